@@ -1,0 +1,11 @@
+package ads
+
+import com.dormetec.fenteria.util.AdsUtils
+
+/**
+ * Pairs a provider with the ad unit it should load and show.
+ */
+data class BoundAdProvider(
+    val adProvider: AdBanner,
+    val adUnit: AdsUtils.AdUnit
+)

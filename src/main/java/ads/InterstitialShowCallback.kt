@@ -1,0 +1,29 @@
+package ads
+
+import app.ui.listeners.InterstitialHolder
+import com.dormetec.fenteria.aaa.AdFailedToLoadException
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+class InterstitialShowCallback(
+    private val holder: InterstitialHolder
+): FullScreenContentCallback() {
+    override fun a() {
+
+    }
+
+    /**
+     * Show failures are only reported, and the holder's ad is left as it is.
+     */
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        FirebaseCrashlytics.getInstance().recordException(AdFailedToLoadException("[${adError.a}] ${adError.b}"))
+    }
+
+    /**
+     * Clears the holder's ad, so another one must be loaded before the next show.
+     */
+    override fun c() {
+        holder.interstitialAd = null
+    }
+}

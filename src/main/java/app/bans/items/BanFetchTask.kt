@@ -1,0 +1,104 @@
+package app.bans.items
+
+import android.content.Context
+import android.util.Log
+import android.view.inputmethod.InputMethodManager
+import app.chip.ChipSearchBar
+import app.encyclopedia.ui.LinkHandlerProvider
+import app.encyclopedia.ui.PassiveItem
+import app.encyclopedia.ui.SkillItem
+import app.encyclopedia.ui.StatsItem
+import app.work.AppStorage
+import com.dormetec.fenteria.bans.RecommendedBansFragment
+import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost
+import com.google.android.gms.internal.measurement.F1_2
+import com.hootsuite.nachos.NachoTextView
+import download.ApiClient
+import java.net.UnknownHostException
+import java.util.concurrent.TimeUnit
+
+/**
+ * Background task. Kind picks the target type and what force means: a forced reload, a refresh
+ * mode, a state value, or whether to show the keyboard.
+ */
+class BanFetchTask(
+    private val target: Any?,
+    private val force: Boolean,
+    private val kind: Int
+) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val fragment = target as RecommendedBansFragment
+                // Cancellation is checked here and again after the download, so a cancelled
+                // fragment never gets late data.
+                if (!fragment.cancelled) {
+                    val cm = AppStorage.getCacheManager()
+                    try {
+                        // Use the cached bans while they are fresh, unless a reload is forced
+                        if (!this.force && cm.isFresh("__BEST_BANS__", TimeUnit.HOURS.toMillis(23))) {
+                            fragment.webAdapter.loadContent(cm.read("__BEST_BANS__"))
+                        } else {
+                            val contents = ApiClient.downloadString(
+                                "https://cdn.example/data2/bans/recommended.json",
+                                false
+                            )
+                            if (!fragment.cancelled) {
+                                fragment.webAdapter.loadVersioned(contents)
+                                if (fragment.webAdapter.error == -1) {
+                                    // The cache is written only when loading set no error, so a
+                                    // failed load never overwrites it.
+                                    cm.write("__BEST_BANS__", fragment.webAdapter.url)
+                                }
+                            }
+                        }
+                    } catch (e: UnknownHostException) {
+                        fragment.webAdapter.error = 1048577
+                    } catch (exception: Exception) {
+                        Log.e("RecommendedBansFragment", "", exception)
+                        fragment.webAdapter.error = 8388608
+                    }
+                }
+            }
+            // Kind 1 touches only skill, passive, link-handler and stats rows. Force chooses i
+            // over j for each row.
+            1 -> {
+                val host = target as ChampionInfoHost
+                host.refreshState()
+                for (indexedValue in (host.items.d() as Iterable<*>).withIndex()) {
+                    val item = indexedValue.value
+                    if (item !is SkillItem && item !is PassiveItem && item !is LinkHandlerProvider && item !is StatsItem) {
+                        continue
+                    }
+                    if (this.force) {
+                        host.i(indexedValue.index)
+                    } else {
+                        host.j(indexedValue.index, Unit)
+                    }
+                }
+                // pendingRefresh is cleared only after every row has been handled.
+                host.pendingRefresh = null
+            }
+            2 -> {
+                val holder = this.target as F1_2
+                val impl = (holder.s as q3.w_2).c
+                // Only a change of value sends the update, so repeated calls with the same flag do
+                // nothing.
+                if (impl.D0 != this.force) {
+                    impl.D0 = this.force
+                    impl.P.e(23, q3.s_2(this.force, 1))
+                }
+            }
+            else -> {
+                val searchBar = target as ChipSearchBar
+                (searchBar.editText as NachoTextView).requestFocus()
+                if (force) {
+                    ((searchBar.context as Context).getSystemService("input_method") as InputMethodManager).showSoftInput(
+                        searchBar.editText as NachoTextView,
+                        0
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.bans.items
+
+import app.ui.listeners.ChampionSummarySorter
+import com.dormetec.fenteria.bans.RecommendedBansFragment
+import com.dormetec.fenteria.scrape.obj.BanList
+import com.dormetec.fenteria.view.LoadingView
+
+/**
+ * Loader for recommended bans. Kind 0 loads without forcing, 1 shows the spinner and waits for the
+ * data, and any other kind shows the loaded result.
+ */
+class RecommendedBansLoader(
+    private val fragment: RecommendedBansFragment,
+    private val kind: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> fragment.loadBans(false)
+            1 -> with(fragment) {
+                requireBinding().loadingView.showLoading()
+                webAdapter.addOnLoadedListener(this)
+            }
+            else -> if (fragment.hasBinding()) {
+                val webAdapter = fragment.webAdapter
+                if (webAdapter.error == -1) {
+                    LoadingView.applyAnimationQuality(fragment.requireBinding().loadingView, 3)
+                    // The swipe-refresh indicator is stopped only on success; on error it is left
+                    // as is.
+                    fragment.requireBinding().swipeRefresh.isRefreshing = false
+                    val sequence = kotlin.collections.c_2.S(
+                        kotlin.collections.c_2.H0(fragment.webAdapter.data as Collection<*>)
+                    )
+                    val banLists = kotlin.sequences.a_2.q(
+                        d9.i_2(sequence, ChampionSummarySorter(12))
+                    ) as List<BanList>
+                    val adapter = fragment.adapter
+                    // The adapter keeps the sorted ban lists as well as the flattened rows built
+                    // below.
+                    adapter.items = banLists
+                    // Each ban list: a header, its bans, then a closing row; one final row at the end
+                    val items = ArrayList<Any>()
+                    for (banList in banLists) {
+                        items.add(HeaderItem(banList))
+                        for (banStats in banList.bans()) {
+                            items.add(BanItem(banStats))
+                        }
+                        items.add(CompositionData)
+                    }
+                    // LabelRow is added even when there are no ban lists, so the submitted list is
+                    // never empty.
+                    items.add(LabelRow)
+                    adapter.differ.submitList(items, adapter, null)
+                } else {
+                    fragment.requireBinding().loadingView.showErrorByCode(fragment.webAdapter.error)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.build
+
+import app.support.ViewFinder
+
+/**
+ * format returns str unchanged. Equality and the hash depend only on str.
+ */
+class StringResult(val str: String) : ViewFinder() {
+    override fun format(): String {
+        return str
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is StringResult) {
+            return false
+        }
+        if (str != other.str) {
+            return false
+        }
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return 1 * str.hashCode()
+    }
+
+    override fun toString(): String {
+        return "StringResult(str=$str)"
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.build.ui;
+
+import app.common.BundleUtils;
+import app.index.BinaryIndex;
+import app.ui3.ColorRamp;
+
+import android.content.Context;
+
+import inject.Provider;
+import inject.component.Injectable;
+
+public final class ProviderFactory implements Provider {
+
+    public final int id;
+    public final Injectable module;
+
+    public ProviderFactory(Injectable module, int id) {
+        this.id = id;
+        this.module = module;
+    }
+
+    @Override
+    public final Object get() {
+        // Id 0 requires module to be an ActivityCImpl. Every other id falls to the default branch
+        // and requires a SingletonCImpl. A mismatched module throws ClassCastException.
+        switch (this.id) {
+            case 0: {
+                ActivityCImpl provider =
+                        (ActivityCImpl) this.module;
+
+                return new ColorRamp(provider.activity);
+            }
+            default: {
+                Context provider =
+                        ((SingletonCImpl) this.module).applicationContextModule.context;
+                BundleUtils.checkNotNull(provider);
+                return new BinaryIndex(provider);
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.build.ui;
+
+import app.common.BundleUtils;
+import app.dravonia.ui.ViewModelEntryPoint;
+import app.build.StaticDataLoader;
+
+import android.content.Context;
+
+import androidx.lifecycle.U_2;
+
+import com.dormetec.fenteria.build.BuildAnalyzer;
+
+import inject.component.Injectable;
+
+/**
+ * Per-view-model component holding the singleton component, the saved state handle, and one
+ * factory per index.
+ */
+public final class ViewModelCImpl
+        implements ViewModelEntryPoint,
+        Injectable {
+
+    public final SingletonCImpl singletonComponent;
+    public final U_2 savedStateHandle;
+    public final ViewModelFactory viewModelProvider0;
+    public final ViewModelFactory viewModelProvider1;
+    public final ViewModelFactory viewModelProvider2;
+    public final ViewModelFactory viewModelProvider3;
+    public final ViewModelFactory viewModelProvider4;
+    public final ViewModelFactory viewModelProvider5;
+    public final ViewModelFactory viewModelProvider6;
+    public final ViewModelFactory viewModelProvider7;
+    public final ViewModelFactory viewModelProvider8;
+    public final ViewModelFactory viewModelProvider9;
+    public final ViewModelFactory viewModelProvider10;
+    public final ViewModelFactory viewModelProvider11;
+    public final ViewModelFactory viewModelProvider12;
+    public final ViewModelFactory viewModelProvider13;
+    public final ViewModelFactory viewModelProvider14;
+    public final ViewModelFactory viewModelProvider15;
+    public final ViewModelFactory viewModelProvider16;
+    public final ViewModelFactory viewModelProvider17;
+    public final ViewModelFactory viewModelProvider18;
+    public final ViewModelFactory viewModelProvider19;
+    public final ViewModelFactory viewModelProvider20;
+    public final ViewModelFactory viewModelProvider21;
+
+    public ViewModelCImpl(
+            SingletonCImpl singletonComponent,
+            ActivityRetainedCImpl activityRetainedComponent,
+            U_2 savedStateHandle) {
+        this.singletonComponent = singletonComponent;
+        this.savedStateHandle = savedStateHandle;
+
+        // Indexes run from 0 to 21, 22 factories in all, matching the number of names
+        // ActivityCImpl.viewModelFactories lists. Each factory receives this component as well as
+        // the singleton.
+        this.viewModelProvider0 = new ViewModelFactory(singletonComponent, this, 0);
+        this.viewModelProvider1 = new ViewModelFactory(singletonComponent, this, 1);
+        this.viewModelProvider2 = new ViewModelFactory(singletonComponent, this, 2);
+        this.viewModelProvider3 = new ViewModelFactory(singletonComponent, this, 3);
+        this.viewModelProvider4 = new ViewModelFactory(singletonComponent, this, 4);
+        this.viewModelProvider5 = new ViewModelFactory(singletonComponent, this, 5);
+        this.viewModelProvider6 = new ViewModelFactory(singletonComponent, this, 6);
+        this.viewModelProvider7 = new ViewModelFactory(singletonComponent, this, 7);
+        this.viewModelProvider8 = new ViewModelFactory(singletonComponent, this, 8);
+        this.viewModelProvider9 = new ViewModelFactory(singletonComponent, this, 9);
+        this.viewModelProvider10 = new ViewModelFactory(singletonComponent, this, 10);
+        this.viewModelProvider11 = new ViewModelFactory(singletonComponent, this, 11);
+        this.viewModelProvider12 = new ViewModelFactory(singletonComponent, this, 12);
+        this.viewModelProvider13 = new ViewModelFactory(singletonComponent, this, 13);
+        this.viewModelProvider14 = new ViewModelFactory(singletonComponent, this, 14);
+        this.viewModelProvider15 = new ViewModelFactory(singletonComponent, this, 15);
+        this.viewModelProvider16 = new ViewModelFactory(singletonComponent, this, 16);
+        this.viewModelProvider17 = new ViewModelFactory(singletonComponent, this, 17);
+        this.viewModelProvider18 = new ViewModelFactory(singletonComponent, this, 18);
+        this.viewModelProvider19 = new ViewModelFactory(singletonComponent, this, 19);
+        this.viewModelProvider20 = new ViewModelFactory(singletonComponent, this, 20);
+        this.viewModelProvider21 = new ViewModelFactory(singletonComponent, this, 21);
+    }
+
+    /**
+     * Static, so the component is passed explicitly. It builds a BuildAnalyzer from the
+     * application context and the shared StaticDataLoader.
+     */
+    public static BuildAnalyzer createBuildAnalyzer(ViewModelCImpl viewModelServiceCImpl) {
+        Object companion = BuildAnalyzer.Companion;
+        SingletonCImpl singleton = viewModelServiceCImpl.singletonComponent;
+        Context context = singleton.applicationContextModule.context;
+        BundleUtils.checkNotNull(context);
+        // daoProvider is SwitchingProvider id 2, which builds a StaticDataLoader, so this cast
+        // holds.
+        StaticDataLoader staticDataLoader = (StaticDataLoader) singleton.daoProvider
+                .get();
+        return new BuildAnalyzer(context, staticDataLoader);
+    }
+}

@@ -1,0 +1,30 @@
+package app.challenges
+
+class Challenge(
+    val id: Long,
+    val name: String,
+    val description: String,
+    val stages: java.util.ArrayList<ChallengeStage>?,
+    val rewards: ArrayList<ChallengeReward2>?,
+    val rankPoints: Map<Int, Int>?,
+    val tags: MutableSet<String>?,
+    val levels: List<com.dormetec.fenteria.library.challenges.ChallengeLevel>?,
+    val enabled: Boolean,
+)
+{
+    /**
+     * Builds a new list on each call. Null when rewards is null, empty when there are no title
+     * rewards.
+     */
+    fun getTitleRewards() : ArrayList<ChallengeReward2>? {
+        return this.rewards?.filter { it.category == "TITLE" }?.toCollection(ArrayList())
+    }
+
+    /**
+     * First TITLE reward in list order, or null.
+     */
+    val titleReward: ChallengeReward2?
+        get() {
+            return rewards?.firstOrNull { it.category == "TITLE" }
+        }
+}

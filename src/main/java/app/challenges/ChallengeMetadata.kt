@@ -1,0 +1,8 @@
+package app.challenges
+
+/**
+ * Keys are level indexes as returned by AppUtils.levelIndex; values are points.
+ */
+data class ChallengeMetadata(
+    val rankToPoints: Map<Int, Int>
+)

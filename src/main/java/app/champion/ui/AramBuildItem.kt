@@ -1,0 +1,12 @@
+package app.champion.ui
+
+import com.dormetec.fenteria.scrape.build.OtherBuild
+
+/**
+ * List entry wrapping one ARAM build for OtherBuildsAdapter2.
+ */
+class AramBuildItem(build: OtherBuild.AramBuild) : BuildListItem() {
+
+    val build = build
+
+}

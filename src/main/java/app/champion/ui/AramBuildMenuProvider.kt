@@ -1,0 +1,35 @@
+package app.champion.ui
+
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import com.dormetec.fenteria.build.BuildPopupMenuHelper
+import com.dormetec.fenteria.champion_builds.fragments.AramBuildFragment
+import com.dormetec.fenteria.mainactivity.MainActivity
+import menus.LifecycleListener
+
+class AramBuildMenuProvider(
+        val fragment: AramBuildFragment
+) : LifecycleListener {
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+        // Returns false when there is no callback, leaving the selection to other handlers.
+        val menuCallback = fragment.menuCallback ?: return false
+        BuildPopupMenuHelper.onMenuItemClicked(
+                fragment.requireActivity() as MainActivity,
+                menuItem.itemId,
+                menuCallback
+        )
+        // Once a callback exists, every item counts as handled, whatever the helper returns.
+        return true
+    }
+
+    override fun onPrepareMenu(menu: Menu) {}
+
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        menuInflater.inflate(2131689481, menu)
+    }
+
+    override fun onMenuClosed(menu: Menu) {
+
+    }
+}

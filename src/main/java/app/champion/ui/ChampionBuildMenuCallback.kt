@@ -1,0 +1,48 @@
+package app.champion.ui
+
+import android.os.Bundle
+import app.snackbar.Snackbar
+import app.util.UiHelpers
+import app.ui4.SupportUtils
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.build.BuildConcentrate
+import com.dormetec.fenteria.build.BuildPopupMenuHelper
+import com.dormetec.fenteria.champion_builds.fragments.ChampionHomeFragment
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.scrape.build.RoleUtils
+
+class ChampionBuildMenuCallback(val fragment: ChampionHomeFragment) : BuildPopupMenuHelper.BuildMenuCallback {
+    override fun onDismiss() {
+        val f = fragment
+        // G0() must be a MainActivity, because the snackbar is anchored on its contentLayout.
+        val coordinatorLayoutLayout = (f.G0() as MainActivity).contentLayout
+        val snackbar = Snackbar.g(coordinatorLayoutLayout, coordinatorLayoutLayout.resources.getText(R.string.sheet_dismissed), 0)
+        // Undo reuses the home click listener with ACTION_FORWARD_TO_GO_ONLINE, which selects the
+        // My Builds tab.
+        snackbar.i(R.string.undo, ChampionHomeClickListener(f, ChampionHomeClickListener.ACTION_FORWARD_TO_GO_ONLINE))
+        snackbar.j()
+    }
+
+    override fun onMessage(msg: String?) {
+        val fragmentManager = fragment.H()
+        val bundle = Bundle()
+        // msg may be null. It is stored as text, unlike the stale dialog, which stores resource
+        // ids.
+        bundle.putCharSequence("message", msg)
+        bundle.putInt("positive_text", android.R.string.ok)
+        SupportUtils.addFragmentToTransaction(fragmentManager, 0,
+                UiHelpers.newArgsFragment(bundle),
+                "meh", 1).g(true, true)
+    }
+
+    /**
+     * Rebuilt on every read from the current role and build, so it reflects the state at access
+     * time.
+     */
+    override val concentrate: BuildConcentrate
+        get() {
+            val f = fragment
+            val role = RoleUtils.roleFromId(f.cggData.curRole)
+            return f.createBuildConcentrate(f.curBuild, role)
+        }
+}

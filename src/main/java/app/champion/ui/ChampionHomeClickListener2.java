@@ -1,0 +1,40 @@
+package app.champion.ui;
+
+import android.view.View;
+
+import app.platform.HostContext;
+import app.support.ChampionStatsViewHolder;
+
+import com.dormetec.fenteria.champion_builds.fragments.ChampionHomeFragment;
+
+/**
+ * Both action values make the same populateRoleMenu call, so the action value does not change what
+ * happens.
+ */
+public final class ChampionHomeClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final HostContext componentManager;
+    public final ChampionStatsViewHolder provider;
+    public final ChampionHomeFragment homeFragment;
+    public final int championId;
+
+    public ChampionHomeClickListener2(HostContext componentContext, ChampionStatsViewHolder viewHolder, ChampionHomeFragment homeFragment, int championId, int action) {
+        this.action = action;
+        this.componentManager = componentContext;
+        this.provider = viewHolder;
+        this.homeFragment = homeFragment;
+        this.championId = championId;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                ChampionHomeFragment.populateRoleMenu(this.componentManager, this.provider, this.homeFragment, this.championId);
+                break;
+            default:
+                ChampionHomeFragment.populateRoleMenu(this.componentManager, this.provider, this.homeFragment, this.championId);
+                break;
+        }
+    }
+}

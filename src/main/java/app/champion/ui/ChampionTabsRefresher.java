@@ -1,0 +1,37 @@
+package app.champion.ui;
+
+import app.ui.binding.ChampionTabbedBinding;
+
+import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment;
+
+/**
+ * Mode 0 re-lays out the root and re-sends the current pager page to pageChangeCallback. Any other
+ * mode only updates the favourite icon.
+ */
+public final class ChampionTabsRefresher implements Runnable {
+    public final int mode;
+    public final ChampionTabbedFragment fragment;
+
+    public ChampionTabsRefresher(ChampionTabbedFragment championDetailTabsFragment, int mode) {
+        this.mode = mode;
+        this.fragment = championDetailTabsFragment;
+    }
+
+    @Override
+    public final void run() {
+        ChampionTabbedFragment tabbedFragment = this.fragment;
+        switch (mode) {
+            case 0:
+                if (tabbedFragment.hasBinding()) {
+                    break;
+                }
+                ((ChampionTabbedBinding) tabbedFragment.requireBinding()).root.requestLayout();
+                int currentItem = ((ChampionTabbedBinding) tabbedFragment.requireBinding()).viewPager.getCurrentItem();
+                tabbedFragment.pageChangeCallback.c(currentItem);
+                break;
+            default:
+                tabbedFragment.updateFavouriteIcon();
+                break;
+        }
+    }
+}

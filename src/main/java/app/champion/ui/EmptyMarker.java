@@ -1,0 +1,7 @@
+package app.champion.ui;
+
+/**
+ * Marker interface with no methods, used only for typing.
+ */
+public interface EmptyMarker {
+}

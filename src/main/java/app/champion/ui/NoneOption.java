@@ -1,0 +1,13 @@
+package app.champion.ui;
+
+/**
+ * A single shared instance stands for the "none" choice.
+ */
+public final class NoneOption implements ListItem3 {
+    public static final NoneOption INSTANCE;
+
+    static {
+        NoneOption noneOption = new NoneOption();
+        INSTANCE = noneOption;
+    }
+}

@@ -1,0 +1,17 @@
+package app.composition;
+
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.G0_2;
+
+import app.ui.binding.ChampionInfoBinding3;
+
+public final class FrameRowHolder extends G0_2 {
+    public final ChampionInfoBinding3 binding;
+
+    public FrameRowHolder(ChampionInfoBinding3 binding) {
+        // The binding's root must be a FrameLayout, or this cast throws.
+        super((FrameLayout) binding.rootView);
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,37 @@
+package app.composition;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment;
+import app.chip.ChipSearchBar;
+import com.hootsuite.nachos.NachoTextView;
+
+public final class SearchEditorListener implements TextView.OnEditorActionListener {
+    public final ImportGameFromSummonerFragment fragment;
+    public final ChipSearchBar binding;
+
+    public SearchEditorListener(ImportGameFromSummonerFragment fragment, ChipSearchBar binding) {
+        this.fragment = fragment;
+        this.binding = binding;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        ImportGameFromSummonerFragment fragment = this.fragment;
+        ChipSearchBar binding = this.binding;
+        boolean handled = false;
+        // A hardware Enter key sends IME_NULL for both the down and the up event. Acting only on
+        // ACTION_DOWN submits once per press.
+        if (actionId == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_DOWN) {
+            fragment.submitQuery(((NachoTextView) binding.chipView).getText().toString());
+            handled = true;
+        } else if (actionId == EditorInfo.IME_ACTION_DONE) {
+            fragment.submitQuery(((NachoTextView) binding.chipView).getText().toString());
+            handled = true;
+        }
+        // Returning true consumes the action and skips the view's default handling.
+        return handled;
+    }
+}

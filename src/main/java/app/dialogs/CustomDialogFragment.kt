@@ -1,0 +1,44 @@
+package app.dialogs
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import app.alert.AlertDialogBuilder
+import app.callbacks.ClickDispatcher2
+import app.settings.DialogButtonListener
+
+class CustomDialogFragment : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val context = requireContext()
+        // The null parent means no root is attached here; the dialog hosts the view through
+        // setView below.
+        val contentView = layoutInflater.inflate(
+            2131558537,
+            null
+        )
+
+        contentView.findViewById<View>(2131363136)
+            .setOnClickListener(ClickDispatcher2(this, 26))
+
+        return AlertDialogBuilder(context, 2132082699)
+            .setView(contentView)
+            .setPositiveButton(
+                android.R.string.ok,
+                DialogButtonListener(this, 3)
+            )
+            .create()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs after super.onStart(), which shows the dialog. It is skipped when no dialog or
+        // window exists; the width fills the parent and the height wraps the content.
+        dialog?.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+    }
+}

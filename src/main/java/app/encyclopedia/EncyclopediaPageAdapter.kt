@@ -1,0 +1,48 @@
+package app.encyclopedia
+
+import T0.a_2
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.dormetec.fenteria.R
+
+class EncyclopediaPageAdapter : a_2() {
+    /**
+     * Must be assigned before the pager asks for the page count; its size is the count.
+     */
+    public lateinit var pageVisible: BooleanArray
+
+    /**
+     * Nothing to remove: pages are views found in the pager, not created here.
+     */
+    override fun a(pager: ViewPager, `object`: Any) {}
+
+    public override fun b(): Int {
+        return pageVisible.size
+    }
+
+    public override fun d(pager: ViewPager, position: Int): View {
+        val v: View = pager.findViewById(this.pageViewId(position))
+        return v
+    }
+
+    /**
+     * Positions beyond 4 map to 0.
+     */
+    fun pageViewId(id: Int): Int {
+        when (id) {
+            0 -> return R.id.root_champion_view
+            1 -> return R.id.root_item_view
+            2 -> return R.id.root_spell_view
+            3 -> return R.id.root_summoner_view
+            4 -> return R.id.root_dragon_view
+            else -> return 0
+        }
+    }
+
+    /**
+     * d returns the page view as its own key, so identity is the match.
+     */
+    public override fun e(arg0: View, arg1: Any): Boolean {
+        return arg0 === arg1
+    }
+}

@@ -1,0 +1,35 @@
+package app.encyclopedia;
+
+import android.view.MenuItem;
+
+import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment;
+
+public final class FilterChangeHandler implements N7.f_2 {
+    public final EncyclopediaFragment fragment;
+
+    public FilterChangeHandler(EncyclopediaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Hides the loading view, collapses the search item when it exists, then selects the given tab
+     * and page with the flags true and false.
+     */
+    public final Object b(Integer tab, Integer page) {
+        Boolean trueValue = Boolean.TRUE;
+        Boolean falseValue = Boolean.FALSE;
+        int tabValue = tab;
+        int pageValue = page;
+        boolean booleanValue = trueValue;
+        boolean booleanValue2 = falseValue;
+        EncyclopediaFragment fragment = this.fragment;
+        fragment.fadeOutLoadingView();
+        MenuItem menuItem = fragment.menuSearch;
+        // When menuSearch is null, only the page switch happens.
+        if (menuItem != null) {
+            menuItem.collapseActionView();
+        }
+        fragment.selectPage(tabValue, pageValue, null, booleanValue, booleanValue2);
+        return A7.f_2.a;
+    }
+}

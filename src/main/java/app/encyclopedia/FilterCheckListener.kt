@@ -1,0 +1,83 @@
+package app.encyclopedia
+
+import android.widget.CompoundButton
+import app.ui.listeners.ChipGroupHost
+import com.google.android.material.chip.Chip
+
+/**
+ * Kinds 0 to 2 toggle one item tag filter on a tabs controller. Any other kind expects a Chip
+ * owner.
+ */
+class FilterCheckListener(private val owner: Any, private val kind: Int) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        when (this.kind) {
+            0 -> {
+                val controller = this.owner as EncyclopediaTabsController
+                if (isChecked) {
+                    controller.pending.add("HideOrnnItems")
+                } else {
+                    controller.pending.remove("HideOrnnItems")
+                }
+                // Page 1 must be the item adapter. It receives the controller's pending collection
+                // itself, and applyFilters then re-runs the filtering.
+                val adaptor = controller.pages[1] as EncyclopediaItemAdapter
+                adaptor.tagFilters = controller.pending
+                adaptor.applyFilters()
+            }
+
+            1 -> {
+                val controller = this.owner as EncyclopediaTabsController
+                if (isChecked) {
+                    controller.pending.add("HideArenaItems")
+                } else {
+                    controller.pending.remove("HideArenaItems")
+                }
+                val adaptor = controller.pages[1] as EncyclopediaItemAdapter
+                adaptor.tagFilters = controller.pending
+                adaptor.applyFilters()
+            }
+
+            2 -> {
+                val controller = this.owner as EncyclopediaTabsController
+                if (isChecked) {
+                    controller.pending.add("HideSwarmItems")
+                } else {
+                    controller.pending.remove("HideSwarmItems")
+                }
+                val adaptor = controller.pages[1] as EncyclopediaItemAdapter
+                adaptor.tagFilters = controller.pending
+                adaptor.applyFilters()
+            }
+
+            else -> {
+                val chip = this.owner as Chip
+                val group = chip.N
+                var changed = false
+                if (group != null) {
+                    val manager = (group as ChipGroupHost).selectionManager
+                    val sm = manager
+
+                    // A commit happens only when adding or removing reported a change, so
+                    // repeating the current state commits nothing.
+                    changed = if (isChecked) {
+                        sm.addChip(chip)
+                    } else {
+                        sm.removeChip(chip, sm.groupId)
+                    }
+                    if (changed) {
+                        sm.commit()
+                    }
+                }
+                // Forwarding happens after the group bookkeeping, so the forwarded listener runs
+                // once any commit has been made.
+                val others = chip.M
+
+                if (others != null) {
+                    others.onCheckedChanged(button, isChecked)
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.encyclopedia.ui
+
+import app.meta.SkillSource
+
+/**
+ * Collapsed calculation row; its skill serves as the link handler.
+ */
+data class CalculationItemCollapsed(val skill: SkillSource
+) : LintViewHolder,
+    LinkHandlerProvider {
+    override fun getLinkHandler() = skill
+}

@@ -1,0 +1,50 @@
+package app.encyclopedia.ui;
+
+import android.view.View;
+
+import app.platform.HostContext;
+import app.popup.HttpRequestBuilder;
+import app.ui.binding.ChampionLoreItemExpandedBinding;
+import app.ui.binding.LinearDualTextBinding;
+import ads.ComponentFactory;
+import view.ViewProvider;
+
+import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost;
+
+/**
+ * The action code also fixes the expected type of item. A mismatch throws ClassCastException.
+ */
+public final class ChampionInfoLongClickListener implements View.OnLongClickListener {
+    public final int action;
+    public final ChampionInfoHost fragment;
+    public final ViewProvider item;
+
+    public ChampionInfoLongClickListener(ChampionInfoHost fragment, ViewProvider viewProvider, int action) {
+        this.action = action;
+        this.fragment = fragment;
+        this.item = viewProvider;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (this.action) {
+            case 0:
+                HostContext hostContext = this.fragment.context;
+                HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(hostContext, view);
+                // Both branches use the same menu and differ only in the ComponentFactory code and
+                // the binding type.
+                httpRequestBuilder.inflate(2131689489);
+                httpRequestBuilder.clickListener = new ComponentFactory(hostContext, 11, (ChampionLoreItemExpandedBinding) this.item);
+                httpRequestBuilder.show();
+                // Returning false reports the long click as not consumed.
+                return false;
+            default:
+                HostContext hostContext2 = this.fragment.context;
+                HttpRequestBuilder httpRequestBuilder2 = new HttpRequestBuilder(hostContext2, view);
+                httpRequestBuilder2.inflate(2131689489);
+                httpRequestBuilder2.clickListener = new ComponentFactory(hostContext2, 9, (LinearDualTextBinding) this.item);
+                httpRequestBuilder2.show();
+                return false;
+        }
+    }
+}

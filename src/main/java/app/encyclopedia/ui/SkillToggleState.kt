@@ -1,0 +1,11 @@
+package app.encyclopedia.ui
+
+import app.meta.SkillSource
+
+/**
+ * Per-skill UI state; both flags start false for a new instance.
+ */
+class SkillToggleState(val skill: SkillSource) {
+    var isExpanded: Boolean = false
+    var isSelected: Boolean = false
+}

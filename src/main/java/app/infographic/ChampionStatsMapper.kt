@@ -1,0 +1,20 @@
+package app.infographic
+
+import com.dormetec.fenteria.esports.objs.StatsByChampion
+import com.dormetec.fenteria.player.infographic.PlayerInfographicFragment
+
+internal class ChampionStatsMapper(private val fragment: PlayerInfographicFragment, private val variant: Int) : app.functions.OneArgFunction {
+
+    override fun apply2(t: Any?): Any? = when (variant) {
+        0 -> {
+            // Each entry's key is a champion id written as a decimal string. A key that is not a
+            // number makes toInt throw NumberFormatException.
+            val entry = t as Map.Entry<String, StatsByChampion>
+            ChampionStats2(entry.value, fragment.championLibrary.getChampionById(entry.key.toInt()))
+        }
+        else -> {
+            val entry = t as Map.Entry<String, StatsByChampion>
+            ChampionStats2(entry.value, fragment.championLibrary.getChampionById(entry.key.toInt()))
+        }
+    }
+}

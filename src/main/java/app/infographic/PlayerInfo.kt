@@ -1,0 +1,6 @@
+package app.infographic
+
+/**
+ * Wraps only the player's name. Equality compares that name.
+ */
+data class PlayerInfo(val playerName: String)

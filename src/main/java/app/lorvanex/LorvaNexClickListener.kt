@@ -1,0 +1,86 @@
+package app.lorvanex
+
+import android.content.Context
+import android.view.View
+import app.core.ConfigBuilder
+import app.bundle.dispatch.DispatchAdapter
+import app.chunks.ChunkHeader
+import app.ui.listeners.ChipGroupHost
+import app.ui3.BuildMigration
+import app.ui3.DensityUtils
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.release_debug.LorvaNexActivity
+import com.dormetec.fenteria.release_debug.LorvaNexCallback
+
+/**
+ * One listener type serves several buttons, and action selects the behaviour. Any value other than
+ * 0 to 3 takes the email branch.
+ */
+class LorvaNexClickListener(
+  val activity: LorvaNexActivity,
+  val action: Int) : View.OnClickListener {
+
+  override fun onClick(v: View) {
+    when (action) {
+      0 -> {
+        activity.consoleAnimationController.show(withAnimation = true)
+        // The console is shown first. Migration is then forced to run again even if it has already
+        // run.
+        BuildMigration.upgrade(activity.applicationContext, forceReMigration = true,
+            callback = ChipGroupHost(activity, 13))
+      }
+      1 -> {
+        val builder = ConfigBuilder(activity)
+        builder.primaryHandler = DispatchAdapter(5)
+        builder.secondaryHandler = ChunkHeader(4)
+        val app = builder.build()
+        // The callback receives the same built instance it is registered with.
+        app.register(LorvaNexCallback(activity, app))
+      }
+      2 -> {
+        activity.consoleAnimationController.hide(withAnimation = true)
+      }
+      3 -> {
+        val clipboard =
+          activity.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        val clip = android.content.ClipData.newPlainText("Logs",
+            activity.binding.titleText.text)
+        clipboard.setPrimaryClip(clip)
+      }
+      else -> {
+        // The logs are copied to the clipboard before the email is built, so they stay available
+        // even if sending fails.
+        val clipboard =
+          activity.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        val clip = android.content.ClipData.newPlainText("Logs",
+            activity.binding.titleText.text)
+        clipboard.setPrimaryClip(clip)
+        val i = android.content.Intent(android.content.Intent.ACTION_SEND)
+        i.type = "text/html"
+        i.putExtra(android.content.Intent.EXTRA_EMAIL,
+            arrayOf("feedback@support.example"))
+
+        val body = "LoL Catalyst v809\n" +
+            "OS v${android.os.Build.VERSION.RELEASE}\n" +
+            "Device ${android.os.Build.MODEL}\n\n" +
+            "Feedback: \n"
+
+        i.putExtra(android.content.Intent.EXTRA_SUBJECT,
+            "MyBuildUpgrader - Debug")
+        // An IOException here shows a toast, and no chooser opens.
+        try {
+          // The version and device lines are compressed together with the log text, so they travel
+          // inside the compressed block rather than as plain text.
+          i.putExtra(android.content.Intent.EXTRA_TEXT,
+              "The following text is compressed data. Do not modify!\n\n" +
+                  DensityUtils.compress("$body${activity.binding.titleText.text}"))
+          activity.startActivity(
+              android.content.Intent.createChooser(i, "Send Email"))
+        } catch (e: java.io.IOException) {
+          android.widget.Toast.makeText(activity.applicationContext,
+              R.string.bug_email_error, android.widget.Toast.LENGTH_LONG).show()
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,129 @@
+package app.perks
+
+import app.encyclopedia.MultiCaseFunction
+import app.settings.DispatchRunnable
+import app.support.PerksResult
+import app.ui4.PerksViewHolder
+
+import android.util.SparseArray
+
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+import java.util.LinkedHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal class PerksLibrary {
+
+    private var loaded = false
+
+    private val listeners = ArrayList<WeakReference<PerksViewHolder>>()
+
+    private lateinit var perks: ArrayList<Perk>
+
+    private lateinit var perksDict: SparseArray<Perk>
+
+    // id to list of lists of IDs
+    private lateinit var trees: LinkedHashMap<Int, List<List<Int>>>
+    private lateinit var treeRootIds: ArrayList<Int>
+
+    private lateinit var perkExtras: ArrayList<Any>
+
+    private val lock = Any()
+
+    private val ready = AtomicBoolean(false)
+
+    /**
+     * The loaded check sits outside the lock, so calls after loading return without touching the
+     * fields.
+     */
+    fun load(result: PerksResult) {
+        if (loaded)
+            return
+
+        synchronized(lock) {
+            perks = result.perks
+            // If two perks share an id, the later one in the list wins.
+            perksDict = SparseArray<Perk>().apply {
+                perks.forEach {
+                    put(it.id, it)
+                }
+            }
+
+            treeRootIds = result.treeRootIds
+            trees = result.trees
+
+            perkExtras = result.perkExtras
+
+            setLoaded(true)
+        }
+    }
+
+    fun getPerk(id: Int): Perk? {
+        // Ids from 65536 up keep only their low 16 bits, e.g. 65548 looks up 12.
+        return if (id >= 65536) {
+            perksDict[65535 and id]
+        } else {
+            perksDict[id]
+        }
+
+    }
+
+    fun hasTree(tree_id: Int): Boolean {
+        // Before load() has set the tree map, this throws UninitializedPropertyAccessException.
+        return trees[tree_id] != null
+    }
+
+    fun getTree(tree_id: Int): List<List<Int>>? {
+        return trees[tree_id]
+    }
+
+    fun getTreeRootPerk(perk: Perk): Perk? {
+        val id = perk.id
+        // A root returns itself. Otherwise the first tree in insertion order whose branches
+        // contain the id wins. requireNotNull throws if that root's id has no perk.
+        return if (hasTree(id)) perk else {
+            for ((key, value) in trees) {
+                if (value.isNotEmpty()) {
+                    for (branch in value) {
+                        if (branch.isNotEmpty()) {
+                            for (i in branch) {
+                                if (i == id) {
+                                    return requireNotNull(getPerk(key))
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            null
+        }
+    }
+
+    fun getTreeRootIds(): List<Int> {
+        return treeRootIds
+    }
+
+    fun setLoaded(loaded: Boolean) {
+        // This locks on the instance, not lock, so load() holds both monitors while it runs.
+        synchronized(this) {
+            this.loaded = loaded
+
+            listeners.removeAll(MultiCaseFunction(7))
+
+            for (weakHolder in listeners) {
+                val holder = weakHolder.get()
+                // Cleared references are skipped, and a view is posted to only when its own
+                // library reports loaded.
+                if (holder != null) {
+                    val view = holder.perksView
+                    if (view.perksLibrary.loaded) {
+                        view.post(DispatchRunnable(view, 13))
+                    }
+                }
+            }
+
+        }
+    }
+
+}

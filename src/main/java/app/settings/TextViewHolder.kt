@@ -1,0 +1,13 @@
+package app.settings
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.G0_2
+import com.dormetec.fenteria.R
+
+/**
+ * Header row holder; the layout must contain a view with id title.
+ */
+class TextViewHolder(itemView: View) : G0_2(itemView) {
+    val title: TextView = itemView.findViewById(R.id.title)
+}

@@ -1,0 +1,43 @@
+package app.ui
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import app.lifecycle.OwnerLifecycleObserver
+import app.ui2.BaseBindingFragment2
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+
+class FabController(val fab: FloatingActionButton) {
+
+    var owner: LifecycleOwner? = null
+
+    fun bindToLifecycle(lifecycleOwner: LifecycleOwner, onClick: View.OnClickListener?) {
+        owner = lifecycleOwner
+        // Each call adds another observer holding this controller. The click listener is replaced,
+        // not added.
+        lifecycleOwner.lifecycle?.addObserver(OwnerLifecycleObserver(this, 1))
+        fab.setOnClickListener(onClick)
+    }
+
+    fun setIconResource(resId: Int) {
+        fab.setImageResource(resId)
+    }
+
+    fun showFab() {
+        fab.d(true)
+    }
+
+    fun hideFab() {
+        fab.f(true)
+    }
+
+    /**
+     * Only the owner that last bound the FAB can release it. Releasing drops its listener and
+     * shows the FAB again.
+     */
+    fun clearIfOwnerMatches(owner: BaseBindingFragment2) {
+        if (owner == this.owner) {
+            fab.setOnClickListener(null)
+            showFab()
+        }
+    }
+}

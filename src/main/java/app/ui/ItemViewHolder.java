@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final View rootDivider;
+
+    /**
+     * Child views are looked up once per holder. The two text IDs must resolve to TextViews or the
+     * casts throw.
+     */
+    public ItemViewHolder(View itemView) {
+        super(itemView);
+        this.titleText = (TextView) itemView.findViewById(2131363488);
+        this.subtitleText = (TextView) itemView.findViewById(2131363511);
+        this.rootDivider = itemView.findViewById(2131362229);
+    }
+}

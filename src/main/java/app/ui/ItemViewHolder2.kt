@@ -1,0 +1,21 @@
+package app.ui
+
+import android.view.View
+import android.widget.ImageView
+
+import androidx.recyclerview.widget.G0_2
+
+import com.dormetec.fenteria.R
+
+/**
+ * Holds the image view, looked up once per holder.
+ */
+class ItemViewHolder2 : G0_2 {
+    @JvmField val image:ImageView
+
+    constructor(
+        view: View
+    ) : super(view) {
+        image = view.findViewById(R.id.image)
+    }
+}

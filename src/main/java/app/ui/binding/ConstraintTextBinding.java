@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import view.ViewProvider;
+
+/**
+ * ConstraintLayout root plus one TextView; the references are set once and never reassigned.
+ */
+public final class ConstraintTextBinding implements ViewProvider {
+    public final ConstraintLayout root;
+    public final TextView titleView;
+
+    public ConstraintTextBinding(
+        @NonNull ConstraintLayout root,
+        @NonNull TextView titleView
+    ) {
+        this.root = root;
+        this.titleView = titleView;
+    }
+
+    /**
+     * Always the root layout, never titleView.
+     */
+    @Override public final View getView() {
+        return root;
+    }
+
+}

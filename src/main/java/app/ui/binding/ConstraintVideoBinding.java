@@ -1,0 +1,32 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dormetec.fenteria.view.CustomPlayerView;
+import com.dormetec.fenteria.view.LoadingView;
+
+import view.ViewProvider;
+
+/**
+ * ConstraintLayout root with a LoadingView and a CustomPlayerView. The binding only keeps
+ * references and starts or stops nothing itself.
+ */
+public final class ConstraintVideoBinding implements ViewProvider {
+    public final ConstraintLayout root;
+    public final LoadingView spinner;
+    public final CustomPlayerView videoPlayerView;
+
+    public ConstraintVideoBinding(ConstraintLayout root, LoadingView spinner,
+                                  CustomPlayerView videoPlayerView) {
+        this.root = root;
+        this.spinner = spinner;
+        this.videoPlayerView = videoPlayerView;
+    }
+
+    @Override
+    public final View getView() {
+        return root;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import view.ViewProvider;
+
+/**
+ * There is no wrapping root: getView returns firstList, so the first list stands in as the
+ * binding's view.
+ */
+public final class DualListBinding implements ViewProvider {
+    public final RecyclerView firstList;
+
+    public final RecyclerView secondList;
+
+    public DualListBinding(
+            RecyclerView firstList,
+            RecyclerView secondList
+    ) {
+        this.firstList = firstList;
+        this.secondList = secondList;
+    }
+
+    @Override
+    public View getView() {
+        return firstList;
+    }
+}

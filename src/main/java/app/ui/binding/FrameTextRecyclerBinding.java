@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import view.ViewProvider;
+
+/**
+ * FrameLayout root with a title TextView and a RecyclerView; the references are set once.
+ */
+public final class FrameTextRecyclerBinding implements ViewProvider {
+    public final FrameLayout root;
+    public final TextView titleView;
+    public final RecyclerView recyclerView;
+
+    public FrameTextRecyclerBinding(
+        @NonNull FrameLayout root,
+        @NonNull TextView titleView,
+        @NonNull RecyclerView recyclerView
+    ) {
+        this.root = root;
+        this.titleView = titleView;
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Returns the frame root.
+     */
+    @Override public final View getView() {
+        return root;
+    }
+
+}

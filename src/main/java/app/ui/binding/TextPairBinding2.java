@@ -1,0 +1,24 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import view.ViewProvider;
+
+/**
+ * Here the root is itself a TextView; textTitle is a separate reference.
+ */
+public final class TextPairBinding2 implements ViewProvider {
+    public final TextView root;
+    public final TextView textTitle;
+
+    public TextPairBinding2(TextView root, TextView textTitle) {
+        this.root = root;
+        this.textTitle = textTitle;
+    }
+
+    @Override
+    public final View getView() {
+        return root;
+    }
+}

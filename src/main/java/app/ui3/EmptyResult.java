@@ -1,0 +1,6 @@
+package app.ui3;
+
+/**
+ * Result2 case carrying no value.
+ */
+public final class EmptyResult extends Result2 {}

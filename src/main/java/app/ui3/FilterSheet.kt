@@ -1,0 +1,179 @@
+package app.ui3
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ClickDispatcher2
+import app.callbacks.LambdaAdapter
+import app.callbacks.TaskDispatcher
+import app.functions.OneArgFunction
+import app.infographic.ContainerListener
+import app.support.ViewFinder
+import app.ui.ProviderFactory
+import app.ui.binding.DrameDexInfo
+import app.ui2.BackPressCallback
+import app.ui2.FunctionObserver
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.util.BottomMenuAdapter
+
+/**
+ * Holds the menu rows and sheet settings; nothing is shown until showInContainer inflates the
+ * views into a host container.
+ */
+class FilterSheet(val context: Context) {
+    val inflater: LayoutInflater = LayoutInflater.from(context)
+    val adapter = BottomMenuAdapter(context)
+    var sheetState: TaskDispatcher? = null
+    val position = androidx.lifecycle.G_2(0)
+    val scrollPosition = androidx.lifecycle.G_2(0)
+    val backPressCallback = BackPressCallback(this, 2)
+    val containerListener = ContainerListener(this, 7)
+    var selectedId: Int? = null
+    var title: String? = null
+    var filter: OneArgFunction<*>? = null
+    var behavior: BottomSheetBehavior<*>? = null
+    var container: ViewGroup? = null
+
+    /**
+     * The string resource is resolved when the row is added, and rows keep the order they were
+     * added in.
+     */
+    fun addLabel(id: Int, title: Int) {
+        adapter.items.add(ItemListAdapter(id, context.getString(title)))
+    }
+
+    fun addLabelText(id: Int, title: String) {
+        adapter.items.add(ItemListAdapter(id, title))
+    }
+
+    fun addLabelWithIcon(id: Int, title: Int) {
+        adapter.items.add(ItemListAdapter(id, context.getString(title), null, R.drawable.ic_chevron_right))
+    }
+
+    /**
+     * container is only assigned in showInContainer, so false means the sheet was never shown.
+     * Otherwise the stored behavior gets the same q(5) call the sheet starts with.
+     */
+    fun collapseIfShown(): Boolean {
+        if (container == null) return false
+        val sheetState = behavior
+        sheetState!!.q(5)
+        return true
+    }
+
+    fun setSelectedId(id: Int) {
+        selectedId = id
+    }
+
+    fun setTitle(title: Int) {
+        this.title = context.getString(title)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+        @JvmStatic
+        fun showInContainer(sheet: FilterSheet, host: ActivityHost, bottomSheetContainer: ViewGroup, expanded: Boolean, flags: Int) {
+            // Bit 8 of the flags asks for a back-press callback on the host activity
+            val registerBack = (flags and 8) != 0
+            host.getListenerRegistry().register(sheet.containerListener)
+            sheet.container = bottomSheetContainer
+            val title = sheet.title
+            val adapter = sheet.adapter
+            adapter.title = title
+            adapter.selectedPosition = sheet.selectedId
+            adapter.onItemClick = sheet.filter
+            val fastItems = ProviderFactory(3)
+            // Rows are one title row, then one row per item, then a trailing CompositionData row.
+            // For example, three labels give five rows. An item that is neither ItemListAdapter
+            // nor LintViewHolder throws.
+            val toBatchUpdate = ArrayList<Any>()
+            toBatchUpdate.add(RetryListener(adapter.title))
+            for (item in adapter.items) {
+                if (item is ItemListAdapter) {
+                    toBatchUpdate.add(MenuEntryItem(item))
+                } else {
+                    if (item != LintViewHolder) {
+                        throw NoWhenBranchMatchedException()
+                    }
+
+                    toBatchUpdate.add(ChampionHeaderViewHolder)
+                }
+            }
+
+            toBatchUpdate.add(CompositionData)
+            adapter.adapterHelper.submitList(toBatchUpdate, adapter, fastItems)
+            val containerView = sheet.inflater.inflate(R.layout.item_view, bottomSheetContainer, false)
+            // id always names the view about to be looked up, so if a lookup returns null the
+            // exception below reports that view's resource name.
+            var id = R.id.bottom_sheet
+            val bottomSheet = ViewFinder.findChildViewById(containerView, R.id.bottom_sheet) as FrameLayout?
+            if (bottomSheet != null) {
+                id = R.id.coordinatorLayout
+                val coordinatorLayout = ViewFinder.findChildViewById(containerView, R.id.coordinatorLayout) as CoordinatorLayout?
+                if (coordinatorLayout != null) {
+                    // The layout root must be a FrameLayout; it fills both root slots of the
+                    // binding.
+                    val root = containerView as FrameLayout
+                    id = R.id.close
+                    val buttonClose = ViewFinder.findChildViewById(containerView, R.id.close)
+                    if (buttonClose != null) {
+                        id = R.id.list
+                        val rvList = ViewFinder.findChildViewById(containerView, R.id.list) as RecyclerView?
+                        if (rvList != null) {
+                            val binding = DrameDexInfo(root, bottomSheet, coordinatorLayout, root, buttonClose, rvList)
+                            rvList.setAdapter(adapter)
+                            rvList.setLayoutManager(LinearLayoutManager(1))
+                            buttonClose.setOnClickListener(ClickDispatcher2(sheet, 13))
+                            val behavior = BottomSheetBehavior.from(bottomSheet)
+                            behavior.o(true)
+                            // The sheet starts in the same q(5) state that collapseIfShown sets.
+                            // BottomSheetSetup later receives this behavior together with
+                            // expanded.
+                            behavior.q(5)
+                            behavior.p(-1)
+                            behavior.R = true
+                            if (expanded) {
+                                behavior.n0 = true
+                            }
+
+                            // The sheet and the adapter share this one behavior instance, so
+                            // collapseIfShown acts on the sheet inflated here.
+                            sheet.behavior = behavior
+                            adapter.bottomSheetBehavior = behavior
+                            // Scroll position drives the list and position drives the binding;
+                            // both observers are attached before the views are added.
+                            val scrollPosition = sheet.scrollPosition
+                            val function1 = LambdaAdapter(rvList, 6)
+                            scrollPosition.f(FunctionObserver(1, function1))
+                            val position = sheet.position
+                            val function2 = LambdaAdapter(binding, 7)
+                            position.f(FunctionObserver(1, function2))
+                            bottomSheetContainer.addView(root)
+                            // Posted only after addView, so the setup runs 100 ms later with root
+                            // already inside bottomSheetContainer.
+                            root.postDelayed(BottomSheetSetup(bottomSheetContainer, behavior, expanded, sheet, root, host, buttonClose), 100L)
+                            if (registerBack) {
+                                // Flag 8 requires host to be a ComponentActivity; any other host
+                                // fails this cast.
+                                val dispatcher = (host as ComponentActivity).a()
+                                dispatcher.a(host, sheet.backPressCallback)
+                            }
+                            return
+                        }
+                    }
+                }
+            }
+
+            // Reached only when one of the four required views is absent from the inflated layout.
+            val resName = containerView.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: $resName")
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui3
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
+class StateHolder {
+
+    /**
+     * Starts as EmptyResult so the value is never null, which getState relies on.
+     */
+    private val state = MutableLiveData<LoadState2>(EmptyResult())
+
+    fun getState(): LoadState2 {
+        return requireNotNull(state.value)
+    }
+
+    /**
+     * Null both for states other than ValueResult and for a success that carried null.
+     */
+    val data: Any?
+        get() = getState().let {
+            when (it) {
+                is ValueResult -> it.value
+                else -> null
+            }
+        }
+
+    /**
+     * Only ValueResult and ErrorState count as done. EmptyResult and LoadingState do not.
+     */
+    val isDone: Boolean
+        get() = when (getState()) {
+            is ValueResult, is ErrorState -> true
+            else -> false
+        }
+
+    fun observe(owner: LifecycleOwner, observer: Observer<LoadState2>) {
+        state.observe(owner, observer)
+    }
+
+    /**
+     * The set methods must run on the main thread. The post methods may run on any thread but
+     * apply later, so getState can still show the old state right after posting.
+     */
+    fun setSuccess(data: Any?) {
+        state.value = ValueResult(data)
+    }
+
+    fun setLoading(progress: Int, maxProgress: Int, statusDesc: String?) {
+        state.value = LoadingState(statusDesc, progress, maxProgress)
+    }
+
+    fun setError(error: Throwable) {
+        state.value = ErrorState(error)
+    }
+
+    fun postError(e: Exception) {
+        state.postValue(ErrorState(e))
+    }
+
+    fun postIdle() {
+        state.postValue(EmptyResult())
+    }
+
+    fun postSuccess(loadedGames: Any?) {
+        state.postValue(ValueResult(loadedGames))
+    }
+
+    companion object {
+        fun showLoading(holder: StateHolder, statusDesc: String? = null) {
+            holder.setLoading(0, 0, statusDesc)
+        }
+
+        fun postLoading(holder: StateHolder) {
+            holder.state.postValue(LoadingState(null, 0, 0, null))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui4;
+
+/**
+ * Single-method interface, so a lambda can implement it.
+ */
+public interface IndexListener {
+    void onPositionChanged(int offset);
+}

@@ -1,0 +1,11 @@
+package champion
+
+import app.champions.ChampionInfo2
+
+/**
+ * Stats may be null, and setChampions keeps existing stats when info is replaced.
+ */
+data class ChampionData(
+    val info: ChampionInfo2,
+    val stats: ExtractorInput?
+)

@@ -1,0 +1,13 @@
+package com.dormetec.data.shared.staticdata
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * All three properties are required; parsing fails if one is missing or null.
+ */
+@JsonClass(generateAdapter = true)
+data class ChallengeInfoI18N(
+    val id: Long,
+    val name: String,
+    val description: String
+)

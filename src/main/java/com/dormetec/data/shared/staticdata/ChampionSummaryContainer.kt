@@ -1,0 +1,12 @@
+package com.dormetec.data.shared.staticdata
+
+import json.JsonClass
+
+/**
+ * Codegen pairs this with ChampionSummaryContainerJsonAdapter, and both fields are required.
+ */
+@JsonClass(generateAdapter = true)
+data class ChampionSummaryContainer(
+    val champions: List<ChampionSummaryInfo>,
+    val version: String
+)

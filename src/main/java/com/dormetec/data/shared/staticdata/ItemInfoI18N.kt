@@ -1,0 +1,14 @@
+package com.dormetec.data.shared.staticdata
+
+import json.JsonClass
+
+/**
+ * The localized subset of ItemInfo. All four fields are required when parsing.
+ */
+@JsonClass(generateAdapter = true)
+data class ItemInfoI18N(
+    val id: Int,
+    val description: String,
+    val name: String,
+    val colloq: String
+)

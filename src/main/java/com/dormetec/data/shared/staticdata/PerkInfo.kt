@@ -1,0 +1,14 @@
+package com.dormetec.data.shared.staticdata
+
+import json.JsonClass
+
+/**
+ * All four fields are required, and JSON lacking any of them throws.
+ */
+@JsonClass(generateAdapter = true)
+data class PerkInfo(
+    val id: Int,
+    val name: String,
+    val description: String,
+    val iconPath: String,
+)

@@ -1,0 +1,11 @@
+package com.dormetec.data.shared.staticdata
+
+import json.JsonClass
+
+/**
+ * Wraps the trees array, which is required and non-null.
+ */
+@JsonClass(generateAdapter = true)
+data class PerkTreeData(
+    val trees: List<PerkTree>,
+)

@@ -1,0 +1,159 @@
+package com.dormetec.fenteria.aram_builds
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.aram.AramFilter
+import app.aram.ItemChampionsViewModel
+import app.build.SummonerSpellCache
+import app.champions.ChampionRepository
+import app.services.AppServices
+import app.toolbar.applyFlag
+import app.toolbar.updateToolbarTitle
+import app.ui2.BackPressHandler
+import app.ui.binding.AramBuildsBinding
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.view.LoadingView
+import com.google.android.material.appbar.AppBarLayout
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class AramBuildsFragment : Hilt_AramBuildsFragment<AramBuildsBinding>(), BackPressHandler {
+
+    @Inject
+    lateinit var summonerLibrary: SummonerSpellCache
+
+    @Inject
+    lateinit var championLibrary: ChampionRepository
+
+    var adapter: AramBuildsAdapter? = null
+
+    val viewModel: ItemChampionsViewModel by viewModels()
+
+    /**
+     * The first back press clears a non-blank query and keeps the tags. A later press resets to a
+     * fresh AramFilter. This returns false when there is no filter yet or nothing to clear, so
+     * default back handling runs.
+     */
+    override val handleBackPress: Boolean
+        get() = viewModel.filterFlow.d()?.let { filter ->
+
+            val isQueryBlank = filter.currentQuery.isBlank()
+            val notEmptyTags = filter.otherQueries.isNotEmpty()
+
+            if (!isQueryBlank || notEmptyTags) {
+
+                when {
+
+                    // The query is cleared on its own, so a query plus tags takes two presses to
+                    // fully reset.
+                    !isQueryBlank -> {
+                        val newFilter = filter.copy(currentQuery = "")
+                        viewModel.filterFlow.i(newFilter)
+                    }
+
+                    else -> {
+                        val newFilter = AramFilter()
+                        viewModel.filterFlow.i(newFilter)
+                    }
+                }
+
+                true
+
+            } else false
+
+        } ?: false
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The adapter is built once per fragment instance. It is not rebuilt when the view is
+        // recreated.
+        adapter = AramBuildsAdapter(
+            context = requireContext(),
+            championLibrary = championLibrary,
+            summonerLibrary = summonerLibrary,
+            onClick = {
+                lifecycleScope.launch {
+
+                    viewModel.onSelectChampion(it.championId).map {
+                        viewModel.championChoiceFlow.i(it)
+                    }
+                }
+
+            },
+            onClick2 = {
+                val filter = viewModel.filterFlow.d().orEmpty()
+                viewModel.filterFlow.i(filter + it)
+            })
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        super.onCreateView(inflater, parent, savedInstanceState)
+
+        val view = inflater.inflate(2131558664, parent, false)
+
+        // Bind the child views; the first required id that is missing ends up here
+        val missingId: Int = run {
+            if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131361964) == null) return@run 2131361964
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362019) ?: return@run 2131362019
+            // A root that is not a CoordinatorLayout fails here with ClassCastException, not the
+            // missing-view error.
+            val root = view as CoordinatorLayout
+            val loadingView = ViewBindings.findChildViewById<LoadingView>(view, 2131362739) ?: return@run 2131362739
+            val backButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362798) ?: return@run 2131362798
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363108) ?: return@run 2131363108
+            val searchView = ViewBindings.findChildViewById<SearchView>(view, 2131363215) ?: return@run 2131363215
+            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131363530) ?: return@run 2131363530
+            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363533) == null) return@run 2131363533
+
+            this.binding = AramBuildsBinding(root, frameLayout, loadingView, backButton, recyclerView, searchView, toolbar)
+            // This returns from onCreateView, so the throw below runs only when a view was
+            // missing.
+            return binding.root
+        }
+
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view, savedInstanceState)
+
+        resetOffsetFromActivity()
+
+
+        (requireActivity() as MainActivity).let { ctx ->
+            ctx.updateToolbarTitle(viewTag = "", animate = true)
+            ctx.applyFlag(
+                shouldHideLogoOnStart = true
+            )
+
+            // The button goes through the activity's back path, like the system back key.
+            binding.backButton.setOnClickListener { ctx.onBackPressed() }
+        }
+
+        // Every row is refreshed once loading finishes, since the adapter reads from the loaded
+        // data.
+        AppServices.getInstance().load(false) {
+            adapter?.notifyDataSetChanged()
+        }
+    }
+
+}

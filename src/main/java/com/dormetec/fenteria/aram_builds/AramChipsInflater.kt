@@ -1,0 +1,35 @@
+package com.dormetec.fenteria.aram_builds
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.HorizontalScrollView
+import androidx.viewbinding.ViewBindings
+import com.dormetec.fenteria.databinding.AramChipsItemBinding
+import com.google.android.material.chip.ChipGroup
+
+/**
+ * Hand-written binding factory matching the (inflater, parent, attachToRoot) inflate shape.
+ */
+internal object AramChipsInflater : (LayoutInflater, ViewGroup?, Boolean) -> AramChipsItemBinding {
+    override fun invoke(
+        layoutInflater: LayoutInflater,
+        viewGroup: ViewGroup?,
+        attachToRoot: Boolean,
+    ): AramChipsItemBinding {
+
+        // Inflating with attach false takes layout params from viewGroup. A true attachToRoot then
+        // needs a non-null viewGroup.
+        val view = layoutInflater.inflate(2131558455, viewGroup, false)
+        if (attachToRoot) {
+            viewGroup!!.addView(view)
+        }
+
+        // A missing chip group throws, naming the resource id.
+        val chipGroup = ViewBindings.findChildViewById<ChipGroup>(view, 2131362217)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131362217)
+            )
+
+        return AramChipsItemBinding(view as HorizontalScrollView, chipGroup)
+    }
+}

@@ -1,0 +1,47 @@
+package com.dormetec.fenteria.build
+
+import app.ui3.StateHolder
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.bridge.CallbackAdapter
+import g9.G_2
+import kotlinx.coroutines.launch
+
+class BuildInfographicViewModel(application: Application) : AndroidViewModel(application) {
+
+    data class UriResult(val uri: Uri?, val reason: Reason) {
+        enum class Reason {
+            Share,
+            Save
+        }
+    }
+
+    val generatedImageUri = StateHolder<UriResult>()
+
+    fun generateImage(view: View, bc: BuildConcentrate, reason: UriResult.Reason) {
+        StateHolder.reset(generatedImageUri)
+        viewModelScope.launch(G_2.a) {
+            // The bitmap uses the view's current size; a view not yet laid out has zero width, and
+            // createBitmap throws for that.
+            val baseBitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            val baseCanvas = Canvas(baseBitmap)
+            view.draw(baseCanvas)
+
+            // The file name comes from the build name, e.g. "Jax" gives "FenteRia_Jax.png". The
+            // PNG quality value has no effect because PNG is lossless.
+            val uri = CallbackAdapter(getApplication<Application>()).writeToCacheUri("FenteRia_${bc.name}.png") { out ->
+                baseBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            }
+            // The uri may be null. The reason tells the observer whether to share or save it.
+            generatedImageUri.setSuccess(UriResult(uri, reason))
+        }
+    }
+}

@@ -1,0 +1,728 @@
+package com.dormetec.fenteria.champion_builds.fragments
+
+import app.callbacks.LambdaAdapter
+import app.ui.AnimationCallbacks
+import app.AppServices
+import base.BaseActivity
+import app.infographic.ViewHolderBinder
+import app.callbacks.ClickDispatcher
+import callbacks.ItemImageCallback
+import callbacks.SummonerImageCallback
+import app.champions.ChampionInfo2
+import colors.ColorUtils
+import compat.ViewTransitionHelper
+import constraints.ExpandAnimator
+import app.settings.AppPreferences
+import app.settings.ClickActionHandler
+import core.RefreshClickListener
+import databinding.ChampionHomeBinding
+import app.dialogs.ArgsFragment
+import app.dialogs.DialogCallback
+import expand.ChampionHomeFragment2
+import app.build.ui.FavoritesStore
+import app.champion.ui.ChampionBuildMenuCallback
+import app.champion.ui.ChampionHomeClickListener
+import app.champion.ui.ChampionHomeClickListener2
+import app.champion.ui.ChampionHomeUpdater
+import app.champion.ui.ClickHandler
+import app.champion.ui.Refreshable
+import handlers.RoleClickListener
+import app.champion.ui.StateObserver
+import app.champion.ui.TabbedFragmentRefresher
+import app.champion.ui.UpdateCheckCallback
+import app.shape.LayoutHolder
+import images.ImageLoader
+import app.items.ItemDatabase
+import menu.PopupMenuBuilder
+import models.HttpRequestBuilder
+import palette.ResourceColors
+import popup.PopupUtils
+import app.champion2.ChampionIdEntry
+import selection.MenuItemClickHandler
+import app.scrape.cgg.ChampionStat
+import storage.PreferenceUtils
+import app.build.SummonerSpellCache
+import support.ViewSupport
+import ui.FragmentHelper
+import ui.ImageViewHelper
+import app.ui3.BuildViewsKt
+import app.ui3.DensityUtils
+import viewholders.ChampionStatsViewHolder
+import android.animation.Animator
+import android.content.res.ColorStateList
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewAnimationUtils
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Role
+import com.dormetec.fenteria.build.BuildConcentrate
+import com.dormetec.fenteria.champion_builds.CggData
+import com.dormetec.fenteria.mybuild.BuildSegment
+import com.dormetec.fenteria.scrape.build.RoleUtils
+import com.dormetec.fenteria.view.ChampionImageView
+import com.dormetec.fenteria.view.LoadingView
+import com.dormetec.fenteria.view.PerksView
+import com.dormetec.fenteria.view.ReactiveImageView
+import com.dormetec.fenteria.view.SkillSequenceView
+import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+@AndroidEntryPoint
+class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), DialogCallback, Refreshable {
+    @Inject lateinit var itemLibrary: ItemDatabase
+    @Inject lateinit var summonerLibrary: SummonerSpellCache
+    @Inject lateinit var favouritesManager: FavoritesStore
+    lateinit var cggData: CggData
+    lateinit var possibleRoles: ArrayList<ChampionIdEntry>
+    lateinit var championInfo: ChampionInfo2
+    var hasAnimated = false
+
+    /**
+     * This is null until onViewCreated, and load returns early while it is.
+     */
+    var views: ChampionStatsViewHolder? = null
+
+    val itemClickListener =
+        ChampionHomeClickListener(this,7)
+
+    val perkClickListener =
+        ViewHolderBinder(this, 8)
+
+    /**
+     * Index 0 holds the default layout, set in onViewCreated. Index 1 holds the alternative
+     * layout, inflated on the first switch to type 2.
+     */
+    val viewHolders = arrayOfNulls<LayoutHolder>(2)
+
+    var revealAnimator: Animator? = null
+
+    var bannerManager: ChampionBannerController? = null
+    var favouriteListener: LambdaAdapter? = null
+
+    // 1 shows the default build layout, 2 the alternative one.
+    var currentViewType = 1
+
+    val loadListener = ClickActionHandler(this, 10)
+
+    val tabListener =
+        UpdateCheckCallback(this, 0)
+
+    lateinit var curBuild: HttpRequestBuilder
+    lateinit var inflater: LayoutInflater
+
+    companion object {
+        @JvmStatic
+        fun showRoleMenu(
+            context: BaseActivity,
+            views: ChampionStatsViewHolder,
+            fragment: ChampionHomeFragment,
+            selectedRole: Int
+        ) {
+            // Each role gets a freshly generated menu item id, and idToRole maps the chosen id
+            // back to its role. The LinkedHashMap keeps possibleRoles order.
+            val popup = HttpRequestBuilder(context, views.roleText as TextView)
+            val idToRole: MutableMap<Int, Int> = LinkedHashMap()
+            for (entry in fragment.possibleRoles) {
+                val menu = popup.items as PopupMenuBuilder
+                val itemId = View.generateViewId()
+                val roleId = entry.roleId
+                val item = menu.addItem(2131363154, itemId, 0, fragment.getString(RoleUtils.getRoleNameRes(roleId)))
+                item.setIcon(ViewSupport.getDrawable(context, RoleUtils.getRole(roleId).drawableRes))
+                item.setIconTintList(ColorStateList.valueOf(ColorUtils.color(context, 2130968865)))
+                idToRole[itemId] = roleId
+                if (roleId == selectedRole) {
+                    item.setChecked(true)
+                }
+            }
+            (popup.items as PopupMenuBuilder).setGroupCheckable(2131363154, true, true)
+            popup.payload = MenuItemClickHandler(fragment, 4, idToRole)
+            PopupUtils.show(popup)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This inflater is kept for the lazy inflation of the alternative layout.
+        inflater = LayoutInflater.from(context)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        return ChampionHomeBinding
+            .inflate(inflater, container, false)
+            .also(this::setBinding)
+            .root
+    }
+
+    /**
+     * This undoes the registrations made in onViewCreated so the favourites store and parent
+     * fragment stop calling into this fragment. Clearing the holders makes the alternative layout
+     * inflate again for the next view.
+     */
+    override fun onDestroyView() {
+        favouritesManager.listeners.remove(favouriteListener)
+        (parentFragment as ChampionTabbedFragment).tabListeners.remove(tabListener)
+        revealAnimator = null
+        bannerManager = null
+        super.onDestroyView()
+        for (i in viewHolders.indices) {
+            viewHolders[i] = null
+        }
+    }
+
+    override fun onDialogPositive(
+        dialog: ArgsFragment,
+        tag: String?) {
+        // This acts only while attached. Posting with zero delay runs the parent refresh after
+        // this dialog callback returns rather than inside it.
+        if (tag == "stale_dialog" && isAdded) {
+            val fragment = parentFragment as ChampionTabbedFragment
+            fragment.mMainHandler.postDelayed(TabbedFragmentRefresher(fragment, true, false, false), 0)
+        }
+    }
+
+    override fun onDialogNegative(dialog: ArgsFragment,
+        tag: String?) {}
+
+    override fun onDialogNeutral(dialog: ArgsFragment?, tag: String?) {
+        FragmentHelper.dismiss(dialog)
+    }
+
+    override fun refresh() {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        FragmentHelper.init(this)
+        val context = context ?: throw RuntimeException("Context is null in onViewCreated")
+        val fragment = parentFragment as ChampionTabbedFragment
+
+        ViewSupport.applyInsets(requireBinding().root)
+        championInfo = fragment.championInfo!!
+
+        val views = ChampionStatsViewHolder(requireBinding().scrollView)
+        this.views = views
+        fragment.sharedViewModel().state.observe(this, StateObserver(this, context as BaseActivity, views, 0))
+
+        viewHolders[0] = LayoutHolder(requireBinding().buildLayout.root as ConstraintLayout)
+
+        bannerManager = ChampionBannerController(this, requireBinding().bannerContainer)
+
+        val loadingView = requireBinding().loadingView
+        loadingView.setOnRefreshClickListener(RefreshClickListener(this, 4, loadingView))
+
+        // The header starts hidden, without animation, until load finishes.
+        setLoadingState(true, false)
+
+        // The animation quality is read once and cached. If the stored value cannot be read as an
+        // int, it is overwritten with the default of 10.
+        val animationQuality = AppPreferences.cachedAnimationQuality ?: run {
+            val quality = try {
+                AppPreferences.preferences.getInt("animation_quality", 10)
+            } catch (e: Exception) {
+                PreferenceUtils.putInt(AppPreferences.preferences, "animation_quality", 10)
+                10
+            }
+            AppPreferences.cachedAnimationQuality = quality
+            quality
+        }
+        val f17 = views.championImage as ChampionImageView
+        // The shared element transition name is set only at the highest animation quality.
+        if (animationQuality >= 10) {
+            ViewTransitionHelper.setTransitionName(f17, fragment.sharedTransitionName)
+        }
+        ImageLoader.load(f17, championInfo, ClickHandler(this, 2))
+
+        val listener = LambdaAdapter(views, 7, this)
+        favouriteListener = listener
+        favouritesManager.listeners.add(listener)
+
+        f17.setFavorite(favouritesManager.isFavorite(championInfo.id))
+        f17.setFree(championInfo.isFree)
+        f17.setOnClickListener(ChampionHomeClickListener(this,4))
+        val y = requireBinding()
+        y.primaryBuildButton.setOnClickListener(ChampionHomeClickListener(this,5))
+        val y1 = requireBinding()
+        y1.secondaryBuildButton.setOnClickListener(ChampionHomeClickListener(this,6))
+        setupNavButtons()
+
+        // The tab listener is registered here and removed in onDestroyView.
+        fragment.tabListeners.add(tabListener)
+        fragment.onTabsReady()
+    }
+
+    /**
+     * This does nothing until the view exists. cggData and possibleRoles must already be assigned,
+     * or the lateinit access throws.
+     */
+    fun load(context: BaseActivity) {
+        val views = views ?: return
+        if (cggData.hasSourceLink) {
+            val m_ = ChampionHomeClickListener(this@ChampionHomeFragment,1)
+            requireBinding().dataSourceText.setOnClickListener(m_)
+            requireBinding().sourceButton.run {
+                visibility = View.VISIBLE
+                setOnClickListener(m_)
+            }
+            requireBinding().sourceButton.setColorFilter(
+                ResourceColors.getColor(context, 2131099814), PorterDuff.Mode.MULTIPLY)
+        } else {
+            requireBinding().sourceButton.visibility = View.GONE
+        }
+
+        val c1 = cggData.generalData.roles
+        // Build switch buttons appear only when the selected role's data is marked reliable. A
+        // missing roles map or entry counts as unreliable.
+        val g0 = c1?.get(cggData.selectedRole)?.reliable ?: false
+        if (g0) {
+            requireBinding().primaryBuildButton.visibility = View.VISIBLE
+            requireBinding().secondaryBuildButton.visibility = View.VISIBLE
+        } else {
+            requireBinding().primaryBuildButton.visibility = View.GONE
+            requireBinding().secondaryBuildButton.visibility = View.GONE
+        }
+
+        // The stats list must hold at least two entries.
+        val list = cggData.currentRoleData().stats()
+        (views.primaryStatText as TextView).text = (list[0] as ChampionStat).value
+        (views.secondaryStatText as TextView).text = (list[1] as ChampionStat).value
+
+        (views.primaryStatButton as Button).setOnClickListener(ChampionHomeClickListener(this@ChampionHomeFragment,2))
+        (views.secondaryStatButton as Button).setOnClickListener(ChampionHomeClickListener(this@ChampionHomeFragment,3))
+
+        val data5 = cggData.currentRoleData()
+        val size = possibleRoles.size
+        val view = views.roleHintText as TextView
+        val view1 = views.roleText as TextView
+        // The dropdown arrow is shown only when there is another role to pick.
+        if (size > 1) {
+            view1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231033, 0)
+            view.setPaddingRelative(0, 0, DensityUtils.dpToPx(16f).toInt(), 0)
+        } else {
+            view1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        }
+        val i1 = data5.roleId
+        view1.text = getString(RoleUtils.getRoleNameRes(i1))
+        view1.setOnClickListener(RoleClickListener(context, views, this@ChampionHomeFragment, i1, 0))
+        view.setOnClickListener(RoleClickListener(context, views, this@ChampionHomeFragment, i1, 1))
+
+        val d_ = bannerManager
+        if (d_ != null) {
+            val a1 = cggData.generalData.version
+            val m1 = AppServices.version().version
+            // Build data from an older version than the current one queues the outdated banner
+            // once. A newer or equal version removes it.
+            if (a1 < m1) {
+                d_.outdatedText = getString(2132017273, a1.toString())
+                val type = BannerType.OUTDATED_BUILD_BANNER
+                val queue = d_.bannerQueue
+                if (!queue.contains(type)) {
+                    queue.add(type)
+                    d_.updateBanners(false)
+                }
+            } else {
+                d_.removeBanner(
+                    BannerType.OUTDATED_BUILD_BANNER, false)
+            }
+        }
+        // This re-applies the current build type with the reveal starting at the left edge.
+        switchBuildView(0, currentViewType)
+
+        showUpdateBanner()
+
+        // The fragment may lose its view during the 150 ms delay, hence the re-check. hasAnimated
+        // limits the fade-in to the first completed load.
+        lifecycleScope.launch {
+            delay(150)
+            withContext(Dispatchers.Main) {
+                if (isAdded && hasBinding()) {
+                    setLoadingState(false, !hasAnimated)
+                    hasAnimated = true
+                }
+            }
+        }
+    }
+
+    fun setupNavButtons() {
+        val activity: FragmentActivity = activity ?: return
+        val q = ChampionBuildMenuCallback(this)
+        val y = requireBinding()
+        y.navButtonPrimary.let {
+            it.setOnClickListener(
+                ChampionHomeClickListener2(this, activity, q,
+                1)
+            )
+        }
+        val y1 = requireBinding()
+        y1.navButtonSecondary.let {
+            it.setOnClickListener(
+                ChampionHomeClickListener2(this, activity, q,
+                0)
+            )
+        }
+    }
+
+    /**
+     * This does nothing while bannerManager is null, that is, before onViewCreated or after
+     * onDestroyView. Header fades of 300 ms run only when animations are allowed and quality is at
+     * least 3. The title_loading child is never touched.
+     */
+    fun setLoadingState(isLoading: Boolean, allowAnimations: Boolean) {
+        val d_ = bannerManager ?: return
+        val e = requireBinding().headerLayout
+        if (allowAnimations) {
+            val animationQuality = AppPreferences.cachedAnimationQuality ?: run {
+                val quality = try {
+                    AppPreferences.preferences.getInt("animation_quality", 10)
+                } catch (e1: Exception) {
+                    PreferenceUtils.putInt(AppPreferences.preferences, "animation_quality", 10)
+                    10
+                }
+                AppPreferences.cachedAnimationQuality = quality
+                quality
+            }
+            if (animationQuality >= 3) {
+                if (isLoading) {
+                    for (i2 in 0 until e.childCount) {
+                        // A null child within childCount is treated as out of range.
+                        val childAt = e.getChildAt(i2) ?: throw IndexOutOfBoundsException()
+                        if (childAt.id != R.id.title_loading) {
+                            childAt.visibility = View.INVISIBLE
+                            childAt.animate().setDuration(300).alpha(0f)
+                        }
+                    }
+                    requireBinding().loadingView.showLoading()
+                    d_.removeBanner(
+                        BannerType.OUTDATED_BUILD_BANNER, true)
+                    return
+                }
+                for (i2 in 0 until e.childCount) {
+                    val childAt = e.getChildAt(i2) ?: throw IndexOutOfBoundsException()
+                    if (childAt.id != R.id.title_loading) {
+                        childAt.alpha = 0f
+                        childAt.visibility = View.VISIBLE
+                        childAt.animate().setDuration(300).alpha(1f)
+                    }
+                }
+                LoadingView.applyAnimationQuality(requireBinding().loadingView, 3)
+                return
+            }
+        }
+        for (i2 in 0 until e.childCount) {
+            val childAt = e.getChildAt(i2) ?: throw IndexOutOfBoundsException()
+            if (childAt.id == R.id.title_loading) continue
+            // Pending fades are cancelled first so a running alpha animation cannot override the
+            // state set here.
+            childAt.clearAnimation()
+            childAt.animate().cancel()
+            childAt.alpha = 1f
+            childAt.animate().setDuration(300).alpha(1f)
+            childAt.visibility = if (isLoading) View.INVISIBLE else View.VISIBLE
+        }
+        if (isLoading) {
+            requireBinding().loadingView.showLoading()
+            d_.removeBanner(
+                BannerType.OUTDATED_BUILD_BANNER, false)
+        } else {
+            LoadingView.applyAnimationQuality(requireBinding().loadingView, 3)
+        }
+    }
+
+    // x is the horizontal center of the reveal animation, y the view type to show.
+    fun switchBuildView(x: Int, y: Int) {
+        if (!isAdded || view == null) return
+        val context = context ?: return
+
+        val holder: LayoutHolder
+
+        when (y) {
+            1 -> {
+                val data = cggData.currentRoleData()
+                curBuild = HttpRequestBuilder(
+                    data.summoners, data.coreItems ?: emptyList(), data.startingItems ?: emptyList(),
+                    data.skillOrder, data.perks)
+                // Holder 0 exists from onViewCreated until onDestroyView.
+                holder = checkNotNull(viewHolders[0])
+            }
+            2 -> {
+                val altHolder = viewHolders[1]
+                if (altHolder == null) {
+                    // The layout is added invisible and only populated on the posted retry, so it
+                    // never shows empty; until then viewHolders[1] is set but currentViewType and
+                    // curBuild still hold the previous type.
+                    val view = inflater.inflate(2131558489, requireBinding().buildContainer, false) as ConstraintLayout
+                    viewHolders[1] = LayoutHolder(view)
+                    view.visibility = View.INVISIBLE
+                    requireBinding().buildContainer.addView(view)
+                    // Switches again once the newly added layout has been laid out.
+                    val run = ChampionHomeUpdater(this, x, y)
+                    requireBinding().buildContainer.post(run)
+                    return
+                }
+                holder = altHolder
+                val data = cggData.currentRoleData().let {
+                    val list1 = it.altCoreItems ?: emptyList()
+                    val list3 = it.altStartingItems ?: emptyList()
+                    val list4 = it.altPerks
+                    HttpRequestBuilder(
+                        it.altSummoners, list1, list3, it.altSkillOrder, list4)
+                }
+                curBuild = data
+            }
+            else -> throw RuntimeException("Unsupported view type.")
+        }
+
+        currentViewType = y
+        // This holds the holder that is visible before the switch. When none is visible, as on the
+        // first call, the target is shown directly without a reveal.
+        var v1 = null as LayoutHolder?
+        for (v in viewHolders) v?.run {
+            if ((root as ConstraintLayout).visibility == View.VISIBLE) v1 = this
+        }
+
+        if (y == 1) {
+            requireBinding().primaryBuildButton.alpha = 1f
+            requireBinding().secondaryBuildButton.alpha = 0.5f
+        } else {
+            requireBinding().primaryBuildButton.alpha = 0.5f
+            requireBinding().secondaryBuildButton.alpha = 1f
+        }
+
+        val a1 = holder.root as ConstraintLayout
+        if (v1 != null) {
+            a1.bringToFront()
+            val f = a1.let {
+                val width = it.width
+                val height = it.height
+                (if (width < height) height else width).toFloat()
+            }
+            val animator = revealAnimator
+            // Listeners are removed before cancelling so the superseded reveal's end callback does
+            // not run for this switch.
+            if (animator != null && animator.isRunning) {
+                revealAnimator?.removeAllListeners()
+                revealAnimator?.cancel()
+            }
+            val animationQuality = AppPreferences.cachedAnimationQuality ?: run {
+                val quality = try {
+                    AppPreferences.preferences.getInt("animation_quality", 10)
+                } catch (e: Exception) {
+                    PreferenceUtils.putInt(AppPreferences.preferences, "animation_quality", 10)
+                    10
+                }
+                AppPreferences.cachedAnimationQuality = quality
+                quality
+            }
+            if (animationQuality >= 10) {
+                val animator1 = ViewAnimationUtils.createCircularReveal(a1, x, 0, 0f, f)
+                a1.visibility = View.VISIBLE
+                animator1.setDuration(300).addListener(AnimationCallbacks(this, 5, holder))
+                animator1.start()
+                revealAnimator = animator1
+            } else {
+                for (v in viewHolders) v?.run {
+                    (root as ConstraintLayout).visibility = if (this !== holder) View.INVISIBLE else View.VISIBLE
+                }
+            }
+        } else {
+            for (v in viewHolders) if (v != null) (v.root as ConstraintLayout).visibility = View.INVISIBLE
+            a1.visibility = View.VISIBLE
+        }
+
+        val r = curBuild.items as List<*>
+        var size = r.size
+        val b = holder.itemViews as Array<ImageView>
+        // Items beyond the number of item slots are dropped. Slots past the item count get the
+        // placeholder image and lose their click listener.
+        if (size > b.size) size = b.size
+        val h = holder.noItemsText as TextView
+        if (size == 0) {
+            h.visibility = View.VISIBLE
+            h.setText(2132017465)
+        } else {
+            h.visibility = View.INVISIBLE
+            for (i in 0 until size) {
+                val b_ = itemLibrary.getItem((r[i] as Number).toInt())
+                ImageLoader.load(b[i], b_, ItemImageCallback(17))
+                // The item id is kept on the view's tag alongside the shared itemClickListener.
+                b[i].tag = r[i]
+                b[i].setOnClickListener(itemClickListener)
+            }
+            for (i in size until b.size) {
+                ImageViewHelper.setImageResource(b[i], 2131231091)
+                b[i].setOnClickListener(null)
+            }
+        }
+
+        (curBuild.summonerKeys as Array<String>?)?.run {
+            var i = 0
+            for (s1 in this) {
+                val o_ = summonerLibrary.getSumByKey(s1)
+                val c = holder.summonerViews as Array<ImageView>
+                ImageLoader.load(c[i], o_, SummonerImageCallback(context as BaseActivity, 8))
+                if (o_ != null) {
+                    c[i].setOnClickListener(ClickDispatcher(o_, 12, this@ChampionHomeFragment))
+                } else {
+                    c[i].setOnClickListener(null)
+                }
+                i++
+            }
+        }
+
+        val j0_ = childFragmentManager
+        BuildViewsKt.populateImageGrid(
+            context, itemLibrary, holder.startingItemsContainer as ViewGroup,
+            curBuild.startingItems as List<*>, j0_, -1, 0)
+        val situationalItems = cggData.currentRoleData().situationalItems ?: emptyList()
+        val i1_ = ColorUtils.color(context, 2130968901)
+        // The situational grid is the situational items plus the last two core items,
+        // deduplicated, minus the first four core items. For example, items [a,b,c,d,e,f] and
+        // situational [g,e] give [g,e,f]; items [a,b,c] give situational items only.
+        val lastItems = (curBuild.items as List<*>).takeLast(2)
+        val listExBuild = (situationalItems + lastItems).distinct() -
+                (curBuild.items as List<*>).take(4).toSet()
+        BuildViewsKt.populateImageGrid(
+            context, itemLibrary, holder.situationalItemsContainer as ViewGroup, listExBuild,
+            childFragmentManager,
+            resources.getDimensionPixelSize(2131165384),
+            DensityUtils.dpToPx(4f).toInt())
+        // Children from index items.size - 4 onward get the highlight colour, clamped to 0. For
+        // example, 6 core items highlight from child 2; 3 items highlight every child.
+        var start = (curBuild.items as List<*>).size - 4
+        if (start < 0) start = 0
+        val j = holder.situationalItemsContainer as ViewGroup
+        val childCount = j.childCount
+        for (i in start until childCount) {
+            (j.getChildAt(i) as ReactiveImageView).setBackgroundColor(i1_)
+        }
+
+        (holder.situationalScrollView as HorizontalScrollView).isHorizontalScrollBarEnabled = false
+
+        (holder.skillSequenceView as SkillSequenceView).setSkillSequence(curBuild.skillOrder as IntArray?)
+        val list2b = curBuild.payload as List<Int>?
+        val g = holder.noRunesText as TextView
+        val f = holder.perksView as PerksView
+        // With no perks, a placeholder text is shown and the view is dimmed to 0.4. The click
+        // listener is kept in both cases.
+        if (list2b.isNullOrEmpty()) {
+            g.setText(2132017946)
+            g.visibility = View.VISIBLE
+            f.alpha = 0.4f
+            f.setPerkBuild(null as IntArray?)
+            f.setOnPerkClickListener(perkClickListener)
+        } else {
+            g.visibility = View.GONE
+            f.alpha = 1f
+            f.setPerkBuild(list2b)
+            f.setOnPerkClickListener(perkClickListener)
+        }
+
+        val i = holder.expandButton as Button
+        // The expand listener is attached only once per holder, because this method runs on every
+        // switch and reload. The BooleanRef carries state between clicks.
+        if (!i.hasOnClickListeners()) {
+            val listener2 = ExpandAnimator()
+            listener2.captureFrom(a1)
+            val listener3 = ExpandAnimator()
+            listener3.load(context, 2131558490)
+            val bV = Ref.BooleanRef()
+            i.setOnClickListener(ChampionHomeFragment2(this, holder, bV, listener2, listener3, 1))
+        }
+    }
+
+    fun showUpdateBanner() {
+        if (!isAdded) return
+
+        val banners = bannerManager ?: return
+
+        // The analytics event is logged only when the banner is newly queued, not on every reload.
+        if ((parentFragment as ChampionTabbedFragment).updateAvailable) {
+            val type = BannerType.UPDATE_AVAILABLE_BANNER
+            val queue = banners.bannerQueue
+            if (!queue.contains(type)) {
+                queue.add(type)
+                banners.updateBanners(true)
+                val instance = FirebaseAnalytics.getInstance(requireContext())
+                val bundle = Bundle()
+                bundle.putInt("cur_version", 809)
+                instance.logEvent("sun_banner_shown", bundle)
+            }
+        } else {
+            banners.removeBanner(BannerType.UPDATE_AVAILABLE_BANNER, true)
+        }
+    }
+
+    /**
+     * Each banner type carries a priority, with the outdated banner at 0 and the update banner at
+     * 1.
+     */
+    enum class BannerType(val priority: Int) {
+        OUTDATED_BUILD_BANNER(0),
+        UPDATE_AVAILABLE_BANNER(1)
+    }
+
+    /**
+     * The notes text follows currentViewType. Summoner keys without a match are dropped, and null
+     * keys give an empty array.
+     */
+    fun createBuildConcentrate(i_: HttpRequestBuilder, role: Role): BuildConcentrate {
+        val builder = BuildConcentrate.Builder(itemLibrary)
+        builder.setBuildNotes(
+            if (currentViewType == 1)
+                getString(2132017825)
+            else
+                getString(2132017666)
+        )
+        builder.setChampionId(championInfo.id)
+
+        builder.setSummonerSpells(
+            (i_.summonerKeys as Array<String>?)?.mapNotNull { summonerLibrary.getSumByKey(it)?.id }?.toIntArray()
+                ?: intArrayOf())
+        builder.addTaggedSegment(i_.startingItems as List<*>, BuildSegment.Tag.STARTING_ITEMS)
+
+        builder.addTaggedSegment(i_.items as List<*>)
+        val bV = cggData.currentRoleData().situationalItems
+
+        // The situational segment is added only when situational data exists. It is the union of
+        // those items and curBuild's core items.
+        if (bV != null) {
+            val set = bV.toSet()
+            builder.addTaggedSegment((set + (curBuild.items as List<*>).toSet()).toList(),
+                BuildSegment.Tag.SITUATIONAL, "OI")
+        }
+
+        builder.setSkillSequence(i_.skillOrder as IntArray?)
+        builder.setPerks(i_.payload as List<Int>?)
+
+        val type = when (role) {
+            Role.TOP -> BuildConcentrate.BuildType.TOP
+            Role.JUNGLE -> BuildConcentrate.BuildType.JUNGLE
+            Role.MID -> BuildConcentrate.BuildType.MID
+            Role.BOT -> BuildConcentrate.BuildType.BOT
+            Role.SUPPORT -> BuildConcentrate.BuildType.SUP
+            // No role leaves the build type null.
+            Role.NONE -> null
+        }
+        builder.setBuildType(type)
+        return builder.build()
+    }
+}

@@ -1,0 +1,389 @@
+package com.dormetec.fenteria.champion_builds.fragments
+
+import android.text.format.DateUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.build.ui.BuildLayoutBuilder
+import app.champion.ui.BuildViewHolder
+import app.champion.ui.EmptyItem
+import app.champion.ui.EncyclopediaOpenListener
+import app.champion.ui.ItemEncyclopediaClickListener
+import app.champion.ui.MatchItem
+import app.champion.ui.ProbuildBuildMenuCallback
+import app.champion.ui.ProbuildClickHandler
+import app.infographic.ViewHolderBinder
+import com.dormetec.fenteria.build.BuildPopupMenuHelper
+import com.dormetec.fenteria.util.RecyclerViewLayoutPreloader
+import common.DimensionUtils
+import app.ui3.SpanFormatter
+import common.populateImageGrid
+import handlers.BuildActionCallbacks
+import handlers.ChampionTabsRefresherHolder
+import handlers.ItemDiffCallback
+import imageloading.ImageLoaderProvider
+import imagerequest.ImageRequestBuilder
+import images.ExpandAnimator
+import itembuild.BuildLayouts
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
+import app.util3.MathUtils
+import app.platform.HostContext
+import units.DensityUtils
+import app.ui.EmptyItemViewHolder
+
+/**
+ * MatchItem rows use BuildViewHolder and EmptyItem uses EmptyItemViewHolder; any other item type
+ * throws.
+ */
+class ChampionInfoAdapter(
+    val fragment: ProbuildsFragment,
+    val context: HostContext
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val inflater: LayoutInflater = LayoutInflater.from(context)
+    var items: List<Any> = emptyList()
+    var coroutineScope: CoroutineScope? = null
+    var recyclePool: RecyclerViewLayoutPreloader? = null
+    /**
+     * Doubled to cover both sides; it is subtracted from the separator width when sizing item
+     * columns.
+     */
+    val itemPadding = context.resources.getDimensionPixelOffset(2131166057) * 2
+    val summonerClickListener = ItemEncyclopediaClickListener(fragment)
+    val perkClickListener = ViewHolderBinder(fragment, 13)
+    val tagClickListener = ProbuildClickHandler(fragment, 0)
+
+    fun update(newItems: List<Any>) {
+        val pool = this.recyclePool
+        val scope = this.coroutineScope
+        // While the preloader is still filling, the update is deferred: a coroutine yields until
+        // pool.done and then retries. Without a scope or pool, the diff runs at once.
+        if (scope != null && pool != null && !pool.done) {
+            scope.launch {
+                // wait until the preloaded view holders are ready
+                while (!pool.done) {
+                    yield()
+                }
+                update(newItems)
+            }
+            return
+        }
+
+        val oldItems = items
+        val callback = ItemDiffCallback(1, oldItems, newItems)
+        val result = DiffUtil.calculateDiff(callback)
+        // items must be replaced before dispatching, because the notifications make RecyclerView
+        // read the new list.
+        items = newItems
+        result.dispatchUpdatesTo(this)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int {
+        val item = items[position]
+        return when (item) {
+            is MatchItem -> 2131558936
+            EmptyItem -> 2131558757
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = this.inflater
+
+        if (viewType == 2131558936) {
+            val pool = this.recyclePool
+            // Preloaded holders are used only once the pool is done and while any remain; pop
+            // removes each one so it is handed out once, and later rows are inflated.
+            return if (pool != null && pool.done && pool.holders.isNotEmpty()) {
+                pool.holders.pop() as RecyclerView.ViewHolder
+            } else {
+                val view = inflater.inflate(viewType, parent, false)
+                BuildViewHolder(view)
+            }
+        } else if (viewType == 2131558757) {
+            val view = inflater.inflate(viewType, parent, false)
+            return EmptyItemViewHolder(view)
+        } else {
+            throw RuntimeException("Unsupported view type: $viewType")
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+        if (item is MatchItem) {
+            val buildHolder = holder as BuildViewHolder
+            val expanded = item.expanded
+
+            // apply the expanded or collapsed layout
+            if (expanded) {
+                buildHolder.perksExpanded.applyTo(buildHolder.container)
+            } else {
+                buildHolder.perksCollapsed.applyTo(buildHolder.container)
+            }
+
+            bindContent(buildHolder, item, expanded)
+            if (expanded) {
+                bindExpandedDetails(buildHolder, item)
+            }
+
+            buildHolder.separator.setOnClickListener(
+                ChampionTabsRefresherHolder(this, 21, buildHolder)
+            )
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
+        // Empty payloads mean a full bind; a payload bind only collapses rows that are no longer
+        // expanded.
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position)
+        } else {
+            val item = items[position]
+            if (item is MatchItem) {
+                val buildHolder = holder as BuildViewHolder
+                val expanded = item.expanded
+                if (!expanded) {
+                    buildHolder.perksCollapsed.applyTo(buildHolder.container)
+                }
+            } else if (item != EmptyItem) {
+                throw NoWhenBranchMatchedException()
+            }
+        }
+    }
+
+    private fun bindContent(holder: BuildViewHolder, item: MatchItem, expanded: Boolean) {
+        val m = item.matchDetails
+
+        val player = m.player
+        val playerName = player?.name
+        val displayName = playerName ?: fragment.getString(2132018515)
+        holder.titleText.text = displayName
+
+        val statusText = holder.statText
+        statusText.text = ""
+
+        val now = System.currentTimeMillis()
+        // A missing timestamp is treated as 0.
+        val timestamp = m.timestamp ?: 0L
+        val elapsed = MathUtils.limit(now, timestamp)
+        holder.subtitleText.text = DateUtils.getRelativeTimeSpanString(elapsed, now, 0L, 65536)
+
+        // Only an explicit true counts as a win; null and false both get the loss background.
+        if (m.win == true) {
+            statusText.setBackgroundResource(2131231278)
+        } else {
+            statusText.setBackgroundResource(2131231276)
+        }
+
+        val championLibrary = fragment.championLibrary
+        val opponentChampion = m.opponentChampion
+        championLibrary.getChampion(opponentChampion)?.also { image ->
+            ExpandAnimator.loadChampionIcon(holder.championIcon, image)
+            holder.footer.setOnClickListener(
+                ChampionTabsRefresherHolder(image, 22, fragment)
+            )
+        } ?: run {
+            val icon = holder.championIcon
+            val imageLoader = ImageLoaderProvider.get(icon.context)
+            val requestB = ImageRequestBuilder(icon.context)
+            requestB.data = 2131231120
+            requestB.target(icon)
+            imageLoader.enqueue(requestB.build())
+            holder.footer.setOnClickListener(null)
+        }
+
+        // The footer is clickable only in the expanded layout.
+        holder.footer.setClickable(expanded)
+
+        // KDA formatting
+        val kills = m.kills ?: 0
+        val deaths = m.deaths ?: 0
+        val assists = m.assists ?: 0
+        val spannable = SpanFormatter.formatKda(kills, deaths, assists)
+        holder.kdaText.text = spannable
+
+        // summoner spells
+        val spells = m.sums ?: emptyList()
+        // Each spell id fills the icon at the same index, so the list may hold at most
+        // spellIcons.size entries.
+        for (i in spells.indices) {
+            val summonerId = spells[i]
+            val summonerLibrary = fragment.summonerLibrary
+            val image = summonerLibrary.getSpell(summonerId)
+            ExpandAnimator.loadSpellIcon(holder.spellIcons[i], image)
+            if (expanded) {
+                holder.spellIcons[i].setOnClickListener(
+                    EncyclopediaOpenListener(summonerId, fragment, 0)
+                )
+            } else {
+                holder.spellIcons[i].setClickable(false)
+            }
+        }
+
+        // items
+        val items = m.items ?: emptyList()
+        val count = items.size
+        val imageViews = holder.itemIcons
+        // Extra ids beyond the icon count are dropped: 7 ids with 6 icons shows the first 6, while
+        // 3 ids leaves icons 3 to 5 for the placeholder loop below.
+        val minCount = Math.min(count, imageViews.size)
+
+        for (i in 0 until minCount) {
+            val itemId = items[i]
+            // Id 0 marks an empty slot and gets the placeholder and no click.
+            if (itemId == 0) {
+                val icon = imageViews[i]
+                val imageLoader = ImageLoaderProvider.get(icon.context)
+                val requestB = ImageRequestBuilder(icon.context)
+                requestB.data = null
+                requestB.target(icon)
+                requestB.placeholder(2131231091)
+                imageLoader.enqueue(requestB.build())
+                imageViews[i].setClickable(false)
+            } else {
+                val itemLibrary = fragment.itemLibrary
+                ExpandAnimator.loadItemIcon(
+                    imageViews[i],
+                    itemLibrary.getItem(itemId),
+                    BuildActionCallbacks(21)
+                )
+                if (expanded) {
+                    imageViews[i].setOnClickListener(EncyclopediaOpenListener(itemId, fragment, 1))
+                } else {
+                    imageViews[i].setClickable(false)
+                }
+            }
+        }
+
+        // Leftover icons are reset to the placeholder so a recycled row does not keep the previous
+        // match's items.
+        if (minCount < imageViews.size) {
+            for (i in minCount until imageViews.size) {
+                val icon = imageViews[i]
+                val imageLoader = ImageLoaderProvider.get(icon.context)
+                val requestB = ImageRequestBuilder(icon.context)
+                requestB.data = null
+                requestB.target(icon)
+                requestB.placeholder(2131231091)
+                imageLoader.enqueue(requestB.build())
+                imageViews[i].setClickable(false)
+            }
+        }
+    }
+
+    private fun bindExpandedDetails(holder: BuildViewHolder, item: MatchItem) {
+        val m = item.matchDetails
+        val championLibrary = fragment.championLibrary
+
+        val championImage = championLibrary.getChampion(m.championId)
+        ExpandAnimator.loadChampionIcon(holder.detailChampionIcon, championImage)
+        holder.detailChampionIcon.setOnClickListener(
+            ChampionTabsRefresherHolder(m, 23, fragment)
+        )
+
+        val statusText = if (m.win == true) {
+            fragment.getString(2132018542)
+        } else {
+            fragment.getString(2132017415)
+        }
+        val textView = holder.statText
+        textView.text = statusText
+        if (m.win == true) {
+            textView.setBackgroundResource(2131231278)
+        } else {
+            textView.setBackgroundResource(2131231276)
+        }
+
+        val totalSeconds = m.gameDuration ?: 0L
+        // For example, 1865 seconds gives 31 minutes and 5 seconds.
+        val minutes = totalSeconds / 60
+        val seconds = totalSeconds % 60
+        val gameDurationText = context.getString(2132017612, minutes, seconds)
+        holder.goldText.text = gameDurationText
+
+        val itemLibrary = fragment.itemLibrary
+        val fragmentManager = fragment.childFragmentManager
+        val width = DensityUtils.dpToPx(40.0f).toInt()
+        val gap = DensityUtils.dpToPx(4.0f).toInt()
+        val container = holder.extraContainer
+        val itemsFirst = item.firstItems
+        populateImageGrid(context, itemLibrary, container, itemsFirst, fragmentManager, width, gap)
+
+        // compute separator width
+        val separator = holder.separator
+        val separatorWidth = separator.getWidth()
+        var effectiveWidth = separatorWidth
+        // Before first layout the separator width is 0, so the row is measured at the screen width
+        // minus its horizontal margins, with an exact width and an unbounded height. This requires
+        // the row's layout params to be MarginLayoutParams.
+        if (separatorWidth == 0) {
+            val screenWidth = DimensionUtils.screenWidth(fragment.requireContext())
+            val layoutParams = holder.itemView.getLayoutParams()
+            val margin = layoutParams as ViewGroup.MarginLayoutParams
+            val widthSpec = View.MeasureSpec.makeMeasureSpec(
+                screenWidth - margin.leftMargin - margin.rightMargin,
+                1073741824
+            )
+            val heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
+            holder.itemView.measure(widthSpec, heightSpec)
+            effectiveWidth = separator.getMeasuredWidth()
+        }
+
+        // Counts how many 36dp columns fit and then spreads the width evenly. At density 1, 400px
+        // wide with 32px padding leaves 368, which gives 10 columns of 36px. If even one column
+        // does not fit, the width falls back to 40dp.
+        val itemWidth = effectiveWidth - itemPadding
+        val columnWidth = DimensionUtils.dpToPx(36.0f)
+        val cols = (itemWidth / columnWidth).toInt()
+        val divisor = if (cols == 0) {
+            DimensionUtils.dpToPx(40.0f).toInt()
+        } else {
+            itemWidth / cols
+        }
+
+        val builtItemLibrary = fragment.itemLibrary
+        val builder = BuildLayouts.create(context, builtItemLibrary)
+        builder.container = holder.itemsContainer
+        builder.items = item.items
+        builder.itemClickListener = summonerClickListener
+        builder.itemWidth = divisor
+        BuildLayoutBuilder.build(builder)
+
+        // skills
+        val skillOrder = m.skillOrder
+        // A null skill order is passed through as null.
+        val intArray = skillOrder?.let { list ->
+            val result = IntArray(list.size)
+            for (j in list.indices) result[j] = list[j]
+            result
+        }
+        holder.skillSequence.setSkillSequence(intArray)
+
+        // perks
+        val perksView = holder.perks
+        perksView.setOnPerkClickListener(perkClickListener)
+        perksView.setPerkBuild(m.perks)
+
+        // share/popup
+        val menuCallback = ProbuildBuildMenuCallback(fragment, this, m, item.items)
+        val popupRunnable = ChampionTabsRefresherHolder(fragment, 24, menuCallback)
+        holder.skillsDivider.setOnClickListener(popupRunnable)
+
+        // Throws if the fragment is no longer attached to an activity.
+        val activity = fragment.activity!!
+        BuildPopupMenuHelper.attach(activity, holder.menuButton, menuCallback)
+
+        // tag chip
+        val labelText = holder.labelText
+        // One tagClickListener is shared by all rows, and each row keeps its match in the view
+        // tag.
+        labelText.tag = m
+        labelText.setOnClickListener(tagClickListener)
+    }
+}

@@ -1,0 +1,201 @@
+package com.dormetec.fenteria.champion_builds.fragments
+
+import app.callbacks.ClickDispatcher2
+import app.callbacks.TaskDispatcher
+import app.fenteria.observers.ViewStateObserver
+import app.champion.ui.GuideMenuProvider
+import app.champion.ui.GuideFragmentArgs
+import app.ui.binding.GuideBinding
+import services.AppServices
+import theme.applyToolbarColors
+import ui.applyThemeToMainActivity
+import ui.configureMainActivity
+import champion.ChampionLibrary
+import item.ItemLibrary
+import summoner.SummonerLibrary
+import app.support.f_2
+import com.dormetec.fenteria.champion_builds.GuideViewModel
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.scrape.obj.FullGuide
+import com.dormetec.fenteria.view.LoadingView
+import com.dormetec.fenteria.view.PerksView
+import com.dormetec.fenteria.view.ReactiveImageView
+import com.dormetec.fenteria.view.SkillSequenceView
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.AndroidEntryPoint
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.NestedScrollView
+import org.apmem.tools.layouts.FlowLayout
+
+/**
+ * Screen for a single guide. The champion id and guide url come from the navigation arguments, and
+ * the views come from GuideBinding.
+ */
+@AndroidEntryPoint
+class GuideFragment : Hilt_GuideFragment<GuideBinding>() {
+    private val navArgs: GuideFragmentArgs by navArgs()
+    private val viewModel: GuideViewModel by viewModels()
+    private var championId = 0
+    private var url: String? = null
+
+    private var settings: SummonerLibrary? = null
+    private var repository: ItemLibrary? = null
+    private lateinit var championLibrary: ChampionLibrary
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    var guide: FullGuide? = null
+
+    private lateinit var thumbnails: Array<ImageView>
+
+    /**
+     * Navigation arguments are read after super.onCreate. Libraries are cached here so
+     * onViewCreated can resolve the champion without fetching them again.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
+
+        url = navArgs.url
+        championId = navArgs.championId
+
+        // url may be null here; the event is still logged, with a null guide_url.
+        val analyticsBundle = Bundle().apply {
+            putString("guide_url", url)
+        }
+        firebaseAnalytics.a(analyticsBundle, "view_guide")
+
+        val libraryManager = AppServices.get()
+        settings = libraryManager.summonerLibrary
+        repository = libraryManager.itemLibrary
+        championLibrary = libraryManager.championLibrary
+    }
+
+    /**
+     * Throws NullPointerException naming the first required child the layout lacks. Several
+     * containers are only checked for presence and are not kept in the binding.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val view = inflater.inflate(2131558702, container, false)
+        // Every required child is looked up in turn; the id of the first missing one is reported.
+        var missingId = 2131361964
+        if (f_2.r<AppBarLayout>(view, 2131361964) != null) {
+            missingId = 2131362056
+            if (f_2.r<LinearLayout>(view, 2131362056) != null) {
+                missingId = 2131362052
+                val flowLayout = f_2.r<FlowLayout>(view, 2131362052)
+                if (flowLayout != null) {
+                    missingId = 2131362239
+                    if (f_2.r<ConstraintLayout>(view, 2131362239) != null) {
+                        missingId = 2131362240
+                        if (f_2.r<CollapsingToolbarLayout>(view, 2131362240) != null) {
+                            // The layout root must be a CoordinatorLayout, or this cast throws
+                            // ClassCastException.
+                            val coordinator = view as CoordinatorLayout
+                            missingId = 2131362739
+                            val loadingView = f_2.r<LoadingView>(view, 2131362739)
+                            if (loadingView != null) {
+                                missingId = 2131363018
+                                val perksView = f_2.r<PerksView>(view, 2131363018)
+                                if (perksView != null) {
+                                    missingId = 2131363192
+                                    val scrollView = f_2.r<NestedScrollView>(view, 2131363192)
+                                    if (scrollView != null) {
+                                        missingId = 2131363254
+                                        val skillSequenceView = f_2.r<SkillSequenceView>(view, 2131363254)
+                                        if (skillSequenceView != null) {
+                                            missingId = 2131363298
+                                            val image = f_2.r<ImageView>(view, 2131363298)
+                                            if (image != null) {
+                                                missingId = 2131363390
+                                                val imageView = f_2.r<ReactiveImageView>(view, 2131363390)
+                                                if (imageView != null) {
+                                                    missingId = 2131363393
+                                                    val reactiveImage = f_2.r<ReactiveImageView>(view, 2131363393)
+                                                    if (reactiveImage != null) {
+                                                        missingId = 2131363530
+                                                        val toolbar = f_2.r<MaterialToolbar>(view, 2131363530)
+                                                        if (toolbar != null) {
+                                                            missingId = 2131363591
+                                                            val button = f_2.r<Button>(view, 2131363591)
+                                                            if (button != null) {
+                                                                setBinding(GuideBinding(coordinator, flowLayout, loadingView,
+                                                                    perksView, scrollView, skillSequenceView, image,
+                                                                    imageView, reactiveImage, toolbar, button))
+                                                                return requireBinding().root
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // missingId always holds the id of the check that failed, because each id is assigned just
+        // before its lookup.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        resetOffsetFromActivity()
+
+        val main = requireActivity() as MainActivity
+
+        // The title is blanked here and again on the toolbar below, so no text shows on either.
+        applyThemeToMainActivity(
+            main = main,
+            title = "",
+            enableLightStatus = true,
+            customColor = null
+        )
+        configureMainActivity(main, true)
+
+        val toolbarBinding = requireBinding().toolbar
+        toolbarBinding.title = ""
+        applyToolbarColors(toolbarBinding, main)
+
+        requireBinding().button.setOnClickListener(ClickDispatcher2(this, 17))
+
+        // The order matters to anything that indexes thumbnails: the imageView binding comes
+        // first, then reactiveImage.
+        thumbnails = arrayOf(requireBinding().imageView, requireBinding().reactiveImage)
+
+        // Throws IllegalArgumentException if championId is not in the library, so an unknown id
+        // crashes instead of rendering an empty guide.
+        val champion = requireNotNull(championLibrary.getChampionById(championId))
+
+        // The screen starts in the loading state: the spinner shows, and the scroll content is
+        // GONE, so it takes no layout space.
+        requireBinding().loadingView.showLoading()
+        requireBinding().contentScroll.visibility = View.GONE
+
+        AppServices.get().loadAllIfNeeded(false, TaskDispatcher(this, 20))
+
+        // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so no
+        // callback can reach a stale binding.
+        viewModel.guideResult.observe(viewLifecycleOwner, ViewStateObserver(this, champion, 4))
+        requireBinding().toolbar.addMenuProvider(GuideMenuProvider(this))
+    }
+
+}

@@ -1,0 +1,163 @@
+package com.dormetec.fenteria.champion_builds.fragments
+
+import app.settings.AppPreferences
+import app.ui3.DensityUtils
+import app.ui3.FilterSheet
+import app.champion.ui.GuidesClickListener
+import app.champion.ui.Refreshable
+import app.champion.ui.ScrollListener
+import app.ui4.GridItemDecoration
+import app.util3.MathUtils
+import helpers.DrawableHelper
+import tabs.ListItem2
+import app.infographic.ContainerListener
+import app.champions.ChampionInfo2
+import app.ui.binding.GuidesBinding
+import storage.putPreferenceInt
+import app.support.f_2
+import com.dormetec.fenteria.view.LoadingView
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.settings.ClickActionHandler
+import kotlin.math.max
+
+/**
+ * Guides tab of a champion screen. It shows guides in a grid whose column count depends on screen
+ * width, and the chosen sort order is kept across launches.
+ */
+class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refreshable {
+    private var disposable: FilterSheet? = null
+    private var pendingSortOrder: Int = 0
+    private var championInfo: ChampionInfo2? = null
+    private lateinit var adapter: GuidesAdapter
+    private lateinit var prefs: SharedPreferences
+
+    /**
+     * Preference key for the sort order. Renaming it discards every saved sort order, and those
+     * screens fall back to 0.
+     */
+    private val PREF_SORT_ORDER = "guides_sort_order"
+
+    private var columnCount: Int = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val context = context ?: throw RuntimeException("Context is null in onCreate")
+
+        prefs = AppPreferences.preferences
+
+        // The adapter is created once per fragment, not per view, so it outlives view recreation.
+        // Its sort order is restored from prefs, defaulting to 0.
+        adapter = GuidesAdapter(this, context).apply {
+            lastIndex = prefs.getInt(PREF_SORT_ORDER, 0)
+            submitGuides()
+        }
+
+        LayoutInflater.from(context)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val view = inflater.inflate(2131558703, container, false)
+        // Every required child is looked up in turn; the id of the first missing one is reported.
+        var missingId = 2131362581
+        val recyclerView = f_2.r<RecyclerView>(view, 2131362581)
+        if (recyclerView != null) {
+            missingId = 2131362739
+            val loadingView = f_2.r<LoadingView>(view, 2131362739)
+            if (loadingView != null) {
+                // The layout root must be a FrameLayout, or this cast throws.
+                setBinding(GuidesBinding(view as FrameLayout, recyclerView, loadingView))
+                return requireBinding().root
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * The adapter outlives the view, so it is detached first to stop it keeping the old
+     * RecyclerView referenced.
+     */
+    override fun onDestroyView() {
+        requireBinding().recyclerView.adapter = null
+        super.onDestroyView()
+        disposable?.collapseIfShown()
+    }
+
+    /**
+     * Throws ClassCastException unless the parent is a ChampionTabbedFragment.
+     */
+    override fun refresh() {
+        (parentFragment as ChampionTabbedFragment).buildsViewModel.builds.observe(this, ContainerListener(this, 8))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        MathUtils.attachTo(this)
+        DrawableHelper.setupRoot(requireBinding().root)
+        val context = requireContext()
+        // A hard cast: this tab only works nested in ChampionTabbedFragment. setupFilterMenu
+        // instead returns quietly.
+        val parentFragment = this.parentFragment as ChampionTabbedFragment
+
+        requireBinding().loadingView.apply {
+            setOnRefreshClickListener(ClickActionHandler(this@GuidesFragment, 4, this))
+        }
+
+        // Throws if the parent has no champion builds by the time this view is created.
+        championInfo = parentFragment.championBuilds ?: throw RuntimeException("Champion info is null")
+
+        val screenWidth = DensityUtils.getScreenWidth(context)
+        // One column per 300dp of width, with at least 1. Example: 1080px wide at density 3 is
+        // 1080 / 900 = 1.2, giving 1 column; 2400px gives 2.66, giving 2.
+        columnCount = max(1, (screenWidth.toFloat() / DensityUtils.dpToPx(300f)).toInt())
+
+        requireBinding().recyclerView.apply {
+            setHasFixedSize(false)
+            layoutManager = GridLayoutManager(context, columnCount)
+            adapter = this@GuidesFragment.adapter
+
+            addItemDecoration(GridItemDecoration(
+                this@GuidesFragment.resources.getDimensionPixelSize(2131165273),
+                useRegularGap = true, showRegularGapBottom = true,
+                showRegularGapSides = true
+            ))
+            addOnScrollListener(ScrollListener(this@GuidesFragment, 0))
+        }
+
+        // The parent is told only after the list is fully configured.
+        parentFragment.notifyTabLoaded()
+    }
+
+    /**
+     * Does nothing if there is no parent tab fragment or it has no fab controller.
+     */
+    override fun setupFilterMenu() {
+        val parentFragment = parentFragment as? ChampionTabbedFragment ?: return
+        val fabController = parentFragment.fabController ?: return
+
+        fabController.bindToLifecycle(this, GuidesClickListener(this, 0))
+        fabController.setIconResource(2131230886)
+        // The icon is set first so it is ready whenever the fab is shown again.
+        fabController.hideFab()
+    }
+
+    /**
+     * Persists position before applying it. The value is stored and used as given, with no range
+     * check.
+     */
+    fun setSortOrder(position: Int) {
+        prefs.putPreferenceInt(PREF_SORT_ORDER, position)
+        adapter.lastIndex = position
+        adapter.submitGuides()
+    }
+}

@@ -1,0 +1,10 @@
+package com.dormetec.fenteria.champion_builds.fragments
+
+internal class LaunchEditNoteAction(
+    private val fragment: MatchupInfoDialogFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Delegates straight to the fragment and holds no state of its own.
+        fragment.launchEditNote()
+    }
+}

@@ -1,0 +1,9 @@
+package com.dormetec.fenteria.champion_builds.fragments
+
+import base.ListEntry
+import com.dormetec.fenteria.champion_builds.fragments.MatchupsFragment.MergedMatchup
+
+/**
+ * List entry wrapping one MergedMatchup; equality follows the wrapped matchup.
+ */
+data class MatchupItem(val matchup: MergedMatchup) : ListEntry

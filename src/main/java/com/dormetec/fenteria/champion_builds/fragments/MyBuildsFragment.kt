@@ -1,0 +1,165 @@
+package com.dormetec.fenteria.champion_builds.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import appbar.bindAppBar
+import app.champion.ui.Refreshable
+import champions.ChampionInfo
+import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
+import core.libraryManager
+import databinding.MyBuildsBinding
+import databinding.SingleViewBinding
+import app.ui4.SpacingItemDecoration
+import insets.applyWindowInsets
+import app.items.ItemDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.withContext
+import prefs.Preferences
+import tabs.TabPageListener
+import app.wrapper.ObjectWrapper
+
+/**
+ * Lists the custom builds saved for the current champion, sorted by name, and shows the empty view
+ * when there are none.
+ */
+class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), TabPageListener, Refreshable {
+    private var champion: ChampionInfo? = null
+    private var preferences: Preferences? = null
+    private lateinit var adapter: MyBuildAdapter
+    private val toolbarHelper = ObjectWrapper(this)
+    private val buildStore: ItemDatabase
+    private val customUserDataDbHelper: CustomUserDataDbHelper
+
+    init {
+        val lib = libraryManager()
+        buildStore = lib.itemDatabase
+        customUserDataDbHelper = lib.customUserDataDbHelper
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        adapter = MyBuildAdapter(this, requireContext())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val root = inflater.inflate(2131558719, container, false)
+        // Tracks which required child is being checked, so the exception names the first one that
+        // is absent.
+        var missingId = 2131362378
+        val emptyLayout = ViewBindings.findChildViewById<View>(root, 2131362378)
+        if (emptyLayout != null) {
+            val emptyView = SingleViewBinding(emptyLayout as LinearLayout, 4)
+            val frame = root as FrameLayout
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, 2131363106)
+            if (recyclerView != null) {
+                setBinding(MyBuildsBinding(frame, emptyView, frame, recyclerView))
+                return getBinding().root
+            }
+            missingId = 2131363106
+        }
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroyView() {
+        // The adapter is created in onCreate and outlives this view, so it is detached before the
+        // RecyclerView is destroyed.
+        getBinding().recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
+    override fun refresh() {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        bindAppBar(this)
+        applyWindowInsets(getBinding().root)
+
+        getBinding().recyclerView.setHasFixedSize(true)
+        getBinding().recyclerView.layoutManager = LinearLayoutManager(context)
+        getBinding().recyclerView.addItemDecoration(
+            SpacingItemDecoration(resources.getDimensionPixelSize(2131165273), true)
+        )
+        getBinding().recyclerView.adapter = adapter
+
+        // Throws if the parent is not a ChampionTabbedFragment. champion must be set before any
+        // load, because loadBuildsFromDisk returns early while it is null.
+        val champTabFragment = parentFragment as ChampionTabbedFragment
+        champion = champTabFragment.champion
+
+        // The callback reloads once the library has loaded.
+        libraryManager().load(false) { loadBuildsFromDisk() }
+
+        // Value handed back through the previous back stack entry
+        findNavController().previousBackStackEntry?.savedStateHandle
+            ?.getLiveData<Any>("bc_entry")
+            ?.observe(viewLifecycleOwner) { loadBuildsFromDisk() }
+
+        // Called only after the list, the champion and the reload hooks are in place.
+        champTabFragment.onTabContentReady()
+    }
+
+    override fun setupFilterMenu() {
+        val h = parentFragment as? ChampionTabbedFragment ?: return
+        val fab = h.fabController ?: return
+        fab.attach(this) { }
+        loadBuildsFromDisk()
+        fab.setIcon(2131230844)
+        fab.show()
+    }
+
+    /**
+     * May run several times: after a library load, on a back stack result and from
+     * setupFilterMenu. It does nothing until the library is loaded and a champion is known.
+     */
+    fun loadBuildsFromDisk() {
+        val lib = libraryManager()
+        val currentChampion = champion
+        if (!lib.isLoaded() || currentChampion == null) {
+            return
+        }
+        lifecycleScope.launch {
+            val customBuilds = runInterruptible(Dispatchers.IO) {
+                lib.customUserDataDbHelper.getBuildsForChampion(currentChampion)
+            }
+
+            withContext(Dispatchers.Main) {
+                // The view can be destroyed while the query runs on IO. Its binding must not be
+                // touched then.
+                if (view == null) {
+                    return@withContext
+                }
+                setScrollTarget(getBinding().recyclerView)
+
+                // Sorting by name keeps the order stable across reloads. The whole list is
+                // replaced, so every row is rebound.
+                adapter.builds = customBuilds.sortedBy { it.name }
+                adapter.notifyDataSetChanged()
+
+                val binding = getBinding()
+                // Visibility is written only when it actually changes.
+                if (customBuilds.isEmpty()) {
+                    if (binding.emptyView.root.visibility != View.VISIBLE) {
+                        binding.emptyView.root.visibility = View.VISIBLE
+                    }
+                } else {
+                    if (binding.emptyView.root.visibility == View.VISIBLE) {
+                        binding.emptyView.root.visibility = View.GONE
+                    }
+                }
+            }
+        }
+    }
+}

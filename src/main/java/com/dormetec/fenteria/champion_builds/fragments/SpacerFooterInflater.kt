@@ -1,0 +1,16 @@
+package com.dormetec.fenteria.champion_builds.fragments
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.GenericSpacerFooterItemBinding
+
+/**
+ * Same factory shape as BuildItemInflater, but it delegates straight to the binding's generated
+ * inflate.
+ */
+internal object SpacerFooterInflater : (LayoutInflater, ViewGroup?, Boolean) -> GenericSpacerFooterItemBinding {
+    override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToRoot: Boolean): GenericSpacerFooterItemBinding {
+        val rawBinding = GenericSpacerFooterItemBinding.inflate(layoutInflater, viewGroup, attachToRoot)
+        return rawBinding
+    }
+}

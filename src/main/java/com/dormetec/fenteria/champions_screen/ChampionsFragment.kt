@@ -1,0 +1,786 @@
+package com.dormetec.fenteria.champions_screen
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Pair
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import download.ApiClient
+import app.callbacks.ClickDispatcher2
+import app.callbacks.DispatchingLoadListener
+import app.champions.ChampionInfo2
+import app.champions.ChampionRepository
+import champion.ChampionFilter
+import champion.ChampionsActions
+import champion.ChampionsAdapter
+import champion.ChampionsRefreshTask
+import championlist.ChampionsReloadListener
+import champion.FactionFilter
+import champion.FilterConstants
+import championlist.ItemListAdapter
+import champion.LaneFilter
+import champion.MenuItemClickHandler
+import champion.RoleFilter
+import chips.ChipEntry
+import com.dormetec.fenteria.library.LibraryManager
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.scrape.ChampionGgStatsAdapter
+import com.dormetec.fenteria.scrape.ChampionRotationAdapter3
+import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
+import com.dormetec.fenteria.scrape.build.RoleUtils
+import com.dormetec.fenteria.view.AdvancedChampionsView
+import com.dormetec.fenteria.view.ChampionListAdapter
+import com.dormetec.fenteria.view.LoadingView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.hootsuite.nachos.NachoTextView
+import app.ui.binding.ChampionsBinding
+import app.dialogs.ArgsFragment
+import app.dialogs.DialogCallback
+import app.itemdesc.DensityUtils
+import app.build.ui.FavoritesStore
+import filters.ChampionFilters
+import app.util.UiHelpers
+import javax.inject.Inject
+import kotlin.math.floor
+import kotlin.math.max
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import main.MainActivity2
+import navigation.BackPressHandler
+import predraw.OneShotPreDraw
+import app.chip.ChipSearchBar
+import app.settings.AppPreferences
+import sheets.SheetPresenter
+import app.util3.MathUtils
+import app.ui3.FilterSheet
+import app.ui3.FreeChampionStore
+import app.ui3.ResizeAnimation
+import app.ui3.UiUtils
+import util.BundleUtils
+import app.support.ViewFinder
+import app.champion.SearchTextWatcher
+
+class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressHandler, DialogCallback {
+    @Inject
+    lateinit var prefs: FreeChampionStore
+
+    val viewModel: ChampionsFragmentViewModel by viewModels()
+    var filterSheet: FilterSheet? = null
+    var sortSheet: FilterSheet? = null
+
+    @Inject
+    lateinit var libraryManager: LibraryManager
+    @Inject
+    lateinit var championLibrary: ChampionRepository
+    @Inject
+    lateinit var favouritesManager: FavoritesStore
+
+    lateinit var championsAdapter: ChampionsAdapter
+    var championListAdapter: ChampionListAdapter? = null
+    lateinit var websiteAdapterLoader: WebsiteAdapterLoader
+    lateinit var championRotationAdapter: ChampionRotationAdapter3
+    lateinit var championGgStatsAdapter: ChampionGgStatsAdapter
+
+    var advancedShown = false
+    var restored = false
+    var searchActive = false
+    lateinit var toolbarSearchViewController: ChipSearchBar
+
+    var gridLayoutManager: GridLayoutManager? = null
+    var lastWidth: Int? = null
+
+    var loadJob: Job? = null
+
+    val loadListener = DispatchingLoadListener(this, 3)
+
+    val itemClickListener: ChampionsActions = ChampionsActions(this, 0)
+
+    val preferenceListener = ChampionsPreferenceListener(this)
+
+    val reloadListener = ChampionsReloadListener(this)
+
+    /**
+     * Reads the keys written by applyFilter and showAdvancedList. When the advanced flag is set,
+     * the stored filter is not applied at all.
+     */
+    fun restoreFilterState() {
+        if (prefs.prefs.getBoolean("show_advanced_list", false)) {
+            showAdvancedList()
+        } else {
+            applyFilter(
+                ChampionFilters.fromPreferences(
+                    prefs.prefs.getInt("champions_filter", -1),
+                    prefs.prefs.getInt("champions_role_filter", 0),
+                    prefs.prefs.getInt("champions_faction_filter", 0),
+                    prefs.prefs.getInt("champions_lane_filter", 0),
+                    16
+                ),
+                false
+            )
+        }
+    }
+
+    fun showAdvancedList() {
+        // Persisted first, so a later restoreFilterState (for example when search closes) reopens
+        // the advanced list.
+        prefs.prefs.edit().putBoolean("show_advanced_list", true).apply()
+        hideFilterLabel(true)
+        applyAdvancedView()
+        updateEmptyView()
+    }
+
+    fun showSortMenu() {
+        val activity = activity as MainActivity
+
+        // The sheet is built once and reused; only its selection is refreshed on each call.
+        if (filterSheet == null) {
+            val sheet = FilterSheet(activity)
+            sheet.addLabel(2131362491, 2132017199)
+            sheet.addLabel(2131362494, 2132017601)
+            sheet.addLabel(2131362493, 2132017580)
+            sheet.addLabelWithIcon(2131362496, 2132017712)
+            sheet.addLabelWithIcon(2131362501, 2132018178)
+            sheet.addLabelWithIcon(2131362500, 2132018156)
+            sheet.addLabel(2131362490, 2132017194)
+            sheet.setTitle(2132017184)
+            sheet.filter = ChampionsMenuAction(this, 0)
+            filterSheet = sheet
+        }
+
+        // Only the first filter decides the highlighted entry. With no filter, the advanced or
+        // plain list entry is chosen.
+        val selected = championsAdapter.filters.firstOrNull()
+
+        when (selected) {
+            FilterConstants.FREE -> {
+                filterSheet!!.setSelectedId(2131362494)
+            }
+            FilterConstants.FAVOURITES -> {
+                filterSheet!!.setSelectedId(2131362493)
+            }
+            is RoleFilter -> {
+                filterSheet!!.setSelectedId(2131362501)
+            }
+            is FactionFilter -> {
+                filterSheet!!.setSelectedId(2131362500)
+            }
+            is LaneFilter -> {
+                filterSheet!!.setSelectedId(2131362496)
+            }
+            else -> {
+                if (advancedShown) {
+                    filterSheet!!.setSelectedId(2131362490)
+                } else {
+                    filterSheet!!.setSelectedId(2131362491)
+                }
+            }
+        }
+
+        // The advanced list wins over any filter still held by the adapter.
+        if (advancedShown) {
+            filterSheet!!.setSelectedId(2131362490)
+        }
+
+        SheetPresenter.show(activity, filterSheet!!)
+    }
+
+    fun showFilterWarning(filter: ChampionFilter?, animate: Boolean) {
+        when {
+            filter == FilterConstants.FREE -> {
+                setFilterLabel(getString(2132017588), animate)
+            }
+
+            filter == FilterConstants.FAVOURITES -> {
+                setFilterLabel(getString(2132017587), animate)
+            }
+
+            filter is RoleFilter -> {
+                setFilterLabel(getString(2132017590, ChampionInfo2.roleNames[filter.role]), animate)
+                // Launched so the empty-view check runs after this call returns; isAdded is
+                // checked again because the fragment may have detached by then.
+                lifecycleScope.launch {
+                    if (isAdded) {
+                        updateEmptyView()
+                    }
+                }
+            }
+
+            filter is FactionFilter -> {
+                setFilterLabel(
+                    getString(2132017586, getString(android.support.v4.media.session.b_2.o(filter.faction))),
+                    animate
+                )
+                lifecycleScope.launch {
+                    if (isAdded) {
+                        updateEmptyView()
+                    }
+                }
+            }
+
+            filter is LaneFilter -> {
+                setFilterLabel(getString(2132017589, getString(RoleUtils.getRoleNameRes(filter.lane))), animate)
+            }
+
+            else -> {
+                hideFilterLabel(animate)
+            }
+        }
+    }
+
+    fun setFilterLabel(title: String, animate: Boolean) {
+        if (animate) {
+            UiUtils.expand(requireBinding().filterLabel)
+        } else {
+            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the label takes its text height
+            // without animating.
+            requireBinding().filterLabel.layoutParams.height = -2
+        }
+
+        requireBinding().filterLabel.text = title
+        requireBinding().filterLabel.setOnClickListener(ClickDispatcher2(this, 21))
+    }
+
+    fun applyAdvancedView() {
+        // May be called when no view exists; everything below needs the binding.
+        if (!hasBinding()) {
+            return
+        }
+
+        advancedShown = true
+
+        requireBinding().emptyView.visibility = View.GONE
+        requireBinding().recyclerView.visibility = View.GONE
+
+        requireBinding().recyclerView.visibility = View.GONE
+        requireBinding().advancedChampionsView.visibility = View.VISIBLE
+        requireBinding().advancedChampionsView.setChampionIconSharedKeyPrefix("advanced")
+        requireBinding().advancedChampionsView.adapter?.onItemOptionsClickListener = itemClickListener
+        requireBinding().advancedChampionsView.adapter?.onLaneClickListener = ChampionsActions(this, 1)
+
+        val adapter = requireBinding().advancedChampionsView.adapter
+        // An adapter with no data gets an empty list so it has a defined state before the stats
+        // load fills it.
+        if (adapter != null && !adapter.hasData) {
+            adapter.setData(emptyList())
+        }
+
+        requireBinding().advancedChampionsView.adapter?.h()
+        loadChampionStats(false)
+    }
+
+    fun setSearchMode(
+        enabled: Boolean,
+        animate: Boolean,
+        shouldSearchText: Boolean
+    ) {
+
+        val activity = activity as MainActivity
+        if (enabled) {
+            // Repeated calls in the same mode are ignored, so the search bar is never shown or
+            // hidden twice.
+            if (searchActive) {
+                return
+            }
+
+            searchActive = true
+            activity.n().o()
+            activity.showSearchBar()
+            val selected = championsAdapter.filters.firstOrNull()
+            val typeName = when (selected) {
+                FilterConstants.FREE -> {
+                    getString(2132017601)
+                }
+
+                FilterConstants.FAVOURITES -> {
+                    getString(2132017580)
+                }
+
+                is RoleFilter -> {
+                    getString(2132017585, ChampionInfo2.roleNames[selected.role])
+                }
+
+                is FactionFilter -> {
+                    getString(2132017583, getString(android.support.v4.media.session.b_2.o(selected.faction)))
+                }
+
+                is LaneFilter -> {
+                    getString(
+                        2132017584,
+                        getString(RoleUtils.getRoleNameRes(selected.lane))
+                    )
+                }
+
+                else -> {
+                    null
+                }
+            }
+
+            // A chip for the current filter is only added in the plain list, and only when a
+            // filter is active.
+            if (typeName != null && !advancedShown) {
+                val chips = listOf(ChipEntry(typeName, selected))
+                (toolbarSearchViewController.chipView as NachoTextView).setTextWithChips(chips)
+            }
+
+            toolbarSearchViewController.show(
+                searchWatcher, animate
+            )
+        } else {
+            if (!searchActive) {
+                return
+            }
+
+            searchActive = false
+            activity.n().o()
+            activity.hideSearchBar(false)
+            toolbarSearchViewController.hide()
+            // Closing search reapplies the persisted filter or the advanced view, undoing any
+            // change the search chips made to the adapter.
+            restoreFilterState()
+            updateEmptyView()
+
+            // Only the back-press path passes true; onPause passes false so the typed text
+            // survives a pause.
+            if (shouldSearchText) {
+                viewModel.searchText = null
+            }
+        }
+
+    }
+
+    val searchWatcher = SearchTextWatcher(this, 2)
+
+    fun applyFilter(filter: ChampionFilter?, animate: Boolean) {
+        // Every path below needs the binding and the preferences of an attached fragment.
+        if (!isAdded) {
+            return
+        }
+
+        showFilterWarning(filter, animate)
+        filter.toString()
+
+        // Leaving the advanced list is persisted here, so restoreFilterState brings back this
+        // filter rather than the advanced view.
+        prefs.prefs.edit().putBoolean("show_advanced_list", false).apply()
+        // -1 marks "no filter" for the main key and for each kind the filter is not.
+        // restoreFilterState reads these same keys back.
+        val newValue = if (filter != null) filter.id else -1
+        prefs.prefs.edit().putInt(
+            "champions_filter", newValue).apply()
+
+        prefs.prefs.edit().putInt("champions_role_filter",
+            if (filter is RoleFilter) filter.role else -1).apply()
+
+        prefs.prefs.edit().putInt("champions_faction_filter",
+            if (filter is FactionFilter) filter.faction else -1).apply()
+
+        val value = if (filter is LaneFilter) filter.lane else -1
+        UiHelpers.putPreferenceInt(prefs.prefs,
+            "champions_lane_filter",
+            value
+        )
+
+        val adapter = championsAdapter
+        BundleUtils.assertMainThread()
+
+        val newFilters = listOfNotNull(filter)
+        BundleUtils.assertMainThread()
+
+        // Compared before the filters are replaced, so i0(0) below runs only when the filter list
+        // actually changed.
+        val same = newFilters == adapter.filters
+        adapter.filters = newFilters
+        adapter.updateItems()
+
+        advancedShown = false
+        requireBinding().recyclerView.visibility = View.VISIBLE
+        requireBinding().advancedChampionsView.visibility = View.GONE
+        LoadingView.applyAnimationQuality(requireBinding().loadingView, 3)
+
+        val layoutManager = gridLayoutManager
+        if (layoutManager != null) {
+            requireBinding().recyclerView.layoutManager = layoutManager
+        }
+
+        OneShotPreDraw.add(
+            requireBinding().recyclerView,
+            ItemListAdapter(
+                requireBinding().recyclerView,
+                this, 2
+            )
+        )
+        if (!same) {
+            requireBinding().recyclerView.i0(0)
+        }
+
+        updateEmptyView()
+    }
+
+    fun setSortOrder(sortBy: Int, updateItems: Boolean) {
+        if (!isAdded) {
+            return
+        }
+
+        UiHelpers.putPreferenceInt(prefs.prefs, "champions_sort_by", sortBy)
+
+        // Sorting applies to the plain list, so a sort chosen from the advanced view switches back
+        // to it with no filter.
+        if (updateItems && advancedShown) {
+            applyFilter(null, true)
+        }
+
+        val adapter = championsAdapter
+        BundleUtils.assertMainThread()
+        adapter.sortBy = sortBy
+        adapter.updateItems()
+
+        updateEmptyView()
+    }
+
+    fun hideFilterLabel(animate: Boolean) {
+        if (!isAdded) {
+            return
+        }
+
+        if (animate) {
+            val filterLabel = requireBinding().filterLabel
+            val measuredHeight = filterLabel.measuredHeight
+            // Shrinks from the current measured height to 0 over 300 ms; the non-animated branch
+            // sets the height to 0 directly.
+            val animation: Animation = ResizeAnimation(filterLabel, measuredHeight, 0)
+            animation.duration = 300L
+            filterLabel.startAnimation(animation)
+            filterLabel.requestLayout()
+        } else {
+            requireBinding().filterLabel.layoutParams.height = 0
+        }
+    }
+
+    /**
+     * championsAdapter is created here, not with the view, so it and its filters outlive view
+     * recreation.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        enableScrollingToolbar()
+        enableExtendedScreenHeight()
+
+        val context: Context = this.context ?: throw RuntimeException("Context is null")
+
+        FirebaseAnalytics.getInstance(context)
+
+        // Paired with the unregister in onDestroy, so the listener lives exactly as long as the
+        // fragment.
+        AppPreferences.preferences.registerOnSharedPreferenceChangeListener(preferenceListener)
+
+        championsAdapter = ChampionsAdapter(
+            context,
+            parentFragmentManager,
+            "ChampionsFragment",
+            itemClickListener,
+            ArrayList()
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        setIgnoreAppBarInsets(true)
+
+        val inflate = inflater.inflate(2131558683, container, false)
+        val advancedChampionsView = ViewFinder.findChildViewById(inflate, 2131361942) as AdvancedChampionsView?
+        val filterLabel = ViewFinder.findChildViewById(inflate, 2131362489) as TextView?
+        val loadingView = ViewFinder.findChildViewById(inflate, 2131362735) as LoadingView?
+        val emptyView = ViewFinder.findChildViewById(inflate, 2131362902) as LinearLayout?
+        val recyclerView = ViewFinder.findChildViewById(inflate, 2131363106) as RecyclerView?
+
+        if (advancedChampionsView == null || filterLabel == null || loadingView == null || emptyView == null || recyclerView == null) {
+            // Reports the first missing view in the order checked above, by resource name.
+            val missingId =
+                if (advancedChampionsView == null) 2131361942
+                else if (filterLabel == null) 2131362489
+                else if (loadingView == null) 2131362735
+                else if (emptyView == null) 2131362902
+                else 2131363106
+
+            val missingName = inflate.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: $missingName")
+        }
+
+        _binding = ChampionsBinding(
+            inflate as ConstraintLayout,
+            advancedChampionsView,
+            filterLabel,
+            loadingView,
+            emptyView,
+            recyclerView
+        )
+        return requireBinding().root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        AppPreferences.preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener)
+    }
+
+    override fun onDestroyView() {
+        // Adapters and the layout manager are detached before the view goes away. championsAdapter
+        // and championListAdapter are kept by the fragment and reattached in onViewCreated.
+        requireBinding().recyclerView.adapter = null
+        (requireBinding().advancedChampionsView.views.list as RecyclerView).adapter = null
+        requireBinding().recyclerView.layoutManager = null
+        super.onDestroyView()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Any pending load is cancelled once the fragment stops; loadJob is not cleared here.
+        loadJob?.cancel()
+    }
+
+    override fun onDialogCancelled(dialog: ArgsFragment, tag: String?) {
+        // Cancelling the lane-data-unavailable dialog starts a forced stats reload.
+        if (tag == "DIALOG_TAG_LANE_DATA_UNAVAILABLE") {
+            loadChampionStats(true)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setIgnoreAppBarInsets(false)
+
+        MathUtils.setupToolbar(
+            this,
+            getString(2132017278), this.searchActive,
+            false, 21, false, 44
+        )
+        OneShotPreDraw.add(
+            requireBinding().recyclerView,
+            ItemListAdapter(
+                requireBinding().recyclerView,
+                this, 1
+            )
+        )
+    }
+
+    override fun onBackPressed(): Boolean {
+        if (searchActive) {
+            setSearchMode(false, true, true)
+            return true
+        }
+        return false
+    }
+
+    override fun onPause() {
+        // Search is closed only while the fragment is visible. The false keeps
+        // viewModel.searchText.
+        if (isVisible) {
+            setSearchMode(false, true, false)
+        }
+
+        // The reload listener is removed on every pause.
+        championRotationAdapter.removeOnReloadingListener(reloadListener)
+        sortSheet?.collapseIfShown()
+        filterSheet?.collapseIfShown()
+
+        super.onPause()
+    }
+
+    override fun onDialogLinkClicked(dialog: ArgsFragment, url: String?) {
+    }
+
+    override fun onDialogDismissed(dialog: ArgsFragment, tag: String?) {
+        MathUtils.onDialogDismissed(dialog)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        u().p = true
+
+        // An adapter kept from an earlier view is reused instead of building a new one.
+        val existingAdapter = championListAdapter
+        if (existingAdapter != null) {
+            requireBinding().advancedChampionsView.setAdapter(existingAdapter)
+        } else {
+            val context = requireContext()
+            val championLibrary = MainActivity2.getLibraryManager().championLibrary
+            val favouritesManager = MainActivity2.getLibraryManager().favouritesManager
+            val newAdapter = ChampionListAdapter(
+                context, championLibrary, favouritesManager
+            )
+            championListAdapter = newAdapter
+            requireBinding().advancedChampionsView.setAdapter(newAdapter)
+        }
+
+        toolbarSearchViewController = (requireActivity() as MainActivity).searchController
+            ?: throw IllegalStateException("Required value was null.")
+
+        (toolbarSearchViewController.chipView as NachoTextView).setHint(2132017308)
+        requireBinding().loadingView.setOnRefreshClickListener(MenuItemClickHandler(this, 3))
+        websiteAdapterLoader = WebsiteAdapterLoader()
+
+        // The label reflects filters that survived view recreation, shown without animation.
+        val selected = championsAdapter.filters.firstOrNull()
+        showFilterWarning(selected, false)
+
+        requireBinding().recyclerView.setHasFixedSize(true)
+        requireBinding().recyclerView.adapter = championsAdapter
+
+        championRotationAdapter = ChampionRotationAdapter3()
+        championGgStatsAdapter = ChampionGgStatsAdapter()
+
+        // Launched so the empty view is checked once more after this call returns, while
+        // favourites are not yet loaded.
+        if (!favouritesManager.loaded) {
+            lifecycleScope.launch {
+                updateEmptyView()
+            }
+        }
+
+        // Only marks that state existed; nothing here reads it back.
+        if (savedInstanceState != null) {
+            restored = true
+        }
+
+        // The list stays invisible behind the loading view until loadAllIfNeeded finishes.
+        requireBinding().loadingView.showLoading()
+        requireBinding().recyclerView.visibility = View.INVISIBLE
+        libraryManager.loadAllIfNeeded(true, ChampionsResumeAction(this))
+        // Reassigned on every view creation because the adapter outlives the view.
+        championsAdapter.fragmentManager = parentFragmentManager
+        requireBinding().root.post(ChampionsRefreshTask(this, 2))
+
+        bindToolbarLifecycle(ChampionsMenuProvider(this))
+    }
+
+    companion object {
+        // Fits as many champion columns as the width allows and splits the leftover space between them.
+        fun applyWidth(championsFragment: ChampionsFragment, width: Int) {
+            if (!championsFragment.isAdded) {
+                return
+            }
+
+            // Only a positive width that differs from the last one triggers a relayout. A zero
+            // width is not stored, so the next call with a real width still runs.
+            if (championsFragment.lastWidth == null || championsFragment.lastWidth != width) {
+                if (width > 0) {
+                    championsFragment.lastWidth = width
+                    championsFragment.requireContext()
+
+                    val paddingLeft = championsFragment.requireBinding().recyclerView.paddingLeft
+                    val paddingRight = championsFragment.requireBinding().recyclerView.paddingRight
+                        var measuredWidth = width - (paddingRight + paddingLeft)
+                        val currentChampionSize = championsFragment.prefs.prefs.getInt(
+                                "champion_item_size", 64
+                            )
+                    val champions_padding_default =
+                        championsFragment.resources.getDimensionPixelOffset(2131166057)
+
+                    val spacingPx = DensityUtils.dpToPx(16.0f).toInt()
+                    val currentChampionSizePx = DensityUtils.dpToPx((currentChampionSize.toFloat())).toInt()
+                    // Worked example at 1 px per dp: measured width 400, default padding 8, item
+                    // size 64 and spacing 16 give 384 / 80, floored to 4 columns. The leftover 384
+                    // - 256 = 128 over 3 gaps is 42.67, halved to 21.33 and truncated to 21. The
+                    // horizontal padding 8 - 21 is then clamped to 0.
+                    val championsWithPadding = (measuredWidth - champions_padding_default * 2).toFloat()
+                    val championsPerRow = floor(
+                        (championsWithPadding / (currentChampionSizePx + spacingPx)).toDouble()
+                    ).toInt()
+                    var defaultSplitPadding = 0.0f
+                    // With a single column there is no gap to share, so the split stays 0. When no
+                    // column fits, championsPerRow is 0 and the divisor is -1; the column count is
+                    // still raised to 1 below.
+                    if (championsPerRow != 1) {
+                        defaultSplitPadding = (championsWithPadding - (championsPerRow.toFloat() * currentChampionSizePx)) / (championsPerRow - 1)
+                    }
+
+                    defaultSplitPadding /= 2.0f
+                    val effectiveWidth = floor(championsPerRow.toDouble()).toInt()
+                    val columns: Pair<Int?, Int?> = Pair<Int?, Int?>(
+                        max(effectiveWidth.toDouble(), 1.0).toInt(),
+                        defaultSplitPadding.toInt()
+                    )
+                    championsFragment.championsAdapter.padding = spacingPx
+                    var columnLayout = columns.second!!.toInt()
+                    // The outer padding shrinks by the per-side split so the edge gap matches half
+                    // the gap between items. It never goes below zero.
+                    var horizontalPadding = champions_padding_default - columnLayout
+                    if (horizontalPadding < 0) {
+                        horizontalPadding = 0
+                    }
+
+                    val paddedView = championsFragment.requireBinding().recyclerView
+                    val paddingTop = paddedView.paddingTop
+                    val paddingBottom = championsFragment.requireBinding().recyclerView.paddingBottom
+                    val recyclerView = championsFragment.requireBinding().recyclerView
+                    recyclerView.setPadding(
+                        horizontalPadding,
+                        paddingTop,
+                        horizontalPadding,
+                        paddingBottom
+                    )
+                    val layout = columns.first!!.toInt()
+                    // The manager is kept in the fragment so applyFilter can reattach it after the
+                    // advanced view was shown.
+                    championsFragment.gridLayoutManager = GridLayoutManager(layout)
+                    championsFragment.requireBinding().recyclerView.layoutManager =
+                        championsFragment.gridLayoutManager
+                }
+            }
+        }
+    }
+
+    fun loadChampionStats(forceRefresh: Boolean) {
+        // A running loader is cancelled and replaced by a fresh one. An idle loader is reused and
+        // gets the adapter and listener added again.
+        if (websiteAdapterLoader.isRunning()) {
+            websiteAdapterLoader.cancel()
+            websiteAdapterLoader = WebsiteAdapterLoader()
+        }
+
+        websiteAdapterLoader.addAdapter(championGgStatsAdapter, ApiClient.DEFAULT, "__CHAMPION_GG_STATS__")
+        websiteAdapterLoader.setListener(ChampionsLoaderCallback(this, forceRefresh))
+        // A forced refresh and a normal load pass different flags and modes to
+        // WebsiteAdapterLoader.load.
+        if (forceRefresh) {
+            WebsiteAdapterLoader.load(websiteAdapterLoader, true, false, 2)
+        } else {
+            WebsiteAdapterLoader.load(websiteAdapterLoader, false, true, 1)
+        }
+    }
+
+    fun updateEmptyView() {
+        if (!isAdded) {
+            return
+        }
+
+        val selected: ChampionFilter? = championsAdapter.filters.firstOrNull()
+
+        // The empty view appears only for the favourites filter in the plain list with zero
+        // favourites; every other case hides it.
+        if (selected == FilterConstants.FAVOURITES && !advancedShown) {
+            val size: Int = favouritesManager.favorites.size
+
+            if (size == 0) {
+                requireBinding().emptyView.visibility = View.VISIBLE
+                return
+            }
+        }
+
+        requireBinding().emptyView.visibility = View.GONE
+    }
+}

@@ -1,0 +1,10 @@
+package com.dormetec.fenteria.champions_screen
+
+suspend fun ChampionsFragment.resetLibrary() {
+    val manager = this.libraryManager
+    // The manager lock keeps the build and the update together as one step.
+    synchronized(manager) {
+        val lib = manager.libraryHelper.build()
+        manager.championLibrary.update(lib)
+    }
+}

@@ -1,0 +1,31 @@
+package com.dormetec.fenteria.champions_screen
+
+import champion.FactionFilter
+import champion.MenuItemClickHandler
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.mainactivity.MainActivity
+import menu.showBottomSheet
+import app.ui3.FilterSheet
+
+fun ChampionsFragment.showFactionFilter() {
+    // A detached fragment shows nothing, since requireContext would throw.
+    if (isAdded) {
+        val viewModel = this.viewModel
+
+        val selected = championsAdapter.filters.firstOrNull()
+
+        val activity = this.activity as MainActivity
+        val sheet = FilterSheet(requireContext())
+        sheet.setTitle(R.string.faction_title)
+        // One entry per faction key; an empty map gives a sheet with only the title.
+        for (faction in viewModel.championsByFaction.keys) {
+            sheet.addLabel(faction, android.support.v4.media.session.b_2.o(faction))
+        }
+        // Preselects only when the first active filter is a faction filter.
+        if (selected is FactionFilter) {
+            sheet.setSelectedId(selected.id)
+        }
+        sheet.listener = MenuItemClickHandler(this, 1)
+        showBottomSheet(activity, sheet)
+    }
+}

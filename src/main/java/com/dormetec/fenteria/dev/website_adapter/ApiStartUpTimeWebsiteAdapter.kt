@@ -1,0 +1,12 @@
+package com.dormetec.fenteria.dev.website_adapter
+
+import com.dormetec.fenteria.scrape.GsonObjectWebsiteAdapter
+import app.shared.core.stats.StartUpTimeStats
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The TypeToken subclass gives Gson the target type StartUpTimeStats at run time.
+ */
+class ApiStartUpTimeWebsiteAdapter: GsonObjectWebsiteAdapter<StartUpTimeStats>(StartUpTimeStats(0), false) {
+    override val type = object : TypeToken<StartUpTimeStats>() {}.type
+}

@@ -1,0 +1,12 @@
+package com.dormetec.fenteria.dev.website_adapter
+
+import com.dormetec.fenteria.scrape.GsonObjectWebsiteAdapter
+import app.shared.core.stats.ApiTrafficStats
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The TypeToken subclass gives Gson the ApiTrafficStats target type.
+ */
+class ApiTrafficStatsWebsiteAdapter: GsonObjectWebsiteAdapter<ApiTrafficStats>(ApiTrafficStats(), false) {
+    override val type = object : TypeToken<ApiTrafficStats>() {}.type
+}

@@ -1,0 +1,538 @@
+package com.dormetec.fenteria.encyclopedia
+
+import P5.l_2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavArgsLazy
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+
+import animation.FadeListener
+import backpress.BackPressHandler
+import callbacks.FragmentCallback
+
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.view.LoadingView
+import com.dormetec.fenteria.view.NestedCoordinatorLayout
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.tabs.TabLayout
+
+import databinding.FragmentEncyclopediaBinding
+import dependencies.AppDependencies
+import app.ui.FabController
+import grouping.GroupFunction
+
+import kotlinx.coroutines.launch
+
+import menu.EncyclopediaMenuProvider
+import observers.PageObserver
+import pages.ControllerRunnable
+import pages.EncyclopediaTabController
+import pages.ItemListPage
+import pages.OpenPageRunnable
+import pages.PageHost
+import prefs.PreferenceUtils
+import settings.Settings
+import skins.SkinCostManager
+import sorting.SortFunction
+import toolbar.setupToolbar
+
+/**
+ * Hosts the encyclopedia tabs. Embedded, it drives its own FAB. Otherwise it uses the activity's
+ * FAB and also sets up the toolbar and options menu.
+ */
+class EncyclopediaFragment :
+    Hilt_EncyclopediaFragment<FragmentEncyclopediaBinding>(),
+    BackPressHandler,
+    EncyclopediaListener {
+
+    /**
+     * Resolved on first read of navArgs. It throws if the fragment has no arguments bundle, so
+     * navArgs is read only from onViewCreated on.
+     */
+    private val navArgsLazy: NavArgsLazy<EncyclopediaFragmentArgs> = NavArgsLazy(
+        EncyclopediaFragmentArgs::class,
+        {
+            arguments ?: throw IllegalStateException("Fragment $this has null arguments")
+        },
+    )
+
+    val navArgs: EncyclopediaFragmentArgs get() = navArgsLazy.value
+
+    /**
+     * Declaration order matches the tab order in pageTypeToTabIndex and the five tab icons added
+     * in onViewCreated. A new type needs all three updated.
+     */
+    enum class PageType {
+        Champion,
+        Item,
+        Perks,
+        SummonerSpell,
+        Tft,
+    }
+
+    companion object {
+        val alternateItemSort = SortFunction(9)
+        val secondChampionGrouping = SortFunction(10)
+    }
+
+    var adapter: ItemListPage? = null
+    var menuSearch: MenuItem? = null
+    var menuFilter: MenuItem? = null
+    var menuSortDefault: MenuItem? = null
+    var menuSortAlternate: MenuItem? = null
+    var menuGroupHeader: MenuItem? = null
+    var menuGroupNone: MenuItem? = null
+    var menuGroupSecond: MenuItem? = null
+    var menuGroupThird: MenuItem? = null
+    var menuGroupFourth: MenuItem? = null
+
+    var tabController: EncyclopediaTabController? = null
+
+    var isEmbedded: Boolean = false
+    var initialFilter: String? = null
+
+    lateinit var skinCostManager: SkinCostManager
+
+    val libraryManager = AppDependencies.libraryManager()
+    val champions = libraryManager.champions
+    val items = libraryManager.items
+    val perks = libraryManager.perks
+    val summonerSpells = libraryManager.summonerSpells
+    val tfts = libraryManager.tfts
+
+    // Cleared while the initial tab is being selected programmatically
+    var suppressTabCallbacks = true
+
+    val viewModel: EncyclopediaViewModel by viewModels()
+
+    fun pageTypeToTabIndex(pageType: PageType): Int {
+        return when (pageType) {
+            PageType.Champion -> 0
+            PageType.Item -> 1
+            PageType.Perks -> 2
+            PageType.SummonerSpell -> 3
+            PageType.Tft -> 4
+        }
+    }
+
+    /**
+     * The tab is stored on the controller even when the pager isn't ready, so the pager can pick
+     * it up later. Opening the page is posted to the root view, so it runs after the current pass
+     * rather than inside it.
+     */
+    fun selectPage(
+        pageId: Int,
+        tabIndex: Int,
+        filterText: String?,
+        showList: Boolean,
+        fadeIn: Boolean,
+    ) {
+        val controller = requireNotNull(tabController)
+        controller.selectedTab = tabIndex
+
+        if (controller.isPagerReady) {
+            controller.binding().viewPager.currentItem = tabIndex
+        }
+
+        binding.root.post(
+            OpenPageRunnable(
+                this,
+                controller,
+                showList,
+                tabIndex,
+                pageId,
+                fadeIn,
+                filterText,
+            ),
+        )
+    }
+
+    fun navigateToPage(
+        pageId: Int,
+        pageType: PageType,
+        showList: Boolean = true,
+        fadeIn: Boolean = false,
+    ) {
+        selectPage(pageId, pageTypeToTabIndex(pageType), null, showList, fadeIn)
+    }
+
+    fun openPage(
+        pageId: Int,
+        pageType: PageType,
+        showList: Boolean,
+    ) {
+        navigateToPage(pageId, pageType, showList)
+    }
+
+    /**
+     * Runs once the library is loaded. The start screen is chosen only when no child page is on
+     * the back stack. With no object id in full-screen mode the list is shown. An embedded
+     * fragment with a null object id fails in requireNotNull.
+     */
+    fun onObjectLoaded(fragment: EncyclopediaFragment, objectId: Int?) {
+        val controller = requireNotNull(fragment.tabController)
+        if (fragment.childFragmentManager.backStackEntryCount == 0) {
+            if (objectId == null && !fragment.isEmbedded) {
+                controller.showList(controller.selectedTab, false)
+            } else {
+                fragment.selectPage(
+                    requireNotNull(objectId) { "objectId is null" },
+                    controller.selectedTab,
+                    fragment.initialFilter,
+                    false,
+                    false,
+                )
+            }
+        }
+
+        // Added after onViewCreated has cleared the tab listeners, so this one survives. Each call
+        // adds another listener.
+        fragment.binding.tabLayout.addOnTabSelectedListener(l_2(fragment, 2))
+        fragment.viewModel.refresh()
+        if (!fragment.isEmbedded) {
+            fragment.setScrollingView(controller.binding().viewPager)
+        }
+
+        fragment.mainActivity()?.appBarController()?.refresh()
+    }
+
+    /**
+     * Returns early until the menu exists. Once menuFilter is set, the other menu items are
+     * assumed set too. The item tab (1) shows filter and sort, the champion tab (0) shows
+     * grouping, and other tabs show neither.
+     */
+    fun updateMenuState() {
+        val controller = requireNotNull(tabController)
+
+        val menuFilter = menuFilter ?: return
+        menuFilter.isVisible = false
+        menuGroupHeader!!.isVisible = false
+
+        if (controller.binding().viewPager.currentItem == 1) {
+            menuFilter.isVisible = true
+
+            // Any sort mode other than 1 or 2 leaves the checks and the comparator unchanged.
+            when (viewModel.sortMode) {
+                1 -> menuSortDefault!!.isChecked = true
+                2 -> menuSortAlternate!!.isChecked = true
+            }
+            when (viewModel.sortMode) {
+                1 -> {
+                    val page = controller.pages[1] as ItemListPage
+                    if (page.comparator != null) {
+                        page.comparator = null
+                        refreshItems(page)
+                    }
+                }
+                2 -> {
+                    val page = controller.pages[1] as ItemListPage
+                    // An identity check against the shared companion instance. A freshly built
+                    // SortFunction(9) would never match and would re-sort every time.
+                    if (page.comparator !== alternateItemSort) {
+                        page.comparator = alternateItemSort
+                        refreshItems(page)
+                    }
+                }
+            }
+        } else if (controller.binding().viewPager.currentItem == 0) {
+            menuGroupHeader!!.isVisible = true
+
+            when (viewModel.groupMode) {
+                1 -> menuGroupNone!!.isChecked = true
+                2 -> menuGroupSecond!!.isChecked = true
+                3 -> menuGroupThird!!.isChecked = true
+                4 -> menuGroupFourth!!.isChecked = true
+            }
+            // Unlike sorting, grouping is reapplied on every call, even when unchanged.
+            when (viewModel.groupMode) {
+                1 -> controller.setGrouping(null)
+                2 -> controller.setGrouping(secondChampionGrouping)
+                3 -> controller.setGrouping(SortFunction(11))
+                4 -> controller.setGrouping(
+                    GroupFunction(this, 9),
+                )
+            }
+            // Only group modes 3 and 4 also refresh the view model. Modes 1 and 2 only regroup.
+            when (viewModel.groupMode) {
+                3 -> viewModel.refresh()
+                4 -> viewModel.refresh()
+            }
+        }
+    }
+
+    // Re-sorts the item list by clearing and refilling it in one batch
+    private fun refreshItems(page: ItemListPage) {
+        val sortedList = page.sortedList
+        // Clearing and refilling inside one batch lets the sorted list dispatch a single combined
+        // change instead of removing every row and then inserting each again.
+        sortedList.beginBatchedUpdates()
+        sortedList.clear()
+        page.repopulate()
+        sortedList.endBatchedUpdates()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        bundle: Bundle?,
+    ): View {
+        super.onCreateView(inflater, group, bundle)
+        val root = inflater.inflate(2131558687, group, false)
+
+        // Holds the id of the view being looked up, reported if it is missing
+        var missingId = 2131361951
+        // Each lookup first records its id, so a missing view leaves the run block with missingId
+        // naming the first absent view. When all are found, the binding is set and returned.
+        run {
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, 2131361951) ?: return@run
+            missingId = 2131362380
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(root, 2131362380) ?: return@run
+            missingId = 2131362472
+            val fab = ViewBindings.findChildViewById<FloatingActionButton>(root, 2131362472) ?: return@run
+            missingId = 2131362739
+            val loadingView = ViewBindings.findChildViewById<LoadingView>(root, 2131362739) ?: return@run
+            missingId = 2131363070
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, 2131363070) ?: return@run
+            missingId = 2131363426
+            val tabLayout = ViewBindings.findChildViewById<TabLayout>(root, 2131363426) ?: return@run
+            missingId = 2131363602
+            val contentFrame = ViewBindings.findChildViewById<FrameLayout>(root, 2131363602) ?: return@run
+
+            setBinding(
+                FragmentEncyclopediaBinding(
+                    root as NestedCoordinatorLayout,
+                    recyclerView,
+                    frameLayout,
+                    fab,
+                    loadingView,
+                    progressBar,
+                    tabLayout,
+                    contentFrame,
+                ),
+            )
+            return binding.root
+        }
+        val resourceName = root.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * The adapters on the pager and its RecyclerView children are detached, and the page listeners
+     * dropped, before super, so they no longer reference the destroyed views.
+     */
+    override fun onDestroyView() {
+        tabController?.let {
+            for (i in 0..<it.binding().viewPager.childCount) {
+                if (it.binding().viewPager.getChildAt(i) is RecyclerView) {
+                    (it.binding().viewPager.getChildAt(i) as RecyclerView).adapter = null
+                }
+            }
+            it.binding().viewPager.adapter = null
+            it.binding().viewPager.clearOnPageChangeListeners()
+        }
+        super.onDestroyView()
+    }
+
+    /**
+     * Nothing is saved without a binding or a controller. Both keys are read back in onViewCreated
+     * only when child pages exist.
+     */
+    override fun onSaveInstanceState(bundle: Bundle) {
+        if (!hasBinding()) {
+            return
+        }
+        val controller = tabController ?: return
+        bundle.putBoolean("list_visible", controller.binding().viewPager.visibility == View.VISIBLE)
+        bundle.putInt("STATE_SELECTED_TAB_INDEX", controller.selectedTab)
+    }
+
+    /**
+     * Returns true when back was consumed. An open overlay always goes first.
+     */
+    override fun onBackPressed(): Boolean {
+        val controller = tabController ?: return false
+
+        return if (controller.overlay.value.isShowing) {
+            controller.overlay.value.dismiss()
+            true
+        } else {
+            if (controller.isEmbedded) {
+                if (controller.binding().viewPager.visibility == View.VISIBLE) {
+                    controller.hideList()
+                    controller.listClosedCallback.run()
+                    controller.syncState()
+                } else {
+                    // The first entry is kept, and back passes to the host.
+                    if (controller.fragmentManager.backStackEntryCount <= 1) return false
+                    controller.fragmentManager.popBackStack()
+                    controller.syncState()
+                }
+            } else {
+                controller.prepareBack()
+
+                // With two or more pages stacked, a visible list is closed to reveal the page
+                // beneath.
+                if (controller.binding().viewPager.visibility == View.VISIBLE &&
+                    controller.fragmentManager.backStackEntryCount >= 2
+                ) {
+                    controller.hideList()
+                    controller.listClosedCallback.run()
+                } else {
+                    if (controller.fragmentManager.backStackEntryCount > 1) {
+                        controller.fragmentManager.popBackStack()
+                        controller.binding().viewPager.post(ControllerRunnable(controller, 0))
+                    } else {
+                        // On the last page with the list already showing and not animating, back
+                        // is left to the host.
+                        if (controller.binding().viewPager.visibility == View.VISIBLE &&
+                            !controller.isListAnimating
+                        ) {
+                            return false
+                        }
+
+                        controller.fragmentManager.popBackStack()
+                        controller.binding().viewPager.post(ControllerRunnable(controller, 1))
+                        // A running list animation is finished rather than starting a second one.
+                        if (controller.isListAnimating) {
+                            controller.binding().viewPager.clearAnimation()
+                            controller.finishListAnimation()
+                        } else {
+                            controller.showList(controller.selectedTab, true)
+                        }
+                    }
+                }
+            }
+            true
+        }
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+
+        initialFilter = navArgs.filterText
+        isEmbedded = navArgs.isEmbedded
+
+        val context = requireContext()
+
+        tabController = EncyclopediaTabController(
+            binding.contentFrame,
+            binding.tabLayout,
+            libraryManager,
+            navArgs.isEmbedded,
+            childFragmentManager,
+            if (isEmbedded) FabController(binding.fab) else (requireActivity() as MainActivity).fabController(),
+            this,
+            FragmentCallback(this, 8),
+            PageHost(this),
+        )
+
+        var highlightId: Int? = null
+        // A selectedTab of -1 means no tab was chosen yet. Only then are the nav args applied. A
+        // negative objectId means nothing is highlighted, and on restore highlightId stays null.
+        if (tabController!!.selectedTab == -1) {
+            tabController!!.selectedTab = pageTypeToTabIndex(navArgs.pageType)
+            if (navArgs.objectId >= 0) {
+                highlightId = navArgs.objectId
+            }
+        }
+
+        if (!isEmbedded) {
+            setupToolbar(this, getString(2132017458), options = 21)
+        }
+
+        // Five icons, in PageType order, so tab index equals pageTypeToTabIndex.
+        for (res in listOf(2131231074, 2131231099, 2131231130, 2131231134, 2131231137)) {
+            val tab = binding.tabLayout.newTab()
+            tab.setIcon(res)
+            binding.tabLayout.addTab(tab)
+        }
+
+        adapter = ItemListPage(tabController!!, context)
+
+        if (!isEmbedded) {
+            addMenu(EncyclopediaMenuProvider(this, context))
+        }
+
+        // Drop the tab-selected listeners registered so far
+        binding.tabLayout.clearOnTabSelectedListeners()
+
+        // Both branches update skin costs and then call onObjectLoaded; the progress bar is shown
+        // only while loading. The work runs in the fragment's lifecycleScope, so it is dropped if
+        // the fragment is destroyed first.
+        if (!libraryManager.isLoaded()) {
+            binding.progressBar.visibility = View.VISIBLE
+            libraryManager.load(false) {
+                lifecycleScope.launch {
+                    skinCostManager.update()
+                    onObjectLoaded(this@EncyclopediaFragment, highlightId)
+                }
+            }
+        } else {
+            lifecycleScope.launch {
+                skinCostManager.update()
+                onObjectLoaded(this@EncyclopediaFragment, highlightId)
+            }
+        }
+
+        // Saved list visibility and tab are restored only when child pages are on the back stack.
+        // Otherwise the saved state is ignored.
+        if (childFragmentManager.backStackEntryCount != 0) {
+            if (bundle != null && bundle.getBoolean("list_visible", false)) {
+                tabController!!.binding().viewPager.visibility = View.VISIBLE
+            }
+            if (bundle != null && bundle.containsKey("STATE_SELECTED_TAB_INDEX")) {
+                tabController!!.selectedTab = bundle.getInt("STATE_SELECTED_TAB_INDEX")
+            }
+        }
+
+        val startTabIndex = tabController!!.selectedTab
+        suppressTabCallbacks = false
+        // getTabAt returns null for an index with no tab, so nothing is selected then.
+        binding.tabLayout.getTabAt(startTabIndex)?.select()
+        suppressTabCallbacks = true
+
+        viewModel.pageRequests.observe(
+            viewLifecycleOwner,
+            PageObserver(this, tabController!!, 5),
+        )
+    }
+
+    /**
+     * Does nothing unless the list is visible. Animation quality is read once and cached. A read
+     * that fails rewrites the preference to 10 and uses 10. At 3 or more (the default 10 included)
+     * the list fades out over 250 ms. Below 3 it is hidden at once.
+     */
+    fun hideFadeOutLoadingView() {
+        if (binding.recyclerView.visibility != View.VISIBLE) return
+
+        val qualityPref = Settings.cachedAnimationQuality ?: run {
+            val value = try {
+                Settings.preferences.getInt("animation_quality", 10)
+            } catch (e: Exception) {
+                PreferenceUtils.putInt(Settings.preferences, "animation_quality", 10)
+                10
+            }
+            Settings.cachedAnimationQuality = value
+            value
+        }
+
+        if (qualityPref >= 3) {
+            binding.recyclerView.animate()
+                .setListener(FadeListener(this, 13))
+                .setDuration(250)
+                .alpha(0f)
+        } else {
+            binding.recyclerView.visibility = View.GONE
+        }
+    }
+}

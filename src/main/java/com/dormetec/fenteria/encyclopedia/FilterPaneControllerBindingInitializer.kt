@@ -1,0 +1,38 @@
+package com.dormetec.fenteria.encyclopedia
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.viewbinding.ViewBindings
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.view.ItemFilterView
+import databinding.EncyclopediaItemFilterBinding
+
+internal class FilterPaneControllerBindingInitializer(private val controller: FilterPaneController) :
+    kotlin.jvm.functions.Function0<EncyclopediaItemFilterBinding> {
+  override fun invoke(): EncyclopediaItemFilterBinding {
+    val layoutInflater: LayoutInflater = LayoutInflater.from(controller.context)
+    val parent: ViewGroup = controller.container
+    // Inflated with attachToRoot false and then added by hand, so root is the inflated layout
+    // itself rather than the parent.
+    val root: View = layoutInflater.inflate(R.layout.encyclopedia_item_filter_view, parent,
+        false)
+    parent.addView(root)
+    // id is reassigned before each lookup so that the exception below names whichever required
+    // view was not found.
+    var id: Int = R.id.bottom_sheet_scrim
+    val bottomSheetScrim = ViewBindings.findChildViewById<View>(root, id)
+    if (bottomSheetScrim != null) {
+      id = R.id.filter_pane
+      val filterPane = ViewBindings.findChildViewById<ItemFilterView>(root, id)
+      if (filterPane != null) {
+        // The cast assumes the top element of the layout is a FrameLayout.
+        return EncyclopediaItemFilterBinding(root as FrameLayout, bottomSheetScrim,
+            filterPane)
+      }
+    }
+    val exception: NullPointerException = NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(id)))
+    throw exception
+  }
+}

@@ -1,0 +1,46 @@
+package com.dormetec.fenteria.encyclopedia
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.ui2.BaseBindingFragment2
+import app.champions.ChampionRepository
+import com.dormetec.fenteria.view.GridAutofitLayoutManager
+import databinding.PerksRecyclerBinding
+import app.encyclopedia.ChampionPerkHolder
+import app.perks.PerksLibrary
+import services.AppServices
+
+class PerksInfoFragment : BaseBindingFragment2<PerksRecyclerBinding>() {
+    private var layoutManager: GridAutofitLayoutManager? = null
+    private var adapter: PerksInfoAdapter? = null
+
+    private lateinit var perkLibrary: PerksLibrary
+    private lateinit var catalogLibrary: ChampionRepository
+    private val viewModel: ChampionPerkHolder by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        // The binding has to be set before requireBinding() below, which returns its root.
+        setBinding(PerksRecyclerBinding.inflate(inflater, container, false))
+        return requireBinding().root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val b = AppServices.getLibrary()
+        catalogLibrary = b.championLibrary
+        // perkLibrary is assigned before loadAllIfNeeded because its callback hands it to the view
+        // model.
+        perkLibrary = b.perksLibrary
+
+        // The view model load starts only from this callback, once loadAllIfNeeded reports back.
+        b.loadAllIfNeeded(false){ viewModel.performBackgroundLoad(requireContext(), perkLibrary) }
+    }
+}

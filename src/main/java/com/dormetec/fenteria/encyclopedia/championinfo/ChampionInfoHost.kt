@@ -1,0 +1,480 @@
+package com.dormetec.fenteria.encyclopedia.championinfo
+
+import adapter.AdapterHelper
+
+import adaptercallbacks.AdapterCallbacks
+
+import android.os.Handler
+import android.os.Looper
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import binders.StaticBinders
+
+import app.ui.binding.ButtonHolder
+import app.ui.binding.ButtonHolder22
+import app.ui.binding.ChampionBasicInfoItemBinding
+import app.ui.binding.ChampionInfoBinding
+import app.ui.binding.ChampionLoreItemExpandedBinding
+import app.ui.binding.ChampionSkillsTitleItemBinding
+import app.ui.binding.ChampionStatsItemBinding
+import app.ui.binding.ConstraintButtonListBinding
+import app.ui.binding.ConstraintRadarBinding
+import app.ui.binding.GenericSpacerFooterItemBinding
+import app.ui.binding.LinearDualTextBinding
+
+import app.build.BuildCalculator
+
+import app.champions.ChampionInfo2
+
+import colors.ColorUtils
+
+import app.items.ItemDatabase
+
+import listeners.ItemBinderListener
+
+import app.encyclopedia.ui.CalculationItemCollapsed
+import app.encyclopedia.ui.CalculationItemExpanded
+import listitems.ChampionHeaderItem
+import listitems.ChampionInfoBinders
+import listitems.ChampionInfoCallbacks
+import app.encyclopedia.ui.GestureLinkMovementMethod
+import listitems.ItemBinder
+import listitems.LabelRow
+import app.encyclopedia.ui.LevelValue
+import listitems.ListItem2
+import listitems.ListItem5
+import listitems.ListItem6
+import app.fenteria.observers.ListItemBinder
+import app.encyclopedia.ui.PassiveItem
+import app.encyclopedia.ui.RatingsItem
+import app.encyclopedia.ui.SkillItem
+import app.encyclopedia.ui.SkillTooltipView
+
+import app.platform.HostContext
+
+import recyclers.ViewRecyclers
+
+import runebinders.RuneStateBinders
+
+import app.settings.AppPreferences
+
+import skilldata.Skill
+import skilldata.SkillWrapper
+
+import updatecallbacks.UpdateCallbacks
+
+import util.ContextColors
+
+import app.ui3.BindingViewHolder
+
+import java.text.DecimalFormat
+
+/**
+ * Adapter for a champion's info page. buildItems builds the row list, and every RecyclerView call
+ * goes through adapterHelper, which maps each row class to the binding and binder registered in
+ * init.
+ */
+class ChampionInfoHost(
+    c1: HostContext,
+    val champion: ChampionInfo2,
+    var showCosts: Boolean,
+    val variantSelector: ItemDatabase,
+    runeState: BuildCalculator,
+    val hasSummonerSpells: Boolean,
+    val hasPassive: Boolean,
+    val hasStats: Boolean,
+    val skillLibrary: ChampionInfoCallbacks,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val context: HostContext = c1
+
+    /**
+     * "###.##" prints at most two decimals and drops trailing zeros, e.g. 3.456 gives "3.46" and
+     * 600.0 gives "600"; "#" prints a whole number.
+     */
+    val statFormat = DecimalFormat("###.##")
+    val integerFormat = DecimalFormat("#")
+
+    val inflater: LayoutInflater = LayoutInflater.from(context)
+
+    val entries: List<ItemBinder>
+
+    val keyMap = HashMap<String, String>()
+
+    var showRanks = true
+    var refreshPending = false
+    var expanded = false
+
+    var listener: ItemBinderListener? = null
+    val handler = Handler(Looper.getMainLooper())
+
+    val adapterHelper: AdapterHelper
+    var runeState: BuildCalculator = runeState
+
+    /**
+     * Index of the first PassiveItem row in the current list, or -1 when there is none; it shifts
+     * when optional rows above it are added or removed.
+     */
+    fun findSkillIndex(): Int {
+        return adapterHelper.items().indexOfFirst { it is PassiveItem }
+    }
+
+    init {
+        // Throws if the champion has no passive. The passive is always first in entries, ahead of
+        // the skills in their given order, and buildItems emits skill rows in that order.
+        val list = listOf<Skill>(requireNotNull(champion.passive)) + champion.skills
+        entries = list.map { ItemBinder(it) }
+
+        // Every row class that buildItems emits must be registered here first, so the helper can
+        // resolve a binding for each item it is given.
+        adapterHelper = AdapterHelper(AdapterCallbacks(26), AdapterCallbacks(18))
+        adapterHelper.register(
+            ChampionHeaderItem::class,
+            ChampionBasicInfoItemBinding::class,
+            ChampionBasicInfoItemBinding::inflate,
+            ChampionInfoBinders(this, 3),
+            null,
+        )
+        adapterHelper.register(
+            ListItem2::class,
+            LinearDualTextBinding::class,
+            LinearDualTextBinding::inflate,
+            ChampionInfoBinders(this, 4),
+            null,
+        )
+        adapterHelper.register(
+            LabelRow::class,
+            ChampionLoreItemExpandedBinding::class,
+            ChampionLoreItemExpandedBinding::inflate,
+            ChampionInfoBinders(this, 5),
+            null,
+        )
+        adapterHelper.register(
+            ListItem5::class,
+            ChampionStatsItemBinding::class,
+            ChampionStatsItemBinding::inflate,
+            ChampionInfoBinders(this, 6),
+            null,
+        )
+        adapterHelper.register(
+            RatingsItem::class,
+            ConstraintRadarBinding::class,
+            ConstraintRadarBinding::inflate,
+            ChampionInfoBinders(this, 7),
+            null,
+        )
+        adapterHelper.register(
+            ListItem6::class,
+            ChampionSkillsTitleItemBinding::class,
+            ChampionSkillsTitleItemBinding::inflate,
+            ChampionInfoBinders(this, 8),
+            null,
+        )
+        adapterHelper.register(
+            PassiveItem::class,
+            ButtonHolder::class,
+            ButtonHolder::inflate,
+            ChampionInfoBinders(this, 0),
+            null,
+        )
+        adapterHelper.register(
+            SkillItem::class,
+            ButtonHolder22::class,
+            ButtonHolder22::inflate,
+            ChampionInfoBinders(this, 1),
+            null,
+        )
+        adapterHelper.register(
+            CalculationItemCollapsed::class,
+            ConstraintButtonListBinding::class,
+            ConstraintButtonListBinding::inflate,
+            ChampionInfoBinders(this, 2),
+            null,
+        )
+        adapterHelper.register(
+            CalculationItemExpanded::class,
+            ChampionInfoBinding::class,
+            ChampionInfoBinding::inflate,
+            RuneStateBinders(runeState, 3, this),
+            ViewRecyclers(this, 25),
+        )
+        adapterHelper.register(
+            SkillTooltipView::class,
+            GenericSpacerFooterItemBinding::class,
+            GenericSpacerFooterItemBinding::inflate,
+            StaticBinders(14),
+            null,
+        )
+
+        // Must stay last in init: it reads entries and adapterHelper, which are both assigned
+        // above.
+        buildItems()
+    }
+
+    /**
+     * Declared after the init block, so it is still unset while init runs; nothing reached from
+     * init may read it.
+     */
+    val statIdMap: Map<Int, Int> = mapOf(
+        41 to 7,
+        42 to 5,
+        43 to 1,
+        10 to 10,
+        46 to 9,
+        47 to 8,
+        51 to 3,
+        79 to 73,
+    )
+
+    /**
+     * Rebuilds the whole list in a fixed order: header, optional rows by the has* flags, the
+     * skills title, one row per entry with its optional calculation row, then SkillTooltipView
+     * last. Call it again after changing showRanks, showCosts, expanded or an entry's expansion.
+     */
+    fun buildItems() {
+        val items = ArrayList<ListItemBinder>(
+            listOf(
+                ChampionHeaderItem,
+            ),
+        )
+
+        if(hasSummonerSpells) {
+            items.add(if(expanded) LabelRow else ListItem2)
+        }
+        if(hasPassive) {
+            items.add(ListItem5())
+        }
+        if(hasStats) {
+            // Each missing rating, or missing ratings as a whole, falls back to 1.
+            items.add(
+                RatingsItem(
+                    ratings = listOf(
+                        LevelValue(
+                            context.getString(
+                                2132017396,
+                            ),
+                            champion.ratings?.defense ?: 1,
+                        ),
+                        LevelValue(
+                            context.getString(
+                                2132018478,
+                            ),
+                            champion.ratings?.magic ?: 1,
+                        ),
+                        LevelValue(
+                            context.getString(
+                                2132017295,
+                            ),
+                            champion.ratings?.attack ?: 1,
+                        ),
+                        LevelValue(
+                            context.getString(
+                                2132017821,
+                            ),
+                            champion.ratings?.difficulty ?: 1,
+                        ),
+                        LevelValue(
+                            context.getString(
+                                2132018536,
+                            ),
+                            champion.ratings?.utility ?: 1,
+                        ),
+                    ),
+                ),
+            )
+        }
+
+        // True when any skill carries rank data; the title row receives this together with
+        // showRanks.
+        val hasRankInfo = champion.skills.any { it is SkillWrapper }
+        items.add(ListItem6(hasRankInfo, showRanks))
+
+        for (it in entries) {
+            val skill = it.item
+            // rankInUse is set on the shared skill object, so the rank choice also applies to
+            // later descriptions and calculations until the next rebuild.
+            if (skill is SkillWrapper) {
+                // TODO: don't need to recompute this every time
+                skill.rankInUse =
+                    if (showRanks)
+                        skill.maxRank
+                    else
+                        skill.defaultRank
+            }
+            if (skill.isPassive()) {
+                items.add(PassiveItem(it.item.skillIndex(), showCosts))
+            } else {
+                items.add(SkillItem(it.item.key, it.item.skillIndex(), showCosts))
+            }
+
+            // Calculation rows appear only when costs are hidden; each entry's expanded and
+            // fullyExpanded flags pick which form is used.
+            if (!showCosts) {
+                val calculationItem = if (it.expanded) {
+                    CalculationItemExpanded(
+                        skill,
+                        it.fullyExpanded,
+                    )
+                } else {
+                    CalculationItemCollapsed(skill)
+                }
+                items.add(calculationItem)
+            }
+        }
+
+        val preferences = AppPreferences.preferences
+        // Read on every rebuild, and all four keys are rewritten, so a changed preference takes
+        // effect on the next buildItems. When it is on, q and w map to a and z; e and r never
+        // change.
+        val swapQAndZ = preferences.getBoolean(context.getString(2132018057), false)
+        if (swapQAndZ) {
+            keyMap["q"] = "a"
+            keyMap["w"] = "z"
+            keyMap["e"] = "e"
+            keyMap["r"] = "r"
+        } else {
+            keyMap["q"] = "q"
+            keyMap["w"] = "w"
+            keyMap["e"] = "e"
+            keyMap["r"] = "r"
+        }
+
+        items.add(SkillTooltipView)
+
+        adapterHelper.set(
+            items,
+            this,
+            UpdateCallbacks(this, 13),
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun highlightSpan(context: HostContext, input: String, highlightWord: String?): SpannableString {
+            // Returns an unstyled copy when highlightWord is null or blank; otherwise only its
+            // first occurrence is colored.
+            val spannable = SpannableString(input)
+            if (highlightWord != null && highlightWord.isNotBlank()) {
+                //now highlight words within strings
+                val start = input.indexOf(highlightWord)
+                val end = start + highlightWord.length
+
+                spannable.setSpan(
+                    ForegroundColorSpan(
+                        ContextColors.get(
+                            context,
+                            2131099739,
+                        )
+                    ),
+                    start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+            }
+
+            return spannable
+        }
+    }
+
+    /**
+     * Shows base alone, or base and the value after 17 per-level increments: base 600 with
+     * perLevel 100 gives 600 and 2300. itemBonus is the stat id passed to runeState.getStat.
+     */
+    fun bindStatValue(
+            view: TextView,
+            base: Double,
+            perLevel: Double?,
+            format: DecimalFormat,
+            itemBonus: Int) {
+        val sb = SpannableStringBuilder()
+        if (perLevel != null) {
+            val perLevelText =
+                context.getString(2132017623,
+                        format.format(base),
+                        format.format(perLevel * 17 + base))
+            sb.append(perLevelText)
+        } else {
+            sb.append(format.format(base))
+        }
+        val statBonus = runeState.getStat(itemBonus)
+        // A zero bonus adds no line. Otherwise maxLines is raised to 2 so the bonus, on its own
+        // line, is not cut off.
+        if (statBonus != 0.0) {
+            view.maxLines = 2
+            val bonusText = "(" + context.getString(2132017251, format.format(statBonus)) + ")"
+            val bonusSpan = ForegroundColorSpan(ColorUtils.get(context, 2131099738))
+
+            // The span starts at the newline, so the whole bracketed bonus line takes the bonus
+            // color.
+            val start = sb.length
+            sb.append("\n$bonusText")
+            val end = sb.length
+
+            sb.setSpan(bonusSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        }
+        view.text = sb
+    }
+    fun bindDescription(view: TextView, skill: Skill) {
+        // With costs shown the description gets no rune state, so build bonuses are left out of
+        // it.
+        val result = if (showCosts) {
+            skill.getDescription(context, null)
+        } else {
+            skill.getDescription(context, runeState)
+        }
+        view.text = result.text
+        view.movementMethod = GestureLinkMovementMethod(view, result, this, skill)
+    }
+
+    override fun getItemCount(): Int {
+        return adapterHelper.count()
+    }
+
+    /**
+     * The view type comes from the registration for the row's class, so onCreateViewHolder
+     * receives a type the helper can inflate.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return adapterHelper.type(position).viewType
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        adapterHelper.bind(viewHolder, position)
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>): Unit {
+        // An empty payload list means a full rebind. Otherwise an expanded calculation row
+        // refreshes in place: its text is recomputed from the current runeState and the updaters
+        // in the root tag run; every other row is fully rebound.
+        if(payloads.isEmpty()) {
+            adapterHelper.bind(viewHolder, position)
+            return
+        }
+        when(val item = adapterHelper.items()[position]) {
+            is CalculationItemExpanded -> {
+                val currentRuneState = runeState
+                // The casts assume this row was bound with ChampionInfoBinding and its root tag
+                // was already set to a list of callbacks; anything else throws.
+                val binding = (viewHolder as BindingViewHolder<*>).binding as ChampionInfoBinding
+                val calculation = item.skill.getCalculation(context, currentRuneState)
+                binding.calculationText.text = calculation.text
+                // The root view's tag holds the callbacks that refresh the rest of the row
+                @Suppress("UNCHECKED_CAST")
+                val updaters = binding.rootLayout.tag as List<() -> Unit>
+                for (updater in updaters) {
+                    updater()
+                }
+            }
+            else -> adapterHelper.bind(viewHolder, position)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return adapterHelper.create(parent, viewType)
+    }
+}

@@ -1,0 +1,86 @@
+package com.dormetec.fenteria.encyclopedia.championinfo
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.dormetec.fenteria.R
+import app.ui.binding.ConstraintListAltBinding
+import com.dormetec.fenteria.library.LibraryManager
+import app.encyclopedia.ui.HiltSkillTooltipFragment
+import app.encyclopedia.ui.SkillTooltipArgs
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui4.SpacingItemDecoration
+import app.items.ItemDatabase
+import javax.inject.Inject
+
+/**
+ * Full-screen dialog that lists skill tooltip rows. Its layout must contain the RecyclerView
+ * checked below.
+ */
+@AndroidEntryPoint
+class SkillTooltipDialogFragment : HiltSkillTooltipFragment<ConstraintListAltBinding>() {
+    @Inject lateinit var itemLibrary: ItemDatabase
+    @Inject lateinit var libraryManager: LibraryManager
+
+    private val args: SkillTooltipArgs by navArgs()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val view = inflater.inflate(R.layout.constraint_list_alt, container, false)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363108)
+        // Fails with the resource name of the missing RecyclerView.
+        if (recyclerView == null) {
+            val resourceName = view.resources.getResourceName(2131363108)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        binding = ConstraintListAltBinding(view as ConstraintLayout, recyclerView)
+        return binding.root
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        setStyle(STYLE_NO_TITLE, R.style.FullscreenTakeoverDialog)
+        return super.onCreateDialog(savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.let { dialog ->
+            val window = checkNotNull(dialog.window)
+            // Full width, but the height wraps the content.
+            window.setLayout(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The list is set up only once the libraries have loaded.
+        libraryManager.loadAllIfNeeded(false) {
+            setupView()
+        }
+    }
+
+    private fun setupView() {
+        binding.recyclerView.apply {
+            val horizontalPadding = context.resources.getDimensionPixelSize(R.dimen.standard_margin)
+            // Only the horizontal padding is replaced; top and bottom keep the values from the
+            // layout.
+            setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingBottom)
+            layoutManager = LinearLayoutManager(context)
+            setHasFixedSize(true)
+            addItemDecoration(SpacingItemDecoration(
+                context.resources.getDimensionPixelSize(R.dimen.grid_spacing),
+                false
+            ))
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.dormetec.fenteria.esports;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import app.ui.binding.FrameLoadingPagerBinding;
+
+/**
+ * Callback for EsportsTabbedStandingsFragment. Code 0 reloads the standings, and any other code
+ * sets a fixed status on the loading view. The code is fixed at construction.
+ */
+public final class EsportsTabbedStandingsAction implements Function0 {
+    public final int action;
+    public final EsportsTabbedStandingsFragment fragment;
+
+    public EsportsTabbedStandingsAction(EsportsTabbedStandingsFragment esportsTabbedStandingsFragment, int i) {
+        this.action = i;
+        this.fragment = esportsTabbedStandingsFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.action) {
+            case 0:
+                Unit unit = Unit.INSTANCE;
+                EsportsTabbedStandingsFragment esportsTabbedStandingsFragment = this.fragment;
+                EsportsTabbedStandingsFragment.refreshStandings(esportsTabbedStandingsFragment);
+                return unit;
+            default:
+                Unit unit2 = Unit.INSTANCE;
+                EsportsTabbedStandingsFragment esportsTabbedStandingsFragment2 = this.fragment;
+                EsportsTabbedStandingsFragment.Companion companion2 = EsportsTabbedStandingsFragment.Companion;
+                ((FrameLoadingPagerBinding) esportsTabbedStandingsFragment2.requireBinding()).loadingView.setStatus(8388608);
+                return unit2;
+        }
+    }
+}

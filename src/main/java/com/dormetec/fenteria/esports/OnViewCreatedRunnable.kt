@@ -1,0 +1,10 @@
+package com.dormetec.fenteria.esports
+
+import shared.app.core.config.AppServices
+
+internal class OnViewCreatedRunnable(private val fragment: EsportsMatchesFragment) : Runnable {
+    override fun run() {
+        // Waits for app services to load, then refreshes without forcing.
+        AppServices.get().ensureLoaded { fragment.refreshData(force = false) }
+    }
+}

@@ -1,0 +1,1037 @@
+package com.dormetec.fenteria.esports.match
+
+import app.callbacks.ActionFunction
+import actions.ClickDispatcher
+import download.ApiClient
+import bindings.BanRowBinding
+import bindings.ChampionDamageRowBinding
+import app.ui.binding.ChampionDetailBinding3
+import app.ui.binding.ChampionMasteriesBinding
+import bindings.LaneRowBinding
+import app.ui.binding.LinearDualPanelBinding
+import app.ui.binding.LinearProgressBinding
+import bindings.LinkRowBinding
+import app.ui.binding.ListLoadingMainBinding
+import app.ui.binding.LoadingPairBinding
+import bindings.MatchHistoryHeaderBinding
+import app.ui.binding.ReactiveImageBinding
+import bindings.StatsHeaderBinding
+import app.ui.binding.TextPairBinding
+import app.ui.binding.TextPairSecondBinding
+import bindings.VodsBinding
+import callbacks.Callback1
+import callbacks.Callback2
+import colors.ResourceColors
+import app.ui3.BindingViewHolder
+import app.ui3.DensityUtils
+import app.ui3.EmptyResult
+import app.ui3.ErrorState
+import app.ui3.LoadingState
+import common.Result
+import app.ui3.SpanFormatter
+import app.ui3.ValueResult
+import compat.getParcelableCompat
+import fragments.BaseBindingFragment
+import images.FragmentShower
+import links.FragmentLongClickListener
+import app.settings.AppPreferences
+import services.AppServices
+import themes.ContextColors
+import app.support.ViewFinder
+import com.dormetec.fenteria.build.BuildConcentrate
+import com.dormetec.fenteria.esports.objs.EsportsMatchHistoryWithTimeline
+import com.dormetec.fenteria.esports.objs.EsportsScheduleItem
+import com.dormetec.fenteria.esports.objs.GameExtra
+import com.dormetec.fenteria.esports.objs.MatchRef
+import com.dormetec.fenteria.esports.objs.MatchTeamData
+import com.dormetec.fenteria.esports.objs.VodData
+import com.dormetec.fenteria.mybuild.BuildSegment
+import com.dormetec.fenteria.scrape.WebsiteAdapterException
+import com.dormetec.fenteria.summonerlookup.enums.EventType
+import com.dormetec.fenteria.summonerlookup.riotdto.BannedChampion
+import com.dormetec.fenteria.summonerlookup.riotdto.MatchDetail
+import com.dormetec.fenteria.summonerlookup.riotdto.Timeline
+import com.dormetec.fenteria.summonerlookup.riotdto.participantsOnTeam
+import com.dormetec.fenteria.summonerlookup.riotdto.teamStatTotal
+import com.dormetec.fenteria.view.ChampionImageView
+import com.dormetec.fenteria.view.LoadingView
+import com.google.android.material.card.MaterialCardView
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.util.SparseIntArray
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import java.text.NumberFormat
+import kotlin.math.ceil
+import kotlin.math.max
+
+class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
+
+  private var gameIndex: Int = 0
+
+  private lateinit var match: EsportsScheduleItem
+
+  /**
+   * Only the spoiler key is handled. The adapter is null until the libraries load, so changes made
+   * before then are dropped. The value read when the adapter is created covers them.
+   */
+  private val onPrefChangedListener =
+    SharedPreferences.OnSharedPreferenceChangeListener { pref, key ->
+      when (key) {
+        "esports_show_spoilers" -> (binding.recyclerView.adapter as EsportsGameAdapter?)
+          ?.setEnableSpoilers(pref.getBoolean("esports_show_spoilers", false))
+      }
+    }
+
+  private val onChampionIconClickListener: View.OnClickListener = ChampionIconClickListener(this, 1)
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    super.onCreateView(inflater, container, savedInstanceState)
+    val root = inflater.inflate(2131558688, container, false)
+    val loadingView = ViewFinder.findChildViewById(root, 2131362739) as LoadingView?
+      ?: throw NullPointerException(
+        "Missing required view with ID: " + root.resources.getResourceName(2131362739)
+      )
+    val recyclerView = ViewFinder.findChildViewById(root, 2131363108) as RecyclerView?
+      ?: throw NullPointerException(
+        "Missing required view with ID: " + root.resources.getResourceName(2131363108)
+      )
+    binding = ListLoadingMainBinding(root as FrameLayout, recyclerView, loadingView)
+    return binding.root
+  }
+
+  override fun onDestroyView() {
+    // Unregistered along with the view because the listener reaches into binding.
+    AppPreferences.preferences.unregisterOnSharedPreferenceChangeListener(onPrefChangedListener)
+    super.onDestroyView()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    val args = requireArguments()
+    gameIndex = args.getInt(ARG_GAME_INDEX)
+    // A missing match argument throws here rather than later.
+    match = requireNotNull(args.getParcelableCompat(ARG_MATCH, EsportsScheduleItem::class.java))
+
+    // Starts fetching this game's reference as soon as the view exists, preferring lp, then qq, mh
+    // and fake. A game index outside the list, or a game with no reference, fetches nothing.
+    match.match?.let { m ->
+      m.games?.getOrNull(gameIndex)?.let { gameExtra ->
+        val ref = gameExtra.lp ?: gameExtra.qq ?: gameExtra.mh ?: gameExtra.fake
+        if (ref != null) {
+          ApiClient.fetchMatchRef(ref, gameIndex)
+        }
+      }
+    }
+    // Everything below needs the champion, item and summoner libraries, so it waits for them. The
+    // preference listener is registered only here, and until then the recycler view has no
+    // adapter.
+    AppServices.libraries().loadAllIfNeeded(false) {
+      AppPreferences.preferences.registerOnSharedPreferenceChangeListener(onPrefChangedListener)
+      binding.loadingView.setOnRefreshClickListener {
+        (requireParentFragment() as EsportsTabbedMatchFragment).viewModel.loadGame(gameIndex, true)
+      }
+
+      val context = requireContext()
+      val adapter = EsportsGameAdapter(
+        context,
+        AppPreferences.preferences.getBoolean("esports_show_spoilers", false),
+        ClickDispatcher(this, 15),
+        FragmentLongClickListener(this, 0),
+        onChampionIconClickListener,
+        /* onPlayerBuilderClickListener = */
+        GameFragmentCallbacks(this, 1),
+        /* onMatchRefClickListener = */
+        GameFragmentCallbacks(this, 2),
+        /* onPlayerClickListener = */
+        PlayerClickCallback(this),
+        match,
+        match.match?.games?.get(gameIndex)
+      )
+
+      binding.recyclerView.run {
+        setAdapter(adapter)
+        setHasFixedSize(false)
+        layoutManager = LinearLayoutManager(requireContext())
+      }
+      // Scroll state is restored only once the list has items, so a saved position is not spent on
+      // the loading row.
+      adapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
+
+      (requireParentFragment() as EsportsTabbedMatchFragment).viewModel
+        .gameLiveData[gameIndex]
+        .observe(viewLifecycleOwner, EsportsStateObserver(adapter, 0))
+    }
+  }
+
+  class EsportsGameAdapter(
+    private val context: Context,
+    private var enableSpoilers: Boolean,
+    private val linkClickListener: View.OnClickListener,
+    private val linkLongClickListener: View.OnLongClickListener,
+    private val onChampionIconClickListener: View.OnClickListener,
+    private val onPlayerBuilderClickListener: Callback1<BuildConcentrate>,
+    private val onMatchRefClickListener: Callback1<MatchRef>,
+    private val onPlayerClickListener: Callback2<MatchTeamData, String>,
+    private val scheduleItem: EsportsScheduleItem,
+    private val gameExtra: GameExtra?
+  ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private var matchData: Result<EsportsMatchHistoryWithTimeline> = EmptyResult()
+    private var timeline: Timeline? = null
+    private val championLibrary = AppServices.libraries().championLibrary
+    private val itemLibrary = AppServices.libraries().itemLibrary
+    private val summonerLibrary = AppServices.libraries().summonerLibrary
+    private val numberFormat = NumberFormat.getNumberInstance()
+    /**
+     * Keyed by the team ids that the header rows color their kill counts by.
+     */
+    private val teamIdToColor = SparseIntArray().apply {
+      put(100, ResourceColors.getColor(context, 2131100530))
+      put(200, ResourceColors.getColor(context, 2131100537))
+    }
+    private var items: List<Item> = listOf()
+    private val inflater = LayoutInflater.from(context)
+
+    /**
+     * Rebuilds the whole row list from the current state and diffs it against the previous list.
+     * The order is: vod header, vods or empty text, the optional stats section, then the footer
+     * spacer.
+     */
+    fun refresh() {
+      val newItems = ArrayList<Item>()
+      newItems.add(Item.HeaderItem(context.getString(2132018577), false))
+      val vod = gameExtra?.vod
+      if (vod != null && vod.hasAnyLink()) {
+        newItems.add(Item.VodsItem(vod))
+      } else {
+        newItems.add(Item.EmptyItem(context.getString(2132017937)))
+      }
+
+      // The stats section appears only with spoilers on and an mh, qq or lp reference. Otherwise
+      // the list holds just the vod rows and the footer.
+      if (enableSpoilers && gameExtra != null &&
+        (gameExtra.mh != null || gameExtra.qq != null || gameExtra.lp != null)) {
+        newItems.add(Item.StatsHeaderItem(gameExtra.mh))
+
+        when (val matchData = this.matchData) {
+          is ErrorState -> {
+            val error = matchData.error
+            // This one error code shows the same empty-state text as a match without teams,
+            // instead of an error view.
+            if (error is WebsiteAdapterException && error.errorCode == 1048578) {
+              newItems.add(Item.EmptyItem(context.getString(2132017926)))
+            } else {
+              newItems.add(Item.ErrorItem(matchData.error))
+            }
+          }
+          is EmptyResult, is LoadingState -> {
+            // Before data arrives and while loading, a single loading row stands in for the whole
+            // stats block.
+            newItems.add(Item.LoadingItem)
+          }
+          is ValueResult -> {
+            val matchDetail = matchData.value.data
+            // Only Riot and Lp histories carry a timeline. bindLaneRow reads it later to choose
+            // how a build is assembled.
+            when (val history = matchData.value) {
+              is EsportsMatchHistoryWithTimeline.QqMatchHistoryWithTimeline -> {
+              }
+              is EsportsMatchHistoryWithTimeline.RiotMatchHistoryWithTimeline -> {
+                timeline = history.timeline
+              }
+              is EsportsMatchHistoryWithTimeline.LpMatchHistoryWithTimeline -> {
+                timeline = history.timeline
+              }
+            }
+
+            if (matchDetail?.teams != null) {
+              val teams = requireNotNull(matchDetail.teams)
+              val esportsTeam1 = requireNotNull(scheduleItem.match?.teams?.get(0))
+              val esportsTeam2 = requireNotNull(scheduleItem.match?.teams?.get(1))
+
+              // Takes each API team's first participant to test the name prefix. [0] throws if a
+              // team has no participants, and the !! below throws if getPlayer cannot find them.
+              val firstParticipantId = matchDetail.participantsOnTeam(teams[0].teamId)[0].id
+              val secondParticipantId = matchDetail.participantsOnTeam(teams[1].teamId)[0].id
+              val firstPlayer = matchDetail.getPlayer(firstParticipantId)!!
+              val secondPlayer = matchDetail.getPlayer(secondParticipantId)!!
+
+              // Order the teams so that the first one matches the first esports team
+              val team1Index: Int
+              val team2Index: Int
+              // Keeps the API team order unless the first team's first player lacks esports team
+              // 1's code as a name prefix while the second team's first player has it. The prefix
+              // check ignores case. When both names or neither name start with the code, the order
+              // stays 0, 1.
+              if (firstPlayer.summonerName.startsWith(esportsTeam1.code, true) ||
+                !secondPlayer.summonerName.startsWith(esportsTeam1.code, true)) {
+                team1Index = 0
+                team2Index = 1
+              } else {
+                team1Index = 1
+                team2Index = 0
+              }
+              val team1 = teams[team1Index]
+              val team2 = teams[team2Index]
+              newItems.add(Item.MatchHistoryHeaderItem(matchDetail, team1, esportsTeam1, team2, esportsTeam2))
+
+              // Sets the bar scale for the lane rows: the highest totalDamage of any participant,
+              // rounded up. For example, a top value of 23,456 gives maxGold 24,000. With no stats
+              // it stays 0.
+              var highestTotal = 0
+              for (participant in matchDetail.participants ?: emptyList()) {
+                val total = participant.stats?.totalDamage ?: 0
+                if (highestTotal < total) {
+                  highestTotal = total
+                }
+              }
+              // Round up to the nearest thousand
+              val maxGold = ceil(highestTotal / 1000f).toInt() * 1000
+
+              // zip pairs participants by position into lanes. If one team lists more
+              // participants, the extras get no row, here or in the gold section.
+              val lanes = matchDetail.participantsOnTeam(team1.teamId)
+                .zip(matchDetail.participantsOnTeam(team2.teamId))
+              for ((team1Participant, team2Participant) in lanes) {
+                val team1Selector = gameExtra.playerSelectors?.find {
+                  it.championId == team1Participant.championId && it.teamId == team1Participant.teamId
+                }
+                val team2Selector = gameExtra.playerSelectors?.find {
+                  it.championId == team2Participant.championId && it.teamId == team2Participant.teamId
+                }
+                newItems.add(
+                  Item.MatchHistoryLaneItem(
+                    matchDetail,
+                    esportsTeam1,
+                    team1Participant,
+                    team1Selector?.name,
+                    esportsTeam2,
+                    team2Participant,
+                    team2Selector?.name,
+                    maxGold
+                  )
+                )
+              }
+
+              newItems.add(Item.MatchHistoryBansItem(team1.bans ?: emptyList(), team2.bans ?: emptyList()))
+
+              val participants = matchDetail.participants ?: emptyList()
+              // Takes the highest goldEarned among participants, starting from 0, as the shared
+              // max for every bar in this section. For example, 14,800 and 12,300 give 14,800, so
+              // the top earner's bar fills.
+              val maxDamage = participants.foldRight(0L) { participant, acc ->
+                max(participant.stats?.goldEarned ?: 0L, acc)
+              }
+              newItems.add(Item.HeaderItem(context.getString(2132017407)))
+              for ((team1Participant, team2Participant) in lanes) {
+                newItems.add(
+                  Item.MatchHistoryChampionDamageItem(
+                    matchDetail,
+                    team1Participant,
+                    team2Participant,
+                    maxDamage.toInt()
+                  )
+                )
+              }
+            } else {
+              newItems.add(Item.EmptyItem(context.getString(2132017926)))
+            }
+          }
+        }
+
+        // The link prefers mh over lp. A game with only a qq reference gets no link section.
+        val matchRef = listOf(gameExtra.mh, gameExtra.lp).firstOrNull { it != null }
+        if (matchRef != null) {
+          newItems.add(Item.HeaderItem(context.getString(2132017822)))
+          newItems.add(Item.MatchHistoryLinkItem(matchRef))
+        }
+      }
+      newItems.add(Item.FooterSpacerItem)
+
+      val oldItems = items
+      val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+        override fun getOldListSize(): Int = oldItems.size
+
+        override fun getNewListSize(): Int = newItems.size
+
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+          val oldItem = oldItems[oldItemPosition]
+          val newItem = newItems[newItemPosition]
+          // Items of different classes are never the same. An ErrorItem never matches, so a new
+          // error always replaces the old row. The single-instance rows (loading, header, vods,
+          // bans, stats header, link, footer) match by class alone, so DiffUtil updates them in
+          // place. The rest match only when they are fully equal.
+          if (oldItem.javaClass != newItem.javaClass) {
+            return false
+          }
+          return when (oldItem) {
+            is Item.EmptyItem -> oldItem == newItem
+            is Item.ErrorItem -> false
+            is Item.HeaderItem -> oldItem == newItem
+            Item.LoadingItem -> true
+            is Item.MatchHistoryHeaderItem -> true
+            is Item.VodsItem -> true
+            is Item.MatchHistoryLaneItem -> oldItem == newItem
+            is Item.MatchHistoryBansItem -> true
+            is Item.MatchHistoryChampionDamageItem -> oldItem == newItem
+            Item.FooterSpacerItem -> true
+            is Item.StatsHeaderItem -> true
+            is Item.MatchHistoryLinkItem -> true
+          }
+        }
+
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+          // Contents compare by data class equality. For the object items this is identity, which
+          // always holds.
+          return oldItems[oldItemPosition] == newItems[newItemPosition]
+        }
+      })
+      // items is swapped before dispatching, so the bind calls triggered by the dispatch read the
+      // new list.
+      items = newItems
+      diff.dispatchUpdatesTo(this)
+    }
+
+    /**
+     * Both the text and the bar show goldEarned. maxDamage is the match's highest goldEarned, so
+     * the top earner's bar is full.
+     */
+    fun bindChampionDamageRow(
+      binding: ChampionMasteriesBinding,
+      matchDetail: MatchDetail,
+      participant: MatchDetail.Participant,
+      maxDamage: Int
+    ) {
+      val champion = championLibrary.getChampionById(participant.championId)
+      (binding.championImage as ChampionImageView).run {
+        FragmentShower.loadImage(this, champion, ActionFunction(23))
+
+        if (champion != null) {
+          tag = champion.id
+          setOnClickListener(onChampionIconClickListener)
+        } else {
+          setOnClickListener(null)
+        }
+      }
+
+      val player = requireNotNull(matchDetail.getPlayer(participant.id))
+      (binding.nameView as TextView).text = player.summonerName
+      (binding.goldView as TextView).text = DensityUtils.formatLong(participant.stats?.goldEarned ?: 0L)
+      val progressBar = binding.progressBar as ProgressBar
+      progressBar.max = maxDamage
+      progressBar.progress = participant.stats?.goldEarned?.toInt() ?: 0
+    }
+
+    /**
+     * Binds one side of a lane row. Clicking the row builds from the timeline when one is set,
+     * otherwise from the final items. The player button shows only when a player selector name was
+     * matched.
+     */
+    fun bindLaneRow(
+      binding: ChampionDetailBinding3,
+      matchDetail: MatchDetail,
+      esportsTeam: MatchTeamData,
+      participant: MatchDetail.Participant,
+      participantName: String?,
+      maxGold: Int
+    ) {
+      val champion = championLibrary.getChampionById(participant.championId)
+      binding.championImage.run {
+        FragmentShower.loadImage(this, champion, ActionFunction(24))
+
+        if (champion != null) {
+          tag = champion.id
+          setOnClickListener(onChampionIconClickListener)
+        } else {
+          setOnClickListener(null)
+        }
+      }
+
+      val timeline = this.timeline
+      if (timeline != null) {
+        binding.root.setOnClickListener {
+          onPlayerBuilderClickListener.invoke(buildConcentrate(context, matchDetail, timeline, participant.id))
+        }
+      } else {
+        binding.root.setOnClickListener {
+          onPlayerBuilderClickListener.invoke(buildConcentrate(context, matchDetail, null, participant.id))
+        }
+      }
+
+      val player = matchDetail.getPlayer(participant.id)!!
+      val stats = participant.stats
+      binding.statThree.text = player.summonerName
+      binding.statOne.text = if (stats != null) {
+        SpanFormatter.formatKda(stats.kills, stats.deaths, stats.assists)
+      } else {
+        context.getString(2132018515)
+      }
+
+      binding.nameText.text = numberFormat.format(stats?.totalDamage?.toLong())
+      binding.statTwo.text = stats?.minionsKilled.toString()
+
+      // Missing stats or an empty slot pass -1 as the item id.
+      setItemIcon(binding.itemIconOne, stats?.item0?.toLong() ?: -1L)
+      setItemIcon(binding.itemIconTwo, stats?.item1?.toLong() ?: -1L)
+      setItemIcon(binding.itemIconThree, stats?.item2?.toLong() ?: -1L)
+      setItemIcon(binding.itemIconFour, stats?.item3?.toLong() ?: -1L)
+      setItemIcon(binding.itemIconFive, stats?.item4?.toLong() ?: -1L)
+      setItemIcon(binding.itemIconSix, stats?.item5?.toLong() ?: -1L)
+      setItemIcon(binding.trinketIcon, stats?.item6?.toLong() ?: -1L)
+
+      FragmentShower.loadImage(binding.runeIconOne, summonerLibrary.getSumById(participant.spell1Id), ActionFunction(26))
+      FragmentShower.loadImage(binding.runeIconTwo, summonerLibrary.getSumById(participant.spell2Id), ActionFunction(26))
+
+      binding.progressBar.max = maxGold
+      // Filled by totalDamage against maxGold, the largest totalDamage rounded up, so the top
+      // damage dealer's bar is near full.
+      binding.progressBar.progress = stats?.totalDamage ?: 0
+
+      binding.actionButton.run {
+        if (participantName == null) {
+          isVisible = false
+        } else {
+          isVisible = true
+          setOnClickListener {
+            onPlayerClickListener.invoke(esportsTeam, participantName)
+          }
+        }
+      }
+    }
+
+    /**
+     * Shows up to five bans in list order. Slots past the end of the list are hidden, and bans
+     * beyond the fifth are not shown. Slot labels are 1-based.
+     */
+    fun bindBanRow(
+      binding: BanRowBinding,
+      bannedChampions: List<BannedChampion>
+    ) {
+      val mergedBans = listOf(
+        binding.firstBan,
+        binding.secondBan,
+        binding.thirdBan,
+        binding.fourthBan,
+        binding.fifthBan
+      )
+
+      for ((index, mergedBan) in mergedBans.withIndex()) {
+        val bannedChampion = bannedChampions.getOrNull(index)
+        if (bannedChampion == null) {
+          mergedBan.root.isVisible = false
+          continue
+        }
+        mergedBan.root.isVisible = true
+        val champion = championLibrary.getChampionById(bannedChampion.championId)
+        mergedBan.championImage.run {
+          FragmentShower.loadImage(this, champion, ActionFunction(25))
+
+          if (champion != null) {
+            tag = champion.id
+            setOnClickListener(onChampionIconClickListener)
+          } else {
+            // An unknown champion clears the previous tag so a recycled view does not keep the old
+            // champion id. The icon still gets the click listener.
+            tag = null
+            setOnClickListener(onChampionIconClickListener)
+          }
+        }
+        mergedBan.text.text = (index + 1).toString()
+      }
+    }
+
+    /**
+     * Kills are summed over the team's participants, with missing stats counting as 0. The kill
+     * count color comes from teamIdToColor, which yields 0 for any id other than 100 or 200.
+     */
+    fun bindHeaderRow(
+      binding: LinearProgressBinding,
+      matchDetail: MatchDetail,
+      team: MatchDetail.Team,
+      esportsTeam: MatchTeamData,
+      maxValue: Int
+    ) {
+      val teamStatTotal = matchDetail.teamStatTotal(team.teamId)
+      binding.levelView.text = esportsTeam.code
+      binding.levelView.setTextColor(
+        if (team.win) {
+          ContextColors.getColorAttr(context, 2130968892)
+        } else {
+          ContextColors.getColorAttr(context, 2130969970)
+        }
+      )
+      val teamId = team.teamId
+      val kills = matchDetail.participants?.sumOf {
+        if (it.teamId == teamId) it.stats?.kills ?: 0 else 0
+      } ?: 0
+      binding.rankView.text = kills.toString()
+      binding.rankView.setTextColor(teamIdToColor[team.teamId])
+
+      binding.statusView.text = numberFormat.format(teamStatTotal)
+      binding.nameView.text = if (team.win) context.getString(2132018542) else context.getString(2132017415)
+
+      binding.progressBar.max = maxValue
+      binding.progressBar.progress = teamStatTotal
+    }
+
+    fun setMatchData(matchData: Result<EsportsMatchHistoryWithTimeline>) {
+      this.matchData = matchData
+      refresh()
+    }
+
+    fun setEnableSpoilers(enableSpoilers: Boolean) {
+      // Skips the rebuild when the flag is unchanged.
+      if (this.enableSpoilers == enableSpoilers) {
+        return
+      }
+      this.enableSpoilers = enableSpoilers
+      refresh()
+    }
+
+    override fun getItemCount(): Int {
+      return items.size
+    }
+
+    /**
+     * View types are layout ids. onCreateViewHolder inflates the type directly and needs a branch
+     * for each one.
+     */
+    override fun getItemViewType(position: Int): Int {
+      return when (items[position]) {
+        is Item.EmptyItem -> 2131558586
+        is Item.ErrorItem -> 2131558587
+        is Item.HeaderItem -> 2131558588
+        Item.LoadingItem -> 2131558589
+        is Item.VodsItem -> 2131558596
+        is Item.StatsHeaderItem -> 2131558595
+        is Item.MatchHistoryHeaderItem -> 2131558592
+        is Item.MatchHistoryLaneItem -> 2131558593
+        is Item.MatchHistoryBansItem -> 2131558590
+        is Item.MatchHistoryChampionDamageItem -> 2131558591
+        is Item.MatchHistoryLinkItem -> 2131558594
+        Item.FooterSpacerItem -> 2131558757
+      }
+    }
+
+    fun setItemIcon(imageView: ImageView, id: Long) {
+      FragmentShower.loadImage(imageView, itemLibrary.getItem(id.toInt()), ActionFunction(27))
+    }
+
+    /**
+     * Builds a BuildConcentrate for one participant. With a timeline, each event group becomes a
+     * segment: the first is tagged STARTING_ITEMS and later ones CORE_ITEMS. Without one, the
+     * final item slots form one CORE_ITEMS segment with empty slots dropped. Throws if
+     * participantId is not in the match or the champion is not in the library.
+     */
+    fun buildConcentrate(
+      context: Context,
+      matchDetail: MatchDetail,
+      timeline: Timeline?,
+      participantId: Int
+    ): BuildConcentrate {
+      val participant =
+        requireNotNull(matchDetail.participants).find { it.id == participantId }
+          ?: throw RuntimeException("Can't find participant with id: $participantId")
+      val libraries = AppServices.libraries()
+      val champion = championLibrary.getChampionById(participant.championId)
+      val player = matchDetail.getPlayer(participantId)
+      // The name falls back from the player's name to the champion name, then to a generic string.
+      val playerName = when {
+        player != null -> player.summonerName
+        champion != null -> champion.name
+        else -> context.getString(2132018516)
+      }
+      val segments = ArrayList<BuildSegment>()
+      if (timeline != null) {
+        // The timeline is loaded before its events and skill order are read.
+        timeline.load()
+        for (events in timeline.eventsFor(participantId)) {
+          val segment = BuildSegment()
+          for (event in events) {
+            // skip items that were sold
+            if (event.eventType == EventType.ITEM_SOLD) {
+              continue
+            }
+
+            // An event with no item id adds item 0.
+            segment.addItem(event.itemId ?: 0)
+          }
+          if (segments.size == 0) {
+            segment.tag = BuildSegment.Tag.STARTING_ITEMS
+          } else {
+            segment.tag = BuildSegment.Tag.CORE_ITEMS
+          }
+          segments.add(segment)
+        }
+      } else {
+        segments.add(
+          BuildSegment(
+            listOf(
+              participant.stats?.item0,
+              participant.stats?.item1,
+              participant.stats?.item2,
+              participant.stats?.item3,
+              participant.stats?.item4,
+              participant.stats?.item5,
+              participant.stats?.item6
+            ).filterNotNull().toMutableList()
+          ).apply {
+            tag = BuildSegment.Tag.CORE_ITEMS
+          }
+        )
+      }
+
+      return BuildConcentrate.Builder(itemLibrary).run {
+        buildNotes = context.getString(2132017271, playerName)
+        championId = champion!!.id
+        summonerSpells = intArrayOf(participant.spell1Id, participant.spell2Id)
+        addSegments(segments)
+        skillSequence = timeline?.skillOrder(participantId)
+        perksFromArray = participant.perks(libraries.perksLibrary)
+
+        build()
+      }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+      val view = inflater.inflate(viewType, parent, false)
+      return when (viewType) {
+        2131558596 -> {
+          val firstLinkButton = ViewFinder.findChildViewById(view, 2131362535) as Button?
+            ?: throw NullPointerException(
+              "Missing required view with ID: " + view.resources.getResourceName(2131362535)
+            )
+          val fifthLinkButton = ViewFinder.findChildViewById(view, 2131362536) as Button?
+            ?: throw NullPointerException(
+              "Missing required view with ID: " + view.resources.getResourceName(2131362536)
+            )
+          val secondLinkButton = ViewFinder.findChildViewById(view, 2131362548) as Button?
+            ?: throw NullPointerException(
+              "Missing required view with ID: " + view.resources.getResourceName(2131362548)
+            )
+          val thirdLinkButton = ViewFinder.findChildViewById(view, 2131362605) as Button?
+            ?: throw NullPointerException(
+              "Missing required view with ID: " + view.resources.getResourceName(2131362605)
+            )
+          val fourthLinkButton = ViewFinder.findChildViewById(view, 2131363059) as Button?
+            ?: throw NullPointerException(
+              "Missing required view with ID: " + view.resources.getResourceName(2131363059)
+            )
+          BindingViewHolder(
+            VodsBinding(
+              view as HorizontalScrollView,
+              firstLinkButton,
+              fifthLinkButton,
+              secondLinkButton,
+              thirdLinkButton,
+              fourthLinkButton
+            )
+          )
+        }
+        2131558589 ->
+          BindingViewHolder(ReactiveImageBinding(view as ProgressBar, 2))
+        2131558586 -> {
+          val textView = view as TextView
+          BindingViewHolder(TextPairBinding(textView, textView))
+        }
+        2131558587 -> {
+          val loadingView = view as LoadingView
+          BindingViewHolder(LoadingPairBinding(loadingView, loadingView))
+        }
+        2131558588 -> {
+          val textView = view as TextView
+          BindingViewHolder(TextPairSecondBinding(textView, textView))
+        }
+        2131558592 -> {
+          val leftHeader = LinearProgressBinding.bind(
+            ViewFinder.findChildViewById(view, 2131363446)
+              ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131363446)
+              )
+          )
+          val rightHeader = LinearProgressBinding.bind(
+            ViewFinder.findChildViewById(view, 2131363454)
+              ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131363454)
+              )
+          )
+          val binding = MatchHistoryHeaderBinding(view as LinearLayout, leftHeader, rightHeader)
+          // The right-hand panel is mirrored so the two teams' panels face each other.
+          binding.rightHeader.root.layoutDirection = View.LAYOUT_DIRECTION_RTL
+          BindingViewHolder(binding)
+        }
+        2131558590 -> {
+          val leftItem = BanRowBinding.bind(
+            ViewFinder.findChildViewById(view, 2131363447)
+              ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131363447)
+              )
+          )
+          val rightItem = BanRowBinding.bind(
+            ViewFinder.findChildViewById(view, 2131363455)
+              ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131363455)
+              )
+          )
+          val binding = LinearDualPanelBinding(view as LinearLayout, leftItem, rightItem)
+          binding.rightItem.root.layoutDirection = View.LAYOUT_DIRECTION_RTL
+          binding.rightItem.labelView.run {
+            // In the mirrored label, START gravity aligns to the right edge.
+            layoutDirection = View.LAYOUT_DIRECTION_RTL
+            gravity = Gravity.START
+          }
+          BindingViewHolder(binding)
+        }
+        2131558593 -> {
+          val leftLane = ChampionDetailBinding3.bind(
+            ViewFinder.findChildViewById(view, 2131363450)
+              ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131363450)
+              )
+          )
+          val rightLane = ChampionDetailBinding3.bind(
+            ViewFinder.findChildViewById(view, 2131363458)
+              ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131363458)
+              )
+          )
+          val binding = LaneRowBinding(view as LinearLayout, leftLane, rightLane)
+          binding.rightLane.root.layoutDirection = View.LAYOUT_DIRECTION_RTL
+          // The KDA text is set back to left-to-right inside the mirrored lane so its numbers keep
+          // their order.
+          binding.rightLane.statOne.layoutDirection = View.LAYOUT_DIRECTION_LTR
+          BindingViewHolder(binding)
+        }
+        2131558591 -> {
+          val left = ChampionMasteriesBinding.bind(
+            ViewFinder.findChildViewById(view, 2131363450)
+              ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131363450)
+              )
+          )
+          val right = ChampionMasteriesBinding.bind(
+            ViewFinder.findChildViewById(view, 2131363458)
+              ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131363458)
+              )
+          )
+          val binding = ChampionDamageRowBinding(view as LinearLayout, left, right)
+          (binding.right.layout as ConstraintLayout).layoutDirection = View.LAYOUT_DIRECTION_RTL
+          BindingViewHolder(binding)
+        }
+        2131558594 -> {
+          val card = ViewFinder.findChildViewById(view, 2131362083) as MaterialCardView?
+            ?: throw NullPointerException(
+              "Missing required view with ID: " + view.resources.getResourceName(2131362083)
+            )
+          // Looked up only to fail fast when the layout lacks this view. The binding keeps just
+          // the card.
+          ViewFinder.findChildViewById(view, 2131363381) as TextView?
+            ?: throw NullPointerException(
+              "Missing required view with ID: " + view.resources.getResourceName(2131363381)
+            )
+          ViewFinder.findChildViewById(view, 2131363511) as TextView?
+            ?: throw NullPointerException(
+              "Missing required view with ID: " + view.resources.getResourceName(2131363511)
+            )
+          BindingViewHolder(LinkRowBinding(view as FrameLayout, card))
+        }
+        2131558595 -> {
+          val statsButton = ViewFinder.findChildViewById(view, 2131362772) as Button?
+            ?: throw NullPointerException(
+              "Missing required view with ID: " + view.resources.getResourceName(2131362772)
+            )
+          // Looked up only to fail fast when the layout lacks this view. The binding keeps just
+          // the button.
+          ViewFinder.findChildViewById(view, 2131363476) as TextView?
+            ?: throw NullPointerException(
+              "Missing required view with ID: " + view.resources.getResourceName(2131363476)
+            )
+          BindingViewHolder(StatsHeaderBinding(view as ConstraintLayout, statsButton))
+        }
+        2131558757 -> object : RecyclerView.ViewHolder(view) { }
+        else ->
+          throw IllegalStateException("Unknown view type $viewType")
+      }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+      when (val item = items[position]) {
+        is Item.MatchHistoryHeaderItem -> {
+          val binding = (holder as BindingViewHolder).binding as MatchHistoryHeaderBinding
+
+          // Both header bars share one scale, taken from the larger of the totals for team ids 100
+          // and 200, so their lengths compare. For example, 41,200 and 38,900 give maxBar 42,000.
+          val maxDamage = max(
+            item.matchDetail.teamStatTotal(200),
+            item.matchDetail.teamStatTotal(100)
+          )
+          // Round up to the nearest thousand
+          val maxBar = ceil(maxDamage / 1000f).toInt() * 1000
+          bindHeaderRow(binding.leftHeader, item.matchDetail, item.team1, item.esportsTeam1, maxBar)
+          bindHeaderRow(binding.rightHeader, item.matchDetail, item.team2, item.esportsTeam2, maxBar)
+        }
+        is Item.MatchHistoryLinkItem -> {
+          val binding = (holder as BindingViewHolder).binding as LinkRowBinding
+          binding.card.setOnClickListener {
+            onMatchRefClickListener.invoke(item.matchRef)
+          }
+        }
+        is Item.MatchHistoryLaneItem -> {
+          val binding = (holder as BindingViewHolder).binding as LaneRowBinding
+
+          bindLaneRow(
+            binding.leftLane,
+            item.matchDetail,
+            item.esportsTeam1,
+            item.team1Participant,
+            item.team1ParticipantName,
+            item.maxGold
+          )
+          bindLaneRow(
+            binding.rightLane,
+            item.matchDetail,
+            item.esportsTeam2,
+            item.team2Participant,
+            item.team2ParticipantName,
+            item.maxGold
+          )
+        }
+        is Item.MatchHistoryBansItem -> {
+          val binding = (holder as BindingViewHolder).binding as LinearDualPanelBinding
+
+          bindBanRow(binding.leftItem, item.team1bans)
+          bindBanRow(binding.rightItem, item.team2bans)
+        }
+        is Item.MatchHistoryChampionDamageItem -> {
+          val binding = (holder as BindingViewHolder).binding as ChampionDamageRowBinding
+
+          bindChampionDamageRow(binding.left, item.matchDetail, item.team1Participant, item.maxDamage)
+          bindChampionDamageRow(binding.right, item.matchDetail, item.team2Participant, item.maxDamage)
+        }
+        is Item.EmptyItem -> {
+          val binding = (holder as BindingViewHolder).binding as TextPairBinding
+          binding.run {
+            subtitleView.text = item.text
+          }
+        }
+        is Item.ErrorItem -> {
+          val binding = (holder as BindingViewHolder).binding as LoadingPairBinding
+          binding.loadingView.showError(item.error)
+        }
+        is Item.HeaderItem -> {
+          val binding = (holder as BindingViewHolder).binding as TextPairSecondBinding
+          binding.headerView.text = item.text
+          // Rows built with topSpacing false, like the first header, get zero top padding. The
+          // padding is reset explicitly because holders are recycled.
+          if (item.topSpacing) {
+            binding.headerView.updatePadding(top = context.resources.getDimensionPixelSize(2131166057))
+          } else {
+            binding.headerView.updatePadding(top = 0)
+          }
+        }
+        is Item.LoadingItem -> {
+        }
+        is Item.VodsItem -> {
+          val binding = (holder as BindingViewHolder).binding as VodsBinding
+          val vods = item.vods
+          val links = listOf(
+            vods.firstLink?.url to binding.firstLinkButton,
+            vods.secondLink?.url to binding.secondLinkButton,
+            vods.thirdLink?.url to binding.thirdLinkButton,
+            vods.fourthLink?.url to binding.fourthLinkButton,
+            vods.fifthLink?.url to binding.fifthLinkButton
+          )
+          for ((url, button) in links) {
+            if (url != null) {
+              button.setOnClickListener(linkClickListener)
+              button.setOnLongClickListener(linkLongClickListener)
+              button.isVisible = true
+              // Strips "amp;" so an HTML-escaped "&amp;" becomes "&". For example, "?a=1&amp;b=2"
+              // becomes "?a=1&b=2". The url travels in the tag to linkClickListener.
+              button.tag = url.replace("amp;", "")
+              continue
+            }
+            button.isVisible = false
+          }
+        }
+        is Item.StatsHeaderItem -> {
+          val binding = (holder as BindingViewHolder).binding as StatsHeaderBinding
+          // The stats button is always hidden in this list.
+          binding.statsButton.isVisible = false
+        }
+        is Item.FooterSpacerItem -> {}
+      }
+    }
+  }
+
+  sealed class Item {
+    data class EmptyItem(val text: String) : Item()
+    data class ErrorItem(val error: Throwable) : Item()
+    object FooterSpacerItem : Item()
+    data class HeaderItem(val text: String, val topSpacing: Boolean = true) : Item()
+    object LoadingItem : Item()
+    data class MatchHistoryBansItem(
+      val team1bans: List<BannedChampion>,
+      val team2bans: List<BannedChampion>
+    ) : Item()
+    data class MatchHistoryChampionDamageItem(
+      val matchDetail: MatchDetail,
+      val team1Participant: MatchDetail.Participant,
+      val team2Participant: MatchDetail.Participant,
+      val maxDamage: Int,
+    ) : Item()
+    data class MatchHistoryHeaderItem(
+      val matchDetail: MatchDetail,
+      val team1: MatchDetail.Team,
+      val esportsTeam1: MatchTeamData,
+      val team2: MatchDetail.Team,
+      val esportsTeam2: MatchTeamData
+    ) : Item()
+    data class MatchHistoryLaneItem(
+      val matchDetail: MatchDetail,
+      val esportsTeam1: MatchTeamData,
+      val team1Participant: MatchDetail.Participant,
+      val team1ParticipantName: String?,
+      val esportsTeam2: MatchTeamData,
+      val team2Participant: MatchDetail.Participant,
+      val team2ParticipantName: String?,
+      val maxGold: Int
+    ) : Item()
+    data class MatchHistoryLinkItem(
+      val matchRef: MatchRef
+    ) : Item()
+    data class StatsHeaderItem(val riotMatchRef: MatchRef.MatchHistoryInfo?) : Item()
+    data class VodsItem(val vods: VodData) : Item()
+  }
+
+  companion object {
+
+    private const val TAG = "EsportsGameFragment"
+
+    private const val ARG_GAME_INDEX = "arg_game_index"
+    private const val ARG_MATCH = "arg_match"
+  }
+}

@@ -1,0 +1,60 @@
+package com.dormetec.fenteria.esports.match
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+
+import fragments.addFragment
+import messages.newMessageFragment
+import navigation.navigateTo
+import app.ui3.EmptyResult
+import app.ui3.ErrorState
+import app.ui3.LoadingState
+import app.ui3.Result2
+import app.ui3.ValueResult
+
+import com.dormetec.fenteria.R
+
+import kotlin.NoWhenBranchMatchedException
+
+class EsportsStateObserver(
+        private val target: Any, private val kind: Int) : Observer<Any?> {
+    /**
+     * kind 0 expects an EsportsGameAdapter target. Any other kind expects an
+     * EsportsTabbedMatchFragment and a player-fetch result.
+     */
+    override fun onChanged(p1: Any?) {
+        val target = target
+        when (kind) {
+            0 -> (target as EsportsGameFragment.EsportsGameAdapter).setMatchData(p1 as Result2<EsportsGameViewModel.EsportsGameData>)
+            else -> {
+                val s = p1 as Result2<EsportsMatchViewModel.EsportsTeamAndPlayer>
+                val fragment = target as EsportsTabbedMatchFragment
+                // The loading view is hidden for both error and value and shown only while
+                // loading.
+                if (s is ErrorState) {
+                    fragment.requireBinding().loadingView.visibility = View.GONE
+                    val bundle = Bundle()
+                    bundle.putInt("message", R.string.error_something_went_wrong)
+                    addFragment(fragment.H(), 0, newMessageFragment(bundle), "", 1).g(true, true)
+                } else if (s is LoadingState) {
+                    fragment.requireBinding().loadingView.visibility = View.VISIBLE
+                } else if (s is ValueResult) {
+                    fragment.requireBinding().loadingView.visibility = View.GONE
+                    // The fetched player becomes the "player" argument of the player screen.
+                    val directions = EsportsTabbedMatchFragmentDirections.ActionEsportsMatchFragmentToEsportsPlayerFragment(s.value.player)
+                    navigateTo(fragment.findNavController(), directions)
+                } else if (s !is EmptyResult) {
+                    // Any Result2 outside the four handled states is rejected here.
+                    throw NoWhenBranchMatchedException()
+                }
+
+                // An empty result is the idle state; anything else is consumed once handled
+                if (s !is EmptyResult)
+                    fragment.viewModel.fetchPlayerLiveData.reset()
+            }
+        }
+    }
+}

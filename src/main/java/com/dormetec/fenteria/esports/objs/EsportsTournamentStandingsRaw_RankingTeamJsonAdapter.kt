@@ -1,0 +1,169 @@
+package com.dormetec.fenteria.esports.objs
+
+import com.dormetec.fenteria.esports.objs.EsportsTournamentStandingsRaw.RankingTeam
+import com.dormetec.fenteria.esports.objs.EsportsTournamentStandingsRaw.Record
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+/**
+ * Like the MatchTeam adapter without origin: five required strings plus a nullable record.
+ */
+internal class EsportsTournamentStandingsRaw_RankingTeamJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<RankingTeam>() {
+    /**
+     * Indices 0 to 5 are the branch numbers in fromJson. Keep both in the same order.
+     */
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
+            "id",
+            "slug",
+            "name",
+            "code",
+            "image",
+            "record",
+        )
+
+    /**
+     * One adapter for all five string fields.
+     */
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(
+            String::class.java,
+            emptySet(),
+            "id",
+        )
+
+    /**
+     * Typed as nullable, so a JSON null record does not throw.
+     */
+    private val nullableRecordAdapter: JsonAdapter<Record?> =
+        moshi.adapter(
+            Record::class.java,
+            emptySet(),
+            "record",
+        )
+
+    override fun fromJson(reader: JsonReader): RankingTeam {
+        var id: String? = null
+        var slug: String? = null
+        var name: String? = null
+        var code: String? = null
+        var image: String? = null
+        var record: Record? = null
+        reader.c()
+        while (reader.o()) {
+            when (reader.M(options)) {
+                -1 -> {
+                    reader.O()
+                    reader.P()
+                }
+
+                0 -> {
+                    id =
+                        stringAdapter.fromJson(reader)
+                            ?: throw Util.j(
+                                "id",
+                                "id",
+                                reader,
+                            )
+                }
+
+                1 -> {
+                    slug =
+                        stringAdapter.fromJson(reader)
+                            ?: throw Util.j(
+                                "slug",
+                                "slug",
+                                reader,
+                            )
+                }
+
+                2 -> {
+                    name =
+                        stringAdapter.fromJson(reader)
+                            ?: throw Util.j(
+                                "name",
+                                "name",
+                                reader,
+                            )
+                }
+
+                3 -> {
+                    code =
+                        stringAdapter.fromJson(reader)
+                            ?: throw Util.j(
+                                "code",
+                                "code",
+                                reader,
+                            )
+                }
+
+                4 -> {
+                    image =
+                        stringAdapter.fromJson(reader)
+                            ?: throw Util.j(
+                                "image",
+                                "image",
+                                reader,
+                            )
+                }
+
+                // A missing record and a null record both leave record null, with no error either
+                // way.
+                5 -> {
+                    record =
+                        nullableRecordAdapter.fromJson(reader)
+                }
+            }
+        }
+        reader.h()
+        // The five string fields are checked in order, so the first absent one decides the error.
+        return RankingTeam(
+            id =
+                id ?: throw Util.e("id", "id", reader),
+            slug =
+                slug
+                    ?: throw Util.e("slug", "slug", reader),
+            name =
+                name
+                    ?: throw Util.e("name", "name", reader),
+            code =
+                code
+                    ?: throw Util.e("code", "code", reader),
+            image =
+                image
+                    ?: throw Util.e("image", "image", reader),
+            record = record,
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value: RankingTeam?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.c()
+        writer.i("id")
+        stringAdapter.toJson(writer, value.id)
+        writer.i("slug")
+        stringAdapter.toJson(writer, value.slug)
+        writer.i("name")
+        stringAdapter.toJson(writer, value.name)
+        writer.i("code")
+        stringAdapter.toJson(writer, value.code)
+        writer.i("image")
+        stringAdapter.toJson(writer, value.image)
+        // The record key is written even when value.record is null, through the nullable adapter.
+        writer.i("record")
+        nullableRecordAdapter.toJson(writer, value.record)
+        writer.g()
+    }
+
+    override fun toString(): String =
+        buildString(63) {
+            append("GeneratedJsonAdapter(EsportsTournamentStandingsRaw.RankingTeam)")
+        }
+}

@@ -1,0 +1,110 @@
+package com.dormetec.fenteria.esports.objs
+
+import com.squareup.moshi.JsonReader
+import moshicore.JsonAdapter
+import moshicore.JsonWriter
+import moshicore.Moshi
+import moshicore.Options
+import moshicore.Types
+import moshiinternal.Util.e
+import moshiinternal.Util.j
+
+/**
+ * All seven fields are required. startTime and endTime stay plain strings, with no parsing or
+ * format check here.
+ */
+class EsportsTournamentStandingsRaw_SeasonJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<EsportsTournamentStandingsRaw.Season>() {
+    private val options: Options =
+        Options.of("id", "name", "slug", "status", "startTime", "endTime", "splits")
+
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "id")
+
+    /**
+     * This is a list of SplitElement. An empty splits array is accepted, and only a null one is
+     * rejected.
+     */
+    private val listOfSplitElementAdapter: JsonAdapter<List<EsportsTournamentStandingsRaw.SplitElement>> =
+        moshi.adapter(Types.f(MutableList::class.java,
+            EsportsTournamentStandingsRaw.SplitElement::class.java), emptySet(), "splits")
+
+    override fun fromJson(reader: JsonReader): EsportsTournamentStandingsRaw.Season {
+        var id: String? = null
+        var name: String? = null
+        var slug: String? = null
+        var status: String? = null
+        var startTime: String? = null
+        var endTime: String? = null
+        var splits: List<EsportsTournamentStandingsRaw.SplitElement>? = null
+        reader.c()
+        while (reader.o()) {
+            // -1 is a name not in options; it is skipped together with its value
+            when (reader.M(options)) {
+                -1 -> {
+                    reader.O()
+                    reader.P()
+                }
+                // Indices 0 to 6 follow the order of names in options. A repeated key keeps the
+                // last value.
+                0 -> id =
+                    stringAdapter.fromJson(reader) ?: throw j("id", "id", reader)
+                1 -> name =
+                    stringAdapter.fromJson(reader) ?: throw j("name", "name", reader)
+                2 -> slug =
+                    stringAdapter.fromJson(reader) ?: throw j("slug", "slug", reader)
+                3 -> status =
+                    stringAdapter.fromJson(reader) ?: throw j("status", "status", reader)
+                4 -> startTime =
+                    stringAdapter.fromJson(reader) ?: throw j("startTime", "startTime", reader)
+                5 -> endTime =
+                    stringAdapter.fromJson(reader) ?: throw j("endTime", "endTime", reader)
+                // A null splits throws before the object ends. Later keys are then never read.
+                6 -> splits =
+                    listOfSplitElementAdapter.fromJson(reader) ?: throw j("splits", "splits", reader)
+            }
+        }
+        reader.h()
+        // When several keys are missing, the first in argument order (id through splits) is the
+        // one reported. The positional order must match Season's constructor.
+        return EsportsTournamentStandingsRaw.Season(id ?: throw e("id", "id", reader) ,
+            name ?: throw e("name", "name", reader) ,
+            slug ?: throw e("slug", "slug", reader) ,
+            status ?: throw e("status", "status", reader) ,
+            startTime ?: throw e("startTime", "startTime", reader) ,
+            endTime ?: throw e("endTime", "endTime", reader) ,
+            splits ?: throw e("splits", "splits", reader) )
+    }
+
+    override fun toJson(writer: JsonWriter, value: EsportsTournamentStandingsRaw.Season?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.c()
+        writer.i("id")
+        stringAdapter.toJson(writer, value.id)
+        writer.i("name")
+        stringAdapter.toJson(writer, value.name)
+        writer.i("slug")
+        stringAdapter.toJson(writer, value.slug)
+        writer.i("status")
+        stringAdapter.toJson(writer, value.status)
+        writer.i("startTime")
+        stringAdapter.toJson(writer, value.startTime)
+        writer.i("endTime")
+        stringAdapter.toJson(writer, value.endTime)
+        // Keys are written in the same order as options. Reading does not depend on that order.
+        writer.i("splits")
+        listOfSplitElementAdapter.toJson(writer, value.splits)
+        writer.g()
+    }
+
+    /**
+     * 58 = 21 for the prefix + 36 for the type name + 1 for the parenthesis.
+     */
+    override fun toString(): String = buildString(58) {
+        append("GeneratedJsonAdapter(").append("EsportsTournamentStandingsRaw.Season")
+        append(')')
+    }
+}

@@ -1,0 +1,91 @@
+package com.dormetec.fenteria.esports.objs
+
+import com.squareup.moshi.JsonReader
+import moshicore.JsonAdapter
+import moshicore.JsonWriter
+import moshicore.Moshi
+import moshicore.Options
+import moshiinternal.Util.e
+import moshiinternal.Util.j
+
+/**
+ * Holds the same string fields as Season minus status and splits. All five are required, and an
+ * empty string passes.
+ */
+class EsportsTournamentStandingsRaw_SplitElementJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<EsportsTournamentStandingsRaw.SplitElement>() {
+    private val options: Options =
+        Options.of("id", "name", "slug", "startTime", "endTime")
+
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "id")
+
+    override fun fromJson(reader: JsonReader): EsportsTournamentStandingsRaw.SplitElement {
+        var id: String? = null
+        var name: String? = null
+        var slug: String? = null
+        var startTime: String? = null
+        var endTime: String? = null
+        reader.c()
+        while (reader.o()) {
+            // -1 is a name not in options; it is skipped together with its value
+            when (reader.M(options)) {
+                -1 -> {
+                    reader.O()
+                    reader.P()
+                }
+                // Indices 0 to 4 follow the order of names in options. A repeated key keeps the
+                // last value.
+                0 -> id =
+                    stringAdapter.fromJson(reader) ?: throw j("id", "id", reader)
+                1 -> name =
+                    stringAdapter.fromJson(reader) ?: throw j("name", "name", reader)
+                2 -> slug =
+                    stringAdapter.fromJson(reader) ?: throw j("slug", "slug", reader)
+                3 -> startTime =
+                    stringAdapter.fromJson(reader) ?: throw j("startTime", "startTime", reader)
+                4 -> endTime =
+                    stringAdapter.fromJson(reader) ?: throw j("endTime", "endTime", reader)
+            }
+        }
+        reader.h()
+        // When several keys are missing, the first in argument order (id, name, slug, startTime,
+        // endTime) is the one reported. The positional order must match SplitElement's
+        // constructor.
+        return EsportsTournamentStandingsRaw.SplitElement(id ?: throw e("id", "id", reader) ,
+            name ?: throw e("name", "name", reader) ,
+            slug ?: throw e("slug", "slug", reader) ,
+            startTime ?: throw e("startTime", "startTime", reader) ,
+            endTime ?: throw e("endTime", "endTime", reader) )
+    }
+
+    /**
+     * Writes all five keys in options order. A null value throws before anything is written.
+     */
+    override fun toJson(writer: JsonWriter, value: EsportsTournamentStandingsRaw.SplitElement?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.c()
+        writer.i("id")
+        stringAdapter.toJson(writer, value.id)
+        writer.i("name")
+        stringAdapter.toJson(writer, value.name)
+        writer.i("slug")
+        stringAdapter.toJson(writer, value.slug)
+        writer.i("startTime")
+        stringAdapter.toJson(writer, value.startTime)
+        writer.i("endTime")
+        stringAdapter.toJson(writer, value.endTime)
+        writer.g()
+    }
+
+    /**
+     * 64 = 21 for the prefix + 42 for the type name + 1 for the parenthesis.
+     */
+    override fun toString(): String = buildString(64) {
+        append("GeneratedJsonAdapter(").append("EsportsTournamentStandingsRaw.SplitElement")
+        append(')')
+    }
+}

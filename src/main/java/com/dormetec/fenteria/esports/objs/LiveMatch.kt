@@ -1,0 +1,12 @@
+package com.dormetec.fenteria.esports.objs
+
+import json.JsonClass
+
+/**
+ * The id is nullable, so an object without it still parses.
+ */
+@JsonClass(generateAdapter = true)
+class LiveMatch(
+    val id: String?,
+) {
+}

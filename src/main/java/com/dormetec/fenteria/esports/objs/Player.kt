@@ -1,0 +1,12 @@
+package com.dormetec.fenteria.esports.objs
+
+import f7.JsonClass
+
+/**
+ * Both fields are nullable, so an empty JSON object still yields a Player.
+ */
+@JsonClass(generateAdapter = true)
+data class Player(
+    val playerName: String?,
+    val playerId: String?
+)

@@ -1,0 +1,45 @@
+package com.dormetec.fenteria.esports.objs
+
+import json.JsonClass
+
+/**
+ * Every field is nullable yet defaults to zero or null, so a field omitted at construction reads
+ * as zero, while a field set to null stays null. Readers must therefore handle both before any
+ * arithmetic.
+ */
+@JsonClass(generateAdapter = true)
+data class StatsByChampion(
+    val count: Long? = 0L,
+    val gameDurationS: Long? = 0L,
+    val roleID: Long? = 0L,
+    val wins: Long? = 0L,
+    val losses: Long? = 0L,
+    val ties: Long? = 0L,
+    val kills: Long? = 0L,
+    val deaths: Long? = 0L,
+    val assists: Long? = 0L,
+    val cs: Long? = 0L,
+    val gold: Long? = 0L,
+    val kp: Double? = 0.0,
+    val dmgPercent: Double? = 0.0,
+    val damage: Long? = 0L,
+    val visionScore: Long? = 0L,
+    val wardsPlaced: Long? = 0L,
+    val wardsCleared: Long? = 0L,
+    val visionWardsPurchased: Long? = 0L,
+    val goldDifferenceAt15: Long? = 0L,
+    val csDifferenceAt15: Long? = 0L,
+    val aheadInCsAt15Count: Long? = 0L,
+    val xpDifferenceAt15: Long? = 0L,
+    val fbParticipation: Long? = 0L,
+    val fbVictim: Long? = 0L,
+    val pentaKills: Long? = 0L,
+    val soloKills: Long? = 0L,
+    val goldShare: Double? = 0.0,
+    val bestKdaGame: BestGame.BestKdaGame? = null,
+    val bestDpmGame: BestGame.BestDpmGame? = null,
+    val bestCsd15Game: BestGame.BestCsd15Game? = null,
+    val bestCsmGame: BestGame.BestCsmGame? = null,
+    val bestVspmGame: BestGame.BestVspmGame? = null,
+    val pentakillGames: List<BestGame.PentaKillGame>? = null
+)

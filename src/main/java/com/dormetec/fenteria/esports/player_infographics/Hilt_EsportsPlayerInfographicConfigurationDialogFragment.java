@@ -1,0 +1,112 @@
+package com.dormetec.fenteria.esports.player_infographics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.e0_2;
+
+import compat.AppServices;
+import components.ComponentManagerOwner;
+import factories.ViewModelFactories;
+import app.platform.ComponentManager;
+import app.platform.HostContext;
+import app.ui2.BaseBindingFragment;
+import app.util3.AppUtils;
+import view.ViewProvider;
+
+/**
+ * Has no fields to inject, but still builds the component and the context wrapper on attach.
+ */
+public abstract class Hilt_EsportsPlayerInfographicConfigurationDialogFragment<T extends ViewProvider>
+    extends BaseBindingFragment<T> implements ComponentManagerOwner {
+  private ContextWrapper componentContext;
+
+  private boolean disableGetContextFix;
+
+  private volatile ComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking. The volatile field makes the unlocked read safe, and the lock
+    // ensures a single manager.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new ComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final e0_2 e() {
+    return ViewModelFactories.forFragment(this, super.e());
+  }
+
+  @Override
+  public final Context A() {
+    // Returns null when there is no host context, unless the flag read at wrapper creation says
+    // otherwise. The flag is false until then.
+    if (super.A() == null && !disableGetContextFix) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  public final void ensureComponentContext() {
+    if (componentContext == null) {
+      // Created once. The flag is read afterwards from the same host context.
+      componentContext = new HostContext(super.A(), this);
+      disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+    }
+  }
+
+  @Override
+  public final void X(Activity activity) {
+    super.X(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // Rejects an attach to a different activity, since the cached wrapper still refers to the
+    // first one.
+    AppUtils.checkState(wrappedContext == null || ComponentManager.findActivity(wrappedContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not "
+                    + "be retained.");
+    ensureComponentContext();
+    // Both attach paths share this flag, so the component lookup runs only once.
+    if (!injected) {
+      injected = true;
+      EsportsPlayerInfographicConfigurationDialogFragment_GeneratedInjector injector =
+          (EsportsPlayerInfographicConfigurationDialogFragment_GeneratedInjector) generatedComponent();
+      // Nothing to inject; only checks that the component is present.
+      injector.getClass();
+    }
+  }
+
+  @Override
+  public final void Y(Context context) {
+    super.Y(context);
+    ensureComponentContext();
+    if (!injected) {
+      injected = true;
+      EsportsPlayerInfographicConfigurationDialogFragment_GeneratedInjector injector =
+          (EsportsPlayerInfographicConfigurationDialogFragment_GeneratedInjector) generatedComponent();
+      // Nothing to inject; only checks that the component is present.
+      injector.getClass();
+    }
+  }
+
+  @Override
+  public final LayoutInflater f0(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.f0(savedInstanceState);
+    // Inflated views get a HostContext tied to this fragment.
+    return inflater.cloneInContext(new HostContext(inflater, this));
+  }
+}

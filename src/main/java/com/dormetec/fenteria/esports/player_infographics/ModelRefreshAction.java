@@ -1,0 +1,25 @@
+package com.dormetec.fenteria.esports.player_infographics;
+
+import app.functions.ZeroArgFunction;
+import unit.UnitValue;
+
+public final class ModelRefreshAction implements ZeroArgFunction {
+  public final EsportsPlayerInfographicsFragment fragment;
+
+  public ModelRefreshAction(EsportsPlayerInfographicsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  /**
+   * Reloads using the player id from the fragment args. The false argument means this is not a
+   * forced refresh.
+   */
+  @Override
+  public final Object get2() {
+    EsportsPlayerInfographicsFragment fragment = this.fragment;
+    EsportsPlayerInfographicsViewModel model = fragment.getViewModel();
+    String playerId = fragment.getArgs().getPlayerId();
+    model.load(playerId, false);
+    return UnitValue.INSTANCE;
+  }
+}

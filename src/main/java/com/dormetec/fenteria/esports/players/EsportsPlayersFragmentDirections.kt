@@ -1,0 +1,35 @@
+package com.dormetec.fenteria.esports.players
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavDirections
+import com.dormetec.fenteria.esports.objs.EsportsPlayer
+import java.io.Serializable
+
+abstract class EsportsPlayersFragmentDirections private constructor() {
+    data class ActionEsportsPlayersFragmentToEsportsPlayerFragment(private val id: String?, private val player: EsportsPlayer?) : NavDirections {
+        private val actionId: Int = 2131361881
+
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putString("id", this.id)
+            // Parcelable is checked before Serializable. A null player is still written under
+            // "player". If neither applies, the failure happens when the arguments are built, not
+            // when the action is created.
+            if (Parcelable::class.java.isAssignableFrom(EsportsPlayer::class.java)) {
+                result.putParcelable("player", this.player as Parcelable?)
+            } else if (Serializable::class.java.isAssignableFrom(EsportsPlayer::class.java)) {
+                result.putSerializable("player", this.player as Serializable?)
+            } else {
+                throw UnsupportedOperationException("${EsportsPlayer::class.java.getName()} must implement Parcelable or Serializable or must be an Enum.")
+            }
+            return result
+        }
+
+        override fun getActionId(): Int {
+            return this.actionId
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,45 @@
+package com.dormetec.fenteria.lol_composition
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.android.gms.common.internal.o_2
+import java.util.concurrent.atomic.AtomicBoolean
+
+class MatchComposition(
+    val name: String,
+    var enabled: Boolean,
+    val championIds: ArrayList<Int>,
+    val itemIds: ArrayList<Int>,
+    var timestamp: Long
+) : Parcelable {
+    val active: AtomicBoolean = AtomicBoolean(true)
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The order is name, enabled as 0/1, champion count then ids, item count then ids, timestamp.
+     * CREATOR must read it in this same order. active is not written.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(name)
+        dest.writeInt(if (enabled) 1 else 0)
+
+        dest.writeInt(championIds.size)
+        for (id in championIds) {
+            dest.writeInt(id)
+        }
+
+        dest.writeInt(itemIds.size)
+        for (id in itemIds) {
+            dest.writeInt(id)
+        }
+
+        dest.writeLong(timestamp)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MatchComposition> = o_2(18)
+    }
+}

@@ -1,0 +1,6 @@
+package com.dormetec.fenteria.mainactivity
+
+/**
+ * Declared smallest to largest, and enum comparison follows this order.
+ */
+enum class WindowSizeClass { COMPACT, MEDIUM, EXPANDED }

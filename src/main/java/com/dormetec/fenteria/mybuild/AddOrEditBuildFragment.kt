@@ -1,0 +1,919 @@
+package com.dormetec.fenteria.mybuild
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.E_2
+import androidx.recyclerview.widget.G0_2
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.L_2
+import androidx.recyclerview.widget.N_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.d0
+import app.args.DialogArgs
+import app.build.BuildCalculator
+import app.bundles.BundleUtils
+import app.colors.ColorResolver
+import app.dialogs.ArgsFragment
+import app.dialogs.DialogCallback
+import app.functions.ZeroArgFunction
+import app.icons.FragmentShower
+import app.menu.LifecycleListener
+import app.perks.Perk
+import app.services.AppServices
+import app.theme.ContextColors
+import app.ui.binding.AddOrEditBuildBinding
+import app.ui2.BackPressHandler
+import app.ui2.BaseBindingFragment2
+import app.ui3.DensityUtils
+import app.ui3.applyToConcentrate
+import app.util3.FragmentHelpers
+import app.views.BindingViews
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.build.BuildConcentrate
+import com.dormetec.fenteria.build.DbBcEntry
+import com.dormetec.fenteria.build.buildTypeIconRes
+import com.dormetec.fenteria.build.toDbBcEntry
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.view.PerksView
+import com.dormetec.fenteria.view.SkillSequenceView
+import com.dormetec.fenteria.view.SquareImageView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+
+class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
+    AddBuildSegmentDialogFragment.OnBuildSegmentSelectedListener,
+    SkillSequenceDialogFragment.OnSkillSequenceChosenListener,
+    SummonerPickerDialogFragment.SummonerPickerCallback,
+    DialogCallback,
+    BackPressHandler {
+
+    private val libraryManager = AppServices.getLibraryManager()
+    private val itemLibrary = libraryManager.itemLibrary
+    private val summonerLibrary = libraryManager.summonerLibrary
+    private val perksLibrary = libraryManager.perksLibrary
+
+    private val argsDelegate: androidx.navigation.i_2<AddOrEditBuildFragmentArgs> =
+        androidx.navigation.i_2(AddOrEditBuildFragmentArgs::class, ZeroArgFunction {
+            checkNotNull(x()) { "Fragment $this has null arguments" }
+        })
+    private var champId = 0
+    private var sums = IntArray(2)
+    private var perks: MutableList<Int> = mutableListOf()
+    private var skillSequence = IntArray(18)
+    private var buildName = ""
+    private var buildNotes: String? = null
+    private var buildType: BuildConcentrate.BuildType? = null
+    private lateinit var sumViews: Array<ImageView>
+    private val buildTypeToView: MutableMap<BuildConcentrate.BuildType, ImageView> =
+        mutableMapOf()
+
+    private var lastPerkY = -1
+    private var nextId = 0
+    private var entry: DbBcEntry? = null
+    private var adapter: ItemBuildAdapter? = null
+    private var dirty = false
+
+    val currentBuildConcentrate: BuildConcentrate
+        get() {
+            val origConcentrate = entry?.bc
+            val b = BuildCalculator(itemLibrary)
+
+            // An empty name falls back to a string resource, so the label is never blank.
+            b.label = if (buildName.isEmpty()) J(2132018518) else buildName
+            b.extraIds = sums
+
+            // Segments come from the adapter when one exists, otherwise from the loaded entry.
+            // getSegments already strips header rows.
+            val segments = adapter?.getSegments() ?: entry?.bc?.itemBuildConcentrate ?: emptyList<BuildSegment>()
+            for (segment in segments) {
+                val group = segment.items.mapNotNull { itemLibrary.getItem(it.toInt()) }
+                b.addGroup(group)
+            }
+
+            b.itemIds = skillSequence
+
+            val concentrate = b.applyToConcentrate(origConcentrate)
+            // A new id is stamped on every read, so saving state and pressing save each produce a
+            // different id.
+            concentrate.id = System.currentTimeMillis()
+            concentrate.itemBuildConcentrate = adapter?.getSegments()
+                ?: (origConcentrate?.itemBuildConcentrate ?: ArrayList())
+            concentrate.championId = champId
+            concentrate.perks = perks
+            concentrate.resolveItems(itemLibrary)
+            // Flags carry over from the original build and are null for a new one.
+            concentrate.flags = origConcentrate?.flags
+            concentrate.buildNotes = buildNotes
+            concentrate.buildType = buildType
+            return concentrate
+        }
+
+    /**
+     * Ids start at 0 and only increase for the life of the fragment.
+     */
+    fun allocateSegmentId(): Int {
+        return nextId++
+    }
+
+    override fun addSegment(segment: BuildSegment) {
+        // An empty segment is ignored. It would otherwise be taken for a header row by the
+        // adapter.
+        if (segment.items.isEmpty()) return
+
+        adapter?.replaceSegment(segment)
+
+        dirty = true
+    }
+
+    override fun setSkillSequence(skillSequence: IntArray) {
+        dirty = true
+
+        this.skillSequence = skillSequence
+        requireBinding().skillSequenceView.setSkillSequence(skillSequence)
+    }
+
+    override fun onSummonerPicked(sumId: Int, tag: String) {
+        val sum = summonerLibrary.getSumById(sumId)
+        // Any tag other than SUM2_TAG writes slot 0.
+        val index = if (tag == SUM2_TAG) 1 else 0
+        // Picking the spell already in the slot changes nothing and leaves dirty untouched.
+        if (sums[index] != sumId) {
+            dirty = true
+            FragmentShower.showIcon(sumViews[index], sum)
+            sums[index] = sumId
+        }
+    }
+
+    fun showDiscardDialog() {
+        val args = DialogArgs.bundleOfTwoInts(
+            2132018573,
+            2132017429,
+            "message",
+            "positive_text"
+        )
+        args.putInt("negative_text", 2132017705)
+
+        val fragment = ArgsFragment()
+        fragment.N0(args)
+        fragment.k1(y(), "")
+    }
+
+    override fun Z(savedInstanceState: Bundle?) {
+        super.Z(savedInstanceState)
+        // Restored state wins over the navigation arguments. The champion comes from the restored
+        // entry and is 0 if none was saved.
+        if (savedInstanceState != null) {
+            entry = BundleUtils.getParcelableCompat(savedInstanceState, "build", DbBcEntry::class.java) as DbBcEntry?
+            dirty = savedInstanceState.getBoolean(SIS_IS_DIRTY)
+            champId = entry?.bc?.championId ?: 0
+        } else {
+            champId = argsDelegate.value.championId
+            if (argsDelegate.value.entry != null) {
+                entry = argsDelegate.value.entry
+            }
+        }
+    }
+
+    override fun b0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.b0(inflater, container, savedInstanceState)
+        val view = inflater.inflate(2131558658, container, false)
+
+        // looks up a required child view and fails with its resource name when it is missing
+        fun <T : View> findRequired(id: Int): T =
+            BindingViews.findChild<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val button = findRequired<MaterialButton>(2131361935)
+        val nameText = findRequired<TextInputEditText>(2131362049)
+        val notesText = findRequired<TextInputEditText>(2131362050)
+        val button1 = findRequired<Button>(2131362370)
+        val recyclerView = findRequired<RecyclerView>(2131362675)
+        findRequired<TextView>(2131363017)
+        val perksView = findRequired<PerksView>(2131363018)
+        val progressBar = findRequired<ProgressBar>(2131363070)
+        val buildTypeLayout = findRequired<LinearLayout>(2131363157)
+        findRequired<NestedScrollView>(2131363193)
+        val skillSequenceView = findRequired<SkillSequenceView>(2131363254)
+        val summoner1Frame = findRequired<FrameLayout>(2131363391)
+        val summoner1Icon = findRequired<ImageView>(2131363392)
+        val summoner2Frame = findRequired<FrameLayout>(2131363394)
+        val summoner2Icon = findRequired<ImageView>(2131363395)
+
+        setBinding(
+            AddOrEditBuildBinding(
+                view as FrameLayout, button, nameText, notesText, button1, recyclerView, perksView,
+                progressBar, buildTypeLayout, skillSequenceView, summoner1Frame, summoner1Icon,
+                summoner2Frame, summoner2Icon
+            )
+        )
+        return requireBinding().root
+    }
+
+    override fun onDialogPositiveClick(dialog: ArgsFragment, tag: String) {
+        android.support.v4.media.session.b_2.g(this).H()
+    }
+
+    override fun onDialogNegativeClick(dialog: ArgsFragment, tag: String) {
+        // Do nothing.
+    }
+
+    override fun onDialogDismissed(e_: ArgsFragment, tag: String) {
+        FragmentHelpers.dismissDialog(e_)
+    }
+
+
+    override fun l0(outState: Bundle) {
+        val b = currentBuildConcentrate
+        // The current editor values are saved as an entry, so unsaved edits survive recreation. An
+        // existing entry keeps its own fields and only takes the new concentrate.
+        outState.putParcelable("build", entry?.copyWithConcentrate(b) ?: b.toDbBcEntry())
+        outState.putBoolean(SIS_IS_DIRTY, dirty)
+    }
+
+    override fun onBackPressed(): Boolean {
+        // Returning true consumes the back press while edits are pending, and the discard dialog
+        // decides instead.
+        if (dirty) {
+            showDiscardDialog()
+            return true
+        }
+        return false
+    }
+
+    override fun o0(view: View, savedInstanceState: Bundle?) {
+        super.o0(view, savedInstanceState)
+        val context = I0()
+
+
+        val adapter = ItemBuildAdapter(context)
+        this.adapter = adapter
+
+        // Cleared because the build-type icons are created anew each time the view is created.
+        buildTypeToView.clear()
+        val darkColor = ContextColors.resolveThemeColor(context, 2130968883)
+        BuildConcentrate.BuildType.values().forEach {
+            val iv = SquareImageView(context)
+            iv.setImageResource(it.buildTypeIconRes())
+            val padding = DensityUtils.dpToPx(12F).toInt()
+            iv.setPadding(padding, padding, padding, padding)
+            iv.imageTintList = ColorStateList.valueOf(darkColor)
+            iv.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    selectBuildType(it, this@AddOrEditBuildFragment, iv, context, darkColor)
+                }
+            })
+            buildTypeToView[it] = iv
+
+            requireBinding().buildTypeLayout.addView(iv,
+                DensityUtils.dpToPx(48F).toInt(), DensityUtils.dpToPx(48F).toInt())
+        }
+
+        sumViews = arrayOf(requireBinding().summoner1Icon, requireBinding().summoner2Icon)
+
+        FragmentHelpers.setupToolbar(
+            this,
+            if (argsDelegate.value.entry != null) J(2132017451) else J(2132017188),
+            true,
+            false,
+            21,
+            false,
+            44
+        )
+
+        requireBinding().nameText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                buildName = requireBinding().nameText.text.toString()
+            }
+
+            override fun afterTextChanged(s: Editable) {
+                dirty = true
+            }
+        })
+
+        requireBinding().summoner1Frame.setOnClickListener(BuildEditorClickListener(this, 0))
+        requireBinding().summoner2Frame.setOnClickListener(BuildEditorClickListener(this, 1))
+        requireBinding().button.setOnClickListener(BuildEditorClickListener(this, 2))
+        requireBinding().button1.setOnClickListener(BuildEditorClickListener(this, 3))
+
+        val itemWidthDp = 120
+        val itemWidthPx = DensityUtils.dpToPx(itemWidthDp.toFloat()).toInt()
+        val screenWidthPx = DensityUtils.getScreenWidth(context)
+        // Columns are screen width divided by a 120dp cell. For example, a 1080px screen at 3x
+        // density has 360px cells, giving 3 columns.
+        val spanCount = screenWidthPx / itemWidthPx
+        val layout: GridLayoutManager = object : GridLayoutManager(spanCount) {
+            override fun e(): Boolean {
+                return false
+            }
+        }
+        layout.H1(object : E_2() {
+            override fun f(i: Int): Int {
+                // Header rows span the full width, and segment rows take one column.
+                return if (adapter.f(i) == TYPE_HEADER) spanCount else 1
+            }
+        })
+        requireBinding().recyclerView.setLayoutManager(layout)
+        requireBinding().recyclerView.setAdapter(adapter)
+        adapter.attachToRecyclerView(requireBinding().recyclerView)
+
+        // Adds 13 empty slots, indices 0 to 12, matching PERK_SIZE + 1.
+        for (i in 0..12) perks.add(-1)
+        requireBinding().perksView.setOnPerkClickListener(PerkClickDispatcher(this, 0))
+        requireBinding().perksView.setOnPerkLongClickListener(PerkClickDispatcher(this, 1))
+
+        AppServices.getLibraryManager().loadAllIfNeeded(false, FragmentCallbackDispatcher(1, this@AddOrEditBuildFragment))
+
+        bindToolbarLifecycle(object : LifecycleListener {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+                menuInflater.inflate(2131689477, menu)
+                val entry = entry
+                if (entry?.bc?.isFavourite == true) {
+                    menu.findItem(R.id.action_favorite_build)?.let {
+                        it.setTitle(2132018514)
+                        it.setIcon(2131230864)
+                    }
+                } else {
+                    menu.findItem(R.id.action_favorite_build)?.let {
+                        it.setTitle(2132017579)
+                        it.setIcon(2131230865)
+                    }
+                }
+            }
+
+            override fun onPrepareMenu(menu: Menu) {
+
+            }
+
+            override fun onMenuItemSelected(item: MenuItem): Boolean {
+                when {
+                    item.itemId == android.R.id.home -> {
+                        // When there are no edits, returning false lets the default up navigation
+                        // run. With edits, the dialog is shown and the event is consumed.
+                        if (dirty) {
+                            showDiscardDialog()
+                        } else {
+                            return false
+                        }
+                    }
+                    item.itemId == R.id.action_save_build -> {
+                        // The edited build replaces the entry before it is handed on under
+                        // RESULT_BC_ENTRY.
+                        entry = entry?.copyWithConcentrate(currentBuildConcentrate)
+                            ?: currentBuildConcentrate.toDbBcEntry()
+
+                        android.support.v4.media.session.b_2.g(this@AddOrEditBuildFragment).B()?.c()
+                            ?.d(RESULT_BC_ENTRY, entry)
+
+                        android.support.v4.media.session.b_2.g(this@AddOrEditBuildFragment).H()
+                    }
+                    item.itemId == R.id.action_favorite_build -> {
+                        val entry = entry
+                        // A build that has no entry yet cannot be favourited, and the click is
+                        // still consumed.
+                        if (entry == null) return true
+                        dirty = true
+                        val concentrate = entry.bc
+                        concentrate.setFavourite(!concentrate.isFavourite)
+
+                        (G0() as MainActivity).toolbar.refresh()
+                    }
+                    else -> {
+                        return false
+                    }
+                }
+                return true
+            }
+
+            override fun onMenuClosed(menu: Menu) {
+            }
+        })
+    }
+
+    fun loadBuild() {
+        // Returns early when no view is bound, since every step below writes into the binding.
+        if (!hasBinding()) return
+
+        // Slot 0 holds the primary tree root and slot 5 the secondary. They are filled from
+        // treeRootIds even for a new build, which has no entry.
+        perks[0] = perksLibrary.treeRootIds[0]
+        perks[5] = perksLibrary.treeRootIds[1]
+        requireBinding().perksView.setPerkBuild(perks)
+
+        // The progress bar is hidden before the entry check, so it also goes away for a new build.
+        requireBinding().progressBar.setVisibility(View.GONE)
+
+        val entry =  entry ?: return
+        val build = entry.bc
+
+        buildName = build.name
+        requireBinding().nameText.setText(build.name)
+
+        val sums = build.summonerSpells ?: IntArray(2)
+        val used = IntArray(2)
+        // load and validate sums
+        var i = 0
+        val len = sums.size
+        // Takes at most two spells. Missing slots stay 0, and an id unknown to summonerLibrary is
+        // still kept in used but gets no icon.
+        while (i < len && i < 2) {
+            val sum = sums[i]
+
+            used[i] = sum
+
+            // get and show summoner spell object
+            summonerLibrary.getSumById(sum)?.let {
+                FragmentShower.showIcon(sumViews[i], it)
+            }
+
+
+            i++
+        }
+
+        this.sums = used
+        val segments = build.itemBuildConcentrate
+        for (segment in segments) {
+            // Fresh ids let replaceSegment match edited segments by id. nextId starts at 0, so
+            // these ids never equal -2, the header id.
+            segment.id = allocateSegmentId()
+        }
+        adapter?.let {
+            for (segment in segments) {
+                it.insertSegment(segment)
+            }
+        }
+
+        skillSequence = build.skillSequence
+        requireBinding().skillSequenceView.setSkillSequence(build.skillSequence)
+
+        build.perks?.let {
+            perks = ArrayList(it)
+            // Appends 10 - size placeholders when the stored list has 9 or fewer entries. For
+            // example, 6 perks get 4 more, giving 10. A list of 10 or more is left as is.
+            var needed = 9 - perks.size
+            while (needed >= 0) {
+                perks.add(-1)
+                needed--
+            }
+        }
+        requireBinding().perksView.setPerkBuild(perks)
+
+
+        buildNotes = build.buildNotes
+        requireBinding().notesText.setText(buildNotes)
+        // Registered after setText, so loading the stored notes does not pass through this
+        // watcher. Note edits update buildNotes but do not set dirty.
+        requireBinding().notesText.addTextChangedListener(object: TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                buildNotes = p0?.toString() ?: ""
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+            }
+        })
+
+        // Reuses the click handler to select and tint the stored type. A null or unmapped type
+        // leaves nothing selected.
+        buildTypeToView[build.buildType]?.performClick()
+
+        // Reset last, because setText on nameText and the build-type click above fire listeners
+        // that set dirty. A freshly loaded build must start clean.
+        dirty = false
+    }
+
+    fun onPerkSelected(index: Int, rect: Rect, perkInfo: Perk) {
+        // Pads the list to PERK_SIZE + 1 (13) entries, so any index from 0 to 12 can be assigned.
+        // -1 marks an empty slot, and only positive ids count as filled below.
+        while (perks.size <= PERK_SIZE) {
+            perks.add(-1)
+        }
+        // Re-picking the same perk is a no-op and does not mark the build dirty.
+        if (perks[index] != perkInfo.id) {
+            dirty = true
+            perks[index] = perkInfo.id
+            if (index in 6..8) {
+                // Slots 6 to 8 may hold at most two perks. When a third is filled, the slot that
+                // is neither the one just picked nor the previous pick (lastPerkY) is cleared. For
+                // example, picking 6, then 7, then 8 clears 6. With lastPerkY still -1, the lowest
+                // other slot is cleared.
+                if (perks[6] > 0 && perks[7] > 0 && perks[8] > 0) {
+                    val keystone = mutableListOf(6, 7, 8)
+                    keystone.remove(lastPerkY)
+                    keystone.remove(index)
+                    perks[keystone[0]] = -1
+                }
+                lastPerkY = index
+            }
+            requireBinding().perksView.setPerkBuild(perks)
+        }
+    }
+
+    inner class ItemBuildAdapter(val context: Context) : d0<G0_2>() {
+        private val inflater = LayoutInflater.from(context)
+        private val buildSegments = ArrayList<BuildSegment>()
+        private val itemSize: Int
+        private val margin: Int
+
+        fun insertSegment(segment: BuildSegment) {
+            // determine the order of the build segment
+            val order = segment.tag.order
+
+            // locate the correct position of the incoming build segment
+            var i = 0
+            val n = buildSegments.size
+            while (i < n) {
+                // The insert point is after every segment whose order is less than or equal to the
+                // incoming one, which keeps the list grouped by tag order.
+                if (buildSegments[i].tag.order > order) break
+                i++
+            }
+
+            // if no title exists for this segment tag yet, add it
+            val tag = segment.tag
+            var found = -1
+            for ((index, s) in buildSegments.withIndex()) {
+                if (f(index) == TYPE_HEADER) {
+                    if (s.tag == tag) {
+                        found = index
+                        break
+                    }
+                }
+            }
+            // When the group has no header yet, the header is placed at the insert point and the
+            // segment goes right after it.
+            if (found == -1) {
+                buildSegments.add(i, BuildSegment(id = -2, tag = segment.tag))
+                k(i)
+                i++
+            }
+
+            buildSegments.add(i, segment)
+            k(i)
+        }
+
+        fun replaceSegment(newSegment: BuildSegment) {
+            var foundPos = 0
+            for (s in buildSegments) {
+                if (s.id == newSegment.id) break
+                foundPos++
+            }
+
+            // Reaching the end means no id matched, so the segment is treated as new and gets an
+            // id here.
+            if (foundPos == buildSegments.size) {
+                // new segment!
+                newSegment.id = allocateSegmentId()
+                insertSegment(newSegment)
+            } else {
+                // Compares with the row above, which is its header or a segment of the same group.
+                // A changed tag moves the segment to its new group, and an unchanged tag updates
+                // the row in place.
+                val s = buildSegments[foundPos - 1]
+                if (s.tag != newSegment.tag) {
+                    val oldSegment = buildSegments[foundPos]
+                    removeSegment(oldSegment)
+                    insertSegment(newSegment)
+                } else {
+                    buildSegments[foundPos] = newSegment
+                    i(foundPos)
+                }
+            }
+        }
+
+        fun getSegments(): ArrayList<BuildSegment> {
+            val newChildren: ArrayList<BuildSegment> = ArrayList(buildSegments.size)
+
+            // Headers are dropped, and each segment is re-tagged with the header above it. Any
+            // segment before the first header counts as STARTING_ITEMS.
+            var tag = BuildSegment.Tag.STARTING_ITEMS
+            var segment: BuildSegment
+            for (i in buildSegments.indices) {
+                segment = buildSegments[i]
+                if (f(i) == TYPE_HEADER) {
+                    tag = segment.tag
+                } else {
+                    segment.tag = tag
+                    newChildren.add(segment)
+                }
+            }
+            return newChildren
+        }
+
+        fun removeSegment(segment: BuildSegment) {
+            val i = buildSegments.indexOf(segment)
+            if (i != -1) {
+                buildSegments.removeAt(i)
+                q(i)
+
+                removeEmptyTitles()
+            }
+        }
+
+        private val ith = N_2(
+            object : L_2(15) {
+                override fun j(viewHolder: G0_2) {
+
+                }
+
+                override fun a(
+                    recyclerView: RecyclerView,
+                    current: G0_2,
+                    target: G0_2
+                ): Boolean {
+                    // Blocks dropping onto the header at position 0, so no segment can move above
+                    // the first header and lose its group.
+                    return this@ItemBuildAdapter.f(target.c()) != TYPE_HEADER ||
+                            target.c() != 0
+                }
+
+                override fun i(viewHolder: G0_2?) {
+                    if (viewHolder == null) return
+
+                    if (viewHolder is BuildSegmentViewHolder) {
+                        viewHolder.rootView.setBackgroundColor(
+                            ContextColors.resolveThemeColor(this@ItemBuildAdapter.context, 2130968892)
+                        )
+                    }
+                }
+
+                override fun b(recyclerView: RecyclerView, viewHolder: G0_2) {
+                    val h = viewHolder as BuildSegmentViewHolder
+                    h.rootView.setBackgroundColor(Color.TRANSPARENT)
+                    // Posted rather than run inline, so empty headers are removed after the drag
+                    // is cleared, not from inside the callback.
+                    h.rootView.post { removeEmptyTitles() }
+                }
+
+                override fun k(
+                    recyclerView: RecyclerView,
+                    viewHolder: G0_2
+                ): Int {
+                    // Only segment rows can be dragged. Headers get no movement flags.
+                    if (viewHolder is BuildSegmentViewHolder) {
+                        return super.k(recyclerView, viewHolder)
+                    }
+
+                    return 0
+                }
+
+                override fun h(
+                    recyclerView: RecyclerView,
+                    viewHolder: G0_2,
+                    target: G0_2
+                ): Boolean {
+                    // move segment
+                    if (this@ItemBuildAdapter.f(viewHolder.c()) == TYPE_HEADER) {
+                        return false
+                    }
+
+                    moveSegment(viewHolder.c(), target.c())
+                    return true
+                }
+            }
+        )
+
+        fun attachToRecyclerView(view: RecyclerView) {
+            ith.i(view)
+        }
+
+        fun moveSegment(from: Int, to: Int) {
+            val segment = buildSegments.removeAt(from)
+            // Index to - 1 is read after the removal, so the segment takes the tag of the row it
+            // now sits below, whether a header or a segment.
+            segment.tag = buildSegments[to - 1].tag
+            buildSegments.add(to, segment)
+            l(from, to)
+        }
+
+        fun removeEmptyTitles() {
+            var i = 0
+            // n tracks the shrinking list, and i is stepped back after a removal, so the row that
+            // slid into i is checked too. A header is dropped when it is last or directly followed
+            // by another header.
+            var n = buildSegments.size
+            while (i < n) {
+                // remove empty titles
+                if (f(i) == TYPE_HEADER) {
+                    val next = i + 1
+                    if (next == n || f(next) == TYPE_HEADER) {
+                        buildSegments.removeAt(i)
+                        q(i)
+                        n--
+                        i--
+                    }
+                }
+                i++
+            }
+        }
+
+        init {
+            val metrics = this@AddOrEditBuildFragment.I().displayMetrics
+            // Item icons are 40dp squares with a 2dp gap, converted with the current display
+            // metrics.
+            itemSize = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 40f, metrics
+            ).toInt()
+            margin = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 2f, metrics
+            ).toInt()
+        }
+
+        override fun d(): Int {
+            return buildSegments.size
+        }
+
+        override fun f(position: Int): Int {
+            val segment = buildSegments[position]
+            // A header row is an item-less segment with id -2. addSegment rejects empty segments,
+            // so a real segment never matches this test.
+            return if (segment.items.isEmpty() && segment.id == -2) {
+                TYPE_HEADER // title
+            } else {
+                TYPE_ITEM // items
+            }
+        }
+
+        override fun u(parent: ViewGroup, viewType: Int): G0_2 {
+            when (viewType) {
+                TYPE_HEADER -> {
+                    val v = inflater.inflate(
+                        2131558480,
+                        parent,
+                        false
+                    )
+                    v.setEnabled(false)
+                    return TitleViewHolder(v)
+                }
+
+                TYPE_ITEM -> {
+                    val itemView = inflater.inflate(
+                        2131558477,
+                        parent,
+                        false
+                    )
+                    itemView.setOnClickListener(BuildItemClickListener(this, 2, this@AddOrEditBuildFragment))
+
+                    return BuildSegmentViewHolder(itemView)
+                }
+
+                else -> throw RuntimeException("Unsupported viewType: $viewType")
+            }
+        }
+
+        override fun s(holder: G0_2, position: Int) {
+            val segment = buildSegments[position]
+            when (f(position)) {
+                TYPE_HEADER -> {
+                    val titleHolder = holder as TitleViewHolder
+                    val titleRes = when (segment.tag) {
+                        BuildSegment.Tag.STARTING_ITEMS -> 2132018295
+                        BuildSegment.Tag.CORE_ITEMS -> 2132017369
+                        BuildSegment.Tag.SITUATIONAL -> 2132018248
+                    }
+
+                    if (titleRes != -1) {
+                        titleHolder.title.setText(titleRes)
+                    }
+                }
+
+                TYPE_ITEM -> {
+                    val viewHolder = holder as BuildSegmentViewHolder
+                    val titleRes = when (segment.tag) {
+                        BuildSegment.Tag.STARTING_ITEMS -> 2132018295
+                        BuildSegment.Tag.CORE_ITEMS -> 2132017369
+                        BuildSegment.Tag.SITUATIONAL -> 2132018248
+                    }
+
+                    if (titleRes != -1) {
+                        viewHolder.tag.visibility = View.VISIBLE
+                        viewHolder.tag.setBackgroundColor(
+                            ColorResolver.resolveColor(this.context, segment.tag.colorResId)
+                        )
+                        viewHolder.tag.setText(this@AddOrEditBuildFragment.J(titleRes))
+                    } else {
+                        viewHolder.tag.visibility = View.GONE
+                    }
+                    // The tag label is filled above but always ends hidden.
+                    viewHolder.tag.visibility = View.GONE
+
+                    // clear items
+                    viewHolder.items.removeAllViews()
+                    viewHolder.rootView.tag = segment
+                    val itemCount = segment.items.size
+                    var count = 0
+                    for (item in segment.items) {
+                        count++
+                        val id = item.toInt()
+                        val params =
+                            LinearLayout.LayoutParams(itemSize, itemSize)
+                        params.weight = 1f
+                        params.rightMargin = margin
+                        // The last icon has no right margin. For example, 3 items get margins of
+                        // 2dp, 2dp and 0.
+                        if (count == itemCount) {
+                            // if we're the last item, remove the margin
+                            params.rightMargin = 0
+                        }
+                        val iv = SquareImageView(context)
+                        iv.maxHeight = itemSize
+                        iv.maxWidth = itemSize
+                        val itemInfo = itemLibrary.getItem(id)
+
+                        FragmentShower.showItemIcon(iv, itemInfo, LoadableIconInitializer(1))
+                        iv.setBackgroundResource(2131230897)
+                        iv.layoutParams = params
+                        iv.tag = id
+                        viewHolder.items.addView(iv)
+                    }
+
+                    val description = segment.description
+                    if (description?.isNotEmpty() == true) {
+                        viewHolder.desc.visibility = View.VISIBLE
+                        viewHolder.desc.text = description
+                    } else {
+                        viewHolder.desc.visibility = View.GONE
+                    }
+
+                    // the descriptions are always hidden
+                    viewHolder.desc.visibility = View.GONE
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    class TitleViewHolder(itemView: View) :
+        G0_2(itemView) {
+        val title: TextView = itemView.findViewById<View>(R.id.title) as TextView
+    }
+
+    class BuildSegmentViewHolder(val rootView: View) :
+        G0_2(
+            rootView
+        ) {
+        val tag: TextView = rootView.findViewById<View>(R.id.tag) as TextView
+        val items: ViewGroup = rootView.findViewById<View>(R.id.items) as ViewGroup
+        val desc: TextView = rootView.findViewById<View>(R.id.desc) as TextView
+
+    }
+
+    companion object {
+        const val RESULT_BC_ENTRY = "bc_entry"
+
+        private const val SIS_BUILD = "build"
+        private const val SIS_IS_DIRTY = "is_dirty"
+
+        private const val TYPE_HEADER = 1
+        private const val TYPE_ITEM = 2
+
+        private const val PERK_SIZE = 12
+
+
+        private fun selectBuildType(
+            buildType: BuildConcentrate.BuildType,
+            fragment: AddOrEditBuildFragment,
+            v: SquareImageView,
+            context: Context,
+            darkColor: Int
+        ) {
+            fragment.buildType = buildType
+            // All icons are reset to the dark tint first, so only the chosen type stays
+            // highlighted.
+            fragment.buildTypeToView.values.forEach {
+                it.imageTintList = ColorStateList.valueOf(darkColor)
+            }
+            v.imageTintList = ColorStateList.valueOf(ContextColors.resolveThemeColor(context, 2130968892))
+        }
+
+        private const val SUM1_TAG = "sum1"
+        private const val SUM2_TAG = "sum2"
+
+        const val REQUEST_KEY = "add_or_edit_build_fragment_request"
+
+        private const val TAG = "AddOrEditBuildFragment"
+    }
+}

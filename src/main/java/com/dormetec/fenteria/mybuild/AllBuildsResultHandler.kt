@@ -1,0 +1,54 @@
+package com.dormetec.fenteria.mybuild
+
+import android.os.Bundle
+import androidx.recyclerview.widget.G0_2
+import callbacks.IconCallback
+import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
+import databinding.ItemBuildHeaderBinding
+import dialogs.MessageDialogFragment
+import ui.FragmentShower
+
+class AllBuildsResultHandler(
+    private val fragment: AllMyBuildsFragment,
+    private val kind: Int
+) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        when(kind) {
+            0 -> {
+                // kind 0 handles a database result made of a success flag, a list and an optional
+                // error.
+                val success = p1 as Boolean
+                p2 as List<*>?
+                val error = p3 as CustomUserDataDbHelper.DbException?
+                if (error is CustomUserDataDbHelper.TooManyBuildsException) {
+                    val bundle = Bundle()
+                    bundle.putCharSequence("message", fragment.getString(2132017485, 100))
+                    bundle.putInt("positive_text", android.R.string.ok)
+                    val dialog = MessageDialogFragment()
+                    dialog.arguments = bundle
+                    dialog.k1(fragment.H(), "meh")
+                } else if (!success) {
+                    val bundle = Bundle()
+                    bundle.putCharSequence("message", fragment.J(2132017505))
+                    bundle.putInt("positive_text", android.R.string.ok)
+                    val dialog = MessageDialogFragment()
+                    dialog.arguments = bundle
+                    dialog.k1(fragment.H(), "meh")
+                }
+                // Builds are reloaded after every result, whether it succeeded or failed.
+                fragment.reloadBuilds()
+            }
+            else -> {
+                // Binds a champion header row
+                val item = p1 as AllMyBuildsFragment.Item.HeaderItem
+                val binding = p2 as ItemBuildHeaderBinding
+                p3 as G0_2
+                binding.title.setText(item.champion.name)
+                // A click on the header goes to ItemClickListener with kind 3 for this item.
+                binding.headerLayout.setOnClickListener(ItemClickListener(item, 3, fragment))
+                FragmentShower.loadIcon(binding.icon, item.champion, IconCallback(15))
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,58 @@
+package com.dormetec.fenteria.mybuild;
+
+import androidx.recyclerview.widget.G0_2;
+
+import app.ui.binding.AllMyBuildsBuildItemBinding;
+import binding.MyBuildDetailsBinding;
+
+import com.dormetec.fenteria.build.BuildConcentrate;
+import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper;
+
+import core.UnitValue;
+
+import dialog.DialogBuilder;
+
+import app.functions.ThreeArgFunction;
+
+import java.util.List;
+
+/**
+ * Handles two unrelated callbacks, chosen by kind. Kind 0 binds a row in the builds list; any
+ * other kind shows a dialog on the build details screen. What target and payload hold depends on
+ * kind, so a caller that pairs them wrongly gets a ClassCastException here.
+ */
+public final class BuildActionHandler implements ThreeArgFunction {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public BuildActionHandler(Object host, int kind, Object payload) {
+        this.kind = kind;
+        this.target = host;
+        this.payload = payload;
+    }
+
+    @Override // app.functions.ThreeArgFunction
+    public final Object apply3(Object first, Object second, Object third) {
+        switch (this.kind) {
+            case 0:
+                AllMyBuildsFragment.Item.BuildItem item = (AllMyBuildsFragment.Item.BuildItem) first;
+                AllMyBuildsBuildItemBinding buildItemBinding = (AllMyBuildsBuildItemBinding) second;
+                final G0_2 holder = (G0_2) third;
+                AllMyBuildsFragment.MyBuildsAdapter.bindBuildItem((AllMyBuildsFragment.MyBuildsAdapter) this.target, (AllMyBuildsFragment) this.payload, item, buildItemBinding, holder);
+                return UnitValue.INSTANCE;
+            default:
+                ((Boolean) first).getClass();
+                List list = (List) second;
+                Object handler = third;
+                final CustomUserDataDbHelper.DbException e = (CustomUserDataDbHelper.DbException) handler;
+                final MyBuildDetailsFragment target = (MyBuildDetailsFragment) this.target;
+                // The dialog is attached to the details binding root, so the fragment must still
+                // hold its binding when this runs.
+                DialogBuilder dialogBuilder = DialogBuilder.create(((MyBuildDetailsBinding) target.requireBinding()).root, 2132017274);
+                dialogBuilder.setMessage(2132018546, new BuildItemClickListener(target, 6, (BuildConcentrate) this.payload));
+                dialogBuilder.show();
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.dormetec.fenteria.mybuild;
+
+import lang.Unit;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.functions.ZeroArgFunction;
+
+import databinding.AddBuildSegmentBinding;
+import databinding.DimensionUtils;
+
+// Runs a deferred action on the fragment; index selects which one.
+public final class FragmentCallbackDispatcher implements ZeroArgFunction {
+    public final Fragment fragment;
+    public final int index;
+
+    public FragmentCallbackDispatcher(int index, Fragment fragment) {
+        this.fragment = fragment;
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+
+        // Each index expects a fragment of one specific type; a mismatched pair fails with
+        // ClassCastException.
+        switch (this.index) {
+            case 0:
+                AddBuildSegmentDialogFragment addBuildSegmentDialogFragment = (AddBuildSegmentDialogFragment) this.fragment;
+                // When S() is false, nothing is set up and the binding is left untouched.
+                if (!addBuildSegmentDialogFragment.S()) {
+                    break;
+                }
+                AddBuildSegmentDialogFragment addBuildSegmentDialogFragment2 = addBuildSegmentDialogFragment;
+                Context context = addBuildSegmentDialogFragment2.I0();
+                FragmentManager fragmentManager = addBuildSegmentDialogFragment2.H();
+                RecyclerView recyclerView = ((AddBuildSegmentBinding) addBuildSegmentDialogFragment2.getBinding()).recyclerView;
+                Object segment = addBuildSegmentDialogFragment2.getViewModel().getBuildSegment().d();
+                // The adapter needs a current segment, so a null value throws instead of building
+                // an empty list.
+                if (segment == null) {
+                    throw new IllegalArgumentException("Required value was null.");
+                }
+                AddBuildSegmentDialogFragment.BuildSegmentAdapter buildSegmentAdapter = new AddBuildSegmentDialogFragment.BuildSegmentAdapter(context, fragmentManager, recyclerView, (BuildSegment) segment);
+                ((AddBuildSegmentBinding) addBuildSegmentDialogFragment2.getBinding()).recyclerView.setHasFixedSize(false);
+                ((AddBuildSegmentBinding) addBuildSegmentDialogFragment2.getBinding()).recyclerView.setAdapter(buildSegmentAdapter);
+                ((AddBuildSegmentBinding) addBuildSegmentDialogFragment2.getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(addBuildSegmentDialogFragment2.I0()));
+                // The observer is registered after the adapter is attached, so every later segment
+                // update is passed to an adapter already in place.
+                addBuildSegmentDialogFragment2.getViewModel().getBuildSegment().e(addBuildSegmentDialogFragment2.O(), new AddBuildSegmentDialogFragment$sam$androidx_lifecycle_Observer$0(new CallbackHandler(buildSegmentAdapter, 0)));
+                break;
+            case 1:
+                AddOrEditBuildFragment.loadBuild((AddOrEditBuildFragment) this.fragment);
+                break;
+            case 2:
+                ((AllMyBuildsFragment) this.fragment).deleteSelected();
+                break;
+            case 3:
+                ChampionPickerDialogFragment.beginSearchTagSelection((ChampionPickerDialogFragment) this.fragment);
+                break;
+            case 4:
+                ItemPickerDialogFragment itemPickerDialogFragment = (ItemPickerDialogFragment) this.fragment;
+                // Same guard as case 0: when S() is false the loading view and adapters are left
+                // as they are.
+                if (!itemPickerDialogFragment.S()) {
+                    break;
+                }
+                ItemPickerDialogFragment itemPickerDialogFragment2 = itemPickerDialogFragment;
+                ((DimensionUtils) itemPickerDialogFragment2.getBinding()).loadingView.setVisibility(8);
+                itemPickerDialogFragment2.setupAdapters();
+                break;
+            case 5:
+                MyBuildDetailsFragment.reloadBuild((MyBuildDetailsFragment) this.fragment);
+                break;
+            // Every index outside 0 to 5 lands here, so the fragment must then be a
+            // SummonerPickerDialogFragment.
+            default:
+                SummonerPickerDialogFragment.setupUi((SummonerPickerDialogFragment) this.fragment);
+        }
+        return unit;
+    }
+}

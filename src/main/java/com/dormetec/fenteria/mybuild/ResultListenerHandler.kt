@@ -1,0 +1,59 @@
+package com.dormetec.fenteria.mybuild
+
+import android.os.Bundle
+import android.widget.ImageView
+import androidx.fragment.app.P_2
+import app.ui2.BaseBindingFragment
+import app.functions.TwoArgFunction
+import helpers.ImageViewFactory
+import app.ui3.DensityUtils
+
+/**
+ * kind chooses the branch: 0 for AddBuildSegmentDialogFragment, 1 for
+ * ChampionPickerDialogFragment, any other value for ItemPickerDialogFragment. x and y must match
+ * the casts in that branch.
+ */
+class ResultListenerHandler(
+    val fragment:BaseBindingFragment<*>,
+    val kind:Int
+): TwoArgFunction {
+    override fun combine(x: Any?, y: Any?): Any? {
+        when(kind) {
+            0->{
+                val requestKey = x as String
+                val result = y as Bundle
+                // getInt gives 0 when "item_id" is absent.
+                val itemId = result.getInt("item_id")
+                val frag = fragment as AddBuildSegmentDialogFragment
+
+                val oldSegment = frag.getViewModel().segment.d() as BuildSegment?
+                var newSegment: BuildSegment? = null
+
+                // With no current segment, the segment is set to null.
+                if (oldSegment != null) {
+                    val oldItems = oldSegment.getItems()
+                    oldItems.add(itemId)
+                    newSegment = BuildSegment.copyWithItems(oldSegment, oldItems)
+                }
+
+                frag.getViewModel().segment.i(newSegment)
+            }
+            1->{
+                val v = x as ImageView
+                val championId= y as Int
+                val frag = fragment as ChampionPickerDialogFragment
+                DensityUtils.hideKeyboard(frag.w())
+                // This key must match the one the result listener registers.
+                P_2.f(ImageViewFactory.bundleOf("champion_id" to championId), frag,
+                    "ChampionPickerDialogFragment_req_key")
+                frag.Z0(false, false, false)
+            }
+            else->{
+                val tag = x as String
+                val checked = y as Boolean
+                (fragment as ItemPickerDialogFragment).onTagCheckedChanged(tag, checked)
+            }
+        }
+        return Unit
+    }
+}

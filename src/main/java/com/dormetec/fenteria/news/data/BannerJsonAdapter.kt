@@ -1,0 +1,89 @@
+package com.dormetec.fenteria.news.data
+
+import com.squareup.moshi.JsonReader
+import f7.JsonAdapter
+import f7.JsonWriter
+import f7.Moshi
+import f7.Options
+import h7.Util
+import java.lang.reflect.Constructor
+
+class BannerJsonAdapter(
+  moshi: Moshi
+) : JsonAdapter<Banner>() {
+  /**
+   * Index 0 ("url") maps to mask bit 0 and index 1 ("uid") to bit 1, so the order here fixes both.
+   */
+  private val options: Options = Options.of("url", "uid")
+
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, setOf(), "url")
+
+  @Volatile
+  private var constructorRef: Constructor<Banner>? = null
+
+  override fun fromJson(reader: JsonReader): Banner {
+    var url: String? = null
+    var uid: String? = null
+    var mask0 = -1
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> {
+          url = nullableStringAdapter.fromJson(reader)
+          mask0 = mask0 and (1 shl 0).inv()
+        }
+        1 -> {
+          uid = nullableStringAdapter.fromJson(reader)
+          mask0 = mask0 and (1 shl 1).inv()
+        }
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    // Both keys clear bits 0 and 1, giving 0xfffffffc. With only "url" present the mask is
+    // 0xfffffffe, so bit 1 stays set and "uid" gets its default.
+    if (mask0 == 0xfffffffc.toInt()) {
+      // Every field was read, so the primary constructor can be called directly.
+      return Banner(
+          url = url,
+          uid = uid
+      )
+    } else {
+      // Some fields are missing; the synthetic defaults constructor fills them in.
+      val localConstructor: Constructor<Banner> = this.constructorRef ?: Banner::class.java.getDeclaredConstructor(
+          String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
+      ).also { this.constructorRef = it }
+      // The mask's set bits pick which arguments take defaults. The trailing null fills the marker
+      // parameter.
+      return localConstructor.newInstance(
+          url,
+          uid,
+          mask0,
+          null
+      )
+    }
+  }
+
+  override fun toJson(writer: JsonWriter, value_: Banner?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("url")
+    nullableStringAdapter.toJson(writer, value_.url)
+    writer.name("uid")
+    nullableStringAdapter.toJson(writer, value_.uid)
+    writer.endObject()
+  }
+
+  /**
+   * The capacity of 28 is 21 for "GeneratedJsonAdapter(", 6 for "Banner" and 1 for ")".
+   */
+  override fun toString(): String = buildString(28) {
+    append("GeneratedJsonAdapter(").append("Banner").append(')')
+  }
+}

@@ -1,0 +1,13 @@
+package com.dormetec.fenteria.news.website_adapter
+
+import com.dormetec.fenteria.news.NewsArticle
+import com.dormetec.fenteria.scrape.WebsiteAdapter
+
+/**
+ * getData is final, so every subclass exposes exactly getNewsArticles.
+ */
+abstract class NewsAdapter : WebsiteAdapter<List<NewsArticle>>() {
+    abstract fun getNewsArticles(): List<NewsArticle>
+
+    final override fun getData(): List<NewsArticle> = getNewsArticles()
+}

@@ -1,0 +1,485 @@
+package com.dormetec.fenteria.player.infographic
+
+import android.text.SpannableStringBuilder
+import android.text.SpannedString
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Space
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.ui.binding.ChampionDetailBinding
+import app.ui.binding.DividerRowBinding
+import app.ui.binding.FragmentPlayerInfographicBinding
+import callbacks.StatsEntryFilter
+import coil.load
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.player.infographic.configuration.InfographicSectionType
+import com.dormetec.fenteria.view.LoadingView
+import app.itemdesc.DensityUtils
+import app.infographic.ChampionCount
+import app.infographic.ChampionStats2
+import app.infographic.ChampionStatsMapper
+import infographicdata.WinRateBarRunnable
+import kotlinx.coroutines.launch
+import app.ui.listeners.ChampionSummarySorter
+import spans.SpannableHelper
+import app.ui3.EmptyResult
+import app.ui3.ErrorState
+import app.ui3.LoadingState
+import app.ui3.Result2
+import app.ui3.UiUtils
+import app.ui3.ValueResult
+import app.util2.CommonUtils
+import views.ViewTasks
+import java.util.Date
+import kotlin.math.max
+
+/**
+ * Renders the player infographic for each Result2. Error and loading states go to the loading
+ * view, an empty result changes nothing, and a value rebuilds the whole infographic view.
+ */
+class PlayerInfographicStateObserver(
+    private val fragment: PlayerInfographicFragment
+) : Observer<Result2> {
+    override fun onChanged(result: Result2) {
+        when (result) {
+            is ErrorState -> {
+                val binding = fragment.requireBinding() as FragmentPlayerInfographicBinding
+                binding.loadingView.showError(result.error)
+            }
+            is LoadingState -> {
+                val binding = fragment.requireBinding() as FragmentPlayerInfographicBinding
+                binding.loadingView.showLoading()
+            }
+            is EmptyResult -> {
+            }
+            is ValueResult -> {
+                val binding = fragment.requireBinding() as FragmentPlayerInfographicBinding
+                LoadingView.hide(binding.loadingView, 3)
+
+                // The rendered data comes from the view model, not from the result. If it is not
+                // there yet, the loading view stays hidden and nothing is shown.
+                val data = fragment.viewModel.infographicData.value ?: return
+                // Stop if the fragment no longer has a binding at this point.
+                if (!fragment.hasBinding()) return
+
+                val context = fragment.requireContext()
+                val inflater = LayoutInflater.from(context)
+
+                val spannableHelper = SpannableHelper()
+
+                // The view is inflated without being attached, and it is added to the container
+                // only at the fade step at the end.
+                val v = inflater.inflate(2131559031, binding.container, false)
+
+                // Looks up a required child view and fails on the first missing one.
+                fun <T : View> requireChild(id: Int): T =
+                    ViewBindings.findChildViewById<T>(v, id)
+                        ?: throw NullPointerException(
+                            "Missing required view with ID: " + v.resources.getResourceName(id)
+                        )
+
+                // Every child is looked up, including the unused ones, so a layout lacking any of
+                // them fails here before anything is shown.
+                val summaryText: TextView = requireChild(2131361944)
+                val playStyleText: TextView = requireChild(2131361981)
+                requireChild<LinearLayout>(2131362089)
+                val dataSourcesText: TextView = requireChild(2131362090)
+                requireChild<LinearLayout>(2131362199)
+                val countryText: TextView = requireChild(2131362283)
+                requireChild<LinearLayout>(2131362524)
+                val footerText: TextView = requireChild(2131362525)
+                val personalInfoLayout: LinearLayout = requireChild(2131362556)
+                requireChild<TextView>(2131362557)
+                val splashGuideline: Guideline = requireChild(2131362580)
+                val highestKdaHeader: TextView = requireChild(2131362597)
+                val highestKdaList: RecyclerView = requireChild(2131362598)
+                val highestWrHeader: TextView = requireChild(2131362600)
+                val highestWrList: RecyclerView = requireChild(2131362601)
+                val rootLayout = v as ConstraintLayout
+                val mostPlayedList: RecyclerView = requireChild(2131362820)
+                val mostPlayedHeader: TextView = requireChild(2131362821)
+                val titleText: TextView = requireChild(2131362990)
+                val pentaKillList: RecyclerView = requireChild(2131363011)
+                val pentaKillSection: LinearLayout = requireChild(2131363012)
+                val pentaKillHeader: TextView = requireChild(2131363013)
+                val profileImage: ImageView = requireChild(2131363040)
+                val recordText: TextView = requireChild(2131363104)
+                val roleText: TextView = requireChild(2131363156)
+                val splashImage: ImageView = requireChild(2131363298)
+                val queueRowsLayout: LinearLayout = requireChild(2131363364)
+                val queueSection: LinearLayout = requireChild(2131363365)
+                val subtitleText: TextView = requireChild(2131363381)
+                val teamNameText: TextView = requireChild(2131363471)
+                val summonerNameText: TextView = requireChild(2131363511)
+                val separatorView: View = requireChild(2131363536)
+                val uniqueChampionsText: TextView = requireChild(2131363575)
+                requireChild<Space>(2131363614)
+                val winRateText: TextView = requireChild(2131363622)
+
+                val infographicBinding = ChampionDetailBinding(
+                    rootLayout, summaryText, playStyleText, dataSourcesText, countryText, footerText,
+                    personalInfoLayout, splashGuideline, highestKdaHeader, highestKdaList, highestWrHeader,
+                    highestWrList, mostPlayedList, mostPlayedHeader, titleText, pentaKillList,
+                    pentaKillSection, pentaKillHeader, profileImage, recordText, roleText, splashImage,
+                    queueRowsLayout, queueSection, subtitleText, teamNameText, summonerNameText,
+                    separatorView, uniqueChampionsText, winRateText
+                )
+
+                val config = data.config
+                val profileRes = config.profileUrl
+                // A null URL clears the image. A blank URL hides the image, moves the guideline to
+                // 0 and adds top padding to the title. Any other URL is loaded in the fragment's
+                // lifecycle scope.
+                if (profileRes != null) {
+                    if (profileRes.isBlank()) {
+                        profileImage.visibility = View.GONE
+                        splashGuideline.setGuidelinePercent(0f)
+                        val topPadding = DensityUtils.dpToPx(20f).toInt()
+                        titleText.setPadding(
+                            titleText.paddingLeft,
+                            topPadding,
+                            titleText.paddingRight,
+                            titleText.paddingBottom
+                        )
+                    } else {
+                        fragment.lifecycleScope.launch {
+                            fragment.loadProfileImage(context, profileRes, infographicBinding)
+                        }
+                    }
+                } else {
+                    profileImage.load(null)
+                }
+
+                val customSplash = config.splashSource?.customData()
+                // Crossfade is turned off for the splash image.
+                splashImage.load(customSplash) {
+                    crossfade(false)
+                }
+
+                // The title is set only when the summary has one. Otherwise the text from the
+                // layout stays.
+                val title = data.challengeSummary?.title?.name
+                if (title != null) {
+                    titleText.text = title
+                }
+
+                val playerStatsData = data.playerStatsData
+                val summonerInfo = data.summonerInfo
+
+                summonerNameText.text = if (summonerInfo != null) {
+                    summonerInfo.getStyledName(context)
+                } else {
+                    playerStatsData.playerInfo.name
+                }
+
+                val queueType = playerStatsData.queueType
+                val year = playerStatsData.year
+                // A null or zero queue type gets the year-only subtitle. Any other value also
+                // names the queue.
+                subtitleText.text = if (queueType == null || queueType == 0) {
+                    fragment.getString(2132018174, year.toString())
+                } else {
+                    fragment.getString(
+                        2132018094,
+                        year.toString(),
+                        CommonUtils.getQueueName(context, queueType)
+                    )
+                }
+
+                val personalInfo = config.personalInfo
+                if (personalInfo == null) {
+                    personalInfoLayout.visibility = View.GONE
+                } else {
+                    teamNameText.text = personalInfo.teamName
+                    roleText.text = personalInfo.role
+                    // A missing summary value is shown as "-".
+                    summaryText.text = personalInfo.summary.value?.toString() ?: "-"
+                    countryText.text = personalInfo.country
+                }
+
+                val footnoteText = SpannableStringBuilder()
+                footnoteText.append(fragment.getString(2132018343, year.toString()))
+                // The PvE note is added to each header only when PvE games are excluded.
+                if (!config.includePveGames) {
+                    footnoteText.append(spannableHelper.addNote(fragment.getString(2132018092)))
+                }
+                dataSourcesText.text = SpannedString(footnoteText)
+
+                val aggregatedStats = playerStatsData.aggregatedPlayerStats
+
+                // Stats over all champions are stored under the key "123".
+                val overallStats = aggregatedStats.champions["123"] ?: return
+                val wins = overallStats.wins ?: 0L
+                val losses = overallStats.losses ?: 0L
+                recordText.text = context.getString(2132018151, wins, losses)
+
+                val total = wins + losses
+                // With zero decided games the rate is positive infinity, not NaN. Otherwise, for
+                // example, 30 wins and 20 losses give 0.6.
+                val winRate = if (total == 0L) Double.POSITIVE_INFINITY else wins.toDouble() / total
+                winRateText.text = PlayerInfographicFragment.decimalFormat.format(winRate)
+                playStyleText.text = context.getString(
+                    2132017704,
+                    PlayerInfographicFragment.formatPercent(total, overallStats.firstStyleGames),
+                    PlayerInfographicFragment.formatPercent(total, overallStats.secondStyleGames),
+                    PlayerInfographicFragment.formatPercent(total, overallStats.thirdStyleGames)
+                )
+
+                val champStats = aggregatedStats.byChampion
+                uniqueChampionsText.text = PlayerInfographicFragment.countFormat.format(champStats.size)
+
+                val mostPlayedText = SpannableStringBuilder()
+                mostPlayedText.append(fragment.getString(2132017827))
+                if (!config.includePveGames) {
+                    mostPlayedText.append(spannableHelper.addNote(fragment.getString(2132018092)))
+                }
+                mostPlayedHeader.text = SpannedString(mostPlayedText)
+
+                // Key "0" is left out of the most played list. Every other key must parse as an
+                // Int, or toInt throws.
+                val mostPlayedChampions = champStats.entries
+                    .filter { it.key != "0" }
+                    .sortedWith(ChampionSummarySorter(4))
+                    .take(config.placesToShow)
+                    .map { ChampionStats2(it.value, fragment.championLibrary.getChampionById(it.key.toInt())) }
+
+                PlayerInfographicFragment.configureGrid(
+                    mostPlayedList,
+                    MostPlayedChampionsAdapter(context, mostPlayedChampions)
+                )
+
+                val sections = config.sections
+                // A section is shown only when the config lists its type. Otherwise its header and
+                // list are hidden.
+                if (sections.any { it.type == InfographicSectionType.HighestKdaChampions }) {
+                    val highestKdaText = SpannableStringBuilder()
+                    highestKdaText.append(fragment.getString(2132017667))
+                    highestKdaText.append(spannableHelper.addNote(fragment.getString(2132017668)))
+                    if (!config.includePveGames) {
+                        highestKdaText.append(spannableHelper.addNote(fragment.getString(2132018092)))
+                    }
+                    infographicBinding.highestKdaHeader.text = SpannedString(highestKdaText)
+
+                    val highestKda = champStats.entries
+                        .asSequence()
+                        .filter(StatsEntryFilter(5))
+                        .filter(StatsEntryFilter(2))
+                        .sortedWith(ChampionSummarySorter(1))
+                        .take(config.placesToShow)
+                        .map(ChampionStatsMapper(fragment, 0))
+                        .toList()
+
+                    // An empty result hides the KDA header and list instead of showing an empty
+                    // grid.
+                    if (highestKda.isEmpty()) {
+                        infographicBinding.highestKdaHeader.visibility = View.GONE
+                        infographicBinding.highestKdaList.visibility = View.GONE
+                    } else {
+                        PlayerInfographicFragment.configureGrid(
+                            infographicBinding.highestKdaList,
+                            MostPlayedChampionsAdapter(context, highestKda)
+                        )
+                    }
+                } else {
+                    infographicBinding.highestKdaHeader.visibility = View.GONE
+                    infographicBinding.highestKdaList.visibility = View.GONE
+                }
+
+                if (sections.any { it.type == InfographicSectionType.HighestWrChampions }) {
+                    val highestWrText = SpannableStringBuilder()
+                    highestWrText.append(fragment.getString(2132017669))
+                    highestWrText.append(spannableHelper.addNote(fragment.getString(2132017668)))
+                    if (!config.includePveGames) {
+                        highestWrText.append(spannableHelper.addNote(fragment.getString(2132018092)))
+                    }
+                    infographicBinding.highestWrHeader.text = SpannedString(highestWrText)
+
+                    val highestWr = champStats.entries
+                        .asSequence()
+                        .filter(StatsEntryFilter(3))
+                        .filter(StatsEntryFilter(4))
+                        .sortedWith(ChampionSummarySorter(2))
+                        .take(config.placesToShow)
+                        .map(ChampionStatsMapper(fragment, 1))
+                        .toList()
+
+                    PlayerInfographicFragment.configureGrid(
+                        infographicBinding.highestWrList,
+                        MostPlayedChampionsAdapter(context, highestWr)
+                    )
+                } else {
+                    infographicBinding.highestWrHeader.visibility = View.GONE
+                    infographicBinding.highestWrList.visibility = View.GONE
+                }
+
+                val pentaKills = overallStats.pentaKills ?: 0L
+                // A missing or zero penta kill count hides the whole section.
+                if (pentaKills <= 0L) {
+                    infographicBinding.pentaKillSection.visibility = View.GONE
+                } else {
+                    infographicBinding.pentaKillSection.visibility = View.VISIBLE
+                    val pentakillText = SpannableStringBuilder()
+                    pentakillText.append(fragment.getString(2132017996))
+                    if (!config.includePveGames) {
+                        pentakillText.append(spannableHelper.addNote(fragment.getString(2132018092)))
+                    }
+                    infographicBinding.pentaKillHeader.text = SpannedString(pentakillText)
+
+                    // Penta kills are summed per champion, and a game with no count counts as one.
+                    // For example, two games for one champion with counts 2 and null give 3.
+                    val games = overallStats.pentaKillGames ?: emptyList()
+                    val groups = games.groupBy { it.championId }
+                    val championCounts = groups.map { (champId, list) ->
+                        val count = list.sumOf { it.pentaKillCount ?: 1 }
+                        champId to count
+                    }
+
+                    // Only the first placesToShow champion groups, in the order groupBy met them,
+                    // reach the sorter, so the sort orders that subset and never picks the top
+                    // counts from all champions.
+                    val topCounts = championCounts
+                        .take(config.placesToShow)
+                        .sortedWith(ChampionSummarySorter(5))
+                        .map { ChampionCount(fragment.championLibrary.getChampionById(it.first), it.second) }
+
+                    PlayerInfographicFragment.configureGrid(
+                        infographicBinding.pentaKillList,
+                        PerkItemAdapter(context, topCounts)
+                    )
+                }
+
+                val inflater2 = LayoutInflater.from(context)
+                val dividers = mutableListOf<DividerRowBinding>()
+
+                // Queues are kept if they have any wins, losses or other games. A queue with only
+                // other games stays and shows zero decided games.
+                val sortedQueues = playerStatsData.statsByQueue.entries
+                    .filter { entry ->
+                        val allchamps = entry.value.champions["123"]
+                        val queueWins = allchamps?.wins ?: 0L
+                        val queueLosses = allchamps?.losses ?: 0L
+                        val otherGames = allchamps?.otherGames ?: 0L
+                        queueWins + queueLosses + otherGames > 0L
+                    }
+                    .sortedWith(ChampionSummarySorter(3))
+
+                // The per-queue section is hidden only when exactly one queue remains, since that
+                // row would repeat the overall record.
+                if (sortedQueues.size == 1) {
+                    infographicBinding.queueSection.visibility = View.GONE
+                } else {
+                    infographicBinding.queueSection.visibility = View.VISIBLE
+                }
+
+                // These hold the widest measured queue name and win rate text. They are applied to
+                // every row only after the loop, since all rows must be measured first.
+                var keyWidth = 0
+                var valueWidth = 0
+                for ((queueId, queueStats) in sortedQueues) {
+                    val rowsLayout = infographicBinding.queueRowsLayout
+                    val row = DividerRowBinding.inflate(inflater2, rowsLayout)
+
+                    val keyText = CommonUtils.getQueueName(context, queueId)
+                    row.queueNameText.text = keyText
+                    // Each label is measured with UNSPECIFIED specs to get its natural width
+                    // before layout, so the widest label and value across all queues can be found.
+                    row.queueNameText.measure(
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                    )
+                    keyWidth = max(row.queueNameText.measuredWidth, keyWidth)
+
+                    val queueOverall = queueStats.champions["123"]
+                    val queueWins = queueOverall?.wins ?: 0L
+                    val queueLosses = queueOverall?.losses ?: 0L
+                    val queueTotal = queueWins + queueLosses
+                    // With no decided games the ratio is positive infinity. The row text shows "0"
+                    // instead, but the bar task still receives the infinite ratio.
+                    val winRatio = if (queueTotal == 0L) Double.POSITIVE_INFINITY else queueWins.toDouble() / queueTotal
+                    val valueText = fragment.getString(
+                        2132018587,
+                        if (queueTotal == 0L) "0" else PlayerInfographicFragment.decimalFormat.format(winRatio)
+                    )
+                    row.winRateText.text = valueText
+                    row.winRateText.measure(
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                    )
+                    valueWidth = max(row.winRateText.measuredWidth, valueWidth)
+
+                    val subtext = row.root
+                    // The bar is drawn by a task scheduled on the row view, not set directly.
+                    ViewTasks.schedule(subtext, WinRateBarRunnable(subtext, row, winRatio))
+
+                    val subtextText = SpannableStringBuilder()
+                    subtextText.append(fragment.getString(2132017615, queueTotal))
+                    row.gamesPlayedText.text = SpannedString(subtextText)
+
+                    rowsLayout.addView(subtext)
+                    dividers += row
+                }
+
+                // Align the columns of all rows to the widest measured entry.
+                for (row in dividers) {
+                    val keyParams = row.queueNameText.layoutParams as ConstraintLayout.LayoutParams
+                    keyParams.width = keyWidth
+                    row.queueNameText.layoutParams = keyParams
+
+                    val valueParams = row.winRateColumn.layoutParams as ConstraintLayout.LayoutParams
+                    valueParams.width = valueWidth
+                    row.winRateColumn.layoutParams = valueParams
+                }
+
+                // The footer holds a fixed text, the date it was generated and then the collected
+                // notes, one per line.
+                val footnoteBuilder = StringBuilder()
+                footnoteBuilder.append(fragment.getString(2132017622))
+                footnoteBuilder.append(". ")
+                val now = Date()
+                footnoteBuilder.append(fragment.getString(2132017621, fragment.dateFormat.format(now)))
+                footnoteBuilder.append('\n')
+                // The notes gathered by spannableHelper.addNote in the headers above are written
+                // here, so this step must stay after every header that adds a note.
+                spannableHelper.appendNotes(footnoteBuilder)
+                val footnote = footnoteBuilder.toString()
+                infographicBinding.footerText.text = footnote
+
+                val parent = binding.container
+                // An existing child fades out over 125 ms and is then swapped for the new view.
+                // With no child, the new view is added at alpha 0 and faded in.
+                if (parent.childCount > 0) {
+                    val animator = parent.getChildAt(0).animate().alpha(0f)
+                    animator.setDuration(125L)
+                    animator.withEndAction {
+                        parent.removeViewAt(0)
+                        parent.addView(infographicBinding.root)
+                        UiUtils.fadeIn(infographicBinding.root, 125L, 0L, false)
+                    }
+                } else {
+                    val root = infographicBinding.root
+                    parent.addView(root)
+                    root.alpha = 0f
+                    UiUtils.fadeIn(root, 125L, 0L, false)
+                }
+
+                val activity = fragment.requireActivity()
+                val fab = (activity as MainActivity).getFabController()
+                fab.setIconResource(2131230885)
+                fab.showFab()
+                // The FAB is bound to the view lifecycle, so the share action does not outlive
+                // this view. It shares the binding built here.
+                fab.bindToLifecycle(fragment.viewLifecycleOwner) {
+                    fragment.sharePlayerInfographic(infographicBinding)
+                }
+            }
+        }
+    }
+}

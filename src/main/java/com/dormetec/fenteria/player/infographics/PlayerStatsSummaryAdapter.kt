@@ -1,0 +1,105 @@
+package com.dormetec.fenteria.player.infographics
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.PlayerInfographicSummaryItemBinding
+import app.ui.binding.PlayerInfographicsEmptyItemBinding
+import app.infographic.DiffComparator
+import app.infographic.ViewHolderBinder
+import app.ui.listeners.ChampionSummarySorter
+import app.fenteria.observers.ChampionMasteryList
+import app.fenteria.observers.InfographicsClickHandler
+import app.fenteria.observers.ListItemBinder
+import observers.PlayerInfographicsEmptyItem
+import app.fenteria.observers.PlayerStatsSummaryItem
+import recycler.AdapterHelper
+import java.text.DateFormat
+
+class PlayerStatsSummaryAdapter(
+    private val listener: InfographicsClickHandler,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private val dateFormat = DateFormat.getDateInstance()
+
+    var hasLoaded = false
+
+    var summary: ChampionMasteryList? = null
+
+    private val adapterHelper = AdapterHelper(
+        DiffComparator(4),
+        DiffComparator(18),
+    )
+
+    /**
+     * Rebuilds the full list from summary and diffs it against the current one. Nothing happens
+     * until summary is set.
+     */
+    fun rebuildItems() {
+        val summary = summary ?: return
+
+        val items: MutableList<Any> = ArrayList()
+
+        for (summaryItem in summary.items.sortedWith(ChampionSummarySorter(7))) {
+            items.add(
+                PlayerStatsSummaryItem(
+                    summaryItem.year,
+                    summaryItem.modifiedTs,
+                    summaryItem.splash,
+                )
+            )
+        }
+
+        // The empty placeholder is only shown before the first load. Once hasLoaded is true, an
+        // empty summary shows an empty list.
+        if (items.isEmpty() && !hasLoaded) {
+            items.add(PlayerInfographicsEmptyItem.instance)
+        }
+
+        adapterHelper.submit(items, this, null)
+    }
+
+    override fun getItemCount(): Int {
+        return adapterHelper.count()
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return adapterHelper.itemAt(position).viewType
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        adapterHelper.bind(holder, position)
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        return adapterHelper.create(parent, viewType)
+    }
+
+    init {
+        adapterHelper.register(
+            PlayerStatsSummaryItem::class,
+            PlayerInfographicSummaryItemBinding::class,
+            ::PlayerInfographicSummaryItemBinding,
+            ViewHolderBinder {
+                // A holder with no position (for example, one being removed) ignores the click.
+                // The stack trace is logged instead of throwing.
+                if (it.childLayoutPosition == RecyclerView.NO_POSITION) {
+                    IllegalStateException().printStackTrace()
+                    return@ViewHolderBinder
+                }
+
+                listener.onInfographicClicked()
+            },
+            null,
+        )
+        adapterHelper.register(
+            PlayerInfographicsEmptyItem::class,
+            PlayerInfographicsEmptyItemBinding::class,
+            ::PlayerInfographicsEmptyItemBinding,
+            ListItemBinder {
+            },
+            null,
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package com.dormetec.fenteria.prefs
+
+import android.content.Context
+import android.content.res.TypedArray
+import android.util.AttributeSet
+import androidx.preference.DialogPreference
+import com.dormetec.fenteria.R
+
+class ChampionSizePickerPreference : DialogPreference {
+
+    var championSize = 0
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    init {
+        dialogLayoutResource = R.layout.dialog_pref_championsize
+    }
+
+    override fun onGetDefaultValue(a: TypedArray, index: Int): Any {
+        // 72 is the size used when the XML attribute gives no default.
+        return a.getInt(index, 72)
+    }
+
+    /**
+     * On restore, 72 is the fallback passed to e. Otherwise defaultValue is cast to Int, so a
+     * non-Int default throws.
+     */
+    override fun t(defaultValue: Any?, restoreValue: Boolean) {
+        championSize = if (restoreValue) {
+            e(72)
+        } else {
+            defaultValue as Int
+        }
+
+        v(championSize)
+    }
+}

@@ -1,0 +1,95 @@
+package com.dormetec.fenteria.prefs
+
+import android.app.Application
+import android.database.DatabaseUtils
+import androidx.lifecycle.AndroidViewModel
+import com.dormetec.fenteria.backup_restore.ChampionsData
+import com.dormetec.fenteria.backup_restore.TftData
+import com.dormetec.fenteria.util.MyBuildsUtil
+import app.ui3.StateHolder
+import common.getJsonParser
+import core.AppServices
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import org.json.JSONObject
+
+class RestoreBackupViewModel(application: Application) : AndroidViewModel(application) {
+
+    val restoreEvents = StateHolder<RestoreBackupEvent>()
+    val errorEvents = StateHolder<RestoreBackupError>()
+    /**
+     * Null means no choice has been made yet. restoreBuilds waits for the first non-null value,
+     * and a value that is already set is used at once.
+     */
+    val restoreModeFlow = MutableStateFlow<RestoreBuildsMode?>(null)
+    lateinit var job: Job
+
+
+    suspend fun restoreBuilds(jsonText: String) {
+        val jsonBuilds = JSONObject(jsonText)
+        // An empty backup object returns before the database is opened.
+        if(jsonBuilds.length() == 0) return
+
+        val mHelper = AppServices.libraries().customUserDataDbHelper
+        val db = mHelper.readableDatabase
+        // The existing row count decides whether the user must pick a mode. With none, the builds
+        // are written straight in.
+        val c = DatabaseUtils.queryNumEntries(db, "my_builds")
+        db.close()
+
+        if(c == 0L) {
+            MyBuildsUtil.addBuildsFromRestoreFile(mHelper, jsonBuilds, false)
+        } else {
+            errorEvents.post(RestoreBackupError.ChoiceRequiredForRestoreBuilds)
+            // Suspends until the user has picked how existing builds are handled
+            when(requireNotNull(restoreModeFlow.first { it != null })) {
+                RestoreBuildsMode.ClearAndWrite -> {
+                    // Existing builds are cleared first so that the restored set replaces them.
+                    mHelper.clearAllMyBuilds()
+                    MyBuildsUtil.addBuildsFromRestoreFile(mHelper, jsonBuilds, false)
+                }
+                RestoreBuildsMode.Append -> {
+                    MyBuildsUtil.addBuildsFromRestoreFile(mHelper, jsonBuilds, true)
+                }
+            }
+        }
+    }
+
+    suspend fun restoreExtraChampionData(jsonText: String) {
+        val parser = getJsonParser()
+        val data = parser.adapter(ChampionsData::class.java).fromJson(jsonText)
+        if (data == null) return
+        val services = AppServices.libraries()
+        services.initializeAllLibraries()
+        val db = services.customUserDataDbHelper
+        for((id, data) in data.champions) {
+            if (data == null) continue
+            // Each save suspends until its callback fires, so champions are written one after
+            // another. Null entries are skipped.
+            suspendCancellableCoroutine<Any?> { cont ->
+                db.saveChampionData(id, data) { cont.resume(it) }
+            }
+        }
+    }
+
+    suspend fun restoreTftData(jsonText: String) {
+        val parser = getJsonParser()
+        val data = parser.adapter(TftData::class.java).fromJson(jsonText) ?: return
+        val services = AppServices.libraries()
+        services.initializeAllLibraries()
+        val db = services.customUserDataDbHelper
+        // Clearing and re-adding run in one main-thread block, so the backup replaces every stored
+        // TFT build.
+        withContext(Dispatchers.Main) {
+            db.clearTftBuilds()
+            for(tftBuild in data.tftBuilds) {
+                db.addTftBuild(tftBuild)
+            }
+        }
+    }
+}

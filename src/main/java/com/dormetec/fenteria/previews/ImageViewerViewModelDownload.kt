@@ -1,0 +1,42 @@
+package com.dormetec.fenteria.previews
+
+import android.content.Context
+
+import androidx.lifecycle.viewModelScope
+
+import download.DownloadResult
+import download.MediaDownloadTask
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import java.io.File
+
+class ImageViewerViewModel : ListViewModel<DownloadResult>() {
+    private var job: Job? = null
+
+    internal fun downloadFile(
+        context: Context,
+        fileName: String,
+        imageUrl: String?,
+        saveFile: File,
+        mimeType: String?
+    ) {
+        // Only one download runs at a time; a new request cancels the previous one.
+        job?.cancel()
+        job = viewModelScope.launch {
+            try {
+                // File work runs on the IO dispatcher; the result or any Exception is then posted
+                // from viewModelScope as success or error state.
+                val saveTo = withContext(Dispatchers.IO) {
+                    MediaDownloadTask(context, mimeType, imageUrl, saveFile, fileName).download()
+                }
+                state.setSuccess(saveTo)
+            } catch (e: Exception) {
+                state.setError(e)
+            }
+        }
+    }
+}

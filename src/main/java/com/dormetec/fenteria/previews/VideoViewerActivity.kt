@@ -1,0 +1,63 @@
+package com.dormetec.fenteria.previews
+
+import A9.ImageUtils
+import K1.ToolbarHost
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.commit
+import com.dormetec.fenteria.activity.abs.BaseActivity
+import app.support.ViewFinder
+
+class VideoViewerActivity : BaseActivity(), ToolbarHost {
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+
+    override val toolbar: Toolbar? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        ViewFinder.setDecorFitsSystemWindows(window, false)
+        ImageUtils.prepareActivity(this)
+        val sourceLayoutResId = 2131558434
+        val view = layoutInflater.inflate(sourceLayoutResId, null, false) as CoordinatorLayout
+        run {
+            val id = 2131362528
+            // Fails fast, naming the resource, if the layout lacks the fragment container that the
+            // add below targets.
+            if ((ViewFinder.findChildViewById(view, id) as FragmentContainerView?) == null) {
+                val name = view.resources.getResourceName(id)
+                throw NullPointerException("Missing required view with ID: $name")
+            }
+        }
+        setContentView(view)
+
+        val intent = intent
+        // Only on first creation. After recreation the fragment manager restores the fragment, and
+        // adding again would duplicate it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                setReorderingAllowed(true)
+                // ARG_URL is required. A missing extra throws IllegalArgumentException.
+                val url = requireNotNull(intent.getStringExtra("ARG_URL"))
+                add(2131362528, VideoViewerFragment().apply {
+                    arguments = Bundle().apply {
+                        putString("ARG_URL", url)
+                    }
+                })
+            }
+        }
+    }
+
+    /**
+     * The toolbar is null, so these host callbacks do nothing.
+     */
+    override fun setTitle2(title: CharSequence?, empty: Boolean, delay: Int?, fadeIn: Boolean) = Unit
+
+    override fun setNavigationState(showNavIcon: Boolean, compact: Boolean) = Unit
+
+    override fun clearOverlay() = Unit
+}

@@ -1,0 +1,20 @@
+package com.dormetec.fenteria.skins
+
+import com.dormetec.fenteria.util.network.FileDownloadHelper
+import net.DownloadClient
+import task.DownloadTask
+import java.io.File
+
+/**
+ * Reports the outcome only through task.state: success with the result, or any Exception as an
+ * error. Nothing is rethrown.
+ */
+internal suspend fun ChampionSkinsViewModel.downloadSkin(client: DownloadClient, championName: String, skinNumber: String, skinName: String, destination: File, task: DownloadTask) {
+    val state = task.state
+    try {
+        val result = FileDownloadHelper.download(client, championName, skinNumber, skinName, destination)
+        state.setSuccess(result)
+    } catch (e: Exception) {
+        state.setError(e)
+    }
+}

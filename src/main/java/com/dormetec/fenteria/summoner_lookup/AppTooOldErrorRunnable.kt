@@ -1,0 +1,12 @@
+package com.dormetec.fenteria.summoner_lookup
+
+import com.dormetec.fenteria.R
+
+/**
+ * Puts the adapter into its error state with the app-too-old message.
+ */
+class AppTooOldErrorRunnable(private val loadStats: LoadStatsCallback) : Runnable {
+    override fun run() {
+        loadStats.fragment.adapter.setError(true, R.string.error_app_too_old)
+    }
+}

@@ -1,0 +1,3 @@
+package com.dormetec.fenteria.summonerlookup
+
+object FenteRiaApiCacheKeys

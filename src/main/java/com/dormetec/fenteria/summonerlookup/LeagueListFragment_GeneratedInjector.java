@@ -1,0 +1,7 @@
+package com.dormetec.fenteria.summonerlookup;
+
+/**
+ * The generated component is cast to this type before injection.
+ */
+public interface LeagueListFragment_GeneratedInjector {
+}

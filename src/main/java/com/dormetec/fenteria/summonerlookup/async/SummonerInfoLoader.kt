@@ -1,0 +1,89 @@
+package com.dormetec.fenteria.summonerlookup.async
+
+import com.dormetec.fenteria.riot.Region
+import com.dormetec.fenteria.summonerlookup.SummonerInfo
+import com.squareup.moshi.JsonDataException
+import core.AppServices
+import download.ApiClient
+import error.ErrorReporter
+import app.functions.ZeroArgFunction
+import org.json.JSONObject
+import util.JsonUtils
+import java.io.IOException
+
+/**
+ * Loads summoner info either by puuid through the disk cache or through CustomApi. Mode 0 returns
+ * a Result of SummonerInfo.
+ */
+class SummonerInfoLoader : ZeroArgFunction {
+    // 0: load by puuid through the disk cache, 1: load through CustomApi
+    @JvmField
+    val mode: Int
+    @JvmField
+    val region: Region
+    @JvmField
+    val summonerId: String
+    @JvmField
+    val force: Boolean
+
+    /**
+     * Putting region first selects mode 1, while the other constructor, with summonerId first,
+     * selects mode 0. Only the parameter order tells them apart.
+     */
+    constructor(region: Region, summonerId: String, force: Boolean) {
+        mode = 1
+        this.region = region
+        this.summonerId = summonerId
+        this.force = force
+    }
+
+    constructor(summonerId: String, region: Region, force: Boolean) {
+        mode = 0
+        this.summonerId = summonerId
+        this.region = region
+        this.force = force
+    }
+
+    public override fun get(): Any? {
+        when (mode) {
+            0 -> {
+                // The key includes the id, so each puuid has its own cache entry.
+                val key = "_FetchSummonerInfo_byPuuid_moshi_$summonerId"
+                val cache = checkNotNull(AppServices.getInstance().diskCache)
+                val url = ApiClient.summonerInfoByPuuidUrl(region, summonerId, force)
+                val adapter = JsonUtils.moshi().adapter(SummonerInfo::class.java)
+                // cached entries are used for up to 23 hours
+                if (cache.isFresh(key, 82800000L)) {
+                    // Any read or parse failure, or a null result, falls through to the network.
+                    // Only JsonDataException is reported, together with the url.
+                    try {
+                        val info = adapter.fromJson(cache.read(key))
+                        if (info != null) {
+                            return Result.success(info)
+                        }
+                    } catch (e: IOException) {
+                    } catch (e: IllegalStateException) {
+                    } catch (e: JsonDataException) {
+                        ErrorReporter.getInstance().report(RuntimeException("Url: $url", e))
+                    }
+                }
+                // The response's "data" field is decoded and cached before it is parsed. A null
+                // parse becomes a failure Result.
+                return ApiClient.fetchString(url, false).fold(
+                    onSuccess = { body ->
+                        val data = JsonUtils.decode(JSONObject(body).optString("data"))
+                        cache.write(key, data)
+                        val info = adapter.fromJson(data)
+                        if (info == null) {
+                            Result.failure<SummonerInfo>(RuntimeException("Moshi returned null"))
+                        } else {
+                            Result.success(info)
+                        }
+                    },
+                    onFailure = { Result.failure<SummonerInfo>(it) }
+                )
+            }
+            else -> return CustomApi.fetchSummonerInfo(region, summonerId, force)
+        }
+    }
+}

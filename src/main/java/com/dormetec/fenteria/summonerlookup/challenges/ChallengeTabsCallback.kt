@@ -1,0 +1,36 @@
+package com.dormetec.fenteria.summonerlookup.challenges
+
+import app.functions.ZeroArgFunction
+import app.ui3.FilterSheet
+import com.dormetec.fenteria.R
+
+/**
+ * Kind 0 loads the challenge data, computes the pages and returns Unit. Any other kind builds and
+ * returns the grouping filter sheet.
+ */
+class ChallengeTabsCallback(val fragment: PlayerChallengesTabbedFragment, val kind: Int) : ZeroArgFunction {
+    override fun get2(): Any {
+        when (kind) {
+            0 -> {
+                val viewModel = fragment.getViewModel()
+                viewModel.loadPlayerChallengeData(fragment.getArgs().getPlayerChallengeData())
+                // Pages are calculated after loading, so they come from the data just passed in.
+                fragment.getViewModel().calculatePages()
+            }
+            else -> {
+                val filterSheet = FilterSheet(fragment.requireContext())
+                filterSheet.addItem(R.id.group_category, 2132017646)
+                filterSheet.addItem(R.id.group_rarity, 2132018138)
+                filterSheet.addItem(R.id.group_tier, 2132018464)
+                filterSheet.addItem(R.id.group_time_obtained, 2132018467)
+                filterSheet.addItem(R.id.group_leaderboard, 2132017721)
+                filterSheet.setTitle(2132017647)
+                // Selections go to the result handler with kind 1, which maps the item id to a
+                // grouping.
+                filterSheet.onItemSelectedListener = ChallengeTabsResultHandler(fragment, 1)
+                return filterSheet
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,108 @@
+package com.dormetec.fenteria.summonerlookup.challenges;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.e0_2;
+
+import app.build.ui.FragmentCImpl;
+import app.challenges.ChallengeCatalog;
+import components.ComponentManagerOwner;
+import helpers.ColorUtils;
+import app.platform.ComponentManager;
+import app.platform.HostContext;
+import services.AppServices;
+import app.ui2.BaseBindingFragment2;
+import app.util3.AppUtils;
+import view.ViewProvider;
+
+/**
+ * Base for PlayerChallengeCategoryFragment only. injectMembers casts this to that class, so any
+ * other subclass fails on its first attach.
+ */
+public abstract class Hilt_PlayerChallengeCategoryFragment<T extends ViewProvider> extends BaseBindingFragment2<T> implements ComponentManagerOwner {
+   private ContextWrapper componentContext;
+   private boolean disableGetContextFix;
+   private volatile ComponentManager componentManager;
+   private final Object componentManagerLock = new Object();
+   private boolean injected = false;
+   
+    @Override
+   public final Context A() {
+      // Returns null only when super.A() is null and the fix flag is unset. Otherwise it returns
+      // the wrapper, creating it on first use.
+      if (super.A() == null && !this.disableGetContextFix) {
+         return null;
+      } else {
+         this.initComponentContext();
+         return this.componentContext;
+      }
+   }
+   
+    @Override
+   public final void X(Activity activity) {
+      super.X(activity);
+      ContextWrapper currentContext = this.componentContext;
+      // Rejects a second attach to a different activity, because the wrapper from the first one is
+      // kept.
+      AppUtils.checkState(currentContext == null || ComponentManager.findActivity(currentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.initComponentContext();
+      this.injectMembers();
+   }
+   
+    @Override
+   public final void Y(Context context) {
+      super.Y(context);
+      this.initComponentContext();
+      this.injectMembers();
+   }
+   
+    @Override
+   public final Object generatedComponent() {
+      // Double-checked lazy creation of the component manager.
+      if (this.componentManager == null) {
+         synchronized (this.componentManagerLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new ComponentManager(this);
+            }
+         }
+      }
+   
+      return this.componentManager.generatedComponent();
+   }
+   
+    @Override
+   public final e0_2 e() {
+      return ColorUtils.createViewModelFactory(this, super.e());
+   }
+   
+    @Override
+   public final LayoutInflater f0(Bundle bundle) {
+      LayoutInflater inflater = super.f0(bundle);
+      // Clones the inflater so that inflated views get a HostContext bound to this fragment.
+      return inflater.cloneInContext(new HostContext(inflater, this));
+   }
+   
+   public final void initComponentContext() {
+      if (this.componentContext == null) {
+         Context context = super.A();
+         this.componentContext = new HostContext(context, this);
+         // Read once, with the wrapper. It stays fixed afterwards.
+         this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+      }
+   }
+   
+   public final void injectMembers() {
+      if (!this.injected) {
+         // Set before the lookup, so repeated attach calls inject once and a failed injection is
+         // not retried.
+         this.injected = true;
+         PlayerChallengeCategoryFragment_GeneratedInjector injector = (PlayerChallengeCategoryFragment_GeneratedInjector)this.generatedComponent();
+         ((PlayerChallengeCategoryFragment) this).challengeLibrary = (ChallengeCatalog) ((FragmentCImpl) injector).singletonCImpl.challengeLibraryProvider.get();
+      }
+
+   }
+}

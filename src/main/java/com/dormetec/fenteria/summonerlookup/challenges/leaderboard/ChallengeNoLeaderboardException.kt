@@ -1,0 +1,6 @@
+package com.dormetec.fenteria.summonerlookup.challenges.leaderboard
+
+/**
+ * Posted when the challenge is not enabled.
+ */
+class ChallengeNoLeaderboardException : Exception()

@@ -1,0 +1,76 @@
+package com.dormetec.fenteria.summonerlookup.riotdto
+
+import app.util.UiHelpers
+
+import com.squareup.moshi.JsonReader
+
+import json.JsonAdapter
+import json.JsonOptions
+import json.JsonParser
+import json.TextSink
+import json.TypeUtil
+
+import jsonutil.AdapterUtil
+
+class CurrentGameInfo_PerksJsonAdapter(moshi: JsonParser) : JsonAdapter<CurrentGameInfo.Perks>() {
+   /**
+    * The branch indexes follow this order: perkIds is 0, perkStyle is 1 and perkSubStyle is 2.
+    */
+   private val options = JsonOptions.of("perkIds", "perkStyle", "perkSubStyle")
+  
+   /**
+    * An explicit null list throws unexpectedNull, and an absent key throws missingProperty.
+    */
+   private val listOfIntAdapter: JsonAdapter<List<Int>> = moshi.adapter(TypeUtil.parameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "perkIds")
+  
+   /**
+    * Shared by perkStyle and perkSubStyle. Both are required, so null or absence throws.
+    */
+   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "perkStyle")
+
+   override fun fromJson(reader: JsonReader): CurrentGameInfo.Perks {
+      var perkIds: List<Int>? = null
+      var perkStyle: Int? = null
+      var perkSubStyle: Int? = null
+      reader.c()
+      while (reader.o()) {
+         when (reader.M(this.options)) {
+            0 -> perkIds = this.listOfIntAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("perkIds", "perkIds", reader)
+            1 -> perkStyle = this.intAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("perkStyle", "perkStyle", reader)
+            2 -> perkSubStyle = this.intAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("perkSubStyle", "perkSubStyle", reader)
+            -1 -> {
+               reader.O()
+               reader.P()
+            }
+         }
+      }
+      reader.h()
+      // perkIds is checked first, although the constructor takes it last
+      val perkIdsValue = perkIds ?: throw AdapterUtil.missingProperty("perkIds", "perkIds", reader)
+      // With several keys missing, the error names perkIds first, then perkStyle, then
+      // perkSubStyle.
+      return CurrentGameInfo.Perks(perkStyle ?: throw AdapterUtil.missingProperty("perkStyle", "perkStyle", reader),
+              perkSubStyle ?: throw AdapterUtil.missingProperty("perkSubStyle", "perkSubStyle", reader),
+              perkIdsValue)
+   }
+
+   override fun toJson(writer: TextSink, value_: CurrentGameInfo.Perks?) {
+      if (value_ == null) {
+         throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+      } else {
+         writer.beginObject()
+         writer.name("perkIds")
+         this.listOfIntAdapter.toJson(writer, value_.perkIds)
+         writer.name("perkStyle")
+         this.intAdapter.toJson(writer, value_.perkStyle)
+         writer.name("perkSubStyle")
+         this.intAdapter.toJson(writer, value_.perkSubStyle)
+         writer.endObject()
+      }
+   }
+
+   override fun toString(): String {
+      // 43 is the length of the adapter name literal.
+      return UiHelpers.buildStringWithCapacity(43, "GeneratedJsonAdapter(CurrentGameInfo.Perks)", "toString(...)")
+   }
+}

@@ -1,0 +1,13 @@
+package com.dormetec.fenteria.summonerlookup.riotdto
+
+import com.dormetec.fenteria.summonerlookup.CustomGameInfo
+import json.JsonClass
+
+/**
+ * generateAdapter = true pairs this class with MatchListJsonAdapter. matches is required and
+ * non-null.
+ */
+@JsonClass(generateAdapter = true)
+class MatchList(
+  val matches: List<CustomGameInfo>,
+)

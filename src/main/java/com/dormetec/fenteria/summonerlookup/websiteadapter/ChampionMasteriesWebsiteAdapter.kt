@@ -1,0 +1,20 @@
+package com.dormetec.fenteria.summonerlookup.websiteadapter
+
+import com.dormetec.fenteria.scrape.MoshiObjectWebsiteAdapter
+import com.dormetec.fenteria.summonerlookup.riotdto.ChampionMasteries
+import serialization.ParameterizedTypes
+import java.lang.reflect.Type
+
+class ChampionMasteriesWebsiteAdapter : MoshiObjectWebsiteAdapter<List<ChampionMasteries>>(
+    ArrayList(),
+    false
+) {
+    /**
+     * Built at runtime because List<ChampionMasteries> erases to a bare List, which would lose the
+     * element type.
+     */
+    override val objectType: Type = ParameterizedTypes.newParameterizedType(
+        List::class.java,
+        ChampionMasteries::class.java
+    )
+}

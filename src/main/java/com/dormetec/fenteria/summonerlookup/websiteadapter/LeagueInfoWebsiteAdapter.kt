@@ -1,0 +1,16 @@
+package com.dormetec.fenteria.summonerlookup.websiteadapter
+
+import com.dormetec.fenteria.scrape.MoshiObjectWebsiteAdapter
+import com.dormetec.fenteria.summonerlookup.riotdto.LeaguePosition
+import serialization.ParameterizedTypes
+import java.lang.reflect.Type
+
+class LeagueInfoWebsiteAdapter(val summonerId: String) : MoshiObjectWebsiteAdapter<List<LeaguePosition>>(
+    ArrayList(),
+    false
+) {
+    /**
+     * Parameterized so that the LeaguePosition element type survives the erasure of the list type.
+     */
+    override val objectType: Type = ParameterizedTypes.newParameterizedType(List::class.java, LeaguePosition::class.java)
+}

@@ -1,0 +1,33 @@
+package com.dormetec.fenteria.tft;
+
+import androidx.recyclerview.widget.G0_2;
+
+/**
+ * Binds the captured item into the holder passed at call time, using the adapter, fragment and
+ * layout manager captured at creation.
+ */
+public final class ChampionItemBinder implements N7.b_2 {
+    public final TftChampionsFragment fragment;
+    public final TftChampionsFragment.TftChampionsAdapter adapter;
+    public final TftChampionsFragment.Item item;
+    public final G0_2 layoutManager;
+
+    public ChampionItemBinder(TftChampionsFragment.Item item, TftChampionsFragment.TftChampionsAdapter tftChampionsAdapter, TftChampionsFragment tftChampionsFragment, G0_2 layoutManager) {
+        this.item = item;
+        this.adapter = tftChampionsAdapter;
+        this.fragment = tftChampionsFragment;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override // N7.b_2
+    public final Object a(Object obj) {
+        G0_2 layoutManager = this.layoutManager;
+        TftChampionsFragment.TftChampionViewHolder holder = (TftChampionsFragment.TftChampionViewHolder) obj;
+        TftChampionsFragment.TftChampionsAdapter tftChampionsAdapter = this.adapter;
+        TftChampionsFragment tftChampionsFragment = this.fragment;
+        // The argument order differs from the constructor: the item comes first and the holder
+        // last.
+        TftChampionsFragment.TftChampionsAdapter.bindChampion(this.item, tftChampionsAdapter, tftChampionsFragment, layoutManager, holder);
+        return A7.f_2.a;
+    }
+}

@@ -1,0 +1,64 @@
+package com.dormetec.fenteria.tft;
+
+import android.view.View;
+
+import databinding.ChampionPickerBinding;
+import databinding.ItemPickerBinding;
+import app.ui.binding.TraitPickerBinding;
+import services.AppServices;
+import app.tft.traits.TraitAdapter;
+
+import kotlin.collections.EmptyList;
+
+/**
+ * The target's type depends on kind. Kinds 0 to 3 are listed, and every other value is treated as
+ * the trait picker dialog, so a mismatched target throws ClassCastException.
+ */
+public final class ClickAction implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickAction(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                TftTabbedFragmentDirections.Companion companion = TftTabbedFragmentDirections.Companion;
+                EmptyList emptyList = EmptyList.c;
+                companion.getClass();
+                // Opens the details screen with a blank build stamped with the current library
+                // version, with every list empty and the three numeric fields zero.
+                android.support.v4.media.session.b_2.g((TftBuildsFragment) obj).G(new TftTabbedFragmentDirections.ActionNavItemTftToTftBuildDetailsFragment(new TftBuild("", AppServices.getLibraryManager().getFullVersion(), "", emptyList, emptyList, emptyList, emptyList, 0L, 0L, 0L, 896, null), true));
+                return;
+            case 1:
+                TftChampionsPickerDialogFragment.Companion companion2 = TftChampionsPickerDialogFragment.Companion;
+                ((ChampionPickerBinding) ((TftChampionsPickerDialogFragment) obj).getBinding()).searchEditText.setText("");
+                return;
+            case 2:
+                TftItemPickerDialogFragment.Companion companion3 = TftItemPickerDialogFragment.Companion;
+                ((ItemPickerBinding) ((TftItemPickerDialogFragment) obj).getBinding()).searchEditText.setText("");
+                return;
+            case 3:
+                TftTeamBuilderFragment.Companion companion4 = TftTeamBuilderFragment.Companion;
+                TraitAdapter traitAdapter = (TraitAdapter) obj;
+                // Levels are cleared first so the optional callback and the rebuilt rows both see
+                // the empty selection.
+                traitAdapter.selectedLevels.clear();
+                TftSelectionCallback tftSelectionCallback = traitAdapter.selectedTrait;
+                if (tftSelectionCallback != null) {
+                    tftSelectionCallback.onSelectionChanged(traitAdapter.selectedLevels);
+                }
+                traitAdapter.rebuildItems();
+                return;
+            default:
+                TftTraitPickerDialogFragment.Companion companion5 = TftTraitPickerDialogFragment.Companion;
+                ((TraitPickerBinding) ((TftTraitPickerDialogFragment) obj).getBinding()).searchEditText.setText("");
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dormetec.fenteria.tft;
+
+import app.infographic.DiffComparator;
+
+import java.util.Comparator;
+
+/**
+ * Turns a two-argument action into a Comparator. Kind 0 expects an ItemComparatorAction and any
+ * other kind a DiffComparator.
+ */
+public final class ComparatorAdapter implements Comparator {
+    public final N7.c_2 delegate;
+
+    public ComparatorAdapter(N7.c_2 delegate, int i) {
+        this.kind = i;
+        this.delegate = delegate;
+    }
+
+    public final int kind;
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                // The result is read as a Number, so a delegate that returns the unit value throws
+                // here.
+                return ((Number) ((ItemComparatorAction) this.delegate).m(obj, obj2)).intValue();
+            default:
+                return ((Number) ((DiffComparator) this.delegate).m(obj, obj2)).intValue();
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.dormetec.fenteria.tft;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.e0_2;
+
+import app.ui2.BaseBindingFragment;
+import binding.RootBinding;
+import app.build.TftStaticDataRepository;
+import app.build.ui.FragmentCImpl;
+import app.build.ui.SingletonCImpl;
+import inject.ComponentManagerOwner;
+import app.platform.ComponentManager;
+import app.platform.HostContext;
+import services.AppServices;
+import app.util3.AppUtils;
+import viewmodel.ViewModelFactoryUtils;
+
+import com.dormetec.fenteria.library.LibraryManager;
+
+/**
+ * Lazily creates the dependency component and assigns TftTeamPreviewDialogFragment's library
+ * fields once. The cast in injectIfNeeded means only TftTeamPreviewDialogFragment can extend this
+ * class.
+ */
+public abstract class Hilt_TftTeamPreviewDialogFragment<T extends RootBinding> extends BaseBindingFragment<T> implements ComponentManagerOwner {
+    private final Object componentManagerLock = new Object();
+    private ContextWrapper componentContext;
+    private boolean disableGetContextFix;
+    private volatile ComponentManager componentManager;
+    private boolean injected = false;
+
+    @Override
+    public final Object component() {
+        // Volatile read outside the lock keeps the fast path cheap. Rechecking inside the lock
+        // ensures exactly one ComponentManager is created even under concurrent calls.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.getComponent();
+    }
+
+    @Override
+    public final void Y(Context context) {
+        super.Y(context);
+        // The wrapper is always set up before injection. The null check and the injected flag make
+        // repeated calls no-ops.
+        ensureComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public final void X(Activity activity) {
+        super.X(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+        // A context already built must come from this activity; a different activity fails
+        // checkState. The first wrapper and injected fields are never replaced.
+        AppUtils.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public final LayoutInflater f0(Bundle bundle) {
+        LayoutInflater inflater = super.f0(bundle);
+        return inflater.cloneInContext(new HostContext(inflater, this));
+    }
+
+    @Override
+    public final e0_2 e() {
+        return ViewModelFactoryUtils.wrapFactory(this, super.e());
+    }
+
+    @Override
+    public final Context A() {
+        // If the parent reports no context and the fix flag is off, null is returned. Otherwise
+        // the cached wrapper is returned, created here if still missing.
+        if (super.A() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        ensureComponentContext();
+        return this.componentContext;
+    }
+
+    public final void ensureComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = new HostContext(super.A(), this);
+            this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+        }
+    }
+
+    public final void injectIfNeeded() {
+        // Marked injected before any provider is queried, so fields are set at most once per
+        // instance.
+        if (!this.injected) {
+            this.injected = true;
+            TftTeamPreviewDialogFragment_GeneratedInjector tftTeamPreviewDialogFragment_GeneratedInjector = (TftTeamPreviewDialogFragment_GeneratedInjector) component();
+            TftTeamPreviewDialogFragment tftTeamPreviewDialogFragment = (TftTeamPreviewDialogFragment) this;
+            SingletonCImpl singletonCImpl = ((FragmentCImpl) tftTeamPreviewDialogFragment_GeneratedInjector).singletonComponent;
+            tftTeamPreviewDialogFragment.libraryManager = (LibraryManager) singletonCImpl.libraryProvider.get();
+            tftTeamPreviewDialogFragment.tftLibrary = (TftStaticDataRepository) singletonCImpl.tftLibraryProvider.get();
+        }
+    }
+}

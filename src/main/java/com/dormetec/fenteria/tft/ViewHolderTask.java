@@ -1,0 +1,27 @@
+package com.dormetec.fenteria.tft;
+
+/**
+ * Builds a view for one build row: kind 0 makes the hexagon view and any other kind makes the
+ * champion view, both from the same adapter and holder.
+ */
+public final class ViewHolderTask implements N7.a_2 {
+    public final int kind;
+    public final TftBuildsFragment.TftBuildsAdapter adapter;
+    public final TftBuildsFragment.TftBuildViewHolder holder;
+
+    public ViewHolderTask(TftBuildsFragment.TftBuildsAdapter tftBuildsAdapter, TftBuildsFragment.TftBuildViewHolder tftBuildViewHolder, int i) {
+        this.kind = i;
+        this.adapter = tftBuildsAdapter;
+        this.holder = tftBuildViewHolder;
+    }
+
+    @Override // N7.a_2
+    public final Object d() {
+        switch (this.kind) {
+            case 0:
+                return TftBuildsFragment.TftBuildsAdapter.createHexagonView(this.adapter, this.holder);
+            default:
+                return TftBuildsFragment.TftBuildsAdapter.createChampionView(this.adapter, this.holder);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dormetec.fenteria.tft.website_adapter
+
+import com.dormetec.fenteria.scrape.GsonObjectWebsiteAdapter
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+
+class RollingOddsWebsiteAdapter : GsonObjectWebsiteAdapter<RollingOddsObj>(RollingOddsObj(emptyList(), emptyList()), true) {
+
+    /**
+     * TypeToken keeps the full type so Gson can build RollingOddsObj reflectively.
+     */
+    private val type = object : TypeToken<RollingOddsObj>() {}.type
+
+    override fun getObjectType(): Type = type
+}

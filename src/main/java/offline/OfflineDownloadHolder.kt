@@ -1,0 +1,24 @@
+package offline
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dormetec.fenteria.R
+
+/**
+ * Looks up each row view once. Any id missing from the inflated layout makes construction throw,
+ * since every property is declared non-null.
+ */
+class OfflineDownloadHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val primaryView: View = itemView.findViewById(R.id.layout0)
+    val secondaryView: View = itemView.findViewById(R.id.layout1)
+    val primaryText: TextView = itemView.findViewById(R.id.text0)
+    val secondaryText: TextView = itemView.findViewById(R.id.text1)
+    val primaryButton: Button = itemView.findViewById(R.id.button0)
+    val tertiaryView: View = itemView.findViewById(R.id.layout2)
+    val quaternaryView: View = itemView.findViewById(R.id.progress)
+    val tertiaryText: TextView = itemView.findViewById(R.id.text2)
+    val secondaryButton: Button = itemView.findViewById(R.id.button1)
+
+}
