@@ -1,9 +1,9 @@
 package com.dormetec.data.shared.staticdata
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Read and written by ChallengeThresholdJsonAdapter, which requires both fields.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ChallengeThreshold(val rankId: Int, val threshold: Int)

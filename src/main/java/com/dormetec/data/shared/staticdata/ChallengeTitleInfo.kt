@@ -1,8 +1,8 @@
 package com.dormetec.data.shared.staticdata
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ChallengeTitleInfo(val key: String, val name: String, val id: Long) {
     /**
      * Hashes the same three fields that equals compares, so equal objects hash alike.

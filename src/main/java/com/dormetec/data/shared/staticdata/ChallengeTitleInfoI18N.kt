@@ -1,8 +1,8 @@
 package com.dormetec.data.shared.staticdata
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ChallengeTitleInfoI18N(val name: String,  val id: Long) {
     /**
      * Uses both compared fields, e.g. id 2 gives 62 + name.hashCode().

@@ -1,65 +1,64 @@
 package com.dormetec.data.shared.staticdata
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class ChallengeTitleInfoI18NJsonAdapter(
-        moshi: A_2
-) : k_2<ChallengeTitleInfoI18N>() {
+        moshi: Moshi
+) : JsonAdapter<ChallengeTitleInfoI18N>() {
     /**
      * Index here equals the when branch number: id is 0, name is 1.
      */
-    private val options: o_2 = o_2.a("id", "name")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "name")
 
-    private val longAdapter: k_2<Long> = moshi.b(Long::class.java,
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java,
             emptySet(), "id")
 
-    private val stringAdapter: k_2<String> = moshi.b(String::class.java,
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "name")
 
     /**
      * Both fields are required. An explicit null throws in the loop, a missing one after it, and
      * unknown names are skipped.
      */
-    override fun a(reader: JsonReader): ChallengeTitleInfoI18N {
+    override fun fromJson(reader: JsonReader): ChallengeTitleInfoI18N {
         var id: Long? = null
         var name: String? = null
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
-                0 -> id = longAdapter.a(reader) ?: throw e_2.j("id", "id", reader)
-                1 -> name = stringAdapter.a(reader) ?: throw e_2.j("name", "name", reader)
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         return ChallengeTitleInfoI18N(
-                id = id ?: throw e_2.e("id", "id", reader),
-                name = name ?: throw e_2.e("name", "name", reader)
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                name = name ?: throw Util.missingProperty("name", "name", reader)
         )
     }
 
     /**
      * A null value is rejected, so only non-null objects are written.
      */
-    override fun f(writer: t_2, value: ChallengeTitleInfoI18N?) {
+    override fun toJson(writer: JsonWriter, value: ChallengeTitleInfoI18N?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("id")
-        longAdapter.f(writer, value.id)
-        writer.i("name")
-        stringAdapter.f(writer, value.name)
-        writer.g()
+        writer.beginObject()
+        writer.name("id")
+        longAdapter.toJson(writer, value.id)
+        writer.name("name")
+        stringAdapter.toJson(writer, value.name)
+        writer.endObject()
     }
 
     /**

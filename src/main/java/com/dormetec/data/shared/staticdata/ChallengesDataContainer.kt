@@ -1,11 +1,11 @@
 package com.dormetec.data.shared.staticdata
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field, including both lists, must be present and non-null when read.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ChallengesDataContainer(
         val allChallenges: List<ChallengeInfo>,
         val allTitles: List<ChallengeTitleInfo>,

@@ -1,12 +1,12 @@
 package com.dormetec.data.shared.staticdata
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Like ChallengesDataContainer without challengeMetadata, and the lists use the I18N element
  * types.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ChallengesDataContainerI18N(
     val allChallenges: List<ChallengeInfoI18N>,
     val allTitles: List<ChallengeTitleInfoI18N>,

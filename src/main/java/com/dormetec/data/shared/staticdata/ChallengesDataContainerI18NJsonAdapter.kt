@@ -1,89 +1,88 @@
 package com.dormetec.data.shared.staticdata
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.F_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class ChallengesDataContainerI18NJsonAdapter(
-        moshi: A_2
-) : k_2<ChallengesDataContainerI18N>() {
+        moshi: Moshi
+) : JsonAdapter<ChallengesDataContainerI18N>() {
     /**
      * Order fixes the when branches: allChallenges 0, allTitles 1, version 2.
      */
-    private val options: o_2 = o_2.a("allChallenges",
+    private val options: JsonReader.Options = JsonReader.Options.of("allChallenges",
             "allTitles", "version")
 
-    private val listChallengeInfoI18NAdapter: k_2<List<ChallengeInfoI18N>> =
-            moshi.b(F_2.f(List::class.java,
+    private val listChallengeInfoI18NAdapter: JsonAdapter<List<ChallengeInfoI18N>> =
+            moshi.adapter(Types.newParameterizedType(List::class.java,
             ChallengeInfoI18N::class.java), emptySet(), "allChallenges")
 
-    private val listTitleInfoI18NAdapter: k_2<List<ChallengeTitleInfoI18N>> =
-            moshi.b(F_2.f(List::class.java,
+    private val listTitleInfoI18NAdapter: JsonAdapter<List<ChallengeTitleInfoI18N>> =
+            moshi.adapter(Types.newParameterizedType(List::class.java,
             ChallengeTitleInfoI18N::class.java), emptySet(), "allTitles")
 
-    private val stringAdapter: k_2<String> = moshi.b(String::class.java,
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "version")
 
     /**
      * An empty list passes, and only a null or missing list fails. Unknown names are skipped, and
      * a repeated name keeps its last value.
      */
-    override fun a(reader: JsonReader): ChallengesDataContainerI18N {
+    override fun fromJson(reader: JsonReader): ChallengesDataContainerI18N {
         var allChallenges: List<ChallengeInfoI18N>? = null
         var allTitles: List<ChallengeTitleInfoI18N>? = null
         var version: String? = null
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> allChallenges =
-                        listChallengeInfoI18NAdapter.a(reader) ?: throw e_2.j("allChallenges", "allChallenges", reader)
+                        listChallengeInfoI18NAdapter.fromJson(reader) ?: throw Util.unexpectedNull("allChallenges", "allChallenges", reader)
 
                 1 -> allTitles =
-                        listTitleInfoI18NAdapter.a(reader) ?: throw e_2.j("allTitles",
+                        listTitleInfoI18NAdapter.fromJson(reader) ?: throw Util.unexpectedNull("allTitles",
                                 "allTitles", reader)
 
-                2 -> version = stringAdapter.a(reader) ?: throw e_2.j("version", "version",
+                2 -> version = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("version", "version",
                                     reader)
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
         // Missing fields are checked only after the whole object is consumed, so the error names
         // the first absent field in constructor order.
-        reader.h()
+        reader.endObject()
         return ChallengesDataContainerI18N(
-                allChallenges = allChallenges ?: throw e_2.e("allChallenges",
+                allChallenges = allChallenges ?: throw Util.missingProperty("allChallenges",
                         "allChallenges", reader),
-                allTitles = allTitles ?: throw e_2.e("allTitles", "allTitles",
+                allTitles = allTitles ?: throw Util.missingProperty("allTitles", "allTitles",
                         reader),
-                version = version ?: throw e_2.e("version", "version", reader)
+                version = version ?: throw Util.missingProperty("version", "version", reader)
         )
     }
 
     /**
      * A null value throws instead of being written.
      */
-    override fun f(writer: t_2, value: ChallengesDataContainerI18N?) {
+    override fun toJson(writer: JsonWriter, value: ChallengesDataContainerI18N?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("allChallenges")
-        listChallengeInfoI18NAdapter.f(writer,
+        writer.beginObject()
+        writer.name("allChallenges")
+        listChallengeInfoI18NAdapter.toJson(writer,
                 value.allChallenges)
-        writer.i("allTitles")
-        listTitleInfoI18NAdapter.f(writer, value.allTitles)
-        writer.i("version")
-        stringAdapter.f(writer, value.version)
-        writer.g()
+        writer.name("allTitles")
+        listTitleInfoI18NAdapter.toJson(writer, value.allTitles)
+        writer.name("version")
+        stringAdapter.toJson(writer, value.version)
+        writer.endObject()
     }
 
     /**

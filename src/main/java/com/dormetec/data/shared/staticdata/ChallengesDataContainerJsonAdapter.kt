@@ -1,109 +1,108 @@
 package com.dormetec.data.shared.staticdata
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.F_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 class ChallengesDataContainerJsonAdapter(
-        moshi: A_2
-) : k_2<ChallengesDataContainer>() {
+        moshi: Moshi
+) : JsonAdapter<ChallengesDataContainer>() {
     /**
      * Positions set the when branches: allChallenges 0, allTitles 1, challengeMetadata 2, version
      * 3.
      */
-    private val options: o_2 = o_2.a("allChallenges",
+    private val options: JsonReader.Options = JsonReader.Options.of("allChallenges",
             "allTitles", "challengeMetadata", "version")
-    private val listChallengeInfoAdapter: k_2<List<ChallengeInfo>> =
-            moshi.b(F_2.f(List::class.java, ChallengeInfo::class.java),
+    private val listChallengeInfoAdapter: JsonAdapter<List<ChallengeInfo>> =
+            moshi.adapter(Types.newParameterizedType(List::class.java, ChallengeInfo::class.java),
                     emptySet(), "allChallenges")
 
-    private val listTitleInfoAdapter: k_2<List<ChallengeTitleInfo>> =
-            moshi.b(F_2.f(List::class.java, ChallengeTitleInfo::class.java),
+    private val listTitleInfoAdapter: JsonAdapter<List<ChallengeTitleInfo>> =
+            moshi.adapter(Types.newParameterizedType(List::class.java, ChallengeTitleInfo::class.java),
                     emptySet(), "allTitles")
 
     /**
      * challengeMetadata is a single object, not a list, and cannot be null.
      */
-    private val metadataAdapter: k_2<ChallengeMetadata> =
-            moshi.b(ChallengeMetadata::class.java,
+    private val metadataAdapter: JsonAdapter<ChallengeMetadata> =
+            moshi.adapter(ChallengeMetadata::class.java,
                     emptySet(), "challengeMetadata")
 
-    private val stringAdapter: k_2<String> = moshi.b(String::class.java,
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
             emptySet(), "version")
 
     /**
      * All four fields are required, and an empty list is accepted but a null or missing one is
      * not. Unknown names are skipped, and for a repeated name the last value wins.
      */
-    override fun a(reader: JsonReader): ChallengesDataContainer {
+    override fun fromJson(reader: JsonReader): ChallengesDataContainer {
         var allChallenges: List<ChallengeInfo>? = null
         var allTitles: List<ChallengeTitleInfo>? = null
         var challengeMetadata: ChallengeMetadata? = null
         var version: String? = null
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> allChallenges =
-                        listChallengeInfoAdapter.a(reader) ?: throw e_2.j("allChallenges", "allChallenges", reader)
+                        listChallengeInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("allChallenges", "allChallenges", reader)
 
                 1 -> allTitles =
-                        listTitleInfoAdapter.a(reader) ?: throw e_2.j("allTitles",
+                        listTitleInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("allTitles",
                                 "allTitles", reader)
 
                 2 -> challengeMetadata =
-                        metadataAdapter.a(reader) ?: throw e_2.j("challengeMetadata",
+                        metadataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("challengeMetadata",
                                 "challengeMetadata", reader)
 
-                3 -> version = stringAdapter.a(reader) ?: throw e_2.j("version", "version",
+                3 -> version = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("version", "version",
                         reader)
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
         // Absence is checked after the object ends, in constructor order, so the first missing
         // field is the one reported.
-        reader.h()
+        reader.endObject()
         return ChallengesDataContainer(
-                allChallenges = allChallenges ?: throw e_2.e("allChallenges",
+                allChallenges = allChallenges ?: throw Util.missingProperty("allChallenges",
                         "allChallenges", reader),
-                allTitles = allTitles ?: throw e_2.e("allTitles", "allTitles",
+                allTitles = allTitles ?: throw Util.missingProperty("allTitles", "allTitles",
                         reader),
-                challengeMetadata = challengeMetadata ?: throw e_2.e("challengeMetadata",
+                challengeMetadata = challengeMetadata ?: throw Util.missingProperty("challengeMetadata",
                         "challengeMetadata", reader),
-                version = version ?: throw e_2.e("version", "version", reader)
+                version = version ?: throw Util.missingProperty("version", "version", reader)
         )
     }
 
     /**
      * Writes fields in options order, and a null value throws.
      */
-    override fun f(writer: t_2, value: ChallengesDataContainer?) {
+    override fun toJson(writer: JsonWriter, value: ChallengesDataContainer?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("allChallenges")
+        writer.beginObject()
+        writer.name("allChallenges")
 
-        listChallengeInfoAdapter.f(writer,
+        listChallengeInfoAdapter.toJson(writer,
                 value.allChallenges)
-        writer.i("allTitles")
+        writer.name("allTitles")
 
-        listTitleInfoAdapter.f(writer, value.allTitles)
-        writer.i("challengeMetadata")
+        listTitleInfoAdapter.toJson(writer, value.allTitles)
+        writer.name("challengeMetadata")
 
-        metadataAdapter.f(writer, value.challengeMetadata)
-        writer.i("version")
+        metadataAdapter.toJson(writer, value.challengeMetadata)
+        writer.name("version")
 
-        stringAdapter.f(writer, value.version)
-        writer.g()
+        stringAdapter.toJson(writer, value.version)
+        writer.endObject()
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dormetec.data.shared.staticdata
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Codegen pairs this with ChampionSummaryContainerJsonAdapter, and both fields are required.

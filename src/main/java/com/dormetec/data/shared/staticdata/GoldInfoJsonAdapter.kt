@@ -1,12 +1,12 @@
 package com.dormetec.data.shared.staticdata
 
 import com.squareup.moshi.JsonReader
-import json.JsonAdapter
-import json.JsonWriter
-import json.Moshi
-import json.Options
-import jsoninternal.Util.missingProperty
-import jsoninternal.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class GoldInfoJsonAdapter(
     moshi: Moshi

@@ -1,6 +1,6 @@
 package com.dormetec.data.shared.staticdata
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only mythicPassive and iconPath may be null or absent in JSON; the generated adapter rejects any

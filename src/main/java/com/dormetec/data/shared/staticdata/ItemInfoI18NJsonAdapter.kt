@@ -1,18 +1,18 @@
 package com.dormetec.data.shared.staticdata
 
 import com.squareup.moshi.JsonReader
-import json.JsonAdapter
-import json.JsonOptions
-import json.JsonParser
-import json.TextSink
-import jsonutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options as JsonOptions
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.internal.Util
 
 class ItemInfoI18NJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemInfoI18N>() {
   /**
    * selectName returns an index into this list, and the when branches below match on it, so
    * reordering these names breaks parsing.
    */
-  private val options: JsonOptions = JsonOptions.create("id", "description", "name", "colloq")
+  private val options: JsonOptions = JsonOptions.of("id", "description", "name", "colloq")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, setOf(),
       "id")

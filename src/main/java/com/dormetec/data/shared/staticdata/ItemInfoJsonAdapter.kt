@@ -1,19 +1,19 @@
 package com.dormetec.data.shared.staticdata
 
 import com.squareup.moshi.JsonReader
-import json.JsonAdapter
-import json.JsonOptions
-import json.JsonParser
-import json.TextSink
-import json.Types
-import jsonutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options as JsonOptions
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ItemInfoJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemInfo>() {
   /**
    * Indices 0 through 12 follow this order and select the when branches in fromJson, so keep the
    * names and branches aligned.
    */
-  private val options: JsonOptions = JsonOptions.create("id", "description", "tags", "gold", "stats",
+  private val options: JsonOptions = JsonOptions.of("id", "description", "tags", "gold", "stats",
       "name", "epicness", "ornn", "into", "from", "mythicPassive", "colloq", "iconPath")
 
   /**
@@ -28,7 +28,7 @@ class ItemInfoJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemInfo>() {
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, setOf(),
       "description")
 
-  private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.parameterized(
+  private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(Types.newParameterizedType(
       List::class.java, String::class.java), setOf(), "tags")
 
   private val goldInfoAdapter: JsonAdapter<GoldInfo> = moshi.adapter(GoldInfo::class.java, setOf(),
@@ -37,7 +37,7 @@ class ItemInfoJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemInfo>() {
   /**
    * Double is boxed through javaObjectType because map type arguments must be object types.
    */
-  private val statsAdapter: JsonAdapter<Map<String, Double>> = moshi.adapter(Types.parameterized(
+  private val statsAdapter: JsonAdapter<Map<String, Double>> = moshi.adapter(Types.newParameterizedType(
       Map::class.java, String::class.java, Double::class.javaObjectType), setOf(), "stats")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!,
@@ -46,13 +46,13 @@ class ItemInfoJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemInfo>() {
   /**
    * Shared by into and from. Int is boxed because list elements must be objects.
    */
-  private val listOfIntAdapter: JsonAdapter<List<Int>> = moshi.adapter(Types.parameterized(List::class.java,
+  private val listOfIntAdapter: JsonAdapter<List<Int>> = moshi.adapter(Types.newParameterizedType(List::class.java,
       Int::class.javaObjectType), setOf(), "into")
 
   /**
    * Declared nullable so that a null or absent mythicPassive is kept as null.
    */
-  private val mythicPassiveAdapter: JsonAdapter<List<StatValue>?> = moshi.adapter(Types.parameterized(List::class.java,
+  private val mythicPassiveAdapter: JsonAdapter<List<StatValue>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
       StatValue::class.java), setOf(), "mythicPassive")
 
   /**

@@ -1,6 +1,6 @@
 package com.dormetec.data.shared.staticdata
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Items are keyed by Int id. All three fields are required by the generated adapter.

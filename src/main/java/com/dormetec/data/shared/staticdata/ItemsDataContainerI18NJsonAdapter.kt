@@ -1,23 +1,23 @@
 package com.dormetec.data.shared.staticdata
 
 import com.squareup.moshi.JsonReader
-import json.JsonAdapter
-import json.JsonOptions
-import json.JsonParser
-import json.TextSink
-import json.Types
-import jsonutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options as JsonOptions
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ItemsDataContainerI18NJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemsDataContainerI18N>() {
   /**
    * Index 0 is data and index 1 is version, matching the when branches below.
    */
-  private val options: JsonOptions = JsonOptions.create("data", "version")
+  private val options: JsonOptions = JsonOptions.of("data", "version")
 
   /**
    * The Int key is boxed through javaObjectType because map type arguments must be object types.
    */
-  private val dataAdapter: JsonAdapter<Map<Int, ItemInfoI18N>> = moshi.adapter(Types.parameterized(
+  private val dataAdapter: JsonAdapter<Map<Int, ItemInfoI18N>> = moshi.adapter(Types.newParameterizedType(
       Map::class.java, Int::class.javaObjectType, ItemInfoI18N::class.java), setOf(), "data")
 
   private val versionAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, setOf(),

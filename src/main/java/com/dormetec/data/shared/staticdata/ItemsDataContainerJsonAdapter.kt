@@ -1,26 +1,26 @@
 package com.dormetec.data.shared.staticdata
 
 import com.squareup.moshi.JsonReader
-import json.JsonAdapter
-import json.JsonOptions
-import json.JsonParser
-import json.TextSink
-import json.Types
-import jsonutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options as JsonOptions
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class ItemsDataContainerJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemsDataContainer>() {
   /**
    * Indices 0 through 2 select the when branches in fromJson, so keep the two in the same order.
    */
-  private val options: JsonOptions = JsonOptions.create("data", "gameModeItemSets", "version")
+  private val options: JsonOptions = JsonOptions.of("data", "gameModeItemSets", "version")
 
-  private val dataAdapter: JsonAdapter<Map<Int, ItemInfo>> = moshi.adapter(Types.parameterized(
+  private val dataAdapter: JsonAdapter<Map<Int, ItemInfo>> = moshi.adapter(Types.newParameterizedType(
       Map::class.java, Int::class.javaObjectType, ItemInfo::class.java), setOf(), "data")
 
   /**
    * The list itself must be non-null, but an empty list passes.
    */
-  private val gameModeItemSetsAdapter: JsonAdapter<List<GameModeItemSet>> = moshi.adapter(Types.parameterized(
+  private val gameModeItemSetsAdapter: JsonAdapter<List<GameModeItemSet>> = moshi.adapter(Types.newParameterizedType(
       List::class.java, GameModeItemSet::class.java), setOf(), "gameModeItemSets")
 
   private val versionAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, setOf(),

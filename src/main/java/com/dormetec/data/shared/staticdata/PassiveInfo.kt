@@ -1,6 +1,6 @@
 package com.dormetec.data.shared.staticdata
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * imagePath and cooldown are nullable, so JSON may omit them entirely.

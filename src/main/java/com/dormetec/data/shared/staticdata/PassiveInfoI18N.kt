@@ -1,6 +1,6 @@
 package com.dormetec.data.shared.staticdata
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Text-only counterpart of PassiveInfo; all three fields are required.

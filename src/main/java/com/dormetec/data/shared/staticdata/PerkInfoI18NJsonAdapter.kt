@@ -1,11 +1,11 @@
 package com.dormetec.data.shared.staticdata
 
 import com.squareup.moshi.JsonReader
-import json.JsonAdapter
-import json.JsonWriter
-import json.Moshi
-import json.Options
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 /**
  * JSON adapter for [PerkInfoI18N].

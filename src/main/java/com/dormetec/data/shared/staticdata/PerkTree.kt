@@ -1,6 +1,6 @@
 package com.dormetec.data.shared.staticdata
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * layout and statLayout are untyped lists, so their element shape is not fixed here.
@@ -8,6 +8,6 @@ import json.JsonClass
 @JsonClass(generateAdapter = true)
 data class PerkTree(
     val rootId: Int,
-    val layout: List<*>,
-    val statLayout: List<*>,
+    val layout: List<List<Int>>,
+    val statLayout: List<List<Int>>,
 )

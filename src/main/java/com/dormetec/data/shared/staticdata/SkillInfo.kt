@@ -3,20 +3,19 @@ package com.dormetec.data.shared.staticdata
 import com.squareup.moshi.JsonClass
 
 /**
- * The List<*> fields have no element type, so Moshi reads JSON numbers in them as Double, e.g. [1,
- * 2] becomes [1.0, 2.0].
+ * The list fields are read as Doubles, e.g. [1, 2] becomes [1.0, 2.0].
  */
 @JsonClass(generateAdapter = true)
 data class SkillInfo(
-    val id: String,
-    val cost: List<*>?,
-    val maxAmmo: List<*>?,
+    val skillId: String,
+    val cost: List<Double>?,
+    val maxAmmo: List<Double>?,
     val resource: String,
     val tooltip: String,
-    val range: List<*>?,
+    val range: List<Double>?,
     val maxRank: Int,
-    val name: String?,
-    val cooldown: List<*>?,
+    val displayName: String?,
+    val cooldown: List<Double>?,
     val imagePath: String?,
     val costString: String?
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class SkillInfoI18N(
-    val id: String,
+    val skillId: String,
     val name: String?,
     val resource: String,
     val tooltip: String,

@@ -17,9 +17,9 @@ class SkillInfoI18NJsonAdapter(moshi: Moshi) : JsonAdapter<SkillInfoI18N>() {
    */
   private val options = JsonReader.Options.of("id", "name", "resource", "tooltip", "costString")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
-  private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+  private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "name")
 
   override fun fromJson(reader: JsonReader): SkillInfoI18N {
     var skillId: String? = null

@@ -19,7 +19,7 @@ class SkillInfoJsonAdapter(moshi: Moshi) : JsonAdapter<SkillInfo>() {
   private val options = JsonReader.Options.of("id", "cost", "maxAmmo", "resource", "tooltip",
       "range", "maxRank", "name", "cooldown", "imagePath", "costString")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
   private val nullableListDoubleAdapter = moshi.adapter<List<Double>?>(Types.newParameterizedType(
       List::class.java, Double::class.javaObjectType), emptySet(), "cost")
@@ -27,9 +27,9 @@ class SkillInfoJsonAdapter(moshi: Moshi) : JsonAdapter<SkillInfo>() {
   /**
    * This is a primitive int adapter, so a fractional maxRank fails rather than being truncated.
    */
-  private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "maxRank")
+  private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "maxRank")
 
-  private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+  private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "name")
 
   override fun fromJson(reader: JsonReader): SkillInfo {
     var skillId: String? = null

@@ -15,9 +15,9 @@ class SkinInfoI18NJsonAdapter(moshi: Moshi) : JsonAdapter<SkinInfoI18N>() {
   /**
    * This is a primitive long adapter, so a fractional id fails rather than being truncated.
    */
-  private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "id")
+  private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType!!, emptySet(), "id")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
 
   override fun fromJson(reader: JsonReader): SkinInfoI18N {
     var id: Long? = null

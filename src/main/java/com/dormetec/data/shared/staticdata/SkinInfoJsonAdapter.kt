@@ -16,17 +16,17 @@ class SkinInfoJsonAdapter(moshi: Moshi) : JsonAdapter<SkinInfo>() {
    */
   private val options = JsonReader.Options.of("id", "chromas", "num", "name")
 
-  private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "id")
+  private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType!!, emptySet(), "id")
 
   /**
    * chromas accepts only JSON true or false, so a quoted "true" fails.
    */
-  private val booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(),
+  private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType!!, emptySet(),
       "chromas")
 
-  private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "num")
+  private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "num")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
 
   override fun fromJson(reader: JsonReader): SkinInfo {
     var id: Long? = null

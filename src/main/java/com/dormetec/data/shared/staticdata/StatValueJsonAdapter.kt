@@ -12,12 +12,12 @@ class StatValueJsonAdapter(moshi: Moshi) : JsonAdapter<StatValue>() {
    */
   private val options = JsonReader.Options.of("statKey", "value")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "statKey")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "statKey")
 
   /**
    * Integral JSON numbers are accepted and widened, so 5 becomes 5.0.
    */
-  private val doubleAdapter = moshi.adapter(Double::class.javaPrimitiveType!!, emptySet(), "value")
+  private val doubleAdapter = moshi.adapter<Double>(Double::class.javaPrimitiveType!!, emptySet(), "value")
 
   override fun fromJson(reader: JsonReader): StatValue {
     var statKey: String? = null

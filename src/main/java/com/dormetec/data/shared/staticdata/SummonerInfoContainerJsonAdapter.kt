@@ -21,7 +21,7 @@ class SummonerInfoContainerJsonAdapter(moshi: Moshi) : JsonAdapter<SummonerInfoC
   private val listSummonerInfoAdapter = moshi.adapter<List<SummonerInfo>>(Types.newParameterizedType(
       List::class.java, SummonerInfo::class.java), emptySet(), "data")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "version")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "version")
 
   override fun fromJson(reader: JsonReader): SummonerInfoContainer {
     // Named summoners here, but it is read from and written to the "data" key.

@@ -3,11 +3,11 @@ package com.dormetec.data.shared.staticdata.tft
 import com.squareup.moshi.JsonClass
 
 /**
- * Each sets entry maps to a class with no properties.
+ * The data of every TFT set, with the hash of the current one.
  */
 @JsonClass(generateAdapter = true)
 data class TftAllSetData(
   val currentSetHash: String,
-  val sets: List<TftAllSetDataI18N>
+  val sets: List<TftSetData>
 ) {
 }

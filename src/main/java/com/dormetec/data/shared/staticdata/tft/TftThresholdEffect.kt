@@ -3,10 +3,10 @@ package com.dormetec.data.shared.staticdata.tft
 import com.squareup.moshi.JsonClass
 
 /**
- * vars uses star projections, so its keys and values carry no declared type.
+ * vars maps each variable name to its value at this threshold.
  */
 @JsonClass(generateAdapter = true)
 data class TftThresholdEffect(
   val minUnits: Int,
-  val vars: Map<*, *>
+  val vars: Map<String, Double>
 )
