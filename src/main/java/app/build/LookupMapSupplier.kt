@@ -14,7 +14,7 @@ class LookupMapSupplier(
                 val map = HashMap<String, MutableList<TftChampionInfo>>()
                 // This reads getChampions(), so only champions of the current set are grouped, and
                 // it must not run before load().
-                for (champion in repository.getChampions()) {
+                for (champion in repository.champions) {
                     for (trait in champion.traits) {
                         // A champion with several traits appears in the list of each of them.
                         map.getOrPut(trait) { ArrayList() }.add(champion)

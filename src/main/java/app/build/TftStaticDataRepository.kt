@@ -10,7 +10,6 @@ import com.dormetec.fenteria.library.tft.TftItemInfo
 import com.dormetec.fenteria.library.tft.TftTraitEffect
 import com.dormetec.fenteria.library.tft.TftTraitInfo
 import com.dormetec.fenteria.library.tft.TftVariable
-import com.google.android.gms.internal.measurement.F1_2
 import java.util.Locale
 
 class TftStaticDataRepository : TftDataSource {
@@ -24,7 +23,7 @@ class TftStaticDataRepository : TftDataSource {
         private set
     lateinit var itemsInfo: ArrayList<TftItemInfo>
         private set
-    lateinit var encyclopediaAdapter: F1_2
+    lateinit var encyclopediaAdapter: Pair<HashMap<String, Int>, HashMap<Int, Any>>
         private set
     lateinit var keyToChampionInfo: HashMap<String, TftChampionInfo>
         private set
@@ -46,7 +45,7 @@ class TftStaticDataRepository : TftDataSource {
         return keyToChampionInfo[lowerKey]
     }
 
-    fun getChampions(): List<TftChampionInfo> = championsInfo
+    val champions: List<TftChampionInfo> get() = championsInfo
 
     fun getChampionsByTrait(traitKey: String): List<TftChampionInfo>? {
         // Gives null for a trait that no current-set champion has.
@@ -54,7 +53,7 @@ class TftStaticDataRepository : TftDataSource {
     }
 
     fun getIdByKey(key: String): Int? {
-        return (encyclopediaAdapter.r as HashMap<String, Int>)[key]
+        return (encyclopediaAdapter.first)[key]
     }
 
     fun getItemByKey(key: String): TftItemInfo? {
@@ -62,15 +61,15 @@ class TftStaticDataRepository : TftDataSource {
     }
 
     fun getEntryById(id: Int): Any? {
-        val map = encyclopediaAdapter.s as HashMap<*, *>
+        val map = encyclopediaAdapter.second
         return map[id]
     }
 
-    fun getTraitByKey(key: String): TftTraitInfo? {
+    override fun getTraitByKey(key: String): TftTraitInfo? {
         return keyToTraitInfo[key]
     }
 
-    fun getTraits(): ArrayList<TftTraitInfo> = traitsInfo
+    val traits: ArrayList<TftTraitInfo> get() = traitsInfo
 
     fun load(data: TftCompleteDataWithLocalization) {
         // Only the first successful call takes effect. Later calls are ignored even when they pass
@@ -110,7 +109,7 @@ class TftStaticDataRepository : TftDataSource {
                 TftVariable(input.key, input.values)
             }
             val ability = TftChampionAbility(
-                variables,
+                ArrayList(variables),
                 abilityData.name,
                 abilityData.desc,
                 abilityData.icon
@@ -131,17 +130,17 @@ class TftStaticDataRepository : TftDataSource {
         allChampionsInfo = championsList
         val championsSize = championsList.size
 
-        val globalData = localizedData.setData
+        val globalData = localizedData.sets
         // If no set matches the hash, the rolling odds are empty, every champion is kept and no
         // item passes the item filter.
         val currentSet = globalData.sets.firstOrNull { it.hash == globalData.currentSetHash }
         val charactersSet = currentSet?.characters?.toSet()
         val rollingOddsList = if (currentSet != null) {
-            currentSet.rollingOdds.levels.map { input ->
+            currentSet.rollingOdds.oddsByLevel.map { input ->
                 val tierOddsList = input.oddsByTier.map { kv ->
                     RollingOddsData.TierOdds(kv.key as Int, kv.value as Double)
                 }
-                RollingOddsData.OddsByLevel(tierOddsList, input.level)
+                RollingOddsData.OddsByLevel(ArrayList(tierOddsList), input.level)
             }
         } else {
             emptyList<RollingOddsData.OddsByLevel>()
@@ -188,7 +187,7 @@ class TftStaticDataRepository : TftDataSource {
                 TftTraitEffect(vars, effData.minUnits)
             }
             val localizedTraitName = if (i18nData != null) i18nData.name else traitData.name
-            val localizedTraitDesc = if (i18nData != null) i18nData.description else traitData.description
+            val localizedTraitDesc = if (i18nData != null) i18nData.desc else traitData.desc
             val traitInfo = TftTraitInfo(
                 traitData.key,
                 effects,
@@ -217,7 +216,7 @@ class TftStaticDataRepository : TftDataSource {
                 TftItemEffect(input.key, input.value ?: 0.0)
             }
             val localizedItemName = if (i18nData != null) i18nData.name else itemData.name
-            val localizedItemDesc = if (i18nData != null) i18nData.description else itemData.description
+            val localizedItemDesc = if (i18nData != null) i18nData.desc else itemData.desc
             val tagsList = ArrayList<com.dormetec.fenteria.library.tft.TftItemTag>()
             for (tag in itemData.tags) {
                 // The when covers every source tag, so a new source tag stops compilation until it
@@ -274,7 +273,7 @@ class TftStaticDataRepository : TftDataSource {
             idCounter++
         }
 
-        encyclopediaAdapter = F1_2(keyToId, 12, idToEntry)
+        encyclopediaAdapter = Pair(keyToId, idToEntry)
 
         val tempKeyToChampion = HashMap<String, TftChampionInfo>()
         for (champ in allChampionsInfo) {

@@ -82,14 +82,14 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
             4 -> {
             val fragment = target as TftItemInfoFragment
             // If findId returns null, no page opens.
-            fragment.repository.findId((value as TftItemInfo).key)?.let {
+            fragment.repository.getIdByKey((value as TftItemInfo).key)?.let {
                 val encyclopedia = fragment.G() as Encyclopedia
                 (encyclopedia as EncyclopediaFragment).openPage(it, EncyclopediaFragment.PageType.Tft, true)
             }
         }
             5 -> {
             val fragment = target as TftTraitInfoFragment
-            fragment.repository.findId((value as TftChampionInfo).key)?.let {
+            fragment.repository.getIdByKey((value as TftChampionInfo).key)?.let {
                 val encyclopedia = fragment.G() as Encyclopedia
                 (encyclopedia as EncyclopediaFragment).openPage(it, EncyclopediaFragment.PageType.Tft, true)
             }

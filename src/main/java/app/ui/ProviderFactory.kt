@@ -84,19 +84,7 @@ class ProviderFactory(val selector: Int) : ZeroArgFunction {
             }
             2 -> {
                 // Icon tag to resource id
-                return mapOf(
-                    "i:scalehealth" to 2132017651,
-                    "i:scalemana" to 2132017773,
-                    "i:scaleas" to 2132017228,
-                    "i:scalead" to 2132017186,
-                    "i:scaleap" to 2132017181,
-                    "i:scalearmor" to 2132017221,
-                    "i:scalemana" to 2132017773,
-                    "i:scalemr" to 2132017771,
-                    "i:star" to 2132017245,
-                    "i:scaleah" to 2132017180,
-                    "i:onhit" to 2132017973,
-                )
+                return app.variables.LazyConstants.iconTags.value
             }
             3 -> return Unit
             4 -> return android.animation.ArgbEvaluator()

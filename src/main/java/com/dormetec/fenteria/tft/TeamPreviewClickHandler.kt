@@ -23,7 +23,7 @@ class TeamPreviewClickHandler(
                 // Views without a string tag are ignored
                 val champId = champView.tag as? String ?: return Unit
                 // Names that the library cannot resolve do nothing.
-                val id = fragment.tftLibrary.findId(champId) ?: return Unit
+                val id = fragment.tftLibrary.getIdByKey(champId) ?: return Unit
                 val type = EncyclopediaFragment.PageType.Tft
                 val dialog = EncyclopediaDialogFragment()
                 val bundle = Bundle()
@@ -46,7 +46,7 @@ class TeamPreviewClickHandler(
             }
             else -> {
                 val traitInfo = value as TftTraitInfo
-                val id = fragment.tftLibrary.findId(traitInfo.name) ?: return Unit
+                val id = fragment.tftLibrary.getIdByKey(traitInfo.name) ?: return Unit
                 val type = EncyclopediaFragment.PageType.Tft
                 val dialog = EncyclopediaDialogFragment()
                 val bundle = Bundle()

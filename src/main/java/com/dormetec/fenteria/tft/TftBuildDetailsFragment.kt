@@ -202,7 +202,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
             val selectedItems = build.coreChampions.associate { it.championKey to it.items }
 
             button.setOnClickListener {
-                val championIds = build.coreChampions.mapNotNullTo(ArrayList()) { tftLibrary.getIdForKey(it.championKey) }
+                val championIds = build.coreChampions.mapNotNullTo(ArrayList()) { tftLibrary.getIdByKey(it.championKey) }
                 val picker = TftChampionsPickerDialogFragment.newInstance(championIds, false)
                 picker.R0(this@TftBuildDetailsFragment)
                 FragmentShower.showDialog(picker, parentFragmentManager, "ChampionPicker")
@@ -229,7 +229,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                     holder.view.layoutParams = layoutParams
 
                     FragmentShower.loadChampionIcon(holder.championImageView, championInfo, TftMappingFunction(0))
-                    holder.championImageView.tag = tftLibrary.getIdForKey(championInfo.key)
+                    holder.championImageView.tag = tftLibrary.getIdByKey(championInfo.key)
                     holder.championImageView.setOnClickListener { clickedView ->
                         if (!isInEditMode) {
                             onTftItemClickListener.invoke(clickedView)
@@ -247,7 +247,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                                             refreshBuildViews()
                                         }
                                     }
-                                    2131362183 -> openEncyclopediaEntry(tftLibrary.getIdForKey(championInfo.key))
+                                    2131362183 -> openEncyclopediaEntry(tftLibrary.getIdByKey(championInfo.key))
                                     2131363231 -> {
                                         // Remembered so updateSelectedChampionItems knows which
                                         // champion the picker result belongs to.
@@ -320,7 +320,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                 sortedTraitDetails.keys,
                 this@TftBuildDetailsFragment.lifecycleScope,
                 R.layout.tft_lane_trait_2,
-                { trait: TftTraitInfo -> openEncyclopediaEntry(tftLibrary.getIdForKey(trait.key)) },
+                { trait: TftTraitInfo -> openEncyclopediaEntry(tftLibrary.getIdByKey(trait.key)) },
                 TftTraitBinder(traitViewWidth, 0, sortedTraitDetails))
             traitsLayout.requestLayout()
 
@@ -364,7 +364,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
             }
             hexField.setOnHexClickListener { info ->
                 if (info != null) {
-                    openEncyclopediaEntry(tftLibrary.getIdForKey(info.key))
+                    openEncyclopediaEntry(tftLibrary.getIdByKey(info.key))
                 }
             }
 

@@ -104,7 +104,7 @@ class TftChampionsPickerDialogFragment : BaseBindingFragment<TftChampionsPickerB
         // false.
         val showTraitItems = arguments?.getBoolean(ARG_SHOW_TRAIT_ITEMS) ?: true
 
-        val championsInfo = tftLibrary.getChampions()
+        val championsInfo = tftLibrary.champions
         // The trait item list is always empty; reading itemsInfo only fails when the items are not loaded.
         val itemsInfo: List<TftItemInfo> = if (showTraitItems) {
             tftLibrary.itemsInfo
@@ -353,7 +353,7 @@ class TftChampionsPickerDialogFragment : BaseBindingFragment<TftChampionsPickerB
 
                 for (childIndex in 0 until holder.traitsContainer.childCount) {
                     val child = holder.traitsContainer.getChildAt(childIndex)
-                    FragmentShower.loadTraitImage(child as ImageView, tftLibrary.getTraitInfo(championInfo.traits[childIndex])) {}
+                    FragmentShower.loadTraitImage(child as ImageView, tftLibrary.getTraitByKey(championInfo.traits[childIndex])) {}
                 }
 
                 holder.traitsContainer.setBackgroundColor(ContextColors.getColor(context, R.attr.longpress_bg))

@@ -19,7 +19,7 @@ class TftTeamBuilderClickListener(
                 // Views without a String tag, and keys with no library id, are ignored.
                 val key = view.tag as? String
                 if (key != null) {
-                    val id = fragment.tftLibrary.findIdByKey(key)
+                    val id = fragment.tftLibrary.getIdByKey(key)
                     if (id != null) {
                         // Same dialog setup as TftTraitClickHandler, so keep the two in sync.
                         val type = EncyclopediaFragment.PageType.Tft

@@ -129,8 +129,8 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
   private val onTftItemClickListener = View.OnClickListener { view ->
     val clicked = selectedChampionsAndTraitItems.filter { item ->
       val id = when (item) {
-        is TftChampionInfo -> tftLibrary.getIdForKey(item.key)
-        is TftItemInfo -> tftLibrary.getIdForKey(item.key)
+        is TftChampionInfo -> tftLibrary.getIdByKey(item.key)
+        is TftItemInfo -> tftLibrary.getIdByKey(item.key)
         else -> throw RuntimeException("Unexpected item type ${item::class}")
       }
       // Compares the computed id with the view's tag as objects. Champion views are tagged with
@@ -313,8 +313,8 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
       val selectedIds = arrayListOf<Int>()
       for (thing in selectedChampionsAndTraitItems) {
         val id = when (thing) {
-          is TftChampionInfo -> tftLibrary.getIdForKey(thing.key)
-          is TftItemInfo -> tftLibrary.getIdForKey(thing.key)
+          is TftChampionInfo -> tftLibrary.getIdByKey(thing.key)
+          is TftItemInfo -> tftLibrary.getIdByKey(thing.key)
           else -> throw RuntimeException("Unexpected item type ${thing::class}")
         }
         // Entries without a known id are left out of the picker's preselection.
@@ -526,7 +526,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
 
   private fun bindChampionHolder(context: ContextWrapper, holder: TftUtil.ChampionViewHolder, champion: TftChampionInfo) {
     loadTftImage(holder.champion, champion)
-    holder.champion.tag = tftLibrary.getIdForKey(champion.key)
+    holder.champion.tag = tftLibrary.getIdByKey(champion.key)
     holder.champion.setOnClickListener(onTftItemClickListener)
     val costColor = TftUtil.getCostColor(context, champion.cost)
     holder.champion.setBackgroundResource(TftUtil.getCostBackground(champion.cost))
@@ -550,14 +550,14 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     for (t in traits) {
       // A champion with several selected traits is added once per trait. distinct() below removes
       // the duplicates.
-      champions += tftLibrary.getChampionsForTrait(t.key.id) ?: emptyList<TftChampionInfo>()
+      champions += tftLibrary.getChampionsByTrait(t.key.id) ?: emptyList<TftChampionInfo>()
     }
 
     // Champions with the most selected traits come first, and cheaper ones first within equal
     // counts.
     val uniqueChampions = champions.distinct().sortedWith(
             compareBy<TftChampionInfo>(
-                    { champion -> -champion.traits.count { tftLibrary.getTrait(it) in traits } },
+                    { champion -> -champion.traits.count { tftLibrary.getTraitByKey(it) in traits } },
                     { it.cost }
             )
     )
@@ -586,7 +586,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
               traits,
               uniqueChampions,
               compareBy<TftChampionInfo>(
-                      { champion -> -champion.traits.count { tftLibrary.getTrait(it) in traits } },
+                      { champion -> -champion.traits.count { tftLibrary.getTraitByKey(it) in traits } },
                       { -it.cost }
               )
       )
@@ -617,13 +617,13 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
       // Greedy step: take the champion covering the most still-needed traits. maxByOrNull keeps
       // the first of equal candidates, so the comparator's pre-sort decides ties.
       val next = championsLeft.maxByOrNull { champion ->
-        champion.traits.count { tftLibrary.getTrait(it) in traitsLeft }
+        champion.traits.count { tftLibrary.getTraitByKey(it) in traitsLeft }
       } ?: throw RuntimeException("Requirements unfulfillable!")
 
       championsLeft.remove(next)
       result.add(next)
 
-      val nextTraits = next.traits.map { tftLibrary.getTrait(it) }.filterNotNull()
+      val nextTraits = next.traits.map { tftLibrary.getTraitByKey(it) }.filterNotNull()
       nextTraits.forEach {
         // Traits of the champion that were not requested, or are already satisfied, are skipped.
         val count = traitsLeft[it] ?: return@forEach
@@ -665,7 +665,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     params.width = w - params.rightMargin
     h.root.layoutParams = params
     loadTftImage(h.champion, champion)
-    h.champion.tag = tftLibrary.getIdForKey(champion.key)
+    h.champion.tag = tftLibrary.getIdByKey(champion.key)
     h.champion.setOnClickListener(onTftItemClickListener)
     val costColor = TftUtil.getCostColor(context, champion.cost)
     h.championItem.setBackgroundResource(TftUtil.getCostBackground(champion.cost))
@@ -673,7 +673,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     h.cost.setBackgroundColor(costColor)
 
     // Outline the champion by how many of the wanted traits it has.
-    val matchingTraits = champion.traits.count { tftLibrary.getTrait(it) in traits }
+    val matchingTraits = champion.traits.count { tftLibrary.getTraitByKey(it) in traits }
     // Two matching traits give a silver outline and three give gold. One, none or more than three
     // give no outline.
     when (matchingTraits) {
@@ -689,7 +689,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
       h.cardView.strokeWidth = (1f).dpToPxF().toInt()
     }
 
-    val championTraits = champion.traits.mapNotNull { tftLibrary.getTrait(it) }
+    val championTraits = champion.traits.mapNotNull { tftLibrary.getTraitByKey(it) }
     TftUtil.populateTraitViews(
             context,
             h.traitsContainer,
@@ -779,8 +779,8 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
         if (viewHolder.c() >= 0) {
           val comp = items[viewHolder.c()].composition
 
-          val championIds = comp.champions.mapNotNull { tftLibrary.getIdForKey(it.key) }
-          val itemIds = comp.items.mapNotNull { tftLibrary.getIdForKey(it.key) }
+          val championIds = comp.champions.mapNotNull { tftLibrary.getIdByKey(it.key) }
+          val itemIds = comp.items.mapNotNull { tftLibrary.getIdByKey(it.key) }
           // Item ids come before champion ids in the preview arguments.
           val ids = itemIds + championIds
 

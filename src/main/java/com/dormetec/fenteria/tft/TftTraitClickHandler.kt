@@ -16,7 +16,7 @@ class TftTraitClickHandler(
      */
     override fun invoke(traitYo: Any?) {
         val trait = traitYo as TftTraitInfo
-        val id = fragment.tftLibrary.findIdByKey(trait.key)
+        val id = fragment.tftLibrary.getIdByKey(trait.key)
         if (id != null) {
             // Same dialog setup as action 0 of TftTeamBuilderClickListener, so keep both in sync.
             val type = EncyclopediaFragment.PageType.Tft

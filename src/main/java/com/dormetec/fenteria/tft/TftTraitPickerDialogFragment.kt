@@ -287,7 +287,7 @@ class TftTraitPickerDialogFragment : BaseBindingFragment<TraitPickerBinding>(), 
             LoadingView.applyAnimationQuality(binding.loadingView, 3)
 
             val ctx = requireContext()
-            adapter = TraitsAdapter(ctx, tftLibrary.getTraits()) {
+            adapter = TraitsAdapter(ctx, tftLibrary.traits) {
                 // Copied to a local so the null check and the call use the same value, even if the
                 // field changes.
                 val callback = callback

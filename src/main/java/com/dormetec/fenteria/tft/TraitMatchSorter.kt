@@ -16,10 +16,10 @@ class TraitMatchSorter(
             // Both branches compute the same value. Negating the count makes an ascending ordering
             // put champions with more selected traits first, e.g. 3 matches gives -3.
             0 -> -info.traits.count { traitName ->
-                selectedTraitIds.containsKey(fragment.tftLibrary.getTrait(traitName))
+                selectedTraitIds.containsKey(fragment.tftLibrary.getTraitByKey(traitName))
             }
             else -> -info.traits.count { traitName ->
-                selectedTraitIds.containsKey(fragment.tftLibrary.getTrait(traitName))
+                selectedTraitIds.containsKey(fragment.tftLibrary.getTraitByKey(traitName))
             }
         }
     }

@@ -17,10 +17,13 @@ class TftChampionAbility(
     val variables: List<TftVariable> = variables
 
     @delegate:Transient
-    override val assetName: String by lazy { TftUtils.getThumbUrl(icon) }
+    private val thumbPath: String by lazy { TftUtils.getThumbUrl(icon) }
+    override fun getAssetName(): String = thumbPath
 
     @Transient
-    override var drawable: Drawable? = null
+    private var drawable: Drawable? = null
+    override fun getDrawable(): Drawable? = drawable
+    override fun setDrawable(drawable: Drawable?) { this.drawable = drawable }
 
     val spannedDescription: Spanned
         get() {

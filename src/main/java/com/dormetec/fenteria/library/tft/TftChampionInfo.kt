@@ -20,8 +20,11 @@ class TftChampionInfo(
      * deserialization.
      */
     @delegate:Transient
-    override val assetName: String by lazy { TftUtils.getThumbUrl(icon) }
+    private val thumbPath: String by lazy { TftUtils.getThumbUrl(icon) }
+    override fun getAssetName(): String = thumbPath
 
     @Transient
-    override var drawable: Drawable? = null
+    private var drawable: Drawable? = null
+    override fun getDrawable(): Drawable? = drawable
+    override fun setDrawable(drawable: Drawable?) { this.drawable = drawable }
 }

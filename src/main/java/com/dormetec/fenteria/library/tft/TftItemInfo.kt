@@ -24,10 +24,13 @@ class TftItemInfo(
      * Left out of serialization; the path is derived again from icon on first access.
      */
     @delegate:Transient
-    override val assetName by lazy { getAssetPath(this) }
+    private val thumbPath: String by lazy { getAssetPath(this) }
+    override fun getAssetName(): String = thumbPath
 
     @Transient
-    override var drawable: Drawable? = null
+    private var drawable: Drawable? = null
+    override fun getDrawable(): Drawable? = drawable
+    override fun setDrawable(drawable: Drawable?) { this.drawable = drawable }
 
     @Transient
     private var _completedDesc: CharSequence? = null
@@ -47,7 +50,7 @@ class TftItemInfo(
         // Names are lowercased for case-insensitive lookup; if two effects share a name, the last
         // one wins.
         val effects = effects.associate { it.name.lowercase(Locale.US) to nf.format(it.value) }
-        val vars = LazyConstants.gameMappings
+        val vars = LazyConstants.iconTags.value
 
         val matcher = VAR_OR_ICON_PATTERN.matcher(desc)
         val sb = StringBuffer()

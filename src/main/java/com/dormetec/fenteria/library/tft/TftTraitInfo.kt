@@ -18,10 +18,13 @@ class TftTraitInfo(
     private val desc: String
 ) : DrawableHolder {
     @delegate:Transient
-    override val assetName by lazy { getAssetPath(this) }
+    private val thumbPath: String by lazy { getAssetPath(this) }
+    override fun getAssetName(): String = thumbPath
 
     @Transient
-    override var drawable: Drawable? = null
+    private var drawable: Drawable? = null
+    override fun getDrawable(): Drawable? = drawable
+    override fun setDrawable(drawable: Drawable?) { this.drawable = drawable }
 
     /**
      * Counts the number of this trait's effects that activate with the given amount num of units
@@ -136,7 +139,7 @@ class TftTraitInfo(
     }
 
     override fun toString(): String {
-        return "TftTraitInfo(key='$key', effects=$effects, name='$name', icon='$icon', desc='$desc', assetName='$assetName')"
+        return "TftTraitInfo(key='$key', effects=$effects, name='$name', icon='$icon', desc='$desc', assetName='${getAssetName()}')"
     }
 
     companion object {

@@ -14,7 +14,7 @@ class TftVariable(val key: String, private val values: List<Double>?) {
         // entries.
         val computedValues = (0..2).map { i ->
             when {
-                formula == null -> baseP
+                formula == null -> values?.getOrNull(i) ?: baseP
                 values == null -> 0.0
                 else -> {
                     val node = parseNode(formula)
