@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.esports
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * equals and hashCode are written by hand because this isn't a data class.

@@ -1,10 +1,10 @@
 package com.dormetec.fenteria.esports
 
 import com.squareup.moshi.JsonReader
-import moshi.JsonAdapter
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
 /**
  * Moshi adapter for EsportsPlayerMatchItem. Both fields are nullable and have no defaults, so no

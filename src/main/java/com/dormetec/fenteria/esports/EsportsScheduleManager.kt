@@ -4,7 +4,7 @@ import android.app.Application
 import com.dormetec.fenteria.MainApplication
 import com.dormetec.fenteria.db.MainDatabase
 import com.dormetec.fenteria.esports.objs.EsportsScheduleItem
-import f7.k_2
+import com.squareup.moshi.JsonAdapter
 import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

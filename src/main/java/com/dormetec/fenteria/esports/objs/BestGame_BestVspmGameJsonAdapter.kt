@@ -1,10 +1,10 @@
 package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
-import json.JsonAdapter
-import json.JsonWriter
-import json.Moshi
-import json.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
 /**
  * Adapter for BestGame.BestVspmGame. With no required field, missing keys simply stay null.

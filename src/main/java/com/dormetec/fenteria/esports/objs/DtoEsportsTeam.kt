@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.esports.objs
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is nullable, so the generated adapter leaves any absent key as null instead of

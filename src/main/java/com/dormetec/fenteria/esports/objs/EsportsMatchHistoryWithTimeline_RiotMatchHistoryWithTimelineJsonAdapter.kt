@@ -3,31 +3,30 @@ package com.dormetec.fenteria.esports.objs
 import com.dormetec.fenteria.summonerlookup.riotdto.MatchDetail
 import com.dormetec.fenteria.summonerlookup.riotdto.Timeline
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * Reads and writes RiotMatchHistoryWithTimeline. Each of the three properties may be absent from
  * the JSON or be null.
  */
-class EsportsMatchHistoryWithTimeline_RiotMatchHistoryWithTimelineJsonAdapter(moshi: A_2) : k_2<EsportsMatchHistoryWithTimeline.RiotMatchHistoryWithTimeline>() {
+class EsportsMatchHistoryWithTimeline_RiotMatchHistoryWithTimelineJsonAdapter(moshi: Moshi) : JsonAdapter<EsportsMatchHistoryWithTimeline.RiotMatchHistoryWithTimeline>() {
   /**
    * selectName returns the position of the matched name in this list, so the branch numbers below
    * must keep this order.
    */
-  private val options: o_2 = o_2.a("mhInfo", "data", "timeline")
+  private val options: JsonReader.Options = JsonReader.Options.of("mhInfo", "data", "timeline")
 
-  private val nullableMatchRefAdapter: k_2<MatchRef?> = moshi.b(MatchRef::class.java,
+  private val nullableMatchRefAdapter: JsonAdapter<MatchRef?> = moshi.adapter(MatchRef::class.java,
       emptySet(), "mhInfo")
 
-  private val nullableMatchDetailAdapter: k_2<MatchDetail?> =
-      moshi.b(MatchDetail::class.java, emptySet(), "data")
+  private val nullableMatchDetailAdapter: JsonAdapter<MatchDetail?> =
+      moshi.adapter(MatchDetail::class.java, emptySet(), "data")
 
-  private val nullableTimelineAdapter: k_2<Timeline?> = moshi.b(Timeline::class.java,
+  private val nullableTimelineAdapter: JsonAdapter<Timeline?> = moshi.adapter(Timeline::class.java,
       emptySet(), "timeline")
 
   @Volatile
@@ -35,7 +34,7 @@ class EsportsMatchHistoryWithTimeline_RiotMatchHistoryWithTimelineJsonAdapter(mo
 
   override fun toString(): String = "GeneratedJsonAdapter(EsportsMatchHistoryWithTimeline.RiotMatchHistoryWithTimeline)"
 
-  override fun a(reader: JsonReader): EsportsMatchHistoryWithTimeline.RiotMatchHistoryWithTimeline {
+  override fun fromJson(reader: JsonReader): EsportsMatchHistoryWithTimeline.RiotMatchHistoryWithTimeline {
     var mhInfo: MatchRef? = null
     var data: MatchDetail? = null
     var timeline: Timeline? = null
@@ -45,17 +44,17 @@ class EsportsMatchHistoryWithTimeline_RiotMatchHistoryWithTimelineJsonAdapter(mo
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          mhInfo = nullableMatchRefAdapter.a(reader)
+          mhInfo = nullableMatchRefAdapter.fromJson(reader)
           // The bit is cleared on any read, even one that yields null, so an explicit JSON null
           // replaces the default.
           mask = mask and 1.inv()
         }
         1 -> {
-          data = nullableMatchDetailAdapter.a(reader)
+          data = nullableMatchDetailAdapter.fromJson(reader)
           mask = mask and 2.inv()
         }
         2 -> {
-          timeline = nullableTimelineAdapter.a(reader)
+          timeline = nullableTimelineAdapter.fromJson(reader)
           mask = mask and 4.inv()
         }
         -1 -> {
@@ -80,23 +79,23 @@ class EsportsMatchHistoryWithTimeline_RiotMatchHistoryWithTimelineJsonAdapter(mo
       val localConstructor: Constructor<EsportsMatchHistoryWithTimeline.RiotMatchHistoryWithTimeline> =
           this.constructorRef ?: EsportsMatchHistoryWithTimeline.RiotMatchHistoryWithTimeline::class.java
               .getDeclaredConstructor(MatchRef::class.java, MatchDetail::class.java, Timeline::class.java,
-                  Int::class.javaPrimitiveType, e_2.c).also { this.constructorRef = it }
+                  Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
       return localConstructor.newInstance(mhInfo, data, timeline, mask, null)
     }
   }
 
-  override fun f(writer: t_2, value_: EsportsMatchHistoryWithTimeline.RiotMatchHistoryWithTimeline?): Unit {
+  override fun toJson(writer: JsonWriter, value_: EsportsMatchHistoryWithTimeline.RiotMatchHistoryWithTimeline?): Unit {
     // A null value is rejected rather than written.
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.i("mhInfo")
-    nullableMatchRefAdapter.f(writer, value_.mhInfo)
-    writer.i("data")
-    nullableMatchDetailAdapter.f(writer, value_.data)
-    writer.i("timeline")
-    nullableTimelineAdapter.f(writer, value_.timeline)
-    writer.g()
+    writer.beginObject()
+    writer.name("mhInfo")
+    nullableMatchRefAdapter.toJson(writer, value_.mhInfo)
+    writer.name("data")
+    nullableMatchDetailAdapter.toJson(writer, value_.data)
+    writer.name("timeline")
+    nullableTimelineAdapter.toJson(writer, value_.timeline)
+    writer.endObject()
   }
 }

@@ -2,28 +2,27 @@ package com.dormetec.fenteria.esports.objs
 
 import com.dormetec.fenteria.summonerlookup.riotdto.MatchDetail
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * Reads and writes RiotMatchHistory. Both properties may be absent from the JSON or be null.
  */
-class EsportsMatchHistory_RiotMatchHistoryJsonAdapter(moshi: A_2) : k_2<EsportsMatchHistory.RiotMatchHistory>() {
+class EsportsMatchHistory_RiotMatchHistoryJsonAdapter(moshi: Moshi) : JsonAdapter<EsportsMatchHistory.RiotMatchHistory>() {
   /**
    * The branch numbers below follow this order, because selectName returns the matched name's
    * position here.
    */
-  private val options: o_2 = o_2.a("mhInfo", "data")
+  private val options: JsonReader.Options = JsonReader.Options.of("mhInfo", "data")
 
-  private val nullableMatchRefAdapter: k_2<MatchRef?> = moshi.b(MatchRef::class.java,
+  private val nullableMatchRefAdapter: JsonAdapter<MatchRef?> = moshi.adapter(MatchRef::class.java,
       emptySet(), "mhInfo")
 
-  private val nullableMatchDetailAdapter: k_2<MatchDetail?> =
-      moshi.b(MatchDetail::class.java, emptySet(), "data")
+  private val nullableMatchDetailAdapter: JsonAdapter<MatchDetail?> =
+      moshi.adapter(MatchDetail::class.java, emptySet(), "data")
 
   /**
    * Looked up once and then reused. A race between threads only repeats the lookup.
@@ -33,7 +32,7 @@ class EsportsMatchHistory_RiotMatchHistoryJsonAdapter(moshi: A_2) : k_2<EsportsM
 
   override fun toString(): String = "GeneratedJsonAdapter(EsportsMatchHistory.RiotMatchHistory)"
 
-  override fun a(reader: JsonReader): EsportsMatchHistory.RiotMatchHistory {
+  override fun fromJson(reader: JsonReader): EsportsMatchHistory.RiotMatchHistory {
     var mhInfo: MatchRef? = null
     var data: MatchDetail? = null
     // A set bit marks a property that was not read and keeps its default value.
@@ -42,11 +41,11 @@ class EsportsMatchHistory_RiotMatchHistoryJsonAdapter(moshi: A_2) : k_2<EsportsM
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          mhInfo = nullableMatchRefAdapter.a(reader)
+          mhInfo = nullableMatchRefAdapter.fromJson(reader)
           mask = mask and 1.inv()
         }
         1 -> {
-          data = nullableMatchDetailAdapter.a(reader)
+          data = nullableMatchDetailAdapter.fromJson(reader)
           // Any read clears the bit, including one that yields null.
           mask = mask and 2.inv()
         }
@@ -69,21 +68,21 @@ class EsportsMatchHistory_RiotMatchHistoryJsonAdapter(moshi: A_2) : k_2<EsportsM
       val localConstructor: Constructor<EsportsMatchHistory.RiotMatchHistory> =
           this.constructorRef ?: EsportsMatchHistory.RiotMatchHistory::class.java
               .getDeclaredConstructor(MatchRef::class.java, MatchDetail::class.java,
-                  Int::class.javaPrimitiveType, e_2.c).also { this.constructorRef = it }
+                  Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
       // Arguments are the two values, the mask, and null for the trailing parameter.
       return localConstructor.newInstance(mhInfo, data, mask, null)
     }
   }
 
-  override fun f(writer: t_2, value_: EsportsMatchHistory.RiotMatchHistory?): Unit {
+  override fun toJson(writer: JsonWriter, value_: EsportsMatchHistory.RiotMatchHistory?): Unit {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.i("mhInfo")
-    nullableMatchRefAdapter.f(writer, value_.mhInfo)
-    writer.i("data")
-    nullableMatchDetailAdapter.f(writer, value_.data)
-    writer.g()
+    writer.beginObject()
+    writer.name("mhInfo")
+    nullableMatchRefAdapter.toJson(writer, value_.mhInfo)
+    writer.name("data")
+    nullableMatchDetailAdapter.toJson(writer, value_.data)
+    writer.endObject()
   }
 }

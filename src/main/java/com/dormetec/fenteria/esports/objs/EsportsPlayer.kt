@@ -5,10 +5,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Role
-import f7.l_2
+import com.squareup.moshi.JsonClass
 import java.util.Locale
 
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class EsportsPlayer(
     val id: String?,
     val summonerName: String?,

@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import com.dormetec.fenteria.R
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class EsportsScheduleItem(
     val startTime: Long,
     val state: String,

@@ -3,7 +3,7 @@ package com.dormetec.fenteria.esports.objs
 import app.ui4.SupportUtils
 import android.os.Parcel
 import android.os.Parcelable
-import moshicore.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class EsportsTeam(

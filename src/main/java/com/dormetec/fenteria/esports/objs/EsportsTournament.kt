@@ -2,7 +2,7 @@ package com.dormetec.fenteria.esports.objs
 
 import android.os.Parcel
 import android.os.Parcelable
-import moshicore.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The constructor takes startDate, endDate, id, slug, an order that differs from the parcel and

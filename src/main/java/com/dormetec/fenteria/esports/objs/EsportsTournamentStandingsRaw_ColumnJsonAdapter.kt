@@ -35,20 +35,20 @@ internal class EsportsTournamentStandingsRaw_ColumnJsonAdapter(
 
     override fun fromJson(reader: JsonReader): Column {
         var cells: List<Cell>? = null
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Nothing is stored in this branch, so whatever lands here leaves every field
                     // unset.
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     cells =
                         listOfCellAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "cells",
                                 "cells",
                                 reader,
@@ -56,12 +56,12 @@ internal class EsportsTournamentStandingsRaw_ColumnJsonAdapter(
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // A cells key that never appeared throws here. This is separate from the explicit-null
         // throw inside the loop.
         return Column(
             cells =
-                cells ?: throw Util.e("cells", "cells", reader),
+                cells ?: throw Util.missingProperty("cells", "cells", reader),
         )
     }
 
@@ -69,10 +69,10 @@ internal class EsportsTournamentStandingsRaw_ColumnJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("cells")
+        writer.beginObject()
+        writer.name("cells")
         listOfCellAdapter.toJson(writer, value.cells)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -33,12 +33,12 @@ internal class EsportsTournamentStandingsRaw_EsportsTournamentStandingsIntermedi
 
     override fun fromJson(reader: JsonReader): EsportsTournamentStandingsIntermediate {
         var standings: List<Standings>? = null
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -46,7 +46,7 @@ internal class EsportsTournamentStandingsRaw_EsportsTournamentStandingsIntermedi
                     // earlier list.
                     standings =
                         listOfStandingsAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "standings",
                                 "standings",
                                 reader,
@@ -54,12 +54,12 @@ internal class EsportsTournamentStandingsRaw_EsportsTournamentStandingsIntermedi
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // A missing standings key is detected only after the loop has gone through every key.
         return EsportsTournamentStandingsIntermediate(
             standings =
                 standings
-                    ?: throw Util.e("standings", "standings", reader),
+                    ?: throw Util.missingProperty("standings", "standings", reader),
         )
     }
 
@@ -67,10 +67,10 @@ internal class EsportsTournamentStandingsRaw_EsportsTournamentStandingsIntermedi
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("standings")
+        writer.beginObject()
+        writer.name("standings")
         listOfStandingsAdapter.toJson(writer, value.standings)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

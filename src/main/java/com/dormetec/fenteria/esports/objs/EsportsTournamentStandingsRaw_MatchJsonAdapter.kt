@@ -56,12 +56,12 @@ internal class EsportsTournamentStandingsRaw_MatchJsonAdapter(
         var structuralId: String? = null
         var state: State? = null
         var teams: List<MatchTeam>? = null
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // A JSON null for any field throws inside the loop rather than leaving the field
@@ -69,7 +69,7 @@ internal class EsportsTournamentStandingsRaw_MatchJsonAdapter(
                 0 -> {
                     id =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "id",
                                 "id",
                                 reader,
@@ -79,7 +79,7 @@ internal class EsportsTournamentStandingsRaw_MatchJsonAdapter(
                 1 -> {
                     structuralId =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "structuralId",
                                 "structuralId",
                                 reader,
@@ -89,7 +89,7 @@ internal class EsportsTournamentStandingsRaw_MatchJsonAdapter(
                 2 -> {
                     state =
                         stateAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "state",
                                 "state",
                                 reader,
@@ -99,7 +99,7 @@ internal class EsportsTournamentStandingsRaw_MatchJsonAdapter(
                 3 -> {
                     teams =
                         listOfMatchTeamAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "teams",
                                 "teams",
                                 reader,
@@ -107,19 +107,19 @@ internal class EsportsTournamentStandingsRaw_MatchJsonAdapter(
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // Absent fields are checked in the order id, structuralId, state, teams, so the first
         // missing one is the one reported.
         return Match(
             id =
-                id ?: throw Util.e("id", "id", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
             structuralId =
                 structuralId
-                    ?: throw Util.e("structuralId", "structuralId", reader),
+                    ?: throw Util.missingProperty("structuralId", "structuralId", reader),
             state =
-                state ?: throw Util.e("state", "state", reader),
+                state ?: throw Util.missingProperty("state", "state", reader),
             teams =
-                teams ?: throw Util.e("teams", "teams", reader),
+                teams ?: throw Util.missingProperty("teams", "teams", reader),
         )
     }
 
@@ -128,16 +128,16 @@ internal class EsportsTournamentStandingsRaw_MatchJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Keys are always written in this fixed order, whatever order they were read in.
-        writer.c()
-        writer.i("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.i("structuralId")
+        writer.name("structuralId")
         stringAdapter.toJson(writer, value.structuralId)
-        writer.i("state")
+        writer.name("state")
         stateAdapter.toJson(writer, value.state)
-        writer.i("teams")
+        writer.name("teams")
         listOfMatchTeamAdapter.toJson(writer, value.teams)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

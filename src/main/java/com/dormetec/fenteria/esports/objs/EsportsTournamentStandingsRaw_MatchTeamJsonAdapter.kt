@@ -65,18 +65,18 @@ internal class EsportsTournamentStandingsRaw_MatchTeamJsonAdapter(
         var image: String? = null
         var result: Result? = null
         var origin: Origin? = null
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     id =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "id",
                                 "id",
                                 reader,
@@ -86,7 +86,7 @@ internal class EsportsTournamentStandingsRaw_MatchTeamJsonAdapter(
                 1 -> {
                     slug =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "slug",
                                 "slug",
                                 reader,
@@ -96,7 +96,7 @@ internal class EsportsTournamentStandingsRaw_MatchTeamJsonAdapter(
                 2 -> {
                     name =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "name",
                                 "name",
                                 reader,
@@ -106,7 +106,7 @@ internal class EsportsTournamentStandingsRaw_MatchTeamJsonAdapter(
                 3 -> {
                     code =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "code",
                                 "code",
                                 reader,
@@ -116,7 +116,7 @@ internal class EsportsTournamentStandingsRaw_MatchTeamJsonAdapter(
                 4 -> {
                     image =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "image",
                                 "image",
                                 reader,
@@ -134,7 +134,7 @@ internal class EsportsTournamentStandingsRaw_MatchTeamJsonAdapter(
                 6 -> {
                     origin =
                         originAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "origin",
                                 "origin",
                                 reader,
@@ -142,28 +142,28 @@ internal class EsportsTournamentStandingsRaw_MatchTeamJsonAdapter(
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // Checks run in field order, so when several keys are missing only the first (id before
         // slug, and so on) is reported.
         return MatchTeam(
             id =
-                id ?: throw Util.e("id", "id", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
             slug =
                 slug
-                    ?: throw Util.e("slug", "slug", reader),
+                    ?: throw Util.missingProperty("slug", "slug", reader),
             name =
                 name
-                    ?: throw Util.e("name", "name", reader),
+                    ?: throw Util.missingProperty("name", "name", reader),
             code =
                 code
-                    ?: throw Util.e("code", "code", reader),
+                    ?: throw Util.missingProperty("code", "code", reader),
             image =
                 image
-                    ?: throw Util.e("image", "image", reader),
+                    ?: throw Util.missingProperty("image", "image", reader),
             result = result,
             origin =
                 origin
-                    ?: throw Util.e("origin", "origin", reader),
+                    ?: throw Util.missingProperty("origin", "origin", reader),
         )
     }
 
@@ -171,24 +171,24 @@ internal class EsportsTournamentStandingsRaw_MatchTeamJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.i("slug")
+        writer.name("slug")
         stringAdapter.toJson(writer, value.slug)
-        writer.i("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.i("code")
+        writer.name("code")
         stringAdapter.toJson(writer, value.code)
-        writer.i("image")
+        writer.name("image")
         stringAdapter.toJson(writer, value.image)
         // The result key is always written, passing null when value.result is null. What that
         // emits is left to the nullable adapter and the writer.
-        writer.i("result")
+        writer.name("result")
         nullableResultAdapter.toJson(writer, value.result)
-        writer.i("origin")
+        writer.name("origin")
         originAdapter.toJson(writer, value.origin)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -49,18 +49,18 @@ internal class EsportsTournamentStandingsRaw_OriginJsonAdapter(
         var structuralId: String? = null
         var type: Type? = null
         var slot: Long? = null
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     structuralId =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "structuralId",
                                 "structuralId",
                                 reader,
@@ -70,7 +70,7 @@ internal class EsportsTournamentStandingsRaw_OriginJsonAdapter(
                 1 -> {
                     type =
                         typeAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "type",
                                 "type",
                                 reader,
@@ -81,7 +81,7 @@ internal class EsportsTournamentStandingsRaw_OriginJsonAdapter(
                     // A duplicate slot key keeps the last value read.
                     slot =
                         longAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "slot",
                                 "slot",
                                 reader,
@@ -89,17 +89,17 @@ internal class EsportsTournamentStandingsRaw_OriginJsonAdapter(
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // Absent keys throw only after the loop. structuralId is checked first, then type, then
         // slot.
         return Origin(
             structuralId =
                 structuralId
-                    ?: throw Util.e("structuralId", "structuralId", reader),
+                    ?: throw Util.missingProperty("structuralId", "structuralId", reader),
             type =
-                type ?: throw Util.e("type", "type", reader),
+                type ?: throw Util.missingProperty("type", "type", reader),
             slot =
-                slot ?: throw Util.e("slot", "slot", reader),
+                slot ?: throw Util.missingProperty("slot", "slot", reader),
         )
     }
 
@@ -107,14 +107,14 @@ internal class EsportsTournamentStandingsRaw_OriginJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("structuralId")
+        writer.beginObject()
+        writer.name("structuralId")
         stringAdapter.toJson(writer, value.structuralId)
-        writer.i("type")
+        writer.name("type")
         typeAdapter.toJson(writer, value.type)
-        writer.i("slot")
+        writer.name("slot")
         longAdapter.toJson(writer, value.slot)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -44,18 +44,18 @@ internal class EsportsTournamentStandingsRaw_RankingJsonAdapter(
     override fun fromJson(reader: JsonReader): Ranking {
         var ordinal: Long? = null
         var teams: List<RankingTeam>? = null
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     ordinal =
                         longAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "ordinal",
                                 "ordinal",
                                 reader,
@@ -65,7 +65,7 @@ internal class EsportsTournamentStandingsRaw_RankingJsonAdapter(
                 1 -> {
                     teams =
                         listOfRankingTeamAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "teams",
                                 "teams",
                                 reader,
@@ -73,15 +73,15 @@ internal class EsportsTournamentStandingsRaw_RankingJsonAdapter(
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // ordinal is checked before teams, so with both missing the ordinal error is the one
         // thrown.
         return Ranking(
             ordinal =
                 ordinal
-                    ?: throw Util.e("ordinal", "ordinal", reader),
+                    ?: throw Util.missingProperty("ordinal", "ordinal", reader),
             teams =
-                teams ?: throw Util.e("teams", "teams", reader),
+                teams ?: throw Util.missingProperty("teams", "teams", reader),
         )
     }
 
@@ -89,12 +89,12 @@ internal class EsportsTournamentStandingsRaw_RankingJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("ordinal")
+        writer.beginObject()
+        writer.name("ordinal")
         longAdapter.toJson(writer, value.ordinal)
-        writer.i("teams")
+        writer.name("teams")
         listOfRankingTeamAdapter.toJson(writer, value.teams)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

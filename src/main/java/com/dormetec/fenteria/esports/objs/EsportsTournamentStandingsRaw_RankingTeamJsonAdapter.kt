@@ -54,18 +54,18 @@ internal class EsportsTournamentStandingsRaw_RankingTeamJsonAdapter(
         var code: String? = null
         var image: String? = null
         var record: Record? = null
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     id =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "id",
                                 "id",
                                 reader,
@@ -75,7 +75,7 @@ internal class EsportsTournamentStandingsRaw_RankingTeamJsonAdapter(
                 1 -> {
                     slug =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "slug",
                                 "slug",
                                 reader,
@@ -85,7 +85,7 @@ internal class EsportsTournamentStandingsRaw_RankingTeamJsonAdapter(
                 2 -> {
                     name =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "name",
                                 "name",
                                 reader,
@@ -95,7 +95,7 @@ internal class EsportsTournamentStandingsRaw_RankingTeamJsonAdapter(
                 3 -> {
                     code =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "code",
                                 "code",
                                 reader,
@@ -105,7 +105,7 @@ internal class EsportsTournamentStandingsRaw_RankingTeamJsonAdapter(
                 4 -> {
                     image =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.j(
+                            ?: throw Util.unexpectedNull(
                                 "image",
                                 "image",
                                 reader,
@@ -120,23 +120,23 @@ internal class EsportsTournamentStandingsRaw_RankingTeamJsonAdapter(
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // The five string fields are checked in order, so the first absent one decides the error.
         return RankingTeam(
             id =
-                id ?: throw Util.e("id", "id", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
             slug =
                 slug
-                    ?: throw Util.e("slug", "slug", reader),
+                    ?: throw Util.missingProperty("slug", "slug", reader),
             name =
                 name
-                    ?: throw Util.e("name", "name", reader),
+                    ?: throw Util.missingProperty("name", "name", reader),
             code =
                 code
-                    ?: throw Util.e("code", "code", reader),
+                    ?: throw Util.missingProperty("code", "code", reader),
             image =
                 image
-                    ?: throw Util.e("image", "image", reader),
+                    ?: throw Util.missingProperty("image", "image", reader),
             record = record,
         )
     }
@@ -145,21 +145,21 @@ internal class EsportsTournamentStandingsRaw_RankingTeamJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.i("slug")
+        writer.name("slug")
         stringAdapter.toJson(writer, value.slug)
-        writer.i("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.i("code")
+        writer.name("code")
         stringAdapter.toJson(writer, value.code)
-        writer.i("image")
+        writer.name("image")
         stringAdapter.toJson(writer, value.image)
         // The record key is written even when value.record is null, through the nullable adapter.
-        writer.i("record")
+        writer.name("record")
         nullableRecordAdapter.toJson(writer, value.record)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

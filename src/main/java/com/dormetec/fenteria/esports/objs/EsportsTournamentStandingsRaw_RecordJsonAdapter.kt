@@ -1,12 +1,12 @@
 package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
-import moshicore.JsonAdapter
-import moshicore.JsonWriter
-import moshicore.Moshi
-import moshicore.Options
-import moshiinternal.Util.e
-import moshiinternal.Util.j
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty as e
+import com.squareup.moshi.internal.Util.unexpectedNull as j
 
 /**
  * Maps a JSON object with wins, ties and losses to Record and back. All three counts are required.
@@ -28,13 +28,13 @@ class EsportsTournamentStandingsRaw_RecordJsonAdapter(
         var wins: Int? = null
         var ties: Int? = null
         var losses: Int? = null
-        reader.c()
-        while (reader.o()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // -1 is a name not in options; it is skipped together with its value
-            when (reader.M(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Branch numbers follow the name order in options, so reordering that list would
                 // send values to the wrong field. A repeated key overwrites the earlier value.
@@ -46,7 +46,7 @@ class EsportsTournamentStandingsRaw_RecordJsonAdapter(
                     intAdapter.fromJson(reader) ?: throw j("losses", "losses", reader)
             }
         }
-        reader.h()
+        reader.endObject()
         // A key that never appeared leaves its variable null and throws here. Arguments are
         // positional, so they must stay in Record's constructor order.
         return EsportsTournamentStandingsRaw.Record(wins ?: throw e("wins", "wins", reader) ,
@@ -58,14 +58,14 @@ class EsportsTournamentStandingsRaw_RecordJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("wins")
+        writer.beginObject()
+        writer.name("wins")
         intAdapter.toJson(writer, value.wins)
-        writer.i("ties")
+        writer.name("ties")
         intAdapter.toJson(writer, value.ties)
-        writer.i("losses")
+        writer.name("losses")
         intAdapter.toJson(writer, value.losses)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
-import moshicore.JsonAdapter
-import moshicore.JsonWriter
-import moshicore.Moshi
-import moshicore.Options
-import moshiinternal.Util.e
-import moshiinternal.Util.j
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty as e
+import com.squareup.moshi.internal.Util.unexpectedNull as j
 
 /**
  * outcome is optional and gameWins is required. gameWins is read as Long, not Int.
@@ -26,13 +26,13 @@ class EsportsTournamentStandingsRaw_ResultJsonAdapter(
     override fun fromJson(reader: JsonReader): EsportsTournamentStandingsRaw.Result {
         var outcome: EsportsTournamentStandingsRaw.Outcome? = null
         var gameWins: Long? = null
-        reader.c()
-        while (reader.o()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // -1 is a name not in options; it is skipped together with its value
-            when (reader.M(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // There is no null check here, so a missing outcome and an explicit null both end
                 // as null in Result.
@@ -43,7 +43,7 @@ class EsportsTournamentStandingsRaw_ResultJsonAdapter(
                     longAdapter.fromJson(reader) ?: throw j("gameWins", "gameWins", reader)
             }
         }
-        reader.h()
+        reader.endObject()
         // Arguments are positional and must stay in Result's constructor order.
         return EsportsTournamentStandingsRaw.Result(outcome ,
             gameWins ?: throw e("gameWins", "gameWins", reader) )
@@ -53,12 +53,12 @@ class EsportsTournamentStandingsRaw_ResultJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("outcome")
+        writer.beginObject()
+        writer.name("outcome")
         nullableOutcomeAdapter.toJson(writer, value.outcome)
-        writer.i("gameWins")
+        writer.name("gameWins")
         longAdapter.toJson(writer, value.gameWins)
-        writer.g()
+        writer.endObject()
     }
 
     /**

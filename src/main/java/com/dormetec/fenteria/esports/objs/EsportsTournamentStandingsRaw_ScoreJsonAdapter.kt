@@ -1,12 +1,12 @@
 package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
-import moshicore.JsonAdapter
-import moshicore.JsonWriter
-import moshicore.Moshi
-import moshicore.Options
-import moshiinternal.Util.e
-import moshiinternal.Util.j
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty as e
+import com.squareup.moshi.internal.Util.unexpectedNull as j
 
 /**
  * Every field is required. position and points share one Long adapter.
@@ -27,13 +27,13 @@ class EsportsTournamentStandingsRaw_ScoreJsonAdapter(
         var team: EsportsTournamentStandingsRaw.ScoreTeam? = null
         var position: Long? = null
         var points: Long? = null
-        reader.c()
-        while (reader.o()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // -1 is a name not in options; it is skipped together with its value
-            when (reader.M(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> team =
                     scoreTeamAdapter.fromJson(reader) ?: throw j("team", "team", reader)
@@ -45,7 +45,7 @@ class EsportsTournamentStandingsRaw_ScoreJsonAdapter(
                     longAdapter.fromJson(reader) ?: throw j("points", "points", reader)
             }
         }
-        reader.h()
+        reader.endObject()
         // When several keys are missing, team is reported first, then position, then points. The
         // positional order must match Score's constructor.
         return EsportsTournamentStandingsRaw.Score(team ?: throw e("team", "team", reader) ,
@@ -57,14 +57,14 @@ class EsportsTournamentStandingsRaw_ScoreJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("team")
+        writer.beginObject()
+        writer.name("team")
         scoreTeamAdapter.toJson(writer, value.team)
-        writer.i("position")
+        writer.name("position")
         longAdapter.toJson(writer, value.position)
-        writer.i("points")
+        writer.name("points")
         longAdapter.toJson(writer, value.points)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
-import moshicore.JsonAdapter
-import moshicore.JsonWriter
-import moshicore.Moshi
-import moshicore.Options
-import moshiinternal.Util.e
-import moshiinternal.Util.j
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty as e
+import com.squareup.moshi.internal.Util.unexpectedNull as j
 
 /**
  * All four string fields are required. An empty string passes, since only null is rejected.
@@ -25,13 +25,13 @@ class EsportsTournamentStandingsRaw_ScoreTeamJsonAdapter(
         var name: String? = null
         var image: String? = null
         var code: String? = null
-        reader.c()
-        while (reader.o()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // -1 is a name not in options; it is skipped together with its value
-            when (reader.M(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Indices 0 to 3 follow the order of names in options. A repeated key keeps the
                 // last value.
@@ -45,7 +45,7 @@ class EsportsTournamentStandingsRaw_ScoreTeamJsonAdapter(
                     stringAdapter.fromJson(reader) ?: throw j("code", "code", reader)
             }
         }
-        reader.h()
+        reader.endObject()
         // When several keys are missing, the first in argument order (id, name, image, code) is
         // the one reported.
         return EsportsTournamentStandingsRaw.ScoreTeam(id ?: throw e("id", "id", reader) ,
@@ -58,16 +58,16 @@ class EsportsTournamentStandingsRaw_ScoreTeamJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.i("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.i("image")
+        writer.name("image")
         stringAdapter.toJson(writer, value.image)
-        writer.i("code")
+        writer.name("code")
         stringAdapter.toJson(writer, value.code)
-        writer.g()
+        writer.endObject()
     }
 
     /**

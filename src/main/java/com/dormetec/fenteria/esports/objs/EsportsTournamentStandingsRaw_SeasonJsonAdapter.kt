@@ -1,13 +1,13 @@
 package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
-import moshicore.JsonAdapter
-import moshicore.JsonWriter
-import moshicore.Moshi
-import moshicore.Options
-import moshicore.Types
-import moshiinternal.Util.e
-import moshiinternal.Util.j
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.missingProperty as e
+import com.squareup.moshi.internal.Util.unexpectedNull as j
 
 /**
  * All seven fields are required. startTime and endTime stay plain strings, with no parsing or
@@ -27,7 +27,7 @@ class EsportsTournamentStandingsRaw_SeasonJsonAdapter(
      * rejected.
      */
     private val listOfSplitElementAdapter: JsonAdapter<List<EsportsTournamentStandingsRaw.SplitElement>> =
-        moshi.adapter(Types.f(MutableList::class.java,
+        moshi.adapter(Types.newParameterizedType(MutableList::class.java,
             EsportsTournamentStandingsRaw.SplitElement::class.java), emptySet(), "splits")
 
     override fun fromJson(reader: JsonReader): EsportsTournamentStandingsRaw.Season {
@@ -38,13 +38,13 @@ class EsportsTournamentStandingsRaw_SeasonJsonAdapter(
         var startTime: String? = null
         var endTime: String? = null
         var splits: List<EsportsTournamentStandingsRaw.SplitElement>? = null
-        reader.c()
-        while (reader.o()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // -1 is a name not in options; it is skipped together with its value
-            when (reader.M(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Indices 0 to 6 follow the order of names in options. A repeated key keeps the
                 // last value.
@@ -65,7 +65,7 @@ class EsportsTournamentStandingsRaw_SeasonJsonAdapter(
                     listOfSplitElementAdapter.fromJson(reader) ?: throw j("splits", "splits", reader)
             }
         }
-        reader.h()
+        reader.endObject()
         // When several keys are missing, the first in argument order (id through splits) is the
         // one reported. The positional order must match Season's constructor.
         return EsportsTournamentStandingsRaw.Season(id ?: throw e("id", "id", reader) ,
@@ -81,23 +81,23 @@ class EsportsTournamentStandingsRaw_SeasonJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.i("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.i("slug")
+        writer.name("slug")
         stringAdapter.toJson(writer, value.slug)
-        writer.i("status")
+        writer.name("status")
         stringAdapter.toJson(writer, value.status)
-        writer.i("startTime")
+        writer.name("startTime")
         stringAdapter.toJson(writer, value.startTime)
-        writer.i("endTime")
+        writer.name("endTime")
         stringAdapter.toJson(writer, value.endTime)
         // Keys are written in the same order as options. Reading does not depend on that order.
-        writer.i("splits")
+        writer.name("splits")
         listOfSplitElementAdapter.toJson(writer, value.splits)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
-import moshicore.JsonAdapter
-import moshicore.JsonWriter
-import moshicore.Moshi
-import moshicore.Options
-import moshicore.Types
-import moshiinternal.Util.e
-import moshiinternal.Util.j
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.missingProperty as e
+import com.squareup.moshi.internal.Util.unexpectedNull as j
 
 /**
  * Only name and rankings are required. id, type and columns may be absent or null.
@@ -30,11 +30,11 @@ class EsportsTournamentStandingsRaw_SectionJsonAdapter(
 
     private val nullableListOfColumnAdapter:
             JsonAdapter<List<EsportsTournamentStandingsRaw.Column>?> =
-        moshi.adapter(Types.f(MutableList::class.java,
+        moshi.adapter(Types.newParameterizedType(MutableList::class.java,
             EsportsTournamentStandingsRaw.Column::class.java), emptySet(), "columns")
 
     private val listOfRankingAdapter: JsonAdapter<List<EsportsTournamentStandingsRaw.Ranking>> =
-        moshi.adapter(Types.f(MutableList::class.java,
+        moshi.adapter(Types.newParameterizedType(MutableList::class.java,
             EsportsTournamentStandingsRaw.Ranking::class.java), emptySet(), "rankings")
 
     override fun fromJson(reader: JsonReader): EsportsTournamentStandingsRaw.Section {
@@ -43,13 +43,13 @@ class EsportsTournamentStandingsRaw_SectionJsonAdapter(
         var type: String? = null
         var columns: List<EsportsTournamentStandingsRaw.Column>? = null
         var rankings: List<EsportsTournamentStandingsRaw.Ranking>? = null
-        reader.c()
-        while (reader.o()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // -1 is a name not in options; it is skipped together with its value
-            when (reader.M(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // id and type accept null without error. A repeated key with null replaces an
                 // earlier non-null value.
@@ -64,7 +64,7 @@ class EsportsTournamentStandingsRaw_SectionJsonAdapter(
                         ?: throw j("rankings", "rankings", reader)
             }
         }
-        reader.h()
+        reader.endObject()
         // Named arguments are used here, so this call does not depend on the constructor's
         // parameter order.
         return EsportsTournamentStandingsRaw.Section(
@@ -80,18 +80,18 @@ class EsportsTournamentStandingsRaw_SectionJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("id")
+        writer.beginObject()
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value.id)
-        writer.i("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.i("type")
+        writer.name("type")
         nullableStringAdapter.toJson(writer, value.type)
-        writer.i("columns")
+        writer.name("columns")
         nullableListOfColumnAdapter.toJson(writer, value.columns)
-        writer.i("rankings")
+        writer.name("rankings")
         listOfRankingAdapter.toJson(writer, value.rankings)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
-import moshicore.JsonAdapter
-import moshicore.JsonWriter
-import moshicore.Moshi
-import moshicore.Options
-import moshiinternal.Util.e
-import moshiinternal.Util.j
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty as e
+import com.squareup.moshi.internal.Util.unexpectedNull as j
 
 /**
  * Holds the same string fields as Season minus status and splits. All five are required, and an
@@ -27,13 +27,13 @@ class EsportsTournamentStandingsRaw_SplitElementJsonAdapter(
         var slug: String? = null
         var startTime: String? = null
         var endTime: String? = null
-        reader.c()
-        while (reader.o()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // -1 is a name not in options; it is skipped together with its value
-            when (reader.M(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Indices 0 to 4 follow the order of names in options. A repeated key keeps the
                 // last value.
@@ -49,7 +49,7 @@ class EsportsTournamentStandingsRaw_SplitElementJsonAdapter(
                     stringAdapter.fromJson(reader) ?: throw j("endTime", "endTime", reader)
             }
         }
-        reader.h()
+        reader.endObject()
         // When several keys are missing, the first in argument order (id, name, slug, startTime,
         // endTime) is the one reported. The positional order must match SplitElement's
         // constructor.
@@ -67,18 +67,18 @@ class EsportsTournamentStandingsRaw_SplitElementJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.i("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.i("slug")
+        writer.name("slug")
         stringAdapter.toJson(writer, value.slug)
-        writer.i("startTime")
+        writer.name("startTime")
         stringAdapter.toJson(writer, value.startTime)
-        writer.i("endTime")
+        writer.name("endTime")
         stringAdapter.toJson(writer, value.endTime)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -2,55 +2,54 @@ package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
 
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 
-import h7.e_2
+import com.squareup.moshi.internal.Util
 
-internal class EsportsTournamentStandingsRaw_StandingSplitJsonAdapter(moshi: A_2) : k_2<EsportsTournamentStandingsRaw.StandingSplit>() {
+internal class EsportsTournamentStandingsRaw_StandingSplitJsonAdapter(moshi: Moshi) : JsonAdapter<EsportsTournamentStandingsRaw.StandingSplit>() {
 
-    private val options = o_2.a("id")
+    private val options = JsonReader.Options.of("id")
 
-    private val stringAdapter: k_2<String> = moshi.b(String::class.java, emptySet<Annotation>(), "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet<Annotation>(), "id")
 
-    override fun a(reader_: JsonReader): EsportsTournamentStandingsRaw.StandingSplit {
-        reader_.c()
+    override fun fromJson(reader_: JsonReader): EsportsTournamentStandingsRaw.StandingSplit {
+        reader_.beginObject()
 
         var id: String? = null
-        while (reader_.o()) {
-            when (reader_.M(options)) {
+        while (reader_.hasNext()) {
+            when (reader_.selectName(options)) {
                 0 -> {
                     // An explicit null throws here and an absent key throws after the loop. A
                     // repeated key keeps its last value.
-                    id = stringAdapter.a(reader_) ?: throw e_2.j("id", "id", reader_)
+                    id = stringAdapter.fromJson(reader_) ?: throw Util.unexpectedNull("id", "id", reader_)
                 }
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader_.O()
-                    reader_.P()
+                    reader_.skipName()
+                    reader_.skipValue()
                 }
             }
         }
-        reader_.h()
+        reader_.endObject()
         // id is required, so an empty object throws.
         return EsportsTournamentStandingsRaw.StandingSplit(
-            id = id ?: throw e_2.e("id", "id", reader_)
+            id = id ?: throw Util.missingProperty("id", "id", reader_)
         )
     }
 
-    override fun f(writer_: t_2, value_: EsportsTournamentStandingsRaw.StandingSplit?) {
+    override fun toJson(writer_: JsonWriter, value_: EsportsTournamentStandingsRaw.StandingSplit?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer_.c()
+        writer_.beginObject()
 
-        writer_.i("id")
-        stringAdapter.f(writer_, value_.id)
+        writer_.name("id")
+        stringAdapter.toJson(writer_, value_.id)
 
-        writer_.g()
+        writer_.endObject()
     }
 
     override fun toString(): String {

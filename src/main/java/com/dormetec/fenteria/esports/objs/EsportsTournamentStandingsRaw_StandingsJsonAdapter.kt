@@ -2,36 +2,35 @@ package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
 
-import f7.A_2
-import f7.F_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 
-import h7.e_2
+import com.squareup.moshi.internal.Util
 
-internal class EsportsTournamentStandingsRaw_StandingsJsonAdapter(moshi: A_2) : k_2<EsportsTournamentStandingsRaw.Standings>() {
+internal class EsportsTournamentStandingsRaw_StandingsJsonAdapter(moshi: Moshi) : JsonAdapter<EsportsTournamentStandingsRaw.Standings>() {
 
     /**
      * Positions 0 to 6 are the case numbers below, so both must stay in the same order.
      */
-    private val options = o_2.a("id", "name", "slug", "scores", "split", "season", "stages")
+    private val options = JsonReader.Options.of("id", "name", "slug", "scores", "split", "season", "stages")
 
     /**
      * This adapter is shared by id, name and slug.
      */
-    private val stringAdapter: k_2<String> = moshi.b(String::class.java, emptySet<Annotation>(), "id")
-    private val listOfScoreAdapter: k_2<List<EsportsTournamentStandingsRaw.Score>> = moshi.b(F_2.f(List::class.java, EsportsTournamentStandingsRaw.Score::class.java), emptySet<Annotation>(), "scores")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet<Annotation>(), "id")
+    private val listOfScoreAdapter: JsonAdapter<List<EsportsTournamentStandingsRaw.Score>> = moshi.adapter(Types.newParameterizedType(List::class.java, EsportsTournamentStandingsRaw.Score::class.java), emptySet<Annotation>(), "scores")
     /**
      * split and season are the only optional fields. Whether absent or null, they stay null and
      * never throw.
      */
-    private val nullableStandingSplitAdapter: k_2<EsportsTournamentStandingsRaw.StandingSplit?> = moshi.b(EsportsTournamentStandingsRaw.StandingSplit::class.java, emptySet<Annotation>(), "split")
-    private val nullableSeasonAdapter: k_2<EsportsTournamentStandingsRaw.Season?> = moshi.b(EsportsTournamentStandingsRaw.Season::class.java, emptySet<Annotation>(), "season")
-    private val listOfStageAdapter: k_2<List<EsportsTournamentStandingsRaw.Stage>> = moshi.b(F_2.f(List::class.java, EsportsTournamentStandingsRaw.Stage::class.java), emptySet<Annotation>(), "stages")
+    private val nullableStandingSplitAdapter: JsonAdapter<EsportsTournamentStandingsRaw.StandingSplit?> = moshi.adapter(EsportsTournamentStandingsRaw.StandingSplit::class.java, emptySet<Annotation>(), "split")
+    private val nullableSeasonAdapter: JsonAdapter<EsportsTournamentStandingsRaw.Season?> = moshi.adapter(EsportsTournamentStandingsRaw.Season::class.java, emptySet<Annotation>(), "season")
+    private val listOfStageAdapter: JsonAdapter<List<EsportsTournamentStandingsRaw.Stage>> = moshi.adapter(Types.newParameterizedType(List::class.java, EsportsTournamentStandingsRaw.Stage::class.java), emptySet<Annotation>(), "stages")
 
-    override fun a(reader_: JsonReader): EsportsTournamentStandingsRaw.Standings {
-        reader_.c()
+    override fun fromJson(reader_: JsonReader): EsportsTournamentStandingsRaw.Standings {
+        reader_.beginObject()
 
         var id: String? = null
         var name: String? = null
@@ -40,88 +39,88 @@ internal class EsportsTournamentStandingsRaw_StandingsJsonAdapter(moshi: A_2) : 
         var split: EsportsTournamentStandingsRaw.StandingSplit? = null
         var season: EsportsTournamentStandingsRaw.Season? = null
         var stages: List<EsportsTournamentStandingsRaw.Stage>? = null
-        while (reader_.o()) {
-            when (reader_.M(options)) {
+        while (reader_.hasNext()) {
+            when (reader_.selectName(options)) {
                 0 -> {
                     // An explicit null for a required field throws here, while an absent key is
                     // caught after the loop.
-                    id = stringAdapter.a(reader_) ?: throw e_2.j("id", "id", reader_)
+                    id = stringAdapter.fromJson(reader_) ?: throw Util.unexpectedNull("id", "id", reader_)
                 }
 
                 1 -> {
-                    name = stringAdapter.a(reader_) ?: throw e_2.j("name", "name", reader_)
+                    name = stringAdapter.fromJson(reader_) ?: throw Util.unexpectedNull("name", "name", reader_)
                 }
 
                 2 -> {
-                    slug = stringAdapter.a(reader_) ?: throw e_2.j("slug", "slug", reader_)
+                    slug = stringAdapter.fromJson(reader_) ?: throw Util.unexpectedNull("slug", "slug", reader_)
                 }
 
                 3 -> {
-                    scores = listOfScoreAdapter.a(reader_) ?: throw e_2.j("scores", "scores", reader_)
+                    scores = listOfScoreAdapter.fromJson(reader_) ?: throw Util.unexpectedNull("scores", "scores", reader_)
                 }
 
                 4 -> {
-                    split = nullableStandingSplitAdapter.a(reader_)
+                    split = nullableStandingSplitAdapter.fromJson(reader_)
                 }
 
                 5 -> {
-                    season = nullableSeasonAdapter.a(reader_)
+                    season = nullableSeasonAdapter.fromJson(reader_)
                 }
 
                 6 -> {
-                    stages = listOfStageAdapter.a(reader_) ?: throw e_2.j("stages", "stages", reader_)
+                    stages = listOfStageAdapter.fromJson(reader_) ?: throw Util.unexpectedNull("stages", "stages", reader_)
                 }
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader_.O()
-                    reader_.P()
+                    reader_.skipName()
+                    reader_.skipValue()
                 }
             }
         }
-        reader_.h()
+        reader_.endObject()
         // Required fields are checked in declaration order, so a missing id is reported before any
         // other missing field. A repeated key keeps its last value.
         return EsportsTournamentStandingsRaw.Standings(
-            id = id ?: throw e_2.e("id", "id", reader_),
-            name = name ?: throw e_2.e("name", "name", reader_),
-            slug = slug ?: throw e_2.e("slug", "slug", reader_),
-            scores = scores ?: throw e_2.e("scores", "scores", reader_),
+            id = id ?: throw Util.missingProperty("id", "id", reader_),
+            name = name ?: throw Util.missingProperty("name", "name", reader_),
+            slug = slug ?: throw Util.missingProperty("slug", "slug", reader_),
+            scores = scores ?: throw Util.missingProperty("scores", "scores", reader_),
             split = split,
             season = season,
-            stages = stages ?: throw e_2.e("stages", "stages", reader_)
+            stages = stages ?: throw Util.missingProperty("stages", "stages", reader_)
         )
     }
 
-    override fun f(writer_: t_2, value_: EsportsTournamentStandingsRaw.Standings?) {
+    override fun toJson(writer_: JsonWriter, value_: EsportsTournamentStandingsRaw.Standings?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer_.c()
+        writer_.beginObject()
 
-        writer_.i("id")
-        stringAdapter.f(writer_, value_.id)
+        writer_.name("id")
+        stringAdapter.toJson(writer_, value_.id)
 
-        writer_.i("name")
-        stringAdapter.f(writer_, value_.name)
+        writer_.name("name")
+        stringAdapter.toJson(writer_, value_.name)
 
-        writer_.i("slug")
-        stringAdapter.f(writer_, value_.slug)
+        writer_.name("slug")
+        stringAdapter.toJson(writer_, value_.slug)
 
-        writer_.i("scores")
-        listOfScoreAdapter.f(writer_, value_.scores)
+        writer_.name("scores")
+        listOfScoreAdapter.toJson(writer_, value_.scores)
 
         // A null split or season is handed to its nullable adapter rather than skipped.
-        writer_.i("split")
-        nullableStandingSplitAdapter.f(writer_, value_.split)
+        writer_.name("split")
+        nullableStandingSplitAdapter.toJson(writer_, value_.split)
 
-        writer_.i("season")
-        nullableSeasonAdapter.f(writer_, value_.season)
+        writer_.name("season")
+        nullableSeasonAdapter.toJson(writer_, value_.season)
 
-        writer_.i("stages")
-        listOfStageAdapter.f(writer_, value_.stages)
+        writer_.name("stages")
+        listOfStageAdapter.toJson(writer_, value_.stages)
 
-        writer_.g()
+        writer_.endObject()
     }
 
     override fun toString(): String {

@@ -3,13 +3,13 @@ package com.dormetec.fenteria.esports.objs
 import android.os.Parcel
 import android.os.Parcelable
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field may be null, and there is no equals or hashCode override, so instances compare by
  * identity.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class EventDetailsLeague(
     val id: String?,
     val slug: String?,

@@ -2,60 +2,59 @@ package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
 
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 
-internal class EventDetailsLeagueJsonAdapter(moshi: A_2) : k_2<EventDetailsLeague>() {
+internal class EventDetailsLeagueJsonAdapter(moshi: Moshi) : JsonAdapter<EventDetailsLeague>() {
 
     /**
      * Positions 0 to 3 are the case numbers below.
      */
-    private val options = o_2.a("id", "slug", "image", "name")
+    private val options = JsonReader.Options.of("id", "slug", "image", "name")
 
     /**
      * One adapter serves all four fields, and each of them may be null.
      */
-    private val nullableStringAdapter: k_2<String?> = moshi.b(String::class.java, emptySet<Annotation>(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet<Annotation>(), "id")
 
     /**
      * Missing or null fields do not throw, so an empty object yields an instance with all four
      * fields null.
      */
-    override fun a(reader_: JsonReader): EventDetailsLeague {
-        reader_.c()
+    override fun fromJson(reader_: JsonReader): EventDetailsLeague {
+        reader_.beginObject()
 
         var id: String? = null
         var slug: String? = null
         var image: String? = null
         var name: String? = null
-        while (reader_.o()) {
-            when (reader_.M(options)) {
+        while (reader_.hasNext()) {
+            when (reader_.selectName(options)) {
                 0 -> {
-                    id = nullableStringAdapter.a(reader_)
+                    id = nullableStringAdapter.fromJson(reader_)
                 }
 
                 1 -> {
-                    slug = nullableStringAdapter.a(reader_)
+                    slug = nullableStringAdapter.fromJson(reader_)
                 }
 
                 2 -> {
-                    image = nullableStringAdapter.a(reader_)
+                    image = nullableStringAdapter.fromJson(reader_)
                 }
 
                 3 -> {
-                    name = nullableStringAdapter.a(reader_)
+                    name = nullableStringAdapter.fromJson(reader_)
                 }
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader_.O()
-                    reader_.P()
+                    reader_.skipName()
+                    reader_.skipValue()
                 }
             }
         }
-        reader_.h()
+        reader_.endObject()
         return EventDetailsLeague(
             id = id,
             slug = slug,
@@ -64,25 +63,25 @@ internal class EventDetailsLeagueJsonAdapter(moshi: A_2) : k_2<EventDetailsLeagu
         )
     }
 
-    override fun f(writer_: t_2, value_: EventDetailsLeague?) {
+    override fun toJson(writer_: JsonWriter, value_: EventDetailsLeague?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer_.c()
+        writer_.beginObject()
 
-        writer_.i("id")
-        nullableStringAdapter.f(writer_, value_.id)
+        writer_.name("id")
+        nullableStringAdapter.toJson(writer_, value_.id)
 
-        writer_.i("slug")
-        nullableStringAdapter.f(writer_, value_.slug)
+        writer_.name("slug")
+        nullableStringAdapter.toJson(writer_, value_.slug)
 
-        writer_.i("image")
-        nullableStringAdapter.f(writer_, value_.image)
+        writer_.name("image")
+        nullableStringAdapter.toJson(writer_, value_.image)
 
-        writer_.i("name")
-        nullableStringAdapter.f(writer_, value_.name)
+        writer_.name("name")
+        nullableStringAdapter.toJson(writer_, value_.name)
 
-        writer_.g()
+        writer_.endObject()
     }
 
     override fun toString(): String {

@@ -3,12 +3,12 @@ package com.dormetec.fenteria.esports.objs
 import android.os.Parcel
 import android.os.Parcelable
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * id may be null, and there is no equals override, so instances compare by identity.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class EventDetailsTournamentRef(
     val id: String?
 ) : Parcelable {

@@ -2,52 +2,51 @@ package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
 
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 
-internal class EventDetailsTournamentRefJsonAdapter(moshi: A_2) : k_2<EventDetailsTournamentRef>() {
+internal class EventDetailsTournamentRefJsonAdapter(moshi: Moshi) : JsonAdapter<EventDetailsTournamentRef>() {
 
-    private val options = o_2.a("id")
+    private val options = JsonReader.Options.of("id")
 
-    private val nullableStringAdapter: k_2<String?> = moshi.b(String::class.java, emptySet<Annotation>(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet<Annotation>(), "id")
 
-    override fun a(reader_: JsonReader): EventDetailsTournamentRef {
-        reader_.c()
+    override fun fromJson(reader_: JsonReader): EventDetailsTournamentRef {
+        reader_.beginObject()
 
         var id: String? = null
-        while (reader_.o()) {
-            when (reader_.M(options)) {
+        while (reader_.hasNext()) {
+            when (reader_.selectName(options)) {
                 0 -> {
                     // A null or absent id is accepted, so an empty object yields an instance with
                     // a null id. A repeated key keeps its last value.
-                    id = nullableStringAdapter.a(reader_)
+                    id = nullableStringAdapter.fromJson(reader_)
                 }
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader_.O()
-                    reader_.P()
+                    reader_.skipName()
+                    reader_.skipValue()
                 }
             }
         }
-        reader_.h()
+        reader_.endObject()
         return EventDetailsTournamentRef(
             id = id
         )
     }
 
-    override fun f(writer_: t_2, value_: EventDetailsTournamentRef?) {
+    override fun toJson(writer_: JsonWriter, value_: EventDetailsTournamentRef?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer_.c()
+        writer_.beginObject()
 
-        writer_.i("id")
-        nullableStringAdapter.f(writer_, value_.id)
+        writer_.name("id")
+        nullableStringAdapter.toJson(writer_, value_.id)
 
-        writer_.g()
+        writer_.endObject()
     }
 
     override fun toString(): String {

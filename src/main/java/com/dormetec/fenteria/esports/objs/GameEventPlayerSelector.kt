@@ -3,9 +3,9 @@ package com.dormetec.fenteria.esports.objs
 import android.os.Parcel
 import android.os.Parcelable
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class GameEventPlayerSelector(
     val championId: Int,
     val teamId: Int,

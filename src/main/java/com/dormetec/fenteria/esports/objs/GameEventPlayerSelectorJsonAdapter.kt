@@ -2,79 +2,78 @@ package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
 
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 
-import h7.e_2
+import com.squareup.moshi.internal.Util
 
-internal class GameEventPlayerSelectorJsonAdapter(moshi: A_2) : k_2<GameEventPlayerSelector>() {
+internal class GameEventPlayerSelectorJsonAdapter(moshi: Moshi) : JsonAdapter<GameEventPlayerSelector>() {
 
-    private val options = o_2.a("championId", "teamId", "name")
+    private val options = JsonReader.Options.of("championId", "teamId", "name")
 
     /**
      * This adapter is shared by championId and teamId. javaPrimitiveType is never null for Int, so
      * the !! cannot throw.
      */
-    private val intAdapter: k_2<Int> = moshi.b(Int::class.javaPrimitiveType!!, emptySet<Annotation>(), "championId")
-    private val stringAdapter: k_2<String> = moshi.b(String::class.java, emptySet<Annotation>(), "name")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet<Annotation>(), "championId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet<Annotation>(), "name")
 
-    override fun a(reader_: JsonReader): GameEventPlayerSelector {
-        reader_.c()
+    override fun fromJson(reader_: JsonReader): GameEventPlayerSelector {
+        reader_.beginObject()
 
         // These are held as Int? so an absent key is caught after the loop instead of defaulting
         // to 0.
         var championId: Int? = null
         var teamId: Int? = null
         var name: String? = null
-        while (reader_.o()) {
-            when (reader_.M(options)) {
+        while (reader_.hasNext()) {
+            when (reader_.selectName(options)) {
                 0 -> {
                     // An explicit null throws here and an absent key throws after the loop. A
                     // repeated key keeps its last value.
-                    championId = intAdapter.a(reader_) ?: throw e_2.j("championId", "championId", reader_)
+                    championId = intAdapter.fromJson(reader_) ?: throw Util.unexpectedNull("championId", "championId", reader_)
                 }
 
                 1 -> {
-                    teamId = intAdapter.a(reader_) ?: throw e_2.j("teamId", "teamId", reader_)
+                    teamId = intAdapter.fromJson(reader_) ?: throw Util.unexpectedNull("teamId", "teamId", reader_)
                 }
 
                 2 -> {
-                    name = stringAdapter.a(reader_) ?: throw e_2.j("name", "name", reader_)
+                    name = stringAdapter.fromJson(reader_) ?: throw Util.unexpectedNull("name", "name", reader_)
                 }
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader_.O()
-                    reader_.P()
+                    reader_.skipName()
+                    reader_.skipValue()
                 }
             }
         }
-        reader_.h()
+        reader_.endObject()
         return GameEventPlayerSelector(
-            championId = (championId ?: throw e_2.e("championId", "championId", reader_)),
-            teamId = (teamId ?: throw e_2.e("teamId", "teamId", reader_)),
-            name = name ?: throw e_2.e("name", "name", reader_)
+            championId = (championId ?: throw Util.missingProperty("championId", "championId", reader_)),
+            teamId = (teamId ?: throw Util.missingProperty("teamId", "teamId", reader_)),
+            name = name ?: throw Util.missingProperty("name", "name", reader_)
         )
     }
 
-    override fun f(writer_: t_2, value_: GameEventPlayerSelector?) {
+    override fun toJson(writer_: JsonWriter, value_: GameEventPlayerSelector?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer_.c()
+        writer_.beginObject()
 
-        writer_.i("championId")
-        intAdapter.f(writer_, value_.championId)
+        writer_.name("championId")
+        intAdapter.toJson(writer_, value_.championId)
 
-        writer_.i("teamId")
-        intAdapter.f(writer_, value_.teamId)
+        writer_.name("teamId")
+        intAdapter.toJson(writer_, value_.teamId)
 
-        writer_.i("name")
-        stringAdapter.f(writer_, value_.name)
+        writer_.name("name")
+        stringAdapter.toJson(writer_, value_.name)
 
-        writer_.g()
+        writer_.endObject()
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.esports.objs
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so any key may be absent from the payload.

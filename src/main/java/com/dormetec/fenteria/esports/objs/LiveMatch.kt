@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.esports.objs
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The id is nullable, so an object without it still parses.

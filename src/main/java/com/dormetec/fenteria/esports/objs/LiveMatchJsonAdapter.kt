@@ -1,10 +1,10 @@
 package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
-import json.JsonAdapter
-import json.JsonOptions
-import json.JsonParser
-import json.TextSink
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options as JsonOptions
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonWriter as TextSink
 import app.util.UiHelpers
 
 class LiveMatchJsonAdapter(moshi: JsonParser) : JsonAdapter<LiveMatch>() {

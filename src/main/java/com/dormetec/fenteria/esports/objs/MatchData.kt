@@ -2,7 +2,7 @@ package com.dormetec.fenteria.esports.objs
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 import app.ui4.SupportUtils
 
 /**

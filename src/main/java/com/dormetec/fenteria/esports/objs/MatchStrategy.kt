@@ -2,7 +2,7 @@ package com.dormetec.fenteria.esports.objs
 
 import android.os.Parcel
 import android.os.Parcelable
-import f7.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class MatchStrategy(

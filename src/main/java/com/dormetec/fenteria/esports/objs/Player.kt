@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.esports.objs
 
-import f7.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so an empty JSON object still yields a Player.

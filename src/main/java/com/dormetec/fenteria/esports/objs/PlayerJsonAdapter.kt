@@ -1,10 +1,10 @@
 package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
-import f7.JsonAdapter
-import f7.JsonWriter
-import f7.Moshi
-import f7.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
 class PlayerJsonAdapter(moshi: Moshi) : JsonAdapter<Player>() {
     private val options: Options = Options.of("playerName", "playerId")

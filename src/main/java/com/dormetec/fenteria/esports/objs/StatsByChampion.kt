@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.esports.objs
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable yet defaults to zero or null, so a field omitted at construction reads

@@ -1,11 +1,10 @@
 package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.F_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
 
 /**
@@ -13,15 +12,15 @@ import java.lang.reflect.Constructor
  * fields missing from the JSON can fall back to the constructor's default values.
  */
 class StatsByChampionJsonAdapter(
-    moshi: A_2
-) : k_2<StatsByChampion>() {
+    moshi: Moshi
+) : JsonAdapter<StatsByChampion>() {
 
     /**
      * Each name's position here is the index matched by the when branches in a(). Reordering or
      * inserting names means renumbering those branches and shifting the mask bits to match.
      */
-    private val options: o_2 =
-        o_2.a("count", "gameDurationS", "roleID", "wins", "losses", "ties", "kills", "deaths",
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("count", "gameDurationS", "roleID", "wins", "losses", "ties", "kills", "deaths",
                 "assists", "cs", "gold", "kp", "dmgPercent", "damage", "visionScore", "wardsPlaced",
                 "wardsCleared", "visionWardsPurchased", "goldDifferenceAt15", "csDifferenceAt15",
                 "aheadInCsAt15Count", "xpDifferenceAt15", "fbParticipation", "fbVictim", "pentaKills",
@@ -32,22 +31,22 @@ class StatsByChampionJsonAdapter(
      * This one adapter serves every Long field. The trailing "count" is only the first field that
      * uses it.
      */
-    private val nullableLongAdapter: k_2<Long?> = moshi.b(Long::class.javaObjectType, emptySet(), "count")
+    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "count")
 
-    private val nullableDoubleAdapter: k_2<Double?> = moshi.b(Double::class.javaObjectType, emptySet(),
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(),
             "kp")
 
-    private val nullableBestKdaGameAdapter: k_2<BestGame.BestKdaGame?> = moshi.b(BestGame.BestKdaGame::class.java, emptySet(), "bestKdaGame")
+    private val nullableBestKdaGameAdapter: JsonAdapter<BestGame.BestKdaGame?> = moshi.adapter(BestGame.BestKdaGame::class.java, emptySet(), "bestKdaGame")
 
-    private val nullableBestDpmGameAdapter: k_2<BestGame.BestDpmGame?> = moshi.b(BestGame.BestDpmGame::class.java, emptySet(), "bestDpmGame")
+    private val nullableBestDpmGameAdapter: JsonAdapter<BestGame.BestDpmGame?> = moshi.adapter(BestGame.BestDpmGame::class.java, emptySet(), "bestDpmGame")
 
-    private val nullableBestCsd15GameAdapter: k_2<BestGame.BestCsd15Game?> = moshi.b(BestGame.BestCsd15Game::class.java, emptySet(), "bestCsd15Game")
+    private val nullableBestCsd15GameAdapter: JsonAdapter<BestGame.BestCsd15Game?> = moshi.adapter(BestGame.BestCsd15Game::class.java, emptySet(), "bestCsd15Game")
 
-    private val nullableBestCsmGameAdapter: k_2<BestGame.BestCsmGame?> = moshi.b(BestGame.BestCsmGame::class.java, emptySet(), "bestCsmGame")
+    private val nullableBestCsmGameAdapter: JsonAdapter<BestGame.BestCsmGame?> = moshi.adapter(BestGame.BestCsmGame::class.java, emptySet(), "bestCsmGame")
 
-    private val nullableBestVspmGameAdapter: k_2<BestGame.BestVspmGame?> = moshi.b(BestGame.BestVspmGame::class.java, emptySet(), "bestVspmGame")
+    private val nullableBestVspmGameAdapter: JsonAdapter<BestGame.BestVspmGame?> = moshi.adapter(BestGame.BestVspmGame::class.java, emptySet(), "bestVspmGame")
 
-    private val nullableListOfPentaKillGameAdapter: k_2<List<BestGame.PentaKillGame>?> = moshi.b(F_2.f(List::class.java, BestGame.PentaKillGame::class.java), emptySet(), "pentakillGames")
+    private val nullableListOfPentaKillGameAdapter: JsonAdapter<List<BestGame.PentaKillGame>?> = moshi.adapter(Types.newParameterizedType(List::class.java, BestGame.PentaKillGame::class.java), emptySet(), "pentakillGames")
 
     /**
      * The constructor is cached after the first lookup. Concurrent first calls may each look it
@@ -64,8 +63,8 @@ class StatsByChampionJsonAdapter(
         append("GeneratedJsonAdapter(StatsByChampion)")
     }
 
-    override fun a(reader: JsonReader): StatsByChampion {
-        reader.c()
+    override fun fromJson(reader: JsonReader): StatsByChampion {
+        reader.beginObject()
         // All 32 bits start set, and the field at index n clears bit n. Reading index 0, for
         // example, turns -1 into -1 and 0xfffffffe = -2. A key present with an explicit null still
         // clears its bit, so null is passed rather than the default.
@@ -106,151 +105,151 @@ class StatsByChampionJsonAdapter(
         // Only bit 0 of mask1 is used, for pentakillGames at index 32. The other 31 bits always
         // stay set.
         var mask1 = -1
-        while (reader.o()) {
-            when (reader.M(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // If a key repeats, the later value overwrites the earlier one, and clearing
                     // an already cleared bit changes nothing.
-                    count = nullableLongAdapter.a(reader)
+                    count = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    gameDurationS = nullableLongAdapter.a(reader)
+                    gameDurationS = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    roleID = nullableLongAdapter.a(reader)
+                    roleID = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    wins = nullableLongAdapter.a(reader)
+                    wins = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    losses = nullableLongAdapter.a(reader)
+                    losses = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
                 5 -> {
-                    ties = nullableLongAdapter.a(reader)
+                    ties = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffffdf.toInt()
                 }
                 6 -> {
-                    kills = nullableLongAdapter.a(reader)
+                    kills = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffffbf.toInt()
                 }
                 7 -> {
-                    deaths = nullableLongAdapter.a(reader)
+                    deaths = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffff7f.toInt()
                 }
                 8 -> {
-                    assists = nullableLongAdapter.a(reader)
+                    assists = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffeff.toInt()
                 }
                 9 -> {
-                    cs = nullableLongAdapter.a(reader)
+                    cs = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffdff.toInt()
                 }
                 10 -> {
-                    gold = nullableLongAdapter.a(reader)
+                    gold = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffbff.toInt()
                 }
                 11 -> {
-                    kp = nullableDoubleAdapter.a(reader)
+                    kp = nullableDoubleAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffff7ff.toInt()
                 }
                 12 -> {
-                    dmgPercent = nullableDoubleAdapter.a(reader)
+                    dmgPercent = nullableDoubleAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffefff.toInt()
                 }
                 13 -> {
-                    damage = nullableLongAdapter.a(reader)
+                    damage = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffdfff.toInt()
                 }
                 14 -> {
-                    visionScore = nullableLongAdapter.a(reader)
+                    visionScore = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffbfff.toInt()
                 }
                 15 -> {
-                    wardsPlaced = nullableLongAdapter.a(reader)
+                    wardsPlaced = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffff7fff.toInt()
                 }
                 16 -> {
-                    wardsCleared = nullableLongAdapter.a(reader)
+                    wardsCleared = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffeffff.toInt()
                 }
                 17 -> {
-                    visionWardsPurchased = nullableLongAdapter.a(reader)
+                    visionWardsPurchased = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffdffff.toInt()
                 }
                 18 -> {
-                    goldDifferenceAt15 = nullableLongAdapter.a(reader)
+                    goldDifferenceAt15 = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffbffff.toInt()
                 }
                 19 -> {
-                    csDifferenceAt15 = nullableLongAdapter.a(reader)
+                    csDifferenceAt15 = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfff7ffff.toInt()
                 }
                 20 -> {
-                    aheadInCsAt15Count = nullableLongAdapter.a(reader)
+                    aheadInCsAt15Count = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffefffff.toInt()
                 }
                 21 -> {
-                    xpDifferenceAt15 = nullableLongAdapter.a(reader)
+                    xpDifferenceAt15 = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffdfffff.toInt()
                 }
                 22 -> {
-                    fbParticipation = nullableLongAdapter.a(reader)
+                    fbParticipation = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffbfffff.toInt()
                 }
                 23 -> {
-                    fbVictim = nullableLongAdapter.a(reader)
+                    fbVictim = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xff7fffff.toInt()
                 }
                 24 -> {
-                    pentaKills = nullableLongAdapter.a(reader)
+                    pentaKills = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfeffffff.toInt()
                 }
                 25 -> {
-                    soloKills = nullableLongAdapter.a(reader)
+                    soloKills = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfdffffff.toInt()
                 }
                 26 -> {
-                    goldShare = nullableDoubleAdapter.a(reader)
+                    goldShare = nullableDoubleAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfbffffff.toInt()
                 }
                 27 -> {
-                    bestKdaGame = nullableBestKdaGameAdapter.a(reader)
+                    bestKdaGame = nullableBestKdaGameAdapter.fromJson(reader)
                     mask0 = mask0 and 0xf7ffffff.toInt()
                 }
                 28 -> {
-                    bestDpmGame = nullableBestDpmGameAdapter.a(reader)
+                    bestDpmGame = nullableBestDpmGameAdapter.fromJson(reader)
                     mask0 = mask0 and 0xefffffff.toInt()
                 }
                 29 -> {
-                    bestCsd15Game = nullableBestCsd15GameAdapter.a(reader)
+                    bestCsd15Game = nullableBestCsd15GameAdapter.fromJson(reader)
                     mask0 = mask0 and 0xdfffffff.toInt()
                 }
                 30 -> {
-                    bestCsmGame = nullableBestCsmGameAdapter.a(reader)
+                    bestCsmGame = nullableBestCsmGameAdapter.fromJson(reader)
                     mask0 = mask0 and 0xbfffffff.toInt()
                 }
                 31 -> {
-                    bestVspmGame = nullableBestVspmGameAdapter.a(reader)
+                    bestVspmGame = nullableBestVspmGameAdapter.fromJson(reader)
                     // Bit 31 is the sign bit. Clearing it keeps every other bit set, so this
                     // literal fits an Int without conversion.
                     mask0 = mask0 and 0x7fffffff
                 }
                 32 -> {
-                    pentakillGames = nullableListOfPentaKillGameAdapter.a(reader)
+                    pentakillGames = nullableListOfPentaKillGameAdapter.fromJson(reader)
                     mask1 = mask1 and 0xfffffffe.toInt()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // This branch is taken only when all 33 keys were seen: mask0 fully cleared, and mask1
         // reduced to -2 with only its unused bits left. Using this plain call otherwise would pass
         // null for absent fields instead of their defaults.
@@ -350,78 +349,78 @@ class StatsByChampionJsonAdapter(
         }
     }
 
-    override fun f(writer: t_2, value_: StatsByChampion?) {
+    override fun toJson(writer: JsonWriter, value_: StatsByChampion?) {
         // A null value is rejected here instead of being written.
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
         // Each key is written in the same order as options, whatever its value.
-        writer.c()
-        writer.i("count")
-        nullableLongAdapter.f(writer, value_.count)
-        writer.i("gameDurationS")
-        nullableLongAdapter.f(writer, value_.gameDurationS)
-        writer.i("roleID")
-        nullableLongAdapter.f(writer, value_.roleID)
-        writer.i("wins")
-        nullableLongAdapter.f(writer, value_.wins)
-        writer.i("losses")
-        nullableLongAdapter.f(writer, value_.losses)
-        writer.i("ties")
-        nullableLongAdapter.f(writer, value_.ties)
-        writer.i("kills")
-        nullableLongAdapter.f(writer, value_.kills)
-        writer.i("deaths")
-        nullableLongAdapter.f(writer, value_.deaths)
-        writer.i("assists")
-        nullableLongAdapter.f(writer, value_.assists)
-        writer.i("cs")
-        nullableLongAdapter.f(writer, value_.cs)
-        writer.i("gold")
-        nullableLongAdapter.f(writer, value_.gold)
-        writer.i("kp")
-        nullableDoubleAdapter.f(writer, value_.kp)
-        writer.i("dmgPercent")
-        nullableDoubleAdapter.f(writer, value_.dmgPercent)
-        writer.i("damage")
-        nullableLongAdapter.f(writer, value_.damage)
-        writer.i("visionScore")
-        nullableLongAdapter.f(writer, value_.visionScore)
-        writer.i("wardsPlaced")
-        nullableLongAdapter.f(writer, value_.wardsPlaced)
-        writer.i("wardsCleared")
-        nullableLongAdapter.f(writer, value_.wardsCleared)
-        writer.i("visionWardsPurchased")
-        nullableLongAdapter.f(writer, value_.visionWardsPurchased)
-        writer.i("goldDifferenceAt15")
-        nullableLongAdapter.f(writer, value_.goldDifferenceAt15)
-        writer.i("csDifferenceAt15")
-        nullableLongAdapter.f(writer, value_.csDifferenceAt15)
-        writer.i("aheadInCsAt15Count")
-        nullableLongAdapter.f(writer, value_.aheadInCsAt15Count)
-        writer.i("xpDifferenceAt15")
-        nullableLongAdapter.f(writer, value_.xpDifferenceAt15)
-        writer.i("fbParticipation")
-        nullableLongAdapter.f(writer, value_.fbParticipation)
-        writer.i("fbVictim")
-        nullableLongAdapter.f(writer, value_.fbVictim)
-        writer.i("pentaKills")
-        nullableLongAdapter.f(writer, value_.pentaKills)
-        writer.i("soloKills")
-        nullableLongAdapter.f(writer, value_.soloKills)
-        writer.i("goldShare")
-        nullableDoubleAdapter.f(writer, value_.goldShare)
-        writer.i("bestKdaGame")
-        nullableBestKdaGameAdapter.f(writer, value_.bestKdaGame)
-        writer.i("bestDpmGame")
-        nullableBestDpmGameAdapter.f(writer, value_.bestDpmGame)
-        writer.i("bestCsd15Game")
-        nullableBestCsd15GameAdapter.f(writer, value_.bestCsd15Game)
-        writer.i("bestCsmGame")
-        nullableBestCsmGameAdapter.f(writer, value_.bestCsmGame)
-        writer.i("bestVspmGame")
-        nullableBestVspmGameAdapter.f(writer, value_.bestVspmGame)
-        writer.i("pentakillGames")
-        nullableListOfPentaKillGameAdapter.f(writer, value_.pentakillGames)
-        writer.g()
+        writer.beginObject()
+        writer.name("count")
+        nullableLongAdapter.toJson(writer, value_.count)
+        writer.name("gameDurationS")
+        nullableLongAdapter.toJson(writer, value_.gameDurationS)
+        writer.name("roleID")
+        nullableLongAdapter.toJson(writer, value_.roleID)
+        writer.name("wins")
+        nullableLongAdapter.toJson(writer, value_.wins)
+        writer.name("losses")
+        nullableLongAdapter.toJson(writer, value_.losses)
+        writer.name("ties")
+        nullableLongAdapter.toJson(writer, value_.ties)
+        writer.name("kills")
+        nullableLongAdapter.toJson(writer, value_.kills)
+        writer.name("deaths")
+        nullableLongAdapter.toJson(writer, value_.deaths)
+        writer.name("assists")
+        nullableLongAdapter.toJson(writer, value_.assists)
+        writer.name("cs")
+        nullableLongAdapter.toJson(writer, value_.cs)
+        writer.name("gold")
+        nullableLongAdapter.toJson(writer, value_.gold)
+        writer.name("kp")
+        nullableDoubleAdapter.toJson(writer, value_.kp)
+        writer.name("dmgPercent")
+        nullableDoubleAdapter.toJson(writer, value_.dmgPercent)
+        writer.name("damage")
+        nullableLongAdapter.toJson(writer, value_.damage)
+        writer.name("visionScore")
+        nullableLongAdapter.toJson(writer, value_.visionScore)
+        writer.name("wardsPlaced")
+        nullableLongAdapter.toJson(writer, value_.wardsPlaced)
+        writer.name("wardsCleared")
+        nullableLongAdapter.toJson(writer, value_.wardsCleared)
+        writer.name("visionWardsPurchased")
+        nullableLongAdapter.toJson(writer, value_.visionWardsPurchased)
+        writer.name("goldDifferenceAt15")
+        nullableLongAdapter.toJson(writer, value_.goldDifferenceAt15)
+        writer.name("csDifferenceAt15")
+        nullableLongAdapter.toJson(writer, value_.csDifferenceAt15)
+        writer.name("aheadInCsAt15Count")
+        nullableLongAdapter.toJson(writer, value_.aheadInCsAt15Count)
+        writer.name("xpDifferenceAt15")
+        nullableLongAdapter.toJson(writer, value_.xpDifferenceAt15)
+        writer.name("fbParticipation")
+        nullableLongAdapter.toJson(writer, value_.fbParticipation)
+        writer.name("fbVictim")
+        nullableLongAdapter.toJson(writer, value_.fbVictim)
+        writer.name("pentaKills")
+        nullableLongAdapter.toJson(writer, value_.pentaKills)
+        writer.name("soloKills")
+        nullableLongAdapter.toJson(writer, value_.soloKills)
+        writer.name("goldShare")
+        nullableDoubleAdapter.toJson(writer, value_.goldShare)
+        writer.name("bestKdaGame")
+        nullableBestKdaGameAdapter.toJson(writer, value_.bestKdaGame)
+        writer.name("bestDpmGame")
+        nullableBestDpmGameAdapter.toJson(writer, value_.bestDpmGame)
+        writer.name("bestCsd15Game")
+        nullableBestCsd15GameAdapter.toJson(writer, value_.bestCsd15Game)
+        writer.name("bestCsmGame")
+        nullableBestCsmGameAdapter.toJson(writer, value_.bestCsmGame)
+        writer.name("bestVspmGame")
+        nullableBestVspmGameAdapter.toJson(writer, value_.bestVspmGame)
+        writer.name("pentakillGames")
+        nullableListOfPentaKillGameAdapter.toJson(writer, value_.pentakillGames)
+        writer.endObject()
     }
 }

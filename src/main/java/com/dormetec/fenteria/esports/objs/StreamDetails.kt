@@ -2,9 +2,9 @@ package com.dormetec.fenteria.esports.objs
 
 import android.os.Parcel
 import android.os.Parcelable
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class StreamDetails(
     val parameter: String?,
     val locale: String?,

@@ -2,9 +2,9 @@ package com.dormetec.fenteria.esports.objs
 
 import android.os.Parcel
 import android.os.Parcelable
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class TeamLeagueRef(val name: String?, val region: String?) : Parcelable {
 
     /**

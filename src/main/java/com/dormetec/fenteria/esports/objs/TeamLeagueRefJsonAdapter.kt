@@ -1,19 +1,18 @@
 package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 
-class TeamLeagueRefJsonAdapter(moshi: A_2) : k_2<TeamLeagueRef>() {
+class TeamLeagueRefJsonAdapter(moshi: Moshi) : JsonAdapter<TeamLeagueRef>() {
 
     /**
      * Index 0 is name and index 1 is region, matching the branches in a().
      */
-    private val options: o_2 = o_2.a("name", "region")
+    private val options: JsonReader.Options = JsonReader.Options.of("name", "region")
 
-    private val nullableStringAdapter: k_2<String?> = moshi.b(String::class.java, emptySet(),
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "name")
 
     /**
@@ -24,34 +23,34 @@ class TeamLeagueRefJsonAdapter(moshi: A_2) : k_2<TeamLeagueRef>() {
         append("GeneratedJsonAdapter(TeamLeagueRef)")
     }
 
-    override fun a(reader: JsonReader): TeamLeagueRef {
-        reader.c()
+    override fun fromJson(reader: JsonReader): TeamLeagueRef {
+        reader.beginObject()
         var name: String? = null
         var region: String? = null
-        while (reader.o()) {
-            when (reader.M(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                            reader.P()
+                    reader.skipName()
+                            reader.skipValue()
                 }
-                0 -> name = nullableStringAdapter.a(reader)
-                1 -> region = nullableStringAdapter.a(reader)
+                0 -> name = nullableStringAdapter.fromJson(reader)
+                1 -> region = nullableStringAdapter.fromJson(reader)
             }
         }
-        reader.h()
+        reader.endObject()
         // Missing keys stay null and are passed directly, since there is no default-value path.
         return TeamLeagueRef(name = name, region = region)
     }
 
-    override fun f(writer: t_2, value_: TeamLeagueRef?) {
+    override fun toJson(writer: JsonWriter, value_: TeamLeagueRef?) {
         // A null value is rejected here instead of being written.
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.c()
-        writer.i("name")
-        nullableStringAdapter.f(writer, value_.name)
-        writer.i("region")
-        nullableStringAdapter.f(writer, value_.region)
-                writer.g()
+        writer.beginObject()
+        writer.name("name")
+        nullableStringAdapter.toJson(writer, value_.name)
+        writer.name("region")
+        nullableStringAdapter.toJson(writer, value_.region)
+                writer.endObject()
     }
 }
