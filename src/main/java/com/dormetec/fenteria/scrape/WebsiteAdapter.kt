@@ -1,13 +1,12 @@
 package com.dormetec.fenteria.scrape
 
 import android.util.Log
-import champion.ReloadListener
 import reporting.ErrorReporter
 
 /**
  * Holds one page's parsed data and tells listeners when it loads, fails or reloads.
  */
-abstract class WebsiteAdapter<T> {
+abstract class WebsiteAdapter : WebsiteAdapterBase() {
 
     private val onLoadListeners: MutableList<OnLoadedListener> = ArrayList<OnLoadedListener>()
     private val onReloadingListeners: MutableList<OnReloadingListener> = ArrayList<OnReloadingListener>()
@@ -27,15 +26,6 @@ abstract class WebsiteAdapter<T> {
     var isRedirected: Boolean = false
 
     var redirectUrl: String? = null
-
-    /**
-     * NO_ERROR (-1) means no error has been recorded for the current load attempt.
-     */
-    private var error: Int = -1
-
-    abstract val url: String?
-
-    abstract val data: T?
 
     @Throws(UnsupportedServerVersionException::class, InterruptedException::class)
     abstract fun parseVersioned(result: String)
@@ -63,15 +53,11 @@ abstract class WebsiteAdapter<T> {
     /**
      * Any time an error occurs in loading, this method should be called with an error code other than [NO_ERROR].
      */
-    fun setError(errorId: Int) {
-        error = errorId
+    override fun setError(errorId: Int) {
+        errorValue = errorId
         // An error still counts as loaded: pending listeners fire once and isLoaded becomes true.
         // Callers check getError().
         notifyLoaded()
-    }
-
-    fun getError(): Int {
-        return error
     }
 
     /**
@@ -84,7 +70,7 @@ abstract class WebsiteAdapter<T> {
         }
 
         // Clears an earlier attempt's code. The parser may set a new one through setError.
-        error = -1
+        errorValue = -1
 
         try {
             parseVersioned(result)
@@ -107,7 +93,7 @@ abstract class WebsiteAdapter<T> {
         // The parser may have returned normally after calling setError. Listeners are notified
         // again only on success.
         if (error == -1) {
-            error = -1
+            errorValue = -1
             isLoaded = true
             notifyLoaded()
         }
@@ -133,7 +119,7 @@ abstract class WebsiteAdapter<T> {
         }
     }
 
-    fun removeOnReloadingListener(listener: ReloadListener) {
+    fun removeOnReloadingListener(listener: OnReloadingListener) {
         synchronized(lock) {
             onReloadingListeners.remove(listener)
         }
@@ -147,7 +133,7 @@ abstract class WebsiteAdapter<T> {
             notifyReloading()
         }
 
-        error = -1
+        errorValue = -1
 
         try {
             parseContent(result)
@@ -162,7 +148,7 @@ abstract class WebsiteAdapter<T> {
         }
 
         if (error == -1) {
-            error = -1
+            errorValue = -1
             isLoaded = true
             notifyLoaded()
         }

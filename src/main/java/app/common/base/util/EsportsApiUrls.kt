@@ -1,0 +1,7 @@
+package app.common.base.util
+
+import download.ApiClient
+
+object EsportsApiUrls {
+    @JvmStatic fun getScheduleUrl(page: Int): String = ApiClient.getScheduleUrl(page)
+}

@@ -1,0 +1,90 @@
+package download
+
+import network.HttpClientProvider
+import network.HttpUtils
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import java.io.IOException
+import java.util.Locale
+
+/**
+ * The app's server addresses and plain fetch helpers. Hosts are the placeholder hosts of the tree
+ * (*.example); the stand-in server answers them when the stand-in setting is on (network.StandIn).
+ */
+object ApiClient {
+
+    private const val API = "https://api.example/api3"
+    private const val CDN = "https://cdn.example/data2"
+
+    @JvmField val userAgent = "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/81.0.4044.138 Mobile Safari/537.36"
+
+    /** The free champion rotation. */
+    @JvmField val baseUrl = "$API/champion-rotation"
+    @JvmField val kApiBaseUrl = API
+    /** champion.gg stats of every champion. */
+    @JvmField val DEFAULT = "$API/champion-stats"
+    @JvmField val instance = DEFAULT
+    @JvmField val url = "$API/composition"
+
+    // Champion builds, formatted with the champion id.
+    @JvmField val cggUrl = "$API/champion-builds/cgg/%s"
+    @JvmField val probuildsUrl = "$API/champion-builds/probuilds/%s"
+    @JvmField val mobafireUrl = "$API/champion-builds/mobafire/%s"
+    @JvmField val otherBuildsUrl = "$API/champion-builds/other/%s"
+    @JvmField val matchupsUrl = "$API/champion-builds/matchups/%s"
+    @JvmField val matchupUrl = "$API/champion-builds/matchups/%s"
+
+    // Player stats and summoners.
+    @JvmField val playerUrlTemplate = "$API/player-stats/by-puuid?puuid=%s&region=%s"
+    @JvmField val PLAYER_STATS_URL = "$API/player-stats/by-puuid?puuid=%s"
+    @JvmField val PLAYER_STATS_URL_FORMAT = "$API/player-stats/by-name?name=%s"
+    @JvmField val GET_CHAMPION_MASTERIES = "$API/champion-masteries?name=%s&region=%s"
+    @JvmField val rankedStatsUrlFormat = "$API/ranked-stats?accountId=%s&region=%s&season=%s"
+    @JvmField val statUpdateProgressUrlFormat = "$API/ranked-stats/progress?token=%s"
+    @JvmField val leagueListUrlFormat = "$API/leagues?region=%s&leagueId=%s"
+    @JvmField val ACCOUNT_BY_PUUID_URL = "$API/account?puuid=%s&region=%s"
+    @JvmField val CHALLENGE_PERCENTILES_URL = "$API/challenges/percentiles?region=%s"
+    @JvmField val CHALLENGE_LEADERBOARD_URL = "$API/challenges/leaderboard?id=%s&level=%s&region=%s"
+    @JvmField val CHALLENGE_LEADERBOARD_SUMMONER_URL = "$API/challenges/leaderboard-summoners?id=%s&level=%s&region=%s"
+    @JvmField val CHALLENGES_PLAYER_URL = "$API/challenges/player?puuid=%s&region=%s"
+
+    // Esports.
+    @JvmField val matchHistoryUrlFormat = "$API/esports/match-history?a=%s&b=%s"
+    @JvmField val qqMatchHistoryUrlFormat = "$API/esports/qq-match-history?id=%s"
+    @JvmField val lpMatchHistoryUrlFormat = "$API/esports/lp-match-history?v=%s&id=%s"
+    @JvmField val ESPORTS_MATCH_URL = "$API/esports/match?realm=%s&gameId=%s&hash=%s"
+    @JvmField val LP_MATCH_URL = "$API/esports/lp-match?v=%s&id=%s"
+    @JvmField val RECENT_TEAM_SCHEDULE_URL = "$API/esports/team-schedule?team=%s&count=%s&before=%s"
+    @JvmField val statsUrlFormat = "$API/esports/player-stats?id=%s"
+    @JvmField val tenureUrlFormat = "$API/esports/player-tenure?id=%s"
+    @JvmField val playerImagesUrlFormat = "$API/esports/player-images?id=%s"
+    @JvmField val playerStatsByNameUrlFormat = "$API/esports/player-stats?name=%s"
+    @JvmField val playerStatsByIdUrlFormat = "$API/esports/player-stats?id=%s"
+    @JvmField val playerInfoByNameUrlFormat = "$API/esports/player-info?name=%s"
+
+    @JvmStatic val httpClient: OkHttpClient get() = HttpClientProvider.client()
+
+    @JvmStatic fun playerInfoUrl(playerId: Any?): String = String.format(Locale.US, "$API/esports/player-info?id=%s", playerId)
+    @JvmStatic fun playerInfoByIdUrl(playerId: Any?): String = playerInfoUrl(playerId)
+    @JvmStatic fun getScheduleUrl(page: Int): String = String.format(Locale.US, "$API/esports/schedule?page=%d", page)
+    @JvmStatic fun summonerInfoByPuuidUrl(region: Any, puuid: String, force: Boolean): String =
+        String.format(Locale.US, "$API/summoner?puuid=%s&region=%s&force=%d", puuid, region, if (force) 1 else 0)
+    @JvmStatic fun getSummonerUrl(region: Any, name: String, advanced: Boolean): String =
+        String.format(Locale.US, "$API/summoner?name=%s&region=%s&advanced=%d", name, region, if (advanced) 1 else 0)
+    @JvmStatic fun buildInGameUrl(region: Any, puuid: String): String = String.format(Locale.US, "$API/in-game?puuid=%s&region=%s", puuid, region)
+    @JvmStatic fun buildMatchListUrl(server: String, region: Any, timestamp: Long): String =
+        String.format(Locale.US, "$API/match-list?server=%s&region=%s&before=%d", server, region, timestamp)
+    @JvmStatic fun buildMatchDetailUrl(realm: Any, matchId: String, withTimeline: Boolean): String =
+        String.format(Locale.US, "$API/match-detail?realm=%s&id=%s&timeline=%d", realm, matchId, if (withTimeline) 1 else 0)
+    @JvmStatic fun buildUrl(kind: Int, path: String?): String = String.format(Locale.US, "$CDN/files/%d/%s", kind, path)
+
+    /** GET url; the body as text. A non-2xx answer throws HttpUtils.HttpException. */
+    @JvmStatic @Throws(IOException::class) fun fetchRaw(url: String, force: Boolean): String = HttpUtils.fetch(url, force)
+    @JvmStatic @Throws(IOException::class) fun fetch(url: String, force: Boolean): String = HttpUtils.fetch(url, force)
+    @JvmStatic @Throws(IOException::class) fun fetchString(url: String, force: Boolean): String = HttpUtils.fetch(url, force)
+    @JvmStatic @Throws(IOException::class) fun fetchContent(url: String, force: Boolean): String = HttpUtils.fetch(url, force)
+    @JvmStatic @Throws(IOException::class) fun downloadString(url: String, force: Boolean): String = HttpUtils.fetch(url, force)
+    @JvmStatic @Throws(IOException::class) fun request(url: String, force: Boolean): String = HttpUtils.fetch(url, force)
+
+    @JvmStatic fun readBody(response: Response): String? = response.body?.string()
+}
