@@ -1,0 +1,80 @@
+package app.build
+
+import android.content.Context
+import app.champions.ChampionInfo2
+import app.perks.Perk
+import app.support.PerksResult
+import com.dormetec.data.shared.staticdata.ChampionInfo
+import com.dormetec.data.shared.staticdata.ChampionSummaryContainer
+import com.dormetec.data.shared.staticdata.PerksDataContainer
+import com.dormetec.data.shared.staticdata.PerksDataContainerI18N
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.library.champions.ChampionInfo.Skin
+import com.squareup.moshi.Moshi
+
+/**
+ * Reads the static data that ships with the app: res/raw (English) and assets raw-LANG/ (the
+ * localized texts), and one assets champions/KEY.json per champion.
+ */
+class StaticDataLoader(val assetLoader: ChampionJsonLoader) {
+    val jsonMapper: Moshi = Moshi.Builder().build()
+
+    private fun <T> readRaw(type: Class<T>, rawId: Int): T =
+        requireNotNull(jsonMapper.adapter(type).fromJson(ChampionJsonLoader.readRawResource(assetLoader.context, rawId)))
+
+    private fun <T> readLocalized(type: Class<T>, name: String): T? {
+        if (assetLoader.isEnglish()) return null
+        val json = ChampionJsonLoader.readAssetText(assetLoader.context, "raw-" + assetLoader.getLocaleCode() + "/" + name)
+            ?: return null
+        return jsonMapper.adapter(type).fromJson(json)
+    }
+
+    /** Every champion with its id, key and name; the rest is read by loadChampion. */
+    val championSummaries: ArrayList<ChampionInfo2>
+        get() = readRaw(ChampionSummaryContainer::class.java, R.raw.champion).champions
+            .mapTo(ArrayList()) { ChampionInfo2(it.id, it.key, it.name) }
+
+    fun build(): ArrayList<ChampionInfo2> = championSummaries
+
+    val perks: PerksResult get() = readPerks()
+
+    fun readPerks(): PerksResult {
+        val container = readRaw(PerksDataContainer::class.java, R.raw.perks)
+        val localized = readLocalized(PerksDataContainerI18N::class.java, "perks.json")
+            ?.data ?: emptyMap()
+        val perks = container.data.perks.mapTo(ArrayList()) {
+            val loc = localized[it.id]
+            Perk(it.id, loc?.name ?: it.name, it.name, loc?.description ?: it.description, it.iconPath)
+        }
+        val trees = LinkedHashMap<Int, List<List<Int>>>()
+        val extras = ArrayList<Any>()
+        for (tree in container.data.treeData.trees) {
+            trees[tree.rootId] = tree.layout
+            extras.add(tree.statLayout)
+        }
+        return PerksResult(perks, ArrayList(trees.keys), trees, extras)
+    }
+
+    /** Fills in the champion from its file, once. */
+    fun loadChampion(context: Context, champion: ChampionInfo2) {
+        if (champion.fullyLoaded) return
+        synchronized(champion) {
+            if (champion.fullyLoaded) return
+            val json = ChampionJsonLoader(context).loadChampionJson(champion.key)
+            val dto = requireNotNull(jsonMapper.adapter(ChampionInfo::class.java).fromJson(json))
+            champion.nameEn = dto.name
+            champion.title = dto.title
+            champion.lore = dto.lore
+            champion.tags = dto.tags
+            champion.skins = dto.skins.map { Skin(it.id, it.num, it.name, null) }
+            champion.stats = dto.stats
+            champion.passive = dto.passive
+            champion.spells = dto.spells
+            champion.info = dto.info
+            champion.releaseDate = dto.releaseDate
+            champion.rp = dto.riotPoints
+            champion.be = dto.blueEssence
+            champion.fullyLoaded = true
+        }
+    }
+}

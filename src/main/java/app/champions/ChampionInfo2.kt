@@ -1,0 +1,37 @@
+package app.champions
+
+import com.dormetec.data.shared.staticdata.ChampionMetadata
+import com.dormetec.data.shared.staticdata.ChampionStats
+import com.dormetec.data.shared.staticdata.PassiveInfo
+import com.dormetec.data.shared.staticdata.SkillInfo
+import com.dormetec.fenteria.library.champions.ChampionInfo
+
+/**
+ * A champion: the summary (id, key, name) loads with the library; the rest comes from the
+ * champion's own file through StaticDataLoader.loadChampion.
+ */
+class ChampionInfo2(val id: Int, val key: String, var name: String) {
+    var nameEn: String = name
+    var free = false
+    val isFree: Boolean get() = free
+    var rank = 0
+    var primaryTag = 0
+    var secondaryTag = 0
+    var isFavorite = false
+
+    var fullyLoaded = false
+    val isFullyLoaded: Boolean get() = fullyLoaded
+    var title: String = ""
+    var lore: String = ""
+    var tags: List<String> = emptyList()
+    var skins: List<ChampionInfo.Skin> = emptyList()
+    var stats: ChampionStats? = null
+    var passive: PassiveInfo? = null
+    var spells: List<SkillInfo> = emptyList()
+    var info: ChampionMetadata? = null
+    var releaseDate = 0L
+    var rp: Int? = null
+    var be: Int? = null
+
+    override fun toString() = "ChampionInfo2($id, $key)"
+}
