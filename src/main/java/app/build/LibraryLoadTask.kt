@@ -27,9 +27,9 @@ class LibraryLoadTask(val library: LibraryManager, val state: Int) : ZeroArgFunc
 
                 // Champion summaries are loaded at most once. IO and JSON failures are rethrown as
                 // RuntimeException with the cause attached.
-                if (!championRepository.initialized) {
+                if (!championRepository.loaded) {
                     try {
-                        championRepository.load(helper.championSummaries)
+                        championRepository.loadChampions(helper.championSummaries)
                     } catch (e: IOException) {
                         throw RuntimeException("Unable to initialize ChampionLibrary.", e)
                     } catch (e: JSONException) {
@@ -72,19 +72,19 @@ class LibraryLoadTask(val library: LibraryManager, val state: Int) : ZeroArgFunc
                 // The base resource is required: a null parse result throws
                 // IllegalArgumentException.
                 val container = requireNotNull(
-                    jsonMapper.forType(SummonerInfoContainer::class.java)
-                        .parse(AssetLoader.readRawResource(assetLoader.context, 2131951630))
+                    jsonMapper.adapter(SummonerInfoContainer::class.java)
+                        .fromJson(ChampionJsonLoader.readRawResource(assetLoader.context, 2131951630))
                 )
 
                 // Localized data is only loaded for non-default languages.
-                val localizedContainer = if (assetLoader.isDefaultLanguage()) {
+                val localizedContainer = if (assetLoader.isEnglish()) {
                     null
                 } else {
-                    val path = "raw-" + assetLoader.languageCode() + "/summoner.json"
-                    val json = AssetLoader.readAsset(assetLoader.context, path)
+                    val path = "raw-" + assetLoader.getLocaleCode() + "/summoner.json"
+                    val json = ChampionJsonLoader.readAssetText(assetLoader.context, path)
                     if (json != null) {
                         try {
-                            jsonMapper.forType(SummonerInfoContainer::class.java).parse(json)
+                            jsonMapper.adapter(SummonerInfoContainer::class.java).fromJson(json)
                         } catch (e: Exception) {
                             // A missing or unparsable localized file falls back to the base text
                             // instead of failing the load.
@@ -107,7 +107,7 @@ class LibraryLoadTask(val library: LibraryManager, val state: Int) : ZeroArgFunc
                     val localized = localizedById[info.id]
                     // Both the localized and the base name are kept. The icon path comes from the
                     // id, e.g. id 4 gives summoner/4.webp.
-                    SummonerSpell(
+                    IconEntry(
                         info.id,
                         info.key,
                         if (localized != null) localized.name else info.name,
@@ -122,7 +122,7 @@ class LibraryLoadTask(val library: LibraryManager, val state: Int) : ZeroArgFunc
                 // finds initialized already set discards its result.
                 synchronized (manager.lock) {
                     if (!manager.initialized) {
-                        manager.sums = loaded
+                        manager.sums = ArrayList(loaded)
 
                         manager.sumsDictionary = HashMap()
                         manager.sumIdToSum = SparseArray()
@@ -130,8 +130,8 @@ class LibraryLoadTask(val library: LibraryManager, val state: Int) : ZeroArgFunc
                         // A repeated key or id overwrites the earlier map entry, while sums keeps
                         // every spell.
                         for (entry in manager.sums) {
-                            manager.sumsDictionary.put(entry.key, entry)
-                            manager.sumIdToSum.put(entry.id, entry)
+                            manager.sumsDictionary.put(entry.title!!, entry)
+                            manager.sumIdToSum.put(entry.itemId, entry)
                         }
 
                         // Set last, so initialized only becomes true once both lookup maps are
@@ -160,19 +160,19 @@ class LibraryLoadTask(val library: LibraryManager, val state: Int) : ZeroArgFunc
         val assetLoader = helper.assetLoader
 
         val container = requireNotNull(
-            jsonMapper.forType(ItemsDataContainer::class.java)
-                .parse(AssetLoader.readRawResource(assetLoader.context, 2131951623))
+            jsonMapper.adapter(ItemsDataContainer::class.java)
+                .fromJson(ChampionJsonLoader.readRawResource(assetLoader.context, 2131951623))
         )
 
         // Localized data is only loaded for non-default languages.
-        val localizedContainer = if (assetLoader.isDefaultLanguage()) {
+        val localizedContainer = if (assetLoader.isEnglish()) {
             null
         } else {
-            val path = "raw-" + assetLoader.languageCode() + "/item.json"
-            val json = AssetLoader.readAsset(assetLoader.context, path)
+            val path = "raw-" + assetLoader.getLocaleCode() + "/item.json"
+            val json = ChampionJsonLoader.readAssetText(assetLoader.context, path)
             if (json != null) {
                 try {
-                    jsonMapper.forType(ItemsDataContainerI18N::class.java).parse(json)
+                    jsonMapper.adapter(ItemsDataContainerI18N::class.java).fromJson(json)
                 } catch (e: Exception) {
                     Log.e("LibraryHelper", "Error loading json", e)
                     null
@@ -201,18 +201,18 @@ class LibraryLoadTask(val library: LibraryManager, val state: Int) : ZeroArgFunc
                 info.name,
                 if (localized != null) localized.description else info.description,
                 info.description,
-                gold.base,
                 gold.sell,
+                gold.base,
                 gold.total,
                 gold.purchasable,
-                info.epicness,
+                info.stats,
                 info.colloq,
                 info.into,
                 info.from,
                 tags,
-                info.depth,
+                info.epicness,
                 info.ornn,
-                info.stats?.map { StatValue2(it.statKey, it.value) },
+                info.mythicPassive?.mapTo(ArrayList()) { StatValue2(it.statKey, it.value) },
                 thumbnail
             )
         }
@@ -221,20 +221,20 @@ class LibraryLoadTask(val library: LibraryManager, val state: Int) : ZeroArgFunc
 
         synchronized(database) {
             if (!database.loaded) {
-                database.allItems = items
+                database.allItemInfo = ArrayList(items)
                 // Each element is converted through Number to Int, so a non-Number throws
                 // ClassCastException. Duplicate ids collapse in the set.
                 database.itemSets = itemSets.entries.associate { (key, value) ->
                     key to value.map { (it as Number).toInt() }.toSet()
                 }
-                database.purchasableItems = ArrayList()
+                database.sortedItems = ArrayList()
                 database.itemDictionary = SparseArray()
 
                 // The dictionary holds every item, while purchasableItems keeps only the
                 // purchasable ones in list order.
                 for (item in database.getAllItems()) {
                     database.itemDictionary.put(item.id, item)
-                    if (item.purchasable) database.purchasableItems.add(item)
+                    if (item.purchasable) database.sortedItems.add(item)
                 }
 
                 // Set last, so loaded is true only once the lookups are filled.

@@ -30,7 +30,7 @@ class SummonerSpellCache {
         val map = sumsByName ?: HashMap<String, IconEntry>().also { newMap ->
             for (entry in sums) {
                 // When two entries share a subtitle, the one later in sums wins.
-                newMap[entry.subtitle] = entry
+                newMap[entry.subtitle!!] = entry
             }
             sumsByName = newMap
         }

@@ -15,27 +15,28 @@ class ChampionRepository(
 ) {
     private val lock = Any()
 
-    private var championsByRank: LinkedHashMap<Int, ArrayList<ChampionInfo>>? = null
-    private lateinit var champs: ArrayList<ChampionInfo>
-    private lateinit var championKeyDic: HashMap<String, ChampionInfo>
-    private lateinit var championDictionary: SparseArray<ChampionInfo>
+    private var championsByRank: LinkedHashMap<Int, ArrayList<ChampionInfo2>>? = null
+    private lateinit var champs: ArrayList<ChampionInfo2>
+    private lateinit var championKeyDic: HashMap<String, ChampionInfo2>
+    private lateinit var championDictionary: SparseArray<ChampionInfo2>
 
-    private var loaded = false
+    var loaded = false
+    val isLoaded: Boolean get() = loaded
     private var ranked = false
 
-    fun saveChampion(championInfo: ChampionInfo?) {
+    fun saveChampion(championInfo: ChampionInfo2?) {
         if (championInfo != null) {
             libraryHelper.loadChampion(context, championInfo)
         }
     }
 
-    fun getChampions(): List<ChampionInfo> {
+    fun getChampions(): List<ChampionInfo2> {
         synchronized(lock) {
             return champs
         }
     }
 
-    fun getChampionById(championId: Int?): ChampionInfo? {
+    fun getChampionById(championId: Int?): ChampionInfo2? {
         // An id of -1 means no champion, the same as null.
         if (championId == null || championId == -1) {
             return null
@@ -44,7 +45,12 @@ class ChampionRepository(
         }
     }
 
-    fun getChampionByKey(championKey: String?): ChampionInfo? {
+    fun getChampion(championId: Int?) = getChampionById(championId)
+    fun getChampion(championKey: String?) = getChampionByKey(championKey)
+    operator fun get(championId: Int?) = getChampionById(championId)
+    val champions: List<ChampionInfo2> get() = getChampions()
+
+    fun getChampionByKey(championKey: String?): ChampionInfo2? {
         if (championKey == null) {
             return null
         } else {
@@ -53,7 +59,7 @@ class ChampionRepository(
     }
 
     // this method can be called as often as it wants to, only load data once
-    fun loadChampions(champions: ArrayList<ChampionInfo>) {
+    fun loadChampions(champions: ArrayList<ChampionInfo2>) {
         // Lock-free fast path for repeat calls; the check under the lock stops two first callers
         // from both building the maps.
         if (loaded) {
@@ -68,8 +74,8 @@ class ChampionRepository(
 
             champs = champions
 
-            championDictionary = SparseArray<ChampionInfo>()
-            championKeyDic = HashMap<String, ChampionInfo>()
+            championDictionary = SparseArray<ChampionInfo2>()
+            championKeyDic = HashMap<String, ChampionInfo2>()
 
             for (i in champions) {
                 championDictionary.put(i.id, i)
@@ -114,7 +120,7 @@ class ChampionRepository(
             c.rank = i.value
         }
 
-        val originalRanks = LinkedHashMap<Int, ArrayList<ChampionInfo>>()
+        val originalRanks = LinkedHashMap<Int, ArrayList<ChampionInfo2>>()
 
         // Groups keep the order of the champion list, and each group sits where its rank first
         // appears, e.g. A:2, B:1, C:2 gives {2: [A, C], 1: [B]}.

@@ -26,7 +26,7 @@ class ItemDatabase {
 
     lateinit var itemDictionary: SparseArray<ItemInfo2>
 
-    lateinit var itemSets: LinkedHashMap<String, Set<Any>>
+    lateinit var itemSets: Map<String, Set<Any>>
 
     fun getAllItems(): List<ItemInfo2> = allItemInfo
 

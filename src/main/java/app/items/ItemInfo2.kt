@@ -66,14 +66,14 @@ class ItemInfo2(
     @JvmField
     val assetName: String = assetName
 
-    override fun setIcon(drawable: Drawable) {
+    override fun setDrawable(drawable: Drawable?) {
         // Throws ClassCastException for any drawable that is not a BitmapDrawable.
         icon = drawable as BitmapDrawable
     }
 
     override fun getAssetName(): String = assetName
 
-    override fun getIcon(): Drawable? = icon
+    override fun getDrawable(): Drawable? = icon
 
     /**
      * Builds and caches the variable map for this item's description.

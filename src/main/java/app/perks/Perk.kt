@@ -5,7 +5,7 @@ import app.build.DrawableHolder
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
-internal class Perk(
+class Perk(
         val id: Int,
         val name: String,
         val nameEn: String?,
@@ -17,7 +17,7 @@ internal class Perk(
 
     private var extras: HashMap<Any?, Any?>? = null
 
-    override fun setDrawable(drawable: Drawable) {
+    override fun setDrawable(drawable: Drawable?) {
         // Any drawable that is not a BitmapDrawable makes this cast throw ClassCastException.
         this.drawable = drawable as BitmapDrawable
     }

@@ -12,13 +12,15 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class PerksLibrary {
+class PerksLibrary {
 
-    private var loaded = false
+    var loaded = false
+    val isLoaded: Boolean get() = loaded
 
     private val listeners = ArrayList<WeakReference<PerksViewHolder>>()
 
-    private lateinit var perks: ArrayList<Perk>
+    lateinit var perks: ArrayList<Perk>
+    val allPerkInfo: List<Perk> get() = perks
 
     private lateinit var perksDict: SparseArray<Perk>
 
@@ -28,9 +30,11 @@ internal class PerksLibrary {
 
     private lateinit var perkExtras: ArrayList<Any>
 
-    private val lock = Any()
+    val lock = Any()
 
-    private val ready = AtomicBoolean(false)
+    // Set once every perk has its icon.
+    val ready = AtomicBoolean(false)
+    val iconsLoaded: AtomicBoolean get() = ready
 
     /**
      * The loaded check sits outside the lock, so calls after loading return without touching the

@@ -2,7 +2,6 @@ package com.dormetec.fenteria.library.champions
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.o_2
 
 class ChampionInfo {
 
@@ -30,7 +29,10 @@ class ChampionInfo {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Skin> = o_2(13)
+            val CREATOR: Parcelable.Creator<Skin> = object : Parcelable.Creator<Skin> {
+                override fun createFromParcel(p: Parcel) = Skin(p.readLong(), p.readInt(), p.readString()!!, p.readString())
+                override fun newArray(size: Int) = arrayOfNulls<Skin>(size)
+            }
         }
     }
 
