@@ -2,11 +2,11 @@ package com.dormetec.fenteria.riot.api
 
 import com.squareup.moshi.JsonReader
 
-import moshi.JsonAdapter
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types
 
 /**
  * Every property is optional. A missing key and an explicit null both leave the field null, so

@@ -2,12 +2,12 @@ package com.dormetec.fenteria.riot.api
 
 import com.squareup.moshi.JsonReader
 
-import moshi.JsonAdapter
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * challengeId, percentile, level and value are required. achievedTime, playersInLevel and position

@@ -8,7 +8,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.challenges.ChallengeLevel
 import com.dormetec.fenteria.riot.client.PlayerChallengeData
 import com.dormetec.fenteria.riot.client.groupChallengesByLevel
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

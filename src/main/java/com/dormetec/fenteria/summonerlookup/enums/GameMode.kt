@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.summonerlookup.enums
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 enum class GameMode {
     CLASSIC,

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.summonerlookup.enums
 
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Constants spell the size with an uppercase X, but the annotated wire names keep a lowercase x,

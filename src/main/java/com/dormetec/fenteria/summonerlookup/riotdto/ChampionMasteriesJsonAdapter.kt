@@ -1,21 +1,20 @@
 package com.dormetec.fenteria.summonerlookup.riotdto
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 
 /**
  * Json adapter for ChampionMasteries
  */
-class ChampionMasteriesJsonAdapter(moshi: A_2) : k_2<ChampionMasteries>() {
+class ChampionMasteriesJsonAdapter(moshi: Moshi) : JsonAdapter<ChampionMasteries>() {
     /**
      * Each name's position in this list is the index the when branches below match. Inserting or
      * reordering a name means renumbering those branches.
      */
-    private val options: o_2 =
-        o_2.a(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
             "chestGranted",
             "championLevel",
             "championPoints",
@@ -29,13 +28,13 @@ class ChampionMasteriesJsonAdapter(moshi: A_2) : k_2<ChampionMasteries>() {
     /**
      * Only chestGranted uses this adapter, and its value is stored in isChestGranted.
      */
-    private val nullableBooleanAdapter: k_2<Boolean?> = moshi.b(
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
         Boolean::class.javaObjectType,
         emptySet(),
         "isChestGranted"
     )
 
-    private val nullableIntAdapter: k_2<Int?> = moshi.b(
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
         Int::class.javaObjectType,
         emptySet(),
         "championLevel"
@@ -44,7 +43,7 @@ class ChampionMasteriesJsonAdapter(moshi: A_2) : k_2<ChampionMasteries>() {
     /**
      * All three Long fields share this adapter, while championPoints stays on the Int adapter.
      */
-    private val nullableLongAdapter: k_2<Long?> = moshi.b(
+    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(
         Long::class.javaObjectType,
         emptySet(),
         "championPointsUntilNextLevel"
@@ -54,8 +53,8 @@ class ChampionMasteriesJsonAdapter(moshi: A_2) : k_2<ChampionMasteries>() {
      * No defaults apply here. A field missing from the input, or given as null, stays null in the
      * result, and a repeated key keeps its last value.
      */
-    override fun a(reader: JsonReader): ChampionMasteries {
-        reader.c()
+    override fun fromJson(reader: JsonReader): ChampionMasteries {
+        reader.beginObject()
         var isChestGranted: Boolean? = null
         var championLevel: Int? = null
         var championPoints: Int? = null
@@ -65,42 +64,42 @@ class ChampionMasteriesJsonAdapter(moshi: A_2) : k_2<ChampionMasteries>() {
         var championPointsSinceLastLevel: Long? = null
         var lastPlayTime: Long? = null
 
-        while (reader.o()) {
-            when (reader.M(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
 
             // Unknown name, skip it.
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
                 0 -> {
-                    isChestGranted = nullableBooleanAdapter.a(reader)
+                    isChestGranted = nullableBooleanAdapter.fromJson(reader)
                 }
                 1 -> {
-                    championLevel = nullableIntAdapter.a(reader)
+                    championLevel = nullableIntAdapter.fromJson(reader)
                 }
                 2 -> {
-                    championPoints = nullableIntAdapter.a(reader)
+                    championPoints = nullableIntAdapter.fromJson(reader)
                 }
                 3 -> {
-                    championId = nullableIntAdapter.a(reader)
+                    championId = nullableIntAdapter.fromJson(reader)
                 }
                 4 -> {
-                    playerId = nullableIntAdapter.a(reader)
+                    playerId = nullableIntAdapter.fromJson(reader)
                 }
                 5 -> {
-                    championPointsUntilNextLevel = nullableLongAdapter.a(reader)
+                    championPointsUntilNextLevel = nullableLongAdapter.fromJson(reader)
                 }
                 6 -> {
-                    championPointsSinceLastLevel = nullableLongAdapter.a(reader)
+                    championPointsSinceLastLevel = nullableLongAdapter.fromJson(reader)
                 }
                 7 -> {
-                    lastPlayTime = nullableLongAdapter.a(reader)
+                    lastPlayTime = nullableLongAdapter.fromJson(reader)
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         return ChampionMasteries(
             isChestGranted = isChestGranted,
             championLevel = championLevel,
@@ -116,28 +115,28 @@ class ChampionMasteriesJsonAdapter(moshi: A_2) : k_2<ChampionMasteries>() {
     /**
      * Keys are written in a fixed order that mirrors the options list.
      */
-    override fun f(writer: t_2, value_: ChampionMasteries?) {
+    override fun toJson(writer: JsonWriter, value_: ChampionMasteries?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("chestGranted")
-        nullableBooleanAdapter.f(writer, value_.isChestGranted)
-        writer.i("championLevel")
-        nullableIntAdapter.f(writer, value_.championLevel)
-        writer.i("championPoints")
-        nullableIntAdapter.f(writer, value_.championPoints)
-        writer.i("championId")
-        nullableIntAdapter.f(writer, value_.championId)
-        writer.i("playerId")
-        nullableIntAdapter.f(writer, value_.playerId)
-        writer.i("championPointsUntilNextLevel")
-        nullableLongAdapter.f(writer, value_.championPointsUntilNextLevel)
-        writer.i("championPointsSinceLastLevel")
-        nullableLongAdapter.f(writer, value_.championPointsSinceLastLevel)
-        writer.i("lastPlayTime")
-        nullableLongAdapter.f(writer, value_.lastPlayTime)
-        writer.g()
+        writer.beginObject()
+        writer.name("chestGranted")
+        nullableBooleanAdapter.toJson(writer, value_.isChestGranted)
+        writer.name("championLevel")
+        nullableIntAdapter.toJson(writer, value_.championLevel)
+        writer.name("championPoints")
+        nullableIntAdapter.toJson(writer, value_.championPoints)
+        writer.name("championId")
+        nullableIntAdapter.toJson(writer, value_.championId)
+        writer.name("playerId")
+        nullableIntAdapter.toJson(writer, value_.playerId)
+        writer.name("championPointsUntilNextLevel")
+        nullableLongAdapter.toJson(writer, value_.championPointsUntilNextLevel)
+        writer.name("championPointsSinceLastLevel")
+        nullableLongAdapter.toJson(writer, value_.championPointsSinceLastLevel)
+        writer.name("lastPlayTime")
+        nullableLongAdapter.toJson(writer, value_.lastPlayTime)
+        writer.endObject()
     }
 
     /**

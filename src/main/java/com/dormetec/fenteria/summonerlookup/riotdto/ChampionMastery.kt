@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.summonerlookup.riotdto
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * RiotDto of type ChampionMastery
@@ -13,7 +13,7 @@ import f7.l_2
  * @property pointsUntilNextLevel The number of points left until the next level
  * @property tokensEarned The number of tokens earned
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class ChampionMastery {
     /**
      * Every field is nullable, but the constructor defaults each one to zero, so null appears only

@@ -1,22 +1,21 @@
 package com.dormetec.fenteria.summonerlookup.riotdto
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * Json adapter for ChampionMastery
  */
-class ChampionMasteryJsonAdapter(moshi: A_2) : k_2<ChampionMastery>() {
+class ChampionMasteryJsonAdapter(moshi: Moshi) : JsonAdapter<ChampionMastery>() {
     @Volatile
     private var constructorRef: Constructor<ChampionMastery>? = null
 
-    private val options: o_2 =
-        o_2.a(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
             "id",
             "level",
             "points",
@@ -29,15 +28,15 @@ class ChampionMasteryJsonAdapter(moshi: A_2) : k_2<ChampionMastery>() {
     /**
      * This one instance decodes every Int? field, not just id.
      */
-    private val nullableIntAdapter: k_2<Int?> =
-        moshi.b(
+    private val nullableIntAdapter: JsonAdapter<Int?> =
+        moshi.adapter(
             Int::class.javaObjectType,
             emptySet(),
             "id"
         )
 
-    private val nullableLongAdapter: k_2<Long?> =
-        moshi.b(
+    private val nullableLongAdapter: JsonAdapter<Long?> =
+        moshi.adapter(
             Long::class.javaObjectType,
             emptySet(),
             "lastPlayTime"
@@ -46,8 +45,8 @@ class ChampionMasteryJsonAdapter(moshi: A_2) : k_2<ChampionMastery>() {
     /**
      * Unknown keys are skipped, and a repeated key overwrites the earlier value.
      */
-    override fun a(reader: JsonReader): ChampionMastery {
-        reader.c()
+    override fun fromJson(reader: JsonReader): ChampionMastery {
+        reader.beginObject()
         // Each cleared bit marks a field that was read; set bits fall back to constructor defaults.
         var mask = -1
         var id: Int? = null
@@ -58,48 +57,48 @@ class ChampionMasteryJsonAdapter(moshi: A_2) : k_2<ChampionMastery>() {
         var pointsUntilNextLevel: Int? = null
         var tokensEarned: Int? = null
 
-        while (reader.o()) {
-            when (reader.M(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
 
                 // Unknown name, skip it.
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
                 0 -> {
-                    id = nullableIntAdapter.a(reader)
+                    id = nullableIntAdapter.fromJson(reader)
                     // The bit is cleared even when the value read is null, so an explicit JSON
                     // null stays null instead of becoming the default 0.
                     mask = mask and 1.inv()
                 }
                 1 -> {
-                    level = nullableIntAdapter.a(reader)
+                    level = nullableIntAdapter.fromJson(reader)
                     mask = mask and 2.inv()
                 }
                 2 -> {
-                    points = nullableIntAdapter.a(reader)
+                    points = nullableIntAdapter.fromJson(reader)
                     mask = mask and 4.inv()
                 }
                 3 -> {
-                    lastPlayTime = nullableLongAdapter.a(reader)
+                    lastPlayTime = nullableLongAdapter.fromJson(reader)
                     mask = mask and 8.inv()
                 }
                 4 -> {
-                    pointsSinceLastLevel = nullableIntAdapter.a(reader)
+                    pointsSinceLastLevel = nullableIntAdapter.fromJson(reader)
                     mask = mask and 16.inv()
                 }
                 5 -> {
-                    pointsUntilNextLevel = nullableIntAdapter.a(reader)
+                    pointsUntilNextLevel = nullableIntAdapter.fromJson(reader)
                     mask = mask and 32.inv()
                 }
                 6 -> {
-                    tokensEarned = nullableIntAdapter.a(reader)
+                    tokensEarned = nullableIntAdapter.fromJson(reader)
                     mask = mask and 64.inv()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // The seven fields clear bits 1 through 64, and -1 with 127 cleared is -128, so only input
         // holding every key takes the direct call. For example, a missing tokensEarned leaves bit
         // 64 set, giving -64.
@@ -125,7 +124,7 @@ class ChampionMasteryJsonAdapter(moshi: A_2) : k_2<ChampionMastery>() {
                     Int::class.javaObjectType,
                     Int::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                    e_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // Argument order must match the lookup above: the seven fields, then mask, whose set
             // bits select the constructor defaults, then null for the last parameter.
@@ -143,26 +142,26 @@ class ChampionMasteryJsonAdapter(moshi: A_2) : k_2<ChampionMastery>() {
         }
     }
 
-    override fun f(writer: t_2, value_: ChampionMastery?) {
+    override fun toJson(writer: JsonWriter, value_: ChampionMastery?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("id")
-        nullableIntAdapter.f(writer, value_.id)
-        writer.i("level")
-        nullableIntAdapter.f(writer, value_.level)
-        writer.i("points")
-        nullableIntAdapter.f(writer, value_.points)
-        writer.i("lastPlayTime")
-        nullableLongAdapter.f(writer, value_.lastPlayTime)
-        writer.i("pointsSinceLastLevel")
-        nullableIntAdapter.f(writer, value_.pointsSinceLastLevel)
-        writer.i("pointsUntilNextLevel")
-        nullableIntAdapter.f(writer, value_.pointsUntilNextLevel)
-        writer.i("tokensEarned")
-        nullableIntAdapter.f(writer, value_.tokensEarned)
-        writer.g()
+        writer.beginObject()
+        writer.name("id")
+        nullableIntAdapter.toJson(writer, value_.id)
+        writer.name("level")
+        nullableIntAdapter.toJson(writer, value_.level)
+        writer.name("points")
+        nullableIntAdapter.toJson(writer, value_.points)
+        writer.name("lastPlayTime")
+        nullableLongAdapter.toJson(writer, value_.lastPlayTime)
+        writer.name("pointsSinceLastLevel")
+        nullableIntAdapter.toJson(writer, value_.pointsSinceLastLevel)
+        writer.name("pointsUntilNextLevel")
+        nullableIntAdapter.toJson(writer, value_.pointsUntilNextLevel)
+        writer.name("tokensEarned")
+        nullableIntAdapter.toJson(writer, value_.tokensEarned)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -4,12 +4,12 @@ import app.util.UiHelpers
 
 import com.squareup.moshi.JsonReader
 
-import json.JsonAdapter
-import json.JsonOptions
-import json.JsonParser
-import json.TextSink
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options as JsonOptions
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonWriter as TextSink
 
-import jsonutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 /**
  * Moshi adapter reading and writing [CurrentGameInfo.BannedChampion].
@@ -32,19 +32,19 @@ class CurrentGameInfo_BannedChampionJsonAdapter(moshi: JsonParser) : JsonAdapter
       var pickTurn: Int? = null
       var championId: Int? = null
       var teamId: Int? = null
-      reader.c()
-      while (reader.o()) {
-         when (reader.M(this.options)) {
+      reader.beginObject()
+      while (reader.hasNext()) {
+         when (reader.selectName(this.options)) {
             0 -> pickTurn = this.intAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("pickTurn", "pickTurn", reader)
             1 -> championId = this.nullableIntAdapter.fromJson(reader)
             2 -> teamId = this.intAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("teamId", "teamId", reader)
             -1 -> {
-               reader.O()
-               reader.P()
+               reader.skipName()
+               reader.skipValue()
             }
          }
       }
-      reader.h()
+      reader.endObject()
       return CurrentGameInfo.BannedChampion(pickTurn ?: throw AdapterUtil.missingProperty("pickTurn", "pickTurn", reader),
               championId, teamId ?: throw AdapterUtil.missingProperty("teamId", "teamId", reader))
    }

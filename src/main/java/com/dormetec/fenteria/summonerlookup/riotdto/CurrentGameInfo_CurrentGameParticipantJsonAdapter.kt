@@ -4,12 +4,12 @@ import app.util.UiHelpers
 
 import com.squareup.moshi.JsonReader
 
-import json.JsonAdapter
-import json.JsonOptions
-import json.JsonParser
-import json.TextSink
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options as JsonOptions
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonWriter as TextSink
 
-import jsonutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 class CurrentGameInfo_CurrentGameParticipantJsonAdapter(moshi: JsonParser) : JsonAdapter<CurrentGameInfo.CurrentGameParticipant>() {
    /**
@@ -49,9 +49,9 @@ class CurrentGameInfo_CurrentGameParticipantJsonAdapter(moshi: JsonParser) : Jso
       var summonerId: String? = null
       var teamId: Long? = null
       var perks: CurrentGameInfo.Perks? = null
-      reader.c()
-      while (reader.o()) {
-         when (reader.M(this.options)) {
+      reader.beginObject()
+      while (reader.hasNext()) {
+         when (reader.selectName(this.options)) {
             0 -> bot = this.nullableBooleanAdapter.fromJson(reader)
             1 -> championId = this.longAdapter.fromJson(reader)
                   ?: throw AdapterUtil.unexpectedNull("championId", "championId", reader)
@@ -64,12 +64,12 @@ class CurrentGameInfo_CurrentGameParticipantJsonAdapter(moshi: JsonParser) : Jso
             7 -> teamId = this.longAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("teamId", "teamId", reader)
             8 -> perks = this.nullablePerksAdapter.fromJson(reader)
             -1 -> {
-               reader.O()
-               reader.P()
+               reader.skipName()
+               reader.skipValue()
             }
          }
       }
-      reader.h()
+      reader.endObject()
       // bot, profileIconId, the spells and perks pass through as null when missing. The required
       // checks run in argument order, left to right, so a missing championId is reported before
       // puuid.

@@ -4,10 +4,10 @@ import app.util.UiHelpers
 
 import com.squareup.moshi.JsonReader
 
-import json.JsonAdapter
-import json.JsonOptions
-import json.JsonParser
-import json.TextSink
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options as JsonOptions
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonWriter as TextSink
 
 class CurrentGameInfo_ObserverJsonAdapter(moshi: JsonParser) : JsonAdapter<CurrentGameInfo.Observer>() {
    private val options = JsonOptions.of("encryptionKey")
@@ -20,17 +20,17 @@ class CurrentGameInfo_ObserverJsonAdapter(moshi: JsonParser) : JsonAdapter<Curre
     */
    override fun fromJson(reader: JsonReader): CurrentGameInfo.Observer {
       var encryptionKey: String? = null
-      reader.c()
-      while (reader.o()) {
-         when (reader.M(this.options)) {
+      reader.beginObject()
+      while (reader.hasNext()) {
+         when (reader.selectName(this.options)) {
             0 -> encryptionKey = this.nullableStringAdapter.fromJson(reader)
             -1 -> {
-               reader.O()
-               reader.P()
+               reader.skipName()
+               reader.skipValue()
             }
          }
       }
-      reader.h()
+      reader.endObject()
       return CurrentGameInfo.Observer(encryptionKey)
    }
 

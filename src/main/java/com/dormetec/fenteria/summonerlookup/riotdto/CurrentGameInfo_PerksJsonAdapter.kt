@@ -4,13 +4,13 @@ import app.util.UiHelpers
 
 import com.squareup.moshi.JsonReader
 
-import json.JsonAdapter
-import json.JsonOptions
-import json.JsonParser
-import json.TextSink
-import json.TypeUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options as JsonOptions
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Types as TypeUtil
 
-import jsonutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 class CurrentGameInfo_PerksJsonAdapter(moshi: JsonParser) : JsonAdapter<CurrentGameInfo.Perks>() {
    /**
@@ -21,7 +21,7 @@ class CurrentGameInfo_PerksJsonAdapter(moshi: JsonParser) : JsonAdapter<CurrentG
    /**
     * An explicit null list throws unexpectedNull, and an absent key throws missingProperty.
     */
-   private val listOfIntAdapter: JsonAdapter<List<Int>> = moshi.adapter(TypeUtil.parameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "perkIds")
+   private val listOfIntAdapter: JsonAdapter<List<Int>> = moshi.adapter(TypeUtil.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "perkIds")
   
    /**
     * Shared by perkStyle and perkSubStyle. Both are required, so null or absence throws.
@@ -32,19 +32,19 @@ class CurrentGameInfo_PerksJsonAdapter(moshi: JsonParser) : JsonAdapter<CurrentG
       var perkIds: List<Int>? = null
       var perkStyle: Int? = null
       var perkSubStyle: Int? = null
-      reader.c()
-      while (reader.o()) {
-         when (reader.M(this.options)) {
+      reader.beginObject()
+      while (reader.hasNext()) {
+         when (reader.selectName(this.options)) {
             0 -> perkIds = this.listOfIntAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("perkIds", "perkIds", reader)
             1 -> perkStyle = this.intAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("perkStyle", "perkStyle", reader)
             2 -> perkSubStyle = this.intAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("perkSubStyle", "perkSubStyle", reader)
             -1 -> {
-               reader.O()
-               reader.P()
+               reader.skipName()
+               reader.skipValue()
             }
          }
       }
-      reader.h()
+      reader.endObject()
       // perkIds is checked first, although the constructor takes it last
       val perkIdsValue = perkIds ?: throw AdapterUtil.missingProperty("perkIds", "perkIds", reader)
       // With several keys missing, the error names perkIds first, then perkStyle, then

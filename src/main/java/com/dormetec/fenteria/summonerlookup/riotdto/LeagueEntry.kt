@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import app.ui4.SupportUtils
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 class LeagueEntry {
    @JsonClass(

@@ -4,12 +4,12 @@ import app.util.UiHelpers
 
 import com.squareup.moshi.JsonReader
 
-import json.JsonAdapter
-import json.JsonOptions
-import json.JsonParser
-import json.TextSink
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options as JsonOptions
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonWriter as TextSink
 
-import jsonutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 
 import java.lang.reflect.Constructor
 
@@ -31,11 +31,11 @@ class LeagueEntry_MiniSeriesInfoJsonAdapter(moshi: JsonParser) : JsonAdapter<Lea
       var wins: Int? = null
       var losses: Int? = null
       var progress: String? = null
-      reader.c()
+      reader.beginObject()
       // each property read clears its bit; set bits mark properties that take their defaults
       var mask = -1
-      while (reader.o()) {
-         when (reader.M(this.options)) {
+      while (reader.hasNext()) {
+         when (reader.selectName(this.options)) {
             0 -> {
                target = this.nullableIntAdapter.fromJson(reader)
                // -2 clears bit 0. A repeated key clears it again, and the later value wins.
@@ -58,12 +58,12 @@ class LeagueEntry_MiniSeriesInfoJsonAdapter(moshi: JsonParser) : JsonAdapter<Lea
             }
 
             -1 -> {
-               reader.O()
-               reader.P()
+               reader.skipName()
+               reader.skipValue()
             }
          }
       }
-      reader.h()
+      reader.endObject()
       // -1 and -2 and -3 and -5 and -9 gives 0xFFFFFFF0, which is -16. That means all four keys
       // were read, so no defaults are needed.
       if (mask == -16) {
@@ -80,7 +80,7 @@ class LeagueEntry_MiniSeriesInfoJsonAdapter(moshi: JsonParser) : JsonAdapter<Lea
                     Integer::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    AdapterUtil.defaultConstructorMarker)
+                    AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER)
             // The field is volatile. Concurrent first calls may each look up the constructor and
             // store equivalent results.
             constructorRef = localConstructor

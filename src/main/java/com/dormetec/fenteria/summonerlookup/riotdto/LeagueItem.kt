@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.summonerlookup.riotdto
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(
    generateAdapter = true

@@ -1,11 +1,11 @@
 package com.dormetec.fenteria.summonerlookup.riotdto
 
 import com.squareup.moshi.JsonReader
-import json.JsonAdapter
-import json.JsonParser
-import json.ListItem4
-import json.TextSink
-import jsonutil.ChunkHeader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonReader.Options as ListItem4
+import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.internal.Util as ChunkHeader
 
 /**
  * Both coordinates are required. A JSON null throws unexpectedNull while reading, and an absent

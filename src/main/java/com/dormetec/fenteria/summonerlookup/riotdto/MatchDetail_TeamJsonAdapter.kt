@@ -3,12 +3,12 @@ package com.dormetec.fenteria.summonerlookup.riotdto
 import com.dormetec.fenteria.util.moshi.StringOrBoolean
 import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonParser
-import json.ListItem4
-import json.TextSink
-import json.Types
-import jsonutil.ChunkHeader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonReader.Options as ListItem4
+import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util as ChunkHeader
 
 /**
  * Only bans has a constructor default. teamId and win are required on both construction paths.

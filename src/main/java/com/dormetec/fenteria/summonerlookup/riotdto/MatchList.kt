@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.summonerlookup.riotdto
 
 import com.dormetec.fenteria.summonerlookup.CustomGameInfo
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * generateAdapter = true pairs this class with MatchListJsonAdapter. matches is required and

@@ -2,12 +2,12 @@ package com.dormetec.fenteria.summonerlookup.riotdto
 
 import com.dormetec.fenteria.summonerlookup.CustomGameInfo
 import com.squareup.moshi.JsonReader
-import json.JsonAdapter
-import json.JsonParser
-import json.ListItem4
-import json.TextSink
-import json.Types
-import jsonutil.ChunkHeader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonReader.Options as ListItem4
+import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util as ChunkHeader
 
 internal class MatchListJsonAdapter(
   moshi: JsonParser,

@@ -1,12 +1,11 @@
 package com.dormetec.fenteria.summonerlookup.riotdto
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.b_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -15,8 +14,8 @@ import java.lang.reflect.Constructor
  * instance after construction.
  */
 class ParticipantStatsJsonAdapter(
-    moshi: A_2
-) : k_2<ParticipantStats>() {
+    moshi: Moshi
+) : JsonAdapter<ParticipantStats>() {
 
     /**
      * Caches the reflective constructor, which is needed only when some property is missing from
@@ -34,7 +33,7 @@ class ParticipantStatsJsonAdapter(
      * "sightWardsBoughtInGame" at 64 is bit 0 of mask2. Moving or inserting a name shifts every
      * later branch, bit and argument together. "stats" comes last, at 86, and has no bit.
      */
-    private val options: o_2 = o_2.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "physicalDamageDealt",
         "neutralMinionsKilledTeamJungle",
         "magicDamageDealt",
@@ -128,29 +127,29 @@ class ParticipantStatsJsonAdapter(
      * There is one adapter per value type, shared by every property of that type; the trailing
      * name is the first property that uses it. Non-null properties ask for the primitive class.
      */
-    private val longAdapter: k_2<Long> =
-        moshi.b(Long::class.javaPrimitiveType, emptySet<Annotation>(), "physicalDamageDealt")
-    private val intAdapter: k_2<Int> =
-        moshi.b(Int::class.javaPrimitiveType, emptySet<Annotation>(), "neutralMinionsKilledTeamJungle")
-    private val booleanAdapter: k_2<Boolean> =
-        moshi.b(Boolean::class.javaPrimitiveType, emptySet<Annotation>(), "win")
+    private val longAdapter: JsonAdapter<Long> =
+        moshi.adapter(Long::class.javaPrimitiveType, emptySet<Annotation>(), "physicalDamageDealt")
+    private val intAdapter: JsonAdapter<Int> =
+        moshi.adapter(Int::class.javaPrimitiveType, emptySet<Annotation>(), "neutralMinionsKilledTeamJungle")
+    private val booleanAdapter: JsonAdapter<Boolean> =
+        moshi.adapter(Boolean::class.javaPrimitiveType, emptySet<Annotation>(), "win")
     /**
      * A nullable Long needs the boxed class so that null can be returned. Only visionScore uses
      * this adapter.
      */
-    private val nullableLongAdapter: k_2<Long?> =
-        moshi.b(Long::class.javaObjectType, emptySet<Annotation>(), "visionScore")
+    private val nullableLongAdapter: JsonAdapter<Long?> =
+        moshi.adapter(Long::class.javaObjectType, emptySet<Annotation>(), "visionScore")
     /**
      * Shared by teamPosition and individualPosition, which both accept null.
      */
-    private val nullableStringAdapter: k_2<String?> =
-        moshi.b(String::class.java, emptySet<Annotation>(), "teamPosition")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet<Annotation>(), "teamPosition")
     /**
      * Used only for stats, which may be null.
      */
-    private val nullableArrayOfStringAdapter: k_2<Array<String>?> =
-        moshi.b(
-            b_2(String::class.java),
+    private val nullableArrayOfStringAdapter: JsonAdapter<Array<String>?> =
+        moshi.adapter(
+            Types.arrayOf(String::class.java),
             emptySet<Annotation>(),
             "stats"
         )
@@ -160,7 +159,7 @@ class ParticipantStatsJsonAdapter(
      * present with a JSON null throws, unless the property is nullable. When a name repeats, the
      * last value wins and its bit stays cleared.
      */
-    override fun a(reader: JsonReader): ParticipantStats? {
+    override fun fromJson(reader: JsonReader): ParticipantStats? {
         // Non-null properties start at a zero placeholder rather than null. On the reflective
         // path, every primitive parameter needs a non-null argument, because
         // Constructor.newInstance throws IllegalArgumentException when null is passed for a
@@ -266,21 +265,21 @@ class ParticipantStatsJsonAdapter(
         // Tells a missing "stats" apart from an explicit null, since both leave the local at null.
         var seenStats = false
 
-        reader.c()
+        reader.beginObject()
         // Keys may come in any order, because each one is matched by name and not by its position
         // in the object.
-        while (reader.o()) {
+        while (reader.hasNext()) {
             // The index is the position of the matched name in options, from 0 to 86.
-            when (reader.M(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null for a non-null property throws here. So for any key that is
                     // present, the zero placeholder never reaches the instance.
-                    physicalDamageDealt = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    physicalDamageDealt = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "physicalDamageDealt",
                             "physicalDamageDealt",
                             reader
@@ -290,8 +289,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    neutralMinionsKilledTeamJungle = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    neutralMinionsKilledTeamJungle = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "neutralMinionsKilledTeamJungle",
                             "neutralMinionsKilledTeamJungle",
                             reader
@@ -299,8 +298,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    magicDamageDealt = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    magicDamageDealt = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "magicDamageDealt",
                             "magicDamageDealt",
                             reader
@@ -308,8 +307,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
-                    totalPlayerScore = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    totalPlayerScore = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "totalPlayerScore",
                             "totalPlayerScore",
                             reader
@@ -317,8 +316,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
-                    deaths = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    deaths = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "deaths",
                             "deaths",
                             reader
@@ -326,8 +325,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 16.inv()
                 }
                 5 -> {
-                    win = booleanAdapter.a(reader)
-                        ?: throw e_2.j(
+                    win = booleanAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "win",
                             "win",
                             reader
@@ -335,8 +334,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 32.inv()
                 }
                 6 -> {
-                    neutralMinionsKilledEnemyJungle = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    neutralMinionsKilledEnemyJungle = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "neutralMinionsKilledEnemyJungle",
                             "neutralMinionsKilledEnemyJungle",
                             reader
@@ -344,8 +343,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 64.inv()
                 }
                 7 -> {
-                    altarsCaptured = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    altarsCaptured = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "altarsCaptured",
                             "altarsCaptured",
                             reader
@@ -353,8 +352,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 128.inv()
                 }
                 8 -> {
-                    largestCriticalStrike = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    largestCriticalStrike = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "largestCriticalStrike",
                             "largestCriticalStrike",
                             reader
@@ -362,8 +361,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 256.inv()
                 }
                 9 -> {
-                    totalDamageDealt = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    totalDamageDealt = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "totalDamageDealt",
                             "totalDamageDealt",
                             reader
@@ -371,8 +370,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 512.inv()
                 }
                 10 -> {
-                    magicDamageDealtToChampions = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    magicDamageDealtToChampions = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "magicDamageDealtToChampions",
                             "magicDamageDealtToChampions",
                             reader
@@ -380,8 +379,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 1024.inv()
                 }
                 11 -> {
-                    visionWardsBoughtInGame = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    visionWardsBoughtInGame = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "visionWardsBoughtInGame",
                             "visionWardsBoughtInGame",
                             reader
@@ -389,8 +388,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 2048.inv()
                 }
                 12 -> {
-                    damageDealtToObjectives = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    damageDealtToObjectives = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "damageDealtToObjectives",
                             "damageDealtToObjectives",
                             reader
@@ -398,8 +397,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 4096.inv()
                 }
                 13 -> {
-                    largestKillingSpree = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    largestKillingSpree = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "largestKillingSpree",
                             "largestKillingSpree",
                             reader
@@ -407,8 +406,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 8192.inv()
                 }
                 14 -> {
-                    item1 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    item1 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "item1",
                             "item1",
                             reader
@@ -416,8 +415,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 16384.inv()
                 }
                 15 -> {
-                    quadraKills = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    quadraKills = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "quadraKills",
                             "quadraKills",
                             reader
@@ -425,8 +424,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 32768.inv()
                 }
                 16 -> {
-                    teamObjective = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    teamObjective = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "teamObjective",
                             "teamObjective",
                             reader
@@ -434,8 +433,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 65536.inv()
                 }
                 17 -> {
-                    totalTimeCrowdControlDealt = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    totalTimeCrowdControlDealt = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "totalTimeCrowdControlDealt",
                             "totalTimeCrowdControlDealt",
                             reader
@@ -443,8 +442,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 131072.inv()
                 }
                 18 -> {
-                    longestTimeSpentLiving = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    longestTimeSpentLiving = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "longestTimeSpentLiving",
                             "longestTimeSpentLiving",
                             reader
@@ -452,8 +451,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 262144.inv()
                 }
                 19 -> {
-                    wardsKilled = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    wardsKilled = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "wardsKilled",
                             "wardsKilled",
                             reader
@@ -461,8 +460,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 524288.inv()
                 }
                 20 -> {
-                    firstTowerAssist = booleanAdapter.a(reader)
-                        ?: throw e_2.j(
+                    firstTowerAssist = booleanAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "firstTowerAssist",
                             "firstTowerAssist",
                             reader
@@ -470,8 +469,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 1048576.inv()
                 }
                 21 -> {
-                    firstTowerKill = booleanAdapter.a(reader)
-                        ?: throw e_2.j(
+                    firstTowerKill = booleanAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "firstTowerKill",
                             "firstTowerKill",
                             reader
@@ -479,8 +478,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 2097152.inv()
                 }
                 22 -> {
-                    item2 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    item2 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "item2",
                             "item2",
                             reader
@@ -488,8 +487,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 4194304.inv()
                 }
                 23 -> {
-                    item3 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    item3 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "item3",
                             "item3",
                             reader
@@ -497,8 +496,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 8388608.inv()
                 }
                 24 -> {
-                    item0 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    item0 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "item0",
                             "item0",
                             reader
@@ -506,8 +505,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 16777216.inv()
                 }
                 25 -> {
-                    firstBloodAssist = booleanAdapter.a(reader)
-                        ?: throw e_2.j(
+                    firstBloodAssist = booleanAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "firstBloodAssist",
                             "firstBloodAssist",
                             reader
@@ -517,12 +516,12 @@ class ParticipantStatsJsonAdapter(
                 26 -> {
                     // Null is accepted and still clears the bit, so an explicit null replaces the
                     // declared default rather than falling back to it.
-                    visionScore = nullableLongAdapter.a(reader)
+                    visionScore = nullableLongAdapter.fromJson(reader)
                     mask0 = mask0 and 67108864.inv()
                 }
                 27 -> {
-                    wardsPlaced = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    wardsPlaced = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "wardsPlaced",
                             "wardsPlaced",
                             reader
@@ -530,8 +529,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 134217728.inv()
                 }
                 28 -> {
-                    item4 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    item4 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "item4",
                             "item4",
                             reader
@@ -539,8 +538,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 268435456.inv()
                 }
                 29 -> {
-                    item5 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    item5 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "item5",
                             "item5",
                             reader
@@ -548,8 +547,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 536870912.inv()
                 }
                 30 -> {
-                    item6 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    item6 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "item6",
                             "item6",
                             reader
@@ -557,8 +556,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 1073741824.inv()
                 }
                 31 -> {
-                    turretKills = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    turretKills = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "turretKills",
                             "turretKills",
                             reader
@@ -568,8 +567,8 @@ class ParticipantStatsJsonAdapter(
                     mask0 = mask0 and 0x7FFFFFFF
                 }
                 32 -> {
-                    tripleKills = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    tripleKills = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "tripleKills",
                             "tripleKills",
                             reader
@@ -578,8 +577,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 1.inv()
                 }
                 33 -> {
-                    damageSelfMitigated = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    damageSelfMitigated = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "damageSelfMitigated",
                             "damageSelfMitigated",
                             reader
@@ -587,8 +586,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 2.inv()
                 }
                 34 -> {
-                    champLevel = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    champLevel = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "champLevel",
                             "champLevel",
                             reader
@@ -596,8 +595,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 4.inv()
                 }
                 35 -> {
-                    nodeNeutralizeAssist = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    nodeNeutralizeAssist = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "nodeNeutralizeAssist",
                             "nodeNeutralizeAssist",
                             reader
@@ -605,8 +604,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 8.inv()
                 }
                 36 -> {
-                    firstInhibitorKill = booleanAdapter.a(reader)
-                        ?: throw e_2.j(
+                    firstInhibitorKill = booleanAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "firstInhibitorKill",
                             "firstInhibitorKill",
                             reader
@@ -614,8 +613,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 16.inv()
                 }
                 37 -> {
-                    goldEarned = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    goldEarned = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "goldEarned",
                             "goldEarned",
                             reader
@@ -623,8 +622,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 32.inv()
                 }
                 38 -> {
-                    magicalDamageTaken = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    magicalDamageTaken = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "magicalDamageTaken",
                             "magicalDamageTaken",
                             reader
@@ -632,8 +631,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 64.inv()
                 }
                 39 -> {
-                    kills = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    kills = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "kills",
                             "kills",
                             reader
@@ -641,8 +640,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 128.inv()
                 }
                 40 -> {
-                    doubleKills = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    doubleKills = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "doubleKills",
                             "doubleKills",
                             reader
@@ -650,8 +649,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 256.inv()
                 }
                 41 -> {
-                    nodeCaptureAssist = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    nodeCaptureAssist = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "nodeCaptureAssist",
                             "nodeCaptureAssist",
                             reader
@@ -659,8 +658,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 512.inv()
                 }
                 42 -> {
-                    trueDamageTaken = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    trueDamageTaken = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "trueDamageTaken",
                             "trueDamageTaken",
                             reader
@@ -668,8 +667,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 1024.inv()
                 }
                 43 -> {
-                    nodeNeutralize = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    nodeNeutralize = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "nodeNeutralize",
                             "nodeNeutralize",
                             reader
@@ -677,8 +676,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 2048.inv()
                 }
                 44 -> {
-                    firstInhibitorAssist = booleanAdapter.a(reader)
-                        ?: throw e_2.j(
+                    firstInhibitorAssist = booleanAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "firstInhibitorAssist",
                             "firstInhibitorAssist",
                             reader
@@ -686,8 +685,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 4096.inv()
                 }
                 45 -> {
-                    assists = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    assists = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "assists",
                             "assists",
                             reader
@@ -695,8 +694,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 8192.inv()
                 }
                 46 -> {
-                    unrealKills = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    unrealKills = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "unrealKills",
                             "unrealKills",
                             reader
@@ -704,8 +703,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 16384.inv()
                 }
                 47 -> {
-                    neutralMinionsKilled = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    neutralMinionsKilled = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "neutralMinionsKilled",
                             "neutralMinionsKilled",
                             reader
@@ -713,8 +712,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 32768.inv()
                 }
                 48 -> {
-                    objectivePlayerScore = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    objectivePlayerScore = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "objectivePlayerScore",
                             "objectivePlayerScore",
                             reader
@@ -722,8 +721,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 65536.inv()
                 }
                 49 -> {
-                    combatPlayerScore = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    combatPlayerScore = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "combatPlayerScore",
                             "combatPlayerScore",
                             reader
@@ -731,8 +730,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 131072.inv()
                 }
                 50 -> {
-                    damageDealtToTurrets = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    damageDealtToTurrets = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "damageDealtToTurrets",
                             "damageDealtToTurrets",
                             reader
@@ -740,8 +739,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 262144.inv()
                 }
                 51 -> {
-                    damageDealtToBuildings = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    damageDealtToBuildings = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "damageDealtToBuildings",
                             "damageDealtToBuildings",
                             reader
@@ -749,8 +748,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 524288.inv()
                 }
                 52 -> {
-                    altarsNeutralized = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    altarsNeutralized = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "altarsNeutralized",
                             "altarsNeutralized",
                             reader
@@ -758,8 +757,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 1048576.inv()
                 }
                 53 -> {
-                    physicalDamageDealtToChampions = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    physicalDamageDealtToChampions = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "physicalDamageDealtToChampions",
                             "physicalDamageDealtToChampions",
                             reader
@@ -767,8 +766,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 2097152.inv()
                 }
                 54 -> {
-                    goldSpent = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    goldSpent = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "goldSpent",
                             "goldSpent",
                             reader
@@ -776,8 +775,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 4194304.inv()
                 }
                 55 -> {
-                    trueDamageDealt = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    trueDamageDealt = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "trueDamageDealt",
                             "trueDamageDealt",
                             reader
@@ -785,8 +784,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 8388608.inv()
                 }
                 56 -> {
-                    trueDamageDealtToChampions = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    trueDamageDealtToChampions = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "trueDamageDealtToChampions",
                             "trueDamageDealtToChampions",
                             reader
@@ -794,8 +793,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 16777216.inv()
                 }
                 57 -> {
-                    participantId = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    participantId = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "participantId",
                             "participantId",
                             reader
@@ -803,8 +802,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 33554432.inv()
                 }
                 58 -> {
-                    pentaKills = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    pentaKills = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "pentaKills",
                             "pentaKills",
                             reader
@@ -812,8 +811,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 67108864.inv()
                 }
                 59 -> {
-                    totalHeal = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    totalHeal = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "totalHeal",
                             "totalHeal",
                             reader
@@ -821,8 +820,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 134217728.inv()
                 }
                 60 -> {
-                    totalMinionsKilled = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    totalMinionsKilled = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "totalMinionsKilled",
                             "totalMinionsKilled",
                             reader
@@ -830,8 +829,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 268435456.inv()
                 }
                 61 -> {
-                    firstBloodKill = booleanAdapter.a(reader)
-                        ?: throw e_2.j(
+                    firstBloodKill = booleanAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "firstBloodKill",
                             "firstBloodKill",
                             reader
@@ -839,8 +838,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 536870912.inv()
                 }
                 62 -> {
-                    nodeCapture = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    nodeCapture = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "nodeCapture",
                             "nodeCapture",
                             reader
@@ -848,8 +847,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 1073741824.inv()
                 }
                 63 -> {
-                    largestMultiKill = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    largestMultiKill = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "largestMultiKill",
                             "largestMultiKill",
                             reader
@@ -858,8 +857,8 @@ class ParticipantStatsJsonAdapter(
                     mask1 = mask1 and 0x7FFFFFFF
                 }
                 64 -> {
-                    sightWardsBoughtInGame = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    sightWardsBoughtInGame = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "sightWardsBoughtInGame",
                             "sightWardsBoughtInGame",
                             reader
@@ -868,8 +867,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 1.inv()
                 }
                 65 -> {
-                    totalDamageDealtToChampions = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    totalDamageDealtToChampions = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "totalDamageDealtToChampions",
                             "totalDamageDealtToChampions",
                             reader
@@ -877,8 +876,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 2.inv()
                 }
                 66 -> {
-                    totalUnitsHealed = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    totalUnitsHealed = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "totalUnitsHealed",
                             "totalUnitsHealed",
                             reader
@@ -886,8 +885,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 4.inv()
                 }
                 67 -> {
-                    inhibitorKills = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    inhibitorKills = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "inhibitorKills",
                             "inhibitorKills",
                             reader
@@ -895,8 +894,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 8.inv()
                 }
                 68 -> {
-                    totalScoreRank = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    totalScoreRank = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "totalScoreRank",
                             "totalScoreRank",
                             reader
@@ -904,8 +903,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 16.inv()
                 }
                 69 -> {
-                    totalDamageTaken = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    totalDamageTaken = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "totalDamageTaken",
                             "totalDamageTaken",
                             reader
@@ -913,8 +912,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 32.inv()
                 }
                 70 -> {
-                    killingSprees = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    killingSprees = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "killingSprees",
                             "killingSprees",
                             reader
@@ -922,8 +921,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 64.inv()
                 }
                 71 -> {
-                    timeCCingOthers = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    timeCCingOthers = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "timeCCingOthers",
                             "timeCCingOthers",
                             reader
@@ -931,8 +930,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 128.inv()
                 }
                 72 -> {
-                    physicalDamageTaken = longAdapter.a(reader)
-                        ?: throw e_2.j(
+                    physicalDamageTaken = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "physicalDamageTaken",
                             "physicalDamageTaken",
                             reader
@@ -940,8 +939,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 256.inv()
                 }
                 73 -> {
-                    perk0 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    perk0 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "perk0",
                             "perk0",
                             reader
@@ -949,8 +948,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 512.inv()
                 }
                 74 -> {
-                    perk1 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    perk1 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "perk1",
                             "perk1",
                             reader
@@ -958,8 +957,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 1024.inv()
                 }
                 75 -> {
-                    perk2 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    perk2 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "perk2",
                             "perk2",
                             reader
@@ -967,8 +966,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 2048.inv()
                 }
                 76 -> {
-                    perk3 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    perk3 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "perk3",
                             "perk3",
                             reader
@@ -976,8 +975,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 4096.inv()
                 }
                 77 -> {
-                    perk4 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    perk4 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "perk4",
                             "perk4",
                             reader
@@ -985,8 +984,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 8192.inv()
                 }
                 78 -> {
-                    perk5 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    perk5 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "perk5",
                             "perk5",
                             reader
@@ -994,8 +993,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 16384.inv()
                 }
                 79 -> {
-                    perkPrimaryStyle = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    perkPrimaryStyle = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "perkPrimaryStyle",
                             "perkPrimaryStyle",
                             reader
@@ -1003,8 +1002,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 32768.inv()
                 }
                 80 -> {
-                    perkSubStyle = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    perkSubStyle = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "perkSubStyle",
                             "perkSubStyle",
                             reader
@@ -1012,8 +1011,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 65536.inv()
                 }
                 81 -> {
-                    statPerk0 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    statPerk0 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "statPerk0",
                             "statPerk0",
                             reader
@@ -1021,8 +1020,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 131072.inv()
                 }
                 82 -> {
-                    statPerk1 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    statPerk1 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "statPerk1",
                             "statPerk1",
                             reader
@@ -1030,8 +1029,8 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 262144.inv()
                 }
                 83 -> {
-                    statPerk2 = intAdapter.a(reader)
-                        ?: throw e_2.j(
+                    statPerk2 = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull(
                             "statPerk2",
                             "statPerk2",
                             reader
@@ -1039,12 +1038,12 @@ class ParticipantStatsJsonAdapter(
                     mask2 = mask2 and 524288.inv()
                 }
                 84 -> {
-                    teamPosition = nullableStringAdapter.a(reader)
+                    teamPosition = nullableStringAdapter.fromJson(reader)
                     // An explicit null is accepted and clears the bit, as with visionScore.
                     mask2 = mask2 and 1048576.inv()
                 }
                 85 -> {
-                    individualPosition = nullableStringAdapter.a(reader)
+                    individualPosition = nullableStringAdapter.fromJson(reader)
                     // Index 85 is the last masked property: bit 21, which is 2097152 and the
                     // highest bit mask2 uses.
                     mask2 = mask2 and 2097152.inv()
@@ -1052,13 +1051,13 @@ class ParticipantStatsJsonAdapter(
                 86 -> {
                     // There is no mask bit here because stats is assigned after construction;
                     // seenStats records its presence instead.
-                    stats = nullableArrayOfStringAdapter.a(reader)
+                    stats = nullableArrayOfStringAdapter.fromJson(reader)
                     seenStats = true
                 }
                 else -> Unit
             }
         }
-        reader.h()
+        reader.endObject()
 
         // A bit still set marks a property missing from the JSON; then the defaults constructor is used.
         val fullMask = mask0 == 0 && mask1 == 0 && mask2 == -4194304
@@ -1160,7 +1159,7 @@ class ParticipantStatsJsonAdapter(
         } else {
             // The lookup runs only while nothing is cached. Kotlin's defaults constructor takes
             // the property types in declaration order, then one Int mask per 32 parameters, then
-            // one trailing parameter, here typed e_2.c. This list must match that signature
+            // one trailing parameter, here typed Util.DEFAULT_CONSTRUCTOR_MARKER. This list must match that signature
             // exactly. If a property is added, removed or retyped without updating it,
             // getDeclaredConstructor throws NoSuchMethodException the first time an object with a
             // missing key is read. visionScore is looked up as the boxed Long to match its
@@ -1255,7 +1254,7 @@ class ParticipantStatsJsonAdapter(
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                e_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
             // Arguments follow the same order as the parameter types above. A missing property
@@ -1368,188 +1367,188 @@ class ParticipantStatsJsonAdapter(
      * Writes every property, including stats, in the same order as options. A null value throws
      * NullPointerException with this message instead of writing anything.
      */
-    override fun f(writer: t_2, value: ParticipantStats?) {
+    override fun toJson(writer: JsonWriter, value: ParticipantStats?) {
         val source = value ?: throw NullPointerException(
             "value_ was null! Wrap in .nullSafe() to write nullable values."
         )
-        writer.c()
-        writer.i("physicalDamageDealt")
-        longAdapter.f(writer, source.physicalDamageDealt)
-        writer.i("neutralMinionsKilledTeamJungle")
-        intAdapter.f(writer, source.neutralMinionsKilledTeamJungle)
-        writer.i("magicDamageDealt")
-        longAdapter.f(writer, source.magicDamageDealt)
-        writer.i("totalPlayerScore")
-        intAdapter.f(writer, source.totalPlayerScore)
-        writer.i("deaths")
-        intAdapter.f(writer, source.deaths)
-        writer.i("win")
-        booleanAdapter.f(writer, source.win)
-        writer.i("neutralMinionsKilledEnemyJungle")
-        intAdapter.f(writer, source.neutralMinionsKilledEnemyJungle)
-        writer.i("altarsCaptured")
-        intAdapter.f(writer, source.altarsCaptured)
-        writer.i("largestCriticalStrike")
-        intAdapter.f(writer, source.largestCriticalStrike)
-        writer.i("totalDamageDealt")
-        longAdapter.f(writer, source.totalDamageDealt)
-        writer.i("magicDamageDealtToChampions")
-        longAdapter.f(writer, source.magicDamageDealtToChampions)
-        writer.i("visionWardsBoughtInGame")
-        intAdapter.f(writer, source.visionWardsBoughtInGame)
-        writer.i("damageDealtToObjectives")
-        longAdapter.f(writer, source.damageDealtToObjectives)
-        writer.i("largestKillingSpree")
-        intAdapter.f(writer, source.largestKillingSpree)
-        writer.i("item1")
-        intAdapter.f(writer, source.item1)
-        writer.i("quadraKills")
-        intAdapter.f(writer, source.quadraKills)
-        writer.i("teamObjective")
-        intAdapter.f(writer, source.teamObjective)
-        writer.i("totalTimeCrowdControlDealt")
-        intAdapter.f(writer, source.totalTimeCrowdControlDealt)
-        writer.i("longestTimeSpentLiving")
-        intAdapter.f(writer, source.longestTimeSpentLiving)
-        writer.i("wardsKilled")
-        intAdapter.f(writer, source.wardsKilled)
-        writer.i("firstTowerAssist")
-        booleanAdapter.f(writer, source.firstTowerAssist)
-        writer.i("firstTowerKill")
-        booleanAdapter.f(writer, source.firstTowerKill)
-        writer.i("item2")
-        intAdapter.f(writer, source.item2)
-        writer.i("item3")
-        intAdapter.f(writer, source.item3)
-        writer.i("item0")
-        intAdapter.f(writer, source.item0)
-        writer.i("firstBloodAssist")
-        booleanAdapter.f(writer, source.firstBloodAssist)
-        writer.i("visionScore")
-        nullableLongAdapter.f(writer, source.visionScore)
-        writer.i("wardsPlaced")
-        intAdapter.f(writer, source.wardsPlaced)
-        writer.i("item4")
-        intAdapter.f(writer, source.item4)
-        writer.i("item5")
-        intAdapter.f(writer, source.item5)
-        writer.i("item6")
-        intAdapter.f(writer, source.item6)
-        writer.i("turretKills")
-        intAdapter.f(writer, source.turretKills)
-        writer.i("tripleKills")
-        intAdapter.f(writer, source.tripleKills)
-        writer.i("damageSelfMitigated")
-        longAdapter.f(writer, source.damageSelfMitigated)
-        writer.i("champLevel")
-        intAdapter.f(writer, source.champLevel)
-        writer.i("nodeNeutralizeAssist")
-        intAdapter.f(writer, source.nodeNeutralizeAssist)
-        writer.i("firstInhibitorKill")
-        booleanAdapter.f(writer, source.firstInhibitorKill)
-        writer.i("goldEarned")
-        intAdapter.f(writer, source.goldEarned)
-        writer.i("magicalDamageTaken")
-        longAdapter.f(writer, source.magicalDamageTaken)
-        writer.i("kills")
-        intAdapter.f(writer, source.kills)
-        writer.i("doubleKills")
-        intAdapter.f(writer, source.doubleKills)
-        writer.i("nodeCaptureAssist")
-        intAdapter.f(writer, source.nodeCaptureAssist)
-        writer.i("trueDamageTaken")
-        longAdapter.f(writer, source.trueDamageTaken)
-        writer.i("nodeNeutralize")
-        intAdapter.f(writer, source.nodeNeutralize)
-        writer.i("firstInhibitorAssist")
-        booleanAdapter.f(writer, source.firstInhibitorAssist)
-        writer.i("assists")
-        intAdapter.f(writer, source.assists)
-        writer.i("unrealKills")
-        intAdapter.f(writer, source.unrealKills)
-        writer.i("neutralMinionsKilled")
-        intAdapter.f(writer, source.neutralMinionsKilled)
-        writer.i("objectivePlayerScore")
-        intAdapter.f(writer, source.objectivePlayerScore)
-        writer.i("combatPlayerScore")
-        intAdapter.f(writer, source.combatPlayerScore)
-        writer.i("damageDealtToTurrets")
-        longAdapter.f(writer, source.damageDealtToTurrets)
-        writer.i("damageDealtToBuildings")
-        longAdapter.f(writer, source.damageDealtToBuildings)
-        writer.i("altarsNeutralized")
-        intAdapter.f(writer, source.altarsNeutralized)
-        writer.i("physicalDamageDealtToChampions")
-        longAdapter.f(writer, source.physicalDamageDealtToChampions)
-        writer.i("goldSpent")
-        intAdapter.f(writer, source.goldSpent)
-        writer.i("trueDamageDealt")
-        longAdapter.f(writer, source.trueDamageDealt)
-        writer.i("trueDamageDealtToChampions")
-        longAdapter.f(writer, source.trueDamageDealtToChampions)
-        writer.i("participantId")
-        intAdapter.f(writer, source.participantId)
-        writer.i("pentaKills")
-        intAdapter.f(writer, source.pentaKills)
-        writer.i("totalHeal")
-        longAdapter.f(writer, source.totalHeal)
-        writer.i("totalMinionsKilled")
-        intAdapter.f(writer, source.totalMinionsKilled)
-        writer.i("firstBloodKill")
-        booleanAdapter.f(writer, source.firstBloodKill)
-        writer.i("nodeCapture")
-        intAdapter.f(writer, source.nodeCapture)
-        writer.i("largestMultiKill")
-        intAdapter.f(writer, source.largestMultiKill)
-        writer.i("sightWardsBoughtInGame")
-        intAdapter.f(writer, source.sightWardsBoughtInGame)
-        writer.i("totalDamageDealtToChampions")
-        longAdapter.f(writer, source.totalDamageDealtToChampions)
-        writer.i("totalUnitsHealed")
-        intAdapter.f(writer, source.totalUnitsHealed)
-        writer.i("inhibitorKills")
-        intAdapter.f(writer, source.inhibitorKills)
-        writer.i("totalScoreRank")
-        intAdapter.f(writer, source.totalScoreRank)
-        writer.i("totalDamageTaken")
-        longAdapter.f(writer, source.totalDamageTaken)
-        writer.i("killingSprees")
-        intAdapter.f(writer, source.killingSprees)
-        writer.i("timeCCingOthers")
-        longAdapter.f(writer, source.timeCCingOthers)
-        writer.i("physicalDamageTaken")
-        longAdapter.f(writer, source.physicalDamageTaken)
-        writer.i("perk0")
-        intAdapter.f(writer, source.perk0)
-        writer.i("perk1")
-        intAdapter.f(writer, source.perk1)
-        writer.i("perk2")
-        intAdapter.f(writer, source.perk2)
-        writer.i("perk3")
-        intAdapter.f(writer, source.perk3)
-        writer.i("perk4")
-        intAdapter.f(writer, source.perk4)
-        writer.i("perk5")
-        intAdapter.f(writer, source.perk5)
-        writer.i("perkPrimaryStyle")
-        intAdapter.f(writer, source.perkPrimaryStyle)
-        writer.i("perkSubStyle")
-        intAdapter.f(writer, source.perkSubStyle)
-        writer.i("statPerk0")
-        intAdapter.f(writer, source.statPerk0)
-        writer.i("statPerk1")
-        intAdapter.f(writer, source.statPerk1)
-        writer.i("statPerk2")
-        intAdapter.f(writer, source.statPerk2)
-        writer.i("teamPosition")
-        nullableStringAdapter.f(writer, source.teamPosition)
-        writer.i("individualPosition")
-        nullableStringAdapter.f(writer, source.individualPosition)
+        writer.beginObject()
+        writer.name("physicalDamageDealt")
+        longAdapter.toJson(writer, source.physicalDamageDealt)
+        writer.name("neutralMinionsKilledTeamJungle")
+        intAdapter.toJson(writer, source.neutralMinionsKilledTeamJungle)
+        writer.name("magicDamageDealt")
+        longAdapter.toJson(writer, source.magicDamageDealt)
+        writer.name("totalPlayerScore")
+        intAdapter.toJson(writer, source.totalPlayerScore)
+        writer.name("deaths")
+        intAdapter.toJson(writer, source.deaths)
+        writer.name("win")
+        booleanAdapter.toJson(writer, source.win)
+        writer.name("neutralMinionsKilledEnemyJungle")
+        intAdapter.toJson(writer, source.neutralMinionsKilledEnemyJungle)
+        writer.name("altarsCaptured")
+        intAdapter.toJson(writer, source.altarsCaptured)
+        writer.name("largestCriticalStrike")
+        intAdapter.toJson(writer, source.largestCriticalStrike)
+        writer.name("totalDamageDealt")
+        longAdapter.toJson(writer, source.totalDamageDealt)
+        writer.name("magicDamageDealtToChampions")
+        longAdapter.toJson(writer, source.magicDamageDealtToChampions)
+        writer.name("visionWardsBoughtInGame")
+        intAdapter.toJson(writer, source.visionWardsBoughtInGame)
+        writer.name("damageDealtToObjectives")
+        longAdapter.toJson(writer, source.damageDealtToObjectives)
+        writer.name("largestKillingSpree")
+        intAdapter.toJson(writer, source.largestKillingSpree)
+        writer.name("item1")
+        intAdapter.toJson(writer, source.item1)
+        writer.name("quadraKills")
+        intAdapter.toJson(writer, source.quadraKills)
+        writer.name("teamObjective")
+        intAdapter.toJson(writer, source.teamObjective)
+        writer.name("totalTimeCrowdControlDealt")
+        intAdapter.toJson(writer, source.totalTimeCrowdControlDealt)
+        writer.name("longestTimeSpentLiving")
+        intAdapter.toJson(writer, source.longestTimeSpentLiving)
+        writer.name("wardsKilled")
+        intAdapter.toJson(writer, source.wardsKilled)
+        writer.name("firstTowerAssist")
+        booleanAdapter.toJson(writer, source.firstTowerAssist)
+        writer.name("firstTowerKill")
+        booleanAdapter.toJson(writer, source.firstTowerKill)
+        writer.name("item2")
+        intAdapter.toJson(writer, source.item2)
+        writer.name("item3")
+        intAdapter.toJson(writer, source.item3)
+        writer.name("item0")
+        intAdapter.toJson(writer, source.item0)
+        writer.name("firstBloodAssist")
+        booleanAdapter.toJson(writer, source.firstBloodAssist)
+        writer.name("visionScore")
+        nullableLongAdapter.toJson(writer, source.visionScore)
+        writer.name("wardsPlaced")
+        intAdapter.toJson(writer, source.wardsPlaced)
+        writer.name("item4")
+        intAdapter.toJson(writer, source.item4)
+        writer.name("item5")
+        intAdapter.toJson(writer, source.item5)
+        writer.name("item6")
+        intAdapter.toJson(writer, source.item6)
+        writer.name("turretKills")
+        intAdapter.toJson(writer, source.turretKills)
+        writer.name("tripleKills")
+        intAdapter.toJson(writer, source.tripleKills)
+        writer.name("damageSelfMitigated")
+        longAdapter.toJson(writer, source.damageSelfMitigated)
+        writer.name("champLevel")
+        intAdapter.toJson(writer, source.champLevel)
+        writer.name("nodeNeutralizeAssist")
+        intAdapter.toJson(writer, source.nodeNeutralizeAssist)
+        writer.name("firstInhibitorKill")
+        booleanAdapter.toJson(writer, source.firstInhibitorKill)
+        writer.name("goldEarned")
+        intAdapter.toJson(writer, source.goldEarned)
+        writer.name("magicalDamageTaken")
+        longAdapter.toJson(writer, source.magicalDamageTaken)
+        writer.name("kills")
+        intAdapter.toJson(writer, source.kills)
+        writer.name("doubleKills")
+        intAdapter.toJson(writer, source.doubleKills)
+        writer.name("nodeCaptureAssist")
+        intAdapter.toJson(writer, source.nodeCaptureAssist)
+        writer.name("trueDamageTaken")
+        longAdapter.toJson(writer, source.trueDamageTaken)
+        writer.name("nodeNeutralize")
+        intAdapter.toJson(writer, source.nodeNeutralize)
+        writer.name("firstInhibitorAssist")
+        booleanAdapter.toJson(writer, source.firstInhibitorAssist)
+        writer.name("assists")
+        intAdapter.toJson(writer, source.assists)
+        writer.name("unrealKills")
+        intAdapter.toJson(writer, source.unrealKills)
+        writer.name("neutralMinionsKilled")
+        intAdapter.toJson(writer, source.neutralMinionsKilled)
+        writer.name("objectivePlayerScore")
+        intAdapter.toJson(writer, source.objectivePlayerScore)
+        writer.name("combatPlayerScore")
+        intAdapter.toJson(writer, source.combatPlayerScore)
+        writer.name("damageDealtToTurrets")
+        longAdapter.toJson(writer, source.damageDealtToTurrets)
+        writer.name("damageDealtToBuildings")
+        longAdapter.toJson(writer, source.damageDealtToBuildings)
+        writer.name("altarsNeutralized")
+        intAdapter.toJson(writer, source.altarsNeutralized)
+        writer.name("physicalDamageDealtToChampions")
+        longAdapter.toJson(writer, source.physicalDamageDealtToChampions)
+        writer.name("goldSpent")
+        intAdapter.toJson(writer, source.goldSpent)
+        writer.name("trueDamageDealt")
+        longAdapter.toJson(writer, source.trueDamageDealt)
+        writer.name("trueDamageDealtToChampions")
+        longAdapter.toJson(writer, source.trueDamageDealtToChampions)
+        writer.name("participantId")
+        intAdapter.toJson(writer, source.participantId)
+        writer.name("pentaKills")
+        intAdapter.toJson(writer, source.pentaKills)
+        writer.name("totalHeal")
+        longAdapter.toJson(writer, source.totalHeal)
+        writer.name("totalMinionsKilled")
+        intAdapter.toJson(writer, source.totalMinionsKilled)
+        writer.name("firstBloodKill")
+        booleanAdapter.toJson(writer, source.firstBloodKill)
+        writer.name("nodeCapture")
+        intAdapter.toJson(writer, source.nodeCapture)
+        writer.name("largestMultiKill")
+        intAdapter.toJson(writer, source.largestMultiKill)
+        writer.name("sightWardsBoughtInGame")
+        intAdapter.toJson(writer, source.sightWardsBoughtInGame)
+        writer.name("totalDamageDealtToChampions")
+        longAdapter.toJson(writer, source.totalDamageDealtToChampions)
+        writer.name("totalUnitsHealed")
+        intAdapter.toJson(writer, source.totalUnitsHealed)
+        writer.name("inhibitorKills")
+        intAdapter.toJson(writer, source.inhibitorKills)
+        writer.name("totalScoreRank")
+        intAdapter.toJson(writer, source.totalScoreRank)
+        writer.name("totalDamageTaken")
+        longAdapter.toJson(writer, source.totalDamageTaken)
+        writer.name("killingSprees")
+        intAdapter.toJson(writer, source.killingSprees)
+        writer.name("timeCCingOthers")
+        longAdapter.toJson(writer, source.timeCCingOthers)
+        writer.name("physicalDamageTaken")
+        longAdapter.toJson(writer, source.physicalDamageTaken)
+        writer.name("perk0")
+        intAdapter.toJson(writer, source.perk0)
+        writer.name("perk1")
+        intAdapter.toJson(writer, source.perk1)
+        writer.name("perk2")
+        intAdapter.toJson(writer, source.perk2)
+        writer.name("perk3")
+        intAdapter.toJson(writer, source.perk3)
+        writer.name("perk4")
+        intAdapter.toJson(writer, source.perk4)
+        writer.name("perk5")
+        intAdapter.toJson(writer, source.perk5)
+        writer.name("perkPrimaryStyle")
+        intAdapter.toJson(writer, source.perkPrimaryStyle)
+        writer.name("perkSubStyle")
+        intAdapter.toJson(writer, source.perkSubStyle)
+        writer.name("statPerk0")
+        intAdapter.toJson(writer, source.statPerk0)
+        writer.name("statPerk1")
+        intAdapter.toJson(writer, source.statPerk1)
+        writer.name("statPerk2")
+        intAdapter.toJson(writer, source.statPerk2)
+        writer.name("teamPosition")
+        nullableStringAdapter.toJson(writer, source.teamPosition)
+        writer.name("individualPosition")
+        nullableStringAdapter.toJson(writer, source.individualPosition)
         // stats is written even though it is not a constructor parameter, so reading the output
         // back sets it through the seenStats path.
-        writer.i("stats")
-        nullableArrayOfStringAdapter.f(writer, source.stats)
-        writer.g()
+        writer.name("stats")
+        nullableArrayOfStringAdapter.toJson(writer, source.stats)
+        writer.endObject()
     }
 
     /**

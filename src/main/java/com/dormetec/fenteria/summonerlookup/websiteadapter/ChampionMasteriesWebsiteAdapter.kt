@@ -2,7 +2,7 @@ package com.dormetec.fenteria.summonerlookup.websiteadapter
 
 import com.dormetec.fenteria.scrape.MoshiObjectWebsiteAdapter
 import com.dormetec.fenteria.summonerlookup.riotdto.ChampionMasteries
-import serialization.ParameterizedTypes
+import com.squareup.moshi.Types as ParameterizedTypes
 import java.lang.reflect.Type
 
 class ChampionMasteriesWebsiteAdapter : MoshiObjectWebsiteAdapter<List<ChampionMasteries>>(

@@ -4,7 +4,7 @@ import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.summonerlookup.SummonerInfo
 import com.dormetec.fenteria.summonerlookup.SummonerLookupQuery
-import serialization.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 import util.moshi
 import util.prettify
 import org.json.JSONObject
