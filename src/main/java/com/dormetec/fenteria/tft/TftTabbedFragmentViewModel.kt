@@ -16,16 +16,23 @@ class TftTabbedFragmentViewModel : ViewModel() {
     val lastPageLiveData: MutableLiveData<Int>
         get() = lastPage
 
+    // The selected pager page, as the tab pages observe it.
+    val selectedTab: MutableLiveData<Int>
+        get() = currentPage
+
+    // Each value asks the selected tab to load its content again.
+    val refreshRequests = MutableLiveData<Unit>()
+
     fun setCurrentPage(page: Int) {
-        currentPage.i(page)
+        currentPage.value = page
     }
 
     fun setLastPage(page: Int) {
-        lastPage.i(page)
+        lastPage.value = page
     }
 
     fun reset() {
-        lastPage.i(-1)
-        currentPage.i(-1)
+        lastPage.value = -1
+        currentPage.value = -1
     }
 }
