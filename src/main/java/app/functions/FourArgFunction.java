@@ -1,9 +1,9 @@
 package app.functions;
 
-import A7.a_2;
+import kotlin.Function;
 
 /** Functional interface with four arguments. */
-public interface FourArgFunction extends a_2 {
+public interface FourArgFunction extends Function<Object> {
     /**
      * Invokes the function with four arguments and returns an untyped result.
      */

@@ -1,9 +1,9 @@
 package app.functions;
 
-import A7.a_2;
+import kotlin.Function;
 
 /** Functional interface with one argument. */
-public interface OneArgFunction extends a_2 {
+public interface OneArgFunction extends Function<Object> {
     /** Invokes the function with one argument. */
     Object apply2(Object arg);
 }

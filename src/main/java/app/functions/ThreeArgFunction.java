@@ -1,9 +1,9 @@
 package app.functions;
 
-import A7.a_2;
+import kotlin.Function;
 
 /** Functional interface with three arguments. */
-public interface ThreeArgFunction extends a_2 {
+public interface ThreeArgFunction extends Function<Object> {
     /** Invokes the function with three arguments. */
     Object apply3(Object arg1, Object arg2, Object arg3);
 }

@@ -1,9 +1,9 @@
 package app.functions;
 
-import A7.a_2;
+import kotlin.Function;
 
 /** Functional interface with two arguments. */
-public interface TwoArgFunction extends a_2 {
+public interface TwoArgFunction extends Function<Object> {
     /** Invokes the function with two arguments. */
     Object combine(Object arg1, Object arg2);
 }

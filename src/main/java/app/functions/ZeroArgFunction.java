@@ -1,9 +1,9 @@
 package app.functions;
 
-import A7.a_2;
+import kotlin.Function;
 
 /** Functional interface with zero arguments. */
-public interface ZeroArgFunction extends a_2 {
+public interface ZeroArgFunction extends Function<Object> {
     /** Invokes the function. */
     Object get2();
 }

@@ -1,0 +1,49 @@
+package app.image
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import android.text.Html
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
+import android.view.ViewConfiguration
+import androidx.core.graphics.ColorUtils
+import app.ui3.DensityUtils
+
+/** The app context for image and resource lookups, and text/colour helpers. */
+object ImageUtils {
+    @SuppressLint("StaticFieldLeak")
+    @JvmStatic
+    var context: Context? = null
+        private set
+
+    @JvmStatic
+    fun setContext(context: Context) {
+        this.context = context
+    }
+
+    @JvmStatic
+    fun isNightMode(context: Context): Boolean =
+        context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+    @JvmStatic
+    fun withAlpha(color: Int, alpha: Int): Int = ColorUtils.setAlphaComponent(color, alpha)
+
+    @JvmStatic
+    fun fromHtml(html: String?): Spanned = DensityUtils.fromHtml(html)
+
+    @JvmStatic
+    fun fromHtml(html: String?, imageGetter: Html.ImageGetter?, tagHandler: Html.TagHandler?): Spanned =
+        Html.fromHtml(html ?: "", Html.FROM_HTML_MODE_LEGACY, imageGetter, tagHandler)
+
+    @JvmStatic
+    fun toSpannableBuilder(text: CharSequence): SpannableStringBuilder = SpannableStringBuilder(text)
+
+    /** True when the device shows an on-screen navigation bar (no hardware back and menu keys). */
+    @JvmStatic
+    fun hasNavigationBar(activity: Activity): Boolean =
+        !ViewConfiguration.get(activity).hasPermanentMenuKey() && !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
+}

@@ -1,0 +1,19 @@
+package app.util3
+
+/** Small number helpers. */
+object MathUtils {
+    @JvmStatic fun max(a: Float, b: Float): Float = Math.max(a, b)
+    @JvmStatic fun max(a: Int, b: Int): Int = Math.max(a, b)
+    @JvmStatic fun max(a: Long, b: Long): Long = Math.max(a, b)
+    @JvmStatic fun min(a: Float, b: Float): Float = Math.min(a, b)
+    @JvmStatic fun min(a: Int, b: Int): Int = Math.min(a, b)
+    @JvmStatic fun min(a: Long, b: Long): Long = Math.min(a, b)
+    @JvmStatic fun atMost(value: Float, max: Float): Float = value.coerceAtMost(max)
+    @JvmStatic fun coerceAtMost(value: Float, max: Float): Float = value.coerceAtMost(max)
+    @JvmStatic fun clamp(value: Float, max: Float): Float = value.coerceAtMost(max)
+    @JvmStatic fun atLeast(value: Float, min: Float): Float = value.coerceAtLeast(min)
+    @JvmStatic fun atLeast(value: Int, min: Float): Float = value.toFloat().coerceAtLeast(min)
+    @JvmStatic fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+    @JvmStatic fun constrain(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+    @JvmStatic fun constrain(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+}

@@ -1,0 +1,35 @@
+package colors
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.TypedValue
+import androidx.core.content.ContextCompat
+
+/** Colours by id: a theme attribute (R.attr) is resolved against the context's theme, a colour (R.color) is read as is. */
+object ContextColors {
+    @JvmStatic
+    fun getColor(context: Context, id: Int): Int {
+        if (context.resources.getResourceTypeName(id) == "attr") {
+            val value = TypedValue()
+            context.theme.resolveAttribute(id, value, true)
+            return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
+        }
+        return ContextCompat.getColor(context, id)
+    }
+
+    @JvmStatic fun resolveColor(context: Context, id: Int): Int = getColor(context, id)
+    @JvmStatic fun resolveThemeColor(context: Context, id: Int): Int = getColor(context, id)
+    @JvmStatic fun getThemeColor(context: Context, id: Int): Int = getColor(context, id)
+    @JvmStatic fun resolveAttrColor(context: Context, id: Int): Int = getColor(context, id)
+    @JvmStatic fun getColorAttr(context: Context, id: Int): Int = getColor(context, id)
+    @JvmStatic fun getAttrColor(context: Context, id: Int): Int = getColor(context, id)
+    @JvmStatic fun getColorFromAttr(context: Context, id: Int): Int = getColor(context, id)
+    @JvmStatic fun resolveColorAttr(context: Context, id: Int): Int = getColor(context, id)
+    @JvmStatic fun resolve(context: Context, id: Int): Int = getColor(context, id)
+    @JvmStatic fun themeColor(context: Context, id: Int): Int = getColor(context, id)
+    @JvmStatic fun contextColorsLegacy(context: Context, id: Int): Int = getColor(context, id)
+    @JvmStatic fun get(context: Context, id: Int): Int = getColor(context, id)
+
+    @JvmStatic
+    fun getDrawable(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)
+}

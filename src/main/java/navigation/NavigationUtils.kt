@@ -1,0 +1,38 @@
+package navigation
+
+import android.util.Log
+import android.widget.PopupMenu
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.NavHostFragment
+
+/** Navigation helpers. */
+object NavigationUtils {
+    @JvmStatic
+    fun navigate(controller: NavController, directions: NavDirections) = controller.navigate(directions)
+
+    /** Navigates unless the current destination has no such action (a second tap during a transition); that is logged. */
+    @JvmStatic
+    fun navigateSafely(controller: NavController, directions: NavDirections) {
+        try {
+            controller.navigate(directions)
+        } catch (e: IllegalArgumentException) {
+            Log.w("NavigationUtils", e)
+        }
+    }
+
+    @JvmStatic
+    fun safeNavigate(controller: NavController, directions: NavDirections) = navigateSafely(controller, directions)
+
+    @JvmStatic
+    fun findNavController(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
+
+    @JvmStatic fun compare(a: Int, b: Int): Int = Integer.compare(a, b)
+    @JvmStatic fun compare(a: Long, b: Long): Int = java.lang.Long.compare(a, b)
+    @JvmStatic fun compare(a: Float, b: Float): Int = java.lang.Float.compare(a, b)
+    @JvmStatic fun compare(a: Double, b: Double): Int = java.lang.Double.compare(a, b)
+
+    @JvmStatic
+    fun show(popup: PopupMenu) = popup.show()
+}

@@ -1,0 +1,34 @@
+package services
+
+import android.content.Context
+import android.view.View
+import androidx.navigation.fragment.FragmentNavigatorExtras
+import dagger.hilt.android.flags.FragmentGetContextFix
+
+/** App-wide services. The Hilt fragment bases ask it whether Fragment.getContext keeps working after detach. */
+object AppServices {
+    @JvmStatic
+    fun isGetContextFixDisabled(context: Context?): Boolean =
+        context != null && FragmentGetContextFix.isFragmentGetContextFixDisabled(context)
+
+    @JvmStatic fun isContextFixDisabled(context: Context?): Boolean = isGetContextFixDisabled(context)
+    @JvmStatic fun isHiltContext(context: Context?): Boolean = isGetContextFixDisabled(context)
+    @JvmStatic fun shouldDisableGetContextFix(context: Context?): Boolean = isGetContextFixDisabled(context)
+    @JvmStatic fun isFragmentGetContextFixDisabled(context: Context?): Boolean = isGetContextFixDisabled(context)
+    @JvmStatic fun isContextReady(context: Context?): Boolean = isGetContextFixDisabled(context)
+    @JvmStatic fun shouldReturnContext(context: Context?): Boolean = isGetContextFixDisabled(context)
+    @JvmStatic fun shouldRetainContext(context: Context?): Boolean = isGetContextFixDisabled(context)
+
+    @JvmStatic
+    fun createExtras(vararg sharedElements: Pair<View, String>) = FragmentNavigatorExtras(*sharedElements)
+
+    @JvmStatic
+    fun checkOffsetAndCount(size: Long, offset: Long, byteCount: Long) {
+        if (offset or byteCount < 0 || offset > size || size - offset < byteCount) {
+            throw ArrayIndexOutOfBoundsException("size=$size offset=$offset byteCount=$byteCount")
+        }
+    }
+
+    @JvmStatic
+    fun checkOffsetAndCount(size: Int, offset: Int, byteCount: Int) = checkOffsetAndCount(size.toLong(), offset.toLong(), byteCount.toLong())
+}
