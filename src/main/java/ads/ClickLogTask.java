@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.champions.ChampionInfo2;
 import app.ui.listeners.ChipGroupHost;
-import app.util.ContextColors;
+import colors.ContextColors;
 import com.dormetec.fenteria.aaa.AdTracker;
 import download.ApiClient;
 

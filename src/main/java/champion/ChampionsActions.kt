@@ -12,7 +12,7 @@ import app.functions.TwoArgFunction
 import java.io.Serializable
 import services.AppServices
 import app.settings.AppPreferences
-import ui.FragmentShower
+import fragments.FragmentShower
 
 /**
  * arg1 must be the tapped ImageView and arg2 the champion id. what 0 opens details, and anything

@@ -17,7 +17,7 @@ import app.functions.OneArgFunction
 import app.functions.TwoArgFunction
 import listeners.LongClickHandler
 import services.AppServices
-import ui.FragmentShower
+import fragments.FragmentShower
 import util.assertMainThread
 
 /**

@@ -35,7 +35,7 @@ import com.dormetec.fenteria.scrape.build.OtherBuild
 import com.dormetec.fenteria.scrape.build.RoleUtils
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import concurrent.CompleterResolver
-import display.FragmentShower
+import fragments.FragmentShower
 import drawables.DrawableHelper
 import encoding.PayloadEncoding
 import events.EncodedBytes
@@ -44,9 +44,9 @@ import events.EventRecordBuilder
 import events.TransportTarget
 import executors.SerialTaskExecutor
 import guard.GuardedAction
-import helpers.ImageUtils
+import app.image.ImageUtils
 import helpers.ImageViewFactory
-import logging.BundleUtils
+import compat.BundleUtils
 import metrics.DroppedCount
 import metrics.GlobalMetricsInfo
 import metrics.MetricsReport

@@ -6,7 +6,7 @@ import app.functions.OneArgFunction
 import app.support.TaggedHolder
 import app.support.ViewFinder
 import app.ui.ProviderFactory
-import app.util.ImageUtils
+import app.image.ImageUtils
 import app.variables.Indexed
 import app.variables.LazyConstants
 import app.variables.StatIndex

@@ -1,9 +1,9 @@
 package app.build
 
-import app.itemdesc.DensityUtils
+import app.ui3.DensityUtils
 import app.support.ViewFinder
 import app.ui.ProviderFactory
-import app.util.ContextColors
+import colors.ContextColors
 import com.dormetec.fenteria.R
 import android.content.Context
 import android.graphics.drawable.Drawable

@@ -67,8 +67,8 @@ import app.ui.binding.ButtonHolder2
 import databinding.DualPaneFrameLayout
 import app.ui.binding.FrameRecyclerLoadingBinding
 import app.ui.binding.MatchupsBinding
-import dialogs.FragmentShower
-import app.itemdesc.DensityUtils
+import fragments.FragmentShower
+import app.ui3.DensityUtils
 import app.ui.LabelEntry
 import helpers.FragmentHelpers
 import java.io.Serializable

@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.champion.ActionDispatcher
 import app.champions.ChampionInfo2
-import app.core.AppServices
+import services.AppServices
 import app.directions.MatchupDirections
 import app.drawable.DrawableUtils
 import app.encyclopedia.EncyclopediaTabsController
@@ -21,7 +21,7 @@ import app.functions.OneArgFunction
 import app.platform.HostContext
 import app.image.LoadRequestBuilder
 import app.infographic.ViewHolderBinder
-import app.navigation.NavigationUtils
+import navigation.NavigationUtils
 import app.res.ResourceUtils
 import app.chip.ChipSearchBar
 import app.theme.ThemeUtils

@@ -1,5 +1,7 @@
 package app.challenges
 
+import app.util3.AppUtils
+
 /**
  * Keys are level indexes as returned by AppUtils.levelIndex; values are points.
  */

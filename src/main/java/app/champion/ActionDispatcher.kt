@@ -16,7 +16,7 @@ import app.encyclopedia.EncyclopediaItemAdapter
 import app.encyclopedia.EncyclopediaTabsController
 import app.functions.TwoArgFunction
 import app.linkedlist.FlowCollectorImpl
-import app.navigation.NavigationUtils
+import navigation.NavigationUtils
 import app.ui4.BaseViewHolder
 import app.ui4.DeferredFrameLayout
 import app.ui4.SupportUtils

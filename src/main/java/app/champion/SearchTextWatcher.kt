@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import T6.c_2
 import app.chip.ChipSearchBar
 import app.champions.ChampionInfo
-import app.error.ErrorReporter
+import reporting.ErrorReporter
 import app.tokenizer.RangeChipTokenizer
 import app.ui.binding.ChampionsBinding
 import app.ui.binding.CompositionBinding

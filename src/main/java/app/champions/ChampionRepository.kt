@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.util.SparseArray
 import app.build.StaticDataLoader
-import app.crash.ErrorReporter
+import reporting.ErrorReporter
 import app.ui3.FreeChampionStore
 import java.util.Locale
 

@@ -9,7 +9,7 @@ import com.dormetec.fenteria.lol_meta.LolMetaTabbedFragment
 import com.dormetec.fenteria.lol_meta.LolMetaTierFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.one_tricks.DravoNiaFragment
-import dialogs.FragmentShower
+import fragments.FragmentShower
 import app.util.UiHelpers
 import tasks.Cancellable
 import app.ui3.ActivityInsets

@@ -21,7 +21,7 @@ import org.apmem.tools.layouts.FlowLayout
 import app.support.ViewFinder
 import app.ui3.DensityUtils
 import app.ui3.UiUtils
-import utils.ColorUtils
+import colors.ColorUtils
 import java.text.DecimalFormat
 import java.text.NumberFormat
 

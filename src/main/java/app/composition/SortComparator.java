@@ -16,7 +16,7 @@ import layout.OrderedItem;
 
 import order.PreferredOrder;
 
-import sort.NavigationUtils;
+import navigation.NavigationUtils;
 
 /**
  * Kinds 0, 1, 4 and 6 sort descending by passing the operands in swapped order. The other kinds

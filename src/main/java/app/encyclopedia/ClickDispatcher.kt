@@ -15,7 +15,7 @@ import app.common.ExpandPayload
 import app.encyclopedia.ui.CalculationItemCollapsed
 import app.encyclopedia.ui.CalculationItemExpanded
 import app.encyclopedia.ui.SkillToggleState
-import app.fragments.FragmentShower
+import fragments.FragmentShower
 import app.main.NavBarController
 import app.matches.MatchEvent
 import app.dravonia.ui.OneTrickBuildMenuCallback

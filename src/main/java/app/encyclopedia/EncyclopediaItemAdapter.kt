@@ -12,9 +12,9 @@ import app.build.IconEntry
 import app.build.IconSpanner
 import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2
-import app.core.AppServices
+import services.AppServices
 import app.display.DisplayMetricsUtil
-import app.images.FragmentShower
+import fragments.FragmentShower
 import app.items.ItemInfo2
 import app.perks.Perk
 import app.ui3.DensityUtils

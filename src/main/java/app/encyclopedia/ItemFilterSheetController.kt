@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import app.callbacks.ClickDispatcher2
 import app.callbacks.LambdaAdapter
-import app.imaging.ImageUtils
-import app.resources.ColorUtils
+import app.image.ImageUtils
+import colors.ColorUtils
 import app.ui.binding.FrameItemFilterBinding
 import com.dormetec.fenteria.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import bundle.BundleUtils
+import compat.BundleUtils
 import champion.ChampionInfo
 import championhome.ChampionHeaderViews
 import com.dormetec.fenteria.R

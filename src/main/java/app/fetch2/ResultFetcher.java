@@ -21,7 +21,7 @@ import java.nio.ByteBuffer;
 
 import request.LoadOptions;
 
-import util.BundleUtils;
+import compat.BundleUtils;
 
 import vector.CompatVectorDrawable;
 

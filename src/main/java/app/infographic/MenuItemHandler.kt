@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import app.callbacks.LambdaAdapter
 import app.champions.ChampionInfo2
-import app.dialogs.FragmentShower
+import fragments.FragmentShower
 import app.fragments.TransactionFactory
 import app.menu.LifecycleListener
 import app.ui.binding.FragmentPlayerInfographicBinding

@@ -30,7 +30,7 @@ import app.functions.OneArgFunction
 import app.callbacks.ActionFunction
 import app.callbacks.ClickDispatcher
 import app.util.UiHelpers
-import app.util.ContextColors
+import colors.ContextColors
 import app.champion.splash.ProfileImageItem
 import app.champion.splash.ChampionSplashItem
 import app.fenteria.observers.PlayerStatsSummaryItem
@@ -43,8 +43,8 @@ import ads.ClickLogTask
 import ads.AdContainerController
 import app.ui4.ClicksBucket
 import app.core.UnitValue
-import app.crash.ErrorReporter
-import app.extensions.FragmentShower
+import reporting.ErrorReporter
+import fragments.FragmentShower
 import app.image.ImageLoaderProvider
 import app.image.request.ImageLoadRequestBuilder
 import app.menu.ImageIcon

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Editable
 
 import app.support.TaggedHolder
-import app.util.ColorUtils
+import colors.ColorUtils
 
 import org.xml.sax.Attributes
 

@@ -4,7 +4,7 @@ import app.build.DescriptionFormatter
 import app.build.DrawableHolder
 import app.build.IconSpanner
 import app.itemdesc.ColorTagHandler
-import app.text.ImageUtils
+import app.image.ImageUtils
 
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable

@@ -41,7 +41,7 @@ import com.google.android.material.navigationrail.NavigationRailView
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
-import util.BundleUtils
+import compat.BundleUtils
 import windowinsets.WindowInsetsProvider
 import windowmetrics.WindowBoundsCompat
 

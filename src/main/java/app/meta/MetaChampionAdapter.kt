@@ -2,7 +2,7 @@ package app.meta
 
 import app.champion.ChampionSkinImages
 import app.composition.ActionHandler
-import app.core.AppServices
+import services.AppServices
 import app.image.ImageUtils
 import app.support.ViewFinder
 import app.ui.EmptyItemViewHolder

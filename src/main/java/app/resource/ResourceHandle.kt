@@ -3,7 +3,7 @@ package app.resource
 import C1.Closeables
 import F9.Channel
 import F9.ChannelRegistry
-import p6.BundleUtils
+import compat.BundleUtils
 
 class ResourceHandle(private val currentChannel: Channel?, private val owner: BundleUtils) : ResourceBase() {
 

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.NavigationUI
-import app.analytics.BundleUtils
+import compat.BundleUtils
 import app.aram.AramFilter
 import app.build.ChampionRef
 import app.champion.ui.TabbedFragmentRefresher

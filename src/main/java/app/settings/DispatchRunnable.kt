@@ -25,7 +25,7 @@ import app.emoji.EmojiMetadataRepo
 import app.emoji.EmojiMetadataReader
 import app.typeface.TypefaceCompatHolder
 import app.fonts.FontFileUtils
-import app.util.AppUtils
+import app.util3.AppUtils
 import app.video.VideoSurfaceHolder
 import app.watch.Watcher
 import app.watch.WatcherTask

@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.e0_2;
 
-import app.components.ComponentManagerOwner;
+import components.ComponentManagerOwner;
 import app.fragment.BaseFragment;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
-import app.services.AppServices;
+import services.AppServices;
 import app.util3.AppUtils;
-import app.viewmodel.ColorUtils;
+import colors.ColorUtils;
 
 public abstract class HiltBaseFragment extends BaseFragment implements ComponentManagerOwner {
     public HostContext componentManager;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import app.build.ui.FragmentCImpl;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
-import app.services.AppServices;
+import services.AppServices;
 import app.ui3.FreeChampionStore;
 import app.util3.AppUtils;
 import com.dormetec.fenteria.prefs.SettingsPreferenceFragment;

@@ -2,7 +2,7 @@ package app.settings
 
 import android.content.DialogInterface
 import android.widget.NumberPicker
-import app.services.AppServices
+import services.AppServices
 
 class SizePickerSaveListener(
     val key: String,

@@ -8,7 +8,7 @@ import app.build.BuildItem
 import app.champion.ui.ChampionToBuildDetailsAction
 import app.champion.SkinAdapter
 import app.items.ItemInfo2
-import app.navigation.NavigationUtils
+import navigation.NavigationUtils
 import app.dravonia.ui.ButtonViewHolder
 import app.dravonia.ui.DravoNiaAdapter
 import app.permissions.PermissionUtils

@@ -21,7 +21,7 @@ import app.modules.ModuleUtils
 import app.modules.ProviderResolver
 import app.modules.ResolveResult
 import app.registry.Registrable
-import app.services.AppServices
+import services.AppServices
 import app.sink.DataSink
 import db.SqliteOpenHelper
 import db.SqliteOpenHelperFactory

@@ -1,8 +1,8 @@
 package app.transform
 
-import app.util.ColorUtils
+import colors.ColorUtils
 import app.image.BitmapTransformation
-import app.itemdesc.DensityUtils
+import app.ui3.DensityUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.animation.AnimationHolder
 import app.transition.LoadState2
 import app.transition.ViewTransition
-import app.transition.ViewUtils
+import viewutil.ViewUtils
 import app.ui3.AppearAnimator
 import app.util.AnimatorList
 import com.dormetec.fenteria.activity.ImmersiveActivity

@@ -3,7 +3,7 @@ package app.ui
 import app.settings.ViewClickListener
 import app.items.ItemInfo2
 import app.callbacks.ActionFunction
-import app.fragments.FragmentShower
+import fragments.FragmentShower
 
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.activity.ImmersiveActivity

@@ -4,7 +4,7 @@ import app.ui3.BuiltInJsonAdapter
 import app.ui3.DensityUtils
 import app.functions.ZeroArgFunction
 import download.RequestInterceptor
-import app.services.AppServices
+import services.AppServices
 import app.work.AppStorage
 import app.variables.VariableTypes
 import com.dormetec.fenteria.custom_db.CustomChampionData

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import app.ui4.ViewSnapshot
-import app.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 import com.dormetec.fenteria.activity.ImmersiveActivity
 
 class TransitionStarter(val activity: ImmersiveActivity, val view: ImageView, val target: ImageView, val finalY: Int, val moveVertical: Int) : Runnable {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.callbacks.DispatchRunnable
-import app.logging.ErrorReporter
+import reporting.ErrorReporter
 import view.ViewProvider
 
 /**

@@ -14,7 +14,7 @@ import app.ui.ToolbarHost
 import app.ui3.DensityUtils
 import app.functions.ZeroArgFunction
 import app.callbacks.DispatchRunnable
-import app.logging.ErrorReporter
+import reporting.ErrorReporter
 import app.tracking.ViewTrackers
 import view.ViewProvider
 import com.dormetec.fenteria.mainactivity.MainActivity

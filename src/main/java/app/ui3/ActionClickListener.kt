@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.d0
 import app.composition.ChampionGridAdapter
 import app.composition.ChampionSelectHandler
 import app.composition.CompositionLayoutController
-import app.helpers.FragmentShower
+import fragments.FragmentShower
 import app.util.UiHelpers
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment

@@ -9,7 +9,7 @@ import app.champions.ChampionInfo2
 import app.bans.items.BanListCallback
 import app.ui.listeners.ChipGroupHost
 import ads.ClickLogTask
-import app.services.AppServices
+import services.AppServices
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.OldBuildConcentrate
 import com.dormetec.fenteria.build.toDbBcEntry

@@ -6,9 +6,9 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentManager
 import app.build.BuildCalculator
 import app.callbacks.ActionFunction
-import app.helpers.FragmentShower
+import fragments.FragmentShower
 import app.items.ItemDatabase
-import app.theme.ContextColors
+import colors.ContextColors
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.view.ReactiveImageView

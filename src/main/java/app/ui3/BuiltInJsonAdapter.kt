@@ -1,7 +1,7 @@
 package app.ui3
 
 import android.util.Log
-import app.reporting.ErrorReporter
+import reporting.ErrorReporter
 import com.dormetec.fenteria.summonerlookup.enums.Tier
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException

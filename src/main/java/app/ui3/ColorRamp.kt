@@ -4,7 +4,7 @@ import android.animation.ArgbEvaluator
 import android.content.Context
 import app.ui.ProviderFactory
 import app.util3.MathUtils
-import app.color.ColorUtils
+import colors.ColorUtils
 import com.dormetec.fenteria.R
 
 class ColorRamp(

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.WindowManager
 import app.util.UiHelpers
 import app.graphics.DrawableHelper
-import app.theme.ContextColors
-import app.color.ColorUtils
+import colors.ContextColors
+import colors.ColorUtils
 import app.image.ImageLoaderProvider
 import app.request.ImageRequestBuilder
 import com.dormetec.fenteria.R

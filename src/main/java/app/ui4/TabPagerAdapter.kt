@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import colors.ColorUtils
 import com.dormetec.fenteria.R
-import compat.ContextColors
+import colors.ContextColors
 import tabs.TabBindingStrategy
 import tabs.TabHolder
 

@@ -28,7 +28,7 @@ import app.work.ThreadFactoryImpl
 import appops.AppOpsApi23
 import appops.AppOpsApi29
 import base.ExceptionUtils
-import base.ImageUtils
+import app.image.ImageUtils
 import builtins.BuiltInChecks
 import cache.ApiCache
 import chart.LabelRow
@@ -40,7 +40,7 @@ import com.dormetec.fenteria.summonerlookup.enums.GameType
 import com.dormetec.fenteria.summonerlookup.enums.Tier
 import com.dormetec.fenteria.summonerlookup.riotdto.ParticipantStats
 import common.CollectionUtils
-import common.ContextColors
+import colors.ContextColors
 import components.ComponentInfo
 import components.ConstantFactory
 import components.Dependency

@@ -9,7 +9,7 @@ import app.callbacks.ActionFunction
 import app.callbacks.ClickDispatcher
 import app.callbacks.DispatchRunnable
 import app.champions.ChampionRepository
-import app.ui.FragmentShower
+import fragments.FragmentShower
 import app.ui.binding.BanItemBinding
 import app.ui.listeners.ChipGroupHost
 import com.dormetec.fenteria.bans.PopularityBansAdapter

@@ -6,7 +6,7 @@ import app.bridge2.MultiTypeHolder;
 
 import com.dormetec.fenteria.MainApplication;
 
-import inject.component.ComponentManagerOwner;
+import components.ComponentManagerOwner;
 import inject.manager.AppComponentManager;
 
 public abstract class BaseInjectApplication extends Application

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.colors.ColorUtils
+import colors.ColorUtils
 import app.functions.OneArgFunction
 import app.items.ItemDatabase
-import app.ui.FragmentShower
+import fragments.FragmentShower
 import app.ui3.DensityUtils
 import app.views.ImageViewFactory
 import com.dormetec.fenteria.R

@@ -1,6 +1,6 @@
 package app.build.ui;
 
-import app.common.BundleUtils;
+import compat.BundleUtils;
 import app.index.BinaryIndex;
 import app.ui3.ColorRamp;
 

@@ -2,7 +2,7 @@ package app.build.ui;
 
 import app.challenges.ChallengeCatalog;
 import app.champions.ChampionRepository;
-import app.common.BundleUtils;
+import compat.BundleUtils;
 import app.items.ItemDatabase;
 import app.json.JsonParser;
 import offline.OfflineStorage;

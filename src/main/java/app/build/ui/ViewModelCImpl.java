@@ -1,6 +1,6 @@
 package app.build.ui;
 
-import app.common.BundleUtils;
+import compat.BundleUtils;
 import app.dravonia.ui.ViewModelEntryPoint;
 import app.build.StaticDataLoader;
 

@@ -33,7 +33,7 @@ import app.challenges.ChallengeCatalog
 import app.settings.NavBarPrefs
 import offline.OfflineStorage
 import contexts.ImageViewFactory
-import preconditions.BundleUtils
+import compat.BundleUtils
 import z7.a_2
 
 /**

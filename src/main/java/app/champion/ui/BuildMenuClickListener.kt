@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.handlers.MenuItemClickHandler
 import app.menu.Menu2
-import app.navigation.NavigationUtils
+import navigation.NavigationUtils
 import app.popup.HttpRequestBuilder
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.build.BuildPopupMenuHelper

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.dialoghelper.DialogHelper
 import app.dialogs.ArgsFragment
-import app.navigation.NavigationUtils
+import navigation.NavigationUtils
 import app.ui4.SupportUtils
 import app.util.UiHelpers
 import com.dormetec.fenteria.R

@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter
 import app.callbacks.ClickDispatcher
 import app.callbacks.ImageLoadCallback
 import app.functions.ThreeArgFunction
-import app.imageloading.FragmentShower
+import fragments.FragmentShower
 import app.ui.binding.ButtonHolder2
 import app.ui.binding.CountersHeaderBinding
 import app.util3.MathUtils

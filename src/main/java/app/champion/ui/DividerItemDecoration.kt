@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.itemdesc.DensityUtils
-import app.support.ContextColors
+import app.ui3.DensityUtils
+import colors.ContextColors
 
 /**
  * Fills the gaps between rows with the theme's background color.

@@ -10,7 +10,7 @@ import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment;
 
 import java.io.Serializable;
 
-import app.ui.FragmentShower;
+import fragments.FragmentShower;
 import app.util.UiHelpers;
 
 /**

@@ -12,12 +12,12 @@ import app.build.ui.SingletonCImpl;
 import app.champions.ChampionRepository;
 import app.items.ItemDatabase;
 import app.platform.ComponentManager;
-import app.platform.ComponentManagerOwner;
+import components.ComponentManagerOwner;
 import app.platform.HostContext;
 import app.ui2.BaseBindingFragment;
-import app.util.ColorUtils;
+import colors.ColorUtils;
 import app.util3.AppUtils;
-import app.util3.AppServices;
+import services.AppServices;
 import view.ViewProvider;
 
 import com.dormetec.fenteria.champion_builds.fragments.MatchupDetailFragment;

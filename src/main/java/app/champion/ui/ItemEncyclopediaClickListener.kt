@@ -7,7 +7,7 @@ import app.build.ui.ItemClickListener
 import com.dormetec.fenteria.champion_builds.fragments.ProbuildsFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
-import dialogs.FragmentShower
+import fragments.FragmentShower
 import java.io.Serializable
 
 class ItemEncyclopediaClickListener(

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.itemdesc.DensityUtils
+import app.ui3.DensityUtils
 import app.support.ColorUtilsHolder
 import app.widget.LayoutContainer
 import com.dormetec.fenteria.champion_builds.fragments.CountersAdapter

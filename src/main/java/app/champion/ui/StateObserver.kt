@@ -9,14 +9,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.champion2.ChampionIdEntry
-import app.compat.BundleUtils
+import compat.BundleUtils
 import app.meta.LoadingItem
 import app.meta.MetaTierList
 import app.meta.MostMetaItem
 import app.meta.RoleMetaItem
 import app.composition.SortComparator
 import app.platform.HostContext
-import app.reporting.ErrorReporter
+import reporting.ErrorReporter
 import app.stats.ChampionStatsViewHolder
 import app.tft.traits.TraitDiffCallback
 import app.ui.binding.ChampionHomeBinding

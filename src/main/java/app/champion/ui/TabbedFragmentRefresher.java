@@ -2,7 +2,7 @@ package app.champion.ui;
 
 import app.champion2.ChampionBuildsStates;
 import app.ui3.StateHolder;
-import app.util3.AppServices;
+import services.AppServices;
 
 import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment;
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader;

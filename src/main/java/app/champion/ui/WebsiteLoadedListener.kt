@@ -4,7 +4,7 @@ import android.content.ContextWrapper
 import android.os.Bundle
 import app.browser.BrowserAdapter
 import app.scrape.cgg.ServerCggAdapter
-import app.services.AppServices
+import services.AppServices
 import app.snackbar.AppSnackbar
 import app.ui3.UpdateScheduler
 import app.ui4.SupportUtils

@@ -18,10 +18,10 @@ import app.compat.DrawableResolver
 import app.encyclopedia.ClickDispatcher
 import app.encyclopedia.MultiCaseFunction
 import app.factory.ImageViewFactory
-import app.icons.FragmentShower
+import fragments.FragmentShower
 import app.imageloading.ImageLoaderProvider
 import app.imagerequest.ImageRequestBuilder
-import app.itemdesc.DensityUtils
+import app.ui3.DensityUtils
 import app.settings.ViewClickListener
 import app.resources.getDrawableCompat
 import app.support.ViewFinder

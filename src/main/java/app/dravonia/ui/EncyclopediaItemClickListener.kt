@@ -3,7 +3,7 @@ package app.dravonia.ui
 import android.os.Parcelable
 import android.view.View
 import app.build.ui.ItemClickListener
-import app.dialog.FragmentShower
+import fragments.FragmentShower
 import app.util.UiHelpers
 import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment

@@ -6,10 +6,10 @@ import android.os.Parcelable
 import androidx.navigation.fragment.findNavController
 import app.build.ui.ComponentFactory
 import app.champions.ChampionInfo
-import app.navigation.NavigationUtils
+import navigation.NavigationUtils
 import app.platform.HostContext
 import app.ui3.DensityUtils
-import app.ui4.FragmentShower
+import fragments.FragmentShower
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.build.BuildEditorDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment

@@ -6,8 +6,8 @@ import android.os.Parcelable
 import android.support.v4.media.session.b_2
 import app.build.ui.ComponentFactory
 import app.champions.ChampionInfo2
-import app.fragments.FragmentShower
-import app.navigation.NavigationUtils
+import fragments.FragmentShower
+import navigation.NavigationUtils
 import app.platform.HostContext
 import app.ui3.DensityUtils
 import app.util.UiHelpers

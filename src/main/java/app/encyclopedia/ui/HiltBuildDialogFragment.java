@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.e0_2;
 
 import app.build.ui.FragmentCImpl;
-import app.colors.ColorUtils;
-import app.hilt.ComponentManagerOwner;
+import colors.ColorUtils;
+import components.ComponentManagerOwner;
 import app.items.ItemDatabase;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
-import app.services.AppServices;
+import services.AppServices;
 import app.ui2.BaseBindingFragment;
 import app.util3.AppUtils;
 import view.ViewProvider;

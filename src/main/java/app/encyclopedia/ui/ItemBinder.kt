@@ -10,7 +10,7 @@ import app.ui.binding.ItemSkillBinding
 import app.ui.binding.ItemSkillTitleBinding
 import app.ui.binding.ItemSkillTitleCollapsedBinding
 import app.ui.binding.ItemStatsBinding
-import app.util.ColorUtils
+import colors.ColorUtils
 import download.ApiClient
 import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2

@@ -1,6 +1,6 @@
 package app.fenteria.observers
 
-import app.navigation.NavigationUtils
+import navigation.NavigationUtils
 import com.dormetec.fenteria.player.infographics.PlayerInfographicsFragment
 
 /**

@@ -43,7 +43,7 @@ import app.champion.ui.TextViewWidthLayoutListener
 import app.champion.ui.TitleSpacerItem
 
 import app.champion.ChampionSkinImages
-import imageutil.ImageUtils
+import app.image.ImageUtils
 
 import app.ui4.PressHighlightButton
 import widgets.addDialog
@@ -54,7 +54,7 @@ import app.champion2.ChampionIdEntry
 
 import tabs.TabInfo
 
-import icons.FragmentShower
+import fragments.FragmentShower
 
 import app.callbacks.ActionFunction
 import app.callbacks.ClickDispatcher

@@ -8,7 +8,7 @@ import graphics.EdgeInsets
 import menu.Menu2
 import menu.NavigationListener
 import app.main.NavBarController
-import navigation.BundleUtils
+import compat.BundleUtils
 
 import android.graphics.Rect
 import android.os.Bundle

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
-import util.ColorUtils
+import colors.ColorUtils
 
 /**
  * Behaviour is chosen by type. Any type other than 0, 1 or 2 makes the view fully visible and

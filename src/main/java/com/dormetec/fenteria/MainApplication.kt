@@ -1,7 +1,7 @@
 package com.dormetec.fenteria
 
 import app.ui.listeners.InterstitialHolder
-import images.ImageUtils
+import app.image.ImageUtils
 import app.settings.AppPreferences
 import inject.ApplicationComponent
 import app.build.ui.BaseInjectApplication

@@ -16,7 +16,7 @@ import com.google.gson.Gson
 object DisplayUtils {
     @JvmStatic val instance: DisplayUtils get() = this
     @JvmStatic val dm: DisplayMetrics get() = DensityUtils.displayMetrics
-    @JvmStatic val gson: Gson get() = DensityUtils.getGson()
+    @get:JvmName("gsonValue") val gson: Gson get() = DensityUtils.getGson()
 
     @JvmStatic fun gson(): Gson = DensityUtils.getGson()
     @JvmStatic fun getGson(): Gson = DensityUtils.getGson()

@@ -37,7 +37,7 @@ import app.settings.AppPreferences
 import app.settings.MultiViewAdapter
 import app.ui.IndexedSlot
 import app.ui.LabelEntry
-import util.ContextColors
+import colors.ContextColors
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 

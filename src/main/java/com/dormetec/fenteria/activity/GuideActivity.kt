@@ -25,9 +25,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import app.shared.core.fetch.GuideFetchThread
 import app.shared.core.util.AppBarController
-import app.shared.core.util.AppPreferences
+import app.settings.AppPreferences
 import app.shared.core.util.DisplayUtils
-import app.shared.core.data.AppServices
+import services.AppServices
 import app.shared.core.data.ChampionLibrary
 import app.shared.core.data.ItemLibrary
 import app.shared.core.data.SummonerLibrary

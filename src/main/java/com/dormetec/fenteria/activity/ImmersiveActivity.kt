@@ -65,7 +65,7 @@ import perks.PerkLibrary
 import app.settings.AppPreferences
 import app.settings.DialogButtonListener
 import tips.TipDialogs
-import util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 import util.MyItemAnimator
 import viewcompat.InsetsControllerApi20
 import viewcompat.InsetsControllerApi23

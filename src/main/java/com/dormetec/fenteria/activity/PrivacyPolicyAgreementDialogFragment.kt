@@ -11,7 +11,7 @@ import app.ui2.BaseBindingFragment
 import com.dormetec.fenteria.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import databinding.PrivacyPolicyAgreementBinding
-import graphics.ImageUtils
+import app.image.ImageUtils
 import services.AppServices
 import app.ui3.DensityUtils
 

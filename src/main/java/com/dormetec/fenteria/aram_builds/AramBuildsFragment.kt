@@ -18,7 +18,7 @@ import app.aram.AramFilter
 import app.aram.ItemChampionsViewModel
 import app.build.SummonerSpellCache
 import app.champions.ChampionRepository
-import app.services.AppServices
+import services.AppServices
 import app.toolbar.applyFlag
 import app.toolbar.updateToolbarTitle
 import app.ui2.BackPressHandler

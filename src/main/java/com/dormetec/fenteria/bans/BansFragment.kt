@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.core.ui.base.TabsProvider
-import app.core.ui.util.DensityUtils
+import app.ui3.DensityUtils
 import app.core.ui.util.FragmentPagerTabsAdapter
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.activity.MainActivity

@@ -7,7 +7,7 @@ import com.dormetec.fenteria.activity.abs.BaseActivity
 import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionWithBuildDialogFragment
-import dialog.FragmentShower
+import fragments.FragmentShower
 import java.io.OutputStream
 import java.io.Serializable
 

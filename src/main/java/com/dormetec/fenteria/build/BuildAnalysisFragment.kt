@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bundles.BundleUtils
+import compat.BundleUtils
 import app.build.BuildCalculator
 import app.build.BuildNode
 import colors.ContextColors
@@ -39,7 +39,7 @@ import icons.IconOptions
 import images.bindIcon
 import java.text.NumberFormat
 import recycler.AdapterHelper
-import widgets.FragmentShower
+import fragments.FragmentShower
 import app.ui4.SpacingItemDecoration
 
 @AndroidEntryPoint

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.d_2
 import app.ui2.BaseBindingFragment
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mybuild.ItemPickerDialogFragment
-import core.AppServices
+import services.AppServices
 import databinding.BuildEditorBinding
 import databinding.BuildItemBinding
 import html.fromHtml

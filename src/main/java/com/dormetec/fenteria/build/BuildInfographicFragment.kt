@@ -36,7 +36,7 @@ import app.ui3.ValueResult
 import app.build.SummonerSpellCache
 import toolbar.setupToolbar
 import units.dpToPx
-import utils.ImageUtils
+import app.image.ImageUtils
 import utils.ImageViewFactory
 
 @AndroidEntryPoint

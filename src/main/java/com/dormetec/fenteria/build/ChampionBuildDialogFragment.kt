@@ -16,14 +16,14 @@ import app.build.ui.ItemClickListener
 import app.util.UiHelpers
 import app.champions.ChampionRepository
 import databinding.EsportsStreamGroupHeaderBinding
-import app.itemdesc.DensityUtils
+import app.ui3.DensityUtils
 import app.dialogs.ArgsFragment
-import icons.FragmentShower
+import fragments.FragmentShower
 import imageloading.loadImage
 import imageview.ImageViewFactory
 import app.items.ItemDatabase
 import libraryloading.LibraryLoader
-import parcels.BundleUtils
+import compat.BundleUtils
 import app.build.SummonerSpellCache
 
 import com.dormetec.fenteria.R

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.shared.core.ItemListBuilder
 import app.shared.core.common.binding.BindingHolder
-import app.shared.core.data.AppServices
+import services.AppServices
 import app.shared.core.data.ChampionLibrary
 import app.shared.core.data.ItemLibrary
 import app.shared.core.data.Mastery

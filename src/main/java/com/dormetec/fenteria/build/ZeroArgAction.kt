@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.build.ui.BuildLayoutBuilder
 import app.imageload.loadLoadable
-import app.itemdesc.DensityUtils
+import app.ui3.DensityUtils
 import app.items.createItemLayoutBuilder
 import app.util.drawable
 import com.dormetec.fenteria.R

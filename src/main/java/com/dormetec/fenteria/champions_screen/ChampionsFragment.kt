@@ -45,7 +45,7 @@ import com.hootsuite.nachos.NachoTextView
 import app.ui.binding.ChampionsBinding
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
-import app.itemdesc.DensityUtils
+import app.ui3.DensityUtils
 import app.build.ui.FavoritesStore
 import filters.ChampionFilters
 import app.util.UiHelpers
@@ -65,7 +65,7 @@ import app.ui3.FilterSheet
 import app.ui3.FreeChampionStore
 import app.ui3.ResizeAnimation
 import app.ui3.UiUtils
-import util.BundleUtils
+import compat.BundleUtils
 import app.support.ViewFinder
 import app.champion.SearchTextWatcher
 

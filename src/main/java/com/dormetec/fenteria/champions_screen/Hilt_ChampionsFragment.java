@@ -6,7 +6,7 @@ import app.build.ui.SingletonCImpl;
 
 import app.champions.ChampionRepository;
 
-import color.ColorUtils;
+import colors.ColorUtils;
 
 import services.AppServices;
 
@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
 
-import component.ComponentManagerOwner;
+import components.ComponentManagerOwner;
 
 import view.ViewProvider;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dormetec.fenteria.R
 import lib.app.core.databinding.ActivityDevBinding
-import lib.app.core.prefs.AppPreferences
+import app.settings.AppPreferences
 import java.util.ArrayList
 
 class DevActivity() : AppCompatActivity() {

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.dev
 
 import ui.DevAdapter
 import callbacks.BackHandler
-import viewutil.ViewLookup
+import views.ViewLookup
 import databinding.FragmentDevBinding
 import common.BaseBindingFragment
 import common.DevDialog

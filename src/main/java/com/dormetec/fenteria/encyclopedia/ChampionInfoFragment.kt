@@ -34,12 +34,12 @@ import app.shared.core.champion.ChampionInfoViewModel
 import app.shared.core.champion.ChampionLoreAnimationListener
 import app.shared.core.champion.ChampionPriceListener
 import app.shared.core.ui.base.BaseBindingFragment
-import app.shared.core.util.AppPreferences
+import app.settings.AppPreferences
 import app.shared.core.util.ChampionIconBinder
 import app.shared.core.util.ChampionTagUtils
 import app.shared.core.util.DisplayUtils
 import app.shared.core.util.LoadState
-import app.shared.core.data.AppServices
+import services.AppServices
 import app.shared.core.data.ChampionInfo
 import app.shared.core.data.ChampionLibrary
 import app.shared.core.databinding.FragmentChampionInfoBinding

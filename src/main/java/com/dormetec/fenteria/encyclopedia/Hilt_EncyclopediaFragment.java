@@ -3,16 +3,16 @@ package com.dormetec.fenteria.encyclopedia;
 import app.build.StaticDataLoader;
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
-import app.component.ComponentManagerOwner;
+import components.ComponentManagerOwner;
 import app.index.BinaryIndex;
 import app.inject.EncyclopediaFragmentInjector;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
-import app.services.AppServices;
+import services.AppServices;
 import app.settings.NavBarPrefs;
 import app.ui2.BaseBindingFragment2;
 import app.util3.AppUtils;
-import app.viewmodel.ColorUtils;
+import colors.ColorUtils;
 
 import view.ViewProvider;
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import bindings.ViewLookup
+import views.ViewLookup
 import app.callbacks.ClickDispatcher2
 import app.encyclopedia.ItemViewHolder
 import common.fromHtml
@@ -40,7 +40,7 @@ import app.encyclopedia.RecipeHeaderViewHolder
 import app.settings.ClickActionHandler
 import app.tft.traits.TraitDiffCallback
 import app.ui.EmptyItemViewHolder
-import util.ContextColors
+import colors.ContextColors
 
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.view.RecipeTree

@@ -8,7 +8,7 @@ import com.dormetec.fenteria.R
 import app.shared.core.listener.MasteryInfoClickListener
 import app.shared.core.ui.fragment.BaseBindingFragment
 import app.shared.core.util.DisplayUtils
-import app.shared.core.data.AppServices
+import services.AppServices
 import app.shared.core.data.ChampionInfo
 import app.shared.core.data.MasteryLibrary
 import app.shared.core.databinding.FragmentMasteryInfoBinding

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import bindings.ViewLookup
+import views.ViewLookup
 import app.encyclopedia.ItemViewHolder
 import common.loadImage
 import common.loadPerkIcon
@@ -33,7 +33,7 @@ import app.encyclopedia.PerkListItem
 import app.encyclopedia.PerkLoadingItem
 import app.perks.Perk
 import app.settings.ClickActionHandler
-import textutil.ImageUtils
+import app.image.ImageUtils
 import app.tft.traits.TraitDiffCallback
 import app.ui.EmptyItemViewHolder
 

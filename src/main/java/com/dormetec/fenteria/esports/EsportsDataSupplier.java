@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.functions.ZeroArgFunction;
 import app.lazy.LazyValue;
-import app.reporting.ErrorReporter;
+import reporting.ErrorReporter;
 import app.ui3.DensityUtils;
 
 import download.ApiClient;

@@ -29,7 +29,7 @@ import app.infographic.DiffComparator
 import recycler.AdapterHelper
 import services.AppServices
 import app.settings.AppPreferences
-import theme.ContextColors
+import colors.ContextColors
 import app.ui3.DensityUtils
 import java.util.Locale
 import java.util.StringTokenizer

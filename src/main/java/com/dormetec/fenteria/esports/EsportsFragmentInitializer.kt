@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dormetec.fenteria.R
 import app.ui.binding.FragmentEsportsPlayerMatchHistoryBinding
-import app.itemdesc.DensityUtils
+import app.ui3.DensityUtils
 import app.functions.ZeroArgFunction
 
 /**

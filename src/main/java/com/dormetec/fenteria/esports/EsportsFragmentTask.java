@@ -2,7 +2,7 @@ package com.dormetec.fenteria.esports;
 
 import androidx.fragment.app.Fragment;
 
-import app.navigation.NavigationUtils;
+import navigation.NavigationUtils;
 import app.ui.binding.EsportsFilterBinding;
 import app.ui2.BaseBindingFragment;
 

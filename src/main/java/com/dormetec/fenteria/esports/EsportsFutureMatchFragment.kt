@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 
 import c.d.a.ViewIds
 import c.d.a.b.a.BaseFragment
-import c.d.a.t.DensityUtils
+import app.ui3.DensityUtils
 import c.d.a.t.EsportsViewHelper
 
 import com.dormetec.fenteria.R

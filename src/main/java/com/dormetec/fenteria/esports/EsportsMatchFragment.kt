@@ -19,14 +19,14 @@ import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import app.lib.core.data.AppServices
+import services.AppServices
 import app.lib.core.data.ChampionLibrary
 import app.lib.core.data.ItemLibrary
 import app.lib.core.data.SummonerLibrary
 import app.lib.core.databinding.FragmentEsportsMatchBinding
 import app.lib.core.ui.base.BaseBindingFragment
-import app.lib.core.util.AppPreferences
-import app.lib.core.util.DisplayUtils
+import app.settings.AppPreferences
+import app.shared.core.util.DisplayUtils
 import app.lib.core.util.EsportsUtils
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.activity.MainActivity

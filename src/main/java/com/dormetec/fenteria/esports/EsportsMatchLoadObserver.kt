@@ -3,7 +3,7 @@ package com.dormetec.fenteria.esports
 import androidx.lifecycle.Observer
 import com.dormetec.fenteria.esports.website_adapter.ScheduleItemDetailsWebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
-import common.app.base.services.AppServices
+import services.AppServices
 import common.app.base.util.LoadState
 import java.util.Locale
 

@@ -24,13 +24,13 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.base.config.AppServices
+import services.AppServices
 import app.common.base.databinding.FragmentEsportsMatchesBinding
 import app.common.base.ui.fragment.BackPressHandler
 import app.common.base.ui.fragment.BaseBindingFragment
 import app.common.base.ui.fragment.TabTitleProvider
-import app.common.base.util.AppPreferences
-import app.common.base.util.DisplayUtils
+import app.settings.AppPreferences
+import app.shared.core.util.DisplayUtils
 import app.common.base.util.ErrorViewHelper
 import app.common.base.util.ErrorViewRetryClickListener
 import app.common.base.util.EsportsApiUrls

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.activity.MainActivity
 import com.dormetec.fenteria.champion.ChampionFragment
-import com.dormetec.fenteria.data.AppServices
+import services.AppServices
 import com.dormetec.fenteria.data.ChampionInfo
 import com.dormetec.fenteria.data.ChampionLibrary
 import com.dormetec.fenteria.databinding.FragmentEsportsPlayerBinding
@@ -28,7 +28,7 @@ import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.ui.base.BaseBindingFragment
 import com.dormetec.fenteria.utils.AppBarController
 import com.dormetec.fenteria.utils.ChampionIconBinder
-import com.dormetec.fenteria.utils.DisplayUtils
+import app.shared.core.util.DisplayUtils
 import com.dormetec.fenteria.utils.RoleUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import e.i.b.u_2

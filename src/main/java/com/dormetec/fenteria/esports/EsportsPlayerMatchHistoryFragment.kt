@@ -34,7 +34,7 @@ import app.champions.ChampionRepository
 import app.items.ItemDatabase
 import app.build.SummonerSpellCache
 import app.ui3.BindingViewHolder
-import app.util.ImageUtils
+import app.image.ImageUtils
 import app.ui.ImageViewUtils
 import app.ui.setupToolbar
 import app.theme.getColorCompat

@@ -8,7 +8,7 @@ import com.dormetec.fenteria.esports.website_adapter.EsportsTeamsWebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
-import core.AppServices
+import services.AppServices
 import download.ApiClient
 import org.threeten.bp.Duration
 import app.ui3.StateHolder

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import common.core.app.base.ui.BaseFragment
 import common.core.app.data.DataRepository
-import common.core.app.util.AppPreferences
-import common.core.app.util.DensityUtils
+import app.settings.AppPreferences
+import app.ui3.DensityUtils
 import common.core.app.util.RefreshUiController
 import common.core.app.util.SelectedLeagues
 import com.dormetec.fenteria.R

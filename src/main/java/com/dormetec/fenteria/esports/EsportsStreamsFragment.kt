@@ -22,7 +22,7 @@ import app.infographic.DiffComparator
 import helpers.IntentUtils
 import recycler.AdapterHelper
 import app.ui2.BaseBindingFragment2
-import util.DensityUtils
+import app.ui3.DensityUtils
 import java.util.Locale
 
 /**

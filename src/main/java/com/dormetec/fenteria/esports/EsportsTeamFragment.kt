@@ -40,7 +40,7 @@ import app.ui.binding.LinearTextItemBinding
 import app.ui.binding.LinearTextTwoBinding
 import app.ui.binding.PlainViewBinding
 import databinding.RosterItemBinding
-import graphics.ColorUtils
+import colors.ColorUtils
 import java.util.Date
 import kotlin.math.min
 import recycler.AdapterHelper

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.esports
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.AppServices
+import services.AppServices
 import app.ui3.EsportsMatchUtils
 import app.ui3.StateHolder
 import app.ui3.ValueResult

@@ -3,7 +3,7 @@ package com.dormetec.fenteria.esports
 import android.view.ViewTreeObserver
 import com.dormetec.fenteria.esports.EsportsMatchesFragment.HeaderViewHolder
 import com.dormetec.fenteria.esports.EsportsMatchesFragment.ScheduleItemsAdapter
-import com.dormetec.fenteria.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 
 internal class HeaderPreDrawListener(
     private val adapter: ScheduleItemsAdapter,

@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.e0_2;
 
-import app.component.ComponentManagerOwner;
+import components.ComponentManagerOwner;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
-import app.services.AppServices;
+import services.AppServices;
 import app.ui2.BaseBindingFragment2;
 import app.util3.AppUtils;
-import app.viewmodel.ColorUtils;
+import colors.ColorUtils;
 
 import view.ViewProvider;
 

@@ -12,14 +12,14 @@ import app.build.SummonerSpellCache;
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
 import app.champions.ChampionRepository;
-import app.component.ComponentManagerOwner;
+import components.ComponentManagerOwner;
 import app.items.ItemDatabase;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
-import app.services.AppServices;
+import services.AppServices;
 import app.ui2.BaseBindingFragment2;
 import app.util3.AppUtils;
-import app.viewmodel.ColorUtils;
+import colors.ColorUtils;
 
 import com.dormetec.fenteria.library.LibraryManager;
 

@@ -13,7 +13,7 @@ import com.dormetec.fenteria.scrape.OnLoadedListener
 import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 
-import shared.app.core.config.AppServices
+import services.AppServices
 import shared.app.core.data.EsportsUrls
 import shared.app.core.data.LoadState
 

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.esports
 
-import shared.app.core.config.AppServices
+import services.AppServices
 
 internal class OnViewCreatedRunnable(private val fragment: EsportsMatchesFragment) : Runnable {
     override fun run() {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import com.dormetec.fenteria.R
-import common.app.base.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 
 class UrlLongClickListener(private val fragment: EsportsMatchFragment) :
     View.OnLongClickListener {

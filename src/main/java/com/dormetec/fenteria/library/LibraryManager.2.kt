@@ -3,7 +3,7 @@ package com.dormetec.fenteria.library
 import android.content.Context
 import android.util.Log
 import app.build.LibraryLoadTask
-import util.ContextColors
+import colors.ContextColors
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Dispatchers

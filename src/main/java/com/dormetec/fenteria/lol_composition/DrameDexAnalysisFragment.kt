@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import app.composition.AnalysisObserver
 import app.extensions.resolveColorAttr
-import app.services.AppServices
+import services.AppServices
 import app.ui.binding.FrameRecyclerListBinding
 import app.ui2.BaseBindingFragment2
-import app.util.ColorUtils
+import colors.ColorUtils
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.scrape.obj.GraphData
 import com.github.mikephil.charting.data.Entry

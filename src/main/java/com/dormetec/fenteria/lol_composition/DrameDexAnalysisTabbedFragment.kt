@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.composition.AnalysisViewModel
 import app.extensions.attachWithLifecycle
-import app.services.AppServices
+import services.AppServices
 import app.tabs.TabPagerMediator
 import app.ui.binding.DualViewPagerBinding
 import app.ui2.BaseBindingFragment2

@@ -49,7 +49,7 @@ import services.AppServices
 import app.settings.AppPreferences
 import ui.BackPressListener
 import app.ui2.BaseBindingFragment2
-import util.DensityUtils
+import app.ui3.DensityUtils
 import app.ui3.VisibilityHelper
 import views.ViewLookup
 

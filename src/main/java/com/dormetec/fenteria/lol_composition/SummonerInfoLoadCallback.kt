@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.DispatchingLoadListener
-import app.core.AppServices
+import services.AppServices
 import app.dialogs.alertArgs
 import app.dialogs.newAlertDialog
 import app.ui.addDialog

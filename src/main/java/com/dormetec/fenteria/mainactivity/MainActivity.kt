@@ -20,7 +20,7 @@ import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
 import app.ui.FabController
 import fab.FabControllerHost
-import gestures.ComponentManagerOwner
+import components.ComponentManagerOwner
 import gestures.GestureRegionManager
 import gestures.GestureRegions
 import app.util3.MathUtils
@@ -43,7 +43,7 @@ import app.bridge2.MultiTypeHolder
 import app.util3.AppUtils
 import uiutils.DialogUtils
 import app.champion.splash.ObserverAdapter
-import utils.ImageUtils
+import app.image.ImageUtils
 import com.android.billingclient.api.BillingClient
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.aaa.AaaManager

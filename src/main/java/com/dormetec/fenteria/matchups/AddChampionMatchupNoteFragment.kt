@@ -50,7 +50,7 @@ import app.dialogs.DialogCallback
 import app.build.ui.FavoritesStore
 import app.util3.MathUtils
 import host.ChampionNoteHost
-import images.FragmentShower
+import fragments.FragmentShower
 import app.support.PerksResult
 import menu.LifecycleListener
 import app.ui3.DensityUtils

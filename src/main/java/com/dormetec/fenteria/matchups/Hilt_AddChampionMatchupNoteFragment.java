@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.matchups;
 
-import helpers.ColorUtils;
+import colors.ColorUtils;
 
 import app.build.ui.FavoritesStore;
 import app.build.ui.FragmentCImpl;

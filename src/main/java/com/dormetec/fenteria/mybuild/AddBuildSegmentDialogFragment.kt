@@ -30,11 +30,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui2.BaseBindingFragment
 import colors.ColorHelper
-import core.AppServices
+import services.AppServices
 import databinding.AddBuildSegmentBinding
 import app.ui.binding.HorizontalScrollBinding
 import databinding.ItemItemBinding
-import imaging.FragmentShower
+import fragments.FragmentShower
 import app.items.ItemInfo2
 import app.ui3.BindingViewHolder
 import util.getParcelableCompat

@@ -32,9 +32,9 @@ import com.dormetec.fenteria.view.SquareImageView
 
 import shared.app.core.perk.PerkDetailDialogFragment
 import shared.app.core.util.ChampionIconBinder
-import shared.app.core.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 import shared.app.core.dialog.ErrorDialogFragment
-import shared.app.core.library.AppServices
+import services.AppServices
 import shared.app.core.library.ItemLibrary
 import shared.app.core.library.PerkInfo
 import shared.app.core.library.PerksLibrary

@@ -6,7 +6,7 @@ import callbacks.IconCallback
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
 import databinding.ItemBuildHeaderBinding
 import dialogs.MessageDialogFragment
-import ui.FragmentShower
+import fragments.FragmentShower
 
 class AllBuildsResultHandler(
     private val fragment: AllMyBuildsFragment,

@@ -28,11 +28,11 @@ import databinding.AllMyBuildsHeaderItemBinding
 import app.ui.binding.FrameTextRecyclerBinding
 import app.ui.binding.GenericSpacerFooterItemBinding
 import app.ui3.DensityUtils
-import helpers.ContextColors
+import colors.ContextColors
 import imaging.ItemImageLoader
 import app.items.ItemDatabase
 import javax.inject.Inject
-import nav.NavigationUtils
+import navigation.NavigationUtils
 import app.util2.CommonUtils
 import app.util3.AppUtils
 import app.util3.MathUtils

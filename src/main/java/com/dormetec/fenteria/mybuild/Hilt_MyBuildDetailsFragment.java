@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.mybuild;
 
-import helpers.ColorUtils;
+import colors.ColorUtils;
 
 import app.build.SummonerSpellCache;
 import app.build.ui.FragmentCImpl;

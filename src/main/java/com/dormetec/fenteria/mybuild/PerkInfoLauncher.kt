@@ -7,7 +7,7 @@ import app.ui2.BaseBindingFragment2
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import app.util.UiHelpers
 import app.perks.Perk
-import ui.FragmentShower
+import fragments.FragmentShower
 import java.io.Serializable
 
 /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import app.ui2.BaseBindingFragment
 import com.dormetec.fenteria.view.SkillSequenceView
 import databinding.DialogSkillSequenceBinding
-import util.ViewUtils
+import viewutil.ViewUtils
 
 class SkillSequenceDialogFragment : BaseBindingFragment<DialogSkillSequenceBinding>() {
     private var listener: OnSkillSequenceChosenListener? = null

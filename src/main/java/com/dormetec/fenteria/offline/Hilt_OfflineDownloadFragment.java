@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.e0_2;
 
-import color.ColorUtils;
+import colors.ColorUtils;
 
-import component.ComponentManagerOwner;
+import components.ComponentManagerOwner;
 
 import inject.OfflineDownloadComponent;
 

@@ -23,9 +23,9 @@ import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
 import offline.DownloadProgressObserver
 import app.helpers.DialogHelpers
-import app.util.ImageUtils
+import app.image.ImageUtils
 import app.util2.CommonUtils
-import app.services.AppServices
+import services.AppServices
 import com.dormetec.fenteria.mainactivity.MainActivity
 
 class OfflineDownloadFragment : Hilt_OfflineDownloadFragment<OfflineDownloadBinding>(), LoadErrorHandler, DialogCallback {

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.offline
 
 import android.app.Application
 import android.util.Log
-import app.services.AppServices
+import services.AppServices
 import app.ui.listeners.InterstitialHolder
 import app.work.AppStorage
 import com.dormetec.fenteria.scrape.WebsiteAdapter

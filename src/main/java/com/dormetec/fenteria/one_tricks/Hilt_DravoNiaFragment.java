@@ -18,9 +18,9 @@ import app.build.SummonerSpellCache;
 
 import app.champions.ChampionRepository;
 
-import color.ColorUtils;
+import colors.ColorUtils;
 
-import component.ComponentManagerOwner;
+import components.ComponentManagerOwner;
 
 import di.DravoNiaComponent;
 

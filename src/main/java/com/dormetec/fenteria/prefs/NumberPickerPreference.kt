@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.NumberPicker
 
-import com.dormetec.fenteria.utils.DensityUtils
+import app.ui3.DensityUtils
 
 import com.dormetec.fenteria.R
 

@@ -26,7 +26,7 @@ import app.fenteria.observers.TabConfigurator
 import screen.ScreenSetup
 import app.settings.AppPreferences
 import app.settings.DispatchRunnable
-import theme.ContextColors
+import colors.ContextColors
 import app.support.ViewFinder
 
 /**

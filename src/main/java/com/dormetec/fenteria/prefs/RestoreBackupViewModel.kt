@@ -8,7 +8,7 @@ import com.dormetec.fenteria.backup_restore.TftData
 import com.dormetec.fenteria.util.MyBuildsUtil
 import app.ui3.StateHolder
 import common.getJsonParser
-import core.AppServices
+import services.AppServices
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -8,7 +8,7 @@ import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.custom_db.CustomChampionData
 import com.dormetec.fenteria.util.MyBuildsUtil
 import common.getJsonParser
-import core.AppServices
+import services.AppServices
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import org.json.JSONObject

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.prefs
 
 import android.os.Parcelable
-import utils.NavigationUtils
+import navigation.NavigationUtils
 
 sealed class SettingItem : Parcelable {
     /**

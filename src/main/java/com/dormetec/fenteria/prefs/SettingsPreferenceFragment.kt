@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.View
 import androidx.preference.Preference
 import androidx.preference.TwoStatePreference
-import color.ColorUtils
+import colors.ColorUtils
 import com.dormetec.fenteria.R
 import dagger.hilt.android.AndroidEntryPoint
 import dispatch.BundleDispatcher

@@ -23,7 +23,7 @@ import app.ui.binding.MultiTypeBinding
 
 import app.ui.ToolbarHost
 
-import screen.ImageUtils
+import app.image.ImageUtils
 
 import ui.setUpWithActivity
 

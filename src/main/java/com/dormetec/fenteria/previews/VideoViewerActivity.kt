@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.previews
 
-import A9.ImageUtils
+import app.image.ImageUtils
 import K1.ToolbarHost
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar

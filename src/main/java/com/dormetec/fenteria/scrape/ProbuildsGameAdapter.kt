@@ -2,7 +2,7 @@ package com.dormetec.fenteria.scrape
 
 import android.util.Log
 
-import com.dormetec.fenteria.utils.DensityUtils
+import app.ui3.DensityUtils
 import com.google.gson.reflect.TypeToken
 
 import org.jsoup.nodes.Document

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.scrape
 
-import com.dormetec.fenteria.utils.DensityUtils
+import app.ui3.DensityUtils
 
 import org.jsoup.nodes.Document
 

@@ -35,7 +35,7 @@ import app.shared.core.util.ChampionIconBinder
 import app.shared.core.util.DisplayUtils
 import app.shared.core.util.MasteryUtils
 import app.shared.core.util.PreferenceUtil
-import app.shared.core.data.AppServices
+import services.AppServices
 import app.shared.core.databinding.FragmentChampionMasteriesBinding
 import q.w.m_2
 import java.text.NumberFormat

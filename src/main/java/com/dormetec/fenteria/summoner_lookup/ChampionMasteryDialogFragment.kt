@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.core.base.data.AppServices
+import services.AppServices
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.summoner_lookup.riotdto.ChampionMasteries
 import java.text.NumberFormat

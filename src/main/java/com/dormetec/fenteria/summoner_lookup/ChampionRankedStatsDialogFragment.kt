@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.core.base.data.AppServices
+import services.AppServices
 import app.core.base.data.ChampionLibrary
 import app.core.base.databinding.DialogFragmentChampionRankedStatsBinding
 import app.core.base.databinding.RankedStatsRowBinding

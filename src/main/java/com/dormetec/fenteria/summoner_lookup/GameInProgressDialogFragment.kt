@@ -32,7 +32,7 @@ import com.dormetec.fenteria.summoner_lookup.riotdto.RankedStats
 import com.dormetec.fenteria.view.PerksView
 
 import shared.app.core.composition.LolCompositionArgs
-import shared.app.core.data.AppServices
+import services.AppServices
 import shared.app.core.data.ChampionLibrary
 import shared.app.core.data.PerksLibrary
 import shared.app.core.data.SummonerLibrary
@@ -40,7 +40,7 @@ import shared.app.core.databinding.FragmentGameInProgressBinding
 import shared.app.core.detail.DetailFragment
 import shared.app.core.ui.base.BaseBindingFragment
 import shared.app.core.util.ChampionIconBinder
-import shared.app.core.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 import shared.app.core.util.GameTextFormatter
 
 import java.text.NumberFormat

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import c.d.a.b.a.BaseDialogFragment
-import c.d.a.t.DensityUtils
+import app.ui3.DensityUtils
 import c.d.a.t.LeagueFormatter
 import c.d.a.u.SpacingItemDecoration
 import com.dormetec.fenteria.R

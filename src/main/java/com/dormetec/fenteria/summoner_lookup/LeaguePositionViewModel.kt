@@ -6,7 +6,7 @@ import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.summoner_lookup.website_adapter.LeagueListWebsiteAdapter
-import com.shared.app.services.AppServices
+import services.AppServices
 import com.shared.app.state.LoadState
 import com.shared.app.state.StateLiveData
 import java.util.Locale

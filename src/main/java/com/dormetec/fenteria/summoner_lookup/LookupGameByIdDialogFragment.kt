@@ -10,7 +10,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.riot.Region
 import shared.app.core.databinding.DialogFragmentLookupGameByIdBinding
 import shared.app.core.ui.dialog.BindingDialogFragment
-import shared.app.core.util.AppPreferences
+import app.settings.AppPreferences
 import shared.app.core.util.RegionDialogs
 
 /**

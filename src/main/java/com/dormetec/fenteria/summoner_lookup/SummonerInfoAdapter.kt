@@ -39,9 +39,9 @@ import com.tonicartos.superslim.LayoutManager
 import app.common.core.fragment.DetailFragment
 import app.common.core.util.ChampionIconBinder
 import app.common.core.util.ChampionTagUtils
-import app.common.core.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 import app.common.core.util.GameUtils
-import app.common.core.data.AppServices
+import services.AppServices
 import app.common.core.data.ChampionLibrary
 import app.common.core.data.ItemLibrary
 import app.common.core.data.SummonerLibrary

@@ -20,12 +20,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.shared.core.config.GlobalsConfig
-import app.shared.core.data.AppServices
+import services.AppServices
 import app.shared.core.ui.base.BackPressHandler
 import app.shared.core.ui.base.BaseBindingFragment
 import app.shared.core.ui.base.TabTitleProvider
 import app.shared.core.util.ApiUrls
-import app.shared.core.util.AppPreferences
+import app.settings.AppPreferences
 import app.shared.core.util.DisplayUtils
 import app.shared.core.util.FileCache
 import app.shared.core.util.PageLoaderThread

@@ -20,11 +20,11 @@ import com.dormetec.fenteria.summonerlookup.riotdto.ChampionStats
 import com.dormetec.fenteria.summonerlookup.riotdto.RankedStat
 import com.dormetec.fenteria.view.ChampionImageView
 import compat.BundleUtils
-import helpers.FragmentShower
+import fragments.FragmentShower
 import layouts.ChampionRankedStatsBinding
 import mainutil.MainActivityUtils
 import nav.SafeNavigation
-import res.ThemeColors
+import tint.ThemeColors
 import services.AppServices
 import java.text.NumberFormat
 

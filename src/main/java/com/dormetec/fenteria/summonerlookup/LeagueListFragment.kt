@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.NavigationUtils
+import navigation.NavigationUtils
 import com.dormetec.fenteria.R
 import app.ui.binding.FastScrollerBinding
 import com.dormetec.fenteria.databinding.LeagueListListItemBinding

@@ -11,7 +11,7 @@ import com.dormetec.fenteria.summonerlookup.enums.Tier
 import com.dormetec.fenteria.summonerlookup.riotdto.ChampionMastery
 import com.dormetec.fenteria.summonerlookup.riotdto.LeaguePosition
 import com.squareup.moshi.JsonClass
-import util.ColorUtils
+import colors.ColorUtils
 import java.util.Locale
 
 @JsonClass(generateAdapter = true)

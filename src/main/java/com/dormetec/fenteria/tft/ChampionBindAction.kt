@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.tft.TftChampionInfo
 import com.dormetec.fenteria.library.tft.TftTraitInfo
-import util.ColorUtils
+import colors.ColorUtils
 
 /**
  * What x and y hold depends on kind. For 0 they are the traits fragment and its adapter. For 1

@@ -12,7 +12,7 @@ import binding.RootBinding;
 import app.build.TftStaticDataRepository;
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
-import inject.ComponentManagerOwner;
+import components.ComponentManagerOwner;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;

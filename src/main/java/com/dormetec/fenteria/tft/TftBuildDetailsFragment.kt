@@ -39,13 +39,13 @@ import compat.BundleUtils
 import databinding.TftBuildDetailsBinding
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
-import helpers.FragmentShower
+import fragments.FragmentShower
 import images.ImageCallbacks
 import java.io.Serializable
 import observers.BackPressCallback
 import org.apmem.tools.layouts.FlowLayout
 import services.AppServices
-import ui.DensityUtils
+import app.ui3.DensityUtils
 import ui.ItemImageLoader
 import app.ui3.VisibilityHelper
 import app.util.UiHelpers

@@ -4,7 +4,7 @@ import backpress.BackPressHandler
 import colors.ContextColors
 import app.ui.binding.ConstraintHeaderListBinding
 import app.ui.binding.ReactiveImageBinding
-import details.FragmentShower
+import fragments.FragmentShower
 import app.ui.FabController
 import app.callbacks.ActionFunction
 import app.ui4.SpacingItemDecoration

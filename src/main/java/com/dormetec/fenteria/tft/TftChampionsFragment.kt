@@ -44,9 +44,9 @@ import com.dormetec.fenteria.view.SquareImageView
 
 import java.text.NumberFormat
 
-import theme.ContextColors
+import colors.ContextColors
 import colors.ColorUtils
-import screens.FragmentShower
+import fragments.FragmentShower
 import menu.LifecycleListener
 
 class TftChampionsFragment :

@@ -24,12 +24,12 @@ import com.dormetec.fenteria.library.tft.TftChampionInfo
 import com.dormetec.fenteria.library.tft.TftItemInfo
 import com.dormetec.fenteria.view.GridAutofitLayoutManager
 import databinding.TftChampionsPickerBinding
-import graphics.ColorUtils
-import images.FragmentShower
+import colors.ColorUtils
+import fragments.FragmentShower
 import services.AppServices
 import app.ui3.DensityUtils
 import app.ui3.UiUtils
-import util.ContextColors
+import colors.ContextColors
 import app.ui4.ViewRecycler
 
 class TftChampionsPickerDialogFragment : BaseBindingFragment<TftChampionsPickerBinding>(), BackPressHandler {

@@ -23,7 +23,7 @@ import com.dormetec.fenteria.view.ReactiveImageView
 import com.dormetec.fenteria.view.TftGridView
 import com.dormetec.fenteria.view.TftRollingOddsView
 import com.dormetec.fenteria.view.TftTraitsTable
-import core.AppServices
+import services.AppServices
 import databinding.TftCheatSheetBinding
 import app.ui3.DensityUtils
 import app.ui3.UiUtils

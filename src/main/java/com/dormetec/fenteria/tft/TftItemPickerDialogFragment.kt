@@ -19,8 +19,8 @@ import base.SearchClearable
 import app.ui3.DensityUtils
 import app.ui3.UiUtils
 import services.AppServices
-import common.ContextColors
-import util.ColorUtils
+import colors.ContextColors
+import colors.ColorUtils
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.tft.TftItemInfo
 import com.dormetec.fenteria.view.GridAutofitLayoutManager

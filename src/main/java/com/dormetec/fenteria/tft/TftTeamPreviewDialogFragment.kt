@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import app.navigation.NavigationUtils
+import navigation.NavigationUtils
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.library.tft.TftChampionInfo

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui2.BaseBindingFragment
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.tft.TftTraitInfo
-import core.AppServices
+import services.AppServices
 import databinding.TftTraitScoreMultiplierSetterBinding
 import java.text.NumberFormat
 import app.ui3.DensityUtils

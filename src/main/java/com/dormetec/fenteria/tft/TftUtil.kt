@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import app.ui4.ViewRecycler
 import app.settings.AppPreferences
 import app.build.TftDataSource
-import theme.ContextColors
+import colors.ContextColors
 import app.ui3.DensityUtils
 import java.util.EmptyStackException
 

@@ -17,7 +17,7 @@ import menu.ButtonInfo
 import menu.DividerInfo
 import menu.Informative
 import menu.TitleInfo
-import palette.ColorUtils
+import colors.ColorUtils
 import recycler.AdapterHelper
 import theme.resolveThemeColor
 

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.view
 
-import imaging.ImageUtils
-import display.DensityUtils
+import app.image.ImageUtils
+import app.ui3.DensityUtils
 import metrics.DimensionUtils
 import app.functions.ThreeArgFunction
 import colors.ColorUtils

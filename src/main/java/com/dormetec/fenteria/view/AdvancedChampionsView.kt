@@ -1,8 +1,8 @@
 package com.dormetec.fenteria.view
 
-import themes.ContextColors
+import colors.ContextColors
 import colors.ColorUtils
-import display.DensityUtils
+import app.ui3.DensityUtils
 import app.support.ViewFinder
 import app.bridge.CallbackAdapter
 import app.wrapper.ObjectWrapper

@@ -28,7 +28,7 @@ import app.ui.listeners.ChipGroupHost
 import graphics.ColorAlpha
 import holders.BattleSlot
 import app.ui.BoardGestureListener
-import themes.ContextColors
+import colors.ContextColors
 import app.ui3.DensityUtils
 import app.ui3.RoleUtils2
 import widget.BattleRow

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import bindingutil.ViewLookup
+import views.ViewLookup
 import app.callbacks.ActionFunction
 import champion.ChampionFilter
 import champion.FactionFilter
@@ -32,7 +32,7 @@ import com.dormetec.fenteria.view.AdvancedChampionsView.SortOrder
 import app.callbacks.ComparatorDispatch
 import compat.ViewHelper
 import app.ui.binding.ChampionDetailBinding2
-import display.FragmentShower
+import fragments.FragmentShower
 import app.build.ui.FavoritesStore
 import app.functions.TwoArgFunction
 import lambdas.AdapterComparator

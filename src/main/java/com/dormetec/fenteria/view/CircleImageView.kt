@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat
 import com.dormetec.fenteria.R
 
 import app.common.core.outline.CircleImageOutlineProvider
-import app.common.core.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 
 class CircleImageView : AppCompatImageView {
 

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.dormetec.fenteria.R
-import com.app.main.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 import java.util.Locale
 import q.i.b.g
 import q.w.m_2

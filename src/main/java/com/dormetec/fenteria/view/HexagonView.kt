@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import kotlin.math.sqrt
-import themes.ContextColors
+import colors.ContextColors
 
 /**
  * Custom view for displaying a hexagonal image.

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dormetec.fenteria.R;
 
-import app.core.shared.util.DisplayUtils;
+import app.shared.core.util.DisplayUtils;
 import app.core.shared.data.Mastery;
 import app.core.shared.data.MasteryLibrary;
 import app.core.shared.gesture.MasteryGestureListener;

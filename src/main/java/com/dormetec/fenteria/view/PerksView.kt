@@ -5,14 +5,14 @@ import app.functions.ThreeArgFunction
 import app.graphics.ColorAlpha
 import app.perks.Perk
 import app.perks.PerksLibrary
-import app.services.AppServices
-import app.theme.ContextColors
+import services.AppServices
+import colors.ContextColors
 import app.ui.BoardGestureListener
 import app.ui3.DensityUtils
 import app.ui4.OutlineHolder
 import app.ui4.PerksViewHolder
 import app.ui4.TextStyleParams
-import app.util.ColorUtils
+import colors.ColorUtils
 import app.util3.MathUtils
 import com.dormetec.fenteria.R
 import android.content.Context

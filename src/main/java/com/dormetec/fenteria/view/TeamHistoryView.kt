@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import colors.ColorUtils
 import com.dormetec.fenteria.R
-import display.DensityUtils
+import app.ui3.DensityUtils
 import java.util.Calendar
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
@@ -20,7 +20,7 @@ import teamhistory.ChartData
 import teamhistory.LabelRow
 import teamhistory.LoadState
 import app.ui4.TeamHistoryData
-import ui.ViewUtils
+import viewutil.ViewUtils
 
 /**
  * Draws one row per team name, with a horizontal segment for each stint, over vertical grid lines

@@ -6,10 +6,10 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import collections.ContextColors
+import colors.ContextColors
 import colors.ColorUtils
 import com.dormetec.fenteria.R
-import ui.ViewUtils
+import viewutil.ViewUtils
 
 /**
  * Lays out its children as square cards in a row-major grid sized from the view's width.

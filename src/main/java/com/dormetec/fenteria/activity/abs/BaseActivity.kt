@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.util.Log
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
-import app.colors.ContextColors
-import app.reporting.ErrorReporter
+import colors.ContextColors
+import reporting.ErrorReporter
 import app.settings.AppPreferences
-import app.util.ColorUtils
+import colors.ColorUtils
 
 /**
  * Base for all activities: applies the stored sub-theme before creation and logs each lifecycle

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ui.base.fragment.BaseFragment
-import app.core.ui.util.DensityUtils
+import app.ui3.DensityUtils
 import app.core.ui.util.RefreshUiController
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 

@@ -25,7 +25,7 @@ import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.scrape.build.OtherBuild
 import dagger.hilt.android.AndroidEntryPoint
-import icons.FragmentShower
+import fragments.FragmentShower
 import javax.inject.Inject
 import toolbar.showTitle
 

@@ -48,13 +48,13 @@ import app.core.shared.common.base.BaseBindingFragment
 import app.core.shared.common.base.DialogListener
 import app.core.shared.common.base.TabTitleProvider
 import app.core.shared.common.dialog.MessageDialogFragment
-import app.core.shared.data.AppServices
+import services.AppServices
 import app.core.shared.data.ChampionInfo
 import app.core.shared.data.ChampionLibrary
 import app.core.shared.databinding.FragmentChampionBinding
 import app.core.shared.search.SearchAdapter
-import app.core.shared.util.AppPreferences
-import app.core.shared.util.DisplayUtils
+import app.settings.AppPreferences
+import app.shared.core.util.DisplayUtils
 import app.core.shared.util.LoadState
 import app.core.shared.util.StateHolder
 import app.core.shared.util.UpdateChecker

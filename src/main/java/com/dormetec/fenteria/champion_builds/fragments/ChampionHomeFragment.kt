@@ -2,7 +2,7 @@ package com.dormetec.fenteria.champion_builds.fragments
 
 import app.callbacks.LambdaAdapter
 import app.ui.AnimationCallbacks
-import app.AppServices
+import services.AppServices
 import base.BaseActivity
 import app.infographic.ViewHolderBinder
 import app.callbacks.ClickDispatcher

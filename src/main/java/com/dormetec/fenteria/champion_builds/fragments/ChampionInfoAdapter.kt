@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import app.util3.MathUtils
 import app.platform.HostContext
-import units.DensityUtils
+import app.ui3.DensityUtils
 import app.ui.EmptyItemViewHolder
 
 /**

@@ -20,7 +20,7 @@ import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;
 import app.build.SummonerSpellCache;
-import ui.ColorUtils;
+import colors.ColorUtils;
 import app.util3.AppUtils;
 
 public abstract class Hilt_AramBuildFragment<T extends ViewProvider> extends BaseBindingFragment2<T> implements ComponentManagerOwner {

@@ -11,7 +11,7 @@ import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;
 import app.build.SummonerSpellCache;
-import ui.ColorUtils;
+import colors.ColorUtils;
 import app.util3.AppUtils;
 
 import android.app.Activity;

@@ -8,7 +8,7 @@ import entrypoints.CountersEntryPoint;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;
-import ui.ColorUtils;
+import colors.ColorUtils;
 import app.util3.AppUtils;
 
 import android.app.Activity;

@@ -34,7 +34,7 @@ import app.core.main.data.ChampionRepository
 import app.core.main.data.DataRepository
 import app.core.main.data.ItemRepository
 import app.core.main.data.SpellRepository
-import app.core.main.util.DensityUtils
+import app.ui3.DensityUtils
 import app.core.main.util.ImageLoader
 import app.core.main.util.WebsiteLoadingHelper
 import c.j.a.C

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.champion_builds.fragments
 
 import builds.NoteEditRequest
 import com.dormetec.fenteria.custom_db.CustomChampionData
-import nav.NavigationUtils
+import navigation.NavigationUtils
 
 internal class SaveEditNoteAction(
     private val fragment: MatchupInfoDialogFragment

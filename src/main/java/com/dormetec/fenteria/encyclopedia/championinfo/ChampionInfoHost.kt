@@ -71,7 +71,7 @@ import skilldata.SkillWrapper
 
 import updatecallbacks.UpdateCallbacks
 
-import util.ContextColors
+import colors.ContextColors
 
 import app.ui3.BindingViewHolder
 

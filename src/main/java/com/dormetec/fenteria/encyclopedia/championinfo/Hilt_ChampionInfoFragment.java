@@ -1,15 +1,15 @@
 package com.dormetec.fenteria.encyclopedia.championinfo;
 
 import app.build.ui.FragmentCImpl;
-import app.component.ComponentManagerOwner;
+import components.ComponentManagerOwner;
 import app.encyclopedia.ui.ComponentBuilder;
 import app.items.ItemDatabase;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
-import app.services.AppServices;
+import services.AppServices;
 import app.ui2.BaseBindingFragment2;
 import app.util3.AppUtils;
-import app.viewmodel.ColorUtils;
+import colors.ColorUtils;
 
 import view.ViewProvider;
 

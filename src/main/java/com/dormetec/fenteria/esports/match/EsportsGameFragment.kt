@@ -32,11 +32,11 @@ import app.ui3.SpanFormatter
 import app.ui3.ValueResult
 import compat.getParcelableCompat
 import fragments.BaseBindingFragment
-import images.FragmentShower
+import fragments.FragmentShower
 import links.FragmentLongClickListener
 import app.settings.AppPreferences
 import services.AppServices
-import themes.ContextColors
+import colors.ContextColors
 import app.support.ViewFinder
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.esports.objs.EsportsMatchHistoryWithTimeline

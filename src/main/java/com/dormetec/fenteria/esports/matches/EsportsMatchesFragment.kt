@@ -24,7 +24,7 @@ import base.BackPressHandler
 import app.ui2.BaseBindingFragment2
 import base.BaseToolbarLifecycleCallback
 import coil.load
-import color.ColorUtils
+import colors.ColorUtils
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.esports.EsportsApiKeyViewModel
 import com.dormetec.fenteria.esports.objs.EsportsLeague
@@ -51,7 +51,7 @@ import app.ui3.ErrorState
 import app.ui3.LoadingState
 import app.ui3.ValueResult
 import toolbar.setupToolbar
-import util.ContextColors
+import colors.ContextColors
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date

@@ -8,9 +8,9 @@ import androidx.core.view.doOnPreDraw
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AdapterHelper
-import app.color.ContextColors
+import colors.ContextColors
 import app.infographic.DiffComparator
-import app.resources.ColorUtils
+import colors.ColorUtils
 import app.ui.RoleUtils
 import app.util3.AppUtils
 import coil.load

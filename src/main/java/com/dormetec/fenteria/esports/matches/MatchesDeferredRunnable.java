@@ -1,5 +1,7 @@
 package com.dormetec.fenteria.esports.matches;
 
+import services.AppServices;
+
 /**
  * The type of target depends on action. 0 and 1 require an EsportsMatchesFragment, and any other
  * value requires an N7.a_2; a mismatch throws ClassCastException when run.

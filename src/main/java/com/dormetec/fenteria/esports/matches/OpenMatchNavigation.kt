@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.esports.matches
 
 import androidx.navigation.fragment.findNavController
-import app.nav.NavigationUtils
+import navigation.NavigationUtils
 import com.dormetec.fenteria.esports.objs.EsportsScheduleItem
 
 /**

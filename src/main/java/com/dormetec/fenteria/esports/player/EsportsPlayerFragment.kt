@@ -54,11 +54,11 @@ import app.ui.binding.TextPairBinding2
 import helpers.ViewHelpers
 import app.build.StaticDataLoader
 import reporting.ErrorReporter
-import routing.NavigationUtils
+import navigation.NavigationUtils
 import screen.applyFlag
 import screen.setValue
 import services.AppServices
-import sheets.ImageUtils
+import app.image.ImageUtils
 import sheets.ImageViewFactory
 import app.champion.ChampionSkinImages
 import app.ui3.ColorRamp
@@ -73,7 +73,7 @@ import app.ui3.RoleUtils2
 import ui.SplashImageListener
 import ui.UrlIcon
 import app.ui3.ValueResult
-import utils.ContextColors
+import colors.ContextColors
 import java.io.Serializable
 import java.text.DecimalFormat
 import java.text.NumberFormat

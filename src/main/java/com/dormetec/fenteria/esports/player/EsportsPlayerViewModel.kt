@@ -7,7 +7,7 @@ import com.dormetec.fenteria.esports.objs.TournamentPlayerStats
 import com.dormetec.fenteria.esports.website_adapter.EsportsPlayerInfoWebsiteAdapter
 import com.dormetec.fenteria.esports.website_adapter.EsportsPlayerStatsWebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
-import core.AppServices
+import services.AppServices
 import download.ApiClient
 import kotlin.jvm.internal.Ref
 import org.threeten.bp.Duration

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.e0_2;
 
-import compat.AppServices;
+import services.AppServices;
 import components.ComponentManagerOwner;
 import core.LolHelper;
 import app.build.ui.FragmentCImpl;

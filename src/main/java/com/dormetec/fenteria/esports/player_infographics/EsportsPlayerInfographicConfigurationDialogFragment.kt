@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import coil.load
-import color.ColorUtils
+import colors.ColorUtils
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.util.ImageSource
 import dagger.hilt.android.AndroidEntryPoint
@@ -24,7 +24,7 @@ import databinding.PlayerInfographicConfigurationSplashItemBinding
 import databinding.ProfileSelectorItemBinding
 import app.ui4.ItemSpacingDecoration
 import recycler.AdapterHelper
-import app.itemdesc.DensityUtils
+import app.ui3.DensityUtils
 
 @AndroidEntryPoint
 class EsportsPlayerInfographicConfigurationDialogFragment :

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.champion.ChampionSkinImages
 import app.champions.ChampionRepository
-import app.services.AppServices
+import services.AppServices
 import app.ui3.StateHolder
 import com.dormetec.fenteria.esports.EsportsPlayerInfo
 import com.dormetec.fenteria.esports.objs.DtoPlayerImages

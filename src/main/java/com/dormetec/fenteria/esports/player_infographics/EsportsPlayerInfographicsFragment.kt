@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 import offline.OfflineStorage
 import org.threeten.bp.Duration
 import org.threeten.bp.Instant
-import sharing.ImageUtils
+import app.image.ImageUtils
 import text.SpannableHelper
 import toolbar.setupActionBar
 import app.ui4.GridItemDecoration

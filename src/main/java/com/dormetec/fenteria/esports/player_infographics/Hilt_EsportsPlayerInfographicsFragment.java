@@ -10,7 +10,7 @@ import androidx.lifecycle.e0_2;
 
 import app.champions.ChampionRepository;
 import com.dormetec.fenteria.library.LibraryManager;
-import compat.AppServices;
+import services.AppServices;
 import components.ComponentManagerOwner;
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;

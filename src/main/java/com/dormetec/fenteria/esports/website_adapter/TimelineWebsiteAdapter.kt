@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.esports.website_adapter
 
-import core.shared.base.util.DensityUtils
+import app.ui3.DensityUtils
 import com.google.gson.reflect.TypeToken
 import com.dormetec.fenteria.scrape.GsonObjectWebsiteAdapter
 import com.dormetec.fenteria.summoner_lookup.riotdto.Timeline

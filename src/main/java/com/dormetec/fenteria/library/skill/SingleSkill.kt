@@ -8,7 +8,7 @@ import android.util.Log
 import app.build.BuildCalculator
 import app.build.ChampionRef
 import app.build.DescriptionFormatter
-import app.color.ContextColors
+import colors.ContextColors
 import app.image.ImageUtils
 import app.itemdesc.ThemedTagHandler
 import app.platform.HostContext

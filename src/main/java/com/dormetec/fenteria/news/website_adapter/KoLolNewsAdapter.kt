@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.news.website_adapter
 
 import com.dormetec.fenteria.news.NewsArticle
-import common.app.core.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 import com.google.gson.reflect.TypeToken
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.news.website_adapter
 
-import A9.ImageUtils
-import S2.DensityUtils
+import app.image.ImageUtils
+import app.ui3.DensityUtils
 import W2.ApiClient
 import app.work.AppStorage
 import com.dormetec.fenteria.news.NewsArticle

@@ -7,7 +7,7 @@ import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.riot.client.PlayerChallengeData
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.summonerlookup.async.CustomApi
-import core.AppServices
+import services.AppServices
 import download.ApiClient
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.threeten.bp.Duration

@@ -22,7 +22,7 @@ import coil.load
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.player.infographic.configuration.InfographicSectionType
 import com.dormetec.fenteria.view.LoadingView
-import app.itemdesc.DensityUtils
+import app.ui3.DensityUtils
 import app.infographic.ChampionCount
 import app.infographic.ChampionStats2
 import app.infographic.ChampionStatsMapper

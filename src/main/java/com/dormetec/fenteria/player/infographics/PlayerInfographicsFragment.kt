@@ -24,7 +24,7 @@ import app.fenteria.observers.SwipeRefreshHandler
 import app.fenteria.observers.ViewStateObserver
 import app.toolbar.setupToolbar
 import app.ui.binding.PlayerInfographicsBinding
-import app.view.ViewLookup
+import views.ViewLookup
 
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import app.ui.binding.PlayerInfographicSummaryItemBinding
-import app.view.ViewLookup
+import views.ViewLookup
 
 import com.dormetec.fenteria.R
 import com.google.android.material.card.MaterialCardView

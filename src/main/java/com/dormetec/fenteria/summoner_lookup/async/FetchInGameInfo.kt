@@ -5,7 +5,7 @@ import com.dormetec.fenteria.summoner_lookup.SummonerProfileFragment
 import com.dormetec.fenteria.summoner_lookup.riotdto.CurrentGameInfo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import shared.app.core.util.ChampionTagUtils
-import shared.app.core.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 import java.io.IOException
 
 /**

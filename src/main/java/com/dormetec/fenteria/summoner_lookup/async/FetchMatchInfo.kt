@@ -3,9 +3,9 @@ package com.dormetec.fenteria.summoner_lookup.async
 import android.util.Log
 import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.summoner_lookup.riotdto.MatchDetail
-import shared.app.core.services.AppServices
+import services.AppServices
 import shared.app.core.util.ChampionTagUtils
-import shared.app.core.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 import java.io.IOException
 
 class FetchMatchInfo(private val region: Region, private val matchId: Long, private val includeTimeline: Boolean)

@@ -6,7 +6,7 @@ import com.dormetec.fenteria.summoner_lookup.riotdto.MatchList
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import e.d.b.c.w.d
 import shared.app.core.util.ChampionTagUtils
-import shared.app.core.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 import org.jsoup.HttpStatusException
 import java.io.IOException
 

@@ -40,8 +40,8 @@ import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.utils.Utils
 
 import app.core.common.ui.base.BaseBindingFragment
-import app.core.common.util.DisplayUtils
-import app.core.common.data.AppServices
+import app.shared.core.util.DisplayUtils
+import services.AppServices
 import app.core.common.databinding.FragmentChartsBinding
 
 import kotlin.properties.Delegates

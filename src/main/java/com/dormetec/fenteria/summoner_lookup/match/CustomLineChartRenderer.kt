@@ -15,7 +15,7 @@ import com.github.mikephil.charting.renderer.LineChartRenderer
 import com.github.mikephil.charting.utils.MPPointD
 import com.github.mikephil.charting.utils.ViewPortHandler
 
-import app.common.core.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 
 import kotlin.math.max
 import kotlin.math.min

@@ -15,7 +15,7 @@ import app.common.core.dialog.ErrorDialogFragment
 import app.common.core.ui.base.BaseFragment
 import app.common.core.ui.base.CurrentPageProvider
 import app.common.core.ui.base.OnBackPressedListener
-import app.common.core.util.DensityUtils
+import app.ui3.DensityUtils
 import app.common.core.util.FragmentPagerTabsAdapter
 import app.common.core.util.SharedPreferenceUtils
 import com.crashlytics.android.Crashlytics

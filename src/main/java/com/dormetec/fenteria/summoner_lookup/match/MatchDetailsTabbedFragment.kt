@@ -23,11 +23,11 @@ import com.dormetec.fenteria.lol_composition.DrameDexFragment
 import com.dormetec.fenteria.old_esports.website_adapter.OldTimelineWebsiteAdapter
 import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
-import com.dormetec.fenteria.services.AppServices
+import services.AppServices
 import com.dormetec.fenteria.summoner_lookup.riotdto.MatchDetail
 import com.dormetec.fenteria.summoner_lookup.riotdto.Timeline
 import com.dormetec.fenteria.summoner_lookup.website_adapter.GameDetailsWebsiteAdapter
-import com.dormetec.fenteria.util.AppPreferences
+import app.settings.AppPreferences
 import com.dormetec.fenteria.util.Globals
 import com.dormetec.fenteria.util.LoadState
 import com.dormetec.fenteria.view.ViewPagerAdapter

@@ -24,8 +24,8 @@ import com.dormetec.fenteria.view.CircleImageView
 import common.app.core.dialog.InfoDialog
 import common.app.core.ui.base.BaseBindingFragment
 import common.app.core.util.ChampionIconBinder
-import common.app.core.util.DisplayUtils
-import common.app.core.data.AppServices
+import app.shared.core.util.DisplayUtils
+import services.AppServices
 import common.app.core.data.ChampionLibrary
 import common.app.core.data.ItemLibrary
 import common.app.core.data.SummonerLibrary

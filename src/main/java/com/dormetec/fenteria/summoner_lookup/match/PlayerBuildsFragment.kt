@@ -25,7 +25,7 @@ import com.dormetec.fenteria.view.PerksView
 import com.dormetec.fenteria.view.SkillSequenceView
 import app.shared.core.ItemFlowBuilder
 import app.shared.core.ItemSentinel
-import app.shared.core.data.AppServices
+import services.AppServices
 import app.shared.core.data.ChampionLibrary
 import app.shared.core.data.ItemLibrary
 import app.shared.core.data.MasteryEntry

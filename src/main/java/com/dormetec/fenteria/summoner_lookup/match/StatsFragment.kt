@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.dormetec.fenteria.summoner_lookup.riotdto.MatchDetail
 
 import core.common.base.ui.fragment.BaseBindingFragment
-import core.common.base.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 import core.common.base.widget.StatsTableView
 
 import q.f0.a

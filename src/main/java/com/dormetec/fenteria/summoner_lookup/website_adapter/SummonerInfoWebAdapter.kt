@@ -4,7 +4,7 @@ import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.summoner_lookup.SummonerInfo
 import com.dormetec.fenteria.summoner_lookup.SummonerLookupQuery
 
-import app.core.shared.util.DisplayUtils
+import app.shared.core.util.DisplayUtils
 import com.google.gson.Gson
 
 class SummonerInfoWebAdapter : WebsiteAdapter<SummonerInfo>() {

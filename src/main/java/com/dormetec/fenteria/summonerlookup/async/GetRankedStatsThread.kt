@@ -9,7 +9,7 @@ import com.dormetec.fenteria.summonerlookup.riotdto.RankedStatsDto
 import connection.HttpCall
 import download.ApiClient
 import download.ApiProvider
-import error.ErrorReporter
+import reporting.ErrorReporter
 import http.HttpRequestBuilder
 import net.HttpCallback
 import net.HttpResponse

@@ -3,9 +3,9 @@ package com.dormetec.fenteria.summonerlookup.async
 import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.summonerlookup.SummonerInfo
 import com.squareup.moshi.JsonDataException
-import core.AppServices
+import services.AppServices
 import download.ApiClient
-import error.ErrorReporter
+import reporting.ErrorReporter
 import app.functions.ZeroArgFunction
 import org.json.JSONObject
 import util.JsonUtils

@@ -16,11 +16,11 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
-import app.AppServices
+import services.AppServices
 import app.binding.ComponentLabelBinding
 import app.binding.ComponentListItemBinding
 import app.challenges.ChallengeCatalog
-import app.theme.ColorUtils
+import colors.ColorUtils
 import app.ui3.ValueResult
 import app.util3.AppUtils
 import coil.imageLoader

@@ -11,7 +11,7 @@ import androidx.lifecycle.e0_2;
 import app.build.ui.FragmentCImpl;
 import app.challenges.ChallengeCatalog;
 import components.ComponentManagerOwner;
-import helpers.ColorUtils;
+import colors.ColorUtils;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;

@@ -12,7 +12,7 @@ import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
 import app.challenges.ChallengeCatalog;
 import components.ComponentManagerOwner;
-import helpers.ColorUtils;
+import colors.ColorUtils;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;

@@ -11,9 +11,9 @@ import app.ui2.BaseBindingFragment;
 import app.ui3.ColorRamp;
 import app.util3.AppUtils;
 import view.ViewProvider;
-import hilt.ComponentManagerOwner;
-import viewmodel.ColorUtils;
-import config.AppServices;
+import components.ComponentManagerOwner;
+import colors.ColorUtils;
+import services.AppServices;
 
 import android.app.Activity;
 import android.content.Context;

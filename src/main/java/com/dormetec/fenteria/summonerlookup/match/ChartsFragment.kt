@@ -22,7 +22,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
-import core.AppServices
+import services.AppServices
 import com.dormetec.fenteria.summonerlookup.riotdto.MatchDetail
 import com.dormetec.fenteria.view.LoadingView
 import com.github.mikephil.charting.charts.HorizontalBarChart

@@ -10,8 +10,8 @@ import app.platform.HostContext;
 import app.ui2.BaseBindingFragment2;
 import app.util3.AppUtils;
 import view.ViewProvider;
-import hilt.ComponentManagerOwner;
-import config.AppServices;
+import components.ComponentManagerOwner;
+import services.AppServices;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.e0_2;
 
-import viewmodel.ColorUtils;
+import colors.ColorUtils;
 
 /**
  * Base for PlayerBuildsFragment: creates its component lazily and fills its fields once, from the

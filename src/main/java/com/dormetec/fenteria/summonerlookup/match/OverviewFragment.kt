@@ -35,8 +35,8 @@ import com.dormetec.fenteria.summonerlookup.riotdto.BannedChampion
 import com.dormetec.fenteria.summonerlookup.riotdto.MatchDetail
 import com.dormetec.fenteria.view.ChampionImageView
 import adapters.AdapterHelper
-import graphics.ColorUtils
-import theme.ContextColors
+import colors.ColorUtils
+import colors.ContextColors
 import image.loadLoadable
 import services.AppServices
 import java.text.DecimalFormat

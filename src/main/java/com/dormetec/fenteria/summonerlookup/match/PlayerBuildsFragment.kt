@@ -4,7 +4,7 @@ import app.build.SummonerSpellCache
 import app.build.ui.ItemClickListener
 import app.build.ui.SellItem
 import app.champions.ChampionRepository
-import app.color.ColorUtils
+import colors.ColorUtils
 import app.image.loadLoadable
 import app.items.ItemDatabase
 import app.layout.ImageViewFactory
@@ -19,7 +19,7 @@ import app.ui3.LoadingState
 import app.ui3.Result2
 import app.ui3.ValueResult
 import app.ui3.populateImageGrid
-import app.util.ContextColors
+import colors.ContextColors
 import app.util3.AppUtils
 import N5.i_2
 import android.content.Context

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dormetec.fenteria.summonerlookup.riotdto.MatchDetail;
 
-import dialogs.FragmentShower;
+import fragments.FragmentShower;
 
 /**
  * kind 0 expects target to be a BuildsAdapter and selects the participant from the clicked view;

@@ -31,7 +31,7 @@ import app.champion.splash.SelectionClickListener
 import app.champions.BaseChampionDataModel
 import app.infographic.ContainerListener
 import app.infographic.InfographicProfiles
-import app.itemdesc.DensityUtils
+import app.ui3.DensityUtils
 import app.ui4.ItemSpacingDecoration
 import app.util2.CommonUtils
 import com.google.android.material.slider.Slider

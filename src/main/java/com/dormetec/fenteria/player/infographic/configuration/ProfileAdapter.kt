@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.AdapterHelper
 import app.champion.splash.ProfileImageItem
-import app.color.ColorUtils
+import colors.ColorUtils
 import app.infographic.DiffComparator
 import app.infographic.ViewHolderBinder
 import app.ui.binding.ProfileItemBinding

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AdapterHelper
 import app.champion.splash.ChampionSkinData
 import app.champion.splash.ChampionSplashItem
-import app.color.ColorUtils
+import colors.ColorUtils
 import app.infographic.DiffComparator
 import app.infographic.ViewHolderBinder
 import app.ui.binding.ChampionSplashItemBinding

@@ -8,8 +8,8 @@ import app.platform.HostContext;
 import app.ui2.BaseBindingFragment2;
 import app.util3.AppUtils;
 import com.dormetec.fenteria.library.LibraryManager;
-import holders.ComponentManagerOwner;
-import viewmodels.ColorUtils;
+import components.ComponentManagerOwner;
+import colors.ColorUtils;
 import services.AppServices;
 import view.ViewProvider;
 

@@ -6,8 +6,8 @@ import app.platform.ComponentManager;
 import app.platform.HostContext;
 import app.ui2.BaseBindingFragment2;
 import app.util3.AppUtils;
-import holders.ComponentManagerOwner;
-import viewmodels.ColorUtils;
+import components.ComponentManagerOwner;
+import colors.ColorUtils;
 import services.AppServices;
 import view.ViewProvider;
 

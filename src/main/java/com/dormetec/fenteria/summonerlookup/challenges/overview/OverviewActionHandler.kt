@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.summonerlookup.challenges.overview
 
-import app.fragment.FragmentShower
+import fragments.FragmentShower
 import com.dormetec.fenteria.riot.client.PlayerChallengeData
 import com.dormetec.fenteria.summonerlookup.challenges.ChallengeInfoDialogFragment
 

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.summonerlookup.challenges.overview
 
 import adapters.AdapterHelper
 import app.challenges.ChallengeCatalog
-import compat.ContextColors
+import colors.ContextColors
 import display.dpToPixels
 import metrics.dpToPx
 import ui.buildSummaryText
