@@ -11,7 +11,7 @@ import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.ViewConfiguration
 import androidx.core.graphics.ColorUtils
-import app.ui3.DensityUtils
+import androidx.core.text.HtmlCompat
 
 /** The app context for image and resource lookups, and text/colour helpers. */
 object ImageUtils {
@@ -32,12 +32,11 @@ object ImageUtils {
     @JvmStatic
     fun withAlpha(color: Int, alpha: Int): Int = ColorUtils.setAlphaComponent(color, alpha)
 
+    /** Legacy-mode HTML, with optional image getter and tag handler. */
     @JvmStatic
-    fun fromHtml(html: String?): Spanned = DensityUtils.fromHtml(html)
-
-    @JvmStatic
-    fun fromHtml(html: String?, imageGetter: Html.ImageGetter?, tagHandler: Html.TagHandler?): Spanned =
-        Html.fromHtml(html ?: "", Html.FROM_HTML_MODE_LEGACY, imageGetter, tagHandler)
+    @JvmOverloads
+    fun fromHtml(html: String?, imageGetter: Html.ImageGetter? = null, tagHandler: Html.TagHandler? = null): Spanned =
+        HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY, imageGetter, tagHandler)
 
     @JvmStatic
     fun toSpannableBuilder(text: CharSequence): SpannableStringBuilder = SpannableStringBuilder(text)
