@@ -1,0 +1,153 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for every host the app calls (see stubs/server/README.md). The app, with the system
+ * property fenteria.standin set to {@link #baseUrl()}, asks for BASE/HOST/PATH?QUERY; this answers
+ * from data/HOST/PATH, preferring data/HOST/PATH@QUERY (a '/' in the query written as '_'), and
+ * data/HOST/PATH/index when PATH is empty or ends with '/'.
+ */
+public final class StandInServer {
+
+    /** The system property the app reads (network.StandIn.PROPERTY). */
+    public static final String PROPERTY = "fenteria.standin";
+
+    private static StandInServer shared;
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private volatile int failStatus = 0;
+
+    private StandInServer(File dataDir, int port) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /**
+     * Starts the shared server once per JVM (port from -Dstandin.port, else an ephemeral one) and
+     * points the app at it by setting the system property fenteria.standin.
+     */
+    public static synchronized StandInServer ensureStarted() {
+        if (shared == null) {
+            try {
+                shared = new StandInServer(findDataDir(), Integer.getInteger("standin.port", 0));
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in server did not start", e);
+            }
+        }
+        System.setProperty(PROPERTY, shared.baseUrl());
+        return shared;
+    }
+
+    /** The data folder: -Dstandin.data, else stubs/server/data seen from the repo root or a module. */
+    static File findDataDir() {
+        String given = System.getProperty("standin.data");
+        if (given != null) return new File(given);
+        for (String candidate : new String[] {"stubs/server/data", "../stubs/server/data"}) {
+            File dir = new File(candidate);
+            if (dir.isDirectory()) return dir.getAbsoluteFile();
+        }
+        throw new IllegalStateException("stubs/server/data not found from " + new File("").getAbsolutePath());
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Every later request is answered with this HTTP status (0: answer from the data files again). */
+    public void failWith(int status) {
+        failStatus = status;
+    }
+
+    /** The paths asked for so far, as "/HOST/PATH?QUERY". */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    public void clearRequests() {
+        requests.clear();
+    }
+
+    /** Stops this server; requests then fail to connect until {@link #ensureStarted()} starts a new one. */
+    public static synchronized void stopShared() {
+        if (shared != null) {
+            shared.server.stop(0);
+            shared = null;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        requests.add(query == null ? path : path + "?" + query);
+        try {
+            if (failStatus != 0) {
+                send(exchange, failStatus, "text/plain", ("stand-in answers " + failStatus).getBytes("UTF-8"));
+                return;
+            }
+            File file = resolve(path, query);
+            if (file == null) {
+                send(exchange, 404, "text/plain", ("no stand-in data for " + path).getBytes("UTF-8"));
+                return;
+            }
+            send(exchange, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    File resolve(String path, String query) {
+        String relative = path.startsWith("/") ? path.substring(1) : path;
+        if (relative.isEmpty() || relative.contains("..")) return null;
+        if (relative.endsWith("/") || !relative.contains("/")) {
+            relative = (relative.endsWith("/") ? relative : relative + "/") + "index";
+        }
+        if (query != null) {
+            File withQuery = new File(dataDir, relative + "@" + query.replace('/', '_'));
+            if (withQuery.isFile()) return withQuery;
+        }
+        File plain = new File(dataDir, relative);
+        return plain.isFile() ? plain : null;
+    }
+
+    private static String contentType(String name) {
+        if (name.contains(".json")) return "application/json; charset=utf-8";
+        if (name.contains(".png")) return "image/png";
+        if (name.contains(".jpg")) return "image/jpeg";
+        if (name.contains(".html") || name.equals("index") || name.startsWith("index@")) return "text/html; charset=utf-8";
+        return "text/plain; charset=utf-8";
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Runs the stand-in on its own: java standin.StandInServer [port]. */
+    public static void main(String[] args) throws Exception {
+        if (args.length > 0) System.setProperty("standin.port", args[0]);
+        StandInServer s = ensureStarted();
+        System.out.println("stand-in server at " + s.baseUrl() + " serving " + s.dataDir);
+        Thread.currentThread().join();
+    }
+}
