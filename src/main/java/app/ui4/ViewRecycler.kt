@@ -2,7 +2,6 @@ package app.ui4
 
 import android.view.View
 import android.view.ViewGroup
-import app.functions.ZeroArgFunction
 import java.util.Stack
 
 class ViewRecycler {
@@ -13,12 +12,12 @@ class ViewRecycler {
     /**
      * Leaves the group with exactly i children; when i equals the current count, nothing changes.
      */
-    fun adjustChildCount(viewGroup: ViewGroup, i: Int, factory: ZeroArgFunction<*>) {
+    fun adjustChildCount(viewGroup: ViewGroup, i: Int, factory: () -> Any?) {
         val childCount = viewGroup.childCount
         if (i > childCount) {
             val childrenToInit = i - childCount
             for (x in 0 until childrenToInit) {
-                val view = factory.get()
+                val view = factory()
                 // The factory must return a View, or this cast throws.
                 viewGroup.addView(view as View)
             }

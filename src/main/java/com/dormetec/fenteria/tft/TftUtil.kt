@@ -3,7 +3,7 @@ package com.dormetec.fenteria.tft
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
-import android.support.v4.media.session.b_2
+import androidx.core.widget.ImageViewCompat
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +18,7 @@ import com.dormetec.fenteria.library.tft.TftItemInfo
 import com.dormetec.fenteria.library.tft.TftTraitInfo
 import com.dormetec.fenteria.view.HexagonView
 import com.squareup.moshi.Types
-import graphics.AlphaUtils
+import app.image.ImageUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -206,12 +206,12 @@ object TftUtil {
             }
             else -> {
                 bgTint = ColorStateList.valueOf(
-                    AlphaUtils.withAlpha(ContextColors.getAttrColor(context, R.attr.listItem), 102)
+                    ImageUtils.withAlpha(ContextColors.getAttrColor(context, R.attr.listItem), 102)
                 )
                 hexBg = ColorUtils.getColor(context, R.color.tft_hex_idle_bg)
             }
         }
-        b_2.C(view, bgTint)
+        ImageViewCompat.setImageTintList(view, bgTint)
         view.setHexagonColor(hexBg)
     }
 
@@ -342,7 +342,7 @@ object TftUtil {
             val nameView: TextView = row.findViewById(R.id.name)
             val iconView = row.findViewById<ImageView>(R.id.icon)
 
-            val cachedDrawable = trait.drawable
+            val cachedDrawable = trait.getDrawable()
             if (cachedDrawable != null) {
                 applyTraitDrawable(iconView, nameView, cachedDrawable)
             } else {
@@ -353,7 +353,7 @@ object TftUtil {
                         loadTraitDrawable(context, trait)
                     }
                     withContext(Dispatchers.Main) {
-                        trait.drawable = drawable
+                        trait.setDrawable(drawable)
                         applyTraitDrawable(iconView, nameView, drawable)
                     }
                 }
@@ -369,6 +369,10 @@ object TftUtil {
             traitsContainer.addView(row)
         }
     }
+
+    /** The trait's icon from the app's assets. */
+    private fun loadTraitDrawable(context: Context, trait: TftTraitInfo): Drawable =
+        context.assets.open(trait.getAssetName()).use { Drawable.createFromStream(it, trait.getAssetName())!! }
 
     /** Places a loaded drawable into either the icon ImageView or as inline compound drawable. */
     fun applyTraitDrawable(iconView: ImageView?, nameView: TextView, drawable: Drawable) {
