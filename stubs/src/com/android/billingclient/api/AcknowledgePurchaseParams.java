@@ -1,0 +1,22 @@
+// Stand-in for Google Play Billing (com.android.billingclient:billing is not served): only the members the app calls.
+package com.android.billingclient.api;
+
+public final class AcknowledgePurchaseParams {
+    final String purchaseToken;
+
+    private AcknowledgePurchaseParams(String purchaseToken) { this.purchaseToken = purchaseToken; }
+
+    public String getPurchaseToken() { return purchaseToken; }
+
+    public static Builder newBuilder() { return new Builder(); }
+
+    public static final class Builder {
+        private String purchaseToken;
+
+        public Builder setPurchaseToken(String purchaseToken) { this.purchaseToken = purchaseToken; return this; }
+        public AcknowledgePurchaseParams build() {
+            if (purchaseToken == null) throw new IllegalArgumentException("Purchase token must be set");
+            return new AcknowledgePurchaseParams(purchaseToken);
+        }
+    }
+}
