@@ -1,8 +1,10 @@
 package com.dormetec.fenteria.db
 
-import app.data2.DatabaseProvider
-import app.db.TransactionDatabase
-import app.migration.Migration
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase as TransactionDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dormetec.fenteria.esports.EsportsScheduleItemDao
 import com.dormetec.fenteria.summonerlookup.favorites.SummonerFavoritesDao
 
@@ -18,10 +20,28 @@ abstract class MainDatabase : TransactionDatabase() {
         @Volatile
         @JvmField
         var INSTANCE: MainDatabase? = null
-        @JvmField
-        val executor = DatabaseProvider(9)
 
+        /** Version 2 added the esports schedule cache. */
         @JvmField
-        val migration1To2 = Migration(1, 2)
+        val migration1To2 = object : Migration(1, 2) {
+            override fun migrate(db: SupportSQLiteDatabase) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `schedule_items` (`id` TEXT NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`id`))")
+            }
+        }
+
+        // Lazily builds the shared database "main.db", double-checked under a lock
+        @JvmStatic
+        fun getInstance(context: Context): MainDatabase {
+            INSTANCE?.let { return it }
+            synchronized(this) {
+                INSTANCE?.let { return it }
+                // The application context is used so the database keeps no reference to an Activity.
+                val database = Room.databaseBuilder(context.applicationContext, MainDatabase::class.java, "main.db")
+                    .addMigrations(migration1To2)
+                    .build()
+                INSTANCE = database
+                return database
+            }
+        }
     }
 }

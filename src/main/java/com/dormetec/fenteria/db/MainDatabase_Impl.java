@@ -1,14 +1,13 @@
 package com.dormetec.fenteria.db;
 
-import data.DbConfig;
-import data.DatabaseConfiguration;
-import data.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 
 import callbacks.OpenHelperCallback;
 
-import app.ui.listeners.ChipSelectionManager;
-
-import db.SqliteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.dormetec.fenteria.esports.EsportsScheduleItemDao;
 import com.dormetec.fenteria.esports.EsportsScheduleItemDao_Impl;
@@ -39,21 +38,39 @@ public final class MainDatabase_Impl extends MainDatabase {
     }
 
     @Override
-    public final SqliteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         OpenHelperCallback _openCallback = new OpenHelperCallback(this);
-        DbConfig dbConfig = new DbConfig(config, _openCallback,
+        RoomOpenHelper dbConfig = new RoomOpenHelper(config, _openCallback,
                 "a1d2815d028012e2b2cff830d6954cae",
                 "75874d95f9363ead47f8982af604a8a5");
 
-        ChipSelectionManager manager = new ChipSelectionManager(config.context,
+        SupportSQLiteOpenHelper.Configuration manager = new SupportSQLiteOpenHelper.Configuration(config.context,
                 config.name, dbConfig, false, false);
-        return config.openHelperFactory.create(manager);
+        return config.sqliteOpenHelperFactory.create(manager);
     }
 
     @Override
-    public final List createAutoMigrations(LinkedHashMap specs) {
+    public final List getAutoMigrations(Map specs) {
         // No auto-migrations; a new empty list is returned on each call.
         return new ArrayList();
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `summoner_favorites`");
+            db.execSQL("DELETE FROM `schedule_items`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

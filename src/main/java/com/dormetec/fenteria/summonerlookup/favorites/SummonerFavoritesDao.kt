@@ -1,6 +1,14 @@
 package com.dormetec.fenteria.summonerlookup.favorites
 
 /**
- * This interface declares no members, so any class satisfies it.
+ * Room DAO of the summoner_favorites table; SummonerFavoritesDao_Impl holds the SQL.
  */
-interface SummonerFavoritesDao
+interface SummonerFavoritesDao {
+    suspend fun insert(entry: SummonerFavoriteEntry): Long
+
+    suspend fun deleteByAccountId(accountId: String)
+
+    suspend fun getAll(): List<SummonerFavoriteEntry>
+
+    suspend fun getByAccountIdAndRegion(accountId: String, region: String): List<SummonerFavoriteEntry>
+}

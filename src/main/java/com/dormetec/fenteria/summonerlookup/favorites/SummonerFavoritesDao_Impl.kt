@@ -1,11 +1,14 @@
 package com.dormetec.fenteria.summonerlookup.favorites
 
-import E0.e_2
-import E0.f_2
-import E0.q_2
-import E0.t_2
-import androidx.room.a_2
-import androidx.room.b_2
+import androidx.room.CoroutinesRoom as a_2
+import androidx.room.EntityDeletionOrUpdateAdapter as e_2
+import androidx.room.EntityInsertionAdapter as f_2
+import androidx.room.RoomDatabase as q_2
+import androidx.room.RoomSQLiteQuery as t_2
+import androidx.room.SharedSQLiteStatement as b_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.dormetec.fenteria.db.MainDatabase_Impl
 import android.database.Cursor
 import android.os.CancellationSignal
@@ -30,24 +33,28 @@ class SummonerFavoritesDao_Impl(
       // An id of 0 is bound as NULL through nullif, so 0 marks an entry with no id yet. Any other
       // id, e.g. 5, is written as given, and OR REPLACE then overwrites a conflicting row instead
       // of failing.
-      public override fun c(): String = "INSERT OR REPLACE INTO `summoner_favorites` (`id`,`ts`,`lastKnownSummonerName`,`region`,`accountId`) VALUES (nullif(?, 0),?,?,?,?)"
+      public override fun createQuery(): String = "INSERT OR REPLACE INTO `summoner_favorites` (`id`,`ts`,`lastKnownSummonerName`,`region`,`accountId`) VALUES (nullif(?, 0),?,?,?,?)"
 
-      public override fun e(statement: J0.e_2, entity: SummonerFavoriteEntry) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: SummonerFavoriteEntry) {
         // Bind indexes follow the column list above: 1 id, 2 ts, 3 lastKnownSummonerName, 4
         // region, 5 accountId. Reordering either side swaps stored values.
-        statement.p(1, entity.id)
-        statement.p(2, entity.ts)
-        statement.e(3, entity.lastKnownSummonerName)
-        statement.e(4, entity.region)
-        statement.e(5, entity.accountId)
+        statement.bindLong(1, entity.id)
+        statement.bindLong(2, entity.ts)
+        statement.bindString(3, entity.lastKnownSummonerName)
+        statement.bindString(4, entity.region)
+        statement.bindString(5, entity.accountId)
       }
     }
     this.deletionAdapterOfSummonerFavoriteEntry = object : e_2<SummonerFavoriteEntry>(database) {
       // Rows are matched on id alone, so the other fields of the passed entry have no effect.
-      public override fun c(): String = "DELETE FROM `summoner_favorites` WHERE `id` = ?"
+      public override fun createQuery(): String = "DELETE FROM `summoner_favorites` WHERE `id` = ?"
+
+      public override fun bind(statement: SupportSQLiteStatement, entity: SummonerFavoriteEntry) {
+        statement.bindLong(1, entity.id)
+      }
     }
     this.preparedStmtOfDeleteByAccountId = object : b_2(database) {
-      public override fun c(): String {
+      public override fun createQuery(): String {
         // Removes every favorite with this accountId, whatever its region.
         val query: String = """
           DELETE FROM summoner_favorites WHERE accountId = ?
@@ -56,7 +63,7 @@ class SummonerFavoritesDao_Impl(
       }
     }
     this.preparedStmtOfDeleteAll = object : b_2(database) {
-      public override fun c(): String {
+      public override fun createQuery(): String {
         // Has no WHERE, so it clears the whole table.
         val query: String = "DELETE FROM summoner_favorites"
         return query
@@ -65,23 +72,17 @@ class SummonerFavoritesDao_Impl(
   }
 
   public override suspend fun insert(entry: SummonerFavoriteEntry): Long {
-    return a_2.c(db, object : Callable<Long> {
+    return a_2.execute(db, true, object : Callable<Long> {
       override fun call(): Long {
         var _result: Long
-        db.c()
+        db.beginTransaction()
         try {
-          // Bind the entry on a pooled statement and read back the inserted row id
-          val _stmt: J0.e_2 = insertionAdapterOfSummonerFavoriteEntry.a()
-          try {
-            insertionAdapterOfSummonerFavoriteEntry.e(_stmt, entry)
-            _result = _stmt.a()
-          } finally {
-            // Runs in finally, so it happens even when binding or the insert throws.
-            insertionAdapterOfSummonerFavoriteEntry.d(_stmt)
-          }
-          db.p()
+          // Binds the entry on a pooled statement and reads back the inserted row id; the
+          // statement is released even when binding or the insert throws.
+          _result = insertionAdapterOfSummonerFavoriteEntry.insertAndReturnId(entry)
+          db.setTransactionSuccessful()
         } finally {
-          db.j()
+          db.endTransaction()
         }
         // Reached only when no step above threw, so _result is always assigned here.
         return _result
@@ -90,21 +91,21 @@ class SummonerFavoritesDao_Impl(
   }
 
   public override suspend fun deleteByAccountId(accountId: String) {
-    return a_2.c(db, object : Callable<Unit> {
+    return a_2.execute(db, true, object : Callable<Unit> {
       override fun call() {
-        val _stmt: J0.e_2 = preparedStmtOfDeleteByAccountId.a()
+        val _stmt: SupportSQLiteStatement = preparedStmtOfDeleteByAccountId.acquire()
         var _argIndex: Int = 1
-        _stmt.e(_argIndex, accountId)
+        _stmt.bindString(_argIndex, accountId)
         try {
-          db.c()
+          db.beginTransaction()
           try {
-            _stmt.c()
-            db.p()
+            _stmt.executeUpdateDelete()
+            db.setTransactionSuccessful()
           } finally {
-            db.j()
+            db.endTransaction()
           }
         } finally {
-          preparedStmtOfDeleteByAccountId.d(_stmt)
+          preparedStmtOfDeleteByAccountId.release(_stmt)
         }
       }
     })
@@ -113,17 +114,17 @@ class SummonerFavoritesDao_Impl(
   public override suspend fun getAll(): List<SummonerFavoriteEntry> {
     // Newest ts first. Rows with equal ts come back in no fixed order.
     val _sql: String = "SELECT * FROM summoner_favorites ORDER BY ts DESC"
-    val _statement: t_2 = t_2.a(0, _sql)
+    val _statement: t_2 = t_2.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return a_2.b(db, _cancellationSignal, object : Callable<List<SummonerFavoriteEntry>> {
+    return a_2.execute(db, false, _cancellationSignal, object : Callable<List<SummonerFavoriteEntry>> {
       override fun call(): List<SummonerFavoriteEntry> {
-        val _cursor: Cursor = A9.n_2.z(db, _statement)
+        val _cursor: Cursor = query(db, _statement, false, null)
         try {
-          val _columnIndexOfId: Int = A9.e_2.o(_cursor, "id")
-          val _columnIndexOfTs: Int = A9.e_2.o(_cursor, "ts")
-          val _columnIndexOfLastKnownSummonerName: Int = A9.e_2.o(_cursor, "lastKnownSummonerName")
-          val _columnIndexOfRegion: Int = A9.e_2.o(_cursor, "region")
-          val _columnIndexOfAccountId: Int = A9.e_2.o(_cursor, "accountId")
+          val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _columnIndexOfTs: Int = getColumnIndexOrThrow(_cursor, "ts")
+          val _columnIndexOfLastKnownSummonerName: Int = getColumnIndexOrThrow(_cursor, "lastKnownSummonerName")
+          val _columnIndexOfRegion: Int = getColumnIndexOrThrow(_cursor, "region")
+          val _columnIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "accountId")
           val _result: MutableList<SummonerFavoriteEntry> = ArrayList<SummonerFavoriteEntry>(_cursor.count)
           while (_cursor.moveToNext()) {
             val _item: SummonerFavoriteEntry
@@ -147,7 +148,7 @@ class SummonerFavoritesDao_Impl(
           // Runs in finally, so the cursor is closed on every exit, including a throw while
           // reading rows.
           _cursor.close()
-          _statement.h()
+          _statement.release()
         }
       }
     })
@@ -158,21 +159,21 @@ class SummonerFavoritesDao_Impl(
     // Both values must match exactly. The result is a list, and it is empty when nothing matches.
     val _sql: String = "SELECT * FROM summoner_favorites WHERE accountId = ? AND region = ?"
     // The 2 is the placeholder count. It must match the ? marks bound below.
-    val _statement: t_2 = t_2.a(2, _sql)
+    val _statement: t_2 = t_2.acquire(_sql, 2)
     var _argIndex: Int = 1
-    _statement.e(_argIndex, accountId)
+    _statement.bindString(_argIndex, accountId)
     _argIndex = 2
-    _statement.e(_argIndex, region)
+    _statement.bindString(_argIndex, region)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return a_2.b(db, _cancellationSignal, object : Callable<List<SummonerFavoriteEntry>> {
+    return a_2.execute(db, false, _cancellationSignal, object : Callable<List<SummonerFavoriteEntry>> {
       override fun call(): List<SummonerFavoriteEntry> {
-        val _cursor: Cursor = A9.n_2.z(db, _statement)
+        val _cursor: Cursor = query(db, _statement, false, null)
         try {
-          val _columnIndexOfId: Int = A9.e_2.o(_cursor, "id")
-          val _columnIndexOfTs: Int = A9.e_2.o(_cursor, "ts")
-          val _columnIndexOfLastKnownSummonerName: Int = A9.e_2.o(_cursor, "lastKnownSummonerName")
-          val _columnIndexOfRegion: Int = A9.e_2.o(_cursor, "region")
-          val _columnIndexOfAccountId: Int = A9.e_2.o(_cursor, "accountId")
+          val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _columnIndexOfTs: Int = getColumnIndexOrThrow(_cursor, "ts")
+          val _columnIndexOfLastKnownSummonerName: Int = getColumnIndexOrThrow(_cursor, "lastKnownSummonerName")
+          val _columnIndexOfRegion: Int = getColumnIndexOrThrow(_cursor, "region")
+          val _columnIndexOfAccountId: Int = getColumnIndexOrThrow(_cursor, "accountId")
           val _result: MutableList<SummonerFavoriteEntry> = ArrayList<SummonerFavoriteEntry>(_cursor.count)
           while (_cursor.moveToNext()) {
             val _item: SummonerFavoriteEntry
@@ -192,7 +193,7 @@ class SummonerFavoritesDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.h()
+          _statement.release()
         }
       }
     })

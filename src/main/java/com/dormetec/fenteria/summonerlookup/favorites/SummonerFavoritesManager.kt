@@ -20,7 +20,7 @@ class SummonerFavoritesManager(context: MainApplication) {
      * constructor.
      */
     private val summonerFavoritesDao: SummonerFavoritesDao by lazy {
-        MainDatabase.getInstance(context).summonerFavoritesDao
+        MainDatabase.getInstance(context).getSummonerFavoritesDao()
     }
 
     private val onSummonerFavoritesChangedListeners: MutableList<OnSummonerFavoritesChangedListener> = ArrayList()
