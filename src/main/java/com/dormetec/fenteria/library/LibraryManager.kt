@@ -12,6 +12,7 @@ import app.build.ui.FavoritesStore
 import app.items.ItemDatabase
 import java.io.File
 import java.io.IOException
+import util.ContextColors
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -23,6 +24,7 @@ import app.perks.PerksLibrary
 import reporting.ErrorReporter
 import app.settings.AppPreferences
 import app.build.ChampionJsonLoader
+import app.build.LibraryLoadTask
 import app.build.StaticDataLoader
 import app.build.SummonerSpellCache
 import app.build.TftStaticDataRepository
@@ -53,7 +55,7 @@ class LibraryManager(val context: Context,
   var diskCache: DiskCache? = null
 
   var startupMessage: String? = null
-  private val initializing = AtomicBoolean()
+  val initializing = AtomicBoolean()
   private val scope = CoroutineScope(Dispatchers.Default)
 
   @Synchronized
@@ -98,21 +100,21 @@ class LibraryManager(val context: Context,
 
       scope.launch {
         try {
-          itemLibrary.load(libraryHelper.items)
+          initializeAllLibraries2()
         } finally {
           latch.countDown()
         }
       }
       scope.launch {
         try {
-          summonerLibrary.load(libraryHelper.summonerSpells)
+          initializeAllLibraries1()
         } finally {
           latch.countDown()
         }
       }
       scope.launch {
         try {
-          perksLibrary.load(libraryHelper.perks)
+          initializeAllLibraries3()
         } finally {
           latch.countDown()
         }
@@ -123,7 +125,8 @@ class LibraryManager(val context: Context,
       // Champions load on this thread while the three launched loads run in parallel.
       if (!championLibrary.loaded) {
         try {
-          championLibrary.loadChampions(libraryHelper.championSummaries)
+          // Loads the champions and then their class tags.
+          LibraryLoadTask(this, 0)()
         } catch (e: IOException) {
           Log.e("a", "", e)
         } catch (e: JSONException) {
@@ -143,6 +146,80 @@ class LibraryManager(val context: Context,
       Log.e("a", "", e)
     } catch (e: InterruptedException) {
       Log.e("a", "", e)
+    }
+  }
+
+  fun initializeAllLibraries1() {
+    val favoritesManager = favouritesManager
+    if (!favoritesManager.loaded) {
+      favoritesManager.loadFavorites()
+    }
+    if (!summonerLibrary.initialized) {
+      try {
+        LibraryLoadTask(this, 1)()
+      } catch (e: IOException) {
+        Log.e("a", "", e)
+      } catch (e: JSONException) {
+        Log.e("a", "", e)
+      }
+    }
+
+    if (diskCache == null) {
+      createDiskCache()
+    }
+  }
+
+  fun initializeAllLibraries2() {
+    try {
+      if (!itemLibrary.loaded) {
+        LibraryLoadTask(this, 2)()
+      }
+    } catch (e: IOException) {
+      Log.e("a", "", e)
+    } catch (e: JSONException) {
+      Log.e("a", "", e)
+    }
+  }
+
+  fun initializeAllLibraries3() {
+    try {
+      if (!perksLibrary.isLoaded) {
+        LibraryLoadTask(this, 3)()
+      }
+    } catch (e: IOException) {
+      Log.e("a", "", e)
+    } catch (e: JSONException) {
+      Log.e("a", "", e)
+    }
+
+    val perksLibrary = perksLibrary
+    if (perksLibrary.isLoaded && !perksLibrary.iconsLoaded.get()) {
+      // The flag is checked again under the lock so that only one caller loads the icons.
+      // Others wait here and then find the flag set.
+      synchronized(perksLibrary.lock) {
+        if (!perksLibrary.iconsLoaded.get()) {
+          // Icons count as loaded only if every perk got one
+          var allSuccessful = true
+          for (perk in perksLibrary.allPerkInfo) {
+            try {
+              perk.setDrawable(ContextColors.loadIcon(context, perk.getAssetName()))
+            } catch (e: IOException) {
+              Log.e("b", "Unable to load icon for perk: ${perk.nameEn}", e)
+            }
+            // This check is outside the try, so a load that threw and left the icon
+            // null also counts as a failure.
+            if (perk.getDrawable() == null) {
+              Log.e("b", "Unable to load icon for: ${perk.nameEn}")
+              allSuccessful = false
+            }
+          }
+          // If any perk lacks an icon, the flag stays false and the next call retries
+          // every perk.
+          if (allSuccessful) {
+            perksLibrary.iconsLoaded.set(true)
+          }
+        }
+      }
     }
   }
 
