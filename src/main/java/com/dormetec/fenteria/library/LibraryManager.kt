@@ -12,7 +12,7 @@ import app.build.ui.FavoritesStore
 import app.items.ItemDatabase
 import java.io.File
 import java.io.IOException
-import util.ContextColors
+import colors.ContextColors
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
