@@ -2,7 +2,6 @@ package app.build
 
 import android.util.Log
 import android.util.SparseArray
-import app.functions.ZeroArgFunction
 import app.items.ItemInfo2
 import app.items.StatValue2
 import app.tags.ChampionTags
@@ -18,7 +17,7 @@ import org.json.JSONObject
  * Runs one loading step chosen by state: 0 loads champions and their tags, 1 summoner spells, 2
  * items, and any other value perks.
  */
-class LibraryLoadTask(val library: LibraryManager, val state: Int) : ZeroArgFunction {
+class LibraryLoadTask(val library: LibraryManager, val state: Int) : () -> Unit {
     override operator fun invoke() {
         when (state) {
             0 -> {

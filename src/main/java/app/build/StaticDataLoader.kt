@@ -9,6 +9,9 @@ import com.dormetec.data.shared.staticdata.ChampionSummaryContainer
 import com.dormetec.data.shared.staticdata.PerksDataContainer
 import com.dormetec.data.shared.staticdata.PerksDataContainerI18N
 import com.dormetec.fenteria.R
+import com.dormetec.fenteria.library.tft.TftCompleteDataWithLocalization
+import com.dormetec.data.shared.staticdata.tft.TftCompleteData
+import com.dormetec.data.shared.staticdata.tft.TftCompleteDataI18N
 import com.dormetec.fenteria.library.champions.ChampionInfo.Skin
 import com.squareup.moshi.Moshi
 
@@ -54,6 +57,11 @@ class StaticDataLoader(val assetLoader: ChampionJsonLoader) {
         }
         return PerksResult(perks, ArrayList(trees.keys), trees, extras)
     }
+
+    val tft: TftCompleteDataWithLocalization get() = readTft()
+
+    fun readTft() = TftCompleteDataWithLocalization(
+        readRaw(TftCompleteData::class.java, R.raw.tft), readLocalized(TftCompleteDataI18N::class.java, "tft.json"))
 
     /** Fills in the champion from its file, once. */
     fun loadChampion(context: Context, champion: ChampionInfo2) {

@@ -1,7 +1,5 @@
 package app.perks
 
-import app.encyclopedia.MultiCaseFunction
-import app.settings.DispatchRunnable
 import app.support.PerksResult
 import app.ui4.PerksViewHolder
 
@@ -17,7 +15,7 @@ class PerksLibrary {
     var loaded = false
     val isLoaded: Boolean get() = loaded
 
-    private val listeners = ArrayList<WeakReference<PerksViewHolder>>()
+    val listeners = ArrayList<WeakReference<PerksViewHolder>>()
 
     lateinit var perks: ArrayList<Perk>
     val allPerkInfo: List<Perk> get() = perks
@@ -113,7 +111,7 @@ class PerksLibrary {
         synchronized(this) {
             this.loaded = loaded
 
-            listeners.removeAll(MultiCaseFunction(7))
+            listeners.removeAll { it.get() == null }
 
             for (weakHolder in listeners) {
                 val holder = weakHolder.get()
@@ -122,7 +120,10 @@ class PerksLibrary {
                 if (holder != null) {
                     val view = holder.perksView
                     if (view.perksLibrary.loaded) {
-                        view.post(DispatchRunnable(view, 13))
+                        view.post {
+                            view.invalidate()
+                            view.requestLayout()
+                        }
                     }
                 }
             }

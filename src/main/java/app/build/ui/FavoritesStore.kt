@@ -29,7 +29,7 @@ class FavoritesStore {
             favorites = try {
                 // A null parse result and a parse exception both end in an empty set. On an
                 // exception, the failure is only logged.
-                val result = mainPreferences.parserLazy.value.b(string) as Set<Int>?
+                val result = mainPreferences.parserLazy.value.fromJson(string) as Set<Int>?
                 if (result == null) emptySet() else result
             } catch (e: Exception) {
                 Log.e("MainPreferences", "Unable to load favorites. String: $string", e)
@@ -52,6 +52,6 @@ class FavoritesStore {
         val mainPreferences = this.mainPreferences
         val favorites = this.favorites
         val edit = mainPreferences.prefs.edit()
-        edit.putString("favourites", mainPreferences.parserLazy.value.e(favorites)).apply()
+        edit.putString("favourites", mainPreferences.parserLazy.value.toJson(favorites)).apply()
     }
 }
