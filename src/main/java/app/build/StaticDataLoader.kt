@@ -9,9 +9,6 @@ import com.dormetec.data.shared.staticdata.ChampionSummaryContainer
 import com.dormetec.data.shared.staticdata.PerksDataContainer
 import com.dormetec.data.shared.staticdata.PerksDataContainerI18N
 import com.dormetec.fenteria.R
-import com.dormetec.fenteria.library.tft.TftCompleteDataWithLocalization
-import com.dormetec.data.shared.staticdata.tft.TftCompleteData
-import com.dormetec.data.shared.staticdata.tft.TftCompleteDataI18N
 import com.dormetec.fenteria.library.champions.ChampionInfo.Skin
 import com.dormetec.fenteria.library.tft.TftCompleteDataWithLocalization
 import com.dormetec.data.shared.staticdata.tft.TftCompleteData
@@ -43,11 +40,6 @@ class StaticDataLoader(val assetLoader: ChampionJsonLoader) {
     fun build(): ArrayList<ChampionInfo2> = championSummaries
 
     val perks: PerksResult get() = readPerks()
-
-    /** TFT champions, traits, items and sets, with their localized texts where shipped. */
-    val tft: TftCompleteDataWithLocalization
-        get() = TftCompleteDataWithLocalization(readRaw(TftCompleteData::class.java, R.raw.tft),
-            readLocalized(TftCompleteDataI18N::class.java, "tft.json"))
 
     fun readPerks(): PerksResult {
         val container = readRaw(PerksDataContainer::class.java, R.raw.perks)
