@@ -1,11 +1,7 @@
 package app.ui3
 
 import app.core.CachedEntry
-import cache.CacheEntry
-import cache.CacheSnapshot
-import cache.CacheUtil
-import cache.JournalCache
-import common.NumberFormatHolder
+import com.jakewharton.disklrucache.DiskLruCache
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -30,12 +26,13 @@ import java.util.HashMap
  */
 class DiskCache(dir: File, maxSize: Long) : ChampionEntry {
 
-    private var journal: JournalCache
+    private var journal: DiskLruCache
     private val dirName: String
 
     init {
         dirName = dir.name
-        journal = JournalCache.open(dir, maxSize)
+        // Three values per entry: data, meta and write time (see the class comment).
+        journal = DiskLruCache.open(dir, 1, 3, maxSize)
     }
 
     /**
@@ -55,8 +52,8 @@ class DiskCache(dir: File, maxSize: Long) : ChampionEntry {
                 dirName,
                 key,
                 journal.size(),
-                journal.maxSize(),
-                NumberFormat.getPercentInstance().format(journal.size().toFloat() / journal.maxSize())
+                journal.maxSize,
+                NumberFormat.getPercentInstance().format(journal.size().toFloat() / journal.maxSize)
         )
     }
 
@@ -95,7 +92,7 @@ class DiskCache(dir: File, maxSize: Long) : ChampionEntry {
         val value = journal.get(md5(key))
         if (value != null) {
             value.use { snapshot ->
-                val stringJson = snapshot.readString(0)
+                val stringJson = snapshot.getString(0)
                 val meta = readSnapshotMap(snapshot)
                 cachedEntry = CachedEntry(stringJson, meta)
             }
@@ -110,12 +107,12 @@ class DiskCache(dir: File, maxSize: Long) : ChampionEntry {
      * are swallowed.
      */
     override fun getLong(key: String): Long {
-        var `in`: CacheSnapshot? = null
+        var `in`: DiskLruCache.Snapshot? = null
         var ret: Long = 0
         try {
             `in` = journal.get(md5(key))
             if (`in` != null) {
-                ret = `in`.readString(2).toLong()
+                ret = `in`.getString(2).toLong()
             }
         } catch (ex: Exception) {
             // fall through
@@ -128,30 +125,9 @@ class DiskCache(dir: File, maxSize: Long) : ChampionEntry {
     private fun edit(key: String, meta: HashMap<String, Any>): EditorOutputStream {
         val keyHash = md5(key)
 
-        // Holding the journal's lock makes sure only one editor exists per entry. If the entry is
-        // already being edited, this yields null and the !! below throws.
-        val editor: NumberFormatHolder? = synchronized(journal) {
-            val journalWriter = journal.journalWriter
-                    ?: throw IllegalStateException("cache is closed")
-
-            JournalCache.validateKey(keyHash)
-            var modeAndEditor = journal.lruEntries[keyHash]
-            if (modeAndEditor == null) {
-                modeAndEditor = CacheEntry(journal, keyHash)
-                journal.lruEntries[keyHash] = modeAndEditor
-            } else if (modeAndEditor.currentEditor != null) {
-                // the entry is already being edited
-                return@synchronized null
-            }
-            val newEditor = NumberFormatHolder(journal, modeAndEditor)
-            modeAndEditor.currentEditor = newEditor
-
-            // The DIRTY line is flushed before any stream is opened, so the journal records the
-            // edit as in progress.
-            journalWriter.write("DIRTY" + ' ' + keyHash + '\n')
-            journalWriter.flush()
-            newEditor
-        }
+        // DiskLruCache allows one editor per entry. If the entry is already being edited, this
+        // yields null and the !! below throws.
+        val editor: DiskLruCache.Editor? = journal.edit(keyHash)
         editor!!
 
         // The timestamp and meta are written and closed first. The data stream is returned open
@@ -160,10 +136,10 @@ class DiskCache(dir: File, maxSize: Long) : ChampionEntry {
             val currentTime = System.currentTimeMillis().toString()
             var writer: OutputStreamWriter? = null
             try {
-                writer = OutputStreamWriter(editor.newOutputStream(2), CacheUtil.UTF_8)
+                writer = OutputStreamWriter(editor.newOutputStream(2), Charsets.UTF_8)
                 writer.write(currentTime)
             } finally {
-                CacheUtil.closeQuietly(writer)
+                try { writer?.close() } catch (e: IOException) { }
             }
 
             ObjectOutputStream(BufferedOutputStream(editor.newOutputStream(1))).use { oos ->
@@ -182,11 +158,11 @@ class DiskCache(dir: File, maxSize: Long) : ChampionEntry {
 
         @Suppress("UNCHECKED_CAST")
         @Throws(IOException::class)
-        private fun readSnapshotMap(snapshot: CacheSnapshot): Map<String, Serializable> {
+        private fun readSnapshotMap(snapshot: DiskLruCache.Snapshot): Map<String, Serializable> {
             var stream: ObjectInputStream? = null
             try {
                 // Index 1 is the meta stream written by edit.
-                stream = ObjectInputStream(BufferedInputStream((snapshot.streams as Array<InputStream>)[1]))
+                stream = ObjectInputStream(BufferedInputStream(snapshot.getInputStream(1)))
                 return stream.readObject() as Map<String, Serializable>
             } catch (e: ClassNotFoundException) {
                 throw RuntimeException(e)

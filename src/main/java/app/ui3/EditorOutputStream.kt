@@ -1,8 +1,6 @@
 package app.ui3
 
-import cache.CacheEntry
-import cache.JournalCache
-import common.NumberFormatHolder
+import com.jakewharton.disklrucache.DiskLruCache
 import java.io.BufferedOutputStream
 import java.io.FilterOutputStream
 import java.io.IOException
@@ -13,7 +11,7 @@ import java.io.IOException
  */
 class EditorOutputStream(
     stream: BufferedOutputStream,
-    private val editor: NumberFormatHolder
+    private val editor: DiskLruCache.Editor
 ) : FilterOutputStream(stream) {
 
     private var hadError = false
@@ -32,15 +30,9 @@ class EditorOutputStream(
         if (hadError) {
             editor.abort()
         } else {
-            val cache = editor.journal as JournalCache
-            // When written is set, the edit completes with false and the entry's key is removed.
-            // Otherwise it completes with true.
-            if (editor.written) {
-                JournalCache.completeEdit(cache, editor, false)
-                cache.remove((editor.entry as CacheEntry).key)
-            } else {
-                JournalCache.completeEdit(cache, editor, true)
-            }
+            // commit completes the edit; when a value stream failed, it completes it as failed
+            // and removes the entry's key.
+            editor.commit()
         }
         if (exception != null) {
             throw exception
