@@ -5,7 +5,7 @@ import app.common.core.util.Util
 import com.dormetec.fenteria.scrape.obj.ServerCggResult
 import com.google.gson.Gson
 
-class ChampionGgAdapter(private val champId: Int, private val verboseLogs: Boolean) : WebsiteAdapter<ChampionGgResult>() {
+class ChampionGgAdapter(private val champId: Int, private val verboseLogs: Boolean) : WebsiteAdapter() {
     private var serverCggResult: ServerCggResult = ServerCggResult()
     private val gson: Gson = Util.getGson()
 

@@ -9,7 +9,7 @@ import app.ui3.DensityUtils
  * Each parse replaces championStatRaws as a whole list. After a parse, every entry has a non-null
  * championKey. The other fields may still be null.
  */
-class ChampionGgStatsAdapter : WebsiteAdapter<List<ChampionGgStatsAdapter.ChampionStatsRaw>>() {
+class ChampionGgStatsAdapter : WebsiteAdapter() {
     companion object {
         private val TAG: String = "ChampionGgStatsAdapter"
     }
@@ -65,12 +65,10 @@ class ChampionGgStatsAdapter : WebsiteAdapter<List<ChampionGgStatsAdapter.Champi
         )
     )
 
-    override val url: String
-        get() {
+    override fun getUrl(): String {
             return adapter.toJson(championStatRaws)
         }
-    override val data: List<ChampionStatsRaw>
-        get() {
+    override fun getData(): List<ChampionStatsRaw> {
             return championStatRaws
         }
 

@@ -11,7 +11,6 @@ class ChampionPricesAdapter : MoshiObjectWebsiteAdapter<Map<Int, PriceInfo>>(Has
      */
     private val type = Types.newParameterizedType(Map::class.java, Int::class.javaObjectType, PriceInfo::class.java)
 
-    override fun x(): Type {
-        return type
-    }
+    override val objectType: Type
+        get() = type
 }

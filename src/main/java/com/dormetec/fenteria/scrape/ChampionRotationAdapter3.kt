@@ -6,7 +6,7 @@ import org.json.JSONObject
 import app.ui3.DensityUtils
 import java.util.concurrent.atomic.AtomicReference
 
-class ChampionRotationAdapter3 : WebsiteAdapter<List<Int>>() {
+class ChampionRotationAdapter3 : WebsiteAdapter() {
     companion object {
         private val TAG: String = "ChampionRotationAdapter3"
     }
@@ -24,12 +24,10 @@ class ChampionRotationAdapter3 : WebsiteAdapter<List<Int>>() {
      */
     private val freeChampions = AtomicReference<List<Int>>()
 
-    override val url: String
-        get() {
+    override fun getUrl(): String {
             return adapter.toJson(freeChampions.get())
         }
-    override val data: List<Int>
-        get() {
+    override fun getData(): List<Int> {
             return freeChampions.get()
         }
 

@@ -7,7 +7,7 @@ import java.lang.reflect.Type
  * Supplies ServerLolMetaData::class.java as objectType. The constructor argument is built from
  * zero values.
  */
-class LolMetaAdapter : MoshiObjectWebsiteAdapter<ServerLolMetaData>(ServerLolMetaData(0, "0.0.0", emptyList()), true) {
+class LolMetaAdapter : MoshiObjectWebsiteAdapter<ServerLolMetaData>(ServerLolMetaData(emptyList(), 0, "0.0.0"), true) {
     override val objectType: Type
         get() = type
     private val type = ServerLolMetaData::class.java

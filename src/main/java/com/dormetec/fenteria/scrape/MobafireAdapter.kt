@@ -19,7 +19,7 @@ import org.jsoup.nodes.Element
  * Holds the guide digests decoded from the versioned server payload or a bare JSON list, and
  * serialises them back to JSON.
  */
-class MobafireAdapter : WebsiteAdapter<List<GuideDigest>>() {
+class MobafireAdapter : WebsiteAdapter() {
     private val moshi = DensityUtils.getMoshi()
     private val guideDigestAdapter: JsonAdapter<List<GuideDigest>> = moshi.adapter(Types.newParameterizedType(List::class.java, GuideDigest::class.java))
 

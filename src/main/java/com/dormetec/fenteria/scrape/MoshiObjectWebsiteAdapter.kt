@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 /**
  * Uses moshi to convert json to an object of the type given by [objectType].
  */
-abstract class MoshiObjectWebsiteAdapter<T : Any>(private val defaultValue: T, private val isSourceEncrypted: Boolean) : WebsiteAdapter<T>() {
+abstract class MoshiObjectWebsiteAdapter<T : Any>(private val defaultValue: T, private val isSourceEncrypted: Boolean) : WebsiteAdapter() {
 
     /**
      * Starts at defaultValue so getData returns a value before any parse.

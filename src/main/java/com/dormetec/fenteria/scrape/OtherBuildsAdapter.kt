@@ -9,7 +9,7 @@ import java.util.ArrayList
 import org.json.JSONArray
 import org.json.JSONObject
 
-class OtherBuildsAdapter : WebsiteAdapter<List<OtherBuild>>() {
+class OtherBuildsAdapter : WebsiteAdapter() {
 
     private val moshi = DensityUtils.getMoshi()
 

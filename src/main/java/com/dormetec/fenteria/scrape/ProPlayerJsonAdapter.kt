@@ -1,34 +1,33 @@
 package com.dormetec.fenteria.scrape
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes ProPlayer objects. Every field is a nullable String, so any subset of keys
  * decodes.
  */
 public class ProPlayerJsonAdapter(
-  moshi: A_2,
-) : k_2<ProPlayer>() {
+  moshi: Moshi,
+) : JsonAdapter<ProPlayer>() {
   /**
    * Each name's position in this list is its index in the when of a; reordering it without the
    * branches stores values in the wrong fields.
    */
-  private val options: o_2 = o_2.a("name",
+  private val options: JsonReader.Options = JsonReader.Options.of("name",
       "portraitImageUrl", "profileImageUrl", "realName", "region", "slug", "teamId")
 
   /**
    * One adapter serves all seven String fields.
    */
-  private val nullableStringAdapter: k_2<String?> = moshi.b(String::class.java, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "name")
 
   @Suppress("DEPRECATION")
-  public override fun a(reader: JsonReader): ProPlayer {
-    reader.c()
+  public override fun fromJson(reader: JsonReader): ProPlayer {
+    reader.beginObject()
 
     var name: String? = null
     var portraitImageUrl: String? = null
@@ -38,24 +37,24 @@ public class ProPlayerJsonAdapter(
     var slug: String? = null
     var teamId: String? = null
 
-    while (reader.o()) {
+    while (reader.hasNext()) {
       // A key that appears twice keeps its last value. A key that is absent leaves its field null.
-      when (reader.M(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.O()
-          reader.P()
+          reader.skipName()
+          reader.skipValue()
         }
-        0 -> name = nullableStringAdapter.a(reader)
-        1 -> portraitImageUrl = nullableStringAdapter.a(reader)
-        2 -> profileImageUrl = nullableStringAdapter.a(reader)
-        3 -> realName = nullableStringAdapter.a(reader)
-        4 -> region = nullableStringAdapter.a(reader)
-        5 -> slug = nullableStringAdapter.a(reader)
-        6 -> teamId = nullableStringAdapter.a(reader)
+        0 -> name = nullableStringAdapter.fromJson(reader)
+        1 -> portraitImageUrl = nullableStringAdapter.fromJson(reader)
+        2 -> profileImageUrl = nullableStringAdapter.fromJson(reader)
+        3 -> realName = nullableStringAdapter.fromJson(reader)
+        4 -> region = nullableStringAdapter.fromJson(reader)
+        5 -> slug = nullableStringAdapter.fromJson(reader)
+        6 -> teamId = nullableStringAdapter.fromJson(reader)
       }
     }
 
-    reader.h()
+    reader.endObject()
     return ProPlayer(
         name = name,
         portraitImageUrl = portraitImageUrl,
@@ -68,35 +67,35 @@ public class ProPlayerJsonAdapter(
   }
 
   @Suppress("DEPRECATION")
-  public override fun f(writer: t_2, value: ProPlayer?) {
+  public override fun toJson(writer: JsonWriter, value: ProPlayer?) {
     // A null value throws instead of writing anything.
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.c()
-    writer.i("name")
-    nullableStringAdapter.f(writer, value.name)
+    writer.beginObject()
+    writer.name("name")
+    nullableStringAdapter.toJson(writer, value.name)
 
-    writer.i("portraitImageUrl")
-    nullableStringAdapter.f(writer, value.portraitImageUrl)
+    writer.name("portraitImageUrl")
+    nullableStringAdapter.toJson(writer, value.portraitImageUrl)
 
-    writer.i("profileImageUrl")
-    nullableStringAdapter.f(writer, value.profileImageUrl)
+    writer.name("profileImageUrl")
+    nullableStringAdapter.toJson(writer, value.profileImageUrl)
 
-    writer.i("realName")
-    nullableStringAdapter.f(writer, value.realName)
+    writer.name("realName")
+    nullableStringAdapter.toJson(writer, value.realName)
 
-    writer.i("region")
-    nullableStringAdapter.f(writer, value.region)
+    writer.name("region")
+    nullableStringAdapter.toJson(writer, value.region)
 
-    writer.i("slug")
-    nullableStringAdapter.f(writer, value.slug)
+    writer.name("slug")
+    nullableStringAdapter.toJson(writer, value.slug)
 
-    writer.i("teamId")
-    nullableStringAdapter.f(writer, value.teamId)
+    writer.name("teamId")
+    nullableStringAdapter.toJson(writer, value.teamId)
 
-    writer.g()
+    writer.endObject()
   }
 
   /**

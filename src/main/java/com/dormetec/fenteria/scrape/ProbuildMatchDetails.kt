@@ -1,12 +1,12 @@
 package com.dormetec.fenteria.scrape
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is nullable, so input missing any key still builds an instance with that property
  * null.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class ProbuildMatchDetails(
   val assists: Int?,
   val itemOrder: List<PurchaseEvent>?,

@@ -1,24 +1,23 @@
 package com.dormetec.fenteria.scrape
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.F_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes ProbuildMatchDetails. It follows the same pattern as ProPlayerJsonAdapter, with
  * one shared adapter per value type.
  */
 public class ProbuildMatchDetailsJsonAdapter(
-  moshi: A_2,
-) : k_2<ProbuildMatchDetails>() {
+  moshi: Moshi,
+) : JsonAdapter<ProbuildMatchDetails>() {
   /**
    * The positions 0 to 20 here must match the when branches in a. Adding or moving a name shifts
    * every later index.
    */
-  private val options: o_2 = o_2.a("assists",
+  private val options: JsonReader.Options = JsonReader.Options.of("assists",
       "itemOrder", "championId", "deaths", "gameDuration", "gameId", "gold",
       "id", "items", "kills", "role", "opponentChampion", "patch",
       "region", "perks", "skillOrder", "sums", "ts", "win", "player", "matchV5Id")
@@ -27,30 +26,30 @@ public class ProbuildMatchDetailsJsonAdapter(
    * javaObjectType gives the boxed Integer rather than primitive int, so a null Int can be held.
    * The Long and Boolean adapters do the same.
    */
-  private val nullableIntAdapter: k_2<Int?> = moshi.b(Int::class.javaObjectType, emptySet(),
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "assists")
 
-  private val nullableListOfPurchaseEventAdapter: k_2<List<PurchaseEvent>?> = moshi.b(F_2.f(List::class.java, PurchaseEvent::class.java), emptySet(), "itemOrder")
+  private val nullableListOfPurchaseEventAdapter: JsonAdapter<List<PurchaseEvent>?> = moshi.adapter(Types.newParameterizedType(List::class.java, PurchaseEvent::class.java), emptySet(), "itemOrder")
 
-  private val nullableLongAdapter: k_2<Long?> = moshi.b(Long::class.javaObjectType, emptySet(),
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(),
       "gameDuration")
 
-  private val nullableStringAdapter: k_2<String?> = moshi.b(String::class.java, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
-  private val nullableListOfIntAdapter: k_2<List<Int>?> = moshi.b(F_2.f(List::class.java, Int::class.javaObjectType), emptySet(), "items")
+  private val nullableListOfIntAdapter: JsonAdapter<List<Int>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "items")
 
-  private val nullableBooleanAdapter: k_2<Boolean?> = moshi.b(Boolean::class.javaObjectType, emptySet(),
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(),
       "win")
 
   /**
    * The nested player object is handled by a ProPlayer adapter, so its rules apply inside.
    */
-  private val nullableProPlayerAdapter: k_2<ProPlayer?> = moshi.b(ProPlayer::class.java, emptySet(), "player")
+  private val nullableProPlayerAdapter: JsonAdapter<ProPlayer?> = moshi.adapter(ProPlayer::class.java, emptySet(), "player")
 
   @Suppress("DEPRECATION")
-  public override fun a(reader: JsonReader): ProbuildMatchDetails {
-    reader.c()
+  public override fun fromJson(reader: JsonReader): ProbuildMatchDetails {
+    reader.beginObject()
 
     var assists: Int? = null
     var itemOrder: List<PurchaseEvent>? = null
@@ -74,39 +73,39 @@ public class ProbuildMatchDetailsJsonAdapter(
     var player: ProPlayer? = null
     var matchV5Id: String? = null
 
-    while (reader.o()) {
+    while (reader.hasNext()) {
       // Fields share adapters by type. For example, index 2 (championId) and index 10 (role) both
       // use the Int adapter. A repeated key overwrites the earlier value.
-      when (reader.M(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.O()
-          reader.P()
+          reader.skipName()
+          reader.skipValue()
         }
-        0 -> assists = nullableIntAdapter.a(reader)
-        1 -> itemOrder = nullableListOfPurchaseEventAdapter.a(reader)
-        2 -> championId = nullableIntAdapter.a(reader)
-        3 -> deaths = nullableIntAdapter.a(reader)
-        4 -> gameDuration = nullableLongAdapter.a(reader)
-        5 -> gameId = nullableLongAdapter.a(reader)
-        6 -> gold = nullableLongAdapter.a(reader)
-        7 -> id = nullableStringAdapter.a(reader)
-        8 -> items = nullableListOfIntAdapter.a(reader)
-        9 -> kills = nullableIntAdapter.a(reader)
-        10 -> role = nullableIntAdapter.a(reader)
-        11 -> opponentChampion = nullableIntAdapter.a(reader)
-        12 -> patch = nullableStringAdapter.a(reader)
-        13 -> region = nullableStringAdapter.a(reader)
-        14 -> perks = nullableListOfIntAdapter.a(reader)
-        15 -> skillOrder = nullableListOfIntAdapter.a(reader)
-        16 -> sums = nullableListOfIntAdapter.a(reader)
-        17 -> ts = nullableLongAdapter.a(reader)
-        18 -> win = nullableBooleanAdapter.a(reader)
-        19 -> player = nullableProPlayerAdapter.a(reader)
-        20 -> matchV5Id = nullableStringAdapter.a(reader)
+        0 -> assists = nullableIntAdapter.fromJson(reader)
+        1 -> itemOrder = nullableListOfPurchaseEventAdapter.fromJson(reader)
+        2 -> championId = nullableIntAdapter.fromJson(reader)
+        3 -> deaths = nullableIntAdapter.fromJson(reader)
+        4 -> gameDuration = nullableLongAdapter.fromJson(reader)
+        5 -> gameId = nullableLongAdapter.fromJson(reader)
+        6 -> gold = nullableLongAdapter.fromJson(reader)
+        7 -> id = nullableStringAdapter.fromJson(reader)
+        8 -> items = nullableListOfIntAdapter.fromJson(reader)
+        9 -> kills = nullableIntAdapter.fromJson(reader)
+        10 -> role = nullableIntAdapter.fromJson(reader)
+        11 -> opponentChampion = nullableIntAdapter.fromJson(reader)
+        12 -> patch = nullableStringAdapter.fromJson(reader)
+        13 -> region = nullableStringAdapter.fromJson(reader)
+        14 -> perks = nullableListOfIntAdapter.fromJson(reader)
+        15 -> skillOrder = nullableListOfIntAdapter.fromJson(reader)
+        16 -> sums = nullableListOfIntAdapter.fromJson(reader)
+        17 -> ts = nullableLongAdapter.fromJson(reader)
+        18 -> win = nullableBooleanAdapter.fromJson(reader)
+        19 -> player = nullableProPlayerAdapter.fromJson(reader)
+        20 -> matchV5Id = nullableStringAdapter.fromJson(reader)
       }
     }
 
-    reader.h()
+    reader.endObject()
     // A field whose key never appeared is passed as null.
     return ProbuildMatchDetails(
         assists = assists,
@@ -134,78 +133,78 @@ public class ProbuildMatchDetailsJsonAdapter(
   }
 
   @Suppress("DEPRECATION")
-  public override fun f(writer: t_2, value: ProbuildMatchDetails?) {
+  public override fun toJson(writer: JsonWriter, value: ProbuildMatchDetails?) {
     // A null value throws instead of writing anything.
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
     // Keys are written in the same order as options, one per property.
-    writer.c()
-    writer.i("assists")
-    nullableIntAdapter.f(writer, value.assists)
+    writer.beginObject()
+    writer.name("assists")
+    nullableIntAdapter.toJson(writer, value.assists)
 
-    writer.i("itemOrder")
-    nullableListOfPurchaseEventAdapter.f(writer, value.itemOrder)
+    writer.name("itemOrder")
+    nullableListOfPurchaseEventAdapter.toJson(writer, value.itemOrder)
 
-    writer.i("championId")
-    nullableIntAdapter.f(writer, value.championId)
+    writer.name("championId")
+    nullableIntAdapter.toJson(writer, value.championId)
 
-    writer.i("deaths")
-    nullableIntAdapter.f(writer, value.deaths)
+    writer.name("deaths")
+    nullableIntAdapter.toJson(writer, value.deaths)
 
-    writer.i("gameDuration")
-    nullableLongAdapter.f(writer, value.gameDuration)
+    writer.name("gameDuration")
+    nullableLongAdapter.toJson(writer, value.gameDuration)
 
-    writer.i("gameId")
-    nullableLongAdapter.f(writer, value.gameId)
+    writer.name("gameId")
+    nullableLongAdapter.toJson(writer, value.gameId)
 
-    writer.i("gold")
-    nullableLongAdapter.f(writer, value.gold)
+    writer.name("gold")
+    nullableLongAdapter.toJson(writer, value.gold)
 
-    writer.i("id")
-    nullableStringAdapter.f(writer, value.id)
+    writer.name("id")
+    nullableStringAdapter.toJson(writer, value.id)
 
-    writer.i("items")
-    nullableListOfIntAdapter.f(writer, value.items)
+    writer.name("items")
+    nullableListOfIntAdapter.toJson(writer, value.items)
 
-    writer.i("kills")
-    nullableIntAdapter.f(writer, value.kills)
+    writer.name("kills")
+    nullableIntAdapter.toJson(writer, value.kills)
 
-    writer.i("role")
-    nullableIntAdapter.f(writer, value.role)
+    writer.name("role")
+    nullableIntAdapter.toJson(writer, value.role)
 
-    writer.i("opponentChampion")
-    nullableIntAdapter.f(writer, value.opponentChampion)
+    writer.name("opponentChampion")
+    nullableIntAdapter.toJson(writer, value.opponentChampion)
 
-    writer.i("patch")
-    nullableStringAdapter.f(writer, value.patch)
+    writer.name("patch")
+    nullableStringAdapter.toJson(writer, value.patch)
 
-    writer.i("region")
-    nullableStringAdapter.f(writer, value.region)
+    writer.name("region")
+    nullableStringAdapter.toJson(writer, value.region)
 
-    writer.i("perks")
-    nullableListOfIntAdapter.f(writer, value.perks)
+    writer.name("perks")
+    nullableListOfIntAdapter.toJson(writer, value.perks)
 
-    writer.i("skillOrder")
-    nullableListOfIntAdapter.f(writer, value.skillOrder)
+    writer.name("skillOrder")
+    nullableListOfIntAdapter.toJson(writer, value.skillOrder)
 
-    writer.i("sums")
-    nullableListOfIntAdapter.f(writer, value.sums)
+    writer.name("sums")
+    nullableListOfIntAdapter.toJson(writer, value.sums)
 
-    writer.i("ts")
-    nullableLongAdapter.f(writer, value.ts)
+    writer.name("ts")
+    nullableLongAdapter.toJson(writer, value.ts)
 
-    writer.i("win")
-    nullableBooleanAdapter.f(writer, value.win)
+    writer.name("win")
+    nullableBooleanAdapter.toJson(writer, value.win)
 
-    writer.i("player")
-    nullableProPlayerAdapter.f(writer, value.player)
+    writer.name("player")
+    nullableProPlayerAdapter.toJson(writer, value.player)
 
-    writer.i("matchV5Id")
-    nullableStringAdapter.f(writer, value.matchV5Id)
+    writer.name("matchV5Id")
+    nullableStringAdapter.toJson(writer, value.matchV5Id)
 
-    writer.g()
+    writer.endObject()
   }
 
   /**

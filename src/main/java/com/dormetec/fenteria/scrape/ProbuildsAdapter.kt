@@ -1,14 +1,14 @@
 package com.dormetec.fenteria.scrape
 
-import f7.F_2
-import f7.k_2
-import h7.e_2
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import org.json.JSONObject
 import app.ui3.DensityUtils
 
-class ProbuildsAdapter : WebsiteAdapter<List<ProbuildMatchDetails>>() {
-    private val adapter: k_2<List<ProbuildMatchDetails>> = DensityUtils.getMoshi()
-        .b(F_2.f(List::class.java, ProbuildMatchDetails::class.java), e_2.a, null)
+class ProbuildsAdapter : WebsiteAdapter() {
+    private val adapter: JsonAdapter<List<ProbuildMatchDetails>> = DensityUtils.getMoshi()
+        .adapter(Types.newParameterizedType(List::class.java, ProbuildMatchDetails::class.java), Util.NO_ANNOTATIONS, null)
 
     /**
      * Starts empty, so data is an empty list before any parse.
@@ -16,11 +16,10 @@ class ProbuildsAdapter : WebsiteAdapter<List<ProbuildMatchDetails>>() {
     private var matches: List<ProbuildMatchDetails> = emptyList()
 
     override fun getUrl(): String? {
-        return adapter.e(matches)
+        return adapter.toJson(matches)
     }
 
-    override val data: List<ProbuildMatchDetails>
-        get() = matches
+    override fun getData(): List<ProbuildMatchDetails> = matches
 
     @Throws(UnsupportedServerVersionException::class)
     override fun parseVersioned(content: String) {
@@ -30,7 +29,7 @@ class ProbuildsAdapter : WebsiteAdapter<List<ProbuildMatchDetails>>() {
 
     override fun parseContent(content: String) {
         // A null result becomes an empty list, so data never holds null.
-        matches = adapter.b(content) ?: emptyList()
+        matches = adapter.fromJson(content) ?: emptyList()
     }
 
     // Only format version 2 is understood; the match list sits under "data".
@@ -46,7 +45,7 @@ class ProbuildsAdapter : WebsiteAdapter<List<ProbuildMatchDetails>>() {
         val matchesJson = obj.optJSONArray("data")?.toString()
         // Without a "data" array, the previous matches are kept.
         if (matchesJson != null) {
-            matches = adapter.b(matchesJson) ?: emptyList()
+            matches = adapter.fromJson(matchesJson) ?: emptyList()
         }
     }
 }

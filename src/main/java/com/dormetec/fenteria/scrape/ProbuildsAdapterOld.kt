@@ -4,7 +4,7 @@ import app.common.core.util.Util
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-class ProbuildsAdapterOld : WebsiteAdapter<Any?>() {
+class ProbuildsAdapterOld : WebsiteAdapter() {
     private var buildDigests: List<Any?> = ArrayList()
 
     private val gson: Gson = Util.getGson()

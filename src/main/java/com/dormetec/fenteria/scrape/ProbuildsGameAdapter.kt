@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
 
-class ProbuildsGameAdapter : WebsiteAdapter<List<ProbuildsGameAdapter.PlayerRow>>() {
+class ProbuildsGameAdapter : WebsiteAdapter() {
 
     companion object {
         private val TAG = ProbuildsGameAdapter::class.java.simpleName

@@ -4,7 +4,7 @@ import com.dormetec.fenteria.utils.DensityUtils
 
 import org.jsoup.nodes.Document
 
-class ProbuildsProAdapter : WebsiteAdapter<ProbuildsProAdapter.ProProfile>() {
+class ProbuildsProAdapter : WebsiteAdapter() {
 
     companion object {
         private val TAG = ProbuildsProAdapter::class.java.simpleName

@@ -1,11 +1,11 @@
 package com.dormetec.fenteria.scrape
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so either key may be absent.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public data class PurchaseEvent(
   val itemId: Int?,
   val ts: Long?,

@@ -2,12 +2,12 @@ package com.dormetec.fenteria.scrape.build
 
 import app.util.UiHelpers
 import com.squareup.moshi.JsonReader
-import json.JsonAdapter
-import json.Moshi
-import json.Options
-import json.JsonWriter
-import jsonutil.GenericArrayTypeImpl
-import jsonutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util.GenericArrayTypeImpl
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**

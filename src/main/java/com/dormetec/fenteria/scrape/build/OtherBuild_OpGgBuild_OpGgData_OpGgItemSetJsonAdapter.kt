@@ -2,11 +2,11 @@ package com.dormetec.fenteria.scrape.build
 
 import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonWriter
-import json.Moshi
-import json.Options
-import jsoninternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 class OtherBuild_OpGgBuild_OpGgData_OpGgItemSetJsonAdapter(
   moshi: Moshi

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.scrape.obj
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import kotlin.math.log10
 
 @JsonClass(generateAdapter = true)

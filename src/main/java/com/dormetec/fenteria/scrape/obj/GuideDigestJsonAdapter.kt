@@ -2,12 +2,12 @@ package com.dormetec.fenteria.scrape.obj
 
 import com.squareup.moshi.JsonReader
 
-import moshi.JsonAdapter
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
-import internal.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 

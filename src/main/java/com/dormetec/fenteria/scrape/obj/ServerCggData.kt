@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.scrape.obj
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class ServerCggData(
