@@ -146,4 +146,19 @@ object DensityUtils {
 
     @JvmStatic
     fun formatLong(value: Long): String = String.format("%,d", value)
+
+    /**
+     * The app/server payload protocol (stubs/server/README.md): an encoded server body is the
+     * UTF-8 JSON text in standard Base64, line breaks allowed. Returns the JSON text.
+     */
+    @JvmStatic
+    fun decrypt(payload: String): String =
+        String(java.util.Base64.getMimeDecoder().decode(payload.trim()), Charsets.UTF_8)
+
+    /** A versioned server body made ready for parsing (see [decrypt]). */
+    @JvmStatic
+    fun prepareJson(payload: String): String = decrypt(payload)
+
+    @JvmStatic
+    fun extractJson(payload: String): String = decrypt(payload)
 }
