@@ -78,7 +78,7 @@ object ApiClient {
         String.format(Locale.US, "$API/match-detail?realm=%s&id=%s&timeline=%d", realm, matchId, if (withTimeline) 1 else 0)
     @JvmStatic fun buildUrl(kind: Int, path: String?): String = String.format(Locale.US, "$CDN/files/%d/%s", kind, path)
 
-    /** GET url; the body as text. A non-2xx answer throws HttpUtils.HttpException. */
+    /** GET url; the body as text. A non-2xx answer throws HttpStatusException. */
     @JvmStatic @Throws(IOException::class) fun fetchRaw(url: String, force: Boolean): String = HttpUtils.fetch(url, force)
     @JvmStatic @Throws(IOException::class) fun fetch(url: String, force: Boolean): String = HttpUtils.fetch(url, force)
     @JvmStatic @Throws(IOException::class) fun fetchString(url: String, force: Boolean): String = HttpUtils.fetch(url, force)

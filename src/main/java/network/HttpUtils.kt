@@ -1,15 +1,15 @@
 package network
 
+import com.dormetec.fenteria.util.network.HttpStatusException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.IOException
 
 /**
- * Plain GET helpers on the shared client. A non-2xx answer throws [HttpException] with its code.
+ * Plain GET helpers on the shared client. A non-2xx answer throws [HttpStatusException] with its
+ * code and error body.
  */
 object HttpUtils {
-
-    class HttpException(val code: Int, url: String) : IOException("HTTP $code, URL=[$url]")
 
     @JvmStatic
     @JvmOverloads
@@ -19,7 +19,9 @@ object HttpUtils {
         if (forceNetwork) builder.header("Cache-Control", "no-cache")
         for ((k, v) in headers) builder.header(k, v)
         client.newCall(builder.build()).execute().use { response ->
-            if (!response.isSuccessful) throw HttpException(response.code, url)
+            if (!response.isSuccessful) {
+                throw HttpStatusException("Response was not 200", response.code, url, response.body?.string())
+            }
             return response.body?.string() ?: ""
         }
     }

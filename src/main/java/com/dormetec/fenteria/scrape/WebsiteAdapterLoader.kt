@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.ui3.ChampionEntry
+import com.dormetec.fenteria.util.network.HttpStatusException
 import com.dormetec.fenteria.R
 import network.HttpClientProvider
 import network.HttpUtils
@@ -261,8 +262,8 @@ class WebsiteAdapterLoader {
                 }
             }
             return
-        } catch (e: HttpUtils.HttpException) {
-            when (e.code) {
+        } catch (e: HttpStatusException) {
+            when (e.statusCode) {
                 404 -> WebsiteAdapter.PAGE_NOT_FOUND
                 503 -> WebsiteAdapter.SERVICE_UNAVAILABLE_ERROR
                 else -> WebsiteAdapter.WEBSITE_ERROR

@@ -1,9 +1,9 @@
 package com.dormetec.fenteria.util.network
 
-import app.core.DispatchHolder
 import java.io.IOException
 
 /**
- * For example, "Fetch failed", 404 and "u" give "Fetch failed. Status=404, URL=[u]".
+ * For example, "Fetch failed", 404 and "u" give "Fetch failed. Status=404, URL=[u]". response is
+ * the error body, when read.
  */
-class HttpStatusException(message: String, val statusCode: Int, url: String, val response: DispatchHolder?) : IOException("$message. Status=$statusCode, URL=[$url]")
+class HttpStatusException(message: String, val statusCode: Int, url: String, val response: String?) : IOException("$message. Status=$statusCode, URL=[$url]")
