@@ -1,8 +1,10 @@
 package com.dormetec.fenteria.esports
 
 /**
- * Declares no members, so implementing it requires no code.
+ * The schedule_items table; EsportsScheduleItemDao_Impl carries the queries.
  */
 interface EsportsScheduleItemDao {
+    suspend fun getById(id: String): List<EsportsScheduleItemEntity>
 
+    suspend fun replaceAll(schedule: List<EsportsScheduleItemEntity>)
 }
