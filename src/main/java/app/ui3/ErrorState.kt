@@ -3,4 +3,4 @@ package app.ui3
 /**
  * A final state: StateHolder.isDone treats it as finished.
  */
-class ErrorState(val error: Throwable) : LoadState2()
+class ErrorState(val error: Throwable) : Result2()

@@ -8,7 +8,7 @@ data class LoadingState(
     val progress: Int = 0,
     val maxProgress: Int = 0,
     val payload: Any? = null
-) : LoadState2() {
+) : Result2() {
 
     override fun toString(): String {
         return "Loading(statusDesc=$statusDesc, progress=$progress, maxProgress=$maxProgress, payload=$payload)"

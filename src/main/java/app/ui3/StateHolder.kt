@@ -9,9 +9,9 @@ class StateHolder {
     /**
      * Starts as EmptyResult so the value is never null, which getState relies on.
      */
-    private val state = MutableLiveData<LoadState2>(EmptyResult())
+    private val state = MutableLiveData<Result2>(EmptyResult())
 
-    fun getState(): LoadState2 {
+    fun getState(): Result2 {
         return requireNotNull(state.value)
     }
 
@@ -35,7 +35,7 @@ class StateHolder {
             else -> false
         }
 
-    fun observe(owner: LifecycleOwner, observer: Observer<LoadState2>) {
+    fun observe(owner: LifecycleOwner, observer: Observer<Result2>) {
         state.observe(owner, observer)
     }
 
