@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * The modified timestamp defaults to the creation timestamp, and the id defaults to -1 unless one
  * is supplied.
  */
-@f7.l_2(generateAdapter = true)
+@com.squareup.moshi.JsonClass(generateAdapter = true)
 @Parcelize
 data class TftBuild(
     val name: String,

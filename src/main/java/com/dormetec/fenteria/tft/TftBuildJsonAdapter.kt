@@ -1,12 +1,12 @@
 package com.dormetec.fenteria.tft
 
 import com.squareup.moshi.JsonReader
-import json.JsonAdapter
-import json.JsonParser
-import json.Options
-import json.TextSink
-import json.Types
-import jsonutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
