@@ -1,44 +1,43 @@
 package com.dormetec.fenteria.one_tricks
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.F_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
-class DravoNiaServerDataJsonAdapter(moshi: A_2) : k_2<DravoNiaServerData>() {
-    private val options: o_2 = o_2.a("matches", "leagueData")
+class DravoNiaServerDataJsonAdapter(moshi: Moshi) : JsonAdapter<DravoNiaServerData>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("matches", "leagueData")
 
-    private val matchesAdapter: k_2<List<OneTrickMatchDetail>> =
-        moshi.b<List<OneTrickMatchDetail>>(F_2.f(List::class.javaObjectType,
+    private val matchesAdapter: JsonAdapter<List<OneTrickMatchDetail>> =
+        moshi.adapter<List<OneTrickMatchDetail>>(Types.newParameterizedType(List::class.javaObjectType,
               OneTrickMatchDetail::class.javaObjectType),
               emptySet(), "matches")
 
-    private val leagueDataAdapter: k_2<List<OneTrickLeagueInfo>> =
-        moshi.b<List<OneTrickLeagueInfo>>(F_2.f(List::class.javaObjectType,
+    private val leagueDataAdapter: JsonAdapter<List<OneTrickLeagueInfo>> =
+        moshi.adapter<List<OneTrickLeagueInfo>>(Types.newParameterizedType(List::class.javaObjectType,
               OneTrickLeagueInfo::class.javaObjectType),
               emptySet(), "leagueData")
 
-    override fun a(reader: JsonReader): DravoNiaServerData {
+    override fun fromJson(reader: JsonReader): DravoNiaServerData {
         var matches: List<OneTrickMatchDetail>? = null
         var leagueData: List<OneTrickLeagueInfo>? = null
 
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // If the list adapter returns null, this throws. Only an absent key falls back to
                 // the empty list below.
-                0 -> matches = matchesAdapter.a(reader) ?: throw e_2.j("matches", "matches", reader)
-                1 -> leagueData = leagueDataAdapter.a(reader) ?: throw e_2.j("leagueData", "leagueData", reader)
+                0 -> matches = matchesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("matches", "matches", reader)
+                1 -> leagueData = leagueDataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("leagueData", "leagueData", reader)
             }
         }
-        reader.h()
+        reader.endObject()
 
         // A missing key leaves its local null, and it is replaced with the same default the
         // constructor uses.
@@ -48,17 +47,17 @@ class DravoNiaServerDataJsonAdapter(moshi: A_2) : k_2<DravoNiaServerData>() {
         )
     }
 
-    override fun f(writer: t_2, value: DravoNiaServerData?) {
+    override fun toJson(writer: JsonWriter, value: DravoNiaServerData?) {
         if (value == null) {
             // A null top-level value is rejected, not written as null.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("matches")
-        matchesAdapter.f(writer, value.matches)
-        writer.i("leagueData")
-        leagueDataAdapter.f(writer, value.leagueData)
-        writer.g()
+        writer.beginObject()
+        writer.name("matches")
+        matchesAdapter.toJson(writer, value.matches)
+        writer.name("leagueData")
+        leagueDataAdapter.toJson(writer, value.leagueData)
+        writer.endObject()
     }
 
     override fun toString(): String {

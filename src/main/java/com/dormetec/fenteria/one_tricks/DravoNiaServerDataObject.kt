@@ -1,11 +1,11 @@
 package com.dormetec.fenteria.one_tricks
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so the no-argument constructor gives empty data and zeros.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DravoNiaServerDataObject(
     val data: DravoNiaServerData = DravoNiaServerData(),
     val timestamp: Long = 0L,

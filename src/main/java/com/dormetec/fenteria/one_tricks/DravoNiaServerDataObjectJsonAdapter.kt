@@ -1,47 +1,46 @@
 package com.dormetec.fenteria.one_tricks
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
-class DravoNiaServerDataObjectJsonAdapter(moshi: A_2) : k_2<DravoNiaServerDataObject>() {
-    private val options: o_2 = o_2.a("data", "timestamp", "version")
+class DravoNiaServerDataObjectJsonAdapter(moshi: Moshi) : JsonAdapter<DravoNiaServerDataObject>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("data", "timestamp", "version")
 
-    private val dataAdapter: k_2<DravoNiaServerData> =
-        moshi.b<DravoNiaServerData>(DravoNiaServerData::class.java,
+    private val dataAdapter: JsonAdapter<DravoNiaServerData> =
+        moshi.adapter<DravoNiaServerData>(DravoNiaServerData::class.java,
               emptySet(), "data")
 
-    private val timestampAdapter: k_2<Long> =
-        moshi.b<Long>(java.lang.Long.TYPE, emptySet(), "timestamp")
+    private val timestampAdapter: JsonAdapter<Long> =
+        moshi.adapter<Long>(java.lang.Long.TYPE, emptySet(), "timestamp")
 
-    private val versionAdapter: k_2<Int> =
-        moshi.b<Int>(Int::class.javaPrimitiveType!!, emptySet(), "version")
+    private val versionAdapter: JsonAdapter<Int> =
+        moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "version")
 
-    override fun a(reader: JsonReader): DravoNiaServerDataObject {
+    override fun fromJson(reader: JsonReader): DravoNiaServerDataObject {
         var data: DravoNiaServerData? = null
         // These start at 0, the constructor defaults, so an absent timestamp or version stays 0.
         var timestamp: Long = 0L
         var version: Int = 0
 
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // If the data adapter returns null, this throws. Only an absent key gets an empty
                 // DravoNiaServerData.
-                0 -> data = dataAdapter.a(reader) ?: throw e_2.j("data_", "data", reader)
+                0 -> data = dataAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
                 // A null from the timestamp adapter throws here rather than turning into 0.
-                1 -> timestamp = timestampAdapter.a(reader) ?: throw e_2.j("timestamp", "timestamp", reader)
-                2 -> version = versionAdapter.a(reader) ?: throw e_2.j("version", "version", reader)
+                1 -> timestamp = timestampAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp", "timestamp", reader)
+                2 -> version = versionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("version", "version", reader)
             }
         }
-        reader.h()
+        reader.endObject()
 
         return DravoNiaServerDataObject(
             data = data ?: DravoNiaServerData(),
@@ -50,19 +49,19 @@ class DravoNiaServerDataObjectJsonAdapter(moshi: A_2) : k_2<DravoNiaServerDataOb
         )
     }
 
-    override fun f(writer: t_2, value: DravoNiaServerDataObject?) {
+    override fun toJson(writer: JsonWriter, value: DravoNiaServerDataObject?) {
         if (value == null) {
             // A null top-level value is rejected, not written as null.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("data")
-        dataAdapter.f(writer, value.data)
-        writer.i("timestamp")
-        timestampAdapter.f(writer, value.timestamp)
-        writer.i("version")
-        versionAdapter.f(writer, value.version)
-        writer.g()
+        writer.beginObject()
+        writer.name("data")
+        dataAdapter.toJson(writer, value.data)
+        writer.name("timestamp")
+        timestampAdapter.toJson(writer, value.timestamp)
+        writer.name("version")
+        versionAdapter.toJson(writer, value.version)
+        writer.endObject()
     }
 
     override fun toString(): String {
