@@ -25,7 +25,7 @@ public class TftThresholdEffectJsonAdapter(
       moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Double::class.javaObjectType), emptySet(),
       "vars")
 
-  override fun toString(): String = UiHelpers.buildString(40, "GeneratedJsonAdapter(TftThresholdEffect)", "toString(...)")
+  override fun toString(): String = UiHelpers.buildStringWithCapacity(40, "GeneratedJsonAdapter(TftThresholdEffect)", "toString(...)")
 
   override fun fromJson(reader: JsonReader): TftThresholdEffect {
     reader.beginObject()

@@ -21,7 +21,7 @@ public class TftTraitInfoI18NJsonAdapter(
    */
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "key")
 
-  override fun toString(): String = UiHelpers.buildString(38, "GeneratedJsonAdapter(TftTraitInfoI18N)", "toString(...)")
+  override fun toString(): String = UiHelpers.buildStringWithCapacity(38, "GeneratedJsonAdapter(TftTraitInfoI18N)", "toString(...)")
 
   override fun fromJson(reader: JsonReader): TftTraitInfoI18N {
     reader.beginObject()

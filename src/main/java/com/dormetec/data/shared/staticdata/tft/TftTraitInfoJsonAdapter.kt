@@ -26,7 +26,7 @@ public class TftTraitInfoJsonAdapter(
   private val effectsAdapter: JsonAdapter<List<TftThresholdEffect>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, TftThresholdEffect::class.java), emptySet(), "effects")
 
-  override fun toString(): String = UiHelpers.buildString(34, "GeneratedJsonAdapter(TftTraitInfo)", "toString(...)")
+  override fun toString(): String = UiHelpers.buildStringWithCapacity(34, "GeneratedJsonAdapter(TftTraitInfo)", "toString(...)")
 
   override fun fromJson(reader: JsonReader): TftTraitInfo {
     reader.beginObject()
