@@ -1,5 +1,9 @@
 package download
 
+import app.champions.ChampionInfo2
+import com.dormetec.fenteria.esports.objs.MatchRef
+import com.dormetec.fenteria.library.challenges.ChallengeLevel
+import com.dormetec.fenteria.library.champions.ChampionInfo
 import network.HttpClientProvider
 import network.HttpUtils
 import okhttp3.OkHttpClient
@@ -76,6 +80,17 @@ object ApiClient {
         String.format(Locale.US, "$API/match-list?server=%s&region=%s&before=%d", server, region, timestamp)
     @JvmStatic fun buildMatchDetailUrl(realm: Any, matchId: String, withTimeline: Boolean): String =
         String.format(Locale.US, "$API/match-detail?realm=%s&id=%s&timeline=%d", realm, matchId, if (withTimeline) 1 else 0)
+    // Images: skin splash art (champion key, skin number), challenge icons (id, level) and the
+    // ability videos (champion id padded to four digits, ability index).
+    @JvmStatic fun buildSkinUrl(champion: ChampionInfo2, skin: ChampionInfo.Skin): String =
+        String.format(Locale.US, "https://ddragon.leagueoflegends.com/cdn/img/champion/splash/%s_%d.jpg", champion.key, skin.num)
+    @JvmStatic fun getSkinUrl(champion: ChampionInfo2, skin: ChampionInfo.Skin): String = buildSkinUrl(champion, skin)
+    @JvmStatic fun skinImageUrl(champion: ChampionInfo2, skin: ChampionInfo.Skin): String = buildSkinUrl(champion, skin)
+    @JvmStatic fun getChallengeIconUrl(challengeId: Long, level: ChallengeLevel): String =
+        String.format(Locale.US, "$CDN/challenges/%d/%s.png", challengeId, level.name.uppercase(Locale.US))
+    @JvmStatic fun challengeIconUrl(challengeId: Long, level: ChallengeLevel): String = getChallengeIconUrl(challengeId, level)
+    @JvmStatic fun getSkillTag(champion: ChampionInfo2, index: Int): String =
+        String.format(Locale.US, "$CDN/abilities/%04d/ability_%04d_%d1.webm", champion.id, champion.id, index)
     @JvmStatic fun buildUrl(kind: Int, path: String?): String = String.format(Locale.US, "$CDN/files/%d/%s", kind, path)
 
     /** GET url; the body as text. A non-2xx answer throws HttpStatusException. */
@@ -87,4 +102,34 @@ object ApiClient {
     @JvmStatic @Throws(IOException::class) fun request(url: String, force: Boolean): String = HttpUtils.fetch(url, force)
 
     @JvmStatic fun readBody(response: Response): String? = response.body?.string()
+
+    /** The match history address of a match reference (null for a made-up one). */
+    @JvmStatic fun matchRefUrl(ref: MatchRef): String? = when (ref) {
+        is MatchRef.MatchHistoryInfo -> String.format(Locale.US, matchHistoryUrlFormat, ref.realm, ref.gameId, ref.gameHash)
+        is MatchRef.LpMatchHistoryInfo -> String.format(Locale.US, lpMatchHistoryUrlFormat, ref.apiVersion, ref.riotPlatformGameId)
+        is MatchRef.QqMatchRef -> String.format(Locale.US, qqMatchHistoryUrlFormat, ref.matchId)
+        else -> null
+    }
+
+    /** Asks the server, in the background, to have the game's match history ready. */
+    @JvmStatic fun fetchMatchRef(ref: MatchRef, gameIndex: Int) {
+        val url = matchRefUrl(ref) ?: return
+        background { fetch("$url&game=$gameIndex", false) }
+    }
+
+    /** Tells the server, in the background, that the game is being viewed. */
+    @JvmStatic fun registerMatch(ref: MatchRef, gameIndex: Int) {
+        val url = matchRefUrl(ref) ?: return
+        background { fetch(String.format(Locale.US, "$API/esports/register-match?game=%d&ref=%s", gameIndex, java.net.URLEncoder.encode(url, "UTF-8")), false) }
+    }
+
+    private fun background(call: () -> Unit) {
+        Thread {
+            try {
+                call()
+            } catch (e: IOException) {
+                android.util.Log.w("ApiClient", e)
+            }
+        }.start()
+    }
 }
