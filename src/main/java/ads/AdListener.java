@@ -5,16 +5,15 @@ import app.ui3.DensityUtils;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.G_2;
+import androidx.fragment.app.Fragment;
 
 import com.dormetec.fenteria.R;
 import com.dormetec.fenteria.aaa.AaaManager;
-import com.google.android.gms.internal.measurement.O1_2;
 
 /**
  * Of these callbacks, only an opened ad is logged and counted.
  */
-public final class AdListener extends l4.b_2 {
+public final class AdListener extends com.google.android.gms.ads.AdListener {
     public final BannerAdProvider host;
 
     public AdListener(BannerAdProvider host) {
@@ -30,7 +29,7 @@ public final class AdListener extends l4.b_2 {
     }
 
     @Override
-    public final void onAdFailedToLoad(l4.l_2 loadAdError) {
+    public final void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         loadAdError.toString();
     }
 
@@ -45,7 +44,7 @@ public final class AdListener extends l4.b_2 {
     @Override
     public final void onAdOpened() {
         BannerAdProvider provider = this.host;
-        G_2 fragment = provider.fragmentManager.D(R.id.containerService);
+        Fragment fragment = provider.getFragmentManager().findFragmentById(R.id.nav_host_fragment);
         // Nothing is logged or counted if no fragment is found for the service container.
         if (fragment == null) {
             return;
@@ -56,13 +55,13 @@ public final class AdListener extends l4.b_2 {
         if (canonicalName == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
-        params.putString("event_source", fragment instanceof LabeledScreen ? O1_2.m(canonicalName, " ", ((LabeledScreen) fragment).getScreenLabel()) : canonicalName);
-        provider.analytics.logEvent(params, "ad_opened");
+        params.putString("event_source", fragment instanceof LabeledScreen ? canonicalName + " " + ((LabeledScreen) fragment).getScreenLabel() : canonicalName);
+        provider.getAnalytics().logEvent("ad_opened", params);
         // advanceToNow runs before the increment so head points at the current slot; buckets,
         // lastHour and head are then saved together as one string under the prefs key.
-        RollingHourlyCounter counter = provider.adManager.openCounter;
+        RollingHourlyCounter counter = provider.getAdManager().openCounter;
         counter.advanceToNow();
         counter.buckets[counter.head] = counter.buckets[counter.head] + 1;
-        counter.prefs.edit().putString("aaaa_cccc", DensityUtils.jsonConverter().a(AaaManager.AdTrackerData.class).e(new AaaManager.AdTrackerData(counter.buckets, counter.lastHour, counter.head))).apply();
+        counter.prefs.edit().putString("aaaa_cccc", DensityUtils.INSTANCE.jsonConverter().adapter(AaaManager.AdTrackerData.class).toJson(new AaaManager.AdTrackerData(counter.buckets, counter.lastHour, counter.head))).apply();
     }
 }

@@ -4,17 +4,16 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.DisplayMetrics
-import androidx.fragment.app.k0_2
-import app.itemdesc.ScreenInfo
+import androidx.fragment.app.FragmentManager
 import app.ui3.DensityUtils
-import app.work2.ChunkHeader
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.aaa.AaaManager
 import com.dormetec.fenteria.aaa.AdFailedToLoadException
 import com.dormetec.fenteria.aaa.BannerStyle
 import com.dormetec.fenteria.util.AdsUtils
 import com.dormetec.fenteria.view.AdContainer
-import ads.AdListener
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -24,10 +23,10 @@ import com.google.firebase.analytics.logEvent
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 internal class BannerAdProvider(
-    private val adManager: AaaManager?,
-    private val analytics: FirebaseAnalytics,
-    private val fragmentManager: k0_2?,
-    private val style: BannerStyle
+    val adManager: AaaManager?,
+    val analytics: FirebaseAnalytics,
+    val fragmentManager: FragmentManager?,
+    val style: BannerStyle
 ) : AdBanner {
     /**
      * Adaptive size in dp. The width is the container minus both side margins, and the height
@@ -62,8 +61,8 @@ internal class BannerAdProvider(
 
         // Banner height scales with the width, capped at 90dp or 15% of the screen height, but at least 50dp
         val size = if (screenHeightDp == -1) {
-            // When the screen height can't be computed, the fixed AdSize.k is used.
-            AdSize.k
+            // When the screen height can't be computed, the fixed AdSize.BANNER is used.
+            AdSize.BANNER
         } else {
             val maxHeight = Math.min(90, Math.round(screenHeightDp * 0.15f))
             // For example, a width of 387 gives round(387 / 320 * 50) = 60. A 762dp screen gives
@@ -77,7 +76,6 @@ internal class BannerAdProvider(
             }
             AdSize(adWidth, Math.max(Math.min(height, maxHeight), 50))
         }
-        size.d = true
         return size
     }
 
@@ -94,8 +92,8 @@ internal class BannerAdProvider(
         override fun onAdFailedToLoad(error: LoadAdError) {
             // A no-fill response isn't sent to Crashlytics, but it is still logged as a "fail"
             // event.
-            if (error.b != "No ad to show") {
-                FirebaseCrashlytics.getInstance().recordException(AdFailedToLoadException("[${error.a}] ${error.b}"))
+            if (error.message != "No ad to show") {
+                FirebaseCrashlytics.getInstance().recordException(AdFailedToLoadException("[${error.code}] ${error.message}"))
             }
             recordAdEvent("fail")
             super.onAdFailedToLoad(error)
@@ -110,25 +108,30 @@ internal class BannerAdProvider(
             recordAdEvent("touch")
             super.onAdClicked()
         }
+
+        override fun onAdOpened() {
+            ads.AdListener(this@BannerAdProvider).onAdOpened()
+        }
     }
 
     override fun show(container: AdContainer, adUnit: AdsUtils.AdUnit) {
         // Does nothing until load has created the view, and again after hide or destroy.
         val adView = adView ?: return
 
-        val adRequest = ChunkHeader(3).apply {
-            addExtras(
+        val adRequest = AdRequest.Builder().apply {
+            addNetworkExtrasBundle(
+                AdMobAdapter::class.java,
                 Bundle().apply {
                     putString("max_ad_content_rating", "T")
                 }
             )
-        }.run { AdRequest(this) }
+        }.run { build() }
         adView.loadAd(adRequest)
     }
 
     override fun isAvailable(context: Context): Boolean {
         val dpWidth =
-            DensityUtils.screenWidthPx(context) / (ScreenInfo.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
+            DensityUtils.screenWidthPx(context) / (context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
 
         // Only screens wider than 320dp qualify. Pixels divided by densityDpi/160 gives dp, so
         // 1080px at 420dpi is about 411dp.
@@ -136,11 +139,11 @@ internal class BannerAdProvider(
     }
 
     override fun resume() {
-        adView?.d()
+        adView?.resume()
     }
 
     override fun pause() {
-        adView?.c()
+        adView?.pause()
     }
 
     /**
@@ -149,12 +152,12 @@ internal class BannerAdProvider(
     override fun hide(container: AdContainer) {
         container.removeView(container.findViewById(R.id.ad_view))
 
-        adView?.a()
+        adView?.destroy()
         adView = null
     }
 
     override fun destroy() {
-        adView?.a()
+        adView?.destroy()
         adView = null
     }
 
@@ -164,15 +167,15 @@ internal class BannerAdProvider(
         val adView =
                 AdView(context)
 
-        // LEADERBOARD uses a fixed size. The other two styles share the computed size.
+        // BANNER uses a fixed size. The other two styles share the computed size.
         val size = when (style) {
-            BannerStyle.ADAPTIVE -> {
+            BannerStyle.ADAPTIVE_BANNER -> {
                 computeAdSize(context, container)
             }
-            BannerStyle.LEADERBOARD -> {
-                AdSize.i
+            BannerStyle.BANNER -> {
+                AdSize.BANNER
             }
-            BannerStyle.MEDIUM_RECTANGLE_AD_SIZE -> {
+            BannerStyle.SMART_BANNER -> {
                 computeAdSize(context, container)
             }
         }
@@ -181,9 +184,9 @@ internal class BannerAdProvider(
 
         val adUnitId = when (adUnit) {
             AdsUtils.AdUnit.MAIN_BANNER -> when (style) {
-                BannerStyle.ADAPTIVE -> "ca-app-pub-0000000000000000/0000000001"
-                BannerStyle.LEADERBOARD -> "ca-app-pub-0000000000000000/0000000002"
-                BannerStyle.MEDIUM_RECTANGLE_AD_SIZE -> "ca-app-pub-0000000000000000/0000000003"
+                BannerStyle.ADAPTIVE_BANNER -> "ca-app-pub-0000000000000000/0000000001"
+                BannerStyle.BANNER -> "ca-app-pub-0000000000000000/0000000002"
+                BannerStyle.SMART_BANNER -> "ca-app-pub-0000000000000000/0000000003"
             }
             AdsUtils.AdUnit.CHAMPION_BANNER -> "ca-app-pub-0000000000000000/0000000004"
             AdsUtils.AdUnit.TEST_BANNER -> "ca-app-pub-0000000000000000/0000000005"

@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 class InterstitialShowCallback(
     private val holder: InterstitialHolder
 ): FullScreenContentCallback() {
-    override fun a() {
+    override fun onAdImpression() {
 
     }
 
@@ -17,13 +17,13 @@ class InterstitialShowCallback(
      * Show failures are only reported, and the holder's ad is left as it is.
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        FirebaseCrashlytics.getInstance().recordException(AdFailedToLoadException("[${adError.a}] ${adError.b}"))
+        FirebaseCrashlytics.getInstance().recordException(AdFailedToLoadException("[${adError.code}] ${adError.message}"))
     }
 
     /**
      * Clears the holder's ad, so another one must be loaded before the next show.
      */
-    override fun c() {
+    override fun onAdDismissedFullScreenContent() {
         holder.interstitialAd = null
     }
 }

@@ -8,20 +8,23 @@ import com.dormetec.fenteria.aaa.AaaManager
  * Counts ad impressions per wall-clock hour in a 48-slot ring and restores its state from prefs
  * key "aaaa_cccc" on construction.
  */
-internal class RollingHourlyCounter(private val prefs: SharedPreferences) {
+internal class RollingHourlyCounter(@JvmField val prefs: SharedPreferences) {
     private companion object {
         private const val BUCKET_LIMIT = 48
     }
 
     // the idx of the most recently recorded hour stored in the circular buffer
-    private var head: Int = 0 // initially points at a zero-record
+    @JvmField
+    var head: Int = 0 // initially points at a zero-record
 
     // circular buffer of ad impression per hour counts
     // buckets[i] corresponds to the ad count of the hour `lastHour - (head - i)`
-    private val buckets = IntArray(BUCKET_LIMIT)
+    @JvmField
+    val buckets = IntArray(BUCKET_LIMIT)
 
     // epoch hours (by epoch millis / 3_600_000)
-    private var lastHour: Long = System.currentTimeMillis() / 3_600_000
+    @JvmField
+    var lastHour: Long = System.currentTimeMillis() / 3_600_000
 
     init {
         val s = prefs.getString("aaaa_cccc", "")
@@ -70,7 +73,7 @@ internal class RollingHourlyCounter(private val prefs: SharedPreferences) {
         return total
     }
 
-    private fun advanceToNow() {
+    fun advanceToNow() {
         val nowHour = System.currentTimeMillis() / 3_600_000
         // If the clock moved backwards or stayed in the same hour, the buckets and lastHour are
         // left unchanged.

@@ -6,7 +6,8 @@ import android.provider.Settings
 import android.util.Log
 import ads.RollingHourlyCounter
 import app.fetch.CacheDispatcher
-import main.MainActivityHolder
+import app.fetch.takeResultValue
+import main.AaaListener
 import app.settings.AppPreferences
 import com.squareup.moshi.JsonClass
 import kotlinx.coroutines.CoroutineScope
@@ -17,21 +18,22 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AaaManager(context: Context) {
-    private val androidId = Settings.Secure.getString(
+    val androidId: String? = Settings.Secure.getString(
         context.contentResolver,
         Settings.Secure.ANDROID_ID,
     )
 
-    private val deviceName = "(${Build.BRAND}) ${Build.MODEL}"
+    val deviceName = "(${Build.BRAND}) ${Build.MODEL}"
 
     private var lastSyncTime: Long? = null
     private var syncJob: Job? = null
 
-    private val listeners = ArrayList<MainActivityHolder>()
+    val listeners = ArrayList<AaaListener>()
 
     private val prefs = AppPreferences.preferences
 
-    private val adTracker = RollingHourlyCounter(prefs)
+    @JvmField
+    internal val openCounter = RollingHourlyCounter(prefs)
 
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
@@ -103,7 +105,7 @@ class AaaManager(context: Context) {
                             .apply()
 
                         for (l in listeners) {
-                            l.activity.updateAdFreeState(animate = true)
+                            l.activity.updateAdFreeState(true)
                         }
                     }
 

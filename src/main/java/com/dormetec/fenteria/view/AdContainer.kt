@@ -2,7 +2,6 @@ package com.dormetec.fenteria.view
 
 import app.image.ImageUtils
 import app.ui3.DensityUtils
-import metrics.DimensionUtils
 import app.functions.ThreeArgFunction
 import colors.ColorUtils
 
@@ -21,7 +20,7 @@ import com.dormetec.fenteria.R
 
 import kotlin.math.abs
 
-import l4.h_2
+import com.google.android.gms.ads.BaseAdView
 
 /**
  * Holds one ad view and draws a centered label with optional top and bottom border strips behind
@@ -54,7 +53,7 @@ class AdContainer(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         touchSlop = conf.scaledTouchSlop
         borderPaint.color = ColorUtils.getColor(getContext(), R.color.card_frame)
         borderPaint.style = Paint.Style.FILL
-        ImageUtils.initialize(getContext())
+        ImageUtils.setContext(getContext())
     }
 
     fun setBorderEnabled(value: Boolean) {
@@ -72,7 +71,7 @@ class AdContainer(context: Context, attrs: AttributeSet?) : FrameLayout(context,
         v.id = R.id.ad_view
         addView(v)
 
-        if (v !is h_2) {
+        if (v !is BaseAdView) {
             // Assigning layoutParams back is what applies the new height. This needs the container
             // to already have layout params.
             val lp = layoutParams
@@ -83,7 +82,7 @@ class AdContainer(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
         val size = v.getAdSize()
         if (size != null) {
-            val adHeight = size.b
+            val adHeight = size.height
             // Non-positive ad heights let the container wrap its content
             if (adHeight == -2 || adHeight <= 0) {
                 val lp = this.layoutParams
@@ -93,7 +92,7 @@ class AdContainer(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                 // Padding is added so the ad keeps its full height inside the container. For
                 // example, 8 px top and bottom padding and 150 px from toPixels gives 174 px.
                 val height =
-                    paddingTop + DimensionUtils.toPixels(adHeight).toInt() + paddingBottom
+                    paddingTop + DensityUtils.toPx(adHeight).toInt() + paddingBottom
                 val lp = this.layoutParams
                 lp.height = height
                 this.layoutParams = lp
