@@ -5,12 +5,13 @@ import android.os.Parcelable
 import com.dormetec.fenteria.summonerlookup.enums.GameMode
 import com.dormetec.fenteria.summonerlookup.enums.GameType
 import com.dormetec.fenteria.summonerlookup.riotdto.ParticipantStats
+import com.squareup.moshi.JsonClass
 
 /**
  * Match record that is both read from JSON and passed as a Parcel. In every writeToParcel here,
  * each nullable number or nested object is preceded by an int flag: 0 for null, 1 for present.
  */
-@f7.JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class CustomGameInfo(
         val platformId: String,
         val matchV5Id: String,
@@ -23,7 +24,7 @@ class CustomGameInfo(
         val matchData: CustomMatchData?
 ) : Parcelable {
 
-    @f7.JsonClass(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class CustomMatchData(
         val gameId: Long?,
         val gameCreation: Long,
@@ -131,7 +132,7 @@ class CustomGameInfo(
         }
     }
 
-    @f7.JsonClass(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class CustomStats(
         val participantId: Int,
         val teamId: Int,
@@ -180,7 +181,7 @@ class CustomGameInfo(
         }
     }
 
-    @f7.JsonClass(generateAdapter = true)
+    @JsonClass(generateAdapter = true)
     class CustomTeamStats(val totalKills: Int?) : Parcelable {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

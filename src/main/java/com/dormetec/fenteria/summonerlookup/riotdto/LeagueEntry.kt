@@ -3,7 +3,6 @@ package com.dormetec.fenteria.summonerlookup.riotdto
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.ui4.SupportUtils
 
 import com.squareup.moshi.JsonClass
 
@@ -27,17 +26,17 @@ class LeagueEntry {
          if (target == null) {
             dest.writeInt(0)
          } else {
-            SupportUtils.writeIntPair(dest, 1, target)
+            dest.writeInt(1); dest.writeInt(target)
          }
          if (wins == null) {
             dest.writeInt(0)
          } else {
-            SupportUtils.writeIntPair(dest, 1, wins)
+            dest.writeInt(1); dest.writeInt(wins)
          }
          if (losses == null) {
             dest.writeInt(0)
          } else {
-            SupportUtils.writeIntPair(dest, 1, losses)
+            dest.writeInt(1); dest.writeInt(losses)
          }
          dest.writeString(progress)
       }

@@ -97,6 +97,20 @@ class ParticipantStats(
 ) : Parcelable {
     var stats: Array<String>? = null
 
+    // The rune page under the names MatchDetail reads: perk0 is the keystone, perk1-3 the other
+    // primary runes, perk4-5 the secondary runes, statPerk0-2 the stat shards.
+    val keystoneId: Int get() = perk0
+    val primaryPerk1Id: Int get() = perk1
+    val primaryPerk2Id: Int get() = perk2
+    val primaryPerk3Id: Int get() = perk3
+    val subPerk1Id: Int get() = perk4
+    val subPerk2Id: Int get() = perk5
+    val primaryStyleId: Int get() = perkPrimaryStyle
+    val subStyleId: Int get() = perkSubStyle
+    val statShard0: Int get() = statPerk0
+    val statShard1: Int get() = statPerk1
+    val statShard2: Int get() = statPerk2
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import android.util.Log
 import com.dormetec.fenteria.summonerlookup.enums.EventType
 import com.squareup.moshi.JsonClass
-import i6.b_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.parcelize.Parcelize
 
 @JsonClass(generateAdapter = true)
@@ -86,7 +86,7 @@ class Timeline(
         } catch (e: Exception) {
           // Exceptions are caught per event, so one bad event does not stop the rest of the
           // timeline.
-          b_2.a().c(e)
+          FirebaseCrashlytics.getInstance().recordException(e)
         }
       }
     }
