@@ -1,5 +1,6 @@
 package network
 
+import download.RequestInterceptor
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
@@ -12,6 +13,7 @@ class HttpClientProvider private constructor() {
     @get:JvmName("clientValue")
     val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
+            .addInterceptor(RequestInterceptor(0))
             .addInterceptor(StandIn())
             .connectTimeout(10L, TimeUnit.SECONDS)
             .writeTimeout(10L, TimeUnit.SECONDS)
