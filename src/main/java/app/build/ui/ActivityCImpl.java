@@ -1,28 +1,33 @@
 package app.build.ui;
 
-import app.holders.TaggedPair;
 import app.main.MainActivityInjector;
-import app.dravonia.ui.ActivityEntryPoint;
-import app.settings.SettingsActivityInjector;
 
 import com.dormetec.fenteria.activity.abs.BaseActivity;
 import com.google.common.collect.ImmutableSet;
 
-import inject.Provider;
-import inject.component.Injectable;
-import inject.manager.ActivityBuilderEntryPoint;
-import inject.scope.ScopedProvider;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Per-activity component. It keeps the singleton and retained components it was built from, and
  * the activity itself.
  */
 public final class ActivityCImpl
-        implements MainActivityInjector,
-        SettingsActivityInjector,
-        ActivityEntryPoint,
-        ActivityBuilderEntryPoint,
-        Injectable {
+        implements ActivityComponent,
+        MainActivityInjector,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        GeneratedComponent {
 
     public final ActivityCImpl self = this;
     public final SingletonCImpl singletonComponent;
@@ -40,13 +45,20 @@ public final class ActivityCImpl
 
         // ProviderFactory id 0 casts its module to ActivityCImpl, so this instance must be the
         // module here. The provider then builds a ColorRamp from this activity.
-        this.provider = ScopedProvider.wrap(new ProviderFactory(this, 0));
+        this.provider = DoubleCheck.provider(new ProviderFactory(this, 0));
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentCBuilder(this.singletonComponent, this.activityRetainedComponent, this);
     }
 
     /**
-     * Returns the view-model class names paired with the singleton and retained components.
+     * Returns Hilt's view-model factory source: the view-model classes, with a builder of the
+     * view-model component from the singleton and retained components.
      */
-    public final TaggedPair viewModelFactories() {
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // The names are fully qualified strings, not class references, so a renamed or moved view
         // model needs its entry edited here. They are sorted by simple class name. There are 22
         // entries, the same count as the factories ViewModelCImpl creates. ImmutableSet keeps only
@@ -73,7 +85,16 @@ public final class ActivityCImpl
 , "com.dormetec.fenteria.prefs.SettingsNavBarViewModel"
 , "com.dormetec.fenteria.dev.fixers.skill.SkillFixerViewModel"
 , "com.dormetec.fenteria.summonerlookup.SummonerLookupViewModel");
-        TaggedPair core = new TaggedPair(this.singletonComponent, this.activityRetainedComponent, 5, false);
-        return new TaggedPair(keys, core, 20, false);
+        // Hilt keys the view models by class; the value false says none is assisted-injected.
+        Map<Class<?>, Boolean> viewModelKeys = new HashMap<>();
+        for (String name : keys) {
+            try {
+                viewModelKeys.put(Class.forName(name), false);
+            } catch (ClassNotFoundException notInTheApp) {
+                // a view model whose screen is not part of the app is not offered
+            }
+        }
+        ViewModelCBuilder core = new ViewModelCBuilder(this.singletonComponent, this.activityRetainedComponent);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, core);
     }
 }

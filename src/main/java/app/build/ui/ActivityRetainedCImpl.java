@@ -1,13 +1,17 @@
 package app.build.ui;
 
-import inject.Provider;
-import inject.component.Injectable;
-import inject.manager.RetainedBuilderEntryPoint;
-import inject.manager.RetainedLifecycleEntryPoint;
-import inject.scope.ScopedProvider;
+import javax.inject.Provider;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.internal.DoubleCheck;
 
 public final class ActivityRetainedCImpl
-        implements RetainedBuilderEntryPoint, RetainedLifecycleEntryPoint, Injectable {
+        implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 
     public final ActivityRetainedCImpl self = this;
     public final SingletonCImpl singletonComponent;
@@ -18,6 +22,16 @@ public final class ActivityRetainedCImpl
 
         // The unwrapped ViewModelFactoryProvider would build a new RetainedLifecycle on every get.
         // Only the wrapper decides whether instances are shared.
-        this.provider = ScopedProvider.wrap(new ViewModelFactoryProvider());
+        this.provider = DoubleCheck.provider(new ViewModelFactoryProvider());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityCBuilder(this.singletonComponent, this);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) this.provider.get();
     }
 }

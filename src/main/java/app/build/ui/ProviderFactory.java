@@ -6,15 +6,15 @@ import app.ui3.ColorRamp;
 
 import android.content.Context;
 
-import inject.Provider;
-import inject.component.Injectable;
+import javax.inject.Provider;
+import dagger.hilt.internal.GeneratedComponent;
 
 public final class ProviderFactory implements Provider {
 
     public final int id;
-    public final Injectable module;
+    public final GeneratedComponent module;
 
-    public ProviderFactory(Injectable module, int id) {
+    public ProviderFactory(GeneratedComponent module, int id) {
         this.id = id;
         this.module = module;
     }

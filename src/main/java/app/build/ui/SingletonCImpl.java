@@ -1,11 +1,16 @@
 package app.build.ui;
 
-import inject.Provider;
-import inject.component.Injectable;
-import inject.entry.SingletonEntryPoint;
-import inject.manager.SingletonBuilderEntryPoint;
+import javax.inject.Provider;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.components.SingletonComponent;
+
+import java.util.Collections;
+import java.util.Set;
 import inject.modules.AppContextModule;
-import inject.scope.ScopedProvider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Application-wide component. Every provider field wraps a SwitchingProvider with a fixed id, and
@@ -13,11 +18,10 @@ import inject.scope.ScopedProvider;
  * daoProvider is id 2, a StaticDataLoader.
  */
 public final class SingletonCImpl
-        implements DonateCompanion,
-        ItemListAdapter,
-        SingletonEntryPoint,
-        SingletonBuilderEntryPoint,
-        Injectable {
+        implements SingletonComponent,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        GeneratedComponent {
 
     public final SingletonCImpl self = this;
     public final AppContextModule applicationContextModule;
@@ -45,23 +49,34 @@ public final class SingletonCImpl
         // SwitchingProvider reads these fields only when get runs. Assignment order matters only
         // if a get happens before this constructor returns, in which case a later field is still
         // null.
-        this.settingsStore = ScopedProvider.wrap(new SwitchingProvider(this, 0));
-        this.dbProvider = ScopedProvider.wrap(new SwitchingProvider(this, 3));
-        this.daoProvider = ScopedProvider.wrap(new SwitchingProvider(this, 2));
-        this.repositoryProvider = ScopedProvider.wrap(new SwitchingProvider(this, 4));
-        this.cacheProvider = ScopedProvider.wrap(new SwitchingProvider(this, 5));
-        this.mapperProvider = ScopedProvider.wrap(new SwitchingProvider(this, 6));
-        this.parserProvider = ScopedProvider.wrap(new SwitchingProvider(this, 7));
-        this.converterProvider = ScopedProvider.wrap(new SwitchingProvider(this, 8));
-        this.gameDataProvider = ScopedProvider.wrap(new SwitchingProvider(this, 9));
-        this.customUserDataDbHelper = ScopedProvider.wrap(new SwitchingProvider(this, 10));
-        this.serviceProvider = ScopedProvider.wrap(new SwitchingProvider(this, 11));
+        this.settingsStore = DoubleCheck.provider(new SwitchingProvider(this, 0));
+        this.dbProvider = DoubleCheck.provider(new SwitchingProvider(this, 3));
+        this.daoProvider = DoubleCheck.provider(new SwitchingProvider(this, 2));
+        this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 4));
+        this.cacheProvider = DoubleCheck.provider(new SwitchingProvider(this, 5));
+        this.mapperProvider = DoubleCheck.provider(new SwitchingProvider(this, 6));
+        this.parserProvider = DoubleCheck.provider(new SwitchingProvider(this, 7));
+        this.converterProvider = DoubleCheck.provider(new SwitchingProvider(this, 8));
+        this.gameDataProvider = DoubleCheck.provider(new SwitchingProvider(this, 9));
+        this.customUserDataDbHelper = DoubleCheck.provider(new SwitchingProvider(this, 10));
+        this.serviceProvider = DoubleCheck.provider(new SwitchingProvider(this, 11));
         // libraryProvider (id 1) depends on ids 0 and 2 through 11, all assigned above.
-        this.libraryProvider = ScopedProvider.wrap(new SwitchingProvider(this, 1));
-        this.userSettingsProvider = ScopedProvider.wrap(new SwitchingProvider(this, 12));
-        this.networkProvider = ScopedProvider.wrap(new SwitchingProvider(this, 13));
-        this.prefsProvider = ScopedProvider.wrap(new SwitchingProvider(this, 14));
-        this.metaProvider = ScopedProvider.wrap(new SwitchingProvider(this, 15));
-        this.playerProvider = ScopedProvider.wrap(new SwitchingProvider(this, 16));
+        this.libraryProvider = DoubleCheck.provider(new SwitchingProvider(this, 1));
+        this.userSettingsProvider = DoubleCheck.provider(new SwitchingProvider(this, 12));
+        this.networkProvider = DoubleCheck.provider(new SwitchingProvider(this, 13));
+        this.prefsProvider = DoubleCheck.provider(new SwitchingProvider(this, 14));
+        this.metaProvider = DoubleCheck.provider(new SwitchingProvider(this, 15));
+        this.playerProvider = DoubleCheck.provider(new SwitchingProvider(this, 16));
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedCBuilder(this);
+    }
+
+    /** No module asks to turn Hilt's Fragment.getContext fix off. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 }

@@ -1,27 +1,35 @@
 package app.build.ui;
 
 import compat.BundleUtils;
-import app.dravonia.ui.ViewModelEntryPoint;
-import app.build.StaticDataLoader;
 
-import android.content.Context;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-import com.dormetec.fenteria.build.BuildAnalyzer;
+import com.dormetec.fenteria.activity.MainActivityViewModel;
 
-import inject.component.Injectable;
+
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * Per-view-model component holding the singleton component, the saved state handle, and one
  * factory per index.
  */
 public final class ViewModelCImpl
-        implements ViewModelEntryPoint,
-        Injectable {
+        implements ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
 
     public final SingletonCImpl singletonComponent;
-    public final U_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
     public final ViewModelFactory viewModelProvider0;
     public final ViewModelFactory viewModelProvider1;
     public final ViewModelFactory viewModelProvider2;
@@ -48,7 +56,7 @@ public final class ViewModelCImpl
     public ViewModelCImpl(
             SingletonCImpl singletonComponent,
             ActivityRetainedCImpl activityRetainedComponent,
-            U_2 savedStateHandle) {
+            SavedStateHandle savedStateHandle) {
         this.singletonComponent = singletonComponent;
         this.savedStateHandle = savedStateHandle;
 
@@ -79,19 +87,17 @@ public final class ViewModelCImpl
         this.viewModelProvider21 = new ViewModelFactory(singletonComponent, this, 21);
     }
 
-    /**
-     * Static, so the component is passed explicitly. It builds a BuildAnalyzer from the
-     * application context and the shared StaticDataLoader.
-     */
-    public static BuildAnalyzer createBuildAnalyzer(ViewModelCImpl viewModelServiceCImpl) {
-        Object companion = BuildAnalyzer.Companion;
-        SingletonCImpl singleton = viewModelServiceCImpl.singletonComponent;
-        Context context = singleton.applicationContextModule.context;
-        BundleUtils.checkNotNull(context);
-        // daoProvider is SwitchingProvider id 2, which builds a StaticDataLoader, so this cast
-        // holds.
-        StaticDataLoader staticDataLoader = (StaticDataLoader) singleton.daoProvider
-                .get();
-        return new BuildAnalyzer(context, staticDataLoader);
+    /** The view-model class each factory builds, as Hilt's view-model factory looks them up. */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+        map.put(MainActivityViewModel.class, (Provider) this.viewModelProvider12);
+        return map;
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

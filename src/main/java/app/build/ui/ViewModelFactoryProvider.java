@@ -1,14 +1,14 @@
 package app.build.ui;
 
-import app.dravonia.ui.RetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ViewModelFactoryProvider implements Provider {
 
     @Override
     public final Object get() {
         // Each call returns a new RetainedLifecycle instance.
-        return new RetainedLifecycle();
+        return new RetainedLifecycleImpl();
     }
 }
