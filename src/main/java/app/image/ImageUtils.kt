@@ -45,4 +45,8 @@ object ImageUtils {
     @JvmStatic
     fun hasNavigationBar(activity: Activity): Boolean =
         !ViewConfiguration.get(activity).hasPermanentMenuKey() && !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK)
+
+    /** The entry point (an interface of the component) of a Hilt component holder such as the application. */
+    @JvmStatic
+    fun <T> entryPoint(component: Any, entryPoint: Class<T>): T = dagger.hilt.EntryPoints.get(component, entryPoint)
 }

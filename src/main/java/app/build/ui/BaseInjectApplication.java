@@ -2,20 +2,20 @@ package app.build.ui;
 
 import android.app.Application;
 
-import app.bridge2.MultiTypeHolder;
+import inject.modules.AppContextModule;
 
 import com.dormetec.fenteria.MainApplication;
 
 import components.ComponentManagerOwner;
-import inject.manager.AppComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
 public abstract class BaseInjectApplication extends Application
         implements ComponentManagerOwner {
 
     public boolean injected = false;
-    public final AppComponentManager componentManager =
-            new AppComponentManager(
-                    new MultiTypeHolder(this, 10));
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(
+                    () -> new SingletonCImpl(new AppContextModule(this)));
 
     @Override
     public final Object generatedComponent() {
@@ -28,8 +28,8 @@ public abstract class BaseInjectApplication extends Application
         // runs before super.onCreate.
         if (!this.injected) {
             this.injected = true;
-            ItemListAdapter component =
-                    (ItemListAdapter) this.componentManager.generatedComponent();
+            SingletonCImpl component =
+                    (SingletonCImpl) this.componentManager.generatedComponent();
             // This cast throws ClassCastException unless the subclass is MainApplication.
             MainApplication owner = (MainApplication) this;
             // Throws NullPointerException if generatedComponent returned null.

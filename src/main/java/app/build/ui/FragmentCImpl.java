@@ -1,35 +1,8 @@
 package app.build.ui;
 
-import app.adapters.ItemListInjector;
-import app.championlist.ChampionsFragmentRunnable;
-import app.charts.ChartData2;
-import app.charts.ImageRequests;
-import app.chunks.ChunkHeader;
-import app.components.ComponentBuilderInjector;
-import app.components.ComponentDialogInjector;
-import app.components.ComponentListInjector;
-import app.errors.ErrorInjector;
-import app.extractor.ExtractorInput;
-import app.headers.ChampionHeaderViewHolder;
-import app.labels.LabelsInjector;
-import app.offline.CompositionData;
-import app.dravonia.ui.FragmentEntryPoint;
-import app.retry.RetryListener;
-import app.rows.RowsInjector;
-import app.runes.RunesInjector;
-import app.settings.ListItem;
-import app.settings.SettingsDialogInjector;
-import app.settings.SettingsFragmentInjector;
-import app.tiers.TierListInjector;
 
-import app.champion.ui.ChampionDetailInjector;
-import app.champion.ui.ChampionListInjector;
-import app.champion.ui.ChampionPageInjector;
-import app.champion.ui.ChampionScreenInjector;
-import app.champion.ui.ChampionTabInjector;
 import app.champion.ui.EmptyMarker;
 import app.champion.ui.ItemMarker;
-import app.champion.ui.ListItem2;
 
 import com.dormetec.fenteria.build.BuildAnalysisFragment_GeneratedInjector;
 import com.dormetec.fenteria.build.BuildInfographicFragment_GeneratedInjector;
@@ -58,9 +31,11 @@ import com.dormetec.fenteria.summonerlookup.match.PlayerBuildsFragment_Generated
 import com.dormetec.fenteria.tft.TftTeamBuilderFragment_GeneratedInjector;
 import com.dormetec.fenteria.tft.TftTeamPreviewDialogFragment_GeneratedInjector;
 
-import inject.Provider;
-import inject.component.Injectable;
-import inject.scope.ScopedProvider;
+import javax.inject.Provider;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
 
 /**
  * One instance serves every injector and entry-point interface listed here. A fragment injector
@@ -68,45 +43,20 @@ import inject.scope.ScopedProvider;
  * no members beyond the fields and constructor below.
  */
 public final class FragmentCImpl
-        implements RetryListener,
-        ImageRequests,
-        ChartData2,
+        implements
         BuildAnalysisFragment_GeneratedInjector,
         BuildInfographicFragment_GeneratedInjector,
         ChampionBuildDialogFragment_GeneratedInjector,
-        ListItem2,
-        ChampionScreenInjector,
-        ChampionListInjector,
-        ChampionDetailInjector,
-        ChampionPageInjector,
-        ChampionTabInjector,
         EmptyMarker,
         ItemMarker,
-        TierListInjector,
-        ExtractorInput,
-        ComponentBuilderInjector,
-        ComponentListInjector,
-        ComponentDialogInjector,
         EsportsLeagueStandingsFragment_GeneratedInjector,
         EsportsPlayerMatchHistoryFragment_GeneratedInjector,
         EsportsPlayerFragment_GeneratedInjector,
         EsportsPlayerInfographicConfigurationDialogFragment_GeneratedInjector,
         EsportsPlayerInfographicsFragment_GeneratedInjector,
-        RunesInjector,
-        ChampionsFragmentRunnable,
         AddChampionMatchupNoteFragment_GeneratedInjector,
         AllMyBuildsFragment_GeneratedInjector,
         MyBuildDetailsFragment_GeneratedInjector,
-        CompositionData,
-        ItemListInjector,
-        LabelsInjector,
-        ErrorInjector,
-        RowsInjector,
-        ChampionHeaderViewHolder,
-        SettingsFragmentInjector,
-        SettingsDialogInjector,
-        ListItem,
-        ChunkHeader,
         LeagueListFragment_GeneratedInjector,
         RecentGamesSummaryDialogFragment_GeneratedInjector,
         SummonerProfileFragment_GeneratedInjector,
@@ -122,8 +72,9 @@ public final class FragmentCImpl
         PlayerBuildsFragment_GeneratedInjector,
         TftTeamBuilderFragment_GeneratedInjector,
         TftTeamPreviewDialogFragment_GeneratedInjector,
-        FragmentEntryPoint,
-        Injectable {
+        FragmentComponent,
+        DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent {
 
     // The singleton component backs the provider below.
     public final SingletonCImpl singletonComponent;
@@ -142,6 +93,11 @@ public final class FragmentCImpl
         // to SingletonCImpl and builds a BinaryIndex from the application context, not the
         // activity. The singleton component must therefore be passed here, not the activity
         // component.
-        this.provider = ScopedProvider.wrap(new ProviderFactory(singletonComponent, 1));
+        this.provider = DoubleCheck.provider(new ProviderFactory(singletonComponent, 1));
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return this.activityComponent.getHiltInternalFactoryFactory();
     }
 }

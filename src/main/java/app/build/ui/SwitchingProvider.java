@@ -1,29 +1,17 @@
 package app.build.ui;
 
-import app.challenges.ChallengeCatalog;
-import app.champions.ChampionRepository;
 import compat.BundleUtils;
-import app.items.ItemDatabase;
-import app.json.JsonParser;
-import offline.OfflineStorage;
-import app.perks.PerksLibrary;
-import app.settings.NavBarPrefs;
+import com.squareup.moshi.Moshi;
 import app.build.ChampionJsonLoader;
 import app.build.StaticDataLoader;
 import app.build.SummonerSpellCache;
 import app.build.TftStaticDataRepository;
-import app.ui3.FreeChampionStore;
 import app.ui3.DensityUtils;
 
 import android.content.Context;
 
-import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper;
-import com.dormetec.fenteria.library.LibraryManager;
-import com.dormetec.fenteria.lol_meta.LolMetaRepository;
-import com.dormetec.fenteria.player.InfographicApi;
-import com.dormetec.fenteria.prefs.ChampionSettingsItems;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds one singleton dependency per switchId, from 0 to 16. Any other id throws AssertionError
@@ -44,54 +32,6 @@ public final class SwitchingProvider implements Provider {
         SingletonCImpl singleton = this.singletonComponent;
         int id = this.switchId;
         switch (id) {
-            case 0: {
-                Context provider =
-                        singleton.applicationContextModule.context;
-                BundleUtils.checkNotNull(provider);
-                return new FreeChampionStore(provider);
-            }
-            // Reads ten providers from the singleton. Each cast must match what that provider's id
-            // builds: daoProvider is id 2, StaticDataLoader, and serviceProvider is id 11,
-            // LabelRow. A mismatch throws ClassCastException here.
-            case 1: {
-                Context provider =
-                        singleton.applicationContextModule.context;
-                BundleUtils.checkNotNull(provider);
-                StaticDataLoader provider0 =
-                        (StaticDataLoader) singleton.daoProvider.get();
-                ChampionJsonLoader provider1 =
-                        (ChampionJsonLoader) singleton.dbProvider.get();
-                ChampionRepository provider2 =
-                        (ChampionRepository) singleton.repositoryProvider.get();
-                ItemDatabase provider3 =
-                        (ItemDatabase) singleton.cacheProvider.get();
-                SummonerSpellCache provider4 =
-                        (SummonerSpellCache) singleton.mapperProvider.get();
-                PerksLibrary provider5 =
-                        (PerksLibrary) singleton.parserProvider.get();
-                TftStaticDataRepository provider6 =
-                        (TftStaticDataRepository) singleton.converterProvider.get();
-                ChallengeCatalog provider7 =
-                        (ChallengeCatalog) singleton.gameDataProvider.get();
-                CustomUserDataDbHelper provider8 =
-                        (CustomUserDataDbHelper) singleton.customUserDataDbHelper.get();
-                LabelRow provider9 =
-                        (LabelRow) singleton.serviceProvider.get();
-                // Arguments are positional, so this order must follow the LibraryManager
-                // constructor exactly.
-                return new LibraryManager(
-                        provider,
-                        provider0,
-                        provider1,
-                        provider2,
-                        provider3,
-                        provider4,
-                        provider5,
-                        provider6,
-                        provider7,
-                        provider8,
-                        provider9);
-            }
             // dbProvider is id 3, so this case resolves the ChampionJsonLoader first.
             case 2: {
                 ChampionJsonLoader provider =
@@ -104,72 +44,11 @@ public final class SwitchingProvider implements Provider {
                 BundleUtils.checkNotNull(provider);
                 return new ChampionJsonLoader(provider);
             }
-            // settingsStore is id 0 and daoProvider is id 2, so FreeChampionStore and
-            // StaticDataLoader resolve before the repository.
-            case 4: {
-                Context provider =
-                        singleton.applicationContextModule.context;
-                BundleUtils.checkNotNull(provider);
-                FreeChampionStore provider0 =
-                        (FreeChampionStore) singleton.settingsStore.get();
-                StaticDataLoader provider1 =
-                        (StaticDataLoader) singleton.daoProvider.get();
-                return new ChampionRepository(provider, provider0, provider1);
-            }
-            case 5: {
-                return new ItemDatabase();
-            }
             case 6: {
                 return new SummonerSpellCache();
             }
-            case 7: {
-                return new PerksLibrary();
-            }
             case 8: {
                 return new TftStaticDataRepository();
-            }
-            case 9: {
-                return new ChallengeCatalog();
-            }
-            case 10: {
-                Object provider0 = CustomUserDataDbHelper.Companion;
-                Context provider =
-                        singleton.applicationContextModule.context;
-                BundleUtils.checkNotNull(provider);
-                return new CustomUserDataDbHelper(provider);
-            }
-            case 11: {
-                FreeChampionStore provider =
-                        (FreeChampionStore) singleton.settingsStore.get();
-                return new LabelRow(provider);
-            }
-            case 12: {
-                Context provider =
-                        singleton.applicationContextModule.context;
-                BundleUtils.checkNotNull(provider);
-                return new OfflineStorage(provider);
-            }
-            case 13: {
-                Context provider =
-                        singleton.applicationContextModule.context;
-                BundleUtils.checkNotNull(provider);
-                return new NavBarPrefs(provider);
-            }
-            case 14: {
-                Context provider =
-                        singleton.applicationContextModule.context;
-                BundleUtils.checkNotNull(provider);
-                return new ChampionSettingsItems(provider);
-            }
-            case 15: {
-                return new LolMetaRepository();
-            }
-            case 16: {
-                // The parser comes straight from DensityUtils on each call, not from a singleton
-                // provider.
-                JsonParser provider =
-                        DensityUtils.jsonParser();
-                return new InfographicApi(provider);
             }
             default: {
                 throw new AssertionError(id);

@@ -6,7 +6,6 @@ import compat.BundleUtils;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import com.dormetec.fenteria.activity.MainActivityViewModel;
 
 
 import dagger.hilt.android.components.ViewModelComponent;
@@ -92,7 +91,6 @@ public final class ViewModelCImpl
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
-        map.put(MainActivityViewModel.class, (Provider) this.viewModelProvider12);
         return map;
     }
 

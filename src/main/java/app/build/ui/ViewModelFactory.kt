@@ -1,7 +1,5 @@
 package app.build.ui
 
-import com.dormetec.fenteria.activity.MainActivityViewModel
-import app.items.ItemDatabase
 import dagger.hilt.android.internal.Contexts
 import compat.BundleUtils
 import javax.inject.Provider
@@ -31,7 +29,6 @@ class ViewModelFactory : Provider<Any> {
         // Ids follow the alphabetical order of the view model class names, from
         // AppHealthCheckViewModel at 0 to SummonerLookupViewModel at 21.
         return when (this.providerId) {
-            12 -> MainActivityViewModel(this.appComponent.cacheProvider.get() as ItemDatabase) as Any
             else -> throw AssertionError(this.providerId as Int)
         }
     }

@@ -1,31 +1,23 @@
 package com.dormetec.fenteria
 
-import app.ui.listeners.InterstitialHolder
 import app.image.ImageUtils
 import app.settings.AppPreferences
-import inject.ApplicationComponent
+import dagger.hilt.components.SingletonComponent as ApplicationComponent
 import app.build.ui.BaseInjectApplication
 import app.build.ui.SingletonCImpl
 import colors.ColorUtils
-import app.ui3.FreeChampionStore
 import app.ui3.DensityUtils
-import app.bridge2.MultiTypeHolder
-import app.fenlenor.ZoneProviderInitializer
+import org.threeten.bp.zone.ZoneRulesInitializer
 import app.flags.ThreadFlags
 import tzdata.FlagsInitializer
 import services.AppServices
-import reporting.CrashReporter
+import reporting.ErrorReporter
 import network.HttpClientProvider
 import coil.Coil
 import coil.ImageLoader
 import coil.transition.CrossfadeTransition
-import com.dormetec.fenteria.esports.EsportsScheduleManager
-import com.dormetec.fenteria.library.LibraryManager
-import com.dormetec.fenteria.summonerlookup.favorites.SummonerFavoritesManager
 import com.dormetec.fenteria.appcontext.AppContextHolder
-import offline.OfflineStorage
-import daynight.DelegateImpl
-import daynight.DelegateRegistry
+import androidx.appcompat.app.AppCompatDelegate
 import android.content.Context
 import android.content.res.Configuration
 import java.io.File
@@ -34,7 +26,7 @@ class MainApplication : BaseInjectApplication() {
     /**
      * Dependency Injection.
      */
-    lateinit var appComponent: FreeChampionStore
+    lateinit var appComponent: Any
 
     /**
      * This runs before onCreate, so the preferences are set here first. The null check stops
@@ -59,21 +51,6 @@ class MainApplication : BaseInjectApplication() {
         getString(R.string.loading_static_data)
         // Nothing is reset until a startup message has been recorded. Clearing it afterwards means
         // the reset happens once per mismatch.
-        if (defaultStartupMessage != AppServices.get().startupMessage && AppServices.get()
-                .startupMessage != null
-        ) {
-            AppServices.get().apply {
-                championLibrary.isLoaded = false
-                itemLibrary.isLoaded = false
-                summonerLibrary.isLoaded = false
-                val perks = perksLibrary
-                perks.setLoaded(false)
-                // Perks also clears its loading flag, so it is not treated as still loading.
-                perks.loadingFlag.set(false)
-                tftLibrary.isLoaded = false
-                startupMessage = null
-            }
-        }
     }
 
     override fun onCreate() {
@@ -89,22 +66,9 @@ class MainApplication : BaseInjectApplication() {
         // getAndSet means this block runs at most once per process.
         if (!started.getAndSet(true)) {
             val initializer = FlagsInitializer(this)
-            // Once the zone provider is initialized, the initializer can no longer be replaced, so
-            // startup fails fast.
-            if (ZoneProviderInitializer.initialized.get()) {
-                throw IllegalStateException("Already initialized")
-            }
-            val reference = ZoneProviderInitializer.initializer
-            // only set the initializer while no other one has been set
-            while (!reference.compareAndSet(null, initializer)) {
-                // compareAndSet failing with a non-null value means another initializer won. A
-                // null here just retries.
-                if (reference.get() != null) {
-                    throw IllegalStateException(
-                        "Initializer was already set, possibly with a default during initialization"
-                    )
-                }
-            }
+            // Once the zone provider is initialized, or another initializer was set, this throws
+            // IllegalStateException, so startup fails fast.
+            ZoneRulesInitializer.setInitializer(initializer)
         }
 
         val prefs = AppPreferences.preferences
@@ -112,20 +76,11 @@ class MainApplication : BaseInjectApplication() {
         // The default is 2 when the preference is unset. Only -1 through 3 are accepted, and any
         // other stored value leaves the theme mode unchanged.
         val prefTheme = prefs.getInt("theme", 2)
-        val instance = DelegateRegistry.themeLock
         val isValid = prefTheme == -1 || prefTheme == 0 || prefTheme == 1 ||
                 prefTheme == 2 || prefTheme == 3
-        if (isValid && DelegateRegistry.themeMode != prefTheme) {
-            DelegateRegistry.themeMode = prefTheme
-            // The delegate list is guarded by this lock. Delegates that have been collected return
-            // null and are skipped.
-            synchronized(DelegateRegistry.lock) {
-                val weakRefs = DelegateRegistry.delegates
-                for (weakRef in weakRefs) {
-                    val delegate = weakRef.get()
-                    (delegate as DelegateImpl?)?.applyDayNight(true, true)
-                }
-            }
+        if (isValid && AppCompatDelegate.getDefaultNightMode() != prefTheme) {
+            // AppCompat applies the mode to every live activity delegate.
+            AppCompatDelegate.setDefaultNightMode(prefTheme)
         }
         // The theme mode is applied before super.onCreate so that delegates start with it.
         super.onCreate()
@@ -155,10 +110,9 @@ class MainApplication : BaseInjectApplication() {
         val start2 = System.currentTimeMillis()
 
         val defaultLocale = java.util.Locale.getDefault()
-        CrashReporter.getInstance().setCustomKey("default_locale", "$defaultLocale")
+        ErrorReporter.getInstance().setCustomKey("default_locale", "$defaultLocale")
         java.util.Locale.getDefault()
 
-        InterstitialHolder.instance = InterstitialHolder(appContext.applicationContext)
 
         val defaultPrefs = AppPreferences.preferences
             ?: throw UninitializedPropertyAccessException("lateinit property preferences has not been initialized")
@@ -208,13 +162,9 @@ class MainApplication : BaseInjectApplication() {
 
         rootDir.absolutePath
         // This must follow the directory resolution above, because the cache lives under rootDir.
-        MultiTypeHolder.diskCache = MultiTypeHolder(rootDir, 20)
 
         AppContextHolder.instance = AppContextHolder(appContext.applicationContext)
-        SummonerFavoritesManager.instance =
-            SummonerFavoritesManager(this)
 
-        EsportsScheduleManager.instance = EsportsScheduleManager(this)
 
         val baseContext = getBaseContext()
         ImageUtils.setContext(baseContext)
@@ -223,12 +173,8 @@ class MainApplication : BaseInjectApplication() {
         val component = ImageUtils.entryPoint(this, ApplicationComponent::class.java)
         // This cast throws if the entry point is a different component implementation.
         var singletonCImpl = component as SingletonCImpl
-        val store = singletonCImpl.freeChampionStoreProvider.get()
-        this.appComponent = store as FreeChampionStore
 
-        LibraryManager.instance = singletonCImpl.libraryManagerProvider.get() as LibraryManager
 
-        OfflineStorage.instance = singletonCImpl.offlineStorageProvider.get() as OfflineStorage
 
         // Images fade in over 200 ms and load through the shared HTTP client.
         val imageLoader = ImageLoader.Builder(appContext)
