@@ -1,0 +1,36 @@
+package com.dormetec.fenteria.tft
+
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import app.build.ChampionJsonLoader
+import app.build.StaticDataLoader
+import app.build.TftStaticDataRepository
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The shipped TFT data loads into the repository: current-set champions, their traits, set items, odds. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class TftStaticDataTest {
+    @Test
+    fun shippedDataLoads() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val repository = TftStaticDataRepository()
+        repository.load(StaticDataLoader(ChampionJsonLoader(context)).tft)
+
+        assertTrue(repository.loaded)
+        assertEquals(8, repository.champions.size)
+        assertEquals(listOf("bruiser", "gunner", "mage", "pirate", "sentinel"), repository.traits.map { it.key }.sorted())
+        assertEquals(listOf("bfsword", "chainvest"), repository.getItemByKey("edgeofnight")!!.from)
+        assertEquals(9, repository.rollingOdds!!.oddsByLevel.size)
+        assertEquals(3, repository.getChampionsByTrait("mage")!!.size)
+        // Encyclopedia ids: traits first, then champions, then items.
+        assertNotNull(repository.getEntryById(repository.getIdByKey("ahri")!!))
+        assertEquals("Deals 200 / 300 / 450 magic damage to the target.", repository.getChampionByKey("ahri")!!.ability.spannedDescription.toString())
+    }
+}
