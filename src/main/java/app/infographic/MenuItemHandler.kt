@@ -101,7 +101,7 @@ internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2, p
                     fragment.viewModel.fetchPlayerStats(fragment.navArgs.puuid, fragment.navArgs.year, fragment.navArgs.region, true)
                     return true
                 } else {
-                    val data = fragment.viewModel.summaryEvent.b() as PlayerInfographicData?
+                    val data = fragment.viewModel.summaryEvent.b() as PlayerInfographicData2?
                     val config = data?.config
                     // With no summary or config yet, the click is consumed and no dialog is shown.
                     if (config == null) {

@@ -1,6 +1,8 @@
 package app.infographic
 
+import com.dormetec.fenteria.player.infographic.configuration.PlayerInfographicConfiguration
 import com.dormetec.fenteria.riot.client.PlayerChallengeData
+import com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengeSummary
 
 /**
  * Stats and summoner info each carry their own success or failure, so one can fail while the other
@@ -12,3 +14,9 @@ data class PlayerInfographicData(
     val summonerInfo: Result<SummonerInfo>,
     val allPlayerChallengeInfo: PlayerChallengeData?
 )
+
+/**
+ * What the infographic shows once the data is processed. Config is always present, while the
+ * challenge summary and summoner info may be null.
+ */
+data class PlayerInfographicData2(val playerStatsData: PlayerStatsData, val config: PlayerInfographicConfiguration, val challengeSummary: PlayerChallengeSummary?, val summonerInfo: com.dormetec.fenteria.summonerlookup.SummonerInfo?)

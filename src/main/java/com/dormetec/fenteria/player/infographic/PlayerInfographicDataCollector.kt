@@ -35,10 +35,10 @@ internal class PlayerInfographicDataCollector {
      */
     private fun buildResult(): PlayerInfographicData {
         return PlayerInfographicData(
-            summonerLevel = requireNotNull(summonerLevel),
-            stats = requireNotNull(statsResult),
-            summoner = requireNotNull(summonerResult),
-            challengeData = challengeData
+            year = requireNotNull(summonerLevel),
+            playerStatsData = requireNotNull(statsResult),
+            summonerInfo = requireNotNull(summonerResult),
+            allPlayerChallengeInfo = challengeData
         )
     }
 
