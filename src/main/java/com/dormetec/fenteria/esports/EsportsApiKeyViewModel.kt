@@ -1,9 +1,13 @@
 package com.dormetec.fenteria.esports
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.settings.AppPreferences
 import app.ui3.StateHolder
+import download.ApiClient
+import org.json.JSONObject
+import reporting.ErrorReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
@@ -27,7 +31,7 @@ class EsportsApiKeyViewModel: ViewModel() {
             if (key != null && lastFetched + ESPORTS_API_KEY_LIFESPAN > System.currentTimeMillis()) {
                 viewModel.esportsApiKey.postSuccess(key)
             } else {
-                viewModel.esportsApiKey.showLoading()
+                StateHolder.showLoading(viewModel.esportsApiKey)
                 viewModel.viewModelScope.launch {
                     try {
                         // Fetching the key blocks, so it runs interruptibly on the IO dispatcher
@@ -56,6 +60,23 @@ class EsportsApiKeyViewModel: ViewModel() {
         }
     }
 
-    val esportsApiKey = StateHolder<String>()
+    val esportsApiKey = StateHolder()
 
+}
+
+/**
+ * Reads apiKey from the esports api.json. A malformed response is reported and logged, and null
+ * is returned instead of an exception.
+ */
+fun fetchEsportsApiKey(): String? {
+    val json = ApiClient.fetch("https://static-data.example/data2/esports3/api.json", false)
+    var apiKey: String? = null
+    try {
+        apiKey = JSONObject(json).optString("apiKey")
+    } catch (e: Exception) {
+        val runtimeException = RuntimeException("Unable to get apiKey for esports.")
+        ErrorReporter.getInstance().report(runtimeException)
+        Log.e("EsportsApiKeyViewModel", "", runtimeException)
+    }
+    return apiKey
 }

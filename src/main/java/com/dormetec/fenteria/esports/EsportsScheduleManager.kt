@@ -4,6 +4,7 @@ import android.app.Application
 import com.dormetec.fenteria.MainApplication
 import com.dormetec.fenteria.db.MainDatabase
 import com.dormetec.fenteria.esports.objs.EsportsScheduleItem
+import app.ui3.DensityUtils
 import com.squareup.moshi.JsonAdapter
 import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
@@ -19,8 +20,8 @@ import kotlinx.coroutines.withContext
 class EsportsScheduleManager(application: MainApplication) {
   private val context: Application
 
-  private val esportsScheduleItemAdapter: k_2 by lazy({
-      EsportsScheduleItemAdapter() })
+  private val esportsScheduleItemAdapter: JsonAdapter<EsportsScheduleItem> by lazy({
+      DensityUtils.moshi().adapter(EsportsScheduleItem::class.java) })
 
   private val coroutineContext: CoroutineContext
 
@@ -47,7 +48,7 @@ class EsportsScheduleManager(application: MainApplication) {
         val entities: MutableList<EsportsScheduleItemEntity> = ArrayList<EsportsScheduleItemEntity>()
         for (item in items) {
           val entity: EsportsScheduleItemEntity? = item.match?.let { match ->
-            EsportsScheduleItemEntity(match.matchId, esportsScheduleItemAdapter.e(item))
+            EsportsScheduleItemEntity(match.id, esportsScheduleItemAdapter.toJson(item))
           }
           if (entity != null) {
             entities.add(entity)
@@ -61,7 +62,7 @@ class EsportsScheduleManager(application: MainApplication) {
   }
 
   private fun getDatabaseDao(): EsportsScheduleItemDao {
-    return MainDatabase.getInstance(context).esportsScheduleItemDao
+    return MainDatabase.getInstance(context).getEsportsScheduleItemDao()
   }
 
   /**
@@ -75,7 +76,7 @@ class EsportsScheduleManager(application: MainApplication) {
       val scheduleItemEntities: List<EsportsScheduleItemEntity> = esportsScheduleItemDao.getById(matchId)
       for (entity in scheduleItemEntities) {
         val scheduleItem: EsportsScheduleItem? =
-            esportsScheduleItemAdapter.b(entity.data) as EsportsScheduleItem?
+            esportsScheduleItemAdapter.fromJson(entity.data)
         if (scheduleItem != null) {
           result.add(scheduleItem)
         }
@@ -92,6 +93,6 @@ class EsportsScheduleManager(application: MainApplication) {
 
   companion object {
     private const val TAG: String = "EsportsScheduleManager"
-    var instance: EsportsScheduleManager? = null
+    lateinit var instance: EsportsScheduleManager
   }
 }

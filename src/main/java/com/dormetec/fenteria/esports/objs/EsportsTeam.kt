@@ -1,6 +1,5 @@
 package com.dormetec.fenteria.esports.objs
 
-import app.ui4.SupportUtils
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -44,7 +43,9 @@ class EsportsTeam(
         } else {
             // The reader expects a nonzero flag, then a size, then that many players. A flag of 0
             // stands for a null list, not an empty one.
-            SupportUtils.writeListHeader(dest, 1, players).forEach { (it as EsportsPlayer).writeToParcel(dest, flags) }
+            dest.writeInt(1)
+            dest.writeInt(players.size)
+            players.forEach { (it as EsportsPlayer).writeToParcel(dest, flags) }
         }
         dest.writeString(status)
     }
@@ -67,7 +68,8 @@ class EsportsTeam(
                     var i = 0
                     // reads `size` players into the list
                     while (i != size) {
-                        i = SupportUtils.readIntoList(EsportsPlayer.CREATOR, parcel, list, i, 1)
+                        list.add(EsportsPlayer.CREATOR.createFromParcel(parcel))
+                        i += 1
                     }
                     list
                 } else null,

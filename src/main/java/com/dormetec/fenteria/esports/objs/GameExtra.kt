@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.esports.objs
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -75,10 +76,10 @@ data class GameExtra(
         override fun createFromParcel(parcel: Parcel): GameExtra {
             return GameExtra(
                 if (parcel.readInt() == 0) null else VodData.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else MatchRef.MatchHistoryInfo.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else MatchRef.QqMatchRef.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else MatchRef.LpMatchHistoryInfo.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else MatchRef.FakeMatchHistoryInfo.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<MatchRef.MatchHistoryInfo>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<MatchRef.QqMatchRef>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<MatchRef.LpMatchHistoryInfo>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<MatchRef.FakeMatchHistoryInfo>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else {
                     // This size is the count written right after the presence flag. The list is
                     // presized to it, and exactly that many items are read.

@@ -3,7 +3,6 @@ package com.dormetec.fenteria.esports.objs
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import app.ui4.SupportUtils
 
 /**
  * Parcel layout, in order: id, a teams count with per-entry flags, strategy, then a games presence
@@ -26,7 +25,8 @@ class MatchData(
         //id
         dest.writeString(id)
         //teams
-        val iteratorteams: Iterator<*> = SupportUtils.writeListSize(teams, dest)
+        dest.writeInt(teams.size)
+        val iteratorteams: Iterator<*> = teams.iterator()
         // createFromParcel reads an int count before these entries. Each entry is then 0 for null
         // or 1 followed by its fields; for example, [A, null] becomes 2, 1, A's fields, 0.
         while (iteratorteams.hasNext()) {
@@ -46,7 +46,9 @@ class MatchData(
             dest.writeInt(0)
         } else {
             //writing non null
-            val iteratorgames: Iterator<*> = SupportUtils.writeListHeader(dest, 1, games)
+            dest.writeInt(1)
+            dest.writeInt(games.size)
+            val iteratorgames: Iterator<*> = games.iterator()
             // The reader expects a non-zero int and then the count ahead of these entries, so the
             // header written with 1 must keep that shape.
             while (iteratorgames.hasNext()) {
