@@ -1,7 +1,16 @@
 package app.build
 
 import android.content.Context
+import app.challenges.Challenge
+import app.challenges.ChallengeMetadata
+import app.challenges.ChallengeReward2
+import app.challenges.ChallengeStage
+import app.challenges.ChallengeTitle
 import app.champions.ChampionInfo2
+import app.descriptors3.ChallengesData
+import com.dormetec.data.shared.staticdata.ChallengesDataContainer
+import com.dormetec.data.shared.staticdata.ChallengesDataContainerI18N
+import com.dormetec.fenteria.library.challenges.ChallengeLevel
 import app.perks.Perk
 import app.support.PerksResult
 import com.dormetec.data.shared.staticdata.ChampionInfo
@@ -62,6 +71,30 @@ class StaticDataLoader(val assetLoader: ChampionJsonLoader) {
 
     fun readTft() = TftCompleteDataWithLocalization(
         readRaw(TftCompleteData::class.java, R.raw.tft), readLocalized(TftCompleteDataI18N::class.java, "tft.json"))
+
+    val challenges: ChallengesData
+        get() {
+            val container = readRaw(ChallengesDataContainer::class.java, R.raw.challenges)
+            val localized = readLocalized(ChallengesDataContainerI18N::class.java, "challenges.json")
+            val names = localized?.allChallenges?.associateBy { it.id } ?: emptyMap()
+            val titleNames = localized?.allTitles?.associateBy { it.id } ?: emptyMap()
+            val challenges = container.allChallenges.mapTo(ArrayList()) { info ->
+                val thresholds = info.thresholds ?: emptyList()
+                Challenge(
+                    info.id,
+                    names[info.id]?.name ?: info.name,
+                    names[info.id]?.description ?: info.description,
+                    thresholds.mapTo(ArrayList()) { ChallengeStage(it.rankId, it.threshold) },
+                    info.challengeRewards?.mapTo(ArrayList()) { ChallengeReward2(it.key, it.category, it.rankNeeded) },
+                    container.challengeMetadata.rankToPoints,
+                    info.tags?.keys?.toMutableSet(),
+                    thresholds.mapNotNull { ChallengeLevel.values().getOrNull(it.rankId - 1) },
+                    true
+                )
+            }
+            val titles = container.allTitles.mapTo(ArrayList()) { ChallengeTitle(it.key, titleNames[it.id]?.name ?: it.name, it.id) }
+            return ChallengesData(challenges, titles, ChallengeMetadata(container.challengeMetadata.rankToPoints))
+        }
 
     /** Fills in the champion from its file, once. */
     fun loadChampion(context: Context, champion: ChampionInfo2) {
