@@ -1,8 +1,7 @@
 package app.scrape.cgg
 
 import app.champion2.ChampionBuildConverter
-import app.json.moshi
-import app.json.unwrapVersioned
+import app.ui3.DensityUtils
 import com.dormetec.fenteria.champion_builds.CggData
 import com.dormetec.fenteria.scrape.UnsupportedServerVersionException
 import com.dormetec.fenteria.scrape.WebsiteAdapter
@@ -11,7 +10,7 @@ import com.dormetec.fenteria.scrape.obj.ServerCggResult
 class ServerCggAdapter (
     val championId:Int,
     dev:Boolean ) : WebsiteAdapter() {
-    val jsonAdapter = moshi().adapter(ServerCggResult::class.java)
+    val jsonAdapter = DensityUtils.moshi().adapter(ServerCggResult::class.java)
 
     var serverResult: ServerCggResult = ServerCggResult()
     /**
@@ -25,7 +24,7 @@ class ServerCggAdapter (
 
     @Throws(UnsupportedServerVersionException::class)
     override fun parseVersioned(content: String) {
-        parseResult(unwrapVersioned(content))
+        parseResult(DensityUtils.extractJson(content))
     }
 
     @Throws(UnsupportedServerVersionException::class)
@@ -42,11 +41,9 @@ class ServerCggAdapter (
      * This serializes whatever serverResult holds now, which is the empty result after a failed
      * parse.
      */
-    override val cacheString: String
-        get() = jsonAdapter.toJson(serverResult)
+    override fun getUrl(): String = jsonAdapter.toJson(serverResult)
 
-    override val data: CggData
-        get() { val buildData = ChampionBuildConverter.toBuildData(serverResult.data)
+    override fun getData(): CggData { val buildData = ChampionBuildConverter.toBuildData(serverResult.data)
             val timestamp = serverResult.timestamp
             val patch = serverResult.lastPatchData
             val isCacheValid = isStale
