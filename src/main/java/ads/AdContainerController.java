@@ -4,14 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
-import app.bridge.CallbackAdapter;
-import app.callbacks.DispatchRunnable;
-import app.callbacks.TaskDispatcher;
-import app.infographic.ViewHolderBinder;
 import app.main.LayoutUpdater;
-import com.dormetec.fenteria.aaa.AdTracker;
+import app.ui4.ClicksBucket;
+import com.dormetec.fenteria.aaa.AaaManager;
+import com.dormetec.fenteria.aaa.AdRequestThrottle;
 import com.dormetec.fenteria.view.AdContainer;
 
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -24,8 +23,8 @@ public final class AdContainerController {
     public static final int DEFAULT_MODE = 0;
 
     public final AdContainer container;
-    public final AdTracker tracker;
-    public final List items;
+    public final AaaManager tracker;
+    public final List<AdBanner> items;
     public final Handler handler;
 
     /**
@@ -35,7 +34,8 @@ public final class AdContainerController {
 
     public LayoutUpdater sizeCallback;
 
-    public final CallbackAdapter throttler;
+    /** Ad clicks per second, newest last, at most 60 buckets (see AdRequestThrottle). */
+    public final LinkedList<ClicksBucket> clickBuckets = new LinkedList<>();
 
     public BoundAdProvider listener;
 
@@ -44,7 +44,7 @@ public final class AdContainerController {
      */
     public boolean active;
 
-    public AdContainerController(AdContainer container, AdTracker tracker, List items) {
+    public AdContainerController(AdContainer container, AaaManager tracker, List<AdBanner> items) {
         this.container = container;
         this.tracker = tracker;
         this.items = items;
@@ -53,9 +53,8 @@ public final class AdContainerController {
         // The handler uses the main looper, so posted work runs on the UI thread.
         this.handler = new Handler(ctx.getMainLooper());
         this.layoutListener = new LayoutSizeListener(this);
-        this.throttler = new CallbackAdapter(9, false);
 
-        container.setOnAdClickListener(new ViewHolderBinder(this, 5));
+        container.setOnAdClickListener(new AdRequestThrottle(this));
     }
 
     /**
@@ -68,7 +67,6 @@ public final class AdContainerController {
         AdContainer container = this.container;
         container.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         if (visible) {
-            TaskDispatcher type2Callback = new TaskDispatcher(this, 10);
             // A container that is not visible is left as is, and the end action runs only after a
             // slide-out.
             if (container.getVisibility() == View.VISIBLE) {
@@ -78,7 +76,15 @@ public final class AdContainerController {
                 container.animate()
                         .translationY(container.getMeasuredHeight())
                         .alpha(0f)
-                        .withEndAction(new DispatchRunnable(container, 9, type2Callback));
+                        .withEndAction(() -> {
+                            // Alpha is reset after hiding so the view is opaque when next shown.
+                            container.setVisibility(View.GONE);
+                            container.setAlpha(1f);
+                            BoundAdProvider bound = this.listener;
+                            if (bound != null) {
+                                bound.getProvider().hide(container);
+                            }
+                        });
             }
         } else {
             container.setVisibility(View.GONE);
@@ -87,7 +93,7 @@ public final class AdContainerController {
             // The provider's hide runs only when a listener is bound.
             BoundAdProvider listener = this.listener;
             if (listener != null) {
-                listener.provider.hide(container);
+                listener.getProvider().hide(container);
             }
         }
     }

@@ -6,8 +6,7 @@ import android.util.Log;
 
 import app.champions.ChampionInfo2;
 import app.ui.listeners.ChipGroupHost;
-import colors.ContextColors;
-import com.dormetec.fenteria.aaa.AdTracker;
+import com.dormetec.fenteria.aaa.AaaManager;
 import download.ApiClient;
 
 /**
@@ -48,11 +47,11 @@ public final class ClickLogTask implements Runnable {
         switch (type) {
             case 0: {
                 AdContainerController type1Component = (AdContainerController) component;
-                AdTracker dm = ContextColors.getAdTracker();
+                AaaManager dm = type1Component.tracker;
                 // Example: release 13 on SDK 33 gives "13 [lv 33]".
                 String dv = Build.VERSION.RELEASE + " [lv " + Build.VERSION.SDK_INT + "]";
-                AdTracker dm2 = ContextColors.getAdTracker();
-                String clause = "did=" + dm.deviceId + "&dn=" + dm2.deviceName + "&dv=" + dv;
+                AaaManager dm2 = type1Component.tracker;
+                String clause = "did=" + dm.getAndroidId() + "&dn=" + dm2.getDeviceName() + "&dv=" + dv;
                 Rect bounds = (Rect) data;
 
                 try {
@@ -69,7 +68,6 @@ public final class ClickLogTask implements Runnable {
                     // onClickLogged runs only if the request does not throw; any exception is
                     // logged and dropped.
                     ApiClient.request(url, false);
-                    type1Component.tracker.onClickLogged();
                 } catch (Exception e) {
                     Log.e("J1.m", "", e);
                 }

@@ -4,7 +4,7 @@ import ads.AdFragment
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.AdViewPreDrawAction
 import com.dormetec.fenteria.mainactivity.MainActivity
-import viewutil.OneShotPreDraw
+import androidx.core.view.OneShotPreDrawListener
 
 class ShowAdsTask(private val activity: MainActivity, private val skipAds: Boolean, private val showAds: Boolean) : () -> Unit {
     override fun invoke() {
@@ -16,17 +16,13 @@ class ShowAdsTask(private val activity: MainActivity, private val skipAds: Boole
         } else {
             // A missing preference reads as not accepted.
             if (activity.sharedPreferences.getBoolean("accepted_privacy_policy", false)) {
-                OneShotPreDraw.add(
-                    activity.adViewContainerController.containerView,
+                OneShotPreDrawListener.add(
+                    activity.adViewContainerController.container,
                     AdViewPreDrawAction(activity, showAds)
                 )
             } else {
                 activity.adViewContainerController.setVisible(showAds)
             }
-            OneShotPreDraw.add(
-                activity.adViewContainerController.containerView,
-                AdViewPreDrawAction(activity, showAds)
-            )
         }
     }
 }

@@ -243,7 +243,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
             // VISIBLE and no vertical offset.
             3 -> {
                 val controller = this.target as AdContainerController
-                if (controller.shouldShow) {
+                if (controller.active) {
                     val view = controller.container
                     if (view.alpha != 1.0f || view.visibility != View.VISIBLE || view.translationY != 0.0f) {
                         // Any running animation is stopped first so it cannot fight the one

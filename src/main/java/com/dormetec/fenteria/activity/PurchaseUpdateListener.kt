@@ -1,12 +1,12 @@
 package com.dormetec.fenteria.activity
 
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import e.b.a.a.g
-import e.b.a.a.j
+import com.android.billingclient.api.PurchasesUpdatedListener
 
-object PurchaseUpdateListener : j {
+object PurchaseUpdateListener : PurchasesUpdatedListener {
   /**
    * Every result is ignored, including null or empty purchase lists.
    */
-  override fun b(billingResult: g, purchases: List<Purchase?>?) {}
+  override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {}
 }

@@ -1,8 +1,8 @@
 package com.dormetec.fenteria.mainactivity
 
+import ads.AdBanner
 import ads.AdContainerController
-import ads.AdProvider
-import ads.BoundAdProvider
+import ads.BannerAdProvider
 import ads.ConsentCallback
 import ads.NativeAdProvider
 import billing.BillingStateListener
@@ -33,7 +33,7 @@ import main.NavCallback
 import app.main.NavMenuItemClickListener
 import app.main.ShowAdsTask
 import app.ui2.BackPressCallback
-import purchases.PurchaseUpdateListener
+import com.dormetec.fenteria.activity.PurchaseUpdateListener
 import repository.DataRepository
 import search.SearchBarController
 import app.settings.AppPreferences
@@ -45,6 +45,7 @@ import uiutils.DialogUtils
 import app.champion.splash.ObserverAdapter
 import app.image.ImageUtils
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.aaa.AaaManager
 import com.dormetec.fenteria.aaa.BannerStyle
@@ -143,21 +144,21 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
      */
     private var systemInsets = ActivityInsets(0, 0, 0, 0, 0, 0, 0)
 
-    private lateinit var adViewContainerController: AdContainerController
+    lateinit var adViewContainerController: AdContainerController
 
-    private lateinit var sharedPreferences: SharedPreferences
+    lateinit var sharedPreferences: SharedPreferences
 
     private lateinit var aaaManager: AaaManager
 
-    private lateinit var billingClient: BillingClient
+    lateinit var billingClient: BillingClient
 
-    private var networkCallsCountdownLatch: CountDownLatch? = null
+    var networkCallsCountdownLatch: CountDownLatch? = null
 
     private var networkCallsJob: Job? = null
 
     private lateinit var updateChecker: UpdateChecker
 
-    private var adsEnabled = true
+    var adsEnabled = true
 
     var insetsController: InsetsController? = null
 
@@ -468,7 +469,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
                     bottomInset
                 }
 
-                if (adViewContainerController.isAdShowing) {
+                if (adViewContainerController.active) {
                     bottomMarginOffset -= binding.adContainer.measuredHeight
                 }
             } else {
@@ -706,10 +707,10 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
-        val billingClientBuilder = BillingClient.newBuilder(this)
-        billingClientBuilder.b = PurchaseUpdateListener(5)
-        billingClientBuilder.c = ConsentError(5)
-        billingClient = billingClientBuilder.build()
+        billingClient = BillingClient.newBuilder(this)
+            .setListener(PurchaseUpdateListener)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
 
         // The layout is inflated without a parent, and each required view is checked. A missing id
         // throws a NullPointerException naming that resource. Results that are discarded are only
@@ -788,14 +789,15 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         val adsManager = MathUtils.getAaaManager()
         adViewContainerController = AdContainerController(
             adContainerView, adsManager,
-            listOf<AdProvider>(
-                BoundAdProvider(adsManager, analytics, fragmentManager, BannerStyle.SMART_BANNER),
-                BoundAdProvider(adsManager, analytics, fragmentManager, BannerStyle.BANNER),
+            listOf<AdBanner>(
+                BannerAdProvider(adsManager, analytics, fragmentManager, BannerStyle.SMART_BANNER),
+                BannerAdProvider(adsManager, analytics, fragmentManager, BannerStyle.BANNER),
                 NativeAdProvider(),
-                BoundAdProvider(adsManager, analytics, fragmentManager, BannerStyle.ADAPTIVE_BANNER)
+                BannerAdProvider(adsManager, analytics, fragmentManager, BannerStyle.ADAPTIVE_BANNER)
             )
         )
-        adViewContainerController.loadAd(false)
+        // The ad is loaded through updateAdFreeState, which waits for the privacy step.
+        updateAdFreeState(false)
 
         toolbar = binding.toolbar
         fabController = FabController(binding.fab)
@@ -815,7 +817,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
         val isUpdate = PreferencesHolder.preferences.getInt("pref_version", 0) < 809
 
-        adViewContainerController.onAdStateChanged = NavCallback(this, 1)
+        adViewContainerController.sizeCallback = NavCallback(this, 1)
 
         // the toolbar's title view is its first TextView child
         val toolbarGroup: ViewGroup = getToolbar()
@@ -937,7 +939,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         // Resources tied to this activity are released before super.onDestroy: the preference
         // listener, the banner, pending ad callbacks and the billing connection.
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener)
-        adViewContainerController.bannerHolder?.adView?.destroy()
+        adViewContainerController.listener?.provider?.destroy()
         adViewContainerController.handler.removeCallbacksAndMessages(null)
         billingClient.endConnection()
         super.onDestroy()
@@ -965,7 +967,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         // This removes the listeners that onResume adds, so each resume and pause pair adds and
         // removes them exactly once.
         aaaManager.listeners.remove(aaaListener)
-        adViewContainerController.bannerHolder?.adView?.pause()
+        adViewContainerController.listener?.provider?.pause()
 
         super.onPause()
         networkCallsJob?.cancel()
@@ -986,9 +988,9 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
         adsEnabled = !sharedPreferences.getBoolean("bypass_ads", false)
         aaaManager.listeners.add(aaaListener)
-        aaaManager.refresh()
+        aaaManager.forceRequestSync()
 
-        adViewContainerController.bannerHolder?.adView?.resume()
+        adViewContainerController.listener?.provider?.resume()
 
         updateAdFreeState(false)
 
@@ -1005,6 +1007,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
                 withContext(Dispatchers.IO) {
                     networkCallsCountdownLatch?.await()
                 }
+                makeNetworkCalls()
             }
         }
 

@@ -3,11 +3,11 @@ package com.dormetec.fenteria.mainactivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MainActivity.makeNetworkCalls() {
+internal suspend fun MainActivity.makeNetworkCalls() {
     withContext(Dispatchers.Default) {
         syncPurchases()
     }
     withContext(Dispatchers.Main) {
-        updateAdFreeState(forceRefresh = true)
+        updateAdFreeState(true)
     }
 }

@@ -1,12 +1,19 @@
 package com.dormetec.fenteria.mainactivity
 
 import android.util.Log
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.Purchase
 import com.dormetec.fenteria.activity.DonateActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
+
+/** Waits until the billing client has connected (BillingStateListener counts the latch down). */
+internal fun MainActivity.connectBillingClient() {
+    networkCallsCountdownLatch?.await()
+}
 
 internal suspend fun MainActivity.syncPurchases(): Any {
     currentCoroutineContext().ensureActive()
@@ -20,22 +27,21 @@ internal suspend fun MainActivity.syncPurchases(): Any {
         var bypassAds = false
 
         for (purchase in purchases) {
-            if (purchase.a().isEmpty()) {
+            if (purchase.products.isEmpty()) {
                 continue
             }
 
-            if (purchase.a().contains("buy_remove_ads")) {
-                // a raw purchase state of 4 means the purchase is still pending
-                if (purchase.c.optInt("purchaseState", 1) == 4) {
+            if (purchase.products.contains("buy_remove_ads")) {
+                // a pending purchase is not granted yet
+                if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
                     continue
                 }
 
-                if (!purchase.c.optBoolean("acknowledged", true)) {
-                    val purchaseToken = purchase.b()
+                if (!purchase.isAcknowledged) {
+                    val purchaseToken = purchase.purchaseToken
                         ?: throw IllegalArgumentException("Purchase token must be set")
-                    val acknowledgePurchaseParams = D1.a_2(0)
-                    acknowledgePurchaseParams.r = purchaseToken
-                    billingClient.a(acknowledgePurchaseParams) {}
+                    val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+                    billingClient.acknowledgePurchase(acknowledgePurchaseParams) {}
                 }
                 bypassAds = true
             }

@@ -1,10 +1,13 @@
 package com.dormetec.fenteria.mainactivity
 
+import ads.AdBanner
 import ads.BannerAdProvider
 import ads.BoundAdProvider
 import ads.NativeAdProvider
 import ads.ShowAdTask
 import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.dormetec.fenteria.aaa.AaaManager
 import com.dormetec.fenteria.aaa.BannerStyle
 import com.dormetec.fenteria.util.AdsUtils.AdUnit
@@ -19,11 +22,11 @@ fun MainActivity.showAdsBanner(hideFirst: Boolean) {
     val controller = adViewContainerController
     val adUnit = AdUnit.MAIN_BANNER
     // Once the tracker counts more than 5, no provider is loaded.
-    if (controller.adTracker.counter.count() > 5) {
+    if (controller.tracker.openCounter.sumLast24Hours() > 5) {
         controller.setVisible(true)
         return
     }
-    if (AaaManager.isEnabled()) {
+    if (AaaManager.shouldBypassAds()) {
         controller.setVisible(true)
         return
     }
@@ -34,7 +37,7 @@ fun MainActivity.showAdsBanner(hideFirst: Boolean) {
         controller.setVisible(true)
         return
     }
-    val found = when (adMode) {
+    val found: AdBanner? = when (adMode) {
         // first {} throws if no item matches, so the null check below only catches the else
         // branch.
         1 -> controller.items.first { it is BannerAdProvider && it.style == BannerStyle.SMART_BANNER }
@@ -78,4 +81,9 @@ fun MainActivity.showAdsBanner(hideFirst: Boolean) {
         h.postDelayed(ShowAdTask(controller, found, adUnit, 1), 50L)
     }
     controller.container.getViewTreeObserver().addOnGlobalLayoutListener(controller.layoutListener)
+}
+
+/** Runs [task] on the main thread once the work under way (onCreate, onResume) is done. */
+internal fun MainActivity.runWhenReady(task: () -> Unit) {
+    lifecycleScope.launch { task() }
 }

@@ -2,7 +2,6 @@ package com.dormetec.fenteria.view
 
 import app.image.ImageUtils
 import app.ui3.DensityUtils
-import app.functions.ThreeArgFunction
 import colors.ColorUtils
 
 import android.content.Context
@@ -30,7 +29,7 @@ class AdContainer(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     var startX = 0f
     var startY = 0f
     var touchCancelled = false
-    var onAdClickListener: ThreeArgFunction? = null
+    var onAdClickListener: ((Int, Int, Rect?) -> Unit)? = null
     private var viewWidth = 0f
     private var viewHeight = 0f
     private val borderPaint = Paint()
@@ -140,7 +139,7 @@ class AdContainer(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                 }
                 // The listener gets the down position, not the up position. Child bounds are null
                 // when there is no child.
-                onAdClickListener?.apply3(startX.toInt(), startY.toInt(), child)
+                onAdClickListener?.invoke(startX.toInt(), startY.toInt(), child)
                 touchCancelled = false
             }
 
