@@ -53,12 +53,6 @@ class WebsiteAdapterLoader {
     private var forceRefresh: Boolean = false
     private var synchronous: Boolean = false
     private var notifyOnUiThread: Boolean = false
-    @set:JvmName("assignOnLoadedListener")
-    var onLoadedListener: OnLoadedListener? = null
-        set(value) {
-            field = value
-            if (value != null) loadedListeners.add(value)
-        }
 
     @Volatile
     private var cancelled = false
