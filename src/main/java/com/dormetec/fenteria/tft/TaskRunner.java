@@ -3,6 +3,8 @@ package com.dormetec.fenteria.tft;
 import android.os.Bundle;
 
 import databinding.BuildItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import databinding.ChampionItemBinding;
 import services.AppServices;
 import com.dormetec.fenteria.library.LibraryManager;
@@ -12,7 +14,7 @@ import com.dormetec.fenteria.view.HexagonView;
  * The action is chosen by kind. The target must be the type that kind casts to, and any value
  * above 9 is treated as a traits fragment.
  */
-public final class TaskRunner implements N7.a_2 {
+public final class TaskRunner implements Function0<Object> {
     public final int kind;
     public final Object target;
 
@@ -27,25 +29,24 @@ public final class TaskRunner implements N7.a_2 {
         this.target = tftTraitPickerDialogFragment;
     }
 
-    @Override // N7.a_2
-    public final Object d() {
-        A7.f_2 unit = A7.f_2.a;
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                int i = TftChampionsFragment.TftChampionViewHolder.DEFAULT_POSITION;
                 TftChampionsFragment.TftChampionViewHolder tftChampionViewHolder = (TftChampionsFragment.TftChampionViewHolder) obj;
                 ChampionItemBinding binding = tftChampionViewHolder.getBinding();
                 ChampionItemBinding binding2 = tftChampionViewHolder.getBinding();
                 ChampionItemBinding binding3 = tftChampionViewHolder.getBinding();
-                HexagonView hexagonView = binding2.hexagon2;
-                HexagonView hexagonView2 = binding3.hexagon3;
+                HexagonView hexagonView = binding2.trait2;
+                HexagonView hexagonView2 = binding3.trait3;
                 // The three hexagons are passed on in slot order 1, 2, 3.
-                return B7.l_2.u(new HexagonView[]{binding.hexagon1, hexagonView, hexagonView2});
+                return kotlin.collections.CollectionsKt.listOf(new HexagonView[]{binding.trait1, hexagonView, hexagonView2});
             case 1:
-                return TftChampionsPickerDialogFragment.ChampionsAdapter.createTraitIcon((TftChampionsPickerDialogFragment.ChampionsAdapter) obj);
+                return ((TftChampionsPickerDialogFragment.ChampionsAdapter) obj).createTraitIcon();
             case 2:
-                return TftBuildDetailsFragment.tryExitEditMode((TftBuildDetailsFragment) obj);
+                return ((TftBuildDetailsFragment) obj).tryExitEditMode();
             case 3:
                 TftBuildsFragment tftBuildsFragment = (TftBuildsFragment) obj;
                 LibraryManager libraryManager = AppServices.getLibraryManager();
@@ -54,13 +55,13 @@ public final class TaskRunner implements N7.a_2 {
                 libraryManager.buildStore.loadBuilds(tftBuildsFragmentListener);
                 return unit;
             case 4:
-                TftChampionsFragment.setupList((TftChampionsFragment) obj);
+                TftChampionsFragment.Companion.setupList((TftChampionsFragment) obj);
                 return unit;
             case 5:
-                TftItemsFragment.setUpRecyclerView((TftItemsFragment) obj);
+                ((TftItemsFragment) obj).setUpRecyclerView();
                 return unit;
             case 6:
-                TftTeamBuilderFragment.initViews((TftTeamBuilderFragment) obj);
+                ((TftTeamBuilderFragment) obj).initViews();
                 return unit;
             case 7:
                 TftTeamPreviewDialogFragment.Companion companion = TftTeamPreviewDialogFragment.Companion;
@@ -68,17 +69,17 @@ public final class TaskRunner implements N7.a_2 {
                 // The refresh is skipped once the binding is gone. Otherwise it is posted to the
                 // content view, so it runs on a later UI-thread pass rather than inside this call.
                 if (tftTeamPreviewDialogFragment.hasBinding()) {
-                    ((BuildItem) tftTeamPreviewDialogFragment.getBinding()).content.post(() -> TftTeamPreviewDialogFragment.refreshPreview(tftTeamPreviewDialogFragment));
+                    ((BuildItem) tftTeamPreviewDialogFragment.getBinding()).content.post(() -> tftTeamPreviewDialogFragment.refreshPreview());
                 }
                 return unit;
             case 8:
-                TftTraitPickerDialogFragment.setupUi((TftTraitPickerDialogFragment) obj);
+                ((TftTraitPickerDialogFragment) obj).setupUi();
                 return unit;
             case 9:
-                TftTraitScoreMultiplierSetterDialogFragment.initViews((TftTraitScoreMultiplierSetterDialogFragment) obj);
+                ((TftTraitScoreMultiplierSetterDialogFragment) obj).initViews();
                 return unit;
             default:
-                TftTraitsFragment.loadTraits((TftTraitsFragment) obj);
+                ((TftTraitsFragment) obj).loadTraits();
                 return unit;
         }
     }

@@ -740,7 +740,7 @@ class TftChampionsFragment :
         private const val SORT_ORDER_HP = 5
         private const val SORT_ORDER_DPS = 2
 
-        private fun setupList(fragment: TftChampionsFragment) {
+        fun setupList(fragment: TftChampionsFragment) {
             // Returns without building the list when the binding is gone, since requireBinding
             // would be needed below.
             if (!fragment.S() || !fragment.hasBinding()) return

@@ -20,11 +20,11 @@ class TftEncyclopediaClickHandler(
     override fun invoke(arg: Any?) {
         when (caseIndex) {
             0 -> {
-                // Views without an Int tag are ignored. The dialog opens only while f.S() returns
+                // Views without an Int tag are ignored. The dialog opens only while f.isAdded is
                 // true.
                 val v = arg as View
                 val f = fragment as TftChampionsFragment
-                if (f.S()) {
+                if (f.isAdded) {
                     (v.tag as? Int)?.let { id ->
                         val type = EncyclopediaFragment.PageType.Tft
                         val dialog = UiHelpers.newEncyclopediaDialog(type, "type")
@@ -40,9 +40,9 @@ class TftEncyclopediaClickHandler(
                         // dialog.
                         bundle.putString("hint", null)
                         bundle.putBoolean("isDialog", true)
-                        dialog.N0(bundle)
-                        UiHelpers.addFragmentToTransaction(f.H(), 0, dialog, "sa", 1)
-                            .g(true, true)
+                        dialog.arguments = bundle
+                        UiHelpers.addFragmentToTransaction(f.parentFragmentManager, 0, dialog, "sa", 1)
+                            .commitAllowingStateLoss()
                     }
                 }
             }
@@ -52,7 +52,7 @@ class TftEncyclopediaClickHandler(
                 val v = arg as View
                 (v.tag as? String)?.let { code ->
                     val f = fragment as TftItemsFragment
-                    val item = TftItemsFragment.getTftLibrary(f).getItemId(code)
+                    val item = f.tftLibrary.getIdByKey(code)
                     // A code with no matching item id opens nothing.
                     item?.let { id ->
                         val type = EncyclopediaFragment.PageType.Tft
@@ -65,9 +65,9 @@ class TftEncyclopediaClickHandler(
                         }
                         bundle.putString("hint", null)
                         bundle.putBoolean("isDialog", true)
-                        dialog.N0(bundle)
-                        UiHelpers.addFragmentToTransaction(f.H(), 0, dialog, "sa", 1)
-                            .g(true, true)
+                        dialog.arguments = bundle
+                        UiHelpers.addFragmentToTransaction(f.parentFragmentManager, 0, dialog, "sa", 1)
+                            .commitAllowingStateLoss()
                     }
                 }
             }
@@ -77,7 +77,7 @@ class TftEncyclopediaClickHandler(
                 TftTraitPickerDialogFragment.onTraitPicked(f, trait)
             }
             else -> {
-                // Same dialog as the champion case, but there is no f.S() check.
+                // Same dialog as the champion case, but there is no f.isAdded check.
                 val v = arg as View
                 (v.tag as? Int)?.let { id ->
                     val type = EncyclopediaFragment.PageType.Tft
@@ -90,10 +90,10 @@ class TftEncyclopediaClickHandler(
                     }
                     bundle.putString("hint", null)
                     bundle.putBoolean("isDialog", true)
-                    dialog.N0(bundle)
+                    dialog.arguments = bundle
                     val f = fragment as TftTraitsFragment
-                    UiHelpers.addFragmentToTransaction(f.H(), 0, dialog, "sa", 1)
-                        .g(true, true)
+                    UiHelpers.addFragmentToTransaction(f.parentFragmentManager, 0, dialog, "sa", 1)
+                        .commitAllowingStateLoss()
                 }
             }
         }

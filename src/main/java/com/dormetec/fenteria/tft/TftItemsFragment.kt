@@ -20,7 +20,6 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.tft.TftItemInfo
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.ReactiveImageView
-import app.functions.OneArgFunction
 import navigation.NavigationMenuHost
 import services.AppServices
 import app.ui3.Refreshable
@@ -33,15 +32,15 @@ class TftItemsFragment : DelayedLoadTabFragment<ConstraintRecyclerBinding2>(),
 		// There is no context while the fragment is detached, so setup is skipped.
 		val context = context ?: return
 
-		requireBinding().recyclerView.adapter = TftItemsAdapter(
+		requireBinding().recyclerChampions.adapter = TftItemsAdapter(
 			context,
 			tftLibrary.itemsInfo
 		).also { adapter = it }
-		requireBinding().recyclerView.setHasFixedSize(true)
-		requireBinding().recyclerView.layoutManager = LinearLayoutManager(context)
+		requireBinding().recyclerChampions.setHasFixedSize(true)
+		requireBinding().recyclerChampions.layoutManager = LinearLayoutManager(context)
 	}
 
-	private val tftLibrary = AppServices.getInstance().tftLibrary
+	val tftLibrary = AppServices.getInstance().tftLibrary
 	private var adapter: TftItemsAdapter? = null
 
 	override fun onCreateView(
@@ -84,7 +83,7 @@ class TftItemsFragment : DelayedLoadTabFragment<ConstraintRecyclerBinding2>(),
 			if (!isContentReady) return
 
 			adapter?.setFilter(s.toString())
-			requireBinding().recyclerView.smoothScrollToPosition(0)
+			requireBinding().recyclerChampions.smoothScrollToPosition(0)
 		}
 
 		override fun afterTextChanged(s: Editable) {}
@@ -135,7 +134,7 @@ class TftItemsFragment : DelayedLoadTabFragment<ConstraintRecyclerBinding2>(),
 		private val itemsInfo: ArrayList<TftItemInfo>
 		private var filter: String? = null
 		private var items: List<Item> = emptyList()
-		private val onTftItemClickListener: OneArgFunction
+		private val onTftItemClickListener: (Any?) -> Unit
 
 		init {
 			onTftItemClickListener = TftEncyclopediaClickHandler(1, this@TftItemsFragment)

@@ -22,9 +22,8 @@ import com.dormetec.fenteria.library.tft.TftChampionInfo
 import com.dormetec.fenteria.library.tft.TftTraitInfo
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.HexagonView
-import com.nex3z.flowlayout.FlowLayout
+import org.apmem.tools.layouts.FlowLayout
 import app.build.TftStaticDataRepository
-import fragments.FragmentShower
 import navigation.OnBackPressedListener
 import app.ui4.ViewRecycler
 import services.AppServices
@@ -90,7 +89,7 @@ class TftTraitsFragment : DelayedLoadTabFragment<ConstraintRecyclerAltBinding>()
         AppServices.services().post(Runnable { loadTraits() })
     }
 
-    private fun loadTraits() {
+    fun loadTraits() {
         val context = context ?: return
         val rawTraits = tftLibrary.traits
         val binding = requireBinding()
@@ -115,9 +114,9 @@ class TftTraitsFragment : DelayedLoadTabFragment<ConstraintRecyclerAltBinding>()
         }.filterNotNull()
 
         adapter = TraitsAdapter(context, traitItems)
-        binding.recyclerView.adapter = adapter
-        requireBinding().recyclerView.layoutManager = LinearLayoutManager(context)
-        requireBinding().recyclerView.setHasFixedSize(true)
+        binding.recyclerBreakdown.adapter = adapter
+        requireBinding().recyclerBreakdown.layoutManager = LinearLayoutManager(context)
+        requireBinding().recyclerBreakdown.setHasFixedSize(true)
     }
 
     fun setSearchActive(active: Boolean): Boolean {
@@ -146,7 +145,7 @@ class TftTraitsFragment : DelayedLoadTabFragment<ConstraintRecyclerAltBinding>()
             }
 
             adapter?.setFilter(charSequence.toString())
-            requireBinding().recyclerView.scrollToPosition(0)
+            requireBinding().recyclerBreakdown.scrollToPosition(0)
         }
 
         override fun afterTextChanged(editable: Editable) {}
@@ -162,8 +161,7 @@ class TftTraitsFragment : DelayedLoadTabFragment<ConstraintRecyclerAltBinding>()
         private val inflater = LayoutInflater.from(context)
         private var filterStr: String? = null
         private val viewRecycler = ViewRecycler()
-        private val onTftItemClickListener: (View) -> Unit = TftEncyclopediaClickHandler(
-            this@TftTraitsFragment)
+        private val onTftItemClickListener: (View) -> Unit = TftEncyclopediaClickHandler(3, this@TftTraitsFragment)
 
         init {
             // items starts empty, so the first diff inserts every row plus the footer.
@@ -245,7 +243,7 @@ class TftTraitsFragment : DelayedLoadTabFragment<ConstraintRecyclerAltBinding>()
                     // TraitItem.
                     item as Item.TraitItem
 
-                    FragmentShower.show(holder.trait, item.trait)
+                    ChampionIconLoader.load(holder.trait, item.trait)
 
                     // The click handler reads the id from the view's tag.
                     holder.traitHotspot.tag = tftLibrary.getIdByKey(item.trait.key)
@@ -254,22 +252,22 @@ class TftTraitsFragment : DelayedLoadTabFragment<ConstraintRecyclerAltBinding>()
                     holder.name.text = item.trait.name
 
                     // The flow of champion cards follows the root's layout direction.
-                    holder.championsContainer.setRtl(requireBinding().root.layoutDirection == View.LAYOUT_DIRECTION_RTL)
+                    holder.championsContainer.layoutDirection = requireBinding().root.layoutDirection
                     TftUtil.populateChampionViews(
                         holder.championsContainer,
                         item.champions,
                         viewRecycler,
                         R.layout.tft_item_card,
-                        { h: TftUtil.ChampionViewHolder, championInfo: TftChampionInfo ->
-                            ChampionIconLoader.load(h.championImage, championInfo)
-                            h.championImage.tag = tftLibrary.getIdByKey(championInfo.key)
-                            h.championImage.setOnClickListener(onTftItemClickListener)
-                            val costColor = TftUtil.getCostColor(context, championInfo.cost)
-                            h.championImage.setBackgroundResource(TftUtil.getCostBackground(championInfo.cost))
-                            h.costText.text = championInfo.cost.toString()
-                            h.costText.setBackgroundColor(costColor)
+                        bindChampion = { h: TftUtil.ChampionViewHolder, championInfo: TftChampionInfo ->
+                            ChampionIconLoader.load(h.icon, championInfo)
+                            h.icon.tag = tftLibrary.getIdByKey(championInfo.key)
+                            h.icon.setOnClickListener(onTftItemClickListener)
+                            val costColor = TftUtil.getTierColor(context, championInfo.cost)
+                            h.icon.setBackgroundResource(TftUtil.getTierIconRes(championInfo.cost))
+                            h.cost.text = championInfo.cost.toString()
+                            h.cost.setBackgroundColor(costColor)
                         },
-                        { view: View -> TftUtil.ChampionViewHolder(view) }
+                        viewHolderFactory = { view: View -> TftUtil.ChampionViewHolder(view) }
                     )
                 }
             }
