@@ -30,7 +30,8 @@ class TftStaticDataRepository : TftDataSource {
     lateinit var keyToTraitInfo: HashMap<String, TftTraitInfo>
         private set
     var rollingOdds: RollingOddsData? = null
-    var itemsByKeyCache: LinkedHashMap<String, TftItemInfo>? = null
+    // Champions per cost, counted once by the cheat sheet.
+    var itemsByKeyCache: LinkedHashMap<Int, Int>? = null
     /**
      * Both are computed once, on first access, from whatever load() has built. Reading them before
      * load() throws, because the lateinit fields are still unset.

@@ -26,7 +26,7 @@ import com.dormetec.fenteria.view.TftTraitsTable
 import services.AppServices
 import databinding.TftCheatSheetBinding
 import app.ui3.DensityUtils
-import app.ui3.UiUtils
+import ui.ChampionIconLoader
 import app.ui3.VisibilityHelper
 import java.io.Serializable
 
@@ -76,8 +76,8 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun i0() {
-        super.i0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         loader?.cancel()
     }
 
@@ -110,7 +110,7 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
     fun updateViews() {
         // Also reached from a ready callback that can run after the view is gone. In that case
         // nothing is done.
-        if (context == null || !S() || !hasBinding()) return
+        if (context == null || !isAdded || !hasBinding()) return
 
         // Each section is built only while its view is not yet visible, so the second call, from
         // onViewCreated or loadContent, skips sections already built.
@@ -179,9 +179,7 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
                         }
 
                         if (item != null) {
-                            UiUtils.loadImage(imageView, item) { view, bitmap ->
-                                view.setImageBitmap(bitmap)
-                            }
+                            ChampionIconLoader.load(imageView, item)
                             imageView.setOnClickListener {
                                 showItemEncyclopedia(this, item)
                             }
@@ -322,7 +320,7 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
                 arguments.putString("hint", null)
                 arguments.putBoolean("isDialog", true)
                 dialog.arguments = arguments
-                dialog.k1(fragment.H(), "ASDF")
+                dialog.show(fragment.parentFragmentManager, "ASDF")
             }
         }
 
@@ -340,7 +338,7 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
                 arguments.putString("hint", null)
                 arguments.putBoolean("isDialog", true)
                 dialog.arguments = arguments
-                dialog.k1(fragment.H(), "ASDF")
+                dialog.show(fragment.parentFragmentManager, "ASDF")
             }
         }
 
@@ -361,7 +359,7 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
                 // Unlike the champion and trait dialogs, this one commits with state loss allowed.
                 // It still runs after the state is saved, but the dialog may be lost if that state
                 // is later restored.
-                fragment.H().beginTransaction()
+                fragment.parentFragmentManager.beginTransaction()
                     .add(dialog, "sa")
                     .commitAllowingStateLoss()
             }

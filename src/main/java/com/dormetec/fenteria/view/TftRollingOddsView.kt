@@ -8,10 +8,9 @@ import android.util.AttributeSet
 import android.view.View
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.tft.TftUtil
-import com.google.android.gms.internal.measurement.O1_2
 import app.ui3.DensityUtils
-import graphics.AlphaUtils
-import resources.ResourceUtils
+import app.image.ImageUtils
+import colors.ColorUtils
 import java.text.NumberFormat
 import java.util.LinkedHashMap
 
@@ -27,38 +26,38 @@ class TftRollingOddsView(context: Context, attrs: AttributeSet) : View(context, 
 
     private val tierPaint = Paint().apply {
         textSize = DensityUtils.dpToPx(14f)
-        color = ResourceUtils.getColor(context, R.color.theme_bg_text_primary)
+        color = ColorUtils.getColor(context, R.color.theme_bg_text_primary)
         textAlign = Paint.Align.CENTER
     }
 
     private val countPaint = Paint().apply {
         textSize = DensityUtils.dpToPx(12f)
-        color = ResourceUtils.getColor(context, R.color.theme_bg_text_primary)
+        color = ColorUtils.getColor(context, R.color.theme_bg_text_primary)
         textAlign = Paint.Align.CENTER
     }
 
     private val levelPaint = Paint().apply {
         textSize = DensityUtils.dpToPx(10f)
-        color = ResourceUtils.getColor(context, R.color.theme_bg_text_primary)
+        color = ColorUtils.getColor(context, R.color.theme_bg_text_primary)
     }
 
     private val levelNumberPaint = Paint().apply {
         textSize = DensityUtils.dpToPx(14f)
-        color = ResourceUtils.getColor(context, R.color.theme_bg_text_primary)
+        color = ColorUtils.getColor(context, R.color.theme_bg_text_primary)
     }
 
     private val oddsPaint = Paint().apply {
         textSize = DensityUtils.dpToPx(14f)
-        color = ResourceUtils.getColor(context, R.color.theme_bg_text_primary)
+        color = ColorUtils.getColor(context, R.color.theme_bg_text_primary)
         textAlign = Paint.Align.CENTER
     }
 
     private val evenRowPaint = Paint().apply {
-        color = AlphaUtils.withAlpha(ResourceUtils.getColor(context, R.color.black_translucent), 0x19)
+        color = ImageUtils.withAlpha(ColorUtils.getColor(context, R.color.black_translucent), 0x19)
     }
 
     private val oddRowPaint = Paint().apply {
-        color = AlphaUtils.withAlpha(ResourceUtils.getColor(context, R.color.black_translucent), 0x33)
+        color = ImageUtils.withAlpha(ColorUtils.getColor(context, R.color.black_translucent), 0x33)
     }
 
     private fun textHeight(paint: Paint): Int {
@@ -66,8 +65,8 @@ class TftRollingOddsView(context: Context, attrs: AttributeSet) : View(context, 
         return (metrics.descent - metrics.ascent).toInt()
     }
 
-    var odds: LinkedHashMap<Int, Map<Int, Double>>? = null
-    var tierCounts: LinkedHashMap<Int, Int>? = null
+    var odds: Map<Int, Map<Int, Double>>? = null
+    var tierCounts: Map<Int, Int>? = null
 
     private var labelWidth = 0f
     private var rowHeight = 0f
@@ -133,9 +132,9 @@ class TftRollingOddsView(context: Context, attrs: AttributeSet) : View(context, 
             val cx = x + columnWidth / 2
             // This changes tierPaint itself, so it keeps the last tier's color after the loop.
             paint.color = TftUtil.getTierColor(context, tier)
-            canvas.drawText(O1_2.j(tier, "TIER "), cx, cy1, paint)
-            // tierCounts uses the same zero-based tier keys as the odds maps.
-            tierCounts?.get(i)?.let { count ->
+            canvas.drawText("TIER $tier", cx, cy1, paint)
+            // tierCounts is keyed by champion cost, which is the tier number shown.
+            tierCounts?.get(tier)?.let { count ->
                 canvas.drawText(count.toString(), cx, cy2, countPaint)
             }
             x += columnWidth + gap
