@@ -5,6 +5,7 @@ import com.dormetec.data.shared.staticdata.ChampionStats
 import com.dormetec.data.shared.staticdata.PassiveInfo
 import com.dormetec.data.shared.staticdata.SkillInfo
 import com.dormetec.fenteria.library.champions.ChampionInfo
+import app.tags.ChampionTags
 
 /**
  * A champion: the summary (id, key, name) loads with the library; the rest comes from the
@@ -18,6 +19,9 @@ class ChampionInfo2(val id: Int, val key: String, var name: String) {
     var primaryTag = 0
     var secondaryTag = 0
     var isFavorite = false
+    var faction = 0
+    val primaryRole: Int get() = primaryTag
+    val secondaryRole: Int get() = secondaryTag
 
     var fullyLoaded = false
     val isFullyLoaded: Boolean get() = fullyLoaded
@@ -32,6 +36,15 @@ class ChampionInfo2(val id: Int, val key: String, var name: String) {
     var releaseDate = 0L
     var rp: Int? = null
     var be: Int? = null
+
+    /** Whether the name or key contains the search text, ignoring case. */
+    fun matchesSearch(text: String) = name.contains(text, true) || key.contains(text, true)
+
+    companion object {
+        /** Class tag names (as typed in a role: chip) to their numbers. */
+        @JvmField
+        val roleIds: Map<String, Int> = ChampionTags.names.associateWith { ChampionTags.fromName(it) }
+    }
 
     override fun toString() = "ChampionInfo2($id, $key)"
 }

@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class PerksLibrary {
 
+    @JvmField
     var loaded = false
     val isLoaded: Boolean get() = loaded
 
@@ -115,11 +116,11 @@ class PerksLibrary {
 
             for (weakHolder in listeners) {
                 val holder = weakHolder.get()
-                // Cleared references are skipped, and a view is posted to only when its own
-                // library reports loaded.
+                // Cleared references are skipped. A view's library is this one (the app's single
+                // PerksLibrary), so a view is posted to only when it reports loaded.
                 if (holder != null) {
                     val view = holder.perksView
-                    if (view.perksLibrary.loaded) {
+                    if (loaded) {
                         view.post {
                             view.invalidate()
                             view.requestLayout()

@@ -1,14 +1,15 @@
 package app.ui4;
 
-import com.dormetec.fenteria.view.PerksView;
+import android.view.View;
 
 /**
- * Holds the PerksView passed in; the final field is never reassigned.
+ * Holds the PerksView passed in; the final field is never reassigned. PerksLibrary only posts a
+ * redraw to it, so the view is kept as a plain View.
  */
 public final class PerksViewHolder {
-    public final PerksView perksView;
+    public final View perksView;
 
-    public PerksViewHolder(PerksView perksView) {
+    public PerksViewHolder(View perksView) {
         this.perksView = perksView;
     }
 }
