@@ -14,7 +14,8 @@ import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.DbBcEntry
 import com.dormetec.fenteria.mybuild.AllMyBuildsCallback
 import com.dormetec.fenteria.tft.TftBuild
-import f7.k_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
@@ -25,29 +26,39 @@ import kotlinx.coroutines.withContext
 class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
     DATABASE_NAME, null, DATABASE_VERSION
 ) {
-    private val dbBcEntryAdapter: k_2 by lazy { k_2(
+    private val dbBcEntryAdapter: JsonAdapter<BuildConcentrate> by lazy { moshi.adapter(
         BuildConcentrate::class.java)}
-    private val customChampionDataAdapter: k_2 by lazy { k_2(CustomChampionData::class.java)}
-    private val tftBuildAdapter: k_2 by lazy { k_2(TftBuild::class.java)}
+    private val customChampionDataAdapter: JsonAdapter<CustomChampionData> by lazy { moshi.adapter(CustomChampionData::class.java)}
+    private val tftBuildAdapter: JsonAdapter<TftBuild> by lazy { moshi.adapter(TftBuild::class.java)}
 
     @Suppress("RedundantVisibilityModifier")
-    public fun loadTftBuildsAsync(callback: (List<TftBuild>) -> Unit) {
+    public fun loadTftBuilds(callback: (List<TftBuild>) -> Any?) {
         SERIAL_EXECUTOR.execute { loadTftBuilds(this, callback) }
     }
 
-    fun loadChampionDataAsync(championId: Int, callback: (CustomChampionData?) -> Unit) {
+    fun loadBuilds(callback: (List<TftBuild>) -> Any?) = loadTftBuilds(callback)
+
+    fun loadChampionData(championId: Int, callback: (CustomChampionData?) -> Any?) {
         SERIAL_EXECUTOR.execute { loadChampionData(this, championId, callback) }
     }
 
-    fun saveChampionDataAsync(championId: Int, customChampionData: CustomChampionData, callback: (Long) -> Unit) {
+    fun loadMyBuildsForChampionAsync(championId: Int, callback: (CustomChampionData?) -> Any?) = loadChampionData(championId, callback)
+
+    fun loadCustomBuilds(championId: Int, callback: (CustomChampionData?) -> Any?) = loadChampionData(championId, callback)
+
+    fun saveChampionDataAsync(championId: Int, customChampionData: CustomChampionData, callback: (Long) -> Any?) {
         SERIAL_EXECUTOR.execute { saveChampionData(this, championId, customChampionData, callback) }
     }
 
-    fun loadMyBuildsAsync(callback: AllMyBuildsCallback) {
+    fun saveChampionData(championId: Int, customChampionData: CustomChampionData, callback: (Long) -> Any?) = saveChampionDataAsync(championId, customChampionData, callback)
+
+    fun loadAllBuilds(callback: AllMyBuildsCallback) {
         SERIAL_EXECUTOR.execute { loadMyBuilds(this, callback) }
     }
 
-    fun deleteMyBuildsAsync(builds: List<DbBcEntry>, callback: (Boolean) -> Unit) {
+    fun getBuildsForChampion(championId: Int): ArrayList<DbBcEntry> = loadMyBuildsForChampion(championId)
+
+    fun deleteBuilds(builds: List<DbBcEntry>, callback: (Boolean) -> Any?) {
         // With an empty list nothing is queued and the callback is never called; this also keeps
         // the IN list built in deleteMyBuilds from being empty.
         if (builds.isEmpty()) return
@@ -56,12 +67,23 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
     }
 
     @Suppress("RedundantVisibilityModifier")
-    public fun deleteTftBuildsAsync(builds: List<TftBuild>, callback: (Boolean) -> Unit) {
+    public fun deleteTftBuilds(builds: List<TftBuild>, callback: (Boolean) -> Any?) {
         SERIAL_EXECUTOR.execute { deleteTftBuilds(this, builds, callback) }
     }
 
+    @JvmName("deleteTftBuildList")
+    fun deleteBuilds(builds: List<TftBuild>, callback: (Boolean) -> Any?) = deleteTftBuilds(builds, callback)
+
+    fun clearTftBuilds() {
+        SERIAL_EXECUTOR.execute { writableDatabase.execSQL("delete from $TFT_BUILDS_TABLE_NAME") }
+    }
+
+    fun addTftBuild(build: TftBuild) {
+        SERIAL_EXECUTOR.execute { upsertTftBuilds(arrayListOf(build)) }
+    }
+
     @Suppress("RedundantVisibilityModifier")
-    public fun saveMyBuildEntry(entry: DbBcEntry, callback: (Boolean, List<DbBcEntry>?, DbException?) -> Unit) {
+    public fun saveEntry(entry: DbBcEntry, callback: (Boolean, List<DbBcEntry>?, DbException?) -> Any?) {
         val bc = entry.bc
         val championId = bc.championId
         // An invalid id is rejected before anything is queued, so this callback runs at once on
@@ -74,6 +96,14 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
         }
         saveMyBuilds(listOf(entry), callback)
     }
+
+    fun saveEntry(entry: DbBcEntry, callback: (Result<List<DbBcEntry>?>) -> Any?) = saveEntry(entry) { _, saved, e ->
+        callback(if (e == null) Result.success(saved) else Result.failure(e))
+    }
+
+    fun saveBuild(entry: DbBcEntry, callback: (Boolean, List<DbBcEntry>?, DbException?) -> Any?) = saveEntry(entry, callback)
+
+    fun insertBuild(entry: DbBcEntry, callback: (Boolean, List<DbBcEntry>?, DbException?) -> Any?) = saveEntry(entry, callback)
 
     open class DbException : Exception {
         constructor() : super()
@@ -89,12 +119,12 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
     }
 
     @Suppress("RedundantVisibilityModifier")
-    public fun saveMyBuilds(builds: List<DbBcEntry>, callback: (Boolean, List<DbBcEntry>?, DbException?) -> Unit) {
+    public fun saveMyBuilds(builds: List<DbBcEntry>, callback: (Boolean, List<DbBcEntry>?, DbException?) -> Any?) {
         SERIAL_EXECUTOR.execute { insertMyBuilds(this, builds, callback) }
     }
 
     @Suppress("RedundantVisibilityModifier")
-    public fun saveTftBuilds(builds: List<TftBuild>, callback: (List<TftBuild>?, List<Long>?, DbException?) -> Unit) {
+    public fun saveTftBuilds(builds: List<TftBuild>, callback: (List<TftBuild>?, List<Long>?, DbException?) -> Any?) {
         SERIAL_EXECUTOR.execute {
             try {
                 val currentTime = System.currentTimeMillis()
@@ -112,6 +142,10 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
             }
         }
     }
+
+    fun saveBuilds(builds: List<TftBuild>, callback: (List<TftBuild>?, List<Long>?, DbException?) -> Any?) = saveTftBuilds(builds, callback)
+
+    fun saveMyBuildsChecked(builds: List<TftBuild>, callback: (List<TftBuild>?, List<Long>?, DbException?) -> Any?) = saveTftBuilds(builds, callback)
 
     class ChampionIdNotUnique(message: String): Exception(message)
 
@@ -138,7 +172,7 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
 
                 val values = ContentValues().apply {
                     put(COLUMN_CHAMPION_ID, championId)
-                    put(DB2_BUILD, dbBcEntryAdapter.e(bc))
+                    put(DB2_BUILD, dbBcEntryAdapter.toJson(bc))
                     put(DB2_CREATION_DATE, creationTime)
                     put(DB2_MODIFIED_DATE, creationTime)
                 }
@@ -198,7 +232,7 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
 
                 val values = ContentValues().apply {
                     put(DB3_VERSION, parseVersionCode(b.version))
-                    put(DB3_BUILD, tftBuildAdapter.e(b))
+                    put(DB3_BUILD, tftBuildAdapter.toJson(b))
                     put(DB3_NAME, b.name)
                 }
 
@@ -260,7 +294,7 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
         }
     }
 
-    suspend fun clearAllMyBuildsAsync() {
+    suspend fun clearAllMyBuilds() {
         // Runs on Dispatchers.IO instead of SERIAL_EXECUTOR, so it is not ordered relative to
         // operations already queued there.
         withContext(Dispatchers.IO) {
@@ -293,7 +327,7 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
                 val createdDate = c.getLong(1)
                 val modifiedDate = c.getLong(2)
                 val jsonStr = c.getString(3)
-                val bc = dbBcEntryAdapter.b(jsonStr) as BuildConcentrate? ?: continue
+                val bc = dbBcEntryAdapter.fromJson(jsonStr) as BuildConcentrate? ?: continue
 
                 buildsForChampion.add(DbBcEntry(id, createdDate, modifiedDate, bc))
             }
@@ -328,6 +362,8 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
 
         private const val MAX_TFT_BUILDS = 1000
 
+        private val moshi: Moshi by lazy { Moshi.Builder().build() }
+
         private val sThreadFactory = object : ThreadFactory {
             private val mCount = AtomicInteger(1)
 
@@ -349,7 +385,7 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
          */
         private val mainHandler = Handler(Looper.getMainLooper())
 
-        private fun loadTftBuilds(db: CustomUserDataDbHelper, callback: (List<TftBuild>) -> Unit) {
+        private fun loadTftBuilds(db: CustomUserDataDbHelper, callback: (List<TftBuild>) -> Any?) {
             val c = db.readableDatabase.query(
                 TFT_BUILDS_TABLE_NAME,
                 arrayOf(DB3_COLUMN_ID, DB3_BUILD),
@@ -361,7 +397,7 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
                     val id = it.getLong(0)
                     val jsonStr = it.getString(1)
                     // Rows whose text decodes to null are skipped, not reported.
-                    val customChampionData = db.tftBuildAdapter.b(jsonStr) as TftBuild? ?: continue
+                    val customChampionData = db.tftBuildAdapter.fromJson(jsonStr) as TftBuild? ?: continue
                     // The row id overrides whatever id is stored inside the build text, so callers
                     // can use it to update or delete.
                     data.add(customChampionData.copy(id = id))
@@ -373,7 +409,7 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
 
         @Suppress("SameParameterValue")
         @SuppressLint("Recycle")
-        private fun loadChampionData(db: CustomUserDataDbHelper, championId: Int, callback: (CustomChampionData?) -> Unit) {
+        private fun loadChampionData(db: CustomUserDataDbHelper, championId: Int, callback: (CustomChampionData?) -> Any?) {
             val c = db.readableDatabase.query(
                 CHAMPION_DATA_TABLE_NAME,
                 arrayOf(COLUMN_CUSTOM_DATA),
@@ -395,7 +431,7 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
                 try {
                     if (it.moveToNext()) {
                         val dataStr = it.getString(0)
-                        data = db.customChampionDataAdapter.b(dataStr) as CustomChampionData?
+                        data = db.customChampionDataAdapter.fromJson(dataStr) as CustomChampionData?
                     }
                 } catch (e: Exception) {
                     ErrorReporter.getInstance().recordException(e)
@@ -405,9 +441,9 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
             mainHandler.post { callback(data) }
         }
 
-        private fun saveChampionData(db: CustomUserDataDbHelper, championId: Int, data: CustomChampionData, callback: (Long) -> Unit) {
+        private fun saveChampionData(db: CustomUserDataDbHelper, championId: Int, data: CustomChampionData, callback: (Long) -> Any?) {
             val writeDb = db.writableDatabase
-            val json = db.customChampionDataAdapter.e(data)
+            val json = db.customChampionDataAdapter.toJson(data)
 
             val values = ContentValues()
             values.put(COLUMN_CHAMPION_ID, championId)
@@ -434,16 +470,16 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
                     val createdDate = it.getLong(1)
                     val modifiedDate = it.getLong(2)
                     val jsonStr = it.getString(3)
-                    val bc = db.dbBcEntryAdapter.b(jsonStr) as BuildConcentrate? ?: continue
+                    val bc = db.dbBcEntryAdapter.fromJson(jsonStr) as BuildConcentrate? ?: continue
 
                     data.add(DbBcEntry(id, createdDate, modifiedDate, bc))
                 }
             }
-            mainHandler.post { callback.apply1(data) }
+            mainHandler.post { callback.invoke(data) }
         }
 
         @SuppressLint("Recycle")
-        private fun deleteMyBuilds(db: CustomUserDataDbHelper, builds: List<DbBcEntry>, callback: (Boolean) -> Unit) {
+        private fun deleteMyBuilds(db: CustomUserDataDbHelper, builds: List<DbBcEntry>, callback: (Boolean) -> Any?) {
             val writeDb = db.writableDatabase
 
             val whereClause = buildString {
@@ -464,7 +500,7 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
         }
 
         @SuppressLint("Recycle")
-        private fun deleteTftBuilds(db: CustomUserDataDbHelper, builds: List<TftBuild>, callback: (Boolean) -> Unit) {
+        private fun deleteTftBuilds(db: CustomUserDataDbHelper, builds: List<TftBuild>, callback: (Boolean) -> Any?) {
             val writeDb = db.writableDatabase
 
             val whereClause = buildString {
@@ -482,7 +518,7 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
             mainHandler.post { callback(count != 0) }
         }
 
-        private fun insertMyBuilds(db: CustomUserDataDbHelper, buildsToInsert: List<DbBcEntry>, callback: (Boolean, List<DbBcEntry>?, DbException?) -> Unit) {
+        private fun insertMyBuilds(db: CustomUserDataDbHelper, buildsToInsert: List<DbBcEntry>, callback: (Boolean, List<DbBcEntry>?, DbException?) -> Any?) {
             val creationTime = System.currentTimeMillis()
             try {
                 val ids = db.upsertMyBuilds(creationTime, buildsToInsert)

@@ -1,10 +1,10 @@
 package com.dormetec.fenteria.mybuild;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import android.content.ContextWrapper;
 
-import app.functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Mode 0 expects a Boolean delete result and carries the list of builds to delete. Mode 1 expects
  * a List of builds and carries a ContextWrapper.
  */
-public final class AllMyBuildsCallback implements OneArgFunction {
+public final class AllMyBuildsCallback implements Function1<Object, Object> {
     public final int mode;
     public final AllMyBuildsFragment fragment;
     public final Object argument;
