@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.os.Handler
 import android.os.Looper
-import app.error.ErrorReporter
+import reporting.ErrorReporter
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.DbBcEntry
 import com.dormetec.fenteria.mybuild.AllMyBuildsCallback
