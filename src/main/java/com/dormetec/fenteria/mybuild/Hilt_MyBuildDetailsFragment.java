@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 import services.AppServices;
 
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper;
+import com.dormetec.fenteria.library.LibraryManager;
 
 import components.ComponentManagerOwner;
 
@@ -129,6 +130,7 @@ public abstract class Hilt_MyBuildDetailsFragment<T extends ViewProvider> extend
             castedFragment.perksLibrary = (PerksLibrary) singletonCImpl.parserProvider.get();
             castedFragment.itemLibrary = (ItemDatabase) singletonCImpl.cacheProvider.get();
             castedFragment.dbHelper = (CustomUserDataDbHelper) singletonCImpl.customUserDataDbHelper.get();
+            castedFragment.libraryManager = (LibraryManager) singletonCImpl.libraryProvider.get();
         }
     }
 }
