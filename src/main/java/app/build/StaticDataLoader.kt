@@ -9,10 +9,10 @@ import com.dormetec.data.shared.staticdata.ChampionSummaryContainer
 import com.dormetec.data.shared.staticdata.PerksDataContainer
 import com.dormetec.data.shared.staticdata.PerksDataContainerI18N
 import com.dormetec.fenteria.R
+import com.dormetec.fenteria.library.champions.ChampionInfo.Skin
 import com.dormetec.fenteria.library.tft.TftCompleteDataWithLocalization
 import com.dormetec.data.shared.staticdata.tft.TftCompleteData
 import com.dormetec.data.shared.staticdata.tft.TftCompleteDataI18N
-import com.dormetec.fenteria.library.champions.ChampionInfo.Skin
 import com.squareup.moshi.Moshi
 
 /**
