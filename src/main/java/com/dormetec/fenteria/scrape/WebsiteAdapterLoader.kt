@@ -4,11 +4,14 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.ui3.ChampionEntry
+import app.ui3.DiskCache
+import com.dormetec.fenteria.appcontext.AppContextHolder
 import com.dormetec.fenteria.util.network.HttpStatusException
 import com.dormetec.fenteria.R
 import network.HttpClientProvider
 import network.HttpUtils
 import okhttp3.OkHttpClient
+import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -292,15 +295,39 @@ class WebsiteAdapterLoader {
 
         /** One hour. */
         const val DEFAULT_CACHE_TIME = 3_600_000L
+        const val DEFAULT_CACHE_SIZE = 10L * 1024 * 1024
 
         private val THREADS = AtomicInteger()
         private val EXECUTOR = Executors.newCachedThreadPool { r ->
             Thread(r, "website-adapter-loader-" + THREADS.incrementAndGet()).apply { isDaemon = true }
         }
 
-        /** The cache used by loaders given none (a ChampionEntry, e.g. the app's DiskCache). */
+        private var defaultCacheOwner: Any? = null
+        private var defaultCacheValue: Any? = null
+
+        /**
+         * The cache used by loaders given none: a DiskCache in the app's cache folder, opened once
+         * per application context.
+         */
         @JvmStatic
-        var defaultCache: Any? = null
+        val defaultCache: Any?
+            @Synchronized get() {
+                val context = try {
+                    AppContextHolder.instance.context
+                } catch (e: UninitializedPropertyAccessException) {
+                    return null
+                }
+                if (defaultCacheOwner !== context) {
+                    defaultCacheValue = try {
+                        DiskCache(File(context.cacheDir, "website_adapters"), DEFAULT_CACHE_SIZE)
+                    } catch (e: IOException) {
+                        Log.w(TAG, "No disk cache", e)
+                        null
+                    }
+                    defaultCacheOwner = context
+                }
+                return defaultCacheValue
+            }
 
         /** Kotlin's default-argument bridge form, as the champions screen calls it. */
         @JvmStatic
