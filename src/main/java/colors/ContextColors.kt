@@ -32,4 +32,11 @@ object ContextColors {
 
     @JvmStatic
     fun getDrawable(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)
+
+    /** An icon from the app's assets, e.g. "perk/8005.webp"; throws IOException when it is missing. */
+    @JvmStatic
+    fun loadIcon(context: Context, assetName: String): Drawable =
+        context.assets.open(assetName).use {
+            android.graphics.drawable.BitmapDrawable(context.resources, android.graphics.BitmapFactory.decodeStream(it))
+        }
 }
