@@ -2,7 +2,7 @@ package com.dormetec.fenteria.library
 
 import android.content.Context
 import android.util.Log
-import cache.DiskCache
+import app.ui3.DiskCache
 import app.challenges.ChallengeCatalog
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.R
