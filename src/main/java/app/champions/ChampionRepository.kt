@@ -48,7 +48,6 @@ class ChampionRepository(
     fun getChampion(championId: Int?) = getChampionById(championId)
     fun getChampion(championKey: String?) = getChampionByKey(championKey)
     operator fun get(championId: Int?) = getChampionById(championId)
-    val champions: List<ChampionInfo2> get() = getChampions()
 
     fun getChampionByKey(championKey: String?): ChampionInfo2? {
         if (championKey == null) {

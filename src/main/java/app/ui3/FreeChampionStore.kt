@@ -2,14 +2,17 @@ package app.ui3
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.ui.ProviderFactory
+import com.squareup.moshi.Types
 
 class FreeChampionStore(
     val context: Context
 ) {
 
     val prefs: SharedPreferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE)
-    val parserLazy = lazy(ProviderFactory(5))
+    // The favourites' adapter (the same one ProviderFactory(5) makes).
+    val parserLazy = lazy {
+        DensityUtils.moshi().adapter<Set<Int>>(Types.newParameterizedType(Set::class.java, Integer::class.java))
+    }
 
     fun loadFreeChampionIds(): List<Int> {
         // A missing key gives an empty list. An empty or non-numeric entry makes parseInt throw
