@@ -7,6 +7,10 @@ import app.build.StaticDataLoader;
 import app.build.SummonerSpellCache;
 import app.build.TftStaticDataRepository;
 import app.ui3.DensityUtils;
+import app.ui3.FreeChampionStore;
+import app.champions.ChampionRepository;
+import app.perks.PerksLibrary;
+import app.challenges.ChallengeCatalog;
 
 import android.content.Context;
 
@@ -32,6 +36,12 @@ public final class SwitchingProvider implements Provider {
         SingletonCImpl singleton = this.singletonComponent;
         int id = this.switchId;
         switch (id) {
+            case 0: {
+                Context provider =
+                        singleton.applicationContextModule.context;
+                BundleUtils.checkNotNull(provider);
+                return new FreeChampionStore(provider);
+            }
             // dbProvider is id 3, so this case resolves the ChampionJsonLoader first.
             case 2: {
                 ChampionJsonLoader provider =
@@ -44,11 +54,35 @@ public final class SwitchingProvider implements Provider {
                 BundleUtils.checkNotNull(provider);
                 return new ChampionJsonLoader(provider);
             }
+            // settingsStore is id 0 and daoProvider is id 2, so FreeChampionStore and
+            // StaticDataLoader resolve before the repository.
+            case 4: {
+                Context provider =
+                        singleton.applicationContextModule.context;
+                BundleUtils.checkNotNull(provider);
+                FreeChampionStore provider0 =
+                        (FreeChampionStore) singleton.settingsStore.get();
+                StaticDataLoader provider1 =
+                        (StaticDataLoader) singleton.daoProvider.get();
+                return new ChampionRepository(provider, provider0, provider1);
+            }
             case 6: {
                 return new SummonerSpellCache();
             }
+            case 7: {
+                return new PerksLibrary();
+            }
             case 8: {
                 return new TftStaticDataRepository();
+            }
+            case 9: {
+                return new ChallengeCatalog();
+            }
+            // The favourites store (the first commit named it LabelRow here).
+            case 11: {
+                FreeChampionStore provider =
+                        (FreeChampionStore) singleton.settingsStore.get();
+                return new FavoritesStore(provider);
             }
             default: {
                 throw new AssertionError(id);
