@@ -14,7 +14,8 @@ import java.text.NumberFormat
  * subclass wrote it and call that subclass's CREATOR.
  */
 sealed class OtherBuild : Parcelable {
-    var source: Int = 0
+    /** The build's source id (the "s" key). */
+    var s: Int = 0
 
     /**
      * Moshi generates the JSON adapter for this class. Constructor defaults fill in fields that
@@ -22,8 +23,8 @@ sealed class OtherBuild : Parcelable {
      */
     @JsonClass(generateAdapter = true)
     class AramBuild @JvmOverloads constructor(
-        val wr: Float?,
-        val pr: Float?,
+        val winRate: Float?,
+        val pickRate: Float?,
         val champId: Int = 0,
         val role: Int = 0,
         val items: ItemBuild? = null,
@@ -35,7 +36,7 @@ sealed class OtherBuild : Parcelable {
         @JsonClass(generateAdapter = true)
         data class DataObject @JvmOverloads constructor(
                 val items: List<Int>? = null,
-                val wr: Float = 0f,
+                val winRate: Float = 0f,
                 val rate: Int = 0) : Parcelable {
 
             /**
@@ -57,7 +58,7 @@ sealed class OtherBuild : Parcelable {
                         writeInt(it.size)
                         it.forEach { writeInt(it) }
                     } ?: writeInt(0)
-                    writeFloat(wr)
+                    writeFloat(winRate)
                     writeInt(rate)
                 }
             }
@@ -174,11 +175,11 @@ sealed class OtherBuild : Parcelable {
             with(parcel) {
                 // wr and pr are nullable Floats, so each one gets a flag. champId and role are
                 // plain ints and are written as they are.
-                wr?.let {
+                winRate?.let {
                     writeInt(1)
                     writeFloat(it)
                 } ?: writeInt(0)
-                pr?.let {
+                pickRate?.let {
                     writeInt(1)
                     writeFloat(it)
                 } ?: writeInt(0)
@@ -219,13 +220,13 @@ sealed class OtherBuild : Parcelable {
          * used.
          */
         fun formatPickRate(context: Context): String {
-            return pr?.let {
+            return pickRate?.let {
                 nf.format(it / 100f)
             } ?: context.getString(R.string.na)
         }
 
         fun formatWinRate(context: Context): String {
-            return wr?.let {
+            return winRate?.let {
                 nf.format(it / 100f)
             } ?: context.getString(R.string.na)
         }
