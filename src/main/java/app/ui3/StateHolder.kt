@@ -59,6 +59,11 @@ class StateHolder {
         state.postValue(ErrorState(e))
     }
 
+    /** Back to the empty state, as before anything was loaded. */
+    fun reset() {
+        state.value = EmptyResult()
+    }
+
     fun postIdle() {
         state.postValue(EmptyResult())
     }
