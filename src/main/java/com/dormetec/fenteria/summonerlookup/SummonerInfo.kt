@@ -33,7 +33,7 @@ class SummonerInfo(
     /**
      * For example, game name "Name" and tag "TAG" give "Name#TAG".
      */
-    fun getTaggedName(): String {
+    val taggedName: String get() {
         return "$gameName#$tagLine"
     }
 
@@ -63,7 +63,7 @@ class SummonerInfo(
             return highest
         }
 
-    fun getRegion(): Region {
+    val region: Region get() {
         return try {
             // A null server becomes UNKNOWN. Locale.US keeps upper-casing from changing with the
             // device locale.

@@ -10,4 +10,6 @@ class SummonerLookupException(
     val errorJson: JSONObject?,
     val isOfflineOnly: Boolean,
     val lastQuery: SummonerLookupQuery?,
+    /** True when the failed lookup was already the automatic retry (an explicit lookup). */
+    val isRetry: Boolean = false,
 ) : Exception("ErrorId: $errorCode")

@@ -12,7 +12,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.api.SummonerUrls
 import app.challenges.ChallengeCatalog
-import app.crash.CrashLogger
+import reporting.ErrorReporter
 import app.ui3.DiskCache
 import app.ui3.StateHolder
 import com.dormetec.fenteria.Role
@@ -44,8 +44,10 @@ class SummonerLookupViewModel(
     /**
      * [SummonerInfo] for the summoner that is currently displayed.
      */
-    private var summonerInfo: SummonerInfo? = null
+    var summonerInfo: SummonerInfo? = null
+        private set
     private var summonerLookupLoader: WebsiteAdapterLoader? = null
+    private var lastLookupExplicit = false
 
     /** Result of the last summoner query. */
     val summonerQueryResult = StateHolder()
@@ -115,7 +117,7 @@ class SummonerLookupViewModel(
 
                 // Remakes are left out of every sum and average and are only tallied in
                 // numRemakes.
-                if (matchData.isRemake) {
+                if (matchData.isRemake()) {
                     // don't count remakes
                     numRemakes++
                     return@forEach  // continue
@@ -255,7 +257,7 @@ class SummonerLookupViewModel(
             val entry = entries.firstOrNull()
             if (entry != null) {
                 // The new access time is only persisted when the name or region also changed.
-                var entryToUpdate = entry.copy(lastDateAccessed = System.currentTimeMillis())
+                var entryToUpdate = entry.copy(ts = System.currentTimeMillis())
                 var needUpdate = false
 
                 // If the entry is out of date use the new values
@@ -290,15 +292,43 @@ class SummonerLookupViewModel(
 
     fun updateSummonerAccessTime(accountId: String, region: String) {
         viewModelScope.launch {
-            favoritesManager.updateAccessTime(accountId, region)
+            favoritesManager.updateTsIfFavorited(accountId, region)
         }
     }
 
-    /** Gets the last query performed, or `null` if there hasn't been one. */
-    fun getLastQuery() = savedStateHandle.getLiveData<SummonerLookupQuery>(SIS_LAST_QUERY).value
+    /** The lookup state the profile screen follows: loading, the query result or the error. */
+    val summonerState get() = summonerQueryResult
+    val isFavorite get() = isSummonerFavorited
+    val challengeSummary get() = playerChallengeSummary
 
-    /** Get the currently displayed summoner. */
-    fun getSummonerInfo() = summonerInfo
+    fun lookupByPuuid(region: Region, puuid: String) = lookupSummoner(region, puuid = puuid)
+
+    /**
+     * A match looked up by id (LookupGameByIdDialogFragment's result: matchV5Id and region)
+     * opens in the match details screen.
+     */
+    val lookupByGameIdEvent = MutableLiveData<Bundle?>(null)
+
+    fun lookupByGameIdResult(result: Bundle) {
+        lookupByGameIdEvent.value = result
+    }
+
+    /** Stars or unstars the displayed summoner; the returned state holds the new favourite state. */
+    fun toggleFavorite(): StateHolder {
+        val info = summonerInfo ?: return isSummonerFavorited
+        if (isSummonerFavorited.data == true) {
+            removeFavoriteSummoner(info.accountId)
+        } else {
+            addOrUpdateFavoriteSummoner(
+                SummonerFavoriteEntry(0, System.currentTimeMillis(), info.taggedName, info.region.name, info.accountId)
+            )
+        }
+        return isSummonerFavorited
+    }
+
+    /** Gets the last query performed, or `null` if there hasn't been one. */
+    val lastQuery: SummonerLookupQuery? get() = savedStateHandle.getLiveData<SummonerLookupQuery>(SIS_LAST_QUERY).value
+
 
     /**
      * Performs a search.
@@ -314,14 +344,15 @@ class SummonerLookupViewModel(
         offlineOnly: Boolean = false
     ) {
         summonerQueryResult.reset()
+        lastLookupExplicit = explicit
 
         // Log analytics event
-        firebaseAnalytics.a(Bundle().apply {
+        firebaseAnalytics.logEvent("summoner_search", Bundle().apply {
             putString("query", query)
             putString("account_id", accountId)
             putString("explicit_region", region.name)
             putString("puuid", puuid)
-        }, "summoner_search")
+        })
 
         // Cache key for this lookup
         val referrer = when {
@@ -339,7 +370,7 @@ class SummonerLookupViewModel(
                 // With no puuid, account id or query, the exception is logged and no load starts.
                 // summonerQueryResult then stays in its reset state.
                 if (query == null) {
-                    CrashLogger.getInstance().logException(RuntimeException())
+                    ErrorReporter.getInstance().report(RuntimeException())
                     return
                 }
                 if (query.contains("#")) {
@@ -377,13 +408,13 @@ class SummonerLookupViewModel(
             // Dispatchers.Main before touching LiveData or saved state.
             setCallbackOnMainThread(false)
             setDiskCache(db)
-            addAdapter(
+            addRequest(
                 adapter, url, referrer, 1000L, true
             )
             setOnLoadedListener { onSummonerInfoLoaded(adapter, db, it) }
-            prepare()
+            // The loader reads the cache itself; offline-only lookups are loads that are not forced.
             load(
-                explicit, offlineOnly
+                explicit
             )
         }
     }
@@ -391,7 +422,7 @@ class SummonerLookupViewModel(
     private fun onSummonerInfoLoaded(
         summonerInfoWebAdapter: SummonerInfoWebAdapter,
         diskCache: DiskCache?,
-        adapter: WebsiteAdapter<*>
+        adapter: WebsiteAdapter
     ) {
         // -1 means the load finished without an error
         if (adapter.getError() == -1) {
@@ -400,10 +431,10 @@ class SummonerLookupViewModel(
             // main thread.
             summonerInfo = data
 
-            if (summonerInfoWebAdapter.isOfflineOnly()) {
+            if (summonerInfoWebAdapter.isOfflineOnly) {
                 DateUtils.getRelativeDateTimeString(
                     getApplication<Application>(),
-                    adapter.getDateFetched(),
+                    adapter.dateFetched,
                     DateUtils.SECOND_IN_MILLIS,
                     DateUtils.WEEK_IN_MILLIS,
                     0
@@ -442,7 +473,7 @@ class SummonerLookupViewModel(
                 applySummonerInfo(data)
 
                 val result = SummonerQueryResult(
-                    data, summonerInfoWebAdapter.getDateFetched(), summonerInfoWebAdapter.isOfflineOnly()
+                    data, summonerInfoWebAdapter.dateFetched, summonerInfoWebAdapter.isOfflineOnly
                 )
                 // Only region and account id are saved, which is the form the restore observer in
                 // init can replay.
@@ -454,21 +485,22 @@ class SummonerLookupViewModel(
             viewModelScope.launch(Dispatchers.Main) {
                 // On failure the attempted query is still saved. It is only replayed on restore if
                 // it carries an account id.
-                savedStateHandle[SIS_LAST_QUERY] = summonerInfoWebAdapter.getLastQuery()
+                savedStateHandle[SIS_LAST_QUERY] = summonerInfoWebAdapter.lastQuery
 
                 // A redirect is reported as its own error type instead of a
                 // SummonerLookupException.
-                if (adapter.isRedirected()) {
+                if (adapter.isRedirected) {
                     summonerQueryResult.postError(
-                        UnexpectedRedirectException(adapter.getRedirectUrl())
+                        UnexpectedRedirectException(adapter.redirectUrl)
                     )
                 } else {
                     summonerQueryResult.postError(
                         SummonerLookupException(
                             adapter.getError(),
-                            summonerInfoWebAdapter.getErrorJson(),
-                            summonerInfoWebAdapter.isOfflineOnly(),
-                            summonerInfoWebAdapter.getLastQuery(),
+                            summonerInfoWebAdapter.errorJson,
+                            summonerInfoWebAdapter.isOfflineOnly,
+                            summonerInfoWebAdapter.lastQuery,
+                            lastLookupExplicit,
                         ),
                     )
                 }
@@ -493,7 +525,7 @@ class SummonerLookupViewModel(
     private fun fetchPlayerChallengeData(summonerInfo: SummonerInfo) {
         viewModelScope.launch {
             libraryManager.ensureLoaded()
-            val phoenixData = CustomApi.getPlayerChallengeData(summonerInfo.region, summonerInfo.puuid)
+            val phoenixData = CustomApi.fetchPlayerChallengeData(summonerInfo.region, summonerInfo.puuid)
                 ?: return@launch
 
             val myChallengeStats = phoenixData.challenges.associateBy { it.challengeId }

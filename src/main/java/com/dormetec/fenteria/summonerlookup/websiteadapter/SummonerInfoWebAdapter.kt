@@ -5,12 +5,11 @@ import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.summonerlookup.SummonerInfo
 import com.dormetec.fenteria.summonerlookup.SummonerLookupQuery
 import com.squareup.moshi.JsonAdapter
-import util.moshi
-import util.prettify
+import app.ui3.DensityUtils
 import org.json.JSONObject
 
-class SummonerInfoWebAdapter : WebsiteAdapter<SummonerInfo>() {
-    private val adapter: JsonAdapter<SummonerInfo> = moshi().adapter(SummonerInfo::class.java)
+class SummonerInfoWebAdapter : WebsiteAdapter() {
+    private val adapter: JsonAdapter<SummonerInfo> = DensityUtils.moshi().adapter(SummonerInfo::class.java)
     private var summonerInfo: SummonerInfo? = null
 
     var lastQuery: SummonerLookupQuery? = null
@@ -44,7 +43,7 @@ class SummonerInfoWebAdapter : WebsiteAdapter<SummonerInfo>() {
             // Cleared so that a success never leaves an earlier failure visible.
             errorJson = null
             val content = obj.getString("data")
-            parseContent(content.prettify())
+            parseContent(DensityUtils.decrypt(content))
         }
     }
 
@@ -59,10 +58,9 @@ class SummonerInfoWebAdapter : WebsiteAdapter<SummonerInfo>() {
     /**
      * Throws IllegalStateException if read before a successful parse.
      */
-    override val data: SummonerInfo
-        get() = checkNotNull(summonerInfo)
-    override val url: String
-        get() = adapter.toJson(summonerInfo)
+    override fun getData(): SummonerInfo = checkNotNull(summonerInfo)
+
+    override fun getUrl(): String = adapter.toJson(summonerInfo)
 
     companion object {
         private val TAG = "SummonerInfoWebAdapter"
