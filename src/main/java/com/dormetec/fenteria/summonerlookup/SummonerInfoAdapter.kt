@@ -251,9 +251,9 @@ class SummonerInfoAdapter(
         is Item.ProfileSplashSpacerItem -> R.layout.profile_splash_spacer
         is Item.BasicInfoItem -> R.layout.summoner_profile_basic_info
         is Item.TabsItem -> R.layout.summoner_profile_header
-        is RecentItem.LoadMoreItem, Item.RefreshStatsItem -> R.layout.linear_button
-        is Item.PlaceholderItem, is Item.RefreshingStatsItem -> R.layout.linear_progress
-        else -> R.layout.linear_text
+        is RecentItem.LoadMoreItem, Item.RefreshStatsItem -> R.layout.summoner_row_button
+        is Item.PlaceholderItem, is Item.RefreshingStatsItem -> R.layout.summoner_row_progress
+        else -> R.layout.summoner_row_text
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -19,6 +19,8 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -163,7 +165,7 @@ class SummonerLookupController(
 
                     holder.favoriteButton.setOnClickListener {
                         coroutineScope.launch {
-                            favoritesManager.removeFavorite(r.key)
+                            favoritesManager.removeFavorite(r.accountId)
                         }
                     }
                     holder.copyTextToSearchView.setOnClickListener {
@@ -243,6 +245,7 @@ class SummonerLookupController(
     private var favoritesAdapter: FavoritesAdapter? = null
 
     private fun showRegionMenu(view: View) {
+        onRegionDropdownListener?.invoke()
         RegionMenu.showRegionMenu(view, currentRegion) {
             setRegion(it)
         }
@@ -261,7 +264,7 @@ class SummonerLookupController(
         requireNotNull(viewBinding).filterButton.text = currentRegion.getName().uppercase(Locale.US)
     }
 
-    fun getViewPager(): ViewPager? = viewBinding?.viewPager
+    val viewPager: ViewPager? get() = viewBinding?.viewPager
 
     /**
      * Inflates the search bar and checks each required view in turn; `id` always holds the last ID
@@ -518,6 +521,48 @@ class SummonerLookupController(
             return view === `object`
         }
     }
+
+    // The calls the profile screen (SummonerProfileFragment) makes, on the members above.
+    private var onRegionDropdownListener: (() -> Unit)? = null
+
+    fun inflateViews() = setupView()
+
+    fun setUpRegions() = setRegion(currentRegion)
+
+    fun setOnCloseClickListener(listener: () -> Unit) {
+        onHideListener = { listener() }
+    }
+
+    fun setOnRegionDropdownListener(listener: () -> Unit) {
+        onRegionDropdownListener = listener
+    }
+
+    fun restoreState() = loadFavorites()
+
+    fun onShown() = focusSearchView()
+
+    fun onHidden() {
+        onHideListener?.invoke(null)
+    }
+
+    /** Submitted searches become queries; the menu's "look up game by id" opens its dialog. */
+    fun setOnLookupListener(listener: (SummonerLookupQuery) -> Unit) {
+        searchHandler = object : SearchHandler {
+            override fun searchSummoner(region: Region, summonerName: String) {
+                listener(SummonerLookupQuery(region, null, null, summonerName))
+            }
+
+            override fun lookupGameById() {
+                // Shown beside the profile, which listens for the dialog's result.
+                LookupGameByIdDialogFragment()
+                    .show(FragmentManager.findFragment<Fragment>(containerView).parentFragmentManager, "lookup_game_by_id")
+            }
+        }
+    }
+
+    fun start() = show()
+
+    fun destroy() = hide()
 
     fun showOverlay() {
         viewBinding?.backButton?.visibility = View.VISIBLE

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors
 
 class SummonerFavoritesManager(context: MainApplication) {
     companion object {
-        var instance: SummonerFavoritesManager? = null
+        lateinit var instance: SummonerFavoritesManager
     }
 
     private val context: Application = context
