@@ -1,49 +1,48 @@
 package com.dormetec.fenteria.encyclopedia.universe
 
-import com.squareup.moshi.a_2
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 
-class ChampionDto_ImageDtoJsonAdapter(moshi: A_2) : k_2<ChampionDto.ImageDto>() {
+class ChampionDto_ImageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ChampionDto.ImageDto>() {
   /**
    * Only uri is recognised, and every other name takes the -1 branch and is skipped.
    */
-  private val options: o_2 = o_2.a("uri")
+  private val options: JsonReader.Options = JsonReader.Options.of("uri")
 
-  private val nullableStringAdapter: k_2<String?> =
-      moshi.b<String?>(String::class.java, emptySet(), "uri")
+  private val nullableStringAdapter: JsonAdapter<String?> =
+      moshi.adapter<String?>(String::class.java, emptySet(), "uri")
 
-  override fun a(reader: a_2): ChampionDto.ImageDto {
+  override fun fromJson(reader: JsonReader): ChampionDto.ImageDto {
     var uri: String? = null
-    reader.c()
-    while (reader.o()) {
-      when (reader.M(options)) {
-        0 -> uri = nullableStringAdapter.a(reader)
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> uri = nullableStringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.O()
-          reader.P()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.h()
+    reader.endObject()
     return ChampionDto.ImageDto(
         uri = uri
     )
   }
 
-  override fun f(writer: t_2, value: ChampionDto.ImageDto?) {
+  override fun toJson(writer: JsonWriter, value: ChampionDto.ImageDto?) {
     // A null value throws instead of being written, and the message names the wrapper that allows
     // it.
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.i("uri")
-    nullableStringAdapter.f(writer, value.uri)
-    writer.g()
+    writer.beginObject()
+    writer.name("uri")
+    nullableStringAdapter.toJson(writer, value.uri)
+    writer.endObject()
   }
 
   override fun toString(): String = "GeneratedJsonAdapter(ChampionDto.ImageDto)"

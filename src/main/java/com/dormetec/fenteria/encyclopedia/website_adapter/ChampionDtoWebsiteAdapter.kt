@@ -11,5 +11,6 @@ class ChampionDtoWebsiteAdapter : MoshiObjectWebsiteAdapter<ChampionDto>(
     /**
      * The raw class is enough here because ChampionDto takes no type arguments.
      */
-    override fun getObjectType(): Type = ChampionDto::class.java
+    override val objectType: Type
+        get() = ChampionDto::class.java
 }

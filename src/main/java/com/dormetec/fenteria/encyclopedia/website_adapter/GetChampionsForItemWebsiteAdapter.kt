@@ -10,5 +10,6 @@ class GetChampionsForItemWebsiteAdapter : MoshiObjectWebsiteAdapter<GetChampions
     /**
      * The raw class is enough; the map's type arguments come from this class's own adapter.
      */
-    override fun getObjectType(): Type = GetChampionsForItemResult::class.java
+    override val objectType: Type
+        get() = GetChampionsForItemResult::class.java
 }

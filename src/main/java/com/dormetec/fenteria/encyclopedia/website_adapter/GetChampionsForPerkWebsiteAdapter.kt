@@ -10,5 +10,6 @@ class GetChampionsForPerkWebsiteAdapter : MoshiObjectWebsiteAdapter<GetChampions
     /**
      * The raw class is enough; the map's type arguments come from this class's own adapter.
      */
-    override fun getObjectType(): Type = GetChampionsForPerkResult::class.java
+    override val objectType: Type
+        get() = GetChampionsForPerkResult::class.java
 }

@@ -9,7 +9,5 @@ class RollingOddsWebsiteAdapter : GsonObjectWebsiteAdapter<RollingOddsObj>(Rolli
     /**
      * TypeToken keeps the full type so Gson can build RollingOddsObj reflectively.
      */
-    private val type = object : TypeToken<RollingOddsObj>() {}.type
-
-    override fun getObjectType(): Type = type
+    override val type: Type = object : TypeToken<RollingOddsObj>() {}.type
 }
