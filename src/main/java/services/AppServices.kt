@@ -4,9 +4,16 @@ import android.content.Context
 import android.view.View
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import dagger.hilt.android.flags.FragmentGetContextFix
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /** App-wide services. The Hilt fragment bases ask it whether Fragment.getContext keeps working after detach. */
 object AppServices {
+    /** The view models reach the IO scope through AppServices.getInstance().scopeIO. */
+    @JvmStatic fun getInstance(): AppServices = this
+    val scopeIO: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+
     @JvmStatic
     fun isGetContextFixDisabled(context: Context?): Boolean =
         context != null && FragmentGetContextFix.isFragmentGetContextFixDisabled(context)
