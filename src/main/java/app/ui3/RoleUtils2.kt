@@ -7,11 +7,11 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import app.util.UiHelpers
-import app.graphics.DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources as DrawableHelper
 import colors.ContextColors
 import colors.ColorUtils
-import app.image.ImageLoaderProvider
-import app.request.ImageRequestBuilder
+import coil.Coil as ImageLoaderProvider
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.esports.objs.EsportsScheduleItem
 import com.dormetec.fenteria.esports.objs.MatchTeamData
@@ -88,7 +88,7 @@ object RoleUtils2 {
 
         val imageLoader = ImageLoaderProvider.imageLoader(imageView.context)
         val requestBuilder = ImageRequestBuilder(imageView.context)
-        requestBuilder.data = imageUrl
+        requestBuilder.data(imageUrl)
         requestBuilder.target(imageView)
         imageLoader.enqueue(requestBuilder.build())
     }

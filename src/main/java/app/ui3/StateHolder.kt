@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
-class StateHolder {
+class StateHolder<T> {
 
     /**
      * Starts as EmptyResult so the value is never null, which getState relies on.
@@ -18,10 +18,11 @@ class StateHolder {
     /**
      * Null both for states other than ValueResult and for a success that carried null.
      */
-    val data: Any?
+    @Suppress("UNCHECKED_CAST")
+    val data: T?
         get() = getState().let {
             when (it) {
-                is ValueResult -> it.value
+                is ValueResult -> it.value as T?
                 else -> null
             }
         }
@@ -55,6 +56,25 @@ class StateHolder {
         state.value = ErrorState(error)
     }
 
+    /**
+     * Property forms of setSuccess and setError, as the view models write them.
+     */
+    var success: T?
+        get() = data
+        @JvmName("putSuccess") set(value) = setSuccess(value)
+
+    var error: Throwable?
+        get() = (getState() as? ErrorState)?.error
+        @JvmName("putError") set(value) = setError(requireNotNull(value))
+
+    fun reset() {
+        state.value = EmptyResult()
+    }
+
+    fun resetAsync() {
+        postIdle()
+    }
+
     fun postError(e: Exception) {
         state.postValue(ErrorState(e))
     }
@@ -68,11 +88,11 @@ class StateHolder {
     }
 
     companion object {
-        fun showLoading(holder: StateHolder, statusDesc: String? = null) {
+        fun showLoading(holder: StateHolder<*>, statusDesc: String? = null) {
             holder.setLoading(0, 0, statusDesc)
         }
 
-        fun postLoading(holder: StateHolder) {
+        fun postLoading(holder: StateHolder<*>) {
             holder.state.postValue(LoadingState(null, 0, 0, null))
         }
     }

@@ -60,7 +60,7 @@ class EsportsApiKeyViewModel: ViewModel() {
         }
     }
 
-    val esportsApiKey = StateHolder()
+    val esportsApiKey = StateHolder<String>()
 
 }
 

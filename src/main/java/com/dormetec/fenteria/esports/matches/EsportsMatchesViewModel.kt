@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import app.ui3.RoleUtils2
 import app.ui3.StateHolder
-import app.work.AppStorage
 import services.AppServices
 import com.dormetec.fenteria.esports.EsportsScheduleManager
 import com.dormetec.fenteria.esports.objs.EsportsEventDetails
@@ -148,7 +147,7 @@ class EsportsMatchesViewModel : ViewModel() {
         val matchIdToScheduleItems = HashSet<String?>()
         val distinctRawScheduleItems = mutableListOf<EsportsScheduleItem>()
         for (scheduleItem in rawScheduleItems) {
-            val matchId = scheduleItem.getMatch()?.getId()
+            val matchId = scheduleItem.match?.id
             // Keeps only the first item seen for each match id. Items with no match all share the
             // null key, so only the first of them survives.
             if (matchIdToScheduleItems.add(matchId)) {
@@ -167,7 +166,7 @@ class EsportsMatchesViewModel : ViewModel() {
                 pastScheduleItems.add(scheduleItem)
             } else {
                 // Upcoming matches beyond the threshold are left out
-                if (scheduleItem.getStartTime() < futureThreshold) {
+                if (scheduleItem.startTime < futureThreshold) {
                     futureScheduleItems.add(scheduleItem)
                 }
             }
@@ -197,7 +196,7 @@ class EsportsMatchesViewModel : ViewModel() {
 
         // Fourteen days, in milliseconds
         private val FUTURE_ITEMS_TIME_THRESHOLD: Long =
-            Duration.c(0, AppStorage.multiplyExact(86400, 14L)).g()
+            Duration.ofSeconds(Math.multiplyExact(86400, 14L)).toMillis()
         /**
          * One hour: 60 * 60 * 1000 = 3,600,000 ms.
          */
@@ -227,17 +226,17 @@ class EsportsMatchesViewModel : ViewModel() {
                     for (league in websiteAdapter.getData()!!) {
                         // A league without a slug is skipped along with its tournaments. A later
                         // tournament with the same id replaces an earlier one.
-                        val slug = league.getSlug() ?: continue
+                        val slug = league.slug ?: continue
                         model.slugToLeague.put(slug, league)
-                        val tournaments = league.getTournaments() ?: continue
+                        val tournaments = league.tournaments ?: continue
                         for (tournament in tournaments) {
-                            model.idToTournament.put(tournament.getId(), tournament)
+                            model.idToTournament.put(tournament.id, tournament)
                         }
                     }
                     model.publishMatchesData()
                 } else if (websiteAdapter is EsportsLiveWebsiteAdapter) {
                     val events =
-                        websiteAdapter.getData()!!.getData()?.getSchedule()?.getEvents()
+                        websiteAdapter.getData()!!.data?.schedule?.events
                     if (events != null && events.isNotEmpty()) {
                         // Counted before the nested loader starts, so data published in the
                         // meantime still reports a loader as pending until onStreamDetailsLoaded
@@ -267,7 +266,7 @@ class EsportsMatchesViewModel : ViewModel() {
 
                             for (event in events) {
                                 // Events without an id get no details request.
-                                val eventId: String = event.getId() ?: continue
+                                val eventId: String = event.id ?: continue
                                 val url = String.format(
                                     Locale.US,
                                     "https://esports-api.lolesports.com/persisted/gw/getEventDetails?hl=en-US&id=%s",
@@ -324,13 +323,13 @@ class EsportsMatchesViewModel : ViewModel() {
                     for (event in events) {
                         // Pairs the details with the live event that has the same id. If none
                         // matches, the event stays null.
-                        if (event.getId() == loader.getEventId()) {
+                        if (event.id == loader.eventId) {
                             liveEvent = event
                             break
                         }
                     }
                     // Details responses that carry no event are dropped.
-                    val data = loader.getData()!!.getData()?.getEvent()
+                    val data = loader.getData()!!.data?.event
                     if (data != null) {
                         list.add(LiveEsportEvent(data, liveEvent))
                     }

@@ -11,10 +11,10 @@ class RecentTeamScheduleWebsiteAdapter :
     MoshiObjectWebsiteAdapter<RecentTeamScheduleApiResult>(RecentTeamScheduleApiResult(
       emptyList(),
       false
-    ), ignoreErrors = false) {
+    ), false) {
   private val type = RecentTeamScheduleApiResult::class.java
 
-  override fun getObjectType(): Type {
+  override val objectType: Type get() {
     return type
   }
 }

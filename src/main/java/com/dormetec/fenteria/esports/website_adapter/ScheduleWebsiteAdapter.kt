@@ -6,7 +6,7 @@ import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
 class ScheduleWebsiteAdapter :
-    MoshiObjectWebsiteAdapter<List<EsportsScheduleItem>>(emptyList(), ignoreErrors = true) {
+    MoshiObjectWebsiteAdapter<List<EsportsScheduleItem>>(emptyList(), true) {
 
   /**
    * A parameterized List type makes Moshi decode elements as EsportsScheduleItem rather than
@@ -15,7 +15,7 @@ class ScheduleWebsiteAdapter :
   private val type = Types.newParameterizedType(
     List::class.java, EsportsScheduleItem::class.java)
 
-  override fun getObjectType(): Type {
+  override val objectType: Type get() {
     return type
   }
 }
