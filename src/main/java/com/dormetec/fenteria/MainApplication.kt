@@ -16,6 +16,7 @@ import network.HttpClientProvider
 import coil.Coil
 import coil.ImageLoader
 import coil.transition.CrossfadeTransition
+import com.dormetec.fenteria.esports.EsportsScheduleManager
 import com.dormetec.fenteria.appcontext.AppContextHolder
 import androidx.appcompat.app.AppCompatDelegate
 import android.content.Context
@@ -164,6 +165,8 @@ class MainApplication : BaseInjectApplication() {
         // This must follow the directory resolution above, because the cache lives under rootDir.
 
         AppContextHolder.instance = AppContextHolder(appContext.applicationContext)
+
+        EsportsScheduleManager.instance = EsportsScheduleManager(this)
 
 
         val baseContext = getBaseContext()
