@@ -67,10 +67,6 @@ class StateHolder<T> {
         get() = (getState() as? ErrorState)?.error
         @JvmName("putError") set(value) = setError(requireNotNull(value))
 
-    fun reset() {
-        state.value = EmptyResult()
-    }
-
     fun resetAsync() {
         postIdle()
     }
