@@ -18,7 +18,7 @@ class GridSpacingDecoration(
         state: RecyclerView.State
     ) {
         // The first two positions are not part of the grid
-        val position = RecyclerView.L(view) - 2
+        val position = parent.getChildAdapterPosition(view) - 2
         if (position >= 0) {
             // Example: width 1080, edgeMargin 16, gapWidth 200, spanCount 4 gives available 1048,
             // remaining 248, gap 82 (82.67 truncated), half 41.

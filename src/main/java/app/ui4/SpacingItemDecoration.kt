@@ -15,7 +15,7 @@ class SpacingItemDecoration(val spacing: Int, val includeEdge: Boolean) :
      * when its position is unknown.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = RecyclerView.L(view)
+        val position = parent.getChildAdapterPosition(view)
         
         if (includeEdge && position == 0 || position == RecyclerView.NO_POSITION) { 
             outRect.top = spacing

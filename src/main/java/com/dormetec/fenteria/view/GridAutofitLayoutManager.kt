@@ -2,17 +2,15 @@ package com.dormetec.fenteria.view
 
 import android.content.Context
 import android.util.TypedValue
-import androidx.recyclerview.widget.C0_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v0_2
 
 /**
  * A GridLayoutManager that automatically calculates the span count based on available width and a requested column width.
  */
 class GridAutofitLayoutManager(context: Context, requestedColumnWidth: Int) :
     GridLayoutManager(
-        1) {
+        context, 1) {
     private var columnWidth = 0
     private var lastAvailableSize = 0
     private var needsRecalculation = true
@@ -37,13 +35,13 @@ class GridAutofitLayoutManager(context: Context, requestedColumnWidth: Int) :
         }
     }
 
-    override fun n0(recycler: v0_2?, state: C0_2) {
+    override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
         var availableSize: Int
-        // The span axis is chosen by h1(), and the available size is taken from that axis.
-        availableSize = if (h1() == RecyclerView.VERTICAL) {
-            (R() - L()) - K()
+        // The span axis is chosen by the orientation, and the available size is taken from that axis.
+        availableSize = if (orientation == RecyclerView.VERTICAL) {
+            (width - paddingRight) - paddingLeft
         } else {
-            (F() - M()) - J()
+            (height - paddingTop) - paddingBottom
         }
 
 
@@ -54,12 +52,12 @@ class GridAutofitLayoutManager(context: Context, requestedColumnWidth: Int) :
             var spanCount = availableSize / columnWidth
             if (spanCount < 1) spanCount = 1
 
-            G1(spanCount)
+            setSpanCount(spanCount)
 
             needsRecalculation = false // Recalculation done
             lastAvailableSize = availableSize
         }
 
-        super.n0(recycler, state)
+        super.onLayoutChildren(recycler, state)
     }
 }
