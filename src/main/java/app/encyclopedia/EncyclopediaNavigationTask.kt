@@ -18,15 +18,15 @@ import com.dormetec.fenteria.library.tft.TftTraitInfo
 
     /**
      * Opens the page for type and id in R.id.container after hiding the tab controller. Nothing
-     * happens once S() is false.
+     * happens once the fragment is no longer added.
      */
     class EncyclopediaNavigationTask(val fragment: EncyclopediaFragment, val preparer: EncyclopediaTabsController, val animate: Boolean, val type: Int, val id: Int, val highlightOrnnPassive: Boolean, val hint: String?) : Runnable {
         override fun run() {
-            if (this.fragment.S()) {
+            if (this.fragment.isAdded) {
                 this.preparer.hide()
 
                 val fm = this.fragment.childFragmentManager
-                val ft = androidx.fragment.app.a_2(fm)
+                val ft = fm.beginTransaction()
                 if (this.animate) {
                     // The animation quality is read from preferences once and then cached
                     val cached = AppPreferences.qualityCache
@@ -48,7 +48,7 @@ import com.dormetec.fenteria.library.tft.TftTraitInfo
                     // Rotate animations are set only when animate is true and quality is at least
                     // 3. Otherwise the page changes without animation.
                     if (quality >= 3) {
-                        ft.m(R.animator.rotate_in,
+                        ft.setCustomAnimations(R.animator.rotate_in,
                                 R.animator.rotate_out,
                                 R.animator.rotate_in,
                                 R.animator.rotate_out)
@@ -67,8 +67,8 @@ import com.dormetec.fenteria.library.tft.TftTraitInfo
                         val bundle = UiHelpers.bundleOfInt(this.id, "arg_id")
                         bundle.putBoolean("arg_highlight_ornn_passive", this.highlightOrnnPassive)
                         bundle.putParcelable("arg_bc", null)
-                        fragment.N0(bundle)
-                        ft.l(R.id.container, fragment, null)
+                        fragment.arguments = bundle
+                        ft.replace(R.id.container, fragment, null)
                     }
                     1 -> {
                         val fragment = ItemInfoFragment()
@@ -78,51 +78,51 @@ import com.dormetec.fenteria.library.tft.TftTraitInfo
                         if (this.hint != null) {
                             bundle.putString("arg_hint", this.hint)
                         }
-                        fragment.N0(bundle)
-                        ft.l(R.id.container, fragment, null)
+                        fragment.arguments = bundle
+                        ft.replace(R.id.container, fragment, null)
                     }
                     2 -> {
                         val fragment = PerksInfoFragment()
                         val bundle = Bundle()
                         bundle.putInt("arg_id", this.id)
-                        fragment.N0(bundle)
-                        ft.l(R.id.container, fragment, null)
+                        fragment.arguments = bundle
+                        ft.replace(R.id.container, fragment, null)
                     }
                     3 -> {
                         val fragment = SummonerInfoFragment()
                         val bundle = Bundle()
                         bundle.putInt("arg_id", this.id)
-                        fragment.N0(bundle)
-                        ft.l(R.id.container, fragment, null)
+                        fragment.arguments = bundle
+                        ft.replace(R.id.container, fragment, null)
                     }
                     4 -> {
                         // A TFT entry is looked up by id but opened by key, and its class picks
                         // the page. A null entry or an unknown class throws.
-                        val obj: Any? = this.fragment.tftRepository.getEntryById(this.id)
+                        val obj: Any? = this.fragment.tfts.getEntryById(this.id)
                         when {
                             obj is TftChampionInfo -> {
                                 val key = obj.key
                                 val fragment = TftChampionInfoFragment()
                                 val bundle = Bundle()
                                 bundle.putString("arg_key", key)
-                                fragment.N0(bundle)
-                                ft.l(R.id.container, fragment, null)
+                                fragment.arguments = bundle
+                                ft.replace(R.id.container, fragment, null)
                             }
                             obj is TftTraitInfo -> {
                                 val key = obj.key
                                 val fragment = TftTraitInfoFragment()
                                 val bundle = Bundle()
                                 bundle.putString("arg_key", key)
-                                fragment.N0(bundle)
-                                ft.l(R.id.container, fragment, null)
+                                fragment.arguments = bundle
+                                ft.replace(R.id.container, fragment, null)
                             }
                             obj is TftItemInfo -> {
                                 val key = obj.key
                                 val fragment = TftItemInfoFragment()
                                 val bundle = Bundle()
                                 bundle.putString("arg_key", key)
-                                fragment.N0(bundle)
-                                ft.l(R.id.container, fragment, null)
+                                fragment.arguments = bundle
+                                ft.replace(R.id.container, fragment, null)
                             }
                             obj == null -> throw RuntimeException("Tft object was null!")
                             else -> throw RuntimeException("Unsupported TFT type: " + obj::class.java)
@@ -137,9 +137,9 @@ import com.dormetec.fenteria.library.tft.TftTraitInfo
                     }
                 }
 
-                ft.p = true
-                ft.c(null)
-                ft.g(true, true)
+                ft.setReorderingAllowed(true)
+                ft.addToBackStack(null)
+                ft.commitAllowingStateLoss()
             }
         }
     }

@@ -38,7 +38,7 @@ import observers.PageObserver
 import pages.ControllerRunnable
 import pages.EncyclopediaTabController
 import pages.ItemListPage
-import pages.OpenPageRunnable
+import app.encyclopedia.EncyclopediaNavigationTask
 import pages.PageHost
 import prefs.PreferenceUtils
 import settings.Settings
@@ -108,7 +108,7 @@ class EncyclopediaFragment :
     val items = libraryManager.items
     val perks = libraryManager.perks
     val summonerSpells = libraryManager.summonerSpells
-    val tfts = libraryManager.tfts
+    val tfts = libraryManager.tftLibrary
 
     // Cleared while the initial tab is being selected programmatically
     var suppressTabCallbacks = true
@@ -145,7 +145,7 @@ class EncyclopediaFragment :
         }
 
         binding.root.post(
-            OpenPageRunnable(
+            EncyclopediaNavigationTask(
                 this,
                 controller,
                 showList,

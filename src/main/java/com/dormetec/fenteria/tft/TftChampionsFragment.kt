@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBindings
 
 import databinding.TftChampionsBinding
@@ -62,7 +62,7 @@ class TftChampionsFragment :
         }
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            if (!S()) return
+            if (!isAdded) return
 
             if (s.isEmpty() && before == 0) {
                 // Empty text that replaced nothing does not change the filter
@@ -75,7 +75,7 @@ class TftChampionsFragment :
             // adapter stays null until setupList has run. Text typed before then is dropped and
             // not applied later, because the new adapter starts with no filter.
             adapter?.setFilter(s.toString())
-            championsList.l0(0)
+            championsList.scrollToPosition(0)
         }
 
         override fun afterTextChanged(s: Editable) {
@@ -105,7 +105,7 @@ class TftChampionsFragment :
             if (dpsSort == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        rootView.getResources().getResourceName(R.id.dps)
+                        rootView.resources.getResourceName(R.id.dps)
                     )
                 )
             }
@@ -118,7 +118,7 @@ class TftChampionsFragment :
             ) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        rootView.getResources().getResourceName(R.id.header)
+                        rootView.resources.getResourceName(R.id.header)
                     )
                 )
             }
@@ -130,7 +130,7 @@ class TftChampionsFragment :
             if (hpSort == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        rootView.getResources().getResourceName(R.id.hp)
+                        rootView.resources.getResourceName(R.id.hp)
                     )
                 )
             }
@@ -142,7 +142,7 @@ class TftChampionsFragment :
             if (nameSort == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        rootView.getResources().getResourceName(R.id.name)
+                        rootView.resources.getResourceName(R.id.name)
                     )
                 )
             }
@@ -154,7 +154,7 @@ class TftChampionsFragment :
             if (rangeSort == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        rootView.getResources().getResourceName(R.id.range)
+                        rootView.resources.getResourceName(R.id.range)
                     )
                 )
             }
@@ -165,7 +165,7 @@ class TftChampionsFragment :
             if (championList == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        rootView.getResources().getResourceName(R.id.recycler_view)
+                        rootView.resources.getResourceName(R.id.recycler_view)
                     )
                 )
             }
@@ -177,7 +177,7 @@ class TftChampionsFragment :
             if (tierSort == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        rootView.getResources().getResourceName(R.id.tier)
+                        rootView.resources.getResourceName(R.id.tier)
                     )
                 )
             }
@@ -188,7 +188,7 @@ class TftChampionsFragment :
             ) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        rootView.getResources().getResourceName(R.id.traits_label)
+                        rootView.resources.getResourceName(R.id.traits_label)
                     )
                 )
             }
@@ -244,7 +244,7 @@ class TftChampionsFragment :
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 // The main menu is only inflated while search is not active, so search mode shows
                 // none of its items.
-                if (!(getActivity() as MainActivity).searchActive) {
+                if (!(activity as MainActivity).searchActive) {
                     menuInflater.inflate(R.menu.menu_main, menu)
                 }
             }
@@ -254,7 +254,7 @@ class TftChampionsFragment :
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-                return when (menuItem.getItemId()) {
+                return when (menuItem.itemId) {
                     R.id.search -> {
                         showSearch(true)
                         true
@@ -282,7 +282,7 @@ class TftChampionsFragment :
      * this list.
      */
     fun showSearch(`val`: Boolean): Boolean {
-        val activity = this.getActivity()
+        val activity = this.activity
         var mainActivity: MainActivity? = null
         if (activity is MainActivity) {
             mainActivity = activity
@@ -344,7 +344,7 @@ class TftChampionsFragment :
             // matches a name or trait containing "AR" or "Ar".
             val filteredItems: List<ChampionItem> = if (filterStr != null && filterStr.length != 0) {
                 championItems.filter { item ->
-                    item.championInfo.getName().contains(filterStr, true) || item.championInfo.getTraits()
+                    item.championInfo.name.contains(filterStr, true) || item.championInfo.traits
                         .any { s -> s.contains(filterStr, true) }
                 }
             } else {
@@ -357,31 +357,31 @@ class TftChampionsFragment :
                 compareItems(this@TftChampionsAdapter, o1, o2)
             }
             // oldItems is captured before items is replaced, so the callback below compares the
-            // previous list with the new one. items is swapped before diff.b receives the adapter,
+            // previous list with the new one. items is swapped before the diff is dispatched to the adapter,
             // so getItemCount already reports the new list at that point.
             val oldItems = items
-            val diff = d_2.c(
-                object : d_2() {
-                    override fun i(): Int {
+            val diff = DiffUtil.calculateDiff(
+                object : DiffUtil.Callback() {
+                    override fun getOldListSize(): Int {
                         return oldItems.size
                     }
 
-                    override fun h(): Int {
+                    override fun getNewListSize(): Int {
                         return newItems.size
                     }
 
                     // Equal ids count as a match in both callbacks, so a champion whose id is
                     // unchanged is never reported as changed, even if its stats differ.
-                    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                        return b(oldItemPosition, newItemPosition)
+                    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+                        return areItemsTheSame(oldItemPosition, newItemPosition)
                     }
 
-                    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+                    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                         return oldItems[oldItemPosition].id == newItems[newItemPosition].id
                     }
                 })
             this.items = newItems
-            diff.b(this)
+            diff.dispatchUpdatesTo(this)
         }
 
         fun setSortOrder(sortOrder: Int) {
@@ -448,26 +448,26 @@ class TftChampionsFragment :
 
         private fun bindChampion(item: Item, adapter: TftChampionsAdapter, fragment: TftChampionsFragment, holder: RecyclerView.ViewHolder, viewHolder: TftChampionViewHolder) {
             val championInfo = (item as ChampionItem).championInfo
-            viewHolder.binding.cost.setText(championInfo.getCost().toString())
-            val color = TftUtil.getTierColor(adapter.context, championInfo.getCost())
+            viewHolder.binding.cost.setText(championInfo.cost.toString())
+            val color = TftUtil.getTierColor(adapter.context, championInfo.cost)
             viewHolder.binding.portrait.setBackgroundResource(
                 TftUtil.getTierIconRes(
-                    championInfo.getCost()
+                    championInfo.cost
                 )
             )
-            viewHolder.binding.cost.setText(championInfo.getCost().toString())
+            viewHolder.binding.cost.setText(championInfo.cost.toString())
             viewHolder.binding.cost.setBackgroundColor(color)
             UiUtils.loadImage(viewHolder.binding.portrait, championInfo, ActionFunction(14))
-            viewHolder.binding.name.setText(championInfo.getName())
-            val id = fragment.tftLibrary.getIdByKey(championInfo.getKey())
+            viewHolder.binding.name.setText(championInfo.name)
+            val id = fragment.tftLibrary.getIdByKey(championInfo.key)
             holder.itemView.setTag(id)
             holder.itemView.setOnClickListener(adapter.onTftItemClickListener)
             // Assumes at most three traits, one per view in traitViews. A fourth trait would index
             // past that list.
-            var traitCount = championInfo.getTraits().size
+            var traitCount = championInfo.traits.size
             var index = 0
             while (index < traitCount) {
-                val traitInfo = fragment.tftLibrary.getTraitByKey(championInfo.getTraits()
+                val traitInfo = fragment.tftLibrary.getTraitByKey(championInfo.traits
                         .get(index)
                 )
                 // Made visible on every bind because a recycled holder may still have this slot
@@ -476,7 +476,7 @@ class TftChampionsFragment :
                 if (traitInfo != null) {
                     viewHolder.traitViews.get(
                         index
-                    ).setTag(fragment.tftLibrary.getIdByKey(traitInfo.getKey()))
+                    ).setTag(fragment.tftLibrary.getIdByKey(traitInfo.key))
                 } else {
                     // A trait with no library entry still gets a click listener, so a click on it
                     // opens FragmentShower with id -1.
@@ -499,18 +499,16 @@ class TftChampionsFragment :
             }
             viewHolder.binding.hp.setText(
                 adapter.numberFormat.format(
-                    championInfo.getStats()
-                        .getHp()) as CharSequence?
+                    championInfo.stats.hp) as CharSequence?
             )
             // DPS is damage times attack speed, the same product SORT_ORDER_DPS sorts by. For
             // example, 50 × 0.75 = 37.5, formatted by the default-locale NumberFormat.
             viewHolder.binding.dps.setText(
                 adapter.numberFormat.format(
-                    championInfo.getStats()
-                        .getDamage() * championInfo.getStats().getAttackSpeed()) as CharSequence?
+                    championInfo.stats.damage * championInfo.stats.attackSpeed) as CharSequence?
             )
             // Range as five bars, the first ones highlighted
-            val starCount = championInfo.getStats().getRangeHexes()
+            val starCount = championInfo.stats.rangeTiles
             val starSpannable = SpannableStringBuilder()
             // The span covers only the bar just appended (length - 1 to length). With rangeHexes
             // 2, bars 1–2 get the tft_star colour and bars 3–5 the other colour. A value of 5 or
@@ -544,22 +542,19 @@ class TftChampionsFragment :
          */
         private fun compareItems(adapter: TftChampionsAdapter, item1: ChampionItem, item2: ChampionItem): Int {
             return when (adapter.sortOrder) {
-                SORT_ORDER_NAME -> item1.championInfo.getName().compareTo(item2.championInfo.getName())
+                SORT_ORDER_NAME -> item1.championInfo.name.compareTo(item2.championInfo.name)
                 SORT_ORDER_DPS -> {
-                   (item2.championInfo.getStats().getDamage() * item2.championInfo.getStats().getAttackSpeed() compareTo item1.championInfo.getStats()
-                        .getDamage() * item1.championInfo.getStats().getAttackSpeed()).toInt()
+                   (item2.championInfo.stats.damage * item2.championInfo.stats.attackSpeed compareTo item1.championInfo.stats.damage * item1.championInfo.stats.attackSpeed).toInt()
                 }
 
-                SORT_ORDER_HP -> return (item2.championInfo.getStats()
-                    .getHp() compareTo item1.championInfo.getStats().getHp()).toInt()
-                SORT_ORDER_TIER -> return item2.championInfo.getCost().compareTo(
-                    item1.championInfo.getCost()
+                SORT_ORDER_HP -> return (item2.championInfo.stats.hp compareTo item1.championInfo.stats.hp).toInt()
+                SORT_ORDER_TIER -> return item2.championInfo.cost.compareTo(
+                    item1.championInfo.cost
                 )
 
                 // This sorts by getRange, while the bars shown in each row come from
                 // getRangeHexes.
-                SORT_ORDER_RANGE -> return (item2.championInfo.getStats()
-                    .getRange() compareTo item1.championInfo.getStats().getRange()).toInt()
+                SORT_ORDER_RANGE -> return (item2.championInfo.stats.range compareTo item1.championInfo.stats.range).toInt()
                 else -> 0
             }
         }
@@ -587,7 +582,7 @@ class TftChampionsFragment :
             if (cost == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        view.getResources().getResourceName(
+                        view.resources.getResourceName(
                             R.id.cost
                         )
                     )
@@ -601,7 +596,7 @@ class TftChampionsFragment :
             if (dps == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        view.getResources().getResourceName(
+                        view.resources.getResourceName(
                             R.id.dps
                         )
                     )
@@ -615,7 +610,7 @@ class TftChampionsFragment :
             if (hp == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        view.getResources().getResourceName(
+                        view.resources.getResourceName(
                             R.id.hp
                         )
                     )
@@ -629,7 +624,7 @@ class TftChampionsFragment :
             if (portrait == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        view.getResources().getResourceName(
+                        view.resources.getResourceName(
                             R.id.icon
                         )
                     )
@@ -643,7 +638,7 @@ class TftChampionsFragment :
             if (name == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        view.getResources().getResourceName(
+                        view.resources.getResourceName(
                             R.id.name
                         )
                     )
@@ -658,7 +653,7 @@ class TftChampionsFragment :
             if (stars == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        view.getResources().getResourceName(
+                        view.resources.getResourceName(
                             R.id.range
                         )
                     )
@@ -671,7 +666,7 @@ class TftChampionsFragment :
             if (trait1 == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        view.getResources().getResourceName(
+                        view.resources.getResourceName(
                             R.id.trait1
                         )
                     )
@@ -684,7 +679,7 @@ class TftChampionsFragment :
             if (trait2 == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        view.getResources().getResourceName(
+                        view.resources.getResourceName(
                             R.id.trait2
                         )
                     )
@@ -697,7 +692,7 @@ class TftChampionsFragment :
             if (trait3 == null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        view.getResources().getResourceName(
+                        view.resources.getResourceName(
                             R.id.trait3
                         )
                     )
@@ -711,7 +706,7 @@ class TftChampionsFragment :
             ) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(
-                        view.getResources().getResourceName(
+                        view.resources.getResourceName(
                             R.id.traits_layout
                         )
                     )
@@ -743,7 +738,7 @@ class TftChampionsFragment :
         fun setupList(fragment: TftChampionsFragment) {
             // Returns without building the list when the binding is gone, since requireBinding
             // would be needed below.
-            if (!fragment.S() || !fragment.hasBinding()) return
+            if (!fragment.isAdded || !fragment.hasBinding()) return
 
             val championsList = fragment.requireBinding().championList
             val context = fragment.requireContext()
@@ -757,7 +752,7 @@ class TftChampionsFragment :
             // Champions for which getIdByKey gives no id are left out, so the list can be shorter
             // than the library's champion list.
             for (ci in fragment.tftLibrary.champions) {
-                val id: Int? = fragment.tftLibrary.getIdByKey(ci.getKey())
+                val id: Int? = fragment.tftLibrary.getIdByKey(ci.key)
                 var item: ChampionItem? = null
                 if (id != null) {
                     item = ChampionItem(id, ci)
@@ -774,7 +769,7 @@ class TftChampionsFragment :
             fragment.adapter = adapter
 
             championsList.setAdapter(fragment.adapter)
-            championsList.setLayoutManager(LinearLayoutManager(1))
+            championsList.setLayoutManager(LinearLayoutManager(context))
             championsList.addItemDecoration(SpacingItemDecoration(DensityUtils.dpToPx(2f).toInt(), false))
         }
 
