@@ -2,7 +2,6 @@ package com.dormetec.fenteria.util
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.internal.measurement.O1_2
 import java.io.File
 
 /**
@@ -22,7 +21,7 @@ interface ImageSource : Parcelable {
         }
 
         public override fun toString(): String {
-            return O1_2.q(StringBuilder("UrlSource(url="), url, ")")
+            return "UrlSource(url=$url)"
         }
 
         // A null url hashes to 0. This stays consistent with equals, which treats two null urls as
