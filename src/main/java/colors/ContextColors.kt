@@ -39,4 +39,14 @@ object ContextColors {
         context.assets.open(assetName).use {
             android.graphics.drawable.BitmapDrawable(context.resources, android.graphics.BitmapFactory.decodeStream(it))
         }
+
+    /** Makes [toolbar] the activity's action bar, with the up arrow. */
+    @JvmStatic
+    fun setUpToolbar(toolbar: androidx.appcompat.widget.Toolbar, activity: androidx.appcompat.app.AppCompatActivity) {
+        activity.setSupportActionBar(toolbar)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    @JvmStatic
+    fun applyToolbar(toolbar: androidx.appcompat.widget.Toolbar, activity: androidx.appcompat.app.AppCompatActivity) = setUpToolbar(toolbar, activity)
 }

@@ -161,4 +161,13 @@ object DensityUtils {
 
     @JvmStatic
     fun extractJson(payload: String): String = decrypt(payload)
+
+    /** Applies the stored theme ("theme": a night mode, -1 to 3); AppCompat then recreates the activities. */
+    @JvmStatic
+    fun update(context: Context) {
+        val theme = app.settings.AppPreferences.preferences.getInt("theme", 2)
+        if (theme in -1..3 && androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() != theme) {
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(theme)
+        }
+    }
 }
