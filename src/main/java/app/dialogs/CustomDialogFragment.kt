@@ -4,10 +4,11 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.alert.AlertDialogBuilder
-import app.callbacks.ClickDispatcher2
 import app.settings.DialogButtonListener
+import com.dormetec.fenteria.release_debug.LorvaNexActivity
 
 class CustomDialogFragment : DialogFragment() {
 
@@ -21,9 +22,9 @@ class CustomDialogFragment : DialogFragment() {
         )
 
         contentView.findViewById<View>(2131363136)
-            .setOnClickListener(ClickDispatcher2(this, 26))
+            .setOnClickListener { startActivity(Intent(activity, LorvaNexActivity::class.java)) }
 
-        return AlertDialogBuilder(context, 2132082699)
+        return AlertDialog.Builder(context, 2132082699)
             .setView(contentView)
             .setPositiveButton(
                 android.R.string.ok,

@@ -4,13 +4,13 @@ import android.app.Dialog
 import android.os.Bundle
 import android.widget.NumberPicker
 import androidx.fragment.app.DialogFragment
-import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.dormetec.fenteria.R
 
 class ChampionSizeDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val context = G0()
+        val context = requireContext()
 
         val inflate = layoutInflater.inflate(R.layout.dialog_champion_size, null)
         val numberPicker: NumberPicker = inflate.findViewById(R.id.size_picker)
@@ -28,9 +28,8 @@ class ChampionSizeDialogFragment : DialogFragment() {
             this.value = preferences.getInt(key, i)
         }
 
-        val builder = AlertDialogBuilder(context, R.style.AppAlertDialog)
-        val params = builder.params
-        params.title = params.context.getText(R.string.champion_image_size_title)
+        val builder = AlertDialog.Builder(context, R.style.AppAlertDialog)
+        builder.setTitle(R.string.champion_image_size_title)
 
         // OK saves the size and dismisses. Cancel only dismisses.
         return builder.setView(inflate)

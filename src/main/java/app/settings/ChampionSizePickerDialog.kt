@@ -4,13 +4,13 @@ import android.util.Pair
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
-import app.preference.BasePreferenceDialog
+import androidx.preference.PreferenceDialogFragmentCompat
 import app.ui3.DensityUtils
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.prefs.ChampionSizePickerPreference
 import kotlin.math.floor
 
-class ChampionSizePickerDialog : BasePreferenceDialog() {
+class ChampionSizePickerDialog : PreferenceDialogFragmentCompat() {
 
     lateinit var numberPicker: NumberPicker
     lateinit var hint: TextView
@@ -19,8 +19,8 @@ class ChampionSizePickerDialog : BasePreferenceDialog() {
     override fun onBindDialogView(view: View) {
         super.onBindDialogView(view)
 
-        // If A() returns null, the view is left unbound.
-        val context = A() ?: return
+        // Without a context the view is left unbound.
+        val context = getContext() ?: return
         numberPicker = view.findViewById<NumberPicker>(R.id.number_picker)!!
         hint = view.findViewById(R.id.hint_text)
 
@@ -48,10 +48,10 @@ class ChampionSizePickerDialog : BasePreferenceDialog() {
             val newChampSize = numberPicker.value
 
             val current = getPreference() as ChampionSizePickerPreference
-            // The size is stored and passed to v only when a accepts it.
-            if (current.a(newChampSize)) {
+            // The size is stored and persisted only when the change listener accepts it.
+            if (current.callChangeListener(newChampSize)) {
                 current.championSize = newChampSize
-                current.v(newChampSize)
+                current.persistInt(newChampSize)
             }
         }
     }

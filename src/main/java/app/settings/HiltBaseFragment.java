@@ -5,17 +5,17 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceFragmentCompat;
 
 import components.ComponentManagerOwner;
-import app.fragment.BaseFragment;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;
 import app.util3.AppUtils;
 import colors.ColorUtils;
 
-public abstract class HiltBaseFragment extends BaseFragment implements ComponentManagerOwner {
+public abstract class HiltBaseFragment extends PreferenceFragmentCompat implements ComponentManagerOwner {
     public HostContext componentManager;
     public boolean contextReady;
     /**
@@ -26,10 +26,10 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
     public boolean injected = false;
 
     @Override
-    public Context A() {
+    public Context getContext() {
         // Returns null only if the base context is null and contextReady is false. Otherwise it
         // returns the wrapper, creating it on first use.
-        if (super.A() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         }
         ensureComponentManager();
@@ -37,8 +37,8 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
     }
 
     @Override
-    public void X(Activity activity) {
-        super.X(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // A retained fragment that reattaches to a different activity fails here, because
         // componentManager still wraps the first activity.
         AppUtils.checkState(this.componentManager == null || ComponentManager.findActivity(this.componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -48,8 +48,8 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
     }
 
     @Override
-    public void Y(Context context) {
-        super.Y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         injectIfNeeded();
     }
@@ -57,8 +57,8 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
     public final void ensureComponentManager() {
         // Created only once. Later attaches reuse it, and the check in X compares against it.
         if (this.componentManager == null) {
-            this.componentManager = new HostContext(super.A(), this);
-            this.contextReady = AppServices.isContextReady(super.A());
+            this.componentManager = new HostContext(super.getContext(), this);
+            this.contextReady = AppServices.isContextReady(super.getContext());
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
             return;
         }
         this.injected = true;
-        GeneratedComponent component = (GeneratedComponent) generatedComponent();
+        Object component = generatedComponent();
         RequiredPreferenceFragment fragment = (RequiredPreferenceFragment) this;
         component.getClass();
     }
@@ -84,17 +84,17 @@ public abstract class HiltBaseFragment extends BaseFragment implements Component
             }
         }
         // Only the manager is cached; component() is called on every access.
-        return this.componentManagerLazy.component();
+        return this.componentManagerLazy.generatedComponent();
     }
 
     @Override
-    public final e0_2 e() {
-        return ColorUtils.wrapFactory(this, super.e());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ColorUtils.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public LayoutInflater f0(Bundle bundle) {
-        LayoutInflater layoutInflatorF0 = super.f0(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflatorF0 = super.onGetLayoutInflater(bundle);
         // Each inflater is cloned with a HostContext, so inflated views get the fragment's wrapped
         // context.
         return layoutInflatorF0.cloneInContext(new HostContext(layoutInflatorF0, this));

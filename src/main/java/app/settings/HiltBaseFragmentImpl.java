@@ -23,9 +23,9 @@ public abstract class HiltBaseFragmentImpl extends RequiredPreferenceFragment {
     public boolean injected2 = false;
 
     @Override
-    public final Context A() {
+    public final Context getContext() {
         // Returns null only if the base context is null and contextReady2 is false.
-        if (super.A() == null && !this.contextReady2) {
+        if (super.getContext() == null && !this.contextReady2) {
             return null;
         }
         ensureComponentManager2();
@@ -33,8 +33,8 @@ public abstract class HiltBaseFragmentImpl extends RequiredPreferenceFragment {
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Fails when a retained fragment reattaches to a different activity than the one
         // componentManager2 wraps.
         AppUtils.checkState(this.componentManager2 == null || ComponentManager.findActivity(this.componentManager2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -43,8 +43,8 @@ public abstract class HiltBaseFragmentImpl extends RequiredPreferenceFragment {
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager2();
         injectIfNeeded();
     }
@@ -61,21 +61,21 @@ public abstract class HiltBaseFragmentImpl extends RequiredPreferenceFragment {
         this.injected2 = true;
         // This is cast to SettingsPreferenceFragment when injecting, so any other subclass throws
         // ClassCastException.
-        PerkItem component = (PerkItem) generatedComponent();
-        ((SettingsPreferenceFragment) this).mainPreferences = (FreeChampionStore) ((FragmentCImpl) component).singletonComponent.provider.get();
+        Object component = generatedComponent();
+        ((SettingsPreferenceFragment) this).mainPreferences = (FreeChampionStore) ((FragmentCImpl) component).singletonComponent.settingsStore.get();
     }
 
     public final void ensureComponentManager2() {
         // Created only once per instance.
         if (this.componentManager2 == null) {
-            this.componentManager2 = new HostContext(super.A(), this);
-            this.contextReady2 = AppServices.isContextReady(super.A());
+            this.componentManager2 = new HostContext(super.getContext(), this);
+            this.contextReady2 = AppServices.isContextReady(super.getContext());
         }
     }
 
     @Override
-    public final LayoutInflater f0(Bundle bundle) {
-        LayoutInflater layoutInflatorF0 = super.f0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflatorF0 = super.onGetLayoutInflater(bundle);
         return layoutInflatorF0.cloneInContext(new HostContext(layoutInflatorF0, this));
     }
 }

@@ -13,4 +13,8 @@ abstract class RequiredPreferenceFragment : HiltBaseFragment() {
         return preference
             ?: throw IllegalStateException("Required value was null.")
     }
+
+    @JvmName("requireTypedPreference")
+    fun <T : Preference> requirePreference(index: Int): T =
+        findPreference(getString(index)) ?: throw IllegalStateException("Required value was null.")
 }

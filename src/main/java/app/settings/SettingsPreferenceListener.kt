@@ -63,7 +63,7 @@ class SettingsPreferenceListener(
                         android.R.animator.fade_in,
                         android.R.animator.fade_out
                     )
-                    .replace(R.id.drawer, PreferenceBackupAndRestoreFragment(), null)
+                    .replace(R.id.loading_progress, PreferenceBackupAndRestoreFragment(), null)
                     .addToBackStack(null)
                 t.commit()
             }
@@ -90,7 +90,7 @@ class SettingsPreferenceListener(
                         android.R.animator.fade_in,
                         android.R.animator.fade_out
                     )
-                    .replace(R.id.drawer, f, null)
+                    .replace(R.id.loading_progress, f, null)
                     .addToBackStack(null)
                     .commit()
             }
@@ -109,7 +109,7 @@ class SettingsPreferenceListener(
                         android.R.animator.fade_in,
                         android.R.animator.fade_out
                     )
-                    .replace(R.id.drawer, FragmentOrderSettingsFragment(), null)
+                    .replace(R.id.loading_progress, FragmentOrderSettingsFragment(), null)
                     .addToBackStack(null)
                     .commit()
             }

@@ -1,10 +1,10 @@
 package app.ui3;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.Lifecycle;
 
 /**
- * Single accessor returning the G_2 held by the implementer.
+ * Single accessor returning the Lifecycle held by the implementer.
  */
 public interface LifecycleProvider {
-    G_2 getLifecycle();
+    Lifecycle getLifecycle();
 }

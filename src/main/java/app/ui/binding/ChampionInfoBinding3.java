@@ -25,6 +25,14 @@ public final class ChampionInfoBinding3 implements ViewProvider {
     public final View icon;
     public final View subtitleText;
 
+    public ViewGroup getRoot() {
+        return rootView;
+    }
+
+    public View getSubtitleText() {
+        return subtitleText;
+    }
+
     public ChampionInfoBinding3(
             ViewGroup rootView,
             View titleText,

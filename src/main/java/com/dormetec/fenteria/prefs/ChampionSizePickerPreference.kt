@@ -24,16 +24,16 @@ class ChampionSizePickerPreference : DialogPreference {
     }
 
     /**
-     * On restore, 72 is the fallback passed to e. Otherwise defaultValue is cast to Int, so a
+     * On restore, 72 is the fallback passed to getPersistedInt. Otherwise defaultValue is cast to Int, so a
      * non-Int default throws.
      */
-    override fun t(defaultValue: Any?, restoreValue: Boolean) {
+    override fun onSetInitialValue(restoreValue: Boolean, defaultValue: Any?) {
         championSize = if (restoreValue) {
-            e(72)
+            getPersistedInt(72)
         } else {
             defaultValue as Int
         }
 
-        v(championSize)
+        persistInt(championSize)
     }
 }

@@ -10,22 +10,22 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.commit
-import androidx.lifecycle.y_2
+import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ChampionInfoBinding3
 import com.dormetec.fenteria.R
-import compat.InsetsUtil
+import androidx.core.app.NavUtils
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
 import app.util.UiHelpers
-import app.ui3.ActivityHost
 import app.ui3.LifecycleProvider
 import insets.InsetsDelegate
 import app.util3.MathUtils
-import navigation.UpNavigation
-import app.fenteria.observers.TabConfigurator
-import screen.ScreenSetup
 import app.settings.AppPreferences
-import app.settings.DispatchRunnable
+import app.ui3.DensityUtils
 import colors.ContextColors
 import app.support.ViewFinder
 
@@ -34,7 +34,7 @@ import app.support.ViewFinder
  * theme preference and answers the confirm dialogs opened from settings.
  */
 class PreferenceActivity : Hilt_PreferenceActivity(), SharedPreferences.OnSharedPreferenceChangeListener,
-    DialogCallback, ActivityHost, LifecycleProvider {
+    DialogCallback, LifecycleProvider {
     private var preferenceKey: String? = null
     private var lastValue: String? = null
 
@@ -64,7 +64,8 @@ class PreferenceActivity : Hilt_PreferenceActivity(), SharedPreferences.OnShared
         binding = ChampionInfoBinding3(view as FrameLayout, container, divider, toolbar, 0)
         setContentView(binding.root)
         registerInsetsHandler(binding.root)
-        ScreenSetup.attach(this, this, binding.getRoot())
+        // The screen draws behind the system bars; the toolbar takes the top inset below.
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // The theme value is read once, with "0" as the default. A later change is compared
         // against this value, so only a real change triggers a dispatch.
@@ -86,23 +87,26 @@ class PreferenceActivity : Hilt_PreferenceActivity(), SharedPreferences.OnShared
             }
         }
 
-        InsetsUtil.setInsetsListener(binding.getSubtitleText() as Toolbar, TabConfigurator(this,  3))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getSubtitleText() as Toolbar) { v, insets ->
+            v.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
+            insets
+        }
     }
 
-    override fun getInsets() = insetsDelegate.insets
+    fun getInsets() = insetsDelegate.insets
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // support up navigation
             val fm = supportFragmentManager
-            // While fm.H() is positive, the up press goes to fm.T() and the parent activity is not
-            // started.
-            if (fm.H() > 0) {
-                fm.T()
+            // While the back stack is not empty, the up press pops it and the parent activity is
+            // not started.
+            if (fm.backStackEntryCount > 0) {
+                fm.popBackStack()
                 return true
             }
 
-            val upIntent = UpNavigation.getParentIntent(this)
+            val upIntent = NavUtils.getParentActivityIntent(this)
             // This fails when no parent activity is declared for this screen, because up
             // navigation has no target.
             if (upIntent == null) {
@@ -121,8 +125,8 @@ class PreferenceActivity : Hilt_PreferenceActivity(), SharedPreferences.OnShared
 
     override fun onBackPressed() {
         val fm = supportFragmentManager
-        if (fm.H() > 0) {
-            fm.T()
+        if (fm.backStackEntryCount > 0) {
+            fm.popBackStack()
             return
         }
 
@@ -130,7 +134,10 @@ class PreferenceActivity : Hilt_PreferenceActivity(), SharedPreferences.OnShared
     }
 
     fun registerInsetsHandler(rootView: View) {
-        InsetsUtil.setInsetsListener(rootView, TabConfigurator(insetsDelegate, 14))
+        ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
+            insetsDelegate.insets = insets
+            insets
+        }
     }
 
     /**
@@ -146,19 +153,18 @@ class PreferenceActivity : Hilt_PreferenceActivity(), SharedPreferences.OnShared
 
             // The dispatch runs on the main looper 500 ms later, whatever thread the listener was
             // called on.
-            Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(this, 0), 500)
+            Handler(Looper.getMainLooper()).postDelayed({ DensityUtils.update(applicationContext) }, 500)
         }
     }
 
     override fun onPositiveClick(dialog: ArgsFragment, tag: String?) {
         // Only the "verify_restore" tag is acted on. Other tags do nothing.
         if (tag == "verify_restore") {
-            val f = supportFragmentManager.D(R.id.loading_progress)
+            val f = supportFragmentManager.findFragmentById(R.id.loading_progress)
             // If the backup and restore fragment is showing, its restore dialog opens. Otherwise a
             // plain dialog shows the restore_settings message with an OK button.
             if (f is PreferenceBackupAndRestoreFragment) {
-                y_2.g(this)
-                    .d { f.showRestoreDialog() }
+                lifecycleScope.launchWhenResumed { f.showRestoreDialog() }
             } else {
                 val args = UiHelpers.bundleOfTwoInts(
                     R.string.restore_settings,
@@ -167,7 +173,7 @@ class PreferenceActivity : Hilt_PreferenceActivity(), SharedPreferences.OnShared
                     "positive_text"
                 )
                 val d = UiHelpers.newArgsFragment(args)
-                d.k1(supportFragmentManager, "asdf")
+                d.show(supportFragmentManager, "asdf")
             }
         }
     }
@@ -179,7 +185,7 @@ class PreferenceActivity : Hilt_PreferenceActivity(), SharedPreferences.OnShared
     }
 
     public override fun onNeutralClick(dialog: ArgsFragment, tag: String?) {
-        MathUtils.dismiss(dialog)
+        dialog.dismiss()
     }
 
     companion object {

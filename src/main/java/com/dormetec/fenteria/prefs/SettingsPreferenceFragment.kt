@@ -15,7 +15,7 @@ import dispatch.BundleDispatcher
 import javax.inject.Inject
 import app.settings.ActivityRunnable
 import app.settings.AppPreferences
-import settings.BaseFragmentImpl
+import app.settings.HiltBaseFragmentImpl
 import app.settings.ChampionSizePickerDialog
 import settings.PreferenceValueListener
 import app.settings.SettingsPreferenceListener
@@ -23,7 +23,7 @@ import app.ui3.DensityUtils
 import app.ui3.FreeChampionStore
 
 @AndroidEntryPoint
-class SettingsPreferenceFragment : BaseFragmentImpl(), Preference.OnPreferenceChangeListener,
+class SettingsPreferenceFragment : HiltBaseFragmentImpl(), Preference.OnPreferenceChangeListener,
     SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Inject
