@@ -51,7 +51,7 @@ class ChampionSizePickerDialog : PreferenceDialogFragmentCompat() {
             // The size is stored and persisted only when the change listener accepts it.
             if (current.callChangeListener(newChampSize)) {
                 current.championSize = newChampSize
-                current.persistInt(newChampSize)
+                current.persistSize(newChampSize)
             }
         }
     }

@@ -18,6 +18,9 @@ class ChampionSizePickerPreference : DialogPreference {
         dialogLayoutResource = R.layout.dialog_pref_championsize
     }
 
+    /** Stores the chosen size (the dialog persists it through this). */
+    fun persistSize(size: Int) = persistInt(size)
+
     override fun onGetDefaultValue(a: TypedArray, index: Int): Any {
         // 72 is the size used when the XML attribute gives no default.
         return a.getInt(index, 72)

@@ -21,7 +21,6 @@ import androidx.core.view.updatePadding
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
 import app.util.UiHelpers
-import app.ui3.LifecycleProvider
 import insets.InsetsDelegate
 import app.util3.MathUtils
 import app.settings.AppPreferences
@@ -34,7 +33,7 @@ import app.support.ViewFinder
  * theme preference and answers the confirm dialogs opened from settings.
  */
 class PreferenceActivity : Hilt_PreferenceActivity(), SharedPreferences.OnSharedPreferenceChangeListener,
-    DialogCallback, LifecycleProvider {
+    DialogCallback {
     private var preferenceKey: String? = null
     private var lastValue: String? = null
 
