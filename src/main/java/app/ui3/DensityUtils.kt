@@ -170,4 +170,8 @@ object DensityUtils {
             androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(theme)
         }
     }
+
+    /** A numeric JSON key as an int key (news node ids). */
+    @JvmStatic
+    fun toIntKey(key: String): Int = key.toInt()
 }

@@ -157,7 +157,7 @@ fun toLowerLocalized(checked: Locale, checkedName: String, text: String, locale:
  * Example: "a", [1, 2] and "b" give "a[1, 2]b".
  */
 @JvmStatic
-inline fun concatListAndSuffix(prefix: String, suffix: String, list: List<*>): String =
+inline fun concatListAndSuffix(prefix: String, suffix: String, list: List<*>?): String =
     prefix.plus(list).plus(suffix)
 
 @JvmStatic

@@ -12,5 +12,10 @@ class AppStorage private constructor() {
 
         @JvmStatic
         fun getInstance() = instance
+
+        /** The objects of a JSON array; a missing array gives an empty list. */
+        @JvmStatic
+        fun toJsonObjectList(array: org.json.JSONArray?): List<org.json.JSONObject> =
+            if (array == null) emptyList() else (0 until array.length()).map { array.getJSONObject(it) }
     }
 }

@@ -11,6 +11,6 @@ class UriOpenHandler(val context: Context, val fragment: NewsFragment) : (Any?) 
         // is built.
         val uri = p1 as Uri
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        DensityUtils.openIntent(context, fragment.y(), intent)
+        DensityUtils.openIntent(context, fragment.childFragmentManager, intent)
     }
 }

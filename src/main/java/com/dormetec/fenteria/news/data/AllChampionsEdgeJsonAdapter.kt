@@ -1,20 +1,19 @@
 package com.dormetec.fenteria.news.data
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class AllChampionsEdgeJsonAdapter(
-  moshi: A_2,
-) : k_2<AllChampionsEdge>() {
-  private val options: o_2 = o_2.a("node")
+  moshi: Moshi,
+) : JsonAdapter<AllChampionsEdge>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("node")
 
-  private val nullableTentacledNodeAdapter: k_2<TentacledNode?> =
-      moshi.b(TentacledNode::class.java, emptySet(), "node")
+  private val nullableTentacledNodeAdapter: JsonAdapter<TentacledNode?> =
+      moshi.adapter(TentacledNode::class.java, emptySet(), "node")
 
   @Volatile
   private var constructorRef: Constructor<AllChampionsEdge>? = null
@@ -26,25 +25,25 @@ public class AllChampionsEdgeJsonAdapter(
       append("GeneratedJsonAdapter(").append("AllChampionsEdge").append(')')
   }
 
-  override fun a(reader: JsonReader): AllChampionsEdge {
+  override fun fromJson(reader: JsonReader): AllChampionsEdge {
     var node: TentacledNode? = null
     // Each bit starts set. Bit 0 is cleared once "node" is read, even when its JSON value is null.
     var mask0 = -1
-    reader.c()
-    while (reader.o()) {
-      when (reader.M(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          node = nullableTentacledNodeAdapter.a(reader)
+          node = nullableTentacledNodeAdapter.fromJson(reader)
           mask0 = mask0 and -2
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.O()
-          reader.P()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.h()
+    reader.endObject()
     // -2 means bit 0 was cleared, so "node" was present and the plain constructor is enough.
     return if (mask0 == -2) {
       AllChampionsEdge(
@@ -55,7 +54,7 @@ public class AllChampionsEdgeJsonAdapter(
       // makes Kotlin use the default. The lookup is cached, and a race only repeats it.
       val localConstructor: Constructor<AllChampionsEdge> = this.constructorRef ?:
           AllChampionsEdge::class.java.getDeclaredConstructor(TentacledNode::class.java,
-          Int::class.javaPrimitiveType, e_2.c).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
       }
       localConstructor.newInstance(
@@ -66,13 +65,13 @@ public class AllChampionsEdgeJsonAdapter(
     }
   }
 
-  override fun f(writer: t_2, value_: AllChampionsEdge?) {
+  override fun toJson(writer: JsonWriter, value_: AllChampionsEdge?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.i("node")
-    nullableTentacledNodeAdapter.f(writer, value_.node)
-    writer.g()
+    writer.beginObject()
+    writer.name("node")
+    nullableTentacledNodeAdapter.toJson(writer, value_.node)
+    writer.endObject()
   }
 }

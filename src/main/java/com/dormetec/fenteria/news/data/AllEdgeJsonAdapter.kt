@@ -1,20 +1,19 @@
 package com.dormetec.fenteria.news.data
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class AllEdgeJsonAdapter(
-  moshi: A_2,
-) : k_2<AllEdge>() {
-  private val options: o_2 = o_2.a("node")
+  moshi: Moshi,
+) : JsonAdapter<AllEdge>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("node")
 
-  private val nullablePurpleNodeAdapter: k_2<PurpleNode?> =
-      moshi.b(PurpleNode::class.java, emptySet(), "node")
+  private val nullablePurpleNodeAdapter: JsonAdapter<PurpleNode?> =
+      moshi.adapter(PurpleNode::class.java, emptySet(), "node")
 
   @Volatile
   private var constructorRef: Constructor<AllEdge>? = null
@@ -26,25 +25,25 @@ public class AllEdgeJsonAdapter(
       append("GeneratedJsonAdapter(").append("AllEdge").append(')')
   }
 
-  override fun a(reader: JsonReader): AllEdge {
+  override fun fromJson(reader: JsonReader): AllEdge {
     var node: PurpleNode? = null
     // Bit 0 tracks "node". An explicit JSON null still clears it.
     var mask0 = -1
-    reader.c()
-    while (reader.o()) {
-      when (reader.M(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          node = nullablePurpleNodeAdapter.a(reader)
+          node = nullablePurpleNodeAdapter.fromJson(reader)
           mask0 = mask0 and -2
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.O()
-          reader.P()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.h()
+    reader.endObject()
     // -2 means "node" was present, so no defaults are needed.
     return if (mask0 == -2) {
       AllEdge(
@@ -55,7 +54,7 @@ public class AllEdgeJsonAdapter(
       // either result is stored.
       val localConstructor: Constructor<AllEdge> = this.constructorRef ?:
           AllEdge::class.java.getDeclaredConstructor(PurpleNode::class.java,
-          Int::class.javaPrimitiveType, e_2.c).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
       }
       localConstructor.newInstance(
@@ -66,14 +65,14 @@ public class AllEdgeJsonAdapter(
     }
   }
 
-  override fun f(writer: t_2, value_: AllEdge?) {
+  override fun toJson(writer: JsonWriter, value_: AllEdge?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.i("node")
+    writer.beginObject()
+    writer.name("node")
     // "node" is written even when null. Emitting a null is left to the nullable adapter.
-    nullablePurpleNodeAdapter.f(writer, value_.node)
-    writer.g()
+    nullablePurpleNodeAdapter.toJson(writer, value_.node)
+    writer.endObject()
   }
 }

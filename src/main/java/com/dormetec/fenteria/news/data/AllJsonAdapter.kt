@@ -1,24 +1,23 @@
 package com.dormetec.fenteria.news.data
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.F_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class AllJsonAdapter(
-  moshi: A_2,
-) : k_2<All>() {
-  private val options: o_2 = o_2.a("edges", "nodes")
+  moshi: Moshi,
+) : JsonAdapter<All>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("edges", "nodes")
 
-  private val nullableListOfAllEdgeAdapter: k_2<List<AllEdge>?> =
-      moshi.b(F_2.f(List::class.java, AllEdge::class.java), emptySet(), "edges")
+  private val nullableListOfAllEdgeAdapter: JsonAdapter<List<AllEdge>?> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, AllEdge::class.java), emptySet(), "edges")
 
-  private val nullableListOfNodeAdapter: k_2<List<Node>?> =
-      moshi.b(F_2.f(List::class.java, Node::class.java), emptySet(), "nodes")
+  private val nullableListOfNodeAdapter: JsonAdapter<List<Node>?> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, Node::class.java), emptySet(), "nodes")
 
   @Volatile
   private var constructorRef: Constructor<All>? = null
@@ -27,31 +26,31 @@ public class AllJsonAdapter(
       append("GeneratedJsonAdapter(").append("All").append(')')
   }
 
-  override fun a(reader: JsonReader): All {
+  override fun fromJson(reader: JsonReader): All {
     var edges: List<AllEdge>? = null
     var nodes: List<Node>? = null
     // One bit per property: bit 0 for "edges", bit 1 for "nodes". Both start set.
     var mask0 = -1
-    reader.c()
-    while (reader.o()) {
-      when (reader.M(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          edges = nullableListOfAllEdgeAdapter.a(reader)
+          edges = nullableListOfAllEdgeAdapter.fromJson(reader)
           mask0 = mask0 and -2
         }
         1 -> {
-          nodes = nullableListOfNodeAdapter.a(reader)
+          nodes = nullableListOfNodeAdapter.fromJson(reader)
           // -3 clears bit 1. With both keys read, -1 and -2 and -3 gives -4.
           mask0 = mask0 and -3
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.O()
-          reader.P()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.h()
+    reader.endObject()
     // Example: with only "edges" present, mask0 is -2. Bit 1 stays set, so the defaults
     // constructor supplies nodes.
     return if (mask0 == -4) {
@@ -62,7 +61,7 @@ public class AllJsonAdapter(
     } else {
       val localConstructor: Constructor<All> = this.constructorRef ?:
           All::class.java.getDeclaredConstructor(MutableList::class.java, MutableList::class.java,
-          Int::class.javaPrimitiveType, e_2.c).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it
       }
       localConstructor.newInstance(
@@ -74,16 +73,16 @@ public class AllJsonAdapter(
     }
   }
 
-  override fun f(writer: t_2, value_: All?) {
+  override fun toJson(writer: JsonWriter, value_: All?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // Keys are written in declaration order, including null values.
-    writer.c()
-    writer.i("edges")
-    nullableListOfAllEdgeAdapter.f(writer, value_.edges)
-    writer.i("nodes")
-    nullableListOfNodeAdapter.f(writer, value_.nodes)
-    writer.g()
+    writer.beginObject()
+    writer.name("edges")
+    nullableListOfAllEdgeAdapter.toJson(writer, value_.edges)
+    writer.name("nodes")
+    nullableListOfNodeAdapter.toJson(writer, value_.nodes)
+    writer.endObject()
   }
 }

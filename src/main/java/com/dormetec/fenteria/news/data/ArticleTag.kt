@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.news.data
 
-import f7.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A null default lets an object without "uid" still decode.

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.news.data
 
-import f7.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so any subset of keys decodes.

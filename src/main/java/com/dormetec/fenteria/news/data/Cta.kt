@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.news.data
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so absent keys read as null.

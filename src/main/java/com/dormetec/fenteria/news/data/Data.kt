@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.news.data
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All six properties default to null, so a missing key reads null.

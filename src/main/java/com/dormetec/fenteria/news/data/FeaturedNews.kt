@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.news.data
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both the items list and its entries may be null.

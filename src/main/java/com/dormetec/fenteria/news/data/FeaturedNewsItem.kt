@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.news.data
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null; image stays untyped as Any?.

@@ -2,12 +2,12 @@ package com.dormetec.fenteria.news.data
 
 import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
-import moshi.Types
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class FeaturedNewsItemJsonAdapter(
   moshi: Moshi

@@ -17,7 +17,7 @@ class FeaturedNewsJsonAdapter(moshi: Moshi) :
   private val nullableStringAdapter: JsonAdapter<String?> =
       moshi.adapter(String::class.java, emptySet(), "label")
 
-  private val nullableListOfFeaturedNewsItemAdapter: JsonAdapter<List<FeaturedNewsItem>?> =
+  private val nullableListOfFeaturedNewsItemAdapter: JsonAdapter<List<FeaturedNewsItem?>?> =
       moshi.adapter(
       Types.newParameterizedType(List::class.java, FeaturedNewsItem::class.java),
       emptySet(), "items")
@@ -30,7 +30,7 @@ class FeaturedNewsJsonAdapter(moshi: Moshi) :
 
   override fun fromJson(reader: JsonReader): FeaturedNews {
     var label: String? = null
-    var items: List<FeaturedNewsItem>? = null
+    var items: List<FeaturedNewsItem?>? = null
     var cta: Cta? = null
     // Each bit stays set until its key is read. Bits 0, 1 and 2 track label, items and cta.
     var mask = -1

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.news.data
 
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is nullable and defaults to null, so any subset of keys may be missing from the

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.news.data
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The single property defaults to null, so an empty JSON object still parses.

@@ -1,11 +1,11 @@
 package com.dormetec.fenteria.news.data
 
 import com.squareup.moshi.JsonReader
-import json.JsonAdapter
-import json.Moshi
-import json.Options
-import json.TextSink
-import json.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
 

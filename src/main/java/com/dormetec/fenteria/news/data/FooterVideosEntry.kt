@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.news.data
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both properties default to null, so either key may be absent.

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.news.data
 
-import f7.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both a missing "video" key and an explicit JSON null leave video as null.

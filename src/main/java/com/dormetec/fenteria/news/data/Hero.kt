@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.news.data
 
-import f7.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so an empty JSON object yields an instance with all nulls.

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.news.data
 
-import f7.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields default to null, so an empty JSON object is accepted.

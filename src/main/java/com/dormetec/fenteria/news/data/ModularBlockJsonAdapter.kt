@@ -1,24 +1,23 @@
 package com.dormetec.fenteria.news.data
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class ModularBlockJsonAdapter : k_2<ModularBlock> {
-    private val options: o_2
+class ModularBlockJsonAdapter : JsonAdapter<ModularBlock> {
+    private val options: JsonReader.Options
 
-    private val nullableAnyAdapter: k_2<Any?>
-    private val nullableFooterVideoAdapter: k_2<FooterVideo?>
-    private val nullableFeaturedNewsAdapter: k_2<FeaturedNews?>
-    private val nullableLatestNewsAdapter: k_2<LatestNews?>
-    private val nullableYoutubeChannelAdapter: k_2<YoutubeChannel?>
-    private val nullableSocialDividerAdapter: k_2<SocialDivider?>
-    private val nullableHeroAdapter: k_2<Hero?>
-    private val nullableFilteredNewsAdapter: k_2<FilteredNews?>
+    private val nullableAnyAdapter: JsonAdapter<Any?>
+    private val nullableFooterVideoAdapter: JsonAdapter<FooterVideo?>
+    private val nullableFeaturedNewsAdapter: JsonAdapter<FeaturedNews?>
+    private val nullableLatestNewsAdapter: JsonAdapter<LatestNews?>
+    private val nullableYoutubeChannelAdapter: JsonAdapter<YoutubeChannel?>
+    private val nullableSocialDividerAdapter: JsonAdapter<SocialDivider?>
+    private val nullableHeroAdapter: JsonAdapter<Hero?>
+    private val nullableFilteredNewsAdapter: JsonAdapter<FilteredNews?>
 
     /**
      * Looked up on the first object that omits a key, then reused. Concurrent first calls may each
@@ -27,25 +26,25 @@ class ModularBlockJsonAdapter : k_2<ModularBlock> {
     @Volatile
     private var constructorRef: Constructor<ModularBlock>? = null
 
-    constructor(moshi: A_2) {
+    constructor(moshi: Moshi) {
         val types = emptySet<Annotation>()
         // Each name's index here is the value selectName returns, the when case in a, and the bit
         // cleared in mask0. Reordering or inserting a name must be mirrored in all three and in
         // the constructor lookup.
-        options = o_2.a("hardcodedModule", "gameModesModule", "footerVideo", "twitchFeatured", "twoColumnFeatured", "featuredNews", "highlights", "latestNews", "popularExternal", "popularInternal", "youtubeChannel", "promoModule", "socialDivider", "hero", "filteredNews")
+        options = JsonReader.Options.of("hardcodedModule", "gameModesModule", "footerVideo", "twitchFeatured", "twoColumnFeatured", "featuredNews", "highlights", "latestNews", "popularExternal", "popularInternal", "youtubeChannel", "promoModule", "socialDivider", "hero", "filteredNews")
         // Seven keys typed Any? share this adapter, so no model class fixes the shape of their
         // JSON values.
-        nullableAnyAdapter = moshi.b(Any::class.java, types, "hardcodedModule")
-        nullableFooterVideoAdapter = moshi.b(FooterVideo::class.java, types, "footerVideo")
-        nullableFeaturedNewsAdapter = moshi.b(FeaturedNews::class.java, types, "featuredNews")
-        nullableLatestNewsAdapter = moshi.b(LatestNews::class.java, types, "latestNews")
-        nullableYoutubeChannelAdapter = moshi.b(YoutubeChannel::class.java, types, "youtubeChannel")
-        nullableSocialDividerAdapter = moshi.b(SocialDivider::class.java, types, "socialDivider")
-        nullableHeroAdapter = moshi.b(Hero::class.java, types, "hero")
-        nullableFilteredNewsAdapter = moshi.b(FilteredNews::class.java, types, "filteredNews")
+        nullableAnyAdapter = moshi.adapter(Any::class.java, types, "hardcodedModule")
+        nullableFooterVideoAdapter = moshi.adapter(FooterVideo::class.java, types, "footerVideo")
+        nullableFeaturedNewsAdapter = moshi.adapter(FeaturedNews::class.java, types, "featuredNews")
+        nullableLatestNewsAdapter = moshi.adapter(LatestNews::class.java, types, "latestNews")
+        nullableYoutubeChannelAdapter = moshi.adapter(YoutubeChannel::class.java, types, "youtubeChannel")
+        nullableSocialDividerAdapter = moshi.adapter(SocialDivider::class.java, types, "socialDivider")
+        nullableHeroAdapter = moshi.adapter(Hero::class.java, types, "hero")
+        nullableFilteredNewsAdapter = moshi.adapter(FilteredNews::class.java, types, "filteredNews")
     }
 
-    override fun a(reader: JsonReader): ModularBlock {
+    override fun fromJson(reader: JsonReader): ModularBlock {
         var hardcodedModule: Any? = null
         var gameModesModule: Any? = null
         var footerVideo: FooterVideo? = null
@@ -78,63 +77,63 @@ class ModularBlockJsonAdapter : k_2<ModularBlock> {
                 }
                 // A repeated key overwrites the earlier value, and its bit stays cleared.
                 0 -> {
-                    hardcodedModule = nullableAnyAdapter.a(reader)
+                    hardcodedModule = nullableAnyAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 0).inv()
                 }
                 1 -> {
-                    gameModesModule = nullableAnyAdapter.a(reader)
+                    gameModesModule = nullableAnyAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 1).inv()
                 }
                 2 -> {
-                    footerVideo = nullableFooterVideoAdapter.a(reader)
+                    footerVideo = nullableFooterVideoAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 2).inv()
                 }
                 3 -> {
-                    twitchFeatured = nullableAnyAdapter.a(reader)
+                    twitchFeatured = nullableAnyAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 3).inv()
                 }
                 4 -> {
-                    twoColumnFeatured = nullableAnyAdapter.a(reader)
+                    twoColumnFeatured = nullableAnyAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 4).inv()
                 }
                 5 -> {
-                    featuredNews = nullableFeaturedNewsAdapter.a(reader)
+                    featuredNews = nullableFeaturedNewsAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 5).inv()
                 }
                 6 -> {
-                    highlights = nullableAnyAdapter.a(reader)
+                    highlights = nullableAnyAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 6).inv()
                 }
                 7 -> {
-                    latestNews = nullableLatestNewsAdapter.a(reader)
+                    latestNews = nullableLatestNewsAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 7).inv()
                 }
                 8 -> {
-                    popularExternal = nullableAnyAdapter.a(reader)
+                    popularExternal = nullableAnyAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 8).inv()
                 }
                 9 -> {
-                    popularInternal = nullableAnyAdapter.a(reader)
+                    popularInternal = nullableAnyAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 9).inv()
                 }
                 10 -> {
-                    youtubeChannel = nullableYoutubeChannelAdapter.a(reader)
+                    youtubeChannel = nullableYoutubeChannelAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 10).inv()
                 }
                 11 -> {
-                    promoModule = nullableAnyAdapter.a(reader)
+                    promoModule = nullableAnyAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 11).inv()
                 }
                 12 -> {
-                    socialDivider = nullableSocialDividerAdapter.a(reader)
+                    socialDivider = nullableSocialDividerAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 12).inv()
                 }
                 13 -> {
-                    hero = nullableHeroAdapter.a(reader)
+                    hero = nullableHeroAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 13).inv()
                 }
                 14 -> {
-                    filteredNews = nullableFilteredNewsAdapter.a(reader)
+                    filteredNews = nullableFilteredNewsAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 14).inv()
                 }
             }
@@ -162,15 +161,15 @@ class ModularBlockJsonAdapter : k_2<ModularBlock> {
             )
         } else {
             // The parameter types must equal ModularBlock's properties in declaration order, then
-            // the Int mask, then an e_2.c slot; any mismatch throws NoSuchMethodException on the
+            // the Int mask, then an Util.DEFAULT_CONSTRUCTOR_MARKER slot; any mismatch throws NoSuchMethodException on the
             // first object that omits a key, not at startup.
             @Suppress("UNCHECKED_CAST")
-            val localConstructor = constructorRef ?: ModularBlock::class.java.getDeclaredConstructor(Any::class.java, Any::class.java, FooterVideo::class.java, Any::class.java, Any::class.java, FeaturedNews::class.java, Any::class.java, LatestNews::class.java, Any::class.java, Any::class.java, YoutubeChannel::class.java, Any::class.java, SocialDivider::class.java, Hero::class.java, FilteredNews::class.java, Int::class.javaPrimitiveType, e_2.c).also {
+            val localConstructor = constructorRef ?: ModularBlock::class.java.getDeclaredConstructor(Any::class.java, Any::class.java, FooterVideo::class.java, Any::class.java, Any::class.java, FeaturedNews::class.java, Any::class.java, LatestNews::class.java, Any::class.java, Any::class.java, YoutubeChannel::class.java, Any::class.java, SocialDivider::class.java, Hero::class.java, FilteredNews::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 constructorRef = it
             }
             // mask0 is passed as read. For example, an object holding only hero gives -1 with bit
             // 13 cleared, 0xffffdfff, so every other set bit makes its property take its default.
-            // The trailing null fills the e_2.c slot.
+            // The trailing null fills the Util.DEFAULT_CONSTRUCTOR_MARKER slot.
             localConstructor.newInstance(hardcodedModule,
                     gameModesModule,
                     footerVideo,
@@ -191,43 +190,43 @@ class ModularBlockJsonAdapter : k_2<ModularBlock> {
         }
     }
 
-    override fun f(writer: t_2, value: ModularBlock?) {
+    override fun toJson(writer: JsonWriter, value: ModularBlock?) {
         // Null is rejected rather than written as JSON null; nullable callers must wrap the
         // adapter as the message says.
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.c()
+        writer.beginObject()
         // Every property name is written, in options order, whether or not its value is null.
-        writer.i("hardcodedModule")
-        nullableAnyAdapter.f(writer, value.hardcodedModule)
-        writer.i("gameModesModule")
-        nullableAnyAdapter.f(writer, value.gameModesModule)
-        writer.i("footerVideo")
-        nullableFooterVideoAdapter.f(writer, value.footerVideo)
-        writer.i("twitchFeatured")
-        nullableAnyAdapter.f(writer, value.twitchFeatured)
-        writer.i("twoColumnFeatured")
-        nullableAnyAdapter.f(writer, value.twoColumnFeatured)
-        writer.i("featuredNews")
-        nullableFeaturedNewsAdapter.f(writer, value.featuredNews)
-        writer.i("highlights")
-        nullableAnyAdapter.f(writer, value.highlights)
-        writer.i("latestNews")
-        nullableLatestNewsAdapter.f(writer, value.latestNews)
-        writer.i("popularExternal")
-        nullableAnyAdapter.f(writer, value.popularExternal)
-        writer.i("popularInternal")
-        nullableAnyAdapter.f(writer, value.popularInternal)
-        writer.i("youtubeChannel")
-        nullableYoutubeChannelAdapter.f(writer, value.youtubeChannel)
-        writer.i("promoModule")
-        nullableAnyAdapter.f(writer, value.promoModule)
-        writer.i("socialDivider")
-        nullableSocialDividerAdapter.f(writer, value.socialDivider)
-        writer.i("hero")
-        nullableHeroAdapter.f(writer, value.hero)
-        writer.i("filteredNews")
-        nullableFilteredNewsAdapter.f(writer, value.filteredNews)
-        writer.g()
+        writer.name("hardcodedModule")
+        nullableAnyAdapter.toJson(writer, value.hardcodedModule)
+        writer.name("gameModesModule")
+        nullableAnyAdapter.toJson(writer, value.gameModesModule)
+        writer.name("footerVideo")
+        nullableFooterVideoAdapter.toJson(writer, value.footerVideo)
+        writer.name("twitchFeatured")
+        nullableAnyAdapter.toJson(writer, value.twitchFeatured)
+        writer.name("twoColumnFeatured")
+        nullableAnyAdapter.toJson(writer, value.twoColumnFeatured)
+        writer.name("featuredNews")
+        nullableFeaturedNewsAdapter.toJson(writer, value.featuredNews)
+        writer.name("highlights")
+        nullableAnyAdapter.toJson(writer, value.highlights)
+        writer.name("latestNews")
+        nullableLatestNewsAdapter.toJson(writer, value.latestNews)
+        writer.name("popularExternal")
+        nullableAnyAdapter.toJson(writer, value.popularExternal)
+        writer.name("popularInternal")
+        nullableAnyAdapter.toJson(writer, value.popularInternal)
+        writer.name("youtubeChannel")
+        nullableYoutubeChannelAdapter.toJson(writer, value.youtubeChannel)
+        writer.name("promoModule")
+        nullableAnyAdapter.toJson(writer, value.promoModule)
+        writer.name("socialDivider")
+        nullableSocialDividerAdapter.toJson(writer, value.socialDivider)
+        writer.name("hero")
+        nullableHeroAdapter.toJson(writer, value.hero)
+        writer.name("filteredNews")
+        nullableFilteredNewsAdapter.toJson(writer, value.filteredNews)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,11 +1,11 @@
 package com.dormetec.fenteria.news.data
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so JSON missing any key still decodes.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Node(val publishDetails: PublishDetails? = null,
                 val uid: String? = null,
                 val title: String? = null,

@@ -1,32 +1,31 @@
 package com.dormetec.fenteria.news.data
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class NodeElementJsonAdapter : k_2<NodeElement> {
-    private val options: o_2
+class NodeElementJsonAdapter : JsonAdapter<NodeElement> {
+    private val options: JsonReader.Options
 
-    private val nullablePublishDetailsAdapter: k_2<PublishDetails?>
-    private val nullableStringAdapter: k_2<String?>
-    private val nullableURLAdapter: k_2<URL?>
+    private val nullablePublishDetailsAdapter: JsonAdapter<PublishDetails?>
+    private val nullableStringAdapter: JsonAdapter<String?>
+    private val nullableURLAdapter: JsonAdapter<URL?>
 
     @Volatile
     private var constructorRef: Constructor<NodeElement>? = null
 
-    constructor(moshi: A_2) {
+    constructor(moshi: Moshi) {
         val types = emptySet<Annotation>()
-        options = o_2.a("publishDetails", "title", "url")
-        nullablePublishDetailsAdapter = moshi.b(PublishDetails::class.java, types, "publishDetails")
-        nullableStringAdapter = moshi.b(String::class.java, types, "title")
-        nullableURLAdapter = moshi.b(URL::class.java, types, "url")
+        options = JsonReader.Options.of("publishDetails", "title", "url")
+        nullablePublishDetailsAdapter = moshi.adapter(PublishDetails::class.java, types, "publishDetails")
+        nullableStringAdapter = moshi.adapter(String::class.java, types, "title")
+        nullableURLAdapter = moshi.adapter(URL::class.java, types, "url")
     }
 
-    override fun a(reader: JsonReader): NodeElement {
+    override fun fromJson(reader: JsonReader): NodeElement {
         var publishDetails: PublishDetails? = null
         var title: String? = null
         var url: URL? = null
@@ -43,15 +42,15 @@ class NodeElementJsonAdapter : k_2<NodeElement> {
                     reader.skipValue()
                 }
                 0 -> {
-                    publishDetails = nullablePublishDetailsAdapter.a(reader)
+                    publishDetails = nullablePublishDetailsAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 0).inv()
                 }
                 1 -> {
-                    title = nullableStringAdapter.a(reader)
+                    title = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 1).inv()
                 }
                 2 -> {
-                    url = nullableURLAdapter.a(reader)
+                    url = nullableURLAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 2).inv()
                 }
             }
@@ -67,9 +66,9 @@ class NodeElementJsonAdapter : k_2<NodeElement> {
             )
         } else {
             // The parameter list must track NodeElement's properties in order, then the Int mask
-            // and the e_2.c slot, or the lookup throws NoSuchMethodException.
+            // and the Util.DEFAULT_CONSTRUCTOR_MARKER slot, or the lookup throws NoSuchMethodException.
             @Suppress("UNCHECKED_CAST")
-            val localConstructor = constructorRef ?: NodeElement::class.java.getDeclaredConstructor(PublishDetails::class.java, String::class.java, URL::class.java, Int::class.javaPrimitiveType, e_2.c).also {
+            val localConstructor = constructorRef ?: NodeElement::class.java.getDeclaredConstructor(PublishDetails::class.java, String::class.java, URL::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 constructorRef = it
             }
             // For example, if only title is present, mask0 is -1 with bit 1 cleared, 0xfffffffd.
@@ -82,17 +81,17 @@ class NodeElementJsonAdapter : k_2<NodeElement> {
         }
     }
 
-    override fun f(writer: t_2, value: NodeElement?) {
+    override fun toJson(writer: JsonWriter, value: NodeElement?) {
         // Null is rejected, not written as JSON null.
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.c()
-        writer.i("publishDetails")
-        nullablePublishDetailsAdapter.f(writer, value.publishDetails)
-        writer.i("title")
-        nullableStringAdapter.f(writer, value.title)
-        writer.i("url")
-        nullableURLAdapter.f(writer, value.url)
-        writer.g()
+        writer.beginObject()
+        writer.name("publishDetails")
+        nullablePublishDetailsAdapter.toJson(writer, value.publishDetails)
+        writer.name("title")
+        nullableStringAdapter.toJson(writer, value.title)
+        writer.name("url")
+        nullableURLAdapter.toJson(writer, value.url)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,27 +1,26 @@
 package com.dormetec.fenteria.news.data
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.F_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * Maps Node to a JSON object of eight optional keys. Options index i, when case i and mask bit i
  * all refer to the same property, so all three must change together.
  */
-class NodeJsonAdapter : k_2<Node> {
-    private val options: o_2
+class NodeJsonAdapter : JsonAdapter<Node> {
+    private val options: JsonReader.Options
 
-    private val nullablePublishDetailsAdapter: k_2<PublishDetails?>
-    private val nullableStringAdapter: k_2<String?>
-    private val nullableURLAdapter: k_2<URL?>
-    private val nullableMetaImageAdapter: k_2<MetaImage?>
-    private val nullableListOfModularBlockAdapter: k_2<List<ModularBlock>?>
-    private val nullableListOfArticleAdapter: k_2<List<Article>?>
+    private val nullablePublishDetailsAdapter: JsonAdapter<PublishDetails?>
+    private val nullableStringAdapter: JsonAdapter<String?>
+    private val nullableURLAdapter: JsonAdapter<URL?>
+    private val nullableMetaImageAdapter: JsonAdapter<MetaImage?>
+    private val nullableListOfModularBlockAdapter: JsonAdapter<List<ModularBlock>?>
+    private val nullableListOfArticleAdapter: JsonAdapter<List<Article>?>
 
     /**
      * Looked up on the first object that omits a key and reused afterwards. Concurrent first calls
@@ -30,19 +29,19 @@ class NodeJsonAdapter : k_2<Node> {
     @Volatile
     private var constructorRef: Constructor<Node>? = null
 
-    constructor(moshi: A_2) {
+    constructor(moshi: Moshi) {
         val types = emptySet<Annotation>()
-        options = o_2.a("publishDetails", "uid", "title", "url", "categoryDescription", "metaImage", "modularBlocks", "articles")
-        nullablePublishDetailsAdapter = moshi.b(PublishDetails::class.java, types, "publishDetails")
+        options = JsonReader.Options.of("publishDetails", "uid", "title", "url", "categoryDescription", "metaImage", "modularBlocks", "articles")
+        nullablePublishDetailsAdapter = moshi.adapter(PublishDetails::class.java, types, "publishDetails")
         // uid, title and categoryDescription all decode through this one String adapter.
-        nullableStringAdapter = moshi.b(String::class.java, types, "uid")
-        nullableURLAdapter = moshi.b(URL::class.java, types, "url")
-        nullableMetaImageAdapter = moshi.b(MetaImage::class.java, types, "metaImage")
-        nullableListOfModularBlockAdapter = moshi.b(F_2.f(MutableList::class.java, ModularBlock::class.java), types, "modularBlocks")
-        nullableListOfArticleAdapter = moshi.b(F_2.f(MutableList::class.java, Article::class.java), types, "articles")
+        nullableStringAdapter = moshi.adapter(String::class.java, types, "uid")
+        nullableURLAdapter = moshi.adapter(URL::class.java, types, "url")
+        nullableMetaImageAdapter = moshi.adapter(MetaImage::class.java, types, "metaImage")
+        nullableListOfModularBlockAdapter = moshi.adapter(Types.newParameterizedType(MutableList::class.java, ModularBlock::class.java), types, "modularBlocks")
+        nullableListOfArticleAdapter = moshi.adapter(Types.newParameterizedType(MutableList::class.java, Article::class.java), types, "articles")
     }
 
-    override fun a(reader: JsonReader): Node {
+    override fun fromJson(reader: JsonReader): Node {
         var publishDetails: PublishDetails? = null
         var uid: String? = null
         var title: String? = null
@@ -65,35 +64,35 @@ class NodeJsonAdapter : k_2<Node> {
                 }
                 // A duplicate key overwrites the earlier value, and its bit is already clear.
                 0 -> {
-                    publishDetails = nullablePublishDetailsAdapter.a(reader)
+                    publishDetails = nullablePublishDetailsAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 0).inv()
                 }
                 1 -> {
-                    uid = nullableStringAdapter.a(reader)
+                    uid = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 1).inv()
                 }
                 2 -> {
-                    title = nullableStringAdapter.a(reader)
+                    title = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 2).inv()
                 }
                 3 -> {
-                    url = nullableURLAdapter.a(reader)
+                    url = nullableURLAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 3).inv()
                 }
                 4 -> {
-                    categoryDescription = nullableStringAdapter.a(reader)
+                    categoryDescription = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 4).inv()
                 }
                 5 -> {
-                    metaImage = nullableMetaImageAdapter.a(reader)
+                    metaImage = nullableMetaImageAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 5).inv()
                 }
                 6 -> {
-                    modularBlocks = nullableListOfModularBlockAdapter.a(reader)
+                    modularBlocks = nullableListOfModularBlockAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 6).inv()
                 }
                 7 -> {
-                    articles = nullableListOfArticleAdapter.a(reader)
+                    articles = nullableListOfArticleAdapter.fromJson(reader)
                     mask0 = mask0 and (1 shl 7).inv()
                 }
             }
@@ -114,7 +113,7 @@ class NodeJsonAdapter : k_2<Node> {
             )
         } else {
             @Suppress("UNCHECKED_CAST")
-            val localConstructor = constructorRef ?: Node::class.java.getDeclaredConstructor(PublishDetails::class.java, String::class.java, String::class.java, URL::class.java, String::class.java, MetaImage::class.java, List::class.java, List::class.java, Int::class.javaPrimitiveType, e_2.c).also {
+            val localConstructor = constructorRef ?: Node::class.java.getDeclaredConstructor(PublishDetails::class.java, String::class.java, String::class.java, URL::class.java, String::class.java, MetaImage::class.java, List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 constructorRef = it
             }
             // For example, a node with only uid and articles gives mask0 0xffffff7d, with bits 1
@@ -132,27 +131,27 @@ class NodeJsonAdapter : k_2<Node> {
         }
     }
 
-    override fun f(writer: t_2, value: Node?) {
+    override fun toJson(writer: JsonWriter, value: Node?) {
         // Null is rejected; wrap the adapter as the message says to write null Nodes.
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.c()
-        writer.i("publishDetails")
-        nullablePublishDetailsAdapter.f(writer, value.publishDetails)
-        writer.i("uid")
-        nullableStringAdapter.f(writer, value.uid)
-        writer.i("title")
-        nullableStringAdapter.f(writer, value.title)
-        writer.i("url")
-        nullableURLAdapter.f(writer, value.url)
-        writer.i("categoryDescription")
-        nullableStringAdapter.f(writer, value.categoryDescription)
-        writer.i("metaImage")
-        nullableMetaImageAdapter.f(writer, value.metaImage)
-        writer.i("modularBlocks")
-        nullableListOfModularBlockAdapter.f(writer, value.modularBlocks)
-        writer.i("articles")
-        nullableListOfArticleAdapter.f(writer, value.articles)
-        writer.g()
+        writer.beginObject()
+        writer.name("publishDetails")
+        nullablePublishDetailsAdapter.toJson(writer, value.publishDetails)
+        writer.name("uid")
+        nullableStringAdapter.toJson(writer, value.uid)
+        writer.name("title")
+        nullableStringAdapter.toJson(writer, value.title)
+        writer.name("url")
+        nullableURLAdapter.toJson(writer, value.url)
+        writer.name("categoryDescription")
+        nullableStringAdapter.toJson(writer, value.categoryDescription)
+        writer.name("metaImage")
+        nullableMetaImageAdapter.toJson(writer, value.metaImage)
+        writer.name("modularBlocks")
+        nullableListOfModularBlockAdapter.toJson(writer, value.modularBlocks)
+        writer.name("articles")
+        nullableListOfArticleAdapter.toJson(writer, value.articles)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,11 +1,11 @@
 package com.dormetec.fenteria.news.data
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so a missing key and an explicit JSON null give the same object.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SocialDivider(
     val title: String? = null,
     val items: List<SocialDividerItem>? = null,

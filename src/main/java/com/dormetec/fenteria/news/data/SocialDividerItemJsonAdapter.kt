@@ -1,52 +1,51 @@
 package com.dormetec.fenteria.news.data
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SocialDividerItemJsonAdapter(
-    moshi: A_2
-) : k_2<SocialDividerItem>() {
+    moshi: Moshi
+) : JsonAdapter<SocialDividerItem>() {
     /**
      * The key order fixes the indices matched in a: 0 is icon and 1 is url.
      */
-    private val options: o_2 = o_2.a("icon", "url")
+    private val options: JsonReader.Options = JsonReader.Options.of("icon", "url")
 
-    private val nullableStringAdapter: k_2<String?> =
-        moshi.b(String::class.java, emptySet(), "icon")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "icon")
 
     @Volatile
     private var constructorRef: Constructor<SocialDividerItem>? = null
 
-    override fun a(reader: JsonReader): SocialDividerItem {
+    override fun fromJson(reader: JsonReader): SocialDividerItem {
         var icon: String? = null
         var url: String? = null
         // Every bit starts set, and each key that is read clears its own bit: icon clears bit 0,
         // url clears bit 1.
         var mask = -1
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    icon = nullableStringAdapter.a(reader)
+                    icon = nullableStringAdapter.fromJson(reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    url = nullableStringAdapter.a(reader)
+                    url = nullableStringAdapter.fromJson(reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 -1 -> {
                     // Keys outside options leave the mask unchanged.
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // Missing fields go through the synthetic defaults constructor.
         return if (mask == 0xfffffffc.toInt()) {
             SocialDividerItem(
@@ -61,7 +60,7 @@ class SocialDividerItemJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                e_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             localConstructor.newInstance(
                 icon,
@@ -72,17 +71,17 @@ class SocialDividerItemJsonAdapter(
         }
     }
 
-    override fun f(writer: t_2, value: SocialDividerItem?) {
+    override fun toJson(writer: JsonWriter, value: SocialDividerItem?) {
         if (value == null) {
             // A null value is rejected here, not written.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("icon")
-        nullableStringAdapter.f(writer, value.icon)
-        writer.i("url")
-        nullableStringAdapter.f(writer, value.url)
-        writer.g()
+        writer.beginObject()
+        writer.name("icon")
+        nullableStringAdapter.toJson(writer, value.icon)
+        writer.name("url")
+        nullableStringAdapter.toJson(writer, value.url)
+        writer.endObject()
     }
 
     /**

@@ -1,61 +1,60 @@
 package com.dormetec.fenteria.news.data
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.F_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class SocialDividerJsonAdapter(
-    moshi: A_2
-) : k_2<SocialDivider>() {
+    moshi: Moshi
+) : JsonAdapter<SocialDivider>() {
     /**
      * The key order fixes the indices matched in a: 0 is title and 1 is items.
      */
-    private val options: o_2 = o_2.a("title", "items")
+    private val options: JsonReader.Options = JsonReader.Options.of("title", "items")
 
-    private val nullableStringAdapter: k_2<String?> =
-        moshi.b(String::class.java, emptySet(), "title")
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "title")
 
     /**
      * Items are read as a list whose element type is SocialDividerItem.
      */
-    private val nullableListOfSocialDividerItemAdapter: k_2<List<SocialDividerItem>?> =
-        moshi.b(F_2.f(List::class.java, SocialDividerItem::class.java),
+    private val nullableListOfSocialDividerItemAdapter: JsonAdapter<List<SocialDividerItem>?> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, SocialDividerItem::class.java),
             emptySet(), "items")
 
     @Volatile
     private var constructorRef: Constructor<SocialDivider>? = null
 
-    override fun a(reader: JsonReader): SocialDivider {
+    override fun fromJson(reader: JsonReader): SocialDivider {
         var title: String? = null
         var items: List<SocialDividerItem>? = null
         // Every bit starts set: title clears bit 0 and items clears bit 1, so 0xfffffffc means
         // both keys were seen.
         var mask = -1
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    title = nullableStringAdapter.a(reader)
+                    title = nullableStringAdapter.fromJson(reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
                     // If a key repeats, the later value overwrites the earlier one and the bit is
                     // already clear.
-                    items = nullableListOfSocialDividerItemAdapter.a(reader)
+                    items = nullableListOfSocialDividerItemAdapter.fromJson(reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // Missing fields go through the synthetic defaults constructor.
         return if (mask == 0xfffffffc.toInt()) {
             SocialDivider(
@@ -69,7 +68,7 @@ class SocialDividerJsonAdapter(
                 String::class.java,
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                e_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             localConstructor.newInstance(
                 title,
@@ -80,16 +79,16 @@ class SocialDividerJsonAdapter(
         }
     }
 
-    override fun f(writer: t_2, value: SocialDivider?) {
+    override fun toJson(writer: JsonWriter, value: SocialDivider?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("title")
-        nullableStringAdapter.f(writer, value.title)
-        writer.i("items")
-        nullableListOfSocialDividerItemAdapter.f(writer, value.items)
-        writer.g()
+        writer.beginObject()
+        writer.name("title")
+        nullableStringAdapter.toJson(writer, value.title)
+        writer.name("items")
+        nullableListOfSocialDividerItemAdapter.toJson(writer, value.items)
+        writer.endObject()
     }
 
     /**

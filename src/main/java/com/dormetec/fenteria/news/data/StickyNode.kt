@@ -1,11 +1,11 @@
 package com.dormetec.fenteria.news.data
 
-import f7.l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * All four parts default to null, so any subset of keys may be present.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class StickyNode(
     val publishDetails: PublishDetails? = null,
     val leagueFriendsApp: LeagueFriendsApp? = null,

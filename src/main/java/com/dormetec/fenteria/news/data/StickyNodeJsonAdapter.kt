@@ -1,38 +1,37 @@
 package com.dormetec.fenteria.news.data
 
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.e_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class StickyNodeJsonAdapter(
-    moshi: A_2
-) : k_2<StickyNode>() {
+    moshi: Moshi
+) : JsonAdapter<StickyNode>() {
     /**
      * The key order fixes the indices 0 to 3 matched in a, which are also bits 0 to 3 of the mask.
      */
-    private val options: o_2 = o_2.a("publishDetails", "leagueFriendsApp",
+    private val options: JsonReader.Options = JsonReader.Options.of("publishDetails", "leagueFriendsApp",
         "urls", "pages")
 
-    private val nullablePublishDetailsAdapter: k_2<PublishDetails?> =
-        moshi.b(PublishDetails::class.java, emptySet(), "publishDetails")
+    private val nullablePublishDetailsAdapter: JsonAdapter<PublishDetails?> =
+        moshi.adapter(PublishDetails::class.java, emptySet(), "publishDetails")
 
-    private val nullableLeagueFriendsAppAdapter: k_2<LeagueFriendsApp?> =
-        moshi.b(LeagueFriendsApp::class.java, emptySet(), "leagueFriendsApp")
+    private val nullableLeagueFriendsAppAdapter: JsonAdapter<LeagueFriendsApp?> =
+        moshi.adapter(LeagueFriendsApp::class.java, emptySet(), "leagueFriendsApp")
 
-    private val nullableUrlsAdapter: k_2<Urls?> =
-        moshi.b(Urls::class.java, emptySet(), "urls")
+    private val nullableUrlsAdapter: JsonAdapter<Urls?> =
+        moshi.adapter(Urls::class.java, emptySet(), "urls")
 
-    private val nullablePagesAdapter: k_2<Pages?> =
-        moshi.b(Pages::class.java, emptySet(), "pages")
+    private val nullablePagesAdapter: JsonAdapter<Pages?> =
+        moshi.adapter(Pages::class.java, emptySet(), "pages")
 
     @Volatile
     private var constructorRef: Constructor<StickyNode>? = null
 
-    override fun a(reader: JsonReader): StickyNode {
+    override fun fromJson(reader: JsonReader): StickyNode {
         var publishDetails: PublishDetails? = null
         var leagueFriendsApp: LeagueFriendsApp? = null
         var urls: Urls? = null
@@ -40,33 +39,33 @@ class StickyNodeJsonAdapter(
         // Each key that is read clears its bit, so 0xfffffff0 means all four were seen. A JSON
         // null still clears the bit.
         var mask = -1
-        reader.c()
-        while (reader.o()) {
-            when (reader.M(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    publishDetails = nullablePublishDetailsAdapter.a(reader)
+                    publishDetails = nullablePublishDetailsAdapter.fromJson(reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    leagueFriendsApp = nullableLeagueFriendsAppAdapter.a(reader)
+                    leagueFriendsApp = nullableLeagueFriendsAppAdapter.fromJson(reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    urls = nullableUrlsAdapter.a(reader)
+                    urls = nullableUrlsAdapter.fromJson(reader)
                     // If urls repeats, the later value wins and the bit stays clear.
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    pages = nullablePagesAdapter.a(reader)
+                    pages = nullablePagesAdapter.fromJson(reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // Missing fields go through the synthetic defaults constructor.
         return if (mask == 0xfffffff0.toInt()) {
             StickyNode(
@@ -85,7 +84,7 @@ class StickyNodeJsonAdapter(
                 Urls::class.java,
                 Pages::class.java,
                 Int::class.javaPrimitiveType,
-                e_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             localConstructor.newInstance(
                 publishDetails,
@@ -98,23 +97,23 @@ class StickyNodeJsonAdapter(
         }
     }
 
-    override fun f(writer: t_2, value: StickyNode?) {
+    override fun toJson(writer: JsonWriter, value: StickyNode?) {
         // Null is rejected, not written as a JSON null.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All four properties go through their adapters, in options order, whether or not they are
         // null.
-        writer.c()
-        writer.i("publishDetails")
-        nullablePublishDetailsAdapter.f(writer, value.publishDetails)
-        writer.i("leagueFriendsApp")
-        nullableLeagueFriendsAppAdapter.f(writer, value.leagueFriendsApp)
-        writer.i("urls")
-        nullableUrlsAdapter.f(writer, value.urls)
-        writer.i("pages")
-        nullablePagesAdapter.f(writer, value.pages)
-        writer.g()
+        writer.beginObject()
+        writer.name("publishDetails")
+        nullablePublishDetailsAdapter.toJson(writer, value.publishDetails)
+        writer.name("leagueFriendsApp")
+        nullableLeagueFriendsAppAdapter.toJson(writer, value.leagueFriendsApp)
+        writer.name("urls")
+        nullableUrlsAdapter.toJson(writer, value.urls)
+        writer.name("pages")
+        nullablePagesAdapter.toJson(writer, value.pages)
+        writer.endObject()
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.dormetec.fenteria.news.website_adapter
 
-import app.image.ImageUtils
+import app.util.UiHelpers
 import app.ui3.DensityUtils
-import W2.ApiClient
+import download.ApiClient
 import app.work.AppStorage
 import com.dormetec.fenteria.news.NewsArticle
 import com.dormetec.fenteria.news.data.RiotNewsData
-import f7.F_2
-import f7.k_2
-import h7.ChunkHeader
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util as ChunkHeader
 import org.json.JSONException
 import org.json.JSONObject
 import org.jsoup.Jsoup
@@ -38,8 +38,10 @@ class LeagueOfLegendsNewsAdapter(
      * Keeps everything before the first slash after "//" (scheme and host), then appends locale.
      * The url must have a slash after the host, or substring throws here.
      */
+    private val sourceUrl: String? = url
+
     private val baseUrl = url.substring(0, url.indexOf("/", url.indexOf("//") + 2)).let {
-            s -> ImageUtils.concat(s, locale)
+            s -> UiHelpers.concatTwo(s, locale)
     }
 
     private var newsArticles: List<NewsArticle> = emptyList()
@@ -47,12 +49,12 @@ class LeagueOfLegendsNewsAdapter(
     private val nodeIdToTimestamp = SparseArray<Long>()
 
     private val moshi = DensityUtils.getMoshi()
-    private val listMyData = F_2.f(List::class.java, NewsArticle::class.java)
-    private val adapter : k_2<List<NewsArticle>> = moshi.b(listMyData, ChunkHeader.NO_ANNOTATIONS, null)
+    private val listMyData = Types.newParameterizedType(List::class.java, NewsArticle::class.java)
+    private val adapter : JsonAdapter<List<NewsArticle>> = moshi.adapter(listMyData, ChunkHeader.NO_ANNOTATIONS, null)
 
     @Throws(InterruptedException::class)
     override fun parseVersioned(content: String) {
-        val url = url
+        val url = sourceUrl
         // Same scheme-and-host cut on the current url, but without the locale. Used only to
         // resolve relative .json links.
         val baseUrlFromUrl = url?.substring(0, url.indexOf("/", url.indexOf("//") + 2)) ?: baseUrl
@@ -68,7 +70,7 @@ class LeagueOfLegendsNewsAdapter(
                 m.group().let {
                     var link = it.substring(1, it.length -1)
                     if(!link.startsWith("http")) {
-                        link = ImageUtils.concat(baseUrlFromUrl, link)
+                        link = UiHelpers.concatTwo(baseUrlFromUrl, link)
                     }
                     jsonLinks.add(link)
                 }
@@ -116,11 +118,11 @@ class LeagueOfLegendsNewsAdapter(
                                         // relative url on baseUrl. An entry yielding neither is
                                         // skipped.
                                         val imageUtl =
-                                            if (edge.source == "Youtube") { // youtube is literally the name of the source
+                                            if (edge.articleType == "Youtube") { // youtube is literally the name of the source
                                                 edge.youtubeLink
                                             } else {
                                                 edge.url?.url?.let {
-                                                    ImageUtils.concat(
+                                                    UiHelpers.concatTwo(
                                                         baseUrl,
                                                         it
                                                     )
@@ -157,11 +159,11 @@ class LeagueOfLegendsNewsAdapter(
                                     0L
                                 }
                                 val imageUtl =
-                                    if (edge2.source == "Youtube") { // youtube is literally the name of the source
+                                    if (edge2.articleType == "Youtube") { // youtube is literally the name of the source
                                         edge2.youtubeLink
                                     } else {
                                         edge2.url?.url?.let {
-                                            ImageUtils.concat(
+                                            UiHelpers.concatTwo(
                                                 baseUrl,
                                                 it
                                             )
@@ -248,7 +250,7 @@ class LeagueOfLegendsNewsAdapter(
             val imgSrc = article.select("img").first()?.attr("src") ?: ""
             // Anything not starting with "https", including an empty src, is put on baseUrl.
             val imgSrcUrl = if(!imgSrc.startsWith("https")) {
-                ImageUtils.concat(baseUrl, imgSrc)
+                UiHelpers.concatTwo(baseUrl, imgSrc)
             }else {
                 imgSrc
             }
@@ -311,8 +313,8 @@ class LeagueOfLegendsNewsAdapter(
 
     override fun parseContent(content: String) {
         // A null result stores an empty list and sets errorType.
-        newsArticles = adapter.b(content) ?: run {
-            errorType = 8388608
+        newsArticles = adapter.fromJson(content) ?: run {
+            errorValue = 8388608
             ArrayList()
         }
     }
@@ -320,11 +322,10 @@ class LeagueOfLegendsNewsAdapter(
     /**
      * Uses the same adapter as parseContent, so this output can be read back by it.
      */
-    override val serializedData: String
-        get() {
-            adapter.e(newsArticles)
-            return adapter.e(newsArticles)
-        }
+    override fun getUrl(): String {
+        adapter.toJson(newsArticles)
+        return adapter.toJson(newsArticles)
+    }
 
     override fun getNewsArticles(): List<NewsArticle> {
         return newsArticles
@@ -342,7 +343,7 @@ class LeagueOfLegendsNewsAdapter(
             // unaffected.
             try {
                 val url2 = ApiClient.fetchString(url, true)
-                val newsData = DensityUtils.getMoshi().a(RiotNewsData::class.java).b(url2)
+                val newsData = DensityUtils.getMoshi().adapter(RiotNewsData::class.java).fromJson(url2)
 
                 // Several threads add to res at once, and ArrayList does not guard itself.
                 synchronized(res) { newsData?.let { res.add(it) } }

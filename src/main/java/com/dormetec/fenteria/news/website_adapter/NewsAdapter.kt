@@ -6,7 +6,7 @@ import com.dormetec.fenteria.scrape.WebsiteAdapter
 /**
  * getData is final, so every subclass exposes exactly getNewsArticles.
  */
-abstract class NewsAdapter : WebsiteAdapter<List<NewsArticle>>() {
+abstract class NewsAdapter : WebsiteAdapter() {
     abstract fun getNewsArticles(): List<NewsArticle>
 
     final override fun getData(): List<NewsArticle> = getNewsArticles()
