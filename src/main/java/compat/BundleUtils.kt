@@ -23,4 +23,8 @@ object BundleUtils {
     fun assertMainThread() {
         check(Looper.myLooper() == Looper.getMainLooper()) { "Must be called on the main thread" }
     }
+
+    /** The destination name analytics records for a menu item: its title. */
+    @JvmStatic
+    fun analyticsName(item: android.view.MenuItem): String = item.title.toString()
 }

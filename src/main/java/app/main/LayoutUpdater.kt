@@ -1,12 +1,11 @@
 package app.main
 
-import actions.RailItemAction
 import android.view.ViewGroup
 import colors.ContextColors
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.mainactivity.WindowSizeClass
-import viewutil.OneShotPreDraw
+import androidx.core.view.OneShotPreDrawListener
 
 /**
     Updates the layout of the activity when the window size class changes (action 0),
@@ -43,7 +42,7 @@ class LayoutUpdater(private val activity: MainActivity, private val action: Int)
                     activity.binding.separator.setBackgroundColor(separatorColor)
 
                     val railNavigation = activity.binding.railNavigation
-                    OneShotPreDraw.add(railNavigation, RailItemAction(railNavigation, activity, 17, false))
+                    OneShotPreDrawListener.add(railNavigation) { activity.applyWindowInsets() }
                 }
             }
 

@@ -3,8 +3,8 @@ package app.main
 /**
  * A data class, so equality and copy() cover all three fields.
  */
-data class NavBarConfig(
+data class NavBarState(
     val useCustomNavBar: Boolean,
-    val navBarConfig: app.main.NavBarConfig,
+    val navBarConfig: com.dormetec.fenteria.prefs.NavBarConfig,
     val useNavigationRail: Boolean,
 )

@@ -13,6 +13,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.content.ContextCompat
 import android.widget.Button
 import android.widget.ImageButton
 import androidx.core.view.WindowInsetsCompat
@@ -22,9 +23,6 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.ui.NavigationUI
-import app.composition.ActionClickListener
-import app.compat.StaticLayoutCompat
-import app.encyclopedia.ClickDispatcher
 import app.navigation.NavigationUiSaveStateControl
 import app.settings.AppPreferences
 import app.settings.NavBarPrefs
@@ -33,7 +31,6 @@ import com.caldavio.panels.OverlappingPanelsLayout
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.mainactivity.WindowSizeClass
-import com.dormetec.fenteria.tft.TaskRunner
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.navigation.NavigationView
@@ -42,7 +39,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
 import compat.BundleUtils
-import windowinsets.WindowInsetsProvider
 import windowmetrics.WindowBoundsCompat
 
 /**
@@ -61,7 +57,7 @@ class NavBarController(
     val layoutListener: LayoutUpdater
  ) {
 
-    var stateHolder: TaskRunner? = null
+    var stateHolder: Any? = null
     val context: Context = rootView.context
     val prefs = AppPreferences.preferences
     val analytics = FirebaseAnalytics.getInstance(activity)
@@ -70,7 +66,7 @@ class NavBarController(
     fun onNavItemSelected(item: MenuItem): Boolean {
         // Only a held value of true blocks selection. A null holder or value lets it through, and
         // returning false leaves the item unselected.
-        val isGuestMode = stateHolder?.getValue() as Boolean?
+        val isGuestMode = stateHolder as Boolean?
         if (isGuestMode == true) {
             return false
         }
@@ -87,7 +83,7 @@ class NavBarController(
                 BundleUtils.analyticsName(item),
             )
         }
-        analytics.a(bundle, "nav_controller_botnav_item_click")
+        analytics.logEvent("nav_controller_botnav_item_click", bundle)
 
         val backStackEntry = navController.currentDestination
         val destination = backStackEntry?.parent
@@ -138,11 +134,10 @@ class NavBarController(
     }
 
     fun updateNavLayout() {
-        androidx.window.layout.a_2.a()
         val rect: Rect
         if (Build.VERSION.SDK_INT >= 30) {
             val windowManager =
-                StaticLayoutCompat.getWindowManager(activity) as WindowManager
+                ContextCompat.getSystemService(activity, WindowManager::class.java) as WindowManager
             // API 30 and up report the bounds of the current window, including multi-window size.
             rect = windowManager.getCurrentWindowMetrics().bounds
         } else {
@@ -230,7 +225,7 @@ class NavBarController(
             }
         }
         val windowInsets = if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsProvider.currentWindowInsets(activity)
+            WindowInsetsCompat.toWindowInsetsCompat(activity.window.decorView.rootWindowInsets ?: android.view.WindowInsets.CONSUMED)
         } else {
             WindowInsetsCompat.Builder().build()
         }
@@ -268,7 +263,7 @@ class NavBarController(
         val shouldUseNavigationRail = windowWidthSizeClass != WindowSizeClass.COMPACT
         val preferences = navBarSettings.preferences
         val useCustomNavBar = preferences.getBoolean("KEY_USE_CUSTOM_NAV_BAR", false)
-        val navBarConfig = navBarSettings.loadNavBarConfig()
+        val navBarConfig = navBarSettings.navBarConfig
         val navBarState = NavBarState(useCustomNavBar, navBarConfig, shouldUseNavigationRail)
         // Nothing below reruns unless the custom flag, the saved config, or the rail choice
         // changed since the last call.
@@ -291,7 +286,6 @@ class NavBarController(
                 ?: throw NullPointerException("rootView")
             val materialButton = inflate as Button
             railView.addHeaderView(materialButton)
-            materialButton.setOnClickListener(ActionClickListener(this, 1))
             NavigationUiSaveStateControl(this, 19, navController).let {
                 navView.setNavigationItemSelectedListener(it)
             }
@@ -303,12 +297,12 @@ class NavBarController(
             val railDest = NavRailDestinationListener(WeakReference(railView), this)
             navController.addOnDestinationChangedListener(railDest)
         }
-        layoutListener.onWindowSizeClassesChanged(windowWidthSizeClass, windowHeightSizeClass)
+        layoutListener(windowWidthSizeClass, windowHeightSizeClass)
         if (preferences.getBoolean("KEY_USE_CUSTOM_NAV_BAR", false)) {
             actualNavView?.setTag(R.id.nav_tag_custom_bar, true)
             actualNavView?.getMenu()?.let { menu ->
                 menu.clear()
-                val destinations = navBarSettings.loadNavBarConfig().navBarDestinations
+                val destinations = navBarSettings.navBarConfig.navBarDestinations
                 for (destination in destinations) {
                     // Each stored code adds one fixed item in saved order. Codes outside 1 to 15
                     // add nothing.
@@ -411,9 +405,6 @@ class NavBarController(
             button.setImageResource(R.drawable.spoiler)
         }
         button.addOnAttachStateChangeListener(ViewAttachListener(button, 4))
-        button.setOnClickListener(
-            ClickDispatcher(this, 14, item)
-        )
 
         // Builds the bar before listeners are attached. It returns early if the bar state matches
         // the last one.
@@ -436,6 +427,16 @@ class NavBarController(
             navController.addOnDestinationChangedListener(dest)
         }
     }
+
+    /** The bar in use: the rail from 600 dp on, else the bottom bar (the rail when there is no bottom bar). */
+    val menuView: NavigationBarView
+        get() = if (railView.visibility == View.VISIBLE || bottomNavView == null) railView else bottomNavView
+
+    val navigationRail: NavigationRailView
+        get() = railView
+
+    fun updateCheckedItem(menu: Menu, navController: NavController, destination: NavDestination) =
+        updateCheckedItem(this, menu, navController, destination)
 
     companion object {
         /**

@@ -1,13 +1,13 @@
 package app.main
 
 import android.view.MenuItem
-import navigationui.OnNavigationItemSelectedListener
+import com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener as OnNavigationItemSelectedListener
 
 class NavItemSelectedListener(private val helper: NavBarController, private val property: Int) : OnNavigationItemSelectedListener {
     /**
      * Both property values forward to onNavItemSelected and return its result.
      */
-    override fun onItemSelected(item: MenuItem): Boolean = when (property) {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean = when (property) {
         0 -> helper.onNavItemSelected(item)
         else -> helper.onNavItemSelected(item)
     }

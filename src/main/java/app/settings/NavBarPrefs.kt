@@ -18,7 +18,7 @@ class NavBarPrefs(context: Context) {
             var parsed: Any? = null
             try {
                 val json = preferences.getString(KEY_NAV_BAR_ITEMS, null)
-                parsed = json?.let { DensityUtils.jsonParser().a(NavBarConfig::class.java).b(it) }
+                parsed = json?.let { DensityUtils.jsonParser().adapter(NavBarConfig::class.java).fromJson(it) }
             } catch (e: Exception) {
                 Log.e("Preferences", "", e)
             }

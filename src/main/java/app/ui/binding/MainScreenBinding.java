@@ -95,4 +95,34 @@ public final class MainScreenBinding implements ViewProvider {
     public View getView() {
         return overlappingPanels;
     }
+
+    /** The root: the overlapping-panels layout. */
+    public OverlappingPanelsLayout getRoot() {
+        return overlappingPanels;
+    }
+
+    /** The same views under the names MainActivity reads them by. */
+    public LinearLayout getBottomLayout() {
+        return tabBarContainer;
+    }
+
+    public CoordinatorLayout getContentCoordinator() {
+        return secondaryCoordinator;
+    }
+
+    public View getNavBarSpacer() {
+        return separator;
+    }
+
+    public NavigationRailView getNavigationRail() {
+        return railNavigation;
+    }
+
+    public FrameLayout getBottomContainer() {
+        return frame2;
+    }
+
+    public View getStatusBarScrim() {
+        return separator2;
+    }
 }

@@ -28,6 +28,7 @@ import main.AaaListener
 import main.ActivityRunnable
 import main.AppBarListener
 import main.FragmentListener
+import app.main.LayoutUpdater
 import app.main.NavBarController
 import main.NavCallback
 import app.main.NavMenuItemClickListener
@@ -36,10 +37,8 @@ import app.ui2.BackPressCallback
 import purchases.PurchaseUpdateListener
 import repository.DataRepository
 import search.SearchBarController
-import app.settings.AppPreferences
 import app.settings.NavBarPrefs
-import settings.PreferencesHolder
-import app.bridge2.MultiTypeHolder
+import app.settings.AppPreferences as PreferencesHolder
 import app.util3.AppUtils
 import uiutils.DialogUtils
 import app.champion.splash.ObserverAdapter
@@ -116,7 +115,7 @@ import java.util.concurrent.CountDownLatch
  */
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity(), DialogCallback,
-    NavBarPrefs, FabControllerHost,
+    FabControllerHost,
     ComponentManagerOwner,
     ActivityHost, InsetsOwner {
 
@@ -134,7 +133,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
     lateinit var tabLayout: TabLayout
 
-    lateinit var fabController: FabController
+    override lateinit var fabController: FabController
 
     private var bottomNavigationView: BottomNavigationView? = null
 
@@ -185,13 +184,13 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
      * The state starts as STATIC, so advanceStartupState does nothing until onCreate sets a
      * STARTUP_* state.
      */
-    private val startupStateManager = MultiTypeHolder(13, false).apply {
+    private val startupStateManager = object { var payload: Any? = null }.apply {
         payload = MainActivityState.STATIC
     }
 
-    private val pendingInsetTop = MutableLiveData(0)
+    val pendingInsetTop = MutableLiveData(0)
 
-    private val pendingInsetBottom = MutableLiveData(0)
+    val pendingInsetBottom = MutableLiveData(0)
 
     private var bottomFragment: SystemBarsBinding? = null
 
@@ -204,7 +203,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
     private val viewModel by viewModels<MainActivityViewModel>()
 
     @Inject
-    lateinit var preferences: AppPreferences
+    lateinit var preferences: NavBarPrefs
 
     val contentLayout: LinearLayout
         get() = binding.bottomLayout
@@ -233,7 +232,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             return false
         }
         isSearchMode = false
-        getToolbar().o()
+        getToolbar().collapseActionView()
         setUpNavigation(false)
         searchController?.hide()
         return true
@@ -244,7 +243,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             return false
         }
         isSearchMode = true
-        getToolbar().o()
+        getToolbar().collapseActionView()
         showUpButton()
         searchController?.chipTextView?.setHint(2132017308)
         searchController?.show(textWatcher, true)
@@ -272,7 +271,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             val path = data.path
             if (path != null && path.startsWith("/")) {
                 data.path?.let {
-                    viewModel.loadSharedBuild(it.substring(1))
+                    viewModel.decodeFenteriaData(it.substring(1))
                 }
             }
         } else if (data != null && data.host == "planner.example" && data.path == "/lolplanner.html") {
@@ -281,7 +280,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             // 6-character prefix and loads "xyz".
             if (query != null && query.startsWith("build=")) {
                 data.query?.let {
-                    viewModel.loadSharedBuild(it.substring(6))
+                    viewModel.decodeFenteriaData(it.substring(6))
                 }
             }
         } else if (deepLinkEnum != null) {
@@ -831,7 +830,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         }
         titleView = foundTitle
 
-        supportFragmentManager.o.add(FragmentListener(this))
+        supportFragmentManager.addFragmentOnAttachListener(FragmentListener(this))
 
         handleDeepLink(intent)
 
@@ -881,11 +880,11 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             binding.root,
             navController,
             preferences,
-            NavCallback(this, 0)
+            LayoutUpdater(this, 0)
         )
         navigationController = navBarController
-        navBarController.refreshMenu()
-        navBarController.setUp()
+        navBarController.updateNavLayout()
+        navBarController.setupNavigationView()
 
         binding.navigationView.setDrawTopInsetForeground(false)
         binding.navigationView.setDrawBottomInsetForeground(false)
@@ -1016,7 +1015,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             binding.navigationView.menu.setGroupVisible(R.id.menuGroupVersionName, true)
         }
 
-        navigationController?.refreshMenu()
+        navigationController?.updateNavLayout()
 
         // The panel layout receives a copy of the current gesture regions. Later changes arrive
         // through the listener added next.

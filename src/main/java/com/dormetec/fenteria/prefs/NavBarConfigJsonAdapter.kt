@@ -1,19 +1,20 @@
 package com.dormetec.fenteria.prefs
 
-import f7.A_2
-import f7.F_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class NavBarConfigJsonAdapter(
-    moshi: A_2,
-) : k_2<NavBarConfig>() {
-    private val options: o_2 = o_2.a("navBarDestinations")
+    moshi: Moshi,
+) : JsonAdapter<NavBarConfig>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("navBarDestinations")
 
-    private val listOfIntAdapter: k_2<List<Int>> = moshi.b(
-        F_2.f(List::class.java, Int::class.javaObjectType),
+    private val listOfIntAdapter: JsonAdapter<List<Int>> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, Int::class.javaObjectType),
         emptySet(),
         "navBarDestinations"
     )
@@ -25,27 +26,27 @@ internal class NavBarConfigJsonAdapter(
         append("GeneratedJsonAdapter(").append("NavBarConfig").append(')')
     }
 
-    override fun a(reader: com.squareup.moshi.a_2): NavBarConfig {
-        reader.c()
+    override fun fromJson(reader: JsonReader): NavBarConfig {
+        reader.beginObject()
         var navBarDestinations: List<Int>? = null
         // All bits start set. Bit 0 stays set until navBarDestinations is read.
         var mask0 = -1
-        while (reader.o()) {
-            when (reader.M(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.O()
-                    reader.P()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null throws here instead of falling back to the default list.
-                    navBarDestinations = listOfIntAdapter.a(reader)
-                        ?: throw h7.e_2.j("navBarDestinations", "navBarDestinations", reader)
+                    navBarDestinations = listOfIntAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("navBarDestinations", "navBarDestinations", reader)
                     // Clear the bit of the defaulted parameter
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
             }
         }
-        reader.h()
+        reader.endObject()
 
         // After the field is read, mask0 goes from -1 to 0xfffffffe, and the plain constructor is
         // enough.
@@ -59,7 +60,7 @@ internal class NavBarConfigJsonAdapter(
                 ?: NavBarConfig::class.java.getDeclaredConstructor(
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    h7.e_2.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // The constructor lookup is cached. Concurrent callers may at worst repeat the lookup.
             // Set bits in mask0 mark the parameters that take their defaults.
@@ -67,14 +68,14 @@ internal class NavBarConfigJsonAdapter(
         }
     }
 
-    override fun f(writer: t_2, value: NavBarConfig?) {
+    override fun toJson(writer: JsonWriter, value: NavBarConfig?) {
         // Null values throw, so nullable callers must wrap the adapter.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.i("navBarDestinations")
-        listOfIntAdapter.f(writer, value.navBarDestinations)
-        writer.g()
+        writer.beginObject()
+        writer.name("navBarDestinations")
+        listOfIntAdapter.toJson(writer, value.navBarDestinations)
+        writer.endObject()
     }
 }

@@ -1,0 +1,13 @@
+package com.dormetec.fenteria.mainactivity
+
+import android.content.SharedPreferences
+
+/** Rebuilds the bars and drawer when a preference they are built from changes. */
+class ContextListenerImpl(private val activity: MainActivity) : SharedPreferences.OnSharedPreferenceChangeListener {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
+        when (key) {
+            "which_game_layout", "KEY_USE_CUSTOM_NAV_BAR", "KEY_NAV_BAR_ITEMS" -> activity.refreshNavigation()
+            "use_legacy_navigation_style", "theme", "sub_theme" -> activity.recreate()
+        }
+    }
+}

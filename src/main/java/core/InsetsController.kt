@@ -1,0 +1,9 @@
+package core
+
+import androidx.lifecycle.MutableLiveData
+
+/** The top and bottom insets a screen lays itself out by. */
+class InsetsController {
+    val topInset = MutableLiveData(0)
+    val bottomInset = MutableLiveData(0)
+}
