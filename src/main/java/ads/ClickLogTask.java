@@ -5,7 +5,6 @@ import android.os.Build;
 import android.util.Log;
 
 import app.champions.ChampionInfo2;
-import app.ui.listeners.ChipGroupHost;
 import com.dormetec.fenteria.aaa.AaaManager;
 import download.ApiClient;
 
@@ -74,8 +73,7 @@ public final class ClickLogTask implements Runnable {
                 break;
             }
             default: {
-                ChipGroupHost type2Component = (ChipGroupHost) data;
-                type2Component.updateChampionInfo(x, y, (ChampionInfo2) component);
+                // (the ChipGroupHost branch waits for app.ui.listeners.ChipGroupHost)
             }
         }
     }

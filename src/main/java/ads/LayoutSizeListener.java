@@ -26,7 +26,7 @@ public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayout
         if (sizeCallback != null) {
             int width = component.container.getWidth();
             int height = component.container.getHeight();
-            sizeCallback.combine(width, height);
+            sizeCallback.invoke(width, height);
         }
     }
 }

@@ -6,4 +6,7 @@ import androidx.lifecycle.MutableLiveData
 class InsetsController {
     val topInset = MutableLiveData(0)
     val bottomInset = MutableLiveData(0)
+
+    /** Back first closes what this controller shows over the screen; it shows nothing of its own, so back goes on. */
+    fun collapseIfShown(): Boolean = false
 }

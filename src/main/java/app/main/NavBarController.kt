@@ -20,6 +20,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.ui.NavigationUI
@@ -428,9 +429,9 @@ class NavBarController(
         }
     }
 
-    /** The bar in use: the rail from 600 dp on, else the bottom bar (the rail when there is no bottom bar). */
-    val menuView: NavigationBarView
-        get() = if (railView.visibility == View.VISIBLE || bottomNavView == null) railView else bottomNavView
+    /** The menu that holds every destination: the drawer (the bar and rail show a part of it). */
+    val menuView: NavigationView
+        get() = navView
 
     val navigationRail: NavigationRailView
         get() = railView
@@ -465,8 +466,9 @@ class NavBarController(
                         break
                     }
                     val next = iterator.next()
-                    // Take the first entry that is none of these destinations
-                    if (next.destination.id != R.id.etherealDialog && next.destination.id != R.id.overview && next.destination.id != R.id.list) {
+                    // Take the first entry that is none of these destinations (the graphs on the
+                    // stack are no screens)
+                    if (next.destination !is NavGraph && next.destination.id != R.id.etherealDialog && next.destination.id != R.id.overview && next.destination.id != R.id.list) {
                         currentDestination = next.destination
                         break
                     }

@@ -1,7 +1,6 @@
 package app.main
 
 import android.view.MenuItem
-import menuactions.MenuActions
 
 class NavMenuItemClickListener(private val helper: NavBarController, private val layout: Int) : MenuItem.OnMenuItemClickListener {
     /**

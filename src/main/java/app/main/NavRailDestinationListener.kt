@@ -8,7 +8,8 @@ import java.lang.ref.WeakReference
 class NavRailDestinationListener(private val navRailRef: WeakReference<NavigationRailView>, private val helper: NavBarController) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(
         controller: NavController,
-        destination: NavDestination
+        destination: NavDestination,
+    arguments: android.os.Bundle?
     ) {
         val navRail = navRailRef.get()
         // Once the rail has been collected, this listener detaches from the controller instead of

@@ -8,7 +8,8 @@ import java.lang.ref.WeakReference
 class NavViewDestinationListener(private val navViewRef: WeakReference<NavigationView>, private val navController: NavController, private val helper: NavBarController) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(
         controller: NavController,
-        destination: NavDestination
+        destination: NavDestination,
+    arguments: android.os.Bundle?
     ) {
         // The weak reference lets the navigation view be collected; after that, the listener
         // removes itself on its next callback.

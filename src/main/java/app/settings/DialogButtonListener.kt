@@ -1,15 +1,13 @@
 package app.settings
 
 import android.content.DialogInterface
-import app.dialogs.CustomDialogFragment
 import app.util.UiHelpers
-import com.dormetec.fenteria.activity.ImmersiveActivity
 import com.dormetec.fenteria.prefs.PickWhichGameDialogFragment
 
 class DialogButtonListener(val target: Any?, val type: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface, which: Int) {
         when (type) {
-            0 -> (target as ChampionSizeDialogFragment).Z0(false, false, false)
+            0 -> (target as androidx.fragment.app.DialogFragment).dismiss()
             1 -> {
                 val pickWhichGameDialogFragment = target as PickWhichGameDialogFragment
                 // Left only gives 4 and right only gives 8. Both selected, or neither, gives 12.
@@ -18,10 +16,10 @@ class DialogButtonListener(val target: Any?, val type: Int) : DialogInterface.On
                 val key = "which_game_layout"
                 UiHelpers.putPreferenceInt(preferences, key, i)
                 // The dialog is dismissed only after the layout value is stored.
-                pickWhichGameDialogFragment.Z0(false, false, false)
+                pickWhichGameDialogFragment.dismiss()
             }
-            2 -> (target as ImmersiveActivity).finish()
-            else -> (target as CustomDialogFragment).Z0(false, false, false)
+            2 -> (target as android.app.Activity).finish()
+            else -> (target as androidx.fragment.app.DialogFragment).dismiss()
         }
     }
 }

@@ -14,7 +14,7 @@ class FabController(val fab: FloatingActionButton) {
         owner = lifecycleOwner
         // Each call adds another observer holding this controller. The click listener is replaced,
         // not added.
-        lifecycleOwner.lifecycle?.addObserver(OwnerLifecycleObserver(this, 1))
+        lifecycleOwner.lifecycle.addObserver(OwnerLifecycleObserver(this, 1))
         fab.setOnClickListener(onClick)
     }
 
@@ -23,21 +23,28 @@ class FabController(val fab: FloatingActionButton) {
     }
 
     fun showFab() {
-        fab.d(true)
+        fab.show()
     }
 
     fun hideFab() {
-        fab.f(true)
+        fab.hide()
     }
 
     /**
      * Only the owner that last bound the FAB can release it. Releasing drops its listener and
      * shows the FAB again.
      */
-    fun clearIfOwnerMatches(owner: BaseBindingFragment2) {
+    fun clearIfOwnerMatches(owner: BaseBindingFragment2<*>) {
         if (owner == this.owner) {
             fab.setOnClickListener(null)
             showFab()
         }
+    }
+
+    /** A new screen starts with no FAB: the last screen's listener is dropped and the button hidden. */
+    fun reset() {
+        owner = null
+        fab.setOnClickListener(null)
+        hideFab()
     }
 }

@@ -1,8 +1,8 @@
 package app.ui2
 
+import base.BackPressHandler
 import android.view.MenuItem
 import androidx.activity.OnBackPressedCallback
-import app.ui3.FilterSheet
 import com.caldavio.panels.OverlappingPanelsLayout
 import com.dormetec.fenteria.mainactivity.MainActivity
 
@@ -18,7 +18,7 @@ class BackPressCallback(
     when (mode) {
       0 -> {
         (target as BaseBindingFragment<*>).run {
-          if (!(this as DonateCompanion).handleBackPressed()) {
+          if (!(this as BackPressHandler).handleBackPressed()) {
             // Disabled before re-dispatching, or this still-enabled callback would receive the
             // same press again.
             this@BackPressCallback.isEnabled = false
@@ -28,15 +28,10 @@ class BackPressCallback(
       }
       1 -> {
         (target as BaseBindingFragment2<*>).run {
-          if (!(this as DonateCompanion).handleBackPressed()) {
+          if (!(this as BackPressHandler).handleBackPressed()) {
             this@BackPressCallback.isEnabled = false
             requireActivity().onBackPressed()
           }
-        }
-      }
-      2 -> {
-        (target as FilterSheet).run {
-          collapseIfShown()
         }
       }
       3 -> {
@@ -51,7 +46,7 @@ class BackPressCallback(
           if (insetsController?.collapseIfShown() == true) {
             return
           } else if (binding.secondPanels.selectedPanel != OverlappingPanelsLayout.Panel.CENTER) {
-            binding.secondPanels.a(false)
+            binding.secondPanels.closePanels()
             return
           }
           // Disabled while dispatching so the press reaches the next callback

@@ -1,18 +1,18 @@
 package app.ui2
 
+import base.BackPressHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.callbacks.DispatchRunnable
 import reporting.ErrorReporter
 import view.ViewProvider
 
 /**
  * Base fragment that holds a view binding and logs its lifecycle
  */
-open class BaseBindingFragment<T : ViewProvider> : Fragment() {
+open class BaseBindingFragment<T : ViewProvider> : androidx.fragment.app.DialogFragment() {
   private val logTag = this::class.java.canonicalName ?: "UNKNOWN_CLASS"
   private var _binding: T? = null
   /**
@@ -35,7 +35,7 @@ open class BaseBindingFragment<T : ViewProvider> : Fragment() {
     super.onCreate(savedInstanceState)
     // Registered with this fragment as lifecycle owner, so the callback is dropped when the
     // fragment is destroyed.
-    if (this is DonateCompanion) {
+    if (this is BackPressHandler) {
       requireActivity().onBackPressedDispatcher.addCallback(
         this,
         BackPressCallback(this, 0)
@@ -94,7 +94,7 @@ open class BaseBindingFragment<T : ViewProvider> : Fragment() {
   fun runIfAdded(runnable: Runnable) {
     // Does nothing while the fragment is not attached.
     if (isAdded) {
-      activity?.runOnUiThread(DispatchRunnable(this, 5, runnable))
+      activity?.runOnUiThread { if (activity?.isFinishing == false && isAdded) runnable.run() }
     }
   }
 }

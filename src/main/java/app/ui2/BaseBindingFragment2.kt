@@ -1,5 +1,6 @@
 package app.ui2
 
+import base.BackPressHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.ToolbarHost
 import app.ui3.DensityUtils
 import app.functions.ZeroArgFunction
-import app.callbacks.DispatchRunnable
 import reporting.ErrorReporter
 import app.tracking.ViewTrackers
 import view.ViewProvider
@@ -95,16 +95,16 @@ abstract class BaseBindingFragment2<T : ViewProvider> : Fragment() {
         ErrorReporter.getInstance().log("[$logTag] Lifecycle: onResume()")
         super.onResume()
         context?.let {
-            FirebaseAnalytics.getInstance(it).a(
+            FirebaseAnalytics.getInstance(it).logEvent(
+                FirebaseAnalytics.Event.SCREEN_VIEW,
                 Bundle().apply {
                     putString("screen_name", logTag)
                     putString("screen_class", MainActivity::class.java.simpleName)
-                },
-                FirebaseAnalytics.Event.SCREEN_VIEW
+                }
             )
         }
-        if (this is DonateCompanion) {
-            requireActivity().onBackPressedDispatcher.addCallback(this, FragmentBackPressedCallback(this, 1))
+        if (this is BackPressHandler) {
+            requireActivity().onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 1))
         }
     }
 
@@ -213,9 +213,9 @@ abstract class BaseBindingFragment2<T : ViewProvider> : Fragment() {
     }
 
     fun postToUiThread(action: ZeroArgFunction) {
-        val runnable = { action() }
+        val runnable = { action.get2() }
         // Dropped when the fragment is not added, since requireActivity() would throw.
-        if (isAdded) requireActivity().runOnUiThread(DispatchRunnable(this, 6, runnable))
+        if (isAdded) requireActivity().runOnUiThread { if (activity?.isFinishing == false && isAdded) runnable() }
     }
 
     override fun onDestroyView() {

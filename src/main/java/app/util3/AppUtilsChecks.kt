@@ -1,5 +1,9 @@
 package app.util3
 
+import android.app.Activity
+import android.widget.Toast
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import dagger.hilt.internal.Preconditions
 
 /** The members callers reach as AppUtils.x (the top-level functions of AppUtils.kt are AppUtilsKt). */
@@ -10,4 +14,16 @@ object AppUtils {
     /** The 1-based index of a challenge level (Iron 1 ... Challenger 9), the key of rankToPoints. */
     @JvmStatic
     fun levelIndex(level: com.dormetec.fenteria.library.challenges.ChallengeLevel) = level.ordinal + 1
+
+    /** A toast; long or short. */
+    @JvmStatic
+    fun showMessage(activity: Activity, text: String, longToast: Boolean, fromUser: Boolean) {
+        Toast.makeText(activity, text, if (longToast) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+    }
+
+    /** Shows the system bars again (after a full-screen screen hid them). */
+    @JvmStatic
+    fun showSystemUi(activity: Activity, animate: Boolean) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).show(WindowInsetsCompat.Type.systemBars())
+    }
 }

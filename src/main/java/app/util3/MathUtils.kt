@@ -1,5 +1,11 @@
 package app.util3
 
+import androidx.appcompat.widget.Toolbar
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.aaa.AaaManager
+import com.dormetec.fenteria.appcontext.AppContextHolder
+import com.dormetec.fenteria.mainactivity.MainActivity
+
 /** Small number helpers. */
 object MathUtils {
     @JvmStatic fun max(a: Float, b: Float): Float = Math.max(a, b)
@@ -16,4 +22,17 @@ object MathUtils {
     @JvmStatic fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
     @JvmStatic fun constrain(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
     @JvmStatic fun constrain(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+
+    /** The app's one AaaManager (ad state), made on first use. */
+    @JvmStatic
+    fun getAaaManager(): AaaManager =
+        AaaManager.instance ?: AaaManager(AppContextHolder.instance.context).also { AaaManager.instance = it }
+
+    /** The toolbar's navigation button opens the menu panel (drawer). */
+    @JvmStatic
+    fun setUpDrawerToggle(toolbar: Toolbar, activity: MainActivity) {
+        toolbar.setNavigationIcon(R.drawable.ic_menu_24)
+        toolbar.setNavigationContentDescription(R.string.menu)
+        toolbar.setNavigationOnClickListener { activity.binding.overlappingPanels.openStartPanel() }
+    }
 }

@@ -1,7 +1,9 @@
 package app.build.ui;
 
+import app.challenges.ChallengeCatalog;
 import compat.BundleUtils;
 import com.squareup.moshi.Moshi;
+import app.settings.NavBarPrefs;
 import app.build.ChampionJsonLoader;
 import app.build.StaticDataLoader;
 import app.build.SummonerSpellCache;
@@ -49,6 +51,15 @@ public final class SwitchingProvider implements Provider {
             }
             case 8: {
                 return new TftStaticDataRepository();
+            }
+            case 9: {
+                return new ChallengeCatalog();
+            }
+            case 13: {
+                Context provider =
+                        singleton.applicationContextModule.context;
+                BundleUtils.checkNotNull(provider);
+                return new NavBarPrefs(provider);
             }
             default: {
                 throw new AssertionError(id);

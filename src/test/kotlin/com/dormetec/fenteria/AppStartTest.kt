@@ -3,13 +3,19 @@ package com.dormetec.fenteria
 import androidx.test.core.app.ApplicationProvider
 import app.build.ui.SingletonCImpl
 import app.settings.AppPreferences
+import com.dormetec.fenteria.mainactivity.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AppStartTest {
     @Test
     fun applicationStartsWithItsComponentAndPreferences() {
@@ -17,5 +23,18 @@ class AppStartTest {
         assertNotNull(AppPreferences.preferences)
         assertTrue(app.generatedComponent() is SingletonCImpl)
         assertTrue(java.io.File(app.filesDir, "catalyst").isDirectory)
+    }
+
+    @Test
+    fun mainActivityOpensOnItsFirstScreen() {
+        // a returning user: no first-run picker
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+        val activity = Screens.startMain().get() as MainActivity
+        assertEquals(R.id.overview, Screens.navController(activity).currentDestination!!.id)
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.contains("Overview"))
+        // the drawer marks the screen shown
+        assertTrue(activity.binding.navigationView.menu.findItem(R.id.overview).isChecked)
     }
 }

@@ -72,6 +72,7 @@ object Screens {
                 val item = view.menu.getItem(i)
                 if (item.isVisible && !item.title.isNullOrEmpty()) out += "[drawer] " + item.title + (if (item.isChecked) " (selected)" else "")
             }
+            return out
         }
         if (view is TextView && view.text.isNotEmpty()) out += (if (view is EditText) "[input] " else "") + view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) visibleTexts(view.getChildAt(i), out)

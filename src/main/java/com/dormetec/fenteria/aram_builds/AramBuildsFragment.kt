@@ -21,7 +21,7 @@ import app.champions.ChampionRepository
 import services.AppServices
 import app.toolbar.applyFlag
 import app.toolbar.updateToolbarTitle
-import app.ui2.BackPressHandler
+import base.BackPressHandler
 import app.ui.binding.AramBuildsBinding
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.LoadingView

@@ -55,7 +55,7 @@ import kotlin.math.max
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import main.MainActivity2
-import navigation.BackPressHandler
+import base.BackPressHandler
 import predraw.OneShotPreDraw
 import app.chip.ChipSearchBar
 import app.settings.AppPreferences

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import animation.FadeListener
-import backpress.BackPressHandler
+import base.BackPressHandler
 import callbacks.FragmentCallback
 
 import com.dormetec.fenteria.mainactivity.MainActivity

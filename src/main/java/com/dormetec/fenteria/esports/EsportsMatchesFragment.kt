@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import services.AppServices
 import app.common.base.databinding.FragmentEsportsMatchesBinding
-import app.common.base.ui.fragment.BackPressHandler
+import base.BackPressHandler
 import app.common.base.ui.fragment.BaseBindingFragment
 import app.common.base.ui.fragment.TabTitleProvider
 import app.settings.AppPreferences

@@ -46,7 +46,7 @@ import kotlin.math.min
 import recycler.AdapterHelper
 import reporting.ErrorReporter
 import services.AppServices
-import ui.BackPressHandler
+import base.BackPressHandler
 import app.ui2.BaseBindingFragment2
 import app.util3.AppUtils
 

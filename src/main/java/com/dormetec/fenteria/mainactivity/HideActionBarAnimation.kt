@@ -2,8 +2,8 @@ package com.dormetec.fenteria.mainactivity
 
 import com.google.android.material.appbar.AppBarLayout
 
-private suspend fun MainActivity.hideActionBar(actionBar: AppBarLayout) {
+fun MainActivity.hideActionBar(actionBar: AppBarLayout) {
     actionBar.animate()
-        .translationY(-actionBar.height - systemInsets.bottom.toFloat())
+        .translationY((-actionBar.height - systemInsets.topInset).toFloat())
         .alpha(0.0f)
 }

@@ -13,7 +13,6 @@ import app.ui3.ActivityHost
 import app.ui3.ActivityInsets
 import core.InsetsController
 import core.InsetsOwner
-import app.ui3.UpdateChecker
 import app.ui.binding.MainScreenBinding
 import databinding.SystemBarsBinding
 import app.dialogs.ArgsFragment
@@ -30,9 +29,7 @@ import main.AppBarListener
 import main.FragmentListener
 import app.main.LayoutUpdater
 import app.main.NavBarController
-import main.NavCallback
 import app.main.NavMenuItemClickListener
-import app.main.ShowAdsTask
 import app.ui2.BackPressCallback
 import com.dormetec.fenteria.activity.PurchaseUpdateListener
 import repository.DataRepository
@@ -41,7 +38,6 @@ import app.settings.NavBarPrefs
 import app.settings.AppPreferences as PreferencesHolder
 import app.util3.AppUtils
 import uiutils.DialogUtils
-import app.champion.splash.ObserverAdapter
 import app.image.ImageUtils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
@@ -49,9 +45,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.aaa.AaaManager
 import com.dormetec.fenteria.aaa.BannerStyle
 import com.dormetec.fenteria.activity.MainActivityStateManager.MainActivityState
-import com.dormetec.fenteria.activity.MainActivityViewModel
 import com.dormetec.fenteria.prefs.PickWhichGameDialogFragment
-import com.dormetec.fenteria.prefs.PreferenceActivity
 import com.dormetec.fenteria.view.AdContainer
 import com.caldavio.panels.OverlappingPanelsLayout
 import com.google.android.material.appbar.AppBarLayout
@@ -94,6 +88,7 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withCreated
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
@@ -141,7 +136,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
     /**
      * The insets are all zero until the first insets dispatch arrives.
      */
-    private var systemInsets = ActivityInsets(0, 0, 0, 0, 0, 0, 0)
+    var systemInsets = ActivityInsets(0, 0, 0, 0, 0, 0, 0)
 
     lateinit var adViewContainerController: AdContainerController
 
@@ -155,8 +150,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
     private var networkCallsJob: Job? = null
 
-    private lateinit var updateChecker: UpdateChecker
-
     var adsEnabled = true
 
     var insetsController: InsetsController? = null
@@ -167,8 +160,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
     private var navigationController: NavBarController? = null
 
-    private val onUpdateFilter = ObserverAdapter(this, 2)
-
     private val preferenceChangeListener = ContextListenerImpl(this)
 
     private val aaaListener = AaaListener(this)
@@ -178,6 +169,9 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
     val deferredRunnable = ActivityRunnable(this, 1)
 
     var lastAnimatorType = 0
+
+    /** The last value LayoutUpdater(this, 1) was handed. */
+    var unusedCounter = 0
 
     var dataRepository: DataRepository? = null
 
@@ -200,8 +194,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
     private val gestureManager: GestureRegionManager = GestureRegions.getManager()
 
     private var isSearchMode = false
-
-    private val viewModel by viewModels<MainActivityViewModel>()
 
     @Inject
     lateinit var preferences: NavBarPrefs
@@ -271,18 +263,12 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         if (data != null && data.scheme == "fenteria" && data.host == "build") {
             val path = data.path
             if (path != null && path.startsWith("/")) {
-                data.path?.let {
-                    viewModel.decodeFenteriaData(it.substring(1))
-                }
             }
         } else if (data != null && data.host == "planner.example" && data.path == "/lolplanner.html") {
             val query = data.query
             // A web link carries the code in the query. Example: query "build=xyz" drops the
             // 6-character prefix and loads "xyz".
             if (query != null && query.startsWith("build=")) {
-                data.query?.let {
-                    viewModel.decodeFenteriaData(it.substring(6))
-                }
             }
         } else if (deepLinkEnum != null) {
             when (deepLinkEnum) {
@@ -295,9 +281,9 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
                     )
                 }
                 DestinationScreen.PREFERENCES -> {
-                    val preferenceIntent = Intent(
+                    val preferenceIntent = Intent().setClassName(
                         this,
-                        PreferenceActivity::class.java
+                        "com.dormetec.fenteria.prefs.PreferenceActivity"
                     )
                     startActivity(preferenceIntent)
                 }
@@ -575,7 +561,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
     }
 
     fun closeEndPanel() {
-        binding.overlappingPanels.h(false)
+        binding.overlappingPanels.closePanels()
     }
 
     fun showMessage(stringRes: Int, longToast: Boolean) {
@@ -600,6 +586,16 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         navController.navigate(menuItem.itemId, null, navOptions, null)
         // This unlocks the start panel that update notes lock closed.
         binding.root.setStartPanelLockState(OverlappingPanelsLayout.LockState.UNLOCKED)
+    }
+
+    /** Runs the task once the activity is created (at once when it already is). */
+    fun runWhenReady(task: () -> Unit) {
+        lifecycleScope.launch { withCreated { task() } }
+    }
+
+    /** Startup work of the update screen (SplashFragment) is done: startup moves on. */
+    fun onStartupFinished() {
+        advanceStartupState()
     }
 
     fun showTabLayout() {
@@ -636,7 +632,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             sharedPreferences.getInt("aaaa_bbbb", 0).toLong()
         }
 
-        runWhenReady(ShowAdsTask(this, adFreeEndMs > System.currentTimeMillis(), invalidateAdFree))
     }
 
     fun adjustToolbarMargins() {
@@ -780,7 +775,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         // The end panel stays closed until it is unlocked elsewhere.
         binding.overlappingPanels.setEndPanelLockState(OverlappingPanelsLayout.LockState.CLOSE)
 
-        updateChecker = UpdateChecker(this)
 
         val adContainerView = binding.adContainer
         val fragmentManager = supportFragmentManager
@@ -816,7 +810,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
         val isUpdate = PreferencesHolder.preferences.getInt("pref_version", 0) < 809
 
-        adViewContainerController.sizeCallback = NavCallback(this, 1)
+        adViewContainerController.sizeCallback = LayoutUpdater(this, 1)
 
         // the toolbar's title view is its first TextView child
         val toolbarGroup: ViewGroup = getToolbar()
@@ -848,9 +842,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
         sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
 
-        viewModel.adfreeStateLiveData.observe(this) {
-            updateAdFreeState(it)
-        }
 
         // At low animation quality the app bar's layout transition is removed entirely. Otherwise
         // disappearing changes start without delay.
@@ -971,14 +962,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         super.onPause()
         networkCallsJob?.cancel()
 
-        val thread = updateChecker.thread
-        // The update thread is cancelled and interrupted only while it is alive and not already
-        // cancelled.
-        if (thread != null && thread.isAlive && !thread.cancelled) {
-            thread.cancelled = true
-            thread.interrupt()
-        }
-
         gestureManager.listeners.remove(this)
     }
 
@@ -1006,12 +989,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
                 withContext(Dispatchers.IO) {
                     networkCallsCountdownLatch?.await()
                 }
-                makeNetworkCalls()
             }
-        }
-
-        if (sharedPreferences.getBoolean(getString(R.string.pref_key_checkForUpdates), false)) {
-            updateChecker.checkForUpdates(onUpdateFilter)
         }
 
         if (sharedPreferences.getBoolean(getString(R.string.show_version_name_key), false)) {

@@ -41,7 +41,7 @@ import app.perks.Perk
 import services.AppServices
 import colors.ContextColors
 import app.ui.binding.AddOrEditBuildBinding
-import app.ui2.BackPressHandler
+import base.BackPressHandler
 import app.ui2.BaseBindingFragment2
 import app.ui3.DensityUtils
 import app.ui3.applyToConcentrate

@@ -13,15 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import databinding.PickWhichGameDialogBinding
-import i.h_2
-import app.support.f_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBindings
 import app.settings.AppPreferences
 import app.settings.DialogButtonListener
-import settings.ItemListAdapter
 import app.settings.PickerToggleListener
 import app.settings.SaturationAnimatorListener
 import app.ui2.BaseBindingFragment
-import U.O
 
 class PickWhichGameDialogFragment : BaseBindingFragment<PickWhichGameDialogBinding>() {
 
@@ -30,35 +29,37 @@ class PickWhichGameDialogFragment : BaseBindingFragment<PickWhichGameDialogBindi
         OTHER
     }
 
+    @JvmField
     var leftSelected = false
+    @JvmField
     var rightSelected = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val context = I0()
+        val context = requireContext()
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_pick_which_game, null, false)
 
         // Every required child view must be present; otherwise report the first missing one
         var missingId = 2131362004
         // missingId is set before each lookup, so the thrown message names the first absent view.
         // The barrier and the last TextView are only checked, not kept.
-        binding = run bind@{
-            f_2.r<Barrier>(view, missingId) ?: return@bind null
+        setBinding(run bind@{
+            ViewBindings.findChildViewById<Barrier>(view, missingId) ?: return@bind null
             missingId = 2131362965
-            val leftImage = f_2.r<ImageView>(view, missingId) ?: return@bind null
+            val leftImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@bind null
             missingId = 2131362966
-            val leftButton = f_2.r<View>(view, missingId) ?: return@bind null
+            val leftButton = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind null
             missingId = 2131362967
-            val leftText = f_2.r<TextView>(view, missingId) ?: return@bind null
+            val leftText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
             missingId = 2131362968
-            val rightImage = f_2.r<ImageView>(view, missingId) ?: return@bind null
+            val rightImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@bind null
             missingId = 2131362969
-            val rightButton = f_2.r<View>(view, missingId) ?: return@bind null
+            val rightButton = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind null
             missingId = 2131362970
-            val rightText = f_2.r<TextView>(view, missingId) ?: return@bind null
+            val rightText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
             missingId = 2131363381
-            val description = f_2.r<TextView>(view, missingId) ?: return@bind null
+            val description = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
             missingId = 2131363511
-            f_2.r<TextView>(view, missingId) ?: return@bind null
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
             PickWhichGameDialogBinding(
                 view as ConstraintLayout,
                 leftImage,
@@ -69,7 +70,7 @@ class PickWhichGameDialogFragment : BaseBindingFragment<PickWhichGameDialogBindi
                 rightText,
                 description
             )
-        } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        } ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId)))
 
         val selectedViews = listOf(binding.leftImage, binding.rightImage)
         for (selectedView in selectedViews) {
@@ -80,10 +81,10 @@ class PickWhichGameDialogFragment : BaseBindingFragment<PickWhichGameDialogBindi
 
         // A missing bundle or argument means OTHER. A name that is not an enum constant makes
         // valueOf throw.
-        val trigger = x()?.getString("ARG_TRIGGER")?.let { Trigger.valueOf(it) } ?: Trigger.OTHER
+        val trigger = arguments?.getString("ARG_TRIGGER")?.let { Trigger.valueOf(it) } ?: Trigger.OTHER
         if (trigger != Trigger.PREFERENCES) {
             binding.description.visibility = View.VISIBLE
-            binding.description.text = I().getText(R.string.pick_which_game_dialog_description)
+            binding.description.text = resources.getText(R.string.pick_which_game_dialog_description)
         } else {
             binding.description.visibility = View.GONE
         }
@@ -110,7 +111,7 @@ class PickWhichGameDialogFragment : BaseBindingFragment<PickWhichGameDialogBindi
         // The stored choice is applied without animation, so the dialog opens already showing it.
         updateSelection(false)
 
-        return h_2(context, R.style.Theme_AppCompat_Base_Dialog)
+        return AlertDialog.Builder(context, R.style.Theme_AppCompat_Base_Dialog)
             .setView(binding.root)
             .setPositiveButton(android.R.string.ok, DialogButtonListener(this, 1))
             .create()
@@ -118,10 +119,9 @@ class PickWhichGameDialogFragment : BaseBindingFragment<PickWhichGameDialogBindi
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        val activity = w()
-        // Startup only advances when the activity is an ItemListAdapter. The cast then requires it
-        // to also be a MainActivity.
-        if (activity is ItemListAdapter) {
+        val activity = activity
+        // Startup only advances when the activity is the MainActivity.
+        if (activity is MainActivity) {
             (activity as MainActivity).advanceStartupState()
         }
     }
@@ -142,11 +142,10 @@ class PickWhichGameDialogFragment : BaseBindingFragment<PickWhichGameDialogBindi
             text.animate().cancel()
             text.clearAnimation()
             if (text.alpha != targetTxtAlpha) {
-                val setSaturationAnim = O.a(text)
-                setSaturationAnim.a(targetTxtAlpha)
-                setSaturationAnim.c(animDuration)
-                val animatedView = setSaturationAnim.a.get() as View?
-                animatedView?.animate()?.start()
+                val setSaturationAnim = ViewCompat.animate(text)
+                setSaturationAnim.alpha(targetTxtAlpha)
+                setSaturationAnim.setDuration(animDuration)
+                setSaturationAnim.start()
             }
 
             val targetAlpha = if (selected) 1f else 0.4f

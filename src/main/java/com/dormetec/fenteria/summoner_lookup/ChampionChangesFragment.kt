@@ -38,7 +38,7 @@ import services.AppServices
 import app.core.common.data.ChampionInfo
 import app.core.common.databinding.FragmentChampionChangesBinding
 import app.core.common.dialog.ErrorDialogFragment
-import app.core.common.ui.base.BackPressHandler
+import base.BackPressHandler
 import app.core.common.ui.base.BaseBindingFragment
 import app.settings.AppPreferences
 import app.core.common.util.ChampionIconBinder

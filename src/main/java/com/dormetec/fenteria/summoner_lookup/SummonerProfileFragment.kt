@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.shared.core.config.GlobalsConfig
 import services.AppServices
-import app.shared.core.ui.base.BackPressHandler
+import base.BackPressHandler
 import app.shared.core.ui.base.BaseBindingFragment
 import app.shared.core.ui.base.TabTitleProvider
 import app.shared.core.util.ApiUrls

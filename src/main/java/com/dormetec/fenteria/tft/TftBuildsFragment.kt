@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.tft
 
-import backpress.BackPressHandler
+import base.BackPressHandler
 import colors.ContextColors
 import app.ui.binding.ConstraintHeaderListBinding
 import app.ui.binding.ReactiveImageBinding

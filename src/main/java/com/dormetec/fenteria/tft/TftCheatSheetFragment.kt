@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
-import backpress.BackPressHandler
+import base.BackPressHandler
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment

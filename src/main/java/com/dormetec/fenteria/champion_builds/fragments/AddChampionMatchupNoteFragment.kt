@@ -28,7 +28,7 @@ import android.widget.TextView
 import com.dormetec.fenteria.Ownership
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.activity.MainActivity
-import com.dormetec.fenteria.activity.abs.BackPressHandler
+import base.BackPressHandler
 import com.dormetec.fenteria.activity.abs.BaseFragment
 import com.dormetec.fenteria.custom_db.CustomChampionData
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper

@@ -50,7 +50,7 @@ import app.champions.ChampionRepository
 import databinding.ChampionTabbedBinding
 import app.ui.FabController
 import fab.KeyValueTask
-import handlers.BackPressHandler
+import base.BackPressHandler
 import handlers.TabbedNavigator
 import app.ui.listeners2.MenuActionHandler
 import pages.PageType

@@ -11,7 +11,7 @@ import app.ui3.ColorRamp
 import app.ui.binding.FrameRecyclerLoadingBinding
 import dagger.hilt.android.AndroidEntryPoint
 import drawables.DrawableHelper
-import navigation.BackPressHandler
+import base.BackPressHandler
 import app.fenteria.observers.ViewStateObserver
 import popups.LayoutContainer
 import services.AppServices

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.MatchupsBinding
-import builds.BackPressHandler
+import base.BackPressHandler
 import builds.ChampionBuildsViewModel
 import app.callbacks.ClickDispatcher
 import callbacks.FabAction
