@@ -4,9 +4,23 @@ import android.content.Context
 import android.view.View
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import dagger.hilt.android.flags.FragmentGetContextFix
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /** App-wide services. The Hilt fragment bases ask it whether Fragment.getContext keeps working after detach. */
 object AppServices {
+    /** The view models reach the IO scope through AppServices.getInstance().scopeIO. */
+    @JvmStatic fun getInstance(): AppServices = this
+
+    /** The app's HTTP client (network.HttpClientProvider). */
+    val httpClient: okhttp3.OkHttpClient get() = network.HttpClientProvider.client()
+    val client: okhttp3.OkHttpClient get() = httpClient
+
+    /** The app's disk cache, the one website adapter loaders use by default. */
+    val diskCache: app.ui3.DiskCache? get() = com.dormetec.fenteria.scrape.WebsiteAdapterLoader.defaultCache as app.ui3.DiskCache?
+    val scopeIO: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+
     @JvmStatic
     fun isGetContextFixDisabled(context: Context?): Boolean =
         context != null && FragmentGetContextFix.isFragmentGetContextFixDisabled(context)
