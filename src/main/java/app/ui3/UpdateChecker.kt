@@ -32,10 +32,10 @@ class UpdateChecker(context: ContextWrapper, listener: UpdateCheckCallback) : Th
             val url = "https://play.google.com/store/apps/details?id=" + packageName
             val userAgent = ApiClient.userAgent
             val response = ApiClient.fetch(url, false)
-            val text = org.jsoup.parser.f_2.a(response)
+            val text = org.jsoup.Jsoup.parse(response)
             // The available version comes from the store page element marked itemprop
             // softwareVersion.
-            val availableVersion = text.I("[itemprop='softwareVersion']").f()
+            val availableVersion = text.select("[itemprop='softwareVersion']").text()
 
             val packageInfo = ctx.packageManager.getPackageInfo(packageName, 0)
             val installedVersion = packageInfo.versionName
@@ -47,7 +47,7 @@ class UpdateChecker(context: ContextWrapper, listener: UpdateCheckCallback) : Th
                 val mainThread = Handler(Looper.getMainLooper())
                 // The result is posted to the main thread, and only if the listener is still
                 // reachable.
-                mainThread.post(DeferredCall<UpdateCheckCallback>(listener, isNeedUpdate, availableVersion))
+                mainThread.post(DeferredCall(listener, isNeedUpdate, availableVersion))
             }
             // The next check time is saved only after a successful check. Only IOException and
             // NameNotFoundException are caught, and nothing is saved then, so the next call
