@@ -195,6 +195,9 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
     private var isSearchMode = false
 
+    /** Whether the search bar is showing, as the list pages ask it. */
+    val searchActive: Boolean get() = isSearchMode
+
     @Inject
     lateinit var preferences: NavBarPrefs
 
@@ -1143,5 +1146,14 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
     override fun onNegativeClick(dialog: ArgsFragment, dialogTag: String?) {
         DialogUtils.dismiss(dialog)
+    }
+
+    companion object {
+        /** Shows the search bar with the page's text watcher; the list pages call it this way. */
+        @JvmStatic
+        fun enterSearch(activity: MainActivity, textWatcher: android.text.TextWatcher): Boolean = activity.showSearch(textWatcher)
+
+        @JvmStatic
+        fun exitSearch(activity: MainActivity): Boolean = activity.hideSearch()
     }
 }
