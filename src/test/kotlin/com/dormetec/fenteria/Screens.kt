@@ -96,6 +96,25 @@ object Screens {
         return file
     }
 
+    /** The activity's window with its open dialogs drawn over it (each centred, as shown). */
+    fun screenshot(activity: Activity, file: File): File {
+        val root = root(activity)
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        root.draw(canvas)
+        for (dialog in dialogRoots(activity)) {
+            canvas.drawColor(0x66000000)
+            canvas.save()
+            canvas.translate((root.width - dialog.width) / 2f, (root.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
     fun findAll(view: View, match: (View) -> Boolean, out: MutableList<View> = mutableListOf()): List<View> {
         if (match(view)) out += view
         if (view is ViewGroup) for (i in 0 until view.childCount) findAll(view.getChildAt(i), match, out)

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 class ContextListenerImpl(private val activity: MainActivity) : SharedPreferences.OnSharedPreferenceChangeListener {
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         when (key) {
-            "which_game_layout", "KEY_USE_CUSTOM_NAV_BAR", "KEY_NAV_BAR_ITEMS",
+            "which_game_layout", "KEY_USE_CUSTOM_NAV_BAR", "KEY_NAV_BAR_ITEMS" -> activity.refreshNavigation()
             "use_legacy_navigation_style", "sub_theme" -> activity.recreate()
         }
     }

@@ -593,6 +593,14 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         lifecycleScope.launch { withCreated { task() } }
     }
 
+    /** Rebuilds the drawer, bar and rail from the preferences they are built from. */
+    fun refreshNavigation() {
+        navigationController?.let {
+            it.lastConfig = null
+            it.setupNavigationView()
+        }
+    }
+
     /** Startup work of the update screen (SplashFragment) is done: startup moves on. */
     fun onStartupFinished() {
         advanceStartupState()

@@ -60,7 +60,7 @@ class StartScreen {
         Screens.idle()
         println("=== screen (${steps.joinToString("; ").ifEmpty { "start" }}) ===")
         Screens.screenTexts(activity).forEach { println("  $it") }
-        val png = Screens.screenshot(Screens.root(activity), out)
+        val png = Screens.screenshot(activity, out)
         println("=== screenshot: ${png.absolutePath} ===")
     }
 
@@ -73,7 +73,7 @@ class StartScreen {
             "type" -> Screens.type(activity, arg.substringBefore('='), arg.substringAfter('='))
             "back" -> Screens.back(activity)
             "wait" -> if (arg.isEmpty()) Screens.waitForLoading(activity) else Screens.waitUntil(arg.toLong()) { false }
-            "shot" -> println("screenshot: " + Screens.screenshot(Screens.root(activity), File(out.parentFile, "$arg.png")).absolutePath)
+            "shot" -> println("screenshot: " + Screens.screenshot(activity, File(out.parentFile, "$arg.png")).absolutePath)
             else -> error("unknown step '$step' (link:, open:, tap:, type:, back, wait, shot:)")
         }
         if (verb != "wait") Screens.waitForLoading(activity, 3000)
