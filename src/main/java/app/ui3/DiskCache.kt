@@ -87,6 +87,9 @@ class DiskCache(dir: File, maxSize: Long) : ChampionEntry {
     }
 
     @Throws(IOException::class)
+    /** The cached text under [key] (same as getString2). */
+    fun getString(key: String): String = getString2(key)
+
     override fun getString2(key: String): String {
         val cachedEntry: CachedEntry?
         val value = journal.get(md5(key))
