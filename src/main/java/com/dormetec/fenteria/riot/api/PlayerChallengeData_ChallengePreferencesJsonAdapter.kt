@@ -16,7 +16,7 @@ class PlayerChallengeData_ChallengePreferencesJsonAdapter(moshi: Moshi) :
     JsonAdapter<PlayerChallengeData.ChallengePreferences>() {
     private val options: Options = Options.of("bannerAccent", "title", "challengeIds")
     private val nullableStringAdapter: JsonAdapter<String?>
-    private val nullableListOfLongAdapter: JsonAdapter<List<Long?>?>
+    private val nullableListOfLongAdapter: JsonAdapter<List<Long>?>
 
     init {
         val stringClass = String::class.java
@@ -37,7 +37,7 @@ class PlayerChallengeData_ChallengePreferencesJsonAdapter(moshi: Moshi) :
         reader.beginObject()
         var bannerAccent: String? = null
         var title: String? = null
-        var challengeIds: List<Long?>? = null
+        var challengeIds: List<Long>? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {

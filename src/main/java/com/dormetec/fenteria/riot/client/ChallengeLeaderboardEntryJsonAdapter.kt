@@ -27,7 +27,7 @@ class ChallengeLeaderboardEntryJsonAdapter(
         emptySet(), "position"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "puuid")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "puuid")
 
     override fun fromJson(reader: JsonReader): ChallengeLeaderboardEntry {
         reader.beginObject()
