@@ -13,18 +13,17 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.core.content.ContextCompat
 import android.widget.Button
 import android.widget.ImageButton
 import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.ui.NavigationUI
-import app.composition.ActionClickListener
-import app.compat.StaticLayoutCompat
-import app.encyclopedia.ClickDispatcher
 import app.navigation.NavigationUiSaveStateControl
 import app.settings.AppPreferences
 import app.settings.NavBarPrefs
@@ -33,7 +32,6 @@ import com.caldavio.panels.OverlappingPanelsLayout
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.mainactivity.WindowSizeClass
-import com.dormetec.fenteria.tft.TaskRunner
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.navigation.NavigationView
@@ -42,7 +40,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
 import compat.BundleUtils
-import windowinsets.WindowInsetsProvider
 import windowmetrics.WindowBoundsCompat
 
 /**
@@ -61,7 +58,7 @@ class NavBarController(
     val layoutListener: LayoutUpdater
  ) {
 
-    var stateHolder: TaskRunner? = null
+    var stateHolder: Any? = null
     val context: Context = rootView.context
     val prefs = AppPreferences.preferences
     val analytics = FirebaseAnalytics.getInstance(activity)
@@ -70,7 +67,7 @@ class NavBarController(
     fun onNavItemSelected(item: MenuItem): Boolean {
         // Only a held value of true blocks selection. A null holder or value lets it through, and
         // returning false leaves the item unselected.
-        val isGuestMode = stateHolder?.getValue() as Boolean?
+        val isGuestMode = stateHolder as Boolean?
         if (isGuestMode == true) {
             return false
         }
@@ -87,7 +84,7 @@ class NavBarController(
                 BundleUtils.analyticsName(item),
             )
         }
-        analytics.a(bundle, "nav_controller_botnav_item_click")
+        analytics.logEvent("nav_controller_botnav_item_click", bundle)
 
         val backStackEntry = navController.currentDestination
         val destination = backStackEntry?.parent
@@ -138,11 +135,10 @@ class NavBarController(
     }
 
     fun updateNavLayout() {
-        androidx.window.layout.a_2.a()
         val rect: Rect
         if (Build.VERSION.SDK_INT >= 30) {
             val windowManager =
-                StaticLayoutCompat.getWindowManager(activity) as WindowManager
+                ContextCompat.getSystemService(activity, WindowManager::class.java) as WindowManager
             // API 30 and up report the bounds of the current window, including multi-window size.
             rect = windowManager.getCurrentWindowMetrics().bounds
         } else {
@@ -230,7 +226,7 @@ class NavBarController(
             }
         }
         val windowInsets = if (Build.VERSION.SDK_INT >= 30) {
-            WindowInsetsProvider.currentWindowInsets(activity)
+            WindowInsetsCompat.toWindowInsetsCompat(activity.window.decorView.rootWindowInsets ?: android.view.WindowInsets.CONSUMED)
         } else {
             WindowInsetsCompat.Builder().build()
         }
@@ -268,7 +264,7 @@ class NavBarController(
         val shouldUseNavigationRail = windowWidthSizeClass != WindowSizeClass.COMPACT
         val preferences = navBarSettings.preferences
         val useCustomNavBar = preferences.getBoolean("KEY_USE_CUSTOM_NAV_BAR", false)
-        val navBarConfig = navBarSettings.loadNavBarConfig()
+        val navBarConfig = navBarSettings.navBarConfig
         val navBarState = NavBarState(useCustomNavBar, navBarConfig, shouldUseNavigationRail)
         // Nothing below reruns unless the custom flag, the saved config, or the rail choice
         // changed since the last call.
@@ -291,7 +287,6 @@ class NavBarController(
                 ?: throw NullPointerException("rootView")
             val materialButton = inflate as Button
             railView.addHeaderView(materialButton)
-            materialButton.setOnClickListener(ActionClickListener(this, 1))
             NavigationUiSaveStateControl(this, 19, navController).let {
                 navView.setNavigationItemSelectedListener(it)
             }
@@ -303,12 +298,12 @@ class NavBarController(
             val railDest = NavRailDestinationListener(WeakReference(railView), this)
             navController.addOnDestinationChangedListener(railDest)
         }
-        layoutListener.onWindowSizeClassesChanged(windowWidthSizeClass, windowHeightSizeClass)
+        layoutListener(windowWidthSizeClass, windowHeightSizeClass)
         if (preferences.getBoolean("KEY_USE_CUSTOM_NAV_BAR", false)) {
             actualNavView?.setTag(R.id.nav_tag_custom_bar, true)
             actualNavView?.getMenu()?.let { menu ->
                 menu.clear()
-                val destinations = navBarSettings.loadNavBarConfig().navBarDestinations
+                val destinations = navBarSettings.navBarConfig.navBarDestinations
                 for (destination in destinations) {
                     // Each stored code adds one fixed item in saved order. Codes outside 1 to 15
                     // add nothing.
@@ -411,9 +406,6 @@ class NavBarController(
             button.setImageResource(R.drawable.spoiler)
         }
         button.addOnAttachStateChangeListener(ViewAttachListener(button, 4))
-        button.setOnClickListener(
-            ClickDispatcher(this, 14, item)
-        )
 
         // Builds the bar before listeners are attached. It returns early if the bar state matches
         // the last one.
@@ -436,6 +428,16 @@ class NavBarController(
             navController.addOnDestinationChangedListener(dest)
         }
     }
+
+    /** The menu that holds every destination: the drawer (the bar and rail show a part of it). */
+    val menuView: NavigationView
+        get() = navView
+
+    val navigationRail: NavigationRailView
+        get() = railView
+
+    fun updateCheckedItem(menu: Menu, navController: NavController, destination: NavDestination) =
+        updateCheckedItem(this, menu, navController, destination)
 
     companion object {
         /**
@@ -464,8 +466,9 @@ class NavBarController(
                         break
                     }
                     val next = iterator.next()
-                    // Take the first entry that is none of these destinations
-                    if (next.destination.id != R.id.etherealDialog && next.destination.id != R.id.overview && next.destination.id != R.id.list) {
+                    // Take the first entry that is none of these destinations (the graphs on the
+                    // stack are no screens)
+                    if (next.destination !is NavGraph && next.destination.id != R.id.etherealDialog && next.destination.id != R.id.overview && next.destination.id != R.id.list) {
                         currentDestination = next.destination
                         break
                     }
