@@ -7,10 +7,16 @@ import java.io.File
 class AppStorage private constructor() {
     val rootDir: File get() = requireNotNull(ImageUtils.context).filesDir
 
+    /** The app's cache folder (the HTTP client's response cache lives under it). */
+    fun cacheDir(): File = requireNotNull(ImageUtils.context).cacheDir
+
     companion object {
         private val instance = AppStorage()
 
         @JvmStatic
         fun getInstance() = instance
+
+        @JvmStatic
+        fun shared() = instance
     }
 }
