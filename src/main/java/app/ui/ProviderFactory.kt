@@ -2,9 +2,9 @@ package app.ui
 
 import app.ui3.BuiltInJsonAdapter
 import app.ui3.DensityUtils
-import app.functions.ZeroArgFunction
 import download.RequestInterceptor
 import services.AppServices
+import com.jakewharton.disklrucache.DiskLruCache
 import app.work.AppStorage
 import app.variables.VariableTypes
 import com.dormetec.fenteria.custom_db.CustomChampionData
@@ -35,7 +35,7 @@ import java.util.regex.Pattern
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
-class ProviderFactory(val selector: Int) : ZeroArgFunction {
+class ProviderFactory(val selector: Int) : () -> Any? {
     /**
      * typeOf().javaType in the Moshi setup is experimental stdlib API.
      */
@@ -50,25 +50,18 @@ class ProviderFactory(val selector: Int) : ZeroArgFunction {
                 if (diskCache != null) {
                     // Directory and size are read before close so the reopened cache keeps the
                     // same place and limit.
-                    val directory = diskCache.cache.c
-                    val maxSize = diskCache.cache.h()
-                    val journal = diskCache.cache
-                    // The closed check and flush share the journal's lock, so a closed cache
-                    // throws IllegalStateException here instead of being closed and wiped a second
-                    // time.
-                    synchronized(journal) {
-                        if (journal.M == null) {
-                            throw IllegalStateException("cache is closed")
-                        }
-                        journal.H()
-                        journal.M.flush()
-                    }
-                    diskCache.cache.close()
+                    val directory = diskCache.journal.directory
+                    val maxSize = diskCache.journal.maxSize
+                    val journal = diskCache.journal
+                    // flush throws IllegalStateException on a closed cache, so a closed cache is
+                    // not closed and wiped a second time.
+                    journal.flush()
+                    diskCache.journal.close()
                     DensityUtils.deleteRecursive(directory, true)
                     // The directory is recreated because deleteRecursive removed it as well as its
                     // contents.
                     directory.mkdir()
-                    diskCache.cache = Y6.e_2.o(directory, maxSize)
+                    diskCache.journal = DiskLruCache.open(directory, 1, 3, maxSize)
                     return Unit
                 }
                 // Null means there was no disk cache, and Unit means it was cleared, so callers

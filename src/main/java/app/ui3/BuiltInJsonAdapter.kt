@@ -7,6 +7,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import java.util.Date
 
 /**
@@ -33,7 +35,7 @@ class BuiltInJsonAdapter(tag: Int) : JsonAdapter<Any?>() {
                     reader.nextNull<Any>()
                     null
                 } else {
-                    g7.a_2.d(
+                    Rfc3339DateJsonAdapter().fromJsonValue(
                         reader.nextString()
                     )
                 }
@@ -63,7 +65,7 @@ class BuiltInJsonAdapter(tag: Int) : JsonAdapter<Any?>() {
                     if (date == null) {
                         writer.nullValue()
                     } else {
-                        writer.value(g7.a_2.b(date))
+                        writer.value(Rfc3339DateJsonAdapter().toJsonValue(date) as String)
                     }
                 }
             }
@@ -92,7 +94,7 @@ class BuiltInJsonAdapter(tag: Int) : JsonAdapter<Any?>() {
 
     companion object {
         fun readByte(reader: JsonReader): Byte {
-            return f7.F_2.g(reader, "a byte", -128, 255).toByte()
+            return Moshi.Builder().build().adapter(Byte::class.java).fromJson(reader)!!
         }
 
         fun readChar(reader: JsonReader): Char {
@@ -118,7 +120,7 @@ class BuiltInJsonAdapter(tag: Int) : JsonAdapter<Any?>() {
         }
 
         fun readShort(reader: JsonReader): Short {
-            return f7.F_2.g(reader, "a short", -32768, 32767).toShort()
+            return Moshi.Builder().build().adapter(Short::class.java).fromJson(reader)!!
         }
 
         fun JsonReader.readClass(): Tier {

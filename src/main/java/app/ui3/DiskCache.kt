@@ -26,7 +26,7 @@ import java.util.HashMap
  */
 class DiskCache(dir: File, maxSize: Long) : ChampionEntry {
 
-    private var journal: DiskLruCache
+    var journal: DiskLruCache
     private val dirName: String
 
     init {

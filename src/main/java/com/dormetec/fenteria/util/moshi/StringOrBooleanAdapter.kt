@@ -1,14 +1,14 @@
 package com.dormetec.fenteria.util.moshi
 
 import com.squareup.moshi.JsonReader
-import f7.k_2
-import json.TextSink
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
 
-class StringOrBooleanAdapter : k_2<StringOrBoolean>() {
+class StringOrBooleanAdapter : JsonAdapter<StringOrBoolean>() {
     /**
      * Any token other than a string or a boolean, including a JSON null, yields null.
      */
-    override fun a(reader: JsonReader): StringOrBoolean? = when {
+    override fun fromJson(reader: JsonReader): StringOrBoolean? = when {
         reader.peek() == JsonReader.Token.STRING -> StringOrBoolean.StringValue(reader.nextString())
         reader.peek() == JsonReader.Token.BOOLEAN -> StringOrBoolean.BooleanValue(reader.nextBoolean())
         else -> null
@@ -17,7 +17,7 @@ class StringOrBooleanAdapter : k_2<StringOrBoolean>() {
     /**
      * A null value is written as a JSON null, so both kinds and absence round-trip.
      */
-    override fun f(writer: TextSink, value: StringOrBoolean?) {
+    override fun toJson(writer: JsonWriter, value: StringOrBoolean?) {
         when (value) {
             is StringOrBoolean.BooleanValue -> writer.value(value.value)
             is StringOrBoolean.StringValue -> writer.value(value.value)
