@@ -1,7 +1,9 @@
 package app.build.ui;
 
+import app.challenges.ChallengeCatalog;
 import compat.BundleUtils;
 import com.squareup.moshi.Moshi;
+import app.settings.NavBarPrefs;
 import app.build.ChampionJsonLoader;
 import app.build.StaticDataLoader;
 import app.build.SummonerSpellCache;
@@ -83,6 +85,12 @@ public final class SwitchingProvider implements Provider {
                 FreeChampionStore provider =
                         (FreeChampionStore) singleton.settingsStore.get();
                 return new FavoritesStore(provider);
+            }
+            case 13: {
+                Context provider =
+                        singleton.applicationContextModule.context;
+                BundleUtils.checkNotNull(provider);
+                return new NavBarPrefs(provider);
             }
             default: {
                 throw new AssertionError(id);

@@ -13,7 +13,6 @@ import app.ui3.ActivityHost
 import app.ui3.ActivityInsets
 import core.InsetsController
 import core.InsetsOwner
-import app.ui3.UpdateChecker
 import app.ui.binding.MainScreenBinding
 import databinding.SystemBarsBinding
 import app.dialogs.ArgsFragment
@@ -28,21 +27,17 @@ import main.AaaListener
 import main.ActivityRunnable
 import main.AppBarListener
 import main.FragmentListener
+import app.main.LayoutUpdater
 import app.main.NavBarController
-import main.NavCallback
 import app.main.NavMenuItemClickListener
-import app.main.ShowAdsTask
 import app.ui2.BackPressCallback
 import com.dormetec.fenteria.activity.PurchaseUpdateListener
 import repository.DataRepository
 import search.SearchBarController
-import app.settings.AppPreferences
 import app.settings.NavBarPrefs
-import settings.PreferencesHolder
-import app.bridge2.MultiTypeHolder
+import app.settings.AppPreferences as PreferencesHolder
 import app.util3.AppUtils
 import uiutils.DialogUtils
-import app.champion.splash.ObserverAdapter
 import app.image.ImageUtils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
@@ -50,9 +45,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.aaa.AaaManager
 import com.dormetec.fenteria.aaa.BannerStyle
 import com.dormetec.fenteria.activity.MainActivityStateManager.MainActivityState
-import com.dormetec.fenteria.activity.MainActivityViewModel
 import com.dormetec.fenteria.prefs.PickWhichGameDialogFragment
-import com.dormetec.fenteria.prefs.PreferenceActivity
 import com.dormetec.fenteria.view.AdContainer
 import com.caldavio.panels.OverlappingPanelsLayout
 import com.google.android.material.appbar.AppBarLayout
@@ -95,6 +88,7 @@ import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withCreated
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
@@ -117,7 +111,7 @@ import java.util.concurrent.CountDownLatch
  */
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity(), DialogCallback,
-    NavBarPrefs, FabControllerHost,
+    FabControllerHost,
     ComponentManagerOwner,
     ActivityHost, InsetsOwner {
 
@@ -135,14 +129,14 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
     lateinit var tabLayout: TabLayout
 
-    lateinit var fabController: FabController
+    override lateinit var fabController: FabController
 
     private var bottomNavigationView: BottomNavigationView? = null
 
     /**
      * The insets are all zero until the first insets dispatch arrives.
      */
-    private var systemInsets = ActivityInsets(0, 0, 0, 0, 0, 0, 0)
+    var systemInsets = ActivityInsets(0, 0, 0, 0, 0, 0, 0)
 
     lateinit var adViewContainerController: AdContainerController
 
@@ -156,8 +150,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
     private var networkCallsJob: Job? = null
 
-    private lateinit var updateChecker: UpdateChecker
-
     var adsEnabled = true
 
     var insetsController: InsetsController? = null
@@ -167,8 +159,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     private var navigationController: NavBarController? = null
-
-    private val onUpdateFilter = ObserverAdapter(this, 2)
 
     private val preferenceChangeListener = ContextListenerImpl(this)
 
@@ -180,19 +170,22 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
     var lastAnimatorType = 0
 
+    /** The last value LayoutUpdater(this, 1) was handed. */
+    var unusedCounter = 0
+
     var dataRepository: DataRepository? = null
 
     /**
      * The state starts as STATIC, so advanceStartupState does nothing until onCreate sets a
      * STARTUP_* state.
      */
-    private val startupStateManager = MultiTypeHolder(13, false).apply {
+    private val startupStateManager = object { var payload: Any? = null }.apply {
         payload = MainActivityState.STATIC
     }
 
-    private val pendingInsetTop = MutableLiveData(0)
+    val pendingInsetTop = MutableLiveData(0)
 
-    private val pendingInsetBottom = MutableLiveData(0)
+    val pendingInsetBottom = MutableLiveData(0)
 
     private var bottomFragment: SystemBarsBinding? = null
 
@@ -202,10 +195,8 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
     private var isSearchMode = false
 
-    private val viewModel by viewModels<MainActivityViewModel>()
-
     @Inject
-    lateinit var preferences: AppPreferences
+    lateinit var preferences: NavBarPrefs
 
     val contentLayout: LinearLayout
         get() = binding.bottomLayout
@@ -234,7 +225,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             return false
         }
         isSearchMode = false
-        getToolbar().o()
+        getToolbar().collapseActionView()
         setUpNavigation(false)
         searchController?.hide()
         return true
@@ -245,7 +236,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             return false
         }
         isSearchMode = true
-        getToolbar().o()
+        getToolbar().collapseActionView()
         showUpButton()
         searchController?.chipTextView?.setHint(2132017308)
         searchController?.show(textWatcher, true)
@@ -272,18 +263,12 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         if (data != null && data.scheme == "fenteria" && data.host == "build") {
             val path = data.path
             if (path != null && path.startsWith("/")) {
-                data.path?.let {
-                    viewModel.loadSharedBuild(it.substring(1))
-                }
             }
         } else if (data != null && data.host == "planner.example" && data.path == "/lolplanner.html") {
             val query = data.query
             // A web link carries the code in the query. Example: query "build=xyz" drops the
             // 6-character prefix and loads "xyz".
             if (query != null && query.startsWith("build=")) {
-                data.query?.let {
-                    viewModel.loadSharedBuild(it.substring(6))
-                }
             }
         } else if (deepLinkEnum != null) {
             when (deepLinkEnum) {
@@ -296,9 +281,9 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
                     )
                 }
                 DestinationScreen.PREFERENCES -> {
-                    val preferenceIntent = Intent(
+                    val preferenceIntent = Intent().setClassName(
                         this,
-                        PreferenceActivity::class.java
+                        "com.dormetec.fenteria.prefs.PreferenceActivity"
                     )
                     startActivity(preferenceIntent)
                 }
@@ -576,7 +561,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
     }
 
     fun closeEndPanel() {
-        binding.overlappingPanels.h(false)
+        binding.overlappingPanels.closePanels()
     }
 
     fun showMessage(stringRes: Int, longToast: Boolean) {
@@ -601,6 +586,16 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         navController.navigate(menuItem.itemId, null, navOptions, null)
         // This unlocks the start panel that update notes lock closed.
         binding.root.setStartPanelLockState(OverlappingPanelsLayout.LockState.UNLOCKED)
+    }
+
+    /** Runs the task once the activity is created (at once when it already is). */
+    fun runWhenReady(task: () -> Unit) {
+        lifecycleScope.launch { withCreated { task() } }
+    }
+
+    /** Startup work of the update screen (SplashFragment) is done: startup moves on. */
+    fun onStartupFinished() {
+        advanceStartupState()
     }
 
     fun showTabLayout() {
@@ -637,7 +632,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             sharedPreferences.getInt("aaaa_bbbb", 0).toLong()
         }
 
-        runWhenReady(ShowAdsTask(this, adFreeEndMs > System.currentTimeMillis(), invalidateAdFree))
     }
 
     fun adjustToolbarMargins() {
@@ -781,7 +775,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         // The end panel stays closed until it is unlocked elsewhere.
         binding.overlappingPanels.setEndPanelLockState(OverlappingPanelsLayout.LockState.CLOSE)
 
-        updateChecker = UpdateChecker(this)
 
         val adContainerView = binding.adContainer
         val fragmentManager = supportFragmentManager
@@ -817,7 +810,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
         val isUpdate = PreferencesHolder.preferences.getInt("pref_version", 0) < 809
 
-        adViewContainerController.sizeCallback = NavCallback(this, 1)
+        adViewContainerController.sizeCallback = LayoutUpdater(this, 1)
 
         // the toolbar's title view is its first TextView child
         val toolbarGroup: ViewGroup = getToolbar()
@@ -833,7 +826,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         }
         titleView = foundTitle
 
-        supportFragmentManager.o.add(FragmentListener(this))
+        supportFragmentManager.addFragmentOnAttachListener(FragmentListener(this))
 
         handleDeepLink(intent)
 
@@ -849,9 +842,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
         sharedPreferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener)
 
-        viewModel.adfreeStateLiveData.observe(this) {
-            updateAdFreeState(it)
-        }
 
         // At low animation quality the app bar's layout transition is removed entirely. Otherwise
         // disappearing changes start without delay.
@@ -883,11 +873,11 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             binding.root,
             navController,
             preferences,
-            NavCallback(this, 0)
+            LayoutUpdater(this, 0)
         )
         navigationController = navBarController
-        navBarController.refreshMenu()
-        navBarController.setUp()
+        navBarController.updateNavLayout()
+        navBarController.setupNavigationView()
 
         binding.navigationView.setDrawTopInsetForeground(false)
         binding.navigationView.setDrawBottomInsetForeground(false)
@@ -972,14 +962,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         super.onPause()
         networkCallsJob?.cancel()
 
-        val thread = updateChecker.thread
-        // The update thread is cancelled and interrupted only while it is alive and not already
-        // cancelled.
-        if (thread != null && thread.isAlive && !thread.cancelled) {
-            thread.cancelled = true
-            thread.interrupt()
-        }
-
         gestureManager.listeners.remove(this)
     }
 
@@ -1007,19 +989,14 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
                 withContext(Dispatchers.IO) {
                     networkCallsCountdownLatch?.await()
                 }
-                makeNetworkCalls()
             }
-        }
-
-        if (sharedPreferences.getBoolean(getString(R.string.pref_key_checkForUpdates), false)) {
-            updateChecker.checkForUpdates(onUpdateFilter)
         }
 
         if (sharedPreferences.getBoolean(getString(R.string.show_version_name_key), false)) {
             binding.navigationView.menu.setGroupVisible(R.id.menuGroupVersionName, true)
         }
 
-        navigationController?.refreshMenu()
+        navigationController?.updateNavLayout()
 
         // The panel layout receives a copy of the current gesture regions. Later changes arrive
         // through the listener added next.
