@@ -18,9 +18,9 @@ abstract class EsportsTabbedStandingsFragmentDirections private constructor() {
         val scheduleItem: EsportsScheduleItem,
         val tournament: EsportsTournament? = null
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_esportsTabbedStandingsFragment_to_esportsMatchFragment
+        override val actionId: Int get() = R.id.action_esportsTabbedStandingsFragment_to_esportsMatchFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is checked first, so a type implementing both interfaces is parcelled. A
             // type implementing neither throws when the arguments are built.
@@ -48,9 +48,9 @@ abstract class EsportsTabbedStandingsFragmentDirections private constructor() {
     data class ActionEsportsTabbedStandingsFragmentToEsportsTeamFragment(
         val teamData: MatchTeamData
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_esportsTabbedStandingsFragment_to_esportsTeamFragment
+        override val actionId: Int get() = R.id.action_esportsTabbedStandingsFragment_to_esportsTeamFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(MatchTeamData::class.java)) {
                 // "team_data" is the key EsportsTeamFragmentArgs.fromBundle reads.

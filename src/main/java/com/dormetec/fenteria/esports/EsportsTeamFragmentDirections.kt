@@ -116,5 +116,11 @@ abstract class EsportsTeamFragmentDirections private constructor() {
         "ActionEsportsTeamFragmentToEsportsMatchFragment(scheduleItem=$scheduleItem, tournament=$tournament)"
   }
 
-  companion object
+  companion object {
+    fun actionEsportsTeamFragmentToEsportsPlayerFragment(player: EsportsPlayer?): NavDirections =
+      ActionEsportsTeamFragmentToEsportsPlayerFragment(player)
+
+    fun actionEsportsTeamFragmentToEsportsMatchFragment(scheduleItem: EsportsScheduleItem, tournament: EsportsTournament?): NavDirections =
+      ActionEsportsTeamFragmentToEsportsMatchFragment(scheduleItem, tournament)
+  }
 }

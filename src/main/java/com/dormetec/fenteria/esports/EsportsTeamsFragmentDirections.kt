@@ -2,6 +2,7 @@ package com.dormetec.fenteria.esports
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.esports.objs.MatchTeamData
 import java.io.Serializable
@@ -32,5 +33,8 @@ abstract class EsportsTeamsFragmentDirections {
             }
     }
 
-    companion object
+    companion object {
+        fun actionEsportsTeamsFragmentToEsportsTeamFragment(teamData: MatchTeamData): NavDirections =
+            ActionEsportsTeamsFragmentToEsportsTeamFragment(teamData)
+    }
 }

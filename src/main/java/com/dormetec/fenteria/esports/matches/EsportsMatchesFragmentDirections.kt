@@ -2,6 +2,7 @@ package com.dormetec.fenteria.esports.matches
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.esports.objs.EsportsEventDetails
@@ -131,5 +132,14 @@ public abstract class EsportsMatchesFragmentDirections {
 			}
 	}
 
-	public companion object
+	public companion object {
+		public fun actionEsportsMatchesFragmentToEsportsStreamsFragment(streamDetails: Array<EsportsEventDetails>?): NavDirections =
+			ActionEsportsMatchesFragmentToEsportsStreamsFragment(streamDetails)
+
+		public fun actionNavItemEsportsToEsportsMatchFragment(scheduleItem: EsportsScheduleItem, tournament: EsportsTournament?): NavDirections =
+			ActionNavItemEsportsToEsportsMatchFragment(scheduleItem, tournament)
+
+		public fun actionNavItemEsportsToEsportsFutureSchedule(): NavDirections =
+			ActionOnlyNavDirections(R.id.action_nav_item_esports_to_esports_future_schedule)
+	}
 }

@@ -8,9 +8,8 @@ import java.io.Serializable
 
 abstract class EsportsPlayersFragmentDirections private constructor() {
     data class ActionEsportsPlayersFragmentToEsportsPlayerFragment(private val id: String?, private val player: EsportsPlayer?) : NavDirections {
-        private val actionId: Int = 2131361881
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("id", this.id)
             // Parcelable is checked before Serializable. A null player is still written under
@@ -26,9 +25,7 @@ abstract class EsportsPlayersFragmentDirections private constructor() {
             return result
         }
 
-        override fun getActionId(): Int {
-            return this.actionId
-        }
+        override val actionId: Int get() = 2131361881
     }
 
     companion object
