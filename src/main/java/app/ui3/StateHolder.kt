@@ -67,6 +67,10 @@ class StateHolder<T> {
         get() = (getState() as? ErrorState)?.error
         @JvmName("putError") set(value) = setError(requireNotNull(value))
 
+    fun showLoading(statusDesc: String? = null) {
+        setLoading(0, 0, statusDesc)
+    }
+
     fun resetAsync() {
         postIdle()
     }
@@ -89,6 +93,10 @@ class StateHolder<T> {
     }
 
     companion object {
+        fun reset(holder: StateHolder<*>) {
+            holder.reset()
+        }
+
         fun showLoading(holder: StateHolder<*>, statusDesc: String? = null) {
             holder.setLoading(0, 0, statusDesc)
         }

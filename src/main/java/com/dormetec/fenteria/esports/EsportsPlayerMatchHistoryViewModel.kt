@@ -58,7 +58,7 @@ class EsportsPlayerMatchHistoryViewModel : ViewModel() {
     playerMatchHistoryLoader = WebsiteAdapterLoader().apply {
       setRequestQueue(AppServices.getInstance().requestQueue)
       setCacheEnabled(true)
-      setCacheTtl(Duration.d(6L).g())
+      setCacheTtl(Duration.ofHours(6L).toMillis())
 
       // Cache keys include playerId and tournamentId, so each player and tournament pair is cached
       // separately. The teams entry uses one fixed key that every player shares.

@@ -135,6 +135,11 @@ class WebsiteAdapterLoader {
     // ---- listeners ----
 
     fun setOnLoadedListener(listener: OnLoadedListener) { loadedListeners.add(listener) }
+    fun setOnResultListener(listener: OnLoadedListener) { loadedListeners.add(listener) }
+    /** Property form: each assignment adds a listener. */
+    var onLoadedListener: ((WebsiteAdapter) -> Unit)?
+        get() = null
+        set(value) { if (value != null) loadedListeners.add(OnLoadedListener { value(it) }) }
     fun addOnLoadedListener(listener: OnLoadedListener) { loadedListeners.add(listener) }
     fun setListener(listener: OnLoadedListener) { loadedListeners.add(listener) }
     fun setListener(listener: ResultsListener) { resultsListeners.add(listener) }
@@ -147,6 +152,7 @@ class WebsiteAdapterLoader {
     fun setCallback(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
     fun setOnCompleteListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
     fun setOnLoadCompleteListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
+    fun setOnDoneListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
     fun setOnFinishedListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
     fun addCompleteListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
     fun setReloadingListener(listener: (WebsiteAdapterLoader) -> Unit) { reloadingListeners.add(listener) }

@@ -1,5 +1,7 @@
 package com.dormetec.fenteria.esports.player
 
+import com.dormetec.fenteria.esports.EsportsPlayerInfo
+import com.dormetec.fenteria.esports.objs.TournamentPlayerStats
 import com.dormetec.fenteria.esports.website_adapter.EsportsPlayerInfoWebsiteAdapter
 import com.dormetec.fenteria.esports.website_adapter.EsportsPlayerStatsWebsiteAdapter
 import com.dormetec.fenteria.scrape.OnLoadedListener
@@ -8,9 +10,9 @@ import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import kotlin.jvm.internal.Ref
 
 class EsportsPlayerLoadedListener(
-    val statsResult: Ref.ObjectRef<EsportsPlayerStatsData?>,
-    val errorResult: Ref.ObjectRef<WebsiteAdapterException?>,
-    val infoResult: Ref.ObjectRef<EsportsPlayerInfoData?>,
+    val statsResult: Ref.ObjectRef<List<TournamentPlayerStats>>,
+    val errorResult: Ref.ObjectRef<Throwable>,
+    val infoResult: Ref.ObjectRef<EsportsPlayerInfo>,
 ) : OnLoadedListener {
     /**
      * Stats and info failures share errorResult, so if both adapters fail, the one reported later

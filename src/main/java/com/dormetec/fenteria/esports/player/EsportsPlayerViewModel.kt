@@ -47,7 +47,7 @@ class EsportsPlayerViewModel : ViewModel() {
         playerStatsLoader = WebsiteAdapterLoader().apply {
             setHttpClient(AppServices.getInstance().httpClient)
             setCacheEnabled(true)
-            setMaxAge(Duration.d(6).g())
+            setMaxAge(Duration.ofHours(6).toMillis())
 
             // tempPlayerInfo wins over playerId. If both are null, no request is added.
             if (tempPlayerInfo != null) {
@@ -74,7 +74,7 @@ class EsportsPlayerViewModel : ViewModel() {
                 addRequest(EsportsPlayerInfoWebsiteAdapter(), playerInfoUrl, "epi3_id@$playerId")
             }
 
-            setOnResultListener(EsportsPlayerLoadedListener(errorHolder, tournamentStatsHolder, playerInfoHolder))
+            setOnResultListener(EsportsPlayerLoadedListener(statsResult = tournamentStatsHolder, errorResult = errorHolder, infoResult = playerInfoHolder))
 
             // An error takes priority over any partial data. Missing stats are published as an
             // empty list, while missing info stays null.

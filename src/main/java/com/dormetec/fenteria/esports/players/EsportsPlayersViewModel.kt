@@ -33,22 +33,22 @@ class EsportsPlayersViewModel : ViewModel() {
                     // A player listed by several teams collects all of their ids
                     val playerIdToTeamIds = LinkedHashMap<String, MutableList<String>>()
                     // Teams with a null id all share the "" key, and the last one wins.
-                    val teamIdToTeam = teams.associateBy { it.getId() ?: "" }
+                    val teamIdToTeam = teams.associateBy { it.id ?: "" }
                     // Insertion order keeps players in first-seen team order. For a player listed
                     // twice, the fields come from the first team's entry.
                     val idToPlayerData = LinkedHashMap<String, EsportsPlayerData>()
                     for (team in teams) {
-                        val players = team.getPlayers()
+                        val players = team.players
                         if (players != null) {
                             for (player in players) {
-                                val id = player.getId()
+                                val id = player.id
                                 if (id != null) {
                                     // The same list object is stored in that player's
                                     // EsportsPlayerData, so ids added by later teams show up there
                                     // too. For example, p1 in teams A then B ends with teamIds [A,
                                     // B].
                                     val teamIds = playerIdToTeamIds.getOrPut(id) { ArrayList() }
-                                    val teamId = team.getId()
+                                    val teamId = team.id
                                     if (teamId != null) {
                                         teamIds.add(teamId)
                                     }
@@ -56,14 +56,14 @@ class EsportsPlayersViewModel : ViewModel() {
                                         // queryTags joins the summoner name and the full name. For
                                         // example, Abc, Jo and Kim give "Abc;Jo Kim", and a null
                                         // part appears as "null".
-                                        idToPlayerData[id] = EsportsPlayerData(id, player.getImage(), player.getSummonerName(), player.getFirstName(), player.getLastName(),
-                                                teamIds, "${player.getSummonerName()};${player.getFirstName()} ${player.getLastName()}", player)
+                                        idToPlayerData[id] = EsportsPlayerData(id, player.image, player.summonerName, player.firstName, player.lastName,
+                                                teamIds, "${player.summonerName};${player.firstName} ${player.lastName}", player)
                                     }
                                 }
                             }
                         }
                     }
-                    model.playersData.setData(FetchedData(idToPlayerData.values.toList(), teamIdToTeam))
+                    model.playersData.setSuccess(FetchedData(idToPlayerData.values.toList(), teamIdToTeam))
                 }
             } else {
                 model.playersData.setError(WebsiteAdapterException(websiteAdapter.getError()))
@@ -74,7 +74,7 @@ class EsportsPlayersViewModel : ViewModel() {
         fun onPlayerSearchLoaded(model: EsportsPlayersViewModel, websiteAdapter: WebsiteAdapter) {
             if (websiteAdapter.getError() == -1) {
                 if (websiteAdapter is FindPlayerWebsiteAdapter) {
-                    model.playerQueryResult.setData(websiteAdapter.getData())
+                    model.playerQueryResult.setSuccess(websiteAdapter.getData())
                 }
             } else {
                 model.playerQueryResult.setError(WebsiteAdapterException(websiteAdapter.getError()))
@@ -91,7 +91,7 @@ class EsportsPlayersViewModel : ViewModel() {
             val loader = WebsiteAdapterLoader()
             // The listener kind here is 0; loadTeams uses 1.
             loader.setOnLoadedListener(PlayersLoadedListener(model, 0))
-            loader.setClient(AppServices.getInstance().client)
+            loader.setClient(AppServices.getInstance().httpClient)
 
             val url = String.format(Urls.FIND_PLAYER_URL_FORMAT, query)
             loader.addAdapter(FindPlayerWebsiteAdapter(), url, null)
@@ -103,11 +103,11 @@ class EsportsPlayersViewModel : ViewModel() {
 
     private var loader: WebsiteAdapterLoader? = null
     private var playerSearchLoader: WebsiteAdapterLoader? = null
-    private val playersData = StateHolder<FetchedData>()
-    private val playerQueryResult = StateHolder<PlayerQueryResult>()
+    val playersData = StateHolder<FetchedData>()
+    val playerQueryResult = StateHolder<PlayerQueryResult>()
     private val playerQuery = MutableStateFlow<String?>(null)
 
-    class FetchedData(private val playersData: List<EsportsPlayerData>, private val teamIdToTeam: Map<String, EsportsTeam>?) {
+    class FetchedData(val playersData: List<EsportsPlayerData>, val teamIdToTeam: Map<String, EsportsTeam>?) {
         fun getPlayersData(): List<EsportsPlayerData> {
             return playersData
         }
@@ -159,7 +159,7 @@ class EsportsPlayersViewModel : ViewModel() {
             playerQuery
                     .debounce(1000L)
                     .collect { query ->
-                        val result = getPlayerQueryResult().getValue()
+                        val result = getPlayerQueryResult().data
                         // Skip queries whose result is already shown
                         val hasData = result?.query == query
                         if (!hasData && query != null && !query.isBlank()) {
@@ -193,7 +193,7 @@ class EsportsPlayersViewModel : ViewModel() {
 
         val newLoader = WebsiteAdapterLoader()
         newLoader.setOnLoadedListener(PlayersLoadedListener(this, 1))
-        newLoader.setClient(AppServices.getInstance().client)
+        newLoader.setClient(AppServices.getInstance().httpClient)
 
         val url = "https://app-data.example/data2/esports3/teams.json"
         newLoader.addAdapter(EsportsTeamsWebsiteAdapter(), url, "__ESPORTS2_TEAMS__")

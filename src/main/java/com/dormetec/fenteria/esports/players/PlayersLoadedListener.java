@@ -20,12 +20,12 @@ public final class PlayersLoadedListener implements OnLoadedListener {
     public final void onLoaded(WebsiteAdapter websiteAdapter) {
         switch (this.selectorIndex) {
             case 0:
-                EsportsPlayersViewModel.handlePlayerQueryResult(this.viewModel, websiteAdapter);
+                EsportsPlayersViewModel.onPlayerSearchLoaded(this.viewModel, websiteAdapter);
                 return;
             default:
                 // The default branch catches every nonzero index, so a mistyped index silently
                 // becomes the teams handler.
-                EsportsPlayersViewModel.handleTeamsResult(this.viewModel, websiteAdapter);
+                EsportsPlayersViewModel.onTeamsLoaded(this.viewModel, websiteAdapter);
                 return;
         }
     }
