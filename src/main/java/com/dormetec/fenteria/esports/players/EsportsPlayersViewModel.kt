@@ -103,11 +103,11 @@ class EsportsPlayersViewModel : ViewModel() {
 
     private var loader: WebsiteAdapterLoader? = null
     private var playerSearchLoader: WebsiteAdapterLoader? = null
-    val playersData = StateHolder<FetchedData>()
-    val playerQueryResult = StateHolder<PlayerQueryResult>()
+    private val playersData = StateHolder<FetchedData>()
+    private val playerQueryResult = StateHolder<PlayerQueryResult>()
     private val playerQuery = MutableStateFlow<String?>(null)
 
-    class FetchedData(val playersData: List<EsportsPlayerData>, val teamIdToTeam: Map<String, EsportsTeam>?) {
+    class FetchedData(private val playersData: List<EsportsPlayerData>, private val teamIdToTeam: Map<String, EsportsTeam>?) {
         fun getPlayersData(): List<EsportsPlayerData> {
             return playersData
         }
