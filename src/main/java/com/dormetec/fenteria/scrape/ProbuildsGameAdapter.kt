@@ -5,6 +5,7 @@ import android.util.Log
 import app.ui3.DensityUtils
 import com.google.gson.reflect.TypeToken
 
+import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
 
@@ -17,17 +18,20 @@ class ProbuildsGameAdapter : WebsiteAdapter() {
     private val gson = DensityUtils.getGson()
     private var playerRows: List<PlayerRow> = ArrayList()
 
-    override fun restore(s: String) {
+    override fun parseContent(s: String) {
         // The TypeToken keeps the List<PlayerRow> element type, so Gson builds PlayerRow objects.
         val listOfTestObject = object : TypeToken<List<PlayerRow>>() {}.type
         playerRows = gson.fromJson(s, listOfTestObject)
     }
 
-    override fun save(): String {
+    override fun getUrl(): String {
         return gson.toJson(playerRows)
     }
 
-    override fun parse(doc: Document) {
+    /** The page's HTML, as the server sends it. */
+    override fun parseVersioned(result: String) = parse(Jsoup.parse(result))
+
+    fun parse(doc: Document) {
         val playerRows = ArrayList<PlayerRow>()
         // Each player is found through its champion icon cell.
         val elems = doc.select("td.champion-icon")
@@ -38,9 +42,9 @@ class ProbuildsGameAdapter : WebsiteAdapter() {
         for (node in elems) {
             try {
                 // Each champion icon cell sits inside the player's table row
-                val row = node.parent()
+                val row = node.parent()!!
                 val playerRow = PlayerRow()
-                var champKey = row.select(".champion-icon a").attr("href")
+                var champKey: String? = row.select(".champion-icon a").attr("href")
                 champKey =
                         if (champKey != null)
                             // Keeps the text after the last '/', so "/champions/Ahri" gives
@@ -57,7 +61,7 @@ class ProbuildsGameAdapter : WebsiteAdapter() {
 
                 // If no .summoner exists, first() is null and the exception drops this row through
                 // the catch below.
-                val ign = row.select(".summoner").first()
+                val ign = row.select(".summoner").first()!!
                 playerRow.ign = ign.text()
                 if (ign.hasClass("highlighted")) {
                     playerRow

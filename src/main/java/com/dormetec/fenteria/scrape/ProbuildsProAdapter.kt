@@ -2,6 +2,7 @@ package com.dormetec.fenteria.scrape
 
 import app.ui3.DensityUtils
 
+import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 
 class ProbuildsProAdapter : WebsiteAdapter() {
@@ -13,18 +14,21 @@ class ProbuildsProAdapter : WebsiteAdapter() {
     private val gson = DensityUtils.getGson()
     private var proProfile = ProProfile()
 
-    override fun restore(s: String) {
+    override fun parseContent(s: String) {
         proProfile = gson.fromJson(s, ProProfile::class.java)
     }
 
-    override fun save(): String {
+    override fun getUrl(): String {
         return gson.toJson(proProfile)
     }
 
-    override fun parse(doc: Document) {
+    /** The page's HTML, as the server sends it. */
+    override fun parseVersioned(result: String) = parse(Jsoup.parse(result))
+
+    fun parse(doc: Document) {
         // A missing .playerimage makes first() null, and parse throws because there is no catch
         // here.
-        var profilePicUrl = doc.select(".playerimage").first().attr("style")
+        var profilePicUrl = doc.select(".playerimage").first()!!.attr("style")
         // "background-image: url(pic.jpg)" gives "pic.jpg".
         profilePicUrl = profilePicUrl.substring(profilePicUrl.indexOf("url(") + 4)
         profilePicUrl = profilePicUrl.substring(0, profilePicUrl.indexOf(")"))
@@ -37,7 +41,7 @@ class ProbuildsProAdapter : WebsiteAdapter() {
         // Only non-empty children advance i. Fields are read in order as nickname, real name, team
         // and position, and any later children are ignored.
         var i = 0
-        for (node in doc.select(".playerdetails").first().children()) {
+        for (node in doc.select(".playerdetails").first()!!.children()) {
             val text = node.text()
             if (!text.isEmpty()) {
                 when (i) {
@@ -45,7 +49,7 @@ class ProbuildsProAdapter : WebsiteAdapter() {
                     1 -> realName = text
                     2 -> teamName = text
                     3 -> {
-                        val posStr = text.toLowerCase()
+                        val posStr = text.lowercase()
                         // The first match wins, so the order of these checks decides overlapping
                         // text.
                         position = when {
