@@ -1,9 +1,10 @@
 package app.build
 
-import app.champions.ChampionInfo
+import app.champions.ChampionInfo2
+import com.dormetec.data.shared.staticdata.ChampionStats
 import app.items.ItemDatabase
-import app.items.ItemInfo
-import app.items.StatValue
+import app.items.ItemInfo2
+import app.items.StatValue2
 import app.support.IterationErrors
 import app.variables.StatIndex
 import java.util.LinkedList
@@ -26,7 +27,7 @@ class BuildCalculator(val itemLibrary: ItemDatabase) {
     var itemIds: IntArray? = null
     var level = 0
 
-    var champion: ChampionInfo? = null
+    var champion: ChampionInfo2? = null
 
     var label: String? = null
         set(value) {
@@ -47,7 +48,7 @@ class BuildCalculator(val itemLibrary: ItemDatabase) {
      * An empty list adds no group, and null entries are skipped. Each node is linked before it
      * joins its group, so it never claims itself as a component.
      */
-    fun addGroup(sinks: ArrayList<ItemInfo?>) {
+    fun addGroup(sinks: List<ItemInfo2?>) {
         if (sinks.isEmpty()) return
         val nodes = ArrayList<BuildNode>()
         groups.add(nodes)
@@ -282,7 +283,7 @@ class BuildCalculator(val itemLibrary: ItemDatabase) {
         goldSum = 0
         var epicCount = 0
         var itemCount = 0
-        var finalBonuses: List<StatValue>? = null
+        var finalBonuses: List<StatValue2>? = null
         var active = total - 1
         // Walks active groups newest first, and each group from its last node.
         while (active >= 0) {
@@ -347,26 +348,7 @@ class BuildCalculator(val itemLibrary: ItemDatabase) {
         val usableCdr = if (effectiveCdr > 0.4) 0.4 else effectiveCdr
         statValues[15] = usableCdr
         // With no champion, the zero stats leave only item stats and level in the derived slots.
-        val base = champion ?: ChampionInfo(0, "", "", "", "").apply {
-            hp = 0.0
-            hpPerLevel = 0.0
-            mp = 0.0
-            mpPerLevel = 0.0
-            moveSpeed = 0.0
-            armor = 0.0
-            armorPerLevel = 0.0
-            spellBlock = 0.0
-            spellBlockPerLevel = 0.0
-            attackRange = 0.0
-            hpRegen = 0.0
-            hpRegenPerLevel = 0.0
-            attackSpeed = 0.0
-            attackSpeedPerLevel = 0.0
-            attackDamage = 0.0
-            attackDamagePerLevel = 0.0
-            mpRegen = 0.0
-            mpRegenPerLevel = 0.0
-        }
+        val base = BaseStats(champion?.stats)
         // Level 1 adds no per-level growth. For example, hp 600, 90 per level and level 3 give 780
         // plus item hp.
         val levelBonus = (currentLevel - 1).toDouble()
@@ -422,4 +404,26 @@ class BuildCalculator(val itemLibrary: ItemDatabase) {
             node.remaining = remaining
         }
     }
+}
+
+/** The base stats the calculator reads from a champion; all zero without one. */
+class BaseStats(s: ChampionStats?) {
+    val hp = s?.hp ?: 0.0
+    val hpPerLevel = s?.hpPerLevel ?: 0.0
+    val mp = s?.primaryAbilityResource?.arBase ?: 0.0
+    val mpPerLevel = s?.primaryAbilityResource?.arPerLevel ?: 0.0
+    val moveSpeed = s?.ms ?: 0.0
+    val armor = s?.armor ?: 0.0
+    val armorPerLevel = s?.armorPerLevel ?: 0.0
+    val spellBlock = s?.mr ?: 0.0
+    val spellBlockPerLevel = s?.mrPerLevel ?: 0.0
+    val attackRange = s?.attackRange ?: 0.0
+    val hpRegen = s?.hpRegen ?: 0.0
+    val hpRegenPerLevel = s?.hpRegenPerLevel ?: 0.0
+    val attackSpeed = s?.attackSpeed ?: 0.0
+    val attackSpeedPerLevel = s?.attackSpeedPerLevel ?: 0.0
+    val attackDamage = s?.ad ?: 0.0
+    val attackDamagePerLevel = s?.adPerLevel ?: 0.0
+    val mpRegen = s?.primaryAbilityResource?.arRegen ?: 0.0
+    val mpRegenPerLevel = s?.primaryAbilityResource?.arRegenPerLevel ?: 0.0
 }

@@ -28,14 +28,14 @@ class ItemInfo2(
     val baseGold: Int,
     val totalGold: Int,
     val purchasable: Boolean,
-    stats: Map<String, Any>?,
+    stats: Map<String, Double>,
     val colloquialName: String?,
-    val recipeA: List<Any>?,
-    val recipeB: List<Any>?,
+    val recipeA: List<Int>,
+    val recipeB: List<Int>,
     tags: Set<String>,
     epicness: Int,
     stackable: Boolean,
-    extraItems: ArrayList<Any>?,
+    extraItems: ArrayList<StatValue2>?,
     assetName: String
 ) : DrawableHolder {
 
@@ -50,11 +50,11 @@ class ItemInfo2(
      * the dotted i changes.
      */
     val nameLower: String = name.lowercase(Locale.US)
-    val stats: Map<String, Any>? = stats
+    val stats: Map<String, Double> = stats
     val tags: Set<String> = tags
     val epicness: Int = epicness
     val isStackable: Boolean = stackable
-    val extraItems: ArrayList<Any>? = extraItems
+    val extraItems: ArrayList<StatValue2>? = extraItems
 
     /**
      * Excluded from serialization, so it is null after a reload until setIcon is called again.
