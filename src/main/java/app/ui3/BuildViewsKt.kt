@@ -61,11 +61,11 @@ fun populateImageGrid(context: Context, itemDatabase: ItemDatabase, layout: View
 fun BuildCalculator.applyToConcentrate(concentrate: BuildConcentrate?): BuildConcentrate {
     val concentrate = concentrate ?: BuildConcentrate()
 
-    concentrate.setSummonerSpells(extraIds)
-    concentrate.skillSequenceInPlace = itemIds
+    concentrate.summonerSpells = extraIds
+    concentrate.skillSequence = itemIds
     concentrate.setItemBuilds(groups)
-    concentrate.setFinalItemsFromLinked(recommendedItems)
-    concentrate.setName(label)
+    concentrate.setFinalItemsFromLinked(getRecommendedItems())
+    concentrate.name = label
 
     return concentrate
 }

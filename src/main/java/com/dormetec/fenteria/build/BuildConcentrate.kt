@@ -8,7 +8,7 @@ import com.dormetec.fenteria.mybuild.BuildSegment
 import com.dormetec.fenteria.mybuild.BuildSegment.Tag
 import com.squareup.moshi.JsonClass
 import app.items.ItemDatabase
-import ui.applyToConcentrate
+import app.ui3.applyToConcentrate
 import java.util.LinkedList
 
 /**
@@ -68,6 +68,13 @@ class BuildConcentrate(
     val itemSegments: List<BuildSegment>
         get() = itemBuildConcentrate
 
+    /** The segments under the name older saves use for them. */
+    var itemBuild: MutableList<BuildSegment>
+        get() = itemBuildConcentrate
+        set(value) {
+            itemBuildConcentrate = value
+        }
+
     /**
      * Null flags read as 0. Clearing the favourite on null flags stores 0, not null. Example:
      * 0b0101 becomes 0b0100.
@@ -95,7 +102,7 @@ class BuildConcentrate(
                 build.addGroup(seg.items.mapNotNull { itemLibrary.getItem(it) })
             }
         }
-        setFinalItemsFromLinked(build.getFinalBuild())
+        setFinalItemsFromLinked(build.getRecommendedItems())
     }
 
     /**

@@ -27,12 +27,12 @@ class BuildConcentrateJsonAdapter(moshi: Moshi) : JsonAdapter<BuildConcentrate>(
      * The third argument only names the field in Moshi's error messages; one adapter serves every
      * field of its type.
      */
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "id")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "id")
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "keyName")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "championId")
+        moshi.adapter<String?>(String::class.java, emptySet(), "keyName")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "championId")
     private val nullableIntArrayAdapter =
-        moshi.adapter(IntArray::class.java, emptySet(), "summonerSpells")
+        moshi.adapter<IntArray?>(IntArray::class.java, emptySet(), "summonerSpells")
     private val mutableListOfBuildSegmentAdapter =
         moshi.adapter<MutableList<BuildSegment>>(Types.newParameterizedType(List::class.java, BuildSegment::class.java), emptySet(), "itemBuildConcentrate")
     private val listOfIntAdapter = moshi.adapter<List<Int>>(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "finalItems")
