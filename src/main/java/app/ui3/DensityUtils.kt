@@ -161,4 +161,17 @@ object DensityUtils {
 
     @JvmStatic
     fun extractJson(payload: String): String = decrypt(payload)
+
+    /** Applies the stored theme ("theme": a night mode, -1 to 3); AppCompat then recreates the activities. */
+    @JvmStatic
+    fun update(context: Context) {
+        val theme = app.settings.AppPreferences.preferences.getInt("theme", 2)
+        if (theme in -1..3 && androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode() != theme) {
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(theme)
+        }
+    }
+
+    /** A numeric JSON key as an int key (news node ids). */
+    @JvmStatic
+    fun toIntKey(key: String): Int = key.toInt()
 }

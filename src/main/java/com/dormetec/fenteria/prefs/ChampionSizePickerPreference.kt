@@ -18,22 +18,25 @@ class ChampionSizePickerPreference : DialogPreference {
         dialogLayoutResource = R.layout.dialog_pref_championsize
     }
 
+    /** Stores the chosen size (the dialog persists it through this). */
+    fun persistSize(size: Int) = persistInt(size)
+
     override fun onGetDefaultValue(a: TypedArray, index: Int): Any {
         // 72 is the size used when the XML attribute gives no default.
         return a.getInt(index, 72)
     }
 
     /**
-     * On restore, 72 is the fallback passed to e. Otherwise defaultValue is cast to Int, so a
+     * On restore, 72 is the fallback passed to getPersistedInt. Otherwise defaultValue is cast to Int, so a
      * non-Int default throws.
      */
-    override fun t(defaultValue: Any?, restoreValue: Boolean) {
+    override fun onSetInitialValue(restoreValue: Boolean, defaultValue: Any?) {
         championSize = if (restoreValue) {
-            e(72)
+            getPersistedInt(72)
         } else {
             defaultValue as Int
         }
 
-        v(championSize)
+        persistInt(championSize)
     }
 }
