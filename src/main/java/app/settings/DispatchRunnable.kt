@@ -13,6 +13,7 @@ import app.compat.RecreateLifecycleCallbacks
 import app.tasks.IndexedRunnable
 import app.concurrent.CountdownGate
 import ads.AdContainerController
+import com.dormetec.fenteria.mainactivity.animateIn
 import app.sheets.SideSheetHolder
 import app.fields.SearchFieldController
 import app.fields.ClearableFieldController
@@ -239,28 +240,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                     }
                 }
             }
-            // Animates the container in only when it is not already fully shown, meaning alpha 1,
-            // VISIBLE and no vertical offset.
-            3 -> {
-                val controller = this.target as AdContainerController
-                if (controller.active) {
-                    val view = controller.container
-                    if (view.alpha != 1.0f || view.visibility != View.VISIBLE || view.translationY != 0.0f) {
-                        // Any running animation is stopped first so it cannot fight the one
-                        // started below.
-                        view.animate().cancel()
-                        view.clearAnimation()
-                        // A hidden view starts transparent and one measured height below its
-                        // place. An already-visible view animates from its current values.
-                        if (view.visibility != View.VISIBLE) {
-                            view.visibility = View.VISIBLE
-                            view.alpha = 0.0f
-                            view.translationY = view.measuredHeight.toFloat()
-                        }
-                        view.animate().translationY(0.0f).alpha(1.0f)
-                    }
-                }
-            }
+            3 -> (this.target as AdContainerController).animateIn()
             4 -> (this.target as TaskDispatcher).onDispatch()
             5 -> {
                 val holder = this.target as SideSheetHolder

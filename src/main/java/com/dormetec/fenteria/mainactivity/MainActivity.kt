@@ -30,6 +30,7 @@ import main.FragmentListener
 import app.main.LayoutUpdater
 import app.main.NavBarController
 import app.main.NavMenuItemClickListener
+import app.main.ShowAdsTask
 import app.ui2.BackPressCallback
 import com.dormetec.fenteria.activity.PurchaseUpdateListener
 import repository.DataRepository
@@ -632,6 +633,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             sharedPreferences.getInt("aaaa_bbbb", 0).toLong()
         }
 
+        runWhenReady(ShowAdsTask(this, adFreeEndMs > System.currentTimeMillis(), invalidateAdFree))
     }
 
     fun adjustToolbarMargins() {

@@ -6,13 +6,11 @@ import ads.BoundAdProvider
 import ads.NativeAdProvider
 import ads.ShowAdTask
 import android.view.View
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
 import com.dormetec.fenteria.aaa.AaaManager
 import com.dormetec.fenteria.aaa.BannerStyle
 import com.dormetec.fenteria.util.AdsUtils.AdUnit
 import app.settings.AppPreferences
-import app.settings.DispatchRunnable
+import ads.AdContainerController
 
 /**
  * Loads and shows one ad provider chosen by the stored ad mode. Each early exit only makes the
@@ -67,7 +65,7 @@ fun MainActivity.showAdsBanner(hideFirst: Boolean) {
     if (hideFirst) {
         // Kept invisible at first; the show task runs after 300 ms.
         controller.container.visibility = View.INVISIBLE
-        h.post(DispatchRunnable(controller, 3))
+        h.post { controller.animateIn() }
         h.postDelayed(ShowAdTask(controller, found, adUnit, 0), 300L)
     } else {
         val c = controller.container
@@ -83,7 +81,28 @@ fun MainActivity.showAdsBanner(hideFirst: Boolean) {
     controller.container.getViewTreeObserver().addOnGlobalLayoutListener(controller.layoutListener)
 }
 
-/** Runs [task] on the main thread once the work under way (onCreate, onResume) is done. */
-internal fun MainActivity.runWhenReady(task: () -> Unit) {
-    lifecycleScope.launch { task() }
+
+/**
+ * Animates the container in only when it is not already fully shown, meaning alpha 1, VISIBLE and
+ * no vertical offset.
+ */
+fun AdContainerController.animateIn() {
+    val controller = this
+    if (controller.active) {
+        val view = controller.container
+        if (view.alpha != 1.0f || view.visibility != View.VISIBLE || view.translationY != 0.0f) {
+            // Any running animation is stopped first so it cannot fight the one
+            // started below.
+            view.animate().cancel()
+            view.clearAnimation()
+            // A hidden view starts transparent and one measured height below its
+            // place. An already-visible view animates from its current values.
+            if (view.visibility != View.VISIBLE) {
+                view.visibility = View.VISIBLE
+                view.alpha = 0.0f
+                view.translationY = view.measuredHeight.toFloat()
+            }
+            view.animate().translationY(0.0f).alpha(1.0f)
+        }
+    }
 }

@@ -1,0 +1,50 @@
+package com.dormetec.fenteria.misc
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.settings.AppPreferences
+import com.android.billingclient.api.StandInPlayStore
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.google.android.gms.ads.BaseAdView
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class AdsTest {
+    @Before
+    fun returningUser() {
+        StandInServer.ensureStarted()
+        StandInPlayStore.reset()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    /** Lets the delayed work of the screen run, as time passes for a user looking at it. */
+    private fun passTime(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun adText(activity: MainActivity): TextView? =
+        Screens.findAll(activity.binding.adContainer, { it is TextView && it.isShown && it.text == "Ad" })
+            .firstOrNull() as TextView?
+
+    @Test
+    fun unpaidUserSeesTheBottomBannerAfterThePrivacyStep() {
+        val activity = Screens.startMain().get() as MainActivity
+        passTime(1000)
+        assertTrue(Screens.waitUntil(5000) { adText(activity) != null })
+        assertTrue(AppPreferences.preferences.getBoolean("accepted_privacy_policy", false))
+        assertTrue(Screens.findAll(activity.binding.adContainer, { it is BaseAdView }).isNotEmpty())
+    }
+}
