@@ -26,7 +26,7 @@ import java.util.HashMap
  */
 class DiskCache(dir: File, maxSize: Long) : ChampionEntry {
 
-    private var journal: DiskLruCache
+    var journal: DiskLruCache
     private val dirName: String
 
     init {
@@ -87,6 +87,9 @@ class DiskCache(dir: File, maxSize: Long) : ChampionEntry {
     }
 
     @Throws(IOException::class)
+    /** The cached text under [key] (same as getString2). */
+    fun getString(key: String): String = getString2(key)
+
     override fun getString2(key: String): String {
         val cachedEntry: CachedEntry?
         val value = journal.get(md5(key))
