@@ -1,0 +1,102 @@
+package com.dormetec.fenteria
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.test.core.app.ApplicationProvider
+import app.settings.AppPreferences
+import com.dormetec.fenteria.mainactivity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The app's frame: first run, drawer, bars and rail, theme, toolbar search. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ShellFrameTest {
+    private fun returningUser(layout: Int = 12) {
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", layout)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    @Test
+    fun firstRunAsksWhichGameAndItsChoiceSetsTheMenus() {
+        val activity = Screens.startMain().get() as MainActivity
+        assertTrue(Screens.screenTexts(activity).contains("Which games do you play?"))
+        Screens.clickText(activity, "Teamfight Tactics")
+        Screens.clickText(activity, "OK")
+        assertEquals(8, AppPreferences.preferences.getInt("which_game_layout", 0))
+        // startup goes on: the drawer opens with the TFT menu, and the next start is a regular one
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.contains("[drawer] Set"))
+        assertFalse(texts.toString(), texts.contains("[drawer] Overview"))
+        assertEquals(809, AppPreferences.preferences.getInt("pref_version", 0))
+    }
+
+    @Test
+    fun aDrawerItemOpensItsDestination() {
+        returningUser()
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Esports")
+        assertEquals(R.id.nav_esports, Screens.navController(activity).currentDestination!!.id)
+        assertTrue(activity.binding.navigationView.menu.findItem(R.id.nav_esports).isChecked)
+    }
+
+    @Test
+    fun legacyStyleShowsTheBottomBarAndItsItemsNavigate() {
+        returningUser()
+        AppPreferences.preferences.edit().putBoolean("use_legacy_navigation_style", true).commit()
+        val activity = Screens.startMain().get() as MainActivity
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.contains("[nav] Champions"))
+        Screens.clickText(activity, "Champions")
+        assertEquals(R.id.nav_champions, Screens.navController(activity).currentDestination!!.id)
+        assertTrue(Screens.screenTexts(activity).contains("[nav] Champions (selected)"))
+    }
+
+    @Test
+    @Config(qualifiers = "w900dp-h700dp-land-mdpi")
+    fun wideScreensUseTheRail() {
+        returningUser()
+        val activity = Screens.startMain().get() as MainActivity
+        assertEquals(View.VISIBLE, activity.binding.navigationRail.visibility)
+        Screens.clickText(activity, "Encyclopedia")
+        assertEquals(R.id.nav_encyclopedia, Screens.navController(activity).currentDestination!!.id)
+    }
+
+    @Test
+    fun theThemePreferenceSetsDayOrNight() {
+        AppPreferences.preferences.edit().putInt("theme", AppCompatDelegate.MODE_NIGHT_YES).commit()
+        ApplicationProvider.getApplicationContext<MainApplication>().onCreate()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun theToolbarSearchOpensAndCloses() {
+        returningUser()
+        val activity = Screens.startMain().get() as MainActivity
+        var typed: String? = null
+        val watcher = object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) { typed = s.toString() }
+        }
+        assertTrue(activity.showSearch(watcher))
+        Screens.idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.search_container).visibility)
+        Screens.type(activity, "#search_chip_text", "Annie")
+        assertEquals("Annie", typed)
+        Screens.clickId(activity, "search_close")
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.search_container).visibility)
+        assertFalse(activity.hideSearch())
+    }
+}
