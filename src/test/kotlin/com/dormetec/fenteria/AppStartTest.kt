@@ -7,6 +7,7 @@ import com.dormetec.fenteria.mainactivity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AppStartTest {
+    @Before
+    fun freshPrefs() = Screens.freshPrefs()
+
     @Test
     fun applicationStartsWithItsComponentAndPreferences() {
         val app = ApplicationProvider.getApplicationContext<MainApplication>()

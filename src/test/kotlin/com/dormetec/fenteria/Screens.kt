@@ -39,6 +39,17 @@ object Screens {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /**
+     * Points the app's static preferences (app.settings.AppPreferences, set once per process by
+     * MainApplication) at this test's application, so no test sees the preferences an earlier test
+     * wrote. Call it first in a test (or in @Before).
+     */
+    fun freshPrefs() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        app.settings.AppPreferences.preferences = context.getSharedPreferences("pref", android.content.Context.MODE_PRIVATE)
+        app.settings.AppPreferences.animationQuality = null
+    }
+
     /** Runs the main looper (and lets background threads work) until [done] or [timeoutMs] passes. */
     fun waitUntil(timeoutMs: Long = 5000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs

@@ -10,6 +10,7 @@ import com.dormetec.fenteria.mainactivity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ShellFrameTest {
+    @Before
+    fun freshPrefs() = Screens.freshPrefs()
+
     private fun returningUser(layout: Int = 12) {
         AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", layout)
             .putBoolean("key_has_seen_menu_hint", true).commit()
