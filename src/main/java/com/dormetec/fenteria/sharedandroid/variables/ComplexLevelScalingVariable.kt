@@ -34,6 +34,6 @@ data class ComplexLevelScalingVariable(
     }
 
     companion object {
-        @JvmField val CREATOR = VariableCreator<ComplexLevelScalingVariable>(0)
+        @JvmField val CREATOR = VariableCreator(0)
     }
 }

@@ -26,6 +26,6 @@ class ComplexStatVariable(
     }
 
     companion object {
-        @JvmField val CREATOR = VariableCreator<ComplexStatVariable>(1)
+        @JvmField val CREATOR = VariableCreator(1)
     }
 }

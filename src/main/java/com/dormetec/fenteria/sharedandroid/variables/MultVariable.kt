@@ -21,6 +21,6 @@ data class MultVariable(
     }
 
     companion object {
-        @JvmField val CREATOR = VariableCreator<MultVariable>(2)
+        @JvmField val CREATOR = VariableCreator(2)
     }
 }
