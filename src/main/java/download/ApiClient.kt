@@ -47,6 +47,8 @@ object ApiClient {
     @JvmField val statUpdateProgressUrlFormat = "$API/ranked-stats/progress?token=%s"
     @JvmField val leagueListUrlFormat = "$API/leagues?region=%s&leagueId=%s"
     @JvmField val ACCOUNT_BY_PUUID_URL = "$API/account?puuid=%s&region=%s"
+    @JvmField val LEAGUE_INFO_URL = "$API/league-info?summonerId=%s&region=%s"
+    @JvmField val RANKED_STATS_URL = "$API/ranked-stats?summonerId=%s&region=%s&season=%s"
     @JvmField val CHALLENGE_PERCENTILES_URL = "$API/challenges/percentiles?region=%s"
     @JvmField val CHALLENGE_LEADERBOARD_URL = "$API/challenges/leaderboard?id=%s&level=%s&region=%s"
     @JvmField val CHALLENGE_LEADERBOARD_SUMMONER_URL = "$API/challenges/leaderboard-summoners?id=%s&level=%s&region=%s"
@@ -73,6 +75,7 @@ object ApiClient {
     @JvmStatic fun getScheduleUrl(page: Int): String = String.format(Locale.US, "$API/esports/schedule?page=%d", page)
     @JvmStatic fun summonerInfoByPuuidUrl(region: Any, puuid: String, force: Boolean): String =
         String.format(Locale.US, "$API/summoner?puuid=%s&region=%s&force=%d", puuid, region, if (force) 1 else 0)
+    @JvmStatic fun getSummonerInfoUrl(name: String, region: Any, force: Boolean): String = getSummonerUrl(region, name, force)
     @JvmStatic fun getSummonerUrl(region: Any, name: String, advanced: Boolean): String =
         String.format(Locale.US, "$API/summoner?name=%s&region=%s&advanced=%d", name, region, if (advanced) 1 else 0)
     @JvmStatic fun buildInGameUrl(region: Any, puuid: String): String = String.format(Locale.US, "$API/in-game?puuid=%s&region=%s", puuid, region)
