@@ -999,6 +999,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
                 withContext(Dispatchers.IO) {
                     networkCallsCountdownLatch?.await()
                 }
+                makeNetworkCalls()
             }
         }
 

@@ -28,7 +28,7 @@ class AdsTest {
     fun returningUser() {
         StandInServer.ensureStarted()
         StandInPlayStore.reset()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
@@ -46,5 +46,15 @@ class AdsTest {
         assertTrue(Screens.waitUntil(5000) { adText(activity) != null })
         assertTrue(AppPreferences.preferences.getBoolean("accepted_privacy_policy", false))
         assertTrue(Screens.findAll(activity.binding.adContainer, { it is BaseAdView }).isNotEmpty())
+    }
+
+    @Test
+    fun aPurchaseOfRemoveAdsSetsBypassAndHidesTheAds() {
+        StandInPlayStore.grantPurchase("buy_remove_ads")
+        val activity = Screens.startMain().get() as MainActivity
+        val ok = Screens.waitUntil(5000) { AppPreferences.preferences.getBoolean("bypass_ads", false) }
+        assertTrue(ok)
+        passTime(1000)
+        assertFalse(activity.binding.adContainer.visibility == View.VISIBLE && adText(activity) != null)
     }
 }
