@@ -5,4 +5,4 @@ import com.dormetec.fenteria.scrape.obj.BanList
 /**
  * One ban row inside a ban list, placed after that list's HeaderItem.
  */
-data class BanItem(val banStats: BanList.ChampionBanStats) : StaticDataManager
+data class BanItem(val banStats: BanList.ChampionBanStats)

@@ -5,4 +5,4 @@ import com.dormetec.fenteria.scrape.ChampionGgStatsAdapter
 /**
  * One champion row. Data class equality follows the wrapped stats object.
  */
-data class ChampionStatsItem(val stats: ChampionGgStatsAdapter.ChampionStatsRaw) : ChunkHeader
+data class ChampionStatsItem(val stats: ChampionGgStatsAdapter.ChampionStatsRaw)

@@ -5,4 +5,4 @@ import com.dormetec.fenteria.scrape.obj.BanList
 /**
  * Opens each ban list's section, ahead of its BanItem rows and a CompositionData row.
  */
-data class HeaderItem(val banList: BanList) : StaticDataManager
+data class HeaderItem(val banList: BanList)

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.functions.ThreeArgFunction
 import app.support.ViewFinder
 import app.ui.binding.BanHeaderItemBinding
 import com.dormetec.fenteria.R
@@ -15,8 +14,8 @@ import com.dormetec.fenteria.R
  * Inflates ban_header_item and binds its icon and text. The root must be a ConstraintLayout, or
  * the cast throws.
  */
-object BanHeaderItemInflater : ThreeArgFunction<LayoutInflater, ViewGroup?, Boolean, Any> {
-    override fun apply(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, b: Boolean): Any {
+object BanHeaderItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> Any {
+    override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, b: Boolean): Any {
         val rootView: View = layoutInflater.inflate(R.layout.ban_header_item,
             viewGroup, false)
         // When b is true, viewGroup must not be null.

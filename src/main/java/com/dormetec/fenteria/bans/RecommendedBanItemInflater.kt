@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.functions.ThreeArgFunction
 import app.support.ViewFinder
 import app.ui.binding.RecommendedBanItemBinding
 import com.dormetec.fenteria.R
@@ -16,8 +15,8 @@ import com.dormetec.fenteria.view.ChampionImageView
  * Inflates recommended_ban_item. All six child views must be present and the root must be a
  * FrameLayout, or this throws.
  */
-object RecommendedBanItemInflater : ThreeArgFunction<LayoutInflater, ViewGroup?, Boolean, Any> {
-    override fun apply(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, b: Boolean): Any {
+object RecommendedBanItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> Any {
+    override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, b: Boolean): Any {
         // The view is inflated with attachToRoot false so that viewGroup can still supply layout
         // params. It is attached below only when b is true.
         val rootView: View = layoutInflater.inflate(R.layout.recommended_ban_item,

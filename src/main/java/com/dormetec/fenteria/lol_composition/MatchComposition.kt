@@ -2,7 +2,6 @@ package com.dormetec.fenteria.lol_composition
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.android.gms.common.internal.o_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MatchComposition(
@@ -40,6 +39,18 @@ class MatchComposition(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MatchComposition> = o_2(18)
+        val CREATOR: Parcelable.Creator<MatchComposition> = object : Parcelable.Creator<MatchComposition> {
+            override fun createFromParcel(source: Parcel): MatchComposition {
+                val name = source.readString()!!
+                val enabled = source.readInt() != 0
+                val championIds = ArrayList<Int>()
+                repeat(source.readInt()) { championIds.add(source.readInt()) }
+                val itemIds = ArrayList<Int>()
+                repeat(source.readInt()) { itemIds.add(source.readInt()) }
+                return MatchComposition(name, enabled, championIds, itemIds, source.readLong())
+            }
+
+            override fun newArray(size: Int): Array<MatchComposition?> = arrayOfNulls(size)
+        }
     }
 }

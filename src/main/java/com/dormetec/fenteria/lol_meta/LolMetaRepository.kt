@@ -4,6 +4,7 @@ import com.dormetec.fenteria.lol_meta.api.ServerLolMetaData
 import com.dormetec.fenteria.scrape.LolMetaAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import download.ApiClient
+import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -13,11 +14,15 @@ class LolMetaRepository() {
      */
     suspend fun fetchLolMetaData(forceRefresh: Boolean) = suspendCancellableCoroutine<Result<ServerLolMetaData>> { c ->
         val loader = WebsiteAdapterLoader()
-        loader.addOnLoadedListener(c::resume)
+        loader.addOnLoadedListener { adapter ->
+            // error -1 means the adapter loaded without error.
+            c.resume(if (adapter.error == -1) Result.success(adapter.data as ServerLolMetaData)
+                else Result.failure(IOException("Loading the meta data failed: " + adapter.error)))
+        }
         loader.load(LolMetaAdapter(), ApiClient.DEFAULT, TAG_FETCH)
         loader.configure(forceRefresh)
         // Cancelling the caller aborts the loader.
-        c.invokeOnCancellation(loader::abort)
+        c.invokeOnCancellation { loader.cancel() }
     }
 
     companion object {

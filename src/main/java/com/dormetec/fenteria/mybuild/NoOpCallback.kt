@@ -1,8 +1,8 @@
 package com.dormetec.fenteria.mybuild
 
-import androidx.recyclerview.widget.G0_2
+import androidx.recyclerview.widget.RecyclerView
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
-import databinding.ItemSpacerBinding
+import app.ui.binding.GenericSpacerFooterItemBinding
 
 /**
  * Every kind only checks the argument types and returns Unit. A wrong type throws
@@ -13,8 +13,8 @@ class NoOpCallback(private val kind: Int) : (Any?, Any?, Any?) -> Any? {
         when(kind) {
             0 -> {
                 p1 as AllMyBuildsFragment.Item.SpacerItem
-                p2 as ItemSpacerBinding
-                p3 as G0_2
+                p2 as GenericSpacerFooterItemBinding
+                p3 as RecyclerView.ViewHolder
             }
             1 -> {
                 p1 as Boolean
