@@ -10,9 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.dormetec.fenteria.R;
+import view.ViewProvider;
 
 /** View binding of layout esports_header.xml, made as Android makes it. */
-public final class EsportsHeaderBinding implements ViewBinding {
+public final class EsportsHeaderBinding implements ViewBinding, ViewProvider {
   @NonNull
   private final HorizontalScrollView rootView;
 
@@ -39,6 +40,11 @@ public final class EsportsHeaderBinding implements ViewBinding {
   @Override
   @NonNull
   public HorizontalScrollView getRoot() {
+    return rootView;
+  }
+
+  @Override
+  public View getView() {
     return rootView;
   }
 

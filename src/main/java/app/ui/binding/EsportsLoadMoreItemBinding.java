@@ -11,9 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.dormetec.fenteria.R;
+import view.ViewProvider;
 
 /** View binding of layout esports_load_more_item.xml, made as Android makes it. */
-public final class EsportsLoadMoreItemBinding implements ViewBinding {
+public final class EsportsLoadMoreItemBinding implements ViewBinding, ViewProvider {
   @NonNull
   private final FrameLayout rootView;
 
@@ -32,6 +33,11 @@ public final class EsportsLoadMoreItemBinding implements ViewBinding {
   @Override
   @NonNull
   public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @Override
+  public View getView() {
     return rootView;
   }
 

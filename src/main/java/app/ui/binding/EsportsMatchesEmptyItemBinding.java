@@ -9,9 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.dormetec.fenteria.R;
+import view.ViewProvider;
 
 /** View binding of layout esports_matches_empty_item.xml, made as Android makes it. */
-public final class EsportsMatchesEmptyItemBinding implements ViewBinding {
+public final class EsportsMatchesEmptyItemBinding implements ViewBinding, ViewProvider {
   @NonNull
   private final TextView rootView;
 
@@ -22,6 +23,11 @@ public final class EsportsMatchesEmptyItemBinding implements ViewBinding {
   @Override
   @NonNull
   public TextView getRoot() {
+    return rootView;
+  }
+
+  @Override
+  public View getView() {
     return rootView;
   }
 

@@ -11,9 +11,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.dormetec.fenteria.R;
 import com.google.android.material.card.MaterialCardView;
+import view.ViewProvider;
 
 /** View binding of layout esports_schedule_item.xml, made as Android makes it. */
-public final class EsportsScheduleItemBinding implements ViewBinding {
+public final class EsportsScheduleItemBinding implements ViewBinding, ViewProvider {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -52,6 +53,11 @@ public final class EsportsScheduleItemBinding implements ViewBinding {
   @Override
   @NonNull
   public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @Override
+  public View getView() {
     return rootView;
   }
 

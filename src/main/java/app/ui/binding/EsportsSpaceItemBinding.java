@@ -8,9 +8,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.dormetec.fenteria.R;
+import view.ViewProvider;
 
 /** View binding of layout esports_space_item.xml, made as Android makes it. */
-public final class EsportsSpaceItemBinding implements ViewBinding {
+public final class EsportsSpaceItemBinding implements ViewBinding, ViewProvider {
   @NonNull
   private final View rootView;
 
@@ -21,6 +22,11 @@ public final class EsportsSpaceItemBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
+    return rootView;
+  }
+
+  @Override
+  public View getView() {
     return rootView;
   }
 
