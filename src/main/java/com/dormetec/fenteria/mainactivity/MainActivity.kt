@@ -1002,6 +1002,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
                 withContext(Dispatchers.IO) {
                     networkCallsCountdownLatch?.await()
                 }
+                makeNetworkCalls()
             }
         }
 
