@@ -33,4 +33,17 @@ class TftStaticDataTest {
         assertNotNull(repository.getEntryById(repository.getIdByKey("ahri")!!))
         assertEquals("Deals 200 / 300 / 450 magic damage to the target.", repository.getChampionByKey("ahri")!!.ability.spannedDescription.toString())
     }
+
+    @Test
+    fun teamTraitsCountAndSortByActiveShare() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val repository = TftStaticDataRepository()
+        repository.load(StaticDataLoader(ChampionJsonLoader(context)).tft)
+        val team = listOf("ahri", "annie", "lux", "garen").map { repository.getChampionByKey(it)!! }
+
+        val counts = TftUtil.getSortedTraitCounts(team, repository)
+
+        // Sentinel 2 reaches its first of two thresholds (1/2) like mage 3 (1/2); the tie goes to more units.
+        assertEquals(listOf("mage" to 3, "sentinel" to 2, "bruiser" to 1), counts.map { it.key.key to it.value })
+    }
 }
