@@ -1,11 +1,13 @@
 package com.dormetec.fenteria
 
+import app.ui.listeners.InterstitialHolder
 import app.image.ImageUtils
 import app.settings.AppPreferences
 import dagger.hilt.components.SingletonComponent as ApplicationComponent
 import app.build.ui.BaseInjectApplication
 import app.build.ui.SingletonCImpl
 import colors.ColorUtils
+import app.ui3.FreeChampionStore
 import app.ui3.DensityUtils
 import org.threeten.bp.zone.ZoneRulesInitializer
 import app.flags.ThreadFlags
@@ -17,6 +19,7 @@ import coil.Coil
 import coil.ImageLoader
 import coil.transition.CrossfadeTransition
 import com.dormetec.fenteria.esports.EsportsScheduleManager
+import com.dormetec.fenteria.summonerlookup.favorites.SummonerFavoritesManager
 import com.dormetec.fenteria.appcontext.AppContextHolder
 import androidx.appcompat.app.AppCompatDelegate
 import android.content.Context
@@ -27,7 +30,7 @@ class MainApplication : BaseInjectApplication() {
     /**
      * Dependency Injection.
      */
-    lateinit var appComponent: Any
+    lateinit var appComponent: FreeChampionStore
 
     /**
      * This runs before onCreate, so the preferences are set here first. The null check stops
@@ -114,6 +117,7 @@ class MainApplication : BaseInjectApplication() {
         ErrorReporter.getInstance().setCustomKey("default_locale", "$defaultLocale")
         java.util.Locale.getDefault()
 
+        InterstitialHolder.instance = InterstitialHolder(appContext.applicationContext)
 
         val defaultPrefs = AppPreferences.preferences
             ?: throw UninitializedPropertyAccessException("lateinit property preferences has not been initialized")
@@ -165,9 +169,10 @@ class MainApplication : BaseInjectApplication() {
         // This must follow the directory resolution above, because the cache lives under rootDir.
 
         AppContextHolder.instance = AppContextHolder(appContext.applicationContext)
+        SummonerFavoritesManager.instance =
+            SummonerFavoritesManager(this)
 
         EsportsScheduleManager.instance = EsportsScheduleManager(this)
-
 
         val baseContext = getBaseContext()
         ImageUtils.setContext(baseContext)
@@ -176,6 +181,8 @@ class MainApplication : BaseInjectApplication() {
         val component = ImageUtils.entryPoint(this, ApplicationComponent::class.java)
         // This cast throws if the entry point is a different component implementation.
         var singletonCImpl = component as SingletonCImpl
+        val store = singletonCImpl.settingsStore.get()
+        this.appComponent = store as FreeChampionStore
 
 
 
