@@ -33,15 +33,19 @@ public class OverlappingPanelsLayout extends FrameLayout {
     public OverlappingPanelsLayout(Context context, AttributeSet attrs) { super(context, attrs); }
     public OverlappingPanelsLayout(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
+    private View start;
+    private View end;
+
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        // the panels as inflated (bringToFront below reorders the children)
+        start = getChildCount() > 1 ? getChildAt(0) : null;
+        end = getChildCount() > 2 ? getChildAt(2) : null;
         show();
     }
 
     private void show() {
-        View start = getChildCount() > 1 ? getChildAt(0) : null;
-        View end = getChildCount() > 2 ? getChildAt(2) : null;
         if (start != null) start.setVisibility(selectedPanel == Panel.START ? VISIBLE : GONE);
         if (end != null) end.setVisibility(selectedPanel == Panel.END ? VISIBLE : GONE);
         if (start != null && selectedPanel == Panel.START) start.bringToFront();

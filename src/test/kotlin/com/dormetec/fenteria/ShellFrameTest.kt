@@ -53,6 +53,9 @@ class ShellFrameTest {
         Screens.clickText(activity, "Esports")
         assertEquals(R.id.nav_esports, Screens.navController(activity).currentDestination!!.id)
         assertTrue(activity.binding.navigationView.menu.findItem(R.id.nav_esports).isChecked)
+        // the drawer closed, the screen shows again
+        assertEquals(View.GONE, activity.binding.navigationView.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.top_container).visibility)
     }
 
     @Test
