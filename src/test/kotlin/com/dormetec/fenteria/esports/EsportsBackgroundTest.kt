@@ -8,6 +8,7 @@ import com.dormetec.fenteria.esports.objs.EsportsScheduleItem
 import com.dormetec.fenteria.esports.objs.LeagueRef
 import com.dormetec.fenteria.esports.objs.MatchData
 import com.dormetec.fenteria.esports.objs.MatchStrategy
+import com.dormetec.fenteria.esports.matches.EsportsMatchesViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,5 +64,17 @@ class EsportsBackgroundTest {
             cached.isNotEmpty()
         })
         assertEquals("Week 1", cached.single().blockName)
+    }
+
+    @Test
+    fun theScheduleSplitsPastAndUpcomingMatchesAndKeepsTheLeagues() {
+        val viewModel = EsportsMatchesViewModel()
+        viewModel.loadMatches("standin-esports-key", true)
+        assertTrue(Screens.waitUntil { viewModel.getEsportsMatchesData().data?.isAnyLoaderPending == false })
+        val data = viewModel.getEsportsMatchesData().data!!
+        assertEquals(listOf("m1"), data.pastScheduleItems.map { it.match?.id })
+        assertEquals(listOf("m2"), data.futureScheduleItems.map { it.match?.id })
+        assertEquals(setOf("lck", "lec"), data.slugToLeague.keys)
+        assertEquals("m1", runBlocking { EsportsScheduleManager.instance.getScheduleItem("m1") }.single().match?.id)
     }
 }

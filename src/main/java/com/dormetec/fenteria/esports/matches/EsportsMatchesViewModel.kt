@@ -76,6 +76,8 @@ class EsportsMatchesViewModel : ViewModel() {
         // cancelled.
         pageLoader?.cancel()
         val loader = WebsiteAdapterLoader().apply {
+            // The results are written to the StateHolder with its set methods, on the main thread.
+            setNotifyOnUiThread(true)
             setScope(AppServices.getInstance().scopeIO)
 
             val nextPageUrl: String = ApiClient.getScheduleUrl(pageToBeLoaded)
@@ -104,6 +106,8 @@ class EsportsMatchesViewModel : ViewModel() {
 
         webLoader?.cancel()
         val loader = WebsiteAdapterLoader().apply {
+            // The results are written to the StateHolder with its set methods, on the main thread.
+            setNotifyOnUiThread(true)
             setApiKey(apiKey)
             setCacheEnabled(false)
             setScope(AppServices.getInstance().scopeIO)
@@ -244,6 +248,8 @@ class EsportsMatchesViewModel : ViewModel() {
                         model.matchesDataPendingLoaders++
                         val liveEsportEvents = ArrayList<LiveEsportEvent>()
                         val loader = WebsiteAdapterLoader().apply {
+            // The results are written to the StateHolder with its set methods, on the main thread.
+            setNotifyOnUiThread(true)
                             setApiKey(apiKey)
                             setCacheEnabled(false)
                             setScope(AppServices.getInstance().scopeIO)
