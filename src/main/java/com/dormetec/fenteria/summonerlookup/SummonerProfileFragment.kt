@@ -20,13 +20,14 @@ import androidx.core.view.doOnLayout
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.binding.SummonerProfileFragmentBinding
-import challenge.ChallengeRepository
+import app.challenges.ChallengeCatalog as ChallengeRepository
 import coil.load
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.LibraryManager
@@ -41,8 +42,8 @@ import com.dormetec.fenteria.summonerlookup.currentgame.CurrentGameDialogFragmen
 import com.dormetec.fenteria.summonerlookup.currentgame.CurrentGameDialogFragmentArgs
 import com.dormetec.fenteria.summonerlookup.riotdto.CurrentGameInfo
 import com.google.firebase.analytics.FirebaseAnalytics
-import common.DimensionUtils
-import common.DiskCache
+import app.ui3.DensityUtils as DimensionUtils
+import app.ui3.DiskCache
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
 import app.ui3.LoadingState
@@ -55,18 +56,17 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
 import fragments.FragmentShower
-import host.ProfileHost
+import base.BackPressHandler as ProfileHost
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONException
-import panels.GestureRegions
+import org.json.JSONObject
+import com.dormetec.fenteria.summonerlookup.riotdto.RankedStatsDto
+import gestures.GestureRegions
 import reporting.ErrorReporter
 import services.AppServices
-import settings.Prefs
-import app.work.AppStorage
+import app.settings.AppPreferences as Prefs
 import app.util.UiHelpers
-import uiutil.applyWindowInsets
-import uiutil.configureDrawer
 import java.io.File
 import java.io.IOException
 import java.util.Locale
@@ -162,9 +162,9 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         if (tag == TAG_UNKNOWN_ERROR_DIALOG_WITH_RETRY && prevQuery != null) {
             viewModel.lookupSummoner(
                 prevQuery.region,
-                prevQuery.riotId,
+                prevQuery.accountId,
                 prevQuery.puuid,
-                prevQuery.summonerName,
+                prevQuery.query,
                 true
             )
         }
@@ -192,8 +192,8 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
      * Undoes the GestureRegions registrations that updateOverlappingPanels made, so rows from this
      * view are not left registered.
      */
-    override fun i0() {
-        super.i0()
+    override fun onPause() {
+        super.onPause()
         overlappingPanelsPreviousRankedStatsView?.let {
             GestureRegions.get().unregister(it)
         }
@@ -204,12 +204,12 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
 
     private fun loadInitialSummoner() {
         // Runs from runWhenLoaded, which can fire after the view is gone.
-        if (!S() || view == null) return
+        if (!isAdded || view == null) return
 
         // On IOException the failure is reported and loading goes on with no disk cache. The block
         // runs again on the next call.
         if (diskCache == null) {
-            File(AppStorage.getInstance().getCacheDirectory(), "summoner_lookup").mkdir()
+            File(requireContext().cacheDir, "summoner_lookup").mkdir()
             try {
                 diskCache = AppServices.getInstance().diskCache
             } catch (e: IOException) {
@@ -238,11 +238,11 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
                 return
             }
             if (summonerName != null) {
-                viewModel.lookupSummoner(region, summonerName = summonerName)
+                viewModel.lookupSummoner(region, query = summonerName)
                 return
             }
             if (riotId != null) {
-                viewModel.lookupSummoner(region, riotId = riotId)
+                viewModel.lookupSummoner(region, query = riotId)
                 return
             }
             requireArguments().clear()
@@ -277,8 +277,8 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         changeViewStateTo(VIEW_LOOK_UP)
     }
 
-    override fun e0() {
-        super.e0()
+    override fun onDestroy() {
+        super.onDestroy()
         checkIfInGameJob?.cancel()
 
         pageLoaderThread?.cancel()
@@ -313,9 +313,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
             inGameInfoResult = GetInGameInfoResult(region, lolHelper.getCurrentGameInfo(region, info))
         }
 
-        (requireActivity() as MainActivity).getToolbarController().reset()
-
-        requireBinding().toolbarTitle.text = info.name
+        requireBinding().toolbarTitle.text = info.taggedName
 
         // Switches to the summoner view only when the adapter reports it took the info.
         val isAdapterSet = adapter.setSummonerInfo(info)
@@ -334,7 +332,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
             adapter.clearOfflineMode()
         }
 
-        var masteries = info.championMasteries
+        var masteries = info.topChampionStats
         if (masteries == null) {
             masteries = listOf()
         }
@@ -433,7 +431,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         requireBinding().lookupContainer.setOnClickListener { }
 
         controller.setOnLookupListener { query ->
-            viewModel.lookupSummoner(query.region, query.riotId, query.puuid, query.summonerName, false)
+            viewModel.lookupSummoner(query.region, query.accountId, query.puuid, query.query, false)
         }
 
         controller.start()
@@ -477,15 +475,15 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
      * the latest ones for i0 to unregister.
      */
     private fun updateOverlappingPanels() {
-        val first = layoutManager.Y0()
-        val last = layoutManager.Z0()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
 
         for (i in first..last) {
             val item = adapter.getItem(i)
             val isRankedStats = item is SummonerInfoAdapter.Item.RankedStatsItem
             if (isRankedStats || item is SummonerInfoAdapter.Item.ProfileSummaryItem) {
                 // Skips positions that have no bound holder.
-                val vh = requireBinding().recyclerView.I(i) ?: continue
+                val vh = requireBinding().recyclerView.findViewHolderForAdapterPosition(i) ?: continue
                 GestureRegions.get().register(vh.itemView)
                 if (isRankedStats) {
                     overlappingPanelsPreviousRankedStatsView = vh.itemView
@@ -501,7 +499,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
      * the lookup view rather than leaving. When S() is false, back is always consumed.
      */
     override fun onBackPressed(): Boolean {
-        if (!S()) return true
+        if (!isAdded) return true
         val binding = requireBinding()
         if (binding.lookupContainer.visibility == View.VISIBLE &&
             binding.summonerInfoContainer.visibility == View.VISIBLE
@@ -521,26 +519,20 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         hasSeenRegionDropdown = preferences.getBoolean("has_seen_region_dropdown", false)
 
-        applyWindowInsets(null, false, bottomInsetView = null)
-
         // Both start transparent. updateAppbar fades them in as the list scrolls.
         requireBinding().toolbarTitle.alpha = 0f
         requireBinding().appBar.background.alpha = 0
-
-        (requireActivity() as MainActivity).configureDrawer()
-
-        initToolbar()
 
         requireBinding().toolbar.apply {
             val activity = requireActivity() as MainActivity
             setNavigationIcon(R.drawable.ic_menu_white)
             setNavigationOnClickListener {
-                activity.toggleDrawer()
+                activity.binding.overlappingPanels.openStartPanel()
             }
             title = ""
         }
 
-        requireBinding().toolbarTitle.text = viewModel.summonerInfo?.name.orEmpty()
+        requireBinding().toolbarTitle.text = viewModel.summonerInfo?.taggedName.orEmpty()
 
         // The adapter outlives the view, so it is created once and reattached to each new
         // RecyclerView.
@@ -604,7 +596,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The sticky header shows once row 0, the profile header, has scrolled fully off
                 // screen.
-                val showHeader = layoutManager.Y0() > 0
+                val showHeader = layoutManager.findFirstVisibleItemPosition() > 0
                 if (showHeader != isStickyHeaderShowing) {
                     isStickyHeaderShowing = showHeader
                     adapter.setStickyHeaderShowing(showHeader, true)
@@ -640,6 +632,16 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         viewModel.summonerState.observe(viewLifecycleOwner) {
             handleSummonerState(it)
         }
+        // A match looked up by id opens in the match details screen.
+        viewModel.lookupByGameIdEvent.observe(viewLifecycleOwner) { result ->
+            if (result == null) return@observe
+            viewModel.lookupByGameIdEvent.value = null
+            findNavController().navigate(
+                SummonerProfileFragmentDirections.actionNavItemSummonerLookupToMatchDetailsTabbedFragment(
+                    result.getString("region"), null, result.getString("matchV5Id")
+                )
+            )
+        }
 
         requireBinding().toolbar.addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -663,7 +665,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         val binding = requireBinding()
         binding.splashImage.removeCallbacks(collapseHeader)
 
-        val screenHeight = DimensionUtils.getScreenHeight(requireContext())
+        val screenHeight = DimensionUtils.screenHeight(requireContext())
         val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
             DimensionUtils.getScreenWidth(requireContext()),
             View.MeasureSpec.AT_MOST
@@ -690,7 +692,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
             is ErrorState<*> -> {
                 // Resets the state to EmptyResult so the same error is not handled again, and no
                 // second dialog appears, when the LiveData redelivers it to a new view.
-                viewModel.summonerState.source.update(EmptyResult())
+                viewModel.summonerState.reset()
 
                 adapter.setLoading(false)
 
@@ -726,7 +728,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
                         // is used, which shows as 30.
                         1000 -> {
                             val timeout: Long = try {
-                                e.errorData?.getLong("suggestedTimeout") ?: 30000L
+                                e.errorJson?.getLong("suggestedTimeout") ?: 30000L
                             } catch (ex: JSONException) {
                                 Log.e(TAG, "", ex)
                                 30000L
@@ -744,13 +746,13 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
                         // retry button.
                         1048577 -> {
                             if (!e.isRetry) {
-                                val query = e.query
-                                runOnUi {
+                                val query = checkNotNull(e.lastQuery)
+                                requireActivity().runOnUiThread {
                                     viewModel.lookupSummoner(
                                         query.region,
-                                        query.riotId,
+                                        query.accountId,
                                         query.puuid,
-                                        query.summonerName,
+                                        query.query,
                                         true
                                     )
                                 }
@@ -785,7 +787,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
                 }
                 // Every error path that reaches here ends on the lookup view. The automatic retry
                 // returns early and leaves the progress bar up.
-                runOnUi { changeViewStateTo(VIEW_LOOK_UP) }
+                requireActivity().runOnUiThread { changeViewStateTo(VIEW_LOOK_UP) }
             }
             is ValueResult<*> -> {
                 adapter.setLoading(false)
@@ -794,7 +796,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
                     queryResult.summonerInfo.accountId,
                     queryResult.summonerInfo.region.name
                 )
-                runOnUi { loadWith(queryResult.summonerInfo) }
+                requireActivity().runOnUiThread { loadWith(queryResult.summonerInfo) }
             }
         }
     }
@@ -809,8 +811,8 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
     private fun updateAppbar() {
         if (view == null) return
 
-        val firstVisiblePosition = layoutManager.Y0()
-        val firstVisibleView = layoutManager.u(0)
+        val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+        val firstVisibleView = layoutManager.getChildAt(0)
         // Returns early when nothing is laid out, for example when the list is empty.
         if (firstVisiblePosition < 0 || firstVisibleView == null) return
 
@@ -846,15 +848,15 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
     }
 
     private fun selectPage(position: SummonerPage, info: SummonerInfo?) {
-        val previousFirstVisiblePosition = layoutManager.Y0()
+        val previousFirstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
         // Only lists scrolled beyond position 3 are touched.
         if (previousFirstVisiblePosition > 3) {
-            layoutManager.B0(3)
+            layoutManager.scrollToPosition(3)
         }
 
         when (position) {
             SummonerPage.RECENT_GAMES -> {
-                adapter.setRecentMatches(info?.recentMatches)
+                adapter.setRecentMatches(info?.recentGamesV3)
                 adapter.setPage(SummonerPage.RECENT_GAMES, false)
             }
             SummonerPage.CHAMPIONS -> {
@@ -877,9 +879,19 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
     fun loadStats(info: SummonerInfo?, forceRefresh: Boolean) {
         if (info == null) return
         pageLoaderThread?.cancel()
-        val t = GetRankedStatsThread(info.accountId, info.region, forceRefresh) { stats ->
-            runOnUi { adapter.setChampionStats(stats) }
-        }
+        val t = GetRankedStatsThread(info.accountId, info.region, forceRefresh, object : GetRankedStatsThread.Callback {
+            override fun onProgress(progress: Float) {
+                requireActivity().runOnUiThread { adapter.setChampionStatsProgress(progress, true) }
+            }
+
+            override fun onError(errorCode: Int, json: JSONObject) {
+                requireActivity().runOnUiThread { adapter.setChampionStats(null) }
+            }
+
+            override fun onStatsLoaded(accountId: String, stats: RankedStatsDto?) {
+                requireActivity().runOnUiThread { adapter.setChampionStats(stats) }
+            }
+        })
         t.start()
         pageLoaderThread = t
     }
@@ -896,7 +908,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
      * onCreateMenu calls it again once the menu exists.
      */
     fun updateFavoriteIcon() {
-        (viewModel.isFavorite.value as Boolean?)?.let {
+        (viewModel.isFavorite.data as Boolean?)?.let {
             val menu = requireBinding().toolbar.menu
             val starMenuItem = menu?.findItem(R.id.action_star)
             starMenuItem?.apply {

@@ -28,6 +28,8 @@ import com.dormetec.fenteria.summonerlookup.riotdto.MatchList
 import com.dormetec.fenteria.util.network.HttpStatusException
 import com.squareup.moshi.JsonDataException
 import convert.toChallengeLeaderboardWithSummonerData
+import convert.withFetchedTimestamp
+import com.dormetec.fenteria.summonerlookup.SummonerInfo
 import leaderboard.ChallengeLeaderboardWithSummonerData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -254,7 +256,6 @@ object CustomApi {
                 participants = dataNonNull.participants,
                 platformId = dataNonNull.platformId,
                 queueId = dataNonNull.queueId,
-                seasonId = dataNonNull.seasonId,
                 teams = dataNonNull.teams,
                 timeline = timelineNonNull
         )
@@ -279,7 +280,7 @@ object CustomApi {
 
     fun fetchMatchList(server: String, region: Region, timestamp: Long): MatchList? {
         try {
-            val response = DensityUtils.encode(ApiClient.fetchRaw(ApiClient.buildMatchListUrl(server, region, timestamp), false))
+            val response = DensityUtils.decrypt(ApiClient.fetchRaw(ApiClient.buildMatchListUrl(server, region, timestamp), false))
             val result = DensityUtils.moshi().adapter(MatchList::class.java).fromJson(response)
 
             return result
