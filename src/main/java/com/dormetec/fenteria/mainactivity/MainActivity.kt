@@ -30,6 +30,7 @@ import main.FragmentListener
 import app.main.LayoutUpdater
 import app.main.NavBarController
 import app.main.NavMenuItemClickListener
+import app.main.ShowAdsTask
 import app.ui2.BackPressCallback
 import com.dormetec.fenteria.activity.PurchaseUpdateListener
 import repository.DataRepository
@@ -593,6 +594,14 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         lifecycleScope.launch { withCreated { task() } }
     }
 
+    /** Rebuilds the drawer, bar and rail from the preferences they are built from. */
+    fun refreshNavigation() {
+        navigationController?.let {
+            it.lastConfig = null
+            it.setupNavigationView()
+        }
+    }
+
     /** Startup work of the update screen (SplashFragment) is done: startup moves on. */
     fun onStartupFinished() {
         advanceStartupState()
@@ -632,6 +641,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             sharedPreferences.getInt("aaaa_bbbb", 0).toLong()
         }
 
+        runWhenReady(ShowAdsTask(this, adFreeEndMs > System.currentTimeMillis(), invalidateAdFree))
     }
 
     fun adjustToolbarMargins() {
