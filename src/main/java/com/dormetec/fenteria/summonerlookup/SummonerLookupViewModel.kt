@@ -50,12 +50,12 @@ class SummonerLookupViewModel(
     private var lastLookupExplicit = false
 
     /** Result of the last summoner query. */
-    val summonerQueryResult = StateHolder()
+    val summonerQueryResult = StateHolder<SummonerQueryResult>()
     /** Challenge summary of the displayed player. */
-    val playerChallengeSummary = StateHolder()
-    val playerChallengeData = StateHolder()
+    val playerChallengeSummary = StateHolder<PlayerChallengeSummary>()
+    val playerChallengeData = StateHolder<com.dormetec.fenteria.riot.client.PlayerChallengeData>()
     /** Whether the currently viewed summoner is favorited or not. */
-    val isSummonerFavorited = StateHolder()
+    val isSummonerFavorited = StateHolder<Boolean>()
 
     val recentGameStats = MutableLiveData<RecentGameStats?>(null)
 
@@ -314,7 +314,7 @@ class SummonerLookupViewModel(
     }
 
     /** Stars or unstars the displayed summoner; the returned state holds the new favourite state. */
-    fun toggleFavorite(): StateHolder {
+    fun toggleFavorite(): StateHolder<Boolean> {
         val info = summonerInfo ?: return isSummonerFavorited
         if (isSummonerFavorited.data == true) {
             removeFavoriteSummoner(info.accountId)
@@ -554,7 +554,7 @@ class SummonerLookupViewModel(
             }
 
             // A title id missing from the dictionary yields a null title.
-            val newTitle = challengeLibrary.titleIdToTitleDict[newTitleId]
+            val newTitle = challengeLibrary.titleIdToTitle[newTitleId]
 
             val challengeLevel = phoenixData.totalPoints.level
             val challengePoints = phoenixData.totalPoints.points

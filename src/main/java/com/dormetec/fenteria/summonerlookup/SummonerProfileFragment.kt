@@ -95,7 +95,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
     @Inject
     lateinit var lolHelper: LolCatalyst
 
-    private val championLibrary = AppServices.getInstance().championLibrary
+    private val championLibrary get() = libraryManager.championLibrary
 
     private lateinit var preferences: SharedPreferences
     private var firebaseAnalytics: FirebaseAnalytics? = null
@@ -227,11 +227,11 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
 
         // Navigation args win over the homepage preference. puuid is checked first, then
         // summonerName, then riotId, and the region defaults to NA.
-        if (args.puuid != null || args.summonerName != null || args.riotId != null) {
+        if (args.puuid != null || args.summonerName != null || args.accountId != null) {
             val region = args.region ?: Region.NA
             val puuid = args.puuid
             val summonerName = args.summonerName
-            val riotId = args.riotId
+            val accountId = args.accountId
 
             if (puuid != null) {
                 viewModel.lookupByPuuid(region, puuid)
@@ -241,8 +241,8 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
                 viewModel.lookupSummoner(region, query = summonerName)
                 return
             }
-            if (riotId != null) {
-                viewModel.lookupSummoner(region, query = riotId)
+            if (accountId != null) {
+                viewModel.lookupSummoner(region, accountId = accountId)
                 return
             }
             requireArguments().clear()
@@ -625,7 +625,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
             updateRecentGames(it)
         }
         viewModel.challengeSummary.observe(viewLifecycleOwner) {
-            if (it is ValueResult<*>) {
+            if (it is ValueResult) {
                 adapter.setChallengeSummary(it.value as PlayerChallengeSummary?)
             }
         }
@@ -680,16 +680,16 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         adapter.setHeaderOffset((binding.splashImage.measuredHeight - DimensionUtils.dpToPx(68f)).toInt())
     }
 
-    private fun handleSummonerState(result: Result2<*>) {
+    private fun handleSummonerState(result: Result2) {
         when (result) {
-            is EmptyResult<*> -> return
-            is LoadingState<*> -> {
+            is EmptyResult -> return
+            is LoadingState -> {
                 adapter.setPage(SummonerPage.RECENT_GAMES, false)
                 adapter.setProfileSummary(null)
                 adapter.setLoading(true)
                 changeViewStateTo(VIEW_PROGRESS_BAR)
             }
-            is ErrorState<*> -> {
+            is ErrorState -> {
                 // Resets the state to EmptyResult so the same error is not handled again, and no
                 // second dialog appears, when the LiveData redelivers it to a new view.
                 viewModel.summonerState.reset()
@@ -789,7 +789,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
                 // returns early and leaves the progress bar up.
                 requireActivity().runOnUiThread { changeViewStateTo(VIEW_LOOK_UP) }
             }
-            is ValueResult<*> -> {
+            is ValueResult -> {
                 adapter.setLoading(false)
                 val queryResult = result.value as SummonerQueryResult
                 viewModel.updateSummonerAccessTime(
@@ -896,8 +896,8 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         pageLoaderThread = t
     }
 
-    private fun onFavoriteStateChanged(result: Result2<*>) {
-        if (result is ValueResult<*>) {
+    private fun onFavoriteStateChanged(result: Result2) {
+        if (result is ValueResult) {
             adapter.setFavorite(result.value as Boolean?)
             updateFavoriteIcon()
         }

@@ -141,7 +141,7 @@ class PlayerInfographicViewModel(
                     }
                 }
             }
-            val title = challengeLibrary.titleIdToTitleDict[titleId]
+            val title = challengeLibrary.titleIdToTitle[titleId]
             val level = challengeInfo.totalPoints.level
             val points = challengeInfo.totalPoints.points
             challengeSummary = PlayerChallengeSummary(featuredChallenges, title, level, points)

@@ -5,7 +5,9 @@ import androidx.lifecycle.viewModelScope
 import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.summonerlookup.async.CustomApi
 import com.dormetec.fenteria.summonerlookup.riotdto.CurrentGameInfo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.ui3.StateHolder
 
 class CurrentGameViewModel : ViewModel() {
@@ -17,7 +19,7 @@ class CurrentGameViewModel : ViewModel() {
         currentGameInfo.reset()
 
         viewModelScope.launch {
-            val summonerLookup = CustomApi.getInGameInfo(puuid, region)
+            val summonerLookup = withContext(Dispatchers.IO) { CustomApi.fetchInGameInfo(region, puuid) }
             // A null lookup result is posted as success with a null value, not as an error.
             this@CurrentGameViewModel.currentGameInfo.postSuccess(summonerLookup?.currentGameInfo)
         }

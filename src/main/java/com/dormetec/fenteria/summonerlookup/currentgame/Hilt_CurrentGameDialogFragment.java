@@ -6,14 +6,9 @@ import app.champions.ChampionRepository;
 import app.build.SummonerSpellCache;
 import app.perks.PerksLibrary;
 import app.platform.ComponentManager;
-import app.platform.HostContext;
 import app.ui2.BaseBindingFragment;
-import app.ui3.ColorRamp;
-import app.util3.AppUtils;
+import common.LolCatalyst;
 import view.ViewProvider;
-import components.ComponentManagerOwner;
-import colors.ColorUtils;
-import services.AppServices;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,35 +16,30 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dormetec.fenteria.library.LibraryManager;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
 /**
- * Base for CurrentGameDialogFragment: creates its component lazily and fills its fields once, from
- * whichever attach callback runs first.
+ * Hilt base of CurrentGameDialogFragment: on first attach it injects lolHelper (activity
+ * component) and the libraries (singleton component).
  */
-public abstract class Hilt_CurrentGameDialogFragment<T extends ViewProvider> extends BaseBindingFragment<T> implements ComponentManagerOwner {
+public abstract class Hilt_CurrentGameDialogFragment<T extends ViewProvider> extends BaseBindingFragment<T> implements GeneratedComponentManagerHolder {
     private volatile ComponentManager componentManager;
-    /**
-     * The volatile field plus this dedicated lock let generatedComponent create exactly one
-     * manager, even across threads.
-     */
     private final Object componentManagerLock = new Object();
 
     private ContextWrapper componentContext;
-    /**
-     * Read once, together with componentContext; later changes to the base context are never
-     * re-checked.
-     */
     private boolean disableGetContextFix;
     private boolean injected = false;
 
     @Override
-    public final Context A() {
-        // With no base context this returns null, unless the fix is disabled; then the wrapper is
-        // returned, built now if still absent.
-        if (super.A() == null && !disableGetContextFix) {
+    public Context getContext() {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -57,25 +47,23 @@ public abstract class Hilt_CurrentGameDialogFragment<T extends ViewProvider> ext
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
-        // componentContext is built once and kept, so attaching to a different Activity would
-        // leave it stale; fail here instead.
-        AppUtils.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectIfNeeded();
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         injectIfNeeded();
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final ComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -83,34 +71,34 @@ public abstract class Hilt_CurrentGameDialogFragment<T extends ViewProvider> ext
                 }
             }
         }
-        return componentManager.generatedComponent();
+        return componentManager;
     }
 
     @Override
-    public final e0_2 e() {
-        return ColorUtils.fragmentFactory(this, super.e());
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final LayoutInflater f0(Bundle bundle) {
-        LayoutInflater f0 = super.f0(bundle);
-        // Views inflated through this inflater see a HostContext tied to this fragment, not the
-        // plain inflater context.
-        return f0.cloneInContext(new HostContext(f0, this));
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void ensureComponentContext() {
-        // Runs only on first use; the wrapper and the flag then stay fixed for this instance.
         if (componentContext == null) {
-            componentContext = new HostContext(super.A(), this);
-            disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = false;
         }
     }
 
     public final void injectIfNeeded() {
         if (!injected) {
-            // The flag is set before any lookup, so a reentrant call skips injection and a
-            // throwing provider is never retried.
             injected = true;
             CurrentGameDialogFragment_GeneratedInjector injector;
             CurrentGameDialogFragment impl;
@@ -121,7 +109,7 @@ public abstract class Hilt_CurrentGameDialogFragment<T extends ViewProvider> ext
             impl2 = (FragmentCImpl) injector;
             // lolHelper comes from the activity component; the other four fields come from the
             // singleton component.
-            impl.lolHelper = (ColorRamp)impl2.activityComponent.helperProvider.get();
+            impl.lolHelper = (LolCatalyst) impl2.activityComponent.provider.get();
             impl3 = impl2.singletonComponent;
             impl.libraryManager = (LibraryManager)impl3.libraryProvider.get();
             impl.championLibrary = (ChampionRepository)impl3.repositoryProvider.get();
