@@ -44,7 +44,7 @@ public final class ActivityCImpl
         this.activity = activityParam;
 
         // ProviderFactory id 0 casts its module to ActivityCImpl, so this instance must be the
-        // module here. The provider then builds the LolCatalyst (lolHelper) from this activity.
+        // module here. The provider then builds a ColorRamp from this activity.
         this.provider = DoubleCheck.provider(new ProviderFactory(this, 0));
     }
 

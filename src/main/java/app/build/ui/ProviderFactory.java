@@ -23,10 +23,6 @@ public final class ProviderFactory implements Provider {
         // Id 0 requires module to be an ActivityCImpl. Every other id falls to the default branch
         // and requires a SingletonCImpl. A mismatched module throws ClassCastException.
         switch (this.id) {
-            case 0: {
-                // The activity-scoped game helper the player profile is injected with.
-                return new common.LolCatalyst(((ActivityCImpl) this.module).activity);
-            }
             default: {
                 Context provider =
                         ((SingletonCImpl) this.module).applicationContextModule.context;
