@@ -34,7 +34,7 @@ import java.util.List;
  * Two-step loader for the champion screen. Kind 0 waits for the library to load, and any other
  * kind fills the views. Every branch returns the same unit value.
  */
-public final class ChampionInfoLoader implements N7.a_2 {
+public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final TftChampionInfoFragment fragment;
 
@@ -45,7 +45,7 @@ public final class ChampionInfoLoader implements N7.a_2 {
 
     @Override
     public final Object d() {
-        A7.f_2 unit = A7.f_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         TftChampionInfoFragment tftChampionInfoFragment = this.fragment;
         switch (this.kind) {
             case 0:

@@ -30,6 +30,6 @@ public final class FilterChangeHandler implements N7.f_2 {
             menuItem.collapseActionView();
         }
         fragment.selectPage(tabValue, pageValue, null, booleanValue, booleanValue2);
-        return A7.f_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

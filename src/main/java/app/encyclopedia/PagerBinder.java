@@ -18,7 +18,7 @@ import com.dormetec.fenteria.view.PerksView;
  * Kind 0 inflates the pager layout and returns its binding. Any other kind creates a new
  * ItemFilterSheetController on each call.
  */
-public final class PagerBinder implements N7.a_2 {
+public final class PagerBinder implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final EncyclopediaTabsController owner;
 

@@ -23,7 +23,7 @@ import kotlin.collections.EmptyList;
  * Two-step loader for the trait screen. Kind 0 defers to runWhenLoaded, and any other kind builds
  * the list.
  */
-public final class TraitInfoLoader implements N7.a_2 {
+public final class TraitInfoLoader implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final TftTraitInfoFragment fragment;
 
@@ -44,7 +44,7 @@ public final class TraitInfoLoader implements N7.a_2 {
                 // A detached fragment is left untouched, because its binding and arguments may be
                 // unusable.
                 if (!tftTraitInfoFragment2.isAdded()) {
-                    return A7.f_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 String string = tftTraitInfoFragment2.getArguments().getString("arg_key");
                 if (string == null) {
@@ -94,6 +94,6 @@ public final class TraitInfoLoader implements N7.a_2 {
                 }
                 break;
         }
-        return A7.f_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

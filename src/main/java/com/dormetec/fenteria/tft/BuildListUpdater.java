@@ -8,7 +8,7 @@ import java.util.List;
  * Hands a freshly loaded build list to the details fragment along with the build this callback was
  * created for.
  */
-public final class BuildListUpdater implements N7.d_2 {
+public final class BuildListUpdater implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public final TftBuild build;
     public final TftBuildDetailsFragment fragment;
 
@@ -17,12 +17,12 @@ public final class BuildListUpdater implements N7.d_2 {
         this.fragment = tftBuildDetailsFragment;
     }
 
-    @Override // N7.d_2
-    public final Object h(Object obj, Object obj2, Object obj3) {
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         ((Boolean) obj).getClass();
         List list = (List) obj2;
         CustomUserDataDbHelper.DbException dbException = (CustomUserDataDbHelper.DbException) obj3;
         TftBuildDetailsFragment.applyNewBuild(this.build, this.fragment, list);
-        return A7.f_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.G0_2;
  * Binds the captured item into the holder passed at call time, using the adapter, fragment and
  * layout manager captured at creation.
  */
-public final class ChampionItemBinder implements N7.b_2 {
+public final class ChampionItemBinder implements kotlin.jvm.functions.Function1<Object, Object> {
     public final TftChampionsFragment fragment;
     public final TftChampionsFragment.TftChampionsAdapter adapter;
     public final TftChampionsFragment.Item item;
@@ -19,8 +19,8 @@ public final class ChampionItemBinder implements N7.b_2 {
         this.layoutManager = layoutManager;
     }
 
-    @Override // N7.b_2
-    public final Object a(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         G0_2 layoutManager = this.layoutManager;
         TftChampionsFragment.TftChampionViewHolder holder = (TftChampionsFragment.TftChampionViewHolder) obj;
         TftChampionsFragment.TftChampionsAdapter tftChampionsAdapter = this.adapter;
@@ -28,6 +28,6 @@ public final class ChampionItemBinder implements N7.b_2 {
         // The argument order differs from the constructor: the item comes first and the holder
         // last.
         TftChampionsFragment.TftChampionsAdapter.bindChampion(this.item, tftChampionsAdapter, tftChampionsFragment, layoutManager, holder);
-        return A7.f_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,9 +9,9 @@ import java.util.Comparator;
  * other kind a DiffComparator.
  */
 public final class ComparatorAdapter implements Comparator {
-    public final N7.c_2 delegate;
+    public final kotlin.jvm.functions.Function2 delegate;
 
-    public ComparatorAdapter(N7.c_2 delegate, int i) {
+    public ComparatorAdapter(kotlin.jvm.functions.Function2 delegate, int i) {
         this.kind = i;
         this.delegate = delegate;
     }

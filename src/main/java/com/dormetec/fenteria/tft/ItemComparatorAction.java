@@ -6,7 +6,7 @@ import com.dormetec.fenteria.library.tft.TftItemInfo;
  * Kind 0 compares two champion items and returns the result. Kind 1 and every other value bind an
  * item to a holder and return the unit value.
  */
-public final class ItemComparatorAction implements N7.c_2 {
+public final class ItemComparatorAction implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
     public final Object target;
 
@@ -15,18 +15,18 @@ public final class ItemComparatorAction implements N7.c_2 {
         this.target = obj;
     }
 
-    @Override // N7.c_2
-    public final Object m(Object obj, Object obj2) {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 // Only this branch yields a number, so only kind 0 may back a ComparatorAdapter.
                 return TftChampionsFragment.TftChampionsAdapter.compareItems((TftChampionsFragment.TftChampionsAdapter) this.target, (TftChampionsFragment.Item.ChampionItem) obj, (TftChampionsFragment.Item.ChampionItem) obj2);
             case 1:
                 TftTeamBuilderFragment.bindItemHolder((TftTeamBuilderFragment) this.target, (TftUtil.ChampionViewHolder) obj, (TftItemInfo) obj2);
-                return A7.f_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 TftTeamPreviewDialogFragment.bindTftItem((TftTeamPreviewDialogFragment) this.target, (TftUtil.ChampionViewHolder) obj, (TftItemInfo) obj2);
-                return A7.f_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * One class for two callbacks, chosen by kind: 0 takes a Boolean and reloads builds, and any other
  * kind takes the loaded list.
  */
-public final class TftBuildsFragmentListener implements N7.b_2 {
+public final class TftBuildsFragmentListener implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final TftBuildsFragment fragment;
 
@@ -17,9 +17,9 @@ public final class TftBuildsFragmentListener implements N7.b_2 {
         this.fragment = tftBuildsFragment;
     }
 
-    @Override // N7.b_2
-    public final Object a(Object obj) {
-        A7.f_2 unit = A7.f_2.a;
+    @Override
+    public final Object invoke(Object obj) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         TftBuildsFragment tftBuildsFragment = this.fragment;
         switch (this.kind) {
             case 0:

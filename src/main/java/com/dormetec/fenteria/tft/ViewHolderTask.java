@@ -4,7 +4,7 @@ package com.dormetec.fenteria.tft;
  * Builds a view for one build row: kind 0 makes the hexagon view and any other kind makes the
  * champion view, both from the same adapter and holder.
  */
-public final class ViewHolderTask implements N7.a_2 {
+public final class ViewHolderTask implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final TftBuildsFragment.TftBuildsAdapter adapter;
     public final TftBuildsFragment.TftBuildViewHolder holder;
@@ -15,8 +15,8 @@ public final class ViewHolderTask implements N7.a_2 {
         this.holder = tftBuildViewHolder;
     }
 
-    @Override // N7.a_2
-    public final Object d() {
+    @Override
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return TftBuildsFragment.TftBuildsAdapter.createHexagonView(this.adapter, this.holder);
