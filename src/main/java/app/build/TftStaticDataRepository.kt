@@ -279,7 +279,7 @@ class TftStaticDataRepository : TftDataSource {
         val tempKeyToChampion = HashMap<String, TftChampionInfo>()
         for (champ in allChampionsInfo) {
             // On a repeated key, the later champion replaces the earlier one.
-            tempKeyToChampion[champ.key] = champ
+            tempKeyToChampion[champ.key.lowercase(Locale.US)] = champ
         }
         keyToChampionInfo = tempKeyToChampion
 
