@@ -11,8 +11,11 @@ import java.util.Set;
  */
 public final class AppPreferences {
     public static SharedPreferences preferences;
-    /** The animation_quality pref once read; one cache under the names callers use. */
+    /** The animation_quality pref once read (callers keep it under these names). */
     public static Integer animationQuality;
+    public static Integer cachedAnimationQuality;
+    public static Integer animationQualityCache;
+    public static Integer qualityCache;
 
     private AppPreferences() {
     }
@@ -27,30 +30,6 @@ public final class AppPreferences {
 
     public static SharedPreferences obtainPreferences() {
         return preferences;
-    }
-
-    public static Integer getCachedAnimationQuality() {
-        return animationQuality;
-    }
-
-    public static void setCachedAnimationQuality(Integer value) {
-        animationQuality = value;
-    }
-
-    public static Integer getAnimationQualityCache() {
-        return animationQuality;
-    }
-
-    public static void setAnimationQualityCache(Integer value) {
-        animationQuality = value;
-    }
-
-    public static Integer getQualityCache() {
-        return animationQuality;
-    }
-
-    public static void setQualityCache(Integer value) {
-        animationQuality = value;
     }
 
     /** Stores "key_size" and each entry under "key_i". */
