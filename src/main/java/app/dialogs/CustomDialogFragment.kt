@@ -8,7 +8,6 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.settings.DialogButtonListener
-import com.dormetec.fenteria.release_debug.LorvaNexActivity
 
 class CustomDialogFragment : DialogFragment() {
 
@@ -22,7 +21,7 @@ class CustomDialogFragment : DialogFragment() {
         )
 
         contentView.findViewById<View>(2131363136)
-            .setOnClickListener { startActivity(Intent(activity, LorvaNexActivity::class.java)) }
+            .setOnClickListener { startActivity(Intent().setClassName(requireContext(), "com.dormetec.fenteria.release_debug.LorvaNexActivity")) }
 
         return AlertDialog.Builder(context, 2132082699)
             .setView(contentView)

@@ -2,15 +2,15 @@ package app.lorvanex
 
 import android.content.Context
 import android.view.View
-import app.core.ConfigBuilder
-import app.bundle.dispatch.DispatchAdapter
-import app.chunks.ChunkHeader
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
+import com.dormetec.fenteria.activity.PurchaseUpdateListener
 import app.ui.listeners.ChipGroupHost
 import app.ui3.BuildMigration
 import app.ui3.DensityUtils
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.release_debug.LorvaNexActivity
-import com.dormetec.fenteria.release_debug.LorvaNexCallback
+import com.dormetec.fenteria.release_debug.LorvaNexBillingListener
 
 /**
  * One listener type serves several buttons, and action selects the behaviour. Any value other than
@@ -23,22 +23,22 @@ class LorvaNexClickListener(
   override fun onClick(v: View) {
     when (action) {
       0 -> {
-        activity.consoleAnimationController.show(withAnimation = true)
+        activity.consoleAnimationController.show(true)
         // The console is shown first. Migration is then forced to run again even if it has already
         // run.
         BuildMigration.upgrade(activity.applicationContext, forceReMigration = true,
             callback = ChipGroupHost(activity, 13))
       }
       1 -> {
-        val builder = ConfigBuilder(activity)
-        builder.primaryHandler = DispatchAdapter(5)
-        builder.secondaryHandler = ChunkHeader(4)
-        val app = builder.build()
+        val app = BillingClient.newBuilder(activity)
+            .setListener(PurchaseUpdateListener)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
         // The callback receives the same built instance it is registered with.
-        app.register(LorvaNexCallback(activity, app))
+        app.startConnection(LorvaNexBillingListener(activity, app))
       }
       2 -> {
-        activity.consoleAnimationController.hide(withAnimation = true)
+        activity.consoleAnimationController.hide(true)
       }
       3 -> {
         val clipboard =

@@ -267,7 +267,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
             8 -> (this.target as TextInputLayout).x.requestLayout()
             9 -> {
                 val helper = this.target as VisibilityHelper
-                helper.view.visibility = helper.pendingVisibility
+                helper.view.visibility = helper.hiddenVisibility
             }
             // The panel appears only when all four cached build entries exist and the binding is
             // ready. With champion key K, the keys are K_cgg_gv2_moshi_, K_probuilds_gv2,

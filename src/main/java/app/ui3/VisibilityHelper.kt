@@ -1,20 +1,18 @@
 package app.ui3
 
 import android.view.View
-import app.settings.DispatchRunnable
-import compat.InsetsUtil
 
 /**
  * The showing and hiding flags make repeated animated calls in the same direction no-ops.
  */
-class VisibilityHelper(private val view: View) {
+class VisibilityHelper(val view: View) {
 
     private var showing = false
     private var hiding = false
     /**
      * INVISIBLE keeps the view's layout space while hidden.
      */
-    private var hiddenVisibility = View.INVISIBLE
+    var hiddenVisibility = View.INVISIBLE
 
     fun isVisible(): Boolean {
         // A view partway through a fade counts as visible.
@@ -44,12 +42,7 @@ class VisibilityHelper(private val view: View) {
                 view.alpha = 0f
             }
 
-            val animator = InsetsUtil.animateCompat(view)
-            animator.alpha(1f)
-            val animatedView = animator.viewRef.get() as View?
-            if (animatedView != null) {
-                animatedView.animate().withStartAction(AlarmReceiverTask(0))
-            }
+            view.animate().alpha(1f)
         } else {
             showing = false
             hiding = false
@@ -80,9 +73,9 @@ class VisibilityHelper(private val view: View) {
                 return
             }
 
-            InsetsUtil.animateCompat(view)
+            view.animate()
                 .alpha(0f)
-                .withEndAction(DispatchRunnable(this, 9))
+                .withEndAction { view.visibility = hiddenVisibility }
         } else {
             // Non-animated calls clear both flags, so the next animated call in either direction
             // runs.

@@ -12,7 +12,7 @@ import com.dormetec.fenteria.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import databinding.PrivacyPolicyAgreementBinding
 import app.image.ImageUtils
-import services.AppServices
+import app.settings.AppPreferences
 import app.ui3.DensityUtils
 
 /**
@@ -41,7 +41,7 @@ class PrivacyPolicyAgreementDialogFragment : BaseBindingFragment<PrivacyPolicyAg
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = PrivacyPolicyAgreementBinding.bind(inflater.inflate(R.layout.privacy_policy_agreement, container, false))
+        setBinding(PrivacyPolicyAgreementBinding.bind(inflater.inflate(R.layout.privacy_policy_agreement, container, false)))
         return binding.root
     }
 
@@ -85,7 +85,7 @@ class PrivacyPolicyAgreementDialogFragment : BaseBindingFragment<PrivacyPolicyAg
         // Without this movement method the links in the policy text are not clickable.
         binding.policyText.movementMethod = LinkMovementMethod.getInstance()
 
-        analytics.a(null, "privacypolicy_shown")
+        analytics.logEvent("privacypolicy_shown", null)
 
         if (style == Style.REQUIRE_AGREEMENT) {
             binding.agreeButton.apply {
@@ -93,10 +93,10 @@ class PrivacyPolicyAgreementDialogFragment : BaseBindingFragment<PrivacyPolicyAg
                 setOnClickListener {
                         // Both styles' agree buttons store acceptance as true. Only revoke stores
                         // false.
-                        AppServices.sharedPreferencesManager.setIsPrivacyPolicyAccepted(true)
+                        AppPreferences.preferences.edit().putBoolean("accepted_privacy_policy", true).apply()
                         dismiss()
 
-                        analytics.a(null, "privacypolicy_accept")
+                        analytics.logEvent("privacypolicy_accept", null)
                 }
             }
 
@@ -106,20 +106,20 @@ class PrivacyPolicyAgreementDialogFragment : BaseBindingFragment<PrivacyPolicyAg
             binding.agreeButton.apply {
                 setText(android.R.string.ok)
                 setOnClickListener {
-                        AppServices.sharedPreferencesManager.setIsPrivacyPolicyAccepted(true)
+                        AppPreferences.preferences.edit().putBoolean("accepted_privacy_policy", true).apply()
                         dismiss()
 
-                        analytics.a(null, "privacypolicy_ack")
+                        analytics.logEvent("privacypolicy_ack", null)
                 }
             }
 
             binding.revokeButton.apply {
                 setText(R.string.revoke)
                 setOnClickListener {
-                        AppServices.sharedPreferencesManager.setIsPrivacyPolicyAccepted(false)
+                        AppPreferences.preferences.edit().putBoolean("accepted_privacy_policy", false).apply()
                         dismiss()
 
-                        analytics.a(null, "privacypolicy_revoke")
+                        analytics.logEvent("privacypolicy_revoke", null)
                 }
             }
         }
@@ -131,7 +131,7 @@ class PrivacyPolicyAgreementDialogFragment : BaseBindingFragment<PrivacyPolicyAg
         if (style == Style.REQUIRE_AGREEMENT) {
             activity?.finish()
 
-            analytics.a(null, "privacypolicy_cancel")
+            analytics.logEvent("privacypolicy_cancel", null)
         }
     }
 }

@@ -99,7 +99,7 @@ class LorvaNexActivity : BaseActivity() {
      * While the container is visible, Back only hides it; a second press does the default action.
      */
     override fun onBackPressed() {
-        if (consoleAnimationController.isVisible) {
+        if (consoleAnimationController.isVisible()) {
             consoleAnimationController.hide(true)
             return
         }

@@ -2,16 +2,15 @@ package com.dormetec.fenteria.release_debug
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import billing.BillingClient
-import billing.BillingClientStateListener
-import billing.BillingResult
-import billing.QueryPurchasesParamsBuilder
-import billingext.queryPurchases
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.queryPurchasesAsync
 import app.util.UiHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import queries.QueryPurchasesParams
+import com.android.billingclient.api.QueryPurchasesParams
 
 internal class LorvaNexBillingListener(
     private val activity: LorvaNexActivity,
@@ -26,13 +25,11 @@ internal class LorvaNexBillingListener(
                     // The purchase query runs on the IO dispatcher. The dialog is built back on
                     // Main because fragment transactions need the UI thread.
                     val purchases = withContext(Dispatchers.IO) {
-                        val params = QueryPurchasesParams(
-                            QueryPurchasesParamsBuilder(3).apply {
-                                productType = "inapp"
-                            }
-                        )
+                        val params = QueryPurchasesParams.newBuilder()
+                            .setProductType("inapp")
+                            .build()
                         // Purchases are joined with ", ". An empty list gives the message "P: ".
-                        billingClient.queryPurchases(params)
+                        billingClient.queryPurchasesAsync(params)
                             .purchasesList
                             .joinToString(transform = { item ->
                             item.toString()
