@@ -31,8 +31,6 @@ import offline.FileSizeViewHolder
 import offline.ListItem
 import offline.OfflineClickListener
 import offline.OfflineDownloadHolder
-import offline.OfflineDownloadHolderAlt
-import offline.OfflineDownloadHolderCopy
 import offline.OfflineSwitchHolder
 import offline.ToggleListener
 
@@ -157,11 +155,11 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                     3 -> {
                         val view = inflater.inflate(R.layout.list_item_offline_alt, parent, false)
-                        OfflineDownloadHolderAlt(view)
+                        OfflineDownloadHolder(view)
                     }
                     4 -> {
                         val view = inflater.inflate(R.layout.list_item_offline_copy, parent, false)
-                        OfflineDownloadHolderCopy(view)
+                        OfflineDownloadHolder(view)
                     }
                     100 -> {
                         val view = inflater.inflate(R.layout.item_offline_filesize, parent, false)
@@ -295,7 +293,7 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
                     3 -> {
-                        val realHolder = holder as OfflineDownloadHolderAlt
+                        val realHolder = holder as OfflineDownloadHolder
 
                         when (val state = parent.getViewModel().secondaryState.value) {
                             is ValueResult -> {
@@ -340,7 +338,7 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
                     4 -> {
-                        val realHolder = holder as OfflineDownloadHolderCopy
+                        val realHolder = holder as OfflineDownloadHolder
 
                         when (val state = parent.getViewModel().tertiaryState.value) {
                             is ValueResult -> {
