@@ -216,7 +216,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
                         val details = this@ScheduleItemsAdapter.streamDetails
                         if (details != null) {
                             val directions = EsportsMatchesFragmentDirections.actionEsportsMatchesFragmentToEsportsStreamsFragment(
-                                details.map { it.eventDetails }.toTypedArray())
+                                details.mapNotNull { it.eventDetails }.toTypedArray())
                             NavigationUtils.navigate(findNavController(), directions)
                         }
                     }
@@ -229,7 +229,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
                     val details = this@EsportsMatchesFragment.adapter.streamDetails
                     if (details != null) {
                         val directions = EsportsMatchesFragmentDirections.actionEsportsMatchesFragmentToEsportsStreamsFragment(
-                            details.map { it.eventDetails }.toTypedArray())
+                            details.mapNotNull { it.eventDetails }.toTypedArray())
                         NavigationUtils.navigate(findNavController(), directions)
                     }
                 }
@@ -366,15 +366,15 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
             }
 
             for (item in itemsData) {
-                calendar2.timeInMillis = item.scheduledStartTime
+                calendar2.timeInMillis = item.startTime
                 if (calendar2.get(Calendar.YEAR) != calendar1.get(Calendar.YEAR) ||
                     calendar2.get(Calendar.DAY_OF_YEAR) != calendar1.get(Calendar.DAY_OF_YEAR)) {
-                    list.add(Item.DateItem(item.scheduledStartTime))
+                    list.add(Item.DateItem(item.startTime))
                 }
                 // If the match id is missing, the start time string is used as the id instead. Two
                 // such items with the same start time would then compare equal.
-                list.add(Item.ScheduleItem(item.match?.matchId ?: item.scheduledStartTime.toString(), item))
-                calendar1.timeInMillis = item.scheduledStartTime
+                list.add(Item.ScheduleItem(item.match?.id ?: item.startTime.toString(), item))
+                calendar1.timeInMillis = item.startTime
             }
             // The empty row appears only when the filter removed every past match. It does not
             // appear when there is no data at all.
@@ -460,7 +460,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
         if (action != null) {
             deferredRunnables.add(Runnable { action() })
         }
-        val viewModelData = viewModel.esportsMatchesData.value ?: return
+        val viewModelData = viewModel.getEsportsMatchesData().data ?: return
         if ((viewModelData.pastScheduleItems.isNotEmpty() && viewModelData.futureScheduleItems.isNotEmpty()) || viewModelData.idToTournament.isNotEmpty()) {
             for (runnable in deferredRunnables) {
                 runnable.run()
@@ -486,7 +486,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
         val context = context ?: throw RuntimeException("Context is null")
         preferences = AppPreferences.preferences
         // Upcoming matches open with a null tournament, unlike past rows, which look one up.
-        adapter = ScheduleItemsAdapter(context, View.OnClickListener { viewModel.loadMore() }) { item ->
+        adapter = ScheduleItemsAdapter(context, View.OnClickListener { viewModel.loadNextPage() }) { item ->
             val directions = EsportsMatchesFragmentDirections.actionNavItemEsportsToEsportsMatchFragment(item, null)
             NavigationUtils.navigate(findNavController(), directions)
         }
@@ -607,7 +607,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
         // The filter is applied again on the next main-loop pass, after the one applied above.
         binding.recyclerView.postDelayed({ applyLeagueFilter() }, 0)
 
-        viewModel.esportsMatchesData.observe(viewLifecycleOwner) { result ->
+        viewModel.getEsportsMatchesData().observe(viewLifecycleOwner) { result ->
             when (result) {
                 is EmptyResult -> {
                     binding.swipeRefresh.isRefreshing = false
@@ -626,7 +626,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
                     binding.loadingView.showLoading()
                 }
                 is ValueResult -> {
-                    val data = result.value
+                    val data = result.value as EsportsMatchesViewModel.EsportsMatchesData
                     // The spinner is hidden only once past items exist. A value with none keeps it
                     // visible.
                     if (data.pastScheduleItems.isNotEmpty()) {
@@ -657,17 +657,17 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
         if (!hasBinding()) {
             return
         }
-        if (!forceRefresh && viewModel.esportsMatchesData.hasValue) {
+        if (!forceRefresh && viewModel.getEsportsMatchesData().data != null) {
             return
         }
         if (!isAdded) {
             return
         }
-        esportsApiKeyViewModel.getEsportsApiKey().observe(viewLifecycleOwner, Observer { esportsApiKey ->
-            esportsApiKey?.takeIf {
+        esportsApiKeyViewModel.esportsApiKey.observe(viewLifecycleOwner, Observer { result ->
+            ((result as? ValueResult)?.value as String?)?.takeIf {
                 it.isNotEmpty()
             }?.apply {
-                viewModel.loadEvents(this, null, fetchAll = false, forceRefresh = forceRefresh)
+                viewModel.loadMatches(this, forceRefresh)
             }
         })
         EsportsApiKeyViewModel.loadEsportsApiKey(esportsApiKeyViewModel)
