@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.esports
 
 import androidx.lifecycle.Observer
-import databinding.EsportsLeagueStandingsBinding
+import databinding.LeagueStandingsBinding
 import app.ui3.Result2
 import app.ui3.ValueResult
 
@@ -18,7 +18,7 @@ class StandingsDataObserver(private val fragment: EsportsLeagueStandingsFragment
                 val ctx = EsportsLeagueStandingsFragment.Companion
                 // Results other than ValueResult leave the view unchanged.
                 if (result2 is ValueResult) {
-                    val binding = fragment.requireBinding() as EsportsLeagueStandingsBinding
+                    val binding = fragment.requireBinding() as LeagueStandingsBinding
                     val value = result2.value
                     // The value must be a Map, or the cast throws.
                     binding.standingsView.setScheduleItemDict(value as Map<*, *>)
