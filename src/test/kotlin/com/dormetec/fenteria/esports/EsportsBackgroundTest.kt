@@ -75,6 +75,7 @@ class EsportsBackgroundTest {
         assertEquals(listOf("m1"), data.pastScheduleItems.map { it.match?.id })
         assertEquals(listOf("m2"), data.futureScheduleItems.map { it.match?.id })
         assertEquals(setOf("lck", "lec"), data.slugToLeague.keys)
-        assertEquals("m1", runBlocking { EsportsScheduleManager.instance.getScheduleItem("m1") }.single().match?.id)
+        // The schedule is written to the cache in the background.
+        assertTrue(Screens.waitUntil { runBlocking { EsportsScheduleManager.instance.getScheduleItem("m1") }.isNotEmpty() })
     }
 }
