@@ -163,6 +163,8 @@ class WebsiteAdapterLoader {
     fun load(force: Boolean = forceRefresh) = run(force)
     @JvmOverloads
     fun start(force: Boolean = forceRefresh) = run(force)
+    /** The champion builds' form; whether errors show is the listener's business. */
+    fun start(force: Boolean, showErrors: Boolean) = run(force)
     @JvmOverloads
     fun execute(force: Boolean = forceRefresh) = run(force)
     @JvmOverloads
