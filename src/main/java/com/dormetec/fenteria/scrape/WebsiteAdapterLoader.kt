@@ -38,7 +38,6 @@ class WebsiteAdapterLoader {
     val adapters: List<WebsiteAdapter> get() = requests.map { it.adapter }
 
     private val loadedListeners = ArrayList<OnLoadedListener>()
-    private val reloadingListeners = ArrayList<(WebsiteAdapterLoader) -> Unit>()
     private val completeListeners = ArrayList<(WebsiteAdapterLoader) -> Unit>()
     private val resultsListeners = ArrayList<ResultsListener>()
     private val headers = LinkedHashMap<String, String>()
@@ -155,7 +154,9 @@ class WebsiteAdapterLoader {
     fun setOnDoneListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
     fun setOnFinishedListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
     fun addCompleteListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
-    fun setReloadingListener(listener: (WebsiteAdapterLoader) -> Unit) { reloadingListeners.add(listener) }
+    /** Told, like the complete listeners, once the (re)load of all adapters has finished. */
+    fun setReloadingListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
+    fun addOnReloadingListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
 
     // ---- running ----
 
@@ -176,6 +177,7 @@ class WebsiteAdapterLoader {
     fun configure(force: Boolean) = run(force)
 
     fun cancel() { cancelled = true; running = false }
+    fun abort(cause: Throwable?) = cancel()
     fun cancelAll() = cancel()
     fun stop() = cancel()
     fun destroy() = cancel()
@@ -191,9 +193,6 @@ class WebsiteAdapterLoader {
         cancelled = false
         running = true
         val work = requests.toList()
-        if (work.isNotEmpty() && reloadingListeners.isNotEmpty() && work.any { it.adapter.isLoaded }) {
-            deliver { reloadingListeners.toList().forEach { it(this) } }
-        }
         val task = Runnable { runAll(work, force) }
         if (synchronous) task.run() else EXECUTOR.execute(task)
     }
