@@ -1,6 +1,8 @@
 package app.util3
 
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.aaa.AaaManager
 import com.dormetec.fenteria.appcontext.AppContextHolder
@@ -35,4 +37,23 @@ object MathUtils {
         toolbar.setNavigationContentDescription(R.string.menu)
         toolbar.setNavigationOnClickListener { activity.binding.overlappingPanels.openStartPanel() }
     }
+
+    /** A screen's toolbar setup (see toolbar.setupToolbar). */
+    @JvmStatic
+    @JvmOverloads
+    fun setupToolbar(fragment: Fragment, title: CharSequence?, displayUpButton: Boolean = false, showMenu: Boolean = false,
+                     scrollFlags: Int? = null, resetFab: Boolean = true, elevation: Int = 0) =
+        toolbar.setupToolbar(fragment, title, displayUpButton, showMenu, scrollFlags, resetFab, elevation)
+
+    @JvmStatic
+    @JvmOverloads
+    fun setupActionBar(fragment: Fragment, title: CharSequence?, displayUpButton: Boolean = false, showMenu: Boolean = false,
+                       scrollFlags: Int? = null, resetFab: Boolean = true, elevation: Int = 0) =
+        toolbar.setupToolbar(fragment, title, displayUpButton, showMenu, scrollFlags, resetFab, elevation)
+
+    @JvmStatic
+    fun dismiss(dialog: DialogFragment) = dialog.dismissAllowingStateLoss()
+
+    @JvmStatic
+    fun onDialogDismissed(dialog: DialogFragment) = dialog.dismissAllowingStateLoss()
 }

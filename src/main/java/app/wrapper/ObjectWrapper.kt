@@ -12,7 +12,7 @@ import app.ui4.IndexListener
 import app.ui.binding.ChampionTabbedBinding
 import app.ui.binding.EncyclopediaBinding
 
-import app.util.setupToolbar
+import toolbar.setupToolbar
 
 import c5.P_2
 import c5.Z0_2

@@ -36,7 +36,7 @@ import app.build.SummonerSpellCache
 import app.ui3.BindingViewHolder
 import app.image.ImageUtils
 import app.ui.ImageViewUtils
-import app.ui.setupToolbar
+import toolbar.setupToolbar
 import app.theme.getColorCompat
 import app.screen.ScreenUtils
 import app.ui4.SupportUtils

@@ -23,7 +23,7 @@ import app.composition.RoleIndex
 import app.champions.ChampionRepository
 import services.AppServices
 import app.ui.OnBackPressedHandler
-import actionbar.setupActionBar
+import toolbar.setupActionBar
 import app.fenteria.observers.ViewStateObserver
 import app.infographic.MenuItemHandler
 import app.champion.SearchTextWatcher

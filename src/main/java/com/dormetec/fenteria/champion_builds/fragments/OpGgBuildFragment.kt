@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import appbar.setupToolbar
+import toolbar.setupToolbar
 import builds.OpGgBuildAdapter
 import app.champion.ui.OpGgBuildFragmentArgs
 import builds.OpGgBuildLoader

@@ -22,7 +22,7 @@ import app.fenteria.observers.InfographicsClickHandler
 import app.fenteria.observers.PlayerInfographicsFragmentArgs
 import app.fenteria.observers.SwipeRefreshHandler
 import app.fenteria.observers.ViewStateObserver
-import app.toolbar.setupToolbar
+import toolbar.setupToolbar
 import app.ui.binding.PlayerInfographicsBinding
 import views.ViewLookup
 

@@ -28,7 +28,7 @@ import app.events.dataEvents
 import app.search.setupSearchMenuItem
 import app.settings.AppPreferences
 import app.sheets.showFilterSheet
-import app.toolbar.setupToolbar
+import toolbar.setupToolbar
 import app.ui.binding.PlayerChallengesTabbedBinding
 import app.ui3.FilterSheet
 import app.ui3.getMoshi

@@ -42,7 +42,7 @@ import app.ui3.LoadingState
 import app.ui3.Margin
 import app.ui3.ValueResult
 import utils.didAnythingWereJustNavigateToNextScreen
-import utils.setupToolbar
+import toolbar.setupToolbar
 import java.io.Serializable
 import java.util.Locale
 

@@ -47,7 +47,7 @@ import ui.RegionMenuItem
 import app.ui3.Result2
 import app.ui3.ValueResult
 import util.getLabelRes
-import util.setupToolbar
+import toolbar.setupToolbar
 import java.text.NumberFormat
 import java.util.ArrayList
 import java.util.LinkedHashMap

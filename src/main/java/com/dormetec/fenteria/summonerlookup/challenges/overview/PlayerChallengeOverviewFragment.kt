@@ -8,7 +8,7 @@ import metrics.dpToPx
 import ui.buildSummaryText
 import ui.getLevelDescriptionRes
 import ui.getLevelLabelRes
-import ui.setupToolbar
+import toolbar.setupToolbar
 import com.dormetec.fenteria.R
 import app.ui.binding.GenericSpacerFooterItemBinding
 import com.dormetec.fenteria.databinding.PlayerChallengeOverviewBinding
