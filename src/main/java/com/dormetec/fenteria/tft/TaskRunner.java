@@ -52,7 +52,7 @@ public final class TaskRunner implements Function0<Object> {
                 LibraryManager libraryManager = AppServices.getLibraryManager();
                 // Kind 1 makes the listener forward the loaded list to updateBuilds.
                 TftBuildsFragmentListener tftBuildsFragmentListener = new TftBuildsFragmentListener(tftBuildsFragment, 1);
-                libraryManager.buildStore.loadBuilds(tftBuildsFragmentListener);
+                libraryManager.dbHelper.loadTftBuilds(tftBuildsFragmentListener);
                 return unit;
             case 4:
                 TftChampionsFragment.Companion.setupList((TftChampionsFragment) obj);

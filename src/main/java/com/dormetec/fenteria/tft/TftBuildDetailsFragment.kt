@@ -480,7 +480,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
         var proceed: Boolean = true
 
         if (saveIfChangesExist && build != null) {
-            AppServices.getLibrary().customUserDataDbHelper.saveTftBuilds(listOf(build)) { savedBuilds ->
+            AppServices.getLibrary().dbHelper.saveTftBuilds(listOf(build)) { savedBuilds, _, _ ->
                 // A new build only gets its id once saved
                 if (build.id < 0) {
                     if (!savedBuilds.isNullOrEmpty()) {
@@ -608,7 +608,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
             // Deletion targets the saved baseline, not the working copy.
             val build = originalBuild
             if (build != null) {
-                library.customUserDataDbHelper.deleteTftBuilds(listOf(build), TftBuildDetailsCallback(this, 1))
+                library.dbHelper.deleteTftBuilds(listOf(build), TftBuildDetailsCallback(this, 1))
             }
         } else if (tag == TAG_UNSAVED_CHANGES) {
             // Chosen to discard: leave edit mode without saving and skip the unsaved-changes

@@ -90,7 +90,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
             if (item.itemId == R.id.menu_action_delete_builds) {
                 val checkedItems = adapter?.selectedBuilds
                 if (checkedItems != null) {
-                    AppServices.getLibraryManager().customUserDataDbHelper.deleteBuilds(
+                    AppServices.getLibraryManager().dbHelper.deleteTftBuilds(
                         checkedItems,
                         BuildsDeletedCallback(this@TftBuildsFragment, 0)
                     )

@@ -361,7 +361,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
 
       // Saved under the current game patch.
       val build = TftBuild(buildName, version, "", champions, emptyList(), traits, emptyList())
-      libraryManager.tftBuilds.addBuilds(listOf(build)) {
+      libraryManager.dbHelper.saveTftBuilds(listOf(build)) { _, _, _ ->
         Toast.makeText(context, R.string.tft_build_saved, Toast.LENGTH_SHORT).show()
       }
     }
