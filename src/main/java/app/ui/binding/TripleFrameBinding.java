@@ -1,7 +1,11 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.dormetec.fenteria.R;
 
 import view.ViewProvider;
 
@@ -27,5 +31,18 @@ public final class TripleFrameBinding implements ViewProvider {
     @Override
     public View getView() {
         return rootView;
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    /** Inflates layout/dialog_encyclopedia, the encyclopedia dialog's frames. */
+    public static TripleFrameBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_encyclopedia, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new TripleFrameBinding((FrameLayout) root, root.findViewById(R.id.firstFrame), root.findViewById(R.id.secondFrame));
     }
 }

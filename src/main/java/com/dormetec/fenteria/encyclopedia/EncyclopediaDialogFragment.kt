@@ -12,13 +12,13 @@ import androidx.navigation.fragment.navArgs
 import app.encyclopedia.EncyclopediaDialog
 import app.image.ImageUtils
 import app.ui.binding.TripleFrameBinding
-import app.ui2.BackPressListener
+import base.BackPressHandler
 import app.ui2.BaseBindingFragment
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import java.io.Serializable
 
-class EncyclopediaDialogFragment : BaseBindingFragment<TripleFrameBinding>(), BackPressListener {
+class EncyclopediaDialogFragment : BaseBindingFragment<TripleFrameBinding>(), BackPressHandler {
     private val navArgs by navArgs<EncyclopediaFragmentArgs>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class EncyclopediaDialogFragment : BaseBindingFragment<TripleFrameBinding>(), Ba
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = TripleFrameBinding.inflate(inflater, container, false)
+        setBinding(TripleFrameBinding.inflate(inflater, container, false))
         return binding.root
     }
 
