@@ -1,5 +1,7 @@
 package com.dormetec.fenteria.network
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import app.ui3.DiskCache
 import com.dormetec.fenteria.scrape.ChampionRotationAdapter3
 import com.dormetec.fenteria.scrape.WebsiteAdapter
@@ -63,6 +65,8 @@ class LoaderStandInTest {
         server.failWith(500)
         val failed = load()
         assertEquals(WebsiteAdapter.WEBSITE_ERROR, failed.error)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        assertEquals("The server answered with an error.", context.getString(WebsiteAdapterLoader.errorMessageRes(failed.error)))
 
         server.failWith(0)
         val retried = load(force = true)
