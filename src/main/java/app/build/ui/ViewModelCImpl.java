@@ -5,6 +5,8 @@ import compat.BundleUtils;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import com.dormetec.fenteria.champions_screen.ChampionsFragmentViewModel;
+import com.dormetec.fenteria.dev.fixers.skill.SkillFixerViewModel;
 
 
 
@@ -91,6 +93,8 @@ public final class ViewModelCImpl
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+        map.put(ChampionsFragmentViewModel.class, (Provider) this.viewModelProvider5);
+        map.put(SkillFixerViewModel.class, (Provider) this.viewModelProvider20);
         return map;
     }
 

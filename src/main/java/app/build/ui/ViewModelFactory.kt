@@ -1,7 +1,8 @@
 package app.build.ui
 
+import com.dormetec.fenteria.champions_screen.ChampionsFragmentViewModel
+import com.dormetec.fenteria.dev.fixers.skill.SkillFixerViewModel
 import dagger.hilt.android.internal.Contexts
-import compat.BundleUtils
 import javax.inject.Provider
 
 /**
@@ -29,6 +30,12 @@ class ViewModelFactory : Provider<Any> {
         // Ids follow the alphabetical order of the view model class names, from
         // AppHealthCheckViewModel at 0 to SummonerLookupViewModel at 21.
         return when (this.providerId) {
+            5 -> ChampionsFragmentViewModel() as Any
+            20 -> {
+                // The library helper dependency is still resolved although the view model takes no arguments.
+                this.appComponent.daoProvider.get()
+                SkillFixerViewModel() as Any
+            }
             else -> throw AssertionError(this.providerId as Int)
         }
     }
