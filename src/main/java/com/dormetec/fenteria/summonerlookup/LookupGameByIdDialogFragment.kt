@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.P_2
+import androidx.fragment.app.setFragmentResult
 import app.ui2.BaseBindingFragment
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.riot.Region
@@ -45,9 +45,9 @@ class LookupGameByIdDialogFragment : BaseBindingFragment<LookupGameByIdBinding>(
           if (ViewFinder.findChildViewById(view, missingId) as LinearLayout? != null) {
             // The layout root is cast to ConstraintLayout, so a different root type throws
             // ClassCastException here.
-            binding =
+            setBinding(
                 LookupGameByIdBinding(
-                    view as ConstraintLayout, submitLookup, regionName, lookupGameIdInput)
+                    view as ConstraintLayout, submitLookup, regionName, lookupGameIdInput))
             return binding.root
           }
         }
@@ -60,13 +60,13 @@ class LookupGameByIdDialogFragment : BaseBindingFragment<LookupGameByIdBinding>(
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-    i1(STYLE_NO_TITLE, R.style.FullScreenDialog)
+    setStyle(STYLE_NO_TITLE, R.style.FullScreenDialog)
     return super.onCreateDialog(savedInstanceState)
   }
 
-  override fun m0() {
-    super.m0()
-    a1()?.let { dialog ->
+  override fun onStart() {
+    super.onStart()
+    dialog?.let { dialog ->
       val width = ViewGroup.LayoutParams.MATCH_PARENT
       val height = ViewGroup.LayoutParams.WRAP_CONTENT
       dialog.window!!.setLayout(width, height)
@@ -95,9 +95,9 @@ class LookupGameByIdDialogFragment : BaseBindingFragment<LookupGameByIdBinding>(
   }
 
   private fun submitLookup() {
-    if (!S()) return
+    if (!isAdded) return
 
-    DensityUtils.hideKeyboard(G0())
+    DensityUtils.hideKeyboard(requireActivity())
 
     val result = Bundle()
     result.putString("matchV5Id", binding.lookupGameIdInput.query.toString())
@@ -106,9 +106,9 @@ class LookupGameByIdDialogFragment : BaseBindingFragment<LookupGameByIdBinding>(
     result.putString("region", (currentRegion ?: Region.NA).name)
 
     val requestKey = "LOOKUP_BY_GAME_ID_REQUEST_KEY"
-    P_2.f(result, this, requestKey)
+    setFragmentResult(requestKey, result)
 
-    Z0(false, false, false)
+    dismiss()
   }
 
   companion object
