@@ -12,10 +12,12 @@ import kotlinx.coroutines.SupervisorJob
 object AppServices {
     /** The view models reach the IO scope through AppServices.getInstance().scopeIO. */
     @JvmStatic fun getInstance(): AppServices = this
+    @JvmStatic fun instance(): AppServices = this
 
     /** The app's HTTP client (network.HttpClientProvider). */
     val httpClient: okhttp3.OkHttpClient get() = network.HttpClientProvider.client()
     val client: okhttp3.OkHttpClient get() = httpClient
+    val requestQueue: okhttp3.OkHttpClient get() = httpClient
 
     /** The app's disk cache, the one website adapter loaders use by default. */
     val diskCache: app.ui3.DiskCache? get() = com.dormetec.fenteria.scrape.WebsiteAdapterLoader.defaultCache as app.ui3.DiskCache?

@@ -97,6 +97,10 @@ class StateHolder<T> {
             holder.reset()
         }
 
+        fun resetAsync(holder: StateHolder<*>) {
+            holder.resetAsync()
+        }
+
         fun showLoading(holder: StateHolder<*>, statusDesc: String? = null) {
             holder.setLoading(0, 0, statusDesc)
         }

@@ -99,7 +99,7 @@ class EsportsMatchViewModel(private val match: EsportsScheduleItem) : ViewModel(
                 val adapter = EsportsMatchHistoryAdapter()
                 loader.configure(
                     adapter, url,
-                    EsportsCacheKeys.buildMatchHistoryCacheKey(mh)
+                    with(EsportsCacheKeys) { mh.buildMatchHistoryCacheKey() }
                 )
                 loader.setCallback { onEsportsMatchHistoryLoaded(adapter, this, index, it) }
                 loader.start(force)
@@ -142,7 +142,7 @@ class EsportsMatchViewModel(private val match: EsportsScheduleItem) : ViewModel(
                 val adapter = EsportsLpMatchHistoryAdapter()
                 loader.configure(
                     adapter, url,
-                    EsportsCacheKeys.buildLpMatchHistoryCacheKey(lp)
+                    with(EsportsCacheKeys) { lp.buildLpMatchHistoryCacheKey() }
                 )
                 loader.setCallback { onLpMatchHistoryLoaded(adapter, this, index, it) }
                 loader.start(force)
