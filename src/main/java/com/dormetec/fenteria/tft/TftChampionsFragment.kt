@@ -28,7 +28,7 @@ import databinding.ChampionItemBinding
 import app.ui3.DensityUtils
 import app.ui3.UiUtils
 import app.ui3.Refreshable
-import navigation.OnBackPressedListener
+import base.BackPressHandler
 import app.ui4.BaseViewHolder
 import app.ui4.SpacingItemDecoration
 import app.callbacks.ActionFunction
@@ -51,7 +51,7 @@ import menu.LifecycleListener
 
 class TftChampionsFragment :
     DelayedLoadTabFragment<TftChampionsBinding>(),
-    OnBackPressedListener,
+    BackPressHandler,
     Refreshable {
 
     abstract class Item(val id: Int) {

@@ -20,14 +20,14 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.tft.TftItemInfo
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.ReactiveImageView
-import navigation.NavigationMenuHost
+import base.BackPressHandler
 import services.AppServices
 import app.ui3.Refreshable
 import app.ui3.UiUtils
 import app.support.ViewFinder
 
 class TftItemsFragment : DelayedLoadTabFragment<ConstraintRecyclerBinding2>(),
-		NavigationMenuHost, Refreshable {
+		BackPressHandler, Refreshable {
 	fun setUpRecyclerView() {
 		// There is no context while the fragment is detached, so setup is skipped.
 		val context = context ?: return
@@ -106,7 +106,7 @@ class TftItemsFragment : DelayedLoadTabFragment<ConstraintRecyclerBinding2>(),
 		return false
 	}
 
-	override fun onNavigateUp(): Boolean {
+	override fun onBackPressed(): Boolean {
 		return setSearchActive(false)
 	}
 

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout
 import ext.attachToLifecycle
 import tabs.PagerTabsMediator
 import toolbar.setupActionBar
-import ui.BackHandler
+import base.BackPressHandler
 import app.ui2.BaseBindingFragment2
 import ui.TabbedContent
 import app.ui3.DensityUtils
@@ -32,7 +32,7 @@ import app.work.AppStorage
 class TftTabbedFragment :
     BaseBindingFragment2<FramePagerBinding2>(),
     TabbedContent,
-    BackHandler {
+    BackPressHandler {
 
     /**
      * Activity-scoped, so it outlives this fragment's view and is reset on each onCreateView.
@@ -230,9 +230,9 @@ class TftTabbedFragment :
     }
 
     override fun onBackPressed(): Boolean {
-        // Back is handled only when the visible page is itself a BackHandler and consumes it.
+        // Back is handled only when the visible page is itself a BackPressHandler and consumes it.
         val current = AppStorage.findCurrentFragment(requireBinding().viewPager, childFragmentManager)
-        return current.let { it is BackHandler && it.onBackPressed() }
+        return current.let { it is BackPressHandler && it.onBackPressed() }
     }
 
     companion object {

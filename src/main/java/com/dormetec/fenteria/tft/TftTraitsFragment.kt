@@ -24,14 +24,14 @@ import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.HexagonView
 import org.apmem.tools.layouts.FlowLayout
 import app.build.TftStaticDataRepository
-import navigation.OnBackPressedListener
+import base.BackPressHandler
 import app.ui4.ViewRecycler
 import services.AppServices
 import ui.ChampionIconLoader
 import app.ui3.Refreshable
 import app.support.ViewFinder
 
-class TftTraitsFragment : DelayedLoadTabFragment<ConstraintRecyclerAltBinding>(), OnBackPressedListener,
+class TftTraitsFragment : DelayedLoadTabFragment<ConstraintRecyclerAltBinding>(), BackPressHandler,
     Refreshable {
     private var adapter: TraitsAdapter? = null
 
