@@ -96,11 +96,8 @@ class WebsiteAdapterLoader {
     @JvmOverloads
     fun load(adapter: WebsiteAdapter, url: String?, cacheKey: String?, cacheTime: Long = staleAfter) = addAdapter(adapter, url, cacheKey, cacheTime)
 
-    /** Adds the adapter and starts at once. */
-    fun start(adapter: WebsiteAdapter, url: String?, cacheKey: String?) {
-        addAdapter(adapter, url, cacheKey)
-        start(false)
-    }
+    /** Adds the adapter; its callers start the load with load()/refresh() afterwards. */
+    fun start(adapter: WebsiteAdapter, url: String?, cacheKey: String?) = addAdapter(adapter, url, cacheKey)
 
     // ---- settings ----
 
