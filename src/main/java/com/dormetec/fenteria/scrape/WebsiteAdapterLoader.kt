@@ -170,7 +170,8 @@ class WebsiteAdapterLoader {
     @JvmOverloads
     fun startLoad(forceRefresh: Boolean = this.forceRefresh) = run(forceRefresh)
     fun refresh(force: Boolean) = run(force)
-    fun prepare() = run(forceRefresh)
+    /** Nothing to prepare: the load starts with load(). */
+    fun prepare() {}
     fun configure(force: Boolean) = run(force)
 
     fun cancel() { cancelled = true; running = false }
