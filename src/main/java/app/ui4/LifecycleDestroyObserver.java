@@ -9,7 +9,7 @@ public final class LifecycleDestroyObserver implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event evt) {
         // Only ON_DESTROY makes the call on the lifecycle; every other event is ignored.
         if (evt == Lifecycle.Event.ON_DESTROY) {
-            source.getLifecycle().c(this);
+            source.getLifecycle().removeObserver(this);
         }
 
     }
