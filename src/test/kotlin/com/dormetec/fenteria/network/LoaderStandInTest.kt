@@ -2,11 +2,10 @@ package com.dormetec.fenteria.network
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.ui3.DiskCache
-import com.dormetec.fenteria.scrape.ChampionRotationAdapter3
+import com.dormetec.fenteria.news.NewsArticle
+import com.dormetec.fenteria.news.website_adapter.LeagueOfLegendsNewsAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
-import download.ApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -14,63 +13,70 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
-import java.nio.file.Files
 
-/** The loader's jobs against the stand-in server: load, load again from the cache, fail and retry. */
+/**
+ * The news feed's load as NewsFragment.loadNews makes it (one loader, the page URL as cache key,
+ * the loader's default disk cache), against the stand-in server: load, load again from the
+ * cache, fail with the server stopped and load on retry.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoaderStandInTest {
+    private val newsUrl = "https://www.leagueoflegends.com/en-us/news/"
     private lateinit var server: StandInServer
-    private lateinit var diskCache: DiskCache
 
     @Before
     fun setUp() {
         server = StandInServer.ensureStarted()
-        server.failWith(0)
         server.clearRequests()
-        diskCache = DiskCache(Files.createTempDirectory("loader-cache").toFile(), 1_000_000L)
     }
 
     @After
-    fun tearDown() = server.failWith(0)
+    fun tearDown() {
+        server.failWith(0)
+    }
 
-    private fun load(force: Boolean = false): ChampionRotationAdapter3 {
-        val adapter = ChampionRotationAdapter3()
+    private fun loadNews(forceRefresh: Boolean = false): LeagueOfLegendsNewsAdapter {
+        val adapter = LeagueOfLegendsNewsAdapter(source = NewsArticle.Source.Riot, url = newsUrl, locale = "en-us")
         WebsiteAdapterLoader().apply {
             setSynchronous(true)
-            setCache(diskCache)
-            addAdapter(adapter, ApiClient.baseUrl, "__CHAMPION_ROTATION3__")
-            load(force)
+            addAdapter(adapter, cacheKey = newsUrl, id = "LOL_NEWS")
+            startLoad(forceRefresh = forceRefresh)
         }
         return adapter
     }
 
+    private fun titles(adapter: LeagueOfLegendsNewsAdapter) = adapter.getNewsArticles().map { it.title }
+
     @Test
-    fun loadsTheRotationFromTheStandIn() {
-        val adapter = load()
+    fun theNewsLoadsFromTheStandIn() {
+        val adapter = loadNews()
         assertEquals(WebsiteAdapter.NO_ERROR, adapter.error)
-        assertEquals(listOf(1, 22, 103), adapter.data)
-        assertEquals(listOf("/api.example/api3/champion-rotation"), server.requests())
+        assertEquals(listOf("Stand-in dev update", "Stand-in event announced"), titles(adapter))
+        assertEquals(listOf("/www.leagueoflegends.com/en-us/news/"), server.requests())
     }
 
     @Test
     fun aSecondLoadWithinTheCacheTimeComesFromTheCache() {
-        load()
-        val second = load()
-        assertEquals(listOf(1, 22, 103), second.data)
+        loadNews()
+        val second = loadNews()
+        assertEquals(listOf("Stand-in dev update", "Stand-in event announced"), titles(second))
         assertEquals(1, server.requests().size)
     }
 
     @Test
     fun aFailedRequestGivesTheErrorAndARetryLoads() {
-        server.failWith(500)
-        val failed = load()
-        assertEquals(WebsiteAdapter.WEBSITE_ERROR, failed.error)
+        StandInServer.stopShared()
+        val failed = loadNews()
+        assertEquals(WebsiteAdapter.NETWORK_ERROR, failed.error)
         val context = ApplicationProvider.getApplicationContext<Context>()
-        assertEquals("The server answered with an error.", context.getString(WebsiteAdapterLoader.errorMessageRes(failed.error)))
+        assertEquals(
+            "Could not connect. Check your connection and try again.",
+            context.getString(WebsiteAdapterLoader.errorMessageRes(failed.error))
+        )
 
-        server.failWith(0)
-        val retried = load(force = true)
+        server = StandInServer.ensureStarted()
+        val retried = loadNews(forceRefresh = true)
         assertEquals(WebsiteAdapter.NO_ERROR, retried.error)
-        assertEquals(listOf(1, 22, 103), retried.data)
+        assertEquals(2, titles(retried).size)
     }
 }
