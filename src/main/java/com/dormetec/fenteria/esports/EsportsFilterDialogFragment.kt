@@ -26,7 +26,7 @@ import com.dormetec.fenteria.view.GridAutofitLayoutManager
 import com.dormetec.fenteria.view.LoadingView
 import app.ui4.GridItemDecoration
 import app.infographic.DiffComparator
-import recycler.AdapterHelper
+import adapters.AdapterHelper
 import services.AppServices
 import app.settings.AppPreferences
 import colors.ContextColors

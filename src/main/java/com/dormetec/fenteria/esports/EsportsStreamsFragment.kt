@@ -20,7 +20,7 @@ import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.GridAutofitLayoutManager
 import app.infographic.DiffComparator
 import helpers.IntentUtils
-import recycler.AdapterHelper
+import adapters.AdapterHelper
 import app.ui2.BaseBindingFragment2
 import app.ui3.DensityUtils
 import java.util.Locale

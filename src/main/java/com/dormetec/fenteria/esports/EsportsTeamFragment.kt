@@ -43,7 +43,7 @@ import databinding.RosterItemBinding
 import colors.ColorUtils
 import java.util.Date
 import kotlin.math.min
-import recycler.AdapterHelper
+import adapters.AdapterHelper
 import reporting.ErrorReporter
 import services.AppServices
 import base.BackPressHandler

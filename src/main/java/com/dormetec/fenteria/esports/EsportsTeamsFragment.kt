@@ -20,7 +20,7 @@ import databinding.EsportsTeamsBinding
 import app.ui2.BaseBindingFragment2
 import app.util2.CommonUtils
 import app.util3.AppUtils
-import recycler.AdapterHelper
+import adapters.AdapterHelper
 import services.AppServices
 import viewbinding.ViewBindingUtils
 import com.dormetec.fenteria.esports.objs.EsportsTeam

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.esports.matches
 
-import adapterhelper.AdapterHelper
+import adapters.AdapterHelper
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Rect

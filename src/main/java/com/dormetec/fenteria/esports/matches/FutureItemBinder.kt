@@ -2,7 +2,7 @@ package com.dormetec.fenteria.esports.matches
 
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.G0_2
-import adapter.AdapterHelper
+import adapters.AdapterHelper
 import app.ui.binding.FrameRootTwoBinding
 import app.ui.binding.LinearTextBinding
 import databinding.ScheduleItemBinding

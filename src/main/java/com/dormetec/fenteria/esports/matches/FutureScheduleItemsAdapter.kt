@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.doOnPreDraw
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AdapterHelper
+import adapters.AdapterHelper
 import colors.ContextColors
 import app.infographic.DiffComparator
 import colors.ColorUtils

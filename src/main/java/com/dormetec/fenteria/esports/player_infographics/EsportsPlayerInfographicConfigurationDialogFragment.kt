@@ -23,7 +23,7 @@ import databinding.DialogEsportsPlayerInfographicConfigurationBinding
 import databinding.PlayerInfographicConfigurationSplashItemBinding
 import databinding.ProfileSelectorItemBinding
 import app.ui4.ItemSpacingDecoration
-import recycler.AdapterHelper
+import adapters.AdapterHelper
 import app.ui3.DensityUtils
 
 @AndroidEntryPoint

@@ -25,7 +25,7 @@ import com.dormetec.fenteria.view.LoadingView
 import app.infographic.DiffComparator
 import java.util.Locale
 import menu.LifecycleListener
-import recycler.AdapterHelper
+import adapters.AdapterHelper
 import search.setupSearchMenuItem
 import services.AppServices
 import app.ui3.EmptyResult
