@@ -25,6 +25,9 @@ open class BaseBindingFragment<T : ViewProvider> : androidx.fragment.app.DialogF
   val hasBinding: Boolean
     get() = _binding != null
 
+  /** Same as hasBinding, in the call form most screens use. */
+  fun hasBinding(): Boolean = hasBinding
+
   fun setBinding(binding: ViewProvider?) {
     // Unchecked cast: a binding of the wrong type is not caught here, only where binding is used
     // as T.

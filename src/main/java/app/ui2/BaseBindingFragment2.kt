@@ -238,6 +238,9 @@ abstract class BaseBindingFragment2<T : ViewProvider> : Fragment() {
 
     val hasBinding: Boolean get() = _binding != null
 
+    /** Same as hasBinding, in the call form most screens use. */
+    fun hasBinding(): Boolean = hasBinding
+
     fun setIgnoreAppBarInsets(ignore: Boolean) {
         _ignoreAppBarInsets = ignore
         // Cleared so a stale app-bar offset is not added to later system-bar updates.

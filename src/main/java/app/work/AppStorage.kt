@@ -19,6 +19,11 @@ class AppStorage private constructor() {
         @JvmStatic
         fun shared() = instance
 
+        /** The page fragment a ViewPager2 shows now (FragmentStateAdapter tags its pages "f" + item id). */
+        @JvmStatic
+        fun findCurrentFragment(pager: androidx.viewpager2.widget.ViewPager2, fm: androidx.fragment.app.FragmentManager): androidx.fragment.app.Fragment? =
+            fm.findFragmentByTag("f" + pager.currentItem)
+
         /** The objects of a JSON array; a missing array gives an empty list. */
         @JvmStatic
         fun toJsonObjectList(array: org.json.JSONArray?): List<org.json.JSONObject> =

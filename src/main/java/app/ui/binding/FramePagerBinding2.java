@@ -1,9 +1,13 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.dormetec.fenteria.R;
 
 import view.ViewProvider;
 
@@ -22,5 +26,18 @@ public final class FramePagerBinding2 implements ViewProvider {
     @Override
     public final View getView() {
         return root;
+    }
+
+    public FrameLayout getRoot() {
+        return root;
+    }
+
+    /** Inflates layout/fragment_tft_tabbed, a frame around one ViewPager2. */
+    public static FramePagerBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(R.layout.fragment_tft_tabbed, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return new FramePagerBinding2((FrameLayout) rootView, rootView.findViewById(R.id.viewPager));
     }
 }

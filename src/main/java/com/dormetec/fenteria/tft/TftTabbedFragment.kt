@@ -11,18 +11,18 @@ import android.view.ViewGroup.MarginLayoutParams
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.FramePagerBinding2
-import bundle.withInt
+import app.util.UiHelpers
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.google.android.material.tabs.TabLayout
-import ext.attachToLifecycle
+import com.dormetec.fenteria.util.ext.attachToLifecycle
 import tabs.PagerTabsMediator
 import toolbar.setupActionBar
 import base.BackPressHandler
 import app.ui2.BaseBindingFragment2
 import ui.TabbedContent
 import app.ui3.DensityUtils
-import view.ViewPagerAdapter
+import app.ui4.TabPagerAdapter
 import app.work.AppStorage
 
 /**
@@ -70,9 +70,9 @@ class TftTabbedFragment :
 
     override fun getTitle(): String {
         return requireBinding().viewPager.adapter
-            .let { it as ViewPagerAdapter }
-            .pages[requireBinding().viewPager.currentItem]
-            .fragmentClass.simpleName
+            .let { it as TabPagerAdapter }
+            .items[requireBinding().viewPager.currentItem]
+            .clazz.simpleName
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -110,8 +110,8 @@ class TftTabbedFragment :
         val context = context ?: return
 
         val mainActivity = activity as MainActivity
-        setupActionBar(this, getString(R.string.title_tft), flags = 21)
-        tabLayout = mainActivity.getTabLayout().apply {
+        setupActionBar(this, getString(R.string.title_tft), scrollFlags = 21)
+        tabLayout = mainActivity.tabLayout.apply {
             visibility = View.VISIBLE
             tabMode = TabLayout.MODE_SCROLLABLE
         }
@@ -119,7 +119,7 @@ class TftTabbedFragment :
         val vp2 = requireBinding().viewPager.apply {
             // With six pages, a limit of 5 keeps every page alive once created.
             offscreenPageLimit = 5
-            adapter = ViewPagerAdapter(context, childFragmentManager, viewLifecycleOwner.lifecycle).apply {
+            adapter = TabPagerAdapter(context, childFragmentManager, viewLifecycleOwner.lifecycle).apply {
                 // Each page's index argument matches its position in the pager.
                 addFragment(TftChampionsFragment::class.java, getString(R.string.title_champlist), pageArgs(0))
                 addFragment(TftTraitsFragment::class.java, getString(R.string.title_synergies), pageArgs(1))
@@ -131,10 +131,8 @@ class TftTabbedFragment :
             registerOnPageChangeCallback(onPageChangeListener)
         }
         bindViewPager2(vp2)
-        attachToLifecycle(
-            PagerTabsMediator(tabLayout, requireBinding().viewPager, requireBinding().viewPager.adapter as ViewPagerAdapter),
-            viewLifecycleOwner
-        )
+        PagerTabsMediator(tabLayout, requireBinding().viewPager, requireBinding().viewPager.adapter as TabPagerAdapter)
+            .attachToLifecycle(viewLifecycleOwner)
     }
 
     /**
@@ -240,7 +238,7 @@ class TftTabbedFragment :
         const val ARG_PAGE_INDEX = "ARG_PAGE_INDEX"
 
         fun pageArgs(pageIndex: Int): Bundle {
-            return pageIndex.withInt(ARG_PAGE_INDEX)
+            return UiHelpers.bundleOfInt(pageIndex, ARG_PAGE_INDEX)
         }
     }
 }
