@@ -75,6 +75,8 @@ class EsportsBackgroundTest {
         assertEquals(listOf("m1"), data.pastScheduleItems.map { it.match?.id })
         assertEquals(listOf("m2"), data.futureScheduleItems.map { it.match?.id })
         assertEquals(setOf("lck", "lec"), data.slugToLeague.keys)
+        // The live event's details give the streams row its stream.
+        assertEquals(listOf("lck"), data.streamDetails!!.flatMap { it.eventDetails!!.streams!! }.map { it.parameter })
         // The schedule is written to the cache in the background.
         assertTrue(Screens.waitUntil { runBlocking { EsportsScheduleManager.instance.getScheduleItem("m1") }.isNotEmpty() })
     }
