@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.callbacks.ActionFunction
 import app.functions.OneArgFunction
 import com.dormetec.fenteria.view.LoadingView
 
@@ -22,7 +21,7 @@ class LoadingPanel(
      */
     val context: Context = view.context.applicationContext
     val visibility = VisibilityHelper(view)
-    var retryListener: OneArgFunction = ActionFunction(16)
+    var retryListener: OneArgFunction = OneArgFunction { Unit }
     var retryTextRes: Int = 2132018173
 
     /**

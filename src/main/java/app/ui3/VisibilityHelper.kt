@@ -14,12 +14,19 @@ class VisibilityHelper(val view: View) {
      */
     var hiddenVisibility = View.INVISIBLE
 
+    /** Whether show and hide animate when the caller does not say (LoadingView's animation quality). */
+    var animationsEnabled = true
+
+    fun animate(enabled: Boolean) {
+        animationsEnabled = enabled
+    }
+
     fun isVisible(): Boolean {
         // A view partway through a fade counts as visible.
         return view.visibility == View.VISIBLE && view.alpha != 0f
     }
 
-    fun show(animate: Boolean = true) {
+    fun show(animate: Boolean = animationsEnabled) {
         if (animate) {
             if (showing) {
                 return
@@ -51,7 +58,7 @@ class VisibilityHelper(val view: View) {
         }
     }
 
-    fun hide(animate: Boolean = true) {
+    fun hide(animate: Boolean = animationsEnabled) {
         if (animate) {
             if (hiding) {
                 return

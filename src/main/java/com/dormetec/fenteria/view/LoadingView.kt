@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import app.functions.OneArgFunction
-import app.ui3.ClickDelegate
-import loading.ErrorDescriber
+import app.ui3.describeError
+import app.ui3.FunctionClickListener
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import app.ui3.LoadingPanel
 import app.ui3.RetryClickListener
-import prefs.PreferenceUtils
 import app.settings.AppPreferences
-import app.util.UiHelpers
+import app.support.ViewFinder
 
 class LoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private val binding: LoadingPanel
@@ -29,16 +29,16 @@ class LoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             // Views are looked up in order. missingId always holds the ID of the lookup that
             // failed, so the exception names the first absent view.
             var missingId = 2131362750
-            val messageView = UiHelpers.findChildView(this, 2131362750) as TextView?
+            val messageView = ViewFinder.findChildView(this, 2131362750) as TextView?
             if (messageView != null) {
                 missingId = 2131362751
-                val firstButton = UiHelpers.findChildView(this, 2131362751) as Button?
+                val firstButton = ViewFinder.findChildView(this, 2131362751) as Button?
                 if (firstButton != null) {
                     missingId = 2131362752
-                    val secondButton = UiHelpers.findChildView(this, 2131362752) as Button?
+                    val secondButton = ViewFinder.findChildView(this, 2131362752) as Button?
                     if (secondButton != null) {
                         missingId = 2131362753
-                        val progressBar = UiHelpers.findChildView(this, 2131362753) as ProgressBar?
+                        val progressBar = ViewFinder.findChildView(this, 2131362753) as ProgressBar?
                         if (progressBar != null) {
                             return@run LoadingPanel(this, messageView, secondButton, firstButton, progressBar)
                         }
@@ -59,7 +59,7 @@ class LoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     }
 
     fun showError(t: Throwable) {
-        val message = ErrorDescriber.describeError(context, t)
+        val message = describeError(context, t)
         binding.showError(message)
     }
 
@@ -72,25 +72,65 @@ class LoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     }
 
     fun showLoading() {
-        binding.applyVisibility(loading = true)
+        binding.applyVisibility(showProgress = true)
     }
 
     fun showMessage(@StringRes message: Int) {
         val retry: String = binding.context.getString(message)
-        binding.applyVisibility(newMessageView = true)
+        binding.applyVisibility(showMessage = true)
         binding.messageView.text = retry
     }
+
+    /**
+     * The callers' other names for the same states. A resource id (0x7f......) names a message;
+     * any other value is a WebsiteAdapter error code, shown with its message and a retry button.
+     */
+    fun showError(code: Int) {
+        if (code ushr 24 == 0x7f) showErrorByResourceId(code) else showErrorByCode(code)
+    }
+
+    fun showError(adapter: WebsiteAdapter) = showErrorByCode(adapter.error)
+
+    fun showError() = showErrorByCode(WebsiteAdapter.UNKNOWN_ERROR)
+
+    fun showError(message: String?, listener: OneArgFunction) {
+        setOnRefreshClickListener(listener)
+        binding.showError(message)
+    }
+
+    fun showErrorMessage(@StringRes errRes: Int) = showErrorByResourceId(errRes)
+
+    fun showMessageResource(@StringRes message: Int) = showMessage(message)
+
+    /** -1 (no error) hides the panel; any other code shows that error. */
+    fun setStatus(errCode: Int) {
+        if (errCode == WebsiteAdapter.NO_ERROR) hide() else showError(errCode)
+    }
+
+    fun setProgress(errCode: Int) = setStatus(errCode)
+
+    fun hide() = binding.visibility.hide()
+
+    fun hideLoading() = hide()
+
+    fun showContent() = hide()
+
+    fun showData() = hide()
+
+    fun showResult() = hide()
+
+    fun success() = hide()
 
     fun showRetry(retry: String?, listener: OneArgFunction?) {
         // Shows the message and both buttons; the primary text comes from whatever setRetryText
         // last stored.
-        binding.applyVisibility(newMessageView = true, newPrimaryButton = true, newSecondaryButton = true)
+        binding.applyVisibility(showMessage = true, showPrimary = true, showSecondary = true)
         binding.messageView.text = retry
         val panelContext = binding.context
         binding.primaryButton.text = panelContext.getString(binding.retryTextRes)
-        binding.primaryButton.setOnClickListener(RetryClickListener(0, ClickDelegate(binding, 1)))
+        binding.primaryButton.setOnClickListener(FunctionClickListener(0, RetryClickListener(binding, 0)))
         binding.secondaryButton.text = panelContext.getString(R.string.create_account)
-        binding.secondaryButton.setOnClickListener(RetryClickListener(1, listener))
+        binding.secondaryButton.setOnClickListener { listener?.apply2(it) }
     }
 
     companion object {
@@ -98,7 +138,7 @@ class LoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         fun applyAnimationQuality(view: LoadingView, flags: Int) {
             // Only bit 0 of flags is read.
             val enabled = flags and 0b01 != 0
-            val animator = view.binding.animator
+            val animator = view.binding.visibility
             // Hidden views become INVISIBLE rather than GONE, so they keep their layout space.
             animator.hiddenVisibility = View.INVISIBLE
 
@@ -113,7 +153,7 @@ class LoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
                 animationQuality = try {
                     AppPreferences.preferences.getInt("animation_quality", 10)
                 } catch (e: Exception) {
-                    PreferenceUtils.writeInt(AppPreferences.preferences, "animation_quality", 10)
+                    AppPreferences.preferences.edit().putInt("animation_quality", 10).apply()
                     10
                 }
                 AppPreferences.cachedAnimationQuality = animationQuality

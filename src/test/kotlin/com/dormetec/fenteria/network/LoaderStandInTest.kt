@@ -1,7 +1,12 @@
 package com.dormetec.fenteria.network
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import android.app.Activity
+import android.widget.Button
+import android.widget.TextView
+import app.functions.OneArgFunction
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.view.LoadingView
+import org.robolectric.Robolectric
 import com.dormetec.fenteria.news.NewsArticle
 import com.dormetec.fenteria.news.website_adapter.LeagueOfLegendsNewsAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapter
@@ -17,7 +22,7 @@ import standin.StandInServer
 /**
  * The news feed's load as NewsFragment.loadNews makes it (one loader, the page URL as cache key,
  * the loader's default disk cache), against the stand-in server: load, load again from the
- * cache, fail with the server stopped and load on retry.
+ * cache, fail with the server stopped (the loading view shows the error and retry) and load on retry.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoaderStandInTest {
@@ -64,19 +69,25 @@ class LoaderStandInTest {
     }
 
     @Test
-    fun aFailedRequestGivesTheErrorAndARetryLoads() {
+    fun aFailedRequestShowsTheErrorAndRetryLoads() {
+        // The loading view as the screens use it: showError(code) on failure, retry reloads.
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val loadingView = LoadingView(activity, null)
+        var loaded: LeagueOfLegendsNewsAdapter? = null
+        loadingView.setOnRefreshClickListener(OneArgFunction { loaded = loadNews(forceRefresh = true); Unit })
+
         StandInServer.stopShared()
         val failed = loadNews()
         assertEquals(WebsiteAdapter.NETWORK_ERROR, failed.error)
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        assertEquals(
-            "Could not connect. Check your connection and try again.",
-            context.getString(WebsiteAdapterLoader.errorMessageRes(failed.error))
-        )
+        loadingView.showError(failed.error)
+        val message = loadingView.findViewById<TextView>(R.id.loading_message)
+        val retry = loadingView.findViewById<Button>(R.id.loading_primary)
+        assertEquals("Could not connect. Check your connection and try again.", message.text.toString())
+        assertEquals("Retry", retry.text.toString())
 
         server = StandInServer.ensureStarted()
-        val retried = loadNews(forceRefresh = true)
-        assertEquals(WebsiteAdapter.NO_ERROR, retried.error)
-        assertEquals(2, titles(retried).size)
+        retry.performClick()
+        assertEquals(WebsiteAdapter.NO_ERROR, loaded!!.error)
+        assertEquals(2, titles(loaded!!).size)
     }
 }
