@@ -57,15 +57,16 @@ class StateHolder<T> {
     }
 
     /**
-     * Property forms of setSuccess and setError, as the view models write them.
+     * Property forms, as the view models write them from their loaders' threads: they post, like
+     * postSuccess and postError.
      */
     var success: T?
         get() = data
-        @JvmName("putSuccess") set(value) = setSuccess(value)
+        @JvmName("putSuccess") set(value) = postSuccess(value)
 
     var error: Throwable?
         get() = (getState() as? ErrorState)?.error
-        @JvmName("putError") set(value) = setError(requireNotNull(value))
+        @JvmName("putError") set(value) = postError(requireNotNull(value))
 
     fun showLoading(statusDesc: String? = null) {
         setLoading(0, 0, statusDesc)
@@ -75,7 +76,7 @@ class StateHolder<T> {
         postIdle()
     }
 
-    fun postError(e: Exception) {
+    fun postError(e: Throwable) {
         state.postValue(ErrorState(e))
     }
 
