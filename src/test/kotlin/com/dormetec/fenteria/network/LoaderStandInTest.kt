@@ -1,10 +1,16 @@
 package com.dormetec.fenteria.network
 
-import app.ui3.DiskCache
-import com.dormetec.fenteria.scrape.ChampionRotationAdapter3
+import android.app.Activity
+import android.widget.Button
+import android.widget.TextView
+import app.functions.OneArgFunction
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.view.LoadingView
+import org.robolectric.Robolectric
+import com.dormetec.fenteria.news.NewsArticle
+import com.dormetec.fenteria.news.website_adapter.LeagueOfLegendsNewsAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
-import download.ApiClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -12,61 +18,76 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
-import java.nio.file.Files
 
-/** The loader's jobs against the stand-in server: load, load again from the cache, fail and retry. */
+/**
+ * The news feed's load as NewsFragment.loadNews makes it (one loader, the page URL as cache key,
+ * the loader's default disk cache), against the stand-in server: load, load again from the
+ * cache, fail with the server stopped (the loading view shows the error and retry) and load on retry.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoaderStandInTest {
+    private val newsUrl = "https://www.leagueoflegends.com/en-us/news/"
     private lateinit var server: StandInServer
-    private lateinit var diskCache: DiskCache
 
     @Before
     fun setUp() {
         server = StandInServer.ensureStarted()
-        server.failWith(0)
         server.clearRequests()
-        diskCache = DiskCache(Files.createTempDirectory("loader-cache").toFile(), 1_000_000L)
     }
 
     @After
-    fun tearDown() = server.failWith(0)
+    fun tearDown() {
+        server.failWith(0)
+    }
 
-    private fun load(force: Boolean = false): ChampionRotationAdapter3 {
-        val adapter = ChampionRotationAdapter3()
+    private fun loadNews(forceRefresh: Boolean = false): LeagueOfLegendsNewsAdapter {
+        val adapter = LeagueOfLegendsNewsAdapter(source = NewsArticle.Source.Riot, url = newsUrl, locale = "en-us")
         WebsiteAdapterLoader().apply {
             setSynchronous(true)
-            setCache(diskCache)
-            addAdapter(adapter, ApiClient.baseUrl, "__CHAMPION_ROTATION3__")
-            load(force)
+            addAdapter(adapter, cacheKey = newsUrl, id = "LOL_NEWS")
+            startLoad(forceRefresh = forceRefresh)
         }
         return adapter
     }
 
+    private fun titles(adapter: LeagueOfLegendsNewsAdapter) = adapter.getNewsArticles().map { it.title }
+
     @Test
-    fun loadsTheRotationFromTheStandIn() {
-        val adapter = load()
+    fun theNewsLoadsFromTheStandIn() {
+        val adapter = loadNews()
         assertEquals(WebsiteAdapter.NO_ERROR, adapter.error)
-        assertEquals(listOf(1, 22, 103), adapter.data)
-        assertEquals(listOf("/api.example/api3/champion-rotation"), server.requests())
+        assertEquals(listOf("Stand-in dev update", "Stand-in event announced"), titles(adapter))
+        assertEquals(listOf("/www.leagueoflegends.com/en-us/news/"), server.requests())
     }
 
     @Test
     fun aSecondLoadWithinTheCacheTimeComesFromTheCache() {
-        load()
-        val second = load()
-        assertEquals(listOf(1, 22, 103), second.data)
+        loadNews()
+        val second = loadNews()
+        assertEquals(listOf("Stand-in dev update", "Stand-in event announced"), titles(second))
         assertEquals(1, server.requests().size)
     }
 
     @Test
-    fun aFailedRequestGivesTheErrorAndARetryLoads() {
-        server.failWith(500)
-        val failed = load()
-        assertEquals(WebsiteAdapter.WEBSITE_ERROR, failed.error)
+    fun aFailedRequestShowsTheErrorAndRetryLoads() {
+        // The loading view as the screens use it: showError(code) on failure, retry reloads.
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val loadingView = LoadingView(activity, null)
+        var loaded: LeagueOfLegendsNewsAdapter? = null
+        loadingView.setOnRefreshClickListener(OneArgFunction { loaded = loadNews(forceRefresh = true); Unit })
 
-        server.failWith(0)
-        val retried = load(force = true)
-        assertEquals(WebsiteAdapter.NO_ERROR, retried.error)
-        assertEquals(listOf(1, 22, 103), retried.data)
+        StandInServer.stopShared()
+        val failed = loadNews()
+        assertEquals(WebsiteAdapter.NETWORK_ERROR, failed.error)
+        loadingView.showError(failed.error)
+        val message = loadingView.findViewById<TextView>(R.id.loading_message)
+        val retry = loadingView.findViewById<Button>(R.id.loading_primary)
+        assertEquals("Could not connect. Check your connection and try again.", message.text.toString())
+        assertEquals("Retry", retry.text.toString())
+
+        server = StandInServer.ensureStarted()
+        retry.performClick()
+        assertEquals(WebsiteAdapter.NO_ERROR, loaded!!.error)
+        assertEquals(2, titles(loaded!!).size)
     }
 }
