@@ -177,7 +177,7 @@ object DescriptionFormatter {
                     val charAfter = if (withGameColors.length > matcher.end()) withGameColors[matcher.end()] else null
                     // This must run before wrap(), because wrap() increments rewriteId and this
                     // key has to equal the tooltip's data-id.
-                    collectedInfos[rewriteId] = AdditionalInfo(desVar, varName)
+                    collectedInfos[rewriteId] = AdditionalInfo(varName, desVar)
                     if (championInfo == null) {
                         matcher.appendReplacement(out, wrap(Exchange(charBefore, charAfter, percentage, championInfo, decimalFormat, percentFormat).describe(desVar, context, true, true)))
                     } else if (forDebug) {

@@ -9,9 +9,9 @@ import app.support.ViewFinder
 class NumberResult(val result: List<Any?>, val displayAsPercent: Boolean) : ViewFinder() {
     override fun format(): String {
         return if (displayAsPercent) {
-            result.joinToString(" / ") { VariableFormatter.percentFormat.format(it) }
+            result.joinToString(" / ") { DescriptionFormatter.percentFormat.format(it) }
         } else {
-            result.joinToString(" / ") { VariableFormatter.decimalFormat.format(it) }
+            result.joinToString(" / ") { DescriptionFormatter.decimalFormat.format(it) }
         }
     }
 

@@ -13,7 +13,7 @@ import org.xml.sax.Attributes
  * change keeps the old colours.
  */
 class ColorTagHandler(context: Context) : TagHandler {
-    val cache = TaggedHolder<Editable, OpenTag, Any?>(6)
+    val cache = TaggedHolder(6)
 
     val attentionColor: Int = ColorUtils.resolveColor(context, 2131100551)
     val activeColor: Int = ColorUtils.resolveColor(context, 2131100546)

@@ -13,7 +13,7 @@ import org.xml.sax.Attributes
  * resources than the same-named fields there.
  */
 class ThemedTagHandler(context: Context) : TagHandler {
-    val cache = TaggedHolder<Editable, OpenTag, Any?>(6)
+    val cache = TaggedHolder(6)
 
     val iconColor = ColorUtils.resolveColor(context, 2131100551)
 

@@ -5,6 +5,7 @@ import app.build.DrawableHolder
 import app.build.IconSpanner
 import app.itemdesc.ColorTagHandler
 import app.image.ImageUtils
+import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
 
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
@@ -43,7 +44,7 @@ class ItemInfo2(
      * Null until the first buildVariables call succeeds. It is then reused for every later
      * description build and is never cleared here.
      */
-    var cachedVariables: HashMap<String, Any>? = null
+    var cachedVariables: HashMap<String, DescriptionVariable>? = null
 
     /**
      * Locale.US keeps the lowercase form the same on every device locale, such as Turkish, where
@@ -78,7 +79,7 @@ class ItemInfo2(
     /**
      * Builds and caches the variable map for this item's description.
      */
-    private fun buildVariables(context: Context): HashMap<String, Any> {
+    private fun buildVariables(context: Context): HashMap<String, DescriptionVariable> {
         var variables = cachedVariables
         val idSnapshot = id
 
@@ -103,7 +104,7 @@ class ItemInfo2(
      */
     fun buildDescription(context: Context): String {
         val vars = buildVariables(context)
-        val result = DescriptionFormatter.formatDescription(context, description, vars, false, nameEn)
+        val result = DescriptionFormatter.formatDescription(context, description, vars, false, nameEn.toString())
         // List items become line breaks, so "<li>a</li><li>b</li>" turns into "<br>a<br>b".
         return result.text
             .replace("<li>", "<br>")
