@@ -1,7 +1,9 @@
 package app.support
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.Window
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.WindowCompat
 import androidx.viewbinding.ViewBindings
 
@@ -25,4 +27,8 @@ object ViewFinder {
     @JvmStatic
     fun setDecorFitsSystemWindows(window: Window, decorFitsSystemWindows: Boolean) =
         WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows)
+
+    /** A drawable that can be tinted on every API level. */
+    @JvmStatic
+    fun wrap(drawable: Drawable): Drawable = DrawableCompat.wrap(drawable)
 }
