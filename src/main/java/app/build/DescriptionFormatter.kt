@@ -4,7 +4,6 @@ import app.champions.ChampionInfo2
 import app.evaluation.NumberFormatHolder
 import app.functions.OneArgFunction
 import app.support.TaggedHolder
-import app.support.ViewFinder
 import app.ui.ProviderFactory
 import app.image.ImageUtils
 import app.variables.Indexed
@@ -218,6 +217,7 @@ object DescriptionFormatter {
             is MultVariable -> unwrapVariable(v.part1)
             is TaggedVariable -> unwrapVariable(v.descVariable)
             is ComplexStatVariable -> unwrapVariable(v.part)
+            else -> v
         }
     }
 
@@ -238,12 +238,12 @@ object DescriptionFormatter {
         context: Context,
         championInfo: TaggedHolder,
         isNative: Boolean
-    ): ViewFinder {
+    ): VariableValue {
         val numberFormatHolder = NumberFormatHolder(context, championInfo, isNative).evaluate(desVar)
         val inner = unwrapVariable(desVar)
         // Stat index 65 always sets displayIfOne. Otherwise the flag comes from the leaf
         // variable's displayAsPercent.
-        val displayIfOne = if ((inner as? Indexed)?.statIndex == 65) {
+        val displayIfOne = if ((inner as? Indexed)?.index == 65) {
             true
         } else {
             when (inner) {
@@ -254,7 +254,7 @@ object DescriptionFormatter {
         }
         // Only a NumberResult is rebuilt with the flag, and any other result is returned as it is.
         return if (numberFormatHolder is NumberResult) {
-            NumberResult(numberFormatHolder.results, displayIfOne)
+            NumberResult(numberFormatHolder.result, displayIfOne)
         } else {
             numberFormatHolder
         }

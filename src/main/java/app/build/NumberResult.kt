@@ -1,12 +1,11 @@
 package app.build
 
-import app.support.ViewFinder
 
 /**
  * Values are joined with " / ", so three values give "a / b / c". displayAsPercent picks the
  * formatter and takes part in equality.
  */
-class NumberResult(val result: List<Any?>, val displayAsPercent: Boolean) : ViewFinder() {
+class NumberResult(val result: List<Any?>, val displayAsPercent: Boolean) : VariableValue() {
     override fun format(): String {
         return if (displayAsPercent) {
             result.joinToString(" / ") { DescriptionFormatter.percentFormat.format(it) }

@@ -1,11 +1,10 @@
 package app.build
 
-import app.support.ViewFinder
 
 /**
  * format returns str unchanged. Equality and the hash depend only on str.
  */
-class StringResult(val str: String) : ViewFinder() {
+class StringResult(val str: String) : VariableValue() {
     override fun format(): String {
         return str
     }
