@@ -212,11 +212,8 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
         viewModel.getPlayerInfoLiveData()
             .observe(viewLifecycleOwner) { handlePlayerState(this, player, it) }
 
-        requireBinding().toolbar.addMenuProvider(object : MenuProvider {
-            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {}
-
-            override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
-        })
+        // The player page's menu: its infographic item opens the player infographic.
+        requireBinding().toolbar.addMenuProvider(EsportsPlayerFragmentMenuListener(this))
     }
 
     fun bindPlayer(player: EsportsPlayer, playerInfo: EsportsPlayerInfo?) {
