@@ -4,6 +4,7 @@ import app.challenges.ChallengeCatalog;
 import compat.BundleUtils;
 import com.squareup.moshi.Moshi;
 import app.settings.NavBarPrefs;
+import offline.OfflineStorage;
 import app.build.ChampionJsonLoader;
 import app.build.StaticDataLoader;
 import app.build.SummonerSpellCache;
@@ -85,6 +86,12 @@ public final class SwitchingProvider implements Provider {
                 FreeChampionStore provider =
                         (FreeChampionStore) singleton.settingsStore.get();
                 return new FavoritesStore(provider);
+            }
+            case 12: {
+                Context provider =
+                        singleton.applicationContextModule.context;
+                BundleUtils.checkNotNull(provider);
+                return new OfflineStorage(provider);
             }
             case 13: {
                 Context provider =

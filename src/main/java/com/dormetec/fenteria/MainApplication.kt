@@ -21,6 +21,7 @@ import coil.transition.CrossfadeTransition
 import com.dormetec.fenteria.esports.EsportsScheduleManager
 import com.dormetec.fenteria.summonerlookup.favorites.SummonerFavoritesManager
 import com.dormetec.fenteria.appcontext.AppContextHolder
+import offline.OfflineStorage
 import androidx.appcompat.app.AppCompatDelegate
 import android.content.Context
 import android.content.res.Configuration
@@ -185,6 +186,7 @@ class MainApplication : BaseInjectApplication() {
         this.appComponent = store as FreeChampionStore
 
 
+        OfflineStorage.instance = singletonCImpl.userSettingsProvider.get() as OfflineStorage
 
         // Images fade in over 200 ms and load through the shared HTTP client.
         val imageLoader = ImageLoader.Builder(appContext)
