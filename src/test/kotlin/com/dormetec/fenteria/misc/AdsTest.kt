@@ -1,6 +1,11 @@
 package com.dormetec.fenteria.misc
 
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import com.dormetec.fenteria.aaa.AaaManager
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.settings.AppPreferences
@@ -8,6 +13,7 @@ import com.android.billingclient.api.StandInPlayStore
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.google.android.gms.ads.BaseAdView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +34,10 @@ class AdsTest {
     fun returningUser() {
         StandInServer.ensureStarted()
         StandInPlayStore.reset()
+        // a device has an Android ID; the ad manager of an earlier test is not reused
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver,
+            Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        AaaManager.instance = null
         AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
@@ -56,5 +66,28 @@ class AdsTest {
         assertTrue(ok)
         passTime(1000)
         assertFalse(activity.binding.adContainer.visibility == View.VISIBLE && adText(activity) != null)
+    }
+
+    @Test
+    fun theDailyAdStatusSyncStoresTheServersAdMode() {
+        Screens.startMain()
+        assertTrue(Screens.waitUntil(5000) { AppPreferences.preferences.getLong("last_ad_status_sync", 0L) > 0L })
+        assertEquals(1, AppPreferences.preferences.getInt("aaaa_dddd", -1))
+    }
+
+    @Test
+    fun sixAdTapsWithinTenSecondsHideTheAdsForADay() {
+        val activity = Screens.startMain().get() as MainActivity
+        passTime(1000)
+        assertTrue(Screens.waitUntil(5000) { adText(activity) != null })
+        val container = activity.binding.adContainer
+        repeat(6) {
+            val t = SystemClock.uptimeMillis()
+            container.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            container.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        }
+        passTime(1000)
+        assertTrue(AppPreferences.preferences.getLong("aaaa_bbbb", 0L) > System.currentTimeMillis() + 23 * 3600_000L)
+        assertFalse(container.visibility == View.VISIBLE)
     }
 }
