@@ -13,4 +13,18 @@ object GestureRegions {
 
     @JvmStatic
     fun getManager(): GestureRegionManager = manager
+
+    @JvmStatic
+    fun get(): GestureRegions = this
+
+    /** A view whose horizontal swipes the side panels leave alone (e.g. a horizontally scrolling row). */
+    fun register(view: android.view.View) {
+        val rect = Rect()
+        view.getGlobalVisibleRect(rect)
+        manager.regions[view] = rect
+    }
+
+    fun unregister(view: android.view.View) {
+        manager.regions.remove(view)
+    }
 }

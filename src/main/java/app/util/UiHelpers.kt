@@ -11,6 +11,17 @@ import java.util.Locale
 
 /** Small shared helpers: dialogs, bundles, strings and preferences. */
 object UiHelpers {
+/** A message dialog (ArgsFragment) shown with [args]. */
+@JvmStatic
+fun createDialog(args: Bundle?): ArgsFragment = newArgsFragment(args)
+
+/** Dialog arguments: a message string id and a positive button string id, under the given keys. */
+@JvmStatic
+fun buildMessageArgs(messageRes: Int, positiveRes: Int, messageKey: String, positiveKey: String): Bundle = Bundle().apply {
+    putInt(messageKey, messageRes)
+    putInt(positiveKey, positiveRes)
+}
+
 /**
  * The new fragment receives args through N0 before it is returned, so callers get it ready to
  * attach.
