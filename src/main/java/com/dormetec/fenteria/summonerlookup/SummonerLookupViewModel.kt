@@ -16,6 +16,7 @@ import reporting.ErrorReporter
 import app.ui3.DiskCache
 import app.ui3.StateHolder
 import com.dormetec.fenteria.Role
+import com.dormetec.fenteria.library.challenges.ChallengeLevel
 import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.scrape.UnexpectedRedirectException
@@ -195,7 +196,7 @@ class SummonerLookupViewModel(
             // wins + losses always equals games for each queue. The list is sorted with the
             // most-played queue first.
             QueueStats(queueId, queueGames.size, wins, losses)
-        }.sortedByDescending { it.games }
+        }.sortedByDescending { it.gamesCount }
 
     private fun calculateRecentChampionStats(
         games: List<CustomGameInfo.CustomMatchData>
@@ -556,11 +557,11 @@ class SummonerLookupViewModel(
             // A title id missing from the dictionary yields a null title.
             val newTitle = challengeLibrary.titleIdToTitle[newTitleId]
 
-            val challengeLevel = phoenixData.totalPoints.level
-            val challengePoints = phoenixData.totalPoints.points
+            val challengeLevel = phoenixData.totalPoints.level ?: ChallengeLevel.Iron
+            val challengePoints = phoenixData.totalPoints.current
 
             playerChallengeSummary.setSuccess(PlayerChallengeSummary(
-                myPreferredChallenges,
+                ArrayList(myPreferredChallenges),
                 newTitle,
                 challengeLevel,
                 challengePoints

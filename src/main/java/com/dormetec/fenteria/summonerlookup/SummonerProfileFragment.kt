@@ -281,7 +281,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         super.onDestroy()
         checkIfInGameJob?.cancel()
 
-        pageLoaderThread?.cancel()
+        pageLoaderThread?.runTask()
         loadMoreJob?.cancel()
     }
 
@@ -700,7 +700,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
                 if (e is UnexpectedRedirectException) {
                     val mainActivity = requireActivity() as MainActivity
                     // Throws IllegalStateException if the redirect carries no url.
-                    val url = checkNotNull(e.url)
+                    val url = checkNotNull(e.redirectUrl)
                     val dialogArgs = Bundle().apply {
                         putString("url", url)
                         putInt("message", R.string.error_recaptcha_message)
@@ -878,7 +878,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
      */
     fun loadStats(info: SummonerInfo?, forceRefresh: Boolean) {
         if (info == null) return
-        pageLoaderThread?.cancel()
+        pageLoaderThread?.runTask()
         val t = GetRankedStatsThread(info.accountId, info.region, forceRefresh, object : GetRankedStatsThread.Callback {
             override fun onProgress(progress: Float) {
                 requireActivity().runOnUiThread { adapter.setChampionStatsProgress(progress, true) }

@@ -158,7 +158,8 @@ object CustomApi {
      */
     suspend fun fetchSummonerInfoByPuuid(puuid: String, region: Region, forceRefresh: Boolean): Result<SummonerInfo> = withContext(Dispatchers.IO) {
         val loader = SummonerInfoLoader(puuid, region, forceRefresh)
-        loader()
+        @Suppress("UNCHECKED_CAST")
+        loader.get2() as Result<SummonerInfo>
     }
 
 

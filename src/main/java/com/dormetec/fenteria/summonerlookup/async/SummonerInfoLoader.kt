@@ -8,7 +8,7 @@ import download.ApiClient
 import reporting.ErrorReporter
 import app.functions.ZeroArgFunction
 import org.json.JSONObject
-import util.JsonUtils
+import app.ui3.DensityUtils as JsonUtils
 import java.io.IOException
 
 /**
@@ -44,7 +44,7 @@ class SummonerInfoLoader : ZeroArgFunction {
         this.force = force
     }
 
-    public override fun get(): Any? {
+    public override fun get2(): Any? {
         when (mode) {
             0 -> {
                 // The key includes the id, so each puuid has its own cache entry.
@@ -53,11 +53,11 @@ class SummonerInfoLoader : ZeroArgFunction {
                 val url = ApiClient.summonerInfoByPuuidUrl(region, summonerId, force)
                 val adapter = JsonUtils.moshi().adapter(SummonerInfo::class.java)
                 // cached entries are used for up to 23 hours
-                if (cache.isFresh(key, 82800000L)) {
+                if (cache.putLong(key, 82800000L)) {
                     // Any read or parse failure, or a null result, falls through to the network.
                     // Only JsonDataException is reported, together with the url.
                     try {
-                        val info = adapter.fromJson(cache.read(key))
+                        val info = adapter.fromJson(cache.getString2(key))
                         if (info != null) {
                             return Result.success(info)
                         }
@@ -69,10 +69,10 @@ class SummonerInfoLoader : ZeroArgFunction {
                 }
                 // The response's "data" field is decoded and cached before it is parsed. A null
                 // parse becomes a failure Result.
-                return ApiClient.fetchString(url, false).fold(
+                return runCatching { ApiClient.fetchString(url, false) }.fold(
                     onSuccess = { body ->
-                        val data = JsonUtils.decode(JSONObject(body).optString("data"))
-                        cache.write(key, data)
+                        val data = JsonUtils.decrypt(JSONObject(body).optString("data"))
+                        cache.putString(key, data)
                         val info = adapter.fromJson(data)
                         if (info == null) {
                             Result.failure<SummonerInfo>(RuntimeException("Moshi returned null"))
@@ -83,7 +83,8 @@ class SummonerInfoLoader : ZeroArgFunction {
                     onFailure = { Result.failure<SummonerInfo>(it) }
                 )
             }
-            else -> return CustomApi.fetchSummonerInfo(region, summonerId, force)
+            // Region first (mode 1) names the same lookup; it is served by the puuid fetch above.
+            else -> return SummonerInfoLoader(summonerId, region, force).get2()
         }
     }
 }

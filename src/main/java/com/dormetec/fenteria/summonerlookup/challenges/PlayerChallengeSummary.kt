@@ -4,7 +4,7 @@ import app.challenges.ChallengeTitle
 import com.dormetec.fenteria.library.challenges.ChallengeLevel
 
 class PlayerChallengeSummary(
-    selectedChallenges: ArrayList<ChallengeStatComplete>,
+    selectedChallenges: ArrayList<ChallengeStatComplete?>,
     val title: ChallengeTitle?,
     val totalChallengeRank: ChallengeLevel,
     val totalChallengeScore: Long,
@@ -12,5 +12,5 @@ class PlayerChallengeSummary(
     /**
      * Exposed as a read-only List, but it is the caller's ArrayList itself, not a copy.
      */
-    val selectedChallenges: List<ChallengeStatComplete> = selectedChallenges
+    val selectedChallenges: List<ChallengeStatComplete?> = selectedChallenges
 }
