@@ -525,7 +525,7 @@ class SummonerLookupViewModel(
 
     private fun fetchPlayerChallengeData(summonerInfo: SummonerInfo) {
         viewModelScope.launch {
-            libraryManager.ensureLoaded()
+            libraryManager.loadAllIfNeededSuspend()
             val phoenixData = CustomApi.fetchPlayerChallengeData(summonerInfo.region, summonerInfo.puuid)
                 ?: return@launch
 

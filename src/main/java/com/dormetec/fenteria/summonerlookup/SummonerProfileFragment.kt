@@ -582,7 +582,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         }
 
         // Waits for the libraries because loadWith looks up the champion for the splash image.
-        libraryManager.runWhenLoaded(false) {
+        libraryManager.loadAllIfNeeded(false) {
             loadInitialSummoner()
         }
 

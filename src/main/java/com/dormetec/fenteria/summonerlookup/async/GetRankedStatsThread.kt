@@ -6,13 +6,12 @@ import com.dormetec.fenteria.summonerlookup.riotdto.AggregatedStats
 import com.dormetec.fenteria.summonerlookup.riotdto.ChampionStats
 import com.dormetec.fenteria.summonerlookup.riotdto.RankedStat
 import com.dormetec.fenteria.summonerlookup.riotdto.RankedStatsDto
-import connection.HttpCall
+import okhttp3.Call as HttpCall
 import download.ApiClient
-import download.ApiProvider
 import reporting.ErrorReporter
-import http.HttpRequestBuilder
-import net.HttpCallback
-import net.HttpResponse
+import okhttp3.Request.Builder as HttpRequestBuilder
+import okhttp3.Callback as HttpCallback
+import okhttp3.Response as HttpResponse
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -103,12 +102,12 @@ class GetRankedStatsThread(
                         // second match's id.
                         when (stat) {
                             is RankedStat.Stat -> {
-                                val n = stat.value + (totals[i]?.value ?: 0L)
+                                val n = stat.stat + (totals[i]?.stat ?: 0L)
                                 totals[i] = RankedStat.Stat(n)
                             }
                             is RankedStat.StatWithMatchRef -> {
                                 val currentMax = totals[i]
-                                if (currentMax == null || currentMax.value < stat.value) {
+                                if (currentMax == null || currentMax.stat < stat.stat) {
                                     totals[i] = stat
                                 }
                             }
@@ -139,7 +138,7 @@ class GetRankedStatsThread(
         }
         for (call in calls) {
             // Calls that are already executed or canceled are left alone.
-            if (!call.executed.get() && !call.canceled) {
+            if (!call.isExecuted() && !call.isCanceled()) {
                 call.cancel()
             }
         }
@@ -165,7 +164,7 @@ class GetRankedStatsThread(
             }
 
             override fun onResponse(call: HttpCall, response: HttpResponse) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful) {
                     val body = response.body!!.string()
                     response.body!!.close()
                     try {
@@ -221,7 +220,7 @@ class GetRankedStatsThread(
             return
         }
 
-        val client = ApiProvider.getClient()
+        val client = ApiClient.httpClient
         val request = HttpRequestBuilder().url(String.format(Locale.US, ApiClient.statUpdateProgressUrlFormat, token)).build()
         val httpCall = client.newCall(request)
         calls.add(httpCall)
@@ -231,7 +230,7 @@ class GetRankedStatsThread(
             }
 
             override fun onResponse(call: HttpCall, response: HttpResponse) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful) {
                     val body = response.body!!.string()
                     response.body!!.close()
                     try {
