@@ -2,11 +2,13 @@ package com.dormetec.fenteria.summonerlookup.riotdto
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.squareup.moshi.JsonClass
 
 /**
  * A participant's end-of-game stats, as ParticipantStatsJsonAdapter reads them. "stats" is not a
  * constructor property: the adapter sets it after construction.
  */
+@JsonClass(generateAdapter = true)
 class ParticipantStats(
     val physicalDamageDealt: Long = 0L,
     val neutralMinionsKilledTeamJungle: Int = 0,
