@@ -1,17 +1,16 @@
 package app.build
 
-import app.support.ViewFinder
 
 /**
  * Values are joined with " / ", so three values give "a / b / c". displayAsPercent picks the
  * formatter and takes part in equality.
  */
-class NumberResult(val result: List<Any?>, val displayAsPercent: Boolean) : ViewFinder() {
+class NumberResult(val result: List<Any?>, val displayAsPercent: Boolean) : VariableValue() {
     override fun format(): String {
         return if (displayAsPercent) {
-            result.joinToString(" / ") { VariableFormatter.percentFormat.format(it) }
+            result.joinToString(" / ") { DescriptionFormatter.percentFormat.format(it) }
         } else {
-            result.joinToString(" / ") { VariableFormatter.decimalFormat.format(it) }
+            result.joinToString(" / ") { DescriptionFormatter.decimalFormat.format(it) }
         }
     }
 
