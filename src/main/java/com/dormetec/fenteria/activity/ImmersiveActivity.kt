@@ -40,7 +40,7 @@ import com.dormetec.fenteria.view.SkillSequenceView
 import com.dormetec.fenteria.view.SquareImageView
 import com.dormetec.fenteria.view.ViewOverlayCompat
 import common.ActivityListener
-import common.InterstitialAdController
+import app.ui.listeners.InterstitialHolder as InterstitialAdController
 import databinding.ImmersiveBinding
 import images.ImageLoader
 import immersive.AdapterEntry
