@@ -163,4 +163,30 @@ inline fun concatListAndSuffix(prefix: String, suffix: String, list: List<*>?): 
 @JvmStatic
 inline fun concatFour(a1: String, b1: String, c1: String, d1: String): String =
     a1 + b1 + c1 + d1
+
+/** The same helpers under the other names callers use. */
+@JvmStatic
+fun buildString(sizeGuess: Int, text: String, resultName: String): String = buildStringWithCapacity(sizeGuess, text, resultName)
+
+@JvmStatic
+fun findChildView(rootView: android.view.View, id: Int): android.view.View? = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+
+@JvmStatic
+fun putIntPreference(prefs: SharedPreferences, key: String, value: Int) = putPreferenceInt(prefs, key, value)
+
+@JvmStatic
+fun bundleWithInt(value1: Int, id1: String): Bundle = bundleOfInt(value1, id1)
+
+@JvmStatic
+fun newIntBundle(value1: Int, id1: String): Bundle = bundleOfInt(value1, id1)
+
+@JvmStatic
+fun buildMessageArgs(value1: Int, value2: Int, id1: String, id2: String): Bundle = bundleOfTwoInts(value1, value2, id1, id2)
+
+@JvmStatic
+fun createDialog(args: Bundle?): ArgsFragment = newArgsFragment(args)
+
+@JvmStatic
+fun addFragment(manager: FragmentManager, containerId: Int, fragment: Fragment, tag: String?, flags: Int): FragmentTransaction =
+    addFragmentToTransaction(manager, containerId, fragment, tag, flags)
 }
