@@ -12,9 +12,6 @@ import java.util.Locale
 /** Small shared helpers: dialogs, bundles, strings and preferences. */
 object UiHelpers {
 /** A message dialog (ArgsFragment) shown with [args]. */
-@JvmStatic
-fun createDialog(args: Bundle?): ArgsFragment = newArgsFragment(args)
-
 /** Dialog arguments: a message string id and a positive button string id, under the given keys. */
 @JvmStatic
 fun buildMessageArgs(messageRes: Int, positiveRes: Int, messageKey: String, positiveKey: String): Bundle = Bundle().apply {
@@ -190,12 +187,6 @@ fun bundleWithInt(value1: Int, id1: String): Bundle = bundleOfInt(value1, id1)
 
 @JvmStatic
 fun newIntBundle(value1: Int, id1: String): Bundle = bundleOfInt(value1, id1)
-
-@JvmStatic
-fun buildMessageArgs(value1: Int, value2: Int, id1: String, id2: String): Bundle = bundleOfTwoInts(value1, value2, id1, id2)
-
-@JvmStatic
-fun createDialog(args: Bundle?): ArgsFragment = newArgsFragment(args)
 
 @JvmStatic
 fun addFragment(manager: FragmentManager, containerId: Int, fragment: Fragment, tag: String?, flags: Int): FragmentTransaction =
