@@ -3,7 +3,7 @@ package com.dormetec.fenteria.esports.website_adapter
 import app.ui3.DensityUtils
 import com.google.gson.reflect.TypeToken
 import com.dormetec.fenteria.scrape.GsonObjectWebsiteAdapter
-import com.dormetec.fenteria.summoner_lookup.riotdto.Timeline
+import com.dormetec.fenteria.summonerlookup.riotdto.Timeline
 import java.lang.reflect.Type
 
 class TimelineWebsiteAdapter(internal val gameIndex: Int) : GsonObjectWebsiteAdapter<Timeline>(Timeline(), false) {

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.old_esports.website_adapter
 
 import com.dormetec.fenteria.scrape.GsonObjectWebsiteAdapter
-import com.dormetec.fenteria.summoner_lookup.riotdto.Timeline
+import com.dormetec.fenteria.summonerlookup.riotdto.Timeline
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
