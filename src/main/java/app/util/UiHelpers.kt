@@ -12,9 +12,6 @@ import java.util.Locale
 /** Small shared helpers: dialogs, bundles, strings and preferences. */
 object UiHelpers {
 /** A message dialog (ArgsFragment) shown with [args]. */
-@JvmStatic
-fun createDialog(args: Bundle?): ArgsFragment = newArgsFragment(args)
-
 /** Dialog arguments: a message string id and a positive button string id, under the given keys. */
 @JvmStatic
 fun buildMessageArgs(messageRes: Int, positiveRes: Int, messageKey: String, positiveKey: String): Bundle = Bundle().apply {
@@ -174,4 +171,24 @@ inline fun concatListAndSuffix(prefix: String, suffix: String, list: List<*>?): 
 @JvmStatic
 inline fun concatFour(a1: String, b1: String, c1: String, d1: String): String =
     a1 + b1 + c1 + d1
+
+/** The same helpers under the other names callers use. */
+@JvmStatic
+fun buildString(sizeGuess: Int, text: String, resultName: String): String = buildStringWithCapacity(sizeGuess, text, resultName)
+
+@JvmStatic
+fun findChildView(rootView: android.view.View, id: Int): android.view.View? = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+
+@JvmStatic
+fun putIntPreference(prefs: SharedPreferences, key: String, value: Int) = putPreferenceInt(prefs, key, value)
+
+@JvmStatic
+fun bundleWithInt(value1: Int, id1: String): Bundle = bundleOfInt(value1, id1)
+
+@JvmStatic
+fun newIntBundle(value1: Int, id1: String): Bundle = bundleOfInt(value1, id1)
+
+@JvmStatic
+fun addFragment(manager: FragmentManager, containerId: Int, fragment: Fragment, tag: String?, flags: Int): FragmentTransaction =
+    addFragmentToTransaction(manager, containerId, fragment, tag, flags)
 }
