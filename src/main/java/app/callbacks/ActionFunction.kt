@@ -3,7 +3,7 @@ package app.callbacks
 import android.view.View
 import app.champion.ui.BuildViewHolder
 import app.functions.OneArgFunction
-import app.image.ImageRequestBuilder
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import app.ui.binding.ImageItemBinding
 import com.android.billingclient.api.Purchase
 import com.dormetec.fenteria.esports.objs.GameExtra
@@ -16,7 +16,7 @@ class ActionFunction(val kind: Int) : OneArgFunction {
      * Each kind casts x to its own type, so a value of another type throws ClassCastException.
      * Kinds that only set up a builder or view return Unit.
      */
-    override fun apply(x: Any?): Any? = when (kind) {
+    override fun apply2(x: Any?): Any? = when (kind) {
         // A null extra, or a missing vod, highlights or url, yields "?".
         28 -> ((x as GameExtra?)?.vod?.highlights?.url ?: "?")
         27 -> { (x as ImageRequestBuilder).placeholder(2131231091); Unit }
@@ -41,7 +41,7 @@ class ActionFunction(val kind: Int) : OneArgFunction {
         10 -> { (x as ImageRequestBuilder).crossfade(false); Unit }
         9 -> { (x as ImageRequestBuilder).placeholder(2131231098); Unit }
         8 -> { (x as ImageRequestBuilder).crossfade(false); Unit }
-        7 -> (x as Purchase).a().joinToString()
+        7 -> (x as Purchase).products.joinToString()
         6 -> { (x as ImageRequestBuilder).crossfade(false); Unit }
         // Passes every entry except the one whose key is the string "0".
         5 -> (x as Map.Entry<*, *>).key != "0"

@@ -88,7 +88,7 @@ class ItemInfo2(
             try {
                 // Fills the new map in place. On an exception the map is not cached, so the next
                 // call starts over with an empty map.
-                android.support.v4.media.session.b_2.a(context.resources, idSnapshot, variables)
+                ImageUtils.addCustomVariables(context.resources, idSnapshot, variables)
             } catch (ex: Exception) {
                 // The id and English name in the message identify which item's variables failed.
                 throw RuntimeException("Error adding custom variables. $idSnapshot / ${nameEn}", ex)
