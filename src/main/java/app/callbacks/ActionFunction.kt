@@ -1,9 +1,8 @@
 package app.callbacks
 
 import android.view.View
-import app.champion.ui.BuildViewHolder
 import app.functions.OneArgFunction
-import app.image.ImageRequestBuilder
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import app.ui.binding.ImageItemBinding
 import com.android.billingclient.api.Purchase
 import com.dormetec.fenteria.esports.objs.GameExtra
@@ -16,7 +15,7 @@ class ActionFunction(val kind: Int) : OneArgFunction {
      * Each kind casts x to its own type, so a value of another type throws ClassCastException.
      * Kinds that only set up a builder or view return Unit.
      */
-    override fun apply(x: Any?): Any? = when (kind) {
+    override fun apply2(x: Any?): Any? = when (kind) {
         // A null extra, or a missing vod, highlights or url, yields "?".
         28 -> ((x as GameExtra?)?.vod?.highlights?.url ?: "?")
         27 -> { (x as ImageRequestBuilder).placeholder(2131231091); Unit }
@@ -24,7 +23,8 @@ class ActionFunction(val kind: Int) : OneArgFunction {
         25 -> { (x as ImageRequestBuilder).placeholder(2131231120); Unit }
         24 -> { (x as ImageRequestBuilder).placeholder(2131231120); Unit }
         23 -> { (x as ImageRequestBuilder).placeholder(2131231120); Unit }
-        22 -> BuildViewHolder(x as View)
+        // BuildViewHolder(x as View) once app/champion/ui/BuildViewHolder.kt is built
+        22 -> TODO("BuildViewHolder is not built yet")
         21 -> { (x as ImageRequestBuilder).placeholder(2131231098); Unit }
         20 -> { (x as ImageRequestBuilder).error(2131231098); Unit }
         19 -> { (x as ImageRequestBuilder).error(2131231098); Unit }
@@ -41,14 +41,14 @@ class ActionFunction(val kind: Int) : OneArgFunction {
         10 -> { (x as ImageRequestBuilder).crossfade(false); Unit }
         9 -> { (x as ImageRequestBuilder).placeholder(2131231098); Unit }
         8 -> { (x as ImageRequestBuilder).crossfade(false); Unit }
-        7 -> (x as Purchase).a().joinToString()
+        7 -> (x as Purchase).products.joinToString()
         6 -> { (x as ImageRequestBuilder).crossfade(false); Unit }
         // Passes every entry except the one whose key is the string "0".
         5 -> (x as Map.Entry<*, *>).key != "0"
         // A null gamesPlayed counts as 0, so only entries with 5 or more games pass.
-        4 -> (((x as Map.Entry<*, *>).value as StatsByChampion).gamesPlayed ?: 0L) >= 5L
+        4 -> (((x as Map.Entry<*, *>).value as StatsByChampion).count ?: 0L) >= 5L
         3 -> (x as Map.Entry<*, *>).key != "0"
-        2 -> (((x as Map.Entry<*, *>).value as StatsByChampion).gamesPlayed ?: 0L) >= 5L
+        2 -> (((x as Map.Entry<*, *>).value as StatsByChampion).count ?: 0L) >= 5L
         1 -> { (x as ImageRequestBuilder).crossfade(false); Unit }
         0 -> { (x as ImageRequestBuilder).placeholder(2131231120); Unit }
         else -> { x as Boolean; Unit }
