@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.mybuild;
 
-import androidx.recyclerview.widget.G0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.AllMyBuildsBuildItemBinding;
 import binding.MyBuildDetailsBinding;
@@ -8,11 +8,11 @@ import binding.MyBuildDetailsBinding;
 import com.dormetec.fenteria.build.BuildConcentrate;
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import dialog.DialogBuilder;
+import com.google.android.material.snackbar.Snackbar;
 
-import app.functions.ThreeArgFunction;
+import kotlin.jvm.functions.Function3;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * other kind shows a dialog on the build details screen. What target and payload hold depends on
  * kind, so a caller that pairs them wrongly gets a ClassCastException here.
  */
-public final class BuildActionHandler implements ThreeArgFunction {
+public final class BuildActionHandler implements Function3<Object, Object, Object, Object> {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -32,15 +32,15 @@ public final class BuildActionHandler implements ThreeArgFunction {
         this.payload = payload;
     }
 
-    @Override // app.functions.ThreeArgFunction
-    public final Object apply3(Object first, Object second, Object third) {
+    @Override
+    public final Object invoke(Object first, Object second, Object third) {
         switch (this.kind) {
             case 0:
                 AllMyBuildsFragment.Item.BuildItem item = (AllMyBuildsFragment.Item.BuildItem) first;
                 AllMyBuildsBuildItemBinding buildItemBinding = (AllMyBuildsBuildItemBinding) second;
-                final G0_2 holder = (G0_2) third;
+                final RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) third;
                 AllMyBuildsFragment.MyBuildsAdapter.bindBuildItem((AllMyBuildsFragment.MyBuildsAdapter) this.target, (AllMyBuildsFragment) this.payload, item, buildItemBinding, holder);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ((Boolean) first).getClass();
                 List list = (List) second;
@@ -49,10 +49,10 @@ public final class BuildActionHandler implements ThreeArgFunction {
                 final MyBuildDetailsFragment target = (MyBuildDetailsFragment) this.target;
                 // The dialog is attached to the details binding root, so the fragment must still
                 // hold its binding when this runs.
-                DialogBuilder dialogBuilder = DialogBuilder.create(((MyBuildDetailsBinding) target.requireBinding()).root, 2132017274);
-                dialogBuilder.setMessage(2132018546, new BuildItemClickListener(target, 6, (BuildConcentrate) this.payload));
-                dialogBuilder.show();
-                return UnitValue.INSTANCE;
+                Snackbar snackbar = Snackbar.make(((MyBuildDetailsBinding) target.requireBinding()).root, 2132017274, Snackbar.LENGTH_LONG);
+                snackbar.setAction(2132018546, new BuildItemClickListener(target, 6, (BuildConcentrate) this.payload));
+                snackbar.show();
+                return Unit.INSTANCE;
         }
     }
 }

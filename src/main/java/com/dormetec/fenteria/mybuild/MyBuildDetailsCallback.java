@@ -2,15 +2,15 @@ package com.dormetec.fenteria.mybuild;
 
 import com.dormetec.fenteria.build.DbBcEntry;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import app.functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 passes a DbBcEntry to updateEntry. Any other kind reads the argument as a Boolean for
  * onBuildDeleted.
  */
-public final class MyBuildDetailsCallback implements OneArgFunction {
+public final class MyBuildDetailsCallback implements Function1<Object, Object> {
     public final int kind;
     public final MyBuildDetailsFragment fragment;
 
@@ -19,17 +19,17 @@ public final class MyBuildDetailsCallback implements OneArgFunction {
         this.fragment = fragment;
     }
 
-    @Override // app.functions.OneArgFunction
-    public final Object apply2(Object p) {
+    @Override
+    public final Object invoke(Object p) {
         switch (this.kind) {
             case 0:
                 MyBuildDetailsFragment.updateEntry(fragment, (DbBcEntry) p);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Unboxing throws if the argument is null.
                 boolean booleanValue = (Boolean) p;
                 MyBuildDetailsFragment.onBuildDeleted(fragment, booleanValue);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }
