@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.mybuild
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import androidx.navigation.fragment.findNavController
 import com.dormetec.fenteria.build.DbBcEntry
 import app.build.ui.AddOrEditBuildAction
 
@@ -20,7 +20,7 @@ class AllBuildsCallback(private val fragment: AllMyBuildsFragment, private val k
                 // A bundle without champion_id yields -1, which is passed on unchanged.
                 val championId = bundle.getInt("champion_id", -1)
 
-                b_2.g(fragment).G(AddOrEditBuildAction(championId, null))
+                fragment.findNavController().navigate(AddOrEditBuildAction(championId, null))
                 Unit
             }
             else -> {
@@ -31,7 +31,7 @@ class AllBuildsCallback(private val fragment: AllMyBuildsFragment, private val k
                 // champion compare as 0.
                 val lhsChampion = fragment.championLibrary.getChampionById(lhs.bc.championId)
                 val rhsChampion = fragment.championLibrary.getChampionById(rhs.bc.championId)
-                lhsChampion.name.compareTo(rhsChampion.name)
+                compareValues(lhsChampion?.name, rhsChampion?.name)
             }
         }
     }

@@ -50,9 +50,8 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setFragmentResultListener("ChampionPickerDialogFragment_req_key",
-            AllBuildsCallback(this, 0)
-        )
+        val pickedChampion = AllBuildsCallback(this, 0)
+        setFragmentResultListener("ChampionPickerDialogFragment_req_key") { key, bundle -> pickedChampion(key, bundle) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -105,7 +104,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
         val navController = android.support.v4.media.session.b_2.g(this)
         val savedStateHandle = navController.currentBackStackEntry?.savedStateHandle
         savedStateHandle?.getLiveData<DbBcEntry>("bc_entry")
-            ?.observe(viewLifecycleOwner, CallbackHandler(this, 2))
+            ?.observe(viewLifecycleOwner) { CallbackHandler(this, 2)(it) }
 
         bindToolbarLifecycle(
             object : MenuProvider {

@@ -1,14 +1,13 @@
 package com.dormetec.fenteria.mybuild
 
-import android.support.v4.media.session.b_2
+import androidx.navigation.fragment.findNavController
 import com.dormetec.fenteria.build.DbBcEntry
-import app.functions.OneArgFunction
 import services.AppServices
 
 class CallbackHandler(val target: Any,
                       val kind:Int
-): OneArgFunction {
-    override fun apply2(x: Any?): Any? {
+): (Any?) -> Any? {
+    override fun invoke(x: Any?): Any? {
         when(kind) {
             0->{
                 val adapter = (target as AddBuildSegmentDialogFragment.BuildSegmentAdapter)
@@ -17,14 +16,16 @@ class CallbackHandler(val target: Any,
             1->{
                 val itemInfoAdapter = x as ItemPickerDialogFragment.ItemInfoAdapter
                 val tags = itemInfoAdapter.getTags()
-                (target as ItemPickerDialogFragment).getBinding().tagFilter.setAvailableTags(
+                (target as ItemPickerDialogFragment).binding.tagFilter.setAvailableTags(
                     tags - "Mythic")
             }
             else->{
                 val dbEntry= x as DbBcEntry?
                 val f = target as AllMyBuildsFragment
-                val navEntry = b_2.g(f).u()
-                var curEntry= navEntry?.c()?.c() as DbBcEntry?
+                // The result is taken off the entry once read, so a recreated view does not save
+                // it a second time.
+                f.findNavController().currentBackStackEntry?.savedStateHandle
+                    ?.remove<DbBcEntry>(AddOrEditBuildFragment.RESULT_BC_ENTRY)
 
                 if (dbEntry != null) {
                     AppServices.getLibrary().customUserDataDbHelper.saveEntry(dbEntry,AllBuildsResultHandler(f,0))

@@ -56,7 +56,7 @@ class ItemPickerDialogFragment : BaseBindingFragment<DimensionUtils>() {
         this.adapter = adapter
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 6)
         binding.recyclerView.adapter = adapter
-        CallbackHandler(this, 1).apply2(adapter)
+        CallbackHandler(this, 1).invoke(adapter)
     }
 
     fun onTagCheckedChanged(tag: String, checked: Boolean) {
