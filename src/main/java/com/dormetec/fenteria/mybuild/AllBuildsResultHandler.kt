@@ -1,10 +1,10 @@
 package com.dormetec.fenteria.mybuild
 
 import android.os.Bundle
-import androidx.recyclerview.widget.G0_2
+import androidx.recyclerview.widget.RecyclerView
 import callbacks.IconCallback
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
-import databinding.ItemBuildHeaderBinding
+import databinding.AllMyBuildsHeaderItemBinding
 import dialogs.MessageDialogFragment
 import fragments.FragmentShower
 
@@ -26,14 +26,14 @@ class AllBuildsResultHandler(
                     bundle.putInt("positive_text", android.R.string.ok)
                     val dialog = MessageDialogFragment()
                     dialog.arguments = bundle
-                    dialog.k1(fragment.H(), "meh")
+                    dialog.show(fragment.parentFragmentManager, "meh")
                 } else if (!success) {
                     val bundle = Bundle()
-                    bundle.putCharSequence("message", fragment.J(2132017505))
+                    bundle.putCharSequence("message", fragment.getString(2132017505))
                     bundle.putInt("positive_text", android.R.string.ok)
                     val dialog = MessageDialogFragment()
                     dialog.arguments = bundle
-                    dialog.k1(fragment.H(), "meh")
+                    dialog.show(fragment.parentFragmentManager, "meh")
                 }
                 // Builds are reloaded after every result, whether it succeeded or failed.
                 fragment.reloadBuilds()
@@ -41,12 +41,12 @@ class AllBuildsResultHandler(
             else -> {
                 // Binds a champion header row
                 val item = p1 as AllMyBuildsFragment.Item.HeaderItem
-                val binding = p2 as ItemBuildHeaderBinding
-                p3 as G0_2
-                binding.title.setText(item.champion.name)
+                val binding = p2 as AllMyBuildsHeaderItemBinding
+                p3 as RecyclerView.ViewHolder
+                binding.title.setText(item.championInfo.name)
                 // A click on the header goes to ItemClickListener with kind 3 for this item.
                 binding.headerLayout.setOnClickListener(ItemClickListener(item, 3, fragment))
-                FragmentShower.loadIcon(binding.icon, item.champion, IconCallback(15))
+                FragmentShower.loadIcon(binding.icon, item.championInfo, IconCallback(15))
             }
         }
         return Unit

@@ -12,7 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.ActionMode
 import androidx.core.view.MenuProvider
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.setFragmentResultListener
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.champions.ChampionInfo2
@@ -71,7 +73,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        I0()
+        requireContext()
 
         MathUtils.setupActionBar(
             this,
@@ -101,7 +103,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
             ClickHandler(this, 1)
         )
 
-        val navController = android.support.v4.media.session.b_2.g(this)
+        val navController = findNavController()
         val savedStateHandle = navController.currentBackStackEntry?.savedStateHandle
         savedStateHandle?.getLiveData<DbBcEntry>("bc_entry")
             ?.observe(viewLifecycleOwner) { CallbackHandler(this, 2)(it) }
@@ -126,12 +128,12 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
                             CommonUtils.setupSearchMenuItem(menuItem,
                                 this@AllMyBuildsFragment,
                                 getString(R.string.search_all_builds),
-                                object : p.P0_2 {
-                                    override fun q(query: String?): Boolean {
+                                object : SearchView.OnQueryTextListener {
+                                    override fun onQueryTextSubmit(query: String?): Boolean {
                                         return true
                                     }
 
-                                    override fun l(query: String?): Boolean {
+                                    override fun onQueryTextChange(query: String?): Boolean {
                                         // Search callbacks can arrive after the fragment or its
                                         // view has gone, and requireBinding() would throw then.
                                         if (!isAdded) {
@@ -145,7 +147,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
 
                                         adapter?.applyFilter(query ?: "")
 
-                                        binding.recyclerView.l0(0)
+                                        binding.recyclerView.scrollToPosition(0)
                                         return true
                                     }
                                 })
@@ -460,7 +462,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
             } else {
                 val entry = buildItem.entry
                 val directions = AllMyBuildsFragmentDirections.ActionNavItemMyBuildsToMyBuildDetailsFragment2(entry)
-                NavigationUtils.navigateSafely(android.support.v4.media.session.b_2.g(fragment), directions)
+                NavigationUtils.navigateSafely(fragment.findNavController(), directions)
             }
         }
 
