@@ -164,7 +164,7 @@ object CustomApi {
 
 
     fun fetchEsportsMatchDetail(info: MatchRef.MatchHistoryInfo): MatchDetail? {
-        val cacheKey = EsportsCacheKeys.buildMatchHistoryCacheKey(info)
+        val cacheKey = with(EsportsCacheKeys) { info.buildMatchHistoryCacheKey() }
         val cache = checkNotNull(AppServices.getInstance().diskCache)
         val url = String.format(ApiClient.ESPORTS_MATCH_URL, info.realm, info.gameId, info.gameHash)
         val moshi = DensityUtils.moshi()
@@ -204,7 +204,7 @@ object CustomApi {
 
 
     fun fetchLpMatchDetail(info: MatchRef.LpMatchHistoryInfo): MatchDetail? {
-        val cacheKey = EsportsCacheKeys.buildLpMatchHistoryCacheKey(info)
+        val cacheKey = with(EsportsCacheKeys) { info.buildLpMatchHistoryCacheKey() }
         val cache = checkNotNull(AppServices.getInstance().diskCache)
         val url = String.format(ApiClient.LP_MATCH_URL, info.apiVersion, info.riotPlatformGameId)
         val moshi = DensityUtils.moshi()
