@@ -27,6 +27,16 @@ public final class FrameTextRecyclerBinding implements ViewProvider {
         this.recyclerView = recyclerView;
     }
 
+    /** Inflates frame_text_recycler.xml. */
+    @NonNull
+    public static FrameTextRecyclerBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dormetec.fenteria.R.layout.frame_text_recycler, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new FrameTextRecyclerBinding((FrameLayout) root,
+            (TextView) root.findViewById(com.dormetec.fenteria.R.id.title_view),
+            (RecyclerView) root.findViewById(com.dormetec.fenteria.R.id.recycler_view));
+    }
+
     /**
      * Returns the frame root.
      */
