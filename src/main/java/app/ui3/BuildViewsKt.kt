@@ -47,7 +47,7 @@ fun populateImageGrid(context: Context, itemDatabase: ItemDatabase, layout: View
             icon.layoutParams = lp
             icon.setPadding(padding, padding, padding, padding)
             icon.setBackgroundColor(bgColor)
-            FragmentShower.loadImage(icon, itemDatabase.getItem(i), ActionFunction(13))
+            UiUtils.loadImage(icon, itemDatabase.getItem(i), ActionFunction(13))
             // Action 0 opens the item dialog through fragmentManager.
             icon.setOnClickListener(ActionClickListener(i, 0, fragmentManager))
             layout.addView(icon)
@@ -63,7 +63,7 @@ fun BuildCalculator.applyToConcentrate(concentrate: BuildConcentrate?): BuildCon
 
     concentrate.summonerSpells = extraIds
     concentrate.skillSequence = itemIds
-    concentrate.setItemBuilds(groups)
+    concentrate.setItemBuilds(ArrayList(groups))
     concentrate.setFinalItemsFromLinked(getRecommendedItems())
     concentrate.name = label
 
