@@ -111,6 +111,11 @@ class LoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
 
     fun hide() = binding.visibility.hide()
 
+    fun show() = binding.visibility.show()
+
+    /** Stops the progress indicator; the panel itself stays. */
+    fun stopAnimation() = binding.applyVisibility()
+
     fun hideLoading() = hide()
 
     fun showContent() = hide()
