@@ -8,7 +8,7 @@ import com.squareup.moshi.`internal`.Util
 
 public class PlayerJobStatusDto_CompleteJsonAdapter(
     moshi: Moshi,
-) : JsonAdapter<`PlayerJobStatusDto$Complete`>() {
+) : JsonAdapter<PlayerJobStatusDto.Complete>() {
     /**
      * Branch numbers below are positions in this list; reordering the names without the branches
      * would store values in the wrong fields.
@@ -29,7 +29,7 @@ public class PlayerJobStatusDto_CompleteJsonAdapter(
      * Every field is required: an explicit null throws unexpectedNull inside the loop, and an
      * absent key throws missingProperty after it. A repeated key keeps its last value.
      */
-    override fun fromJson(reader: JsonReader): `PlayerJobStatusDto$Complete`? {
+    override fun fromJson(reader: JsonReader): PlayerJobStatusDto.Complete? {
         var jobId: Long? = null
         var completionTimeMs: Long? = null
         var didError: Boolean? = null
@@ -76,10 +76,10 @@ public class PlayerJobStatusDto_CompleteJsonAdapter(
         if (didError == null) {
             throw Util.missingProperty("didError", "didError", reader)
         }
-        return `PlayerJobStatusDto$Complete`(jobId, completionTimeMs, didError)
+        return PlayerJobStatusDto.Complete(jobId, completionTimeMs, didError)
     }
 
-    override fun toJson(writer: JsonWriter, value_: `PlayerJobStatusDto$Complete`?): Unit {
+    override fun toJson(writer: JsonWriter, value_: PlayerJobStatusDto.Complete?): Unit {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -8,7 +8,7 @@ import com.squareup.moshi.`internal`.Util
 
 public class PlayerJobStatusDto_QueuedJsonAdapter(
     moshi: Moshi,
-) : JsonAdapter<`PlayerJobStatusDto$Queued`>() {
+) : JsonAdapter<PlayerJobStatusDto.Queued>() {
     private val options: JsonReader.Options = JsonReader.Options.of("jobId", "position")
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(),
@@ -20,7 +20,7 @@ public class PlayerJobStatusDto_QueuedJsonAdapter(
     private val nullableIntAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaObjectType,
         emptySet(), "position")
 
-    override fun fromJson(reader: JsonReader): `PlayerJobStatusDto$Queued`? {
+    override fun fromJson(reader: JsonReader): PlayerJobStatusDto.Queued? {
         var jobId: Long? = null
         var position: Int? = null
         reader.beginObject()
@@ -51,10 +51,10 @@ public class PlayerJobStatusDto_QueuedJsonAdapter(
         if (jobId == null) {
             throw Util.missingProperty("jobId", "jobId", reader)
         }
-        return `PlayerJobStatusDto$Queued`(jobId, position)
+        return PlayerJobStatusDto.Queued(jobId, position)
     }
 
-    override fun toJson(writer: JsonWriter, value_: `PlayerJobStatusDto$Queued`?): Unit {
+    override fun toJson(writer: JsonWriter, value_: PlayerJobStatusDto.Queued?): Unit {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

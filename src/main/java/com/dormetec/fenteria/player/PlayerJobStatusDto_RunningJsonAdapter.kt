@@ -8,7 +8,7 @@ import com.squareup.moshi.`internal`.Util
 
 public class PlayerJobStatusDto_RunningJsonAdapter(
     moshi: Moshi,
-) : JsonAdapter<`PlayerJobStatusDto$Running`>() {
+) : JsonAdapter<PlayerJobStatusDto.Running>() {
     /**
      * Index order here is jobId, progress, maxProgress, which differs from the constructor order.
      */
@@ -27,7 +27,7 @@ public class PlayerJobStatusDto_RunningJsonAdapter(
      * All three fields are required; an explicit null throws during the loop, and an absent key
      * throws after endObject.
      */
-    override fun fromJson(reader: JsonReader): `PlayerJobStatusDto$Running`? {
+    override fun fromJson(reader: JsonReader): PlayerJobStatusDto.Running? {
         var jobId: Long? = null
         var progress: Int? = null
         var maxProgress: Int? = null
@@ -75,10 +75,10 @@ public class PlayerJobStatusDto_RunningJsonAdapter(
         // Arguments follow constructor order with progress first. Swapping progress and jobId
         // fails to compile (Int vs Long), but swapping progress and maxProgress compiles and
         // silently mixes them up.
-        return `PlayerJobStatusDto$Running`(progress, jobId, maxProgress)
+        return PlayerJobStatusDto.Running(progress, jobId, maxProgress)
     }
 
-    override fun toJson(writer: JsonWriter, value_: `PlayerJobStatusDto$Running`?): Unit {
+    override fun toJson(writer: JsonWriter, value_: PlayerJobStatusDto.Running?): Unit {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
