@@ -1,11 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import androidx.viewbinding.ViewBindings;
+import com.dormetec.fenteria.R;
 import view.ViewProvider;
 
 /**
@@ -30,4 +34,17 @@ public final class LinearTextBinding implements ViewProvider {
         return root;
     }
 
+
+    /** Inflates esports_future_header_item.xml, whose one TextView has the id text. */
+    public static LinearTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.esports_future_header_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        TextView text = ViewBindings.findChildViewById(root, R.id.text);
+        if (text == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.text));
+        }
+        return new LinearTextBinding((LinearLayout) root, text);
+    }
 }

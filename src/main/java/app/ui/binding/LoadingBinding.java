@@ -1,9 +1,12 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dormetec.fenteria.view.LoadingView;
 
+import com.dormetec.fenteria.R;
 import view.ViewProvider;
 
 /**
@@ -20,4 +23,13 @@ public final class LoadingBinding implements ViewProvider {
         return root;
     }
 
+
+    /** Inflates esports_error_view_item.xml, whose root is the LoadingView. */
+    public static LoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.esports_error_view_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LoadingBinding((LoadingView) root);
+    }
 }

@@ -169,7 +169,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
         private var pastScheduleItems: List<EsportsScheduleItem> = emptyList()
         private var futureScheduleItems: List<EsportsScheduleItem> = emptyList()
         private var futureScheduleItemsAdapter: FutureScheduleItemsAdapter =
-            FutureScheduleItemsAdapter(context, onFutureItemClick).apply {
+            FutureScheduleItemsAdapter(context) { item, _ -> onFutureItemClick(item) }.apply {
                 setSpoilerEnabled(enableSpoilers)
             }
 
@@ -572,7 +572,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
-        setupToolbar(this, getString(R.string.esports), flags = 21)
+        setupToolbar(this, getString(R.string.esports), scrollFlags = 21)
         binding.swipeRefresh.setOnRefreshListener { loadEvents(true) }
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
