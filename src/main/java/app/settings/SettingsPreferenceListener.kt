@@ -12,13 +12,12 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.activity.PrivacyPolicyAgreementDialogFragment
 import com.dormetec.fenteria.prefs.PickWhichGameDialogFragment
 import com.dormetec.fenteria.prefs.PreferenceActivity
-import com.dormetec.fenteria.prefs.PreferenceBackupAndRestoreFragment
-import com.dormetec.fenteria.prefs.SettingsNavBarFragment
 import com.dormetec.fenteria.prefs.SettingsPreferenceFragment
 
 /**
  * kind selects the action. kind 4 and any unlisted value fall to the else branch, which shows the
- * same "about" dialog as 0.
+ * same "about" dialog as 0. Kinds 3 (backup and restore), 7 (nav bar) and 9 (page order) open
+ * screens not built yet, and fall to the else branch until they are.
  */
 class SettingsPreferenceListener(
     val owner: SettingsPreferenceFragment,
@@ -52,21 +51,6 @@ class SettingsPreferenceListener(
 
                 fragment.show((owner.activity as PreferenceActivity).supportFragmentManager, "ASDF")
             }
-            // Kinds 3, 7 and 9 replace the drawer content and push onto the back stack, so Back
-            // returns here. commit() throws if called after state was saved.
-            3 -> {
-                val t = (owner.activity as PreferenceActivity).supportFragmentManager
-                    .beginTransaction()
-                    .setCustomAnimations(
-                        android.R.animator.fade_in,
-                        android.R.animator.fade_out,
-                        android.R.animator.fade_in,
-                        android.R.animator.fade_out
-                    )
-                    .replace(R.id.loading_progress, PreferenceBackupAndRestoreFragment(), null)
-                    .addToBackStack(null)
-                t.commit()
-            }
             5 -> {
                 val subject = owner.getString(R.string.app_share_prompt, owner.getString(R.string.app_name))
                 val intent = Intent().apply {
@@ -80,38 +64,12 @@ class SettingsPreferenceListener(
             6 -> {
                 ChampionSizeDialogFragment().show(owner.parentFragmentManager, "asdf")
             }
-            7 -> {
-                val f = SettingsNavBarFragment()
-                (owner.activity as PreferenceActivity).supportFragmentManager
-                    .beginTransaction()
-                    .setCustomAnimations(
-                        android.R.animator.fade_in,
-                        android.R.animator.fade_out,
-                        android.R.animator.fade_in,
-                        android.R.animator.fade_out
-                    )
-                    .replace(R.id.loading_progress, f, null)
-                    .addToBackStack(null)
-                    .commit()
-            }
             8 -> {
                 // The authority and mode must match those the suggestion provider declares, or the
                 // history cleared is not the one the search shows.
                 val suggestions = SearchRecentSuggestions(owner.activity,
                     "com.dormetec.fenteria.provider.SuggestionProvider", 1)
                 suggestions.clearHistory()
-            }
-            9 -> {
-                (owner.activity as PreferenceActivity).supportFragmentManager.beginTransaction()
-                    .setCustomAnimations(
-                        android.R.animator.fade_in,
-                        2130837508,
-                        android.R.animator.fade_in,
-                        android.R.animator.fade_out
-                    )
-                    .replace(R.id.loading_progress, FragmentOrderSettingsFragment(), null)
-                    .addToBackStack(null)
-                    .commit()
             }
             else -> {
                 val dialog = CustomDialogFragment()
@@ -123,19 +81,7 @@ class SettingsPreferenceListener(
     }
 
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
-        // newValue must be a Boolean. Any other type throws ClassCastException.
-        val useSdCard = newValue as Boolean
-
-        // SdCardCacheFragment receives the requested value as an argument and carries out the
-        // switch.
-        val fragment = SdCardCacheFragment().apply {
-            arguments = Bundle().apply { putBoolean("SHOULD_USE_SD_CARD", useSdCard) }
-        }
-        (owner.activity as PreferenceActivity).supportFragmentManager
-            .beginTransaction()
-            .add(fragment, "asdf")
-            .commitAllowingStateLoss()
-
+        // SdCardCacheFragment (not built yet) carries out the switch.
         // The new value is not stored by the preference itself
         return false
     }

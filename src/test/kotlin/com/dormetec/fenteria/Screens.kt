@@ -208,6 +208,16 @@ object Screens {
 
     /** Performs a click on the view or its nearest clickable ancestor. */
     fun click(view: View) {
+        // a row of a list (e.g. a list dialog's choices) is chosen through its list
+        var row: View? = view
+        while (row != null && row.parent !is android.widget.AdapterView<*>) row = row.parent as? View
+        if (row != null) {
+            val list = row.parent as android.widget.AdapterView<*>
+            val pos = list.getPositionForView(row)
+            list.performItemClick(row, pos, list.getItemIdAtPosition(pos))
+            idle()
+            return
+        }
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: view).performClick()

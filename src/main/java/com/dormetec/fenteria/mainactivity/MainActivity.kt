@@ -602,6 +602,13 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         navigationController?.let {
             it.lastConfig = null
             it.setupNavigationView()
+            // the new menu's fixed items (settings, version notes) get their actions again
+            binding.navigationView.menu.findItem(R.id.menu_preferences)
+                .setOnMenuItemClickListener(NavMenuItemClickListener(it, 0))
+            binding.navigationView.menu.findItem(R.id.menu_whatsNew)
+                .setOnMenuItemClickListener(NavMenuItemClickListener(it, 1))
+            binding.navigationView.menu.findItem(R.id.menu_advencedPreferences)
+                ?.setOnMenuItemClickListener(NavMenuItemClickListener(it, 2))
         }
     }
 

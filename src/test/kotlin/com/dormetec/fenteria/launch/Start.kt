@@ -51,11 +51,20 @@ class StartScreen {
         val first = steps.firstOrNull()
         val intent = if (first != null && first.startsWith("link:")) Intent(Intent.ACTION_VIEW, Uri.parse(first.removePrefix("link:"))) else null
         val controller = Screens.startMain(intent)
-        val activity = controller.get()
+        var activity = controller.get()
+        val shown = ArrayDeque<Activity>()
         Screens.waitForLoading(activity)
         for (step in if (intent != null) steps.drop(1) else steps) {
             println("--- $step")
             run(activity, step, out)
+            // an activity of the app started by the step (e.g. the settings) is shown next; a finished one gives way
+            val next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+            if (next?.component?.packageName == activity.packageName) {
+                shown.addLast(activity)
+                @Suppress("UNCHECKED_CAST")
+                activity = org.robolectric.Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
+                Screens.waitForLoading(activity, 3000)
+            } else if (activity.isFinishing && shown.isNotEmpty()) activity = shown.removeLast()
         }
         Screens.idle()
         println("=== screen (${steps.joinToString("; ").ifEmpty { "start" }}) ===")

@@ -1,0 +1,65 @@
+package com.dormetec.fenteria.misc
+
+import android.app.Activity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.preference.ListPreference
+import app.settings.AppPreferences
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.prefs.PreferenceActivity
+import com.dormetec.fenteria.prefs.SettingsPreferenceFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class SettingsTest {
+    @Before
+    fun returningUser() {
+        StandInServer.ensureStarted()
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true).commit()
+    }
+
+    private fun themePref(activity: Activity): ListPreference {
+        val f = (activity as PreferenceActivity).supportFragmentManager.fragments
+            .filterIsInstance<SettingsPreferenceFragment>().first()
+        return f.findPreference("pref_key_theme")!!
+    }
+
+    @Test
+    fun themeChosenInSettingsStaysAfterRestart() {
+        val main = Screens.startMain().get() as MainActivity
+        main.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(main, "Preferences")
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(PreferenceActivity::class.java.name, intent.component!!.className)
+
+        val controller = Robolectric.buildActivity(PreferenceActivity::class.java, intent).setup()
+        Screens.idle()
+        val settings = controller.get()
+        assertTrue(Screens.screenTexts(settings).contains("Theme"))
+        Screens.clickText(settings, "Theme")
+        Screens.clickText(settings, "Dark")
+        Screens.waitUntil(2000) { AppCompatDelegate.getDefaultNightMode() == 2 }
+        assertEquals(2, AppPreferences.preferences.getInt("theme", -5))
+
+        controller.recreate()
+        Screens.idle()
+        assertEquals("2", themePref(controller.get()).value)
+        assertEquals("Dark", themePref(controller.get()).entry)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+}
