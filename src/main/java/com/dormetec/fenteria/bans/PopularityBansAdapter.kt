@@ -2,7 +2,7 @@ package com.dormetec.fenteria.bans
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.AdapterHelper
+import adapters.AdapterHelper
 import app.bans.items.BanListCallback
 import app.bans.items.BansPopularityAction
 import app.bans.items.ChampionStatsItem

@@ -38,7 +38,7 @@ import graphics.ColorAlpha
 import icons.IconOptions
 import images.bindIcon
 import java.text.NumberFormat
-import recycler.AdapterHelper
+import adapters.AdapterHelper
 import fragments.FragmentShower
 import app.ui4.SpacingItemDecoration
 

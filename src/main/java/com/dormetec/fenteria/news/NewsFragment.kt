@@ -29,7 +29,7 @@ import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import app.infographic.DiffComparator
 import dialogs.showFilterSheet
 import menu.LifecycleListener
-import recycler.AdapterHelper
+import adapters.AdapterHelper
 import app.settings.AppPreferences
 import toolbar.setupToolbar
 import app.ui3.DensityUtils

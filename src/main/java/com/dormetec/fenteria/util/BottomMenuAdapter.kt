@@ -18,7 +18,7 @@ import menu.DividerInfo
 import menu.Informative
 import menu.TitleInfo
 import colors.ColorUtils
-import recycler.AdapterHelper
+import adapters.AdapterHelper
 import theme.resolveThemeColor
 
 /**

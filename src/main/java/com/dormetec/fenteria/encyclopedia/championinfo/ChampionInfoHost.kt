@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.encyclopedia.championinfo
 
-import adapter.AdapterHelper
+import adapters.AdapterHelper
 
 import adaptercallbacks.AdapterCallbacks
 

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.player.infographic
 
-import adapter.AdapterHelper
+import adapters.AdapterHelper
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

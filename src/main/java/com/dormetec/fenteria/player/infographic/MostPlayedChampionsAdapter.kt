@@ -7,7 +7,7 @@ import app.infographic.ChampionStats2
 import app.infographic.DiffComparator
 import app.infographic.ViewHolderBinder
 import app.ui.binding.ChampionCardBinding
-import ui.AdapterHelper
+import adapters.AdapterHelper
 
 /**
  * All item handling goes through AdapterHelper; the list is set once at construction, so new data

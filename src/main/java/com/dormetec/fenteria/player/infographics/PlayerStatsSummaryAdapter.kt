@@ -12,7 +12,7 @@ import app.fenteria.observers.InfographicsClickHandler
 import app.fenteria.observers.ListItemBinder
 import observers.PlayerInfographicsEmptyItem
 import app.fenteria.observers.PlayerStatsSummaryItem
-import recycler.AdapterHelper
+import adapters.AdapterHelper
 import java.text.DateFormat
 
 class PlayerStatsSummaryAdapter(

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.adapter.AdapterHelper
+import adapters.AdapterHelper
 import app.champion.splash.ProfileImageItem
 import colors.ColorUtils
 import app.infographic.DiffComparator

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.adapter.AdapterHelper
+import adapters.AdapterHelper
 import app.champion.splash.ChampionSkinData
 import app.champion.splash.ChampionSplashItem
 import colors.ColorUtils

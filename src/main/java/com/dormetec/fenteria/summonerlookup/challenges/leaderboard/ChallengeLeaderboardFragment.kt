@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.summonerlookup.challenges.leaderboard
 
-import adapter.AdapterHelper
+import adapters.AdapterHelper
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
