@@ -9,13 +9,14 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import app.build.DrawableHolder
 import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2
 import app.functions.OneArgFunction
-import app.image.ImageLoaderProvider
+import coil.Coil as ImageLoaderProvider
 import app.items.ItemInfo2
-import app.request.ImageRequestBuilder
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import app.settings.AppPreferences
 import app.transform.GradientBorderTransformation
 import app.transform.OverlayTransformation
@@ -61,7 +62,7 @@ object UiUtils {
         anim.setStartDelay(delay)
         anim.translationY(0f)
         anim.alpha(1f)
-        anim.setListener(ChunkHeader())
+        anim.setListener(ViewPropertyAnimatorListenerAdapter())
     }
 
     // returns column count and padding
@@ -119,7 +120,7 @@ object UiUtils {
         val lower = if (assetMapHolder is ChampionInfo2) {
             assetMapHolder.imageName.lowercase(Locale.US)
         } else {
-            assetMapHolder?.getAssetPath()
+            assetMapHolder?.getAssetName()
         }
         // A null holder loads null data.
         val uri: Uri? = if (assetMapHolder == null) {
@@ -128,7 +129,7 @@ object UiUtils {
             Uri.parse("file:///android_asset/$lower")
         }
 
-        ImageLoaderProvider.getImageLoader(iv.context).b(
+        ImageLoaderProvider.imageLoader(iv.context).enqueue(
             ImageRequestBuilder(iv.context).apply {
                 data(uri)
                 target(iv)
@@ -148,14 +149,14 @@ object UiUtils {
                         // overlaid bitmap isn't shared with it in memory cache.
                         memoryCacheKey(MemoryCache.Key((assetMapHolder as ItemInfo2).assetName + "\$Ornn"))
                     } else {
-                        val s = assetMapHolder.getAssetPath()
+                        val s = assetMapHolder.getAssetName()
                         // A null asset path sets no explicit cache key.
                         memoryCacheKey(if (s != null) MemoryCache.Key(s) else null)
                     }
                 }
 
                 // The caller's builder runs last, so it can override anything set above.
-                builder.apply(this)
+                builder.apply2(this)
             }.build()
         )
     }
