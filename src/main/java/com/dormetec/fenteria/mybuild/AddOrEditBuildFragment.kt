@@ -21,6 +21,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.E_2
 import androidx.recyclerview.widget.G0_2
 import androidx.recyclerview.widget.GridLayoutManager
@@ -34,7 +35,6 @@ import compat.BundleUtils
 import app.colors.ColorResolver
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
-import app.functions.ZeroArgFunction
 import fragments.FragmentShower
 import app.menu.LifecycleListener
 import app.perks.Perk
@@ -71,10 +71,10 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
     private val summonerLibrary = libraryManager.summonerLibrary
     private val perksLibrary = libraryManager.perksLibrary
 
-    private val argsDelegate: androidx.navigation.i_2<AddOrEditBuildFragmentArgs> =
-        androidx.navigation.i_2(AddOrEditBuildFragmentArgs::class, ZeroArgFunction {
-            checkNotNull(x()) { "Fragment $this has null arguments" }
-        })
+    private val argsDelegate: androidx.navigation.NavArgsLazy<AddOrEditBuildFragmentArgs> =
+        androidx.navigation.NavArgsLazy(AddOrEditBuildFragmentArgs::class) {
+            checkNotNull(arguments) { "Fragment $this has null arguments" }
+        }
     private var champId = 0
     private var sums = IntArray(2)
     private var perks: MutableList<Int> = mutableListOf()
@@ -98,7 +98,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             val b = BuildCalculator(itemLibrary)
 
             // An empty name falls back to a string resource, so the label is never blank.
-            b.label = if (buildName.isEmpty()) J(2132018518) else buildName
+            b.label = if (buildName.isEmpty()) getString(2132018518) else buildName
             b.extraIds = sums
 
             // Segments come from the adapter when one exists, otherwise from the loaded entry.
@@ -173,12 +173,12 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         args.putInt("negative_text", 2132017705)
 
         val fragment = ArgsFragment()
-        fragment.N0(args)
-        fragment.k1(y(), "")
+        fragment.arguments = args
+        fragment.show(childFragmentManager, "")
     }
 
-    override fun Z(savedInstanceState: Bundle?) {
-        super.Z(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Restored state wins over the navigation arguments. The champion comes from the restored
         // entry and is 0 if none was saved.
         if (savedInstanceState != null) {
@@ -193,8 +193,8 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         }
     }
 
-    override fun b0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        super.b0(inflater, container, savedInstanceState)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(2131558658, container, false)
 
         // looks up a required child view and fails with its resource name when it is missing
@@ -229,7 +229,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
     }
 
     override fun onDialogPositiveClick(dialog: ArgsFragment, tag: String) {
-        android.support.v4.media.session.b_2.g(this).H()
+        findNavController().navigateUp()
     }
 
     override fun onDialogNegativeClick(dialog: ArgsFragment, tag: String) {
@@ -241,7 +241,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
     }
 
 
-    override fun l0(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         val b = currentBuildConcentrate
         // The current editor values are saved as an entry, so unsaved edits survive recreation. An
         // existing entry keeps its own fields and only takes the new concentrate.
@@ -259,9 +259,9 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         return false
     }
 
-    override fun o0(view: View, savedInstanceState: Bundle?) {
-        super.o0(view, savedInstanceState)
-        val context = I0()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val context = requireContext()
 
 
         val adapter = ItemBuildAdapter(context)
@@ -291,7 +291,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
         FragmentHelpers.setupToolbar(
             this,
-            if (argsDelegate.value.entry != null) J(2132017451) else J(2132017188),
+            if (argsDelegate.value.entry != null) getString(2132017451) else getString(2132017188),
             true,
             false,
             21,
@@ -382,10 +382,10 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                         entry = entry?.copyWithConcentrate(currentBuildConcentrate)
                             ?: currentBuildConcentrate.toDbBcEntry()
 
-                        android.support.v4.media.session.b_2.g(this@AddOrEditBuildFragment).B()?.c()
-                            ?.d(RESULT_BC_ENTRY, entry)
+                        findNavController().previousBackStackEntry?.savedStateHandle
+                            ?.set(RESULT_BC_ENTRY, entry)
 
-                        android.support.v4.media.session.b_2.g(this@AddOrEditBuildFragment).H()
+                        findNavController().navigateUp()
                     }
                     item.itemId == R.id.action_favorite_build -> {
                         val entry = entry
@@ -396,7 +396,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                         val concentrate = entry.bc
                         concentrate.setFavourite(!concentrate.isFavourite)
 
-                        (G0() as MainActivity).toolbar.refresh()
+                        (requireActivity() as MainActivity).toolbar.refresh()
                     }
                     else -> {
                         return false
