@@ -6,12 +6,13 @@ import android.os.Bundle
 import app.dialogs.ArgsFragment
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.prefs.PreferenceActivity
 
 /** What the drawer's fixed items open: the settings screen, and the version notes. */
 object MenuActions {
     @JvmStatic
     fun openWithContext(context: Context) {
-        context.startActivity(Intent().setClassName(context, "com.dormetec.fenteria.prefs.PreferenceActivity"))
+        context.startActivity(Intent(context, PreferenceActivity::class.java))
     }
 
     @JvmStatic

@@ -106,4 +106,15 @@ class ShellFrameTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.search_container).visibility)
         assertFalse(activity.hideSearch())
     }
+
+    @Test
+    fun theDrawerPreferencesItemOpensTheSettings() {
+        returningUser()
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Preferences")
+        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals("com.dormetec.fenteria.prefs.PreferenceActivity", started.component!!.className)
+    }
 }

@@ -47,6 +47,7 @@ import com.dormetec.fenteria.aaa.AaaManager
 import com.dormetec.fenteria.aaa.BannerStyle
 import com.dormetec.fenteria.activity.MainActivityStateManager.MainActivityState
 import com.dormetec.fenteria.prefs.PickWhichGameDialogFragment
+import com.dormetec.fenteria.prefs.PreferenceActivity
 import com.dormetec.fenteria.view.AdContainer
 import com.caldavio.panels.OverlappingPanelsLayout
 import com.google.android.material.appbar.AppBarLayout
@@ -285,9 +286,9 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
                     )
                 }
                 DestinationScreen.PREFERENCES -> {
-                    val preferenceIntent = Intent().setClassName(
+                    val preferenceIntent = Intent(
                         this,
-                        "com.dormetec.fenteria.prefs.PreferenceActivity"
+                        PreferenceActivity::class.java
                     )
                     startActivity(preferenceIntent)
                 }
