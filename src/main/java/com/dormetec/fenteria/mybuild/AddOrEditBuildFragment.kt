@@ -22,13 +22,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.E_2
-import androidx.recyclerview.widget.G0_2
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.L_2
-import androidx.recyclerview.widget.N_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d0
 import app.args.DialogArgs
 import app.build.BuildCalculator
 import compat.BundleUtils
@@ -322,15 +318,15 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         // Columns are screen width divided by a 120dp cell. For example, a 1080px screen at 3x
         // density has 360px cells, giving 3 columns.
         val spanCount = screenWidthPx / itemWidthPx
-        val layout: GridLayoutManager = object : GridLayoutManager(spanCount) {
-            override fun e(): Boolean {
+        val layout: GridLayoutManager = object : GridLayoutManager(context, spanCount) {
+            override fun supportsPredictiveItemAnimations(): Boolean {
                 return false
             }
         }
-        layout.H1(object : E_2() {
-            override fun f(i: Int): Int {
+        layout.spanSizeLookup = (object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(i: Int): Int {
                 // Header rows span the full width, and segment rows take one column.
-                return if (adapter.f(i) == TYPE_HEADER) spanCount else 1
+                return if (adapter.getItemViewType(i) == TYPE_HEADER) spanCount else 1
             }
         })
         requireBinding().recyclerView.setLayoutManager(layout)
@@ -531,7 +527,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         }
     }
 
-    inner class ItemBuildAdapter(val context: Context) : d0<G0_2>() {
+    inner class ItemBuildAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val inflater = LayoutInflater.from(context)
         private val buildSegments = ArrayList<BuildSegment>()
         private val itemSize: Int
@@ -632,24 +628,24 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             }
         }
 
-        private val ith = N_2(
-            object : L_2(15) {
-                override fun j(viewHolder: G0_2) {
+        private val ith = ItemTouchHelper(
+            object : ItemTouchHelper.SimpleCallback(15, 0) {
+                override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
 
                 }
 
-                override fun a(
+                override fun canDropOver(
                     recyclerView: RecyclerView,
-                    current: G0_2,
-                    target: G0_2
+                    current: RecyclerView.ViewHolder,
+                    target: RecyclerView.ViewHolder
                 ): Boolean {
                     // Blocks dropping onto the header at position 0, so no segment can move above
                     // the first header and lose its group.
-                    return this@ItemBuildAdapter.f(target.c()) != TYPE_HEADER ||
-                            target.c() != 0
+                    return this@ItemBuildAdapter.getItemViewType(target.bindingAdapterPosition) != TYPE_HEADER ||
+                            target.bindingAdapterPosition != 0
                 }
 
-                override fun i(viewHolder: G0_2?) {
+                override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
                     if (viewHolder == null) return
 
                     if (viewHolder is BuildSegmentViewHolder) {
@@ -659,7 +655,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                     }
                 }
 
-                override fun b(recyclerView: RecyclerView, viewHolder: G0_2) {
+                override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
                     val h = viewHolder as BuildSegmentViewHolder
                     h.rootView.setBackgroundColor(Color.TRANSPARENT)
                     // Posted rather than run inline, so empty headers are removed after the drag
@@ -667,36 +663,36 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                     h.rootView.post { removeEmptyTitles() }
                 }
 
-                override fun k(
+                override fun getMovementFlags(
                     recyclerView: RecyclerView,
-                    viewHolder: G0_2
+                    viewHolder: RecyclerView.ViewHolder
                 ): Int {
                     // Only segment rows can be dragged. Headers get no movement flags.
                     if (viewHolder is BuildSegmentViewHolder) {
-                        return super.k(recyclerView, viewHolder)
+                        return super.getMovementFlags(recyclerView, viewHolder)
                     }
 
                     return 0
                 }
 
-                override fun h(
+                override fun onMove(
                     recyclerView: RecyclerView,
-                    viewHolder: G0_2,
-                    target: G0_2
+                    viewHolder: RecyclerView.ViewHolder,
+                    target: RecyclerView.ViewHolder
                 ): Boolean {
                     // move segment
-                    if (this@ItemBuildAdapter.f(viewHolder.c()) == TYPE_HEADER) {
+                    if (this@ItemBuildAdapter.getItemViewType(viewHolder.bindingAdapterPosition) == TYPE_HEADER) {
                         return false
                     }
 
-                    moveSegment(viewHolder.c(), target.c())
+                    moveSegment(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
                     return true
                 }
             }
         )
 
         fun attachToRecyclerView(view: RecyclerView) {
-            ith.i(view)
+            ith.attachToRecyclerView(view)
         }
 
         fun moveSegment(from: Int, to: Int) {
@@ -741,11 +737,11 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             ).toInt()
         }
 
-        override fun d(): Int {
+        override fun getItemCount(): Int {
             return buildSegments.size
         }
 
-        override fun f(position: Int): Int {
+        override fun getItemViewType(position: Int): Int {
             val segment = buildSegments[position]
             // A header row is an item-less segment with id -2. addSegment rejects empty segments,
             // so a real segment never matches this test.
@@ -756,7 +752,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             }
         }
 
-        override fun u(parent: ViewGroup, viewType: Int): G0_2 {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             when (viewType) {
                 TYPE_HEADER -> {
                     val v = inflater.inflate(
@@ -783,7 +779,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             }
         }
 
-        override fun s(holder: G0_2, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val segment = buildSegments[position]
             when (f(position)) {
                 TYPE_HEADER -> {
@@ -867,12 +863,12 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
     }
 
     class TitleViewHolder(itemView: View) :
-        G0_2(itemView) {
+        RecyclerView.ViewHolder(itemView) {
         val title: TextView = itemView.findViewById<View>(R.id.title) as TextView
     }
 
     class BuildSegmentViewHolder(val rootView: View) :
-        G0_2(
+        RecyclerView.ViewHolder(
             rootView
         ) {
         val tag: TextView = rootView.findViewById<View>(R.id.tag) as TextView
