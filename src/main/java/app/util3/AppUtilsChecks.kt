@@ -1,6 +1,8 @@
 package app.util3
 
 import android.app.Activity
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -26,4 +28,8 @@ object AppUtils {
     fun showSystemUi(activity: Activity, animate: Boolean) {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView).show(WindowInsetsCompat.Type.systemBars())
     }
+
+    /** Sets an image view's drawable (null clears it). */
+    @JvmStatic
+    fun setImage(view: ImageView, drawable: Drawable?) = view.setImageDrawable(drawable)
 }

@@ -11,7 +11,7 @@ import adapters.AdapterHelper
 import colors.ContextColors
 import app.infographic.DiffComparator
 import colors.ColorUtils
-import app.ui.RoleUtils
+import app.ui3.RoleUtils2 as RoleUtils
 import app.util3.AppUtils
 import coil.load
 import com.dormetec.fenteria.R
@@ -28,11 +28,11 @@ class FutureScheduleItemsAdapter(
     private val onScheduleItemClicked: (EsportsScheduleItem, List<EsportsMatchesViewModel.LiveEsportEvent>?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val adapterHelper: AdapterHelper
+    private val adapterHelper: AdapterHelper<Item>
 
     init {
         // Kind 1 selects the `FutureScheduleItemsAdapter.Item` branch of `ItemDiffCallback`.
-        adapterHelper = AdapterHelper(
+        adapterHelper = AdapterHelper<Item>(
             ItemDiffCallback(1),
             DiffComparator(18)
         )
@@ -215,7 +215,7 @@ class FutureScheduleItemsAdapter(
     override fun getItemCount(): Int = adapterHelper.itemCount()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return adapterHelper.create(parent, viewType)
+        return adapterHelper.createViewHolder(parent, viewType)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
