@@ -236,6 +236,9 @@ abstract class BaseBindingFragment2<T : ViewProvider> : Fragment() {
      */
     fun requireBinding(): T = _binding!!
 
+    /** requireBinding() under the property name many screens read (getBinding() from Java). */
+    val binding: T get() = requireBinding()
+
     val hasBinding: Boolean get() = _binding != null
 
     /** Same as hasBinding, in the call form most screens use. */
