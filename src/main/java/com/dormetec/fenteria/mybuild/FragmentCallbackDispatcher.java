@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.mybuild;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 
@@ -9,13 +9,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import databinding.AddBuildSegmentBinding;
 import databinding.DimensionUtils;
 
 // Runs a deferred action on the fragment; index selects which one.
-public final class FragmentCallbackDispatcher implements ZeroArgFunction {
+public final class FragmentCallbackDispatcher implements Function0<Unit> {
     public final Fragment fragment;
     public final int index;
 
@@ -25,7 +25,7 @@ public final class FragmentCallbackDispatcher implements ZeroArgFunction {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
 
         // Each index expects a fragment of one specific type; a mismatched pair fails with

@@ -3,7 +3,7 @@ package com.dormetec.fenteria.mybuild
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Parcelable
-import app.ui2.BaseBindingFragment2
+import androidx.fragment.app.Fragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import app.util.UiHelpers
 import app.perks.Perk
@@ -15,7 +15,7 @@ import java.io.Serializable
  * encyclopedia dialog under an AddOrEditBuildFragment owner, and any other value opens it under a
  * MyBuildDetailsFragment owner. An owner of the wrong class throws ClassCastException.
  */
-class PerkInfoLauncher(private val owner: BaseBindingFragment2, private val kind: Int) : (Any?, Any?, Any?) -> Any? {
+class PerkInfoLauncher(private val owner: Fragment, private val kind: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when(kind) {
             0 -> (owner as AddOrEditBuildFragment).onPerkSelected(p1 as Int, p2 as Rect, p3 as Perk)
@@ -59,7 +59,7 @@ class PerkInfoLauncher(private val owner: BaseBindingFragment2, private val kind
                 bundle.putBoolean("isDialog", true)
                 dialog.arguments = bundle
 
-                dialog.k1((owner as MyBuildDetailsFragment).childFragmentManager, "perks_info")
+                dialog.show((owner as MyBuildDetailsFragment).childFragmentManager, "perks_info")
             }
         }
         // Every kind returns Unit.
