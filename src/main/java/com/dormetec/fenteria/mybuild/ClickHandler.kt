@@ -1,9 +1,9 @@
 package com.dormetec.fenteria.mybuild
 
 import android.view.View
-import androidx.fragment.app.P_2
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import fragments.FragmentShower
-import helpers.ImageViewFactory
 import app.items.ItemInfo2
 
 /**
@@ -17,7 +17,7 @@ class ClickHandler(val target:Any,
             0->(target as AddBuildSegmentDialogFragment.BuildSegmentAdapter).openItemPicker()
             1->{
                 val afrag = target as AllMyBuildsFragment
-                val con=afrag.H()
+                val con=afrag.parentFragmentManager
                 val championPickerDialogFragment = ChampionPickerDialogFragment()
 
                 FragmentShower.show(championPickerDialogFragment,con,"ChampionPicker")
@@ -27,9 +27,9 @@ class ClickHandler(val target:Any,
                 val itemId = (v!!.tag as ItemInfo2).id
 
                 val frag = target as ItemPickerDialogFragment
-                val resultBundle =ImageViewFactory.bundleOf("item_id" to itemId)
+                val resultBundle = bundleOf("item_id" to itemId)
                 // This key must match the one the item picker result listener registers.
-                P_2.f(resultBundle,frag,"ItemPickerDialogFragment_req_key")
+                frag.setFragmentResult("ItemPickerDialogFragment_req_key", resultBundle)
                 frag.Z0(false,false,false)
             }
             else->(target as SummonerPickerDialogFragment).getBinding().searchText.setText("")

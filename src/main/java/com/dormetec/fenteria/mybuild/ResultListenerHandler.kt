@@ -2,10 +2,10 @@ package com.dormetec.fenteria.mybuild
 
 import android.os.Bundle
 import android.widget.ImageView
-import androidx.fragment.app.P_2
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import app.ui2.BaseBindingFragment
 import app.functions.TwoArgFunction
-import helpers.ImageViewFactory
 import app.ui3.DensityUtils
 
 /**
@@ -42,10 +42,10 @@ class ResultListenerHandler(
                 val v = x as ImageView
                 val championId= y as Int
                 val frag = fragment as ChampionPickerDialogFragment
-                DensityUtils.hideKeyboard(frag.w())
+                DensityUtils.hideKeyboard(frag.activity)
                 // This key must match the one the result listener registers.
-                P_2.f(ImageViewFactory.bundleOf("champion_id" to championId), frag,
-                    "ChampionPickerDialogFragment_req_key")
+                frag.setFragmentResult("ChampionPickerDialogFragment_req_key",
+                    bundleOf("champion_id" to championId))
                 frag.Z0(false, false, false)
             }
             else->{
