@@ -63,7 +63,7 @@ import java.util.Date
  */
 class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), BackPressHandler {
 
-    private var spoilerMenuItem: MenuItem? = null
+    var spoilerMenuItem: MenuItem? = null
     private var enableSpoilers = false
 
     /**
@@ -84,7 +84,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
 
     val viewModel: EsportsMatchesViewModel by viewModels()
     private val esportsApiKeyViewModel: EsportsApiKeyViewModel by activityViewModels()
-    private lateinit var preferences: SharedPreferences
+    lateinit var preferences: SharedPreferences
 
     private lateinit var layoutManager: LinearLayoutManager
 
@@ -641,6 +641,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
                 }
             }
         }
+        bindToolbarLifecycle(MenuListener(this))
         bindToolbarLifecycle(object : BaseToolbarLifecycleCallback() {
             override fun onToolbarStateApplied() {
                 if (isAdded) {

@@ -1,27 +1,27 @@
 package com.dormetec.fenteria.esports.matches
 
-import android.support.v4.media.session.b_2
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import androidx.core.view.MenuProvider
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.esports.EsportsFilterDialogFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
-import lifecycle.LifecycleListener
 import navigation.NavigationUtils
 
 /**
  * Returning true consumes a menu item; false leaves it to other handlers.
  */
-class MenuListener(private val fragment: EsportsMatchesFragment) : LifecycleListener {
+class MenuListener(private val fragment: EsportsMatchesFragment) : MenuProvider {
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             android.R.id.home -> {
                 // The host must be a MainActivity, or this cast throws ClassCastException.
-                val activity = fragment.w() as MainActivity
+                val activity = fragment.requireActivity() as MainActivity
                 val binding = activity.binding
-                binding.overlappingPanels.h(false)
+                binding.overlappingPanels.openStartPanel()
                 return true
             }
             R.id.toggleSpoilers -> {
@@ -33,28 +33,28 @@ class MenuListener(private val fragment: EsportsMatchesFragment) : LifecycleList
                 return true
             }
             R.id.openFilter -> {
-                EsportsFilterDialogFragment().k1(fragment.H(), "filter_dialog")
+                EsportsFilterDialogFragment().show(fragment.parentFragmentManager, "filter_dialog")
                 return true
             }
             R.id.openList -> {
-                // Navigates only when S() is true; the item is consumed either way.
-                if (fragment.S()) {
+                // Navigates only while the fragment is added; the item is consumed either way.
+                if (fragment.isAdded) {
                     val action = ActionOnlyNavDirections(2131361876)
-                    NavigationUtils.navigate(b_2.g(fragment), action)
+                    NavigationUtils.navigate(fragment.findNavController(), action)
                 }
                 return true
             }
             R.id.openTeams -> {
-                if (fragment.S()) {
+                if (fragment.isAdded) {
                     val action = ActionOnlyNavDirections(2131361874)
-                    NavigationUtils.navigate(b_2.g(fragment), action)
+                    NavigationUtils.navigate(fragment.findNavController(), action)
                 }
                 return true
             }
             R.id.openStandings -> {
-                if (fragment.S()) {
+                if (fragment.isAdded) {
                     val action = ActionOnlyNavDirections(2131361877)
-                    NavigationUtils.navigate(b_2.g(fragment), action)
+                    NavigationUtils.navigate(fragment.findNavController(), action)
                 }
                 return true
             }
