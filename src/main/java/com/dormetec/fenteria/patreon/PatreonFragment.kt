@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.FragmentPatreonBinding
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
-import app.composition.ActionClickListener
+import android.content.Intent
+import android.net.Uri
 import app.ui2.BaseBindingFragment2
-import app.util3.AppUtils
 import app.util3.MathUtils
 import views.ViewLookup
 
@@ -80,10 +80,16 @@ class PatreonFragment : BaseBindingFragment2<FragmentPatreonBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        MathUtils.setUpFragment(this, null, false, false, null, false)
-        AppUtils.applyFlag(requireActivity() as MainActivity, false)
+        MathUtils.setupToolbar(this, null, false, false, null, false)
+        // This screen has no tabs.
+        (requireActivity() as MainActivity).hideTabLayout()
         resetOffsetFromActivity()
 
-        requireBinding().donate.setOnClickListener(ActionClickListener(this, 4))
+        // The donate button opens the Patreon page with ACTION_VIEW.
+        requireBinding().donate.setOnClickListener {
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.data = Uri.parse("https://www.patreon.com/exampleauthor")
+            startActivity(intent)
+        }
     }
 }
