@@ -6,6 +6,7 @@ import com.dormetec.data.shared.staticdata.PassiveInfo
 import com.dormetec.data.shared.staticdata.SkillInfo
 import com.dormetec.fenteria.library.champions.ChampionInfo
 import app.tags.ChampionTags
+import android.text.Html
 
 /**
  * A champion: the summary (id, key, name) loads with the library; the rest comes from the
@@ -37,6 +38,9 @@ class ChampionInfo2(val id: Int, val key: String, var name: String) {
     var rp: Int? = null
     var be: Int? = null
 
+    /** The champion's icon in the app's assets (UiUtils.loadImage lower-cases it). */
+    val imageName: String get() = "champion_thumb/$key.webp"
+
     /** Whether the name or key contains the search text, ignoring case. */
     fun matchesSearch(text: String) = name.contains(text, true) || key.contains(text, true)
 
@@ -44,6 +48,16 @@ class ChampionInfo2(val id: Int, val key: String, var name: String) {
         /** Class tag names (as typed in a role: chip) to their numbers. */
         @JvmField
         val roleIds: Map<String, Int> = ChampionTags.names.associateWith { ChampionTags.fromName(it) }
+
+        private val imgTag = Regex("<img[^>]*src=\"([^\"]*)\"[^>]*>")
+
+        /**
+         * A formatted description's html, with each image the getter cannot draw taken out, so
+         * that the rendered text shows no empty box in its place.
+         */
+        @JvmStatic
+        fun format(html: String, imageGetter: Html.ImageGetter): String =
+            imgTag.replace(html) { if (imageGetter.getDrawable(it.groupValues[1]) == null) "" else it.value }
     }
 
     override fun toString() = "ChampionInfo2($id, $key)"

@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.ViewConfiguration
 import androidx.core.graphics.ColorUtils
 import androidx.core.text.HtmlCompat
+import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
 
 /** The app context for image and resource lookups, and text/colour helpers. */
 object ImageUtils {
@@ -49,4 +50,31 @@ object ImageUtils {
     /** The entry point (an interface of the component) of a Hilt component holder such as the application. */
     @JvmStatic
     fun <T> entryPoint(component: Any, entryPoint: Class<T>): T = dagger.hilt.EntryPoints.get(component, entryPoint)
+
+    /** Draws a description's <img src="..."> from the app's assets (e.g. "perk/8005.webp"); null when missing. */
+    @JvmStatic
+    fun getImageGetter(context: Context): Html.ImageGetter = Html.ImageGetter { source ->
+        try {
+            colors.ContextColors.loadIcon(context, source).apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }
+        } catch (e: java.io.IOException) {
+            null
+        }
+    }
+
+    /** The custom description variables of each item and perk (res/raw/custom_variables: id -> name -> variable), read once. */
+    private var customVariables: Map<String, Map<String, DescriptionVariable>>? = null
+
+    /** Adds the custom variables of the item or perk [id] to [variables], by lower-cased name. */
+    @JvmStatic
+    @Synchronized
+    fun addCustomVariables(resources: android.content.res.Resources, id: Int, variables: MutableMap<String, DescriptionVariable>) {
+        val all = customVariables ?: run {
+            val moshi = app.ui.ProviderFactory(7)() as com.squareup.moshi.Moshi
+            val type = com.squareup.moshi.Types.newParameterizedType(Map::class.java, String::class.java,
+                com.squareup.moshi.Types.newParameterizedType(Map::class.java, String::class.java, DescriptionVariable::class.java))
+            val json = resources.openRawResource(com.dormetec.fenteria.R.raw.custom_variables).bufferedReader().use { it.readText() }
+            (moshi.adapter<Map<String, Map<String, DescriptionVariable>>>(type).fromJson(json) ?: emptyMap()).also { customVariables = it }
+        }
+        all[id.toString()]?.forEach { (name, variable) -> variables[name.lowercase(java.util.Locale.US)] = variable }
+    }
 }

@@ -7,13 +7,9 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.util.Log
 
-import app.ui.binding.FragmentLeaguePositionTabbedBinding
 
-import com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel
 import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
-import com.dormetec.fenteria.summonerlookup.LeaguePositionTabbedFragment
-import com.dormetec.fenteria.summonerlookup.LeaguePositionViewModel
 import com.dormetec.fenteria.summonerlookup.riotdto.LeaguePosition
 
 import app.functions.OneArgFunction
@@ -38,7 +34,7 @@ class SpanFactory(
      * The result may be null, Unit, a single span, a list of spans or another object, so callers
      * must accept every shape.
      */
-    override fun invoke(arg: Any?): Any? {
+    override fun apply2(arg: Any?): Any? {
         when (kind) {
             0 -> {
                 val openTag = arg as OpenTag
@@ -140,33 +136,10 @@ class SpanFactory(
                 }
             }
 
-            // The two refs are handed straight on, so any maps written into them are visible to
-            // the caller after this returns.
-            2 -> {
-                val loader = arg as WebsiteAdapterLoader
-                EsportsPlayerInfographicConfigurationViewModel.collectPlayerImageUrls(
-                    tag as Ref.ObjectRef<Map<String, String>>,
-                    handler as Ref.ObjectRef<Map<String, String>>,
-                    text as EsportsPlayerInfographicConfigurationViewModel,
-                    loader
-                )
-                return Unit
-            }
-            else -> {
-                // Without a leagueId there is no list to load, so the message view is updated
-                // instead.
-                if ((tag as LeaguePosition).leagueId != null) {
-                    LeaguePositionViewModel.loadLeagueList(
-                        (handler as LeaguePositionTabbedFragment).viewModel,
-                        text as Region,
-                        tag.leagueId
-                    )
-                } else {
-                    ((handler as LeaguePositionTabbedFragment).requireBinding() as FragmentLeaguePositionTabbedBinding)
-                        .messageView.setNeedsToBePromoted(2132017490)
-                }
-                return Unit
-            }
+            // Kinds 2 (player image URLs) and 3 (league list) are set aside until
+            // EsportsPlayerInfographicConfigurationViewModel and LeaguePositionTabbedFragment
+            // compile (git show 30ca8b4:src/main/java/app/itemdesc/SpanFactory.kt).
+            else -> return null
         }
     }
 

@@ -67,7 +67,7 @@ class TaggedHolder {
         if (head != null) {
             if (head.tagName == tag) {
                 tagStack.pop()
-                val span = spanFactory.invoke(head)
+                val span = spanFactory.apply2(head)
                 // Block spans are not recorded. They only make sure there are line breaks at their
                 // start, checked within two characters on either side and clipped to the text
                 // bounds.

@@ -14,7 +14,6 @@ import com.dormetec.fenteria.player.PlayerJobStatusDto
 import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.riot.api.ApiChallengeLevel
 import com.dormetec.fenteria.scrape.build.OtherBuild
-import com.dormetec.fenteria.summonerlookup.challenges.leaderboard.ChallengeLeaderboardFragment
 import com.dormetec.fenteria.summonerlookup.enums.EventType
 import com.dormetec.fenteria.summonerlookup.enums.GameMode
 import com.dormetec.fenteria.summonerlookup.enums.QueueType
@@ -151,15 +150,8 @@ class ProviderFactory(val selector: Int) : () -> Any? {
             10 -> return DensityUtils.moshi().adapter(com.dormetec.fenteria.build.BuildConcentrate::class.java)
             11 -> return DensityUtils.moshi().adapter(CustomChampionData::class.java)
             12 -> return DensityUtils.moshi().adapter(TftBuild::class.java)
-            13 -> {
-                val list = mutableListOf<ChallengeLeaderboardFragment.RegionOrGlobal>()
-                // One entry is added per Region, in declaration order.
-                for (region in Region.values()) {
-                    val info = Region.getRegionInfo(region)
-                    list.add(ChallengeLeaderboardFragment.RegionOrGlobal.Region(info))
-                }
-                return list
-            }
+            // 13 (the challenge leaderboard's region list) is set aside until
+            // ChallengeLeaderboardFragment compiles (git show 30ca8b4:src/main/java/app/ui/ProviderFactory.kt).
             14 -> {
                 // Ability variable name to label resource id
                 val map = HashMap<String, Int>()

@@ -53,19 +53,3 @@ fun populateImageGrid(context: Context, itemDatabase: ItemDatabase, layout: View
             layout.addView(icon)
         }
     }
-
-/**
- * A non-null concentrate is filled in and returned as the same instance; null creates a new one.
- * Every listed field is overwritten, not merged.
- */
-fun BuildCalculator.applyToConcentrate(concentrate: BuildConcentrate?): BuildConcentrate {
-    val concentrate = concentrate ?: BuildConcentrate()
-
-    concentrate.summonerSpells = extraIds
-    concentrate.skillSequence = itemIds
-    concentrate.setItemBuilds(ArrayList(groups))
-    concentrate.setFinalItemsFromLinked(getRecommendedItems())
-    concentrate.name = label
-
-    return concentrate
-}

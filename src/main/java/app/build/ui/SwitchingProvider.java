@@ -14,6 +14,9 @@ import app.ui3.FreeChampionStore;
 import app.champions.ChampionRepository;
 import app.perks.PerksLibrary;
 import app.challenges.ChallengeCatalog;
+import app.items.ItemDatabase;
+import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper;
+import com.dormetec.fenteria.library.LibraryManager;
 
 import android.content.Context;
 
@@ -45,6 +48,45 @@ public final class SwitchingProvider implements Provider {
                 BundleUtils.checkNotNull(provider);
                 return new FreeChampionStore(provider);
             }
+            case 1: {
+                Context provider =
+                        singleton.applicationContextModule.context;
+                BundleUtils.checkNotNull(provider);
+                StaticDataLoader provider0 =
+                        (StaticDataLoader) singleton.daoProvider.get();
+                ChampionJsonLoader provider1 =
+                        (ChampionJsonLoader) singleton.dbProvider.get();
+                ChampionRepository provider2 =
+                        (ChampionRepository) singleton.repositoryProvider.get();
+                ItemDatabase provider3 =
+                        (ItemDatabase) singleton.cacheProvider.get();
+                SummonerSpellCache provider4 =
+                        (SummonerSpellCache) singleton.mapperProvider.get();
+                PerksLibrary provider5 =
+                        (PerksLibrary) singleton.parserProvider.get();
+                TftStaticDataRepository provider6 =
+                        (TftStaticDataRepository) singleton.converterProvider.get();
+                ChallengeCatalog provider7 =
+                        (ChallengeCatalog) singleton.gameDataProvider.get();
+                CustomUserDataDbHelper provider8 =
+                        (CustomUserDataDbHelper) singleton.customUserDataDbHelper.get();
+                FavoritesStore provider9 =
+                        (FavoritesStore) singleton.serviceProvider.get();
+                // Arguments are positional, so this order must follow the LibraryManager
+                // constructor exactly.
+                return new LibraryManager(
+                        provider,
+                        provider0,
+                        provider1,
+                        provider2,
+                        provider3,
+                        provider4,
+                        provider5,
+                        provider6,
+                        provider7,
+                        provider8,
+                        provider9);
+            }
             // dbProvider is id 3, so this case resolves the ChampionJsonLoader first.
             case 2: {
                 ChampionJsonLoader provider =
@@ -69,6 +111,9 @@ public final class SwitchingProvider implements Provider {
                         (StaticDataLoader) singleton.daoProvider.get();
                 return new ChampionRepository(provider, provider0, provider1);
             }
+            case 5: {
+                return new ItemDatabase();
+            }
             case 6: {
                 return new SummonerSpellCache();
             }
@@ -80,6 +125,13 @@ public final class SwitchingProvider implements Provider {
             }
             case 9: {
                 return new ChallengeCatalog();
+            }
+            case 10: {
+                Object provider0 = CustomUserDataDbHelper.Companion;
+                Context provider =
+                        singleton.applicationContextModule.context;
+                BundleUtils.checkNotNull(provider);
+                return new CustomUserDataDbHelper(provider);
             }
             // The favourites store (the first commit named it LabelRow here).
             case 11: {

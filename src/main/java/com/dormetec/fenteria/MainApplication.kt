@@ -19,6 +19,7 @@ import coil.Coil
 import coil.ImageLoader
 import coil.transition.CrossfadeTransition
 import com.dormetec.fenteria.esports.EsportsScheduleManager
+import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.summonerlookup.favorites.SummonerFavoritesManager
 import com.dormetec.fenteria.appcontext.AppContextHolder
 import offline.OfflineStorage
@@ -185,6 +186,7 @@ class MainApplication : BaseInjectApplication() {
         val store = singletonCImpl.settingsStore.get()
         this.appComponent = store as FreeChampionStore
 
+        LibraryManager.instance = singletonCImpl.libraryProvider.get() as LibraryManager
 
         OfflineStorage.instance = singletonCImpl.userSettingsProvider.get() as OfflineStorage
 

@@ -12,7 +12,6 @@ import android.os.Looper
 import reporting.ErrorReporter
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.DbBcEntry
-import com.dormetec.fenteria.mybuild.AllMyBuildsCallback
 import com.dormetec.fenteria.tft.TftBuild
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -52,7 +51,7 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
 
     fun saveChampionData(championId: Int, customChampionData: CustomChampionData, callback: (Long) -> Any?) = saveChampionDataAsync(championId, customChampionData, callback)
 
-    fun loadAllBuilds(callback: AllMyBuildsCallback) {
+    fun loadAllBuilds(callback: (List<DbBcEntry>) -> Any?) {
         SERIAL_EXECUTOR.execute { loadMyBuilds(this, callback) }
     }
 
@@ -457,7 +456,7 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
         }
 
         @SuppressLint("Recycle")
-        private fun loadMyBuilds(db: CustomUserDataDbHelper, callback: AllMyBuildsCallback) {
+        private fun loadMyBuilds(db: CustomUserDataDbHelper, callback: (List<DbBcEntry>) -> Any?) {
             val c = db.readableDatabase.query(
                 MY_BUILDS_TABLE_NAME,
                 arrayOf(DB2_COLUMN_ID, DB2_CREATION_DATE, DB2_MODIFIED_DATE, DB2_BUILD),
