@@ -12,6 +12,9 @@ import java.util.Locale
 /** Small shared helpers: dialogs, bundles, strings and preferences. */
 object UiHelpers {
 /** A message dialog (ArgsFragment) shown with [args]. */
+@JvmStatic
+fun createDialog(args: Bundle?): ArgsFragment = newArgsFragment(args)
+
 /** Dialog arguments: a message string id and a positive button string id, under the given keys. */
 @JvmStatic
 fun buildMessageArgs(messageRes: Int, positiveRes: Int, messageKey: String, positiveKey: String): Bundle = Bundle().apply {
