@@ -2,7 +2,7 @@ package com.dormetec.fenteria.summonerlookup;
 
 import app.ui2.BaseBindingFragment;
 import app.champions.ChampionRepository;
-import checks.StateChecks;
+import dagger.hilt.internal.Preconditions;
 import components.ComponentManagerOwner;
 import app.build.ui.FragmentCImpl;
 import app.platform.ComponentManager;
@@ -10,7 +10,7 @@ import app.platform.HostContext;
 import services.AppServices;
 import com.dormetec.fenteria.library.LibraryManager;
 import view.ViewProvider;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Injects libraryLibrary and championLibrary into RecentGamesSummaryDialogFragment on first
@@ -31,10 +31,10 @@ public abstract class Hilt_RecentGamesSummaryDialogFragment<T extends ViewProvid
   private ContextWrapper componentContext;
 
   @Override
-  public final Context A() {
+  public Context getContext() {
     // Null when the base has no context and the flag is false; the flag stays false until the
     // wrapper is built.
-    if (super.A() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initComponentContext();
@@ -44,8 +44,8 @@ public abstract class Hilt_RecentGamesSummaryDialogFragment<T extends ViewProvid
   public final void initComponentContext() {
     // The wrapper and flag are set once and never rebuilt, even after detach.
     if (componentContext == null) {
-      componentContext = new HostContext(super.A(), this);
-      disableGetContextFix = AppServices.shouldDisableGetContextFix(super.A());
+      componentContext = new HostContext(super.getContext(), this);
+      disableGetContextFix = AppServices.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -83,32 +83,32 @@ public abstract class Hilt_RecentGamesSummaryDialogFragment<T extends ViewProvid
   private boolean injected = false;
 
   @Override
-  public final e0_2 e() {
-    return ViewModelFactories.fragmentFactory(this, super.e());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final void X(Activity activity) {
-    super.X(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // A second attach must resolve to the same activity as the existing wrapper, or the check
     // throws.
-    StateChecks.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity,
+    Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public final void Y(Context context) {
-    super.Y(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public final LayoutInflater f0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.f0(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapping this fragment.
     return inflater.cloneInContext(new HostContext(inflater, this));
   }

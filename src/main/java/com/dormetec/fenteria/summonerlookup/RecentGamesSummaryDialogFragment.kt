@@ -17,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import champions.ChampionInfo
+import app.champions.ChampionInfo2 as ChampionInfo
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.LibraryManager
@@ -34,7 +34,7 @@ import java.text.NumberFormat
 import javax.inject.Inject
 import kotlin.math.ceil
 import kotlin.math.max
-import queues.QueueNames
+import app.util2.CommonUtils
 import app.support.ViewFinder
 
 @AndroidEntryPoint
@@ -61,7 +61,7 @@ class RecentGamesSummaryDialogFragment :
                     "Missing required view with ID: " + resources.getResourceName(R.id.recycler_view)
                 )
             // `binding` is assigned here and read later by setUpRecyclerView.
-            binding = ConstraintListBinding(this as ConstraintLayout, recyclerView)
+            setBinding(ConstraintListBinding(this as ConstraintLayout, recyclerView))
             return binding.root
         }
     }
@@ -94,7 +94,7 @@ class RecentGamesSummaryDialogFragment :
         if (!isAdded) return
 
         val context = requireContext()
-        binding.recyclerView.apply {
+        binding.recyclerItems.apply {
             layoutManager = LinearLayoutManager(context)
             // Row heights differ between titles, queue rows and champion rows.
             this.setHasFixedSize(false)
@@ -299,12 +299,12 @@ class RecentGamesSummaryDialogFragment :
             when (val item = items[position]) {
                 is EmptyItem -> {}
                 is TitleItem -> {
-                    ((holder as BindingViewHolder).binding as TextOnlyBinding).root.text = item.text
+                    ((holder as BindingViewHolder<*>).binding as TextOnlyBinding).rootView.text = item.text
                 }
                 is QueueStatItem -> {
-                    ((holder as BindingViewHolder).binding as TitleSubtitleBinding).apply {
+                    ((holder as BindingViewHolder<*>).binding as TitleSubtitleBinding).apply {
                         item.queueStats.apply {
-                            titleText.text = QueueNames.getQueueTypeName(context, queueId)
+                            titleText.text = CommonUtils.getQueueTypeName(context, queueId)
                             subtitleText.text = StatsFormatter.formatRecord(
                                 context,
                                 wins,
@@ -315,7 +315,7 @@ class RecentGamesSummaryDialogFragment :
                     }
                 }
                 is ChampionStatItem -> {
-                    ((holder as BindingViewHolder).binding as ChampionHeaderBinding).apply {
+                    ((holder as BindingViewHolder<*>).binding as ChampionHeaderBinding).apply {
                         item.championStats.apply {
                             statColumnMeasurements?.let {
                                 // Win rate and the W/L record share one column, so both take the
@@ -395,7 +395,7 @@ class RecentGamesSummaryDialogFragment :
                 }
                 R.layout.list_item_recent_games_empty -> {
                     if (view == null) throw NullPointerException("rootView")
-                    BindingViewHolder(ReactiveImageBinding(view as FrameLayout))
+                    BindingViewHolder(ReactiveImageBinding(view as FrameLayout, 0))
                 }
                 R.layout.list_item_recent_games_queue -> {
                     // `missingId` tracks the lookup that failed, so the exception names that view.
