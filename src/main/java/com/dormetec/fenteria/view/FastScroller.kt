@@ -9,15 +9,15 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.lifecycle.y_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.AnimationUpdater
-import compat.ElevationCompat
+import androidx.core.view.ViewCompat
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import dispatch.DispatchRunnable
 import gestures.AnimatorEventListener
 import hierarchy.HierarchyChangeListener
-import interpolation.CurveInterpolator
 import observers.AdapterChangeObserver
 import scrolling.ScrollChangeListener
 import tasks.ActionRunnable
@@ -56,7 +56,7 @@ class FastScroller(context: Context, attrs: AttributeSet) :
 
     var handleAnimator: ValueAnimator? = null
 
-    private val scrollListener = ScrollChangeListener(this, 1)
+    internal val scrollListener = ScrollChangeListener(this, 1)
     private val hideRunnable = ActionRunnable(this, 12)
     private val adapterObserver = AdapterChangeObserver(this, 1)
 
@@ -116,7 +116,7 @@ class FastScroller(context: Context, attrs: AttributeSet) :
 
         addView(handle)
 
-        ElevationCompat.setElevation(handle, DensityUtils.dpToPx(2f))
+        ViewCompat.setElevation(handle, DensityUtils.dpToPx(2f))
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -134,20 +134,19 @@ class FastScroller(context: Context, attrs: AttributeSet) :
     fun attachToRecyclerView(r: RecyclerView) {
         recyclerView = r
         adapter = r.adapter
-        r.j(scrollListener)
-        if (adapter != null) adapter!!.z(adapterObserver)
+        r.addOnScrollListener(scrollListener)
+        if (adapter != null) adapter!!.registerAdapterDataObserver(adapterObserver)
         updateVisibility()
         r.setOnHierarchyChangeListener(HierarchyChangeListener(this, 1))
-        y_2.f(r)
     }
 
     fun detachFromRecyclerView() {
-        if (adapter != null) adapter!!.C(adapterObserver)
+        if (adapter != null) adapter!!.unregisterAdapterDataObserver(adapterObserver)
         recyclerView = null
     }
 
     /**
-     * The scroller is shown only when the list has an adapter with a non-zero d(), has at least
+     * The scroller is shown only when the list has an adapter with a non-zero itemCount, has at least
      * one child, and its content range exceeds its own size on either axis.
      */
     fun updateVisibility() {
@@ -155,7 +154,7 @@ class FastScroller(context: Context, attrs: AttributeSet) :
         val show: Boolean = mRecyclerView != null
                 && mRecyclerView.getAdapter() != null
                 && (mRecyclerView.getAdapter() == null
-                    || mRecyclerView.getAdapter()!!.d() != 0)
+                    || mRecyclerView.getAdapter()!!.itemCount != 0)
                 && mRecyclerView.getChildAt(0) != null
                 && (recyclerView != null)
                 && (recyclerView!!.computeHorizontalScrollRange() > recyclerView!!.width
@@ -203,22 +202,22 @@ class FastScroller(context: Context, attrs: AttributeSet) :
 
     /**
      * Maps 0..1 to an item index, truncated and capped at count - 1. For example, 0.5 with 41
-     * items gives item 20. A LinearLayoutManager goes through q1, and other managers go through
-     * i0.
+     * items gives item 20. A LinearLayoutManager goes through scrollToPositionWithOffset, and
+     * other managers go through scrollToPosition.
      */
     private fun setRecyclerViewPosition(relativePos: Float) {
         val r: RecyclerView = recyclerView ?: return
         val rvAdapter: RecyclerView.Adapter<*>? = r.getAdapter()
-        val count = if (rvAdapter != null) rvAdapter.d().toFloat() else 0f
+        val count = if (rvAdapter != null) rvAdapter.itemCount.toFloat() else 0f
         val itemPos = Math.min(
             Math.max(0f, (relativePos * count).toInt().toFloat()),
             count - 1f
         ).toInt()
         val lm: RecyclerView.LayoutManager? = r.getLayoutManager()
         if (lm is LinearLayoutManager) {
-            (lm as LinearLayoutManager).q1(itemPos, 0)
+            (lm as LinearLayoutManager).scrollToPositionWithOffset(itemPos, 0)
         } else {
-            r.i0(itemPos)
+            r.scrollToPosition(itemPos)
         }
     }
 
@@ -253,7 +252,7 @@ class FastScroller(context: Context, attrs: AttributeSet) :
 
                 val animator = scroller.animator
                 animator.setFloatValues(scroller.handle.translationX, 0f)
-                animator.interpolator = CurveInterpolator(2)
+                animator.interpolator = LinearOutSlowInInterpolator()
                 animator.duration = 250
                 animator.addListener(AnimatorEventListener(scroller, 9))
                 animator.start()
@@ -278,7 +277,7 @@ class FastScroller(context: Context, attrs: AttributeSet) :
                 scroller.handle.translationX,
                 scroller.handle.width.toFloat()
             )
-            animator.interpolator = CurveInterpolator(0)
+            animator.interpolator = FastOutLinearInInterpolator()
             animator.duration = 250
             animator.start()
             scroller.handleAnimator = animator
