@@ -8,23 +8,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import view.ViewProvider;
 
 /**
- * layoutHeader is itself a ReactiveImageBinding, not a View, so its views are reached through that
+ * header is itself a ReactiveImageBinding, not a View, so its views are reached through that
  * binding. The search list sits beside it under the root.
  */
 public final class ConstraintHeaderListBinding implements ViewProvider {
     public final ConstraintLayout root;
-    public final ReactiveImageBinding layoutHeader;
-    public final RecyclerView recyclerSearch;
+    public final ReactiveImageBinding header;
+    public final RecyclerView recyclerView;
 
-    public ConstraintHeaderListBinding(ConstraintLayout root, ReactiveImageBinding layoutHeader,
-                                       RecyclerView recyclerSearch) {
+    public ConstraintHeaderListBinding(ConstraintLayout root, ReactiveImageBinding header,
+                                       RecyclerView recyclerView) {
         this.root = root;
-        this.layoutHeader = layoutHeader;
-        this.recyclerSearch = recyclerSearch;
+        this.header = header;
+        this.recyclerView = recyclerView;
     }
 
     @Override
     public final View getView() {
+        return root;
+    }
+
+    public final ConstraintLayout getRoot() {
         return root;
     }
 }

@@ -57,6 +57,10 @@ public final class ReactiveImageBinding implements ViewProvider {
 
     }
 
+    public final View getRoot() {
+        return getView();
+    }
+
     /**
      * Inflates without attaching to parent, so the caller adds the returned view. Type 3 matches
      * the ReactiveImageView cast above.

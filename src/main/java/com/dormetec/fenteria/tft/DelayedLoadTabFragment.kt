@@ -15,6 +15,8 @@ import view.ViewProvider
  */
 abstract class DelayedLoadTabFragment<T: ViewProvider> : BaseBindingFragment2<T>() {
     private var isLoaded = false
+    /** True once loadContent has run for the current view. */
+    val isContentReady: Boolean get() = isLoaded
     private var onViewCreatedCalled = false
     private val viewModel by activityViewModels<TftTabbedFragmentViewModel>()
     private var loadIfNeededPending = false

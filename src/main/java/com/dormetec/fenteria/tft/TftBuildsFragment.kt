@@ -4,7 +4,7 @@ import base.BackPressHandler
 import colors.ContextColors
 import app.ui.binding.ConstraintHeaderListBinding
 import app.ui.binding.ReactiveImageBinding
-import fragments.FragmentShower
+import app.ui3.UiUtils
 import app.ui.FabController
 import app.callbacks.ActionFunction
 import app.ui4.SpacingItemDecoration
@@ -67,7 +67,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
             val menuInflater = mode.menuInflater
             menuInflater.inflate(R.menu.menu_custom_builds_action_mode, menu)
 
-            (activity as MainActivity).bottomContainer.visibility = View.GONE
+            (activity as MainActivity).binding.bottomContainer.visibility = View.GONE
 
 
             val fragment = parentFragment as TftTabbedFragment
@@ -92,7 +92,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
                 if (checkedItems != null) {
                     AppServices.getLibraryManager().dbHelper.deleteTftBuilds(
                         checkedItems,
-                        BuildsDeletedCallback(this@TftBuildsFragment, 0)
+                        TftBuildsFragmentListener(this@TftBuildsFragment, 0)
                     )
                 }
                 // Finishing the mode runs onDestroyActionMode, which clears the selection whether
@@ -111,7 +111,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
             actionMode = null
             adapter?.clearSelection()
 
-            (activity as MainActivity).bottomContainer.visibility = View.VISIBLE
+            (activity as MainActivity).binding.bottomContainer.visibility = View.VISIBLE
 
             val fragment = parentFragment as TftTabbedFragment
             if (fragment.hasBinding()) {
@@ -196,7 +196,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
         bindToolbarLifecycle(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 // The entry-search menu is left out while search is already active.
-                if (!activity.isSearchActive) {
+                if (!activity.searchActive) {
                     menuInflater.inflate(R.menu.menu_custom_builds, menu)
                 }
             }
@@ -218,11 +218,12 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
     }
 
     override fun loadContent() {
+        setupObservers()
     }
 
     fun setupObservers() {
         // Hides the FAB and binds its click action to this fragment's lifecycle.
-        AppServices.getLibraryManager().loadTftLibraryIfNeeded(TaskRunner(this, 3))
+        AppServices.getLibraryManager().loadTftLibraryIfNeeded { TaskRunner(this, 3).invoke() }
         fabController?.hideFab()
         fabController?.bindToLifecycle(this, ClickAction(this, 0))
     }
@@ -478,7 +479,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
                 for ((trait, rank) in item.traitToRank) {
                     val iconHexagon = holder.traitsContainer.getChildAt(childIndex++) as HexagonView
                     TftUtil.styleTraitHexagon(iconHexagon, trait, rank)
-                    FragmentShower.bindDetailsClick(
+                    UiUtils.loadImage(
                         iconHexagon,
                         trait,
                         ActionFunction(15)
@@ -493,7 +494,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
                     val viewHolder =
                         holder.championsContainer.getChildAt(index).tag as TftChampionViewHolder
                     val championInfo = tftLibrary.getChampionByKey(champion.championKey)
-                    FragmentShower.bindDetailsClick(
+                    UiUtils.loadImage(
                         viewHolder.icon,
                         championInfo,
                         TftMappingFunction(3)

@@ -46,8 +46,7 @@ import java.text.NumberFormat
 
 import colors.ContextColors
 import colors.ColorUtils
-import fragments.FragmentShower
-import menu.LifecycleListener
+import androidx.core.view.MenuProvider
 
 class TftChampionsFragment :
     DelayedLoadTabFragment<TftChampionsBinding>(),
@@ -240,7 +239,7 @@ class TftChampionsFragment :
             it.key.setOnClickListener(ChampionClickListener(this, it.value, it.key, context, buttonSortMap))
         }
 
-        bindToolbarLifecycle(object : LifecycleListener {
+        bindToolbarLifecycle(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 // The main menu is only inflated while search is not active, so search mode shows
                 // none of its items.
@@ -264,7 +263,7 @@ class TftChampionsFragment :
                 }
             }
 
-            override fun onDestroyMenu(menu: Menu) {
+            override fun onMenuClosed(menu: Menu) {
                 // Do nothing
             }
         })
@@ -304,17 +303,11 @@ class TftChampionsFragment :
         private val numberFormat: NumberFormat
         private val championItems: List<ChampionItem>
         /**
-         * Reads the id stored as the view's tag in bindChampion. It uses the fragment's context,
-         * so a click made after the fragment has lost its context is ignored.
+         * Reads the id stored as the view's tag in bindChampion and opens its encyclopedia page in
+         * a dialog (TftEncyclopediaClickHandler case 0).
          */
         private val onTftItemClickListener: (View) -> Unit = { view ->
-            val id: Int? = view.getTag() as Int?
-            val fContext = this@TftChampionsFragment.context
-            if (fContext != null) {
-                val intent = Intent(fContext, FragmentShower::class.java)
-                intent.putExtra("id", id)
-                fContext.startActivity(intent)
-            }
+            TftEncyclopediaClickHandler(0, this@TftChampionsFragment).invoke(view)
         }
 
         /**
@@ -479,13 +472,13 @@ class TftChampionsFragment :
                     ).setTag(fragment.tftLibrary.getIdByKey(traitInfo.key))
                 } else {
                     // A trait with no library entry still gets a click listener, so a click on it
-                    // opens FragmentShower with id -1.
+                    // opens the encyclopedia dialog with id -1.
                     viewHolder.traitViews.get(index).setTag(-1)
                 }
                 viewHolder.traitViews.get(
                     index
                 ).setOnClickListener(adapter.onTftItemClickListener)
-                FragmentShower.loadTraitIcon(
+                UiUtils.loadImage(
                     viewHolder.traitViews.get(
                         index
                     ), traitInfo, ActionFunction(15)

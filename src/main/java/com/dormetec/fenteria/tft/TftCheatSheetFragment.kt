@@ -194,7 +194,7 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
 
                 requireBinding().grid.setGrid(grid)
 
-                VisibilityHelper(requireBinding().grid).show(transition = true)
+                VisibilityHelper(requireBinding().grid).show(animate = true)
             }
         }
 
@@ -225,7 +225,7 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
                     requestLayout()
                     invalidate()
                 }
-                VisibilityHelper(requireBinding().odds).show(transition = true)
+                VisibilityHelper(requireBinding().odds).show(animate = true)
             }
         }
 
@@ -289,7 +289,7 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
                 rightTraits.toList(),
                 table
             )
-            VisibilityHelper(requireBinding().traits).show(transition = true)
+            VisibilityHelper(requireBinding().traits).show(animate = true)
 
             requireBinding().traits.setOnTraitClickListener { trait ->
                 showTraitEncyclopedia(this, trait)

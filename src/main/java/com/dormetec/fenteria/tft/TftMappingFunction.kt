@@ -3,13 +3,16 @@ package com.dormetec.fenteria.tft
 import android.view.View
 import app.build.IconEntry
 import app.encyclopedia.LocalizedNameInfo
-import image.ImageRequestBuilder
+import app.functions.OneArgFunction
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import com.dormetec.fenteria.library.tft.TftChampionInfo
 import com.dormetec.fenteria.library.tft.TftItemInfo
 import com.dormetec.fenteria.library.tft.TftTraitInfo
 
 // Selectors, sort keys, view holder factories and filters, chosen by kind.
-class TftMappingFunction(val kind: Int) : (Any) -> Any {
+class TftMappingFunction(val kind: Int) : (Any) -> Any, OneArgFunction {
+    override fun apply2(arg: Any?): Any = invoke(arg!!)
+
     /**
      * Placeholder kinds change the builder and return Unit; every other kind returns its value or
      * throws.
@@ -18,10 +21,10 @@ class TftMappingFunction(val kind: Int) : (Any) -> Any {
         val info = t
         when (kind) {
             // Only sets the placeholder, then falls through to return Unit.
-            0 -> (info as ImageRequestBuilder).setPlaceholder(2131231120)
+            0 -> (info as ImageRequestBuilder).placeholder(2131231120)
             1 -> return (info as TftChampionInfo).cost
             2 -> return (info as TftChampionInfo).name
-            3 -> (info as ImageRequestBuilder).setPlaceholder(2131231120)
+            3 -> (info as ImageRequestBuilder).placeholder(2131231120)
             4 -> return (info as TftChampionInfo).cost
             5 -> return (info as TftChampionInfo).name
             // Items map to -1 and everything else to 0, so an ascending sort puts items before
@@ -118,8 +121,8 @@ class TftMappingFunction(val kind: Int) : (Any) -> Any {
             25 -> return (info as TftTraitInfo).name
             26 -> return (info as TftTraitInfo).name
             // True for a rank of zero or more, so negative ranks fail.
-            27 -> return (info as LocalizedNameInfo).rank >= 0
-            28 -> return (info as LocalizedNameInfo).rank >= 0
+            27 -> return (info as LocalizedNameInfo).level >= 0
+            28 -> return (info as LocalizedNameInfo).level >= 0
             else -> return (info as IconEntry).itemId >= 0
         }
         // Only the placeholder kinds reach this point, since every other branch returns or throws.

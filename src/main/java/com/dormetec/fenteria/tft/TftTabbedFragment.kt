@@ -227,6 +227,11 @@ class TftTabbedFragment :
         }
     }
 
+    /** While builds are selected (action mode over the toolbar) the tab row is hidden. */
+    fun enterSelectionMode() = hideTabs()
+
+    fun exitSelectionMode() = showTabs()
+
     override fun onBackPressed(): Boolean {
         // Back is handled only when the visible page is itself a BackPressHandler and consumes it.
         val current = AppStorage.findCurrentFragment(requireBinding().viewPager, childFragmentManager)

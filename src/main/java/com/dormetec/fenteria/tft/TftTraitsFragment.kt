@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.infographic.DiffComparator
 import app.ui.binding.ConstraintRecyclerAltBinding
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.tft.TftChampionInfo
@@ -50,7 +49,7 @@ class TftTraitsFragment : DelayedLoadTabFragment<ConstraintRecyclerAltBinding>()
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        setupViews()
+        setHasOptionsMenu(true)
 
         val root = inflater.inflate(R.layout.fragment_tft_traits, container, false)
 
@@ -200,7 +199,7 @@ class TftTraitsFragment : DelayedLoadTabFragment<ConstraintRecyclerAltBinding>()
             } ?: traitItems
 
             // Sorting by id keeps the row order the same whatever the filter removes.
-            val sortedIter = iter.sortedWith(DiffComparator.byIds(Item.TraitItem::id))
+            val sortedIter = iter.sortedWith(compareBy(Item.TraitItem::id))
 
             // The footer always comes last. Its id is -1, so trait ids must differ from -1 and
             // from each other for the diff to match rows correctly.
