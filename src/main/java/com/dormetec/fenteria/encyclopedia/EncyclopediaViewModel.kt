@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.build.StaticDataLoader
 import app.champions.ChampionRepository
 import app.ui3.StateHolder
-import g9.G_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class EncyclopediaViewModel(
@@ -27,7 +27,7 @@ class EncyclopediaViewModel(
         val list = championLibrary.getChampions()
         if (list.all { it.isFullyLoaded }) return
         loader.reset()
-        viewModelScope.launch(G_2.a) {
+        viewModelScope.launch(Dispatchers.IO) {
             for (champion in championLibrary.getChampions()) {
                 libraryHelper.loadChampion(context, champion)
             }

@@ -6,9 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import binding.RootBinding;
+import view.ViewProvider;
 import app.build.TftStaticDataRepository;
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
@@ -17,7 +17,7 @@ import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;
 import app.util3.AppUtils;
-import viewmodel.ViewModelFactoryUtils;
+import colors.ColorUtils;
 
 import com.dormetec.fenteria.library.LibraryManager;
 
@@ -25,7 +25,7 @@ import com.dormetec.fenteria.library.LibraryManager;
  * Builds the dependency component lazily and fills TftTeamBuilderFragment's library fields once.
  * injectIfNeeded casts this to TftTeamBuilderFragment, so no other subclass can use it.
  */
-public abstract class Hilt_TftTeamBuilderFragment<T extends RootBinding> extends DelayedLoadTabFragment<T> implements ComponentManagerOwner {
+public abstract class Hilt_TftTeamBuilderFragment<T extends ViewProvider> extends DelayedLoadTabFragment<T> implements ComponentManagerOwner {
     private final Object componentManagerLock = new Object();
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
@@ -33,7 +33,7 @@ public abstract class Hilt_TftTeamBuilderFragment<T extends RootBinding> extends
     private boolean injected = false;
 
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets later calls skip the lock, and the
         // second null check stops two threads from each creating a ComponentManager.
         if (this.componentManager == null) {
@@ -43,12 +43,12 @@ public abstract class Hilt_TftTeamBuilderFragment<T extends RootBinding> extends
                 }
             }
         }
-        return this.componentManager.getComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The wrapper is prepared before injection. Repeat calls do nothing, because of the null
         // check and the injected flag.
         ensureComponentContext();
@@ -56,8 +56,8 @@ public abstract class Hilt_TftTeamBuilderFragment<T extends RootBinding> extends
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // An existing component context must belong to this same activity, or checkState fails.
         // The wrapper and injected fields from the first call are kept.
@@ -67,21 +67,21 @@ public abstract class Hilt_TftTeamBuilderFragment<T extends RootBinding> extends
     }
 
     @Override
-    public final LayoutInflater f0(Bundle bundle) {
-        LayoutInflater inflater = super.f0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         return inflater.cloneInContext(new HostContext(inflater, this));
     }
 
     @Override
-    public final e0_2 e() {
-        return ViewModelFactoryUtils.wrapFactory(this, super.e());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ColorUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context A() {
+    public final Context getContext() {
         // With no parent context, null is passed on unless the fix flag is set. Otherwise the
         // cached wrapper is returned, created on first use.
-        if (super.A() == null && !this.disableGetContextFix) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -90,8 +90,8 @@ public abstract class Hilt_TftTeamBuilderFragment<T extends RootBinding> extends
 
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new HostContext(super.A(), this);
-            this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+            this.componentContext = new HostContext(super.getContext(), this);
+            this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -100,11 +100,11 @@ public abstract class Hilt_TftTeamBuilderFragment<T extends RootBinding> extends
         // instance.
         if (!this.injected) {
             this.injected = true;
-            TftTeamBuilderFragment_GeneratedInjector tftTeamBuilderFragment_GeneratedInjector = (TftTeamBuilderFragment_GeneratedInjector) component();
+            TftTeamBuilderFragment_GeneratedInjector tftTeamBuilderFragment_GeneratedInjector = (TftTeamBuilderFragment_GeneratedInjector) generatedComponent();
             TftTeamBuilderFragment tftTeamBuilderFragment = (TftTeamBuilderFragment) this;
             SingletonCImpl singletonCImpl = ((FragmentCImpl) tftTeamBuilderFragment_GeneratedInjector).singletonComponent;
             tftTeamBuilderFragment.libraryManager = (LibraryManager) singletonCImpl.libraryProvider.get();
-            tftTeamBuilderFragment.tftLibrary = (TftStaticDataRepository) singletonCImpl.tftLibraryProvider.get();
+            tftTeamBuilderFragment.tftLibrary = (TftStaticDataRepository) singletonCImpl.converterProvider.get();
         }
     }
 }
