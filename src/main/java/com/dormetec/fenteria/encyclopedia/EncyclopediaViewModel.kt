@@ -15,7 +15,7 @@ class EncyclopediaViewModel(
     private val libraryHelper: StaticDataLoader
 ) : ViewModel(
 ) {
-    val loader = StateHolder()
+    val loader = StateHolder<Unit>()
     var lastSelected = 1
     var lastPage = 1
 
