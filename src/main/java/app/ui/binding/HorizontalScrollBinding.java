@@ -24,6 +24,13 @@ public final class HorizontalScrollBinding implements ViewProvider {
         this.contentLayout = contentLayout;
     }
 
+    /** Binds item_tag_picker.xml: the scroll view and its one LinearLayout child. */
+    @NonNull
+    public static HorizontalScrollBinding bind(@NonNull View root) {
+        HorizontalScrollView scrollView = (HorizontalScrollView) root;
+        return new HorizontalScrollBinding(scrollView, (LinearLayout) scrollView.getChildAt(0));
+    }
+
     @Override public final View getView() {
         return scrollView;
     }

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.mybuild
 
 import android.os.Bundle
 import android.view.View
-import databinding.AddOrEditBuildBinding
+import app.ui.binding.AddOrEditBuildBinding
 
 /**
  * Kinds 0 and 1 open a summoner picker tagged "sum1" or "sum2", kind 2 opens a segment picker, and
@@ -15,26 +15,26 @@ class AddBuildClickListener(
         when(kind) {
             0->{
                 val spf = SummonerPickerDialogFragment()
-                spf.k1(fragment.y(), "sum1")
+                spf.show(fragment.childFragmentManager, "sum1")
             }
             1->{
                 val spf = SummonerPickerDialogFragment()
-                spf.k1(fragment.y(), "sum2")
+                spf.show(fragment.childFragmentManager, "sum2")
             }
             2->{
                 val apr = AddBuildSegmentDialogFragment.newInstance(null)
-                apr.k1(fragment.y(), "picker")
+                apr.show(fragment.childFragmentManager, "picker")
             }
             else->{
                 val skillOrder = (fragment.requireBinding()  as AddOrEditBuildBinding).skillSequenceView.getSkillSequence()
-                val fragmentManager = fragment.y()
+                val fragmentManager = fragment.childFragmentManager
                 val ssdf = SkillSequenceDialogFragment()
                 val args = Bundle()
 
                 // The current skill sequence is passed under "arg_skill_seq".
                 args.putIntArray("arg_skill_seq", skillOrder)
-                ssdf.N0(args)
-                ssdf.k1(fragmentManager, "skill_seq")
+                ssdf.arguments = args
+                ssdf.show(fragmentManager, "skill_seq")
             }
         }
     }

@@ -29,15 +29,15 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui2.BaseBindingFragment
-import colors.ColorHelper
+import colors.ContextColors
 import services.AppServices
 import databinding.AddBuildSegmentBinding
 import app.ui.binding.HorizontalScrollBinding
 import databinding.ItemItemBinding
-import fragments.FragmentShower
+import app.ui3.UiUtils
 import app.items.ItemInfo2
 import app.ui3.BindingViewHolder
-import util.getParcelableCompat
+import compat.BundleUtils
 
 import com.dormetec.fenteria.R
 
@@ -74,7 +74,7 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
 
     class SubtitleItemViewHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
 
-    private val viewModel: AddBuildSegmentViewModel by viewModels()
+    val viewModel: AddBuildSegmentViewModel by viewModels()
 
     private var onBuildSegmentSelectedListener: OnBuildSegmentSelectedListener? = null
 
@@ -129,11 +129,11 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
         val arguments = arguments
         // Saved state takes priority over the arguments, so edits made before recreation are kept.
         if (savedInstanceState != null) {
-            savedInstanceState.getParcelableCompat(BUNDLE_BUILD_SEGMENT, BuildSegment::class.java)?.let {
+            BundleUtils.getParcelableCompat(savedInstanceState, BUNDLE_BUILD_SEGMENT, BuildSegment::class.java)?.let {
                 viewModel.buildSegmentLiveData.value = it
             }
         } else if (arguments != null) {
-            arguments.getParcelableCompat(ARG_BUILD_SEGMENT, BuildSegment::class.java)?.let {
+            BundleUtils.getParcelableCompat(arguments, ARG_BUILD_SEGMENT, BuildSegment::class.java)?.let {
                 viewModel.buildSegmentLiveData.value = it
             }
             // The arguments are consumed once. After this, only the saved bundle can restore the
@@ -145,7 +145,7 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
         binding.confirm.setOnClickListener { confirmSelection() }
         // The adapter is created only from inside the loadItems callback. Later emissions reuse
         // the adapter and swap the segment in.
-        AppServices.instance.loadItems(false) {
+        AppServices.instance().loadItems(false) {
             viewModel.buildSegmentLiveData.observe(viewLifecycleOwner) { buildSegment ->
                 val adapter = binding.recyclerView.adapter as? BuildSegmentAdapter
                 if (adapter == null) {
@@ -182,11 +182,11 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
 
         private val inflater = LayoutInflater.from(context)
 
-        private val itemLibrary = AppServices.instance.itemDatabase
+        private val itemLibrary = AppServices.instance().itemDatabase
 
         private val ith = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-                swapItems(viewHolder.c(), target.c())
+                swapItems(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
                 return true
             }
 
@@ -201,7 +201,7 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
 
             override fun canDropOver(recyclerView: RecyclerView, current: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
                 // Only item rows accept a drop, so both casts in swapItems hold during a drag.
-                return items[target.c()] is Item.ItemItem
+                return items[target.bindingAdapterPosition] is Item.ItemItem
             }
 
             override fun onChildDraw(
@@ -210,8 +210,8 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
             ) {
                 // Either neighbour may be null at the ends of the list or when off screen. A null
                 // neighbour does not clamp the motion.
-                val previousHolder = recyclerView.I(viewHolder.c() - 1)
-                val nextHolder = recyclerView.I(viewHolder.c() + 1)
+                val previousHolder = recyclerView.findViewHolderForAdapterPosition(viewHolder.bindingAdapterPosition - 1)
+                val nextHolder = recyclerView.findViewHolderForAdapterPosition(viewHolder.bindingAdapterPosition + 1)
                 val movingDown = dy > 0
                 super.onChildDraw(
                     c, recyclerView, viewHolder, dx,
@@ -347,13 +347,13 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
                         val tagView = inflater.inflate(R.layout.item_build_tag, binding.contentLayout, false) as TextView
                         // A colorResId of 0 means the tag has no colour of its own, so dark grey
                         // is used.
-                        val tagColor = if (it.colorResId == 0) Color.DKGRAY else ColorHelper.getColor(context, it.colorResId)
+                        val tagColor = if (it.colorResId == 0) Color.DKGRAY else ContextColors.getColor(context, it.colorResId)
 
                         val base = context.getDrawable(R.drawable.icon_chip)
                         // mutate() gives this chip its own drawable state. The colour filter then
                         // tints only this chip and not other users of icon_chip.
                         val tempDrawable = RippleDrawable(
-                            ColorStateList.valueOf(ColorHelper.getColor(context, R.color.colorAccent)),
+                            ColorStateList.valueOf(ContextColors.getColor(context, R.color.accent)),
                             base,
                             null).mutate()
 
@@ -426,7 +426,7 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
                 is Item.SubtitleItem -> (holder as SubtitleItemViewHolder).textView.setText(item.textResId)
                 is Item.ItemItem -> {
                     holder as ItemItemViewHolder
-                    FragmentShower.setItemIcon(holder.binding.icon, item.itemInfo) {}
+                    UiUtils.loadImageDefault(holder.binding.icon, item.itemInfo)
                     if (item.itemInfo != null) {
                         holder.binding.name.text = item.itemInfo.name
                     } else {
@@ -466,12 +466,12 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
             ItemPickerDialogFragment().show(fragmentManager, "picker")
         }
 
-        private fun removeItem(holder: ItemItemViewHolder) {
+        fun removeItem(holder: ItemItemViewHolder) {
             // A row that is no longer placed in the adapter is ignored.
-            if (holder.c() == RecyclerView.NO_POSITION) {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) {
                 return
             }
-            val item = items[holder.c()] as Item.ItemItem
+            val item = items[holder.bindingAdapterPosition] as Item.ItemItem
 
             // Removal happens only if the stored index is still in range and still holds this id.
             // A stale row therefore never removes a different item.
@@ -483,7 +483,7 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
             }
         }
 
-        private fun selectTag(tagView: TextView) {
+        fun selectTag(tagView: TextView) {
             val tag = tagView.tag as BuildSegment.Tag
             buildSegment.tag = tag
             refreshItems()
@@ -509,7 +509,7 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
                         // The dialog is handed a new ArrayList of the items, so adding, removing
                         // or reordering here does not touch the caller's list. A null segment
                         // leaves the arguments empty.
-                        putParcelable(ARG_BUILD_SEGMENT, buildSegment.copy(ArrayList(buildSegment.items)))
+                        putParcelable(ARG_BUILD_SEGMENT, BuildSegment.copyWithItems(buildSegment, ArrayList(buildSegment.items)))
                     }
                 }
             }

@@ -25,14 +25,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.args.DialogArgs
+import app.util.UiHelpers
 import app.build.BuildCalculator
 import compat.BundleUtils
-import app.colors.ColorResolver
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
-import fragments.FragmentShower
-import app.menu.LifecycleListener
+import app.ui3.UiUtils
+import androidx.core.view.MenuProvider
 import app.perks.Perk
 import services.AppServices
 import colors.ContextColors
@@ -41,13 +40,12 @@ import base.BackPressHandler
 import app.ui2.BaseBindingFragment2
 import app.ui3.DensityUtils
 import app.ui3.applyToConcentrate
-import app.util3.FragmentHelpers
-import app.views.BindingViews
+import app.util3.MathUtils
+import androidx.viewbinding.ViewBindings
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.DbBcEntry
 import com.dormetec.fenteria.build.buildTypeIconRes
-import com.dormetec.fenteria.build.toDbBcEntry
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.PerksView
 import com.dormetec.fenteria.view.SkillSequenceView
@@ -115,7 +113,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                 ?: (origConcentrate?.itemBuildConcentrate ?: ArrayList())
             concentrate.championId = champId
             concentrate.perks = perks
-            concentrate.resolveItems(itemLibrary)
+            concentrate.updateFinalItems(itemLibrary)
             // Flags carry over from the original build and are null for a new one.
             concentrate.flags = origConcentrate?.flags
             concentrate.buildNotes = buildNotes
@@ -130,7 +128,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         return nextId++
     }
 
-    override fun addSegment(segment: BuildSegment) {
+    fun addSegment(segment: BuildSegment) {
         // An empty segment is ignored. It would otherwise be taken for a header row by the
         // adapter.
         if (segment.items.isEmpty()) return
@@ -140,27 +138,27 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         dirty = true
     }
 
-    override fun setSkillSequence(skillSequence: IntArray) {
+    fun setSkillSequence(skillSequence: IntArray) {
         dirty = true
 
         this.skillSequence = skillSequence
         requireBinding().skillSequenceView.setSkillSequence(skillSequence)
     }
 
-    override fun onSummonerPicked(sumId: Int, tag: String) {
+    fun onSummonerPicked(sumId: Int, tag: String) {
         val sum = summonerLibrary.getSumById(sumId)
         // Any tag other than SUM2_TAG writes slot 0.
         val index = if (tag == SUM2_TAG) 1 else 0
         // Picking the spell already in the slot changes nothing and leaves dirty untouched.
         if (sums[index] != sumId) {
             dirty = true
-            FragmentShower.showIcon(sumViews[index], sum)
+            UiUtils.loadImageDefault(sumViews[index], sum)
             sums[index] = sumId
         }
     }
 
     fun showDiscardDialog() {
-        val args = DialogArgs.bundleOfTwoInts(
+        val args = UiHelpers.bundleOfTwoInts(
             2132018573,
             2132017429,
             "message",
@@ -195,7 +193,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
         // looks up a required child view and fails with its resource name when it is missing
         fun <T : View> findRequired(id: Int): T =
-            BindingViews.findChild<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val button = findRequired<MaterialButton>(2131361935)
@@ -233,7 +231,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
     }
 
     override fun onDialogDismissed(e_: ArgsFragment, tag: String) {
-        FragmentHelpers.dismissDialog(e_)
+        e_.dismiss()
     }
 
 
@@ -241,7 +239,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         val b = currentBuildConcentrate
         // The current editor values are saved as an entry, so unsaved edits survive recreation. An
         // existing entry keeps its own fields and only takes the new concentrate.
-        outState.putParcelable("build", entry?.copyWithConcentrate(b) ?: b.toDbBcEntry())
+        outState.putParcelable("build", entry?.copy(bc = b) ?: DbBcEntry(0, b.id, b.id, b))
         outState.putBoolean(SIS_IS_DIRTY, dirty)
     }
 
@@ -265,7 +263,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
         // Cleared because the build-type icons are created anew each time the view is created.
         buildTypeToView.clear()
-        val darkColor = ContextColors.resolveThemeColor(context, 2130968883)
+        val darkColor = ContextColors.resolveThemeColor(context, android.R.attr.textColorPrimary)
         BuildConcentrate.BuildType.values().forEach {
             val iv = SquareImageView(context)
             iv.setImageResource(it.buildTypeIconRes())
@@ -285,7 +283,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
         sumViews = arrayOf(requireBinding().summoner1Icon, requireBinding().summoner2Icon)
 
-        FragmentHelpers.setupToolbar(
+        MathUtils.setupActionBar(
             this,
             if (argsDelegate.value.entry != null) getString(2132017451) else getString(2132017188),
             true,
@@ -307,10 +305,10 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             }
         })
 
-        requireBinding().summoner1Frame.setOnClickListener(BuildEditorClickListener(this, 0))
-        requireBinding().summoner2Frame.setOnClickListener(BuildEditorClickListener(this, 1))
-        requireBinding().button.setOnClickListener(BuildEditorClickListener(this, 2))
-        requireBinding().button1.setOnClickListener(BuildEditorClickListener(this, 3))
+        requireBinding().summoner1Frame.setOnClickListener(AddBuildClickListener(this, 0))
+        requireBinding().summoner2Frame.setOnClickListener(AddBuildClickListener(this, 1))
+        requireBinding().button.setOnClickListener(AddBuildClickListener(this, 2))
+        requireBinding().button1.setOnClickListener(AddBuildClickListener(this, 3))
 
         val itemWidthDp = 120
         val itemWidthPx = DensityUtils.dpToPx(itemWidthDp.toFloat()).toInt()
@@ -335,12 +333,12 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
         // Adds 13 empty slots, indices 0 to 12, matching PERK_SIZE + 1.
         for (i in 0..12) perks.add(-1)
-        requireBinding().perksView.setOnPerkClickListener(PerkClickDispatcher(this, 0))
-        requireBinding().perksView.setOnPerkLongClickListener(PerkClickDispatcher(this, 1))
+        requireBinding().perksView.onPerkClickListener = PerkInfoLauncher(this, 0)
+        requireBinding().perksView.onPerkLongClickListener = PerkInfoLauncher(this, 1)
 
         AppServices.getLibraryManager().loadAllIfNeeded(false, FragmentCallbackDispatcher(1, this@AddOrEditBuildFragment))
 
-        bindToolbarLifecycle(object : LifecycleListener {
+        bindToolbarLifecycle(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(2131689477, menu)
                 val entry = entry
@@ -375,8 +373,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                     item.itemId == R.id.action_save_build -> {
                         // The edited build replaces the entry before it is handed on under
                         // RESULT_BC_ENTRY.
-                        entry = entry?.copyWithConcentrate(currentBuildConcentrate)
-                            ?: currentBuildConcentrate.toDbBcEntry()
+                        entry = currentBuildConcentrate.let { b -> entry?.copy(bc = b) ?: DbBcEntry(0, b.id, b.id, b) }
 
                         findNavController().previousBackStackEntry?.savedStateHandle
                             ?.set(RESULT_BC_ENTRY, entry)
@@ -390,9 +387,9 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                         if (entry == null) return true
                         dirty = true
                         val concentrate = entry.bc
-                        concentrate.setFavourite(!concentrate.isFavourite)
+                        concentrate.isFavourite = !concentrate.isFavourite
 
-                        (requireActivity() as MainActivity).toolbar.refresh()
+                        requireActivity().invalidateMenu()
                     }
                     else -> {
                         return false
@@ -412,8 +409,8 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
         // Slot 0 holds the primary tree root and slot 5 the secondary. They are filled from
         // treeRootIds even for a new build, which has no entry.
-        perks[0] = perksLibrary.treeRootIds[0]
-        perks[5] = perksLibrary.treeRootIds[1]
+        perks[0] = perksLibrary.getTreeRootIds()[0]
+        perks[5] = perksLibrary.getTreeRootIds()[1]
         requireBinding().perksView.setPerkBuild(perks)
 
         // The progress bar is hidden before the entry check, so it also goes away for a new build.
@@ -422,7 +419,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         val entry =  entry ?: return
         val build = entry.bc
 
-        buildName = build.name
+        buildName = build.name ?: ""
         requireBinding().nameText.setText(build.name)
 
         val sums = build.summonerSpells ?: IntArray(2)
@@ -439,7 +436,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
             // get and show summoner spell object
             summonerLibrary.getSumById(sum)?.let {
-                FragmentShower.showIcon(sumViews[i], it)
+                UiUtils.loadImageDefault(sumViews[i], it)
             }
 
 
@@ -459,7 +456,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             }
         }
 
-        skillSequence = build.skillSequence
+        skillSequence = build.skillSequence ?: IntArray(18)
         requireBinding().skillSequenceView.setSkillSequence(build.skillSequence)
 
         build.perks?.let {
@@ -551,7 +548,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             val tag = segment.tag
             var found = -1
             for ((index, s) in buildSegments.withIndex()) {
-                if (f(index) == TYPE_HEADER) {
+                if (getItemViewType(index) == TYPE_HEADER) {
                     if (s.tag == tag) {
                         found = index
                         break
@@ -562,12 +559,12 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             // segment goes right after it.
             if (found == -1) {
                 buildSegments.add(i, BuildSegment(id = -2, tag = segment.tag))
-                k(i)
+                notifyItemInserted(i)
                 i++
             }
 
             buildSegments.add(i, segment)
-            k(i)
+            notifyItemInserted(i)
         }
 
         fun replaceSegment(newSegment: BuildSegment) {
@@ -594,7 +591,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                     insertSegment(newSegment)
                 } else {
                     buildSegments[foundPos] = newSegment
-                    i(foundPos)
+                    notifyItemChanged(foundPos)
                 }
             }
         }
@@ -608,7 +605,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             var segment: BuildSegment
             for (i in buildSegments.indices) {
                 segment = buildSegments[i]
-                if (f(i) == TYPE_HEADER) {
+                if (getItemViewType(i) == TYPE_HEADER) {
                     tag = segment.tag
                 } else {
                     segment.tag = tag
@@ -622,7 +619,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             val i = buildSegments.indexOf(segment)
             if (i != -1) {
                 buildSegments.removeAt(i)
-                q(i)
+                notifyItemRemoved(i)
 
                 removeEmptyTitles()
             }
@@ -650,7 +647,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
                     if (viewHolder is BuildSegmentViewHolder) {
                         viewHolder.rootView.setBackgroundColor(
-                            ContextColors.resolveThemeColor(this@ItemBuildAdapter.context, 2130968892)
+                            ContextColors.resolveThemeColor(this@ItemBuildAdapter.context, android.R.attr.colorControlHighlight)
                         )
                     }
                 }
@@ -701,7 +698,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             // now sits below, whether a header or a segment.
             segment.tag = buildSegments[to - 1].tag
             buildSegments.add(to, segment)
-            l(from, to)
+            notifyItemMoved(from, to)
         }
 
         fun removeEmptyTitles() {
@@ -712,11 +709,11 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             var n = buildSegments.size
             while (i < n) {
                 // remove empty titles
-                if (f(i) == TYPE_HEADER) {
+                if (getItemViewType(i) == TYPE_HEADER) {
                     val next = i + 1
-                    if (next == n || f(next) == TYPE_HEADER) {
+                    if (next == n || getItemViewType(next) == TYPE_HEADER) {
                         buildSegments.removeAt(i)
-                        q(i)
+                        notifyItemRemoved(i)
                         n--
                         i--
                     }
@@ -726,7 +723,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         }
 
         init {
-            val metrics = this@AddOrEditBuildFragment.I().displayMetrics
+            val metrics = this@AddOrEditBuildFragment.resources.displayMetrics
             // Item icons are 40dp squares with a 2dp gap, converted with the current display
             // metrics.
             itemSize = TypedValue.applyDimension(
@@ -781,7 +778,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val segment = buildSegments[position]
-            when (f(position)) {
+            when (getItemViewType(position)) {
                 TYPE_HEADER -> {
                     val titleHolder = holder as TitleViewHolder
                     val titleRes = when (segment.tag) {
@@ -806,9 +803,9 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                     if (titleRes != -1) {
                         viewHolder.tag.visibility = View.VISIBLE
                         viewHolder.tag.setBackgroundColor(
-                            ColorResolver.resolveColor(this.context, segment.tag.colorResId)
+                            ContextColors.getColor(this.context, segment.tag.colorResId)
                         )
-                        viewHolder.tag.setText(this@AddOrEditBuildFragment.J(titleRes))
+                        viewHolder.tag.setText(this@AddOrEditBuildFragment.getString(titleRes))
                     } else {
                         viewHolder.tag.visibility = View.GONE
                     }
@@ -838,7 +835,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                         iv.maxWidth = itemSize
                         val itemInfo = itemLibrary.getItem(id)
 
-                        FragmentShower.showItemIcon(iv, itemInfo, LoadableIconInitializer(1))
+                        UiUtils.loadImage(iv, itemInfo, LoadableIconInitializer(1))
                         iv.setBackgroundResource(2131230897)
                         iv.layoutParams = params
                         iv.tag = id

@@ -2,11 +2,10 @@ package com.dormetec.fenteria.mybuild
 
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.IconCallback
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
 import databinding.AllMyBuildsHeaderItemBinding
-import dialogs.MessageDialogFragment
-import fragments.FragmentShower
+import app.dialogs.ArgsFragment
+import app.ui3.UiUtils
 
 class AllBuildsResultHandler(
     private val fragment: AllMyBuildsFragment,
@@ -24,19 +23,19 @@ class AllBuildsResultHandler(
                     val bundle = Bundle()
                     bundle.putCharSequence("message", fragment.getString(2132017485, 100))
                     bundle.putInt("positive_text", android.R.string.ok)
-                    val dialog = MessageDialogFragment()
+                    val dialog = ArgsFragment()
                     dialog.arguments = bundle
                     dialog.show(fragment.parentFragmentManager, "meh")
                 } else if (!success) {
                     val bundle = Bundle()
                     bundle.putCharSequence("message", fragment.getString(2132017505))
                     bundle.putInt("positive_text", android.R.string.ok)
-                    val dialog = MessageDialogFragment()
+                    val dialog = ArgsFragment()
                     dialog.arguments = bundle
                     dialog.show(fragment.parentFragmentManager, "meh")
                 }
                 // Builds are reloaded after every result, whether it succeeded or failed.
-                fragment.reloadBuilds()
+                fragment.deleteSelected()
             }
             else -> {
                 // Binds a champion header row
@@ -45,8 +44,8 @@ class AllBuildsResultHandler(
                 p3 as RecyclerView.ViewHolder
                 binding.title.setText(item.championInfo.name)
                 // A click on the header goes to ItemClickListener with kind 3 for this item.
-                binding.headerLayout.setOnClickListener(ItemClickListener(item, 3, fragment))
-                FragmentShower.loadIcon(binding.icon, item.championInfo, IconCallback(15))
+                binding.headerLayout.setOnClickListener(BuildItemClickListener(item, 3, fragment))
+                UiUtils.loadImageDefault(binding.icon, item.championInfo)
             }
         }
         return Unit

@@ -31,7 +31,7 @@ import app.ui.binding.FrameTextRecyclerBinding
 import app.ui.binding.GenericSpacerFooterItemBinding
 import app.ui3.DensityUtils
 import colors.ContextColors
-import imaging.ItemImageLoader
+import app.ui3.UiUtils
 import app.items.ItemDatabase
 import javax.inject.Inject
 import navigation.NavigationUtils
@@ -89,12 +89,10 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
         requireBinding().recyclerView.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
-        libraryManager.loadAllIfNeeded(requiresNewLatest = false, loadFinishCallback =
-            FragmentCallbackDispatcher(2, this)
-        )
+        libraryManager.loadAllIfNeeded(false, FragmentCallbackDispatcher(2, this))
 
         val mainActivity = activity as MainActivity
-        val fabController = mainActivity.getFabController()
+        val fabController = mainActivity.fabController
 
 
         fabController.setIconResource(R.drawable.ic_add_2)
@@ -171,7 +169,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
         // Nothing is reloaded while the fragment has no context.
         val context = context ?: return
 
-        libraryManager.customUserDataDbHelper
+        libraryManager.dbHelper
             .loadAllBuilds(AllMyBuildsCallback(this, context as ContextWrapper))
     }
 
@@ -187,7 +185,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
             val mainActivity = activity as? MainActivity
             // The FAB is only shown while an action mode is active and is hidden again when it
             // ends.
-            mainActivity?.getFabController()?.showFab()
+            mainActivity?.fabController?.showFab()
 
             return true
         }
@@ -200,7 +198,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
                     // selectedIds, so the delete call still gets them.
                     val selected = adapter.getSelectedBuilds()
                     if (selected.isNotEmpty()) {
-                        libraryManager.customUserDataDbHelper
+                        libraryManager.dbHelper
                             .deleteBuilds(selected, AllMyBuildsCallback(selected, this@AllMyBuildsFragment))
                     }
 
@@ -226,7 +224,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
             val activity = activity
             val mainActivity = if (activity is MainActivity) activity else null
             mainActivity?.let { m ->
-                m.getFabController().hideFab()
+                m.fabController.hideFab()
             }
         }
 
@@ -257,27 +255,27 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
 
         private var allBuilds = listOf<DbBcEntry>()
 
-        private val adapterHelper: AdapterHelper<Item, RecyclerView.ViewHolder> =
-            AdapterHelper(BuildItemDiffCallback(0), BuildItemDiffCallback(1)).apply {
-                addType(
+        private val adapterHelper: AdapterHelper<Item> =
+            AdapterHelper<Item>(BuildItemDiff(0), BuildItemDiff(1)).apply {
+                register(
                     Item.HeaderItem::class,
                     AllMyBuildsHeaderItemBinding::class,
                     AllMyBuildsHeaderItemBinding::inflate,
-                    AllBuildsResultHandler(this@AllMyBuildsFragment, 1),
+                    { i: Item.HeaderItem, b: AllMyBuildsHeaderItemBinding, h: RecyclerView.ViewHolder -> AllBuildsResultHandler(this@AllMyBuildsFragment, 1)(i, b, h); Unit },
                     null
                 )
-                addType(
+                register(
                     Item.BuildItem::class,
                     AllMyBuildsBuildItemBinding::class,
                     AllMyBuildsBuildItemBinding::inflate,
-                    BuildActionHandler(this@MyBuildsAdapter, 0, this@AllMyBuildsFragment),
+                    { i: Item.BuildItem, b: AllMyBuildsBuildItemBinding, h: RecyclerView.ViewHolder -> BuildActionHandler(this@MyBuildsAdapter, 0, this@AllMyBuildsFragment).invoke(i, b, h); Unit },
                     null
                 )
-                addType(
+                register(
                     Item.SpacerItem::class,
                     GenericSpacerFooterItemBinding::class,
                     GenericSpacerFooterItemBinding::inflate,
-                    SpacerItemHandler(0),
+                    { _: Item.SpacerItem, _: GenericSpacerFooterItemBinding, _: RecyclerView.ViewHolder -> },
                     null
                 )
             }
@@ -322,7 +320,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
                             bcEntry.bc.buildType == filterType
                         } else {
                             bcEntry.bc.name?.contains(part, ignoreCase = true) == true
-                                    || champion?.matches(part) == true
+                                    || champion?.matchesSearch(part) == true
                         }
                         if (keep) {
                             newFiltered.add(bcEntry)
@@ -420,7 +418,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
                 card.strokeWidth = DensityUtils.dpToPx(0f).toInt()
             }
 
-            val iconRes = bc.buildType?.let { buildTypeIconRes(it) }
+            val iconRes = bc.buildType?.buildTypeIconRes()
             val buildTypeIcon = b.buildTypeIcon
             if (iconRes != null) {
                 buildTypeIcon.setImageResource(iconRes)
@@ -429,28 +427,28 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
                 buildTypeIcon.visibility = View.GONE
             }
 
-            if (bc.hasBadge) {
+            if (bc.isFavourite) {
                 b.badgeIcon.visibility = View.VISIBLE
             } else {
                 b.badgeIcon.visibility = View.GONE
             }
 
             val itemViews = listOf(b.item1, b.item2, b.item3, b.item4, b.item5, b.item6, b.item7)
-            val itemIds = bc.itemIds
+            val itemIds = bc.finalItems
             // There are always seven slots. Slots past the end of itemIds get -1 and show the
             // empty icon.
             for ((index, itemView) in itemViews.withIndex()) {
                 val itemId = if (index >= itemIds.size) -1 else itemIds[index]
                 // An id of -1 or 0 marks an empty slot
                 if (itemId != -1 && itemId != 0) {
-                    ItemImageLoader.loadItemIcon(itemView, adapter.itemLibrary.getItemById(itemId), ImageLoadCallback(2))
+                    UiUtils.loadImageDefault(itemView, adapter.itemLibrary.getItem(itemId))
                 } else {
-                    AppUtils.setImage(itemView, R.drawable.ic_empty_item)
+                    itemView.setImageResource(R.drawable.ic_empty_item)
                 }
             }
 
             val content = b.content
-            content.setOnClickListener(BuildClickListener(adapter, item, fragment, 0))
+            content.setOnClickListener { adapter.onBuildClicked(item, adapter, fragment) }
             content.setOnLongClickListener(BuildLongClickListener(item, adapter, fragment))
         }
 
@@ -486,7 +484,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
         }
 
         override fun getItemViewType(position: Int): Int {
-            return adapterHelper.getTypeAt(position).viewType
+            return adapterHelper.typeAt(position).viewType
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -529,7 +527,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
                 return
             }
 
-            val sortedBuilds = buildList.sortedWith(BuildListComparator(AllBuildsCallback(fragment, 1)))
+            val sortedBuilds = buildList.sortedWith(ComparatorAdapter(AllBuildsCallback(fragment, 1)) as Comparator<DbBcEntry>)
 
             // With no builds, the title view is shown in place of the list.
             if (sortedBuilds.isEmpty()) {

@@ -39,7 +39,7 @@ public final class BuildActionHandler implements Function3<Object, Object, Objec
                 AllMyBuildsFragment.Item.BuildItem item = (AllMyBuildsFragment.Item.BuildItem) first;
                 AllMyBuildsBuildItemBinding buildItemBinding = (AllMyBuildsBuildItemBinding) second;
                 final RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) third;
-                AllMyBuildsFragment.MyBuildsAdapter.bindBuildItem((AllMyBuildsFragment.MyBuildsAdapter) this.target, (AllMyBuildsFragment) this.payload, item, buildItemBinding, holder);
+                ((AllMyBuildsFragment.MyBuildsAdapter) this.target).bindBuildItem((AllMyBuildsFragment.MyBuildsAdapter) this.target, (AllMyBuildsFragment) this.payload, item, buildItemBinding, holder);
                 return Unit.INSTANCE;
             default:
                 ((Boolean) first).getClass();

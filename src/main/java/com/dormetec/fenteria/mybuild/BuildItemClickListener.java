@@ -8,11 +8,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.ChampionNavArgs;
-import app.ChampionNavigation;
-import champions.ChampionInfo;
-import fragments.FragmentTransactions;
-import popup.ContextPopup;
+import app.champion.ui.ChampionNavGraphAction;
+import app.champions.ChampionInfo2;
+import androidx.navigation.fragment.NavHostFragment;
 import app.build.IconEntry;
 import app.util.UiHelpers;
 
@@ -59,21 +57,19 @@ public final class BuildItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                AddBuildSegmentDialogFragment.BuildSegmentAdapter.selectTag(
-                        (AddBuildSegmentDialogFragment.BuildSegmentAdapter) this.owner, (TextView) this.item);
+                ((AddBuildSegmentDialogFragment.BuildSegmentAdapter) this.owner).selectTag((TextView) this.item);
                 break;
             }
             case 1: {
-                AddBuildSegmentDialogFragment.BuildSegmentAdapter.removeItem(
-                        (AddBuildSegmentDialogFragment.BuildSegmentAdapter) this.owner,
+                ((AddBuildSegmentDialogFragment.BuildSegmentAdapter) this.owner).removeItem(
                         (AddBuildSegmentDialogFragment.ItemItemViewHolder) this.item);
                 break;
             }
             case 2: {
-                ContextPopup popup = new ContextPopup(view.getContext(), view);
+                androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(view.getContext(), view);
                 popup.inflate(2131689478);
-                popup.menuItemClickListener = new BuildSegmentMenuListener(view,
-                        (AddOrEditBuildFragment.ItemBuildAdapter) this.owner, (AddOrEditBuildFragment) this.item);
+                popup.setOnMenuItemClickListener(new BuildSegmentMenuListener(view,
+                        (AddOrEditBuildFragment.ItemBuildAdapter) this.owner, (AddOrEditBuildFragment) this.item));
                 popup.show();
                 break;
             }
@@ -92,22 +88,15 @@ public final class BuildItemClickListener implements View.OnClickListener {
                 // The "hint" key is present with a null value, not absent.
                 args.putString("hint", null);
                 args.putBoolean("isDialog", true);
-                dialog.N0(args);
+                dialog.setArguments(args);
                 // Adds the dialog through a transaction that is committed immediately.
-                FragmentManager manager = ((AllMyBuildsFragment) this.item).y();
-                androidx.fragment.app.a_2 transaction = FragmentTransactions.begin(manager, manager);
-                transaction.i(0, dialog, "asdf", 1);
-                // A transaction already flagged for the back stack is rejected before the commit.
-                if (transaction.g) {
-                    throw new IllegalStateException("This transaction is already being added to the back stack");
-                }
-                transaction.h = false;
-                transaction.r.A(transaction, true);
+                FragmentManager manager = ((AllMyBuildsFragment) this.item).getChildFragmentManager();
+                manager.beginTransaction().add(dialog, "asdf").commitNow();
                 break;
             }
             case 4: {
                 MyBuildDetailsFragment.Companion companion = MyBuildDetailsFragment.Companion;
-                ChampionInfo info = (ChampionInfo) this.owner;
+                ChampionInfo2 info = (ChampionInfo2) this.owner;
                 EncyclopediaFragment.PageType type = EncyclopediaFragment.PageType.Champion;
                 EncyclopediaDialogFragment dialog2 = UiHelpers.newEncyclopediaDialog(type, "type");
                 Bundle args = new Bundle();
@@ -121,9 +110,9 @@ public final class BuildItemClickListener implements View.OnClickListener {
                 }
                 args.putString("hint", null);
                 args.putBoolean("isDialog", true);
-                dialog2.N0(args);
+                dialog2.setArguments(args);
                 // Cases 4 and 5 both show their dialog under the tag "sum_info".
-                dialog2.k1(((MyBuildDetailsFragment) this.item).y(), "sum_info");
+                dialog2.show(((MyBuildDetailsFragment) this.item).getChildFragmentManager(), "sum_info");
                 break;
             }
             case 5: {
@@ -141,16 +130,15 @@ public final class BuildItemClickListener implements View.OnClickListener {
                 }
                 args.putString("hint", null);
                 args.putBoolean("isDialog", true);
-                dialog3.N0(args);
-                dialog3.k1(((MyBuildDetailsFragment) this.item).y(), "sum_info");
+                dialog3.setArguments(args);
+                dialog3.show(((MyBuildDetailsFragment) this.item).getChildFragmentManager(), "sum_info");
                 break;
             }
             default: {
                 Fragment fragment = (MyBuildDetailsFragment) this.owner;
                 // Navigation is skipped entirely when w() returns null.
-                if (fragment.w() != null) {
-                    ChampionNavArgs navArgs = ChampionNavigation.create(((BuildConcentrate) this.item).getChampionId());
-                    android.support.v4.media.session.b_2.g(fragment).G(navArgs);
+                if (fragment.getActivity() != null) {
+                    NavHostFragment.findNavController(fragment).navigate(new ChampionNavGraphAction(((BuildConcentrate) this.item).getChampionId(), 0));
                 }
                 break;
             }

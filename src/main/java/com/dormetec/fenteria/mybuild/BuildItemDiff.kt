@@ -11,14 +11,14 @@ class BuildItemDiff(private val kind: Int) : (Any?, Any?) -> Any? {
             // kind 0 compares identity, any other kind compares contents
             0 -> oldItem.javaClass == newItem.javaClass && when(oldItem) {
                 is AllMyBuildsFragment.Item.BuildItem ->
-                    oldItem.entry.id == (newItem as AllMyBuildsFragment.Item.BuildItem).entry.id
+                    oldItem.entry.dbId == (newItem as AllMyBuildsFragment.Item.BuildItem).entry.dbId
                 is AllMyBuildsFragment.Item.HeaderItem ->
-                    oldItem.champion.id == (newItem as AllMyBuildsFragment.Item.HeaderItem).champion.id
+                    oldItem.championInfo.id == (newItem as AllMyBuildsFragment.Item.HeaderItem).championInfo.id
                 is AllMyBuildsFragment.Item.SpacerItem -> true
             }
             else -> oldItem.javaClass == newItem.javaClass && when(oldItem) {
                 is AllMyBuildsFragment.Item.BuildItem ->
-                    oldItem.contentKey == (newItem as AllMyBuildsFragment.Item.BuildItem).contentKey
+                    oldItem == newItem
                 is AllMyBuildsFragment.Item.HeaderItem, is AllMyBuildsFragment.Item.SpacerItem -> true
             }
         }

@@ -23,6 +23,6 @@ public final class BuildLongClickListener implements View.OnLongClickListener {
         AllMyBuildsFragment allMyBuildsFragment = this.fragment;
         // The result is passed straight through; returning true tells Android the long press was
         // consumed, so no ordinary click follows.
-        return AllMyBuildsFragment.MyBuildsAdapter.startSelection(buildItem, this.adapter, allMyBuildsFragment);
+        return this.adapter.startSelection(buildItem, this.adapter, allMyBuildsFragment);
     }
 }

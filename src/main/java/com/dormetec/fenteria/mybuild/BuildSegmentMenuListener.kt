@@ -3,13 +3,13 @@ package com.dormetec.fenteria.mybuild
 import android.view.MenuItem
 import android.view.View
 import com.dormetec.fenteria.R
-import p.E0_2
+import androidx.appcompat.widget.PopupMenu
 
 class BuildSegmentMenuListener(
     private val view: View,
     private val adapter: AddOrEditBuildFragment.ItemBuildAdapter,
     private val fragment: AddOrEditBuildFragment
-) : E0_2 {
+) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // The clicked view must carry its BuildSegment as its tag, or the cast throws.
         val segment = view.tag as BuildSegment
@@ -17,7 +17,7 @@ class BuildSegmentMenuListener(
         return when(item.itemId) {
             R.id.menu_item_edit_name -> {
                 AddBuildSegmentDialogFragment.newInstance(segment)
-                    .k1(fragment.childFragmentManager, "a")
+                    .show(fragment.childFragmentManager, "a")
                 true
             }
             R.id.menu_item_delete -> {

@@ -28,7 +28,7 @@ class CallbackHandler(val target: Any,
                     ?.remove<DbBcEntry>(AddOrEditBuildFragment.RESULT_BC_ENTRY)
 
                 if (dbEntry != null) {
-                    AppServices.getLibrary().customUserDataDbHelper.saveEntry(dbEntry,AllBuildsResultHandler(f,0))
+                    f.libraryManager.dbHelper.saveEntry(dbEntry,AllBuildsResultHandler(f,0))
                 }
             }
         }

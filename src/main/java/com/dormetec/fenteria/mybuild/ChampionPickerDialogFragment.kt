@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.champions.ChampionInfo2
 import app.ui2.BaseBindingFragment
 import databinding.ChampionPickerBinding
-import fragments.FragmentShower
+import app.ui3.UiUtils
 import services.AppServices
 
 /**
@@ -57,7 +57,7 @@ class ChampionPickerDialogFragment : BaseBindingFragment<ChampionPickerBinding>(
             val champion = shown[position]
             val image = holder.itemView as ImageView
             image.contentDescription = champion.name
-            FragmentShower.loadIcon(image, champion)
+            UiUtils.loadImageDefault(image, champion)
             image.setOnClickListener { onPick(image, champion.id) }
         }
     }
@@ -69,7 +69,7 @@ class ChampionPickerDialogFragment : BaseBindingFragment<ChampionPickerBinding>(
             if (!fragment.isAdded || !fragment.hasBinding) return
             val b = fragment.binding
             val champions = AppServices.libraryManager().championLibrary.getChampions().sortedBy { it.name }
-            val adapter = ChampionAdapter(champions, ResultListenerHandler(fragment, 1))
+            val adapter = ChampionAdapter(champions, ResultListenerHandler(fragment, 1)::combine)
             b.recyclerView.layoutManager = GridLayoutManager(fragment.requireContext(), 5)
             b.recyclerView.adapter = adapter
             b.searchEditText.doAfterTextChanged { adapter.filter(it?.toString().orEmpty()) }

@@ -30,9 +30,9 @@ class ClickHandler(val target:Any,
                 val resultBundle = bundleOf("item_id" to itemId)
                 // This key must match the one the item picker result listener registers.
                 frag.setFragmentResult("ItemPickerDialogFragment_req_key", resultBundle)
-                frag.Z0(false,false,false)
+                frag.dismiss()
             }
-            else->(target as SummonerPickerDialogFragment).getBinding().searchText.setText("")
+            else->(target as SummonerPickerDialogFragment).binding.searchText.setText("")
         }
     }
 }

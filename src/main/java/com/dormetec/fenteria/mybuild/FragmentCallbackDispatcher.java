@@ -34,14 +34,14 @@ public final class FragmentCallbackDispatcher implements Function0<Unit> {
             case 0:
                 AddBuildSegmentDialogFragment addBuildSegmentDialogFragment = (AddBuildSegmentDialogFragment) this.fragment;
                 // When S() is false, nothing is set up and the binding is left untouched.
-                if (!addBuildSegmentDialogFragment.S()) {
+                if (!addBuildSegmentDialogFragment.isAdded()) {
                     break;
                 }
                 AddBuildSegmentDialogFragment addBuildSegmentDialogFragment2 = addBuildSegmentDialogFragment;
-                Context context = addBuildSegmentDialogFragment2.I0();
-                FragmentManager fragmentManager = addBuildSegmentDialogFragment2.H();
+                Context context = addBuildSegmentDialogFragment2.requireContext();
+                FragmentManager fragmentManager = addBuildSegmentDialogFragment2.getChildFragmentManager();
                 RecyclerView recyclerView = ((AddBuildSegmentBinding) addBuildSegmentDialogFragment2.getBinding()).recyclerView;
-                Object segment = addBuildSegmentDialogFragment2.getViewModel().getBuildSegment().d();
+                Object segment = addBuildSegmentDialogFragment2.getViewModel().getBuildSegmentLiveData().getValue();
                 // The adapter needs a current segment, so a null value throws instead of building
                 // an empty list.
                 if (segment == null) {
@@ -50,13 +50,13 @@ public final class FragmentCallbackDispatcher implements Function0<Unit> {
                 AddBuildSegmentDialogFragment.BuildSegmentAdapter buildSegmentAdapter = new AddBuildSegmentDialogFragment.BuildSegmentAdapter(context, fragmentManager, recyclerView, (BuildSegment) segment);
                 ((AddBuildSegmentBinding) addBuildSegmentDialogFragment2.getBinding()).recyclerView.setHasFixedSize(false);
                 ((AddBuildSegmentBinding) addBuildSegmentDialogFragment2.getBinding()).recyclerView.setAdapter(buildSegmentAdapter);
-                ((AddBuildSegmentBinding) addBuildSegmentDialogFragment2.getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(addBuildSegmentDialogFragment2.I0()));
+                ((AddBuildSegmentBinding) addBuildSegmentDialogFragment2.getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(addBuildSegmentDialogFragment2.requireContext()));
                 // The observer is registered after the adapter is attached, so every later segment
                 // update is passed to an adapter already in place.
-                addBuildSegmentDialogFragment2.getViewModel().getBuildSegment().e(addBuildSegmentDialogFragment2.O(), new AddBuildSegmentDialogFragment$sam$androidx_lifecycle_Observer$0(new CallbackHandler(buildSegmentAdapter, 0)));
+                addBuildSegmentDialogFragment2.getViewModel().getBuildSegmentLiveData().observe(addBuildSegmentDialogFragment2.getViewLifecycleOwner(), value -> new CallbackHandler(buildSegmentAdapter, 0).invoke(value));
                 break;
             case 1:
-                AddOrEditBuildFragment.loadBuild((AddOrEditBuildFragment) this.fragment);
+                ((AddOrEditBuildFragment) this.fragment).loadBuild();
                 break;
             case 2:
                 ((AllMyBuildsFragment) this.fragment).deleteSelected();
@@ -68,7 +68,7 @@ public final class FragmentCallbackDispatcher implements Function0<Unit> {
                 ItemPickerDialogFragment itemPickerDialogFragment = (ItemPickerDialogFragment) this.fragment;
                 // Same guard as case 0: when S() is false the loading view and adapters are left
                 // as they are.
-                if (!itemPickerDialogFragment.S()) {
+                if (!itemPickerDialogFragment.isAdded()) {
                     break;
                 }
                 ItemPickerDialogFragment itemPickerDialogFragment2 = itemPickerDialogFragment;
@@ -81,7 +81,7 @@ public final class FragmentCallbackDispatcher implements Function0<Unit> {
             // Every index outside 0 to 5 lands here, so the fragment must then be a
             // SummonerPickerDialogFragment.
             default:
-                SummonerPickerDialogFragment.setupUi((SummonerPickerDialogFragment) this.fragment);
+                ((SummonerPickerDialogFragment) this.fragment).setupUi();
         }
         return unit;
     }

@@ -8,7 +8,7 @@ import app.champions.ChampionRepository;
 import app.items.ItemDatabase;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
-import app.ui2.BaseBindingFragment;
+import app.ui2.BaseBindingFragment2;
 import app.util3.AppUtils;
 
 import android.app.Activity;
@@ -32,7 +32,7 @@ import view.ViewProvider;
  * the subclass's fields once on first attach. The subclass must be AllMyBuildsFragment for the
  * casts in injectIfNeeded to hold.
  */
-public abstract class Hilt_AllMyBuildsFragment<T extends ViewProvider> extends BaseBindingFragment<T> implements
+public abstract class Hilt_AllMyBuildsFragment<T extends ViewProvider> extends BaseBindingFragment2<T> implements
         ComponentManagerOwner {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;

@@ -10,7 +10,7 @@ import app.items.ItemDatabase;
 import app.perks.PerksLibrary;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
-import app.ui2.BaseBindingFragment;
+import app.ui2.BaseBindingFragment2;
 import app.util3.AppUtils;
 
 import android.app.Activity;
@@ -35,7 +35,7 @@ import view.ViewProvider;
  * fills five subclass fields once on first attach. Only MyBuildDetailsFragment passes the casts in
  * injectIfNeeded.
  */
-public abstract class Hilt_MyBuildDetailsFragment<T extends ViewProvider> extends BaseBindingFragment<T> implements
+public abstract class Hilt_MyBuildDetailsFragment<T extends ViewProvider> extends BaseBindingFragment2<T> implements
         ComponentManagerOwner {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
-import com.dormetec.fenteria.library.item.ItemInfo
+import app.items.ItemInfo2
 import app.util.UiHelpers
 import java.io.Serializable
 
 class ItemInfoLongClickListener(private val picker: ItemPickerDialogFragment) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         // The long-pressed view must carry its ItemInfo as its tag.
-        val itemInfo = view.tag as ItemInfo
+        val itemInfo = view.tag as ItemInfo2
         val type = EncyclopediaFragment.PageType.Item
         val dialog = UiHelpers.newEncyclopediaDialog(type, "type")
         val bundle = Bundle()
@@ -27,7 +27,7 @@ class ItemInfoLongClickListener(private val picker: ItemPickerDialogFragment) : 
         bundle.putBoolean("isDialog", true)
         dialog.arguments = bundle
 
-        dialog.k1(picker.H(), "blah")
+        dialog.show(picker.childFragmentManager, "blah")
         // Returning true consumes the long press, so no click follows it.
         return true
     }

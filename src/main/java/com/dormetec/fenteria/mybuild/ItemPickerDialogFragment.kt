@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.items.ItemInfo2
 import app.ui2.BaseBindingFragment
 import databinding.DimensionUtils
-import fragments.FragmentShower
+import app.ui3.UiUtils
 import services.AppServices
 
 /**
@@ -101,7 +101,7 @@ class ItemPickerDialogFragment : BaseBindingFragment<DimensionUtils>() {
             val image = holder.itemView as ImageView
             image.tag = item
             image.contentDescription = item.name
-            FragmentShower.loadIcon(image, item)
+            UiUtils.loadImageDefault(image, item)
             image.setOnClickListener(ClickHandler(this@ItemPickerDialogFragment, 2))
             image.setOnLongClickListener(ItemInfoLongClickListener(this@ItemPickerDialogFragment))
         }

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.mybuild
 
 import com.dormetec.fenteria.R
 import app.functions.OneArgFunction
-import image.ImageRequestBuilder
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 
 /**
  * Kinds 0 to 2 all use the gold_icon placeholder, and any other kind uses preview_spell1.

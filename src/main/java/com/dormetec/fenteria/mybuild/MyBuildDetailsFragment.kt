@@ -25,7 +25,7 @@ import com.dormetec.fenteria.build.DbBcEntry
 import com.dormetec.fenteria.build.buildTypeIconRes
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
 import com.dormetec.fenteria.library.LibraryManager
-import fragments.FragmentShower
+import app.ui3.UiUtils
 import javax.inject.Inject
 
 /**
@@ -127,7 +127,7 @@ class MyBuildDetailsFragment : Hilt_MyBuildDetailsFragment<MyBuildDetailsBinding
         val champion = championLibrary.getChampionById(bc.championId)
         if (champion != null) {
             b.championName.text = champion.name
-            FragmentShower.loadIcon(b.championIcon, champion)
+            UiUtils.loadImageDefault(b.championIcon, champion)
             b.championLayout.setOnClickListener(BuildItemClickListener(champion, 4, this))
         }
 
@@ -143,7 +143,7 @@ class MyBuildDetailsFragment : Hilt_MyBuildDetailsFragment<MyBuildDetailsBinding
         for ((i, iv) in listOf(b.summoner1, b.summoner2).withIndex()) {
             val sum = if (i < sums.size) summonerLibrary.getSumById(sums[i]) else null
             if (sum != null) {
-                FragmentShower.loadIcon(iv, sum)
+                UiUtils.loadImageDefault(iv, sum)
                 iv.setOnClickListener(BuildItemClickListener(sum, 5, this))
             } else {
                 iv.setImageDrawable(null)
@@ -162,7 +162,7 @@ class MyBuildDetailsFragment : Hilt_MyBuildDetailsFragment<MyBuildDetailsBinding
             for (itemId in segment.items) {
                 val item = itemLibrary.getItem(itemId) ?: continue
                 val iv = ImageView(context)
-                FragmentShower.loadIcon(iv, item)
+                UiUtils.loadImageDefault(iv, item)
                 row.addView(iv, LinearLayout.LayoutParams(iconSize, iconSize))
             }
             b.itemsContainer.addView(row)
@@ -179,7 +179,7 @@ class MyBuildDetailsFragment : Hilt_MyBuildDetailsFragment<MyBuildDetailsBinding
         if (bc.hasPerks) {
             b.perksView.visibility = View.VISIBLE
             b.perksView.setPerkBuild(bc.perks)
-            b.perksView.setOnPerkClickListener(PerkInfoLauncher(this, 2))
+            b.perksView.onPerkClickListener = PerkInfoLauncher(this, 2)
         } else {
             b.perksView.visibility = View.GONE
         }

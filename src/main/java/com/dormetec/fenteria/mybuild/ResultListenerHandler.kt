@@ -26,17 +26,17 @@ class ResultListenerHandler(
                 val itemId = result.getInt("item_id")
                 val frag = fragment as AddBuildSegmentDialogFragment
 
-                val oldSegment = frag.getViewModel().segment.d() as BuildSegment?
+                val oldSegment = frag.viewModel.buildSegmentLiveData.value
                 var newSegment: BuildSegment? = null
 
                 // With no current segment, the segment is set to null.
                 if (oldSegment != null) {
-                    val oldItems = oldSegment.getItems()
+                    val oldItems = oldSegment.items
                     oldItems.add(itemId)
                     newSegment = BuildSegment.copyWithItems(oldSegment, oldItems)
                 }
 
-                frag.getViewModel().segment.i(newSegment)
+                frag.viewModel.buildSegmentLiveData.value = newSegment
             }
             1->{
                 val v = x as ImageView
@@ -46,7 +46,7 @@ class ResultListenerHandler(
                 // This key must match the one the result listener registers.
                 frag.setFragmentResult("ChampionPickerDialogFragment_req_key",
                     bundleOf("champion_id" to championId))
-                frag.Z0(false, false, false)
+                frag.dismiss()
             }
             else->{
                 val tag = x as String

@@ -63,7 +63,7 @@ class SkillSequenceDialogFragment : BaseBindingFragment<DialogSkillSequenceBindi
                     val skillSequenceView: SkillSequenceView? = ViewUtils.findChildViewById(root, 2131363254)
                     if (skillSequenceView != null) {
                         // The layout's root must be a LinearLayout for this cast to succeed.
-                        binding = DialogSkillSequenceBinding(root as LinearLayout, cancelButton, okButton, skillSequenceView)
+                        setBinding(DialogSkillSequenceBinding(root as LinearLayout, cancelButton, okButton, skillSequenceView))
                         return binding.rootView
                     }
                 }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
 import app.ui2.BaseBindingFragment
 import base.SearchClearable
 import com.dormetec.fenteria.R
@@ -50,10 +50,10 @@ class SummonerPickerDialogFragment : BaseBindingFragment<SummonerPickerBinding>(
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        val parent = if (M(true) != null) {
-            M(true)
-        } else if (G() != null) {
-            G()
+        val parent = if (parentFragment != null) {
+            parentFragment
+        } else if (activity != null) {
+            activity
         } else {
             context
         }
@@ -94,7 +94,7 @@ class SummonerPickerDialogFragment : BaseBindingFragment<SummonerPickerBinding>(
                             setBinding(SummonerPickerBinding(view as ConstraintLayout, clearButton,
                                     loadingView, recyclerView, searchText))
 
-                            return getBinding().root
+                            return binding.root
                         }
                     }
                 }
@@ -105,10 +105,10 @@ class SummonerPickerDialogFragment : BaseBindingFragment<SummonerPickerBinding>(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        i1(DialogFragment.STYLE_NO_TITLE, R.style.Widget_App_Dialog_Fullscreen)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Widget_App_Dialog_Fullscreen)
         // Back first clears non-empty search text, and only with an empty search does it reach the
         // normal back handling.
-        val dialog = object : Dialog(G0(), b1()){
+        val dialog = object : Dialog(requireContext(), theme){
             override fun onBackPressed() {
                 if (!clearSearchText()) {
                     super.onBackPressed()
@@ -121,21 +121,21 @@ class SummonerPickerDialogFragment : BaseBindingFragment<SummonerPickerBinding>(
         return dialog
     }
 
-    override fun e0() {
+    override fun onDestroyView() {
         // The callback is cast to AddOrEditBuildFragment, so any other callback type throws here.
         // A null L() is passed as an empty string.
         adapter?.getSelectedItem()?.let {
-            (callback as AddOrEditBuildFragment?)?.setSummoner(it.itemId, L() ?: "")
+            (callback as AddOrEditBuildFragment?)?.onSummonerPicked(it.itemId, tag ?: "")
         }
-        super.e0()
+        super.onDestroyView()
     }
 
-    override fun m0() {
-        super.m0()
+    override fun onStart() {
+        super.onStart()
         // Width comes from the dialog_picker_width_landscape dimension and height fills the
         // parent. A missing window throws.
-        a1()?.run {
-            val width = I0().resources
+        dialog?.run {
+            val width = requireContext().resources
                     .getDimensionPixelSize(R.dimen.dialog_picker_width_landscape)
             window?.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT)
                     ?: throw RuntimeException("Window is null")
@@ -147,8 +147,8 @@ class SummonerPickerDialogFragment : BaseBindingFragment<SummonerPickerBinding>(
      * used up.
      */
     override fun clearSearchText(): Boolean {
-        if (getBinding().searchText.text.isNotEmpty()) {
-            getBinding().searchText.text.clear()
+        if (binding.searchText.text.isNotEmpty()) {
+            binding.searchText.text.clear()
             return true
         }
         return false
@@ -158,29 +158,29 @@ class SummonerPickerDialogFragment : BaseBindingFragment<SummonerPickerBinding>(
         super.onViewCreated(view, savedInstanceState)
 
         // The loading view stays up until the library data arrives and setupUi runs.
-        getBinding().loadingView.showLoading()
+        binding.loadingView.showLoading()
 
-        AppServices.getLibrary().loadData(false) { setupUi() }
+        AppServices.getLibrary().loadAllIfNeeded(false) { setupUi() }
     }
 
-    private fun setupUi() {
-        if (S()) {
-            val ctx = I0()
+    fun setupUi() {
+        if (isAdded) {
+            val ctx = requireContext()
 
-            LoadingView.applyAnimationQuality(getBinding().loadingView, 3)
+            LoadingView.applyAnimationQuality(binding.loadingView, 3)
 
-            adapter = SummonerAdapter(ctx, AppServices.getLibrary().summonerData.getSummoners())
+            adapter = SummonerAdapter(ctx, AppServices.getLibrary().summonerLibrary.getSums())
 
-            getBinding().recyclerView.setHasFixedSize(true)
+            binding.recyclerView.setHasFixedSize(true)
 
             // 76 dp in pixels is passed as the layout manager's argument. For example, at a
             // density factor of 2 it is 152.
             val spanCount = DensityUtils.convertDpToPixel(76f).toInt()
 
-            getBinding().recyclerView.layoutManager = GridAutofitLayoutManager(ctx, spanCount)
-            getBinding().recyclerView.adapter = adapter
+            binding.recyclerView.layoutManager = GridAutofitLayoutManager(ctx, spanCount)
+            binding.recyclerView.adapter = adapter
 
-            getBinding().searchText.addTextChangedListener(object : TextWatcher {
+            binding.searchText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
@@ -192,7 +192,7 @@ class SummonerPickerDialogFragment : BaseBindingFragment<SummonerPickerBinding>(
             })
 
             // Setting empty text fires onTextChanged, which restores the full list.
-            getBinding().clearButton.setOnClickListener { getBinding().searchText.setText("") }
+            binding.clearButton.setOnClickListener { binding.searchText.setText("") }
         }
     }
 
@@ -215,7 +215,7 @@ class SummonerPickerDialogFragment : BaseBindingFragment<SummonerPickerBinding>(
          */
         fun selectItem(item: IconEntry, frag: SummonerPickerDialogFragment) {
             selectedItem = item
-            frag.Z0(false, false, false)
+            frag.dismiss()
         }
 
         fun filterSummoners(filter: String?) {
@@ -231,28 +231,28 @@ class SummonerPickerDialogFragment : BaseBindingFragment<SummonerPickerBinding>(
             val oldItems = items
             // Rows are matched by itemId, and contents count as the same whenever the ids match,
             // so a row whose id is unchanged is not rebound.
-            val diffCallback = object : d_2() {
-                override fun h(): Int {
+            val diffCallback = object : DiffUtil.Callback() {
+                override fun getNewListSize(): Int {
                     return newItems.size
                 }
 
-                override fun i(): Int {
+                override fun getOldListSize(): Int {
                     return oldItems.size
                 }
 
-                override fun a(i: Int, i1: Int): Boolean {
-                    return b(i, i1)
+                override fun areContentsTheSame(i: Int, i1: Int): Boolean {
+                    return areItemsTheSame(i, i1)
                 }
 
-                override fun b(i: Int, i1: Int): Boolean {
+                override fun areItemsTheSame(i: Int, i1: Int): Boolean {
                     return oldItems[i].itemId == newItems[i1].itemId
                 }
             }
-            val result = d_2.c(diffCallback)
-            // items is replaced before result.b(this), so the adapter already reports the new
+            val result = DiffUtil.calculateDiff(diffCallback)
+            // items is replaced before result.dispatchUpdatesTo(this), so the adapter already reports the new
             // list.
             items = newItems
-            result.b(this)
+            result.dispatchUpdatesTo(this)
         }
 
         fun getSelectedItem(): IconEntry? {
@@ -267,7 +267,7 @@ class SummonerPickerDialogFragment : BaseBindingFragment<SummonerPickerBinding>(
             // This cast holds because onCreateViewHolder only creates SummonerViewHolder.
             val holder = rvh as SummonerViewHolder
             val item = items[pos]
-            UiUtils.loadIcon(holder.icon, item)
+            UiUtils.loadImageDefault(holder.icon, item)
             holder.name.text = item.name
             // The listener is reset on each bind, so a recycled view selects its current item.
             holder.itemView.setOnClickListener { selectItem(item, this@SummonerPickerDialogFragment) }
