@@ -94,9 +94,9 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
         // LiveData is what makes the observer run and the adapter refresh. With no segment yet,
         // the pick is dropped.
         setFragmentResultListener("ItemPickerDialogFragment_req_key") { _, result ->
-            val buildSegment = viewModel.buildSegmentLiveData.value ?: return@setFragmentResultListener
+            val buildSegment = viewModel.getBuildSegmentLiveData().value ?: return@setFragmentResultListener
             buildSegment.items.add(ItemPickerDialogFragment.getSelectedItemId(result))
-            viewModel.buildSegmentLiveData.value = buildSegment
+            viewModel.getBuildSegmentLiveData().value = buildSegment
         }
     }
 
@@ -108,7 +108,7 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
     override fun onSaveInstanceState(outState: Bundle) {
         // Stores whatever the view model holds, which may be null; onViewCreated only restores a
         // non-null segment.
-        outState.putParcelable(BUNDLE_BUILD_SEGMENT, viewModel.buildSegmentLiveData.value)
+        outState.putParcelable(BUNDLE_BUILD_SEGMENT, viewModel.getBuildSegmentLiveData().value)
         super.onSaveInstanceState(outState)
     }
 
@@ -130,11 +130,11 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
         // Saved state takes priority over the arguments, so edits made before recreation are kept.
         if (savedInstanceState != null) {
             BundleUtils.getParcelableCompat(savedInstanceState, BUNDLE_BUILD_SEGMENT, BuildSegment::class.java)?.let {
-                viewModel.buildSegmentLiveData.value = it
+                viewModel.getBuildSegmentLiveData().value = it
             }
         } else if (arguments != null) {
             BundleUtils.getParcelableCompat(arguments, ARG_BUILD_SEGMENT, BuildSegment::class.java)?.let {
-                viewModel.buildSegmentLiveData.value = it
+                viewModel.getBuildSegmentLiveData().value = it
             }
             // The arguments are consumed once. After this, only the saved bundle can restore the
             // segment.
@@ -146,7 +146,7 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
         // The adapter is created only from inside the loadItems callback. Later emissions reuse
         // the adapter and swap the segment in.
         AppServices.instance().loadItems(false) {
-            viewModel.buildSegmentLiveData.observe(viewLifecycleOwner) { buildSegment ->
+            viewModel.getBuildSegmentLiveData().observe(viewLifecycleOwner) { buildSegment ->
                 val adapter = binding.recyclerView.adapter as? BuildSegmentAdapter
                 if (adapter == null) {
                     binding.recyclerView.adapter = BuildSegmentAdapter(
@@ -160,7 +160,7 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
 
     private fun confirmSelection() {
         // make sure we always get a non-null value from here
-        val buildSegmentLiveData = requireNotNull(viewModel.buildSegmentLiveData.value)
+        val buildSegmentLiveData = requireNotNull(viewModel.getBuildSegmentLiveData().value)
         onBuildSegmentSelectedListener?.let {
             (it as AddOrEditBuildFragment).addSegment(buildSegmentLiveData)
         }

@@ -7,7 +7,7 @@ class AddBuildSegmentViewModel : ViewModel() {
     /**
      * A new segment starts with id 268435455, not the class default of -1.
      */
-    val buildSegmentLiveData: MutableLiveData<BuildSegment> = MutableLiveData(
+    private val buildSegmentLiveData: MutableLiveData<BuildSegment> = MutableLiveData(
         BuildSegment().apply { id = 268435455 }
     )
 

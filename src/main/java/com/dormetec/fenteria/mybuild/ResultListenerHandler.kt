@@ -26,7 +26,7 @@ class ResultListenerHandler(
                 val itemId = result.getInt("item_id")
                 val frag = fragment as AddBuildSegmentDialogFragment
 
-                val oldSegment = frag.viewModel.buildSegmentLiveData.value
+                val oldSegment = frag.viewModel.getBuildSegmentLiveData().value
                 var newSegment: BuildSegment? = null
 
                 // With no current segment, the segment is set to null.
@@ -36,7 +36,7 @@ class ResultListenerHandler(
                     newSegment = BuildSegment.copyWithItems(oldSegment, oldItems)
                 }
 
-                frag.viewModel.buildSegmentLiveData.value = newSegment
+                frag.viewModel.getBuildSegmentLiveData().value = newSegment
             }
             1->{
                 val v = x as ImageView
