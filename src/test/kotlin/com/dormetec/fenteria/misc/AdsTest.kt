@@ -38,6 +38,7 @@ class AdsTest {
         Settings.Secure.putString(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver,
             Settings.Secure.ANDROID_ID, "0123456789abcdef")
         AaaManager.instance = null
+        Screens.freshPrefs()
         AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
