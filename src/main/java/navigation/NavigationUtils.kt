@@ -9,6 +9,10 @@ import androidx.navigation.fragment.NavHostFragment
 
 /** Navigation helpers. */
 object NavigationUtils {
+    /** The serial number the next settings item (prefs.SettingItem) takes. */
+    @JvmField
+    var nextSettingId = 0
+
     @JvmStatic
     fun navigate(controller: NavController, directions: NavDirections) = controller.navigate(directions)
 

@@ -12,7 +12,7 @@ import app.support.ViewFinder
 import com.dormetec.fenteria.R
 
 /**
- * Mode 0 (resource constructor) inflates party_item rows for LabeledIcon items. Mode 1 (objects
+ * Mode 0 (resource constructor) inflates party_item rows for SpinnerItem items. Mode 1 (objects
  * constructor) keeps base rendering but reports position-based stable ids.
  */
 class ItemArrayAdapter : ArrayAdapter<Any> {
@@ -87,11 +87,11 @@ class ItemArrayAdapter : ArrayAdapter<Any> {
                         val linearLayout = rootView as LinearLayout
                         val itemRaw = getItem(position)
                         // A null item throws IllegalArgumentException; non-null items must be
-                        // LabeledIcon or the cast throws.
+                        // SpinnerItem or the cast throws.
                         requireNotNull(itemRaw) { "Required value was null." }
 
                         val item =
-                            itemRaw as LabeledIcon
+                            itemRaw as SpinnerItem
                         listTextView.setText(item.label)
                         listImageView.setImageResource(item.iconRes)
 

@@ -15,14 +15,14 @@ public final class RestoreBackupClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Both kinds make the same Z0(false, false, false) call, so kind does not change what a
+        // Both kinds make the same dismiss() call, so kind does not change what a
         // click does.
         switch (this.kind) {
             case 0:
-                this.preferences.Z0(false, false, false);
+                this.preferences.dismiss();
                 return;
             default:
-                this.preferences.Z0(false, false, false);
+                this.preferences.dismiss();
                 return;
         }
     }

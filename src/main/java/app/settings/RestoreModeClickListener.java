@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.dormetec.fenteria.prefs.RestoreBackupDialogFragment;
 import com.dormetec.fenteria.prefs.RestoreBuildsMode;
 
-import app.coroutines.CoroutineContextKeys;
+import kotlinx.coroutines.Job;
 
 public final class RestoreModeClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -29,7 +29,7 @@ public final class RestoreModeClickListener implements DialogInterface.OnClickLi
                 this.preferences.getViewModel().restoreModeFlow.setValue(RestoreBuildsMode.ClearAndWrite);
                 return;
             default:
-                CoroutineContextKeys coroutineContextKeys = this.preferences.getViewModel().job;
+                Job coroutineContextKeys = this.preferences.getViewModel().job;
                 // job may be null. The click then does nothing.
                 if (coroutineContextKeys != null) {
                     coroutineContextKeys.cancel(null);

@@ -5,13 +5,14 @@ import android.net.Uri
 import android.view.View
 import app.ui2.BaseBindingFragment
 import app.ui.binding.RestoreBackupBinding
-import binding.SaveBackupBinding
+import app.settings.SpinnerItem
+import app.ui.binding.SaveBackupDialogBinding
 import com.dormetec.fenteria.R
 import java.io.File
 import app.util.UiHelpers
 
 class BackupDialogClickListener(
-    private val target: BaseBindingFragment,
+    private val target: BaseBindingFragment<*>,
     private val payload: Any,
     private val action: Int
 ) : View.OnClickListener {
@@ -34,23 +35,23 @@ class BackupDialogClickListener(
 
             else -> {
                 val brt = target as SaveBackupDialogFragment
-                val checkedOption = (brt.binding as SaveBackupBinding).providerSpinner.selectedItem
-                        as SaveBackupDialogFragment.BackupOption
+                val checkedOption = (brt.binding as SaveBackupDialogBinding).saveLocationSpinner.selectedItem
+                        as SpinnerItem
 
                 // The file name is stored on the fragment before the check below, so it is kept
                 // even when the alert stops the save.
-                brt.fileName = (brt.binding as SaveBackupBinding).fileName.text.toString()
+                brt.fileName = (brt.binding as SaveBackupDialogBinding).fileNameEditText.text.toString()
 
-                val includePreferences = (brt.binding as SaveBackupBinding).includePreferences.isChecked
-                val includeFavorites = (brt.binding as SaveBackupBinding).includeFavorites.isChecked
-                val includeBuildPages = (brt.binding as SaveBackupBinding).includeBuildPages.isChecked
-                val includeTFT = (brt.binding as SaveBackupBinding).includeTFTItemSets.isChecked
+                val includePreferences = (brt.binding as SaveBackupDialogBinding).firstCheckBox.isChecked
+                val includeFavorites = (brt.binding as SaveBackupDialogBinding).secondCheckBox.isChecked
+                val includeBuildPages = (brt.binding as SaveBackupDialogBinding).thirdCheckBox.isChecked
+                val includeTFT = (brt.binding as SaveBackupDialogBinding).fourthCheckBox.isChecked
 
                 val options = BackupOptions(
-                    includePreferences = includePreferences,
-                    includeFavorites = includeFavorites,
-                    includeBuildPages = includeBuildPages,
-                    includeTFT = includeTFT
+                    backupPreferences = includePreferences,
+                    backupFavorites = includeFavorites,
+                    backupBuilds = includeBuildPages,
+                    backupTft = includeTFT
                 )
 
                 // The TFT option alone does not count. At least one of the other three must be
@@ -67,7 +68,7 @@ class BackupDialogClickListener(
                 val current = requireNotNull(vm.viewModelData.value)
                 // The options are stored before the backup starts, so later steps read them from
                 // the view model.
-                vm.viewModelData.value = current.copy(options = options)
+                vm.viewModelData.value = current.copy(backupOptions = options)
 
                 // Type 1 writes a file in app storage for sharing, and type 2 lets the user pick a
                 // location. Other types do nothing.

@@ -25,6 +25,7 @@ data class BackupOptions(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BackupOptions> = SettingsParcelCreator(0)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<BackupOptions> = SettingsParcelCreator(0) as Parcelable.Creator<BackupOptions>
     }
 }

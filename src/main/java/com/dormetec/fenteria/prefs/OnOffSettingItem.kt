@@ -50,6 +50,7 @@ class OnOffSettingItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<OnOffSettingItem> = SettingsParcelCreator(1)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<OnOffSettingItem> = SettingsParcelCreator(1) as Parcelable.Creator<OnOffSettingItem>
     }
 }

@@ -41,8 +41,8 @@ class RestoreBackupViewModelLoadStats(
         // A section counts only when its key exists and its string value is non-empty.
         state.setSuccess(
             RestoreDataStats(
-                hasBuilds = obj.has("builds") && obj.optString("builds").isNotEmpty(),
-                hasTftData = obj.has("tft") && obj.optString("tft").isNotEmpty()
+                obj.has("builds") && obj.optString("builds").isNotEmpty(),
+                obj.has("tft") && obj.optString("tft").isNotEmpty()
             )
         )
     }

@@ -44,7 +44,7 @@ class RestoreBackupViewModelRestoreAll(
                     val builds = obj.optString("builds")
                     if (builds.isNotEmpty()) {
                         restoreBuilds(
-                            text = builds,
+                            jsonText = builds,
                         )
                     }
                 }
@@ -53,7 +53,7 @@ class RestoreBackupViewModelRestoreAll(
                     val tft = obj.optString("tft")
                     if (tft.isNotEmpty()) {
                         restoreTftData(
-                            data = tft,
+                            jsonText = tft,
                         )
                     }
                 }
@@ -64,7 +64,7 @@ class RestoreBackupViewModelRestoreAll(
                     val extraChampsText = obj.optString("extraChampionsData")
                     if (extraChampsText.isNotEmpty()) {
                         restoreExtraChampionData(
-                            extraChampsText = extraChampsText,
+                            jsonText = extraChampsText,
                         )
                     }
                 }

@@ -23,9 +23,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 
-import app.champion.splash.ObserverAdapter
 import app.settings.BackupFileContract
-import app.settings.ClickActionHandler
+import android.content.Intent
+import android.widget.Toast
+import androidx.core.content.FileProvider
 import app.settings.ItemArrayAdapter
 import app.settings.SpinnerItem
 import app.ui.binding.SaveBackupDialogBinding
@@ -41,7 +42,7 @@ import kotlinx.coroutines.launch
 
 class SaveBackupDialogFragment : BaseBindingFragment<SaveBackupDialogBinding>() {
 
-    private val viewModel: SaveBackupViewModel by viewModels()
+    val viewModel: SaveBackupViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -106,11 +107,9 @@ class SaveBackupDialogFragment : BaseBindingFragment<SaveBackupDialogBinding>() 
                 remove(this@SaveBackupDialogFragment)
             }
         }
-        binding.saveButton.setOnClickListener {
-            // Sends whatever name is in the field now, including the user's edits, as the
-            // suggested file name.
-            chooseSaveLocationLauncher.launch(binding.fileNameEditText.text.toString())
-        }
+        // Reads the chosen options and the name now in the field, including the user's edits,
+        // then saves by the chosen location.
+        binding.saveButton.setOnClickListener(BackupDialogClickListener(this, context, 1))
 
         val options = ItemArrayAdapter(context, android.R.layout.simple_spinner_item)
         options.add(SpinnerItem(2, R.drawable.ic_storage, getString(R.string.save_backup_internal_storage)))
@@ -125,10 +124,37 @@ class SaveBackupDialogFragment : BaseBindingFragment<SaveBackupDialogBinding>() 
             }
         }
 
-        val clickActionHandler = ClickActionHandler(this, 1, context)
-
-        viewModel.viewModelData.observe(this,
-            ObserverAdapter(1, clickActionHandler))
+        viewModel.viewModelData.observe(this) { arg1 ->
+            val saveFileUri = arg1.backupFile
+            // A non-null backupFile takes precedence over backupSaved and error. When it is
+            // set, the other two are never consulted.
+            if (saveFileUri != null) {
+                if (isAdded) {
+                    val fileUri = FileProvider.getUriForFile(
+                        context,
+                        "${context.applicationContext.packageName}.fileprovider",
+                        arg1.backupFile)
+                    val intent = Intent()
+                    intent.putExtra(android.content.Intent.EXTRA_STREAM, fileUri)
+                    intent.action = Intent.ACTION_SEND
+                    intent.type = "application/lol-catalyst-backup"
+                    val chooser = Intent.createChooser(intent, getString(R.string.dialog_share))
+                    startActivity(chooser)
+                    dismiss()
+                }
+            } else if (arg1.backupSaved) {
+                Toast.makeText(context, requireContext()
+                    .getString(R.string.save_backup_save_success), Toast.LENGTH_SHORT).show()
+                dismiss()
+            } else if (arg1.error != null) {
+                Toast.makeText(
+                    context,
+                    R.string.error_unrecoverable,
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+            // If no file, no saved flag and no error are present, nothing happens.
+        }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>,
@@ -147,21 +173,24 @@ class SaveBackupDialogFragment : BaseBindingFragment<SaveBackupDialogBinding>() 
         }
     }
 
-    private lateinit var fileName: String
+    lateinit var fileName: String
 
     /**
      * Registered as a property initializer because AndroidX requires launchers to be registered
      * before the fragment is started. A null uri means the picker was cancelled, and nothing is
      * saved.
      */
-    private val chooseSaveLocationLauncher: ActivityResultLauncher<String>
+    val chooseSaveLocationLauncher: ActivityResultLauncher<String>
         = registerForActivityResult(BackupFileContract("application/summit-backup")) { uri ->
             lifecycleScope.launch {
                 if (uri != null) {
                     val vm = viewModel
                     val context = requireContext()
 
-                    vm.saveToUri(context, uri)
+                    // Once written, the saved flag closes the dialog with a message.
+                    vm.saveToUri(context, uri) {
+                        vm.viewModelData.value = vm.viewModelData.value?.copy(backupSaved = true)
+                    }
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.dormetec.fenteria.backup_restore.TftData
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.custom_db.CustomChampionData
 import com.dormetec.fenteria.util.MyBuildsUtil
-import common.getJsonParser
+import app.ui3.DensityUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -106,7 +106,7 @@ class SaveBackupViewModel(state: SavedStateHandle) : ViewModel() {
             ?: throw IllegalArgumentException("Required value was null.")
 
 
-        val parser = getJsonParser()
+        val parser = DensityUtils.getMoshi()
         val buildsAdapter = parser.adapter(BuildConcentrate::class.java)
         val tftAdapter = parser.adapter(TftData::class.java)
         val championsAdapter = parser.adapter(ChampionsData::class.java)
@@ -134,9 +134,9 @@ class SaveBackupViewModel(state: SavedStateHandle) : ViewModel() {
             val services = AppServices.libraries()
             services.initializeAllLibraries()
             val championDataLibrary = services.championLibrary
-            val db = services.customUserDataDbHelper
+            val db = services.dbHelper
 
-            for (i in championDataLibrary.getChampionList()) {
+            for (i in championDataLibrary.getChampions()) {
                 val championId = i.id
 
                 val formattedBuilds = db.loadMyBuildsForChampion(championId)
@@ -154,7 +154,7 @@ class SaveBackupViewModel(state: SavedStateHandle) : ViewModel() {
         if(backupOptions.backupTft) {
             val services = AppServices.libraries()
             services.initializeAllLibraries()
-            val mHelper = services.customUserDataDbHelper
+            val mHelper = services.dbHelper
             // Suspends until the callback delivers the stored TFT builds.
             val tftData = TftData(suspendCancellableCoroutine { cont ->
                 mHelper.loadTftBuilds { cont.resume(it) }
@@ -167,8 +167,8 @@ class SaveBackupViewModel(state: SavedStateHandle) : ViewModel() {
         run {
             val services = AppServices.libraries()
             services.initializeAllLibraries()
-            val db = services.customUserDataDbHelper
-            for(i in services.championLibrary.getChampionList()) {
+            val db = services.dbHelper
+            for(i in services.championLibrary.getChampions()) {
                 val championId = i.id
                 val championData: CustomChampionData? = suspendCancellableCoroutine { cont ->
                     db.loadChampionData(championId) { cont.resume(it) }

@@ -9,8 +9,8 @@ import java.io.File
  */
 @Parcelize
 data class SaveBackupViewModelData(
-    val backupFile: File?,
-    val backupSaved: Boolean,
-    val error: Throwable?,
+    val backupFile: File? = null,
+    val backupSaved: Boolean = false,
+    val error: Throwable? = null,
     val backupOptions: BackupOptions? = null,
 ) : Parcelable

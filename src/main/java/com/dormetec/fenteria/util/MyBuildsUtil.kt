@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import app.ui.ProviderFactory
-import serialization.BcSerializer
+import com.squareup.moshi.JsonAdapter
 import kotlin.coroutines.resume
 
 object MyBuildsUtil {
@@ -21,6 +21,11 @@ object MyBuildsUtil {
     private fun buildKey(version: Int, index: Int): String {
         return "buildv1___${index}_$version"
     }
+
+    fun getBuildKey(version: Int, index: Int): String = buildKey(version, index)
+
+    /** Key of the number of builds saved for [version], e.g. "buildv1__count_3". */
+    fun getBuildsCountKey(version: Int): String = "buildv1__count_$version"
 
     suspend fun addBuildsFromRestoreFile(customUserDataDb: CustomUserDataDbHelper, json: JSONObject, clearIds: Boolean) {
         for (k in json.keys()) {
@@ -35,7 +40,7 @@ object MyBuildsUtil {
                 val bcList = mutableListOf<BuildConcentrate>()
                 for (i in 0 until count) {
                     val json = json.getString(buildKey(buildVersion, i))
-                    ((serializer as BcSerializer).deserialize(json) as BuildConcentrate?)?.let { bc ->
+                    (serializer as JsonAdapter<BuildConcentrate>).fromJson(json)?.let { bc ->
                         if (clearIds) {
                             bc.id = 0L
                         }
@@ -49,7 +54,7 @@ object MyBuildsUtil {
                 // version is saved before the next key is read.
                 withContext(Dispatchers.Main) {
                     suspendCancellableCoroutine<Unit> { continuation ->
-                        customUserDataDb.saveMyBuilds(bcList.map { DbBcEntry(it.id, 0, 0, it) }) {
+                        customUserDataDb.saveMyBuilds(bcList.map { DbBcEntry(it.id, 0, 0, it) }) { _, _, _ ->
                             continuation.resume(Unit)
                         }
                     }
