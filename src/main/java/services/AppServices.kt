@@ -14,6 +14,23 @@ object AppServices {
     @JvmStatic fun getInstance(): AppServices = this
     @JvmStatic fun instance(): AppServices = this
 
+    /** The static-data libraries (LibraryManager.instance, set by MainApplication at start). */
+    @JvmStatic fun get(): com.dormetec.fenteria.library.LibraryManager = com.dormetec.fenteria.library.LibraryManager.instance!!
+    @JvmStatic fun libraryManager(): com.dormetec.fenteria.library.LibraryManager = get()
+    @JvmStatic fun getLibrary(): com.dormetec.fenteria.library.LibraryManager = get()
+    @JvmStatic fun libraries(): com.dormetec.fenteria.library.LibraryManager = get()
+    val libraryManager: com.dormetec.fenteria.library.LibraryManager @JvmStatic get() = get()
+    val championLibrary: app.champions.ChampionRepository get() = get().championLibrary
+    val itemDatabase: app.items.ItemDatabase get() = get().itemLibrary
+    val perksLibrary: app.perks.PerksLibrary get() = get().perksLibrary
+    val tftLibrary: app.build.TftStaticDataRepository get() = get().tftLibrary
+
+    /** Runs [onFinish] once the libraries are loaded (LibraryManager.loadAllIfNeeded). */
+    @JvmOverloads
+    fun runWhenReady(doSummoners: Boolean = false, onFinish: () -> Unit) = get().loadAllIfNeeded(doSummoners, onFinish)
+    fun runWhenLoaded(onFinish: () -> Unit) = get().loadAllIfNeeded(false, onFinish)
+    fun ensureLoaded(doSummoners: Boolean, onFinish: () -> Unit) = get().loadAllIfNeeded(doSummoners, onFinish)
+
     /** The app's HTTP client (network.HttpClientProvider). */
     val httpClient: okhttp3.OkHttpClient get() = network.HttpClientProvider.client()
     val client: okhttp3.OkHttpClient get() = httpClient

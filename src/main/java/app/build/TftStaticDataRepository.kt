@@ -14,7 +14,6 @@ import java.util.Locale
 
 class TftStaticDataRepository : TftDataSource {
     var loaded = false
-        private set
     lateinit var traitsInfo: ArrayList<TftTraitInfo>
         private set
     lateinit var allChampionsInfo: ArrayList<TftChampionInfo>

@@ -1,5 +1,7 @@
 package app.build.ui
 
+import com.dormetec.fenteria.activity.MainActivityViewModel
+import app.items.ItemDatabase
 import com.dormetec.fenteria.champions_screen.ChampionsFragmentViewModel
 import com.dormetec.fenteria.dev.fixers.skill.SkillFixerViewModel
 import dagger.hilt.android.internal.Contexts
@@ -31,6 +33,7 @@ class ViewModelFactory : Provider<Any> {
         // AppHealthCheckViewModel at 0 to SummonerLookupViewModel at 21.
         return when (this.providerId) {
             5 -> ChampionsFragmentViewModel() as Any
+            12 -> MainActivityViewModel(this.appComponent.cacheProvider.get() as ItemDatabase) as Any
             20 -> {
                 // The library helper dependency is still resolved although the view model takes no arguments.
                 this.appComponent.daoProvider.get()

@@ -57,6 +57,21 @@ class MainApplication : BaseInjectApplication() {
         getString(R.string.loading_static_data)
         // Nothing is reset until a startup message has been recorded. Clearing it afterwards means
         // the reset happens once per mismatch.
+        if (defaultStartupMessage != AppServices.get().startupMessage && AppServices.get()
+                .startupMessage != null
+        ) {
+            AppServices.get().apply {
+                championLibrary.loaded = false
+                itemLibrary.loaded = false
+                summonerLibrary.initialized = false
+                val perks = perksLibrary
+                perks.setLoaded(false)
+                // Perks also clears its loading flag, so it is not treated as still loading.
+                perks.iconsLoaded.set(false)
+                tftLibrary.loaded = false
+                startupMessage = null
+            }
+        }
     }
 
     override fun onCreate() {

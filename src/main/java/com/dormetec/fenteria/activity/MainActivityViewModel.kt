@@ -28,7 +28,7 @@ class MainActivityViewModel(private val itemLibrary: ItemDatabase) : ViewModel()
         // All work, including library initialization, runs off the main thread.
         viewModelScope.launch(Dispatchers.Default) {
             AppServices.libraryManager.apply {
-                if (!isInitialized) {
+                if (!isInitialized()) {
                     initializeAllLibraries()
                 }
             }
@@ -87,23 +87,23 @@ class MainActivityViewModel(private val itemLibrary: ItemDatabase) : ViewModel()
                             BuildSegment.Tag.CORE_ITEMS
                         }
 
-                        addSegment(BuildSegment.create(list, tag))
+                        addSegment(BuildSegment.create(ArrayList(list), tag))
                     }
 
                     setPerks(perks)
                     setBuildNotes("Build")
                 }
 
-                buildResult.setSuccess(builder.build())
+                buildResult.postSuccess(builder.build())
             } catch (e: DataFormatException) {
                 Log.e("MainActivityViewModel", "", e)
-                buildResult.setError(e)
+                buildResult.postError(e)
             } catch (e: IOException) {
                 Log.e("MainActivityViewModel", "", e)
-                buildResult.setError(e)
+                buildResult.postError(e)
             } catch (e: JSONException) {
                 Log.e("MainActivityViewModel", "", e)
-                buildResult.setError(e)
+                buildResult.postError(e)
             }
         }
     }

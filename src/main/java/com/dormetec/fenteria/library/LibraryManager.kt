@@ -270,6 +270,10 @@ class LibraryManager(val context: Context,
     }
   }
 
+  /** loadAllIfNeeded under the names the screens call it by. */
+  fun runWhenReady(onFinish: () -> Unit) = loadAllIfNeeded(false, onFinish)
+  fun runWhenLoaded(onFinish: () -> Unit) = loadAllIfNeeded(false, onFinish)
+
   suspend fun loadAllIfNeededSuspend() {
     if (!isInitialized()) {
       // Suspends until the cache and libraries are loaded. It returns at once when already

@@ -33,6 +33,9 @@ import app.main.NavMenuItemClickListener
 import app.main.ShowAdsTask
 import app.ui2.BackPressCallback
 import com.dormetec.fenteria.activity.PurchaseUpdateListener
+import com.dormetec.fenteria.activity.MainActivityViewModel
+import app.ui3.ValueResult
+import androidx.core.os.bundleOf
 import repository.DataRepository
 import search.SearchBarController
 import app.settings.NavBarPrefs
@@ -189,6 +192,8 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
     val pendingInsetBottom = MutableLiveData(0)
 
+    private val viewModel by viewModels<MainActivityViewModel>()
+
     private var bottomFragment: SystemBarsBinding? = null
 
     val navController: NavController by lazy { navHostFragment.navController }
@@ -268,12 +273,18 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         if (data != null && data.scheme == "fenteria" && data.host == "build") {
             val path = data.path
             if (path != null && path.startsWith("/")) {
+                data.path?.let {
+                    viewModel.decodeFenteriaData(it.substring(1))
+                }
             }
         } else if (data != null && data.host == "planner.example" && data.path == "/lolplanner.html") {
             val query = data.query
             // A web link carries the code in the query. Example: query "build=xyz" drops the
             // 6-character prefix and loads "xyz".
             if (query != null && query.startsWith("build=")) {
+                data.query?.let {
+                    viewModel.decodeFenteriaData(it.substring(6))
+                }
             }
         } else if (deepLinkEnum != null) {
             when (deepLinkEnum) {
@@ -848,6 +859,15 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         titleView = foundTitle
 
         supportFragmentManager.addFragmentOnAttachListener(FragmentListener(this))
+
+        // A decoded shared build opens in the build display; the result is cleared so that it
+        // opens once.
+        viewModel.buildResult.observe(this) {
+            if (it is ValueResult) {
+                viewModel.buildResult.reset()
+                navController.navigate(R.id.action_global_build_infographic_fragment, bundleOf("bc" to it.value))
+            }
+        }
 
         handleDeepLink(intent)
 

@@ -1,0 +1,69 @@
+package com.dormetec.fenteria.core
+
+import android.content.Intent
+import android.net.Uri
+import android.util.Base64
+import app.build.BuildCalculator
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.build.BuildConcentrate
+import com.dormetec.fenteria.library.LibraryManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import services.AppServices
+import java.io.ByteArrayOutputStream
+import java.util.zip.GZIPOutputStream
+
+/** The static-data library loads from the shipped data at start; a shared build link opens the build. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class LibraryTest {
+    @Before
+    fun returningUser() {
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    @Test
+    fun theLibraryLoadsAtStartAndItemsFormatTheirStats() {
+        val activity = Screens.startMain().get()
+        var ready = false
+        AppServices.runWhenReady { ready = true }
+        assertTrue(Screens.waitUntil(15000) { ready })
+        val library = LibraryManager.instance!!
+        assertTrue(library.isInitialized())
+        assertEquals("14.1", "${library.version!!.major}.${library.version!!.minor}")
+
+        val edge = library.itemLibrary.getItem(3031)!!
+        val description = edge.buildDescription(activity)
+        assertTrue(description, description.contains(">40% critical strike damage</tooltip>"))
+
+        // two components' stats add up in the build's totals (slot 7: attack damage)
+        val build = BuildCalculator(library.itemLibrary)
+        build.addGroup(listOf(library.itemLibrary.getItem(1036), library.itemLibrary.getItem(1038)))
+        build.refresh()
+        assertEquals(50.0, build.getStat(7), 0.0)
+    }
+
+    @Test
+    fun aSharedBuildLinkOpensTheBuild() {
+        // rows of [item, count], champion, summoner spells, skill order, perks, -, row tags
+        val json = "[[[[1036,1],[1038,1]],[[3031,1]]],4,[4,14],[1,2,3],[8005],0,[1,2]]"
+        val bytes = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
+        val code = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP)
+        val activity = Screens.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("fenteria://build/$code"))).get()
+        val nav = Screens.navController(activity)
+        assertTrue(Screens.waitUntil(15000) { nav.currentDestination?.id == R.id.buildInfographicFragment })
+        val bc = nav.currentBackStackEntry!!.arguments!!.getParcelable<BuildConcentrate>("bc")!!
+        assertEquals(4, bc.championId)
+        assertEquals(listOf(1036, 1038), bc.itemBuildConcentrate[0].items)
+        assertEquals(listOf(8005), bc.perks)
+    }
+}
