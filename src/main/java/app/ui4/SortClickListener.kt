@@ -2,11 +2,10 @@ package app.ui4
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import ads.ComponentFactory
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.view.AdvancedChampionsView
-import menus.Menu2
-import widgets.HttpRequestBuilder
+import androidx.appcompat.widget.PopupMenu
+import com.dormetec.fenteria.scrape.build.RoleUtils
 
 class SortClickListener(
     val championsView: AdvancedChampionsView,
@@ -24,44 +23,56 @@ class SortClickListener(
                 // run.
                 if (adapter != null) {
                     adapter.sortOrder = AdvancedChampionsView.SortOrder.CHAMPION_NAME
-                    adapter.refreshItems()
+                    adapter.rebuildItems()
                 }
-                (championsView.views.recyclerView as RecyclerView).layoutManager?.B0(0)
+                (championsView.views.secondaryView as RecyclerView).layoutManager?.scrollToPosition(0)
                 championsView.refreshHeaders()
             }
             1 -> {
                 if (adapter != null) {
                     adapter.sortOrder = AdvancedChampionsView.SortOrder.WIN_RATE
-                    adapter.refreshItems()
+                    adapter.rebuildItems()
                 }
-                (championsView.views.recyclerView as RecyclerView).layoutManager?.B0(0)
+                (championsView.views.secondaryView as RecyclerView).layoutManager?.scrollToPosition(0)
                 championsView.refreshHeaders()
             }
             2 -> {
                 if (adapter != null) {
                     adapter.sortOrder = AdvancedChampionsView.SortOrder.BAN_RATE
-                    adapter.refreshItems()
+                    adapter.rebuildItems()
                 }
-                (championsView.views.recyclerView as RecyclerView).layoutManager?.B0(0)
+                (championsView.views.secondaryView as RecyclerView).layoutManager?.scrollToPosition(0)
                 championsView.refreshHeaders()
             }
             3 -> {
                 if (adapter != null) {
                     adapter.sortOrder = AdvancedChampionsView.SortOrder.PICK_RATE
-                    adapter.refreshItems()
+                    adapter.rebuildItems()
                 }
-                (championsView.views.recyclerView as RecyclerView).layoutManager?.B0(0)
+                (championsView.views.secondaryView as RecyclerView).layoutManager?.scrollToPosition(0)
                 championsView.refreshHeaders()
             }
             else -> {
                 // The popup opens only when there is an adapter, because the listener is built
                 // around it.
                 adapter?.let { myAdapter ->
-                    val popup = HttpRequestBuilder(championsView.context, championsView.views.anchor)
+                    val popup = PopupMenu(championsView.context, championsView.views.separator)
                     // The popup is anchored to views.anchor and filled from the popup_role_filter
                     // menu.
-                    popup.menuInflater.inflate(R.menu.popup_role_filter, popup.menu as Menu2)
-                    popup.onMenuItemClickListener = ComponentFactory(myAdapter, 5, championsView)
+                    popup.menuInflater.inflate(R.menu.popup_role_filter, popup.menu)
+                    // The chosen role filters the rows and picks the win-rate column's role.
+                    popup.setOnMenuItemClickListener { item ->
+                        myAdapter.roleIndex = when (item.itemId) {
+                            R.id.role_filter_top -> RoleUtils.ROLE_TOP
+                            R.id.role_filter_jungle -> RoleUtils.ROLE_JUNGLE
+                            R.id.role_filter_mid -> RoleUtils.ROLE_MID
+                            R.id.role_filter_adc -> RoleUtils.ROLE_ADC
+                            R.id.role_filter_support -> RoleUtils.ROLE_SUPPORT
+                            else -> -2
+                        }
+                        championsView.refreshHeaders()
+                        true
+                    }
                     popup.show()
                 }
             }

@@ -4,8 +4,7 @@ import colors.ContextColors
 import colors.ColorUtils
 import app.ui3.DensityUtils
 import app.support.ViewFinder
-import app.bridge.CallbackAdapter
-import app.wrapper.ObjectWrapper
+import app.ui4.IndexListener
 import app.ui4.SortClickListener
 import sizing.setViewWidth
 import payloads.ItemPayloads
@@ -124,10 +123,11 @@ class AdvancedChampionsView(context: Context, attrs: AttributeSet?) :
         PICK_RATE,
     }
 
-    private var adapter: ChampionListAdapter? = null
+    var adapter: ChampionListAdapter? = null
+        private set
     private var rowMeasurements = RowMeasurements(0, 0, 0)
 
-    private val views: RecipeRowBinding
+    val views: RecipeRowBinding
 
     /**
      * Throws with the resource name as soon as a view is missing, rather than failing later with a
@@ -172,8 +172,9 @@ class AdvancedChampionsView(context: Context, attrs: AttributeSet?) :
         icons.setLayoutManager(layoutManager)
         icons.setHasFixedSize(true)
 
-        scrollContainer.setOnScrollChangedListener(CallbackAdapter(this))
-        champScrollContainer.setOnScrollChangedListener(ObjectWrapper(this))
+        // The header row and the list scroll sideways together.
+        scrollContainer.onScrollChangedListener = IndexListener { champScrollContainer.scrollX = it }
+        champScrollContainer.onScrollChangedListener = IndexListener { scrollContainer.scrollX = it }
 
         // Each header gets its own index, so one listener class can tell which header was tapped.
         pickRate.setOnClickListener(SortClickListener(this, 0))
@@ -186,33 +187,29 @@ class AdvancedChampionsView(context: Context, attrs: AttributeSet?) :
     }
 
 
-    fun getAdapter(): ChampionListAdapter? {
-        return adapter
-    }
-
     fun setAdapter(adapter: ChampionListAdapter?) {
         this.adapter = adapter
-        views.secondaryView.setAdapter(adapter)
+        (views.secondaryView as RecyclerView).setAdapter(adapter)
         refreshHeaders()
     }
 
     fun setChampionIconSharedKeyPrefix(namePrefix: String) {
         adapter?.let {
-            it.championIconSharedKeyPrefix = namePrefix
-            it.refresh()
+            it.transitionPrefix = namePrefix
+            it.notifyDataSetChanged()
         }
     }
 
     fun refreshHeaders() {
         val b = adapter
 
-        val champHeader = views.row1Value1
-        val roleHeader = views.row4Value1
-        val winHeader = views.row3Value1
-        val banRateHeader = views.row2Value1
-        val pickHeader = views.row2Header
+        val champHeader = views.subtitleText
+        val roleHeader = views.valueText
+        val winHeader = views.footer as TextView
+        val banRateHeader = views.titleText
+        val pickHeader = views.labelText
 
-        (ContextColors.toList(arrayOf(champHeader, roleHeader, winHeader, banRateHeader, pickHeader))).forEach {
+        listOf(champHeader, roleHeader, winHeader, banRateHeader, pickHeader).forEach {
             it.setTextColor(ColorUtils.getColor(getContext(), R.color.champion_text))
             it.setTypeface(null, Typeface.NORMAL)
         }
@@ -245,10 +242,10 @@ class AdvancedChampionsView(context: Context, attrs: AttributeSet?) :
         b?.let {
             // A role index of -2 means no role is selected
             if (it.roleIndex != -2) {
-                views.selectedRoleText.setVisibility(VISIBLE)
-                views.selectedRoleText.setText(RoleUtils.getRoleNameRes(it.roleIndex))
+                views.footerText.setVisibility(VISIBLE)
+                views.footerText.setText(RoleUtils.getRoleNameRes(it.roleIndex))
             } else {
-                views.selectedRoleText.setVisibility(GONE)
+                views.footerText.setVisibility(GONE)
             }
         }
     }
@@ -292,15 +289,15 @@ class AdvancedChampionsView(context: Context, attrs: AttributeSet?) :
         // px.
         val remainingWindowSize =
             measuredWidth - (rowMeasurements.roleMaxWidth + 3 * rowMeasurements.percentMaxWidth)
-        val scroll = views.championScrollContainer
+        val scroll = views.scrollContainer as HorizontalScrollViewCompat
         val championCellWidth: Int
         // If the remainder is above the minimum, the champion column fills it and does not scroll.
         // Otherwise it is fixed at the minimum and scrolls horizontally.
         if (remainingWindowSize > MIN_WINDOW_SIZE) {
-            scroll.setScrollingEnabled(false)
+            scroll.scrollingEnabled = false
             championCellWidth = remainingWindowSize
         } else {
-            scroll.setScrollingEnabled(true)
+            scroll.scrollingEnabled = true
             championCellWidth = MIN_WINDOW_SIZE.toInt()
         }
 
@@ -324,41 +321,41 @@ class AdvancedChampionsView(context: Context, attrs: AttributeSet?) :
             rowMeasurements = newRowMeasurements
             if (b != null) {
                 b.rowMeasurements = newRowMeasurements
-                b.refresh()
+                b.notifyDataSetChanged()
             }
-            val layoutManager = views.secondaryView.layoutManager
+            val layoutManager = (views.secondaryView as RecyclerView).layoutManager
             val lm = layoutManager as LinearLayoutManager
-            val startIndex = lm.Y0()
-            val endIndex = lm.Z0()
-            // Updates the rows from lm.Y0() up to, but not including, lm.Z0().
+            val startIndex = lm.findFirstVisibleItemPosition()
+            val endIndex = lm.findLastVisibleItemPosition()
+            // Updates the rows from the first visible one up to, but not including, the last visible one.
             for (i in startIndex until endIndex) {
-                b?.updateItem(i, ItemPayloads.UPDATE)
+                b?.notifyItemChanged(i, ItemPayloads.UPDATE)
             }
         }
 
         // `or` is used instead of `||` so all five headers get their width, even after an earlier
         // call reports a change.
         if (setViewWidth(
-                views.row1Value1,
+                views.subtitleText,
                 rowMeasurements.championCellWidth
             ) or setViewWidth(
-                views.row4Value1, rowMeasurements.roleMaxWidth
+                views.valueText, rowMeasurements.roleMaxWidth
             ) or setViewWidth(
-                views.row3Value1,
+                views.footer,
                 rowMeasurements.percentMaxWidth
             ) or setViewWidth(
-                views.row2Value1,
+                views.titleText,
                 rowMeasurements.percentMaxWidth
             ) or setViewWidth(
-                views.row2Header,
+                views.labelText,
                 rowMeasurements.percentMaxWidth
             )
         ) {
-            b?.refresh()
+            b?.notifyDataSetChanged()
             // The header widths just changed, so this view is measured again with them.
             measure(widthMeasureSpec, heightMeasureSpec)
 
-            views.scrollContainer.getViewTreeObserver()
+            views.recipeContainer.getViewTreeObserver()
                 .addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
                         // Returning true lets the pending draw go ahead.
@@ -382,24 +379,24 @@ class AdvancedChampionsView(context: Context, attrs: AttributeSet?) :
         val rowMeasurements = state.rowMeasurements
 
         val needLayout =
-            setViewWidth(views.row1Value1, rowMeasurements.championCellWidth) or setViewWidth(
-                views.row4Value1, rowMeasurements.roleMaxWidth
+            setViewWidth(views.subtitleText, rowMeasurements.championCellWidth) or setViewWidth(
+                views.valueText, rowMeasurements.roleMaxWidth
             ) or setViewWidth(
-                views.row3Value1,
+                views.footer,
                 rowMeasurements.percentMaxWidth
             ) or setViewWidth(
-                views.row2Value1,
+                views.titleText,
                 rowMeasurements.percentMaxWidth
             ) or setViewWidth(
-                views.row2Header,
+                views.labelText,
                 rowMeasurements.percentMaxWidth
             )
-        if (needLayout) views.scrollContainer.requestLayout()
+        if (needLayout) views.recipeContainer.requestLayout()
 
         val b = adapter
 
         // The saved role is applied only if an adapter is already set. Otherwise it is dropped.
-        b?.setRoleIndex(state.roleIndex)
+        b?.roleIndex = state.roleIndex
 
         refreshHeaders()
     }
@@ -417,8 +414,8 @@ class AdvancedChampionsView(context: Context, attrs: AttributeSet?) :
 
     fun setStats(stats: List<ChampionGgStatsAdapter.ChampionStatsRaw>) {
         adapter?.let {
-            it.stats = stats
-            it.reload()
+            it.statRaws = stats
+            it.rebuildItems()
         }
     }
 
@@ -427,7 +424,7 @@ class AdvancedChampionsView(context: Context, attrs: AttributeSet?) :
          * With at most two fraction digits, 0.5234 formats as 52.34% (the exact form depends on
          * locale).
          */
-        private val PERCENT_FORMAT = NumberFormat.getPercentInstance().also {
+        val PERCENT_FORMAT = NumberFormat.getPercentInstance().also {
             it.setMaximumFractionDigits(
                 2
             )

@@ -29,19 +29,14 @@ import com.dormetec.fenteria.scrape.ChampionGgStatsAdapter.ChampionStatsRaw
 import com.dormetec.fenteria.scrape.build.RoleUtils
 import com.dormetec.fenteria.view.AdvancedChampionsView.RowMeasurements
 import com.dormetec.fenteria.view.AdvancedChampionsView.SortOrder
-import app.callbacks.ComparatorDispatch
-import compat.ViewHelper
+import androidx.core.view.ViewCompat
 import app.ui.binding.ChampionDetailBinding2
-import fragments.FragmentShower
+import app.ui3.UiUtils
 import app.build.ui.FavoritesStore
 import app.functions.TwoArgFunction
-import lambdas.AdapterComparator
-import lambdas.ImageLoadCallback
-import app.champion.ui.BuildLongClickListener
-import prefs.PreferenceEditor
+import app.util.UiHelpers
 import app.settings.AppPreferences
-import app.settings.ViewClickListener
-import app.data2.DatabaseProvider
+import sizing.setViewWidth
 import java.text.NumberFormat
 
 /**
@@ -65,11 +60,16 @@ class ChampionListAdapter(
     var sortOrder = SortOrder.NONE
 
     // -2 means no role is selected
-    var selectedRole: Int = -2
+    var roleIndex: Int = -2
+        set(role) {
+            field = role
+            rebuildItems()
+        }
     val roleBuilder = StringBuilder()
 
-    var onItemClick: TwoArgFunction = ActionFunction(19)
-    var onItemLongClick: TwoArgFunction = ActionFunction(20)
+    // Set by the screen: a tap opens the champion, a long press its encyclopedia page.
+    var onItemClick: TwoArgFunction = TwoArgFunction { _, _ -> Unit }
+    var onItemLongClick: TwoArgFunction = TwoArgFunction { _, _ -> Unit }
 
     /**
      * Does nothing until the repository has loaded, so populated stays false until the first real
@@ -95,17 +95,20 @@ class ChampionListAdapter(
         // kept.
         val filtered = rawList.filter { item -> filters.all { matchesFilter(it, item) } }
         // With a role selected, champions with no stats or no win rate for that role are dropped.
-        val roleFiltered = if (selectedRole != -2) {
-            filtered.filter { item -> item.stats?.roleToWinRate?.containsKey(selectedRole) == true }
+        val roleFiltered = if (roleIndex != -2) {
+            filtered.filter { item -> item.stats?.roleToWinRate?.containsKey(roleIndex) == true }
         } else {
             filtered
         }
         val sorted = roleFiltered.sortedWith(
             when (sortOrder) {
-                SortOrder.NONE, SortOrder.CHAMPION_NAME -> ComparatorDispatch(4)
-                SortOrder.WIN_RATE -> AdapterComparator(this, 8)
-                SortOrder.BAN_RATE -> ComparatorDispatch(5)
-                SortOrder.PICK_RATE -> ComparatorDispatch(6)
+                SortOrder.NONE, SortOrder.CHAMPION_NAME -> compareBy<ChampionItem> { it.championInfo.name }
+                // Rates sort highest first; the win rate is the selected role's when one is.
+                SortOrder.WIN_RATE -> compareByDescending<ChampionItem> {
+                    if (roleIndex == -2) it.stats?.avgWinRate else it.stats?.roleToWinRate?.get(roleIndex)
+                }
+                SortOrder.BAN_RATE -> compareByDescending<ChampionItem> { it.stats?.banRate }
+                SortOrder.PICK_RATE -> compareByDescending<ChampionItem> { it.stats?.playRate }
             }
         )
         // The diff is computed before items is swapped and dispatched after it. This way the
@@ -120,8 +123,8 @@ class ChampionListAdapter(
      */
     private fun matchesFilter(filter: ChampionFilter, item: ChampionItem): Boolean =
         when (filter) {
-            FilterConstants.FREE -> item.championInfo.free
-            FilterConstants.FAVORITES -> favouritesManager.isFavorite(item.championInfo.id)
+            ChampionFilter.Free -> item.championInfo.free
+            ChampionFilter.Favorites -> favouritesManager.isFavorite(item.championInfo.id)
             is RoleFilter -> item.championInfo.primaryRole == filter.role
                     || item.championInfo.secondaryRole == filter.role
             is FactionFilter -> item.championInfo.faction == filter.faction
@@ -134,10 +137,6 @@ class ChampionListAdapter(
      * The list is rebuilt, not just rebound, because the role both filters rows and changes the
      * win-rate column.
      */
-    fun setSelectedRole(role: Int) {
-        selectedRole = role
-        rebuildItems()
-    }
 
     override fun getItemCount(): Int {
         return items.size
@@ -154,7 +153,7 @@ class ChampionListAdapter(
             val loaded = try {
                 AppPreferences.preferences.getInt("animation_quality", 10)
             } catch (e: Exception) {
-                PreferenceEditor.putInt(AppPreferences.preferences, "animation_quality", 10)
+                UiHelpers.putPreferenceInt(AppPreferences.preferences, "animation_quality", 10)
                 10
             }
             AppPreferences.cachedAnimationQuality = loaded
@@ -166,21 +165,21 @@ class ChampionListAdapter(
         val b = viewHolder.binding
 
         if (animating) {
-            ViewHelper.setTransitionName(b.iconImage, transitionPrefix + "_shared_image_" + info.id)
+            ViewCompat.setTransitionName(b.iconImage, transitionPrefix + "_shared_image_" + info.id)
         }
-        FragmentShower.bindChampionImage(b.iconImage, info, ImageLoadCallback(15))
+        UiUtils.loadImage(b.iconImage, info, ActionFunction(15))
         b.levelText.text = info.name
         b.iconLayout.tag = info.id
 
         val isFavorite = favouritesManager.isFavorite(info.id)
-        b.iconImage.setFavorite(isFavorite)
+        b.iconImage.isFavorite = isFavorite
         b.iconImage.setFree(info.free)
 
-        DatabaseProvider.setViewWidth(b.statsLayout, rowMeasurements.championCellWidth)
-        DatabaseProvider.setViewWidth(b.winRateText, rowMeasurements.roleMaxWidth)
-        DatabaseProvider.setViewWidth(b.statsText, rowMeasurements.percentMaxWidth)
-        DatabaseProvider.setViewWidth(b.rankText, rowMeasurements.percentMaxWidth)
-        DatabaseProvider.setViewWidth(b.nameText, rowMeasurements.percentMaxWidth)
+        setViewWidth(b.statsLayout, rowMeasurements.championCellWidth)
+        setViewWidth(b.winRateText, rowMeasurements.roleMaxWidth)
+        setViewWidth(b.statsText, rowMeasurements.percentMaxWidth)
+        setViewWidth(b.rankText, rowMeasurements.percentMaxWidth)
+        setViewWidth(b.nameText, rowMeasurements.percentMaxWidth)
 
         val stats = item.stats
         // A champion without stats shows "-" in all four stat columns.
@@ -207,18 +206,17 @@ class ChampionListAdapter(
             val percentFormat: NumberFormat = AdvancedChampionsView.PERCENT_FORMAT
             // With no role selected the average win rate is shown. Otherwise the role's own win
             // rate is shown, or 0 when it is absent.
-            val winRate: Number = if (selectedRole == -2)
-                stats.avgWinRate else (stats.roleToWinRate?.get(selectedRole) ?: 0)
+            val winRate: Number = if (roleIndex == -2)
+                (stats.avgWinRate ?: 0) else (stats.roleToWinRate?.get(roleIndex) ?: 0)
             b.statsText.text = percentFormat.format(winRate)
             b.rankText.text = percentFormat.format(stats.playRate)
             b.nameText.text = percentFormat.format(stats.banRate)
         }
 
         // Listeners are set on every bind so a recycled row refers to its current item.
-        val imageListener = ViewClickListener(this, b, item, 7)
         val root: View = b.rootView
-        root.setOnClickListener(imageListener)
-        root.setOnLongClickListener(BuildLongClickListener(this, b, item, 1))
+        root.setOnClickListener { onItemClick.combine(b.iconImage, info.id) }
+        root.setOnLongClickListener { onItemLongClick.combine(b.iconImage, info.id); true }
     }
 
     /**
