@@ -7,12 +7,14 @@ import com.dormetec.data.shared.staticdata.SkillInfo
 import com.dormetec.fenteria.library.champions.ChampionInfo
 import app.tags.ChampionTags
 import android.text.Html
+import android.graphics.drawable.Drawable
+import app.build.DrawableHolder
 
 /**
  * A champion: the summary (id, key, name) loads with the library; the rest comes from the
  * champion's own file through StaticDataLoader.loadChampion.
  */
-class ChampionInfo2(val id: Int, val key: String, var name: String) {
+class ChampionInfo2(val id: Int, val key: String, var name: String) : DrawableHolder {
     var nameEn: String = name
     var free = false
     val isFree: Boolean get() = free
@@ -40,6 +42,10 @@ class ChampionInfo2(val id: Int, val key: String, var name: String) {
 
     /** The champion's icon in the app's assets (UiUtils.loadImage lower-cases it). */
     val imageName: String get() = "champion_thumb/$key.webp"
+    private var drawable: Drawable? = null
+    override fun getAssetName(): String = imageName
+    override fun setDrawable(drawable: Drawable?) { this.drawable = drawable }
+    override fun getDrawable(): Drawable? = drawable
 
     /** Whether the name or key contains the search text, ignoring case. */
     fun matchesSearch(text: String) = name.contains(text, true) || key.contains(text, true)

@@ -134,14 +134,14 @@ object UiUtils {
                 data(uri)
                 target(iv)
 
-                val isStackable = assetMapHolder is ItemInfo2 && assetMapHolder.stackable
+                val isStackable = assetMapHolder is ItemInfo2 && assetMapHolder.isStackable
 
-                val isMythic = assetMapHolder is ItemInfo2 && assetMapHolder.isMythic
+                val isMythic = assetMapHolder is ItemInfo2 && assetMapHolder.isMythic()
 
-                if (isMythic) transformations(GradientBorderTransformation(iv.context.applicationContext))
+                if (isMythic) transformations(GradientBorderTransformation(iv.context.applicationContext).asCoil())
 
                 // the stackable overlay replaces any transformation set above
-                if (isStackable) transformations(OverlayTransformation(iv.context.applicationContext))
+                if (isStackable) transformations(OverlayTransformation(iv.context.applicationContext).asCoil())
 
                 if (assetMapHolder != null) {
                     if (isStackable) {
@@ -165,4 +165,10 @@ object UiUtils {
     fun loadImageDefault(iv: ImageView, assetMapHolder: DrawableHolder?) {
         loadImage(iv, assetMapHolder, ActionFunction(14))
     }
+}
+
+/** The app's bitmap transformations as Coil's Transformation. */
+private fun app.image.BitmapTransformation.asCoil() = object : coil.transform.Transformation {
+    override val cacheKey: String get() = key
+    override suspend fun transform(input: android.graphics.Bitmap, size: coil.size.Size) = this@asCoil.transform(input)
 }
