@@ -89,6 +89,11 @@ class StateHolder<T> {
         state.postValue(EmptyResult())
     }
 
+    /** Loading, carrying the partial result so far (the team builder's suggestions as they come). */
+    fun postLoading(payload: Any?) {
+        state.postValue(LoadingState(null, 0, 0, payload))
+    }
+
     fun postSuccess(loadedGames: Any?) {
         state.postValue(ValueResult(loadedGames))
     }

@@ -35,7 +35,7 @@ class TftTeamBuilderViewModel : ViewModel() {
     private var generateCompsJob: Job? = null
     private var lastRequest: GenerateCompRequest? = null
 
-    private val generateCompsLiveData = StateHolder()
+    private val generateCompsLiveData = StateHolder<Any>()
 
     override fun onCleared() {
         generateCompsJob?.cancel(null)
@@ -226,7 +226,7 @@ class TftTeamBuilderViewModel : ViewModel() {
                         }
                     }.collect {
                         lastValue = it
-                        generateCompsLiveData.state.postValue(LoadingState(null, 0, 0, it))
+                        generateCompsLiveData.postLoading(it)
                         delay(500)
                     }
             }
@@ -234,7 +234,7 @@ class TftTeamBuilderViewModel : ViewModel() {
 
     }
 
-    fun getGenerateCompsLiveData(): StateHolder {
+    fun getGenerateCompsLiveData(): StateHolder<Any> {
         return generateCompsLiveData
     }
 

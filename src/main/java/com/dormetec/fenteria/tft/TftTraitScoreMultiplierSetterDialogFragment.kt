@@ -40,7 +40,7 @@ class TftTraitScoreMultiplierSetterDialogFragment : BaseBindingFragment<TftTrait
 
         val view = inflater.inflate(R.layout.tft_trait_score_multiplier_setter, container, false)
 
-        binding = TftTraitScoreMultiplierSetterBinding.bind(view)
+        setBinding(TftTraitScoreMultiplierSetterBinding.bind(view))
 
         return binding.root
     }
@@ -150,7 +150,7 @@ class TftTraitScoreMultiplierSetterDialogFragment : BaseBindingFragment<TftTrait
         override fun onBindViewHolder(holder: TraitMultiplierViewHolder, position: Int) {
             val item = items[position]
 
-            UiUtils.setTraitIcon(holder.icon, item.trait)
+            UiUtils.loadImageDefault(holder.icon, item.trait)
 
             holder.multiplier.max = 200 // max of 2.0
             // Truncates to whole percent, e.g. 0.555 becomes 55. Values above 2.0 are clamped by
@@ -161,7 +161,7 @@ class TftTraitScoreMultiplierSetterDialogFragment : BaseBindingFragment<TftTrait
             holder.title.text = "${item.trait.name} (${percentFormatter.format(holder.multiplier.progress / 100f)})"
             holder.multiplier.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                    val index = holder.c()
+                    val index = holder.bindingAdapterPosition
                     // Writes back into the Item so that getMultiplierMap, used on save, sees
                     // slider moves. A progress of 75 becomes 0.75.
                     items[index].multiplier = i / 100.0

@@ -234,6 +234,9 @@ object TftUtil {
         return sorted.associateTo(LinkedHashMap()) { it.key to it.value }
     }
 
+    /** An item's rarity: how many components it is made of (0 for a base component). */
+    fun getItemRarity(item: TftItemInfo): Int = item.from.size
+
     fun countTraits(list: List<Any>, traitDictionary: TftDataSource): HashMap<TftTraitInfo, Int> {
         val map = HashMap<TftTraitInfo, Int>()
         for (unit in list) {
