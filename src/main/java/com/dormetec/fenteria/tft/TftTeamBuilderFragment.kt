@@ -37,23 +37,19 @@ import app.ui3.ErrorState
 import common.IdleState
 import app.ui3.LoadingState
 import common.SuccessState
-import common.dpToPxF
-import common.getScreenHeight
-import common.getScreenWidth
-import common.loadTftImage
-import compat.getColorCompat
+import app.ui3.UiUtils
+import app.ui3.DensityUtils
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
-import data.TftLibrary
+import app.build.TftStaticDataRepository
 import databinding.TftTeamBuilderBinding
 import dialogs.DialogArgs
 import org.apmem.tools.layouts.FlowLayout
 import screens.CompactCapable
-import settings.Prefs
-import ui.SpaceItemDecoration
-import ui.VerticalSpaceItemDecoration
+import app.settings.AppPreferences
+import app.ui4.SpacingItemDecoration
 import app.ui4.ViewRecycler
 import ui.showMessageDialog
-import util.showAllowingStateLoss
 import viewutil.ViewUtils
 import java.util.Locale
 import javax.inject.Inject
@@ -111,7 +107,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
   @Inject
   lateinit var libraryManager: LibraryManager
   @Inject
-  lateinit var tftLibrary: TftLibrary
+  lateinit var tftLibrary: TftStaticDataRepository
 
   private var suggestedCompsAdapter: SuggestedCompsAdapter? = null
 
@@ -172,9 +168,9 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
           savedInstanceState: Bundle?): View? {
     super.onCreateView(inflater, container, savedInstanceState)
 
-    // Registered on each view creation and unregistered in d0() below. Setting changes while
+    // Registered on each view creation and unregistered in onDestroyView() below. Setting changes while
     // registered re-run refreshTeamView.
-    Prefs.preferences.registerOnSharedPreferenceChangeListener(sharedPrefListener)
+    AppPreferences.preferences.registerOnSharedPreferenceChangeListener(sharedPrefListener)
 
     val rootView = inflater.inflate(R.layout.fragment_tft_team_builder, container, false)
 
@@ -266,7 +262,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     binding.suggestedComps.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     binding.suggestedComps.setHasFixedSize(false)
     binding.suggestedComps.addItemDecoration(
-            SpaceItemDecoration((2f).dpToPxF().toInt(), 0)
+            SpacingItemDecoration(DensityUtils.dpToPx(2f).toInt(), false)
     )
 
     val traitsAdapter = PickerTraitsAdapter(context, tftLibrary, showTftTraitInfo)
@@ -274,15 +270,15 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     binding.traitsPickerRecycler.adapter = traitsAdapter
     binding.traitsPickerRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
     binding.traitsPickerRecycler.addItemDecoration(
-            VerticalSpaceItemDecoration((4f).dpToPxF().toInt(), false)
+            SpacingItemDecoration(DensityUtils.dpToPx(4f).toInt(), false)
     )
 
     binding.addTraitsButton.setOnClickListener {
       // Sends an empty array when the picker adapter does not exist yet.
       val selectedTraitIds = traitsPickerAdapter?.selectedTraits?.map { it.key.id }?.toIntArray() ?: IntArray(0)
       val showDialog = TftTraitPickerDialogFragment.newInstance(selectedTraitIds)
-      showDialog.R0(this)
-      showDialog.showAllowingStateLoss(H(), "TraitsPicker")
+      showDialog.setTargetFragment(this, 0)
+      parentFragmentManager.beginTransaction().add(showDialog, "TraitsPicker").commitAllowingStateLoss()
     }
 
     traitsAdapter.onTraitsChanged = {
@@ -322,8 +318,8 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
       }
 
       val fragment = TftChampionsPickerDialogFragment.newInstance(selectedIds, true)
-      fragment.R0(this)
-      fragment.showAllowingStateLoss(H(), "ChampionPicker")
+      fragment.setTargetFragment(this, 0)
+      parentFragmentManager.beginTransaction().add(fragment, "ChampionPicker").commitAllowingStateLoss()
     }
 
     binding.saveTeamBuildButton.setOnClickListener {
@@ -420,9 +416,9 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     }
   }
 
-  override fun d0() {
-    Prefs.preferences.unregisterOnSharedPreferenceChangeListener(sharedPrefListener)
-    super.d0()
+  override fun onDestroyView() {
+    AppPreferences.preferences.unregisterOnSharedPreferenceChangeListener(sharedPrefListener)
+    super.onDestroyView()
   }
 
   override fun onChampionsSelected(items: ArrayList<Any>) {
@@ -454,7 +450,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
   fun refreshTeamView() {
     // The preference listener can fire before or after the view exists, so this returns when there
     // is no binding.
-    if (!isBound) return
+    if (!hasBinding()) return
 
     val context = context ?: return
     // Order: champions before items, then champions by cost from high to low, then by key.
@@ -481,12 +477,12 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
 
     // Forces a measure so the traits container width is known before sizing the trait views.
     binding.root.apply {
-      val parentW = View.MeasureSpec.makeMeasureSpec(getScreenWidth(context), View.MeasureSpec.EXACTLY)
-      val parentH = View.MeasureSpec.makeMeasureSpec(getScreenHeight(context), View.MeasureSpec.EXACTLY)
+      val parentW = View.MeasureSpec.makeMeasureSpec(DensityUtils.getScreenWidth(context), View.MeasureSpec.EXACTLY)
+      val parentH = View.MeasureSpec.makeMeasureSpec(DensityUtils.screenHeight(context), View.MeasureSpec.EXACTLY)
       measure(parentW, parentH)
     }
     // At least one column. For example, 1080px at density 3 fits 1080 / 450 = 2 columns of 540px.
-    val numCols = Math.max(1, (binding.traitsRecycler.measuredWidth / (150f).dpToPxF()).toInt())
+    val numCols = Math.max(1, (binding.traitsRecycler.measuredWidth / DensityUtils.dpToPx(150f)).toInt())
     val w = binding.traitsRecycler.measuredWidth / numCols
 
     TftUtil.populateTraitViews(
@@ -507,8 +503,8 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     viewModel.generateComps(
             championsAndFeatures.toSet(),
             items2,
-            Prefs.preferences.getInt("tft_desired_team_size", 8),
-            if (Prefs.preferences.getBoolean("KEY_TFT_SUGGESTED_COMPS_ALLOW_TIER_5", true)) {
+            AppPreferences.preferences.getInt("tft_desired_team_size", 8),
+            if (AppPreferences.preferences.getBoolean("KEY_TFT_SUGGESTED_COMPS_ALLOW_TIER_5", true)) {
               999
             } else {
               4
@@ -517,7 +513,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
   }
 
   private fun bindItemHolder(holder: TftUtil.ChampionViewHolder, item: TftItemInfo) {
-    loadTftImage(holder.champion, item)
+    UiUtils.loadImageDefault(holder.champion, item)
     holder.champion.tag = item.key
     holder.champion.setOnClickListener(onTftItemClickListener)
     holder.champion.setBackgroundResource(R.drawable.generic_tft_portrait_24dp)
@@ -525,7 +521,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
   }
 
   private fun bindChampionHolder(context: ContextWrapper, holder: TftUtil.ChampionViewHolder, champion: TftChampionInfo) {
-    loadTftImage(holder.champion, champion)
+    UiUtils.loadImageDefault(holder.champion, champion)
     holder.champion.tag = tftLibrary.getIdByKey(champion.key)
     holder.champion.setOnClickListener(onTftItemClickListener)
     val costColor = TftUtil.getCostColor(context, champion.cost)
@@ -565,14 +561,14 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     // Measures against the screen size so that measuredWidth is usable before a layout pass has
     // run.
     binding.root.apply {
-      val parentW = View.MeasureSpec.makeMeasureSpec(getScreenWidth(context), View.MeasureSpec.EXACTLY)
-      val parentH = View.MeasureSpec.makeMeasureSpec(getScreenHeight(context), View.MeasureSpec.EXACTLY)
+      val parentW = View.MeasureSpec.makeMeasureSpec(DensityUtils.getScreenWidth(context), View.MeasureSpec.EXACTLY)
+      val parentH = View.MeasureSpec.makeMeasureSpec(DensityUtils.screenHeight(context), View.MeasureSpec.EXACTLY)
       measure(parentW, parentH)
     }
     val measuredWidth = binding.champions.measuredWidth
     // Splits the width into 100dp columns. For example, at density 3, 1080px holds 3 columns of
     // 300px, so cw is 360.
-    val cw = measuredWidth / (measuredWidth / (100f).dpToPxF()).toInt()
+    val cw = measuredWidth / (measuredWidth / DensityUtils.dpToPx(100f)).toInt()
     showChampions(cw, context, traits, binding.champions, uniqueChampions)
 
     // Either ordering fails when the selected trait counts cannot be reached with the available
@@ -664,7 +660,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     // Subtracts the right margin so that width plus margin fits the column width cw.
     params.width = w - params.rightMargin
     h.root.layoutParams = params
-    loadTftImage(h.champion, champion)
+    UiUtils.loadImageDefault(h.champion, champion)
     h.champion.tag = tftLibrary.getIdByKey(champion.key)
     h.champion.setOnClickListener(onTftItemClickListener)
     val costColor = TftUtil.getCostColor(context, champion.cost)
@@ -678,15 +674,15 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     // give no outline.
     when (matchingTraits) {
       1 -> h.cardView.setStrokeColor(null)
-      2 -> h.cardView.setStrokeColor(ColorStateList.valueOf(context.getColorCompat(R.color.trait_silver)))
-      3 -> h.cardView.setStrokeColor(ColorStateList.valueOf(context.getColorCompat(R.color.trait_gold)))
+      2 -> h.cardView.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.trait_silver)))
+      3 -> h.cardView.setStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.trait_gold)))
       else -> h.cardView.setStrokeColor(null)
     }
     // A stroke width of zero hides the border when no colour was set.
     if (h.cardView.strokeColorStateList == null) {
       h.cardView.strokeWidth = 0
     } else {
-      h.cardView.strokeWidth = (1f).dpToPxF().toInt()
+      h.cardView.strokeWidth = DensityUtils.dpToPx(1f).toInt()
     }
 
     val championTraits = champion.traits.mapNotNull { tftLibrary.getTraitByKey(it) }
@@ -705,7 +701,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
   fun setDesiredTeamSize(value: Int) {
     // apply() updates the in-memory value at once, so refreshTeamView reads the new size. The
     // preference listener also refreshes again.
-    Prefs.preferences.edit().putInt("tft_desired_team_size", value).apply()
+    AppPreferences.preferences.edit().putInt("tft_desired_team_size", value).apply()
     refreshTeamView()
   }
 
@@ -764,7 +760,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
               else -> R.color.trait_gray
             }
             // One colour span covers both the unit count and the trait name.
-            setSpan(ForegroundColorSpan(context.getColorCompat(traitColor)), before, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(ForegroundColorSpan(ContextCompat.getColor(context, traitColor)), before, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             append("\n")
           }
         }
@@ -776,19 +772,20 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
       }
 
       viewHolder.itemView.setOnClickListener {
-        if (viewHolder.c() >= 0) {
-          val comp = items[viewHolder.c()].composition
+        if (viewHolder.bindingAdapterPosition >= 0) {
+          val comp = items[viewHolder.bindingAdapterPosition].composition
 
           val championIds = comp.champions.mapNotNull { tftLibrary.getIdByKey(it.key) }
           val itemIds = comp.items.mapNotNull { tftLibrary.getIdByKey(it.key) }
           // Item ids come before champion ids in the preview arguments.
           val ids = itemIds + championIds
 
-          TftTeamPreviewDialogFragment().apply {
+          val preview = TftTeamPreviewDialogFragment().apply {
             arguments = Bundle().apply {
               putIntegerArrayList("ARG_CHAMPION_COMP", ArrayList(ids))
             }
-          }.showAllowingStateLoss(H(), "Comp")
+          }
+          parentFragmentManager.beginTransaction().add(preview, "Comp").commitAllowingStateLoss()
         }
       }
     }
