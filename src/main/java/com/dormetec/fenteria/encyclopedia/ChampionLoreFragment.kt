@@ -12,7 +12,7 @@ import app.ui.binding.ChampionLoreBinding
 import app.ui2.BaseBindingFragment2
 import com.dormetec.fenteria.encyclopedia.website_adapter.ChampionDtoWebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
-import services.AppServices
+import com.dormetec.fenteria.library.LibraryManager
 
 /**
  * A champion's lore: splash art, name, title and biography, read from the universe site for the
@@ -32,7 +32,7 @@ class ChampionLoreFragment : BaseBindingFragment2<ChampionLoreBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireBinding().closeButton.setOnClickListener { onCloseClicked() }
-        val champion = AppServices.getInstance().championLibrary.getChampionById(args.championId) ?: return
+        val champion = LibraryManager.instance!!.championLibrary.getChampionById(args.championId) ?: return
         loader = WebsiteAdapterLoader().apply {
             add(ChampionDtoWebsiteAdapter(), LORE_URL + champion.key.lowercase() + "/index.json", "__LORE_" + champion.key)
             addOnLoadedListener(WebsiteLoadListener(this@ChampionLoreFragment, 0, champion))
