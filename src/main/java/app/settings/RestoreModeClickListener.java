@@ -23,10 +23,10 @@ public final class RestoreModeClickListener implements DialogInterface.OnClickLi
         switch (this.kind) {
             case 0:
                 // Writes the mode into restoreModeFlow; observers of that flow pick up the change.
-                this.preferences.getViewModel().restoreModeFlow.setValue(RestoreBuildsMode.Append);
+                this.preferences.getViewModel().getRestoreModeFlow().setValue(RestoreBuildsMode.Append);
                 return;
             case 1:
-                this.preferences.getViewModel().restoreModeFlow.setValue(RestoreBuildsMode.ClearAndWrite);
+                this.preferences.getViewModel().getRestoreModeFlow().setValue(RestoreBuildsMode.ClearAndWrite);
                 return;
             default:
                 Job coroutineContextKeys = this.preferences.getViewModel().job;

@@ -12,12 +12,13 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.activity.PrivacyPolicyAgreementDialogFragment
 import com.dormetec.fenteria.prefs.PickWhichGameDialogFragment
 import com.dormetec.fenteria.prefs.PreferenceActivity
+import com.dormetec.fenteria.prefs.PreferenceBackupAndRestoreFragment
 import com.dormetec.fenteria.prefs.SettingsPreferenceFragment
 
 /**
  * kind selects the action. kind 4 and any unlisted value fall to the else branch, which shows the
- * same "about" dialog as 0. Kinds 3 (backup and restore), 7 (nav bar) and 9 (page order) open
- * screens not built yet, and fall to the else branch until they are.
+ * same "about" dialog as 0. Kinds 7 (nav bar) and 9 (page order) open screens not built yet,
+ * and fall to the else branch until they are.
  */
 class SettingsPreferenceListener(
     val owner: SettingsPreferenceFragment,
@@ -50,6 +51,21 @@ class SettingsPreferenceListener(
                 }
 
                 fragment.show((owner.activity as PreferenceActivity).supportFragmentManager, "ASDF")
+            }
+            // Kind 3 replaces the settings content and pushes onto the back stack, so Back
+            // returns here. commit() throws if called after state was saved.
+            3 -> {
+                val t = (owner.activity as PreferenceActivity).supportFragmentManager
+                    .beginTransaction()
+                    .setCustomAnimations(
+                        android.R.animator.fade_in,
+                        android.R.animator.fade_out,
+                        android.R.animator.fade_in,
+                        android.R.animator.fade_out
+                    )
+                    .replace(R.id.loading_progress, PreferenceBackupAndRestoreFragment(), null)
+                    .addToBackStack(null)
+                t.commit()
             }
             5 -> {
                 val subject = owner.getString(R.string.app_share_prompt, owner.getString(R.string.app_name))

@@ -159,8 +159,12 @@ class PreferenceActivity : Hilt_PreferenceActivity(), SharedPreferences.OnShared
     override fun onPositiveClick(dialog: ArgsFragment, tag: String?) {
         // Only the "verify_restore" tag is acted on. Other tags do nothing.
         if (tag == "verify_restore") {
-            // The backup and restore fragment (not built yet) opens its restore dialog here.
-            run {
+            val f = supportFragmentManager.findFragmentById(R.id.loading_progress)
+            // If the backup and restore fragment is showing, its restore dialog opens. Otherwise a
+            // plain dialog shows the restore_settings message with an OK button.
+            if (f is PreferenceBackupAndRestoreFragment) {
+                lifecycleScope.launchWhenResumed { f.showRestoreDialog() }
+            } else {
                 val args = UiHelpers.bundleOfTwoInts(
                     R.string.restore_settings,
                     android.R.string.ok,

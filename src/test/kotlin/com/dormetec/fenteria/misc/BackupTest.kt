@@ -1,0 +1,79 @@
+package com.dormetec.fenteria.misc
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.settings.AppPreferences
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.build.BuildConcentrate
+import com.dormetec.fenteria.build.DbBcEntry
+import com.dormetec.fenteria.library.LibraryManager
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.prefs.PreferenceActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class BackupTest {
+    /** The file picker answers with [file], as a user picking it does. */
+    private fun pick(activity: Activity, file: File) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        Screens.idle()
+    }
+
+    @Test
+    fun aBackupSavedAndRestoredBringsTheSameBuildsBack() {
+        StandInServer.ensureStarted()
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true).commit()
+        val main = Screens.startMain().get() as MainActivity
+        val db = LibraryManager.instance!!.dbHelper
+        var saved = false
+        db.saveMyBuilds(listOf(DbBcEntry(0, 0, 0, BuildConcentrate(championId = 4, name = "Tower dive")))) { ok, _, _ -> saved = ok }
+        assertTrue(Screens.waitUntil { saved })
+
+        main.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(main, "Preferences")
+        val controller = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        Screens.idle()
+        val settings = controller.get()
+        // the preference under the category of the same title
+        Screens.click(Screens.findAll(Screens.root(settings), { it is android.widget.TextView && it.isShown && it.text == "Backup and restore" }).last())
+        Screens.clickText(settings, "Save a backup")
+        Screens.clickText(settings, "Save")
+        val file = File(settings.filesDir, "mine.lolcatalystbackup")
+        pick(settings, file)
+        assertTrue(Screens.waitUntil(20000) { Screens.screenTexts(settings).none { it == "Save" } })
+        assertTrue(file.length() > 0)
+
+        runBlocking { db.clearAllMyBuilds() }
+        assertTrue(db.loadMyBuildsForChampion(4).isEmpty())
+
+        Screens.clickText(settings, "Restore a backup")
+        pick(settings, file)
+        // Back from the picker: the restore dialog opens once the screen is resumed again.
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertTrue(Screens.waitUntil { Screens.screenTexts(settings).contains("Restore") })
+        Screens.clickText(settings, "Restore")
+        assertTrue(Screens.waitUntil(10000) { db.loadMyBuildsForChampion(4).isNotEmpty() })
+        assertEquals(listOf("Tower dive"), db.loadMyBuildsForChampion(4).map { it.bc.name })
+    }
+}
