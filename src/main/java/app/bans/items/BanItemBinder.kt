@@ -1,11 +1,11 @@
 package app.bans.items
 
 import android.util.Log
-import androidx.recyclerview.widget.G0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionFunction
 import app.callbacks.ClickDispatcher
 import app.functions.ThreeArgFunction
-import app.ui.binding.ConstraintIconTextBinding
+import app.ui.binding.BanHeaderItemBinding
 import app.ui.binding.RecommendedBanItemBinding
 import app.ui3.UiUtils
 import com.dormetec.fenteria.bans.RecommendedBansFragment
@@ -24,10 +24,10 @@ class BanItemBinder(
         when (type) {
             0 -> {
                 val item = rawItem as HeaderItem
-                val binding = rawBinding as ConstraintIconTextBinding
-                val holder = rawHolder as G0_2
+                val binding = rawBinding as BanHeaderItemBinding
+                val holder = rawHolder as RecyclerView.ViewHolder
                 val banList = item.banList
-                binding.icon.setImageResource(iconRes(banList.tier))
+                binding.icon.setImageResource(banList.tier.iconRes)
                 // Tier label in lower case with its first letter title-cased
                 binding.text.text = fragment.getString(2132018465, banList.tier.name)
                     .lowercase()
@@ -38,18 +38,18 @@ class BanItemBinder(
             else -> {
                 val item = rawItem as BanItem
                 val binding = rawBinding as RecommendedBanItemBinding
-                val holder = rawHolder as G0_2
+                val holder = rawHolder as RecyclerView.ViewHolder
                 val championLibrary = fragment.championLibrary
-                val stats = item.stats
-                val champion = championLibrary.findChampion(stats.name)
+                val stats = item.banStats
+                val champion = championLibrary.getChampionByKey(stats.key)
                 // A missing rate shows as zero, so every rate text is always set. Rates are
                 // percentages: 52.3 / 100 = 0.523, which percentFormat then formats.
                 val banRate = stats.banRate ?: 0.0
-                val pickRate = stats.pickRate ?: 0.0
+                val pickRate = stats.adjustedPickRate ?: 0.0
                 val winRate = stats.winRate ?: 0.0
                 val percentFormat = fragment.percentFormat
                 if (champion != null) {
-                    UiUtils.loadChampionImage(binding.championImage, champion, ActionFunction(14))
+                    UiUtils.loadImage(binding.championImage, champion, ActionFunction(14))
                     binding.championName.text = champion.name
                     binding.banRateText.text = percentFormat.format(banRate / 100)
                     binding.pickRateText.text = percentFormat.format(pickRate / 100)
@@ -57,7 +57,7 @@ class BanItemBinder(
                     binding.container.setOnClickListener(ClickDispatcher(fragment, 10, champion))
                     binding.championImage.setFree(champion.isFree)
                 } else {
-                    Log.w("RecommendedBansFragment", "Champion with name: ${stats.name} not found")
+                    Log.w("RecommendedBansFragment", "Champion with name: ${stats.key} not found")
                     binding.championImage.setImageDrawable(null)
                     binding.championName.text = fragment.getString(2132018516)
                     binding.banRateText.text = percentFormat.format(banRate / 100)

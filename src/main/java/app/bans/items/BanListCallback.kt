@@ -4,12 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
-import androidx.recyclerview.widget.G0_2
+import androidx.recyclerview.widget.RecyclerView
+import app.ui3.UiUtils
 import app.callbacks.ActionFunction
 import app.callbacks.ClickDispatcher
 import app.callbacks.DispatchRunnable
 import app.champions.ChampionRepository
-import fragments.FragmentShower
 import app.ui.binding.BanItemBinding
 import app.ui.listeners.ChipGroupHost
 import com.dormetec.fenteria.bans.PopularityBansAdapter
@@ -34,30 +34,30 @@ class BanListCallback(
                 // Kind 0 fills one BanItemBinding row from a ChampionStatsItem.
                 o as ChampionStatsItem
                 o1 as BanItemBinding
-                o2 as G0_2
+                o2 as RecyclerView.ViewHolder
                 val stats = o.stats
                 val champion =
-                    (this.owner as ChampionRepository).getChampionByKey(stats.championKey())
+                    (this.owner as ChampionRepository).getChampionByKey(stats.championKey)
                 // If no champion matches the key, the row is left untouched.
                 if (champion != null) {
                     val isFree = champion.free
                     o1.championImage.setFree(isFree)
-                    FragmentShower.loadChampionImage(o1.championImage, champion, ActionFunction(15))
+                    UiUtils.loadImage(o1.championImage, champion, ActionFunction(15))
                     o1.name.text = champion.name
 
                     // Pick rate relative to the games in which the champion was not banned
-                    val adjPickRate: Number = if (stats.playRate() != null && stats.banRate() != null) {
+                    val adjPickRate: Number = if (stats.playRate != null && stats.banRate != null) {
                         // Worked example: play rate 10 and ban rate 50 give 10 / (100 - 50) * 100
                         // = 20.
-                        stats.playRate()!! / (100 - stats.banRate()!!) * 100
+                        stats.playRate!! / (100 - stats.banRate!!) * 100
                     } else {
                         // A missing play or ban rate shows as zero rather than a blank field.
                         0
                     }
 
                     o1.pickRate.text = (this.helper as PopularityBansAdapter).percentFormat.format(adjPickRate)
-                    o1.banRate.text = (this.helper as PopularityBansAdapter).percentFormat.format(stats.banRate())
-                    o1.winRate.text = (this.helper as PopularityBansAdapter).percentFormat.format(stats.avgWinRate())
+                    o1.banRate.text = (this.helper as PopularityBansAdapter).percentFormat.format(stats.banRate)
+                    o1.winRate.text = (this.helper as PopularityBansAdapter).percentFormat.format(stats.avgWinRate)
                     // Row clicks go through ClickDispatcher with code 9. Context must be a
                     // BansPopularityAction.
                     o1.root.setOnClickListener(
@@ -123,18 +123,6 @@ class BanListCallback(
                             )
                         )
                     }
-                }
-            }
-            else -> {
-                // Any other kind skips the call when owner is the same instance as i9.b_2.l.
-                o as Throwable?
-                o2 as E7.g_2?
-                if (this.owner !== i9.b_2.l) {
-                    l9.a_2.a(
-                        (this.helper as kotlinx.coroutines.channels.a_2).r,
-                        this.owner,
-                        ((this.context as o9.c_2) as kotlinx.coroutines.selects.b_2).c
-                    )
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.bans.items
 
+import app.functions.OneArgFunction
+
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -16,14 +18,17 @@ import java.io.Serializable
 class BansPopularityAction(
     private val fragment: BansByPopularityFragment,
     private val kind: Int
-) : (Any?) -> Unit {
+) : (Any?) -> Unit, OneArgFunction {
+    // LoadingView hands its retry clicks on as a OneArgFunction.
+    override fun apply2(arg: Any?): Any? = invoke(arg)
+
     override fun invoke(o: Any?) {
         when (kind) {
             0 -> {
                 // Kind 0 needs a ChampionInfo2 argument; any other type throws ClassCastException.
                 val info = o as ChampionInfo2
                 with(fragment) {
-                    if (S()) {
+                    if (isAdded) {
                         val type = EncyclopediaFragment.PageType.Champion
                         val dialog = UiHelpers.newEncyclopediaDialog(type, "type")
                         val args = Bundle()
@@ -36,9 +41,8 @@ class BansPopularityAction(
                         }
                         args.putString("hint", null)
                         args.putBoolean("isDialog", true)
-                        dialog.N0(args)
-                        UiHelpers.addFragmentToTransaction(H(), 0, dialog, "asdf", 1)
-                            .g(true, true)
+                        dialog.arguments = args
+                        parentFragmentManager.beginTransaction().add(dialog, "asdf").commitNowAllowingStateLoss()
                     }
                 }
             }

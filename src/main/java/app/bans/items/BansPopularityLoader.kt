@@ -21,10 +21,7 @@ class BansPopularityLoader(
                 if (webAdapter.error == -1) {
                     LoadingView.applyAnimationQuality(fragment.requireBinding().loadingView, 3)
                     val adapter = fragment.adapter
-                    val items = kotlin.collections.c_2.r0(
-                        fragment.webAdapter.championStatRaws.map { ChampionStatsItem(it) },
-                        ChampionListController
-                    )
+                    val items: List<Any> = fragment.webAdapter.championStatRaws.map { ChampionStatsItem(it) } + SpacerItem
                     adapter.differ.submitList(items, adapter, null)
                 } else {
                     fragment.requireBinding().loadingView.showErrorByCode(fragment.webAdapter.error)

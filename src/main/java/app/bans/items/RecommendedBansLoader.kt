@@ -1,6 +1,5 @@
 package app.bans.items
 
-import app.ui.listeners.ChampionSummarySorter
 import com.dormetec.fenteria.bans.RecommendedBansFragment
 import com.dormetec.fenteria.scrape.obj.BanList
 import com.dormetec.fenteria.view.LoadingView
@@ -27,12 +26,8 @@ class RecommendedBansLoader(
                     // The swipe-refresh indicator is stopped only on success; on error it is left
                     // as is.
                     fragment.requireBinding().swipeRefresh.isRefreshing = false
-                    val sequence = kotlin.collections.c_2.S(
-                        kotlin.collections.c_2.H0(fragment.webAdapter.data as Collection<*>)
-                    )
-                    val banLists = kotlin.sequences.a_2.q(
-                        d9.i_2(sequence, ChampionSummarySorter(12))
-                    ) as List<BanList>
+                    // Ban lists from the highest tier down.
+                    val banLists = (fragment.webAdapter.data as Collection<BanList>).sortedByDescending { it.tier }
                     val adapter = fragment.adapter
                     // The adapter keeps the sorted ban lists as well as the flattened rows built
                     // below.
@@ -41,7 +36,7 @@ class RecommendedBansLoader(
                     val items = ArrayList<Any>()
                     for (banList in banLists) {
                         items.add(HeaderItem(banList))
-                        for (banStats in banList.bans()) {
+                        for (banStats in banList.bans) {
                             items.add(BanItem(banStats))
                         }
                         items.add(CompositionData)

@@ -28,9 +28,9 @@ import app.ui4.SpacingItemDecoration
 
 @AndroidEntryPoint
 class BansByPopularityFragment : Hilt_BansByPopularityFragment<BansByPopularityBinding>(), OnLoadedListener, OnReloadingListener {
-    private lateinit var webAdapter: ChampionGgStatsAdapter
+    lateinit var webAdapter: ChampionGgStatsAdapter
 
-    private lateinit var adapter: PopularityBansAdapter
+    lateinit var adapter: PopularityBansAdapter
 
     @Inject
     lateinit var championLibrary: ChampionRepository
@@ -115,7 +115,7 @@ class BansByPopularityFragment : Hilt_BansByPopularityFragment<BansByPopularityB
         val adapterBinding = requireBinding()
         adapterBinding.recyclerView.setAdapter(this.adapter)
 
-        AppServices.getInstance().refresh(false, BansPopularityLoader(this, 0))
+        AppServices.getLibraryManager().loadAllIfNeeded(false, BansPopularityLoader(this, 0))
         webAdapter.addOnLoadedListener(this)
         webAdapter.addOnReloadingListener(this)
     }
@@ -125,7 +125,7 @@ class BansByPopularityFragment : Hilt_BansByPopularityFragment<BansByPopularityB
      * interrupted or duplicated, and a finished one is cancelled and replaced.
      */
     fun refresh(force: Boolean) {
-        if (force || !this.webAdapter.isLoaded()) {
+        if (force || !this.webAdapter.isLoaded) {
             websiteLoader?.let {
                 // A load that is still running is left to finish
                 if (it.isRunning) {

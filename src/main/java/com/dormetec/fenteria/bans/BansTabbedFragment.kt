@@ -10,11 +10,11 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.TabbedBansBinding
-import extensions.attachToLifecycle
+import com.dormetec.fenteria.util.ext.attachToLifecycle
 import app.fenteria.observers.TabConfigurator
-import toolbar.showTitle
+import toolbar.setupToolbar
 import app.ui3.DensityUtils
-import app.ui3.Margin
+import androidx.viewpager2.widget.MarginPageTransformer
 import app.ui4.TabPagerAdapter
 
 class BansTabbedFragment : BaseBindingFragment2<TabbedBansBinding>() {
@@ -60,11 +60,11 @@ class BansTabbedFragment : BaseBindingFragment2<TabbedBansBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val mainActivity = requireActivity() as MainActivity
-        showTitle(this, getString(R.string.champion_bans), false, false, 21, false)
+        setupToolbar(this, getString(R.string.champion_bans), false, false, 21, false)
         tabsProvider = mainActivity
         applyInitialToolbarOffset()
         val tabbedBinding = requireBinding()
-        tabbedBinding.pager.setPageTransformer(Margin(DensityUtils.dpToPx(10f).toInt()))
+        tabbedBinding.pager.setPageTransformer(MarginPageTransformer(DensityUtils.dpToPx(10f).toInt()))
         requireBinding().pager.apply {
             // There are only two tabs, so a limit of 3 keeps every page alive.
             setOffscreenPageLimit(3)
@@ -72,7 +72,7 @@ class BansTabbedFragment : BaseBindingFragment2<TabbedBansBinding>() {
             val adapter = TabPagerAdapter(it.context, childFragmentManager, viewLifecycleOwner.lifecycle)
             // The order added fixes the page positions: 0 for RecommendedBansFragment, 1 for
             // BansByPopularityFragment.
-            adapter.addFragment(RecommendedBansFragment::class.java, getString(R.string.incompatible))
+            adapter.addFragment(RecommendedBansFragment::class.java, getString(R.string.recommended_bans))
             adapter.addFragment(BansByPopularityFragment::class.java, getString(R.string.bans_by_popularity))
             it.setAdapter(adapter)
             bindViewPager2(it)

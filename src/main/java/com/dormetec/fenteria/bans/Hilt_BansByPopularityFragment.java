@@ -1,126 +1,109 @@
 package com.dormetec.fenteria.bans;
 
-import app.ui2.BaseBindingFragment2;
-
-import injectors.BansByPopularityFragment_GeneratedInjector;
-
-import app.build.ui.FragmentCImpl;
-
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
+import app.build.ui.FragmentCImpl;
 import app.champions.ChampionRepository;
-
 import app.platform.ComponentManager;
 import app.platform.HostContext;
-
+import app.ui2.BaseBindingFragment2;
+import com.dormetec.fenteria.library.LibraryManager;
 import components.ComponentManagerOwner;
-
-import app.util3.AppUtils;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import injectors.BansByPopularityFragment_GeneratedInjector;
 import services.AppServices;
-
-import colors.ColorUtils;
-
 import view.ViewProvider;
 
 /**
- * Injects championLibrary into BansByPopularityFragment. Injection casts this to that class, so no
- * other subclass works.
+ * Base for BansByPopularityFragment. It wraps the host context, creates its component lazily, and fills the
+ * subclass's fields once on first attach.
  */
 public abstract class Hilt_BansByPopularityFragment<T extends ViewProvider> extends BaseBindingFragment2<T> implements ComponentManagerOwner {
-    public HostContext componentContext;
-    public boolean disableGetContextFix;
-    public volatile ComponentManager componentManager;
-    public final Object componentManagerLock;
-    public boolean injected;
-
-    public Hilt_BansByPopularityFragment() {
-        this.componentManagerLock = new Object();
-        this.injected = false;
-    }
+    private ContextWrapper componentContext;
+    private boolean disableGetContextFix;
+    private volatile ComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
 
     @Override
-    public final Context A() {
-        // Returns null only when super.A() is null and the fix is not disabled. Any other call
-        // returns the single lazily built wrapper.
-        if (super.A() == null && !this.disableGetContextFix) {
+    public Context getContext() {
+        // Null is returned only when the host context is null and the fix is not disabled.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
-        } else {
-            this.ensureComponentContext();
-            return this.componentContext;
         }
+        ensureComponentContext();
+        return componentContext;
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
-        HostContext c = this.componentContext;
-        // A fragment that already has a wrapper must be attached to the same activity again.
-        // Otherwise checkState fails.
-        AppUtils.checkState(c == null || ComponentManager.findActivity(c) == activity,
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper c = componentContext;
+        // After the first attach, attaching to another activity fails this check instead of
+        // reusing the old wrapper.
+        Preconditions.checkState(c == null || ComponentManager.findActivity(c) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        this.ensureComponentContext();
-        this.injectIfNeeded();
+        ensureComponentContext();
+        injectIfNeeded();
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
-        this.ensureComponentContext();
-        this.injectIfNeeded();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        injectIfNeeded();
     }
 
     @Override
-    public final Object getComponent() {
-        // The lock is taken only until the first manager exists. volatile makes that manager
-        // visible to all threads.
-        if (this.componentManager == null) {
-            Object lock = this.componentManagerLock;
-            synchronized (lock) {
-                if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+    public final Object generatedComponent() {
+        // Double-checked locking on a dedicated lock; the volatile field makes the fast path see a
+        // complete manager.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ComponentManager(this);
                 }
             }
         }
-        return this.componentManager.getComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final e0_2 e() {
-        e0_2 o = ColorUtils.createFactory(this, super.e());
-        return o;
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final LayoutInflater f0(Bundle savedInstanceState) {
-        LayoutInflater original = super.f0(savedInstanceState);
-        // Inflation goes through a clone whose context wraps the original inflater and this
-        // fragment.
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views see a context that wraps the original inflater and this fragment.
         return original.cloneInContext(new HostContext(original, this));
     }
 
     public final void ensureComponentContext() {
-        if (this.componentContext == null) {
-            Context base = super.A();
-            this.componentContext = new HostContext(base, this);
-            // This is decided once, when the wrapper is first built, and never re-read.
-            this.disableGetContextFix = AppServices.isContextFixDisabled(super.A());
+        if (componentContext == null) {
+            componentContext = new HostContext(super.getContext(), this);
+            // Read once, only when the wrapper is first created.
+            disableGetContextFix = AppServices.isContextFixDisabled(super.getContext());
         }
     }
 
     public final void injectIfNeeded() {
-        if (!this.injected) {
-            // Marked first, so repeated attach calls and a failed attempt never inject twice.
-            this.injected = true;
-            // The component must implement this injector and be a FragmentCImpl, or the casts
-            // throw ClassCastException.
-            BansByPopularityFragment_GeneratedInjector injector = (BansByPopularityFragment_GeneratedInjector) this.getComponent();
-            ((BansByPopularityFragment) this).championLibrary = (ChampionRepository) ((FragmentCImpl) injector).singletonComponent.repositoryProvider.get();
+        if (!injected) {
+            // Set before the work, so the two onAttach calls inject only once, even if a provider
+            // throws.
+            injected = true;
+            BansByPopularityFragment_GeneratedInjector injector = (BansByPopularityFragment_GeneratedInjector) generatedComponent();
+            BansByPopularityFragment fragment = (BansByPopularityFragment) this;
+            FragmentCImpl cImpl = (FragmentCImpl) injector;
+            fragment.championLibrary = (ChampionRepository) cImpl.singletonComponent.repositoryProvider.get();
         }
     }
 }

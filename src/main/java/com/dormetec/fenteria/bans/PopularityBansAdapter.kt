@@ -20,40 +20,40 @@ import java.text.NumberFormat
  */
 class PopularityBansAdapter(championLibrary: ChampionRepository, action: BansPopularityAction) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val delegate: AdapterHelper
+    val differ: AdapterHelper<Any>
     val percentFormat: NumberFormat = NumberFormat.getPercentInstance()
     override fun getItemCount(): Int {
-        return delegate.count()
+        return differ.getCount()
     }
 
     override fun getItemViewType(position: Int): Int {
         // The type comes from the item itself, so create receives the type that matches that row.
-        return delegate.itemAt(position).viewType
+        return differ.itemAt(position).viewType
     }
 
     init {
         // Allows up to two fraction digits, for example 0.1234 becomes "12.34%" in an English
         // locale.
         percentFormat.maximumFractionDigits = 2
-        delegate = AdapterHelper(DiffComparator(8), DiffComparator(18))
-        delegate.register<ChampionStatsItem, BanItemBinding>(
-            ChampionStatsItem::class, BanItemBinding::class, PopularityHeaderInflater,
+        differ = AdapterHelper<Any>(DiffComparator(8), DiffComparator(18))
+        differ.register<ChampionStatsItem, BanItemBinding>(
+            ChampionStatsItem::class, BanItemBinding::class, { i, p, a -> BanItemBinding.inflate(i, p, a) },
             BanListCallback(championLibrary, this, action, 0),
             null);
-        delegate.register<SpacerItem, GenericSpacerFooterItemBinding>(
+        differ.register<SpacerItem, GenericSpacerFooterItemBinding>(
             SpacerItem::class,
             GenericSpacerFooterItemBinding::class,
-            PopularityItemInflater,
-            ListItemBinder(2), null);
+            { i, p, a -> GenericSpacerFooterItemBinding.inflate(i, p, a) },
+            { item, binding, holder -> ListItemBinder(2)(item, binding, holder) }, null);
 
 
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        delegate.bind(holder, position)
+        differ.bind(holder, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return delegate.create(parent, viewType)
+        return differ.createViewHolder(parent, viewType)
     }
 }

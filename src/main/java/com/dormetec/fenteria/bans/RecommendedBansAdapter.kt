@@ -7,7 +7,7 @@ import app.bans.items.BanItem
 import app.bans.items.CompositionData
 import app.bans.items.HeaderItem
 import app.bans.items.LabelRow
-import app.bans.items.RecommendedBansCallback
+import app.bans.items.BanItemBinder
 import app.infographic.DiffComparator
 import app.fenteria.observers.ListItemBinder
 import app.ui.binding.BanFooterItemBinding
@@ -21,7 +21,7 @@ import app.ui.binding.RecommendedBanItemBinding
  */
 class RecommendedBansAdapter(fragment: RecommendedBansFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val delegate: AdapterHelper
+    val differ: AdapterHelper<Any>
     /**
      * items is lateinit, so reading it before assignment throws. The row count comes from
      * delegate, not from items.
@@ -29,40 +29,40 @@ class RecommendedBansAdapter(fragment: RecommendedBansFragment) : RecyclerView.A
     lateinit var items: List<Any>
 
     override fun getItemCount(): Int {
-        return delegate.count()
+        return differ.getCount()
     }
 
     override fun getItemViewType(position: Int): Int {
-        return delegate.itemAt(position).viewType
+        return differ.itemAt(position).viewType
     }
 
     init {
         // delegate must be set before any register call below.
-        delegate = AdapterHelper(DiffComparator(9), DiffComparator(18))
+        differ = AdapterHelper<Any>(DiffComparator(9), DiffComparator(18))
         // Headers and ban rows bind through RecommendedBansCallback with the fragment. The other
         // two row types use ListItemBinder.
-        delegate.register<HeaderItem, BanHeaderItemBinding>(
-            HeaderItem::class, BanHeaderItemBinding::class, BanHeaderItemInflater,
-            RecommendedBansCallback(fragment, 0), null)
-        delegate.register<BanItem, RecommendedBanItemBinding>(
-            BanItem::class, RecommendedBanItemBinding::class, RecommendedBanItemInflater,
-            RecommendedBansCallback(fragment,1), null)
-        delegate.register<CompositionData, BanFooterItemBinding>(
-            CompositionData::class, BanFooterItemBinding::class, BanFooterItemInflater,
-            ListItemBinder(3), null)
+        differ.register<HeaderItem, BanHeaderItemBinding>(
+            HeaderItem::class, BanHeaderItemBinding::class, { i, p, a -> BanHeaderItemInflater(i, p, a) as BanHeaderItemBinding },
+            { item, binding, holder -> BanItemBinder(fragment, 0).apply3(item, binding, holder) }, null)
+        differ.register<BanItem, RecommendedBanItemBinding>(
+            BanItem::class, RecommendedBanItemBinding::class, { i, p, a -> RecommendedBanItemInflater(i, p, a) as RecommendedBanItemBinding },
+            { item, binding, holder -> BanItemBinder(fragment,1).apply3(item, binding, holder) }, null)
+        differ.register<CompositionData, BanFooterItemBinding>(
+            CompositionData::class, BanFooterItemBinding::class, { i, p, a -> BanFooterItemInflater(i, p, a) as BanFooterItemBinding },
+            { item, binding, holder -> ListItemBinder(3)(item, binding, holder) }, null)
         // LabelRow items are shown with the generic spacer footer binding.
-        delegate.register<LabelRow, GenericSpacerFooterItemBinding>(
-            LabelRow::class, GenericSpacerFooterItemBinding::class, GenericSpacerFooterItemInflater,
-            ListItemBinder(4), null);
+        differ.register<LabelRow, GenericSpacerFooterItemBinding>(
+            LabelRow::class, GenericSpacerFooterItemBinding::class, { i, p, a -> GenericSpacerFooterItemInflater(i, p, a) as GenericSpacerFooterItemBinding },
+            { item, binding, holder -> ListItemBinder(4)(item, binding, holder) }, null);
 
 
 
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        delegate.bind(holder, position)
+        differ.bind(holder, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return delegate.create(parent, viewType)
+        return differ.createViewHolder(parent, viewType)
     }
 }

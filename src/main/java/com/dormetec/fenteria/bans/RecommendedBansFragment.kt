@@ -12,8 +12,9 @@ import app.bans.items.BanFetchTask
 import app.bans.items.RecommendedBansLoader
 import app.champions.ChampionRepository
 import app.fenteria.observers.TabConfigurator
-import app.scrape.RecommendedBansWebsiteAdapter
+import com.dormetec.fenteria.scrape.BestBansAdapter
 import app.support.ViewFinder
+import app.functions.OneArgFunction
 import app.ui.binding.RecommendedBansBinding
 import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.scrape.OnLoadedListener
@@ -29,7 +30,7 @@ import javax.inject.Inject
  */
 class RecommendedBansFragment : Hilt_RecommendedBansFragment<RecommendedBansBinding>(), OnLoadedListener, OnReloadingListener {
 
-    lateinit var webAdapter: RecommendedBansWebsiteAdapter
+    lateinit var webAdapter: BestBansAdapter
     lateinit var adapter: RecommendedBansAdapter
     var loadingThread: Thread? = null
     var cancelled = false
@@ -42,7 +43,7 @@ class RecommendedBansFragment : Hilt_RecommendedBansFragment<RecommendedBansBind
     lateinit var libraryManager: LibraryManager
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        webAdapter = RecommendedBansWebsiteAdapter()
+        webAdapter = BestBansAdapter()
         LayoutInflater.from(context)
     }
 
@@ -62,7 +63,7 @@ class RecommendedBansFragment : Hilt_RecommendedBansFragment<RecommendedBansBind
                 val swipeRefresh = ViewFinder.findChildViewById<SwipeRefreshLayout>(rootView, 2131363416)
                 if (swipeRefresh != null) {
                     setBinding(RecommendedBansBinding(rootView as FrameLayout, loadingView, recyclerView, swipeRefresh))
-                    return getBinding().root
+                    return requireBinding().root
                 }
             }
         }
@@ -74,7 +75,7 @@ class RecommendedBansFragment : Hilt_RecommendedBansFragment<RecommendedBansBind
     override fun onDestroyView() {
         // The adapter's callbacks hold this fragment. Clearing it before super drops the
         // RecyclerView's link to them once the view is gone.
-        getBinding().recyclerView.adapter = null
+        requireBinding().recyclerView.adapter = null
         super.onDestroyView()
     }
 
@@ -109,18 +110,20 @@ class RecommendedBansFragment : Hilt_RecommendedBansFragment<RecommendedBansBind
         adapter = RecommendedBansAdapter(this)
         // The list's size does not depend on its contents, so adapter changes do not force a full
         // re-layout.
-        getBinding().recyclerView.setHasFixedSize(true)
-        getBinding().recyclerView.adapter = adapter
+        requireBinding().recyclerView.setHasFixedSize(true)
+        requireBinding().recyclerView.adapter = adapter
         val layoutManager = LinearLayoutManager(requireContext())
-        getBinding().recyclerView.layoutManager = layoutManager
-        getBinding().swipeRefresh.setOnRefreshListener(
+        requireBinding().recyclerView.layoutManager = layoutManager
+        requireBinding().swipeRefresh.setOnRefreshListener(
             TabConfigurator(
                 this,
                 12
             )
         )
-        getBinding().loadingView.setOnRefreshClickListener({ v -> loadBans(true) })
-        getBinding().loadingView.showLoading()
+        requireBinding().loadingView.setOnRefreshClickListener(object : OneArgFunction {
+            override fun apply2(arg: Any?): Any? = loadBans(true)
+        })
+        requireBinding().loadingView.showLoading()
         // The listeners are added before the library load starts, so events raised by that load
         // can reach this fragment.
         webAdapter.addOnLoadedListener(this)

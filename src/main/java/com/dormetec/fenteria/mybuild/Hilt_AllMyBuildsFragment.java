@@ -1,6 +1,7 @@
 package com.dormetec.fenteria.mybuild;
 
-import colors.ColorUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
@@ -9,7 +10,6 @@ import app.items.ItemDatabase;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
 import app.ui2.BaseBindingFragment2;
-import app.util3.AppUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -57,7 +57,7 @@ public abstract class Hilt_AllMyBuildsFragment<T extends ViewProvider> extends B
         ContextWrapper contextWrapper = componentContext;
         // A repeated attach must resolve to the same activity as the first, since the cached
         // wrapper and injected fields belong to it.
-        AppUtils.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
@@ -88,7 +88,7 @@ public abstract class Hilt_AllMyBuildsFragment<T extends ViewProvider> extends B
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ColorUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dormetec.fenteria.mybuild;
 
-import colors.ColorUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import app.build.SummonerSpellCache;
 import app.build.ui.FragmentCImpl;
@@ -11,7 +12,6 @@ import app.perks.PerksLibrary;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
 import app.ui2.BaseBindingFragment2;
-import app.util3.AppUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -60,7 +60,7 @@ public abstract class Hilt_MyBuildDetailsFragment<T extends ViewProvider> extend
         ContextWrapper contextWrapper = componentContext;
         // A repeated attach must resolve to the same activity as the first, because the wrapper
         // and the injected fields were built for it.
-        AppUtils.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
@@ -91,7 +91,7 @@ public abstract class Hilt_MyBuildDetailsFragment<T extends ViewProvider> extend
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ColorUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import app.util.UiHelpers
 import app.perks.Perk
+import app.functions.ThreeArgFunction
 import fragments.FragmentShower
 import java.io.Serializable
 
@@ -15,7 +16,10 @@ import java.io.Serializable
  * encyclopedia dialog under an AddOrEditBuildFragment owner, and any other value opens it under a
  * MyBuildDetailsFragment owner. An owner of the wrong class throws ClassCastException.
  */
-class PerkInfoLauncher(private val owner: Fragment, private val kind: Int) : (Any?, Any?, Any?) -> Any? {
+class PerkInfoLauncher(private val owner: Fragment, private val kind: Int) : (Any?, Any?, Any?) -> Any?, ThreeArgFunction {
+    // PerksView hands its taps on as a ThreeArgFunction.
+    override fun apply3(arg1: Any?, arg2: Any?, arg3: Any?): Any? = invoke(arg1, arg2, arg3)
+
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when(kind) {
             0 -> (owner as AddOrEditBuildFragment).onPerkSelected(p1 as Int, p2 as Rect, p3 as Perk)

@@ -1,0 +1,4 @@
+package app.bans.items
+
+/** The spacer row that ends the bans by popularity. */
+object SpacerItem
