@@ -115,7 +115,7 @@ class BansByPopularityFragment : Hilt_BansByPopularityFragment<BansByPopularityB
         val adapterBinding = requireBinding()
         adapterBinding.recyclerView.setAdapter(this.adapter)
 
-        AppServices.getLibraryManager().loadAllIfNeeded(false, BansPopularityLoader(this, 0))
+        AppServices.getInstance().runWhenReady(false, BansPopularityLoader(this, 0))
         webAdapter.addOnLoadedListener(this)
         webAdapter.addOnReloadingListener(this)
     }

@@ -145,7 +145,7 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
         binding.confirm.setOnClickListener { confirmSelection() }
         // The adapter is created only from inside the loadItems callback. Later emissions reuse
         // the adapter and swap the segment in.
-        AppServices.instance().loadItems(false) {
+        AppServices.instance().runWhenReady(false) {
             viewModel.getBuildSegmentLiveData().observe(viewLifecycleOwner) { buildSegment ->
                 val adapter = binding.recyclerView.adapter as? BuildSegmentAdapter
                 if (adapter == null) {

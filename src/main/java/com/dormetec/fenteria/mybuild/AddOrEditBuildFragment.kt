@@ -60,7 +60,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
     DialogCallback,
     BackPressHandler {
 
-    private val libraryManager = AppServices.getLibraryManager()
+    private val libraryManager = AppServices.libraryManager()
     private val itemLibrary = libraryManager.itemLibrary
     private val summonerLibrary = libraryManager.summonerLibrary
     private val perksLibrary = libraryManager.perksLibrary
@@ -336,7 +336,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         requireBinding().perksView.onPerkClickListener = PerkInfoLauncher(this, 0)
         requireBinding().perksView.onPerkLongClickListener = PerkInfoLauncher(this, 1)
 
-        AppServices.getLibraryManager().loadAllIfNeeded(false, FragmentCallbackDispatcher(1, this@AddOrEditBuildFragment))
+        AppServices.libraryManager().loadAllIfNeeded(false, FragmentCallbackDispatcher(1, this@AddOrEditBuildFragment))
 
         bindToolbarLifecycle(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
