@@ -46,7 +46,7 @@ class ChallengeCatalog {
         if (level == null) {
             return 0
         }
-        return rankToPoints[AppUtils.levelIndex(level)] ?: 0
+        return rankToPoints[AppUtils.getLevelIndex(level)] ?: 0
     }
 
     lateinit var titleIdToTitle: LinkedHashMap<Long, ChallengeTitle>

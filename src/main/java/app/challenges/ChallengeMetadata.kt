@@ -3,7 +3,7 @@ package app.challenges
 import app.util3.AppUtils
 
 /**
- * Keys are level indexes as returned by AppUtils.levelIndex; values are points.
+ * Keys are level indexes as returned by AppUtils.getLevelIndex; values are points.
  */
 data class ChallengeMetadata(
     val rankToPoints: Map<Int, Int>

@@ -13,9 +13,9 @@ object AppUtils {
     @JvmStatic
     fun checkState(expression: Boolean, message: String) = Preconditions.checkState(expression, message)
 
-    /** The 1-based index of a challenge level (Iron 1 ... Challenger 9), the key of rankToPoints. */
+    /** The 1-based index of a challenge level (Iron 1 ... Challenger 9), the key of rankToPoints; -1 for none. */
     @JvmStatic
-    fun levelIndex(level: com.dormetec.fenteria.library.challenges.ChallengeLevel) = level.ordinal + 1
+    fun getLevelIndex(level: com.dormetec.fenteria.library.challenges.ChallengeLevel?) = if (level == null) -1 else level.ordinal + 1
 
     /** A toast; long or short. */
     @JvmStatic
