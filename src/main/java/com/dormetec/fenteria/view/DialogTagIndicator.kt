@@ -17,8 +17,8 @@ import androidx.viewpager.widget.ViewPager
 import com.dormetec.fenteria.R
 import app.shared.core.util.DisplayUtils
 import java.util.Locale
-import q.i.b.g
-import q.w.m_2
+import androidx.core.widget.ImageViewCompat
+import colors.ContextColors
 
 /**
  * Row of ImageView tabs, one per pager page, with a line or dot under the selected tab. Every
@@ -48,7 +48,7 @@ class DialogTagIndicator(context: Context, attrs: AttributeSet) : LinearLayout(c
     private var dotRadius = 0
 
     init {
-        paint.color = m_2.k(context, R.attr.colorPrimary)
+        paint.color = ContextColors.resolveThemeColor(context, R.attr.colorPrimary)
         indicatorThickness = DisplayUtils.dpToPx(4f).toInt()
         setWillNotDraw(false)
         dotRadius = DisplayUtils.dpToPx(2f).toInt()
@@ -147,7 +147,7 @@ class DialogTagIndicator(context: Context, attrs: AttributeSet) : LinearLayout(c
 
     fun updateChildColors() {
         val childCount = childCount
-        val inactive = m_2.k(context, R.attr.colorOnSurface)
+        val inactive = ContextColors.resolveThemeColor(context, R.attr.colorOnSurface)
         val active = paint.color
 
         for (i in 0 until childCount) {
@@ -156,10 +156,10 @@ class DialogTagIndicator(context: Context, attrs: AttributeSet) : LinearLayout(c
             // state flips.
             if (i != selectedIndex && child.alpha != ALPHA_INACTIVE) {
                 child.alpha = ALPHA_INACTIVE
-                g.I(child, ColorStateList.valueOf(inactive))
+                ImageViewCompat.setImageTintList(child, ColorStateList.valueOf(inactive))
             } else if (i == selectedIndex && child.alpha != ALPHA_ACTIVE) {
                 child.alpha = ALPHA_ACTIVE
-                g.I(child, ColorStateList.valueOf(active))
+                ImageViewCompat.setImageTintList(child, ColorStateList.valueOf(active))
             }
         }
     }

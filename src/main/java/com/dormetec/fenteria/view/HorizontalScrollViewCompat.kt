@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.HorizontalScrollView
-import ui.ChampionTabsRefresher
+import app.ui4.IndexListener
 
 @Suppress("unused")
 class HorizontalScrollViewCompat(context: Context, attrs: AttributeSet?)
     : HorizontalScrollView(context, attrs) {
 
-    var onScrollChangedListener: ChampionTabsRefresher? = null
+    var onScrollChangedListener: IndexListener? = null
 
     var scrollingEnabled = true
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import app.build.ui.StyleableIds
+import com.dormetec.fenteria.R
 import kotlin.math.max
 import kotlin.math.min
 
@@ -21,7 +21,7 @@ class ItemBuildContainer(context: Context, attrs: AttributeSet?)
 
     init {
         attrs?.let {
-            val a = context.obtainStyledAttributes(it, StyleableIds.itemBuildContainer, 0, 0)
+            val a = context.obtainStyledAttributes(it, R.styleable.ItemBuildContainer, 0, 0)
             // Styleable index 1 is the spacing and index 0 the maximum child width; the
             // Int.MAX_VALUE default leaves child width uncapped.
             childSpacing = a.getDimensionPixelSize(1, 0)

@@ -3,9 +3,9 @@ package com.dormetec.fenteria.view
 import android.content.Context
 import android.util.AttributeSet
 
-import p.V_2
+import androidx.appcompat.widget.AppCompatTextView
 
-class TightTextView(context: Context, attrs: AttributeSet) : V_2(context, attrs) {
+class TightTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
 
     /**
      * A wrapped TextView keeps the full available width. This narrows the view to its widest line.

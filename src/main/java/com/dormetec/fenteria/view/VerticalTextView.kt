@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 
-import p.V_2
+import androidx.appcompat.widget.AppCompatTextView
 
-class VerticalTextView(context: Context, attrs: AttributeSet) : V_2(context, attrs) {
+class VerticalTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
     var topDown = false
         set(value) {
             field = value
