@@ -1,47 +1,31 @@
 package app.settings
 
 import android.content.Context
-import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.G0_2
-import androidx.recyclerview.widget.N0_2
-import androidx.recyclerview.widget.N_2
-import androidx.recyclerview.widget.d0
-import app.callbacks.ClickDispatcher
-import app.champion.ui.IdValuePair
-import app.champion.ui.ProgressViewHolder
-import app.champion.ui.SummaryViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import app.encyclopedia.ItemClickDispatcher
+import app.functions.OneArgFunction
 import app.match.CardEventItem
 import app.match.EmphasisItem
 import app.match.LargeTitleItem
 import app.match.MatchEvent
 import app.match.MatchEventViewHolder
 import app.match.MatchListItem
-import app.scrape.cgg.ChampionStat
 import app.support.ViewFinder
-import app.ui.DiffCallback
 import app.ui.EmptyItemViewHolder
-import app.ui.IndexedSlot
-import app.ui.ItemViewHolder
-import app.ui.LabelEntry
 import app.ui.binding.MultiTypeBinding
 import com.dormetec.fenteria.R
-import com.dormetec.fenteria.activity.DonateActivity
-import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData.DamageDealt
-import com.dormetec.fenteria.champion_builds.fragments.ChampionStatsFragment
-import java.text.DecimalFormat
 
 /**
  * One adapter serving four screens. The constructor fixes mode, and mode decides how items,
  * inflaterObj and host are cast: 0 Slot list with drag reordering, 1 IndexedSlot collection for
  * DonateActivity, 2 IdValuePair stats, 3 MatchListItem list.
  */
-class MultiViewAdapter : d0 {
+class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val mode: Int
     /**
      * Untyped because each mode stores a different container; every access must cast to the type
@@ -54,75 +38,30 @@ class MultiViewAdapter : d0 {
     val inflaterObj: Any
     val host: Any
 
-    constructor(context: Context) : super() {
-        mode = 0
-        items = ArrayList<Slot>()
-        val inflater = LayoutInflater.from(context)
-        inflaterObj = inflater
-        // Passes mode 0 so ItemMoveCallback casts this back to MultiViewAdapter.
-        host = N_2(ItemMoveCallback(this, 0))
-    }
-
-    constructor(fragment: ChampionStatsFragment) : super() {
-        mode = 2
-        host = fragment
-        items = ArrayList<IdValuePair>()
-        // At most two decimals with no trailing zeros: 3.14159 formats as 3.14, 12.0 as 12.
-        inflaterObj = DecimalFormat("#.##")
-    }
-
     /**
      * The caller's list is stored itself, not copied, so the caller's later edits to it are what
      * gets shown.
      */
-    constructor(context: Context, items: ArrayList<MatchListItem>, listener: MatchListListener) : super() {
+    constructor(context: Context, items: ArrayList<MatchListItem>, listener: OneArgFunction) : super() {
         mode = 3
         this.items = items
         host = listener
         inflaterObj = LayoutInflater.from(context)
     }
 
-    /**
-     * The first activity becomes host for string lookup and click handling; the second only
-     * supplies the inflater.
-     */
-    constructor(activity: DonateActivity, inflaterActivity: DonateActivity) : super() {
-        mode = 1
-        host = activity
-        items = N0_2(IndexedSlot::class.java, DiffCallback(this, 0))
-        val inflater = LayoutInflater.from(inflaterActivity)
-        inflaterObj = inflater
-    }
-
-    /**
-     * Valid only in mode 1; in other modes the cast fails.
-     */
-    fun addItem(item: IndexedSlot) {
-        (items as N0_2<IndexedSlot>).a(item)
-    }
-
-    override fun d(): Int {
+    override fun getItemCount(): Int {
         when (mode) {
-            0 -> return (items as ArrayList<Slot>).size
-            1 -> return (items as N0_2<IndexedSlot>).h
-            2 -> return (items as ArrayList<IdValuePair>).size
             else -> return (items as ArrayList<MatchListItem>).size
         }
     }
 
     /**
      * In modes 0 and 1 the view type is the item's count, in mode 2 the pair's id, and in mode 3 a
-     * layout resource id that u inflates directly.
+     * layout resource id that onCreateViewHolder inflates directly.
      */
-    override fun f(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         var layoutRes: Int
         when (mode) {
-            0 -> // MultiViewAdapter(Context)
-                return (items as ArrayList<Slot>).get(position).count
-            1 -> // MultiViewAdapter(DonateActivity, DonateActivity)
-                return (items as N0_2<IndexedSlot>).h(position).count
-            2 -> // MultiViewAdapter(ChampionStatsFragment fragment)
-                return (items as ArrayList<IdValuePair>).get(position).id
             else -> {
                 run {
                     // MultiViewAdapter(Context context, ArrayList<MatchListItem> items, ...)
@@ -147,143 +86,11 @@ class MultiViewAdapter : d0 {
         }
     }
 
-    override fun s(
-        holder: G0_2,
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
         position: Int
     ) {
         when (mode) {
-            0 -> {
-                val slot = (items as ArrayList<Slot>).get(position)
-                val type = f(position)
-                // 1: header row, 2: draggable row
-                if (type != 1) {
-                    if (type == 2) {
-                        val row = holder as DragItemViewHolder
-                        val text =
-                            slot.label
-                        row.title.setText(text)
-                    }
-                } else {
-                    // Header rows must be TextViewHolder, which u creates for type 1.
-                    val row = holder as TextViewHolder
-                    val text =
-                        slot.label
-                    row.title.setText(text)
-                }
-                return
-            }
-
-            1 -> {
-                val holder = holder as ItemViewHolder
-                val indexed = (items as N0_2<IndexedSlot>)
-                    .h(position)
-                val type = f(position)
-                val title = holder.titleText
-
-                // Types 3 and 4 (separator and media rows) bind nothing here.
-                when (type) {
-                    0 -> {
-                        val text =
-                            indexed.payload
-                        // A type 0 payload must be a CharSequence; u gave this view
-                        // LinkMovementMethod so links in it respond.
-                        title?.setText(text as CharSequence)
-                        return
-                    }
-
-                    1 -> {
-                        val entry = indexed.payload as LabelEntry
-                        val context = host as DonateActivity
-                        val subtitle = holder.subtitleText
-                        if (subtitle != null) {
-                            val text = entry.name
-                            // The entry name goes into the subtitle through lc_id_format; the
-                            // description goes into the title.
-                            subtitle.setText(context.getString(R.string.lc_id_format, text))
-                        }
-                        if (title != null) {
-                            val text3 =
-                                entry.description
-                            title.setText(text3)
-                        }
-                        val cta = holder.rootDivider
-                        // Only type 1 rows get a listener, set on rootDivider and carrying this
-                        // entry.
-                        cta?.setOnClickListener(
-                            ClickDispatcher(
-                                context,
-                                5,
-                                entry
-                            )
-                        )
-                    }
-
-                    2 -> {
-                        val text = indexed.payload
-                        title?.setText(text as CharSequence)
-                        return
-                    }
-                }
-                return
-            }
-
-            2 -> {
-                val item = (items as ArrayList<IdValuePair>).get(position)
-                val type = f(position)
-                val value = item.value
-                // Types other than 1 and 2 bind nothing.
-                when (type) {
-                    1 -> {
-                        val holderSummary = holder as SummaryViewHolder
-                        val stat = value as ChampionStat
-                        val text =
-                            stat.labelRes
-                        holderSummary.titleView.setText(text)
-                        val text2 = stat.valueText
-                        holderSummary.subtitleView.setText(text2)
-                    }
-
-                    2 -> {
-                        val holderD = holder as ProgressViewHolder
-                        // A value that is not DamageDealt leaves stats null, so the bar and texts
-                        // are not updated.
-                        var stats: DamageDealt? = null
-                        if (value is DamageDealt) {
-                            stats = value
-                        }
-                        val pb = holderD.progressBar
-                        // Fixed 0–100 scale. Primary shows physical and secondary shows physical
-                        // plus magic, so 40 and 25 give progress 40 and secondaryProgress 65.
-                        // toInt truncates rather than rounds.
-                        pb.max = 100
-                        if (stats != null) {
-                            val physical = stats.physicalDmg
-                            pb.progress = physical.toInt()
-                            val magic = stats.magicDmg
-                            pb.secondaryProgress = (physical + magic).toInt()
-                            val df = inflaterObj as DecimalFormat
-
-                            // Uses the "#.##" format from the mode 2 constructor.
-                            val physicalFormatted: String = df.format(physical)
-                            val a0 = arrayOf<Any?>(physicalFormatted)
-                            val frag = host as ChampionStatsFragment
-                            val labelText: String =
-                                frag.K(R.string.stat_physical_dmg, *a0)
-                            holderD.label.setText(labelText)
-
-                            val magicFormatted = df.format(magic)
-                            val detailText = frag.K(R.string.stat_magic_dmg, magicFormatted)
-                            holderD.detail.setText(detailText)
-
-                            val trueFormatted = df.format(stats.trueDmg)
-                            val trueText = frag.K(R.string.stat_true_dmg, trueFormatted)
-                            holderD.value.setText(trueText)
-                        }
-                    }
-                }
-                return
-            }
-
             else -> {
                 val item =
                     (this.items as ArrayList<*>).get(position) as MatchListItem
@@ -292,9 +99,9 @@ class MultiViewAdapter : d0 {
                 if (item is MatchEvent) {
                     val vh = holder as MatchEventViewHolder
                     val binding2 = vh.binding
-                    val iv = binding2.contentView as ImageView
+                    val iv = binding2.champIcon as ImageView
                     iv.setImageDrawable(item.icon)
-                    val tv = binding2.tag as TextView
+                    val tv = binding2.footer as TextView
                     tv.setText(item.label)
                     // The listener is set on every bind so it carries the item now at this
                     // position.
@@ -303,7 +110,7 @@ class MultiViewAdapter : d0 {
                 } else if (item == CardEventItem) {
                     // intentionally empty
                 } else if (item != LargeTitleItem) {
-                    // Unknown item types fail here as they do in f.
+                    // Unknown item types fail here as they do in getItemViewType.
                     throw NoWhenBranchMatchedException()
                 }
                 return
@@ -311,124 +118,14 @@ class MultiViewAdapter : d0 {
         }
     }
 
-    override fun u(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): G0_2 {
+    ): RecyclerView.ViewHolder {
         when (mode) {
-            0 -> {
-                val inflater = inflaterObj as LayoutInflater
-                val holder: G0_2
-                // viewType comes from f: 1 is a header, 2 a draggable row.
-                when (viewType) {
-                    1 -> {
-                        val v = inflater.inflate(R.layout.header_item, parent, false)
-                        holder = TextViewHolder(v)
-                    }
-
-                    2 -> {
-                        val v = inflater.inflate(R.layout.draggable_item, parent, false)
-                        val dragHolder = DragItemViewHolder(v)
-                        holder = dragHolder
-                        // TouchHandler gets this adapter and the new holder, and only the handle
-                        // listens, not the whole row.
-                        dragHolder.dragHandle
-                            .setOnTouchListener(
-                                TouchHandler(
-                                    this,
-                                    holder,
-                                    0
-                                )
-                            )
-                    }
-
-                    else -> {
-                        throw RuntimeException("Unsupported view type: $viewType")
-                    }
-                }
-                return holder
-            }
-
-            1 -> {
-                val inflater = inflaterObj as LayoutInflater
-                val holder: ItemViewHolder
-                when (viewType) {
-                    0 -> {
-                        val v = inflater.inflate(R.layout.item_item, parent, false)
-                        holder = ItemViewHolder(v)
-                        // Link handling is set once at creation rather than on each bind.
-                        val textView = holder.titleText
-                        if (textView != null) {
-                            textView.setLinksClickable(true)
-                        }
-                        if (textView != null) {
-                            textView.setMovementMethod(LinkMovementMethod.getInstance())
-                        }
-                    }
-
-                    1 -> {
-                        val v = inflater.inflate(R.layout.action_button, parent, false)
-                        holder = ItemViewHolder(v)
-                    }
-
-                    2 -> {
-                        val v = inflater.inflate(R.layout.deck_item, parent, false)
-                        holder = ItemViewHolder(v)
-                    }
-
-                    3 -> {
-                        val v = inflater.inflate(R.layout.separator_view, parent, false)
-                        holder = ItemViewHolder(v)
-                    }
-
-                    4 -> {
-                        val v = inflater.inflate(R.layout.media_item_view, parent, false)
-                        holder = ItemViewHolder(v)
-                    }
-
-                    else -> {
-                        throw RuntimeException("View type unknown: $viewType")
-                    }
-                }
-                return holder
-            }
-
-            2 -> {
-                val frag = host as ChampionStatsFragment
-                val holder: G0_2
-                when (viewType) {
-                    1 -> {
-                        // Mode 2 inflates with the fragment's inflater because its inflaterObj
-                        // slot holds a DecimalFormat.
-                        val v = frag.inflater.inflate(R.layout.item_range_meter, parent, false)
-                        holder = SummaryViewHolder(v)
-                    }
-
-                    2 -> {
-                        val v =
-                            frag.inflater.inflate(R.layout.item_progress_bar, parent, false)
-                        val progressHolder = ProgressViewHolder(v)
-                        holder = progressHolder
-                        // s reads all four views, so item_progress_bar must contain each of these
-                        // ids.
-                        progressHolder.progressBar =
-                            v.findViewById(R.id.progress_bar)
-                        progressHolder.label = v.findViewById(R.id.label)
-                        progressHolder.detail =
-                            v.findViewById(R.id.value_two)
-                        progressHolder.value =
-                            v.findViewById(R.id.value_three)
-                    }
-
-                    else -> {
-                        throw RuntimeException("Unknown view type: $viewType")
-                    }
-                }
-                return holder
-            }
-
             else -> {
-                // Mode 3 view types are layout ids from f, so viewType is inflated as is.
+                // Mode 3 view types are layout ids from getItemViewType, so viewType is inflated
+                // as is.
                 val rootView = (inflaterObj as LayoutInflater)
                     .inflate(viewType, parent, false)
                 // Only match headers need a binding; every other layout gets a plain

@@ -133,7 +133,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
     override lateinit var fabController: FabController
 
-    private var bottomNavigationView: BottomNavigationView? = null
+    var bottomNavigationView: BottomNavigationView? = null
 
     /**
      * The insets are all zero until the first insets dispatch arrives.

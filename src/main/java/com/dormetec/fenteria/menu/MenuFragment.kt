@@ -14,11 +14,12 @@ import app.ui2.BaseBindingFragment
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import app.ui.binding.ConstraintRecyclerItemBinding
-import listeners.ChampionHeaderItem
-import listitems.EndItem
-import listitems.GroupDividerItem
-import listitems.MatchEvent
-import listitems.TopItem
+import androidx.appcompat.view.menu.MenuBuilder
+import app.match.CardEventItem
+import app.match.EmphasisItem
+import app.match.LargeTitleItem
+import app.match.MatchEvent
+import app.match.MatchListItem
 import app.settings.AppPreferences
 import app.settings.ClickActionHandler
 import app.settings.MultiViewAdapter
@@ -60,8 +61,8 @@ class MenuFragment : BaseBindingFragment<ConstraintRecyclerItemBinding>() {
         val ctx = requireContext()
         val activity = requireActivity() as MainActivity
 
-        val listItems = ArrayList<Any>().apply {
-            add(TopItem)
+        val listItems = ArrayList<MatchListItem>().apply {
+            add(LargeTitleItem)
         }
 
         val nav = activity.bottomNavigationView
@@ -88,10 +89,10 @@ class MenuFragment : BaseBindingFragment<ConstraintRecyclerItemBinding>() {
 
         // The menu resource is inflated into this object, and its items are then read back in
         // order.
-        val menu = ChampionHeaderItem(activity)
+        val menu = MenuBuilder(activity)
         menuInflater.inflate(menuRes, menu)
 
-        (0 until menu.items.size)
+        (0 until menu.size())
                 .map { menu.getItem(it) }
                 .filter { it.itemId !in bottomNavItemIds }
                 .forEach { item ->
@@ -101,7 +102,7 @@ class MenuFragment : BaseBindingFragment<ConstraintRecyclerItemBinding>() {
                     // item.
                     prevGroupId?.also { groupId ->
                         if (groupId != item.groupId) {
-                            listItems += GroupDividerItem
+                            listItems += EmphasisItem
                         }
                     }
                     prevGroupId = item.groupId
@@ -109,9 +110,9 @@ class MenuFragment : BaseBindingFragment<ConstraintRecyclerItemBinding>() {
                     listItems += MatchEvent(item.itemId, requireNotNull(item.icon), requireNotNull(item.title), item)
                 }
 
-        // The list always starts with TopItem and ends with EndItem, even when no menu entries
+        // The list always starts with LargeTitleItem and ends with CardEventItem, even when no menu entries
         // remain.
-        listItems.add(EndItem)
+        listItems.add(CardEventItem)
 
         binding.recyclerView.let { recyclerView ->
             recyclerView.adapter = MultiViewAdapter(
