@@ -20,10 +20,11 @@ import com.dormetec.fenteria.summonerlookup.riotdto.ChampionStats
 import com.dormetec.fenteria.summonerlookup.riotdto.RankedStat
 import com.dormetec.fenteria.view.ChampionImageView
 import compat.BundleUtils
-import fragments.FragmentShower
+import common.ChampionImageLoader
 import layouts.ChampionRankedStatsBinding
 import mainutil.MainActivityUtils
-import nav.SafeNavigation
+import navigation.NavigationUtils
+import androidx.navigation.fragment.findNavController
 import tint.ThemeColors
 import services.AppServices
 import java.text.NumberFormat
@@ -76,14 +77,14 @@ class ChampionRankedStatsDialogFragment : BaseBindingFragment<ChampionRankedStat
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363398))
         val championName = view.findViewById<TextView>(2131363514)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363514))
-        binding = ChampionRankedStatsBinding(view as ScrollView, championIcon, statsContainer, summonerName, championName)
+        setBinding(ChampionRankedStatsBinding(view as ScrollView, championIcon, statsContainer, summonerName, championName))
         return binding.root
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The style must be set before super.onCreateDialog, which builds the dialog with the
         // current theme.
-        setStyle(DialogFragment.STYLE_NO_TITLE, 2132082701)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BlackBackgroundDialogStyle)
         return super.onCreateDialog(savedInstanceState)
     }
 
@@ -126,7 +127,7 @@ class ChampionRankedStatsDialogFragment : BaseBindingFragment<ChampionRankedStat
             } else {
                 // The icon load is attempted even when the lookup returned null. Only the name
                 // falls back to unknown_champion.
-                FragmentShower.loadChampionIcon(fragment.binding.championIcon, libraryChampion) { }
+                ChampionImageLoader.loadChampionImage(fragment.binding.championIcon, libraryChampion) { }
                 if (libraryChampion != null) {
                     fragment.binding.championName.text = libraryChampion.name
                 } else {
@@ -191,7 +192,7 @@ class ChampionRankedStatsDialogFragment : BaseBindingFragment<ChampionRankedStat
         val value = row.findViewById<TextView>(R.id.ranked_stat_value)
             ?: throw NullPointerException("Missing required view with ID: " + row.resources.getResourceName(R.id.ranked_stat_value))
         name.text = getString(resId)
-        value.text = this.numberFormat.format(statObj.value)
+        value.text = this.numberFormat.format(statObj.stat)
         // Alternate row backgrounds
         val bgColorBack: Int = if (binding.statsContainer.childCount % 2 == 0) ThemeColors.getColor(context, R.color.detail_header) else 0
         rowRoot.setBackgroundColor(bgColorBack)
@@ -208,7 +209,7 @@ class ChampionRankedStatsDialogFragment : BaseBindingFragment<ChampionRankedStat
                     if (name0 != null && tag0 != null) PlayerSelector.FullNameSelector(name0, tag0) else null,
                     statObj.matchId
                 )
-                SafeNavigation.navigate(android.support.v4.media.session.b_2.g(this), directions)
+                NavigationUtils.navigateSafely(findNavController(), directions)
             }
         } else {
             refButton.visibility = View.INVISIBLE

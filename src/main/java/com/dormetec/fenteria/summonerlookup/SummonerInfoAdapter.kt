@@ -330,8 +330,20 @@ class SummonerInfoAdapter(
             is StatsItem.StatsHeaderItem ->
                 text(view).text = context.getString(R.string.champion_stats) + "  " +
                         DateUtils.getRelativeTimeSpanString(item.modifyDate)
-            is StatsItem.ChampionStatsItem ->
+            is StatsItem.ChampionStatsItem -> {
                 text(view).text = String.format(Locale.US, "%d: %d", item.stats.id, item.stats.stats.raw.size)
+                view.setOnClickListener {
+                    val info = summonerInfo ?: return@setOnClickListener
+                    val dialog = ChampionRankedStatsDialogFragment()
+                    dialog.arguments = Bundle().apply {
+                        putString("game_name", info.gameName)
+                        putString("tagline", info.tagLine)
+                        putString("account_id", info.accountId)
+                        putParcelable("champion_stats", item.stats)
+                    }
+                    dialog.show(childFragmentManager, "asdf")
+                }
+            }
             StatsItem.StatsEmptyItem -> text(view).setText(R.string.no_champion_stats)
             Item.RefreshStatsItem -> {
                 button(view).setText(R.string.refresh)

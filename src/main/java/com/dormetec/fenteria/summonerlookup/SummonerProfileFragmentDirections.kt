@@ -67,6 +67,10 @@ class SummonerProfileFragmentDirections private constructor() {
      * matchRef defaults to null and showCharts to false. show_charts is always written, so the
      * receiver never sees it missing.
      */
+    /** The match details of a match a dialog over the profile names (the ranked stats rows). */
+    public fun actionToMatchDetails(region: String?, playerSelector: PlayerSelector?, matchV5Id: String?): NavDirections =
+        actionNavItemSummonerLookupToMatchDetailsTabbedFragment(region, playerSelector, matchV5Id)
+
     public fun actionNavItemSummonerLookupToMatchDetailsTabbedFragment(region: String?,
         playerSelector: PlayerSelector?, matchV5Id: String?, matchRef: MatchRef? = null,
         showCharts: Boolean = false): NavDirections =
