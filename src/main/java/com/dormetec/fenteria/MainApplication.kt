@@ -19,6 +19,7 @@ import coil.Coil
 import coil.ImageLoader
 import coil.transition.CrossfadeTransition
 import com.dormetec.fenteria.esports.EsportsScheduleManager
+import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.summonerlookup.favorites.SummonerFavoritesManager
 import com.dormetec.fenteria.appcontext.AppContextHolder
 import offline.OfflineStorage
@@ -56,6 +57,21 @@ class MainApplication : BaseInjectApplication() {
         getString(R.string.loading_static_data)
         // Nothing is reset until a startup message has been recorded. Clearing it afterwards means
         // the reset happens once per mismatch.
+        if (defaultStartupMessage != AppServices.get().startupMessage && AppServices.get()
+                .startupMessage != null
+        ) {
+            AppServices.get().apply {
+                championLibrary.loaded = false
+                itemLibrary.loaded = false
+                summonerLibrary.initialized = false
+                val perks = perksLibrary
+                perks.setLoaded(false)
+                // Perks also clears its loading flag, so it is not treated as still loading.
+                perks.iconsLoaded.set(false)
+                tftLibrary.loaded = false
+                startupMessage = null
+            }
+        }
     }
 
     override fun onCreate() {
@@ -185,6 +201,7 @@ class MainApplication : BaseInjectApplication() {
         val store = singletonCImpl.settingsStore.get()
         this.appComponent = store as FreeChampionStore
 
+        LibraryManager.instance = singletonCImpl.libraryProvider.get() as LibraryManager
 
         OfflineStorage.instance = singletonCImpl.userSettingsProvider.get() as OfflineStorage
 
