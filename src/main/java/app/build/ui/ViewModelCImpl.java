@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import com.dormetec.fenteria.champions_screen.ChampionsFragmentViewModel;
 import com.dormetec.fenteria.dev.fixers.skill.SkillFixerViewModel;
+import com.dormetec.fenteria.summonerlookup.SummonerLookupViewModel;
 
 
 
@@ -96,6 +97,7 @@ public final class ViewModelCImpl
         map.put(ChampionsFragmentViewModel.class, (Provider) this.viewModelProvider5);
         map.put(com.dormetec.fenteria.activity.MainActivityViewModel.class, (Provider) this.viewModelProvider12);
         map.put(SkillFixerViewModel.class, (Provider) this.viewModelProvider20);
+        map.put(SummonerLookupViewModel.class, (Provider) this.viewModelProvider21);
         return map;
     }
 

@@ -5,6 +5,9 @@ import app.items.ItemDatabase
 import com.dormetec.fenteria.champions_screen.ChampionsFragmentViewModel
 import com.dormetec.fenteria.dev.fixers.skill.SkillFixerViewModel
 import dagger.hilt.android.internal.Contexts
+import app.challenges.ChallengeCatalog
+import com.dormetec.fenteria.library.LibraryManager
+import com.dormetec.fenteria.summonerlookup.SummonerLookupViewModel
 import javax.inject.Provider
 
 /**
@@ -38,6 +41,10 @@ class ViewModelFactory : Provider<Any> {
                 // The library helper dependency is still resolved although the view model takes no arguments.
                 this.appComponent.daoProvider.get()
                 SkillFixerViewModel() as Any
+            }
+            21 -> {
+                val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
+                SummonerLookupViewModel(application, this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.gameDataProvider.get() as ChallengeCatalog, this.moduleProvider.savedStateHandle) as Any
             }
             else -> throw AssertionError(this.providerId as Int)
         }

@@ -62,14 +62,15 @@ class CustomSearchSuggestionsAdapter(
 
     private fun loadSuggestions(query: String): List<String> {
         val authority = searchable.suggestAuthority ?: return emptyList()
-        // The same uri SearchManager builds for a searchable's suggestions.
-        val uri = Uri.Builder()
+        // The same uri SearchManager builds for a searchable's suggestions: with a selection the
+        // query goes in as its argument, else as the last path segment.
+        val selection = searchable.suggestSelection
+        val builder = Uri.Builder()
             .scheme(ContentResolver.SCHEME_CONTENT)
             .authority(authority)
             .appendPath(SearchManager.SUGGEST_URI_PATH_QUERY)
-            .appendPath(query)
-            .build()
-        val cursor = context.contentResolver.query(uri, null, searchable.suggestSelection, arrayOf(query), null)
+        if (selection == null) builder.appendPath(query)
+        val cursor = context.contentResolver.query(builder.build(), null, selection, if (selection != null) arrayOf(query) else null, null)
             ?: return emptyList()
         cursor.use {
             val column = it.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)

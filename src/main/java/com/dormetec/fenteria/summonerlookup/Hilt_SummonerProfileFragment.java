@@ -55,7 +55,9 @@ public abstract class Hilt_SummonerProfileFragment<T extends ViewProvider>
       SummonerProfileFragment_GeneratedInjector injector =
           ((SummonerProfileFragment_GeneratedInjector) generatedComponent());
       SummonerProfileFragment fragment = ((SummonerProfileFragment) this);
-      fragment.lolHelper = ((LolCatalyst) ((FragmentCImpl) injector).activityComponent.provider.get());
+      // The activity-scoped game helper is built on the activity the component holds (the activity
+      // component's provider id 0 is the ColorRamp other screens name lolHelper).
+      fragment.lolHelper = new LolCatalyst(((FragmentCImpl) injector).activityComponent.activity);
       fragment.libraryManager = ((LibraryManager) ((FragmentCImpl) injector).singletonComponent.libraryProvider.get());
       fragment.challengeLibrary = ((ChallengeCatalog) ((FragmentCImpl) injector).singletonComponent.gameDataProvider.get());
     }

@@ -109,7 +109,7 @@ public abstract class Hilt_CurrentGameDialogFragment<T extends ViewProvider> ext
             impl2 = (FragmentCImpl) injector;
             // lolHelper comes from the activity component; the other four fields come from the
             // singleton component.
-            impl.lolHelper = (LolCatalyst) impl2.activityComponent.provider.get();
+            impl.lolHelper = new LolCatalyst(impl2.activityComponent.activity);
             impl3 = impl2.singletonComponent;
             impl.libraryManager = (LibraryManager)impl3.libraryProvider.get();
             impl.championLibrary = (ChampionRepository)impl3.repositoryProvider.get();

@@ -1,0 +1,98 @@
+package com.dormetec.fenteria.summoner
+
+import android.app.Activity
+import android.content.Context
+import android.provider.SearchRecentSuggestions
+import androidx.test.core.app.ApplicationProvider
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.summonerlookup.favorites.SummonerFavoritesManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** The player lookup as a user reaches it from the drawer: search, history, errors, favourites, live game. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class SummonerProfileTest {
+    @Before
+    fun setUp() {
+        Screens.freshPrefs()
+        StandInServer.ensureStarted().failWith(0)
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    private fun openLookup(): MainActivity {
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Player lookup")
+        return activity
+    }
+
+    private fun search(activity: Activity, riotId: String) {
+        Screens.type(activity, "Riot ID (name#tag)", riotId)
+        Screens.waitUntil { Screens.screenTexts(activity).any { it.startsWith("Level ") || it == "OK" } }
+    }
+
+    @Test
+    fun aRiotIdSearchShowsThePlayersProfile() {
+        val activity = openLookup()
+        search(activity, "StandIn#NA1")
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.contains("Level 187"))
+        assertTrue(texts.toString(), texts.any { it.startsWith("Victory  7 / 3 / 11") })
+    }
+
+    @Test
+    fun anEarlierSearchIsOfferedInTheHistoryAndSearchesAgain() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        SearchRecentSuggestions(context, "com.dormetec.fenteria.provider.SuggestionProvider", 1).saveRecentQuery("StandIn#NA1", null)
+        val activity = openLookup()
+        Screens.waitUntil { Screens.screenTexts(activity).contains("StandIn#NA1") }
+        Screens.clickText(activity, "StandIn#NA1")
+        Screens.waitUntil { Screens.screenTexts(activity).contains("Level 187") }
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Level 187"))
+    }
+
+    @Test
+    fun aPlayerNotFoundAndMaintenanceShowTheirMessages() {
+        val activity = openLookup()
+        search(activity, "Nobody#NA1")
+        assertTrue(Screens.screenTexts(activity).contains("The data was not found on the server."))
+        Screens.clickText(activity, "OK")
+        search(activity, "Busy#NA1")
+        assertTrue(Screens.screenTexts(activity).toString(),
+            Screens.screenTexts(activity).contains("The server is under maintenance. Try again in 60 seconds."))
+    }
+
+    @Test
+    fun theStarKeepsThePlayerAsAFavourite() {
+        val activity = openLookup()
+        search(activity, "StandIn#NA1")
+        Screens.clickId(activity, R.id.action_star)
+        val favorites = SummonerFavoritesManager.instance
+        assertTrue(Screens.waitUntil { runBlocking { favorites.getFavorite("acc-stand-in-1", "NA") }.isNotEmpty() })
+        assertEquals("StandIn#NA1", runBlocking { favorites.getAllFavorites() }.single().lastKnownSummonerName)
+    }
+
+    @Test
+    fun liveGameShowsBothTeamsOfTheGameThePlayerIsIn() {
+        val activity = openLookup()
+        search(activity, "StandIn#NA1")
+        Screens.clickText(activity, "Live game")
+        Screens.waitUntil { Screens.screenTexts(activity).contains("Red team") }
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("CLASSIC  10:00", "Blue team", "Red team")))
+        assertTrue(texts.toString(), texts.any { it.startsWith("Annie") })
+    }
+}
