@@ -14,5 +14,5 @@ class ScheduleLabel(
     text: String,
     point: Point,
     val bounds: Rect,
-    val scheduleItem: EsportsScheduleItem
+    val scheduleItem: EsportsScheduleItem?
 ) : PaintedText(paint, text, point)

@@ -23,9 +23,7 @@ import colors.ColorUtils
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.esports.client.EsportsTournamentStandings
 import com.dormetec.fenteria.esports.objs.EsportsScheduleItem
-import app.functions.OneArgFunction
-import app.ui.listeners.ChipGroupHost
-import graphics.ColorAlpha
+import androidx.core.view.GestureDetectorCompat
 import holders.BattleSlot
 import app.ui.BoardGestureListener
 import colors.ContextColors
@@ -44,7 +42,7 @@ import kotlin.math.max
 class BracketView : ViewGroup {
 
     private val inflater = LayoutInflater.from(context)
-    private val gestureHelper = ChipGroupHost(context, BoardGestureListener(this, 1))
+    private val gestureHelper = GestureDetectorCompat(context, BoardGestureListener(this, 1))
     private val matchTextColor = ContextColors.themeColor(context, R.attr.app_matchTextColor)
 
     private val textSize = context.resources.getDimensionPixelOffset(R.dimen.ynk_text_size_default)
@@ -65,7 +63,7 @@ class BracketView : ViewGroup {
 
     private var scheduleItemDict = mapOf<String, EsportsScheduleItem>()
 
-    private val labels = ArrayList<PaintedText>()
+    val labels = ArrayList<PaintedText>()
 
     private val titlePaint = Paint().apply {
         color = ColorUtils.getColor(context, R.color.textColor)
@@ -78,15 +76,15 @@ class BracketView : ViewGroup {
      */
     private val dimTextPaint = Paint(titlePaint).apply {
         textSize = context.resources.getDimension(R.dimen.ynk_text_size_small).toInt().toFloat()
-        color = ColorAlpha.withAlpha(ColorUtils.getColor(context, R.color.textColor), 128)
+        color = androidx.core.graphics.ColorUtils.setAlphaComponent(ColorUtils.getColor(context, R.color.textColor), 128)
     }
 
     /**
      * Setting this does not rebuild anything; populateBracket must be called afterwards.
      */
     var section: EsportsTournamentStandings.Section? = null
-    var onScheduleItemClickListener: OneArgFunction<Any?>? = null
-    var onEsportsTeamClickListener: OneArgFunction<Any?>? = null
+    var onScheduleItemClickListener: ((Any?) -> Unit)? = null
+    var onEsportsTeamClickListener: ((Any?) -> Unit)? = null
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         // A clickable view returns true for ACTION_DOWN, so the rest of the gesture keeps arriving
@@ -104,7 +102,7 @@ class BracketView : ViewGroup {
         val section = this.section ?: return
 
         // Stored before any rows exist; onLayout later requires exactly one child per entry.
-        val matches = section.flatCells.also { this.matches = it }
+        val matches = section.getFlatCells().also { this.matches = it }
         val opponents = matches.flatMap { it.teams }
         val teamLookup = opponents.associateBy { it.id }
         removeAllViews()
@@ -141,7 +139,7 @@ class BracketView : ViewGroup {
 
                         val row = BattleRow(context, null, 0)
                         row.orientation = LinearLayout.VERTICAL
-                        val role = RoleUtils2.pattern
+                        val role = RoleUtils2.normalizationPattern
                         val hasWinner = match.state == EsportsTournamentStandings.State.Completed
 
                         for (team in match.teams) {
@@ -157,7 +155,7 @@ class BracketView : ViewGroup {
                             // team.image.
                             if (team.name == "TBD") {
                                 val teamIcon: ImageView = holder.teamIcon as ImageView
-                                val pattern = RoleUtils2.pattern
+                                val pattern = RoleUtils2.normalizationPattern
                                 teamIcon.load(RoleUtils2.tintedIcon(context))
                             } else {
                                 (holder.teamIcon as ImageView).load(team.image)
@@ -207,7 +205,7 @@ class BracketView : ViewGroup {
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // The detector sees every event first; when it consumes one, the view's own click handling
         // is skipped.
-        if ((gestureHelper.detector as GestureDetector).onTouchEvent(event)) {
+        if (gestureHelper.onTouchEvent(event)) {
             return true
         }
         return super.onTouchEvent(event)
