@@ -8,10 +8,9 @@ import app.encyclopedia.ui.LinkHandlerProvider
 import app.encyclopedia.ui.PassiveItem
 import app.encyclopedia.ui.SkillItem
 import app.encyclopedia.ui.StatsItem
-import app.work.AppStorage
+import services.AppServices
 import com.dormetec.fenteria.bans.RecommendedBansFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost
-import com.google.android.gms.internal.measurement.F1_2
 import com.hootsuite.nachos.NachoTextView
 import download.ApiClient
 import java.net.UnknownHostException
@@ -33,11 +32,11 @@ class BanFetchTask(
                 // Cancellation is checked here and again after the download, so a cancelled
                 // fragment never gets late data.
                 if (!fragment.cancelled) {
-                    val cm = AppStorage.getCacheManager()
+                    val cm = AppServices.diskCache!!
                     try {
                         // Use the cached bans while they are fresh, unless a reload is forced
-                        if (!this.force && cm.isFresh("__BEST_BANS__", TimeUnit.HOURS.toMillis(23))) {
-                            fragment.webAdapter.loadContent(cm.read("__BEST_BANS__"))
+                        if (!this.force && cm.putLong("__BEST_BANS__", TimeUnit.HOURS.toMillis(23))) {
+                            fragment.webAdapter.loadContent(cm.getString("__BEST_BANS__"))
                         } else {
                             val contents = ApiClient.downloadString(
                                 "https://cdn.example/data2/bans/recommended.json",
@@ -48,7 +47,7 @@ class BanFetchTask(
                                 if (fragment.webAdapter.error == -1) {
                                     // The cache is written only when loading set no error, so a
                                     // failed load never overwrites it.
-                                    cm.write("__BEST_BANS__", fragment.webAdapter.url)
+                                    cm.putString("__BEST_BANS__", fragment.webAdapter.url)
                                 }
                             }
                         }
@@ -78,16 +77,6 @@ class BanFetchTask(
                 }
                 // pendingRefresh is cleared only after every row has been handled.
                 host.pendingRefresh = null
-            }
-            2 -> {
-                val holder = this.target as F1_2
-                val impl = (holder.s as q3.w_2).c
-                // Only a change of value sends the update, so repeated calls with the same flag do
-                // nothing.
-                if (impl.D0 != this.force) {
-                    impl.D0 = this.force
-                    impl.P.e(23, q3.s_2(this.force, 1))
-                }
             }
             else -> {
                 val searchBar = target as ChipSearchBar

@@ -102,9 +102,9 @@ class BanListCallback(
                     // Both failure branches log the same analytics event; only the message text
                     // differs.
                     if (o2 is CustomUserDataDbHelper.TooManyBuildsException) {
-                        (this.helper as FirebaseAnalytics).a(
-                            null as Bundle?,
-                            "save_to_my_build_error"
+                        (this.helper as FirebaseAnalytics).logEvent(
+                            "save_to_my_build_error",
+                            null as Bundle?
                         )
                         (this.owner as BuildPopupMenuHelper.BuildMenuCallback).onMessage(
                             (this.context as Context).getString(
@@ -113,9 +113,9 @@ class BanListCallback(
                             )
                         )
                     } else {
-                        (this.helper as FirebaseAnalytics).a(
-                            null as Bundle?,
-                            "save_to_my_build_error"
+                        (this.helper as FirebaseAnalytics).logEvent(
+                            "save_to_my_build_error",
+                            null as Bundle?
                         )
                         (this.owner as BuildPopupMenuHelper.BuildMenuCallback).onMessage(
                             (this.context as Context).getString(

@@ -1,6 +1,5 @@
 package app.bans.items
 
-import app.functions.OneArgFunction
 
 import android.os.Bundle
 import android.os.Parcelable
@@ -18,10 +17,7 @@ import java.io.Serializable
 class BansPopularityAction(
     private val fragment: BansByPopularityFragment,
     private val kind: Int
-) : (Any?) -> Unit, OneArgFunction {
-    // LoadingView hands its retry clicks on as a OneArgFunction.
-    override fun apply2(arg: Any?): Any? = invoke(arg)
-
+) : (Any?) -> Unit {
     override fun invoke(o: Any?) {
         when (kind) {
             0 -> {

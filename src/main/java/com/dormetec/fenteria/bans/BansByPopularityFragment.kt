@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.bans.items.BansPopularityAction
 import app.bans.items.BansPopularityLoader
 import app.champions.ChampionRepository
+import app.functions.OneArgFunction
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.scrape.ChampionGgStatsAdapter
 import com.dormetec.fenteria.scrape.OnLoadedListener
@@ -100,7 +101,9 @@ class BansByPopularityFragment : Hilt_BansByPopularityFragment<BansByPopularityB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val loadingBinding = requireBinding()
-        loadingBinding.loadingView.setOnRefreshClickListener(BansPopularityAction(this, 1))
+        loadingBinding.loadingView.setOnRefreshClickListener(object : OneArgFunction {
+            override fun apply2(arg: Any?): Any? = BansPopularityAction(this@BansByPopularityFragment, 1)(arg)
+        })
         requireBinding().loadingView.showLoading()
 
         val layoutBinding = requireBinding()
