@@ -1,16 +1,13 @@
 package com.dormetec.fenteria.build;
 
-import app.ui4.SupportUtils;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.j0_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentManager;
 
 import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment;
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment;
@@ -21,7 +18,6 @@ import app.champions.ChampionInfo2;
 
 import app.build.IconEntry;
 
-import menus.HttpRequestBuilder;
 
 import navigation.NavigationUtils;
 
@@ -84,9 +80,9 @@ public final class BuildClickListener implements View.OnClickListener {
                 }
                 bundle.putString("hint", null);
                 bundle.putBoolean("isDialog", true);
-                dialog.N0(bundle);
-                // The dialog is shown through second's y() under the tag sum_info.
-                dialog.k1(((BuildInfographicFragment) second).y(), "sum_info");
+                dialog.setArguments(bundle);
+                // The dialog is shown through second's child fragment manager under the tag sum_info.
+                dialog.show(((BuildInfographicFragment) second).getChildFragmentManager(), "sum_info");
                 return;
             }
             case 4: {
@@ -105,27 +101,27 @@ public final class BuildClickListener implements View.OnClickListener {
                 }
                 bundle.putString("hint", null);
                 bundle.putBoolean("isDialog", true);
-                dialog.N0(bundle);
-                dialog.k1(((BuildInfographicFragment) second).y(), "sum_info");
+                dialog.setArguments(bundle);
+                dialog.show(((BuildInfographicFragment) second).getChildFragmentManager(), "sum_info");
                 return;
             }
             case 5: {
                 BuildPopupMenuHelper helper = BuildPopupMenuHelper.INSTANCE;
                 Context context = view.getContext();
-                HttpRequestBuilder popup = new HttpRequestBuilder(context, view);
-                popup.inflateMenu(2131689475);
+                PopupMenu popup = new PopupMenu(context, view);
+                popup.inflate(2131689475);
                 // first is kept only as a WeakReference, so the popup does not hold its target
                 // strongly.
-                popup.menuItemClickListener = new BuildMenuItemClickListener((WeakReference) first,
-                        (BuildPopupMenuHelper.BuildMenuCallback) second);
-                NavigationUtils.show(popup);
+                popup.setOnMenuItemClickListener(new BuildMenuItemClickListener((WeakReference) first,
+                        (BuildPopupMenuHelper.BuildMenuCallback) second));
+                popup.show();
                 return;
             }
             case 6: {
                 ChampionBuildDialogFragment.Companion companion = ChampionBuildDialogFragment.Companion;
                 ChampionInfo2 champion = (ChampionInfo2) first;
                 EncyclopediaFragment.PageType type = EncyclopediaFragment.PageType.Champion;
-                G_2 dialog = UiHelpers.newEncyclopediaDialog(type, "type");
+                EncyclopediaDialogFragment dialog = UiHelpers.newEncyclopediaDialog(type, "type");
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", champion.id);
                 // store the page type in whichever form the enum supports
@@ -136,14 +132,12 @@ public final class BuildClickListener implements View.OnClickListener {
                 }
                 bundle.putString("hint", null);
                 bundle.putBoolean("isDialog", true);
-                dialog.N0(bundle);
-                j0_2 fragmentManager = ((ChampionBuildDialogFragment) second).y();
+                dialog.setArguments(bundle);
+                FragmentManager fragmentManager = ((ChampionBuildDialogFragment) second).getChildFragmentManager();
                 // Unlike cases 3 and 4, the dialog is added through a fragment transaction under
                 // the tag champ_encyclopedia.
-                a_2 transaction = SupportUtils.beginFragmentTransaction(fragmentManager, fragmentManager);
-                transaction.i(0, dialog, "champ_encyclopedia", 1);
                 // This is the last case, so falling out of the switch ends the method.
-                transaction.g(true, true);
+                fragmentManager.beginTransaction().add(dialog, "champ_encyclopedia").commitNowAllowingStateLoss();
             }
         }
     }

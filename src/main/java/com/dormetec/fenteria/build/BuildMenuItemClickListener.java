@@ -5,9 +5,9 @@ import android.view.MenuItem;
 
 import java.lang.ref.WeakReference;
 
-import popup.MenuItemClickListener;
+import androidx.appcompat.widget.PopupMenu;
 
-public final class BuildMenuItemClickListener implements MenuItemClickListener {
+public final class BuildMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final WeakReference<Activity> activityRef;
     public final BuildPopupMenuHelper.BuildMenuCallback callback;
 

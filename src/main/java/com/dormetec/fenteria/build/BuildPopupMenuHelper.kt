@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.activity.ImmersiveActivity
 import com.dormetec.fenteria.activity.abs.BaseActivity
+import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionWithBuildDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -52,18 +53,18 @@ object BuildPopupMenuHelper {
         }
 
         if (itemId == R.id.nav_save_build_for_champ) {
-            fa.a(null,"save_to_my_build")
-            appServices.customUserDataDbHelper.saveEntry(concentrate.toDbBcEntry()) {
+            fa.logEvent("save_to_my_build", null)
+            appServices.dbHelper.saveEntry(concentrate.toDbBcEntry()) { it: Result<List<DbBcEntry>?> ->
                 it.onFailure { exception ->
                     Log.e(TAG, "", exception)
                 }
-                fa.a(null, "save_to_my_build_success")
+                fa.logEvent("save_to_my_build_success", null)
                 callback.onMessage(context.getString(R.string.saved_exclamation))
             }
             // Returns before the save finishes; the message is sent from the callback.
             return true
         } else if (itemId == R.id.nav_immersive_mode) {
-            fa.a(null, "immersive_mode")
+            fa.logEvent("immersive_mode", null)
             val mode = ImmersiveActivity.DEFAULT_MODE
 
             val intent = Intent(context, ImmersiveActivity::class.java)
@@ -73,7 +74,7 @@ object BuildPopupMenuHelper {
 
             return true
         } else if (itemId == R.id.nav_analyze_build) {
-            fa.a(null, "analyze_build")
+            fa.logEvent("analyze_build", null)
             // The activity must be a BaseActivity, or this cast throws ClassCastException.
             val ft = (activity as BaseActivity).supportFragmentManager.beginTransaction()
             // Forward and pop use the same animations, so going back replays the forward
@@ -94,7 +95,7 @@ object BuildPopupMenuHelper {
             ft.commitAllowingStateLoss()
             return true
         } else if (itemId == R.id.nav_champion_scalings) {
-            fa.a(null, "champion_scalings")
+            fa.logEvent("champion_scalings", null)
             check(concentrate.championId >= 0) {
                 "Champion id is invalid: ${concentrate.championId}"
             }
@@ -108,9 +109,9 @@ object BuildPopupMenuHelper {
             FragmentShower.show(fragment, (activity as BaseActivity).supportFragmentManager)
             return true
         } else if (itemId == R.id.nav_share) {
-            fa.a(null, "build_share")
+            fa.logEvent("build_share", null)
             // The share item opens the infographic screen with this build as its argument.
-            NavigationUtils.navigate(androidx.navigation.b_2.b(activity), BuildInfographicAction(concentrate))
+            NavigationUtils.navigate((activity as MainActivity).navController, BuildInfographicAction(concentrate))
             return true
         }
 

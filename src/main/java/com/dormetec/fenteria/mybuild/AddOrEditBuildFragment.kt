@@ -46,6 +46,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.DbBcEntry
 import com.dormetec.fenteria.build.buildTypeIconRes
+import com.dormetec.fenteria.build.toDbBcEntry
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.PerksView
 import com.dormetec.fenteria.view.SkillSequenceView
@@ -239,7 +240,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         val b = currentBuildConcentrate
         // The current editor values are saved as an entry, so unsaved edits survive recreation. An
         // existing entry keeps its own fields and only takes the new concentrate.
-        outState.putParcelable("build", entry?.copy(bc = b) ?: DbBcEntry(0, b.id, b.id, b))
+        outState.putParcelable("build", entry?.copy(bc = b) ?: b.toDbBcEntry())
         outState.putBoolean(SIS_IS_DIRTY, dirty)
     }
 
@@ -373,7 +374,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                     item.itemId == R.id.action_save_build -> {
                         // The edited build replaces the entry before it is handed on under
                         // RESULT_BC_ENTRY.
-                        entry = currentBuildConcentrate.let { b -> entry?.copy(bc = b) ?: DbBcEntry(0, b.id, b.id, b) }
+                        entry = currentBuildConcentrate.let { b -> entry?.copy(bc = b) ?: b.toDbBcEntry() }
 
                         findNavController().previousBackStackEntry?.savedStateHandle
                             ?.set(RESULT_BC_ENTRY, entry)
