@@ -31,6 +31,9 @@ object AppServices {
     fun runWhenLoaded(onFinish: () -> Unit) = get().loadAllIfNeeded(false, onFinish)
     fun ensureLoaded(doSummoners: Boolean, onFinish: () -> Unit) = get().loadAllIfNeeded(doSummoners, onFinish)
 
+    /** The app's background executor (website adapter loads of the view models). */
+    val executor: java.util.concurrent.Executor by lazy { java.util.concurrent.Executors.newCachedThreadPool() }
+
     /** The app's HTTP client (network.HttpClientProvider). */
     val httpClient: okhttp3.OkHttpClient get() = network.HttpClientProvider.client()
     val client: okhttp3.OkHttpClient get() = httpClient

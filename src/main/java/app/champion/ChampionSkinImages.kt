@@ -40,6 +40,6 @@ object ChampionSkinImages {
         championInfo: ChampionInfo2,
         skin: ChampionInfo.Skin,
         offlineDownloadManager: OfflineStorage
-    ): Any? = resolveSource(championInfo, skin, offlineDownloadManager).value
+    ): Any? = resolveSource(championInfo, skin, offlineDownloadManager).getSource()
 
 }

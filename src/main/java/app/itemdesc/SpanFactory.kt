@@ -8,6 +8,9 @@ import android.text.style.StyleSpan
 import android.util.Log
 
 
+import com.dormetec.fenteria.esports.EsportsPlayerInfo
+import com.dormetec.fenteria.esports.objs.DtoPlayerImages
+import com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel
 import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.summonerlookup.riotdto.LeaguePosition
@@ -136,9 +139,20 @@ class SpanFactory(
                 }
             }
 
-            // Kinds 2 (player image URLs) and 3 (league list) are set aside until
-            // EsportsPlayerInfographicConfigurationViewModel and LeaguePositionTabbedFragment
-            // compile (git show 30ca8b4:src/main/java/app/itemdesc/SpanFactory.kt).
+            // The two refs are handed straight on, so any maps written into them are visible to
+            // the caller after this returns.
+            2 -> {
+                val loader = arg as WebsiteAdapterLoader
+                EsportsPlayerInfographicConfigurationViewModel.collectPlayerImageUrls(
+                    tag as Ref.ObjectRef<EsportsPlayerInfo?>,
+                    handler as Ref.ObjectRef<DtoPlayerImages?>,
+                    text as EsportsPlayerInfographicConfigurationViewModel,
+                    loader
+                )
+                return Unit
+            }
+            // Kind 3 (league list) is set aside until LeaguePositionTabbedFragment compiles
+            // (git show 30ca8b4:src/main/java/app/itemdesc/SpanFactory.kt).
             else -> return null
         }
     }

@@ -94,6 +94,7 @@ public final class ViewModelCImpl
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
         map.put(ChampionsFragmentViewModel.class, (Provider) this.viewModelProvider5);
+        map.put(com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel.class, (Provider) this.viewModelProvider7);
         map.put(com.dormetec.fenteria.activity.MainActivityViewModel.class, (Provider) this.viewModelProvider12);
         map.put(SkillFixerViewModel.class, (Provider) this.viewModelProvider20);
         return map;

@@ -2,6 +2,10 @@ package app.build.ui
 
 import com.dormetec.fenteria.activity.MainActivityViewModel
 import app.items.ItemDatabase
+import app.champions.ChampionRepository
+import com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel
+import com.dormetec.fenteria.library.LibraryManager
+import offline.OfflineStorage
 import com.dormetec.fenteria.champions_screen.ChampionsFragmentViewModel
 import com.dormetec.fenteria.dev.fixers.skill.SkillFixerViewModel
 import dagger.hilt.android.internal.Contexts
@@ -33,6 +37,7 @@ class ViewModelFactory : Provider<Any> {
         // AppHealthCheckViewModel at 0 to SummonerLookupViewModel at 21.
         return when (this.providerId) {
             5 -> ChampionsFragmentViewModel() as Any
+            7 -> EsportsPlayerInfographicConfigurationViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
             12 -> MainActivityViewModel(this.appComponent.cacheProvider.get() as ItemDatabase) as Any
             20 -> {
                 // The library helper dependency is still resolved although the view model takes no arguments.

@@ -187,12 +187,20 @@ class WebsiteAdapterLoader {
         requests.clear()
     }
 
+    private var executor: java.util.concurrent.Executor? = null
+
+    /** The executor loads run on (the loader's own pool when none is set). */
+    fun setExecutor(executor: java.util.concurrent.Executor?) { this.executor = executor }
+
+    /** Stale entries are always loaded again; the flag is taken as callers set it. */
+    fun setAutoReload(value: Boolean) {}
+
     private fun run(force: Boolean) {
         cancelled = false
         running = true
         val work = requests.toList()
         val task = Runnable { runAll(work, force) }
-        if (synchronous) task.run() else EXECUTOR.execute(task)
+        if (synchronous) task.run() else (executor ?: EXECUTOR).execute(task)
     }
 
     private fun runAll(work: List<Request>, force: Boolean) {

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.esports.player_infographics
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.champion.ChampionSkinImages
@@ -44,7 +44,7 @@ class EsportsPlayerInfographicConfigurationViewModel(
             riotPlayerInfoAdapter.element?.teams?.forEach { team ->
                 val image = team.players
                         ?.find { riotPlayer ->
-                            riotPlayer.summonerName?.toLowerCase(Locale.US) == riotPlayerInfoAdapter.element?.riotPlayerName
+                            riotPlayer.summonerName?.lowercase(Locale.US) == riotPlayerInfoAdapter.element?.riotPlayerName
                         }
                         ?.image
                 if (image != null) {
@@ -87,7 +87,7 @@ class EsportsPlayerInfographicConfigurationViewModel(
 
     private var playerImagesLoader: WebsiteAdapterLoader? = null
     val playerImages = StateHolder<List<String?>>()
-    val championSkins = G_2<List<ChampionSkinData>>()
+    val championSkins = MutableLiveData<List<ChampionSkinData>>()
 
     override fun onCleared() {
         playerImagesLoader?.cancel()
@@ -110,7 +110,7 @@ class EsportsPlayerInfographicConfigurationViewModel(
         val adapterLoader = WebsiteAdapterLoader().apply {
             setExecutor(AppServices.instance().executor)
             setAutoReload(true)
-            setMaxAge(Duration.d(6).g())
+            setMaxAge(Duration.ofDays(6).toMillis())
             // Cache keys carry playerId so cached data for one player is never reused for another.
             addAdapter(EsportsPlayerImageWebsiteAdapter(), String.format(ApiClient.playerImagesUrlFormat, playerId), "epimages_id@${playerId}")
             addAdapter(EsportsPlayerInfoWebsiteAdapter(), ApiClient.playerInfoUrl(playerId), "epi3_id@${playerId}")
@@ -131,7 +131,7 @@ class EsportsPlayerInfographicConfigurationViewModel(
      */
     fun loadChampionSplashes(championId: Int?) {
         if (championId == null) {
-            championSkins.i(emptyList())
+            championSkins.setValue(emptyList())
         } else {
             viewModelScope.launch {
                 // The library must be loaded before getChampionById, or the lookup can miss.
@@ -149,7 +149,7 @@ class EsportsPlayerInfographicConfigurationViewModel(
                         val result = ChampionSkinData(item, imageSource)
                         results.add(result)
                     }
-                    championSkins.g(results)
+                    championSkins.postValue(results)
                 }
             }
         }
