@@ -4,7 +4,6 @@ import com.dormetec.fenteria.activity.MainActivityViewModel
 import app.items.ItemDatabase
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel
-import com.dormetec.fenteria.library.LibraryManager
 import offline.OfflineStorage
 import com.dormetec.fenteria.champions_screen.ChampionsFragmentViewModel
 import com.dormetec.fenteria.dev.fixers.skill.SkillFixerViewModel
