@@ -23,6 +23,8 @@ object AppServices {
     val championLibrary: app.champions.ChampionRepository get() = get().championLibrary
     val itemDatabase: app.items.ItemDatabase get() = get().itemLibrary
     val perksLibrary: app.perks.PerksLibrary get() = get().perksLibrary
+    /** Loads the perks library if it is not loaded yet (PerksView asks for it). */
+    fun loadPerksLibrary() = get().initializeAllLibraries3()
     val tftLibrary: app.build.TftStaticDataRepository get() = get().tftLibrary
 
     /** Runs [onFinish] once the libraries are loaded (LibraryManager.loadAllIfNeeded). */

@@ -103,6 +103,11 @@ class PerksLibrary {
         }
     }
 
+    /** The stat shard rows under the trees (every tree's statLayout; the first tree's is shown). */
+    @Suppress("UNCHECKED_CAST")
+    val statTrees: List<List<Int>>
+        get() = perkExtras.firstOrNull() as List<List<Int>>? ?: emptyList()
+
     fun getTreeRootIds(): List<Int> {
         return treeRootIds
     }

@@ -1,8 +1,6 @@
 package com.dormetec.fenteria.view
 
-import app.build.ui.StyleableIds
 import app.functions.ThreeArgFunction
-import app.graphics.ColorAlpha
 import app.perks.Perk
 import app.perks.PerksLibrary
 import services.AppServices
@@ -88,7 +86,7 @@ class PerksView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         val listener = PerksViewHolder(this)
 
         val a = context.obtainStyledAttributes(attrs,
-                StyleableIds.PerksView, 0, 0)
+                R.styleable.PerksView, 0, 0)
 
         val treeBgColor = a.getColor(R.styleable.PerksView_treeBg,
                 ColorUtils.getColor(getContext(), R.color.colorPrimaryDark))
@@ -109,7 +107,7 @@ class PerksView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
         val strokeColor = ContextColors.getThemeColor(context, R.attr.colorTextOnSecondary)
         // The mask keeps only the RGB of the light blue, so the final alpha byte is always 0x40.
-        val selectedColor = (0x40 shl 24) or (0x00ffffff and ColorAlpha.withAlpha(ColorUtils.getColor(getContext(), R.color.fp_light_blue), 0x7f))
+        val selectedColor = (0x40 shl 24) or (0x00ffffff and androidx.core.graphics.ColorUtils.setAlphaComponent(ColorUtils.getColor(getContext(), R.color.fp_light_blue), 0x7f))
 
         strokePaint = Paint()
         strokePaint.color = strokeColor
@@ -219,7 +217,7 @@ class PerksView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
         for (item in layoutItems) {
             val perk = item.textStyle
-            val perkDrawable = perk.drawable ?: continue
+            val perkDrawable = perk.getDrawable() ?: continue
 
             // Stat perks share one drawable between slots, so bounds are saved and restored and
             // the grey filter is cleared after each draw.
@@ -325,7 +323,7 @@ class PerksView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
             for (id in treeRoots) {
                 val perk = getPerk(id)
 
-                val ti = TextStyleParams(perk, 0, rollTreeId == id, innerPadding = innerPadding)
+                val ti = TextStyleParams(perk, 0, rollTreeId == id, 0f, innerPadding, 0)
                 ti.bounds.set(runeCol.toInt(), startY.toInt(),
                         (runeCol.toInt() + iconSize).toInt(), (startY.toInt() + iconSize).toInt())
                 layoutItems.add(ti)
@@ -351,7 +349,7 @@ class PerksView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
                 for (j in tree.indices) {
                     val perk = getPerk(tree[j])
                     val ti = TextStyleParams(perk, row,
-                            buildPerkIds.contains(perk.id))
+                            buildPerkIds.contains(perk.id), 0f, 0, 0)
                     ti.bounds.set(xCoord.toInt(), runeRow.toInt(),
                             (xCoord.toInt() + itemSize).toInt(), (runeRow.toInt() + itemSize).toInt())
                     layoutItems.add(ti)
@@ -388,7 +386,7 @@ class PerksView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
             for (id in treeRoots) {
                 val perk = getPerk(id)
                 val ti = TextStyleParams(perk, 5,
-                        buildPerkIds.contains(perk.id), innerPadding = innerPadding)
+                        buildPerkIds.contains(perk.id), 0f, innerPadding, 0)
                 ti.bounds.set(runeCol.toInt(), startY.toInt(),
                         (runeCol.toInt() + iconSize).toInt(), (startY.toInt() + iconSize).toInt())
                 layoutItems.add(ti)
@@ -419,7 +417,7 @@ class PerksView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
                 for (j in tree.indices) {
                     val perk = getPerk(tree[j])
-                    val ti = TextStyleParams(perk, row + 4, buildPerkIds.contains(perk.id))
+                    val ti = TextStyleParams(perk, row + 4, buildPerkIds.contains(perk.id), 0f, 0, 0)
                     ti.bounds.set(runeCol.toInt(), runeRow.toInt(),
                             (runeCol.toInt() + runeWidth).toInt(), (runeRow.toInt() + runeWidth).toInt())
                     layoutItems.add(ti)
@@ -459,10 +457,10 @@ class PerksView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
                     // Each stat slot gets its own Perk instance sharing the icon drawable
                     val perk = Perk(id, simplePerk.name, simplePerk.nameEn,
-                            simplePerk.description, simplePerk.assetName)
-                    perk.drawable = simplePerk.drawable
+                            simplePerk.description, simplePerk.getAssetName())
+                    perk.setDrawable(simplePerk.getDrawable())
                     val ti = TextStyleParams(perk, treeIndex + 9, buildPerkIds.contains(id),
-                            spacing = statPerkSpacing)
+                            statPerkSpacing, 0, 0)
                     ti.bounds.set(statCol.toInt(), statRow.toInt(),
                             (statCol.toInt() + itemRunWidth).toInt(), (statRow.toInt() + itemRunWidth).toInt())
                     layoutItems.add(ti)
@@ -492,7 +490,7 @@ class PerksView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
             val runeCol = padding
 
             for (id in treeRoots) {
-                val ti = TextStyleParams(getPerk(id), bold = true, innerPadding = innerPadding)
+                val ti = TextStyleParams(getPerk(id), 0, true, 0f, innerPadding, 0)
                 // Each root icon is centered in the single column and then inset by innerPadding.
                 val iconLeft = ((columnWidth - itemSize) / 2 + runeCol).toInt()
                 ti.bounds.set(iconLeft, runeRow.toInt(),
@@ -512,7 +510,7 @@ class PerksView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
                     var xCoord = runeCol
                     for (j in tree.indices) {
                         val perk = getPerk(tree[j])
-                        val t = TextStyleParams(perk, bold = true)
+                        val t = TextStyleParams(perk, 0, true, 0f, 0, 0)
                         t.bounds.set(xCoord.toInt(), runeRow.toInt(),
                                 (xCoord.toInt() + treeItemSize).toInt(), (runeRow.toInt() + treeItemSize).toInt())
                         layoutItems.add(t)
