@@ -1,12 +1,15 @@
 package app.settings
 
 import android.content.Context
+import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SortedList
+import com.android.billingclient.api.BillingFlowParams
 import app.encyclopedia.ItemClickDispatcher
 import app.functions.OneArgFunction
 import app.match.CardEventItem
@@ -16,9 +19,14 @@ import app.match.MatchEvent
 import app.match.MatchEventViewHolder
 import app.match.MatchListItem
 import app.support.ViewFinder
+import app.ui.DiffCallback
 import app.ui.EmptyItemViewHolder
+import app.ui.IndexedSlot
+import app.ui.ItemViewHolder
+import app.ui.LabelEntry
 import app.ui.binding.MultiTypeBinding
 import com.dormetec.fenteria.R
+import com.dormetec.fenteria.activity.DonateActivity
 
 /**
  * One adapter serving four screens. The constructor fixes mode, and mode decides how items,
@@ -49,8 +57,28 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         inflaterObj = LayoutInflater.from(context)
     }
 
+    /**
+     * The first activity becomes host for string lookup and click handling; the second only
+     * supplies the inflater.
+     */
+    constructor(activity: DonateActivity, inflaterActivity: DonateActivity) : super() {
+        mode = 1
+        host = activity
+        items = SortedList(IndexedSlot::class.java, DiffCallback(this, 0) as SortedList.Callback<IndexedSlot>)
+        val inflater = LayoutInflater.from(inflaterActivity)
+        inflaterObj = inflater
+    }
+
+    /**
+     * Valid only in mode 1; in other modes the cast fails.
+     */
+    fun addItem(item: IndexedSlot) {
+        (items as SortedList<IndexedSlot>).add(item)
+    }
+
     override fun getItemCount(): Int {
         when (mode) {
+            1 -> return (items as SortedList<IndexedSlot>).size()
             else -> return (items as ArrayList<MatchListItem>).size
         }
     }
@@ -62,6 +90,8 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun getItemViewType(position: Int): Int {
         var layoutRes: Int
         when (mode) {
+            1 -> // MultiViewAdapter(DonateActivity, DonateActivity)
+                return (items as SortedList<IndexedSlot>).get(position).count
             else -> {
                 run {
                     // MultiViewAdapter(Context context, ArrayList<MatchListItem> items, ...)
@@ -91,6 +121,67 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         position: Int
     ) {
         when (mode) {
+            1 -> {
+                val holder = holder as ItemViewHolder
+                val indexed = (items as SortedList<IndexedSlot>)
+                    .get(position)
+                val type = getItemViewType(position)
+                val title = holder.titleText
+
+                // Types 3 and 4 (separator and media rows) bind nothing here.
+                when (type) {
+                    0 -> {
+                        val text =
+                            indexed.payload
+                        // A type 0 payload must be a CharSequence; onCreateViewHolder gave this
+                        // view LinkMovementMethod so links in it respond.
+                        title?.setText(text as CharSequence)
+                        return
+                    }
+
+                    1 -> {
+                        val entry = indexed.payload as LabelEntry
+                        val context = host as DonateActivity
+                        val subtitle = holder.subtitleText
+                        if (subtitle != null) {
+                            val text = entry.name
+                            // The entry name goes into the subtitle through lc_id_format; the
+                            // description goes into the title.
+                            subtitle.setText(context.getString(R.string.lc_id_format, text))
+                        }
+                        if (title != null) {
+                            val text3 =
+                                entry.description
+                            title.setText(text3)
+                        }
+                        val cta = holder.rootDivider
+                        // Only type 1 rows get a listener, set on rootDivider and carrying this
+                        // entry.
+                        cta?.setOnClickListener {
+                            // The purchase flow starts only when the billing client is ready;
+                            // otherwise the click does nothing.
+                            if (context.billingClient.isReady) {
+                                // Build the purchase parameters for the selected product
+                                val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                                    .setProductDetails(entry.info)
+                                    .build()
+                                val billingFlowParams = BillingFlowParams.newBuilder()
+                                    .setProductDetailsParamsList(listOf(productParams))
+                                    .build()
+                                context.billingClient.launchBillingFlow(context, billingFlowParams)
+                            }
+                        }
+                    }
+
+                    2 -> {
+                        val text = indexed.payload
+                        title?.setText(text as CharSequence)
+                        return
+                    }
+                }
+                return
+            }
+
             else -> {
                 val item =
                     (this.items as ArrayList<*>).get(position) as MatchListItem
@@ -123,6 +214,50 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewType: Int
     ): RecyclerView.ViewHolder {
         when (mode) {
+            1 -> {
+                val inflater = inflaterObj as LayoutInflater
+                val holder: ItemViewHolder
+                when (viewType) {
+                    0 -> {
+                        val v = inflater.inflate(R.layout.item_item, parent, false)
+                        holder = ItemViewHolder(v)
+                        // Link handling is set once at creation rather than on each bind.
+                        val textView = holder.titleText
+                        if (textView != null) {
+                            textView.setLinksClickable(true)
+                        }
+                        if (textView != null) {
+                            textView.setMovementMethod(LinkMovementMethod.getInstance())
+                        }
+                    }
+
+                    1 -> {
+                        val v = inflater.inflate(R.layout.action_button, parent, false)
+                        holder = ItemViewHolder(v)
+                    }
+
+                    2 -> {
+                        val v = inflater.inflate(R.layout.deck_item, parent, false)
+                        holder = ItemViewHolder(v)
+                    }
+
+                    3 -> {
+                        val v = inflater.inflate(R.layout.separator_view, parent, false)
+                        holder = ItemViewHolder(v)
+                    }
+
+                    4 -> {
+                        val v = inflater.inflate(R.layout.media_item_view, parent, false)
+                        holder = ItemViewHolder(v)
+                    }
+
+                    else -> {
+                        throw RuntimeException("View type unknown: $viewType")
+                    }
+                }
+                return holder
+            }
+
             else -> {
                 // Mode 3 view types are layout ids from getItemViewType, so viewType is inflated
                 // as is.

@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedListAdapterCallback
-import com.dormetec.fenteria.library.item.ItemInfo
+import app.items.ItemInfo2
 
 /**
  * kind 0 treats every item as IndexedSlot, and any other kind as ListEntry. Items of the other
@@ -20,7 +20,7 @@ class DiffCallback(adapter: RecyclerView.Adapter<*>, val kind: Int) : SortedList
 
     override fun areItemsTheSame(item1: Any, item2: Any): Boolean {
         if (this.kind == 0) {
-            return (item1 as IndexedSlot).id == (item2 as IndexedSlot).id
+            return (item1 as IndexedSlot).index == (item2 as IndexedSlot).index
         }
         if ((item1 as ListEntry).type != (item2 as ListEntry).type) {
             return false
@@ -28,7 +28,7 @@ class DiffCallback(adapter: RecyclerView.Adapter<*>, val kind: Int) : SortedList
         val type = item1.type
         // Item entries are the same only when they show the same item
         if (type == 2 || type == 4) {
-            return (item1.payload as ItemInfo).id == (item2.payload as ItemInfo).id
+            return (item1.payload as ItemInfo2).id == (item2.payload as ItemInfo2).id
         }
         // Other entry types are matched by type alone, so there is at most one per type.
         return true

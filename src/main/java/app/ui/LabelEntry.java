@@ -1,6 +1,6 @@
 package app.ui;
 
-import core.InfoData;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Plain mutable holder. Every field starts null and nothing here checks it.
@@ -8,5 +8,5 @@ import core.InfoData;
 public final class LabelEntry {
     public String name;
     public String description;
-    public InfoData info;
+    public ProductDetails info;
 }

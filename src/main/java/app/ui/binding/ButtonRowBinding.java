@@ -26,6 +26,20 @@ public final class ButtonRowBinding implements ViewProvider {
         this.labelText = labelText;
     }
 
+    /** Binds button_row: its root, action_button and label_text. */
+    public static ButtonRowBinding bind(View view) {
+        int id = com.dormetec.fenteria.R.id.action_button;
+        Button actionButton = (Button) app.support.ViewFinder.find(view, id);
+        if (actionButton != null) {
+            id = com.dormetec.fenteria.R.id.label_text;
+            TextView labelText = (TextView) app.support.ViewFinder.find(view, id);
+            if (labelText != null) {
+                return new ButtonRowBinding((FrameLayout) view, actionButton, labelText);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+    }
+
     @Override
     public View getView() {
         return rootView;

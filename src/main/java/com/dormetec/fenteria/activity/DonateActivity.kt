@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.activity
 
-import P0.q_2
+import androidx.transition.Fade
 import android.os.Bundle
 import android.util.Log
 import androidx.core.content.edit
@@ -121,7 +121,7 @@ class DonateActivity : BaseActivity(), PurchasesUpdatedListener {
     private var purchases: List<Purchase>? = null
     private var donated = false
 
-    private lateinit var billingClient: BillingClient
+    lateinit var billingClient: BillingClient
     private lateinit var adapter: MultiViewAdapter
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -149,25 +149,25 @@ class DonateActivity : BaseActivity(), PurchasesUpdatedListener {
         }
 
         progressItem = IndexedSlot().apply {
-            span = 4
+            count = 4
             index = VIEWTYPE_PROGRESS
         }
 
         adapter = MultiViewAdapter(this, this)
         val description = getString(R.string.donate_description)
         adapter.addItem(IndexedSlot().apply {
-            span = 0
+            count = 0
             payload = description
             index = VIEWTYPE_DESCRIPTION
         })
         adapter.addItem(IndexedSlot().apply {
             index = VIEWTYPE_REMOVE_ADS_WHY
             payload = getString(R.string.donate_remove_ads_why)
-            span = 2
+            count = 2
         })
         adapter.addItem(progressItem)
         adapter.addItem(IndexedSlot().apply {
-            span = 3
+            count = 3
             index = VIEWTYPE_LOADING
         })
 
@@ -201,8 +201,8 @@ class DonateActivity : BaseActivity(), PurchasesUpdatedListener {
         // fragments are resumed.
         if (donated) {
             val fragment: Fragment = DonateResultFragment()
-            val transition = q_2()
-            fragment.u().i = transition
+            val transition = Fade()
+            fragment.enterTransition = transition
             supportFragmentManager.commit {
                 add(R.id.childActivity, fragment)
             }
@@ -271,7 +271,7 @@ class DonateActivity : BaseActivity(), PurchasesUpdatedListener {
                     showLoadingState()
 
                     val message = getString(R.string.donate_toast_failed_code, result.toString())
-                    binding.loadingView.messageDelegate.showMessage(message)
+                    binding.loadingView.showError(message) { }
                     binding.loadingView.setOnRefreshClickListener {
                         try {
                             connectToBillingServiceAndLoadItems()
@@ -385,7 +385,7 @@ class DonateActivity : BaseActivity(), PurchasesUpdatedListener {
                 adapter.addItem(
                     IndexedSlot().apply {
                         index = type
-                        span = 1
+                        count = 1
                         payload = LabelEntry().apply {
                             this.name = cost
                             this.description = description

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
+import android.content.Intent
+import android.net.Uri
 import app.ui2.BaseBindingFragment2
 import com.dormetec.fenteria.R
 import app.ui.binding.ButtonRowBinding
@@ -15,16 +16,18 @@ class DonateResultFragment : BaseBindingFragment2<ButtonRowBinding>() {
         super.onCreateView(inflater, container, savedInstanceState)
         // Inflated with attachToRoot false because the fragment framework adds the returned root
         // to the container itself; attaching here would add it twice.
-        binding = ButtonRowBinding.bind(inflater.inflate(R.layout.button_row, container, false))
-        return binding.root
+        setBinding(ButtonRowBinding.bind(inflater.inflate(R.layout.button_row, container, false)))
+        return requireBinding().rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.labelText.setText(R.string.donation_item_content)
-        binding.actionButton.setOnClickListener {
-            // The item key "donate" is passed as the navigation argument.
-            findNavController().navigate(MainActivityDirections.actionOpenGooglePlay(item = "donate"))
+        requireBinding().labelText.setText(R.string.donation_item_content)
+        requireBinding().actionButton.setOnClickListener {
+            // Opens the app's Google Play page; this screen is shown in DonateActivity, which has
+            // no navigation graph.
+            startActivity(Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + requireContext().packageName)))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dormetec.fenteria.mainactivity
 import android.util.Log
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
-import com.dormetec.fenteria.activity.PurchaseFetcher
+import com.dormetec.fenteria.activity.DonateActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -23,7 +23,7 @@ internal suspend fun MainActivity.syncPurchases(): Any {
     currentCoroutineContext().ensureActive()
 
     return try {
-        val purchases = PurchaseFetcher().fetchPurchases(billingClient)
+        val purchases = DonateActivity.fetchPurchases(billingClient)
         var bypassAds = false
 
         for (purchase in purchases) {
