@@ -56,7 +56,7 @@ class EsportsFilterDialogFragment : BaseBindingFragment<EsportsFilterDialogBindi
 
         init {
             // Blend the card color halfway towards grey
-            val greyColor = ColorUtils.colorOf(context, R.color.grey_color)
+            val greyColor = ColorUtils.getColor(context, R.color.grey_color)
             // The result is always opaque. For example, grey (128, 128, 128) and a card of (255,
             // 255, 255) give (191, 191, 191), because 191.5 is truncated.
             fadedCardColor = Color.rgb(
@@ -67,8 +67,8 @@ class EsportsFilterDialogFragment : BaseBindingFragment<EsportsFilterDialogBindi
         }
 
         private val adapterHelper = AdapterHelper(
-            EsportsItemDiffCallback(),
-            DiffComparator()
+            EsportsItemDiffCallback(0),
+            DiffComparator(18)
         ).apply {
             register(
                 LeagueItem::class,
@@ -238,7 +238,7 @@ class EsportsFilterDialogFragment : BaseBindingFragment<EsportsFilterDialogBindi
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = EsportsFilterDialogBinding.inflate(inflater, container, false)
+        setBinding(EsportsFilterDialogBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -249,8 +249,8 @@ class EsportsFilterDialogFragment : BaseBindingFragment<EsportsFilterDialogBindi
         return super.onCreateDialog(savedInstanceState)
     }
 
-    override fun m0() {
-        super.m0()
+    override fun onStart() {
+        super.onStart()
         // There is no dialog when the fragment is shown inline, so the window size is left alone.
         val dialog = dialog ?: return
 
@@ -314,13 +314,13 @@ class EsportsFilterDialogFragment : BaseBindingFragment<EsportsFilterDialogBindi
         }
     }
 
-    override fun d0() {
+    override fun onDestroyView() {
         // Save settings
 
         val filter = binding.filterSwitch.isChecked
         val selectedLeagues = adapter.getSelectedLeagues()
 
-        // The choices are written before super.d0 runs. The applied flag records that the user has
+        // The choices are written before super.onDestroyView runs. The applied flag records that the user has
         // saved a filter at least once.
         AppPreferences.preferences.edit()
             .putBoolean("esports2_filter", filter)
@@ -328,7 +328,7 @@ class EsportsFilterDialogFragment : BaseBindingFragment<EsportsFilterDialogBindi
             .putBoolean("esports_filter_applied", true)
             .apply()
 
-        super.d0()
+        super.onDestroyView()
     }
 
     fun loadLeagues(forceRefresh: Boolean) {
@@ -353,7 +353,7 @@ class EsportsFilterDialogFragment : BaseBindingFragment<EsportsFilterDialogBindi
             // An error code of -1 means success; any other value is treated as a failure.
             loader.setListener { websiteAdapter ->
                 if (websiteAdapter.error != -1) {
-                    runIfAdded(EsportsFragmentTask(this, websiteAdapter))
+                    runIfAdded(EsportsFragmentTask(this, websiteAdapter, 1))
                     Log.e(TAG, "Error: ${websiteAdapter.error}")
                 } else {
                     if (websiteAdapter is LeaguesWebsiteAdapter) {

@@ -31,14 +31,14 @@ import app.ui3.LoadingState
 import app.ui3.RoleUtils2
 import app.ui3.ValueResult
 import compat.BundleUtils
-import app.ui.binding.ConstraintButtonBinding
-import app.ui.binding.EsportsTeamHeaderBinding
+import com.dormetec.fenteria.databinding.EsportsTeamLoadMoreGamesItemBinding as ConstraintButtonBinding
+import com.dormetec.fenteria.databinding.EsportsTeamHeaderBinding
 import databinding.FragmentEsportsTeamBinding
-import app.ui.binding.FrameInfoBinding
-import app.ui.binding.HorizontalLinearBinding
-import app.ui.binding.LinearTextItemBinding
-import app.ui.binding.LinearTextTwoBinding
-import app.ui.binding.PlainViewBinding
+import com.dormetec.fenteria.databinding.EsportsTeamScheduleItemBinding as FrameInfoBinding
+import com.dormetec.fenteria.databinding.EsportsTeamRosterContainerBinding as HorizontalLinearBinding
+import com.dormetec.fenteria.databinding.EsportsTeamSectionTitleBinding as LinearTextItemBinding
+import com.dormetec.fenteria.databinding.EsportsTeamSectionTitleRosterBinding as LinearTextTwoBinding
+import com.dormetec.fenteria.databinding.EsportsTeamSpacerFooterItemBinding as PlainViewBinding
 import databinding.RosterItemBinding
 import colors.ColorUtils
 import java.util.Date
@@ -110,7 +110,7 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
         // The adapter is built in onCreate, so it outlives view recreation while the fragment is
         // kept. Load-more clicks hand the oldest shown start time to the view model.
         adapter = EsportsTeamAdapter(context, team) { oldestTs ->
-            viewModel.loadMoreMatches(team, oldestTs)
+            viewModel.loadMore(team, oldestTs)
         }
     }
 
@@ -152,15 +152,15 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupScrollableToolbar()
+        enableScrollingToolbar()
 
         val crashlytics = ErrorReporter.getInstance()
         // The team name is attached to error reports from this screen.
         crashlytics.setCustomKey("esports_team", team.name)
 
         (activity as MainActivity).apply {
-            AppUtils.setTitleColor(this, "", true)
-            setNavigationState(true, true)
+            setUpActionBar("", true, null, true)
+            hideActionBar(true, true)
             pendingInsetTop.observe(viewLifecycleOwner) { insetTop ->
                 requireBinding().root.updatePadding(top = insetTop)
             }
@@ -194,12 +194,13 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
                 is ValueResult -> {
                     // A result can arrive while no view binding exists, and in that case it is
                     // ignored.
-                    if (isBindingAvailable()) {
+                    if (hasBinding()) {
                         val matches = adapter.relevantMatches
                         // An equal fetchTime means this result is already in the adapter, as when
                         // the observer re-fires on a kept adapter, so only the loading UI is
                         // cleared and the list is not rebuilt.
-                        if (matches != null && matches.fetchTime == it.value.fetchTime) {
+                        val value = it.value as RelevantMatches
+                        if (matches != null && matches.fetchTime == value.fetchTime) {
                             requireBinding().swipeRefresh.isRefreshing = false
                             requireBinding().recyclerView.visibility = View.VISIBLE
                             requireBinding().loadingView.hide()
@@ -207,7 +208,7 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
                             requireBinding().swipeRefresh.isRefreshing = false
                             requireBinding().recyclerView.visibility = View.VISIBLE
                             requireBinding().loadingView.hide()
-                            adapter.setRelevantMatches(it.value)
+                            adapter.setRelevantMatches(value)
 
                             // Scroll state is restored only after the first items are set, so the
                             // layout manager has positions to go back to. Clearing it stops later
@@ -225,7 +226,8 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
         viewModel.idToTeamLiveData.observe(viewLifecycleOwner) {
             if (it is ValueResult) {
-                val idToTeam = it.value
+                @Suppress("UNCHECKED_CAST")
+                val idToTeam = it.value as Map<String, EsportsTeam>
                 this.idToTeam = idToTeam
                 // The team is matched by name, not by id, and the first match wins. With no match,
                 // the roster section is left out of the list.
@@ -240,7 +242,8 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
         viewModel.idToTournamentLiveData.observe(viewLifecycleOwner) {
             if (it is ValueResult) {
-                idToTournament = it.value
+                @Suppress("UNCHECKED_CAST")
+                idToTournament = it.value as Map<String, EsportsTournament>
                 // The pending action runs once, when tournaments first arrive, and is then dropped
                 // so a later emission does not repeat it.
                 val toRun = toRunAfterIdToTournamentLoaded
@@ -420,7 +423,7 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
             rowBinding.valueView.width = teamNameMaxLength
 
-            val startTs = item.startTimeMs
+            val startTs = item.startTime
             val startTime = Date(startTs)
             val dateStr = DateFormat.format("EEE h:mm a", startTime)
             rowBinding.subtitleView.text = dateStr
@@ -475,7 +478,7 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
             if (team2 == null) {
                 name.setText(R.string.unknown)
-                AppUtils.loadImage(icon, RoleUtils2.tintedIcon(context))
+                AppUtils.setImage(icon, RoleUtils2.tintedIcon(context))
             } else {
                 name.text = team2.code
                 icon.load(team2.image)
@@ -587,7 +590,7 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
                     newList.add(Item.HistoryTitleItem)
                     it.matchHistory.forEach { scheduleItem ->
                         val matchData = scheduleItem.match ?: return@forEach
-                        oldestTs = min(scheduleItem.startTimeMs, oldestTs)
+                        oldestTs = min(scheduleItem.startTime, oldestTs)
                         newList.add(Item.MatchHistoryItem(scheduleItem, matchData))
                     }
                     // Load-more shows only under a non-empty history when the server reports more
@@ -608,15 +611,15 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
         }
 
         override fun getItemViewType(position: Int): Int {
-            return adapterHelper.getItemInfo(position).viewType
+            return adapterHelper.typeAt(position).viewType
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            adapterHelper.onBindViewHolder(holder, position)
+            adapterHelper.bindViewHolder(holder, position)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            return adapterHelper.onCreateViewHolder(parent, viewType)
+            return adapterHelper.createViewHolder(parent, viewType)
         }
     }
 
@@ -629,5 +632,11 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
         val matchHistory: List<EsportsScheduleItem>,
         val fetchTime: Long,
         val hasMoreMatches: Boolean
-    )
+    ) {
+        companion object {
+            /** The same upcoming matches with a longer history (a loaded page). */
+            fun withMatchHistory(current: RelevantMatches, matchHistory: List<EsportsScheduleItem>, fetchTime: Long, hasMoreMatches: Boolean) =
+                current.copy(matchHistory = matchHistory, fetchTime = fetchTime, hasMoreMatches = hasMoreMatches)
+        }
+    }
 }

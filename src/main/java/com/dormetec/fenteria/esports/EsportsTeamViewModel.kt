@@ -3,7 +3,7 @@ package com.dormetec.fenteria.esports
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import services.AppServices
-import app.ui3.EsportsMatchUtils
+import app.ui3.RoleUtils2 as EsportsMatchUtils
 import app.ui3.StateHolder
 import app.ui3.ValueResult
 import download.ApiClient
@@ -72,9 +72,9 @@ class EsportsTeamViewModel : ViewModel() {
                             vm.matches.sortByDescending { it.startTime }
                         }
 
-                        vm.relevantMatchesLiveData.setSuccess(
+                        vm.relevantMatchesLiveData.postSuccess(
                             EsportsTeamFragment.RelevantMatches(
-                                upcomingMatches, vm.matches, adapter.fetchTime, apiResult.hasMore ?: false
+                                upcomingMatches, vm.matches, adapter.dateFetched, apiResult.hasMore ?: false
                             )
                         )
                     }
@@ -89,7 +89,7 @@ class EsportsTeamViewModel : ViewModel() {
                             teams[esportsTeam.id] = esportsTeam
                         }
                     }
-                    vm.idToTeamLiveData.setSuccess(teams)
+                    vm.idToTeamLiveData.postSuccess(teams)
                 }
 
                 is LeaguesWebsiteAdapter -> {
@@ -101,7 +101,7 @@ class EsportsTeamViewModel : ViewModel() {
                             tournaments[tournament.id] = tournament
                         }
                     }
-                    vm.idToTournamentLiveData.setSuccess(tournaments)
+                    vm.idToTournamentLiveData.postSuccess(tournaments)
                 }
             }
         }
@@ -133,20 +133,20 @@ class EsportsTeamViewModel : ViewModel() {
                     }
 
                     // Extend the matches already shown, if there are any
-                    val currentMatches = (vm.relevantMatchesLiveData.currentState() as? ValueResult<*>)
+                    val currentMatches = (vm.relevantMatchesLiveData.getState() as? ValueResult)
                         ?.value as EsportsTeamFragment.RelevantMatches?
                     if (currentMatches != null) {
                         // The upcoming list already shown is kept, and only the history and paging
                         // data are replaced.
-                        vm.relevantMatchesLiveData.setSuccess(
+                        vm.relevantMatchesLiveData.postSuccess(
                             EsportsTeamFragment.RelevantMatches.withMatchHistory(
-                                currentMatches, vm.matches, adapter.fetchTime, apiResult.hasMore ?: false
+                                currentMatches, vm.matches, adapter.dateFetched, apiResult.hasMore ?: false
                             )
                         )
                     } else {
-                        vm.relevantMatchesLiveData.setSuccess(
+                        vm.relevantMatchesLiveData.postSuccess(
                             EsportsTeamFragment.RelevantMatches(
-                                vm.matches, matchHistory, adapter.fetchTime, apiResult.hasMore ?: false
+                                vm.matches, matchHistory, adapter.dateFetched, apiResult.hasMore ?: false
                             )
                         )
                     }
