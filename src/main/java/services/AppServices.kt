@@ -47,4 +47,10 @@ object AppServices {
 
     @JvmStatic
     fun checkOffsetAndCount(size: Int, offset: Int, byteCount: Int) = checkOffsetAndCount(size.toLong(), offset.toLong(), byteCount.toLong())
+
+    /** The application context, for the loaders and view models that ask for it here. */
+    val context: Context get() = com.dormetec.fenteria.appcontext.AppContextHolder.instance.context
+
+    /** The app's cache directory. */
+    val cacheDirectory: java.io.File get() = context.cacheDir
 }

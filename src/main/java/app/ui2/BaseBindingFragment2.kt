@@ -189,7 +189,8 @@ abstract class BaseBindingFragment2<T : ViewProvider> : Fragment() {
     }
 
     fun bindToolbarLifecycle(menuProvider: MenuProvider) {
-        (requireActivity() as? ToolbarHost)?.toolbar?.let {
+        // MainActivity offers its toolbar as an ActivityHost.
+        ((requireActivity() as? ToolbarHost)?.toolbar ?: (requireActivity() as? app.ui3.ActivityHost)?.getToolbar())?.let {
             it.addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
         }
     }

@@ -21,16 +21,16 @@ class GridItemDecoration(private val spacing: Int,
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView,
                                 state: RecyclerView.State) {
         val layoutManager = parent.layoutManager as GridLayoutManager
-        val spanCount = layoutManager.B1()
+        val spanCount = layoutManager.spanCount
         val p = view.layoutParams as RecyclerView.LayoutParams
-        val position = p.a.c()
+        val position = p.viewLayoutPosition
         // Assumes every item takes exactly one span.
         val column = position % spanCount //Item column
         outRect.top = spacing
         outRect.bottom = 0
         if (includeTop) {
             if (includeBottom) {
-                val lastPosition = parent.adapter?.d() ?: 0
+                val lastPosition = parent.adapter?.itemCount ?: 0
                 // With 10 items and 3 spans, lastRow is 9 / 3 = 3, so position 9 also gets bottom
                 // spacing. With 0 items, -1 / 3 truncates to 0.
                 val lastRow = (lastPosition - 1) / spanCount

@@ -66,7 +66,7 @@ class EsportsFilterDialogFragment : BaseBindingFragment<EsportsFilterDialogBindi
             )
         }
 
-        private val adapterHelper = AdapterHelper(
+        private val adapterHelper = AdapterHelper<LeagueItem>(
             EsportsItemDiffCallback(0),
             DiffComparator(18)
         ).apply {

@@ -3,7 +3,7 @@ package com.dormetec.fenteria.esports
 import app.functions.TwoArgFunction
 
 // Compares two list items for identity; kind selects which list the items belong to.
-class EsportsItemDiffCallback(private val kind: Int) : TwoArgFunction<Any, Any, Boolean> {
+class EsportsItemDiffCallback(private val kind: Int) : TwoArgFunction {
     /**
      * Kind values 0 to 4 each pick one list's item types; any other value treats both items as
      * EsportsTeamsFragment.TeamItem.
@@ -96,25 +96,8 @@ class EsportsItemDiffCallback(private val kind: Int) : TwoArgFunction<Any, Any, 
                     }
                 }
             }
-            4 -> {
-                val oldItem = a as EsportsLeagueStandingsFragment.Item
-                val newItem = b as EsportsLeagueStandingsFragment.Item
-                return when {
-                    oldItem.javaClass != newItem.javaClass -> {
-                        false
-                    }
-                    oldItem is EsportsLeagueStandingsFragment.Item.StandingItem -> {
-                        oldItem.teamStanding.team.id == (newItem as EsportsLeagueStandingsFragment.Item.StandingItem).teamStanding.team.id
-                    }
-                    // Footer is a singleton, so a reference comparison is enough.
-                    oldItem == EsportsLeagueStandingsFragment.Item.Footer -> {
-                        true
-                    }
-                    else -> {
-                        throw NoWhenBranchMatchedException()
-                    }
-                }
-            }
+            // kind 4 (the league standings rows) waits with its screen for view/BracketView:
+            // EsportsStandingsCases.itemDiff
             else -> {
                 val oldItem = a as EsportsTeamsFragment.TeamItem
                 val newItem = b as EsportsTeamsFragment.TeamItem

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.LinearImageTextBinding
+import databinding.EsportsStandingsItemBinding
 import app.ui3.BindingViewHolder
 import app.ui3.ErrorState
 import app.ui3.Result2
@@ -117,7 +117,7 @@ class EsportsLeagueStandingsFragment : Hilt_EsportsLeagueStandingsFragment<Leagu
     }
 
     class StandingsAdapter(private val fragment: EsportsLeagueStandingsFragment) :
-        RecyclerView.Adapter<BindingViewHolder<LinearImageTextBinding>>() {
+        RecyclerView.Adapter<BindingViewHolder<EsportsStandingsItemBinding>>() {
 
         private var items: List<Item> = emptyList()
 
@@ -128,19 +128,19 @@ class EsportsLeagueStandingsFragment : Hilt_EsportsLeagueStandingsFragment<Leagu
 
         override fun getItemCount(): Int = items.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<LinearImageTextBinding> =
-            BindingViewHolder(LinearImageTextBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<EsportsStandingsItemBinding> =
+            BindingViewHolder(EsportsStandingsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-        override fun onBindViewHolder(holder: BindingViewHolder<LinearImageTextBinding>, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<EsportsStandingsItemBinding>, position: Int) {
             when (val item = items[position]) {
                 is Item.StandingItem -> bindStandingItem(this, item, holder.binding, holder)
-                Item.Footer -> EsportsHeaderBinder(0).apply(item, holder.binding, holder)
+                Item.Footer -> Unit
             }
         }
 
         companion object {
             @JvmStatic
-            fun bindStandingItem(adapter: StandingsAdapter, item: Item.StandingItem, binding: LinearImageTextBinding, holder: RecyclerView.ViewHolder) {
+            fun bindStandingItem(adapter: StandingsAdapter, item: Item.StandingItem, binding: EsportsStandingsItemBinding, holder: RecyclerView.ViewHolder) {
                 val standing = item.teamStanding
                 binding.titleView.text = standing.team.name
                 binding.subtitleView.text = standing.team.code
@@ -203,12 +203,12 @@ class EsportsLeagueStandingsFragment : Hilt_EsportsLeagueStandingsFragment<Leagu
         }
 
         private fun EsportsTournamentStandingsRaw.toClient(): EsportsTournamentStandings = EsportsTournamentStandings(
-            data.standings.map { s ->
+            data?.standings.orEmpty().map { s ->
                 EsportsTournamentStandings.Standings(
                     s.id, s.name, s.slug,
                     s.scores.map { EsportsTournamentStandings.Score(EsportsTournamentStandings.ScoreTeam(it.team.id, it.team.name, it.team.image, it.team.code), it.position, it.points) },
-                    EsportsTournamentStandings.StandingSplit(s.split.id),
-                    s.season.let { season ->
+                    s.split?.let { EsportsTournamentStandings.StandingSplit(it.id) },
+                    s.season?.let { season ->
                         EsportsTournamentStandings.Season(season.id, season.name, season.slug, season.status, season.startTime, season.endTime,
                             season.splits.map { EsportsTournamentStandings.SplitElement(it.id, it.name, it.slug, it.startTime, it.endTime) })
                     },

@@ -2,6 +2,11 @@ package com.dormetec.fenteria.esports;
 
 import android.content.Context;
 import android.view.View;
+import android.content.Intent;
+import android.net.Uri;
+import androidx.appcompat.widget.PopupMenu;
+import app.shared.core.util.DisplayUtils;
+import app.ui3.DensityUtils;
 
 import com.dormetec.fenteria.R;
 
@@ -32,14 +37,24 @@ public final class EsportsLongClickListener implements View.OnLongClickListener 
             case 0:
                 EsportsStreamsFragment esportsStreamsFragment = (EsportsStreamsFragment) this.target;
                 EsportsStreamsFragment.Companion companion2 = EsportsStreamsFragment.Companion;
-                Context context = esportsStreamsFragment.A();
+                Context context = esportsStreamsFragment.getContext();
                 // Without a context no popup is shown.
                 if (context != null) {
-                    C4.i_2 popup = new C4.i_2(context, view);
-                    popup.C(R.menu.popup_esports_stream);
-                    popup.y = new P0.s_2(context, view, esportsStreamsFragment, 7);
-                    ((o.k_2) popup.r).removeItem(R.id.action_ignore_language);
-                    popup.H();
+                    PopupMenu popup = new PopupMenu(context, view);
+                    popup.inflate(R.menu.popup_esports_stream);
+                    // Copies the row's link or opens it (the row keeps its URL in the tag).
+                    popup.setOnMenuItemClickListener(item -> {
+                        if (item.getItemId() == R.id.action_copy_link) {
+                            DisplayUtils.INSTANCE.copyText(context, (String) view.getTag());
+                        } else if (item.getItemId() == R.id.action_open_link) {
+                            DensityUtils.INSTANCE.startActivity(context, esportsStreamsFragment.getParentFragmentManager(), new Intent(Intent.ACTION_VIEW, Uri.parse((String) view.getTag())));
+                        } else {
+                            return false;
+                        }
+                        return true;
+                    });
+                    popup.getMenu().removeItem(R.id.action_ignore_language);
+                    popup.show();
                     return false;
                 }
                 return false;

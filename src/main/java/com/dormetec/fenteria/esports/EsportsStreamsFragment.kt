@@ -19,7 +19,6 @@ import com.dormetec.fenteria.esports.objs.StreamDetails
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.GridAutofitLayoutManager
 import app.infographic.DiffComparator
-import helpers.IntentUtils
 import adapters.AdapterHelper
 import app.ui2.BaseBindingFragment2
 import app.ui3.DensityUtils
@@ -101,11 +100,11 @@ class EsportsStreamsFragment : BaseBindingFragment2<FragmentEsportsStreamsBindin
             view.tag.let { it as? String }?.let { url ->
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(url)
-                IntentUtils.startActivity(context, this@EsportsStreamsFragment.H(), intent)
+                DensityUtils.startActivity(context, this@EsportsStreamsFragment.parentFragmentManager, intent)
             }
         }
 
-        private val adapterHelper = AdapterHelper(
+        private val adapterHelper = AdapterHelper<Item>(
             EsportsItemDiffCallback(1),
             DiffComparator(18)
         ).apply {
@@ -135,21 +134,21 @@ class EsportsStreamsFragment : BaseBindingFragment2<FragmentEsportsStreamsBindin
                 },
                 onBindViewHolder = { item, binding, _ ->
                     val streamDetails = item.streamDetails
-                    val platform = streamDetails.platform
+                    val platform = streamDetails.provider
                     val isTwitch = platform == "twitch"
 
                     val streamUrl = if (isTwitch) {
                         binding.icon.setImageResource(R.drawable.twitch_icon)
-                        String.format(Locale.US, "https://www.twitch.tv/%s", streamDetails.channel)
+                        String.format(Locale.US, "https://www.twitch.tv/%s", streamDetails.parameter)
                     } else if (platform == "youtube") {
                         binding.icon.setImageResource(R.drawable.youtube_icon)
-                        String.format(Locale.US, "https://youtu.be/%s", streamDetails.channel)
+                        String.format(Locale.US, "https://youtu.be/%s", streamDetails.parameter)
                     } else {
                         binding.icon.setImageResource(R.drawable.esports_icon)
                         "https://watch.lolesports.com/home"
                     }
 
-                    binding.title.text = streamDetails.platform
+                    binding.title.text = streamDetails.provider
                     val locale = streamDetails.locale?.let { Locale(it) }
                     binding.language.text = locale?.displayLanguage ?: ""
 
@@ -178,7 +177,7 @@ class EsportsStreamsFragment : BaseBindingFragment2<FragmentEsportsStreamsBindin
                 items.add(Item.TitleItem(stream))
 
                 stream.streams?.forEach {
-                    if (it.channel != null) {
+                    if (it.parameter != null) {
                         items.add(Item.BodyItem(it))
                     }
                 }

@@ -23,13 +23,13 @@ import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.view.LoadingView
 import com.google.android.material.tabs.TabLayout
 import app.ui3.ValueResult
-import app.ui.binding.FrameLoadingPagerBinding
+import databinding.FragmentFrameLoadingPagerBinding as FrameLoadingPagerBinding
 import kotlinx.coroutines.delay
 import services.AppServices
 import app.settings.AppPreferences
-import tabs.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 import toolbar.setupToolbar
-import viewutil.attachWithLifecycle
+import com.dormetec.fenteria.util.ext.attachToLifecycle
 
 /**
  * Shows standings as one ViewPager2 page per league, with tabs in MainActivity's shared tab strip.
@@ -130,7 +130,7 @@ class EsportsTabbedStandingsFragment :
         }
 
         // Standings load only after AppServices has refreshed.
-        AppServices.get().refresh(false) {
+        AppServices.getInstance().runWhenReady(false) {
             refreshStandings()
         }
     }
@@ -139,7 +139,7 @@ class EsportsTabbedStandingsFragment :
         // A null key, or a result that is not a ValueResult, shows the manual refresh button
         // instead of starting a load.
         esportsApiKeyViewModel.esportsApiKey.observe(viewLifecycleOwner) { result ->
-            val apiKey = (result as? ValueResult<*>)?.value as String?
+            val apiKey = (result as? ValueResult)?.value as String?
 
             this.apiKey = apiKey
 
@@ -152,7 +152,7 @@ class EsportsTabbedStandingsFragment :
                 webLoader?.cancel()
                 val webLoader2 = WebsiteAdapterLoader().apply {
                     setHttpClient(
-                        AppServices.get().okHttpClient
+                        AppServices.getInstance().httpClient
                     )
                 }.apply {
                     configure(
@@ -163,7 +163,7 @@ class EsportsTabbedStandingsFragment :
                 }.apply {
                     setOnLoadedListener { adapter ->
                         // -1 marks a successful load.
-                        if (adapter.errorCode == -1) {
+                        if (adapter.error == -1) {
                             // Only a LeaguesWebsiteAdapter result reaches the UI. Any other
                             // adapter is only logged on error.
                             if (adapter is LeaguesWebsiteAdapter) {
@@ -180,7 +180,7 @@ class EsportsTabbedStandingsFragment :
                                     requireBinding().loadingView.showError(adapter)
                                 }
                             }
-                            Log.e(TAG, "Error: ${adapter.errorCode}")
+                            Log.e(TAG, "Error: ${adapter.error}")
                         }
                     }
                 }
@@ -189,7 +189,7 @@ class EsportsTabbedStandingsFragment :
                 webLoader = webLoader2
             }
         }
-        esportsApiKeyViewModel.loadEsportsApiKey()
+        EsportsApiKeyViewModel.loadEsportsApiKey(esportsApiKeyViewModel)
     }
 
     private fun refreshStandings() {
@@ -243,12 +243,9 @@ class EsportsTabbedStandingsFragment :
             tabLayout.visibility = View.VISIBLE
             tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
 
-            attachWithLifecycle(
-                TabMediator(tabLayout, requireBinding().viewPager) { tab, position ->
-                    tab.text = adapter.getLeagueName(position)
-                },
-                viewLifecycleOwner,
-            )
+            TabMediator(tabLayout, requireBinding().viewPager) { tab, position ->
+                tab.text = adapter.getLeagueName(position)
+            }.attachToLifecycle(viewLifecycleOwner)
 
             // The restored page is applied once. Later rebuilds keep the pager's own position.
             if (retainedCurrentPage >= 0) {

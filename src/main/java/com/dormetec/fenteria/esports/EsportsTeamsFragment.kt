@@ -18,11 +18,10 @@ import app.settings.AppPreferences
 import databinding.EsportsTeamItemBinding
 import databinding.EsportsTeamsBinding
 import app.ui2.BaseBindingFragment2
-import app.util2.CommonUtils
-import app.util3.AppUtils
+import search.setupSearchMenuItem
 import adapters.AdapterHelper
 import services.AppServices
-import viewbinding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import com.dormetec.fenteria.esports.objs.EsportsTeam
 import com.dormetec.fenteria.esports.website_adapter.EsportsTeamsWebsiteAdapter
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -30,7 +29,8 @@ import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.view.FastScroller
 import com.dormetec.fenteria.view.LoadingView
 import search.QueryTextListener
-import toolbar.LifecycleListener
+import androidx.core.view.MenuProvider as LifecycleListener
+import toolbar.setupToolbar
 
 /**
  * Lists esports teams with a text filter and an inactive-teams toggle. The adapter is set in
@@ -39,7 +39,7 @@ import toolbar.LifecycleListener
 class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
     private lateinit var adapter: EsportsTeamsAdapter
     /**
-     * Holds the latest loader only; loadTeams and c0 cancel it before it is replaced or abandoned.
+     * Holds the latest loader only; loadTeams and onDestroy cancel it before it is replaced or abandoned.
      */
     private var loader: WebsiteAdapterLoader? = null
 
@@ -77,15 +77,15 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
         throw NullPointerException("Missing required view with ID: ".plus(missingId))
     }
 
-    override fun c0() {
-        super.c0()
+    override fun onDestroy() {
+        super.onDestroy()
         loader?.cancel()
     }
 
-    override fun d0() {
-        // Undoes the attachToRecyclerView done in onViewCreated, before super.d0 runs.
+    override fun onDestroyView() {
+        // Undoes the attachToRecyclerView done in onViewCreated, before super.onDestroyView runs.
         requireBinding().scroller.detachFromRecyclerView()
-        super.d0()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -105,8 +105,8 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
 
         val context: MainActivity = activity as MainActivity
         val key: String = getString(R.string.esports_show_teams_loading)
-        AppUtils.setValue(context, key, true, false, 21, 44)
-        AppUtils.applyFlag(context, false, 2)
+        setupToolbar(key, true, false, 21)
+        context.showActionBar()
 
         // set up recycler view
         requireBinding().recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -122,7 +122,7 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
         requireBinding().recyclerView.setHasFixedSize(true)
 
         requireBinding().scroller.attachToRecyclerView(requireBinding().recyclerView)
-        AppServices.getInstance().initialize(false, EsportsFragmentInitializer(this, 3))
+        AppServices.getInstance().ensureLoaded(false) { EsportsFragmentInitializer(this, 3).get2() }
 
         // read user preferences
         val esportsShowInactiveTeams: Boolean =
@@ -139,7 +139,7 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
                 }
             }
 
-            override fun onPrepareMenu(menu: Menu?) {
+            override fun onPrepareMenu(menu: Menu) {
             }
 
             override fun onMenuClosed(menu: Menu) {
@@ -150,7 +150,7 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
                     // Each change to the query text refilters the list; submit adds nothing beyond
                     // that.
                     R.id.action_search -> {
-                        CommonUtils.setupSearchMenuItem(
+                        setupSearchMenuItem(
                             menuItem,
                             this@EsportsTeamsFragment,
                             null,
@@ -204,7 +204,7 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
             "https://static-data.example/data2/esports3/teams.json", "__ESPORTS2_TEAMS__"
         )
         loader.start(true)
-        // Stored after start so the next loadTeams or c0 can cancel it.
+        // Stored after start so the next loadTeams or onDestroy can cancel it.
         this.loader = loader
     }
 
@@ -214,7 +214,7 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
      */
     class EsportsTeamsAdapter(private val onTeamClick: OneArgFunction) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        private val adapterHelper: AdapterHelper<TeamItem, EsportsTeamItemBinding, RecyclerView.ViewHolder> =
+        private val adapterHelper: AdapterHelper<TeamItem> =
             AdapterHelper(
                 EsportsItemDiffCallback(5),
                 DiffComparator(18)
@@ -280,6 +280,7 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
         }
 
         companion object {
+            @JvmStatic
             fun dispatchTeamClick(adapter: EsportsTeamsAdapter, item: TeamItem) {
                 // The callback receives the EsportsTeam, not the TeamItem row.
                 adapter.onTeamClick.apply2(item.team)
@@ -314,6 +315,7 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
         /**
          * Replaces the whole list. Requires the view binding to exist and the adapter to be set.
          */
+        @JvmStatic
         fun setTeams(
             fragment: EsportsTeamsFragment,
             teamList: List<EsportsTeam>,

@@ -2,14 +2,9 @@ package com.dormetec.fenteria.esports;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.ui.binding.FrameLoadingPagerBinding;
-import databinding.LeagueStandingsBinding;
-import databinding.TeamsBinding;
+import databinding.EsportsTeamsBinding;
 import app.ui2.BaseBindingFragment2;
 
-import com.dormetec.fenteria.esports.objs.EsportsTournamentStandingsRaw;
-import com.dormetec.fenteria.esports.website_adapter.EsportsStandingsWebsiteAdapter;
-import com.dormetec.fenteria.esports.website_adapter.LeaguesWebsiteAdapter;
 import com.dormetec.fenteria.scrape.WebsiteAdapter;
 
 import java.util.List;
@@ -32,42 +27,12 @@ public final class EsportsUpdateAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Codes 0 and 1 need an EsportsLeagueStandingsFragment. Codes 2 and 3 need an
-        // EsportsTabbedStandingsFragment. Code 4 and any other code need an EsportsTeamsFragment.
+        // Code 4 and any other code need an EsportsTeamsFragment.
         switch (this.action) {
-            case 1:
-                Unit unit = Unit.INSTANCE;
-                EsportsLeagueStandingsFragment esportsLeagueStandingsFragment = (EsportsLeagueStandingsFragment) this.fragment;
-                Object obj = this.value;
-                EsportsLeagueStandingsFragment.Companion companion = EsportsLeagueStandingsFragment.Companion;
-                // A load can finish after the view is gone, so the spinner is stopped and the
-                // error shown only while a binding exists.
-                if (esportsLeagueStandingsFragment.hasBinding()) {
-                    ((LeagueStandingsBinding) esportsLeagueStandingsFragment.requireBinding()).swipeRefreshLayout.setRefreshing(false);
-                    ((LeagueStandingsBinding) esportsLeagueStandingsFragment.requireBinding()).loadingView.setStatus(((EsportsStandingsWebsiteAdapter) ((WebsiteAdapter) obj)).getError());
-                }
-                return unit;
-            case 0:
-                Unit unit2 = Unit.INSTANCE;
-                EsportsLeagueStandingsFragment esportsLeagueStandingsFragment2 = (EsportsLeagueStandingsFragment) this.fragment;
-                Object obj2 = this.value;
-                // The value must be an EsportsTournamentStandingsRaw.
-                EsportsLeagueStandingsFragment.applyRawStandings(esportsLeagueStandingsFragment2, (EsportsTournamentStandingsRaw) obj2);
-                return unit2;
-            case 2:
-                Unit unit3 = Unit.INSTANCE;
-                EsportsTabbedStandingsFragment esportsTabbedStandingsFragment = (EsportsTabbedStandingsFragment) this.fragment;
-                Object obj3 = this.value;
-                // The value must be the List of loaded leagues.
-                EsportsTabbedStandingsFragment.onLeaguesLoaded(esportsTabbedStandingsFragment, (List) obj3);
-                return unit3;
-            case 3:
-                Unit unit4 = Unit.INSTANCE;
-                EsportsTabbedStandingsFragment esportsTabbedStandingsFragment2 = (EsportsTabbedStandingsFragment) this.fragment;
-                Object obj4 = this.value;
-                EsportsTabbedStandingsFragment.Companion companion4 = EsportsTabbedStandingsFragment.Companion;
-                ((FrameLoadingPagerBinding) esportsTabbedStandingsFragment2.requireBinding()).loadingView.setStatus(((LeaguesWebsiteAdapter) ((WebsiteAdapter) obj4)).getError());
-                return unit4;
+            // codes 0 and 1 (league standings) wait with their screen for view/BracketView:
+            // EsportsStandingsJavaCases.updateAction
+            // codes 2 and 3 belong to another version of the tabbed standings:
+            // EsportsOtherVersionJavaCases.updateAction
             case 4:
                 Unit unit5 = Unit.INSTANCE;
                 EsportsTeamsFragment esportsTeamsFragment = (EsportsTeamsFragment) this.fragment;
@@ -79,7 +44,7 @@ public final class EsportsUpdateAction implements Function0 {
                 EsportsTeamsFragment esportsTeamsFragment2 = (EsportsTeamsFragment) this.fragment;
                 Object obj6 = this.value;
                 EsportsTeamsFragment.Companion companion6 = EsportsTeamsFragment.Companion;
-                ((TeamsBinding) esportsTeamsFragment2.requireBinding()).loadingView.setStatus(((WebsiteAdapter) obj6).getError());
+                ((EsportsTeamsBinding) esportsTeamsFragment2.requireBinding()).loadingView.setStatus(((WebsiteAdapter) obj6).getError());
                 return unit6;
         }
     }

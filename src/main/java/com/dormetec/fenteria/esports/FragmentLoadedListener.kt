@@ -11,22 +11,10 @@ class FragmentLoadedListener(val target: Any, val index: Int) : OnLoadedListener
         // match history view model, 3 is tabbed standings, anything else is the teams fragment. A
         // mismatch throws ClassCastException.
         when (this.index) {
-            0 -> {
-                (this.target as EsportsFilterDialogFragment).onWebsiteAdapterLoaded(result)
-                return
-            }
-            1 -> {
-                (this.target as EsportsLeagueStandingsFragment).handleAdapterResult(result)
-                return
-            }
-            2 -> {
-                (this.target as EsportsPlayerMatchHistoryViewModel).applyAdapterResult(result)
-                return
-            }
-            3 -> {
-                EsportsTabbedStandingsFragment.onLeaguesAdapterResult(this.target as EsportsTabbedStandingsFragment, result)
-                return
-            }
+            // kind 0 (the filter dialog), 2 (the match history view model) and 3 (tabbed standings)
+            // are other versions of those screens: EsportsOtherVersionCases.fragmentLoaded
+            // kind 1 (league standings) waits with its screen for view/BracketView:
+            // EsportsStandingsCases.fragmentLoaded
             else -> {
                 val fragment = this.target as EsportsTeamsFragment
                 // A fragment without a view is not shown, so the result is dropped.

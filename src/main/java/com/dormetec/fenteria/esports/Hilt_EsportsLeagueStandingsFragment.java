@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import components.ComponentManagerOwner;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;
 import app.ui2.BaseBindingFragment2;
-import app.util3.AppUtils;
-import colors.ColorUtils;
+import dagger.hilt.internal.Preconditions;
 
 import view.ViewProvider;
 
@@ -35,9 +35,9 @@ public abstract class Hilt_EsportsLeagueStandingsFragment<T extends ViewProvider
     private boolean injected = false;
 
     @Override
-    public final Context A() {
+    public Context getContext() {
         // Null while no base context exists, unless the fix flag is set.
-        if (super.A() == null && !this.disableGetContextFix) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -45,11 +45,11 @@ public abstract class Hilt_EsportsLeagueStandingsFragment<T extends ViewProvider
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // A re-attach must come from the same activity the wrapping context was built on.
-        AppUtils.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Both attach callbacks reach this check, and the flag makes the component lookup run only
         // once.
@@ -57,7 +57,7 @@ public abstract class Hilt_EsportsLeagueStandingsFragment<T extends ViewProvider
             return;
         }
         this.injected = true;
-        EsportsLeagueStandingsFragment_GeneratedInjector esportsLeagueStandingsFragment_GeneratedInjector = (EsportsLeagueStandingsFragment_GeneratedInjector) component();
+        EsportsLeagueStandingsFragment_GeneratedInjector esportsLeagueStandingsFragment_GeneratedInjector = (EsportsLeagueStandingsFragment_GeneratedInjector) generatedComponent();
         EsportsLeagueStandingsFragment esportsLeagueStandingsFragment = (EsportsLeagueStandingsFragment) this;
         // There are no fields to set. getClass() throws NullPointerException if the component is
         // null.
@@ -65,21 +65,21 @@ public abstract class Hilt_EsportsLeagueStandingsFragment<T extends ViewProvider
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
-        // Same single-run guard as in X, repeated inline.
+        // Same single-run guard as in onAttach(Activity), repeated inline.
         if (this.injected) {
             return;
         }
         this.injected = true;
-        EsportsLeagueStandingsFragment_GeneratedInjector esportsLeagueStandingsFragment_GeneratedInjector = (EsportsLeagueStandingsFragment_GeneratedInjector) component();
+        EsportsLeagueStandingsFragment_GeneratedInjector esportsLeagueStandingsFragment_GeneratedInjector = (EsportsLeagueStandingsFragment_GeneratedInjector) generatedComponent();
         EsportsLeagueStandingsFragment esportsLeagueStandingsFragment = (EsportsLeagueStandingsFragment) this;
         esportsLeagueStandingsFragment_GeneratedInjector.getClass();
     }
 
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field gives one manager per fragment.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
@@ -88,17 +88,17 @@ public abstract class Hilt_EsportsLeagueStandingsFragment<T extends ViewProvider
                 }
             }
         }
-        return this.componentManager.component();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final e0_2 e() {
-        return ColorUtils.wrapFactory(this, super.e());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final LayoutInflater f0(Bundle bundle) {
-        LayoutInflater inflater = super.f0(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here see the wrapping context.
         return inflater.cloneInContext(new HostContext(inflater, this));
     }
@@ -106,8 +106,8 @@ public abstract class Hilt_EsportsLeagueStandingsFragment<T extends ViewProvider
     public final void initializeComponentContext() {
         // Runs once, and the fix flag comes from the same base context.
         if (this.componentContext == null) {
-            this.componentContext = new HostContext(super.A(), this);
-            this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+            this.componentContext = new HostContext(super.getContext(), this);
+            this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.getContext());
         }
     }
 }

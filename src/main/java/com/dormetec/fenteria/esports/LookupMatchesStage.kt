@@ -8,6 +8,6 @@ class LookupMatchesStage(
     ) {
     fun run(): Unit {
         // Cell ids keep the stage's cell order. The list is presized to the cell count.
-        EsportsLeagueStandingsViewModel.lookupMatches(model, stage.allCells.mapTo(ArrayList(stage.allCells.size)) { it.id })
+        EsportsLeagueStandingsViewModel.lookupMatches(model, stage.getAllCells().mapTo(ArrayList(stage.getAllCells().size)) { it.id })
     }
 }

@@ -2,14 +2,16 @@ package com.dormetec.fenteria.esports
 
 import com.dormetec.fenteria.R
 import app.functions.OneArgFunction
-import request.ImageRequestBuilder
+import coil.request.ImageRequest
 
 /**
  * Kinds 0 and 1 return ascending sort keys. Wins are negated so more wins sort first: 5 wins gives
  * -5, which comes before 3 wins at -3.
  */
-class StandingSelector(private val kind: Int) : OneArgFunction<Any, Any> {
-    override fun apply(a: Any): Any {
+class StandingSelector(private val kind: Int) : OneArgFunction {
+    override fun apply2(arg: Any?): Any? = apply(arg!!)
+
+    fun apply(a: Any): Any {
         return when (kind) {
             0 -> {
                 -(a as EsportsLeagueStandingsFragment.TeamStanding).wins
@@ -20,11 +22,11 @@ class StandingSelector(private val kind: Int) : OneArgFunction<Any, Any> {
             }
             // Placeholder kinds only change the builder and return Unit.
             2 -> {
-                (a as ImageRequestBuilder).placeholder(R.drawable.ic_play_button_white)
+                (a as ImageRequest.Builder).placeholder(R.drawable.ic_play_button_white)
                 Unit
             }
             else -> {
-                (a as ImageRequestBuilder).placeholder(R.drawable.ic_album_white)
+                (a as ImageRequest.Builder).placeholder(R.drawable.ic_album_white)
                 Unit
             }
         }

@@ -1,14 +1,17 @@
 package com.dormetec.fenteria.esports
 
 import androidx.navigation.fragment.findNavController
+import app.functions.OneArgFunction
 import com.dormetec.fenteria.esports.objs.EsportsTeam
 import com.dormetec.fenteria.esports.objs.toMatchTeamData
 
 /**
  * Kind 0 opens the tapped team's page; any other kind reloads the team list and ignores the value.
  */
-class TeamActionListener(private val fragment: EsportsTeamsFragment, private val kind: Int): (Any) -> Unit {
-    override fun invoke(value: Any) {
+class TeamActionListener(private val fragment: EsportsTeamsFragment, private val kind: Int): OneArgFunction {
+    override fun apply2(arg: Any?): Any? = invoke(arg)
+
+    fun invoke(value: Any?) {
         when (kind) {
             0 -> {
                 val team = value as EsportsTeam

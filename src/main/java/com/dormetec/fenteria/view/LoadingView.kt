@@ -118,6 +118,9 @@ class LoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
 
     fun hideLoading() = hide()
 
+    /** The retry button alone: nothing has loaded yet and nothing failed. */
+    fun showManualRefresh() = binding.showError(null)
+
     fun showContent() = hide()
 
     fun showData() = hide()

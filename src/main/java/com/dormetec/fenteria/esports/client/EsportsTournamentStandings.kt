@@ -16,8 +16,8 @@ data class EsportsTournamentStandings (
         val name: String,
         val slug: String,
         val scores: List<Score>,
-        val split: StandingSplit,
-        val season: Season,
+        val split: StandingSplit?,
+        val season: Season?,
         val stages: List<Stage>
     )
 

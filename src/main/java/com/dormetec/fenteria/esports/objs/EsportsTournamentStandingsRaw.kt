@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 class EsportsTournamentStandingsRaw (
-    val data: EsportsTournamentStandingsIntermediate
+    val data: EsportsTournamentStandingsIntermediate?
 ) {
 
     @JsonClass(generateAdapter = true)
@@ -23,8 +23,8 @@ class EsportsTournamentStandingsRaw (
         val name: String,
         val slug: String,
         val scores: List<Score>,
-        val split: StandingSplit,
-        val season: Season,
+        val split: StandingSplit?,
+        val season: Season?,
         val stages: List<Stage>
     )
 
