@@ -1,11 +1,10 @@
 package com.dormetec.fenteria.esports
 
-import android.os.Bundle
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
-import com.dormetec.fenteria.esports.objs.MatchTeamData
 import com.dormetec.fenteria.mainactivity.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -15,28 +14,81 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
-/** The esports screens, reached from the app's start on the stand-in server's data. */
+/** The esports screens, reached from the drawer's Esports item on the stand-in server's data. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class EsportsScreensTest {
+    private lateinit var server: StandInServer
+
     @Before
     fun setUp() {
         Screens.freshPrefs()
-        StandInServer.ensureStarted().failWith(0)
+        server = StandInServer.ensureStarted()
+        server.failWith(0)
+        server.clearRequests()
         AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
-    private fun start(): MainActivity = Screens.startMain().get() as MainActivity
+    private fun texts(activity: MainActivity) = Screens.screenTexts(activity)
+
+    /** Start, open the drawer and its Esports item: the schedule. */
+    private fun schedule(): MainActivity {
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Esports")
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Team Beta", "Live now", "Load more")) })
+        return activity
+    }
 
     @Test
-    fun theTeamPageShowsRosterUpcomingAndHistory() {
-        val activity = start()
-        val team = MatchTeamData("Team Alpha", "ALP", "https://cdn.example/data2/esports/alp.png", null, null)
-        Screens.open(activity, R.id.esportsTeamFragment, Bundle().apply { putParcelable("team_data", team) })
-        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Faker") })
-        val texts = Screens.screenTexts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Team Alpha", "Roster", "Upcoming matches", "Match history", "GAM", "BET", "2 - 1")))
+    fun theScheduleShowsPastMatchesAndLoadsMore() {
+        val activity = schedule()
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Team Alpha", "vs", "Team Beta")))
+        Screens.clickText(activity, "Load more")
+        assertTrue(Screens.waitUntil { server.requests().any { it.contains("/esports/schedule") && it.contains("page=1") } })
+    }
+
+    @Test
+    fun theSpoilerButtonRevealsTheUpcomingMatches() {
+        val activity = schedule()
+        assertTrue(texts(activity).contains("Upcoming matches are hidden while spoilers are off"))
+        Screens.clickText(activity, "Spoilers")
+        assertTrue(AppPreferences.preferences.getBoolean("esports_show_spoilers", false))
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Team Gamma", "Team Delta", "2 - 1")) })
+    }
+
+    @Test
+    fun theLeagueFilterIsSavedWhenTheDialogCloses() {
+        val activity = schedule()
+        Screens.clickId(activity, R.id.openFilter)
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("LCK", "LEC")) })
+        Screens.clickText(activity, "Filter leagues")
+        Screens.clickText(activity, "LEC")
+        // back closes the dialog
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<androidx.navigation.fragment.NavHostFragment>().first()
+        (host.childFragmentManager.findFragmentByTag("filter_dialog") as androidx.fragment.app.DialogFragment).dialog!!.onBackPressed()
+        Screens.idle()
+        assertTrue(AppPreferences.preferences.getBoolean("esports2_filter", false))
+        assertEquals(setOf("lec"), AppPreferences.preferences.getStringSet("esports2_selected_leagues", null))
+    }
+
+    @Test
+    fun theStreamsButtonListsTheLiveStreams() {
+        val activity = schedule()
+        Screens.clickText(activity, "Streams")
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("LCK", "twitch")) })
+    }
+
+    @Test
+    fun theTeamsListOpensATeamPageWithRosterUpcomingAndHistory() {
+        val activity = schedule()
+        Screens.clickId(activity, R.id.openTeams)
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Team Alpha", "Team Beta")) })
+        Screens.clickText(activity, "Team Alpha")
+        assertTrue(Screens.waitUntil { texts(activity).contains("Faker") })
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Roster", "Upcoming matches", "GAM", "Match history", "BET", "2 - 1")))
     }
 }
