@@ -5,10 +5,9 @@ import android.view.View;
 import databinding.ChampionPickerBinding;
 import databinding.ItemPickerBinding;
 import app.ui.binding.TraitPickerBinding;
-import services.AppServices;
+import com.dormetec.fenteria.library.LibraryManager;
 import app.tft.traits.TraitAdapter;
 
-import kotlin.collections.EmptyList;
 
 /**
  * The target's type depends on kind. Kinds 0 to 3 are listed, and every other value is treated as
@@ -28,12 +27,11 @@ public final class ClickAction implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                TftTabbedFragmentDirections.Companion companion = TftTabbedFragmentDirections.Companion;
-                EmptyList emptyList = EmptyList.c;
-                companion.getClass();
+                java.util.List emptyList = kotlin.collections.CollectionsKt.emptyList();
+                long now = System.currentTimeMillis();
                 // Opens the details screen with a blank build stamped with the current library
-                // version, with every list empty and the three numeric fields zero.
-                android.support.v4.media.session.b_2.g((TftBuildsFragment) obj).G(new TftTabbedFragmentDirections.ActionNavItemTftToTftBuildDetailsFragment(new TftBuild("", AppServices.getLibraryManager().getFullVersion(), "", emptyList, emptyList, emptyList, emptyList, 0L, 0L, 0L, 896, null), true));
+                // version, with every list empty, both timestamps now and no id yet.
+                androidx.navigation.fragment.NavHostFragment.findNavController((TftBuildsFragment) obj).navigate(new TftTabbedFragmentDirections.ActionNavItemTftToTftBuildDetailsFragment(new TftBuild("", LibraryManager.instance.getFullVersion(), "", emptyList, emptyList, emptyList, emptyList, now, now, -1L), true));
                 return;
             case 1:
                 TftChampionsPickerDialogFragment.Companion companion2 = TftChampionsPickerDialogFragment.Companion;

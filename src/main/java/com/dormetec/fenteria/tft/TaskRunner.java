@@ -6,7 +6,6 @@ import databinding.BuildItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import databinding.ChampionItemBinding;
-import services.AppServices;
 import com.dormetec.fenteria.library.LibraryManager;
 import com.dormetec.fenteria.view.HexagonView;
 
@@ -49,7 +48,7 @@ public final class TaskRunner implements Function0<Object> {
                 return ((TftBuildDetailsFragment) obj).tryExitEditMode();
             case 3:
                 TftBuildsFragment tftBuildsFragment = (TftBuildsFragment) obj;
-                LibraryManager libraryManager = AppServices.getLibraryManager();
+                LibraryManager libraryManager = LibraryManager.instance;
                 // Kind 1 makes the listener forward the loaded list to updateBuilds.
                 TftBuildsFragmentListener tftBuildsFragmentListener = new TftBuildsFragmentListener(tftBuildsFragment, 1);
                 libraryManager.dbHelper.loadTftBuilds(tftBuildsFragmentListener);

@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.tft
 
+import com.dormetec.fenteria.library.LibraryManager
 import android.graphics.Point
 import android.os.Bundle
 import android.os.Parcelable
@@ -44,7 +45,6 @@ import images.ImageCallbacks
 import java.io.Serializable
 import observers.BackPressCallback
 import org.apmem.tools.layouts.FlowLayout
-import services.AppServices
 import app.ui3.DensityUtils
 import ui.ItemImageLoader
 import app.ui3.VisibilityHelper
@@ -69,7 +69,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
     private var editText: EditText? = null
     private lateinit var inflater: LayoutInflater
     private var selectedChampion: TftChampionInfo? = null
-    private val tftLibrary = AppServices.getLibrary().tftLibrary
+    private val tftLibrary = LibraryManager.instance!!.tftLibrary
     private val selectedChampionsViewRecycler = ViewRecycler()
 
     private var editIndicatorViewAnimationControllers = listOf<VisibilityHelper>()
@@ -135,7 +135,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
 
         // State is restored only once the library is ready. The loading view shown above covers
         // the wait, and restoreState re-checks isAdded because the fragment may have gone by then.
-        AppServices.getLibrary().runWhenReady { restoreState(savedInstanceState) }
+        LibraryManager.instance!!.loadTftLibraryIfNeeded { restoreState(savedInstanceState) }
 
         addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -480,7 +480,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
         var proceed: Boolean = true
 
         if (saveIfChangesExist && build != null) {
-            AppServices.getLibrary().dbHelper.saveTftBuilds(listOf(build)) { savedBuilds, _, _ ->
+            LibraryManager.instance!!.dbHelper.saveTftBuilds(listOf(build)) { savedBuilds, _, _ ->
                 // A new build only gets its id once saved
                 if (build.id < 0) {
                     if (!savedBuilds.isNullOrEmpty()) {
@@ -604,7 +604,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
 
     override fun onDialogLinkClicked(dialog: ArgsFragment, tag: String?) {
         if (tag == TAG_CONFIRM_DELETE) {
-            val library = AppServices.getLibrary()
+            val library = LibraryManager.instance!!
             // Deletion targets the saved baseline, not the working copy.
             val build = originalBuild
             if (build != null) {

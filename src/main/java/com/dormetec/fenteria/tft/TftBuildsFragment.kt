@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.tft
 
+import com.dormetec.fenteria.library.LibraryManager
 import base.BackPressHandler
 import colors.ContextColors
 import app.ui.binding.ConstraintHeaderListBinding
@@ -9,7 +10,6 @@ import app.ui.FabController
 import app.callbacks.ActionFunction
 import app.ui4.SpacingItemDecoration
 import app.ui4.ViewRecycler
-import services.AppServices
 import app.ui3.DensityUtils
 import app.ui3.Refreshable
 import app.support.ViewFinder
@@ -41,7 +41,7 @@ import com.dormetec.fenteria.view.HexagonView
 class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(), BackPressHandler,
     Refreshable {
     private var fabController: FabController? = null
-    private val tftLibrary = AppServices.getLibraryManager().tftLibrary
+    private val tftLibrary = LibraryManager.instance!!.tftLibrary
     private var actionMode: ActionMode? = null
     private var adapter: TftBuildsAdapter? = null
     private val textWatcher: TextWatcher = object : TextWatcher {
@@ -90,7 +90,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
             if (item.itemId == R.id.menu_action_delete_builds) {
                 val checkedItems = adapter?.selectedBuilds
                 if (checkedItems != null) {
-                    AppServices.getLibraryManager().dbHelper.deleteTftBuilds(
+                    LibraryManager.instance!!.dbHelper.deleteTftBuilds(
                         checkedItems,
                         TftBuildsFragmentListener(this@TftBuildsFragment, 0)
                     )
@@ -223,7 +223,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
 
     fun setupObservers() {
         // Hides the FAB and binds its click action to this fragment's lifecycle.
-        AppServices.getLibraryManager().loadTftLibraryIfNeeded { TaskRunner(this, 3).invoke() }
+        LibraryManager.instance!!.loadTftLibraryIfNeeded { TaskRunner(this, 3).invoke() }
         fabController?.hideFab()
         fabController?.bindToLifecycle(this, ClickAction(this, 0))
     }

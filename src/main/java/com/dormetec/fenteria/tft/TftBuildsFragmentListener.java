@@ -1,6 +1,5 @@
 package com.dormetec.fenteria.tft;
 
-import services.AppServices;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ public final class TftBuildsFragmentListener implements kotlin.jvm.functions.Fun
             case 0:
                 ((Boolean) obj).getClass();
                 // Task kind 3 loads builds and routes the result back through a kind 1 listener.
-                AppServices.getLibraryManager().runTask(new TaskRunner(tftBuildsFragment, 3));
+                new TaskRunner(tftBuildsFragment, 3).invoke();
                 return unit;
             default:
                 TftBuildsFragment.updateBuilds(tftBuildsFragment, (List) obj);

@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.tft
 
+import com.dormetec.fenteria.library.LibraryManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Typeface
@@ -33,7 +34,6 @@ import app.ui4.BaseViewHolder
 import app.ui4.SpacingItemDecoration
 import app.callbacks.ActionFunction
 import extensions.invokeWhenInflated
-import services.AppServices
 
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.tft.TftChampionInfo
@@ -83,7 +83,7 @@ class TftChampionsFragment :
 
 
 
-    private val tftLibrary = AppServices.getInstance().tftLibrary
+    private val tftLibrary = LibraryManager.instance!!.tftLibrary
 
     private var adapter: TftChampionsAdapter? = null
 
@@ -270,9 +270,9 @@ class TftChampionsFragment :
     }
 
     override fun loadContent() {
-        // setupList runs only once AppServices has loaded, which may be after this view is gone.
+        // setupList runs only once the TFT library has loaded, which may be after this view is gone.
         // That is why setupList checks the binding first.
-        AppServices.getInstance().runWhenLoaded { setupList(this) }
+        LibraryManager.instance!!.loadTftLibraryIfNeeded { setupList(this) }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.tft
 
+import com.dormetec.fenteria.library.LibraryManager
 import android.app.Dialog
 import android.content.Context
 import android.content.res.ColorStateList
@@ -26,7 +27,6 @@ import com.dormetec.fenteria.view.GridAutofitLayoutManager
 import databinding.TftChampionsPickerBinding
 import colors.ColorUtils
 import fragments.FragmentShower
-import services.AppServices
 import app.ui3.DensityUtils
 import app.ui3.UiUtils
 import colors.ContextColors
@@ -34,7 +34,7 @@ import app.ui4.ViewRecycler
 
 class TftChampionsPickerDialogFragment : BaseBindingFragment<TftChampionsPickerBinding>(), BackPressHandler {
 
-    private val tftLibrary = AppServices.get().tftRepository
+    private val tftLibrary = LibraryManager.instance!!.tftLibrary
     private var adapter: ChampionsAdapter? = null
 
     interface TftChampionsPickerCallback {
@@ -190,7 +190,7 @@ class TftChampionsPickerDialogFragment : BaseBindingFragment<TftChampionsPickerB
 
         binding.loadingView.showLoading()
 
-        AppServices.get().runTask {
+        LibraryManager.instance!!.loadTftLibraryIfNeeded {
             setupUi(savedInstanceState)
         }
     }

@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.tft
 
+import com.dormetec.fenteria.library.LibraryManager
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Gravity
@@ -23,7 +24,6 @@ import com.dormetec.fenteria.view.ReactiveImageView
 import com.dormetec.fenteria.view.TftGridView
 import com.dormetec.fenteria.view.TftRollingOddsView
 import com.dormetec.fenteria.view.TftTraitsTable
-import services.AppServices
 import databinding.TftCheatSheetBinding
 import app.ui3.DensityUtils
 import ui.ChampionIconLoader
@@ -31,7 +31,7 @@ import app.ui3.VisibilityHelper
 import java.io.Serializable
 
 class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), BackPressHandler {
-    private val tftLibrary = AppServices.getInstance().tftLibrary
+    private val tftLibrary = LibraryManager.instance!!.tftLibrary
 
     private var loader: WebsiteAdapterLoader? = null
 
@@ -96,13 +96,13 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppServices.getInstance().runWhenReady {
+        LibraryManager.instance!!.loadTftLibraryIfNeeded {
             updateViews()
         }
     }
 
     override fun loadContent() {
-        AppServices.getInstance().runWhenReady {
+        LibraryManager.instance!!.loadTftLibraryIfNeeded {
             updateViews()
         }
     }

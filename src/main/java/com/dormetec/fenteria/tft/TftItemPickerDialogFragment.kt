@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.tft
 
+import com.dormetec.fenteria.library.LibraryManager
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -18,7 +19,6 @@ import app.ui2.BaseBindingFragment
 import base.SearchClearable
 import app.ui3.DensityUtils
 import app.ui3.UiUtils
-import services.AppServices
 import colors.ContextColors
 import colors.ColorUtils
 import com.dormetec.fenteria.R
@@ -28,7 +28,7 @@ import com.dormetec.fenteria.view.LoadingView
 
 class TftItemPickerDialogFragment(): BaseBindingFragment<TftItemPickerDialogBinding>(), SearchClearable {
 
-    private val tftLibrary = AppServices.instance.tftStaticData
+    private val tftLibrary = LibraryManager.instance!!.tftLibrary
     private var adapter: ItemsAdapter? = null
     private var callback: TftItemsPickerCallback? = null
 
@@ -273,8 +273,8 @@ class TftItemPickerDialogFragment(): BaseBindingFragment<TftItemPickerDialogBind
         super.onViewCreated(view, savedInstanceState)
 
         binding.loadingView.showLoading()
-        // The loading view is shown before setupUi is handed to AppServices.submit.
-        AppServices.instance.submit(Runnable { setupUi(this, savedInstanceState) })
+        // The loading view is shown before setupUi is handed to the TFT library load.
+        LibraryManager.instance!!.loadTftLibraryIfNeeded { setupUi(this, savedInstanceState) }
     }
 
     companion object {

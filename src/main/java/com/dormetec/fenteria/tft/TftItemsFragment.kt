@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.tft
 
+import com.dormetec.fenteria.library.LibraryManager
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
@@ -21,7 +22,6 @@ import com.dormetec.fenteria.library.tft.TftItemInfo
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.ReactiveImageView
 import base.BackPressHandler
-import services.AppServices
 import app.ui3.Refreshable
 import app.ui3.UiUtils
 import app.support.ViewFinder
@@ -40,7 +40,7 @@ class TftItemsFragment : DelayedLoadTabFragment<ConstraintRecyclerBinding2>(),
 		requireBinding().recyclerChampions.layoutManager = LinearLayoutManager(context)
 	}
 
-	val tftLibrary = AppServices.getInstance().tftLibrary
+	val tftLibrary = LibraryManager.instance!!.tftLibrary
 	private var adapter: TftItemsAdapter? = null
 
 	override fun onCreateView(
@@ -121,7 +121,7 @@ class TftItemsFragment : DelayedLoadTabFragment<ConstraintRecyclerBinding2>(),
 	}
 
 	override fun loadContent() {
-		AppServices.getInstance().launchInBackground(TaskRunner(this, 5))
+		LibraryManager.instance!!.loadTftLibraryIfNeeded { TaskRunner(this, 5).invoke() }
 	}
 
 	companion object

@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.tft
 
+import com.dormetec.fenteria.library.LibraryManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dormetec.fenteria.library.tft.TftChampionInfo
@@ -19,7 +20,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import services.AppServices
 import app.ui3.LoadingState
 import app.ui3.StateHolder
 import java.util.PriorityQueue
@@ -31,7 +31,7 @@ class TftTeamBuilderViewModel : ViewModel() {
         private const val TAG = "TftTeamBuilderViewModel"
     }
 
-    private val tftLibrary = AppServices.getInstance().tftStaticDataRepository
+    private val tftLibrary = LibraryManager.instance!!.tftLibrary
     private var generateCompsJob: Job? = null
     private var lastRequest: GenerateCompRequest? = null
 

@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.tft
 
+import com.dormetec.fenteria.library.LibraryManager
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -28,7 +29,6 @@ import com.dormetec.fenteria.view.LoadingView
 import app.build.TftStaticDataRepository
 import app.ui.binding.HexagonItemBinding
 import app.ui.binding.TraitPickerBinding
-import services.AppServices
 import app.ui3.DensityUtils
 import app.ui3.UiUtils
 import views.ViewLookup
@@ -43,7 +43,7 @@ class TftTraitPickerDialogFragment : BaseBindingFragment<TraitPickerBinding>(), 
         class TraitItem(name: String, val traitInfo: TftTraitInfo) : Item(name)
     }
 
-    private val tftLibrary: TftStaticDataRepository = AppServices.getInstance().tftLibrary
+    private val tftLibrary: TftStaticDataRepository = LibraryManager.instance!!.tftLibrary
 
     private var callback: TftTraitPickerCallback? = null
 
@@ -277,7 +277,7 @@ class TftTraitPickerDialogFragment : BaseBindingFragment<TraitPickerBinding>(), 
 
         // The trait data may not be loaded yet, so the loading view shows until the services
         // report ready.
-        AppServices.getInstance().runWhenReady { setupUi() }
+        LibraryManager.instance!!.loadTftLibraryIfNeeded { setupUi() }
     }
 
     private fun setupUi() {

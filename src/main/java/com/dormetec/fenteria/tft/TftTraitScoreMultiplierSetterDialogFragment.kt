@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.tft
 
+import com.dormetec.fenteria.library.LibraryManager
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui2.BaseBindingFragment
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.tft.TftTraitInfo
-import services.AppServices
 import databinding.TftTraitScoreMultiplierSetterBinding
 import java.text.NumberFormat
 import app.ui3.DensityUtils
@@ -27,7 +27,7 @@ class TftTraitScoreMultiplierSetterDialogFragment : BaseBindingFragment<TftTrait
 
     companion object
 
-    private val tftLibrary = AppServices.getInstance().tftLibrary
+    private val tftLibrary = LibraryManager.instance!!.tftLibrary
     private var adapter: TftTraitScoreMultiplierAdapter? = null
 
     override fun onCreateView(
@@ -72,7 +72,7 @@ class TftTraitScoreMultiplierSetterDialogFragment : BaseBindingFragment<TftTrait
         super.onViewCreated(view, savedInstanceState)
         // Views are built only after services are ready. The fragment may have lost its context by
         // then.
-        AppServices.getInstance().runWhenReady { initViews() }
+        LibraryManager.instance!!.loadTftLibraryIfNeeded { initViews() }
     }
 
     private fun initViews()

@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.tft
 
+import com.dormetec.fenteria.library.LibraryManager
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
@@ -25,7 +26,6 @@ import org.apmem.tools.layouts.FlowLayout
 import app.build.TftStaticDataRepository
 import base.BackPressHandler
 import app.ui4.ViewRecycler
-import services.AppServices
 import ui.ChampionIconLoader
 import app.ui3.Refreshable
 import app.support.ViewFinder
@@ -81,11 +81,11 @@ class TftTraitsFragment : DelayedLoadTabFragment<ConstraintRecyclerAltBinding>()
         // Whatever exitSearch returns decides whether the back press is consumed.
         return setSearchActive(false)
     }
-    private val tftLibrary: TftStaticDataRepository = AppServices.services().tftRepository
+    private val tftLibrary: TftStaticDataRepository = LibraryManager.instance!!.tftLibrary
 
     override fun loadContent() {
         // Runs later, so loadTraits returns early if the fragment has lost its context by then.
-        AppServices.services().post(Runnable { loadTraits() })
+        LibraryManager.instance!!.loadTftLibraryIfNeeded { loadTraits() }
     }
 
     fun loadTraits() {
