@@ -112,7 +112,7 @@ object TftUtil {
         return key !in ignoreVars
     }
 
-    fun saveTraitScoreMultipliers(map: LinkedHashMap<String, Double>) {
+    fun saveTraitScoreMultipliers(map: Map<String, Double>) {
         val jsonAdapter = DensityUtils.getMoshi().adapter<Map<String, Double>>(
             Types.newParameterizedType(
                 MutableMap::class.java,
