@@ -26,7 +26,6 @@ import com.dormetec.fenteria.library.tft.TftItemInfo
 import com.dormetec.fenteria.view.GridAutofitLayoutManager
 import databinding.TftChampionsPickerBinding
 import colors.ColorUtils
-import fragments.FragmentShower
 import app.ui3.DensityUtils
 import app.ui3.UiUtils
 import colors.ContextColors
@@ -76,7 +75,7 @@ class TftChampionsPickerDialogFragment : BaseBindingFragment<TftChampionsPickerB
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         return inflater.inflate(R.layout.tft_champions_picker, container, false).let { view ->
-            binding = TftChampionsPickerBinding.bind(view)
+            setBinding(TftChampionsPickerBinding.bind(view))
             binding.root
         }
     }
@@ -353,7 +352,7 @@ class TftChampionsPickerDialogFragment : BaseBindingFragment<TftChampionsPickerB
 
                 for (childIndex in 0 until holder.traitsContainer.childCount) {
                     val child = holder.traitsContainer.getChildAt(childIndex)
-                    FragmentShower.loadTraitImage(child as ImageView, tftLibrary.getTraitByKey(championInfo.traits[childIndex])) {}
+                    UiUtils.loadImageDefault(child as ImageView, tftLibrary.getTraitByKey(championInfo.traits[childIndex]))
                 }
 
                 holder.traitsContainer.setBackgroundColor(ContextColors.getColor(context, R.attr.longpress_bg))
