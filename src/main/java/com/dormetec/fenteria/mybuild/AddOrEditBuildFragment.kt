@@ -46,6 +46,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.DbBcEntry
 import com.dormetec.fenteria.build.buildTypeIconRes
+import com.dormetec.fenteria.build.toDbBcEntry
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.PerksView
 import com.dormetec.fenteria.view.SkillSequenceView
@@ -60,7 +61,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
     DialogCallback,
     BackPressHandler {
 
-    private val libraryManager = AppServices.getLibraryManager()
+    private val libraryManager = AppServices.libraryManager()
     private val itemLibrary = libraryManager.itemLibrary
     private val summonerLibrary = libraryManager.summonerLibrary
     private val perksLibrary = libraryManager.perksLibrary
@@ -239,7 +240,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         val b = currentBuildConcentrate
         // The current editor values are saved as an entry, so unsaved edits survive recreation. An
         // existing entry keeps its own fields and only takes the new concentrate.
-        outState.putParcelable("build", entry?.copy(bc = b) ?: DbBcEntry(0, b.id, b.id, b))
+        outState.putParcelable("build", entry?.copy(bc = b) ?: b.toDbBcEntry())
         outState.putBoolean(SIS_IS_DIRTY, dirty)
     }
 
@@ -336,7 +337,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         requireBinding().perksView.onPerkClickListener = PerkInfoLauncher(this, 0)
         requireBinding().perksView.onPerkLongClickListener = PerkInfoLauncher(this, 1)
 
-        AppServices.getLibraryManager().loadAllIfNeeded(false, FragmentCallbackDispatcher(1, this@AddOrEditBuildFragment))
+        AppServices.libraryManager().loadAllIfNeeded(false, FragmentCallbackDispatcher(1, this@AddOrEditBuildFragment))
 
         bindToolbarLifecycle(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -373,7 +374,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                     item.itemId == R.id.action_save_build -> {
                         // The edited build replaces the entry before it is handed on under
                         // RESULT_BC_ENTRY.
-                        entry = currentBuildConcentrate.let { b -> entry?.copy(bc = b) ?: DbBcEntry(0, b.id, b.id, b) }
+                        entry = currentBuildConcentrate.let { b -> entry?.copy(bc = b) ?: b.toDbBcEntry() }
 
                         findNavController().previousBackStackEntry?.savedStateHandle
                             ?.set(RESULT_BC_ENTRY, entry)
