@@ -9,9 +9,9 @@ import com.squareup.moshi.Moshi
 class EsportsMatchHistoryWithGameInfoJsonAdapter(moshi: Moshi) : JsonAdapter<EsportsMatchHistoryWithGameInfo>() {
     private val options: JsonReader.Options = JsonReader.Options.of("matchHistory", "gameInfoLite")
 
-    private val nullableRiotMatchHistoryAdapter = moshi.adapter(EsportsMatchHistory.RiotMatchHistory::class.java, setOf<Annotation>(), "matchHistory")
+    private val nullableRiotMatchHistoryAdapter = moshi.adapter<EsportsMatchHistory.RiotMatchHistory?>(EsportsMatchHistory.RiotMatchHistory::class.java, setOf<Annotation>(), "matchHistory")
 
-    private val nullableGameInfoLiteAdapter = moshi.adapter(GameInfoLite::class.java, setOf<Annotation>(), "gameInfoLite")
+    private val nullableGameInfoLiteAdapter = moshi.adapter<GameInfoLite?>(GameInfoLite::class.java, setOf<Annotation>(), "gameInfoLite")
 
     override fun fromJson(reader: JsonReader): EsportsMatchHistoryWithGameInfo {
         // Keys absent from the JSON leave these null. No field is required.

@@ -2,16 +2,16 @@ package com.dormetec.fenteria.esports
 
 import androidx.lifecycle.Observer
 import app.functions.OneArgFunction
-import kotlin.jvm.internal.c_2
+import kotlin.jvm.internal.FunctionAdapter
 
 class EsportsTeamObserver(
-    function: EsportsTeamCallback) : Observer<Any?>, c_2 {
-	private val function: OneArgFunction<Any?> = function
+    function: OneArgFunction) : Observer<Any?>, FunctionAdapter {
+	private val function: OneArgFunction = function
 
-	override fun a(): OneArgFunction<Any?> = function
+	override fun getFunctionDelegate(): OneArgFunction = function
 	
 	override fun onChanged(value: Any?) {
-		function.apply(value)
+		function.apply2(value)
 	}
 
 	/**
@@ -19,7 +19,7 @@ class EsportsTeamObserver(
 	 * compare equal.
 	 */
 	override fun equals(other: Any?): Boolean {
-		return other is Observer<*> && other is c_2 && function == other.a()
+		return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
 	}
 
 	override fun hashCode(): Int {

@@ -91,4 +91,16 @@ class EsportsScreensTest {
         assertTrue(Screens.waitUntil { texts(activity).contains("Faker") })
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Roster", "Upcoming matches", "GAM", "Match history", "BET", "2 - 1")))
     }
+
+    @Test
+    fun theLeagueFilterHidesMatchesOfOtherLeagues() {
+        AppPreferences.preferences.edit().putBoolean("esports2_filter", true)
+            .putStringSet("esports2_selected_leagues", setOf("lec")).commit()
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Esports")
+        assertTrue(Screens.waitUntil { texts(activity).contains("No matches for the selected leagues") })
+        assertTrue(texts(activity).toString(), !texts(activity).contains("Team Alpha"))
+    }
 }

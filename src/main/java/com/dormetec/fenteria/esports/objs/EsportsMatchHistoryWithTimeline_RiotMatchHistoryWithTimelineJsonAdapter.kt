@@ -79,7 +79,7 @@ class EsportsMatchHistoryWithTimeline_RiotMatchHistoryWithTimelineJsonAdapter(mo
       val localConstructor: Constructor<EsportsMatchHistoryWithTimeline.RiotMatchHistoryWithTimeline> =
           this.constructorRef ?: EsportsMatchHistoryWithTimeline.RiotMatchHistoryWithTimeline::class.java
               .getDeclaredConstructor(MatchRef::class.java, MatchDetail::class.java, Timeline::class.java,
-                  Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+                  Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(mhInfo, data, timeline, mask, null)
     }
   }

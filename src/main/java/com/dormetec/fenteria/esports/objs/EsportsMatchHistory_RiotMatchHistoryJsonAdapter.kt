@@ -68,7 +68,7 @@ class EsportsMatchHistory_RiotMatchHistoryJsonAdapter(moshi: Moshi) : JsonAdapte
       val localConstructor: Constructor<EsportsMatchHistory.RiotMatchHistory> =
           this.constructorRef ?: EsportsMatchHistory.RiotMatchHistory::class.java
               .getDeclaredConstructor(MatchRef::class.java, MatchDetail::class.java,
-                  Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+                  Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Arguments are the two values, the mask, and null for the trailing parameter.
       return localConstructor.newInstance(mhInfo, data, mask, null)
     }

@@ -25,7 +25,7 @@ internal class PlayerStatsJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerStats>()
             StatsByChampion::class.java)
     // One adapter serves both map fields, since they share the same map type.
     nullableMapOfStringStatsByChampionAdapter =
-        moshi.b<Any>(type, emptySet(), "statsByPosition") as JsonAdapter<Map<String, StatsByChampion>?>
+        moshi.adapter<Any>(type, emptySet(), "statsByPosition") as JsonAdapter<Map<String, StatsByChampion>?>
   }
 
   override fun fromJson(reader: JsonReader): PlayerStats {

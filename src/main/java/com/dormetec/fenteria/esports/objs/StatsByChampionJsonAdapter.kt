@@ -305,7 +305,7 @@ class StatsByChampionJsonAdapter(
                     Double::class.javaObjectType, BestGame.BestKdaGame::class.java, BestGame.BestDpmGame::class.java,
                     BestGame.BestCsd15Game::class.java, BestGame.BestCsmGame::class.java, BestGame.BestVspmGame::class.java,
                     List::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                    h7.e_2.c).also { constructorRef = it }
+                    com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             // Bits still set in mask0 and mask1 mark parameters whose passed value is replaced by
             // the declared default. The trailing null fills the marker parameter.
             localConstructor.newInstance(
