@@ -29,6 +29,9 @@ object ApiClient {
     @JvmField val DEFAULT = "$API/champion-stats"
     @JvmField val instance = DEFAULT
     @JvmField val url = "$API/composition"
+    // the meta tier list (LolMetaRepository) and the ARAM builds (ItemChampionsViewModel)
+    @JvmField val metaUrl = "$API/lol-meta"
+    @JvmField val aramUrl = "$API/aram-builds"
 
     // Champion builds, formatted with the champion id.
     @JvmField val cggUrl = "$API/champion-builds/cgg/%s"

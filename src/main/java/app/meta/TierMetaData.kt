@@ -9,6 +9,6 @@ import com.dormetec.fenteria.summonerlookup.enums.Tier
  */
 data class TierMetaData(
     val tier: Tier,
-    val metaScoreByRole: LinkedHashMap<Role, Float>,
+    val metaScoreByRole: Map<Role, List<ChampionMetaModel>>,
     val mostMetaChampion: ChampionMetaModel
 )

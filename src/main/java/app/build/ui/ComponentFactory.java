@@ -1,10 +1,12 @@
 package app.build.ui;
 
+import app.champion.ui.ChampionNavGraphAction;
+
 public abstract class ComponentFactory {
     /**
      * Always passes zero as the builder's second argument; callers cannot choose it.
      */
-    public static ComponentBuilder create(int componentId) {
-        return new ComponentBuilder(componentId, 0);
+    public static ChampionNavGraphAction create(int componentId) {
+        return new ChampionNavGraphAction(componentId, 0);
     }
 }

@@ -151,6 +151,9 @@ public final class SwitchingProvider implements Provider {
                 BundleUtils.checkNotNull(provider);
                 return new NavBarPrefs(provider);
             }
+            case 15: {
+                return new com.dormetec.fenteria.lol_meta.LolMetaRepository();
+            }
             default: {
                 throw new AssertionError(id);
             }

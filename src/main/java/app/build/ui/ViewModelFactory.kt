@@ -9,6 +9,9 @@ import app.challenges.ChallengeCatalog
 import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.summonerlookup.SummonerLookupViewModel
 import javax.inject.Provider
+import com.dormetec.fenteria.lol_meta.LolMetaViewModel
+import com.dormetec.fenteria.lol_meta.LolMetaRepository
+import app.build.StaticDataLoader
 
 /**
  * Each call to get() builds a new view model, chosen by providerId, which is fixed at
@@ -36,6 +39,7 @@ class ViewModelFactory : Provider<Any> {
         // AppHealthCheckViewModel at 0 to SummonerLookupViewModel at 21.
         return when (this.providerId) {
             5 -> ChampionsFragmentViewModel() as Any
+            11 -> LolMetaViewModel(this.appComponent.metaProvider.get() as LolMetaRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             12 -> MainActivityViewModel(this.appComponent.cacheProvider.get() as ItemDatabase) as Any
             20 -> {
                 // The library helper dependency is still resolved although the view model takes no arguments.

@@ -19,7 +19,7 @@ class LolMetaRepository() {
             c.resume(if (adapter.error == -1) Result.success(adapter.data as ServerLolMetaData)
                 else Result.failure(IOException("Loading the meta data failed: " + adapter.error)))
         }
-        loader.load(LolMetaAdapter(), ApiClient.DEFAULT, TAG_FETCH)
+        loader.load(LolMetaAdapter(), ApiClient.metaUrl, TAG_FETCH)
         loader.configure(forceRefresh)
         // Cancelling the caller aborts the loader.
         c.invokeOnCancellation { loader.cancel() }

@@ -69,8 +69,8 @@ class LolMetaViewModel(
                     }
                     tierList += TierMetaData(
                         tier = tier.tier,
-                        champions = champions,
-                        bestChampion = mostMetaChampion
+                        metaScoreByRole = champions,
+                        mostMetaChampion = mostMetaChampion
                     )
                     // Re-sorting after every append keeps the list ordered by tier.
                     if (tierList.size > 1) {

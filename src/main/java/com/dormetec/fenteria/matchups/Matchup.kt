@@ -9,13 +9,13 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import com.dormetec.fenteria.R
-import f7.l_2
-import theme.resolveColor
+import colors.ContextColors
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON form goes through MatchupJsonAdapter, and Parcelable is written out by hand below.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Matchup(
     val championId: Int?,
     val tip: String?,
@@ -73,9 +73,9 @@ data class Matchup(
          * Maps a rating to a coloured label:
          */
         fun formatRating(context: Context, rating: Double): SpannableStringBuilder {
-            val tealColor = context.resolveColor(R.color.theme_teal)
-            val amberColor = context.resolveColor(R.color.theme_amber)
-            val tangerineColor = context.resolveColor(R.color.theme_tangerine)
+            val tealColor = ContextColors.getColor(context, R.color.theme_teal)
+            val amberColor = ContextColors.getColor(context, R.color.theme_amber)
+            val tangerineColor = ContextColors.getColor(context, R.color.theme_tangerine)
             val sb = SpannableStringBuilder()
             var start: Int
 
