@@ -95,11 +95,8 @@ public final class ViewModelCImpl
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
         map.put(ChampionsFragmentViewModel.class, (Provider) this.viewModelProvider5);
-<<<<<<< HEAD
-        map.put(com.dormetec.fenteria.lol_meta.LolMetaViewModel.class, (Provider) this.viewModelProvider11);
-=======
         map.put(com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel.class, (Provider) this.viewModelProvider7);
->>>>>>> main
+        map.put(com.dormetec.fenteria.lol_meta.LolMetaViewModel.class, (Provider) this.viewModelProvider11);
         map.put(com.dormetec.fenteria.activity.MainActivityViewModel.class, (Provider) this.viewModelProvider12);
         map.put(SkillFixerViewModel.class, (Provider) this.viewModelProvider20);
         map.put(SummonerLookupViewModel.class, (Provider) this.viewModelProvider21);
