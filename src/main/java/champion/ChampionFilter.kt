@@ -5,6 +5,17 @@ package champion
  * keeps (2 free, 3 favourites, 5 faction, 6 lane, 7 role, 8 id, 9 text).
  */
 sealed class ChampionFilter(open val id: Int) {
+    /** Whether the grid shows this champion under this filter. */
+    fun matches(data: ChampionData): Boolean = when (this) {
+        Free -> data.info.free
+        Favorites -> com.dormetec.fenteria.library.LibraryManager.instance!!.favouritesManager.isFavorite(data.info.id)
+        is RoleFilter -> data.info.primaryRole == role || data.info.secondaryRole == role
+        is FactionFilter -> data.info.faction == faction
+        is LaneFilter -> data.stats?.roles?.contains(lane) == true
+        is IdFilter -> data.info.id == id
+        is StringFilter -> data.info.matchesSearch(string)
+    }
+
     object Free : ChampionFilter(2)
     object Favorites : ChampionFilter(3)
 }

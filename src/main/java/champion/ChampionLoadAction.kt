@@ -2,10 +2,7 @@ package champion
 
 import com.dormetec.fenteria.R
 import app.functions.OneArgFunction
-import image.ImageRequestBuilder
-import size.PixelSize
-import size.ProcessorWrapper
-import size.SizeSpec
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 
 /**
  * Kind 0 sets up an image request sized value by value pixels. Any other kind returns whether an
@@ -19,8 +16,7 @@ class ChampionLoadAction(private val value: Int, private val kind: Int) : OneArg
                 val builder = input as ImageRequestBuilder
                 builder.placeholder(R.drawable.portrait_border)
                 builder.crossfade(false)
-                builder.sizeResolver = ProcessorWrapper(SizeSpec(PixelSize(value), PixelSize(value)))
-                builder.commit()
+                builder.size(value, value)
                 Unit
             }
             else -> (input as Int) != value

@@ -2,18 +2,17 @@ package champion
 
 import android.util.Log
 import download.ApiClient
-import app.ui.listeners.InterstitialHolder
+import app.ui3.ChampionEntry
 import com.dormetec.fenteria.champions_screen.ChampionsFragment
 import com.dormetec.fenteria.util.network.HttpStatusException
 import app.functions.ZeroArgFunction
 import kotlinx.coroutines.ensureActive
 import reporting.ErrorReporter
-import tasks.CoroutineBuilders
-import tasks.ProgressTask
+import kotlinx.coroutines.CoroutineScope
 
 class ChampionRotationTask(
-    private val scope: ProgressTask,
-    private val cache: InterstitialHolder,
+    private val scope: CoroutineScope,
+    private val cache: ChampionEntry,
     private val fragment: ChampionsFragment,
     private val forceRefresh: Boolean
 ): ZeroArgFunction {
@@ -22,13 +21,13 @@ class ChampionRotationTask(
      * Returns Unit. Progress is reported through the rotation adapter's content and error fields.
      */
     override fun get2(): Any {
-        CoroutineBuilders.checkActive(scope)
+        scope.ensureActive()
 
         var cached = false
         // 82800000 ms is 23 hours. The inner check uses 3600000 ms, which is 1 hour.
-        if (cache.isStale("__CHAMPION_ROTATION3__", 82800000L)) {
+        if (cache.putLong("__CHAMPION_ROTATION3__", 82800000L)) {
             try {
-                fragment.championRotationAdapter.loadContent(cache.getCached("__CHAMPION_ROTATION3__"))
+                fragment.championRotationAdapter.loadContent(cache.getString2("__CHAMPION_ROTATION3__"))
             } catch (tr: Exception) {
                 Log.e("ChampionsFragment", "", tr)
                 ErrorReporter.instance().report(tr)
@@ -36,7 +35,7 @@ class ChampionRotationTask(
             }
 
             // Passing the 1-hour check as well marks the data as cached and skips the fetch.
-            if (cache.isStale("__CHAMPION_ROTATION3__", 3600000L)) {
+            if (cache.putLong("__CHAMPION_ROTATION3__", 3600000L)) {
                 cached = true
             }
         }
@@ -51,7 +50,7 @@ class ChampionRotationTask(
 
                 // The result is cached only when loadVersioned leaves error at -1.
                 if (fragment.championRotationAdapter.error == -1) {
-                    cache.putCached(
+                    cache.putString(
                         "__CHAMPION_ROTATION3__",
                         fragment.championRotationAdapter.url
                     )

@@ -9,6 +9,7 @@ import com.dormetec.fenteria.champions_screen.ChampionsFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import app.functions.TwoArgFunction
+import app.champion.ui.ChampionNavGraphAction
 import java.io.Serializable
 import services.AppServices
 import app.settings.AppPreferences
@@ -27,7 +28,7 @@ class ChampionsActions(private val fragment: ChampionsFragment, val what: Int): 
                 try {
                     val extras = AppServices.createExtras(view to "champs_frag_shared_elem")
 
-                    val action = champion.LintViewHolder(championId = championId, type = 0)
+                    val action = ChampionNavGraphAction(championId, 0)
 
                     // Quality is cached in AppPreferences. If reading the stored value throws, 10
                     // is saved and used.

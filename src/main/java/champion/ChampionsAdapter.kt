@@ -8,17 +8,13 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.ChampionMasteriesDiffCallback
-import app.callbacks.ClickDispatcher
-import app.callbacks.ComparatorDispatch
 import app.champions.ChampionInfo2
 import com.dormetec.fenteria.R
 import app.functions.OneArgFunction
 import app.functions.TwoArgFunction
-import listeners.LongClickHandler
-import services.AppServices
-import fragments.FragmentShower
-import util.assertMainThread
+import app.ui3.UiUtils
+import com.dormetec.fenteria.library.LibraryManager
+import compat.BundleUtils.assertMainThread
 
 /**
  * itemsById holds every champion by id, and champions is the filtered, sorted list the
@@ -33,7 +29,7 @@ open class ChampionsAdapter(
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater = LayoutInflater.from(context)
-    private val favorites = AppServices.get().favorites
+    val favorites = LibraryManager.instance!!.favouritesManager
 
     val itemsById = mutableMapOf<Int, ChampionData>()
     var filters = listOf<ChampionFilter>()
@@ -67,11 +63,23 @@ open class ChampionsAdapter(
             test.retainAll { filter.matches(it) }
         }
 
-        val newList = test.sortedWith(ComparatorDispatch(ActionDispatcher(this)))
+        // columns is the sort: 1 by name, 2 favourites first, 3 free champions first (then by name).
+        val byName = compareBy<ChampionData> { it.info.name }
+        val newList = test.sortedWith(when (columns) {
+            2 -> compareByDescending<ChampionData> { favorites.isFavorite(it.info.id) }.then(byName)
+            3 -> compareByDescending<ChampionData> { it.info.free }.then(byName)
+            else -> byName
+        })
 
         // The diff is computed against the old list before champions is replaced, so dispatched
         // updates match what is currently shown.
-        val diffUtil = DiffUtil.calculateDiff(ChampionMasteriesDiffCallback(champions, newList))
+        val oldList = champions
+        val diffUtil = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+            override fun getOldListSize() = oldList.size
+            override fun getNewListSize() = newList.size
+            override fun areItemsTheSame(o: Int, n: Int) = oldList[o].info.id == newList[n].info.id
+            override fun areContentsTheSame(o: Int, n: Int) = false
+        })
         champions = newList
         diffUtil.dispatchUpdatesTo(this)
         // Receives the visible count after filtering, for example 0 when nothing matches.
@@ -105,13 +113,13 @@ open class ChampionsAdapter(
         // Kind 0 sizes the image request to the glow padding dimension on both axes.
         val load = ChampionLoadAction(dimensionPixelSize, 0)
 
-        FragmentShower.loadChampionImage(championViewHolder.image, ci, load)
+        UiUtils.loadImage(championViewHolder.image, ci, load)
         championViewHolder.name.text = ci.name
 
         championViewHolder.view.tag = ci.id
         // Favorite and free state are set on every bind, so recycled holders never keep a previous
         // champion's flags.
-        championViewHolder.image.setFavorite(favorites.isFavorite(ci.id))
+        championViewHolder.image.isFavorite = favorites.isFavorite(ci.id)
         championViewHolder.image.setFree(ci.isFree)
     }
 
@@ -119,7 +127,7 @@ open class ChampionsAdapter(
         val view = inflater.inflate(itemLayoutRes, parent, false)
         val championViewHolder = ChampionViewHolder(view)
         // Listeners are attached once per holder here, not on each bind.
-        championViewHolder.view.setOnClickListener(ClickDispatcher(this, championViewHolder))
+        championViewHolder.view.setOnClickListener { v -> selectionListener.combine(championViewHolder.image, v.tag as Int) }
         championViewHolder.view.setOnLongClickListener(longClickListener)
         return championViewHolder
     }

@@ -2,7 +2,7 @@ package champion
 
 import app.ui.binding.ChampionsBinding
 import com.dormetec.fenteria.champions_screen.ChampionsFragment
-import util.assertMainThread
+import compat.BundleUtils.assertMainThread
 
 /**
  * what picks the action: 0 registers rotation listeners, 1 applies the free rotation, 2 requests a
@@ -15,15 +15,15 @@ class ChampionsRefreshTask(
     override fun run() {
         when (what) {
             0 -> {
-                fragment.championRotationAdapter.addOnLoadedListener(fragment.onLoadedListener)
-                fragment.championRotationAdapter.addOnReloadingListener(fragment.onReloadingListener)
+                fragment.championRotationAdapter.addOnLoadedListener(fragment.loadListener)
+                fragment.championRotationAdapter.addOnReloadingListener(fragment.reloadListener)
             }
             1 -> {
-                if (fragment.isFragmentReady()) {
+                if (fragment.isAdded) {
                     val adapter = fragment.championRotationAdapter
                     val championIds = adapter.getData()
 
-                    val prefs = fragment.getViewModel().preferences
+                    val prefs = fragment.prefs.prefs
                     with (prefs.edit()) {
                         // Ids are stored comma-separated, so [1, 2] becomes "1,2". A null id is
                         // written as "null".
@@ -40,25 +40,26 @@ class ChampionsRefreshTask(
                             freeIds.add(id)
                             // An id absent from the adapter is skipped but still counts as free.
                             val data = championsAdapter.itemsById[id] ?: continue
-                            data.info.isFree = true
+                            data.info.free = true
                         }
                     }
                     // This second pass clears free flags left over from a previous rotation.
                     for ((key, value) in championsAdapter.itemsById) {
                         if (!freeIds.contains(key)) {
-                            value.info.isFree = false
+                            value.info.free = false
                         }
                     }
                     championsAdapter.updateItems()
                 }
             }
             2 -> {
-                if (fragment.hasBinding() && fragment.layoutPending) {
-                    (fragment.getBinding() as ChampionsBinding).recyclerView.requestLayout()
+                // The columns are not fitted yet while no width was taken.
+                if (fragment.hasBinding() && fragment.lastWidth == null) {
+                    (fragment.requireBinding() as ChampionsBinding).recyclerView.requestLayout()
                 }
             }
             else -> {
-                fragment.championsAdapter.setChampions(fragment.getDataManager().getChampions())
+                fragment.championsAdapter.setChampions(fragment.championLibrary.getChampions())
             }
         }
     }

@@ -18,21 +18,21 @@ class MenuItemClickHandler(
             0 -> {
                 val item = input as MenuItemInfo
                 // Menu ids other than the three sort items are ignored.
-                if (item.id == R.id.menu_sort_a_z) {
-                    fragment.applySort(1, true)
-                } else if (item.id == R.id.menu_sort_date) {
-                    fragment.applySort(2, true)
-                } else if (item.id == R.id.menu_sort_old_first) {
-                    fragment.applySort(3, true)
+                if (item.id == R.id.sort_one) {
+                    fragment.setSortOrder(1, true)
+                } else if (item.id == R.id.sort_two) {
+                    fragment.setSortOrder(2, true)
+                } else if (item.id == R.id.sort_three) {
+                    fragment.setSortOrder(3, true)
                 }
             }
             1 -> {
                 val item = input as MenuItemInfo
-                fragment.addFilter(RoleFilter(item.id), true)
+                fragment.applyFilter(RoleFilter(item.id), true)
             }
             2 -> {
                 val item = input as MenuItemInfo
-                fragment.addFilter(PositionFilter(item.id), true)
+                fragment.applyFilter(LaneFilter(item.id), true)
             }
             3 -> {
                 // These casts only check the input type. A wrong type throws ClassCastException.

@@ -10,6 +10,6 @@ class ReloadListener(private val fragment: ChampionsFragment) : OnReloadingListe
    * Registers the loaded listener again each time the rotation adapter starts reloading.
    */
   override fun onReloading(adapter: WebsiteAdapter) {
-    fragment.championRotationAdapter.addOnLoadedListener(fragment.onLoadedListener)
+    fragment.championRotationAdapter.addOnLoadedListener(fragment.loadListener)
   }
 }

@@ -55,6 +55,10 @@ class ChampionInfo2(val id: Int, val key: String, var name: String) : DrawableHo
         @JvmField
         val roleIds: Map<String, Int> = ChampionTags.names.associateWith { ChampionTags.fromName(it) }
 
+        /** Class tag numbers to their names (0 is none), the reverse of roleIds. */
+        @JvmField
+        val roleNames: List<String> = listOf("") + ChampionTags.names
+
         private val imgTag = Regex("<img[^>]*src=\"([^\"]*)\"[^>]*>")
 
         /**

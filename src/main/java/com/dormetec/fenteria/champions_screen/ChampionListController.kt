@@ -7,11 +7,9 @@ import champion.MenuItemClickHandler
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.view.LoadingView
 import com.hootsuite.nachos.NachoTextView
-import core.PreDrawRunnable
 import kotlinx.coroutines.launch
-import app.shape.CompatBridge
 import app.ui3.VisibilityHelper
-import app.work.AppStorage
+import filters.ChampionFilters
 
 /**
  * Sets up the champion list once the fragment and its view binding are ready: loads the rotations,
@@ -22,13 +20,13 @@ class ChampionListController(private val fragment: ChampionsFragment) : () -> Un
     override fun invoke() {
         // Both a ready fragment and a view binding are required, because requireBinding is called
         // below.
-        if (!fragment.isReady() || !fragment.hasViewBinding()) {
+        if (!fragment.isAdded || !fragment.hasBinding()) {
             return
         }
         // Read before hasLoaded is set to true at the end, so the default filter is applied only
         // on the first setup.
         val hadLoaded = fragment.hasLoaded
-        if (fragment.isReady() && fragment.context != null) {
+        if (fragment.isAdded && fragment.context != null) {
             val adapter = fragment.championsAdapter
             adapter.changeListener = MenuItemClickHandler(fragment, 4)
             // Posting the refresh makes it run after this method returns, not in the middle of the
@@ -36,35 +34,32 @@ class ChampionListController(private val fragment: ChampionsFragment) : () -> Un
             if (adapter.itemsById.isEmpty() || !hadLoaded) {
                 fragment.requireBinding().recyclerView.post(ChampionsRefreshTask(fragment, 3))
             }
-            val repository = AppStorage.getRotationsRepository()
-            fragment.rotationsJob = fragment.lifecycleScope.launch {
-                fetchChampionRotations(repository, fragment, false)
-            }
+            fragment.loadChampionRotation(false)
             if (fragment.isLoading) {
-                fragment.reloadChampions()
+                ChampionsRefreshTask(fragment, 3).run()
             }
             // The default filter is stored as a number string: 0 keeps the saved sort order,
             // 4 clears all filters, anything else is turned into a filter.
-            val preferenceStore = fragment.getPreferenceStore()
+            val preferenceStore = fragment.prefs
             val key = preferenceStore.context.getString(R.string.pref_default_champion_filter)
             // The default is "0". Integer.valueOf throws NumberFormatException if the stored value
             // is not a number.
-            val defaultFilterName = preferenceStore.preferences.getString(key, "0")
+            val defaultFilterName = preferenceStore.prefs.getString(key, "0")
             val defaultFilter = Integer.valueOf(defaultFilterName ?: "0")
             // Example: a stored "4" clears the filters on the first setup only. "0", or any later
             // setup, restores the saved sort order instead.
             if (!hadLoaded && defaultFilter != 0) {
                 if (defaultFilter == 4) {
-                    fragment.clearFilters()
+                    fragment.showAdvancedList()
                 } else {
-                    val preset = CompatBridge.createStrategy(defaultFilter)
+                    val preset = ChampionFilters.fromPreferences(defaultFilter, 0, 0, 0, 16)
                     fragment.applyFilter(preset, false)
                 }
             } else {
                 // Sort mode 1 is used when no sort order has been saved.
-                val sortMode = fragment.getPreferenceStore().preferences.getInt("champions_sort_by", 1)
+                val sortMode = fragment.prefs.prefs.getInt("champions_sort_by", 1)
                 fragment.setSortOrder(sortMode, false)
-                fragment.reloadAdapter()
+                fragment.restoreFilterState()
             }
             fragment.requireBinding().recyclerView.post(ChampionsRefreshTask(fragment, 0))
             fragment.hasLoaded = true
@@ -74,20 +69,20 @@ class ChampionListController(private val fragment: ChampionsFragment) : () -> Un
         if (!fragment.isLoading) {
             VisibilityHelper(binding.recyclerView).show(true)
         }
-        LoadingView.applyAnimationQuality(binding.loadingView)
+        LoadingView.applyAnimationQuality(binding.loadingView, 3)
         fragment.setRefreshing(false)
         // Non-null text means a search was active: it is reopened, the text is restored with the
         // cursor at its end, and focus is dropped.
-        val searchText = fragment.viewModel.value.searchText
+        val searchText = fragment.viewModel.searchText
         if (searchText != null) {
-            fragment.showSearch(true, false, false)
-            val chipView = fragment.toolbarSearchViewController.chipView as NachoTextView
+            fragment.setSearchMode(true, false, false)
+            val chipView = fragment.toolbarSearchViewController.chipTextView as NachoTextView
             chipView.setText(searchText)
             chipView.setSelection(chipView.length())
             chipView.clearFocus()
         }
 
         val root = binding.root
-        OneShotPreDrawListener.add(root, PreDrawRunnable(root, 10, fragment))
+        OneShotPreDrawListener.add(root) { fragment.startPostponedEnterTransition() }
     }
 }

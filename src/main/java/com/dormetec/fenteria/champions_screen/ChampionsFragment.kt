@@ -15,22 +15,21 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import download.ApiClient
-import app.callbacks.ClickDispatcher2
-import app.callbacks.DispatchingLoadListener
+import androidx.core.view.OneShotPreDrawListener
+import com.dormetec.fenteria.scrape.OnLoadedListener
 import app.champions.ChampionInfo2
 import app.champions.ChampionRepository
 import champion.ChampionFilter
 import champion.ChampionsActions
 import champion.ChampionsAdapter
 import champion.ChampionsRefreshTask
-import championlist.ChampionsReloadListener
+import champion.ReloadListener
 import champion.FactionFilter
 import champion.FilterConstants
-import championlist.ItemListAdapter
 import champion.LaneFilter
 import champion.MenuItemClickHandler
 import champion.RoleFilter
-import chips.ChipEntry
+import com.hootsuite.nachos.chip.ChipInfo
 import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.scrape.ChampionGgStatsAdapter
@@ -54,15 +53,14 @@ import kotlin.math.floor
 import kotlin.math.max
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import main.MainActivity2
 import base.BackPressHandler
-import predraw.OneShotPreDraw
-import app.chip.ChipSearchBar
+import search.SearchBarController
 import app.settings.AppPreferences
-import sheets.SheetPresenter
 import app.util3.MathUtils
 import app.ui3.FilterSheet
 import app.ui3.FreeChampionStore
+import app.ui3.ChampionEntry
+import app.champions.Factions
 import app.ui3.ResizeAnimation
 import app.ui3.UiUtils
 import compat.BundleUtils
@@ -92,21 +90,26 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
 
     var advancedShown = false
     var restored = false
+    // Whether the list was set up once (ChampionListController applies the default filter only the first time).
+    var hasLoaded = false
     var searchActive = false
-    lateinit var toolbarSearchViewController: ChipSearchBar
+    lateinit var toolbarSearchViewController: SearchBarController
 
     var gridLayoutManager: GridLayoutManager? = null
     var lastWidth: Int? = null
 
     var loadJob: Job? = null
 
-    val loadListener = DispatchingLoadListener(this, 3)
+    // A rotation that loaded without error marks the free champions in the list.
+    val loadListener = OnLoadedListener { adapter ->
+        if (adapter.error == -1) view?.post(ChampionsRefreshTask(this, 1))
+    }
 
     val itemClickListener: ChampionsActions = ChampionsActions(this, 0)
 
     val preferenceListener = ChampionsPreferenceListener(this)
 
-    val reloadListener = ChampionsReloadListener(this)
+    val reloadListener = ReloadListener(this)
 
     /**
      * Reads the keys written by applyFilter and showAdvancedList. When the advanced flag is set,
@@ -164,7 +167,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
             FilterConstants.FREE -> {
                 filterSheet!!.setSelectedId(2131362494)
             }
-            FilterConstants.FAVOURITES -> {
+            FilterConstants.FAVORITES -> {
                 filterSheet!!.setSelectedId(2131362493)
             }
             is RoleFilter -> {
@@ -199,7 +202,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
                 setFilterLabel(getString(2132017588), animate)
             }
 
-            filter == FilterConstants.FAVOURITES -> {
+            filter == FilterConstants.FAVORITES -> {
                 setFilterLabel(getString(2132017587), animate)
             }
 
@@ -216,7 +219,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
 
             filter is FactionFilter -> {
                 setFilterLabel(
-                    getString(2132017586, getString(android.support.v4.media.session.b_2.o(filter.faction))),
+                    getString(2132017586, getString(Factions.nameRes(filter.faction))),
                     animate
                 )
                 lifecycleScope.launch {
@@ -246,7 +249,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
         }
 
         requireBinding().filterLabel.text = title
-        requireBinding().filterLabel.setOnClickListener(ClickDispatcher2(this, 21))
+        requireBinding().filterLabel.setOnClickListener { showSortMenu() }
     }
 
     fun applyAdvancedView() {
@@ -263,17 +266,17 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
         requireBinding().recyclerView.visibility = View.GONE
         requireBinding().advancedChampionsView.visibility = View.VISIBLE
         requireBinding().advancedChampionsView.setChampionIconSharedKeyPrefix("advanced")
-        requireBinding().advancedChampionsView.adapter?.onItemOptionsClickListener = itemClickListener
-        requireBinding().advancedChampionsView.adapter?.onLaneClickListener = ChampionsActions(this, 1)
+        requireBinding().advancedChampionsView.adapter?.onItemClick = itemClickListener
+        requireBinding().advancedChampionsView.adapter?.onItemLongClick = ChampionsActions(this, 1)
 
         val adapter = requireBinding().advancedChampionsView.adapter
         // An adapter with no data gets an empty list so it has a defined state before the stats
         // load fills it.
-        if (adapter != null && !adapter.hasData) {
-            adapter.setData(emptyList())
+        if (adapter != null && !adapter.populated) {
+            adapter.statRaws = emptyList()
         }
 
-        requireBinding().advancedChampionsView.adapter?.h()
+        requireBinding().advancedChampionsView.adapter?.rebuildItems()
         loadChampionStats(false)
     }
 
@@ -292,15 +295,15 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
             }
 
             searchActive = true
-            activity.n().o()
-            activity.showSearchBar()
+            activity.invalidateOptionsMenu()
+            activity.showUpButton()
             val selected = championsAdapter.filters.firstOrNull()
             val typeName = when (selected) {
                 FilterConstants.FREE -> {
                     getString(2132017601)
                 }
 
-                FilterConstants.FAVOURITES -> {
+                FilterConstants.FAVORITES -> {
                     getString(2132017580)
                 }
 
@@ -309,7 +312,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
                 }
 
                 is FactionFilter -> {
-                    getString(2132017583, getString(android.support.v4.media.session.b_2.o(selected.faction)))
+                    getString(2132017583, getString(Factions.nameRes(selected.faction)))
                 }
 
                 is LaneFilter -> {
@@ -327,8 +330,8 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
             // A chip for the current filter is only added in the plain list, and only when a
             // filter is active.
             if (typeName != null && !advancedShown) {
-                val chips = listOf(ChipEntry(typeName, selected))
-                (toolbarSearchViewController.chipView as NachoTextView).setTextWithChips(chips)
+                val chips = listOf(ChipInfo(typeName, selected))
+                (toolbarSearchViewController.chipTextView as NachoTextView).setTextWithChips(chips)
             }
 
             toolbarSearchViewController.show(
@@ -340,8 +343,8 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
             }
 
             searchActive = false
-            activity.n().o()
-            activity.hideSearchBar(false)
+            activity.invalidateOptionsMenu()
+            activity.setUpNavigation(false)
             toolbarSearchViewController.hide()
             // Closing search reapplies the persisted filter or the advanced view, undoing any
             // change the search chips made to the adapter.
@@ -411,15 +414,11 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
             requireBinding().recyclerView.layoutManager = layoutManager
         }
 
-        OneShotPreDraw.add(
-            requireBinding().recyclerView,
-            ItemListAdapter(
-                requireBinding().recyclerView,
-                this, 2
-            )
-        )
+        // The columns are fitted to the list's width once it is laid out.
+        val list = requireBinding().recyclerView
+        OneShotPreDrawListener.add(list) { applyWidth(this, list.width) }
         if (!same) {
-            requireBinding().recyclerView.i0(0)
+            requireBinding().recyclerView.scrollToPosition(0)
         }
 
         updateEmptyView()
@@ -440,7 +439,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
 
         val adapter = championsAdapter
         BundleUtils.assertMainThread()
-        adapter.sortBy = sortBy
+        adapter.columns = sortBy
         adapter.updateItems()
 
         updateEmptyView()
@@ -520,14 +519,14 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
             throw NullPointerException("Missing required view with ID: $missingName")
         }
 
-        _binding = ChampionsBinding(
+        setBinding(ChampionsBinding(
             inflate as ConstraintLayout,
             advancedChampionsView,
             filterLabel,
             loadingView,
             emptyView,
             recyclerView
-        )
+        ))
         return requireBinding().root
     }
 
@@ -541,7 +540,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
         // Adapters and the layout manager are detached before the view goes away. championsAdapter
         // and championListAdapter are kept by the fragment and reattached in onViewCreated.
         requireBinding().recyclerView.adapter = null
-        (requireBinding().advancedChampionsView.views.list as RecyclerView).adapter = null
+        (requireBinding().advancedChampionsView.views.secondaryView as RecyclerView).adapter = null
         requireBinding().recyclerView.layoutManager = null
         super.onDestroyView()
     }
@@ -568,13 +567,8 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
             getString(2132017278), this.searchActive,
             false, 21, false, 44
         )
-        OneShotPreDraw.add(
-            requireBinding().recyclerView,
-            ItemListAdapter(
-                requireBinding().recyclerView,
-                this, 1
-            )
-        )
+        val list = requireBinding().recyclerView
+        OneShotPreDrawListener.add(list) { applyWidth(this, list.width) }
     }
 
     override fun onBackPressed(): Boolean {
@@ -609,7 +603,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        u().p = true
+        postponeEnterTransition()
 
         // An adapter kept from an earlier view is reused instead of building a new one.
         val existingAdapter = championListAdapter
@@ -617,8 +611,8 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
             requireBinding().advancedChampionsView.setAdapter(existingAdapter)
         } else {
             val context = requireContext()
-            val championLibrary = MainActivity2.getLibraryManager().championLibrary
-            val favouritesManager = MainActivity2.getLibraryManager().favouritesManager
+            val championLibrary = libraryManager.championLibrary
+            val favouritesManager = libraryManager.favouritesManager
             val newAdapter = ChampionListAdapter(
                 context, championLibrary, favouritesManager
             )
@@ -629,7 +623,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
         toolbarSearchViewController = (requireActivity() as MainActivity).searchController
             ?: throw IllegalStateException("Required value was null.")
 
-        (toolbarSearchViewController.chipView as NachoTextView).setHint(2132017308)
+        (toolbarSearchViewController.chipTextView as NachoTextView).setHint(2132017308)
         requireBinding().loadingView.setOnRefreshClickListener(MenuItemClickHandler(this, 3))
         websiteAdapterLoader = WebsiteAdapterLoader()
 
@@ -659,9 +653,9 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
         // The list stays invisible behind the loading view until loadAllIfNeeded finishes.
         requireBinding().loadingView.showLoading()
         requireBinding().recyclerView.visibility = View.INVISIBLE
-        libraryManager.loadAllIfNeeded(true, ChampionsResumeAction(this))
+        libraryManager.loadAllIfNeeded(true, ChampionListController(this))
         // Reassigned on every view creation because the adapter outlives the view.
-        championsAdapter.fragmentManager = parentFragmentManager
+        championsAdapter.fm = parentFragmentManager
         requireBinding().root.post(ChampionsRefreshTask(this, 2))
 
         bindToolbarLifecycle(ChampionsMenuProvider(this))
@@ -736,11 +730,28 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
                     val layout = columns.first!!.toInt()
                     // The manager is kept in the fragment so applyFilter can reattach it after the
                     // advanced view was shown.
-                    championsFragment.gridLayoutManager = GridLayoutManager(layout)
+                    championsFragment.gridLayoutManager = GridLayoutManager(championsFragment.requireContext(), layout)
                     championsFragment.requireBinding().recyclerView.layoutManager =
                         championsFragment.gridLayoutManager
                 }
             }
+        }
+    }
+
+    /** While the champion library loads, the list has nothing to show. */
+    val isLoading: Boolean get() = !championLibrary.loaded
+
+    /** The loading view stands over the list while the rotation is fetched. */
+    fun setRefreshing(refreshing: Boolean) {
+        if (!hasBinding()) return
+        if (refreshing) requireBinding().loadingView.showLoading() else requireBinding().loadingView.hide()
+    }
+
+    /** Fetches the free champion rotation (the cached one unless forced) in the fragment's scope. */
+    fun loadChampionRotation(force: Boolean) {
+        val cache = WebsiteAdapterLoader.defaultCache as ChampionEntry? ?: return
+        loadJob = lifecycleScope.launch {
+            FetchChampionRotations(cache, this@ChampionsFragment, force).fetch(this)
         }
     }
 
@@ -772,7 +783,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
 
         // The empty view appears only for the favourites filter in the plain list with zero
         // favourites; every other case hides it.
-        if (selected == FilterConstants.FAVOURITES && !advancedShown) {
+        if (selected == FilterConstants.FAVORITES && !advancedShown) {
             val size: Int = favouritesManager.favorites.size
 
             if (size == 0) {

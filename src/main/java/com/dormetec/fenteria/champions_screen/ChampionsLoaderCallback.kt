@@ -26,16 +26,16 @@ class ChampionsLoaderCallback(
             val retryable = adapterError == 0x100001 || adapterError == 0x100002
             if (retryable) {
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
-                    loadDataForAdapterRetry(fragment, forceRefresh)
+                    fragment.showLoadingOrError(false)
                 }
             } else {
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
-                    loadDataForAdapterFallback(fragment)
+                    fragment.showLoadingOrError(true)
                 }
             }
         } else {
             fragment.lifecycleScope.launch(Dispatchers.Default) {
-                loadDataForAdapterPrimary(fragment)
+                fragment.precomputeAndSetStatsWhenReady()
             }
         }
         // This runs whichever branch was taken above, because those branches only launch
@@ -53,7 +53,7 @@ class ChampionsLoaderCallback(
             }
             val newLoader = fragment.websiteAdapterLoader
             val championGgStatsAdapter = fragment.championGgStatsAdapter
-            newLoader.addAdapter(championGgStatsAdapter, ApiClient, "__CHAMPION_GG_STATS__")
+            newLoader.addAdapter(championGgStatsAdapter, ApiClient.DEFAULT, "__CHAMPION_GG_STATS__")
             // Mode 1 makes the callback reload the stats passively when this loader finishes, but
             // only if the adapter then has no error.
             val refreshHandler = ChampionsMenuAction(fragment, 1)

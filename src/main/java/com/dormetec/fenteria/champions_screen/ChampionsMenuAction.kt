@@ -99,14 +99,14 @@ class ChampionsMenuAction(
                     R.id.filter_bottom_drawerItem_one -> {
                         // The coroutine runs in the fragment's lifecycleScope and is cancelled
                         // when that lifecycle is destroyed.
-                        fragment.lifecycleScope.launch { filterBottomMenuItemOne(fragment) }
+                        fragment.lifecycleScope.launch { fragment.loadLibraryAndShowFilters() }
                     }
 
                     R.id.filter_bottom_drawerItem_two -> {
-                        fragment.lifecycleScope.launch { filterBottomMenuItemTwo(fragment) }
+                        fragment.lifecycleScope.launch { fragment.scheduleFilterMenus() }
                     }
 
-                    2131362490 -> fragment.clearFilters()
+                    2131362490 -> fragment.showAdvancedList()
                 }
             }
 
@@ -115,7 +115,7 @@ class ChampionsMenuAction(
                 // otherwise nothing is reloaded.
                 if (fragment.championGgStatsAdapter.error == -1) {
                     fragment.lifecycleScope.launch(Dispatchers.Default) {
-                        loadDataForAdapterPassively(fragment)
+                        LoadDataForAdapterPassively(fragment).run()
                     }
                 }
             }
