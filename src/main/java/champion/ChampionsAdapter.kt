@@ -1,6 +1,5 @@
 package champion
 
-import app.champion.ActionDispatcher
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

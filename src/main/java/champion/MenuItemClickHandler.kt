@@ -12,7 +12,7 @@ class MenuItemClickHandler(
 ) : OneArgFunction {
 
     override fun apply2(input: Any?): Any {
-        // what picks the handler: 0 sorts, 1 adds a role filter, 2 adds a position filter, 3
+        // what picks the handler: 0 sorts, 1 adds a role filter, 2 adds a faction filter, 3
         // reloads the rotation, and anything else refreshes the empty view.
         when (what) {
             0 -> {
@@ -32,7 +32,7 @@ class MenuItemClickHandler(
             }
             2 -> {
                 val item = input as MenuItemInfo
-                fragment.applyFilter(LaneFilter(item.id), true)
+                fragment.applyFilter(FactionFilter(item.id), true)
             }
             3 -> {
                 // These casts only check the input type. A wrong type throws ClassCastException.

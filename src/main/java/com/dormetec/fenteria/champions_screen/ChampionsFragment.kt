@@ -738,6 +738,11 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
         }
     }
 
+    /** Reloads the favourites (their pref changed) and refreshes the list. */
+    fun loadFavourites() {
+        lifecycleScope.launch { LoadFavouritesTask(this@ChampionsFragment).run() }
+    }
+
     /** While the champion library loads, the list has nothing to show. */
     val isLoading: Boolean get() = !championLibrary.loaded
 
@@ -764,7 +769,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
         }
 
         websiteAdapterLoader.addAdapter(championGgStatsAdapter, ApiClient.DEFAULT, "__CHAMPION_GG_STATS__")
-        websiteAdapterLoader.setListener(ChampionsLoaderCallback(this, forceRefresh))
+        websiteAdapterLoader.setOnCompleteListener(ChampionsLoaderCallback(this, forceRefresh))
         // A forced refresh and a normal load pass different flags and modes to
         // WebsiteAdapterLoader.load.
         if (forceRefresh) {

@@ -57,7 +57,7 @@ class ChampionsLoaderCallback(
             // Mode 1 makes the callback reload the stats passively when this loader finishes, but
             // only if the adapter then has no error.
             val refreshHandler = ChampionsMenuAction(fragment, 1)
-            newLoader.setOnLoadedListener(refreshHandler)
+            newLoader.setOnCompleteListener(refreshHandler)
             newLoader.load()
         }
     }

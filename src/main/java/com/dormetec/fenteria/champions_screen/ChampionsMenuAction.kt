@@ -9,8 +9,7 @@ import com.dormetec.fenteria.scrape.build.RoleUtils
 import app.dialogs.ArgsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.settings.ClickActionHandler
-import app.ui4.SupportUtils
+import app.functions.OneArgFunction
 import app.ui3.FilterSheet
 import ui.SheetMenuItem
 import app.util.UiHelpers
@@ -40,7 +39,7 @@ class ChampionsMenuAction(
                     R.id.favorites_filter -> fragment.applyFilter(FilterConstants.FAVORITES, true)
 
                     R.id.lane_filter -> {
-                        if (!fragment.isReady()) return
+                        if (!fragment.isAdded) return
                         // Labels are added in this order, so lane_bottom (2) is listed before
                         // lane_jungle (1).
                         val sortedRoles = listOf(0, 2, 1, 3, 4)
@@ -53,7 +52,7 @@ class ChampionsMenuAction(
                         )
                         // If any champion has lane stats, the filter sheet opens; otherwise the
                         // user is offered the lane-data download dialog.
-                        val statsReady = fragment.championsAdapter.itemsById.values.any { it.laneStats != null }
+                        val statsReady = fragment.championsAdapter.itemsById.values.any { it.stats != null }
                         if (statsReady) {
                             val filters = fragment.championsAdapter.filters
                             // Only the last filter is checked, so a LaneFilter earlier in the list
@@ -69,9 +68,13 @@ class ChampionsMenuAction(
                                 filterSheet.addLabel(key, RoleUtils.getRoleNameRes(res))
                             }
                             if (laneFilter is LaneFilter) {
-                                filterSheet.setSelectedId(laneFilter.laneId)
+                                filterSheet.setSelectedId(roleWidgetIds[laneFilter.lane] ?: -1)
                             }
-                            filterSheet.filter = ClickActionHandler(roleWidgetIds, 6, fragment)
+                            // The tapped row's id names the lane.
+                            filterSheet.filter = OneArgFunction { picked ->
+                                val lane = roleWidgetIds.entries.first { it.value == (picked as SheetMenuItem).id }.key
+                                fragment.applyFilter(LaneFilter(lane), true)
+                            }
                             ImageViewFactory.show(fragment.activity as MainActivity, filterSheet)
                         } else {
                             // No lane data yet: offer to download it.
@@ -85,14 +88,8 @@ class ChampionsMenuAction(
                             }
                             // The dialog delivers its result back to this fragment.
                             val frag = ArgsFragment().apply { arguments = args }
-                            frag.setResultTarget(fragment)
-                            SupportUtils.addFragment(
-                                fragment.parentFragmentManager,
-                                0,
-                                frag,
-                                "DIALOG_TAG_LANE_DATA_UNAVAILABLE",
-                                1,
-                            ).commit(true, true)
+                            frag.setTargetFragment(fragment, 0)
+                            frag.show(fragment.parentFragmentManager, "DIALOG_TAG_LANE_DATA_UNAVAILABLE")
                         }
                     }
 

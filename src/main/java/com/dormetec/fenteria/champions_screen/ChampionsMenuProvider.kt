@@ -11,7 +11,6 @@ import com.dormetec.fenteria.mainactivity.MainActivity
 import kotlinx.coroutines.launch
 import app.ui3.FilterSheet
 import widget.ImageViewFactory
-import app.work.AppStorage
 
 /**
  * Toolbar menu of the champions screen: refresh, search, sort and build update.
@@ -19,7 +18,7 @@ import app.work.AppStorage
 class ChampionsMenuProvider(private val fragment: ChampionsFragment) : MenuProvider {
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         // While the menu is hidden, nothing is inflated, so no toolbar items appear.
-        if (!fragment.isMenuHidden) {
+        if (!fragment.searchActive) {
             menuInflater.inflate(R.menu.menu_champions, menu)
         }
     }
@@ -30,22 +29,22 @@ class ChampionsMenuProvider(private val fragment: ChampionsFragment) : MenuProvi
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         val id = menuItem.itemId
         when (id) {
-            R.id.refresh_champions -> fragment.refreshChampions()
+            R.id.refresh_champions -> fragment.loadChampionRotation(true)
 
-            R.id.search_champions -> fragment.showSearch(true, true, true)
+            R.id.search_champions -> fragment.setSearchMode(true, true, true)
 
             R.id.sort_champions -> {
                 val activity = fragment.activity as MainActivity
                 // The sort sheet is built once and cached on the fragment; later opens reuse it
                 // along with its handler.
-                val sheet = fragment.filterSheet ?: run {
+                val sheet = fragment.sortSheet ?: run {
                     val newSheet = FilterSheet(activity)
                     newSheet.addLabel(R.id.sort_one, R.string.champions_column_one)
                     newSheet.addLabel(R.id.sort_two, R.string.champions_column_two)
                     newSheet.addLabel(R.id.sort_three, R.string.champions_column_three)
                     newSheet.setTitle(R.string.champions_sort_popup_title)
                     newSheet.filter = MenuItemClickHandler(fragment, 0)
-                    fragment.filterSheet = newSheet
+                    fragment.sortSheet = newSheet
                     newSheet
                 }
                 // While loading, nothing is selected. A column count other than 1–3 leaves the
@@ -67,10 +66,7 @@ class ChampionsMenuProvider(private val fragment: ChampionsFragment) : MenuProvi
                 // The refresh indicator is shown before the rotations fetch starts; this fetch
                 // passes true, while list setup passes false.
                 fragment.setRefreshing(true)
-                val repository = AppStorage.getRotationsRepository()
-                fragment.rotationsJob = fragment.lifecycleScope.launch {
-                    fetchChampionRotations(repository, fragment, true)
-                }
+                fragment.loadChampionRotation(true)
             }
         }
         // Every item is reported as handled, including ids not matched above.

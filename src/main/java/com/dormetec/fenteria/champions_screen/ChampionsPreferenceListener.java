@@ -2,14 +2,11 @@ package com.dormetec.fenteria.champions_screen;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.y_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import coroutines.CoroutineBuilders;
 
-import draw.OneShotPreDraw;
+import androidx.core.view.OneShotPreDrawListener;
 
-import champion.ItemListAdapter;
 
 public final class ChampionsPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final ChampionsFragment fragment;
@@ -33,8 +30,11 @@ public final class ChampionsPreferenceListener implements SharedPreferences.OnSh
                         return;
                     }
                     RecyclerView recyclerView = fragment.requireBinding().recyclerView;
-                    OneShotPreDraw.add(recyclerView, new ItemListAdapter(
-                            recyclerView, fragment, 0));
+                    // The columns are fitted again to the new item size, even at the same width.
+                    OneShotPreDrawListener.add(recyclerView, () -> {
+                        fragment.setLastWidth(null);
+                        ChampionsFragment.Companion.applyWidth(fragment, recyclerView.getWidth());
+                    });
                     return;
                 }
                 return;
@@ -43,7 +43,7 @@ public final class ChampionsPreferenceListener implements SharedPreferences.OnSh
                     ChampionsFragment fragment2 = this.fragment;
                     // Favourites are reloaded in a coroutine rather than on this callback's thread
                     // of control.
-                    CoroutineBuilders.launch(y_2.g(fragment2), null, null, new ChampionsFragment$loadFavourites$1(fragment2, null), 3);
+                    fragment2.loadFavourites();
                 }
                 return;
         }

@@ -4,7 +4,7 @@ import champion.MenuItemClickHandler
 import champion.RoleFilter
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
-import data.ChampionRoles
+import app.champions.ChampionInfo2
 import menu.showBottomSheet
 import app.ui3.FilterSheet
 import java.util.Locale
@@ -29,7 +29,7 @@ class FilterMenu(private val championsFragment: ChampionsFragment) {
             val selected = championsFragment.championsAdapter.filters.firstOrNull()
             val sheet = FilterSheet(championsFragment.requireContext())
             sheet.setTitle(R.string.role_title)
-            for ((name, id) in ChampionRoles.ROLES) {
+            for ((name, id) in ChampionInfo2.roleIds) {
                 val res = roleResources[name.lowercase(Locale.US)]
                 if (res != null) {
                     sheet.addLabelText(id, championsFragment.getString(res))
@@ -41,7 +41,7 @@ class FilterMenu(private val championsFragment: ChampionsFragment) {
             if (selected is RoleFilter) {
                 sheet.setSelectedId(selected.id)
             }
-            sheet.listener = MenuItemClickHandler(championsFragment, 2)
+            sheet.listener = MenuItemClickHandler(championsFragment, 1)
             showBottomSheet(championsFragment.activity as MainActivity, sheet)
         }
     }

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.champions_screen
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import threading.ThreadChecks
+import compat.BundleUtils
 
 class LoadFavouritesFavoritesTask(private val fragment: ChampionsFragment) {
     suspend fun run() {
@@ -13,7 +13,7 @@ class LoadFavouritesFavoritesTask(private val fragment: ChampionsFragment) {
 class LoadFavouritesAdapterTask(private val fragment: ChampionsFragment) {
     suspend fun run() {
         val items = fragment.championsAdapter
-        ThreadChecks.assertMainThread()
+        BundleUtils.assertMainThread()
         items.updateItems()
     }
 }

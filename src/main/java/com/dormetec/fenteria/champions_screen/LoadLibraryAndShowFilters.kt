@@ -2,7 +2,6 @@ package com.dormetec.fenteria.champions_screen
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.build.LibraryLoadTask
 
 suspend fun ChampionsFragment.loadLibraryAndShowFilters() {
     val libraryManager = this.libraryManager
@@ -10,8 +9,7 @@ suspend fun ChampionsFragment.loadLibraryAndShowFilters() {
     // Loading is skipped while the library is initializing; the role sheet is still shown on Main.
     if (!libraryManager.initializing.get()) {
         withContext(Dispatchers.Default) {
-            val task = LibraryLoadTask(libraryManager)
-            task.loadItems()
+            libraryManager.loadAllIfNeededSuspend()
         }
     }
 

@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun ChampionsFragment.precomputeAndSetStatsWhenReady() {
-    val stats = championGgStatsAdapter.getMChampionStatRaws()
+    val stats = championGgStatsAdapter.getData()
 
     // run heavy work off the UI thread
-    precomputeAndSetStats(stats)
+    PrecomputeStatsTask(this, stats).run()
 
     // return to Main for UI updates
     withContext(Dispatchers.Main) {

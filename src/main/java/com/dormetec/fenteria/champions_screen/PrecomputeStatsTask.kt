@@ -1,18 +1,17 @@
 package com.dormetec.fenteria.champions_screen
 
-import championlist.ChampionItem
-import championlist.ChampionStats
+import champion.ChampionData
 import com.dormetec.fenteria.scrape.ChampionGgStatsAdapter
 import app.ui.binding.ChampionsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import threading.ThreadChecks
+import compat.BundleUtils
 import java.util.ArrayList
 import java.util.HashSet
 
 class PrecomputeStatsApply(
     private val fragment: ChampionsFragment,
-    private val statsList: ArrayList<ChampionStats>,
+    private val statsList: ArrayList<ChampionData>,
     private val rawStats: List<ChampionGgStatsAdapter.ChampionStatsRaw>,
 ) {
     suspend fun run() {
@@ -20,17 +19,17 @@ class PrecomputeStatsApply(
         if (fragment.hasBinding()) {
             val items = fragment.championsAdapter
 
-            ThreadChecks.assertMainThread()
+            BundleUtils.assertMainThread()
             for (s in statsList) {
                 // Later entries for the same id overwrite earlier ones, including duplicate raw
                 // keys.
-                items.itemsById[s.champion.id] = ChampionItem(s.champion, s)
+                items.itemsById[s.info.id] = s
             }
 
             items.updateItems()
 
-            val binding = fragment.binding as ChampionsBinding
-            binding.statsView.setStats(rawStats)
+            val binding = fragment.requireBinding() as ChampionsBinding
+            binding.advancedChampionsView.setStats(rawStats)
         }
     }
 }
@@ -40,10 +39,10 @@ class PrecomputeStatsTask(
     private val rawStats: List<ChampionGgStatsAdapter.ChampionStatsRaw>,
 ) {
     suspend fun run() {
-        fragment.library().initialize()
+        fragment.libraryManager.loadAllIfNeededSuspend()
 
-        val champs = fragment.championRepository().all()
-        val statsList = ArrayList<ChampionStats>()
+        val champs = fragment.championLibrary.getChampions()
+        val statsList = ArrayList<ChampionData>()
 
         // ids of champions that have no scraped stats yet
         val remaining = HashSet<Int>()
@@ -52,24 +51,18 @@ class PrecomputeStatsTask(
         for (c in champs) remaining.add(c.id)
 
         for (raw in rawStats) {
-            val c = fragment.championRepository().findByKey(raw.key)
+            val c = fragment.championLibrary.getChampionByKey(raw.championKey)
             // Raw stats whose key matches no champion are skipped.
             if (c != null) {
                 remaining.remove(c.id)
-                statsList.add(
-                    ChampionStats(
-                        c,
-                        raw.counts ?: IntArray(0),
-                        raw.extras ?: emptyMap(),
-                    )
-                )
+                statsList.add(ChampionData(c, raw))
             }
         }
 
         // Champions without scraped stats still get an entry with empty counts and extras, so
         // every champion gets an item.
         for (id in remaining) {
-            val c = fragment.championRepository().findById(id)
+            val c = fragment.championLibrary.getChampionById(id)
             // An id taken from all() that findById cannot resolve throws.
             if (c == null) {
                 throw IllegalStateException("Required value was null.")
@@ -83,13 +76,7 @@ class PrecomputeStatsTask(
                 IntArray(0),
                 emptyMap(),
             )
-            statsList.add(
-                ChampionStats(
-                    c,
-                    raw.counts ?: IntArray(0),
-                    raw.extras ?: emptyMap(),
-                )
-            )
+            statsList.add(ChampionData(c, raw))
         }
 
         withContext(Dispatchers.Main) {

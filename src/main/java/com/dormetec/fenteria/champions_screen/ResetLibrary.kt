@@ -4,7 +4,6 @@ suspend fun ChampionsFragment.resetLibrary() {
     val manager = this.libraryManager
     // The manager lock keeps the build and the update together as one step.
     synchronized(manager) {
-        val lib = manager.libraryHelper.build()
-        manager.championLibrary.update(lib)
+        manager.championLibrary.loadChampions(manager.libraryHelper.championSummaries)
     }
 }

@@ -1,6 +1,7 @@
 package com.dormetec.fenteria.champions_screen
 
 import champion.FactionFilter
+import app.champions.Factions
 import champion.MenuItemClickHandler
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -18,14 +19,14 @@ fun ChampionsFragment.showFactionFilter() {
         val sheet = FilterSheet(requireContext())
         sheet.setTitle(R.string.faction_title)
         // One entry per faction key; an empty map gives a sheet with only the title.
-        for (faction in viewModel.championsByFaction.keys) {
-            sheet.addLabel(faction, android.support.v4.media.session.b_2.o(faction))
+        for (faction in championLibrary.getChampions().map { it.faction }.toSortedSet()) {
+            sheet.addLabel(faction, Factions.nameRes(faction))
         }
         // Preselects only when the first active filter is a faction filter.
         if (selected is FactionFilter) {
             sheet.setSelectedId(selected.id)
         }
-        sheet.listener = MenuItemClickHandler(this, 1)
+        sheet.listener = MenuItemClickHandler(this, 2)
         showBottomSheet(activity, sheet)
     }
 }

@@ -156,7 +156,8 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
     var insetsController: InsetsController? = null
 
-    private var searchController: SearchBarController? = null
+    var searchController: SearchBarController? = null
+        private set
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
