@@ -1,5 +1,6 @@
 package app.bans.items
 
+
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -23,7 +24,7 @@ class BansPopularityAction(
                 // Kind 0 needs a ChampionInfo2 argument; any other type throws ClassCastException.
                 val info = o as ChampionInfo2
                 with(fragment) {
-                    if (S()) {
+                    if (isAdded) {
                         val type = EncyclopediaFragment.PageType.Champion
                         val dialog = UiHelpers.newEncyclopediaDialog(type, "type")
                         val args = Bundle()
@@ -36,9 +37,8 @@ class BansPopularityAction(
                         }
                         args.putString("hint", null)
                         args.putBoolean("isDialog", true)
-                        dialog.N0(args)
-                        UiHelpers.addFragmentToTransaction(H(), 0, dialog, "asdf", 1)
-                            .g(true, true)
+                        dialog.arguments = args
+                        parentFragmentManager.beginTransaction().add(dialog, "asdf").commitNowAllowingStateLoss()
                     }
                 }
             }

@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 import com.dormetec.fenteria.champions_screen.ChampionsFragmentViewModel;
 import com.dormetec.fenteria.dev.fixers.skill.SkillFixerViewModel;
+import com.dormetec.fenteria.summonerlookup.SummonerLookupViewModel;
 
 
 
@@ -94,7 +95,10 @@ public final class ViewModelCImpl
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
         map.put(ChampionsFragmentViewModel.class, (Provider) this.viewModelProvider5);
+        map.put(com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel.class, (Provider) this.viewModelProvider7);
+        map.put(com.dormetec.fenteria.activity.MainActivityViewModel.class, (Provider) this.viewModelProvider12);
         map.put(SkillFixerViewModel.class, (Provider) this.viewModelProvider20);
+        map.put(SummonerLookupViewModel.class, (Provider) this.viewModelProvider21);
         return map;
     }
 

@@ -1,8 +1,16 @@
 package app.build.ui
 
+import com.dormetec.fenteria.activity.MainActivityViewModel
+import app.items.ItemDatabase
+import app.champions.ChampionRepository
+import com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel
+import offline.OfflineStorage
 import com.dormetec.fenteria.champions_screen.ChampionsFragmentViewModel
 import com.dormetec.fenteria.dev.fixers.skill.SkillFixerViewModel
 import dagger.hilt.android.internal.Contexts
+import app.challenges.ChallengeCatalog
+import com.dormetec.fenteria.library.LibraryManager
+import com.dormetec.fenteria.summonerlookup.SummonerLookupViewModel
 import javax.inject.Provider
 
 /**
@@ -31,10 +39,16 @@ class ViewModelFactory : Provider<Any> {
         // AppHealthCheckViewModel at 0 to SummonerLookupViewModel at 21.
         return when (this.providerId) {
             5 -> ChampionsFragmentViewModel() as Any
+            7 -> EsportsPlayerInfographicConfigurationViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
+            12 -> MainActivityViewModel(this.appComponent.cacheProvider.get() as ItemDatabase) as Any
             20 -> {
                 // The library helper dependency is still resolved although the view model takes no arguments.
                 this.appComponent.daoProvider.get()
                 SkillFixerViewModel() as Any
+            }
+            21 -> {
+                val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
+                SummonerLookupViewModel(application, this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.gameDataProvider.get() as ChallengeCatalog, this.moduleProvider.savedStateHandle) as Any
             }
             else -> throw AssertionError(this.providerId as Int)
         }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.bans.items.BansPopularityAction
 import app.bans.items.BansPopularityLoader
 import app.champions.ChampionRepository
+import app.functions.OneArgFunction
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.scrape.ChampionGgStatsAdapter
 import com.dormetec.fenteria.scrape.OnLoadedListener
@@ -28,9 +29,9 @@ import app.ui4.SpacingItemDecoration
 
 @AndroidEntryPoint
 class BansByPopularityFragment : Hilt_BansByPopularityFragment<BansByPopularityBinding>(), OnLoadedListener, OnReloadingListener {
-    private lateinit var webAdapter: ChampionGgStatsAdapter
+    lateinit var webAdapter: ChampionGgStatsAdapter
 
-    private lateinit var adapter: PopularityBansAdapter
+    lateinit var adapter: PopularityBansAdapter
 
     @Inject
     lateinit var championLibrary: ChampionRepository
@@ -100,7 +101,9 @@ class BansByPopularityFragment : Hilt_BansByPopularityFragment<BansByPopularityB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val loadingBinding = requireBinding()
-        loadingBinding.loadingView.setOnRefreshClickListener(BansPopularityAction(this, 1))
+        loadingBinding.loadingView.setOnRefreshClickListener(object : OneArgFunction {
+            override fun apply2(arg: Any?): Any? = BansPopularityAction(this@BansByPopularityFragment, 1)(arg)
+        })
         requireBinding().loadingView.showLoading()
 
         val layoutBinding = requireBinding()
@@ -115,7 +118,7 @@ class BansByPopularityFragment : Hilt_BansByPopularityFragment<BansByPopularityB
         val adapterBinding = requireBinding()
         adapterBinding.recyclerView.setAdapter(this.adapter)
 
-        AppServices.getInstance().refresh(false, BansPopularityLoader(this, 0))
+        AppServices.getInstance().runWhenReady(false, BansPopularityLoader(this, 0))
         webAdapter.addOnLoadedListener(this)
         webAdapter.addOnReloadingListener(this)
     }
@@ -125,7 +128,7 @@ class BansByPopularityFragment : Hilt_BansByPopularityFragment<BansByPopularityB
      * interrupted or duplicated, and a finished one is cancelled and replaced.
      */
     fun refresh(force: Boolean) {
-        if (force || !this.webAdapter.isLoaded()) {
+        if (force || !this.webAdapter.isLoaded) {
             websiteLoader?.let {
                 // A load that is still running is left to finish
                 if (it.isRunning) {

@@ -112,7 +112,7 @@ object TftUtil {
         return key !in ignoreVars
     }
 
-    fun saveTraitScoreMultipliers(map: LinkedHashMap<String, Double>) {
+    fun saveTraitScoreMultipliers(map: Map<String, Double>) {
         val jsonAdapter = DensityUtils.getMoshi().adapter<Map<String, Double>>(
             Types.newParameterizedType(
                 MutableMap::class.java,
@@ -233,6 +233,9 @@ object TftUtil {
         // LinkedHashMap keeps the sorted order for callers that iterate it.
         return sorted.associateTo(LinkedHashMap()) { it.key to it.value }
     }
+
+    /** An item's rarity: how many components it is made of (0 for a base component). */
+    fun getItemRarity(item: TftItemInfo): Int = item.from.size
 
     fun countTraits(list: List<Any>, traitDictionary: TftDataSource): HashMap<TftTraitInfo, Int> {
         val map = HashMap<TftTraitInfo, Int>()
