@@ -4,6 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Base64
 import app.build.BuildCalculator
+import app.build.DescriptionFormatter
+import app.items.ItemDatabase
+import app.support.TaggedHolder
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
@@ -65,5 +68,29 @@ class LibraryTest {
         assertEquals(4, bc.championId)
         assertEquals(listOf(1036, 1038), bc.itemBuildConcentrate[0].items)
         assertEquals(listOf(8005), bc.perks)
+    }
+
+    @Test
+    fun aLinkWhoseCodeIsNoBuildLeavesTheScreen() {
+        val code = Base64.encodeToString("no build".toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
+        val activity = Screens.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("fenteria://build/$code"))).get()
+        val nav = Screens.navController(activity)
+        val start = nav.currentDestination!!.id
+        Screens.waitUntil(1500) { false }
+        assertEquals(start, nav.currentDestination!!.id)
+    }
+
+    @Test
+    fun statValuesFollowTheDescriptionRules() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        // a small value with a label is shown per 100 of the stat
+        assertEquals("0.5 per 100 ability power",
+            DescriptionFormatter.formatStatValues(context, 0, listOf(0.005), ' ', false, null, false))
+        // one value a rank, all shown; with a rank chosen, only its value
+        assertEquals("10 / 20 / 30 attack damage",
+            DescriptionFormatter.formatStatValues(context, 2, listOf(10, 20, 30), ' ', false, null, false))
+        val atRank3 = TaggedHolder(3, BuildCalculator(ItemDatabase()))
+        assertEquals("30 attack damage",
+            DescriptionFormatter.formatStatValues(context, 2, listOf(10, 20, 30), ' ', false, atRank3, false))
     }
 }
