@@ -12,6 +12,9 @@ import app.challenges.ChallengeCatalog
 import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.summonerlookup.SummonerLookupViewModel
 import javax.inject.Provider
+import com.dormetec.fenteria.lol_meta.LolMetaViewModel
+import com.dormetec.fenteria.lol_meta.LolMetaRepository
+import app.build.StaticDataLoader
 
 /**
  * Each call to get() builds a new view model, chosen by providerId, which is fixed at
@@ -40,6 +43,7 @@ class ViewModelFactory : Provider<Any> {
         return when (this.providerId) {
             5 -> ChampionsFragmentViewModel() as Any
             7 -> EsportsPlayerInfographicConfigurationViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
+            11 -> LolMetaViewModel(this.appComponent.metaProvider.get() as LolMetaRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             12 -> MainActivityViewModel(this.appComponent.cacheProvider.get() as ItemDatabase) as Any
             20 -> {
                 // The library helper dependency is still resolved although the view model takes no arguments.
