@@ -20,7 +20,7 @@ import app.ui4.FilterCheckListener
  */
 class ItemFilterView(context: Context, attrs: AttributeSet?): FrameLayout(context, attrs) {
     private val tagToCheckBox = HashMap<String, CheckBox>()
-    private val checkBoxToTag = HashMap<CheckBox, String>()
+    val checkBoxToTag = HashMap<CheckBox, String>()
 
     val spinner: Spinner
     val checkBoxes: List<CheckBox>
