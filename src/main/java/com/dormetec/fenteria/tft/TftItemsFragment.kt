@@ -124,7 +124,7 @@ class TftItemsFragment : DelayedLoadTabFragment<ConstraintRecyclerBinding2>(),
 		LibraryManager.instance!!.loadTftLibraryIfNeeded { TaskRunner(this, 5).invoke() }
 	}
 
-	companion object
+	companion object {}
 
 	inner class TftItemsAdapter(
 		private val context: Context,

@@ -31,7 +31,7 @@ class TftTraitClickHandler(
             bundle.putString("hint", null)
             bundle.putBoolean("isDialog", true)
             encyclopediaDialog.arguments = bundle
-            UiHelpers.addFragment(fragment.H(), 0, encyclopediaDialog, "sa", 1).g(true, true)
+            UiHelpers.addFragment(fragment.parentFragmentManager, 0, encyclopediaDialog, "sa", 1).commitAllowingStateLoss()
         }
     }
 }

@@ -37,6 +37,18 @@ class TftTraitPickerDialogFragment : BaseBindingFragment<TraitPickerBinding>(), 
 
     companion object {
         private val TAG = "TftTraitPickerDialogFragment"
+
+        fun onTraitPicked(fragment: TftTraitPickerDialogFragment, trait: TftTraitInfo) {
+            // Copied to a local so the null check and the call use the same value, even if the
+            // field changes.
+            val callback = fragment.callback
+            if (callback != null) {
+                (callback as TftTeamBuilderFragment).addTrait(trait)
+                // Dismissed only when a callback exists, so with no callback a tap leaves the
+                // dialog open.
+                fragment.dismiss()
+            }
+        }
     }
 
     sealed class Item(val name: String) {
@@ -287,17 +299,7 @@ class TftTraitPickerDialogFragment : BaseBindingFragment<TraitPickerBinding>(), 
             LoadingView.applyAnimationQuality(binding.loadingView, 3)
 
             val ctx = requireContext()
-            adapter = TraitsAdapter(ctx, tftLibrary.traits) {
-                // Copied to a local so the null check and the call use the same value, even if the
-                // field changes.
-                val callback = callback
-                if (callback != null) {
-                    (callback as TftTeamBuilderFragment).onTraitSelected(it)
-                    // Dismissed only when a callback exists, so with no callback a tap leaves the
-                    // dialog open.
-                    dismiss()
-                }
-            }
+            adapter = TraitsAdapter(ctx, tftLibrary.traits) { onTraitPicked(this, it) }
 
             binding.recyclerView.adapter = adapter
 
