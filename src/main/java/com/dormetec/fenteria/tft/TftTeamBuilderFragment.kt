@@ -323,7 +323,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     }
 
     binding.saveTeamBuildButton.setOnClickListener {
-      val traitCounts = TftUtil.getTraitCounts(selectedChampionsAndTraitItems, tftLibrary)
+      val traitCounts = TftUtil.countTraits(selectedChampionsAndTraitItems, tftLibrary)
       // Highest count first, then by name. For example, Mage 3, Knight 2 and Scout 1 give "Mage /
       // Knight", since only counts above 1 are named and at most three are used.
       val sortedTraits = traitCounts.map { it.key }.sortedWith(
@@ -492,7 +492,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
             lifecycleScope,
             R.layout.tft_inactive_trait_item,
             { showTftTraitInfo(it) }
-    ) { view, trait ->
+    ) { trait, view ->
       view.layoutParams = view.layoutParams.apply { width = w }
     }
 
@@ -513,19 +513,19 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
   }
 
   private fun bindItemHolder(holder: TftUtil.ChampionViewHolder, item: TftItemInfo) {
-    UiUtils.loadImageDefault(holder.champion, item)
-    holder.champion.tag = item.key
-    holder.champion.setOnClickListener(onTftItemClickListener)
-    holder.champion.setBackgroundResource(R.drawable.generic_tft_portrait_24dp)
+    UiUtils.loadImageDefault(holder.icon, item)
+    holder.icon.tag = item.key
+    holder.icon.setOnClickListener(onTftItemClickListener)
+    holder.icon.setBackgroundResource(R.drawable.generic_tft_portrait_24dp)
     holder.cost.visibility = View.INVISIBLE
   }
 
   private fun bindChampionHolder(context: ContextWrapper, holder: TftUtil.ChampionViewHolder, champion: TftChampionInfo) {
-    UiUtils.loadImageDefault(holder.champion, champion)
-    holder.champion.tag = tftLibrary.getIdByKey(champion.key)
-    holder.champion.setOnClickListener(onTftItemClickListener)
-    val costColor = TftUtil.getCostColor(context, champion.cost)
-    holder.champion.setBackgroundResource(TftUtil.getCostBackground(champion.cost))
+    UiUtils.loadImageDefault(holder.icon, champion)
+    holder.icon.tag = tftLibrary.getIdByKey(champion.key)
+    holder.icon.setOnClickListener(onTftItemClickListener)
+    val costColor = TftUtil.getTierColor(context, champion.cost)
+    holder.icon.setBackgroundResource(TftUtil.getTierIconRes(champion.cost))
     holder.cost.text = champion.cost.toString()
     holder.cost.setBackgroundColor(costColor)
     holder.cost.visibility = View.VISIBLE
@@ -656,15 +656,15 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     // The holder must come from the TeamBuilderChampionViewHolder factory in showChampions, or
     // this cast fails.
     val h = holder as TeamBuilderChampionViewHolder
-    val params = h.root.layoutParams as ViewGroup.MarginLayoutParams
+    val params = h.itemView.layoutParams as ViewGroup.MarginLayoutParams
     // Subtracts the right margin so that width plus margin fits the column width cw.
     params.width = w - params.rightMargin
-    h.root.layoutParams = params
-    UiUtils.loadImageDefault(h.champion, champion)
-    h.champion.tag = tftLibrary.getIdByKey(champion.key)
-    h.champion.setOnClickListener(onTftItemClickListener)
-    val costColor = TftUtil.getCostColor(context, champion.cost)
-    h.championItem.setBackgroundResource(TftUtil.getCostBackground(champion.cost))
+    h.itemView.layoutParams = params
+    UiUtils.loadImageDefault(h.icon, champion)
+    h.icon.tag = tftLibrary.getIdByKey(champion.key)
+    h.icon.setOnClickListener(onTftItemClickListener)
+    val costColor = TftUtil.getTierColor(context, champion.cost)
+    h.championItem.setBackgroundResource(TftUtil.getTierIconRes(champion.cost))
     h.cost.text = champion.cost.toString()
     h.cost.setBackgroundColor(costColor)
 
@@ -693,7 +693,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
             lifecycleScope,
             R.layout.tft_compact_trait_item,
             { showTftTraitInfo(it) }
-    ) { view, trait ->
+    ) { trait, view ->
       view.isActivated = trait in traits
     }
   }
