@@ -46,4 +46,17 @@ class TftStaticDataTest {
         // Sentinel 2 reaches its first of two thresholds (1/2) like mage 3 (1/2); the tie goes to more units.
         assertEquals(listOf("mage" to 3, "sentinel" to 2, "bruiser" to 1), counts.map { it.key.key to it.value })
     }
+
+    @Test
+    fun traitScoreMultipliersDefaultToPirateHalfAndKeepWhatIsSaved() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        app.settings.AppPreferences.preferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE)
+
+        // Nothing saved yet: the team builder scores pirate traits at half.
+        assertEquals(mapOf("pirate" to 0.5), TftUtil.getTraitScoreMultipliers())
+
+        // The options dialog saves every trait's slider; the next read sees exactly that map.
+        TftUtil.saveTraitScoreMultipliers(mapOf("pirate" to 1.0, "mage" to 1.5))
+        assertEquals(mapOf("pirate" to 1.0, "mage" to 1.5), TftUtil.getTraitScoreMultipliers())
+    }
 }
