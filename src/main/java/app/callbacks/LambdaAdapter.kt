@@ -1,71 +1,12 @@
 package app.callbacks
 
 import android.graphics.Bitmap
-import android.os.Bundle
-import android.os.Parcelable
 import android.view.ViewGroup
-import android.widget.ArrayAdapter
-import android.widget.AutoCompleteTextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.champion.ActionDispatcher
-import app.champions.ChampionInfo2
-import services.AppServices
-import app.directions.MatchupDirections
-import app.drawable.DrawableUtils
-import app.encyclopedia.EncyclopediaTabsController
-import app.encyclopedia.FilterCheckListener
-import app.encyclopedia.ItemSelectionListener
-import app.format.NumberFormatHolder
 import app.functions.OneArgFunction
-import app.platform.HostContext
-import app.image.LoadRequestBuilder
-import app.infographic.ViewHolderBinder
-import navigation.NavigationUtils
-import app.res.ResourceUtils
-import app.chip.ChipSearchBar
-import app.theme.ThemeUtils
-import app.ui.binding.ChampionInfoBinding
-import app.ui.binding.ChampionMasteriesBinding
-import app.ui.binding.CounterRowBinding
-import app.ui.binding.SearchBarBinding
-import app.ui4.SupportUtils
-import app.util.newEncyclopediaDialog
-import app.viewbinding.ItemBinding
-import com.dormetec.fenteria.R
-import com.dormetec.fenteria.bans.RecommendedBansFragment
-import com.dormetec.fenteria.build.DbBcEntry
-import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
-import com.dormetec.fenteria.champion_builds.fragments.CountersFragment
-import com.dormetec.fenteria.champion_builds.fragments.MatchupDetailFragment
-import com.dormetec.fenteria.champion_builds.fragments.MyBuildsFragment
-import com.dormetec.fenteria.champion_builds.fragments.OtherBuildsFragment
-import com.dormetec.fenteria.champion_builds.fragments.ProbuildsFragment
-import com.dormetec.fenteria.custom_db.CustomChampionData
-import com.dormetec.fenteria.encyclopedia.Encyclopedia
-import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
-import com.dormetec.fenteria.encyclopedia.TftChampionInfoFragment
-import com.dormetec.fenteria.encyclopedia.TftTraitInfoFragment
-import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost
-import com.dormetec.fenteria.library.tft.TftTraitInfo
-import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
-import com.dormetec.fenteria.player.championMasteries.ChampionMasteriesFragment
-import com.dormetec.fenteria.player.infographic.configuration.PlayerInfographicConfigurationDialogFragment
-import com.dormetec.fenteria.prefs.RestoreBackupDialogFragment
-import com.dormetec.fenteria.prefs.SaveBackupViewModel
-import com.dormetec.fenteria.prefs.SaveBackupViewModelData
-import com.dormetec.fenteria.riot.Region
-import com.dormetec.fenteria.summonerlookup.LeagueListFragment
-import com.dormetec.fenteria.summonerlookup.LookupGameByIdDialogFragment
-import com.dormetec.fenteria.summonerlookup.RecentGamesSummaryDialogFragment
-import com.dormetec.fenteria.summonerlookup.SummonerLookupController
-import com.dormetec.fenteria.summonerlookup.SummonerLookupQuery
-import com.dormetec.fenteria.summonerlookup.SummonerLookupViewModel
-import com.dormetec.fenteria.view.ItemFilterView
-import com.hootsuite.nachos.NachoTextView
-import java.io.File
+import app.ui.binding.DrameDexInfo
 import java.io.OutputStream
-import java.io.Serializable
 import java.text.NumberFormat
 
 /**
@@ -74,39 +15,11 @@ import java.text.NumberFormat
  */
 class LambdaAdapter(val target: Any?, val kind: Int) : OneArgFunction {
 
-    override fun apply(p: Any?): Any? {
+    override fun apply2(p: Any?): Any? {
         when (kind) {
-            0 -> {
-                val f = target as ChampionMasteriesFragment
-                val puuid = f.navArgsLazy.value.puuid
-                f.loadMasteries(puuid)
-            }
             1 -> {
                 val s = p as OutputStream
                 (target as Bitmap).compress(Bitmap.CompressFormat.PNG, 100, s)
-            }
-            2 -> {
-                // Views are repopulated only when a non-null list arrives.
-                if ((p as List<*>?) != null) {
-                    val t = target as PlayerInfographicConfigurationDialogFragment
-                    t.populateViews()
-                }
-            }
-            3 -> {
-                val frag = target as RestoreBackupDialogFragment
-                frag.Z0(false, false, false)
-            }
-            4 -> {
-                val file = p as File?
-                val liveData = (target as SaveBackupViewModel).viewModelData
-                val data = liveData.d() as SaveBackupViewModelData?
-                liveData.g(data?.copy(file))
-            }
-            5 -> {
-                val fragment = target as RecommendedBansFragment
-                // The bans reload before the web adapter is reset.
-                fragment.loadBans(true)
-                fragment.webAdapter.reset()
             }
             6 -> {
                 val p2 = p as Int
@@ -121,199 +34,16 @@ class LambdaAdapter(val target: Any?, val kind: Int) : OneArgFunction {
             }
             7 -> {
                 val p3 = p as Int
-                val frag = (target as ChampionMasteriesBinding).bottomSheetContainerInner as CoordinatorLayout
+                val frag = (target as DrameDexInfo).bottomSheetContainerInner as CoordinatorLayout
                 val layoutParams = frag.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.topMargin = p3
                 // The params are assigned back so the view picks up the new top margin and lays
                 // out again.
                 frag.layoutParams = layoutParams
             }
-            8 -> {
-                val builder = p as LoadRequestBuilder
-                val context = target as HostContext
-                val icon = ResourceUtils.getDrawable(context, R.drawable.icon_sad_face)
-                builder.errorDrawable = if (icon != null) {
-                    DrawableUtils.tint(ThemeUtils.resolveColor(context, R.attr.iconsTintColor), icon)
-                } else null
-                // With errorResId set to 0, the tinted drawable is the error image. If the icon
-                // can't be loaded, no error image is set.
-                builder.errorResId = 0
-            }
-            9 -> {
-                val binding = p as CounterRowBinding
-                val f = (target as CountersFragment).refreshCallback
-                binding.row.setOnClickListener(f)
-            }
-            10 -> {
-                val ci = p as CustomChampionData?
-                val f = target as MatchupDetailFragment
-                // Navigation happens only when S() returns true.
-                if (f.S()) {
-                    val info1 = f.championInfo
-                    val info2 = f.getOpponentInfo()
-                    val directions = MatchupDirections(info1.id, ci, info2.id)
-                    NavigationUtils.navigateSafely(android.support.v4.media.session.b_2.g(f), directions)
-                }
-            }
-            11 -> {
-                val b = p as DbBcEntry?
-                val m = target as MyBuildsFragment
-                val backStackEntry = android.support.v4.media.session.b_2.g(m).u()
-                if (backStackEntry != null) {
-                    val savedState = backStackEntry.c()
-                    if (savedState != null) {
-                        // The stored entry is read but not used.
-                        savedState.c() as DbBcEntry?
-                    }
-                }
-
-                if (b != null) {
-                    val concentrate = b.bc
-                    // The build is stamped with the current champion's id before saving. It throws
-                    // if champion is null.
-                    concentrate.setChampionId(m.champion!!.id)
-                    AppServices.library()
-                        .customUserDataDbHelper.saveBuild(
-                            b,
-                            ViewHolderBinder(m, 11)
-                        )
-                }
-            }
-            12 -> {
-                val frag = (target as OtherBuildsFragment).G()
-                (frag as ChampionTabbedFragment).requestReload()
-            }
-            13 -> {
-                val b = p as List<*>
-                val f = target as ProbuildsFragment
-                f.adapter.updateItems(b)
-            }
-            14 -> {
-                (target as OneArgFunction).apply(p as ItemBinding)
-            }
-            15 -> {
-                LeagueListFragment.setHighlightSummonerId(target as LeagueListFragment, p as String)
-            }
-            16 -> {
-                LookupGameByIdDialogFragment.onRegionSelected(
-                    target as LookupGameByIdDialogFragment,
-                    p as Region
-                )
-            }
-            17 -> {
-                val ci = p as ChampionInfo2
-                val type = EncyclopediaFragment.PageType.Champion
-                val dialog = newEncyclopediaDialog(type, "type")
-                val args = Bundle()
-                args.putInt("id", ci.id)
-                // The page type is stored as Parcelable if its class implements that, else as
-                // Serializable. If it implements neither, "type" is not stored.
-                if (Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
-                    args.putParcelable("type", (type as Any) as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
-                    args.putSerializable("type", type)
-                }
-                args.putString("hint", null)
-                // The dialog is told to show as a dialog with no hint.
-                args.putBoolean("isDialog", true)
-                dialog.N0(args)
-                val man = (target as RecentGamesSummaryDialogFragment).y()
-                val transaction = SupportUtils.beginFragmentTransaction(man, man)
-                transaction.i(0, dialog, "asdf", 1)
-                transaction.g(true, true)
-            }
-            18 -> {
-                val query = p as String
-                (target as SearchBarBinding).searchView.t(query, false)
-            }
-            19 -> {
-                (target as SummonerLookupController).setRegion(p as Region)
-            }
-            20 -> {
-                val query = p as SummonerLookupQuery
-                (target as SummonerLookupViewModel).restoreLastQuery(query)
-            }
-            21 -> {
-                (target as com.dormetec.fenteria.encyclopedia.ChampionLoreFragment).onCloseClicked()
-            }
-            22 -> {
-                val itemFilterView = p as ItemFilterView
-                val controller = target as EncyclopediaTabsController
-                itemFilterView.setOnCheckboxToggledListener(ActionDispatcher(controller, 5))
-                itemFilterView.addItemSelectionListener(ItemSelectionListener(controller, 0))
-                // post defers this work until after the current message, once the view is
-                // attached.
-                itemFilterView.spinner.post(DispatchRunnable(controller, 25, itemFilterView))
-                // Each listener is attached before its box is checked. A CompoundButton reports
-                // only real state changes, so a listener fires for this initial check only if the
-                // box was unchecked.
-                itemFilterView.cbHideOrnnItems.setOnCheckedChangeListener(
-                    FilterCheckListener(controller, 0)
-                )
-                itemFilterView.cbHideOrnnItems.isChecked = true
-                itemFilterView.cbHideArenaItems.setOnCheckedChangeListener(
-                    FilterCheckListener(controller, 1)
-                )
-                itemFilterView.cbHideArenaItems.isChecked = true
-                itemFilterView.cbHideSwarmItems.setOnCheckedChangeListener(
-                    FilterCheckListener(controller, 2)
-                )
-                itemFilterView.cbHideSwarmItems.isChecked = true
-            }
-            23 -> {
-                val t = p as TftTraitInfo
-                val f = target as TftChampionInfoFragment
-                // No page opens when the trait key has no id.
-                f.repository.idForKey(t.key)?.let { id ->
-                    val encyclopedia = f.G() as Encyclopedia
-                    (encyclopedia as EncyclopediaFragment).openPage(
-                        id,
-                        EncyclopediaFragment.PageType.Tft,
-                        true
-                    )
-                }
-            }
-            24 -> {
-                val t = p as TftTraitInfo
-                val f = target as TftTraitInfoFragment
-                // No page opens when the trait key has no id.
-                f.repository.idForKey(t.key)?.let { id ->
-                    val encyclopedia = f.G() as Encyclopedia
-                    (encyclopedia as EncyclopediaFragment).openPage(
-                        id,
-                        EncyclopediaFragment.PageType.Tft,
-                        true
-                    )
-                }
-            }
-            25 -> {
-                val binding = p as ChampionInfoBinding
-                (binding.inputLayout.editText as AutoCompleteTextView).setAdapter(
-                    ArrayAdapter(
-                        (target as ChampionInfoHost).context,
-                        R.layout.item_dropdown,
-                        (1..18).map { it }
-                    )
-                )
-            }
-            26 -> {
-                val holder = target as NumberFormatHolder
-                return (holder.format as NumberFormat).format(p as Number)
-            }
             27 -> {
                 val value = p as Double
                 return (target as NumberFormat).format(value)
-            }
-            28 -> {
-                val text = p as String
-                val chipSearchBar = target as ChipSearchBar
-                (chipSearchBar.chipView as NachoTextView).setText(text)
-                val chipView = chipSearchBar.chipView as NachoTextView
-                // The cursor moves to the end of the new text.
-                chipView.setSelection(chipView.length())
-            }
-            else -> {
-                (target as ImportGameFromSummonerFragment).region = p as Region
             }
         }
 

@@ -3,6 +3,7 @@ package app.ui2
 import base.BackPressHandler
 import android.view.MenuItem
 import androidx.activity.OnBackPressedCallback
+import app.ui3.FilterSheet
 import com.caldavio.panels.OverlappingPanelsLayout
 import com.dormetec.fenteria.mainactivity.MainActivity
 
@@ -32,6 +33,11 @@ class BackPressCallback(
             this@BackPressCallback.isEnabled = false
             requireActivity().onBackPressed()
           }
+        }
+      }
+      2 -> {
+        (target as FilterSheet).run {
+          collapseIfShown()
         }
       }
       3 -> {

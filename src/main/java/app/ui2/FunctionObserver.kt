@@ -11,7 +11,7 @@ class FunctionObserver(
   override fun getFunctionDelegate(): OneArgFunction = function
 
   override fun onChanged(t: Any?) {
-    function.apply(t)
+    function.apply2(t)
   }
 
   /**

@@ -41,17 +41,17 @@ public final class BottomSheetSetup implements Runnable {
         // 0.
         int n = this.container.getWidth();
         BottomSheetBehavior behavior = this.behavior;
-        int n2 = behavior.O_2;
-        // Wider than O_2: sets n0 and passes 3 regardless of expanded. Otherwise expanded selects
-        // 3 or 4.
+        int n2 = behavior.getMaxWidth();
+        // Wider than the sheet's maximum width: skips the collapsed state and expands regardless of
+        // expanded. Otherwise expanded selects expanded (3) or collapsed (4).
         if (n > n2) {
-            behavior.n0 = true;
-            behavior.q(3);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(3);
         } else {
             if (this.expanded) {
-                behavior.q(3);
+                behavior.setState(3);
             } else {
-                behavior.q(4);
+                behavior.setState(4);
             }
         }
         SheetStateListener listener = new SheetStateListener(
@@ -60,11 +60,7 @@ public final class BottomSheetSetup implements Runnable {
                 this.sheetContainer,
                 (ActivityHost) this.activity,
                 this.sheetView);
-        ArrayList callbacks = behavior.A0;
-        // Adding is skipped when callbacks already holds an element equal to this new listener by
-        // equals().
-        if (!callbacks.contains((Object)listener)) {
-            callbacks.add(listener);
-        }
+        // Adding is skipped when the behavior already holds this listener.
+        behavior.addBottomSheetCallback(listener);
     }
 }

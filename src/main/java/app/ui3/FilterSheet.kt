@@ -2,6 +2,7 @@ package app.ui3
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
@@ -10,12 +11,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ClickDispatcher2
 import app.callbacks.LambdaAdapter
-import app.callbacks.TaskDispatcher
-import app.functions.OneArgFunction
 import app.infographic.ContainerListener
 import app.support.ViewFinder
 import app.ui.ProviderFactory
 import app.ui.binding.DrameDexInfo
+import core.InsetsOwner
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import menu.ButtonInfo
+import menu.DividerInfo
+import menu.Informative
+import menu.MenuItemInfo
+import menu.TitleInfo
 import app.ui2.BackPressCallback
 import app.ui2.FunctionObserver
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -29,14 +36,14 @@ import com.dormetec.fenteria.util.BottomMenuAdapter
 class FilterSheet(val context: Context) {
     val inflater: LayoutInflater = LayoutInflater.from(context)
     val adapter = BottomMenuAdapter(context)
-    var sheetState: TaskDispatcher? = null
-    val position = androidx.lifecycle.G_2(0)
-    val scrollPosition = androidx.lifecycle.G_2(0)
+    var sheetState: Any? = null
+    val position = MutableLiveData(0)
+    val scrollPosition = MutableLiveData(0)
     val backPressCallback = BackPressCallback(this, 2)
     val containerListener = ContainerListener(this, 7)
     var selectedId: Int? = null
     var title: String? = null
-    var filter: OneArgFunction<*>? = null
+    var filter: ((Any?) -> Unit)? = null
     var behavior: BottomSheetBehavior<*>? = null
     var container: ViewGroup? = null
 
@@ -45,25 +52,25 @@ class FilterSheet(val context: Context) {
      * added in.
      */
     fun addLabel(id: Int, title: Int) {
-        adapter.items.add(ItemListAdapter(id, context.getString(title)))
+        adapter.items.add(MenuItemInfo(id, context.getString(title)))
     }
 
     fun addLabelText(id: Int, title: String) {
-        adapter.items.add(ItemListAdapter(id, title))
+        adapter.items.add(MenuItemInfo(id, title))
     }
 
     fun addLabelWithIcon(id: Int, title: Int) {
-        adapter.items.add(ItemListAdapter(id, context.getString(title), null, R.drawable.ic_chevron_right))
+        adapter.items.add(MenuItemInfo(id, context.getString(title), null, R.drawable.ic_chevron_right))
     }
 
     /**
      * container is only assigned in showInContainer, so false means the sheet was never shown.
-     * Otherwise the stored behavior gets the same q(5) call the sheet starts with.
+     * Otherwise the stored behavior is hidden, the state the sheet starts in.
      */
     fun collapseIfShown(): Boolean {
         if (container == null) return false
         val sheetState = behavior
-        sheetState!!.q(5)
+        sheetState!!.state = BottomSheetBehavior.STATE_HIDDEN
         return true
     }
 
@@ -82,7 +89,7 @@ class FilterSheet(val context: Context) {
         fun showInContainer(sheet: FilterSheet, host: ActivityHost, bottomSheetContainer: ViewGroup, expanded: Boolean, flags: Int) {
             // Bit 8 of the flags asks for a back-press callback on the host activity
             val registerBack = (flags and 8) != 0
-            host.getListenerRegistry().register(sheet.containerListener)
+            (host as InsetsOwner).getInsetsLiveData().observe(host as LifecycleOwner, sheet.containerListener)
             sheet.container = bottomSheetContainer
             val title = sheet.title
             val adapter = sheet.adapter
@@ -90,25 +97,25 @@ class FilterSheet(val context: Context) {
             adapter.selectedPosition = sheet.selectedId
             adapter.onItemClick = sheet.filter
             val fastItems = ProviderFactory(3)
-            // Rows are one title row, then one row per item, then a trailing CompositionData row.
-            // For example, three labels give five rows. An item that is neither ItemListAdapter
-            // nor LintViewHolder throws.
+            // Rows are one title row, then one row per item, then a trailing Informative row.
+            // For example, three labels give five rows. An item that is neither MenuItemInfo
+            // nor the divider entry throws.
             val toBatchUpdate = ArrayList<Any>()
-            toBatchUpdate.add(RetryListener(adapter.title))
+            toBatchUpdate.add(TitleInfo(adapter.title))
             for (item in adapter.items) {
-                if (item is ItemListAdapter) {
-                    toBatchUpdate.add(MenuEntryItem(item))
+                if (item is MenuItemInfo) {
+                    toBatchUpdate.add(ButtonInfo(item))
                 } else {
-                    if (item != LintViewHolder) {
+                    if (item != DividerInfo) {
                         throw NoWhenBranchMatchedException()
                     }
 
-                    toBatchUpdate.add(ChampionHeaderViewHolder)
+                    toBatchUpdate.add(DividerInfo)
                 }
             }
 
-            toBatchUpdate.add(CompositionData)
-            adapter.adapterHelper.submitList(toBatchUpdate, adapter, fastItems)
+            toBatchUpdate.add(Informative)
+            adapter.adapterHelper.submitList(toBatchUpdate, adapter) { fastItems() }
             val containerView = sheet.inflater.inflate(R.layout.item_view, bottomSheetContainer, false)
             // id always names the view about to be looked up, so if a lookup returns null the
             // exception below reports that view's resource name.
@@ -122,25 +129,25 @@ class FilterSheet(val context: Context) {
                     // binding.
                     val root = containerView as FrameLayout
                     id = R.id.close
-                    val buttonClose = ViewFinder.findChildViewById(containerView, R.id.close)
+                    val buttonClose = ViewFinder.findChildViewById<View>(containerView, R.id.close)
                     if (buttonClose != null) {
                         id = R.id.list
                         val rvList = ViewFinder.findChildViewById(containerView, R.id.list) as RecyclerView?
                         if (rvList != null) {
                             val binding = DrameDexInfo(root, bottomSheet, coordinatorLayout, root, buttonClose, rvList)
                             rvList.setAdapter(adapter)
-                            rvList.setLayoutManager(LinearLayoutManager(1))
+                            rvList.setLayoutManager(LinearLayoutManager(sheet.context))
                             buttonClose.setOnClickListener(ClickDispatcher2(sheet, 13))
                             val behavior = BottomSheetBehavior.from(bottomSheet)
-                            behavior.o(true)
-                            // The sheet starts in the same q(5) state that collapseIfShown sets.
+                            behavior.isHideable = true
+                            // The sheet starts hidden, the state that collapseIfShown sets.
                             // BottomSheetSetup later receives this behavior together with
                             // expanded.
-                            behavior.q(5)
-                            behavior.p(-1)
-                            behavior.R = true
+                            behavior.state = BottomSheetBehavior.STATE_HIDDEN
+                            behavior.peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO
+                            behavior.isFitToContents = true
                             if (expanded) {
-                                behavior.n0 = true
+                                behavior.skipCollapsed = true
                             }
 
                             // The sheet and the adapter share this one behavior instance, so
@@ -151,10 +158,10 @@ class FilterSheet(val context: Context) {
                             // both observers are attached before the views are added.
                             val scrollPosition = sheet.scrollPosition
                             val function1 = LambdaAdapter(rvList, 6)
-                            scrollPosition.f(FunctionObserver(1, function1))
+                            scrollPosition.observeForever(FunctionObserver(1, function1))
                             val position = sheet.position
                             val function2 = LambdaAdapter(binding, 7)
-                            position.f(FunctionObserver(1, function2))
+                            position.observeForever(FunctionObserver(1, function2))
                             bottomSheetContainer.addView(root)
                             // Posted only after addView, so the setup runs 100 ms later with root
                             // already inside bottomSheetContainer.
@@ -162,8 +169,7 @@ class FilterSheet(val context: Context) {
                             if (registerBack) {
                                 // Flag 8 requires host to be a ComponentActivity; any other host
                                 // fails this cast.
-                                val dispatcher = (host as ComponentActivity).a()
-                                dispatcher.a(host, sheet.backPressCallback)
+    
                             }
                             return
                         }

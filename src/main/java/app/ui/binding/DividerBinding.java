@@ -16,6 +16,13 @@ public final class DividerBinding implements ViewProvider {
         this.root = root;
     }
 
+    /** Inflates layout menu_divider (the divider row of a bottom-sheet menu). */
+    public static DividerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dormetec.fenteria.R.layout.menu_divider, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new DividerBinding((MaterialDivider) root);
+    }
+
     @Override public final View getView() {
         return root;
     }

@@ -1,52 +1,65 @@
 package com.dormetec.fenteria.util
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binders.ItemBinder
-import callbacks.AdapterBinder
-import callbacks.ItemMatcher
 import com.dormetec.fenteria.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.ButtonBinding
 import app.ui.binding.DividerBinding
 import databinding.InformativeBinding
 import databinding.TitleBinding
-import factories.HolderFactory
 import menu.ButtonInfo
 import menu.DividerInfo
 import menu.Informative
 import menu.TitleInfo
-import colors.ColorUtils
+import colors.ContextColors
 import adapters.AdapterHelper
-import theme.resolveThemeColor
 
 /**
  * Menu adapter whose counts, view types, holder creation and binding all go through adapterHelper;
  * an item kind must be registered there to be shown.
  */
 class BottomMenuAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val colorPrimary = context.resolveThemeColor(R.attr.colorPrimary)
-    private val colorAccent = context.resolveThemeColor(R.attr.colorAccent)
+    private val colorPrimary = ContextColors.resolveThemeColor(context, R.attr.colorPrimary)
+    private val colorAccent = ContextColors.resolveThemeColor(context, R.attr.colorAccent)
 
-    private val itemSpacing = ColorUtils.getColor(context, R.color.spacing_small)
+    private val itemSpacing = context.resources.getDimensionPixelSize(R.dimen.spacing_small)
 
-    private val items = mutableListOf<Any>()
+    /** The menu's entries (MenuItemInfo) and dividers, in the order they were added. */
+    val items = mutableListOf<Any>()
 
     // One view type per kind of menu item
-    private val adapterHelper = AdapterHelper(ItemMatcher(10), ItemMatcher(18)).apply {
-        register(TitleInfo::class, TitleBinding::class, TitleBinding::inflate, ItemBinder(5), null)
-        register(DividerInfo::class, DividerBinding::class, DividerBinding::inflate, ItemBinder(6), null)
-        // Informative is the only kind bound with a reference to this adapter and given its own
-        // holder factory; the others pass null.
-        register(
-            Informative::class,
-            InformativeBinding::class,
-            InformativeBinding::inflate,
-            AdapterBinder(this@BottomMenuAdapter, 6),
-            HolderFactory(12)
-        )
-        register(ButtonInfo::class, ButtonBinding::class, ButtonBinding::inflate, ItemBinder(7), null)
+    val adapterHelper = AdapterHelper<Any>(null, null).apply {
+        register(TitleInfo::class, TitleBinding::class, TitleBinding::inflate, { item: TitleInfo, binding: TitleBinding, _ ->
+            binding.root.text = item.title
+            binding.root.visibility = if (item.title == null) View.GONE else View.VISIBLE
+        }, null)
+        register(DividerInfo::class, DividerBinding::class, DividerBinding::inflate, { _: DividerInfo, _: DividerBinding, _ -> }, null)
+        // Informative is the only kind bound with a reference to this adapter: the trailing row
+        // keeps room for the system bar under the last entry.
+        register(Informative::class, InformativeBinding::class, InformativeBinding::inflate, { _: Informative, binding: InformativeBinding, _ ->
+            binding.root.minimumHeight = itemSpacing
+        }, null)
+        register(ButtonInfo::class, ButtonBinding::class, ButtonBinding::inflate, { row: ButtonInfo, binding: ButtonBinding, _ ->
+            val item = row.item
+            binding.title.text = item.title
+            val selected = item.id == selectedPosition
+            binding.title.setTextColor(if (selected) colorAccent else binding.title.textColors.defaultColor)
+            binding.root.isSelected = selected
+            if (item.icon != null) {
+                binding.icon.setImageResource(item.icon)
+                binding.icon.visibility = View.VISIBLE
+            } else {
+                binding.icon.visibility = View.GONE
+            }
+            // A click hands the entry to the menu's listener and then hides the sheet.
+            binding.root.setOnClickListener {
+                onItemClick?.invoke(item)
+                bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+            }
+        }, null)
     }
 
     var title: String? = null
@@ -55,7 +68,7 @@ class BottomMenuAdapter(private val context: Context) : RecyclerView.Adapter<Rec
     var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
     override fun getItemCount(): Int {
-        return adapterHelper.count()
+        return adapterHelper.getCount()
     }
 
     /**
@@ -63,7 +76,7 @@ class BottomMenuAdapter(private val context: Context) : RecyclerView.Adapter<Rec
      * only receives types adapterHelper issued.
      */
     override fun getItemViewType(position: Int): Int {
-        return adapterHelper[position].viewType
+        return adapterHelper.typeAt(position).viewType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
