@@ -48,6 +48,12 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
         noinline onBindViewHolder: (I, B, RecyclerView.ViewHolder) -> Unit
     ) = register(I::class, null, inflater, onBindViewHolder, null)
 
+    /** The same registration with a default (empty) bind step. */
+    inline fun <reified I : T, B : Any> addItemType(
+        noinline inflate: (LayoutInflater, ViewGroup, Boolean) -> B,
+        noinline onBindAction: (I, B, RecyclerView.ViewHolder) -> Unit = { _, _, _ -> }
+    ) = register(I::class, null, inflate, onBindAction, null)
+
     fun commitData(list: List<T>, adapter: RecyclerView.Adapter<*>, callback: Runnable?) {
         val old = data
         val result = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
@@ -65,7 +71,10 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     fun submit(list: List<T>, adapter: RecyclerView.Adapter<*>, callback: Runnable?) = commitData(list, adapter, callback)
     fun setItems(list: List<T>, adapter: RecyclerView.Adapter<*>, callback: Runnable?) = commitData(list, adapter, callback)
 
+    fun submitItems(list: List<T>, adapter: RecyclerView.Adapter<*>, callback: () -> Unit) = commitData(list, adapter, Runnable(callback))
+
     fun getData(): List<T> = data
+    val items: List<T> get() = data
     fun currentList(): List<T> = data
 
     fun itemCount(): Int = data.size
@@ -81,6 +90,7 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     fun getTypeConstAt(position: Int) = typeAt(position)
     fun itemAt(position: Int) = typeAt(position)
     fun getSpec(position: Int) = typeAt(position)
+    fun getItemviewType(position: Int) = typeAt(position)
 
     fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val type = viewTypes[viewType]

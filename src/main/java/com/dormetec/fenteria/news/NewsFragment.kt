@@ -9,6 +9,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
+import androidx.core.view.MenuProvider
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +29,6 @@ import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import app.infographic.DiffComparator
 import dialogs.showFilterSheet
-import menu.LifecycleListener
 import adapters.AdapterHelper
 import app.settings.AppPreferences
 import toolbar.setupToolbar
@@ -50,18 +50,18 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
                 // only when the first recorded code equals this value; otherwise the list stays as
                 // loaded.
                 if (errors[0] == 1048577) {
-                    binding().loadingView.showError(errors[0])
+                    requireBinding().loadingView.showError(errors[0])
                 }
             }
             // Runs after every finished load, successful or not, so the pull-to-refresh spinner
             // always stops.
-            binding().refreshLayout.isRefreshing = false
+            requireBinding().refreshLayout.isRefreshing = false
         }
 
     private val onWebsiteAdapterLoadedListener: (WebsiteAdapter) -> Unit = { websiteAdapter ->
-        binding().loadingView.hide()
+        requireBinding().loadingView.hide()
         if (websiteAdapter.errorCode == -1) {
-            adapter.addArticles((websiteAdapter as NewsAdapter).newsArticles)
+            adapter.addArticles((websiteAdapter as NewsAdapter).getNewsArticles())
         } else {
             errors.add(websiteAdapter.errorCode)
         }
@@ -152,7 +152,7 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
          */
         private val data = sortedMapOf<String, NewsArticle>()
 
-        private val adapterHelper = AdapterHelper<Item>(
+        private val adapterHelper: AdapterHelper<Item> = AdapterHelper<Item>(
             NewsItemComparator(),
             DiffComparator(18),
         ).apply {
@@ -258,7 +258,7 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
             // A FooterItem always follows the last article, so nextIndex stays within the list for
             // every article row; the divider shows only when another article comes next.
             val currentList = adapterHelper.items
-            val nextIndex = h.b() + 1
+            val nextIndex = h.bindingAdapterPosition + 1
             val nextItem = currentList[nextIndex]
             val isNextSameType = nextIndex < adapterHelper.getItemCount() && nextItem is NewsArticleItem
             if (isNextSameType) {
@@ -303,13 +303,13 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         setBinding(NewsFragmentBinding.inflate(inflater, container, false))
-        return binding().root
+        return requireBinding().root
     }
 
     override fun onDestroyView() {
         // The fast scroller is detached before super.onDestroyView, while the binding can still be
         // read; the running load is cancelled after.
-        binding().fastScroller.detachFromRecyclerView()
+        requireBinding().fastScroller.detachFromRecyclerView()
         super.onDestroyView()
         adapterLoader?.cancel()
     }
@@ -322,32 +322,32 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
         val ctx = context ?: throw RuntimeException("Context is null")
 
         setupToolbar(
-            J(R.string.menu_news),
+            getString(R.string.menu_news),
             scrollFlags = 21,
         )
 
-        binding().loadingView.setOnRefreshClickListener { loadNews(true) }
-        binding().loadingView.showLoading()
-        binding().recyclerView.setHasFixedSize(true)
+        requireBinding().loadingView.setOnRefreshClickListener { loadNews(true) }
+        requireBinding().loadingView.showLoading()
+        requireBinding().recyclerView.setHasFixedSize(true)
 
-        val lm = LinearLayoutManager(LinearLayoutManager.VERTICAL)
-        binding().recyclerView.layoutManager = lm
+        val lm = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
+        requireBinding().recyclerView.layoutManager = lm
 
-        binding().refreshLayout.setOnRefreshListener(NewsRefreshCallback(this@NewsFragment))
+        requireBinding().refreshLayout.setOnRefreshListener(NewsRefreshCallback(this@NewsFragment))
 
         // The callback checks isBindingInitialized because a load may commit after the view is
         // destroyed.
         adapter = NewsSourceAdapter(ctx, UriOpenHandler(ctx, this)) {
             // Jump back to the top when the list was not scrolled yet
-            if (totalScrolled == 0 && isBindingInitialized()) {
-                binding().recyclerView.i0(0)
+            if (totalScrolled == 0 && hasBinding()) {
+                requireBinding().recyclerView.scrollToPosition(0)
             }
         }
-        binding().recyclerView.adapter = adapter
+        requireBinding().recyclerView.adapter = adapter
 
-        binding().fastScroller.attachToRecyclerView(binding().recyclerView)
+        requireBinding().fastScroller.attachToRecyclerView(requireBinding().recyclerView)
 
-        binding().recyclerView.addOnScrollListener(
+        requireBinding().recyclerView.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(
                     recyclerView: RecyclerView,
@@ -377,7 +377,7 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
         loadNews(false)
 
         bindToolbarLifecycle(
-            object : LifecycleListener {
+            object : MenuProvider {
                 override fun onCreateMenu(
                     menu: Menu,
                     menuInflater: MenuInflater,
@@ -414,19 +414,19 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
     }
 
     fun loadNews(showLoading: Boolean) {
-        if (!S()) return
+        if (!isAdded) return
 
         // if we're already loading we should wait for it to finish
         if (adapterLoader?.isLoading == true) return
         val locale = curNewsLocale ?: return
 
-        binding().loadingView.showLoading()
+        requireBinding().loadingView.showLoading()
         // Old articles are cleared first so results from a previous region never mix with the new
         // one.
         adapter.clearArticles()
 
         val loader = WebsiteAdapterLoader()
-        DensityUtils.applyToRecyclerView(binding().recyclerView)
+        DensityUtils.applyToRecyclerView(requireBinding().recyclerView)
 
         loader.apply {
             // 1 * 60 * 60 * 1000 = 3,600,000 ms.

@@ -1,15 +1,15 @@
 package com.dormetec.fenteria.news;
 
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class NewsRefreshCallback implements RefreshListener {
+public final class NewsRefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
     public final NewsFragment fragment;
 
     public NewsRefreshCallback(NewsFragment newsFragment) {
         this.fragment = newsFragment;
     }
 
-    @Override // refresh.RefreshListener
+    @Override // SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         NewsFragment.Companion companion = NewsFragment.Companion;
         NewsFragment newsFragment = this.fragment;
