@@ -2,7 +2,10 @@ package navigation
 
 import android.util.Log
 import android.widget.PopupMenu
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.dormetec.fenteria.R
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
@@ -20,6 +23,13 @@ object NavigationUtils {
         } catch (e: IllegalArgumentException) {
             Log.w("NavigationUtils", e)
         }
+    }
+
+    /** Opens the player profile of a player the screen lists by name (e.g. a league standings row). */
+    @JvmStatic
+    fun openSummonerProfile(activity: FragmentActivity, summonerId: String?, summonerName: String?) {
+        val controller = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        controller.navigate(R.id.nav_item_summoner_lookup, bundleOf("summoner_name" to summonerName))
     }
 
     @JvmStatic

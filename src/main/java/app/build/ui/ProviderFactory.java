@@ -2,6 +2,7 @@ package app.build.ui;
 
 import compat.BundleUtils;
 import app.index.BinaryIndex;
+import app.ui3.ColorRamp;
 
 import android.content.Context;
 
@@ -23,6 +24,12 @@ public final class ProviderFactory implements Provider {
         // Id 0 requires module to be an ActivityCImpl. Every other id falls to the default branch
         // and requires a SingletonCImpl. A mismatched module throws ClassCastException.
         switch (this.id) {
+            case 0: {
+                ActivityCImpl provider =
+                        (ActivityCImpl) this.module;
+
+                return new ColorRamp(provider.activity);
+            }
             default: {
                 Context provider =
                         ((SingletonCImpl) this.module).applicationContextModule.context;

@@ -6,7 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dormetec.fenteria.R;
 import com.dormetec.fenteria.view.FastScroller;
+
+import androidx.viewbinding.ViewBindings;
 
 import view.ViewProvider;
 
@@ -27,6 +30,20 @@ public final class FastScrollerBinding implements ViewProvider {
         this.root = root;
         this.fastScroller = fastScroller;
         this.recyclerView = recyclerView;
+    }
+
+    /** Binds a layout whose root is a ConstraintLayout holding fast_scroller and recycler_view. */
+    public static FastScrollerBinding bind(View root) {
+        int id = R.id.fast_scroller;
+        FastScroller fastScroller = ViewBindings.findChildViewById(root, id);
+        if (fastScroller != null) {
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
+            if (recyclerView != null) {
+                return new FastScrollerBinding((ConstraintLayout) root, fastScroller, recyclerView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.summonerlookup;
 
 import app.ui2.BaseBindingFragment2;
-import checks.StateChecks;
+import dagger.hilt.internal.Preconditions;
 import components.ComponentManagerOwner;
 import app.ui3.ColorRamp;
 import app.build.ui.FragmentCImpl;
@@ -9,7 +9,7 @@ import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;
 import view.ViewProvider;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Injects lolHelper into LeagueListFragment on first attach. Only LeagueListFragment may extend
@@ -30,10 +30,10 @@ public abstract class Hilt_LeagueListFragment<T extends ViewProvider>
   private ContextWrapper componentContext;
 
   @Override
-  public final Context A() {
+  public Context getContext() {
     // Null when the base has no context, unless the flag was set by an earlier
     // initComponentContext call.
-    if (super.A() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initComponentContext();
@@ -43,8 +43,8 @@ public abstract class Hilt_LeagueListFragment<T extends ViewProvider>
   public final void initComponentContext() {
     // Only the first call builds the wrapper and reads the flag; both then stay fixed.
     if (componentContext == null) {
-      componentContext = new HostContext(super.A(), this);
-      disableGetContextFix = AppServices.shouldDisableGetContextFix(super.A());
+      componentContext = new HostContext(super.getContext(), this);
+      disableGetContextFix = AppServices.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -57,7 +57,7 @@ public abstract class Hilt_LeagueListFragment<T extends ViewProvider>
       LeagueListFragment_GeneratedInjector injector =
           ((LeagueListFragment_GeneratedInjector) generatedComponent());
       LeagueListFragment fragment = ((LeagueListFragment) this);
-      fragment.lolHelper = ((ColorRamp) ((FragmentCImpl) injector).activityComponent.lolHelperProvider.get());
+      fragment.lolHelper = ((ColorRamp) ((FragmentCImpl) injector).activityComponent.provider.get());
     }
   }
 
@@ -79,32 +79,32 @@ public abstract class Hilt_LeagueListFragment<T extends ViewProvider>
   private boolean injected = false;
 
   @Override
-  public final e0_2 e() {
-    return ViewModelFactories.fragmentFactory(this, super.e());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final void X(Activity activity) {
-    super.X(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // Throws if the fragment comes back under another activity than the one its wrapper was made
     // for.
-    StateChecks.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity,
+    Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public final void Y(Context context) {
-    super.Y(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public final LayoutInflater f0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.f0(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here resolve their context through this fragment.
     return inflater.cloneInContext(new HostContext(inflater, this));
   }

@@ -25,11 +25,11 @@ import app.ui3.SpanFormatter
 import app.ui3.ValueResult
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import utils.getColorCompat
+import app.ext.getColorCompat
 
 @AndroidEntryPoint
 class LeagueListFragment :
-    BaseFragment<FastScrollerBinding>() {
+    Hilt_LeagueListFragment<FastScrollerBinding>() {
     @Inject
     lateinit var lolHelper: ColorRamp
     /**
@@ -46,7 +46,7 @@ class LeagueListFragment :
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val rootView = inflater.inflate(R.layout.fragment_league_list, container, false)
-        binding = FastScrollerBinding.bind(rootView)
+        setBinding(FastScrollerBinding.bind(rootView))
         return binding.root
     }
 
@@ -71,12 +71,12 @@ class LeagueListFragment :
             when (it) {
                 is EmptyResult, is ErrorState, is LoadingState -> {}
                 is ValueResult -> {
-                    val (data, rankToEntries, sortedRanks, rankToStartIndex) = it.value
+                    val (data, rankToEntries, sortedRanks, rankToStartIndex) = it.value as LeagueListResult
                     // An absent rank gives an empty list and start index 0, so numbering begins at
                     // 1.
                     val entries = rankToEntries[rank] ?: listOf()
                     val startIndex = rankToStartIndex[rank] ?: 0
-                    if (isBindingInitialized()) {
+                    if (hasBinding()) {
                         val c = requireContext()
                         // The adapter is built on the first value only; later values reuse it with
                         // the entries and start index it was built with.
@@ -202,7 +202,7 @@ class LeagueListFragment :
                     val wins = leagueItem.wins ?: 0
                     val losses = leagueItem.losses ?: 0
                     binding.txtWinLoss.text =
-                        SpanFormatter.formatRecord(context, wins, losses, wins + losses)
+                        SpanFormatter.buildRecordText(context, wins, losses, wins + losses)
                     if (leagueItem.miniSeries?.progress != null) {
                         // One colored dash per promotion series game.
                         val span = SpannableStringBuilder()
@@ -287,11 +287,11 @@ class LeagueListFragment :
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            return adapterHelper.onCreateViewHolder(parent, viewType)
+            return adapterHelper.createViewHolder(parent, viewType)
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            adapterHelper.onBindViewHolder(holder, position)
+            adapterHelper.bind(holder, position)
         }
 
         override fun getItemCount(): Int = adapterHelper.getItemCount()

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.dormetec.fenteria.R
@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout
 import app.ui.binding.FragmentLeaguePositionTabbedBinding
 import app.ui2.BaseBindingFragment2
 import util.ActivityUtils
-import app.util3.AppUtils
+import toolbar.setupToolbar
 
 class LeaguePositionTabbedFragment : BaseBindingFragment2<FragmentLeaguePositionTabbedBinding>() {
 
@@ -26,7 +26,7 @@ class LeaguePositionTabbedFragment : BaseBindingFragment2<FragmentLeaguePosition
         private const val TAG = "LeaguePositionTabbedFra"
     }
 
-    private val viewModel: LeaguePositionViewModel by viewModels()
+    val viewModel: LeaguePositionViewModel by viewModels()
 
     private val args: LeaguePositionTabbedFragmentArgs by navArgs()
 
@@ -54,7 +54,7 @@ class LeaguePositionTabbedFragment : BaseBindingFragment2<FragmentLeaguePosition
                         missingId = R.id.pager
                         val pager = ViewBindings.findChildViewById<ViewPager2>(rootView, R.id.pager)
                         if (pager != null) {
-                            bindInternal(FragmentLeaguePositionTabbedBinding(
+                            setBinding(FragmentLeaguePositionTabbedBinding(
                                 rootView as ConstraintLayout, loadingView, leagueName, tabLayout, pager))
                             return binding.root
                         }
@@ -71,9 +71,9 @@ class LeaguePositionTabbedFragment : BaseBindingFragment2<FragmentLeaguePosition
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AppUtils.setBackButtonEnabled(this, null, false, false)
+        setupToolbar(this, null, false, false)
         ActivityUtils.hideCategoryMenu(requireActivity() as MainActivity)
-        refreshToolbar()
+        requireActivity().invalidateOptionsMenu()
 
         val leaguePosition = args.leaguePosition
         val region = args.region

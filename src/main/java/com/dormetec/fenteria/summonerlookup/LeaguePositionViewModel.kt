@@ -64,24 +64,24 @@ class LeaguePositionViewModel : ViewModel() {
                         }
                     }
 
-                    val ranks = kotlin.collections.c_2.t0(kotlin.collections.c_2.z0(itemsByRank.keys))
+                    val ranks = itemsByRank.keys.toList().sorted()
 
                     // position of the first item of each rank in the flattened list
                     val ranksSet = LinkedHashMap<String, Int>()
                     var curIdx = 0
-                    for (rank in kotlin.collections.c_2.t0(ranks)) {
+                    for (rank in ranks.sorted()) {
                         ranksSet[rank] = curIdx
                         curIdx += requireNotNull(itemsByRank[rank]).size
                     }
 
-                    model.leagueListLiveData.success(LeagueListResult(
+                    model.leagueListLiveData.postSuccess(LeagueListResult(
                         data,
                         itemsByRank,
                         ranks,
                         ranksSet
                     ))
                 } else {
-                    model.leagueListLiveData.error(WebsiteAdapterException(adapter.error))
+                    model.leagueListLiveData.postError(WebsiteAdapterException(adapter.error))
                 }
             }
         }

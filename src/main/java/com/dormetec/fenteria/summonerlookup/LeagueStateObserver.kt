@@ -4,44 +4,43 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.doOnAttach
 import androidx.lifecycle.Observer
-import app.ui2.BaseBindingFragment
-import com.dormetec.fenteria.summonerlookup.enums.getNameRes
-import com.dormetec.fenteria.view.ViewPagerAdapter
+import app.ui2.BaseBindingFragment2
+import com.dormetec.fenteria.summonerlookup.enums.nameRes
+import app.ui4.TabPagerAdapter as ViewPagerAdapter
+import tabs.PagerTabsMediator
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.FragmentLeaguePositionTabbedBinding
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
 import app.ui3.LoadingState
 import app.ui3.Result2
 import app.ui3.ValueResult
-import util.attachWithLifecycle
+import com.dormetec.fenteria.util.ext.attachToLifecycle
 
 class LeagueStateObserver(
-    private val target: BaseBindingFragment<*>,
+    private val target: BaseBindingFragment2<*>,
     private val rank: String,
-    private val kind: Int
-) : Observer<Result2<*>> {
+    private val kind: Int = 1
+) : Observer<Result2> {
     /**
      * Kind 0 hands off to the list fragment. Any other kind assumes target is a
      * LeaguePositionTabbedFragment.
      */
-    override fun onChanged(result: Result2<*>) {
+    override fun onChanged(result: Result2) {
         when (kind) {
-            0 -> LeagueListFragment.onLeagueListState(target as LeagueListFragment, rank, result)
             else -> {
                 val fragment = target as LeaguePositionTabbedFragment
                 // An empty result leaves the current view as it is.
                 when (result) {
-                    is ErrorState -> fragment.requireBinding<FragmentLeaguePositionTabbedBinding>().flipper.showError(result.error)
-                    is LoadingState -> fragment.requireBinding<FragmentLeaguePositionTabbedBinding>().flipper.showLoading()
+                    is ErrorState -> fragment.requireBinding().loadingView.showError(result.error)
+                    is LoadingState -> fragment.requireBinding().loadingView.showLoading()
                     is EmptyResult -> Unit
                     is ValueResult -> {
                         val leagueData = result.value as LeagueListResult
                         // Returns if the binding is gone, so a result arriving after the view is
                         // destroyed changes nothing.
                         if (!fragment.hasBinding()) return
-                        fragment.requireBinding<FragmentLeaguePositionTabbedBinding>().flipper.showContent()
+                        fragment.requireBinding().loadingView.showContent()
 
                         val leagues = leagueData.data
                         val keys = leagueData.sortedKeys
@@ -50,11 +49,11 @@ class LeagueStateObserver(
                         val tier = leagues.tier
                         // With no tier the label is cleared instead of keeping an earlier tier's
                         // text.
-                        if (tier != null) fragment.requireBinding<FragmentLeaguePositionTabbedBinding>().label.setText(tier.getNameRes())
-                        else fragment.requireBinding<FragmentLeaguePositionTabbedBinding>().label.text = ""
+                        if (tier != null) fragment.requireBinding().leagueName.setText(tier.nameRes)
+                        else fragment.requireBinding().leagueName.text = ""
 
                         val ctx = fragment.requireContext()
-                        fragment.requireBinding<FragmentLeaguePositionTabbedBinding>().pager.adapter = ViewPagerAdapter(
+                        fragment.requireBinding().pager.adapter = ViewPagerAdapter(
                             ctx,
                             fragment.childFragmentManager,
                             fragment.viewLifecycleOwner.lifecycle
@@ -67,16 +66,16 @@ class LeagueStateObserver(
                                 addFragment(LeagueListFragment::class.java, rank, args)
                             }
                         }
-                        fragment.requireBinding<FragmentLeaguePositionTabbedBinding>().tabs.run {
+                        fragment.requireBinding().tabLayout.run {
                             tabMode = TabLayout.MODE_SCROLLABLE
                             visibility = View.VISIBLE
                         }
                         // Created after the adapter is set, so the tabs are built from its pages.
-                        TabLayoutMediator(
-                            fragment.requireBinding<FragmentLeaguePositionTabbedBinding>().tabs,
-                            fragment.requireBinding<FragmentLeaguePositionTabbedBinding>().pager,
-                            fragment.requireBinding<FragmentLeaguePositionTabbedBinding>().pager.adapter as ViewPagerAdapter
-                        ).attachWithLifecycle(fragment.viewLifecycleOwner)
+                        PagerTabsMediator(
+                            fragment.requireBinding().tabLayout,
+                            fragment.requireBinding().pager,
+                            fragment.requireBinding().pager.adapter as ViewPagerAdapter
+                        ).attachToLifecycle(fragment.viewLifecycleOwner)
 
                         // auto-select the tab that contains the summoner we just searched for
                         val preferredIdx = keys.withIndex().firstOrNull { (_, key) ->
@@ -89,12 +88,12 @@ class LeagueStateObserver(
                         }?.index ?: 0
                         // If the pager is not attached yet, selection waits for doOnAttach, which
                         // runs once on attach. Passing false skips the scroll animation.
-                        fragment.requireBinding<FragmentLeaguePositionTabbedBinding>().pager.let { pager ->
+                        fragment.requireBinding().pager.let { pager ->
                             if (pager.isAttachedToWindow) {
-                                fragment.requireBinding<FragmentLeaguePositionTabbedBinding>().pager.setCurrentItem(preferredIdx, false)
+                                fragment.requireBinding().pager.setCurrentItem(preferredIdx, false)
                             } else {
                                 pager.doOnAttach {
-                                    fragment.requireBinding<FragmentLeaguePositionTabbedBinding>().pager.setCurrentItem(preferredIdx, false)
+                                    fragment.requireBinding().pager.setCurrentItem(preferredIdx, false)
                                 }
                             }
                         }

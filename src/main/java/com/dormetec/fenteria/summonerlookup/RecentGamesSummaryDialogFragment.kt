@@ -23,7 +23,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.LibraryManager
 import app.ui3.BindingViewHolder
 import common.ChampionImageLoader
-import common.StatsFormatter
+import app.ui3.SpanFormatter
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ChampionHeaderBinding
 import app.ui.binding.ConstraintListBinding
@@ -305,7 +305,7 @@ class RecentGamesSummaryDialogFragment :
                     ((holder as BindingViewHolder<*>).binding as TitleSubtitleBinding).apply {
                         item.queueStats.apply {
                             titleText.text = CommonUtils.getQueueTypeName(context, queueId)
-                            subtitleText.text = StatsFormatter.formatRecord(
+                            subtitleText.text = SpanFormatter.buildRecordText(
                                 context,
                                 wins,
                                 losses,
@@ -354,11 +354,11 @@ class RecentGamesSummaryDialogFragment :
 
                             winRateText.text = SpannableStringBuilder().apply {
                                 // This is Double division, so 3 wins in 4 games gives 0.75.
-                                StatsFormatter.appendWinRate(this, context, wins.toDouble() / games)
+                                SpanFormatter.appendPercent(this, context, wins.toDouble() / games)
                             }
 
                             statsText.text = SpannableStringBuilder().apply {
-                                StatsFormatter.appendWinsAndLosses(this, wins, losses)
+                                SpanFormatter.appendWinLoss(this, wins, losses)
                             }
 
                             // KDA is (kills + assists) / deaths. For example (5.0 + 7.0) / 4.5 =

@@ -95,4 +95,17 @@ class SummonerProfileTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("CLASSIC  10:00", "Blue team", "Red team")))
         assertTrue(texts.toString(), texts.any { it.startsWith("Annie") })
     }
+
+    @Test
+    fun theRankedRowOpensTheLeagueOnThePlayersDivision() {
+        val activity = openLookup()
+        search(activity, "StandIn#NA1")
+        Screens.clickText(activity, "Gold II 45 LP")
+        Screens.waitUntil { Screens.screenTexts(activity).contains("80 LP") }
+        val texts = Screens.screenTexts(activity)
+        assertEquals(R.id.league_position_tabbed_fragment, Screens.navController(activity).currentDestination!!.id)
+        // division II is selected: its two players, best first
+        assertTrue(texts.toString(), texts.containsAll(listOf("Gold", "Rival#NA1", "StandIn#NA1", "45 LP")))
+        assertTrue(texts.indexOf("Rival#NA1") < texts.indexOf("StandIn#NA1"))
+    }
 }
