@@ -23,6 +23,8 @@ object AppServices {
     val championLibrary: app.champions.ChampionRepository get() = get().championLibrary
     val itemDatabase: app.items.ItemDatabase get() = get().itemLibrary
     val perksLibrary: app.perks.PerksLibrary get() = get().perksLibrary
+    /** Loads the perks library if it is not loaded yet (PerksView asks for it). */
+    fun loadPerksLibrary() = get().initializeAllLibraries3()
     val tftLibrary: app.build.TftStaticDataRepository get() = get().tftLibrary
 
     /** Runs [onFinish] once the libraries are loaded (LibraryManager.loadAllIfNeeded). */
@@ -30,6 +32,9 @@ object AppServices {
     fun runWhenReady(doSummoners: Boolean = false, onFinish: () -> Unit) = get().loadAllIfNeeded(doSummoners, onFinish)
     fun runWhenLoaded(onFinish: () -> Unit) = get().loadAllIfNeeded(false, onFinish)
     fun ensureLoaded(doSummoners: Boolean, onFinish: () -> Unit) = get().loadAllIfNeeded(doSummoners, onFinish)
+
+    /** The app's background executor (website adapter loads of the view models). */
+    val executor: java.util.concurrent.Executor by lazy { java.util.concurrent.Executors.newCachedThreadPool() }
 
     /** The app's HTTP client (network.HttpClientProvider). */
     val httpClient: okhttp3.OkHttpClient get() = network.HttpClientProvider.client()
@@ -64,4 +69,10 @@ object AppServices {
 
     @JvmStatic
     fun checkOffsetAndCount(size: Int, offset: Int, byteCount: Int) = checkOffsetAndCount(size.toLong(), offset.toLong(), byteCount.toLong())
+
+    /** The application context, for the loaders and view models that ask for it here. */
+    val context: Context get() = com.dormetec.fenteria.appcontext.AppContextHolder.instance.context
+
+    /** The app's cache directory. */
+    val cacheDirectory: java.io.File get() = context.cacheDir
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.dormetec.fenteria.prefs.RestoreBackupDialogFragment;
 import com.dormetec.fenteria.prefs.RestoreBuildsMode;
 
-import app.coroutines.CoroutineContextKeys;
+import kotlinx.coroutines.Job;
 
 public final class RestoreModeClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -23,13 +23,13 @@ public final class RestoreModeClickListener implements DialogInterface.OnClickLi
         switch (this.kind) {
             case 0:
                 // Writes the mode into restoreModeFlow; observers of that flow pick up the change.
-                this.preferences.getViewModel().restoreModeFlow.setValue(RestoreBuildsMode.Append);
+                this.preferences.getViewModel().getRestoreModeFlow().setValue(RestoreBuildsMode.Append);
                 return;
             case 1:
-                this.preferences.getViewModel().restoreModeFlow.setValue(RestoreBuildsMode.ClearAndWrite);
+                this.preferences.getViewModel().getRestoreModeFlow().setValue(RestoreBuildsMode.ClearAndWrite);
                 return;
             default:
-                CoroutineContextKeys coroutineContextKeys = this.preferences.getViewModel().job;
+                Job coroutineContextKeys = this.preferences.getViewModel().job;
                 // job may be null. The click then does nothing.
                 if (coroutineContextKeys != null) {
                     coroutineContextKeys.cancel(null);
