@@ -12,6 +12,9 @@ import com.dormetec.fenteria.esports.EsportsPlayerInfo
 import com.dormetec.fenteria.esports.objs.DtoPlayerImages
 import com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel
 import com.dormetec.fenteria.riot.Region
+import app.ui.binding.FragmentLeaguePositionTabbedBinding
+import com.dormetec.fenteria.summonerlookup.LeaguePositionTabbedFragment
+import com.dormetec.fenteria.summonerlookup.LeaguePositionViewModel
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.summonerlookup.riotdto.LeaguePosition
 
@@ -151,9 +154,21 @@ class SpanFactory(
                 )
                 return Unit
             }
-            // Kind 3 (league list) is set aside until LeaguePositionTabbedFragment compiles
-            // (git show 30ca8b4:src/main/java/app/itemdesc/SpanFactory.kt).
-            else -> return null
+            else -> {
+                // Without a leagueId there is no list to load, so the message view is updated
+                // instead.
+                if ((tag as LeaguePosition).leagueId != null) {
+                    LeaguePositionViewModel.loadLeagueList(
+                        (handler as LeaguePositionTabbedFragment).viewModel,
+                        text as Region,
+                        tag.leagueId!!
+                    )
+                } else {
+                    ((handler as LeaguePositionTabbedFragment).requireBinding() as FragmentLeaguePositionTabbedBinding)
+                        .loadingView.showMessage(2132017490)
+                }
+                return Unit
+            }
         }
     }
 
