@@ -1,12 +1,22 @@
 package app.ui
 
+import android.graphics.Rect
 import android.view.GestureDetector
 import android.view.KeyEvent
+import android.view.LayoutInflater
 import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import app.callbacks.ClickDispatcher
+import app.media.AbstractAnnotationLoader
+import app.ui4.TraitRectangle
+import viewdata.ChampionCell
 import app.ui4.ScheduleLabel
 import com.dormetec.fenteria.view.BracketView
 import com.dormetec.fenteria.view.PerksView
+import com.dormetec.fenteria.view.ReactiveImageView
 import com.dormetec.fenteria.view.SkillSequenceView
+import com.dormetec.fenteria.view.TftTraitsTable
 
 /**
  * Gesture listener shared by several views; [kind] selects which [target] it handles.
@@ -34,6 +44,24 @@ class BoardGestureListener(
                 slot != null
             }
             3 -> (target as SkillSequenceView).editable
+            5 -> {
+                val table = target as TftTraitsTable
+                // Any open stack popup closes as soon as a new touch begins.
+                table.popup?.dismiss()
+                val x = e.x.toInt()
+                val y = e.y.toInt()
+                var hit: AbstractAnnotationLoader? = table.allCells.firstOrNull { it.rect.contains(x, y) }
+                // A champion cell under the touch takes precedence over a trait.
+                for (cell in table.championCells) {
+                    if (cell.rect.contains(x, y)) {
+                        hit = cell
+                        break
+                    }
+                }
+                table.highlighted = hit
+                table.invalidate()
+                hit != null
+            }
             else -> super.onDown(e)
         }
     }
@@ -43,6 +71,7 @@ class BoardGestureListener(
             1 -> super.onFling(e1, e2, velocityX, velocityY)
             2 -> super.onFling(e1, e2, velocityX, velocityY)
             3 -> super.onFling(e1, e2, velocityX, velocityY)
+            5 -> super.onFling(e1, e2, velocityX, velocityY)
             else -> super.onFling(e1, e2, velocityX, velocityY)
         }
     }
@@ -63,6 +92,7 @@ class BoardGestureListener(
                 view.invalidate()
             }
             3 -> super.onLongPress(e)
+            5 -> super.onLongPress(e)
             else -> super.onLongPress(e)
         }
     }
@@ -84,6 +114,12 @@ class BoardGestureListener(
                 false
             }
             3 -> super.onScroll(e1, e2, distanceX, distanceY)
+            5 -> {
+                val table = target as TftTraitsTable
+                table.highlighted = null
+                table.invalidate()
+                false
+            }
             else -> super.onScroll(e1, e2, distanceX, distanceY)
         }
     }
@@ -137,6 +173,60 @@ class BoardGestureListener(
                     }
                 }
                 handled
+            }
+            5 -> {
+                val x = e.x.toInt()
+                val y = e.y.toInt()
+                val table = target as TftTraitsTable
+                // Traits and champions are checked separately, so one tap can fire both a trait
+                // click and a champion click.
+                for (trait in table.allCells) {
+                    if (!trait.rect.contains(x, y)) continue
+                    table.onTraitClickListener?.invoke((trait as TraitRectangle).traitInfo)
+                    break
+                }
+                for (cell in table.championCells) {
+                    if (!cell.rect.contains(x, y)) continue
+                    if (cell.count > 1) {
+                        // Several champions share this spot: offer them in a popup.
+                        table.popup?.dismiss()
+                        val bounds = cell.rect
+                        val overlapping = ArrayList<ChampionCell>()
+                        for (other in table.championCells) {
+                            // Every champion cell whose bounds meet the tapped cell is offered,
+                            // the tapped cell included.
+                            if (Rect(other.rect).intersect(bounds)) {
+                                overlapping.add(other)
+                            }
+                        }
+                        val inflater = LayoutInflater.from(table.context)
+                        val group = inflater.inflate(2131559029, null) as ViewGroup
+                        for (other in overlapping) {
+                            val icon = inflater.inflate(2131559028, group, false) as ReactiveImageView
+                            icon.setImageDrawable(other.champion.getDrawable())
+                            icon.setOnClickListener(ClickDispatcher(table, 28, other))
+                            group.addView(icon)
+                        }
+                        // Cell bounds are local to the view, so the view's screen offset is added.
+                        // The popup opens at the cell's bottom-left: a view at screen y 300 with a
+                        // cell bottom of 120 places it at y 420.
+                        val location = IntArray(2)
+                        table.getLocationOnScreen(location)
+                        val window = PopupWindow(group, -2, -2)
+                        window.showAtLocation(table, 51, bounds.left + location[0], bounds.bottom + location[1])
+                        // Kept so the next touch or stacked tap can dismiss it.
+                        table.popup = window
+                        // A stacked cell opens the popup instead of calling
+                        // onChampionClickListener.
+                        break
+                    }
+                    table.onChampionClickListener?.invoke(cell.champion)
+                    break
+                }
+                // Selection is cleared after every tap, hit or not.
+                table.highlighted = null
+                table.invalidate()
+                true
             }
             else -> super.onSingleTapUp(e)
         }

@@ -2,15 +2,10 @@ package com.dormetec.fenteria.view
 
 import app.ui.listeners.ChampionSummarySorter
 
-import B7.l_2
-
-import I9.b_2
-
-import L.a_2
-
 import app.media.AbstractAnnotationLoader
 
 import app.ui.BoardGestureListener
+import colors.ContextColors
 
 import app.ui3.DensityUtils
 
@@ -86,17 +81,17 @@ class TftTraitsTable(context: Context, attrs: AttributeSet) : View(context, attr
 
     private val gridPaint = Paint().apply {
         strokeWidth = this@TftTraitsTable.strokeWidth.toFloat()
-        color = b_2.l(context, R.color.tft_panel_stroke)
+        color = ContextColors.getColor(context, R.color.tft_panel_stroke)
     }
 
     private val borderPaint = Paint().apply {
         strokeWidth = this@TftTraitsTable.strokeWidth.toFloat()
-        color = l_2.l(context, R.attr.divider_grey)
+        color = ContextColors.getColor(context, R.attr.divider_grey)
         style = Paint.Style.STROKE
     }
 
     private val highlightPaint = Paint().apply {
-        color = a_2.e(b_2.l(context, R.color.accentColor), 0x7f)
+        color = androidx.core.graphics.ColorUtils.setAlphaComponent(ContextColors.getColor(context, R.color.accentColor), 0x7f)
         style = Paint.Style.FILL
     }
 
@@ -236,9 +231,9 @@ class TftTraitsTable(context: Context, attrs: AttributeSet) : View(context, attr
         val sbounds = savedBounds
 
         for (kolom in classCells) {
-            val drawable = kolom.traitInfo.drawable ?: continue
+            val drawable = kolom.traitInfo.getDrawable() ?: continue
             // The tint is cleared after drawing so the drawable is not left tinted.
-            drawable.setColorFilter(l_2.l(context, R.attr.primaryColor), PorterDuff.Mode.MULTIPLY)
+            drawable.setColorFilter(ContextColors.getColor(context, R.attr.primaryColor), PorterDuff.Mode.MULTIPLY)
             drawable.copyBounds(sbounds)
 
             val r = kolom.rect
@@ -259,8 +254,8 @@ class TftTraitsTable(context: Context, attrs: AttributeSet) : View(context, attr
         }
 
         for (rij in originCells) {
-            val drawable = rij.traitInfo.drawable ?: continue
-            drawable.setColorFilter(l_2.l(context, R.attr.primaryColor), PorterDuff.Mode.MULTIPLY)
+            val drawable = rij.traitInfo.getDrawable() ?: continue
+            drawable.setColorFilter(ContextColors.getColor(context, R.attr.primaryColor), PorterDuff.Mode.MULTIPLY)
             drawable.copyBounds(sbounds)
 
             val r = rij.rect
@@ -286,7 +281,7 @@ class TftTraitsTable(context: Context, attrs: AttributeSet) : View(context, attr
             val top = rect.top.toFloat()
             val width = rect.width()
 
-            val drawable = champion.drawable ?: continue
+            val drawable = champion.getDrawable() ?: continue
 
             // Each of the count champions is drawn at full cell size and clipped to its own strip.
             // Integer division: width 100 and count 3 give strips 0-33, 33-66 and 66-99, so the

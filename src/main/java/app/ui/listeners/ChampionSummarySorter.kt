@@ -1,0 +1,14 @@
+package app.ui.listeners
+
+import com.dormetec.fenteria.library.tft.TftTraitInfo
+
+/**
+ * Sort orders of the app's lists, chosen by kind: 21 and 22 order the TFT cheat sheet's origins
+ * and classes by name.
+ */
+class ChampionSummarySorter(private val kind: Int) : Comparator<Any?> {
+    override fun compare(a: Any?, b: Any?): Int = when (kind) {
+        21, 22 -> (a as TftTraitInfo).name.compareTo((b as TftTraitInfo).name)
+        else -> 0
+    }
+}
