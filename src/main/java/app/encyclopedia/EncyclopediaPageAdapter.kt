@@ -1,11 +1,11 @@
 package app.encyclopedia
 
-import T0.a_2
+import android.view.ViewGroup
+import androidx.viewpager.widget.PagerAdapter
 import android.view.View
-import androidx.viewpager.widget.ViewPager
 import com.dormetec.fenteria.R
 
-class EncyclopediaPageAdapter : a_2() {
+class EncyclopediaPageAdapter : PagerAdapter() {
     /**
      * Must be assigned before the pager asks for the page count; its size is the count.
      */
@@ -14,13 +14,13 @@ class EncyclopediaPageAdapter : a_2() {
     /**
      * Nothing to remove: pages are views found in the pager, not created here.
      */
-    override fun a(pager: ViewPager, `object`: Any) {}
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {}
 
-    public override fun b(): Int {
+    public override fun getCount(): Int {
         return pageVisible.size
     }
 
-    public override fun d(pager: ViewPager, position: Int): View {
+    public override fun instantiateItem(pager: ViewGroup, position: Int): View {
         val v: View = pager.findViewById(this.pageViewId(position))
         return v
     }
@@ -40,9 +40,9 @@ class EncyclopediaPageAdapter : a_2() {
     }
 
     /**
-     * d returns the page view as its own key, so identity is the match.
+     * instantiateItem returns the page view as its own key, so identity is the match.
      */
-    public override fun e(arg0: View, arg1: Any): Boolean {
+    public override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
         return arg0 === arg1
     }
 }

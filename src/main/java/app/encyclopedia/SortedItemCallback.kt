@@ -1,22 +1,22 @@
 package app.encyclopedia
 
-import androidx.recyclerview.widget.O0_2
+import androidx.recyclerview.widget.SortedListAdapterCallback
 
 /**
- * Equality checks here use value and rank, not the name that ordering falls back to.
+ * Equality checks here use the value and the rank (level), not the name that ordering falls back to.
  */
-class SortedItemCallback (val adapter: EncyclopediaItemAdapter) : O0_2<LocalizedNameInfo>(adapter) {
+class SortedItemCallback (val adapter: EncyclopediaItemAdapter) : SortedListAdapterCallback<LocalizedNameInfo>(adapter) {
     override fun compare(o1: LocalizedNameInfo, o2: LocalizedNameInfo): Int {
         // entries with a negative rank go first; the rest use the adapter's comparator, or the name if none is set
-        return if (o1.rank < 0) -1 else if (o2.rank < 0) 1 else adapter.sortComparator?.compare(o1, o2)
+        return if (o1.level < 0) -1 else if (o2.level < 0) 1 else adapter.sortComparator?.compare(o1, o2)
                 ?: o1.name.compareTo(o2.name)
     }
 
-    override fun a(oldItem: LocalizedNameInfo, newItem: LocalizedNameInfo): Boolean {
-        return oldItem.value == newItem.value
+    override fun areContentsTheSame(oldItem: LocalizedNameInfo, newItem: LocalizedNameInfo): Boolean {
+        return oldItem.view == newItem.view
     }
 
-    override fun b(item1: LocalizedNameInfo, item2: LocalizedNameInfo): Boolean {
-        return item1.rank == item2.rank
+    override fun areItemsTheSame(item1: LocalizedNameInfo, item2: LocalizedNameInfo): Boolean {
+        return item1.level == item2.level
     }
 }
