@@ -1,7 +1,5 @@
 package app.encyclopedia.ui;
 
-import com.google.android.gms.internal.measurement.O1_2;
-
 public final class TitleItem implements LintViewHolder {
     public final boolean showSkillToggle;
     public final boolean baseSelected;
@@ -31,6 +29,6 @@ public final class TitleItem implements LintViewHolder {
 
     @Override
     public final String toString() {
-        return O1_2.o(")", new StringBuilder("TitleItem(showSkillToggle=").append(this.showSkillToggle).append(", baseSelected="), this.baseSelected);
+        return "TitleItem(showSkillToggle=" + this.showSkillToggle + ", baseSelected=" + this.baseSelected + ")";
     }
 }
