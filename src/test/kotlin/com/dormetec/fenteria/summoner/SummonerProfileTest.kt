@@ -36,6 +36,8 @@ class SummonerProfileTest {
         activity.binding.overlappingPanels.openStartPanel()
         Screens.idle()
         Screens.clickText(activity, "Player lookup")
+        // the search overlay slides in
+        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
         return activity
     }
 
