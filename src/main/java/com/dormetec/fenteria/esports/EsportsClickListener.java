@@ -23,8 +23,9 @@ public final class EsportsClickListener implements View.OnClickListener {
         switch (kind) {
             // kinds 0, 2, 3, 4 and the default belong to other versions of the filter, match history,
             // streams and team screens: EsportsOtherVersionJavaCases.click
-            // kind 1 (a league standings row) waits with its screen for view/BracketView:
-            // EsportsStandingsJavaCases.click
+            case 1:
+                EsportsLeagueStandingsFragment.StandingsAdapter.onTeamClick((EsportsLeagueStandingsFragment.StandingsAdapter) this.owner, (EsportsLeagueStandingsFragment.TeamStanding) this.target);
+                break;
             case 5:
                 EsportsTeamsFragment.EsportsTeamsAdapter.dispatchTeamClick((EsportsTeamsFragment.EsportsTeamsAdapter) this.owner, (EsportsTeamsFragment.TeamItem) this.target);
                 break;

@@ -96,8 +96,25 @@ class EsportsItemDiffCallback(private val kind: Int) : TwoArgFunction {
                     }
                 }
             }
-            // kind 4 (the league standings rows) waits with its screen for view/BracketView:
-            // EsportsStandingsCases.itemDiff
+            4 -> {
+                val oldItem = a as EsportsLeagueStandingsFragment.Item
+                val newItem = b as EsportsLeagueStandingsFragment.Item
+                return when {
+                    oldItem.javaClass != newItem.javaClass -> {
+                        false
+                    }
+                    oldItem is EsportsLeagueStandingsFragment.Item.StandingItem -> {
+                        oldItem.teamStanding.team.id == (newItem as EsportsLeagueStandingsFragment.Item.StandingItem).teamStanding.team.id
+                    }
+                    // Footer is a singleton, so a reference comparison is enough.
+                    oldItem == EsportsLeagueStandingsFragment.Item.Footer -> {
+                        true
+                    }
+                    else -> {
+                        throw NoWhenBranchMatchedException()
+                    }
+                }
+            }
             else -> {
                 val oldItem = a as EsportsTeamsFragment.TeamItem
                 val newItem = b as EsportsTeamsFragment.TeamItem

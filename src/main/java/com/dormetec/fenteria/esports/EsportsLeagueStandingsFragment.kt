@@ -66,8 +66,8 @@ class EsportsLeagueStandingsFragment : Hilt_EsportsLeagueStandingsFragment<Leagu
         binding.recyclerView.adapter = adapter
         binding.swipeRefreshLayout.setOnRefreshListener { StandingsClickHandler(this, 3).apply(null) }
         binding.loadingView.setOnRefreshClickListener { reloadStandings() }
-        binding.standingsView.onEsportsTeamClickListener = StandingsClickHandler(this, 1)
-        binding.standingsView.onScheduleItemClickListener = StandingsClickHandler(this, 2)
+        binding.standingsView.onEsportsTeamClickListener = StandingsClickHandler(this, 1)::apply
+        binding.standingsView.onScheduleItemClickListener = StandingsClickHandler(this, 2)::apply
         binding.loadingView.showLoading()
 
         esportsApiKeyViewModel.esportsApiKey.observe(viewLifecycleOwner, StandingsDataObserver(this, 0))

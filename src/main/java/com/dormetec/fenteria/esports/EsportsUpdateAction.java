@@ -3,6 +3,9 @@ package com.dormetec.fenteria.esports;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import databinding.EsportsTeamsBinding;
+import databinding.LeagueStandingsBinding;
+import com.dormetec.fenteria.esports.objs.EsportsTournamentStandingsRaw;
+import com.dormetec.fenteria.esports.website_adapter.EsportsStandingsWebsiteAdapter;
 import app.ui2.BaseBindingFragment2;
 
 import com.dormetec.fenteria.scrape.WebsiteAdapter;
@@ -27,10 +30,28 @@ public final class EsportsUpdateAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Code 4 and any other code need an EsportsTeamsFragment.
+        // Codes 0 and 1 need an EsportsLeagueStandingsFragment. Code 4 and any other code need an
+        // EsportsTeamsFragment.
         switch (this.action) {
-            // codes 0 and 1 (league standings) wait with their screen for view/BracketView:
-            // EsportsStandingsJavaCases.updateAction
+            case 1:
+                Unit unit = Unit.INSTANCE;
+                EsportsLeagueStandingsFragment esportsLeagueStandingsFragment = (EsportsLeagueStandingsFragment) this.fragment;
+                Object obj = this.value;
+                EsportsLeagueStandingsFragment.Companion companion = EsportsLeagueStandingsFragment.Companion;
+                // A load can finish after the view is gone, so the spinner is stopped and the
+                // error shown only while a binding exists.
+                if (esportsLeagueStandingsFragment.hasBinding()) {
+                    ((LeagueStandingsBinding) esportsLeagueStandingsFragment.requireBinding()).swipeRefreshLayout.setRefreshing(false);
+                    ((LeagueStandingsBinding) esportsLeagueStandingsFragment.requireBinding()).loadingView.setStatus(((EsportsStandingsWebsiteAdapter) ((WebsiteAdapter) obj)).getError());
+                }
+                return unit;
+            case 0:
+                Unit unit2 = Unit.INSTANCE;
+                EsportsLeagueStandingsFragment esportsLeagueStandingsFragment2 = (EsportsLeagueStandingsFragment) this.fragment;
+                Object obj2 = this.value;
+                // The value must be an EsportsTournamentStandingsRaw.
+                EsportsLeagueStandingsFragment.applyRawStandings(esportsLeagueStandingsFragment2, (EsportsTournamentStandingsRaw) obj2);
+                return unit2;
             // codes 2 and 3 belong to another version of the tabbed standings:
             // EsportsOtherVersionJavaCases.updateAction
             case 4:

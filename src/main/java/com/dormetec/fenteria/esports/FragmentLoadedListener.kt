@@ -13,8 +13,10 @@ class FragmentLoadedListener(val target: Any, val index: Int) : OnLoadedListener
         when (this.index) {
             // kind 0 (the filter dialog), 2 (the match history view model) and 3 (tabbed standings)
             // are other versions of those screens: EsportsOtherVersionCases.fragmentLoaded
-            // kind 1 (league standings) waits with its screen for view/BracketView:
-            // EsportsStandingsCases.fragmentLoaded
+            1 -> {
+                (this.target as EsportsLeagueStandingsFragment).handleAdapterResult(result)
+                return
+            }
             else -> {
                 val fragment = this.target as EsportsTeamsFragment
                 // A fragment without a view is not shown, so the result is dropped.

@@ -103,4 +103,13 @@ class EsportsScreensTest {
         assertTrue(Screens.waitUntil { texts(activity).contains("No matches for the selected leagues") })
         assertTrue(texts(activity).toString(), !texts(activity).contains("Team Alpha"))
     }
+
+    @Test
+    fun theStandingsShowATabPerLeagueAndOpenATeam() {
+        val activity = schedule()
+        Screens.clickId(activity, R.id.openStandings)
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("LCK", "LEC", "Team Alpha", "3W 1L", "1W 3L")) })
+        Screens.clickText(activity, "Team Alpha")
+        assertTrue(Screens.waitUntil { texts(activity).contains("Faker") })
+    }
 }
