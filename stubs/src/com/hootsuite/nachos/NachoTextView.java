@@ -56,6 +56,15 @@ public class NachoTextView extends MultiAutoCompleteTextView {
         return values;
     }
 
+    /** The text outside the chips, one entry per stretch between them. */
+    public List<String> getTokenValues() {
+        List<String> values = new ArrayList<>();
+        for (android.util.Pair<Integer, Integer> range : chipTokenizer.findAllTokens(getText())) {
+            values.add(getText().subSequence(range.first, range.second).toString());
+        }
+        return values;
+    }
+
     /** Replaces the text with one chip per entry, each followed by a space. */
     public void setTextWithChips(List<ChipInfo> chips) {
         setText("");

@@ -65,7 +65,12 @@ import app.ui3.ResizeAnimation
 import app.ui3.UiUtils
 import compat.BundleUtils
 import app.support.ViewFinder
-import app.champion.SearchTextWatcher
+import android.text.Editable
+import android.text.TextWatcher
+import champion.IdFilter
+import champion.StringFilter
+import java.util.Locale
+import reporting.ErrorReporter
 
 class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressHandler, DialogCallback {
     @Inject
@@ -360,7 +365,184 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
 
     }
 
-    val searchWatcher = SearchTextWatcher(this, 2)
+    // The chip search: typed keywords (free, fav, role:, region:, lane:, id:) become chips; the chips
+    // and the remaining text become the list's filters.
+    val searchWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun afterTextChanged(s: Editable) {}
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            val target = this@ChampionsFragment
+            // Text set while the search bar is closed (its reset) is not a search.
+            if (target.searchActive && (s.isNotEmpty() || before != 0)) {
+                if (target.hasBinding()) {
+                    val toolbarSearchViewController = target.toolbarSearchViewController
+                    val searchViewModel = target.viewModel
+                    val chipView = toolbarSearchViewController.chipTextView as NachoTextView
+                    searchViewModel.searchText = chipView.text
+
+                    // --- Begin turning typed keywords into chips ---
+
+                    val text = chipView.text
+
+                    try {
+                        val tokenizer = chipView.chipTokenizer
+                        val partitions = if (tokenizer != null) {
+                            tokenizer.findAllTokens(text)
+                        } else {
+                            listOf()
+                        }
+
+                        // Split into tokens separated by spaces
+                        val tokens = mutableListOf<Pair<Int, Int>>()
+                        // Each partition is an end-exclusive range of the text. Every space
+                        // ends a token, so "free fav" over (0, 8) gives (0, 4) and (5, 8), and
+                        // an empty partition gives no token.
+                        partitions.forEach { partition ->
+                            var tokenStart = partition.first
+                            val localTokens = mutableListOf<Pair<Int, Int>>()
+                            for (i in partition.first..(partition.second - 1)) {
+                                if (text[i] == ' ') {
+                                    localTokens.add(Pair(tokenStart, i))
+                                    tokenStart = i + 1
+                                }
+                            }
+
+                            // Text after the last space becomes a final token. A range ending
+                            // in a space adds nothing here.
+                            if (tokenStart < partition.second) {
+                                localTokens.add(Pair(tokenStart, partition.second))
+                            }
+
+                            tokens.addAll(localTokens)
+                        }
+
+                        for (token in tokens) {
+                            val tokenStart = token.first
+                            val tokenEnd = token.second
+
+                            val tokenText = text.subSequence(
+                                    tokenStart, tokenEnd).toString()
+                            // Empty token.
+                            if (tokenText.isEmpty()) continue
+
+                            // We only need to replace when we encounter a space.
+                            if (text.length <= tokenEnd || text[tokenEnd] != ' ') continue
+
+                            if (text.length > tokenEnd + 1 && text[tokenEnd + 1] == '\u001f') continue
+
+                            val tokenTextLowered = tokenText.lowercase(Locale.US)
+                            val favStrings = setOf("fav", "favorite", "favorites", "favourite", "favourites")
+
+                            if (tokenTextLowered == "free") {
+                                // The trailing space is deleted first because it lies after
+                                // tokenEnd, so tokenStart..tokenEnd still marks the word when
+                                // the chip is made.
+                                chipView.text.delete(tokenEnd, tokenEnd + 1)
+                                chipView.chipify(tokenStart, tokenEnd)
+                            } else if (favStrings.contains(tokenTextLowered)) {
+                                chipView.text.delete(tokenEnd, tokenEnd + 1)
+                                // Every favourite spelling is rewritten to "fav", so the chip
+                                // spans three characters: "favourites " becomes a chip over
+                                // tokenStart..tokenStart + 3.
+                                chipView.text.replace(tokenStart, tokenEnd, "fav")
+                                chipView.chipify(tokenStart, tokenStart + 3)
+                            } else if (tokenTextLowered.startsWith("role:")) {
+                                chipView.text.delete(tokenEnd, tokenEnd + 1)
+                                chipView.chipify(tokenStart, tokenEnd)
+                            } else if (tokenTextLowered.startsWith("region:")) {
+                                chipView.text.delete(tokenEnd, tokenEnd + 1)
+                                chipView.chipify(tokenStart, tokenEnd)
+                            } else if (tokenTextLowered.startsWith("lane:")) {
+                                chipView.text.delete(tokenEnd, tokenEnd + 1)
+                                chipView.chipify(tokenStart, tokenEnd)
+                            } else if (tokenTextLowered.startsWith("id:")) {
+                                chipView.text.delete(tokenEnd, tokenEnd + 1)
+                                chipView.chipify(tokenStart, tokenEnd)
+                            }
+                        }
+                    } catch (e: IndexOutOfBoundsException) {
+                        // Bad offsets during chip conversion are reported along with the
+                        // current text rather than crashing. Tokens handled before the failure
+                        // keep their edits.
+                        ErrorReporter.instance().report(RuntimeException("Text: " + text, e))
+                    }
+
+                    // ---- end turning typed keywords into chips ----
+
+                    // ---- update search as chip text changes ----
+
+                    val chips = chipView.allChips
+
+                    // Map chips into filters
+                    val newFilters = chips.fold(mutableListOf<ChampionFilter>()) { chipFilters, chip ->
+                        val typedChip = chip
+                        val chipText = typedChip.text.toString().
+                                lowercase(Locale.US)
+
+                        // A filter already attached to the chip takes priority. Otherwise the
+                        // chip text is parsed, and a chip that parses to null adds no filter.
+                        val prebuiltFilter = typedChip.data as? ChampionFilter
+                        val fvl = prebuiltFilter ?: when {
+                            chipText == "free" -> FilterConstants.FREE
+                            chipText == "fav" -> FilterConstants.FAV
+                            // The prefix is matched case-insensitively, but the suffix is
+                            // taken from the chip's own text with its case kept. An unknown
+                            // role gives no filter.
+                            chipText.startsWith("role:") -> ChampionInfo2.roleIds[typedChip.text.subSequence("role:".length, typedChip.text.length).toString()]?.let {
+                                RoleFilter(it)
+                            }
+                            // 2 is treated as no faction.
+                            chipText.startsWith("region:") -> Factions.fromName(typedChip.text.subSequence("region:".length, typedChip.text.length).toString()).takeIf { it != 2 }?.let {
+                                FactionFilter(it)
+                            }
+                            // "adc" is an alias for bot (3) and "sup" for support (4). Any
+                            // other lane name gives no filter.
+                            chipText.startsWith("lane:") -> when (typedChip.text.subSequence("lane:".length, typedChip.text.length).toString()) {
+                                "top" -> 0
+                                "jungle" -> 1
+                                "mid" -> 2
+                                "bot" -> 3
+                                "adc" -> 3
+                                "support" -> 4
+                                "sup" -> 4
+                                else -> null
+                            }?.let { LaneFilter(it) }
+                            // A suffix that is not a valid Int, such as "id:abc", gives no
+                            // filter.
+                            chipText.startsWith("id:") -> typedChip.text.subSequence("id:".length, typedChip.text.length).toString().toIntOrNull()?.let { IdFilter(it) }
+                            else -> null
+                        }
+
+                        if (fvl != null) chipFilters.add(fvl)
+
+                        chipFilters
+                    }
+
+                    // Find the extra search text and filter as needed
+                    val searchText = chipView.tokenValues.joinToString("")
+                    val searchTrimmed = searchText.trim()
+
+                    val newFiltersWithTextFilter = if (searchTrimmed.isBlank()) {
+                        newFilters
+                    } else {
+                        listOf<ChampionFilter>(StringFilter(searchTrimmed)) + newFilters
+                    }
+
+                    // The legacy list may have no adapter yet. In that case only the scroll
+                    // happens.
+                    val adapter = target.championsAdapter
+                    BundleUtils.assertMainThread()
+                    // The comparison result is not used.
+                    newFiltersWithTextFilter == adapter.filters
+                    adapter.filters = newFiltersWithTextFilter
+                    adapter.updateItems()
+
+                    // scroll back to top when search query changes.
+                    (target.requireBinding() as ChampionsBinding).recyclerView.scrollToPosition(0)
+                }
+            }
+        }
+    }
 
     fun applyFilter(filter: ChampionFilter?, animate: Boolean) {
         // Every path below needs the binding and the preferences of an attached fragment.
