@@ -97,7 +97,7 @@ class SkillSequenceDialogFragment : BaseBindingFragment<DialogSkillSequenceBindi
             if (listener != null) {
                 // The sequence is read when OK is pressed, so it includes the user's edits. The
                 // dialog is dismissed whether or not a listener exists.
-                val skillSequence = skillSeqFragment.binding.skillSequenceView.skillSequence
+                val skillSequence = skillSeqFragment.binding.skillSequenceView.skillSequence!!
                 (listener as AddOrEditBuildFragment).setSkillSequence(skillSequence)
             }
             skillSeqFragment.dismiss()
