@@ -1,0 +1,72 @@
+package com.dormetec.fenteria.builds
+
+import app.settings.AppPreferences
+import app.ui3.ErrorState
+import app.ui3.ValueResult
+import com.dormetec.fenteria.Role
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.library.LibraryManager
+import com.dormetec.fenteria.lol_meta.LolMetaRepository
+import com.dormetec.fenteria.lol_meta.LolMetaViewModel
+import com.dormetec.fenteria.summonerlookup.enums.Tier
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import services.AppServices
+import standin.StandInServer
+
+/** The meta tier list's data: fetched from its own URL, grouped by tier and role, best win rate first. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class MetaTierListTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+        server = StandInServer.ensureStarted()
+        server.failWith(0)
+        server.clearRequests()
+    }
+
+    private fun fetch(): LolMetaViewModel {
+        val activity = Screens.startMain().get()
+        var ready = false
+        AppServices.runWhenReady { ready = true }
+        assertTrue(Screens.waitUntil(15000) { ready })
+        val viewModel = LolMetaViewModel(LolMetaRepository(), LibraryManager.instance!!.libraryHelper)
+        viewModel.fetchData(activity, false)
+        assertTrue(Screens.waitUntil(10000) { viewModel.metaLiveData.getState().let { it is ValueResult || it is ErrorState } })
+        return viewModel
+    }
+
+    @Test
+    fun tiersAreGroupedByRoleWithTheBestWinRateFirst() {
+        val list = fetch().metaLiveData.data!!
+        assertTrue(server.requests().toString(), server.requests().any { it.contains("api.example/api3/lol-meta") })
+        assertEquals(listOf(Tier.GOLD, Tier.DIAMOND), list.tiers.map { it.tier })
+        assertEquals("15.24.1", "${list.patchVersion.major}.${list.patchVersion.minor}.${list.patchVersion.build}")
+
+        val gold = list.tiers[0]
+        assertEquals("Annie", gold.mostMetaChampion.stats.key)
+        assertEquals(listOf("Annie", "Galio"), gold.metaScoreByRole[Role.MID]!!.map { it.stats.key })
+        assertEquals(listOf("Olaf"), gold.metaScoreByRole[Role.JUNGLE]!!.map { it.stats.key })
+        // more than 1000 games counts as significant
+        assertTrue(gold.mostMetaChampion.isStatSig)
+    }
+
+    @Test
+    fun aServerErrorReachesTheScreenAsAnError() {
+        server.failWith(500)
+        val state = fetch().metaLiveData.getState()
+        assertTrue(state.toString(), state is ErrorState)
+        assertFalse(state is ValueResult)
+    }
+}
