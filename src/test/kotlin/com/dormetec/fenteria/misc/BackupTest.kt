@@ -13,6 +13,7 @@ import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.prefs.PreferenceActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,29 @@ class BackupTest {
         Screens.idle()
     }
 
+    /** Drawer > Preferences > Backup and restore. */
+    private fun openBackupAndRestore(main: MainActivity): org.robolectric.android.controller.ActivityController<PreferenceActivity> {
+        main.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(main, "Preferences")
+        val controller = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        Screens.idle()
+        // the preference under the category of the same title
+        Screens.click(Screens.findAll(Screens.root(controller.get()), { it is android.widget.TextView && it.isShown && it.text == "Backup and restore" }).last())
+        return controller
+    }
+
+    private fun restore(controller: org.robolectric.android.controller.ActivityController<PreferenceActivity>, file: File) {
+        val settings = controller.get()
+        Screens.clickText(settings, "Restore a backup")
+        pick(settings, file)
+        // Back from the picker: the restore dialog opens once the screen is resumed again.
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertTrue(Screens.waitUntil { Screens.screenTexts(settings).contains("Restore") })
+        Screens.clickText(settings, "Restore")
+    }
+
     @Test
     fun aBackupSavedAndRestoredBringsTheSameBuildsBack() {
         StandInServer.ensureStarted()
@@ -48,14 +72,8 @@ class BackupTest {
         db.saveMyBuilds(listOf(DbBcEntry(0, 0, 0, BuildConcentrate(championId = 4, name = "Tower dive")))) { ok, _, _ -> saved = ok }
         assertTrue(Screens.waitUntil { saved })
 
-        main.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(main, "Preferences")
-        val controller = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        Screens.idle()
+        val controller = openBackupAndRestore(main)
         val settings = controller.get()
-        // the preference under the category of the same title
-        Screens.click(Screens.findAll(Screens.root(settings), { it is android.widget.TextView && it.isShown && it.text == "Backup and restore" }).last())
         Screens.clickText(settings, "Save a backup")
         Screens.clickText(settings, "Save")
         val file = File(settings.filesDir, "mine.lolcatalystbackup")
@@ -66,14 +84,38 @@ class BackupTest {
         runBlocking { db.clearAllMyBuilds() }
         assertTrue(db.loadMyBuildsForChampion(4).isEmpty())
 
-        Screens.clickText(settings, "Restore a backup")
-        pick(settings, file)
-        // Back from the picker: the restore dialog opens once the screen is resumed again.
-        controller.pause().resume()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        assertTrue(Screens.waitUntil { Screens.screenTexts(settings).contains("Restore") })
-        Screens.clickText(settings, "Restore")
+        restore(controller, file)
         assertTrue(Screens.waitUntil(10000) { db.loadMyBuildsForChampion(4).isNotEmpty() })
         assertEquals(listOf("Tower dive"), db.loadMyBuildsForChampion(4).map { it.bc.name })
+    }
+
+    @Test
+    fun restoringOverOwnBuildsAsksFirstAndNeverTakesTheAdFreeFlag() {
+        StandInServer.ensureStarted()
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true).commit()
+        val main = Screens.startMain().get() as MainActivity
+        val db = LibraryManager.instance!!.dbHelper
+        var saved = false
+        db.saveMyBuilds(listOf(DbBcEntry(0, 0, 0, BuildConcentrate(championId = 4, name = "Mine")))) { ok, _, _ -> saved = ok }
+        assertTrue(Screens.waitUntil { saved })
+        val bc = app.ui3.DensityUtils.getMoshi().adapter(BuildConcentrate::class.java).toJson(BuildConcentrate(championId = 4, name = "From backup"))
+        val builds = org.json.JSONObject().put("buildv1__count_4", 1).put("buildv1___0_4", bc)
+        val prefs = org.json.JSONObject().put("bypass_ads", true).put("theme", 2)
+        val file = File(main.filesDir, "old.lolcatalystbackup")
+        file.writeText(org.json.JSONObject().put("builds", builds).put("prefs", prefs).toString())
+
+        val controller = openBackupAndRestore(main)
+        restore(controller, file)
+        // own builds exist: add to them or replace them
+        assertTrue(Screens.waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog })
+        val choice = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val replace = choice.getButton(android.content.DialogInterface.BUTTON_NEUTRAL)
+        assertEquals("Replace", replace.text.toString())
+        replace.performClick()
+        assertTrue(Screens.waitUntil(10000) { db.loadMyBuildsForChampion(4).map { it.bc.name } == listOf("From backup") })
+        assertTrue(Screens.waitUntil { AppPreferences.preferences.getInt("theme", 0) == 2 })
+        assertFalse(AppPreferences.preferences.getBoolean("bypass_ads", false))
     }
 }
