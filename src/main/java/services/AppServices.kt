@@ -19,6 +19,7 @@ object AppServices {
     @JvmStatic fun libraryManager(): com.dormetec.fenteria.library.LibraryManager = get()
     @JvmStatic fun getLibrary(): com.dormetec.fenteria.library.LibraryManager = get()
     @JvmStatic fun libraries(): com.dormetec.fenteria.library.LibraryManager = get()
+    @JvmStatic fun getLibraries(): com.dormetec.fenteria.library.LibraryManager = get()
     val libraryManager: com.dormetec.fenteria.library.LibraryManager @JvmStatic get() = get()
     val championLibrary: app.champions.ChampionRepository get() = get().championLibrary
     val itemDatabase: app.items.ItemDatabase get() = get().itemLibrary

@@ -84,7 +84,7 @@ class MobafireAdapter : WebsiteAdapter() {
             var buildSegments: List<FullGuide.BuildSegment> = emptyList()
             var spellNames: Array<String?> = arrayOfNulls(0)
             var abilitySequence: IntArray = IntArray(0)
-            var runeIds: List<Int> = emptyList()
+            var runeIds: MutableList<Int> = mutableListOf()
 
             try {
                 val bgStyle = doc.select(".view-guide__banner")
@@ -182,7 +182,7 @@ class MobafireAdapter : WebsiteAdapter() {
             for (p in s.perksLibrary.allPerkInfo) {
                 // For example "Hail of Blades" becomes "hail-of-blades" and "X's" becomes "xs".
                 // Perks that map to the same key overwrite earlier ones.
-                val perkId = p.nameEn
+                val perkId = p.nameEn!!
                         .lowercase(Locale.US)
                         .replace(' ', '-')
                         .replace("'", "")
