@@ -5,6 +5,7 @@ import app.champion.splash.ChampionSplashItem
 import app.champion.splash.ProfileImageItem
 import app.functions.TwoArgFunction
 import app.util3.AppUtils
+import com.dormetec.fenteria.esports.players.EsportsPlayersFragment
 import com.dormetec.fenteria.library.challenges.ChallengeLevel
 import kotlin.coroutines.CoroutineContext
 
@@ -54,6 +55,20 @@ class DiffComparator(private val kind: Int) : TwoArgFunction {
             // Kinds 19, 20, 23 and 25 ignore both arguments and only return Unit.
             19 -> Unit
             20 -> Unit
+            21 -> {
+                val a = a as EsportsPlayersFragment.Item
+                val b = b as EsportsPlayersFragment.Item
+                if (a::class == b::class) {
+                    when (a) {
+                        is EsportsPlayersFragment.Item.QueryLoadingItem -> true
+                        is EsportsPlayersFragment.Item.PlayerItem -> a.id == (b as EsportsPlayersFragment.Item.PlayerItem).id
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                } else {
+                    false
+                }
+            }
+
             23 -> Unit
             25 -> Unit
             // Returns a as a Boolean and ignores b. Any other type throws ClassCastException.

@@ -112,4 +112,15 @@ class EsportsScreensTest {
         Screens.clickText(activity, "Team Alpha")
         assertTrue(Screens.waitUntil { texts(activity).contains("Faker") })
     }
+
+    @Test
+    fun thePlayersListFindsAPlayerByName() {
+        val activity = schedule()
+        Screens.clickId(activity, R.id.openList)
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Faker", "Lee Sanghyeok", "Zeus")) })
+        Screens.clickId(activity, R.id.search)
+        Screens.type(activity, "search_src_text", "fak")
+        assertTrue(Screens.waitUntil { !texts(activity).contains("Zeus") })
+        assertTrue(texts(activity).contains("Faker"))
+    }
 }

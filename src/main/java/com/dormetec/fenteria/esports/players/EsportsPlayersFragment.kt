@@ -12,7 +12,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.BaseBindingFragment2
-import app.fenteria.observers.ListItemBinder
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.databinding.EsportsPlayerItemBinding
 import com.dormetec.fenteria.databinding.EsportsPlayerQueryLoadingItemBinding
@@ -24,7 +23,7 @@ import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.LoadingView
 import app.infographic.DiffComparator
 import java.util.Locale
-import menu.LifecycleListener
+import androidx.core.view.MenuProvider as LifecycleListener
 import adapters.AdapterHelper
 import search.setupSearchMenuItem
 import services.AppServices
@@ -33,13 +32,20 @@ import app.ui3.ErrorState
 import app.ui3.LoadingState
 import app.ui3.Result2
 import app.ui3.ValueResult
-import toolbar.applyFlag
 import toolbar.setupToolbar
-import widget.QueryTextListener
+import search.QueryTextListener
 
 class EsportsPlayersFragment : BaseBindingFragment2<FragmentEsportsPlayersBinding>() {
     companion object {
         private val TAG = EsportsPlayersFragment::class.java.canonicalName
+
+        /** Once the libraries are ready: loads the players unless the list already has them. */
+        @JvmStatic
+        fun stopRefreshIfEmpty(fragment: EsportsPlayersFragment) {
+            if (fragment.adapter?.getData() == null) {
+                fragment.viewModel.loadTeams(false)
+            }
+        }
     }
 
     private var adapter: EsportsPlayersAdapter? = null
@@ -47,7 +53,7 @@ class EsportsPlayersFragment : BaseBindingFragment2<FragmentEsportsPlayersBindin
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, viewGroup, savedInstanceState)
-        binding = FragmentEsportsPlayersBinding.inflate(inflater, viewGroup, false)
+        setBinding(FragmentEsportsPlayersBinding.inflate(inflater, viewGroup, false))
         return binding.root
     }
 
@@ -72,7 +78,7 @@ class EsportsPlayersFragment : BaseBindingFragment2<FragmentEsportsPlayersBindin
         val context = this.context ?: throw RuntimeException("Context is null")
         val activity = this.activity as MainActivity
         setupToolbar(this, getString(R.string.esports_players), true, false, 21, false)
-        applyFlag(activity, false)
+        activity.showActionBar()
 
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         // The adapter lives in a fragment field, so it is reused when the view is recreated, and
@@ -85,9 +91,9 @@ class EsportsPlayersFragment : BaseBindingFragment2<FragmentEsportsPlayersBindin
         binding.recyclerView.setHasFixedSize(true)
         binding.fastScroller.attachToRecyclerView(binding.recyclerView)
 
-        AppServices.getInstance().load(false, PlayersRefreshCallback(this))
+        AppServices.getInstance().ensureLoaded(false) { PlayersRefreshCallback(this).invoke() }
 
-        viewModel.playersData.observe(viewLifecycleOwner) { value ->
+        viewModel.getPlayersData().observe(viewLifecycleOwner) { value ->
             when (value) {
                 is ErrorState -> {
                     binding.loadingView.showError(value.error)
@@ -95,7 +101,7 @@ class EsportsPlayersFragment : BaseBindingFragment2<FragmentEsportsPlayersBindin
                 is ValueResult -> {
                     // A ValueResult from playersData is expected to hold FetchedData; any other
                     // payload fails this cast.
-                    val data = value.data as EsportsPlayersViewModel.FetchedData
+                    val data = value.value as EsportsPlayersViewModel.FetchedData
                     // The loading view switches to quality 3 once data arrives; it starts at 2 in
                     // onViewCreated.
                     LoadingView.applyAnimationQuality(binding.loadingView, 3)
@@ -109,7 +115,7 @@ class EsportsPlayersFragment : BaseBindingFragment2<FragmentEsportsPlayersBindin
                 }
             }
         }
-        viewModel.playerQueryResult.observe(viewLifecycleOwner) { value ->
+        viewModel.getPlayerQueryResult().observe(viewLifecycleOwner) { value ->
             adapter?.setQueryResult(value)
         }
 
@@ -170,7 +176,7 @@ class EsportsPlayersFragment : BaseBindingFragment2<FragmentEsportsPlayersBindin
                 Item.QueryLoadingItem::class,
                 EsportsPlayerQueryLoadingItemBinding::class,
                 EsportsPlayerQueryLoadingItemBinding::inflate,
-                ListItemBinder(13),
+                { _: Item.QueryLoadingItem, _: EsportsPlayerQueryLoadingItemBinding, _: RecyclerView.ViewHolder -> },
                 null
             )
             register(
@@ -198,41 +204,41 @@ class EsportsPlayersFragment : BaseBindingFragment2<FragmentEsportsPlayersBindin
          */
         private fun refreshItems() {
             val currentData = data ?: return
-            val players = currentData.playersData.sortedBy { it.summonerName }
+            val players = currentData.getPlayersData().sortedBy { it.getSummonerName() }
 
             val items = mutableListOf<Item>()
 
             val playerItems = players.toMutableList()
             if (!filterStr.isBlank()){
                 // Filter
-                playerItems.retainAll { it.queryTags.equals(filterStr, true) }
+                playerItems.retainAll { it.getQueryTags().contains(filterStr, true) }
             }
 
             val playerQueryResult = this.playerQueryResult
-            val teamIdToTeam = currentData.teamIdToTeam
+            val teamIdToTeam = currentData.getTeamIdToTeam()
             val filterText = filterStr
             val shouldShowAll = filterText.isBlank()
             val currentHashPlayers = mutableMapOf<String, Item.PlayerItem>()
 
-            currentData.playersData.forEach { currPlayer ->
-                val currPlayerName = currPlayer.summonerName ?: return@forEach
+            currentData.getPlayersData().forEach { currPlayer ->
+                val currPlayerName = currPlayer.getSummonerName() ?: return@forEach
 
-                if (shouldShowAll || currPlayer.queryTags.equals(filterText, ignoreCase = true)){
+                if (shouldShowAll || currPlayer.getQueryTags().contains(filterText, ignoreCase = true)){
                     // Rows are keyed by summoner name lowercased under Locale.US, so the key is
                     // the same on any device locale. Two local players whose names differ only in
                     // case share a key, and the later one in playersData replaces the earlier.
                     val currId = currPlayerName.lowercase(Locale.US)
                     currentHashPlayers[currId] = Item.PlayerItem(
-                        id = currPlayer.id,
-                        image = currPlayer.image,
+                        id = currPlayer.getId(),
+                        image = currPlayer.getImage(),
                         name = currPlayerName,
                         fullName = context.getString(
                             R.string.player_name,
-                            currPlayer.firstName,
-                            currPlayer.lastName
+                            currPlayer.getFirstName(),
+                            currPlayer.getLastName()
                         ),
-                        teams = currPlayer.teamIds.mapNotNull { teamIdToTeam[it] },
-                        rawData = currPlayer.rawData
+                        teams = currPlayer.getTeamIds().mapNotNull { teamIdToTeam[it] },
+                        rawData = currPlayer.getRawData()
                     )
                 }
             }
@@ -240,7 +246,7 @@ class EsportsPlayersFragment : BaseBindingFragment2<FragmentEsportsPlayersBindin
             // Query results are used only while a filter is typed. Clearing the filter hides them
             // even if a result is still stored.
             val queryResult = if (playerQueryResult is ValueResult && !shouldShowAll) {
-                playerQueryResult.data as PlayerQueryResult
+                playerQueryResult.value as PlayerQueryResult
             } else null
 
             // Matches

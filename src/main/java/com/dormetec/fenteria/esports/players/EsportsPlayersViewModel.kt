@@ -63,10 +63,10 @@ class EsportsPlayersViewModel : ViewModel() {
                             }
                         }
                     }
-                    model.playersData.setSuccess(FetchedData(idToPlayerData.values.toList(), teamIdToTeam))
+                    model.playersData.postSuccess(FetchedData(idToPlayerData.values.toList(), teamIdToTeam))
                 }
             } else {
-                model.playersData.setError(WebsiteAdapterException(websiteAdapter.getError()))
+                model.playersData.postError(WebsiteAdapterException(websiteAdapter.getError()))
             }
         }
 
@@ -74,10 +74,10 @@ class EsportsPlayersViewModel : ViewModel() {
         fun onPlayerSearchLoaded(model: EsportsPlayersViewModel, websiteAdapter: WebsiteAdapter) {
             if (websiteAdapter.getError() == -1) {
                 if (websiteAdapter is FindPlayerWebsiteAdapter) {
-                    model.playerQueryResult.setSuccess(websiteAdapter.getData())
+                    model.playerQueryResult.postSuccess(websiteAdapter.getData())
                 }
             } else {
-                model.playerQueryResult.setError(WebsiteAdapterException(websiteAdapter.getError()))
+                model.playerQueryResult.postError(WebsiteAdapterException(websiteAdapter.getError()))
             }
         }
 
@@ -107,22 +107,22 @@ class EsportsPlayersViewModel : ViewModel() {
     private val playerQueryResult = StateHolder<PlayerQueryResult>()
     private val playerQuery = MutableStateFlow<String?>(null)
 
-    class FetchedData(private val playersData: List<EsportsPlayerData>, private val teamIdToTeam: Map<String, EsportsTeam>?) {
+    class FetchedData(private val playersData: List<EsportsPlayerData>, private val teamIdToTeam: Map<String, EsportsTeam>) {
         fun getPlayersData(): List<EsportsPlayerData> {
             return playersData
         }
 
-        fun getTeamIdToTeam(): Map<String, EsportsTeam>? {
+        fun getTeamIdToTeam(): Map<String, EsportsTeam> {
             return teamIdToTeam
         }
     }
 
-    class EsportsPlayerData(private val id: String?, private val image: String?, private val summonerName: String?, private val firstName: String?, private val lastName: String?, private val teamIds: List<String>?, private val queryTags: String, private val rawData: EsportsPlayer?) {
+    class EsportsPlayerData(private val id: String, private val image: String?, private val summonerName: String?, private val firstName: String?, private val lastName: String?, private val teamIds: List<String>, private val queryTags: String, private val rawData: EsportsPlayer?) {
         fun getFirstName(): String? {
             return this.firstName
         }
 
-        fun getId(): String? {
+        fun getId(): String {
             return this.id
         }
 
@@ -146,7 +146,7 @@ class EsportsPlayersViewModel : ViewModel() {
             return this.summonerName
         }
 
-        fun getTeamIds(): List<String>? {
+        fun getTeamIds(): List<String> {
             return this.teamIds
         }
     }

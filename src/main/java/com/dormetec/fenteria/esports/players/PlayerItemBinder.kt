@@ -1,16 +1,15 @@
 package com.dormetec.fenteria.esports.players
 
-import androidx.recyclerview.widget.G0_2
-import app.callbacks.ClickDispatcher
+import androidx.recyclerview.widget.RecyclerView
 import coil.load
-import databinding.ItemPlayerBinding
+import com.dormetec.fenteria.databinding.EsportsPlayerItemBinding as ItemPlayerBinding
 
 class PlayerItemBinder(private val adapter: EsportsPlayersFragment.EsportsPlayersAdapter) :
-    (EsportsPlayersFragment.Item.PlayerItem, ItemPlayerBinding, G0_2) -> Unit {
+    (EsportsPlayersFragment.Item.PlayerItem, ItemPlayerBinding, RecyclerView.ViewHolder) -> Unit {
     override fun invoke(
         item: EsportsPlayersFragment.Item.PlayerItem,
         binding: ItemPlayerBinding,
-        holder: G0_2
+        holder: RecyclerView.ViewHolder
     ) {
         // Only the first listed team is shown; an empty team list leaves team null.
         val team = item.teams.firstOrNull()
@@ -31,7 +30,7 @@ class PlayerItemBinder(private val adapter: EsportsPlayersFragment.EsportsPlayer
         }
 
         binding.root.apply {
-            setOnClickListener(ClickDispatcher(adapter, 29, item))
+            setOnClickListener { adapter.notifyPlayerSelected(item) }
             setOnLongClickListener(PlayerItemLongClickListener(item))
         }
     }

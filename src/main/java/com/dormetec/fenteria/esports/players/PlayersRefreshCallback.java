@@ -1,9 +1,12 @@
 package com.dormetec.fenteria.esports.players;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Refresh callback. All of its work is done by EsportsPlayersFragment.stopRefreshIfEmpty.
  */
-public final class PlayersRefreshCallback implements N7.a_2 {
+public final class PlayersRefreshCallback implements Function0<Object> {
     public final EsportsPlayersFragment fragment;
 
     public PlayersRefreshCallback(EsportsPlayersFragment esportsPlayersFragment) {
@@ -11,8 +14,8 @@ public final class PlayersRefreshCallback implements N7.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         EsportsPlayersFragment.stopRefreshIfEmpty(this.fragment);
-        return A7.f_2.a;
+        return Unit.INSTANCE;
     }
 }
