@@ -16,6 +16,7 @@ import com.dormetec.fenteria.view.BracketView
 import com.dormetec.fenteria.view.PerksView
 import com.dormetec.fenteria.view.ReactiveImageView
 import com.dormetec.fenteria.view.SkillSequenceView
+import com.dormetec.fenteria.view.TftHexFieldView
 import com.dormetec.fenteria.view.TftTraitsTable
 
 /**
@@ -44,6 +45,28 @@ class BoardGestureListener(
                 slot != null
             }
             3 -> (target as SkillSequenceView).editable
+            4 -> {
+                val view = target as TftHexFieldView
+                // Clears the previous press feedback before the new hit test.
+                view.drag.reset()
+                val x = e.x
+                val y = e.y
+                // The hex field is a fixed grid of 4 rows by 7 columns.
+                search@ for (row in 0 until 4) {
+                    for (column in 0 until 7) {
+                        // The first hex containing the point wins. On a miss, hoverCell keeps
+                        // its earlier value and the gesture is still claimed.
+                        if (view.cells[row][column].contains(x, y)) {
+                            val selected = view.hoverCell
+                            selected.x = column
+                            selected.y = row
+                            view.invalidate()
+                            break@search
+                        }
+                    }
+                }
+                true
+            }
             5 -> {
                 val table = target as TftTraitsTable
                 // Any open stack popup closes as soon as a new touch begins.
@@ -71,6 +94,7 @@ class BoardGestureListener(
             1 -> super.onFling(e1, e2, velocityX, velocityY)
             2 -> super.onFling(e1, e2, velocityX, velocityY)
             3 -> super.onFling(e1, e2, velocityX, velocityY)
+            4 -> super.onFling(e1, e2, velocityX, velocityY)
             5 -> super.onFling(e1, e2, velocityX, velocityY)
             else -> super.onFling(e1, e2, velocityX, velocityY)
         }
@@ -92,6 +116,7 @@ class BoardGestureListener(
                 view.invalidate()
             }
             3 -> super.onLongPress(e)
+            4 -> super.onLongPress(e)
             5 -> super.onLongPress(e)
             else -> super.onLongPress(e)
         }
@@ -114,6 +139,10 @@ class BoardGestureListener(
                 false
             }
             3 -> super.onScroll(e1, e2, distanceX, distanceY)
+            4 -> {
+                (target as TftHexFieldView).clearHover()
+                false
+            }
             5 -> {
                 val table = target as TftTraitsTable
                 table.highlighted = null
@@ -173,6 +202,19 @@ class BoardGestureListener(
                     }
                 }
                 handled
+            }
+            4 -> {
+                val view = target as TftHexFieldView
+                val listener = view.onHexClickListener
+                if (listener != null) {
+                    val grid = view.cells
+                    val selected = view.hoverCell
+                    // Uses the hex chosen in onDown, passing column as x and row as y. The
+                    // selection is cleared afterwards even when no listener is set.
+                    listener.apply3(grid[selected.y][selected.x].champion, selected.x, selected.y)
+                }
+                view.clearHover()
+                true
             }
             5 -> {
                 val x = e.x.toInt()

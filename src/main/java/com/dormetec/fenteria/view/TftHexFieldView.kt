@@ -24,8 +24,7 @@ import com.dormetec.fenteria.library.tft.TftChampionInfo
 import app.functions.OneArgFunction
 import app.functions.ThreeArgFunction
 import app.ui.BoardGestureListener
-import image.IconLoadCallback
-import theme.ThemeUtils
+import colors.ContextColors
 import app.ui3.DensityUtils
 import app.ui3.UiUtils
 import kotlin.math.cos
@@ -56,15 +55,15 @@ class TftHexFieldView(context: Context?, attrs: AttributeSet?) : LinearLayout(co
     internal var editable: Boolean = false
 
     private val layouter = ViewRecycler()
-    var placeholder = kotlin.collections.d_2.O()
+    var placeholder = emptyList<Any>()
 
-    private val cells: ArrayList<ArrayList<HexCell>> = ArrayList()
+    internal val cells: ArrayList<ArrayList<HexCell>> = ArrayList()
     private val dragPath = Path()
     private val emptyView: View
     private val championContainer: ViewGroup
     private val boardView: View
     private val hitRect = Rect()
-    private val hoverCell = Point(-1, -1)
+    internal val hoverCell = Point(-1, -1)
 
     private val gestureDetector: GestureDetector
 
@@ -79,7 +78,7 @@ class TftHexFieldView(context: Context?, attrs: AttributeSet?) : LinearLayout(co
         boardView = findViewById(R.id.board)
 
         strokePaint = Paint().apply {
-            color = ThemeUtils.getThemeColor(getContext(), R.attr.tftFrameStroke)
+            color = ContextColors.getThemeColor(getContext(), R.attr.tftFrameStroke)
             style = Paint.Style.STROKE
             strokeWidth = this@TftHexFieldView.strokeWidth
         }
@@ -140,24 +139,24 @@ class TftHexFieldView(context: Context?, attrs: AttributeSet?) : LinearLayout(co
         noChampions = unplacedChamps.isEmpty()
 
         val inflater = LayoutInflater.from(context)
-        layouter.ensureChildCount(championContainer, unplacedChamps.size) {
+        layouter.adjustChildCount(championContainer, unplacedChamps.size) {
             inflater.inflate(R.layout.slotted_champion, this, false)
         }
 
         for (i in 0 until championContainer.childCount) {
-            // This relies on ensureChildCount leaving exactly one child per unplaced champion.
+            // This relies on adjustChildCount leaving exactly one child per unplaced champion.
             val championInfo = unplacedChamps[i]
             val imageView = championContainer.getChildAt(i) as ImageView
             // The tag is how ACTION_DOWN finds which champion a tray icon stands for.
             imageView.tag = championInfo
-            UiUtils.loadChampionIcon(imageView, championInfo, IconLoadCallback(14))
+            UiUtils.loadImageDefault(imageView, championInfo)
         }
 
         // onMeasure shows or hides the tray from noChampions, so a new layout pass is needed.
         requestLayout()
 
         if (tellListener) {
-            positioningListener?.invoke(placements)
+            positioningListener?.apply2(placements)
         }
     }
 
@@ -194,7 +193,7 @@ class TftHexFieldView(context: Context?, attrs: AttributeSet?) : LinearLayout(co
                     py += dy
 
                     if (champion != null) {
-                        val drawable = champion.icon
+                        val drawable = champion.getDrawable()
                         if (drawable != null) {
                             val ty = ay - hexHeight / 2
                             val tx = ax - hexHalfWidth / 2
@@ -235,7 +234,7 @@ class TftHexFieldView(context: Context?, attrs: AttributeSet?) : LinearLayout(co
         if (drag.active) {
             val champion = drag.champion
             if (champion != null) {
-                champion.icon?.let { drawable ->
+                champion.getDrawable()?.let { drawable ->
                     val tx = (drag.touchX - drag.grabOffsetX).toFloat()
                     val ty = (drag.touchY - drag.grabOffsetY).toFloat()
                     with(drawable) {
@@ -513,7 +512,7 @@ class TftHexFieldView(context: Context?, attrs: AttributeSet?) : LinearLayout(co
     val onPositioningChangeListener: OneArgFunction?
         get() = positioningListener
 
-    private fun clearHover() {
+    internal fun clearHover() {
         // When nothing is hovered, the redraw is skipped.
         if (hoverCell.x == -1) return
 
