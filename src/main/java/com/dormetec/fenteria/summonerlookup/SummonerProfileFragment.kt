@@ -540,6 +540,9 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
             adapter = SummonerInfoAdapter(context, childFragmentManager, lolHelper, adapterCallback)
         }
         adapter.setHeaderViewHolder(HeaderViewHolder(requireBinding().summonerHeader.root))
+        // The page tabs load their page (the champion stats on first view); refresh re-fetches them.
+        adapter.onPageSelectedListener = { page -> selectPage(page, viewModel.summonerInfo) }
+        adapter.onRefreshStatsListener = { loadStats(viewModel.summonerInfo, true) }
         // A new view always opens on the recent-games page.
         adapter.setPage(SummonerPage.RECENT_GAMES, false)
 

@@ -110,4 +110,26 @@ class SummonerProfileTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Gold", "Rival#NA1", "StandIn#NA1", "45 LP")))
         assertTrue(texts.indexOf("Rival#NA1") < texts.indexOf("StandIn#NA1"))
     }
+
+    @Test
+    fun theRecentGamesCardOpensTheSummaryByQueueAndChampion() {
+        val activity = openLookup()
+        search(activity, "StandIn#NA1")
+        Screens.clickText(activity, "Recent games: 100% win rate")
+        Screens.waitUntil { "Most played champions" in Screens.screenTexts(activity) }
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Game modes", "Ranked Solo/Duo", "Most played champions", "182 CS")))
+    }
+
+    @Test
+    fun aChampionRowOfTheRankedStatsOpensItsStats() {
+        val activity = openLookup()
+        search(activity, "StandIn#NA1")
+        Screens.clickText(activity, "Champions")
+        Screens.waitUntil { "1: 32" in Screens.screenTexts(activity) }
+        Screens.clickText(activity, "1: 32")
+        Screens.waitUntil { "Kills" in Screens.screenTexts(activity) }
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Annie", "Kills", "Minions killed", "182")))
+    }
 }
