@@ -1,5 +1,7 @@
 package com.dormetec.fenteria.library.champions
 
+import com.dormetec.fenteria.R
+
 /**
  * ids are not sorted in declaration order, so finding an entry by id needs a full scan.
  */

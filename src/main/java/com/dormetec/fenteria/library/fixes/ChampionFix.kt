@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.library.fixes
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Serialized keys are shortened to "i" and "s"; both are required.

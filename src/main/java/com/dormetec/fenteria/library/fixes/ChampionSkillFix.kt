@@ -1,8 +1,8 @@
 package com.dormetec.fenteria.library.fixes
 
 import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class ChampionSkillFix(

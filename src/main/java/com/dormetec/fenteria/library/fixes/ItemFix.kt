@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.library.fixes
 
 import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Unlike the champion fixes, the JSON keys here are the property names themselves.

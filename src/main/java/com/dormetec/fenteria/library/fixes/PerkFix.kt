@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.library.fixes
 
 import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * As with item fixes, the JSON keys are the property names themselves.
