@@ -47,7 +47,7 @@ import app.build.ui.ChampionNavArgs
 import app.build.ui.FavoritesStore
 import app.champions.ChampionInfo2
 import app.champions.ChampionRepository
-import databinding.ChampionTabbedBinding
+import app.ui.binding.ChampionTabbedBinding
 import app.ui.FabController
 import fab.KeyValueTask
 import base.BackPressHandler
