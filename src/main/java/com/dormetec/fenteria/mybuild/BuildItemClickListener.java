@@ -74,7 +74,7 @@ public final class BuildItemClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                int id = ((AllMyBuildsFragment.Item.HeaderItem) this.owner).getChampionInfo().id;
+                int id = ((AllMyBuildsFragment.Item.HeaderItem) this.owner).getChampionInfo().getId();
                 EncyclopediaFragment.PageType type = EncyclopediaFragment.PageType.Champion;
                 Fragment dialog = UiHelpers.newEncyclopediaDialog(type, "type");
                 Bundle args = UiHelpers.bundleOfInt(id, "id");
@@ -100,7 +100,7 @@ public final class BuildItemClickListener implements View.OnClickListener {
                 EncyclopediaFragment.PageType type = EncyclopediaFragment.PageType.Champion;
                 EncyclopediaDialogFragment dialog2 = UiHelpers.newEncyclopediaDialog(type, "type");
                 Bundle args = new Bundle();
-                args.putInt("id", info.id);
+                args.putInt("id", info.getId());
                 // The "type" entry follows the same rule as case 3: Parcelable first, then
                 // Serializable, otherwise omitted.
                 if (Parcelable.class.isAssignableFrom(EncyclopediaFragment.PageType.class)) {
@@ -122,7 +122,7 @@ public final class BuildItemClickListener implements View.OnClickListener {
                 EncyclopediaDialogFragment dialog3 = UiHelpers.newEncyclopediaDialog(type, "type");
                 Bundle args = new Bundle();
                 // The summoner spell page takes the entry's itemId as its "id".
-                args.putInt("id", entry.itemId);
+                args.putInt("id", entry.getItemId());
                 if (Parcelable.class.isAssignableFrom(EncyclopediaFragment.PageType.class)) {
                     args.putParcelable("type", (Parcelable) (Object) type);
                 } else if (Serializable.class.isAssignableFrom(EncyclopediaFragment.PageType.class)) {
