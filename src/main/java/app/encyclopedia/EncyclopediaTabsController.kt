@@ -11,7 +11,7 @@ import app.actions.DeferredAction
 import app.callbacks.ClickDispatcher2
 import app.infographic.ViewHolderBinder
 import app.pager.TabPageListener
-import app.prefs.PreferenceUtils
+import app.util.UiHelpers
 import app.settings.AppPreferences
 import app.settings.IndexOrResetTask
 import app.ui.FabController
@@ -74,7 +74,7 @@ class EncyclopediaTabsController(
         val quality = try {
             AppPreferences.preferences.getInt("animation_quality", 10)
         } catch (e: Exception) {
-            PreferenceUtils.putInt(AppPreferences.preferences, "animation_quality", 10)
+            UiHelpers.putPreferenceInt(AppPreferences.preferences, "animation_quality", 10)
             10
         }
         AppPreferences.animationQualityCache = quality

@@ -27,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 
 import databinding.FragmentEncyclopediaBinding
-import dependencies.AppDependencies
+import com.dormetec.fenteria.library.LibraryManager
 import app.ui.FabController
 import grouping.GroupFunction
 
@@ -40,8 +40,8 @@ import pages.EncyclopediaTabController
 import pages.ItemListPage
 import app.encyclopedia.EncyclopediaNavigationTask
 import pages.PageHost
-import prefs.PreferenceUtils
-import settings.Settings
+import app.util.UiHelpers
+import app.settings.AppPreferences
 import skins.SkinCostManager
 import sorting.SortFunction
 import toolbar.setupToolbar
@@ -103,11 +103,11 @@ class EncyclopediaFragment :
 
     lateinit var skinCostManager: SkinCostManager
 
-    val libraryManager = AppDependencies.libraryManager()
-    val champions = libraryManager.champions
-    val items = libraryManager.items
-    val perks = libraryManager.perks
-    val summonerSpells = libraryManager.summonerSpells
+    val libraryManager = LibraryManager.instance!!
+    val champions = libraryManager.championLibrary
+    val items = libraryManager.itemLibrary
+    val perks = libraryManager.perksLibrary
+    val summonerSpells = libraryManager.summonerLibrary
     val tfts = libraryManager.tftLibrary
 
     // Cleared while the initial tab is being selected programmatically
@@ -419,8 +419,8 @@ class EncyclopediaFragment :
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        initialFilter = navArgs.filterText
-        isEmbedded = navArgs.isEmbedded
+        initialFilter = navArgs.hint
+        isEmbedded = navArgs.isDialog
 
         val context = requireContext()
 
@@ -428,7 +428,7 @@ class EncyclopediaFragment :
             binding.contentFrame,
             binding.tabLayout,
             libraryManager,
-            navArgs.isEmbedded,
+            navArgs.isDialog,
             childFragmentManager,
             if (isEmbedded) FabController(binding.fab) else (requireActivity() as MainActivity).fabController(),
             this,
@@ -440,9 +440,9 @@ class EncyclopediaFragment :
         // A selectedTab of -1 means no tab was chosen yet. Only then are the nav args applied. A
         // negative objectId means nothing is highlighted, and on restore highlightId stays null.
         if (tabController!!.selectedTab == -1) {
-            tabController!!.selectedTab = pageTypeToTabIndex(navArgs.pageType)
-            if (navArgs.objectId >= 0) {
-                highlightId = navArgs.objectId
+            tabController!!.selectedTab = pageTypeToTabIndex(navArgs.type)
+            if (navArgs.id >= 0) {
+                highlightId = navArgs.id
             }
         }
 
@@ -515,14 +515,14 @@ class EncyclopediaFragment :
     fun hideFadeOutLoadingView() {
         if (binding.recyclerView.visibility != View.VISIBLE) return
 
-        val qualityPref = Settings.cachedAnimationQuality ?: run {
+        val qualityPref = AppPreferences.animationQualityCache ?: run {
             val value = try {
-                Settings.preferences.getInt("animation_quality", 10)
+                AppPreferences.preferences.getInt("animation_quality", 10)
             } catch (e: Exception) {
-                PreferenceUtils.putInt(Settings.preferences, "animation_quality", 10)
+                UiHelpers.putPreferenceInt(AppPreferences.preferences, "animation_quality", 10)
                 10
             }
-            Settings.cachedAnimationQuality = value
+            AppPreferences.animationQualityCache = value
             value
         }
 
