@@ -47,6 +47,9 @@ class LibraryTest {
         val edge = library.itemLibrary.getItem(3031)!!
         val description = edge.buildDescription(activity)
         assertTrue(description, description.contains(">40% critical strike damage</tooltip>"))
+        // as the item screens show it: the markup rendered through the tag handler
+        val shown = edge.getDescriptionText(activity).toString()
+        assertTrue(shown, shown.contains("Perfection: critical strikes deal 40% critical strike damage."))
 
         // two components' stats add up in the build's totals (slot 7: attack damage)
         val build = BuildCalculator(library.itemLibrary)
