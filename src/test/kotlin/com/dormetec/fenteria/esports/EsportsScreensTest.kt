@@ -123,4 +123,15 @@ class EsportsScreensTest {
         assertTrue(Screens.waitUntil { !texts(activity).contains("Zeus") })
         assertTrue(texts(activity).contains("Faker"))
     }
+
+    @Test
+    fun theTeamsListShowsInactiveTeamsOnlyWhenAsked() {
+        val activity = schedule()
+        Screens.clickId(activity, R.id.openTeams)
+        assertTrue(Screens.waitUntil { texts(activity).contains("Team Alpha") })
+        assertTrue(!texts(activity).contains("Team Omega"))
+        Screens.clickId(activity, R.id.action_esports_show_inactive_teams)
+        assertTrue(Screens.waitUntil { texts(activity).contains("Team Omega") })
+        assertTrue(AppPreferences.preferences.getBoolean("KEY_ESPORTS_SHOW_INACTIVE_TEAMS", false))
+    }
 }
