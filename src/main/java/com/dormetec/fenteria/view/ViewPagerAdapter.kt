@@ -53,7 +53,7 @@ class ViewPagerAdapter(
     fun getClassSimpleName(position: Int) = items[position].clazz.simpleName
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        tab.c(items[position].title)
+        tab.setText(items[position].title)
     }
 
     init {
