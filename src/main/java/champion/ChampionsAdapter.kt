@@ -12,6 +12,7 @@ import com.dormetec.fenteria.R
 import app.functions.OneArgFunction
 import app.functions.TwoArgFunction
 import app.ui3.UiUtils
+import listeners.LongClickHandler
 import com.dormetec.fenteria.library.LibraryManager
 import compat.BundleUtils.assertMainThread
 

@@ -4,6 +4,7 @@ package app.build.ui;
 import app.champion.ui.EmptyMarker;
 import app.champion.ui.ItemMarker;
 
+import champion.ChampionsFragmentInjector;
 import com.dormetec.fenteria.build.BuildAnalysisFragment_GeneratedInjector;
 import com.dormetec.fenteria.build.BuildInfographicFragment_GeneratedInjector;
 import com.dormetec.fenteria.build.ChampionBuildDialogFragment_GeneratedInjector;
@@ -47,6 +48,7 @@ public final class FragmentCImpl
         BuildAnalysisFragment_GeneratedInjector,
         BuildInfographicFragment_GeneratedInjector,
         ChampionBuildDialogFragment_GeneratedInjector,
+        ChampionsFragmentInjector,
         EmptyMarker,
         ItemMarker,
         EsportsLeagueStandingsFragment_GeneratedInjector,

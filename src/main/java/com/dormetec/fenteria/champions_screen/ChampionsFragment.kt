@@ -58,6 +58,7 @@ import search.SearchBarController
 import app.settings.AppPreferences
 import app.util3.MathUtils
 import app.ui3.FilterSheet
+import menu.showBottomSheet
 import app.ui3.FreeChampionStore
 import app.ui3.ChampionEntry
 import app.champions.Factions
@@ -198,7 +199,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
             filterSheet!!.setSelectedId(2131362490)
         }
 
-        SheetPresenter.show(activity, filterSheet!!)
+        showBottomSheet(activity, filterSheet!!)
     }
 
     fun showFilterWarning(filter: ChampionFilter?, animate: Boolean) {

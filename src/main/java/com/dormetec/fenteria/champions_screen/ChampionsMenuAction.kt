@@ -9,11 +9,10 @@ import com.dormetec.fenteria.scrape.build.RoleUtils
 import app.dialogs.ArgsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.functions.OneArgFunction
 import app.ui3.FilterSheet
-import ui.SheetMenuItem
+import menu.MenuItemInfo
 import app.util.UiHelpers
-import widget.ImageViewFactory
+import menu.showBottomSheet
 
 /**
  * Callback shared by two uses of [fragment]: with [mode] 0 it handles a click in the filter bottom
@@ -24,12 +23,12 @@ class ChampionsMenuAction(
     private val mode: Int,
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        // Mode 0 expects a SheetMenuItem; every other mode ignores the value.
+        // Mode 0 expects a MenuItemInfo; every other mode ignores the value.
         when (mode) {
             0 -> {
                 // Throws ClassCastException if a mode 0 caller passes anything other than a
-                // SheetMenuItem.
-                val item = value as SheetMenuItem
+                // MenuItemInfo.
+                val item = value as MenuItemInfo
                 val itemId = item.id
                 when (itemId) {
                     R.id.clear_filters -> fragment.applyFilter(null, true)
@@ -71,11 +70,11 @@ class ChampionsMenuAction(
                                 filterSheet.setSelectedId(roleWidgetIds[laneFilter.lane] ?: -1)
                             }
                             // The tapped row's id names the lane.
-                            filterSheet.filter = OneArgFunction { picked ->
-                                val lane = roleWidgetIds.entries.first { it.value == (picked as SheetMenuItem).id }.key
+                            filterSheet.filter = { picked ->
+                                val lane = roleWidgetIds.entries.first { it.value == (picked as MenuItemInfo).id }.key
                                 fragment.applyFilter(LaneFilter(lane), true)
                             }
-                            ImageViewFactory.show(fragment.activity as MainActivity, filterSheet)
+                            showBottomSheet(fragment.activity as MainActivity, filterSheet)
                         } else {
                             // No lane data yet: offer to download it.
                             val args = UiHelpers.bundleOfTwoInts(

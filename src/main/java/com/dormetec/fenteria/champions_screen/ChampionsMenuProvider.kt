@@ -10,7 +10,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import kotlinx.coroutines.launch
 import app.ui3.FilterSheet
-import widget.ImageViewFactory
+import menu.showBottomSheet
 
 /**
  * Toolbar menu of the champions screen: refresh, search, sort and build update.
@@ -43,7 +43,8 @@ class ChampionsMenuProvider(private val fragment: ChampionsFragment) : MenuProvi
                     newSheet.addLabel(R.id.sort_two, R.string.champions_column_two)
                     newSheet.addLabel(R.id.sort_three, R.string.champions_column_three)
                     newSheet.setTitle(R.string.champions_sort_popup_title)
-                    newSheet.filter = MenuItemClickHandler(fragment, 0)
+                    val sortHandler = MenuItemClickHandler(fragment, 0)
+                    newSheet.filter = { sortHandler.apply2(it) }
                     fragment.sortSheet = newSheet
                     newSheet
                 }
@@ -59,7 +60,7 @@ class ChampionsMenuProvider(private val fragment: ChampionsFragment) : MenuProvi
                     // Nothing selected.
                     sheet.setSelectedId(-1)
                 }
-                ImageViewFactory.show(activity, sheet)
+                showBottomSheet(activity, sheet)
             }
 
             R.id.update_builds -> {

@@ -41,7 +41,8 @@ class FilterMenu(private val championsFragment: ChampionsFragment) {
             if (selected is RoleFilter) {
                 sheet.setSelectedId(selected.id)
             }
-            sheet.listener = MenuItemClickHandler(championsFragment, 1)
+            val roleHandler = MenuItemClickHandler(championsFragment, 1)
+            sheet.filter = { roleHandler.apply2(it) }
             showBottomSheet(championsFragment.activity as MainActivity, sheet)
         }
     }

@@ -116,11 +116,11 @@ public abstract class Hilt_ChampionsFragment<T extends ViewProvider> extends Bas
             // ChampionsFragment; anything else throws ClassCastException.
             ChampionsFragmentInjector injector = (ChampionsFragmentInjector) generatedComponent();
             ChampionsFragment fragment = (ChampionsFragment) this;
-            SingletonCImpl singletonCImpl = ((FragmentCImpl) injector).singletonCImpl;
-            fragment.championRepository = (ChampionRepository) singletonCImpl.championRepositoryProvider.get();
-            fragment.libraryManager = (LibraryManager) singletonCImpl.libraryManagerProvider.get();
-            fragment.freeChampionStore = (FreeChampionStore) singletonCImpl.freeChampionStoreProvider.get();
-            fragment.favoritesStore = (FavoritesStore) singletonCImpl.favoritesStoreProvider.get();
+            SingletonCImpl singletonCImpl = ((FragmentCImpl) injector).singletonComponent;
+            fragment.championLibrary = (ChampionRepository) singletonCImpl.repositoryProvider.get();
+            fragment.libraryManager = (LibraryManager) singletonCImpl.libraryProvider.get();
+            fragment.prefs = (FreeChampionStore) singletonCImpl.settingsStore.get();
+            fragment.favouritesManager = (FavoritesStore) singletonCImpl.serviceProvider.get();
         }
     }
 }

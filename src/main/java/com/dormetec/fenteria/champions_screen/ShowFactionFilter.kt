@@ -26,7 +26,8 @@ fun ChampionsFragment.showFactionFilter() {
         if (selected is FactionFilter) {
             sheet.setSelectedId(selected.id)
         }
-        sheet.listener = MenuItemClickHandler(this, 2)
+        val factionHandler = MenuItemClickHandler(this, 2)
+        sheet.filter = { factionHandler.apply2(it) }
         showBottomSheet(activity, sheet)
     }
 }
