@@ -6,6 +6,7 @@ import android.util.Log;
 
 import app.champions.ChampionInfo2;
 import com.dormetec.fenteria.aaa.AaaManager;
+import app.ui.listeners.ChipGroupHost;
 import download.ApiClient;
 
 /**
@@ -73,7 +74,8 @@ public final class ClickLogTask implements Runnable {
                 break;
             }
             default: {
-                // (the ChipGroupHost branch waits for app.ui.listeners.ChipGroupHost)
+                ChipGroupHost type2Component = (ChipGroupHost) data;
+                type2Component.updateChampionInfo(x, y, (ChampionInfo2) component);
             }
         }
     }

@@ -26,8 +26,10 @@ class LorvaNexClickListener(
         activity.consoleAnimationController.show(true)
         // The console is shown first. Migration is then forced to run again even if it has already
         // run.
-        BuildMigration.upgrade(activity.applicationContext, forceReMigration = true,
-            callback = ChipGroupHost(activity, 13))
+        // Off the main thread: the migration waits for the database, whose callbacks run there.
+        Thread {
+            BuildMigration.upgrade(activity.applicationContext, true, ChipGroupHost(activity, 13))
+        }.start()
       }
       1 -> {
         val app = BillingClient.newBuilder(activity)

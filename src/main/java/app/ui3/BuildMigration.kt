@@ -6,15 +6,19 @@ import android.os.Looper
 import android.util.Log
 import app.settings.AppPreferences
 import app.champions.ChampionInfo2
-import app.bans.items.BanListCallback
+import com.dormetec.fenteria.build.DbBcEntry
+import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
+import com.dormetec.fenteria.release_debug.LorvaNexActivity
+import com.squareup.moshi.JsonAdapter
+import java.io.PrintWriter
+import java.io.StringWriter
+import java.util.Locale
 import app.ui.listeners.ChipGroupHost
 import ads.ClickLogTask
 import services.AppServices
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.OldBuildConcentrate
-import com.dormetec.fenteria.build.toDbBcEntry
 import com.dormetec.fenteria.util.MyBuildsUtil
-import com.google.android.gms.internal.measurement.O1_2
 import com.squareup.moshi.JsonDataException
 import org.json.JSONException
 import org.json.JSONObject
@@ -42,7 +46,7 @@ object BuildMigration {
         val libraryManager = AppServices.libraryManager()
         libraryManager.initializeAllLibraries()
 
-        val championLibrary = libraryManager.championLibrary.getAll() as ArrayList<ChampionInfo2>
+        val championLibrary = ArrayList<ChampionInfo2>(libraryManager.championLibrary.getChampions())
         var championIndex = 0
         val championCount = championLibrary.size
         var buildCount = 0
@@ -67,7 +71,7 @@ object BuildMigration {
                 // A null or empty entry is dropped and marks this champion for rewrite.
                 if (serializedBuild != null && serializedBuild.isNotEmpty()) {
                     try {
-                        val buildConcentrate = MyBuildsUtil.serializer.value.fromJson(serializedBuild)
+                        val buildConcentrate = (MyBuildsUtil.serializer as JsonAdapter<BuildConcentrate>).fromJson(serializedBuild)
                         if (buildConcentrate != null) {
                             // Only builds without keyName are checked for the old format. An
                             // object with key "a" is skipped. If the old adapter parses it,
@@ -79,7 +83,7 @@ object BuildMigration {
                                     jsonObject.toString(4)
                                     if (jsonObject.has("a")) {
                                         // A build still readable in the old format aborts the migration
-                                        if (DimensionUtils.jsonParser().adapter(
+                                        if (DensityUtils.getMoshi().adapter(
                                                 OldBuildConcentrate::class.java
                                             ).fromJson(serializedBuild) != null) {
                                             throw ClassCastException()
@@ -109,14 +113,14 @@ object BuildMigration {
             if (didFail) {
                 val prefs2 = checkNotNull(MyBuildsUtil.prefs)
                 val edit = prefs2.edit()
-                edit.putInt(O1_2.j(currentChampionId, "buildv1__count_"), builds.size)
+                edit.putInt(MyBuildsUtil.getBuildsCountKey(currentChampionId), builds.size)
                 var i3 = 0
                 val size2 = builds.size
                 while (i3 < size2) {
                     val buildConcentrate2 = builds[i3]
                     edit.putString(
                         MyBuildsUtil.buildKey(currentChampionId, i3),
-                        MyBuildsUtil.serializer.value.toJson(buildConcentrate2)
+                        (MyBuildsUtil.serializer as JsonAdapter<BuildConcentrate>).toJson(buildConcentrate2)
                     )
                     i3++
                 }
@@ -130,15 +134,29 @@ object BuildMigration {
             // once.
             val latch = CountDownLatch(builds.size)
             builds.forEach { buildConcentrate ->
-                val dbEntry = toDbBcEntry(buildConcentrate)
-                libraryManager.customUserDataDbHelper.insertBuild(dbEntry,
-                    BanListCallback(
-                        latch,
-                        handler,
-                        uiProgressCallback,
-                        1
-                    )
-                )
+                val dbEntry = DbBcEntry(buildConcentrate.id, 0, 0, buildConcentrate)
+                libraryManager.dbHelper.insertBuild(dbEntry) { _, _, error ->
+                    latch.countDown()
+
+                    // The latch is counted down before this check, so a waiting thread is released
+                    // whether or not the save failed. Errors go through the Handler to the
+                    // progress callback; only the debug console (kind 13) shows them, as "Error: "
+                    // followed by the full stack trace.
+                    if (error != null) {
+                        handler.post {
+                            if (uiProgressCallback.kind == 13) {
+                                val sw = StringWriter()
+                                error.printStackTrace(PrintWriter(sw))
+                                LorvaNexActivity.appendToConsole(uiProgressCallback.target as LorvaNexActivity,
+                                    String.format(Locale.US, "Error: %s", sw.toString()))
+                            }
+                        }
+
+                        if (error is CustomUserDataDbHelper.TooManyBuildsException) {
+                            Log.e("M", "Number of builds exceeded for champion ${currentChampion.name}")
+                        }
+                    }
+                }
             }
             try {
                 latch.await()

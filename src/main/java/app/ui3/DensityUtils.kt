@@ -115,6 +115,14 @@ object DensityUtils {
     @JvmStatic
     fun getMoshi(): Moshi = moshiInstance
 
+    /** The text gzip-compressed and Base64-encoded (the debug console's mailed log). */
+    @JvmStatic
+    fun compress(text: String): String {
+        val bytes = java.io.ByteArrayOutputStream()
+        java.util.zip.GZIPOutputStream(bytes).use { it.write(text.toByteArray()) }
+        return android.util.Base64.encodeToString(bytes.toByteArray(), android.util.Base64.DEFAULT)
+    }
+
     @JvmStatic
     fun jsonParser(): Moshi = moshiInstance
 

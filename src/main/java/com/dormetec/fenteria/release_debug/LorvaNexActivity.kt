@@ -114,6 +114,7 @@ class LorvaNexActivity : BaseActivity() {
          * Each call adds one newline-terminated line. binding is lateinit, so this only works
          * after onCreate has run.
          */
+        @JvmStatic
         fun appendToConsole(activity: LorvaNexActivity, s: String) {
             activity.binding.titleText.append("$s\n")
         }

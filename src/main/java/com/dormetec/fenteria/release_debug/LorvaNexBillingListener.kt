@@ -67,4 +67,8 @@ internal class LorvaNexBillingListener(
         }
 
     }
+
+    // A disconnect ends the query; nothing is shown.
+    override fun onBillingServiceDisconnected() {
+    }
 }

@@ -13,12 +13,12 @@ import com.squareup.moshi.JsonAdapter
 import kotlin.coroutines.resume
 
 object MyBuildsUtil {
-    private val serializer by lazy(ProviderFactory(6))
-    lateinit var prefs: SharedPreferences
+    val serializer by lazy(ProviderFactory(6))
+    var prefs: SharedPreferences? = null
     /**
      * Key of one saved build, e.g. version 3, index 0 gives "buildv1___0_3".
      */
-    private fun buildKey(version: Int, index: Int): String {
+    fun buildKey(version: Int, index: Int): String {
         return "buildv1___${index}_$version"
     }
 

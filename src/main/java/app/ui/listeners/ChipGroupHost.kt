@@ -1,0 +1,29 @@
+package app.ui.listeners
+
+import app.champions.ChampionInfo2
+import com.dormetec.fenteria.release_debug.LorvaNexActivity
+
+/**
+ * The build migration's progress callback (BuildMigration.upgrade); [kind] tells whose it is and
+ * [listener] is that screen: 13 the debug console (LorvaNexActivity). It holds the kinds whose
+ * screens are built; the others (12 the image viewer's image target, 16 the splash screen's
+ * progress, GalleryImageView's gestures) come back with those screens.
+ */
+class ChipGroupHost(@JvmField val listener: Any, @JvmField val kind: Int) {
+    /** The same screen under the name the database error path reads. */
+    val target: Any get() = listener
+
+    /** A champion's builds were migrated: [index] of [count] champions. */
+    fun updateChampionInfo(index: Int, count: Int, champion: ChampionInfo2?) {
+        when (kind) {
+            13 -> LorvaNexActivity.appendToConsole(listener as LorvaNexActivity, "${index + 1}/$count ${champion?.name}")
+        }
+    }
+
+    /** The migration went through [current] of [total] champions ([champion] null at the end). */
+    fun upgradeBuilds(current: Int, total: Int, champion: ChampionInfo2?) {
+        when (kind) {
+            13 -> LorvaNexActivity.appendToConsole(listener as LorvaNexActivity, "$current/$total champions")
+        }
+    }
+}
