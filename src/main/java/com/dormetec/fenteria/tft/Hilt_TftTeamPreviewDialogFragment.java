@@ -6,10 +6,10 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui2.BaseBindingFragment;
-import binding.RootBinding;
+import view.ViewProvider;
 import app.build.TftStaticDataRepository;
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
@@ -18,7 +18,7 @@ import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;
 import app.util3.AppUtils;
-import viewmodel.ViewModelFactoryUtils;
+import colors.ColorUtils;
 
 import com.dormetec.fenteria.library.LibraryManager;
 
@@ -27,7 +27,7 @@ import com.dormetec.fenteria.library.LibraryManager;
  * fields once. The cast in injectIfNeeded means only TftTeamPreviewDialogFragment can extend this
  * class.
  */
-public abstract class Hilt_TftTeamPreviewDialogFragment<T extends RootBinding> extends BaseBindingFragment<T> implements ComponentManagerOwner {
+public abstract class Hilt_TftTeamPreviewDialogFragment<T extends ViewProvider> extends BaseBindingFragment<T> implements ComponentManagerOwner {
     private final Object componentManagerLock = new Object();
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
@@ -35,7 +35,7 @@ public abstract class Hilt_TftTeamPreviewDialogFragment<T extends RootBinding> e
     private boolean injected = false;
 
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         // Volatile read outside the lock keeps the fast path cheap. Rechecking inside the lock
         // ensures exactly one ComponentManager is created even under concurrent calls.
         if (this.componentManager == null) {
@@ -45,12 +45,12 @@ public abstract class Hilt_TftTeamPreviewDialogFragment<T extends RootBinding> e
                 }
             }
         }
-        return this.componentManager.getComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The wrapper is always set up before injection. The null check and the injected flag make
         // repeated calls no-ops.
         ensureComponentContext();
@@ -58,8 +58,8 @@ public abstract class Hilt_TftTeamPreviewDialogFragment<T extends RootBinding> e
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // A context already built must come from this activity; a different activity fails
         // checkState. The first wrapper and injected fields are never replaced.
@@ -69,21 +69,21 @@ public abstract class Hilt_TftTeamPreviewDialogFragment<T extends RootBinding> e
     }
 
     @Override
-    public final LayoutInflater f0(Bundle bundle) {
-        LayoutInflater inflater = super.f0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         return inflater.cloneInContext(new HostContext(inflater, this));
     }
 
     @Override
-    public final e0_2 e() {
-        return ViewModelFactoryUtils.wrapFactory(this, super.e());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ColorUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context A() {
+    public final Context getContext() {
         // If the parent reports no context and the fix flag is off, null is returned. Otherwise
         // the cached wrapper is returned, created here if still missing.
-        if (super.A() == null && !this.disableGetContextFix) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -92,8 +92,8 @@ public abstract class Hilt_TftTeamPreviewDialogFragment<T extends RootBinding> e
 
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new HostContext(super.A(), this);
-            this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+            this.componentContext = new HostContext(super.getContext(), this);
+            this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -102,11 +102,11 @@ public abstract class Hilt_TftTeamPreviewDialogFragment<T extends RootBinding> e
         // instance.
         if (!this.injected) {
             this.injected = true;
-            TftTeamPreviewDialogFragment_GeneratedInjector tftTeamPreviewDialogFragment_GeneratedInjector = (TftTeamPreviewDialogFragment_GeneratedInjector) component();
+            TftTeamPreviewDialogFragment_GeneratedInjector tftTeamPreviewDialogFragment_GeneratedInjector = (TftTeamPreviewDialogFragment_GeneratedInjector) generatedComponent();
             TftTeamPreviewDialogFragment tftTeamPreviewDialogFragment = (TftTeamPreviewDialogFragment) this;
             SingletonCImpl singletonCImpl = ((FragmentCImpl) tftTeamPreviewDialogFragment_GeneratedInjector).singletonComponent;
             tftTeamPreviewDialogFragment.libraryManager = (LibraryManager) singletonCImpl.libraryProvider.get();
-            tftTeamPreviewDialogFragment.tftLibrary = (TftStaticDataRepository) singletonCImpl.tftLibraryProvider.get();
+            tftTeamPreviewDialogFragment.tftLibrary = (TftStaticDataRepository) singletonCImpl.converterProvider.get();
         }
     }
 }
