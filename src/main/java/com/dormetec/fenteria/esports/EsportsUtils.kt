@@ -11,5 +11,5 @@ const val POSITION_ID_ALL = "123"
 fun daysSince(localDate: LocalDate): Int {
     val today = LocalDate.now()
     val period = Period.between(localDate, today)
-    return period.c
+    return period.days
 }
