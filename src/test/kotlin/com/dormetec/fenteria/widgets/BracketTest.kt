@@ -1,0 +1,37 @@
+package com.dormetec.fenteria.widgets
+
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.mainactivity.MainActivity
+import app.settings.AppPreferences
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+
+/** The standings' bracket (BracketView): the playoff matches with their teams and game wins. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class BracketTest {
+    @Test
+    fun theStandingsShowThePlayoffBracket() {
+        StandInServer.ensureStarted().failWith(0)
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Esports")
+        Screens.waitUntil { Screens.screenTexts(activity).contains("Load more") }
+        Screens.clickId(activity, R.id.openStandings)
+        // the team rows of the bracket come beside the ranking: each team then shows twice
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).count { it == "Team Beta" } == 2 })
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.contains("3") && texts.contains("1"))
+    }
+}
