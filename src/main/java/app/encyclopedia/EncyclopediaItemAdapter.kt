@@ -12,9 +12,7 @@ import app.build.IconEntry
 import app.build.IconSpanner
 import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2
-import services.AppServices
-import app.display.DisplayMetricsUtil
-import fragments.FragmentShower
+import app.ui3.UiUtils
 import app.items.ItemInfo2
 import app.perks.Perk
 import app.ui3.DensityUtils
@@ -101,7 +99,7 @@ class EncyclopediaItemAdapter(
                     .map { info: TftChampionInfo ->
                         LocalizedNameInfo(
                             info.name, null, info, info,
-                            checkNotNull(controller.infoSource.lookup(info.key))
+                            checkNotNull(controller.infoSource.getIdByKey(info.key))
                                 .toInt(),
                             SORT_TFT, SORT_TFT_CHAMPION,
                         )
@@ -113,7 +111,7 @@ class EncyclopediaItemAdapter(
                     .map { info: TftTraitInfo ->
                         LocalizedNameInfo(
                             info.name, null, info, info,
-                            checkNotNull(controller.infoSource.lookup(info.key))
+                            checkNotNull(controller.infoSource.getIdByKey(info.key))
                                 .toInt(),
                             SORT_TFT, SORT_TFT_TRAIT,
                         )
@@ -125,7 +123,7 @@ class EncyclopediaItemAdapter(
                     .map { info: TftItemInfo ->
                         LocalizedNameInfo(
                             info.name, null, info, info,
-                            checkNotNull(controller.infoSource.lookup(info.key))
+                            checkNotNull(controller.infoSource.getIdByKey(info.key))
                                 .toInt(),
                             SORT_TFT, SORT_TFT_ITEM,
                         )
@@ -150,11 +148,11 @@ class EncyclopediaItemAdapter(
         val query = query
 
         // Fetched on every run, but only the "HideArenaItems" filter reads it.
-        val allowedRunes = AppServices.instance.itemDatabase
+        val allowedRunes = controller.runesSource
             .getItemSet("30/CHERRY")
         // The page kind follows items[0], so mixing kinds in one adapter sends the later kinds
         // down the wrong branch.
-        val isLeaguePage = items[0].value is ItemInfo2
+        val isLeaguePage = items[0].view is ItemInfo2
         if (isLeaguePage) {
             // null means no game-mode restriction; All and SwiftPlay both show every item.
             var allowedItems = when (gameModeFilter) {
@@ -163,12 +161,12 @@ class EncyclopediaItemAdapter(
                 GameModeFilter.Aram -> "12/ARAM"
                 GameModeFilter.Urf -> "11/URF"
                 GameModeFilter.Cherry -> "30/CHERRY"
-            }?.let { controller.runesSource.lookup(it) }
+            }?.let { controller.runesSource.getItemSet(it) }
             for (item in items) {
-                val info = item.value as ItemInfo2? ?: continue
+                val info = item.view as ItemInfo2? ?: continue
                 var visible: Boolean =
                     query == null || query.isEmpty() || info.nameLower.contains(query) ||
-                            info.colloquialName.contains(query)
+                            info.colloquialName?.contains(query) == true
                 val tags = info.tags
                 val itemId = info.id
                 // An item must pass every selected tag; the first failing tag hides it and stops
@@ -176,12 +174,12 @@ class EncyclopediaItemAdapter(
                 if (visible && !tagFilters.isEmpty()) {
                     outer@ for (tag in tagFilters) {
                         when (tag) {
-                            "Mythic" -> if (!info.isMythic) {
+                            "Mythic" -> if (!info.isMythic()) {
                                 visible = false
                                 break@outer
                             }
 
-                            "Legendary" -> if (!info.isEpic) {
+                            "Legendary" -> if (!info.isEpic()) {
                                 visible = false
                                 break@outer
                             }
@@ -225,10 +223,10 @@ class EncyclopediaItemAdapter(
                         }
                     }
                     // Mythic and Legendary are derived from the item, not from its tag set
-                    if (info.isMythic) {
+                    if (info.isMythic()) {
                         seenTags.add("Mythic")
                     }
-                    if (info.isEpic) {
+                    if (info.isEpic()) {
                         seenTags.add("Legendary")
                     }
                 } else {
@@ -253,7 +251,7 @@ class EncyclopediaItemAdapter(
                 for (item in items.asSequence().filter { true }) {
                     // Case-sensitive match on searchName, unlike the lowercased name used for
                     // items.
-                    if (item.searchName.contains(query)) {
+                    if (item.displayName.contains(query)) {
                         selector.add(item)
                     } else {
                         selector.remove(item)
@@ -278,19 +276,19 @@ class EncyclopediaItemAdapter(
         val h = viewHolder as BaseItemViewHolder
         val item = selector.get(position)
         // Entries ranked 0 or below keep their slot but are hidden.
-        if (item.rank <= 0) {
+        if (item.level <= 0) {
             h.itemView.setVisibility(View.INVISIBLE)
         } else {
             h.itemView.setVisibility(View.VISIBLE)
-            FragmentShower.loadInto(
+            UiUtils.loadImage(
                 h.iconView,
-                item.source,
+                item.image,
                 ActionFunction(15),
             )
-            val label = SpannableStringBuilder().append(DensityUtils.formatText(item.displayName))
+            val label = SpannableStringBuilder().append(DensityUtils.fromHtml(item.displayName))
             IconSpanner.replaceIconTags(this.context, label)
             h.labelView.text = label
-            val `object` = item.value
+            val `object` = item.view
             when (getItemViewType(position)) {
                 SORT_CHAMPION -> {
                     // Valid only because onCreateViewHolder builds a TextViewHolder for
@@ -353,7 +351,7 @@ class EncyclopediaItemAdapter(
                 if (d != null) {
                     d.setBounds(0, 0, DensityUtils.dp(8f).toInt(), DensityUtils.dp(8f).toInt())
                     h.costView.setCompoundDrawables(d, null, null, null)
-                    h.costView.setCompoundDrawablePadding(DisplayMetricsUtil.dpToPx(4f).toInt())
+                    h.costView.setCompoundDrawablePadding(DensityUtils.dpToPx(4f).toInt())
                 }
                 viewHolder = h
             }

@@ -48,7 +48,7 @@ class EncyclopediaTabsController(
     /**
      * One adapter per page; indexes 0 to 4 match the branches in setupPage.
      */
-    private val pages = (0..4).map { EncyclopediaItemAdapter(this, context) }
+    val pages = (0..4).map { EncyclopediaItemAdapter(this, context) }
     private var initialized = false
     private var hiding = false
     private var showing = false
@@ -56,15 +56,15 @@ class EncyclopediaTabsController(
      * -1 until a page is chosen; updateCurrentPage sets it from the shown fragment.
      */
     private var currentPage = -1
-    private val inflater = LayoutInflater.from(context)
+    val inflater = LayoutInflater.from(context)
     val binding: FramePagerBinding by lazy { FramePagerBinding.inflate(inflater, container, true) }
-    private val lazyView by lazy { ItemGridBinding.inflate(inflater, container, true) }
+    val lazyView by lazy { ItemGridBinding.inflate(inflater, container, true) }
     private val pending = mutableListOf<Any?>()
-    private val seenPages = HashSet<Any?>()
-    private val itemsSource = libraryManager.championLibrary
-    private val runesSource = libraryManager.itemLibrary
-    private val summonerSource = libraryManager.summonerLibrary
-    private val infoSource = libraryManager.tftLibrary
+    val seenPages = HashSet<Any?>()
+    val itemsSource = libraryManager.championLibrary
+    val runesSource = libraryManager.itemLibrary
+    val summonerSource = libraryManager.summonerLibrary
+    val infoSource = libraryManager.tftLibrary
     private val pageChangeListener = PagerPageListener(this)
 
     // Cached animation quality; falls back to 10 (and stores it) when the saved value can't be read.
