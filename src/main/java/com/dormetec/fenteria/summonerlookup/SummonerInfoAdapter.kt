@@ -331,7 +331,11 @@ class SummonerInfoAdapter(
                 text(view).text = context.getString(R.string.champion_stats) + "  " +
                         DateUtils.getRelativeTimeSpanString(item.modifyDate)
             is StatsItem.ChampionStatsItem -> {
-                text(view).text = String.format(Locale.US, "%d: %d", item.stats.id, item.stats.stats.raw.size)
+                // Id 0 holds the totals over all champions; the record is wins (stat 30) and losses (stat 31).
+                val name = if (item.stats.id == 0) context.getString(R.string.ranked_stats_champion)
+                else championNames?.invoke(item.stats.id) ?: context.getString(R.string.unknown_champion)
+                text(view).text = String.format(Locale.US, "%s  %dW %dL", name,
+                    item.stats.stats.getStat(30).stat, item.stats.stats.getStat(31).stat)
                 view.setOnClickListener {
                     val info = summonerInfo ?: return@setOnClickListener
                     val dialog = ChampionRankedStatsDialogFragment()
@@ -392,6 +396,8 @@ class SummonerInfoAdapter(
         holder.btnChampions.setOnClickListener { onPageClicked(SummonerProfileFragment.SummonerPage.CHAMPIONS) }
     }
 
+    /** The champion names the champion stats rows show (the profile hands in its champion library). */
+    var championNames: ((Int) -> String?)? = null
     var onPageSelectedListener: ((SummonerProfileFragment.SummonerPage) -> Unit)? = null
     var onRefreshStatsListener: (() -> Unit)? = null
 

@@ -543,6 +543,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         // The page tabs load their page (the champion stats on first view); refresh re-fetches them.
         adapter.onPageSelectedListener = { page -> selectPage(page, viewModel.summonerInfo) }
         adapter.onRefreshStatsListener = { loadStats(viewModel.summonerInfo, true) }
+        adapter.championNames = { id -> championLibrary.getChampionById(id)?.name }
         // A new view always opens on the recent-games page.
         adapter.setPage(SummonerPage.RECENT_GAMES, false)
 

@@ -126,8 +126,9 @@ class SummonerProfileTest {
         val activity = openLookup()
         search(activity, "StandIn#NA1")
         Screens.clickText(activity, "Champions")
-        Screens.waitUntil { "1: 32" in Screens.screenTexts(activity) }
-        Screens.clickText(activity, "1: 32")
+        Screens.waitUntil { "Annie  1W 0L" in Screens.screenTexts(activity) }
+        assertTrue(Screens.screenTexts(activity).contains("All champions  1W 0L"))
+        Screens.clickText(activity, "Annie  1W 0L")
         Screens.waitUntil { "Kills" in Screens.screenTexts(activity) }
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Annie", "Kills", "Minions killed", "182")))
