@@ -133,4 +133,18 @@ class SummonerProfileTest {
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Annie", "Kills", "Minions killed", "182")))
     }
+
+    @Test
+    fun error1048577IsRetriedOnceExplicitlyThenShown() {
+        val server = StandInServer.ensureStarted()
+        server.clearRequests()
+        val activity = openLookup()
+        search(activity, "Retry#NA1")
+        Screens.waitUntil { "OK" in Screens.screenTexts(activity) }
+        val asked = server.requests().filter { it.contains("riotId=Retry") }
+        // the silent retry asks again as an explicit (forced) lookup; only its failure is shown
+        assertEquals(asked.toString(), 2, asked.size)
+        assertTrue(asked[1].contains("force=1"))
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Something went wrong."))
+    }
 }
