@@ -73,6 +73,7 @@ class SummonerProfileTest {
         assertTrue(Screens.screenTexts(activity).contains("The data was not found on the server."))
         Screens.clickText(activity, "OK")
         search(activity, "Busy#NA1")
+        Screens.waitUntil { "The server is under maintenance. Try again in 60 seconds." in Screens.screenTexts(activity) }
         assertTrue(Screens.screenTexts(activity).toString(),
             Screens.screenTexts(activity).contains("The server is under maintenance. Try again in 60 seconds."))
     }
@@ -135,7 +136,7 @@ class SummonerProfileTest {
     }
 
     @Test
-    fun error1048577IsRetriedOnceExplicitlyThenShown() {
+    fun aNetworkErrorIsRetriedOnceExplicitlyThenShown() {
         val server = StandInServer.ensureStarted()
         server.clearRequests()
         val activity = openLookup()
@@ -145,6 +146,6 @@ class SummonerProfileTest {
         // the silent retry asks again as an explicit (forced) lookup; only its failure is shown
         assertEquals(asked.toString(), 2, asked.size)
         assertTrue(asked[1].contains("force=1"))
-        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Something went wrong."))
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Could not connect. Check your connection and try again."))
     }
 }
