@@ -73,6 +73,7 @@ class SummonerProfileTest {
         assertTrue(Screens.screenTexts(activity).contains("The data was not found on the server."))
         Screens.clickText(activity, "OK")
         search(activity, "Busy#NA1")
+        Screens.waitUntil { "The server is under maintenance. Try again in 60 seconds." in Screens.screenTexts(activity) }
         assertTrue(Screens.screenTexts(activity).toString(),
             Screens.screenTexts(activity).contains("The server is under maintenance. Try again in 60 seconds."))
     }
@@ -126,10 +127,25 @@ class SummonerProfileTest {
         val activity = openLookup()
         search(activity, "StandIn#NA1")
         Screens.clickText(activity, "Champions")
-        Screens.waitUntil { "1: 32" in Screens.screenTexts(activity) }
-        Screens.clickText(activity, "1: 32")
+        Screens.waitUntil { "Annie  1W 0L" in Screens.screenTexts(activity) }
+        assertTrue(Screens.screenTexts(activity).contains("All champions  1W 0L"))
+        Screens.clickText(activity, "Annie  1W 0L")
         Screens.waitUntil { "Kills" in Screens.screenTexts(activity) }
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Annie", "Kills", "Minions killed", "182")))
+    }
+
+    @Test
+    fun aNetworkErrorIsRetriedOnceExplicitlyThenShown() {
+        val server = StandInServer.ensureStarted()
+        server.clearRequests()
+        val activity = openLookup()
+        search(activity, "Retry#NA1")
+        Screens.waitUntil { "OK" in Screens.screenTexts(activity) }
+        val asked = server.requests().filter { it.contains("riotId=Retry") }
+        // the silent retry asks again as an explicit (forced) lookup; only its failure is shown
+        assertEquals(asked.toString(), 2, asked.size)
+        assertTrue(asked[1].contains("force=1"))
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Could not connect. Check your connection and try again."))
     }
 }
