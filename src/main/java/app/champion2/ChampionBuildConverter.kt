@@ -4,6 +4,7 @@ import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData.Dam
 import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData.Matchup
 import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData.RoleData
 import com.dormetec.fenteria.scrape.obj.ServerCggData
+import buildmodel.ChampionBuildData
 import com.dormetec.fenteria.util.Version
 
 /**
@@ -33,16 +34,16 @@ fun ServerCggData.toBuildData(): ChampionBuildData {
             value.matchups?.map { m->
                     Matchup(
                         m.games,
-                        m.getWinRate(),
-                        m.getKey(),
+                        m.winRate,
+                        m.key,
                         m.nwr ?: 0.0
                     )
             },
             value.synergies?.map { m->
                 Matchup(
                     m.games,
-                    m.getWinRate(),
-                    m.getKey(),
+                    m.winRate,
+                    m.key,
                     m.nwr ?: 0.0
                 )
             },

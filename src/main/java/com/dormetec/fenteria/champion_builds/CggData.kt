@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.champion_builds
 
+import app.champion2.toBuildData
 import buildmodel.ChampionBuildData
 import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData.RoleData
 import com.dormetec.fenteria.scrape.obj.ServerCggData
@@ -23,7 +24,7 @@ data class CggData constructor(
     // Fallback build data consulted when serverCggData has no entry for curRole
     private val roleDataLazy = lazy {
         // Computed on the first fallback lookup, then cached for this instance.
-        libTaskDispatcher.getLastVersionChampionBuildData(this)
+        lastVersionDataRaw?.toBuildData()
     }
 
     fun getCurrentRoleData(): RoleData {

@@ -5,27 +5,25 @@ import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData.Mat
 import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData.RoleData
 import com.dormetec.fenteria.scrape.obj.GraphData
 import com.squareup.moshi.JsonReader
-import f7.A_2
-import f7.F_2
-import f7.k_2
-import f7.o_2
-import f7.t_2
-import h7.b_2
-import h7.e_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * Moshi adapter for RoleData. Reads and writes a JSON object whose keys are the short names in
  * options, not the Kotlin property names, so the two must be kept apart when renaming.
  */
-public class ChampionBuildGeneralData_RoleDataJsonAdapter(moshi: A_2) : k_2<RoleData>() {
+public class ChampionBuildGeneralData_RoleDataJsonAdapter(moshi: Moshi) : JsonAdapter<RoleData>() {
   /**
    * The position of each name here is the index that selectName returns, and the when branches and
    * mask bits in the reader depend on it. Inserting or reordering a name shifts every branch after
    * it.
    */
   @JvmField
-  val options: o_2 = o_2.a("freqBuild", "freqFirstItems", "freqSumKeys",
+  val options: JsonReader.Options = JsonReader.Options.of("freqBuild", "freqFirstItems", "freqSumKeys",
       "freqSkillSeq", "freqPerks", "highWinBuild", "highWinFirstItems", "highWinSumKeys",
       "highWinSkillSeq", "highWinPerks", "matchups", "synergies", "otherItems", "role", "wr",
       "pr", "br", "avgGoldEarned", "avgAssists", "avgDeaths", "avgKills", "avgHeal", "avgPinkWards",
@@ -37,46 +35,46 @@ public class ChampionBuildGeneralData_RoleDataJsonAdapter(moshi: A_2) : k_2<Role
    * that uses it.
    */
   @JvmField
-  val intListAdapter: k_2<List<kotlin.Int>?> =
-      moshi.b<List<kotlin.Int>?>(F_2.f(MutableList::class.java, Integer::class.java), emptySet(),
+  val intListAdapter: JsonAdapter<List<kotlin.Int>?> =
+      moshi.adapter<List<kotlin.Int>?>(Types.newParameterizedType(MutableList::class.java, Integer::class.java), emptySet(),
       "freqBuild")
 
   @JvmField
-  val stringArrayAdapter: k_2<Array<kotlin.String>> =
-      moshi.b(b_2(String::class.java), emptySet(), "freqSumKeys")
+  val stringArrayAdapter: JsonAdapter<Array<kotlin.String>> =
+      moshi.adapter(Types.arrayOf(String::class.java), emptySet(), "freqSumKeys")
 
   @JvmField
-  val intArrayAdapter: k_2<IntArray> = moshi.b(IntArray::class.java,
+  val intArrayAdapter: JsonAdapter<IntArray> = moshi.adapter(IntArray::class.java,
       emptySet(), "freqSkillSeq")
 
   @JvmField
   val matchupListAdapter:
-      k_2<List<Matchup>> =
-      moshi.b<List<Matchup>>(F_2.f(MutableList::class.java,
+      JsonAdapter<List<Matchup>> =
+      moshi.adapter<List<Matchup>>(Types.newParameterizedType(MutableList::class.java,
       Matchup::class.java), emptySet(), "matchups")
 
   @JvmField
-  val intAdapter: k_2<Int> = moshi.b(Int::class.java, emptySet(),
+  val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
       "role")
 
   @JvmField
-  val doubleAdapter: k_2<Double> = moshi.b(Double::class.java,
+  val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java,
       emptySet(), "wr")
 
   @JvmField
-  val booleanAdapter: k_2<Boolean> = moshi.b(Boolean::class.java,
+  val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
       emptySet(), "hasHighWinBuild")
 
   @JvmField
-  val damageDealtAdapter: k_2<DamageDealt> =
-      moshi.b(DamageDealt::class.java, emptySet(), "damageDealt")
+  val damageDealtAdapter: JsonAdapter<DamageDealt> =
+      moshi.adapter(DamageDealt::class.java, emptySet(), "damageDealt")
 
   @JvmField
-  val longAdapter: k_2<Long> = moshi.b(Long::class.java,
+  val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java,
       emptySet(), "sampleSize")
 
   @JvmField
-  val graphDataAdapter: k_2<GraphData?> = moshi.b(GraphData::class.java,
+  val graphDataAdapter: JsonAdapter<GraphData?> = moshi.adapter(GraphData::class.java,
       emptySet(), "graphData")
 
   /**
@@ -95,7 +93,7 @@ public class ChampionBuildGeneralData_RoleDataJsonAdapter(moshi: A_2) : k_2<Role
       append("GeneratedJsonAdapter(").append("ChampionBuildGeneralData.RoleData").append(')')
     }
 
-  override fun a(reader: JsonReader): RoleData = with(reader) {
+  override fun fromJson(reader: JsonReader): RoleData = with(reader) {
       var freqBuild: List<kotlin.Int>? = null
       var freqFirstItems: List<kotlin.Int>? = null
       var freqSumKeys: Array<kotlin.String>? = null
@@ -136,150 +134,150 @@ public class ChampionBuildGeneralData_RoleDataJsonAdapter(moshi: A_2) : k_2<Role
       while (hasNext()) {
         when (selectName(options)) {
           0 -> {
-            freqBuild = intListAdapter.a(this)
+            freqBuild = intListAdapter.fromJson(this)
             // Hex literals above 0x7fffffff are Long in Kotlin, hence toInt(). An explicit JSON
             // null still clears the bit, so null is passed instead of the default.
             mask0 = mask0 and 0xfffffffe.toInt()
           }
           1 -> {
-            freqFirstItems = intListAdapter.a(this)
+            freqFirstItems = intListAdapter.fromJson(this)
             mask0 = mask0 and 0xfffffffd.toInt()
           }
           2 -> {
             // freqSumKeys, freqSkillSeq, highWinSumKeys, highWinSkillSeq and damageDealt have no
             // default. They never touch the mask, and a JSON null for them throws at once.
-            freqSumKeys = stringArrayAdapter.a(this)
-                ?: throw e_2.j("freqSumKeys", "freqSumKeys", this)
+            freqSumKeys = stringArrayAdapter.fromJson(this)
+                ?: throw Util.unexpectedNull("freqSumKeys", "freqSumKeys", this)
           }
           3 -> {
-            freqSkillSeq = intArrayAdapter.a(this)
-                ?: throw e_2.j("freqSkillSeq", "freqSkillSeq", this)
+            freqSkillSeq = intArrayAdapter.fromJson(this)
+                ?: throw Util.unexpectedNull("freqSkillSeq", "freqSkillSeq", this)
           }
           4 -> {
-            freqPerks = intListAdapter.a(this)
+            freqPerks = intListAdapter.fromJson(this)
             mask0 = mask0 and 0xffffffef.toInt()
           }
           5 -> {
-            highWinBuild = intListAdapter.a(this)
+            highWinBuild = intListAdapter.fromJson(this)
             mask0 = mask0 and 0xffffffdf.toInt()
           }
           6 -> {
-            highWinFirstItems = intListAdapter.a(this)
+            highWinFirstItems = intListAdapter.fromJson(this)
             mask0 = mask0 and 0xffffffbf.toInt()
           }
           7 -> {
-            highWinSumKeys = stringArrayAdapter.a(this)
-                ?: throw e_2.j("highWinSumKeys", "highWinSumKeys", this)
+            highWinSumKeys = stringArrayAdapter.fromJson(this)
+                ?: throw Util.unexpectedNull("highWinSumKeys", "highWinSumKeys", this)
           }
           8 -> {
-            highWinSkillSeq = intArrayAdapter.a(this)
-                ?: throw e_2.j("highWinSkillSeq", "highWinSkillSeq", this)
+            highWinSkillSeq = intArrayAdapter.fromJson(this)
+                ?: throw Util.unexpectedNull("highWinSkillSeq", "highWinSkillSeq", this)
           }
           9 -> {
-            highWinPerks = intListAdapter.a(this)
+            highWinPerks = intListAdapter.fromJson(this)
             mask0 = mask0 and 0xfffffdff.toInt()
           }
           10 -> {
-            matchups = matchupListAdapter.a(this)
+            matchups = matchupListAdapter.fromJson(this)
             mask0 = mask0 and 0xfffffbff.toInt()
           }
           11 -> {
-            synergies = matchupListAdapter.a(this)
+            synergies = matchupListAdapter.fromJson(this)
             mask0 = mask0 and 0xfffff7ff.toInt()
           }
           12 -> {
-            otherItems = intListAdapter.a(this)
+            otherItems = intListAdapter.fromJson(this)
             mask0 = mask0 and 0xffffefff.toInt()
           }
           13 -> {
             // Primitive fields reject JSON null even though they have defaults. Only a missing key
             // falls back to the default.
-            role = intAdapter.a(this) ?: throw e_2.j("role", "role", this)
+            role = intAdapter.fromJson(this) ?: throw Util.unexpectedNull("role", "role", this)
             mask0 = mask0 and 0xffffdfff.toInt()
           }
           14 -> {
-            wr = doubleAdapter.a(this) ?: throw e_2.j("wr", "wr", this)
+            wr = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("wr", "wr", this)
             mask0 = mask0 and 0xffffbfff.toInt()
           }
           15 -> {
-            pr = doubleAdapter.a(this) ?: throw e_2.j("pr", "pr", this)
+            pr = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("pr", "pr", this)
             mask0 = mask0 and 0xffff7fff.toInt()
           }
           16 -> {
-            br = doubleAdapter.a(this) ?: throw e_2.j("br", "br", this)
+            br = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("br", "br", this)
             mask0 = mask0 and 0xfffeffff.toInt()
           }
           17 -> {
-            avgGoldEarned = doubleAdapter.a(this) ?: throw e_2.j("avgGoldEarned",
+            avgGoldEarned = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("avgGoldEarned",
                 "avgGoldEarned", this)
             mask0 = mask0 and 0xfffdffff.toInt()
           }
           18 -> {
-            avgAssists = doubleAdapter.a(this) ?: throw e_2.j("avgAssists",
+            avgAssists = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("avgAssists",
                 "avgAssists", this)
             mask0 = mask0 and 0xfffbffff.toInt()
           }
           19 -> {
-            avgDeaths = doubleAdapter.a(this) ?: throw e_2.j("avgDeaths",
+            avgDeaths = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("avgDeaths",
                 "avgDeaths", this)
             mask0 = mask0 and 0xfff7ffff.toInt()
           }
           20 -> {
-            avgKills = doubleAdapter.a(this) ?: throw e_2.j("avgKills",
+            avgKills = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("avgKills",
                 "avgKills", this)
             mask0 = mask0 and 0xffefffff.toInt()
           }
           21 -> {
-            avgHeal = doubleAdapter.a(this) ?: throw e_2.j("avgHeal", "avgHeal",
+            avgHeal = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("avgHeal", "avgHeal",
                 this)
             mask0 = mask0 and 0xffdfffff.toInt()
           }
           22 -> {
-            avgPinkWards = doubleAdapter.a(this) ?: throw e_2.j("avgPinkWards",
+            avgPinkWards = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("avgPinkWards",
                 "avgPinkWards", this)
             mask0 = mask0 and 0xffbfffff.toInt()
           }
           23 -> {
-            avgWardsPlaced = doubleAdapter.a(this) ?: throw e_2.j("avgWardsPlaced",
+            avgWardsPlaced = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("avgWardsPlaced",
                 "avgWardsPlaced", this)
             mask0 = mask0 and 0xff7fffff.toInt()
           }
           24 -> {
-            avgWardsKilled = doubleAdapter.a(this) ?: throw e_2.j("avgWardsKilled",
+            avgWardsKilled = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("avgWardsKilled",
                 "avgWardsKilled", this)
             mask0 = mask0 and 0xfeffffff.toInt()
           }
           25 -> {
-            avgDmgDealt = doubleAdapter.a(this) ?: throw e_2.j("avgDmgDealt",
+            avgDmgDealt = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("avgDmgDealt",
                 "avgDmgDealt", this)
             mask0 = mask0 and 0xfdffffff.toInt()
           }
           26 -> {
-            avgDamageSelfMitigated = doubleAdapter.a(this) ?:
-                throw e_2.j("avgDamageSelfMitigated", "avgDamageSelfMitigated", this)
+            avgDamageSelfMitigated = doubleAdapter.fromJson(this) ?:
+                throw Util.unexpectedNull("avgDamageSelfMitigated", "avgDamageSelfMitigated", this)
             mask0 = mask0 and 0xfbffffff.toInt()
           }
           27 -> {
-            avgMinionsKilled = doubleAdapter.a(this) ?: throw e_2.j("avgMinionsKilled",
+            avgMinionsKilled = doubleAdapter.fromJson(this) ?: throw Util.unexpectedNull("avgMinionsKilled",
                 "avgMinionsKilled", this)
             mask0 = mask0 and 0xf7ffffff.toInt()
           }
           28 -> {
-            hasHighWinBuild = booleanAdapter.a(this) ?: throw e_2.j("hasHighWinBuild",
+            hasHighWinBuild = booleanAdapter.fromJson(this) ?: throw Util.unexpectedNull("hasHighWinBuild",
                 "hasHighWinBuild", this)
             mask0 = mask0 and 0xefffffff.toInt()
           }
           29 -> {
-            damageDealt = damageDealtAdapter.a(this)
-                ?: throw e_2.j("damageDealt", "damageDealt", this)
+            damageDealt = damageDealtAdapter.fromJson(this)
+                ?: throw Util.unexpectedNull("damageDealt", "damageDealt", this)
           }
           30 -> {
-            sampleSize = longAdapter.a(this)
-                ?: throw e_2.j("sampleSize", "sampleSize", this)
+            sampleSize = longAdapter.fromJson(this)
+                ?: throw Util.unexpectedNull("sampleSize", "sampleSize", this)
             mask0 = mask0 and 0xbfffffff.toInt()
           }
           31 -> {
-            graphData = graphDataAdapter.a(this)
+            graphData = graphDataAdapter.fromJson(this)
             // 0x7fffffff already fits in an Int, so no conversion is needed for bit 31.
             mask0 = mask0 and 0x7fffffff
           }
@@ -301,13 +299,13 @@ public class ChampionBuildGeneralData_RoleDataJsonAdapter(moshi: A_2) : k_2<Role
         RoleData(
             freqBuild,
             freqFirstItems,
-            freqSumKeys ?: throw e_2.e("freqSumKeys", "freqSumKeys", this),
-            freqSkillSeq ?: throw e_2.e("freqSkillSeq", "freqSkillSeq", this),
+            freqSumKeys ?: throw Util.missingProperty("freqSumKeys", "freqSumKeys", this),
+            freqSkillSeq ?: throw Util.missingProperty("freqSkillSeq", "freqSkillSeq", this),
             freqPerks,
             highWinBuild,
             highWinFirstItems,
-            highWinSumKeys ?: throw e_2.e("highWinSumKeys", "highWinSumKeys", this),
-            highWinSkillSeq ?: throw e_2.e("highWinSkillSeq", "highWinSkillSeq", this),
+            highWinSumKeys ?: throw Util.missingProperty("highWinSumKeys", "highWinSumKeys", this),
+            highWinSkillSeq ?: throw Util.missingProperty("highWinSkillSeq", "highWinSkillSeq", this),
             highWinPerks,
             matchups,
             synergies,
@@ -328,7 +326,7 @@ public class ChampionBuildGeneralData_RoleDataJsonAdapter(moshi: A_2) : k_2<Role
             avgDamageSelfMitigated,
             avgMinionsKilled,
             hasHighWinBuild,
-            damageDealt ?: throw e_2.e("damageDealt", "damageDealt", this),
+            damageDealt ?: throw Util.missingProperty("damageDealt", "damageDealt", this),
             sampleSize,
             graphData
         )
@@ -373,7 +371,7 @@ public class ChampionBuildGeneralData_RoleDataJsonAdapter(moshi: A_2) : k_2<Role
               kotlin.Long::class.javaPrimitiveType,
               GraphData::class.java,
               kotlin.Int::class.javaPrimitiveType,
-              e_2.c)
+              Util.DEFAULT_CONSTRUCTOR_MARKER)
           // Cached so reflection lookup happens once per adapter, not once per object.
           constructorCache = constructor
           constructor
@@ -385,13 +383,13 @@ public class ChampionBuildGeneralData_RoleDataJsonAdapter(moshi: A_2) : k_2<Role
         }.newInstance(
             freqBuild,
             freqFirstItems,
-            freqSumKeys ?: throw e_2.e("freqSumKeys", "freqSumKeys", this),
-            freqSkillSeq ?: throw e_2.e("freqSkillSeq", "freqSkillSeq", this),
+            freqSumKeys ?: throw Util.missingProperty("freqSumKeys", "freqSumKeys", this),
+            freqSkillSeq ?: throw Util.missingProperty("freqSkillSeq", "freqSkillSeq", this),
             freqPerks,
             highWinBuild,
             highWinFirstItems,
-            highWinSumKeys ?: throw e_2.e("highWinSumKeys", "highWinSumKeys", this),
-            highWinSkillSeq ?: throw e_2.e("highWinSkillSeq", "highWinSkillSeq", this),
+            highWinSumKeys ?: throw Util.missingProperty("highWinSumKeys", "highWinSumKeys", this),
+            highWinSkillSeq ?: throw Util.missingProperty("highWinSkillSeq", "highWinSkillSeq", this),
             highWinPerks,
             matchups,
             synergies,
@@ -412,7 +410,7 @@ public class ChampionBuildGeneralData_RoleDataJsonAdapter(moshi: A_2) : k_2<Role
             avgDamageSelfMitigated,
             avgMinionsKilled,
             hasHighWinBuild,
-            damageDealt ?: throw e_2.e("damageDealt", "damageDealt", this),
+            damageDealt ?: throw Util.missingProperty("damageDealt", "damageDealt", this),
             sampleSize,
             graphData,
             mask0,
@@ -425,81 +423,82 @@ public class ChampionBuildGeneralData_RoleDataJsonAdapter(moshi: A_2) : k_2<Role
    * Writes every key in options order, including the required ones, so output read back by this
    * adapter takes the primary-constructor path.
    */
-  override fun f(writer: t_2, value: RoleData?) {
+  override fun toJson(writer: JsonWriter, value: RoleData?) {
     // Null is rejected rather than written as JSON null. Callers that need nulls must use a
     // null-safe wrapper.
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.i("freqBuild")
+    writer.beginObject()
+    writer.name("freqBuild")
     // The JSON key differs from the property name (freqBuild vs freqItemIds). The same applies to
-    // highWinBuild, wr, pr, br and avgGoldEarned below.
-    intListAdapter.f(writer, value.freqItemIds)
-    writer.i("freqFirstItems")
-    intListAdapter.f(writer, value.freqFirstItems)
-    writer.i("freqSumKeys")
-    stringArrayAdapter.f(writer, value.freqSumKeys)
-    writer.i("freqSkillSeq")
-    intArrayAdapter.f(writer, value.freqSkillSeq)
-    writer.i("freqPerks")
-    intListAdapter.f(writer, value.freqPerks)
-    writer.i("highWinBuild")
-    intListAdapter.f(writer, value.highWinItemIds)
-    writer.i("highWinFirstItems")
-    intListAdapter.f(writer, value.highWinFirstItems)
-    writer.i("highWinSumKeys")
-    stringArrayAdapter.f(writer, value.highWinSumKeys)
-    writer.i("highWinSkillSeq")
-    intArrayAdapter.f(writer, value.highWinSkillSeq)
-    writer.i("highWinPerks")
-    intListAdapter.f(writer, value.highWinPerks)
-    writer.i("matchups")
-    matchupListAdapter.f(writer, value.matchups)
-    writer.i("synergies")
-    matchupListAdapter.f(writer, value.synergies)
-    writer.i("otherItems")
-    intListAdapter.f(writer, value.otherItems)
-    writer.i("role")
-    intAdapter.f(writer, value.role)
-    writer.i("wr")
+    // highWinBuild, wr, pr, br and avgGoldEarned below; each key writes the property at the
+    // constructor position the reader fills from it (avgAssists fills avgKills and back).
+    intListAdapter.toJson(writer, value.freqItemIds)
+    writer.name("freqFirstItems")
+    intListAdapter.toJson(writer, value.freqRuneIds)
+    writer.name("freqSumKeys")
+    stringArrayAdapter.toJson(writer, value.freqSumKeys)
+    writer.name("freqSkillSeq")
+    intArrayAdapter.toJson(writer, value.freqSkillSeq)
+    writer.name("freqPerks")
+    intListAdapter.toJson(writer, value.freqMasteryIds)
+    writer.name("highWinBuild")
+    intListAdapter.toJson(writer, value.highWinItemIds)
+    writer.name("highWinFirstItems")
+    intListAdapter.toJson(writer, value.highWinRuneIds)
+    writer.name("highWinSumKeys")
+    stringArrayAdapter.toJson(writer, value.highWinSumKeys)
+    writer.name("highWinSkillSeq")
+    intArrayAdapter.toJson(writer, value.highWinSkillSeq)
+    writer.name("highWinPerks")
+    intListAdapter.toJson(writer, value.highWinMasteryIds)
+    writer.name("matchups")
+    matchupListAdapter.toJson(writer, value.freqMatchups)
+    writer.name("synergies")
+    matchupListAdapter.toJson(writer, value.highWinMatchups)
+    writer.name("otherItems")
+    intListAdapter.toJson(writer, value.freqSpellIds)
+    writer.name("role")
+    intAdapter.toJson(writer, value.totalGames)
+    writer.name("wr")
     // wr, pr and br are read into constructor positions 14 to 16 and written from winRate,
     // pickRate and banRate. Keep the reader's argument order in step with these.
-    doubleAdapter.f(writer, value.winRate)
-    writer.i("pr")
-    doubleAdapter.f(writer, value.pickRate)
-    writer.i("br")
-    doubleAdapter.f(writer, value.banRate)
-    writer.i("avgGoldEarned")
-    doubleAdapter.f(writer, value.avgGold)
-    writer.i("avgAssists")
-    doubleAdapter.f(writer, value.avgAssists)
-    writer.i("avgDeaths")
-    doubleAdapter.f(writer, value.avgDeaths)
-    writer.i("avgKills")
-    doubleAdapter.f(writer, value.avgKills)
-    writer.i("avgHeal")
-    doubleAdapter.f(writer, value.avgHeal)
-    writer.i("avgPinkWards")
-    doubleAdapter.f(writer, value.avgPinkWards)
-    writer.i("avgWardsPlaced")
-    doubleAdapter.f(writer, value.avgWardsPlaced)
-    writer.i("avgWardsKilled")
-    doubleAdapter.f(writer, value.avgWardsKilled)
-    writer.i("avgDmgDealt")
-    doubleAdapter.f(writer, value.avgDmgDealt)
-    writer.i("avgDamageSelfMitigated")
-    doubleAdapter.f(writer, value.avgDamageSelfMitigated)
-    writer.i("avgMinionsKilled")
-    doubleAdapter.f(writer, value.avgMinionsKilled)
-    writer.i("hasHighWinBuild")
-    booleanAdapter.f(writer, value.hasHighWinBuild)
-    writer.i("damageDealt")
-    damageDealtAdapter.f(writer, value.damageDealt)
-    writer.i("sampleSize")
-    longAdapter.f(writer, value.sampleSize)
-    writer.i("graphData")
-    graphDataAdapter.f(writer, value.graphData)
-    writer.g()
+    doubleAdapter.toJson(writer, value.winRate)
+    writer.name("pr")
+    doubleAdapter.toJson(writer, value.pickRate)
+    writer.name("br")
+    doubleAdapter.toJson(writer, value.banRate)
+    writer.name("avgGoldEarned")
+    doubleAdapter.toJson(writer, value.avgGold)
+    writer.name("avgAssists")
+    doubleAdapter.toJson(writer, value.avgKills)
+    writer.name("avgDeaths")
+    doubleAdapter.toJson(writer, value.avgDeaths)
+    writer.name("avgKills")
+    doubleAdapter.toJson(writer, value.avgAssists)
+    writer.name("avgHeal")
+    doubleAdapter.toJson(writer, value.avgDuration)
+    writer.name("avgPinkWards")
+    doubleAdapter.toJson(writer, value.avgCs)
+    writer.name("avgWardsPlaced")
+    doubleAdapter.toJson(writer, value.avgWardsPlaced)
+    writer.name("avgWardsKilled")
+    doubleAdapter.toJson(writer, value.avgWardsKilled)
+    writer.name("avgDmgDealt")
+    doubleAdapter.toJson(writer, value.avgTimeDead)
+    writer.name("avgDamageSelfMitigated")
+    doubleAdapter.toJson(writer, value.avgHealing)
+    writer.name("avgMinionsKilled")
+    doubleAdapter.toJson(writer, value.avgMoney)
+    writer.name("hasHighWinBuild")
+    booleanAdapter.toJson(writer, value.isReliable)
+    writer.name("damageDealt")
+    damageDealtAdapter.toJson(writer, value.damageDealt)
+    writer.name("sampleSize")
+    longAdapter.toJson(writer, value.lastUpdated)
+    writer.name("graphData")
+    graphDataAdapter.toJson(writer, value.graphData)
+    writer.endObject()
   }
 }
