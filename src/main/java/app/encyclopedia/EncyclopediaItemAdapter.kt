@@ -38,7 +38,7 @@ class EncyclopediaItemAdapter(
      * items keeps every entry ever added, while selector holds only those passing the current
      * filters, so re-filtering can bring back entries it hid earlier.
      */
-    private val selector = SortedList(LocalizedNameInfo::class.java, SortedItemCallback(this))
+    val selector = SortedList(LocalizedNameInfo::class.java, SortedItemCallback(this))
     var sortComparator: Comparator<LocalizedNameInfo?>? = null
     var tagFilters: List<String> = ArrayList()
     var gameModeFilter: GameModeFilter = GameModeFilter.Classic

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.L0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.DeferredAction
 import app.callbacks.ClickDispatcher2
@@ -162,8 +161,8 @@ class EncyclopediaTabsController(
         when (position) {
             0 -> {
                 view = pager.findViewById<RecyclerView>(viewId).also {
-                    // Items are added only while selector.h is 0.
-                    if (recycler.selector.h == 0) {
+                    // Items are added only while the list is empty.
+                    if (recycler.selector.size() == 0) {
                         recycler.addItems(itemsSource.getChampions())
                     }
                     it.layoutManager = createLayoutManager(context)
@@ -173,7 +172,7 @@ class EncyclopediaTabsController(
 
             1 -> {
                 view = pager.findViewById<RecyclerView>(viewId).also {
-                    if (recycler.selector.h == 0) {
+                    if (recycler.selector.size() == 0) {
                         recycler.addItems(runesSource.getAllItems())
                     }
                     it.layoutManager = createLayoutManager(context)
@@ -193,7 +192,7 @@ class EncyclopediaTabsController(
 
             3 -> {
                 view = pager.findViewById<RecyclerView>(viewId).also {
-                    if (recycler.selector.h == 0) {
+                    if (recycler.selector.size() == 0) {
                         recycler.addItems(summonerSource.getSums())
                     }
                     it.layoutManager = createLayoutManager(context)
@@ -203,7 +202,7 @@ class EncyclopediaTabsController(
 
             4 -> {
                 view = pager.findViewById<RecyclerView>(viewId).also {
-                    if (recycler.selector.h == 0) {
+                    if (recycler.selector.size() == 0) {
                         val source = infoSource
                         // `also` is inline, so this returns from setupPage without marking the
                         // page. The task carries the position so the page can be set up once
@@ -212,8 +211,8 @@ class EncyclopediaTabsController(
                             libraryManager.loadTftLibraryIfNeeded(IndexOrResetTask(position, 1, this))
                             return
                         }
-                        recycler.addItems(source.getChampions())
-                        recycler.addItems(source.getTraits())
+                        recycler.addItems(source.champions)
+                        recycler.addItems(source.traits)
                         recycler.addItems(source.itemsInfo)
                     }
                     it.layoutManager = createLayoutManager(context)
@@ -247,19 +246,11 @@ class EncyclopediaTabsController(
         if (firstTab.sortComparator !== comparator) {
             firstTab.sortComparator = comparator
             val selector = firstTab.selector
-            selector.j()
-            var inner = selector.f
-            // selector.f is wrapped in L0_2 once; the wrapper is kept in selector.g and reused.
-            if (inner !is L0_2) {
-                if (selector.g == null) {
-                    selector.g = L0_2(inner)
-                }
-                inner = selector.g
-            }
-            selector.f = inner
-            selector.e()
+            // One batch: the re-filter below is dispatched as a single combined change.
+            selector.beginBatchedUpdates()
+            selector.clear()
             firstTab.applyFilters()
-            selector.f()
+            selector.endBatchedUpdates()
         }
     }
 
