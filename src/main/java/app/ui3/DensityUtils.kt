@@ -115,6 +115,10 @@ object DensityUtils {
     @JvmStatic
     fun getMoshi(): Moshi = moshiInstance
 
+    /** Stops the list's running scroll (the news list before its articles are replaced). */
+    @JvmStatic
+    fun applyToRecyclerView(recyclerView: androidx.recyclerview.widget.RecyclerView) = recyclerView.stopScroll()
+
     /** The text gzip-compressed and Base64-encoded (the debug console's mailed log). */
     @JvmStatic
     fun compress(text: String): String {

@@ -24,11 +24,11 @@ import app.ui.binding.NewsSourceItemBinding
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.news.website_adapter.LeagueOfLegendsNewsAdapter
 import com.dormetec.fenteria.news.website_adapter.NewsAdapter
-import com.dormetec.fenteria.scrape.OnLoadedListener
 import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import app.infographic.DiffComparator
-import dialogs.showFilterSheet
+import menu.MenuItemInfo
+import menu.showBottomSheet
 import adapters.AdapterHelper
 import app.settings.AppPreferences
 import toolbar.setupToolbar
@@ -43,8 +43,8 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
     private var totalScrolled = 0
 
     private val errors = mutableListOf<Int>()
-    private val onLoadedListener: OnLoadedListener =
-        OnLoadedListener { loader ->
+    private val onLoadedListener: (WebsiteAdapterLoader) -> Unit =
+        { loader ->
             if (loader.adapters.size == errors.size) {
                 // The error view is shown only when every added adapter reported an error, and
                 // only when the first recorded code equals this value; otherwise the list stays as
@@ -81,16 +81,16 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
             val displayLanguage = locale.getDisplayLanguage(Locale.getDefault())
             // A tag whose country has no display name shows only the language.
             if (displayCountry.isNotBlank()) {
-                sheet.addItem(id, "$displayLanguage ($displayCountry)")
+                sheet.addLabelText(id, "$displayLanguage ($displayCountry)")
             } else {
-                sheet.addItem(id, displayLanguage)
+                sheet.addLabelText(id, displayLanguage)
             }
         }
         sheet.setTitle(R.string.news_region)
         // A region choice is saved under "cur_news_server", which onViewCreated reads back, and
         // reloads with a forced refresh.
-        sheet.onItemSelected = { menuItem ->
-            val newsLocale = requireNotNull(idToNewsLocale[menuItem.id])
+        sheet.filter = { menuItem ->
+            val newsLocale = requireNotNull(idToNewsLocale[(menuItem as MenuItemInfo).id])
             curNewsLocale = newsLocale
             AppPreferences.preferences.edit().putString("cur_news_server", newsLocale).apply()
             loadNews(true)
@@ -410,7 +410,7 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
         if (selectedId != null) {
             newsLocaleMenu.selectedId = selectedId
         }
-        showFilterSheet(requireActivity() as MainActivity, newsLocaleMenu)
+        showBottomSheet(requireActivity() as MainActivity, newsLocaleMenu)
     }
 
     fun loadNews(showLoading: Boolean) {
@@ -431,6 +431,8 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
         loader.apply {
             // 1 * 60 * 60 * 1000 = 3,600,000 ms.
             staleAfter = FRESH_TIME_MS
+            // The listeners below update the list and its views, so results come on the UI thread.
+            setNotifyOnUiThread(true)
 
             // The locale tag is part of both the page path and the cache key, so each region
             // caches its own pages.
@@ -456,8 +458,8 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
 
             // Listeners are added before startLoad so no result is delivered before they are in
             // place.
-            addOnLoadedListener(onLoadedListener)
-            addOnAdapterLoadedListener(onWebsiteAdapterLoadedListener)
+            addCompleteListener(this@NewsFragment.onLoadedListener)
+            addOnAdapterLoadedListener(this@NewsFragment.onWebsiteAdapterLoadedListener)
 
             startLoad(
                 forceRefresh = showLoading,

@@ -1,0 +1,38 @@
+package com.dormetec.fenteria.misc
+
+import android.content.Intent
+import app.settings.AppPreferences
+import com.dormetec.fenteria.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class NewsTest {
+    @Test
+    fun theFeedListsBothPagesNewestFirstAndOpensAnArticle() {
+        StandInServer.ensureStarted()
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true)
+            .putString("cur_news_server", "en-us").commit()
+        val main = Screens.startMain().get()
+        Screens.open(main, "newsFragment")
+        assertTrue(Screens.waitUntil(10000) { Screens.screenTexts(main).contains("Stand-in event announced") })
+        val titles = Screens.screenTexts(main).filter { it.startsWith("Stand-in") || it.startsWith("Patch 26") }
+        assertEquals(listOf("Stand-in dev update", "Patch 26.24 notes", "Stand-in event announced"), titles)
+
+        Screens.clickText(main, "Patch 26.24 notes")
+        val intent = shadowOf(main).nextStartedActivity ?: shadowOf(main.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertTrue(intent.dataString!!.startsWith("https://www.leagueoflegends.com/en-us/news/"))
+    }
+}
