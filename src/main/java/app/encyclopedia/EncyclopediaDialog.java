@@ -22,6 +22,6 @@ public final class EncyclopediaDialog extends Dialog {
   @Override
   public final void onBackPressed() {
     EncyclopediaDialogFragment encyclopediaDialogFragment = this.fragment;
-    encyclopediaDialogFragment.handleBackPressed();
+    encyclopediaDialogFragment.onBackPressed();
   }
 }

@@ -40,7 +40,7 @@ class EncyclopediaItemAdapter(
      * items keeps every entry ever added, while selector holds only those passing the current
      * filters, so re-filtering can bring back entries it hid earlier.
      */
-    private val selector = SortedList(LocalizedNameInfo::class.java, SortedItemCallback(this))
+    val selector = SortedList(LocalizedNameInfo::class.java, SortedItemCallback(this))
     var sortComparator: Comparator<LocalizedNameInfo?>? = null
     var tagFilters: List<String> = ArrayList()
     var gameModeFilter: GameModeFilter = GameModeFilter.Classic
@@ -237,7 +237,7 @@ class EncyclopediaItemAdapter(
             }
             // Shown before the tags are set, so it holds the tags of this run.
             val sheet =
-                controller.lazyView.value as ItemFilterSheetController
+                controller.overlay.value
             sheet.show()
             sheet.binding.tagFilterView.setAvailableTags(controller.seenPages)
         } else {
@@ -253,7 +253,7 @@ class EncyclopediaItemAdapter(
                 for (item in items.asSequence().filter { true }) {
                     // Case-sensitive match on searchName, unlike the lowercased name used for
                     // items.
-                    if (item.searchName.contains(query)) {
+                    if (item.displayName.contains(query)) {
                         selector.add(item)
                     } else {
                         selector.remove(item)

@@ -23,7 +23,7 @@ import com.dormetec.fenteria.library.tft.TftTraitInfo
     class EncyclopediaNavigationTask(val fragment: EncyclopediaFragment, val preparer: EncyclopediaTabsController, val animate: Boolean, val type: Int, val id: Int, val highlightOrnnPassive: Boolean, val hint: String?) : Runnable {
         override fun run() {
             if (this.fragment.isAdded) {
-                this.preparer.hide()
+                this.preparer.hideList()
 
                 val fm = this.fragment.childFragmentManager
                 val ft = fm.beginTransaction()

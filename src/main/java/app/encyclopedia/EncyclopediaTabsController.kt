@@ -5,9 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.L0_2
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.DeferredAction
 import app.callbacks.ClickDispatcher2
 import app.infographic.ViewHolderBinder
 import app.pager.TabPageListener
@@ -16,7 +14,7 @@ import app.settings.AppPreferences
 import app.settings.IndexOrResetTask
 import app.ui.FabController
 import app.ui.binding.FramePagerBinding
-import app.ui.binding.ItemGridBinding
+import app.callbacks.LambdaAdapter
 import app.ui3.DensityUtils
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
@@ -35,36 +33,43 @@ import com.google.android.material.tabs.TabLayout
  */
 class EncyclopediaTabsController(
     private val container: FrameLayout,
-    private val tabLayout: TabLayout,
-    private val libraryManager: LibraryManager,
-    private val enabled: Boolean,
-    private val fragmentManager: FragmentManager,
+    val tabLayout: TabLayout,
+    val libraryManager: LibraryManager,
+    val isEmbedded: Boolean,
+    val fragmentManager: FragmentManager,
     private val fabHelper: FabController,
-    private val fragment: EncyclopediaFragment,
-    private val listener: DeferredAction,
-    private val callback: FilterChangeHandler
+    val fragment: EncyclopediaFragment,
+    /** Runs when the shown page changes and when the list is closed by back. */
+    val listener: Runnable,
+    val callback: FilterChangeHandler
 ) {
-    private val context = container.context
+    val context: Context = container.context
     /**
      * One adapter per page; indexes 0 to 4 match the branches in setupPage.
      */
-    private val pages = (0..4).map { EncyclopediaItemAdapter(this, context) }
-    private var initialized = false
+    val pages = (0..4).map { EncyclopediaItemAdapter(this, context) }
+    var isPagerReady = false
+        private set
     private var hiding = false
     private var showing = false
+    /** A fade of the list is running. */
+    val isListAnimating: Boolean get() = showing || hiding
     /**
      * -1 until a page is chosen; updateCurrentPage sets it from the shown fragment.
      */
-    private var currentPage = -1
-    private val inflater = LayoutInflater.from(context)
+    var selectedTab = -1
+    val inflater: LayoutInflater = LayoutInflater.from(context)
     val binding: FramePagerBinding by lazy { FramePagerBinding.inflate(inflater, container, true) }
-    private val lazyView by lazy { ItemGridBinding.inflate(inflater, container, true) }
-    private val pending = mutableListOf<Any?>()
-    private val seenPages = HashSet<Any?>()
-    private val itemsSource = libraryManager.championLibrary
-    private val runesSource = libraryManager.itemLibrary
-    private val summonerSource = libraryManager.summonerLibrary
-    private val infoSource = libraryManager.tftLibrary
+    /** The item filter sheet, over the pages. */
+    val overlay = lazy { ItemFilterSheetController(container, LambdaAdapter(this, 0)) }
+    val pending = mutableListOf<Any?>()
+    val seenPages = HashSet<Any?>()
+    val itemsSource = libraryManager.championLibrary
+    val runesSource = libraryManager.itemLibrary
+    val summonerSource = libraryManager.summonerLibrary
+    val infoSource = libraryManager.tftLibrary
+    fun binding(): FramePagerBinding = binding
+
     private val pageChangeListener = PagerPageListener(this)
 
     // Cached animation quality; falls back to 10 (and stores it) when the saved value can't be read.
@@ -104,7 +109,7 @@ class EncyclopediaTabsController(
         }
     }
 
-    fun hide() {
+    fun hideList() {
         if (hiding) return
         hiding = true
         showing = false
@@ -127,8 +132,8 @@ class EncyclopediaTabsController(
     }
 
     fun initPager() {
-        if (initialized) return
-        initialized = true
+        if (isPagerReady) return
+        isPagerReady = true
         val pager = binding.viewPager
         // Above the page count of 5, so every page view stays attached and findViewById in
         // setupPage can reach it.
@@ -139,9 +144,9 @@ class EncyclopediaTabsController(
         }
         // The listeners are added afterwards, so the first selection is reported by hand. With -1
         // the pager clamps to 0, the check fails and nothing is reported.
-        pager.currentItem = currentPage
-        if (pager.currentItem == currentPage) {
-            pageChangeListener.onPageSelected(currentPage)
+        pager.currentItem = selectedTab
+        if (pager.currentItem == selectedTab) {
+            pageChangeListener.onPageSelected(selectedTab)
         }
         pager.addOnPageChangeListener(pageChangeListener)
         pager.addOnPageChangeListener(TabPageListener(this))
@@ -163,7 +168,7 @@ class EncyclopediaTabsController(
             0 -> {
                 view = pager.findViewById<RecyclerView>(viewId).also {
                     // Items are added only while selector.h is 0.
-                    if (recycler.selector.h == 0) {
+                    if (recycler.selector.size() == 0) {
                         recycler.addItems(itemsSource.getChampions())
                     }
                     it.layoutManager = createLayoutManager(context)
@@ -173,7 +178,7 @@ class EncyclopediaTabsController(
 
             1 -> {
                 view = pager.findViewById<RecyclerView>(viewId).also {
-                    if (recycler.selector.h == 0) {
+                    if (recycler.selector.size() == 0) {
                         recycler.addItems(runesSource.getAllItems())
                     }
                     it.layoutManager = createLayoutManager(context)
@@ -193,7 +198,7 @@ class EncyclopediaTabsController(
 
             3 -> {
                 view = pager.findViewById<RecyclerView>(viewId).also {
-                    if (recycler.selector.h == 0) {
+                    if (recycler.selector.size() == 0) {
                         recycler.addItems(summonerSource.getSums())
                     }
                     it.layoutManager = createLayoutManager(context)
@@ -203,13 +208,13 @@ class EncyclopediaTabsController(
 
             4 -> {
                 view = pager.findViewById<RecyclerView>(viewId).also {
-                    if (recycler.selector.h == 0) {
+                    if (recycler.selector.size() == 0) {
                         val source = infoSource
                         // `also` is inline, so this returns from setupPage without marking the
                         // page. The task carries the position so the page can be set up once
                         // loading ends.
                         if (!source.loaded) {
-                            libraryManager.loadTftLibraryIfNeeded(IndexOrResetTask(position, 1, this))
+                            libraryManager.loadTftLibraryIfNeeded { IndexOrResetTask(position, 1, this).get2() }
                             return
                         }
                         recycler.addItems(source.getChampions())
@@ -242,29 +247,21 @@ class EncyclopediaTabsController(
     /**
      * Only page 0 is re-sorted. A comparator that is the same instance does nothing.
      */
-    fun setSortOrder(comparator: Comparator<Any?>) {
+    fun setGrouping(comparator: Comparator<LocalizedNameInfo?>?) {
         val firstTab = pages[0]
         if (firstTab.sortComparator !== comparator) {
             firstTab.sortComparator = comparator
             val selector = firstTab.selector
-            selector.j()
-            var inner = selector.f
-            // selector.f is wrapped in L0_2 once; the wrapper is kept in selector.g and reused.
-            if (inner !is L0_2) {
-                if (selector.g == null) {
-                    selector.g = L0_2(inner)
-                }
-                inner = selector.g
-            }
-            selector.f = inner
-            selector.e()
+            // One batch, so the list sends a single combined change.
+            selector.beginBatchedUpdates()
+            selector.clear()
             firstTab.applyFilters()
-            selector.f()
+            selector.endBatchedUpdates()
         }
     }
 
-    fun selectTab(page: Int, force: Boolean) {
-        if (currentPage == page && initialized && !force) return
+    fun showList(page: Int, force: Boolean) {
+        if (selectedTab == page && isPagerReady && !force) return
         // setupPage returns early without the pager adapter, so initPager must run first.
         initPager()
         setupPage(page)
@@ -288,7 +285,7 @@ class EncyclopediaTabsController(
         }
     }
 
-    fun updateCurrentPage() {
+    fun syncState() {
         val fragment = fragmentManager.findFragmentById(R.id.fragment_container)
         // Unknown fragments keep the current page. The listener runs only when the page changes.
         val page = when (fragment) {
@@ -296,13 +293,29 @@ class EncyclopediaTabsController(
             is ItemInfoFragment -> 1
             is SummonerInfoFragment -> 3
             is PerksInfoFragment -> 2
-            else -> currentPage
+            else -> selectedTab
         }
-        if (page != currentPage) {
-            currentPage = page
+        if (page != selectedTab) {
+            selectedTab = page
             listener.run()
         }
     }
+    /** Collapses the search before back is handled. */
+    fun prepareBack() {
+        fragment.menuSearch?.collapseActionView()
+    }
+
+    /** Ends a running fade of the list at once, with the list shown. */
+    fun finishListAnimation() {
+        val vp = binding.viewPager
+        vp.animate().cancel()
+        vp.visibility = View.VISIBLE
+        vp.alpha = 1f
+        showing = false
+        hiding = false
+        updateFabVisibility()
+    }
+
     companion object {
         @JvmStatic
         fun createLayoutManager(context: Context): GridAutofitLayoutManager {

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment;
 
-public final class FilterChangeHandler implements N7.f_2 {
+public final class FilterChangeHandler implements kotlin.jvm.functions.Function2<Integer, Integer, Object> {
     public final EncyclopediaFragment fragment;
 
     public FilterChangeHandler(EncyclopediaFragment fragment) {
@@ -15,7 +15,8 @@ public final class FilterChangeHandler implements N7.f_2 {
      * Hides the loading view, collapses the search item when it exists, then selects the given tab
      * and page with the flags true and false.
      */
-    public final Object b(Integer tab, Integer page) {
+    @Override
+    public final Object invoke(Integer tab, Integer page) {
         Boolean trueValue = Boolean.TRUE;
         Boolean falseValue = Boolean.FALSE;
         int tabValue = tab;
@@ -23,7 +24,7 @@ public final class FilterChangeHandler implements N7.f_2 {
         boolean booleanValue = trueValue;
         boolean booleanValue2 = falseValue;
         EncyclopediaFragment fragment = this.fragment;
-        fragment.fadeOutLoadingView();
+        fragment.hideFadeOutLoadingView();
         MenuItem menuItem = fragment.menuSearch;
         // When menuSearch is null, only the page switch happens.
         if (menuItem != null) {

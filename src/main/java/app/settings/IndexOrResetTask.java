@@ -33,7 +33,7 @@ public final class IndexOrResetTask implements ZeroArgFunction {
                 // Refreshes only if the pager still shows the page this task was created for.
                 // Otherwise it does nothing.
                 if (encyclopediaTabsController.getBinding().viewPager.getCurrentItem() == this.indexToSet) {
-                    encyclopediaTabsController.refreshPage(encyclopediaTabsController.getBinding().viewPager.getCurrentItem());
+                    encyclopediaTabsController.setupPage(encyclopediaTabsController.getBinding().viewPager.getCurrentItem());
                 }
                 return Unit.INSTANCE;
         }

@@ -36,13 +36,13 @@ import kotlinx.coroutines.launch
 import menu.EncyclopediaMenuProvider
 import observers.PageObserver
 import pages.ControllerRunnable
-import pages.EncyclopediaTabController
-import pages.ItemListPage
+import app.encyclopedia.EncyclopediaTabsController
+import app.encyclopedia.EncyclopediaItemAdapter
 import app.encyclopedia.EncyclopediaNavigationTask
-import pages.PageHost
+import app.encyclopedia.FilterChangeHandler
 import app.util.UiHelpers
 import app.settings.AppPreferences
-import skins.SkinCostManager
+import app.index.BinaryIndex
 import sorting.SortFunction
 import toolbar.setupToolbar
 
@@ -85,7 +85,7 @@ class EncyclopediaFragment :
         val secondChampionGrouping = SortFunction(10)
     }
 
-    var adapter: ItemListPage? = null
+    var adapter: EncyclopediaItemAdapter? = null
     var menuSearch: MenuItem? = null
     var menuFilter: MenuItem? = null
     var menuSortDefault: MenuItem? = null
@@ -96,12 +96,12 @@ class EncyclopediaFragment :
     var menuGroupThird: MenuItem? = null
     var menuGroupFourth: MenuItem? = null
 
-    var tabController: EncyclopediaTabController? = null
+    var tabController: EncyclopediaTabsController? = null
 
     var isEmbedded: Boolean = false
     var initialFilter: String? = null
 
-    lateinit var skinCostManager: SkinCostManager
+    lateinit var skinCostManager: BinaryIndex
 
     val libraryManager = LibraryManager.instance!!
     val champions = libraryManager.championLibrary
@@ -200,10 +200,10 @@ class EncyclopediaFragment :
         fragment.binding.tabLayout.addOnTabSelectedListener(l_2(fragment, 2))
         fragment.viewModel.refresh()
         if (!fragment.isEmbedded) {
-            fragment.setScrollingView(controller.binding().viewPager)
+            fragment.bindViewPager(controller.binding().viewPager)
         }
 
-        fragment.mainActivity()?.appBarController()?.refresh()
+        fragment.mainActivity?.adjustToolbarMargins()
     }
 
     /**
@@ -228,18 +228,18 @@ class EncyclopediaFragment :
             }
             when (viewModel.sortMode) {
                 1 -> {
-                    val page = controller.pages[1] as ItemListPage
-                    if (page.comparator != null) {
-                        page.comparator = null
+                    val page = controller.pages[1] as EncyclopediaItemAdapter
+                    if (page.sortComparator != null) {
+                        page.sortComparator = null
                         refreshItems(page)
                     }
                 }
                 2 -> {
-                    val page = controller.pages[1] as ItemListPage
+                    val page = controller.pages[1] as EncyclopediaItemAdapter
                     // An identity check against the shared companion instance. A freshly built
                     // SortFunction(9) would never match and would re-sort every time.
-                    if (page.comparator !== alternateItemSort) {
-                        page.comparator = alternateItemSort
+                    if (page.sortComparator !== alternateItemSort) {
+                        page.sortComparator = alternateItemSort
                         refreshItems(page)
                     }
                 }
@@ -271,13 +271,13 @@ class EncyclopediaFragment :
     }
 
     // Re-sorts the item list by clearing and refilling it in one batch
-    private fun refreshItems(page: ItemListPage) {
-        val sortedList = page.sortedList
+    private fun refreshItems(page: EncyclopediaItemAdapter) {
+        val sortedList = page.selector
         // Clearing and refilling inside one batch lets the sorted list dispatch a single combined
         // change instead of removing every row and then inserting each again.
         sortedList.beginBatchedUpdates()
         sortedList.clear()
-        page.repopulate()
+        page.applyFilters()
         sortedList.endBatchedUpdates()
     }
 
@@ -362,14 +362,14 @@ class EncyclopediaFragment :
     override fun onBackPressed(): Boolean {
         val controller = tabController ?: return false
 
-        return if (controller.overlay.value.isShowing) {
-            controller.overlay.value.dismiss()
+        return if (controller.overlay.value.shown) {
+            controller.overlay.value.hide()
             true
         } else {
             if (controller.isEmbedded) {
                 if (controller.binding().viewPager.visibility == View.VISIBLE) {
                     controller.hideList()
-                    controller.listClosedCallback.run()
+                    controller.listener.run()
                     controller.syncState()
                 } else {
                     // The first entry is kept, and back passes to the host.
@@ -386,7 +386,7 @@ class EncyclopediaFragment :
                     controller.fragmentManager.backStackEntryCount >= 2
                 ) {
                     controller.hideList()
-                    controller.listClosedCallback.run()
+                    controller.listener.run()
                 } else {
                     if (controller.fragmentManager.backStackEntryCount > 1) {
                         controller.fragmentManager.popBackStack()
@@ -424,16 +424,16 @@ class EncyclopediaFragment :
 
         val context = requireContext()
 
-        tabController = EncyclopediaTabController(
+        tabController = EncyclopediaTabsController(
             binding.contentFrame,
             binding.tabLayout,
             libraryManager,
             navArgs.isDialog,
             childFragmentManager,
-            if (isEmbedded) FabController(binding.fab) else (requireActivity() as MainActivity).fabController(),
+            if (isEmbedded) FabController(binding.fab) else (requireActivity() as MainActivity).fabController,
             this,
             FragmentCallback(this, 8),
-            PageHost(this),
+            FilterChangeHandler(this),
         )
 
         var highlightId: Int? = null
@@ -447,7 +447,7 @@ class EncyclopediaFragment :
         }
 
         if (!isEmbedded) {
-            setupToolbar(this, getString(2132017458), options = 21)
+            setupToolbar(this, getString(2132017458), showMenu = true)
         }
 
         // Five icons, in PageType order, so tab index equals pageTypeToTabIndex.
@@ -457,10 +457,10 @@ class EncyclopediaFragment :
             binding.tabLayout.addTab(tab)
         }
 
-        adapter = ItemListPage(tabController!!, context)
+        adapter = EncyclopediaItemAdapter(tabController!!, context)
 
         if (!isEmbedded) {
-            addMenu(EncyclopediaMenuProvider(this, context))
+            bindToolbarLifecycle(EncyclopediaMenuProvider(this, context))
         }
 
         // Drop the tab-selected listeners registered so far
@@ -469,17 +469,17 @@ class EncyclopediaFragment :
         // Both branches update skin costs and then call onObjectLoaded; the progress bar is shown
         // only while loading. The work runs in the fragment's lifecycleScope, so it is dropped if
         // the fragment is destroyed first.
-        if (!libraryManager.isLoaded()) {
+        if (!libraryManager.isInitialized()) {
             binding.progressBar.visibility = View.VISIBLE
-            libraryManager.load(false) {
+            libraryManager.loadAllIfNeeded(false) {
                 lifecycleScope.launch {
-                    skinCostManager.update()
+                    skinCostManager.load()
                     onObjectLoaded(this@EncyclopediaFragment, highlightId)
                 }
             }
         } else {
             lifecycleScope.launch {
-                skinCostManager.update()
+                skinCostManager.load()
                 onObjectLoaded(this@EncyclopediaFragment, highlightId)
             }
         }

@@ -15,23 +15,26 @@ class EncyclopediaViewModel(
     private val libraryHelper: StaticDataLoader
 ) : ViewModel(
 ) {
-    val loader = StateHolder<Unit>()
-    var lastSelected = 1
-    var lastPage = 1
+    /** Full champion info is loaded; the champion groupings that read stats re-apply on it. */
+    val pageRequests = StateHolder<Unit>()
+    /** 1 default item order, 2 the alternate one. */
+    var sortMode = 1
+    /** 1 no grouping, 2 to 4 the champion groupings of the menu. */
+    var groupMode = 1
 
     /**
      * Returns at once if every champion is already fully loaded. Otherwise it resets loader, loads
      * each champion and then marks loader successful.
      */
-    fun loadAllChampionInfo() {
+    fun refresh() {
         val list = championLibrary.getChampions()
         if (list.all { it.isFullyLoaded }) return
-        loader.reset()
+        pageRequests.reset()
         viewModelScope.launch(Dispatchers.IO) {
             for (champion in championLibrary.getChampions()) {
                 libraryHelper.loadChampion(context, champion)
             }
-            loader.setSuccess(Unit)
+            pageRequests.setSuccess(Unit)
         }
     }
 }

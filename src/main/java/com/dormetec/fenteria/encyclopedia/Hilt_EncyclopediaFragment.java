@@ -1,40 +1,37 @@
 package com.dormetec.fenteria.encyclopedia;
 
-import app.build.StaticDataLoader;
 import app.build.ui.FragmentCImpl;
-import app.build.ui.SingletonCImpl;
-import components.ComponentManagerOwner;
 import app.index.BinaryIndex;
-import app.inject.EncyclopediaFragmentInjector;
 import app.platform.ComponentManager;
-import app.platform.HostContext;
-import services.AppServices;
-import app.settings.NavBarPrefs;
 import app.ui2.BaseBindingFragment2;
-import app.util3.AppUtils;
-import colors.ColorUtils;
 
 import view.ViewProvider;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that owns a per-fragment component and a wrapping context. Subclass fields are
  * filled by inject() on the first attach.
  */
-public abstract class Hilt_EncyclopediaFragment<T extends ViewProvider> extends BaseBindingFragment2<T> implements ComponentManagerOwner {
-    public HostContext componentContext;
+public abstract class Hilt_EncyclopediaFragment<T extends ViewProvider> extends BaseBindingFragment2<T> implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentContext;
 
     public boolean disableGetContextFix;
 
     /**
-     * Volatile, so the double-checked creation in component() hands other threads a fully built
-     * manager.
+     * Volatile, so the double-checked creation in componentManager() hands other threads a fully
+     * built manager.
      */
     public volatile ComponentManager componentManager;
     public final Object componentManagerLock = new Object();
@@ -46,8 +43,8 @@ public abstract class Hilt_EncyclopediaFragment<T extends ViewProvider> extends 
      * returns the one wrapping context.
      */
     @Override
-    public final Context A() {
-        if (super.A() == null && !this.disableGetContextFix) {
+    public Context getContext() {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -55,25 +52,25 @@ public abstract class Hilt_EncyclopediaFragment<T extends ViewProvider> extends 
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
-        HostContext hostContext = this.componentContext;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper hostContext = this.componentContext;
         // A second attach must come from the same activity. A fragment kept across a new activity
         // would carry a context bound to the old one.
-        AppUtils.checkState(hostContext == null || ComponentManager.findActivity(hostContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(hostContext == null || FragmentComponentManager.findActivity(hostContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
         inject();
     }
 
     @Override
-    public final Object component() {
+    public final ComponentManager componentManager() {
         // Double-checked locking, so at most one ComponentManager is ever created per fragment.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
@@ -82,19 +79,24 @@ public abstract class Hilt_EncyclopediaFragment<T extends ViewProvider> extends 
                 }
             }
         }
-        return this.componentManager.component();
+        return this.componentManager;
     }
 
     @Override
-    public final e0_2 e() {
-        return ColorUtils.wrapFactory(this, super.e());
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final LayoutInflater f0(Bundle bundle) {
-        LayoutInflater inflater = super.f0(bundle);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater see the wrapping context instead of the plain one.
-        return inflater.cloneInContext(new HostContext(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -102,8 +104,8 @@ public abstract class Hilt_EncyclopediaFragment<T extends ViewProvider> extends 
      */
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new HostContext(super.A(), this);
-            this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = false;
         }
     }
 
@@ -113,12 +115,8 @@ public abstract class Hilt_EncyclopediaFragment<T extends ViewProvider> extends 
             return;
         }
         this.injected = true;
-        EncyclopediaFragmentInjector injector = (EncyclopediaFragmentInjector) component();
+        FragmentCImpl fragmentCImpl = (FragmentCImpl) generatedComponent();
         EncyclopediaFragment encyclopediaFragment = (EncyclopediaFragment) this;
-        FragmentCImpl fragmentCImpl = (FragmentCImpl) injector;
-        SingletonCImpl singletonCImpl = fragmentCImpl.singletonComponent;
-        NavBarPrefs navBarPrefs = (NavBarPrefs) singletonCImpl.networkProvider.get();
         encyclopediaFragment.skinCostManager = (BinaryIndex) fragmentCImpl.provider.get();
-        StaticDataLoader staticDataLoader = (StaticDataLoader) singletonCImpl.daoProvider.get();
     }
 }

@@ -1,0 +1,19 @@
+package P5
+
+import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
+import com.google.android.material.tabs.TabLayout
+
+/** The encyclopedia's tab listener (kind 2): a tapped tab shows its list page. */
+class l_2(val fragment: EncyclopediaFragment, val kind: Int) : TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val controller = fragment.tabController ?: return
+        controller.showList(tab.position, false)
+        fragment.updateMenuState()
+    }
+
+    override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+    override fun onTabReselected(tab: TabLayout.Tab) {
+        fragment.tabController?.showList(tab.position, true)
+    }
+}
