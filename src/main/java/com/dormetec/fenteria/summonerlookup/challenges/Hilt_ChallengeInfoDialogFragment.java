@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.build.ui.FragmentCImpl;
 import app.challenges.ChallengeCatalog;
@@ -31,10 +31,10 @@ public abstract class Hilt_ChallengeInfoDialogFragment<T extends ViewProvider> e
    private boolean injected = false;
    
     @Override
-   public final Context A() {
-      // Returns null only when super.A() is null and the fix flag is unset. Otherwise it returns
+   public Context getContext() {
+      // Returns null only when super.getContext() is null and the fix flag is unset. Otherwise it returns
       // the wrapper, creating it on first use.
-      if (super.A() == null && !this.disableGetContextFix) {
+      if (super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
          this.initComponentContext();
@@ -43,8 +43,8 @@ public abstract class Hilt_ChallengeInfoDialogFragment<T extends ViewProvider> e
    }
    
     @Override
-   public final void X(Activity activity) {
-      super.X(activity);
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
       ContextWrapper currentContext = this.componentContext;
       // Rejects a second attach to a different activity, because the wrapper made for the first
       // one is kept for good.
@@ -54,8 +54,8 @@ public abstract class Hilt_ChallengeInfoDialogFragment<T extends ViewProvider> e
    }
    
     @Override
-   public final void Y(Context context) {
-      super.Y(context);
+   public void onAttach(Context context) {
+      super.onAttach(context);
       this.initComponentContext();
       this.injectMembers();
    }
@@ -75,24 +75,24 @@ public abstract class Hilt_ChallengeInfoDialogFragment<T extends ViewProvider> e
    }
    
     @Override
-   public final e0_2 e() {
-      return ColorUtils.createViewModelFactory(this, super.e());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return ColorUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
    }
    
     @Override
-   public final LayoutInflater f0(Bundle bundle) {
-      LayoutInflater inflater = super.f0(bundle);
+   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Clones the inflater so that views inflated here see a HostContext bound to this fragment.
       return inflater.cloneInContext(new HostContext(inflater, this));
    }
    
    public final void initComponentContext() {
       if (this.componentContext == null) {
-         Context context = super.A();
+         Context context = super.getContext();
          this.componentContext = new HostContext(context, this);
          // Read once, when the wrapper is first made. Later changes to the setting are not picked
          // up.
-         this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+         this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.getContext());
       }
    }
    

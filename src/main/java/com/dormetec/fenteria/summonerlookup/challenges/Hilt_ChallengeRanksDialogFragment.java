@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
@@ -33,10 +33,10 @@ public abstract class Hilt_ChallengeRanksDialogFragment<T extends ViewProvider> 
    private boolean injected = false;
    
     @Override
-   public final Context A() {
-      // Returns null only when super.A() is null and the fix flag is unset. Otherwise it returns
+   public Context getContext() {
+      // Returns null only when super.getContext() is null and the fix flag is unset. Otherwise it returns
       // the wrapper, creating it on first use.
-      if (super.A() == null && !this.disableGetContextFix) {
+      if (super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
          this.initComponentContext();
@@ -45,8 +45,8 @@ public abstract class Hilt_ChallengeRanksDialogFragment<T extends ViewProvider> 
    }
    
     @Override
-   public final void X(Activity activity) {
-      super.X(activity);
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
       ContextWrapper currentContext = this.componentContext;
       // Throws if attached again to another activity, since componentContext still wraps the first
       // one.
@@ -56,8 +56,8 @@ public abstract class Hilt_ChallengeRanksDialogFragment<T extends ViewProvider> 
    }
    
     @Override
-   public final void Y(Context context) {
-      super.Y(context);
+   public void onAttach(Context context) {
+      super.onAttach(context);
       this.initComponentContext();
       this.injectMembers();
    }
@@ -78,13 +78,13 @@ public abstract class Hilt_ChallengeRanksDialogFragment<T extends ViewProvider> 
    }
    
     @Override
-   public final e0_2 e() {
-      return ColorUtils.createViewModelFactory(this, super.e());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return ColorUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
    }
    
     @Override
-   public final LayoutInflater f0(Bundle bundle) {
-      LayoutInflater inflater = super.f0(bundle);
+   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+      LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Views inflated through this clone get a HostContext tied to this fragment instead of the
       // bare inflater context.
       return inflater.cloneInContext(new HostContext(inflater, this));
@@ -92,11 +92,11 @@ public abstract class Hilt_ChallengeRanksDialogFragment<T extends ViewProvider> 
    
    public final void initComponentContext() {
       if (this.componentContext == null) {
-         Context context = super.A();
+         Context context = super.getContext();
          this.componentContext = new HostContext(context, this);
          // Taken only on first creation of the wrapper. The value stays fixed for the life of this
          // fragment.
-         this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+         this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.getContext());
       }
    }
    

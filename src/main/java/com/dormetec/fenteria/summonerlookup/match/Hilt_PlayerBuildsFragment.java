@@ -19,7 +19,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import colors.ColorUtils;
 
@@ -43,10 +43,10 @@ public abstract class Hilt_PlayerBuildsFragment<T extends ViewProvider> extends 
     private boolean injected = false;
 
     @Override
-    public final Context A() {
+    public Context getContext() {
         // With no base context this returns null, unless the fix is disabled; then the wrapper is
         // returned, built now if missing.
-        if (super.A() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -54,8 +54,8 @@ public abstract class Hilt_PlayerBuildsFragment<T extends ViewProvider> extends 
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // The wrapper is built once and reused, so a reattach to another Activity would leave it
         // stale; fail fast instead.
@@ -65,8 +65,8 @@ public abstract class Hilt_PlayerBuildsFragment<T extends ViewProvider> extends 
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         injectIfNeeded();
     }
@@ -84,21 +84,21 @@ public abstract class Hilt_PlayerBuildsFragment<T extends ViewProvider> extends 
     }
 
     @Override
-    public final e0_2 e() {
-        return ColorUtils.fragmentFactory(this, super.e());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ColorUtils.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final LayoutInflater f0(Bundle bundle) {
-        LayoutInflater f0 = super.f0(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater f0 = super.onGetLayoutInflater(bundle);
         // Views inflated here see a HostContext bound to this fragment.
         return f0.cloneInContext(new HostContext(f0, this));
     }
 
     public final void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = new HostContext(super.A(), this);
-            disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+            componentContext = new HostContext(super.getContext(), this);
+            disableGetContextFix = AppServices.isGetContextFixDisabled(super.getContext());
         }
     }
 
