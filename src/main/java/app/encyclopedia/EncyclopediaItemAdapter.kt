@@ -235,7 +235,7 @@ class EncyclopediaItemAdapter(
             }
             // Shown before the tags are set, so it holds the tags of this run.
             val sheet =
-                controller.lazyView.value as ItemFilterSheetController
+                controller.overlay.value
             sheet.show()
             sheet.binding.tagFilterView.setAvailableTags(controller.seenPages)
         } else {
