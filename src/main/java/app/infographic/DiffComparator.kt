@@ -5,6 +5,7 @@ import app.champion.splash.ChampionSplashItem
 import app.champion.splash.ProfileImageItem
 import app.functions.TwoArgFunction
 import app.util3.AppUtils
+import com.dormetec.fenteria.build.DbBcEntry
 import com.dormetec.fenteria.esports.players.EsportsPlayersFragment
 import com.dormetec.fenteria.library.challenges.ChallengeLevel
 import kotlin.coroutines.CoroutineContext
@@ -48,6 +49,24 @@ class DiffComparator(private val kind: Int) : TwoArgFunction {
                 val a = a as AramItem
                 val b = b as AramItem
                 a.key == b.key
+            }
+
+            17 -> {
+                // Sort order: favourites first, then the most recent lastUpdate first.
+                val a = (a as DbBcEntry).bc
+                val b = (b as DbBcEntry).bc
+                if (a.isFavourite && !b.isFavourite) {
+                    -1
+                } else if (a.isFavourite || !b.isFavourite) {
+                    when {
+                        b.lastUpdate > a.lastUpdate -> 1
+                        b.lastUpdate == a.lastUpdate -> 0
+                        else -> -1
+                    }
+                } else {
+                    // Only b is a favourite, so a sorts after it.
+                    1
+                }
             }
 
             // Plain equals on the two arguments.
