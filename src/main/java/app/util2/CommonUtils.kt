@@ -23,6 +23,11 @@ import com.dormetec.fenteria.summonerlookup.enums.Tier
 import com.dormetec.fenteria.summonerlookup.riotdto.ParticipantStats
 import org.jsoup.helper.ValidationException
 import androidx.appcompat.widget.SearchView.OnQueryTextListener
+import app.ui3.DensityUtils
+import app.work.AppStorage
+import java.io.File
+import network.HttpClientProvider
+import okhttp3.Cache
 
 abstract class CommonUtils {
 
@@ -46,6 +51,33 @@ abstract class CommonUtils {
                 c = null
             }
             return c
+        }
+
+        /**
+         * Two separate try blocks let the cache directory be deleted even when clearing the API
+         * cache fails. Failures during deletion are dropped without logging.
+         */
+        fun clearAppCache() {
+            try {
+                val apiCache: Cache? = HttpClientProvider.client().cache
+                if (apiCache != null) {
+                    apiCache.evictAll()
+                }
+            } catch (e2: Exception) {
+                Log.e(
+                    "d", "",
+                    e2
+                )
+            }
+
+            try {
+                val dir: File = AppStorage.getInstance().cacheDir()
+                if (dir.isDirectory()) {
+                    DensityUtils.deleteRecursive(dir, true)
+                }
+            } catch (unused: Exception) {
+                // ignored
+            }
         }
 
         /**

@@ -177,33 +177,6 @@ abstract class CommonUtilsLibraryPieces {
         }
 
         /**
-         * Two separate try blocks let the cache directory be deleted even when clearing the API
-         * cache fails. Failures during deletion are dropped without logging.
-         */
-        fun clearAppCache() {
-            try {
-                val apiCache: ApiCache? = ApiProvider.getInstance().apiCache
-                if (apiCache != null) {
-                    apiCache.clear()
-                }
-            } catch (e2: Exception) {
-                Log.e(
-                    "d", "",
-                    e2
-                )
-            }
-
-            try {
-                val dir: File = AppStorage.instance().cacheDirectory()
-                if (dir.isDirectory()) {
-                    DensityUtils.deleteRecursive(dir, true)
-                }
-            } catch (unused: Exception) {
-                // ignored
-            }
-        }
-
-        /**
          * The pool size is clamped to 2..4. With 8 cores, min(7, 4) gives 4. With 2 cores, min(1,
          * 4) gives 1, which is raised to 2.
          */

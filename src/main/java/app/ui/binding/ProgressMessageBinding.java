@@ -27,6 +27,10 @@ public final class ProgressMessageBinding implements ViewProvider {
         this.messageText = messageText;
     }
 
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
     @Override
     public View getView() {
         return rootView;

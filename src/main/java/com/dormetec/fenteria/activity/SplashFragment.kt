@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings
 import app.ui.ProviderFactory
 import app.ui2.BaseBindingFragment2
 import com.dormetec.fenteria.R
-import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.google.android.material.snackbar.Snackbar
 import app.util2.CommonUtils
@@ -89,18 +88,9 @@ class SplashFragment : BaseBindingFragment2<ProgressMessageBinding>() {
         // A missing version reads as 0, so a fresh install runs every step below.
         val current = preferences.getInt("pref_version", 0)
 
-        val youId = getString(R.string.id_you)
         // Once 809 is stored the whole block is skipped; each inner step runs only when the stored
         // version predates its threshold.
         if (current < 809) {
-            if (current < 117) {
-                val modes = ArrayList<Int>()
-                for (multiMode in ChampionTabbedFragment.defaultPageOrder) {
-                    modes.add(multiMode)
-                }
-
-                AppPreferences.putIntList(preferences, modes, youId)
-            }
             if (current < 138) {
                 preferences.edit().remove("region").apply()
             }
@@ -109,7 +99,7 @@ class SplashFragment : BaseBindingFragment2<ProgressMessageBinding>() {
             }
             if (current < 577) {
                 // runInterruptible lets coroutine cancellation interrupt this blocking call.
-                runInterruptible(Dispatchers.IO) { ProviderFactory().get() }
+                runInterruptible(Dispatchers.IO) { ProviderFactory(0)() }
             }
             // This migration is gated by its own flag, not by the stored version.
             if (!AppPreferences.preferences.getBoolean("is_my_builds_upgraded", false)) {
@@ -123,10 +113,10 @@ class SplashFragment : BaseBindingFragment2<ProgressMessageBinding>() {
     }
 
     // Runs the upgrade work in the background, then finishes startup on the main thread
-    internal suspend fun startupWork(context: Context) {
+    suspend fun startupWork(context: Context) {
         withContext(Dispatchers.Default) {
             try {
-                AppServices.getInstance().initialize()
+                AppServices.get().loadAllIfNeededSuspend()
 
                 // ensure the app is up-to-date
                 doUpgradeWork(context)

@@ -3,11 +3,13 @@ package com.dormetec.fenteria.activity;
 import android.content.Context;
 import android.view.View;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ui.binding.ProgressMessageBinding;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SplashStartTask implements Runnable {
     public final SplashFragment fragment;
@@ -20,12 +22,12 @@ public final class SplashStartTask implements Runnable {
     public final void run() {
         SplashFragment obj = this.fragment;
         // If any check fails, it returns without showing the progress bar or starting the job.
-        if (!obj.S()) return;
-        if (!obj.hasBinding()) return;
-        Context c = obj.A();
+        if (!obj.isAdded()) return;
+        if (!obj.getHasBinding()) return;
+        Context c = obj.getContext();
         if (c == null) return;
         ((ProgressMessageBinding) obj.getBinding()).progressBar.setVisibility(View.VISIBLE);
         // This replaces the fragment's job reference with the newly launched job.
-        obj.job = CoroutineBuilders.launch(y_2.g(obj), null, null, new SplashFragment$onStart$1$1(obj, c, null), 3);
+        obj.setJob(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(obj), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> obj.startupWork(c, cont)));
     }
 }
