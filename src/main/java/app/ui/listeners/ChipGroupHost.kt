@@ -1,13 +1,14 @@
 package app.ui.listeners
 
 import app.champions.ChampionInfo2
+import com.dormetec.fenteria.activity.SplashFragment
 import com.dormetec.fenteria.release_debug.LorvaNexActivity
 
 /**
  * The build migration's progress callback (BuildMigration.upgrade); [kind] tells whose it is and
- * [listener] is that screen: 13 the debug console (LorvaNexActivity). It holds the kinds whose
- * screens are built; the others (12 the image viewer's image target, 16 the splash screen's
- * progress, GalleryImageView's gestures) come back with those screens.
+ * [listener] is that screen: 13 the debug console (LorvaNexActivity), 16 the splash screen's
+ * progress text. It holds the kinds whose screens are built; the others (12 the image viewer's
+ * image target, GalleryImageView's gestures) come back with those screens.
  */
 class ChipGroupHost(@JvmField val listener: Any, @JvmField val kind: Int) {
     /** The same screen under the name the database error path reads. */
@@ -17,6 +18,7 @@ class ChipGroupHost(@JvmField val listener: Any, @JvmField val kind: Int) {
     fun updateChampionInfo(index: Int, count: Int, champion: ChampionInfo2?) {
         when (kind) {
             13 -> LorvaNexActivity.appendToConsole(listener as LorvaNexActivity, "${index + 1}/$count ${champion?.name}")
+            16 -> (listener as SplashFragment).takeIf { it.hasBinding }?.binding?.messageText?.text = "${index + 1}/$count ${champion?.name}"
         }
     }
 
@@ -24,6 +26,7 @@ class ChipGroupHost(@JvmField val listener: Any, @JvmField val kind: Int) {
     fun upgradeBuilds(current: Int, total: Int, champion: ChampionInfo2?) {
         when (kind) {
             13 -> LorvaNexActivity.appendToConsole(listener as LorvaNexActivity, "$current/$total champions")
+            16 -> (listener as SplashFragment).takeIf { it.hasBinding }?.binding?.messageText?.text = "$current/$total champions"
         }
     }
 }

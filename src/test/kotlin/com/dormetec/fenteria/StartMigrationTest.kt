@@ -22,9 +22,9 @@ class StartMigrationTest {
 
     @Test
     fun anUpdateRunsTheVersionMigrationsOnceInTheSplash() {
-        // a user of an older version (130): its region pref is dropped (before 138), builds were migrated
+        // a user of an older version (130): its region pref is dropped (before 138)
         AppPreferences.preferences.edit().putInt("pref_version", 130).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).putBoolean("is_my_builds_upgraded", true)
+            .putBoolean("key_has_seen_menu_hint", true)
             .putString("region", "EUW").commit()
         val activity = Screens.startMain().get() as MainActivity
         // the update opens the splash (update notes), which runs the migrations after its delay
@@ -33,6 +33,7 @@ class StartMigrationTest {
         assertTrue(Screens.waitUntil(30000) { AppPreferences.preferences.getInt("pref_version", 0) == 809 &&
             Screens.navController(activity).currentDestination!!.id == R.id.overview })
         assertFalse(AppPreferences.preferences.contains("region"))
+        assertTrue(AppPreferences.preferences.getBoolean("is_my_builds_upgraded", false))
         assertTrue(Screens.screenTexts(activity).contains("Updated to version 1.53.20"))
 
         // the next start is a regular one: no splash, the region chosen since stays
