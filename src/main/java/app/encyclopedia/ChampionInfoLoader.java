@@ -12,7 +12,7 @@ import app.callbacks.ActionFunction;
 import app.callbacks.LambdaAdapter;
 import app.build.TftStaticDataRepository;
 import app.settings.ClickActionHandler;
-import app.ui.binding.TftChampionInfoBinding;
+import bindings.TftChampionInfoBinding;
 import app.ui3.UiUtils;
 
 import com.dormetec.fenteria.R;
@@ -34,7 +34,7 @@ import java.util.List;
  * Two-step loader for the champion screen. Kind 0 waits for the library to load, and any other
  * kind fills the views. Every branch returns the same unit value.
  */
-public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<Object> {
+public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int kind;
     public final TftChampionInfoFragment fragment;
 
@@ -44,12 +44,12 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
     }
 
     @Override
-    public final Object d() {
+    public final kotlin.Unit invoke() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         TftChampionInfoFragment tftChampionInfoFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                tftChampionInfoFragment.library.runWhenLoaded(new ChampionInfoLoader(tftChampionInfoFragment, 1));
+                tftChampionInfoFragment.getLibrary().runWhenLoaded(new ChampionInfoLoader(tftChampionInfoFragment, 1));
                 return unit;
             default:
                 // The queued callback can run after the fragment is detached. In that case nothing
@@ -61,7 +61,7 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                     if (string == null) {
                         throw new IllegalStateException("Required value was null.");
                     }
-                    TftStaticDataRepository tftStaticDataRepository = tftChampionInfoFragment.repository;
+                    TftStaticDataRepository tftStaticDataRepository = tftChampionInfoFragment.getRepository();
                     TftChampionInfo tftChampionByKey = tftStaticDataRepository.getChampionByKey(string);
                     // An unknown key is logged and shown as a message in the loading view, and no
                     // other view is filled.
@@ -78,9 +78,9 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                             TftChampionInfoBinding tftChampionInfoBinding = (TftChampionInfoBinding) tftChampionInfoFragment.requireBinding();
                             // The portrait stroke color comes from the champion's cost tier, the
                             // same cost value that styles the cost view below.
-                            ColorStateList valueOf = ColorStateList.valueOf(TftUtil.getTierColor(context, tftChampionByKey.getCost()));
+                            ColorStateList valueOf = ColorStateList.valueOf(TftUtil.INSTANCE.getTierColor(context, tftChampionByKey.getCost()));
                             tftChampionInfoBinding.portraitCard.setStrokeColor(valueOf);
-                            TftUtil.styleCostView(((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).costView, tftChampionByKey.getCost());
+                            TftUtil.INSTANCE.styleCostView(((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).costView, tftChampionByKey.getCost());
                             ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).nameView.setText(tftChampionByKey.getName());
                             LinearLayout linearLayout = ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).traitsContainer;
                             ArrayList tftTraitInfo = new ArrayList();
@@ -92,7 +92,7 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                                     tftTraitInfo.add(tftTraitInfo2);
                                 }
                             }
-                            TftUtil.populateTraitViews(context, linearLayout, tftTraitInfo, androidx.lifecycle.y_2.g(tftChampionInfoFragment), R.layout.element_trait_tft_champion_small, new LambdaAdapter(tftChampionInfoFragment, 23), null);
+                            TftUtil.INSTANCE.populateTraitViews(context, linearLayout, tftTraitInfo, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(tftChampionInfoFragment), R.layout.element_trait_tft_champion_small, trait -> { new LambdaAdapter(tftChampionInfoFragment, 23).apply2(trait); return kotlin.Unit.INSTANCE; }, null);
                             NumberFormat numberInstance = NumberFormat.getNumberInstance();
                             // The percent formatter multiplies by 100, so a crit chance of 0.25
                             // shows as "25%".
@@ -104,7 +104,7 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                             ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).critChanceView.setText(percentInstance.format(stats.getCritChance()));
                             ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).armorView.setText(numberInstance.format(stats.getArmor()));
                             ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).magicResistView.setText(numberInstance.format(stats.getMagicResist()));
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).statsView.setText(kotlin.collections.c_2.i0(new T7.c_2(0, 2, 1), " / ", null, null, new ClickActionHandler(numberInstance, 9, stats), 30));
+                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).statsView.setText(kotlin.collections.CollectionsKt.joinToString(new kotlin.ranges.IntRange(0, 2), " / ", "", "", -1, "...", level -> (CharSequence) new ClickActionHandler(numberInstance, 9, stats).apply2(level)));
                             ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).manaView.setText(tftChampionInfoFragment.getString(R.string.champion_mana, numberInstance.format(stats.getInitialMana()), numberInstance.format(stats.getMana())));
                             // The bars are scaled against the largest value among all champions.
                             TftChampionInfoBinding tftChampionInfoBinding2 = (TftChampionInfoBinding) tftChampionInfoFragment.requireBinding();
@@ -199,9 +199,9 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                             // Only tracked variable names get a row. Each row is inflated with
                             // attachToRoot false and then appended explicitly, in variable order.
                             for (TftVariable tftVariable : (List<TftVariable>) ability.getVariables()) {
-                                if (TftUtil.isTrackedVar(tftVariable.getName())) {
+                                if (TftUtil.INSTANCE.isTrackedVar(tftVariable.getKey())) {
                                     View inflate = from.inflate(R.layout.element_tft_champion_ability_var, ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).variablesContainer, false);
-                                    ((TextView) inflate.findViewById(R.id.label)).setText(TftUtil.translate(context, tftVariable.getName()));
+                                    ((TextView) inflate.findViewById(R.id.label)).setText(TftUtil.INSTANCE.translate(context, tftVariable.getKey()));
                                     ((TextView) inflate.findViewById(R.id.value)).setText(tftVariable.formatValues(null, true));
                                     ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).variablesContainer.addView(inflate);
                                 }

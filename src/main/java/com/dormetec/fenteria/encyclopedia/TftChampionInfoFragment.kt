@@ -131,6 +131,6 @@ class TftChampionInfoFragment() : BaseBindingFragment2<TftChampionInfoBinding>()
         // library call is in progress.
         binding.loadingView.showLoading()
 
-        library.loadAllIfNeeded(loadCurrentStats = false, callback = ChampionInfoLoader(this, 0))
+        library.loadAllIfNeeded(false) { ChampionInfoLoader(this, 0).invoke() }
     }
 }
