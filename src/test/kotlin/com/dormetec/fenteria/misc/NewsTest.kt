@@ -34,5 +34,11 @@ class NewsTest {
         val intent = shadowOf(main).nextStartedActivity ?: shadowOf(main.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertTrue(intent.dataString!!.startsWith("https://www.leagueoflegends.com/en-us/news/"))
+
+        // the region sheet: a choice is kept and the feed loads again for it
+        Screens.clickId(main, "menu_news_server")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        Screens.clickText(main, "German (Germany)")
+        assertEquals("de-de", AppPreferences.preferences.getString("cur_news_server", null))
     }
 }
