@@ -287,14 +287,14 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
                 viewLifecycle,
                 leftTraits.toList(),
                 rightTraits.toList(),
-                table
+                LinkedHashMap<String, Map<String, List<TftChampionInfo>>>(table)
             )
             VisibilityHelper(requireBinding().traits).show(animate = true)
 
-            requireBinding().traits.setOnTraitClickListener { trait ->
+            requireBinding().traits.onTraitClickListener = { trait ->
                 showTraitEncyclopedia(this, trait)
             }
-            requireBinding().traits.setOnChampionClickListener { champion ->
+            requireBinding().traits.onChampionClickListener = { champion ->
                 showChampionEncyclopedia(this, champion)
             }
         }
