@@ -1,18 +1,78 @@
 package app.infographic
 
+import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.Observer
+import androidx.viewpager2.widget.ViewPager2
+import app.meta.MetaTierList
 import app.ui3.ActivityInsets
+import app.ui3.ErrorState
 import app.ui3.FilterSheet
+import app.ui3.LoadingState
+import app.ui3.ValueResult
+import app.ui4.TabPagerAdapter
+import com.dormetec.fenteria.lol_meta.LolMetaTabbedFragment
+import com.dormetec.fenteria.lol_meta.LolMetaTierFragment
+import com.google.android.material.tabs.TabLayout
+import tabs.PagerTabsMediator
+import java.util.Locale
 
 /**
- * Insets observer of a shown container; kind 7 keeps a FilterSheet clear of the system bars: the
- * top inset goes to its position (the sheet's top margin), the bottom inset to its scrollPosition
- * (the list's bottom padding).
+ * Observer of a shown container. Kind 7 keeps a FilterSheet clear of the system bars: the top
+ * inset goes to its position (the sheet's top margin), the bottom inset to its scrollPosition
+ * (the list's bottom padding). Kind 13 shows the meta tier list's state on LolMetaTabbedFragment:
+ * loading, an error with its retry, or one tab per tier.
  */
-class ContainerListener(private val target: Any, private val kind: Int) : Observer<ActivityInsets> {
-    override fun onChanged(value: ActivityInsets) {
-        val sheet = target as FilterSheet
-        sheet.position.value = value.topInset
-        sheet.scrollPosition.value = value.bottomInset
+class ContainerListener<T>(private val target: Any, private val kind: Int) : Observer<T> {
+    override fun onChanged(value: T) {
+        when (kind) {
+            13 -> {
+                val fragment = target as LolMetaTabbedFragment
+                // The view may be gone by the time the result arrives.
+                if (!fragment.hasBinding()) return
+                val binding = fragment.requireBinding()
+                when (value) {
+                    is LoadingState -> {
+                        binding.loadingView.showLoading()
+                        binding.tabLayout.visibility = View.GONE
+                    }
+                    is ErrorState -> {
+                        binding.viewPager.visibility = View.GONE
+                        binding.tabLayout.visibility = View.GONE
+                        binding.loadingView.showError(value.error)
+                    }
+                    is ValueResult -> {
+                        val tierList = value.value as MetaTierList
+                        binding.loadingView.hide()
+                        binding.viewPager.visibility = View.VISIBLE
+                        binding.toolbar.subtitle = tierList.patchVersion.toString()
+                        // The adapter and its tabs are built once; a refresh reaches the pages
+                        // through the view model they observe.
+                        if (binding.viewPager.adapter == null) {
+                            val adapter = TabPagerAdapter(fragment.requireContext(), fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle)
+                            for (info in tierList.tiers) {
+                                val bundle = Bundle()
+                                // Each page gets the tier's enum name as its argument, while the
+                                // tab shows its label.
+                                bundle.putString("ARG_TIER", info.tier.name)
+                                val label = info.tier.name.lowercase(Locale.US).replaceFirstChar { it.titlecase(Locale.US) }
+                                adapter.addFragment(LolMetaTierFragment::class.java, label, bundle)
+                            }
+                            binding.viewPager.adapter = adapter
+                            binding.tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
+                            PagerTabsMediator(binding.tabLayout, binding.viewPager, adapter).attach()
+                        }
+                        binding.tabLayout.visibility = View.VISIBLE
+                    }
+                    else -> Unit
+                }
+            }
+            else -> {
+                val insets = value as ActivityInsets
+                val sheet = target as FilterSheet
+                sheet.position.value = insets.topInset
+                sheet.scrollPosition.value = insets.bottomInset
+            }
+        }
     }
 }

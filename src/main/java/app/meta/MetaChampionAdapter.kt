@@ -1,9 +1,8 @@
 package app.meta
 
 import app.champion.ChampionSkinImages
-import app.composition.ActionHandler
 import services.AppServices
-import app.image.ImageUtils
+import offline.OfflineStorage
 import app.support.ViewFinder
 import app.ui.EmptyItemViewHolder
 import app.ui.binding.CardInputBinding
@@ -11,17 +10,18 @@ import app.ui.binding.ChampionInfoBinding
 import app.ui.binding.MultiTypeBinding
 import app.ui3.DensityUtils
 import app.ui3.UiUtils
-import app.util.getDrawableCompat
+import androidx.core.content.ContextCompat
 import coil.load
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.view.MetaChampionView
 import app.ui4.ViewRecycler
 import com.google.android.material.card.MaterialCardView
-import com.nex3z.flowlayout.FlowLayout
+import org.apmem.tools.layouts.FlowLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,15 +32,15 @@ import android.widget.TextView
  */
 class MetaChampionAdapter(
     private val context: Context,
-    val listener: ActionHandler
+    val listener: (Any?) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater = LayoutInflater.from(context)
 
     var items: List<MetaItem> = listOf()
     private val flowHelper = ViewRecycler()
-    private val championInfos = AppServices.instance.championRepository
-    private val imageOptions = ImageUtils.defaultOptions()
+    private val championInfos = AppServices.championLibrary
+    private val imageOptions = OfflineStorage.instance!!
     /**
      * Converted to pixels once because setCompoundDrawables needs explicit bounds.
      */
@@ -80,16 +80,15 @@ class MetaChampionAdapter(
                 if (champion != null) {
 
                     // Assumes the champion has at least one skin.
-                    iconView.load(ChampionSkinImages.getSkinImage(champion, champion.skins[0], imageOptions))
+                    iconView.load(ChampionSkinImages.loadSource(champion, champion.skins[0], imageOptions))
                     subtitleView.text = champion.name
-                    val roleDrawable = context.getDrawableCompat(item.model.role.drawableRes)
+                    val roleDrawable = ContextCompat.getDrawable(context, item.model.role.drawableRes)
                     // setCompoundDrawables draws with the drawable's current bounds; unbounded it
                     // would not show.
                     roleDrawable?.setBounds(0, 0, iconSizeLarge, iconSizeLarge)
                     subtitleView.setCompoundDrawables(roleDrawable, null, null, null)
-                    // The last argument tells the listener which view was clicked: 0 here, 1 for
-                    // the role header, 2 for a flow card.
-                    rootView.setOnClickListener(ChampionClickListener(this, champion, 0))
+                    // Every tap hands the listener the champion id.
+                    rootView.setOnClickListener({ listener(champion.id) })
                 } else {
                     iconView.setImageDrawable(null)
                     subtitleView.text = "???"
@@ -99,9 +98,9 @@ class MetaChampionAdapter(
             is RoleMetaItem -> {
                 val holder = holder as RoleMetaViewHolder
                 val binding = holder.binding
-                val infoBinding = binding.tag as ChampionInfoBinding
+                val infoBinding = binding.footer as ChampionInfoBinding
 
-                val roleDrawable = context.getDrawableCompat(item.role.drawableRes)
+                val roleDrawable = ContextCompat.getDrawable(context, item.role.drawableRes)
                 roleDrawable?.setBounds(0, 0, iconSizeSmall, iconSizeSmall)
                 infoBinding.titleText.setCompoundDrawables(roleDrawable, null, null, null)
                 infoBinding.titleText.text = item.role.toLocalizedString(context)
@@ -120,12 +119,12 @@ class MetaChampionAdapter(
                         rootView.setOnClickListener(null)
                     } else {
                         infoBinding.subtitleText.text = champion.name
-                        infoBinding.icon.load(ChampionSkinImages.getSkinImage(champion, champion.skins[0], imageOptions))
-                        rootView.setOnClickListener(ChampionClickListener(this, champion, 1))
+                        infoBinding.icon.load(ChampionSkinImages.loadSource(champion, champion.skins[0], imageOptions))
+                        rootView.setOnClickListener({ listener(champion.id) })
                     }
                 }
 
-                val cardsHolder = binding.contentView
+                val cardsHolder = binding.champIcon as FlowLayout
                 // Adds or removes card views until there is one per model, so index i below stays
                 // within models.
                 flowHelper.adjustChildCount(cardsHolder, item.models.size) { inflater.inflate(R.layout.view_champion_card, cardsHolder, false) }
@@ -136,11 +135,11 @@ class MetaChampionAdapter(
                     // not clickable.
                     if (championInfo != null) {
 
-                        UiUtils.setChampionImage(av.championView, championInfo)
+                        UiUtils.loadImageDefault(av.championView, championInfo)
 
                         av.nameView.text = championInfo.name
 
-                        av.setOnClickListener(ChampionClickListener(this, championInfo, 2))
+                        av.setOnClickListener({ listener(championInfo.id) })
                     } else {
                         // champion not found :(
                         av.championView.setImageDrawable(null)
@@ -165,7 +164,7 @@ class MetaChampionAdapter(
                 var missingId = R.id.champion_info_general
                 val cardsHolder = ViewFinder.findChildViewById(rootView, R.id.cards_holder) as FlowLayout?
                 if (cardsHolder != null) {
-                    val infoView = ViewFinder.findChildViewById(rootView, R.id.champion_info_general)
+                    val infoView = ViewFinder.findChildViewById<View>(rootView, R.id.champion_info_general)
                     if (infoView != null) {
                         val infoBinding = ChampionInfoBinding.bind(infoView)
                         val binding = MultiTypeBinding(rootView as MaterialCardView, cardsHolder, infoBinding, 2)
@@ -179,7 +178,7 @@ class MetaChampionAdapter(
             }
             R.layout.layout_meta_champions_most -> {
                 val rootView = inflater.inflate(viewType, parent, false)
-                val infoView = ViewFinder.findChildViewById(rootView, R.id.champion_info_general)
+                val infoView = ViewFinder.findChildViewById<View>(rootView, R.id.champion_info_general)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + rootView.resources.getResourceName(R.id.champion_info_general)
                     )

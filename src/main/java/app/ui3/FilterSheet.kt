@@ -40,7 +40,7 @@ class FilterSheet(val context: Context) {
     val position = MutableLiveData(0)
     val scrollPosition = MutableLiveData(0)
     val backPressCallback = BackPressCallback(this, 2)
-    val containerListener = ContainerListener(this, 7)
+    val containerListener = ContainerListener<ActivityInsets>(this, 7)
     var selectedId: Int? = null
     var title: String? = null
     var filter: ((Any?) -> Unit)? = null

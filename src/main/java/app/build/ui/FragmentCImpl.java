@@ -5,6 +5,7 @@ import app.champion.ui.EmptyMarker;
 import app.champion.ui.ItemMarker;
 
 import champion.ChampionsFragmentInjector;
+import meta.LolMetaTabbedFragmentInjector;
 import com.dormetec.fenteria.build.BuildAnalysisFragment_GeneratedInjector;
 import com.dormetec.fenteria.build.BuildInfographicFragment_GeneratedInjector;
 import com.dormetec.fenteria.build.ChampionBuildDialogFragment_GeneratedInjector;
@@ -49,6 +50,7 @@ public final class FragmentCImpl
         BuildInfographicFragment_GeneratedInjector,
         ChampionBuildDialogFragment_GeneratedInjector,
         ChampionsFragmentInjector,
+        LolMetaTabbedFragmentInjector,
         EmptyMarker,
         ItemMarker,
         EsportsLeagueStandingsFragment_GeneratedInjector,

@@ -30,4 +30,9 @@ public final class ConstraintRecyclerBinding implements ViewProvider {
         return root;
     }
 
+
+    /** Binds constraint_recycler.xml. */
+    public static ConstraintRecyclerBinding bind(@NonNull View view) {
+        return new ConstraintRecyclerBinding((ConstraintLayout) view, view.findViewById(com.dormetec.fenteria.R.id.recycler_view));
+    }
 }

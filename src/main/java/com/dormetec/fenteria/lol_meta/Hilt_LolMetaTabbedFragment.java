@@ -4,31 +4,38 @@ import meta.LolMetaTabbedFragmentInjector;
 
 import app.ui2.BaseBindingFragment2;
 
-import app.platform.h_2;
-import app.platform.j;
+import app.platform.ComponentManager;
+import app.platform.HostContext;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import components.ComponentManagerOwner;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import services.AppServices;
+import view.ViewProvider;
 
 /**
  * Hilt base for LolMetaTabbedFragment. It has the same context and manager rules as the
  * composition fragment, and injection sets no fields.
  */
-public abstract class Hilt_LolMetaTabbedFragment<T extends S0.a_2> extends BaseBindingFragment2<T> implements p7.b_2 {
-    public j componentContext;
-    public volatile h_2 componentManager;
+public abstract class Hilt_LolMetaTabbedFragment<T extends ViewProvider> extends BaseBindingFragment2<T> implements ComponentManagerOwner {
+    public ContextWrapper componentContext;
+    public volatile ComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean hasBaseContext;
     public boolean injectionDone = false;
 
     @Override
-    public final Context A() {
+    public final Context getContext() {
         // Null only when super has no context and no base context was recorded.
-        if (super.A() == null && !this.hasBaseContext) {
+        if (super.getContext() == null && !this.hasBaseContext) {
             return null;
         }
         initComponentContext();
@@ -36,34 +43,34 @@ public abstract class Hilt_LolMetaTabbedFragment<T extends S0.a_2> extends BaseB
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         boolean z = true;
         // The flag is false only when an earlier component context maps to a different activity,
         // the case the message names.
-        if (!(this.componentContext == null || h_2.c(this.componentContext) == activity)) {
+        if (!(this.componentContext == null || ComponentManager.findActivity(this.componentContext) == activity)) {
             z = false;
         }
-        a6.a_2.c(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Guarded so that whichever attach overload runs first does the one injection step.
         if (!this.injectionDone) {
             this.injectionDone = true;
-            LolMetaTabbedFragmentInjector injector = (LolMetaTabbedFragmentInjector) b();
+            LolMetaTabbedFragmentInjector injector = (LolMetaTabbedFragmentInjector) generatedComponent();
             LolMetaTabbedFragment fragment = (LolMetaTabbedFragment) this;
-            // getClass() throws NullPointerException if b() returned null. The cast above fails if
-            // this is not a LolMetaTabbedFragment.
+            // getClass() throws NullPointerException if generatedComponent() returned null. The
+            // cast above fails if this is not a LolMetaTabbedFragment.
             injector.getClass();
         }
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         if (!this.injectionDone) {
             this.injectionDone = true;
-            LolMetaTabbedFragmentInjector injector = (LolMetaTabbedFragmentInjector) b();
+            LolMetaTabbedFragmentInjector injector = (LolMetaTabbedFragmentInjector) generatedComponent();
             LolMetaTabbedFragment fragment = (LolMetaTabbedFragment) this;
             injector.getClass();
         }
@@ -71,34 +78,34 @@ public abstract class Hilt_LolMetaTabbedFragment<T extends S0.a_2> extends BaseB
 
     public final void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new j(super.A(), this);
+            this.componentContext = new HostContext(super.getContext(), this);
             // Runs once. hasBaseContext reflects the context present at that first call.
-            this.hasBaseContext = b6.b_2.C(super.A());
+            this.hasBaseContext = AppServices.isGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final LayoutInflater f0(Bundle bundle) {
-        LayoutInflater f0 = super.f0(bundle);
-        return f0.cloneInContext(new j(f0, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater f0 = super.onGetLayoutInflater(bundle);
+        return f0.cloneInContext(new HostContext(f0, this));
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field creates exactly one manager, even under
         // concurrent calls.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new h_2(this);
+                    this.componentManager = new ComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final e0_2 e() {
-        return I9.b_2.p(this, super.e());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -6,11 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.fragment.app.viewModels
-import app.aram.ToolbarNavigationListener
-import app.composition.ActionHandler
+import app.functions.OneArgFunction
 import app.infographic.ContainerListener
-import app.ui2.BaseBindingFragment2
-import app.util3.AppUtils
 import app.util3.MathUtils
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -18,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.LolMetaBinding
 
 @AndroidEntryPoint
-class LolMetaTabbedFragment : BaseBindingFragment2<LolMetaBinding>() {
+class LolMetaTabbedFragment : Hilt_LolMetaTabbedFragment<LolMetaBinding>() {
 
     /**
      * Tier pages reach this view model through their parent, so it is scoped to this fragment and
@@ -34,19 +31,16 @@ class LolMetaTabbedFragment : BaseBindingFragment2<LolMetaBinding>() {
         MathUtils.setupActionBar(
             this,
             null,
-            showNavigationDrawer = false
+            false
         )
-
-        AppUtils.applyFlag(parentActivity)
 
         with(requireBinding()) {
             toolbar.apply {
                 title = getString(R.string.title_lol_meta)
                 subtitle = ""
                 setNavigationIcon(R.drawable.ic_toolbar_navigation)
-                setNavigationOnClickListener(
-                    ToolbarNavigationListener(parentActivity, 1)
-                )
+                // The navigation button opens the menu panel (drawer).
+                setNavigationOnClickListener { parentActivity.binding.overlappingPanels.openStartPanel() }
             }
 
             // The screen starts in the loading state with tabs hidden; the observer set below
@@ -54,11 +48,11 @@ class LolMetaTabbedFragment : BaseBindingFragment2<LolMetaBinding>() {
             loadingView.showLoading()
             tabLayout.isGone = true
 
-            viewModel.fetchData(requireContext(), needsInvalidation = false)
+            viewModel.fetchData(requireContext(), forceRefresh = false)
         }
 
         requireBinding().apply {
-            loadingView.setOnRefreshClickListener(ActionHandler(this@LolMetaTabbedFragment, 1))
+            loadingView.setOnRefreshClickListener(OneArgFunction { viewModel.fetchData(requireContext(), true); null })
         }
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
         // recreated view gets no second one.

@@ -3,6 +3,7 @@ package com.dormetec.fenteria.builds
 import app.settings.AppPreferences
 import app.ui3.ErrorState
 import app.ui3.ValueResult
+import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Role
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.library.LibraryManager
@@ -45,6 +46,21 @@ class MetaTierListTest {
         viewModel.fetchData(activity, false)
         assertTrue(Screens.waitUntil(10000) { viewModel.metaLiveData.getState().let { it is ValueResult || it is ErrorState } })
         return viewModel
+    }
+
+    @Test
+    fun theMetaScreenShowsOneTabPerTierWithItsChampions() {
+        val activity = Screens.startMain().get()
+        var ready = false
+        AppServices.runWhenReady { ready = true }
+        assertTrue(Screens.waitUntil(15000) { ready })
+        Screens.open(activity, R.id.nav_lol_meta)
+        assertTrue(Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Most meta champion") })
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Meta tier list", "Gold", "Diamond", "Annie")))
+        // the second tab shows the diamond tier's page, whose best champion is Xin Zhao
+        Screens.clickText(activity, "Diamond")
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { Screens.screenTexts(activity).contains("Xin Zhao") })
     }
 
     @Test
