@@ -3,10 +3,11 @@ package app.aram
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.aram.adapter.AramDataListAdapter
-import app.callbacks.DispatchingLoadListener
 import app.champions.ChampionInfo2
 import app.ui3.StateHolder
 import com.dormetec.fenteria.aram_builds.website_adapter.AramData
+import com.dormetec.fenteria.scrape.OnLoadedListener
+import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import download.ApiClient
 import kotlinx.coroutines.Dispatchers
@@ -14,8 +15,9 @@ import kotlinx.coroutines.withContext
 import services.AppServices
 
 /**
- * State of the ARAM builds screen: the loaded ARAM data (filled by DispatchingLoadListener kind 2
- * from AramDataListAdapter), the search filter and the champion picked from the list.
+ * State of the ARAM builds screen: the loaded ARAM data (filled from AramDataListAdapter by the
+ * load listener below, DispatchingLoadListener kind 2 bound in place), the search filter and the
+ * champion picked from the list.
  */
 class ItemChampionsViewModel : ViewModel() {
     val state = StateHolder<List<AramData>>()
@@ -26,7 +28,16 @@ class ItemChampionsViewModel : ViewModel() {
         state.showLoading()
         val loader = WebsiteAdapterLoader()
         loader.addAdapter(AramDataListAdapter(), ApiClient.aramUrl, "__ARAM_BUILDS__")
-        loader.addOnLoadedListener(DispatchingLoadListener(this, 2))
+        loader.addOnLoadedListener(OnLoadedListener { adapter ->
+            if (adapter is AramDataListAdapter) {
+                val error = adapter.error
+                if (error == -1) {
+                    state.setSuccess(adapter.data)
+                } else {
+                    state.postError(WebsiteAdapterException(adapter.error))
+                }
+            }
+        })
         loader.start(false)
     }
 
