@@ -190,8 +190,8 @@ class EncyclopediaTabsController(
             // faded in.
             2 -> {
                 gridView = pager.findViewById<PerksView>(R.id.selected_perks).also {
-                    it.setShowAllPerks(true)
-                    it.setOnPerkClickListener(ViewHolderBinder(this, 15))
+                    it.showAllPerks = true
+                    it.onPerkClickListener = ViewHolderBinder(this, 15)
                 }
                 view = null
             }
@@ -217,8 +217,8 @@ class EncyclopediaTabsController(
                             libraryManager.loadTftLibraryIfNeeded { IndexOrResetTask(position, 1, this).get2() }
                             return
                         }
-                        recycler.addItems(source.getChampions())
-                        recycler.addItems(source.getTraits())
+                        recycler.addItems(source.champions)
+                        recycler.addItems(source.traits)
                         recycler.addItems(source.itemsInfo)
                     }
                     it.layoutManager = createLayoutManager(context)
