@@ -32,7 +32,7 @@ import common.ItemClickListener
 import common.dpToPx
 import app.ui.binding.BuildRowBinding
 import databinding.CalculatorRowBinding
-import databinding.GuideRowBinding
+import app.ui.binding.GuideDigestItemBinding
 import app.ui.binding.MatchupRowBinding
 import databinding.StatRowBinding
 import dropdowns.DropdownSelectionListener
@@ -70,7 +70,7 @@ class ItemBinder(
         when (kind) {
             0 -> {
                 val item = dest as GuideItem
-                val binding = source as GuideRowBinding
+                val binding = source as GuideDigestItemBinding
                 val digest = item.guideDigest
                 binding.titleText.text = digest.title
                 val adapter = extra as GuidesAdapter
