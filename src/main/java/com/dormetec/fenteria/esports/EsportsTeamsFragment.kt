@@ -18,7 +18,7 @@ import app.settings.AppPreferences
 import databinding.EsportsTeamItemBinding
 import databinding.EsportsTeamsBinding
 import app.ui2.BaseBindingFragment2
-import search.setupSearchMenuItem
+import app.util2.CommonUtils
 import adapters.AdapterHelper
 import services.AppServices
 import androidx.viewbinding.ViewBindings as ViewBindingUtils
@@ -150,7 +150,7 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
                     // Each change to the query text refilters the list; submit adds nothing beyond
                     // that.
                     R.id.action_search -> {
-                        setupSearchMenuItem(
+                        CommonUtils.setupSearchMenuItem(
                             menuItem,
                             this@EsportsTeamsFragment,
                             null,

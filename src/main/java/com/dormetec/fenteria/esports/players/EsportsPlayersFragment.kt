@@ -25,7 +25,6 @@ import app.infographic.DiffComparator
 import java.util.Locale
 import androidx.core.view.MenuProvider as LifecycleListener
 import adapters.AdapterHelper
-import search.setupSearchMenuItem
 import services.AppServices
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
@@ -33,6 +32,7 @@ import app.ui3.LoadingState
 import app.ui3.Result2
 import app.ui3.ValueResult
 import toolbar.setupToolbar
+import app.util2.CommonUtils
 import search.QueryTextListener
 
 class EsportsPlayersFragment : BaseBindingFragment2<FragmentEsportsPlayersBinding>() {
@@ -123,7 +123,7 @@ class EsportsPlayersFragment : BaseBindingFragment2<FragmentEsportsPlayersBindin
             override fun onMenuItemSelected(item: MenuItem): Boolean {
                 when(item.itemId) {
                     R.id.search -> {
-                        setupSearchMenuItem(item, this@EsportsPlayersFragment, null,
+                        CommonUtils.setupSearchMenuItem(item, this@EsportsPlayersFragment, null,
                             object : QueryTextListener {
                                 override fun onQueryTextSubmit(query: String): Boolean {
                                     return true
