@@ -13,22 +13,20 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResultListener
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.L_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
 import app.ui2.BaseBindingFragment
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mybuild.ItemPickerDialogFragment
 import services.AppServices
 import databinding.BuildEditorBinding
 import databinding.BuildItemBinding
-import html.fromHtml
-import html.toSpannableBuilder
+import app.image.ImageUtils
 import app.build.IconSpanner
-import images.loadIcon
-import items.ItemInfo
+import app.ui3.UiUtils
+import app.items.ItemInfo2
 import app.itemdesc.ColorTagHandler
 
 class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
@@ -55,32 +53,32 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
         private var items = emptyList<Item>()
         private val itemLibrary = AppServices.getInstance().itemDatabase
         private val itemTouchHelper: ItemTouchHelper by lazy {
-            ItemTouchHelper(object : L_2(ItemTouchHelper.UP or ItemTouchHelper.DOWN) {
-                override fun h(
+            ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
+                override fun onMove(
                     recyclerView: RecyclerView,
                     viewHolder: RecyclerView.ViewHolder,
                     target: RecyclerView.ViewHolder,
                 ): Boolean {
-                    val from = viewHolder.c()
-                    val to = target.c()
+                    val from = viewHolder.bindingAdapterPosition
+                    val to = target.bindingAdapterPosition
                     swapItems(from, to)
                     return true
                 }
 
-                override fun j(
-                    viewHolder: RecyclerView.ViewHolder,
+                override fun onSwiped(
+                    viewHolder: RecyclerView.ViewHolder, direction: Int,
                 ) = Unit
 
                 // Only build item rows are valid targets, so the subtitle, spacer and add rows
                 // never move.
-                override fun a(
+                override fun canDropOver(
                     recyclerView: RecyclerView,
                     current: RecyclerView.ViewHolder,
                     target: RecyclerView.ViewHolder,
                 ): Boolean =
-                    items[target.c()] is Item.ItemItem
+                    items[target.bindingAdapterPosition] is Item.ItemItem
 
-                override fun g(
+                override fun onChildDraw(
                     c: Canvas,
                     recyclerView: RecyclerView,
                     viewHolder: RecyclerView.ViewHolder,
@@ -89,14 +87,14 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
                     actionState: Int,
                     isCurrentlyActive: Boolean,
                 ) {
-                    val up = recyclerView.I(viewHolder.c() - 1)
-                    val down = recyclerView.I(viewHolder.c() + 1)
+                    val up = recyclerView.findViewHolderForAdapterPosition(viewHolder.bindingAdapterPosition - 1)
+                    val down = recyclerView.findViewHolderForAdapterPosition(viewHolder.bindingAdapterPosition + 1)
 
                     // Stop the dragged row from moving over rows that are not build items
                     val dyNew =
-                        if (dy < 0 && up != null && !a(recyclerView, viewHolder, up))
+                        if (dy < 0 && up != null && !canDropOver(recyclerView, viewHolder, up))
                             0f
-                        else if (dy > 0 && down != null && !a(
+                        else if (dy > 0 && down != null && !canDropOver(
                                 recyclerView,
                                 viewHolder,
                                 down
@@ -106,7 +104,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
                         else
                             dy
 
-                    super.g(
+                    super.onChildDraw(
                         c,
                         recyclerView,
                         viewHolder,
@@ -156,7 +154,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
                 this[to] = fromItem.copy(itemIndex = toItem.itemIndex)
             }
 
-            l(from, to)
+            notifyItemMoved(from, to)
         }
 
         /**
@@ -174,15 +172,15 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
 
             val currentItems = items
 
-            val diffResult = d_2.c(object : d_2() {
-                override fun i() = currentItems.size
+            val diffResult = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+                override fun getOldListSize() = currentItems.size
 
-                override fun h() = newItems.size
+                override fun getNewListSize() = newItems.size
 
                 // Rows count as the same row when they have the same class and the same itemId or
                 // textResId. Equal ids at different indexes can therefore be matched to each
                 // other.
-                override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean =
+                override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
                     currentItems[oldItemPosition].javaClass == newItems[newItemPosition].javaClass && when (currentItems[oldItemPosition]) {
                         Item.AddItemItem -> true
                         is Item.ItemItem -> (currentItems[oldItemPosition] as Item.ItemItem).itemId == (newItems[newItemPosition] as Item.ItemItem).itemId
@@ -192,8 +190,8 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
 
                 // For build item rows this is full data equality, so a change of itemIndex or
                 // itemInfo alone triggers a rebind.
-                override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean =
-                    b(oldItemPosition, newItemPosition) && when (currentItems[oldItemPosition]) {
+                override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
+                    areItemsTheSame(oldItemPosition, newItemPosition) && when (currentItems[oldItemPosition]) {
                         Item.AddItemItem -> true
                         is Item.ItemItem -> (currentItems[oldItemPosition] == newItems[newItemPosition] as Item.ItemItem)
                         is Item.SubtitleItem -> (currentItems[oldItemPosition] as Item.SubtitleItem).textResId == (newItems[newItemPosition] as Item.SubtitleItem).textResId
@@ -205,7 +203,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
             // that passing triggers reads newItems.
             items = newItems
 
-            diffResult.b(this)
+            diffResult.dispatchUpdatesTo(this)
         }
 
         override fun getItemCount(): Int = items.size
@@ -227,7 +225,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
                 is Item.ItemItem -> {
                     val itemHolder = holder as ItemItemViewHolder
 
-                    itemHolder.binding.icon.loadIcon(item.itemInfo) { }
+                    UiUtils.loadImageDefault(itemHolder.binding.icon, item.itemInfo)
 
                     if (item.itemInfo != null) {
                         itemHolder.binding.nameText.text = item.itemInfo.name
@@ -245,8 +243,8 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
                                 // are stats. Example: 2 stats and "A<br>B<br>C" give "A<br>B".
                                 val trimmedDescription = desc.split("<br>").take(statWidth).joinToString("<br>")
                                 val finalDescription =
-                                    "<body>$trimmedDescription</body>".fromHtml(null, ColorTagHandler(context))
-                                        .toSpannableBuilder()
+                                    ImageUtils.toSpannableBuilder(
+                                    ImageUtils.fromHtml("<body>$trimmedDescription</body>", null, ColorTagHandler(context)))
                                 IconSpanner.replaceIconTags(context, finalDescription)
 
                                 finalDescription
@@ -272,7 +270,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
                     // normal touch handling after the ACTION_DOWN call.
                     itemHolder.binding.dragHandle.setOnTouchListener { _, event ->
                         if (event.action == MotionEvent.ACTION_DOWN) {
-                            itemTouchHelper.t(itemHolder)
+                            itemTouchHelper.startDrag(itemHolder)
                         }
                         itemHolder.binding.dragHandle.performClick()
                         false
@@ -290,7 +288,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
 
                     addItemHolder.button.setOnClickListener {
                         ItemPickerDialogFragment()
-                            .k1(fragmentManager, "picker")
+                            .show(fragmentManager, "picker")
                     }
                 }
 
@@ -321,11 +319,11 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
          * NO_POSITION and nothing is removed.
          */
         private fun removeItem(holder: ItemItemViewHolder) {
-            if (holder.c() == RecyclerView.NO_POSITION) {
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) {
                 return
             }
 
-            val item = items[holder.c()] as Item.ItemItem
+            val item = items[holder.bindingAdapterPosition] as Item.ItemItem
 
             // Removes only if buildItems still holds this id at this index. A stale row then
             // cannot drop a different item or index past the end.
@@ -346,14 +344,14 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
         data class ItemItem(
             val itemIndex: Int,
             val itemId: Int,
-            val itemInfo: ItemInfo?,
+            val itemInfo: ItemInfo2?,
         ) : Item()
 
         object AddItemItem : Item()
     }
 
-    override fun Z(savedInstanceState: Bundle?) {
-        super.Z(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Both picker buttons open ItemPickerDialogFragment, and the picked id comes back through
         // this request key.
         setFragmentResultListener("ItemPickerDialogFragment_req_key") { requestKey, bundle ->
@@ -368,20 +366,20 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        binding = BuildEditorBinding.inflate(inflater, container, false)
+        setBinding(BuildEditorBinding.inflate(inflater, container, false))
         return binding.root
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        i1(1, R.style.AppTheme_FullScreenDialog)
+        setStyle(STYLE_NO_TITLE, R.style.AppTheme_FullScreenDialog)
         return super.onCreateDialog(savedInstanceState)
     }
 
-    override fun m0() {
-        super.m0()
+    override fun onStart() {
+        super.onStart()
 
         // Full width, with height wrapping the content.
-        a1()?.window?.setLayout(
+        dialog?.window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT
         )
@@ -394,7 +392,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
             return BuildEditorDialogFragment().apply {
                 // The list is copied into the arguments, so later changes by the caller do not
                 // reach this fragment.
-                N0(Bundle().apply {
+                arguments = (Bundle().apply {
                     putIntegerArrayList(ARG_ITEMS, ArrayList(items))
                 })
             }
@@ -402,23 +400,23 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
     }
 
     private fun BuildEditorDialogFragment.setupViews() {
-        if (!S()) {
+        if (!isAdded) {
             return
         }
 
         // The argument is only set by newInstance. requireNotNull throws IllegalArgumentException
         // if the fragment was built without it.
-        val items = requireNotNull(H0().getIntegerArrayList(ARG_ITEMS))
-        val itemAdapter = ItemBuildAdapter(I0(), H(), binding.itemList).apply {
+        val items = requireNotNull(requireArguments().getIntegerArrayList(ARG_ITEMS))
+        val itemAdapter = ItemBuildAdapter(requireContext(), parentFragmentManager, binding.itemList).apply {
             setBuildItems(items)
             binding.itemList.setHasFixedSize(false)
             binding.itemList.setAdapter(this)
         }
         adapter = itemAdapter
-        binding.itemList.setLayoutManager(LinearLayoutManager(I0()))
+        binding.itemList.setLayoutManager(LinearLayoutManager(requireContext()))
         binding.addItemButton.setOnClickListener {
             ItemPickerDialogFragment()
-                .k1(H(), "picker")
+                .show(parentFragmentManager, "picker")
         }
         binding.confirmButton.setOnClickListener {
             confirmBuild(itemAdapter)
@@ -427,7 +425,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val listenerHost = G() ?: w()
+        val listenerHost = parentFragment ?: activity
         // If the host does not implement BuildEditorListener, confirming only dismisses and the
         // edits are dropped.
         if (listenerHost is BuildEditorListener) {
@@ -435,7 +433,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
         }
         // Setup goes through runWhenLoaded because the adapter reads itemDatabase from AppServices
         // when it is constructed.
-        AppServices.getInstance().runWhenLoaded(false) {
+        AppServices.getInstance().runWhenReady(false) {
             setupViews()
         }
     }
