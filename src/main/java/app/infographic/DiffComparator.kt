@@ -51,6 +51,18 @@ class DiffComparator(private val kind: Int) : TwoArgFunction {
                 a.key == b.key
             }
 
+            // Bans by popularity: rows of one class match, champion rows by their champion key.
+            8 -> a!!::class == b!!::class &&
+                (a !is app.bans.items.ChampionStatsItem || a.stats.championKey == (b as app.bans.items.ChampionStatsItem).stats.championKey)
+
+            // Recommended bans: rows of one class match, a tier's header by its ban count and a
+            // ban row by its champion key; the closing rows carry nothing to compare.
+            9 -> a!!::class == b!!::class && when (a) {
+                is app.bans.items.HeaderItem -> a.banList.bans.size == (b as app.bans.items.HeaderItem).banList.bans.size
+                is app.bans.items.BanItem -> a.banStats.key == (b as app.bans.items.BanItem).banStats.key
+                else -> true
+            }
+
             17 -> {
                 // Sort order: favourites first, then the most recent lastUpdate first.
                 val a = (a as DbBcEntry).bc
