@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui3.UiUtils
 import app.callbacks.ActionFunction
 import app.callbacks.ClickDispatcher
-import app.callbacks.DispatchRunnable
 import app.champions.ChampionRepository
 import app.ui.binding.BanItemBinding
 import app.ui.listeners.ChipGroupHost
@@ -16,6 +15,10 @@ import com.dormetec.fenteria.bans.PopularityBansAdapter
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.dormetec.fenteria.release_debug.LorvaNexActivity
+import java.io.PrintWriter
+import java.io.StringWriter
+import java.util.Locale
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -78,11 +81,17 @@ class BanListCallback(
 
                 // The latch is counted down before this check, so a waiting thread is released
                 // whether or not the save failed. Errors go through the Handler to the
-                // ChipGroupHost.
+                // ChipGroupHost; only the debug console (kind 13) shows them, as "Error: "
+                // followed by the full stack trace.
                 if (o2 != null) {
-                    (this.helper as Handler).post(
-                        DispatchRunnable(context as ChipGroupHost, 10, o2)
-                    )
+                    (this.helper as Handler).post {
+                        val host = context as ChipGroupHost
+                        if (host.kind == 13) {
+                            val sw = StringWriter()
+                            o2.printStackTrace(PrintWriter(sw))
+                            LorvaNexActivity.appendToConsole(host.target as LorvaNexActivity, String.format(Locale.US, "Error: %s", sw.toString()))
+                        }
+                    }
 
                     if (o2 is CustomUserDataDbHelper.TooManyBuildsException) {
                         Log.e("M", "Number of builds exceeded for champion \${championInfo.nameEn}")
