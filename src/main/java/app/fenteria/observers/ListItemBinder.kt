@@ -74,7 +74,7 @@ internal class ListItemBinder(val action: Int) : (Any?, Any?, Any?) -> Any? {
             15 -> {
                 item as DescriptionVariableSummaryItem
                 binding as TitleOnlyBinding
-                with(binding.title) {
+                with(binding.textView) {
                     text = item.summary
                 }
             }
