@@ -1,9 +1,14 @@
 package fragments
 
+import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import app.build.DrawableHolder
+import app.functions.OneArgFunction
+import app.ui3.UiUtils
+import coil.request.ImageRequest
 
-/** Shows dialog fragments. */
+/** Shows dialog fragments, and loads the icons of items, champions and spells into image views. */
 object FragmentShower {
     @JvmStatic
     @JvmOverloads
@@ -20,4 +25,12 @@ object FragmentShower {
 
     @JvmStatic
     fun showDialogTagged(dialog: DialogFragment, fragmentManager: FragmentManager, tag: String?) = show(dialog, fragmentManager, tag)
+
+    /** Loads [holder]'s icon into [iv] (UiUtils.loadImage); [builder] adjusts the image request. */
+    @JvmStatic
+    fun loadIcon(iv: ImageView, holder: DrawableHolder?, builder: ImageRequest.Builder.() -> Unit) =
+        UiUtils.loadImage(iv, holder, OneArgFunction { (it as ImageRequest.Builder).builder() })
+
+    @JvmStatic
+    fun loadItemImage(iv: ImageView, holder: DrawableHolder?, builder: ImageRequest.Builder.() -> Unit) = loadIcon(iv, holder, builder)
 }

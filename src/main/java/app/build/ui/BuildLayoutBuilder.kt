@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import colors.ColorUtils
-import app.functions.OneArgFunction
 import app.items.ItemDatabase
 import fragments.FragmentShower
 import app.ui3.DensityUtils
@@ -37,7 +36,7 @@ class BuildLayoutBuilder(private val context: Context, private val itemLibrary: 
     var segmentLayoutRes = R.layout.segment_list_item
     var endMargin = 0
     var compact = false
-    var listener: OneArgFunction<View>? = null
+    var listener: ((View) -> Unit)? = null
     var items: List<*>? = null
 
     /**
@@ -59,11 +58,10 @@ class BuildLayoutBuilder(private val context: Context, private val itemLibrary: 
 
     /**
      * The cast relies on every view given this listener carrying its item id as an Int tag. A tap
-     * is reported to the handler as a deletion.
+     * is reported to the handler with that item id.
      */
     private val itemClickListener = View.OnClickListener { v: View ->
-        val item = itemLibrary.getItem(v.tag as Int)
-        selectionHandler?.itemDeleted(item)
+        selectionHandler?.onItemClick(v, v.tag as Int)
     }
 
     var selectionHandler: ItemClickListener? = null
@@ -128,7 +126,7 @@ class BuildLayoutBuilder(private val context: Context, private val itemLibrary: 
         setBackgroundResource(R.drawable.item_frame_large)
         setOnClickListener(itemClickListener)
 
-        listener?.apply(this)
+        listener?.invoke(this)
     }
 
 
@@ -177,7 +175,7 @@ class BuildLayoutBuilder(private val context: Context, private val itemLibrary: 
                 divider.setImageResource(separatorResId)
                 divider.setPadding(padding, padding, padding, padding)
 
-                listener?.apply(divider)
+                listener?.invoke(divider)
                 parent.addView(divider)
                 return
             }
@@ -197,10 +195,10 @@ class BuildLayoutBuilder(private val context: Context, private val itemLibrary: 
             img.setBackgroundResource(R.drawable.item_frame)
             img.setOnClickListener(itemClickListener)
 
-            listener?.apply(img)
+            listener?.invoke(img)
             parent.addView(img)
         } else if (data is BuildSegment) {
-            val delegate = data.concentrate
+            val delegate = data.tag
             val view = inflater.inflate(segmentLayoutRes, parent, false)
             val segmentTitle = view.findViewById<TextView>(R.id.segment_title)
             val descText = view.findViewById<TextView>(R.id.desc_text)
@@ -219,10 +217,10 @@ class BuildLayoutBuilder(private val context: Context, private val itemLibrary: 
                 }
             } else {
                 // The first segment of a tag counts 1 and the second counts 2, and so on.
-                val count = if (segmentCounts.containsKey(data.concentrate)) segmentCounts[data.concentrate]!! + 1 else 1
-                segmentCounts[data.concentrate] = count
+                val count = if (segmentCounts.containsKey(data.tag)) segmentCounts[data.tag]!! + 1 else 1
+                segmentCounts[data.tag] = count
 
-                val titleResId = when (data.concentrate) {
+                val titleResId = when (data.tag) {
                     BuildSegment.Tag.CORE_ITEMS -> R.string.core_items_title
                     BuildSegment.Tag.STARTING_ITEMS -> R.string.starting_items_title
                     BuildSegment.Tag.SITUATIONAL -> R.string.situational_items_title

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.build
 
 import android.widget.ImageView
-import app.image.ImageRequestBuilder
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import com.dormetec.fenteria.R
 
 /** Image loading options and item view styling used by the build screens. */
