@@ -39,6 +39,9 @@ class ChampionInfo2(val id: Int, val key: String, var name: String) : DrawableHo
     var releaseDate = 0L
     var rp: Int? = null
     var be: Int? = null
+    /** The prices the encyclopedia's champion list shows (RP, then blue essence); -1 when unknown. */
+    val primaryStat: Int get() = rp ?: -1
+    val secondaryStat: Int get() = be ?: -1
 
     /** The champion's icon in the app's assets (UiUtils.loadImage lower-cases it). */
     val imageName: String get() = "champion_thumb/$key.webp"

@@ -2,36 +2,16 @@ package app.encyclopedia
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
-import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageButton
-import P0.S_2
-import P0.a_2
 import app.champions.ChampionInfo2
-import app.common.ExpandPayload
 import app.encyclopedia.ui.CalculationItemCollapsed
 import app.encyclopedia.ui.CalculationItemExpanded
 import app.encyclopedia.ui.SkillToggleState
-import fragments.FragmentShower
 import app.main.NavBarController
-import app.matches.MatchEvent
-import app.dravonia.ui.OneTrickBuildMenuCallback
-import app.dravonia.ui.OneTrickMatchItem
-import app.dravonia.ui.OneTrickMatchViewHolder
-import app.dravonia.ui.DravoNiaAdapter
-import app.settings.ClickActionHandler
-import app.settings.MultiViewAdapter
-import app.ui.binding.ButtonHolder
-import app.ui.binding.ButtonHolder22
-import app.util.UiHelpers
-import com.dormetec.fenteria.R
-import com.dormetec.fenteria.build.BuildPopupMenuHelper
-import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
-import com.dormetec.fenteria.encyclopedia.Encyclopedia
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
+import com.dormetec.fenteria.encyclopedia.EncyclopediaListener
 import com.dormetec.fenteria.encyclopedia.ItemInfoFragment
 import com.dormetec.fenteria.encyclopedia.PerksInfoFragment
 import com.dormetec.fenteria.encyclopedia.TftItemInfoFragment
@@ -39,13 +19,7 @@ import com.dormetec.fenteria.encyclopedia.TftTraitInfoFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost
 import com.dormetec.fenteria.library.tft.TftChampionInfo
 import com.dormetec.fenteria.library.tft.TftItemInfo
-import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
-import com.dormetec.fenteria.lol_composition.DrameDexAnalysisFragment
-import com.dormetec.fenteria.lol_composition.DrameDexFragment
-import com.dormetec.fenteria.lol_composition.MatchComposition
 import com.dormetec.fenteria.mainactivity.MainActivity
-import com.dormetec.fenteria.one_tricks.DravoNiaFragment
-import java.io.Serializable
 
 /**
  * Dispatches OnClickListener calls to Kotlin methods.
@@ -54,49 +28,52 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
         View.OnClickListener {
     /**
      * The branch is picked by id, and each branch casts target and value to the types it expects;
-     * a mismatch throws ClassCastException. The else branch takes every id outside 0 to 17.
+     * a mismatch throws ClassCastException. Ids 10 to 12 (composition), 15 (match events) and 16 to
+     * 18 (one-trick builds) come back with those screens (git show 30ca8b4:PATH); other ids do
+     * nothing.
      */
     override fun onClick(v: View?) {
         when (id) {
             0 -> {
-                (target as EncyclopediaTabsController).hide()
+                (target as EncyclopediaTabsController).hideList()
                 // The adapter is hidden before the callback runs.
                 val item = value as LocalizedNameInfo
-                target.callback.onItemSelected(item.rank, item.minLevel)
+                target.callback.invoke(item.level, item.minLevel)
             }
             1 -> {
-            val encyclopedia = (target as ItemInfoFragment).G() as Encyclopedia
+            val encyclopedia = (target as ItemInfoFragment).parentFragment as EncyclopediaListener
             (encyclopedia as EncyclopediaFragment)
-                .showPage((value as ChampionInfo2).id, EncyclopediaFragment.PageType.Champion)
+                .navigateToPage((value as ChampionInfo2).id, EncyclopediaFragment.PageType.Champion)
         }
             2 -> {
-            val encyclopedia = (target as ItemInfoFragment).G() as Encyclopedia
+            val encyclopedia = (target as ItemInfoFragment).parentFragment as EncyclopediaListener
             (encyclopedia as EncyclopediaFragment)
-                .openPage((value as ChampionWrapper).champion.id, EncyclopediaFragment.PageType.Champion, false)
+                .openPage((value as ChampionItem).stat.id, EncyclopediaFragment.PageType.Champion, false)
         }
             3 -> {
-            val encyclopedia = (target as PerksInfoFragment).G() as Encyclopedia
+            val encyclopedia = (target as PerksInfoFragment).parentFragment as EncyclopediaListener
             (encyclopedia as EncyclopediaFragment)
-                .openPage((value as PerkChampionWrapper).champion.id, EncyclopediaFragment.PageType.Champion, false)
+                .openPage((value as PerkItem).stat.id, EncyclopediaFragment.PageType.Champion, false)
         }
             4 -> {
             val fragment = target as TftItemInfoFragment
             // If findId returns null, no page opens.
             fragment.repository.getIdByKey((value as TftItemInfo).key)?.let {
-                val encyclopedia = fragment.G() as Encyclopedia
+                val encyclopedia = fragment.parentFragment as EncyclopediaListener
                 (encyclopedia as EncyclopediaFragment).openPage(it, EncyclopediaFragment.PageType.Tft, true)
             }
         }
             5 -> {
             val fragment = target as TftTraitInfoFragment
             fragment.repository.getIdByKey((value as TftChampionInfo).key)?.let {
-                val encyclopedia = fragment.G() as Encyclopedia
+                val encyclopedia = fragment.parentFragment as EncyclopediaListener
                 (encyclopedia as EncyclopediaFragment).openPage(it, EncyclopediaFragment.PageType.Tft, true)
             }
         }
             6 -> {
             target as ChampionInfoHost
-            target.skillLibrary.setTooltip((value as ButtonHolder).button.tag as String)
+            // value is the row's binding; v is its button, whose tag holds the skill video.
+            target.skillLibrary.setTooltip(v!!.tag as String?)
         }
             7 -> {
             target as ChampionInfoHost
@@ -111,55 +88,7 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
         }
             9 -> {
             target as ChampionInfoHost
-            target.skillLibrary.setTooltip((value as ButtonHolder22).button.tag as String)
-        }
-            10 -> {
-            // The composition is filled in only when S() returns true.
-            if ((target as ImportGameFromSummonerFragment).S()) {
-                (target.G() as DrameDexFragment).populateComposition(value as MatchComposition)
-            }
-        }
-            11 -> {
-            val champ = target as ChampionInfo2
-            val type = EncyclopediaFragment.PageType.Champion
-            // "type" is the same key the bundle below uses for the page type.
-            val dialogFragment = UiHelpers.newEncyclopediaDialog(type, "type")
-            val bundle = Bundle()
-            bundle.putInt("id", champ.id)
-            // PageType is checked for Parcelable first, then Serializable; if it is neither, no
-            // "type" entry is stored.
-            if (Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
-                bundle.putParcelable("type", type as Parcelable)
-            } else if (Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
-                bundle.putSerializable("type", type)
-            }
-            bundle.putString("hint", null)
-            bundle.putBoolean("isDialog", true)
-            dialogFragment.N0(bundle)
-            val transaction = UiHelpers.addFragmentToTransaction((value as DrameDexAnalysisFragment).H(), 0,
-                dialogFragment, "asdf", 1)
-            transaction.c(null)
-            transaction.g(true, true)
-        }
-            12 -> {
-            val fm = (target as DrameDexFragment).H()
-            // A null champion shows no dialog.
-            val champ = value as ChampionInfo2?
-            if (champ != null) {
-                val type = EncyclopediaFragment.PageType.Champion
-                val dialogFragment = UiHelpers.newEncyclopediaDialog(type, "type")
-                val bundle = Bundle()
-                bundle.putInt("id", champ.id)
-                if (Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
-                    bundle.putParcelable("type", type as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
-                    bundle.putSerializable("type", type)
-                }
-                bundle.putString("hint", null)
-                bundle.putBoolean("isDialog", true)
-                dialogFragment.N0(bundle)
-                FragmentShower.show(dialogFragment, fm, "")
-            }
+            target.skillLibrary.setTooltip(v!!.tag as String?)
         }
             13 -> {
             target as MainActivity
@@ -183,73 +112,7 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
             // apply() writes asynchronously.
             target.prefs.edit().putBoolean("esports_show_spoilers", !show).apply()
         }
-            15 -> {
-            target as MultiViewAdapter
-            (target.host as ClickActionHandler).handleClick(value as MatchEvent)
-        }
-            16 -> {
-            var holder = value as OneTrickMatchViewHolder
-            val adapterPosition = holder.c()
-            target as DravoNiaAdapter
-
-            // Negative positions are skipped, so items is indexed only with a value of 0 or more.
-            if (adapterPosition >= 0) {
-                val ts = a_2(0)
-                val rootView = holder.constraintRoot
-                // Rows that are not a OneTrickMatchItem are ignored.
-                val row = target.items[adapterPosition] as? OneTrickMatchItem
-                if (row != null) {
-                    // The old state is read before the flip because it decides which branch runs
-                    // below.
-                    val wasExpanded = row.isExpanded
-                    row.isExpanded = !wasExpanded
-                    target.bindMatchRow(holder, row, row.isExpanded)
-                    if (!wasExpanded) {
-                        target.bindDetailRow(holder, row)
-                        ts.U(0)
-                        ts.S(250L)
-                        S_2.a(rootView, ts)
-                        holder.lazyLayout.value.a(rootView)
-                        target.j(holder.c(), ExpandPayload)
-                    } else {
-                        ts.U(0)
-                        ts.S(250L)
-                        // Collapsing runs the transition on the root's parent rather than the
-                        // root, so the parent must be a ViewGroup or the cast throws.
-                        S_2.a(rootView.parent as ViewGroup, ts)
-                        target.j(holder.c(), ExpandPayload)
-                    }
-                }
-            }
-        }
-            17 -> {
-            // Nothing happens when w() returns null.
-            val activity = (target as DravoNiaFragment).w() ?: return
-            // v must not be null; its id is what gets passed on as the menu choice.
-            BuildPopupMenuHelper.onMenuItemClicked(activity, v!!.id,
-                value as OneTrickBuildMenuCallback)
-        }
-            else -> {
-            target as DravoNiaFragment
-            val parentFragment = target.G()
-
-            // A ChampionTabbedFragment parent switches tab in place; any other parent navigates
-            // away instead.
-            if (parentFragment is ChampionTabbedFragment) {
-                parentFragment.selectMyBuildsTab()
-            } else {
-                // value is cast to DravoNiaAdapter only on this path.
-                val championId = (value as DravoNiaAdapter).championId
-                val navController = android.support.v4.media.session.b_2.g(target)
-                val bundle = Bundle()
-                bundle.putInt("launched_from", 2)
-                bundle.putInt("champion_id", championId)
-                bundle.putString("shared_element_name", null)
-                bundle.putInt("start_page_id", 7)
-                navController.navigate(R.id.action_global_to_championTabs, bundle, null, null)
-            }
-
-        }
+            else -> {}
         }
     }
 }

@@ -237,7 +237,7 @@ class EncyclopediaItemAdapter(
             val sheet =
                 controller.overlay.value
             sheet.show()
-            sheet.binding.tagFilterView.setAvailableTags(controller.seenPages)
+            sheet.binding.filterView.setAvailableTags(controller.seenPages)
         } else {
             // With no query every entry is re-added, which brings back entries an earlier query
             // removed.
@@ -300,13 +300,13 @@ class EncyclopediaItemAdapter(
                         viewHolder.titleView.text = context.getString(R.string.stat_unknown)
                     } else {
                         viewHolder.titleView.text =
-                            SpanFormatter.decimalFormat.format(info.primaryStat)
+                            SpanFormatter.getDecimalFormat().format(info.primaryStat)
                     }
                     if (info.secondaryStat == -1) {
                         viewHolder.valueView.text = context.getString(R.string.stat_unknown)
                     } else {
                         viewHolder.valueView.text =
-                            SpanFormatter.decimalFormat.format(info.secondaryStat)
+                            SpanFormatter.getDecimalFormat().format(info.secondaryStat)
                     }
                 }
 

@@ -7,7 +7,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ClickDispatcher2
-import app.infographic.ViewHolderBinder
+import app.functions.ThreeArgFunction
+import app.perks.Perk
 import app.pager.TabPageListener
 import app.util.UiHelpers
 import app.settings.AppPreferences
@@ -32,7 +33,7 @@ import com.google.android.material.tabs.TabLayout
  * and the pager fades in and out.
  */
 class EncyclopediaTabsController(
-    private val container: FrameLayout,
+    val container: FrameLayout,
     val tabLayout: TabLayout,
     val libraryManager: LibraryManager,
     val isEmbedded: Boolean,
@@ -59,10 +60,10 @@ class EncyclopediaTabsController(
      */
     var selectedTab = -1
     val inflater: LayoutInflater = LayoutInflater.from(context)
-    val binding: FramePagerBinding by lazy { FramePagerBinding.inflate(inflater, container, true) }
+    val binding: FramePagerBinding by lazy { PagerBinder(this, 0).invoke() as FramePagerBinding }
     /** The item filter sheet, over the pages. */
-    val overlay = lazy { ItemFilterSheetController(container, LambdaAdapter(this, 0)) }
-    val pending = mutableListOf<Any?>()
+    val overlay = lazy { PagerBinder(this, 1).invoke() as ItemFilterSheetController }
+    val pending = mutableListOf<String>()
     val seenPages = HashSet<Any?>()
     val itemsSource = libraryManager.championLibrary
     val runesSource = libraryManager.itemLibrary
@@ -191,7 +192,16 @@ class EncyclopediaTabsController(
             2 -> {
                 gridView = pager.findViewById<PerksView>(R.id.selected_perks).also {
                     it.showAllPerks = true
-                    it.onPerkClickListener = ViewHolderBinder(this, 15)
+                    // A perk tap opens its page (kind 15 of the widgets' ViewHolderBinder switchboard,
+                    // not built yet): the list is hidden before the perk is handed on.
+                    it.onPerkClickListener = object : ThreeArgFunction {
+                        override fun apply3(p1: Any?, p2: Any?, p3: Any?): Any? {
+                            val perk = p3 as Perk
+                            hideList()
+                            callback.invoke(perk.id, 2)
+                            return Unit
+                        }
+                    }
                 }
                 view = null
             }

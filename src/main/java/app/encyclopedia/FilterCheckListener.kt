@@ -1,12 +1,10 @@
 package app.encyclopedia
 
 import android.widget.CompoundButton
-import app.ui.listeners.ChipGroupHost
-import com.google.android.material.chip.Chip
 
 /**
  * Kinds 0 to 2 toggle one item tag filter on a tabs controller. Any other kind expects a Chip
- * owner.
+ * owner (material's chip group bookkeeping, in FilterCheckListenerLibraryCases).
  */
 class FilterCheckListener(private val owner: Any, private val kind: Int) : CompoundButton.OnCheckedChangeListener {
 
@@ -50,33 +48,6 @@ class FilterCheckListener(private val owner: Any, private val kind: Int) : Compo
                 adaptor.applyFilters()
             }
 
-            else -> {
-                val chip = this.owner as Chip
-                val group = chip.N
-                var changed = false
-                if (group != null) {
-                    val manager = (group as ChipGroupHost).selectionManager
-                    val sm = manager
-
-                    // A commit happens only when adding or removing reported a change, so
-                    // repeating the current state commits nothing.
-                    changed = if (isChecked) {
-                        sm.addChip(chip)
-                    } else {
-                        sm.removeChip(chip, sm.groupId)
-                    }
-                    if (changed) {
-                        sm.commit()
-                    }
-                }
-                // Forwarding happens after the group bookkeeping, so the forwarded listener runs
-                // once any commit has been made.
-                val others = chip.M
-
-                if (others != null) {
-                    others.onCheckedChanged(button, isChecked)
-                }
-            }
         }
 
     }

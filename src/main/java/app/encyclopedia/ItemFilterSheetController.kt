@@ -13,10 +13,10 @@ import com.dormetec.fenteria.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class ItemFilterSheetController(
-    private val container: FrameLayout,
+    val container: FrameLayout,
     private val filterListener: LambdaAdapter
 ) {
-    private val context: Context = container.context
+    val context: Context = container.context
     val binding: FrameItemFilterBinding by lazy { FrameItemFilterBinding.inflate(LayoutInflater.from(context), container, true) }
     var shown = false
     var active = false
@@ -31,10 +31,7 @@ class ItemFilterSheetController(
         val fadeCallback = SheetFadeCallback(this, behavior)
         // Adding the fade callback to the behavior's callback list makes dragging fade the
         // overlay. Hiding the sheet then also hides this controller.
-        val list = behavior.A0
-        if (!list.contains(fadeCallback)) {
-            list.add(fadeCallback)
-        }
+        behavior.addBottomSheetCallback(fadeCallback)
         binding.overlay.setOnClickListener(ClickDispatcher2(this, 28))
         binding.filterView.dragIndicator.visibility = View.VISIBLE
         binding.filterView.scrollView.setBackgroundColor(
@@ -50,6 +47,6 @@ class ItemFilterSheetController(
         binding.root.visibility = View.GONE
         val bottomSheetBehavior = BottomSheetBehavior.from(binding.filterView)
         // 5 is the same hidden state that SheetFadeCallback reacts to.
-        bottomSheetBehavior.q(5)
+        bottomSheetBehavior.state = 5
     }
 }

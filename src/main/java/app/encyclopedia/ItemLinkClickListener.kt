@@ -19,7 +19,7 @@ import com.dormetec.fenteria.encyclopedia.ItemInfoFragment
                     if (this.args.id != this.fragment.selectedItem!!.id) {
                         // G() must return an EncyclopediaFragment, or the casts throw
                         // ClassCastException.
-                        val context = this.fragment.G()
+                        val context = this.fragment.parentFragment
                         val casted = context as EncyclopediaListener
                         (casted as EncyclopediaFragment).openPage(this.args.id, EncyclopediaFragment.PageType.Item, true)
                         return
@@ -27,7 +27,7 @@ import com.dormetec.fenteria.encyclopedia.ItemInfoFragment
                         return
                 }
                 else -> {
-                    val ctx = this.fragment.G()
+                    val ctx = this.fragment.parentFragment
                     val cast = ctx as EncyclopediaListener
                     val frag = (cast as EncyclopediaFragment)
                     frag.openPage(this.args.id, EncyclopediaFragment.PageType.Item, true)

@@ -2,14 +2,11 @@ package app.encyclopedia
 
 import android.view.View
 import android.widget.AdapterView
-import androidx.appcompat.widget.SearchView
-import androidx.preference.DropDownPreference
 import com.dormetec.fenteria.encyclopedia.EncyclopediaViewPagerController.GameModeFilter
-import p.n0_2
-import p.y0_2
 
 /**
  * One listener class for four widgets; kind picks which handler runs and what target must be.
+ * Kinds 1 to 3 (library internals under invented names) stand in ItemSelectionListenerLibraryCases.
  */
 class ItemSelectionListener(
     val target: Any,
@@ -43,49 +40,6 @@ class ItemSelectionListener(
         }
     }
 
-    private fun handleKindB(
-        parent: AdapterView<*>?,
-        view: View?,
-        pos: Int,
-        id: Long,
-    ) {
-        // -1 is AdapterView.INVALID_POSITION; nothing is selected then.
-        if (pos != -1) {
-            val dialog = this.target as y0_2
-            val lv: n0_2? = dialog.s
-            lv?.setListSelectionHidden(false)
-        }
-    }
-
-    private fun handleKindC(
-        parent: AdapterView<*>?,
-        view: View?,
-        pos: Int,
-        id: Long,
-    ) {
-        (this.target as SearchView).q(pos)
-    }
-
-    private fun handleKindD(
-        parent: AdapterView<*>?,
-        view: View?,
-        pos: Int,
-        id: Long,
-    ) {
-        // Negative positions mean no selection and are ignored.
-        if (pos >= 0) {
-            val preference = this.target as DropDownPreference
-            val value = preference.y0.get(pos).toString()
-            // Writes only when the chosen value differs from the stored one and a(value) returns
-            // true.
-            if (value != preference.z0) {
-                if (preference.a(value)) {
-                    preference.D(value)
-                }
-            }
-        }
-    }
-
     public override fun onItemSelected(
         parent: AdapterView<*>?,
         view: View?,
@@ -94,9 +48,6 @@ class ItemSelectionListener(
     ) {
         when (this.kind) {
             0 -> this.handleKindA(parent, view, pos, id)
-            1 -> this.handleKindB(parent, view, pos, id)
-            2 -> this.handleKindC(parent, view, pos, id)
-            else -> this.handleKindD(parent, view, pos, id)
         }
     }
 

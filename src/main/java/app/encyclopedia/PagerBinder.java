@@ -28,7 +28,7 @@ public final class PagerBinder implements kotlin.jvm.functions.Function0<Object>
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 {
@@ -45,19 +45,19 @@ public final class PagerBinder implements kotlin.jvm.functions.Function0<Object>
                     int id = 2131362209;
                     // All six children must be present, even though the binding keeps only the
                     // root and the pager. The checks run in a fixed order.
-                    if ((RecyclerView) j1.f_2.r(view, 2131362209) != null) {
+                    if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362209) != null) {
                         id = 2131362676;
-                        if ((RecyclerView) j1.f_2.r(view, 2131362676) != null) {
+                        if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362676) != null) {
                             id = 2131363019;
-                            if ((PerksView) j1.f_2.r(view, 2131363019) != null) {
+                            if ((PerksView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363019) != null) {
                                 id = 2131363020;
-                                if ((NestedScrollView) j1.f_2.r(view, 2131363020) != null) {
+                                if ((NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363020) != null) {
                                     id = 2131363410;
-                                    if ((RecyclerView) j1.f_2.r(view, 2131363410) != null) {
+                                    if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363410) != null) {
                                         id = 2131363501;
-                                        if ((RecyclerView) j1.f_2.r(view, 2131363501) != null) {
+                                        if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363501) != null) {
                                             id = 2131363601;
-                                            CustomViewPager pager = (CustomViewPager) j1.f_2.r(view, 2131363601);
+                                            CustomViewPager pager = (CustomViewPager) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363601);
                                             if (pager != null) {
                                                 return new FramePagerBinding((FrameLayout) view, pager);
                                             }

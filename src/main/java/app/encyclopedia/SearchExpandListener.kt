@@ -3,17 +3,15 @@ package app.encyclopedia
 import android.content.Context
 import android.view.MenuItem
 import app.ui3.DensityUtils
-import app.fetch.DispatchTask
-import app.menu.MenuItemWrapper
 import app.settings.AppPreferences
-import app.ui.binding.EncyclopediaBinding
 import app.util.UiHelpers
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.view.GridAutofitLayoutManager
 
 /**
  * type selects the role. 0 drives the encyclopedia search for a fragment, with a Context source. 1
- * wraps the item and forwards to another listener.
+ * wraps the item and forwards to another listener (appcompat's menu wrapper, in
+ * SearchExpandListenerLibraryCases).
  */
 class SearchExpandListener private constructor(
     val type: Int,
@@ -23,12 +21,6 @@ class SearchExpandListener private constructor(
 
     constructor(fragment: EncyclopediaFragment, context: Context) : this(0, fragment, context)
 
-    constructor(wrapper: MenuItemWrapper, listener: MenuItem.OnActionExpandListener) : this(
-        1,
-        listener,
-        wrapper
-    )
-
     override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
         return when (this.type) {
             0 -> {
@@ -37,18 +29,13 @@ class SearchExpandListener private constructor(
                 if (!fragment.hasBinding()) {
                     false
                 } else {
-                    fragment.fadeOutLoadingView()
+                    fragment.hideFadeOutLoadingView()
                     fragment.menuSearch = null
                     true
                 }
             }
 
-            else -> {
-                val wrapped = (this.source as MenuItemWrapper).wrapMenuItem(item)
-                (this.target as MenuItem.OnActionExpandListener).onMenuItemActionCollapse(
-                    wrapped
-                )
-            }
+            else -> false
         }
     }
 
@@ -64,11 +51,11 @@ class SearchExpandListener private constructor(
                 }
                 fragment.menuSearch = item
                 val recyclerView =
-                    (fragment.requireBinding() as EncyclopediaBinding).recyclerView
+                    fragment.binding.recyclerView
                 // A null adapter means the list was never built, so items are added and the
                 // listener is registered only on the first expand.
-                if ((fragment.requireBinding() as EncyclopediaBinding).recyclerView.adapter == null) {
-                    val rv = (fragment.requireBinding() as EncyclopediaBinding).recyclerView
+                if (fragment.binding.recyclerView.adapter == null) {
+                    val rv = fragment.binding.recyclerView
                     rv.setHasFixedSize(true)
                     // Every grid column is 72dp wide, converted to pixels for the layout manager.
                     val columnWidth = DensityUtils.dpToPx(72.0f).toInt()
@@ -77,29 +64,29 @@ class SearchExpandListener private constructor(
                         columnWidth
                     )
                     // Sections are added in this order: champions, items, perkInfo, then perks.
-                    val adaptor = fragment.allItemAdapter
-                    adaptor.addItems(fragment.championRepository.getAll())
-                    adaptor.addItems(fragment.itemRepository.getAll())
-                    val perkInfo = fragment.summonerSpellRepository.allPerkInfo
+                    val adaptor = fragment.adapter!!
+                    adaptor.addItems(fragment.champions.getChampions())
+                    adaptor.addItems(fragment.items.getAllItems())
+                    val perkInfo = fragment.summonerSpells.getSums()
                     adaptor.addItems(perkInfo)
-                    adaptor.addItems(fragment.perksRepository.getAll())
-                    val listener = DispatchTask(
-                        adaptor,
-                        11,
-                        fragment
-                    )
+                    adaptor.addItems(fragment.perks.allPerkInfo)
+                    // The TFT champions, traits and items join once the TFT library is loaded.
                     // The listener is registered before the adapter is attached to the list.
-                    fragment.dependencies.addListener(listener)
+                    fragment.libraryManager.loadTftLibraryIfNeeded {
+                        adaptor.addItems(fragment.tfts.champions)
+                        adaptor.addItems(fragment.tfts.traits)
+                        adaptor.addItems(fragment.tfts.itemsInfo)
+                    }
                     rv.adapter = adaptor
                 }
                 // 0 is View.VISIBLE. The fade runs only when the list goes from hidden to shown,
                 // so expanding again while it is visible skips it.
                 if (recyclerView.getVisibility() != 0) {
-                    (fragment.requireBinding() as EncyclopediaBinding).recyclerView.setVisibility(
+                    fragment.binding.recyclerView.setVisibility(
                         0
                     )
                     // Cached quality level; read from preferences on first use, reset to default if unreadable
-                    val cached = AppPreferences.animationQuality
+                    val cached = AppPreferences.animationQualityCache
                     val quality: Int
                     if (cached != null) {
                         quality = cached
@@ -115,7 +102,7 @@ class SearchExpandListener private constructor(
                         }
 
                         // Cached so that later expands skip reading preferences.
-                        AppPreferences.animationQuality = quality
+                        AppPreferences.animationQualityCache = quality
                     }
                     // Quality below 3 shows the list at full alpha with no fade.
                     if (quality >= 3) {
@@ -124,15 +111,15 @@ class SearchExpandListener private constructor(
                     // Alpha starts at 0 and animates to 1 over 250 ms. setListener(null) drops any
                     // listener left on this view's animator.
                     if (shouldAnimate) {
-                        (fragment.requireBinding() as EncyclopediaBinding).recyclerView.setAlpha(
+                        fragment.binding.recyclerView.setAlpha(
                             0.0f
                         )
-                        (fragment.requireBinding() as EncyclopediaBinding).recyclerView.animate()
+                        fragment.binding.recyclerView.animate()
                             .setListener(null).setDuration(
                             250
                         ).alpha(1.0f)
                     } else {
-                        (fragment.requireBinding() as EncyclopediaBinding).recyclerView.setAlpha(
+                        fragment.binding.recyclerView.setAlpha(
                             1.0f
                         )
                     }
@@ -141,13 +128,7 @@ class SearchExpandListener private constructor(
 
             }
 
-            else -> {
-                // The delegate receives the wrapped item, not the raw one.
-                val wrapped = (this.source as MenuItemWrapper).wrapMenuItem(item)
-                return (this.target as MenuItem.OnActionExpandListener).onMenuItemActionExpand(
-                    wrapped
-                )
-            }
+            else -> return false
         }
     }
 }

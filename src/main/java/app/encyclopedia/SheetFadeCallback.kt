@@ -9,12 +9,12 @@ class SheetFadeCallback(
     private val behavior: BottomSheetBehavior<*>
 ) : BottomSheetBehavior.BottomSheetCallback() {
     /**
-     * Example: parent 1000, j0 0.5 gives slideHeight 500. top 750 gives alpha 0.5, and any top up
+     * Example: parent 1000, halfExpandedRatio 0.5 gives slideHeight 500. top 750 gives alpha 0.5, and any top up
      * to 500 gives 1.
      */
     override fun onSlide(view: View, slideOffset: Float) {
         val parentHeight = (view.parent as View).height
-        val slideHeight = parentHeight * behavior.j0
+        val slideHeight = parentHeight * behavior.halfExpandedRatio
         sheet.binding.overlay.alpha = 1f - MathUtils.atLeast(view.top - slideHeight, 0f) / slideHeight
     }
 

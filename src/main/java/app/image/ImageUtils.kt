@@ -26,6 +26,17 @@ object ImageUtils {
         this.context = context
     }
 
+    /**
+     * Keeps [view] clear of the system bars: while [owner] lives, the activity's insets pad its
+     * top and bottom.
+     */
+    @JvmStatic
+    fun applyWindowInsets(activity: core.InsetsOwner, owner: androidx.lifecycle.LifecycleOwner, view: android.view.View) {
+        activity.getInsetsLiveData().observe(owner) { insets ->
+            view.setPadding(view.paddingLeft, insets.topInset, view.paddingRight, insets.bottomInset)
+        }
+    }
+
     @JvmStatic
     fun isNightMode(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.encyclopedia.EncyclopediaTabsController;
 import app.functions.ZeroArgFunction;
-import app.runtime.Unit;
+import kotlin.Unit;
 
 public final class IndexOrResetTask implements ZeroArgFunction {
     // Selects which of the two tasks this object runs.
@@ -25,7 +25,7 @@ public final class IndexOrResetTask implements ZeroArgFunction {
         switch (this.kind) {
             case 0:
                 List list = (List) this.owner;
-                Integer num = list != null ? (Integer) kotlin.collections.c_2.f0(this.indexToSet, list) : null;
+                Integer num = list != null ? (Integer) kotlin.collections.CollectionsKt.getOrNull(list, this.indexToSet) : null;
                 // A null list or a null entry gives -1, so the result is never null.
                 return Integer.valueOf(num != null ? num.intValue() : -1);
             default:

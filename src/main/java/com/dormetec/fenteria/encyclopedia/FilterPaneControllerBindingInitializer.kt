@@ -7,28 +7,29 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.view.ItemFilterView
-import databinding.EncyclopediaItemFilterBinding
+import app.encyclopedia.ItemFilterSheetController
+import app.ui.binding.FrameItemFilterBinding
 
-internal class FilterPaneControllerBindingInitializer(private val controller: FilterPaneController) :
-    kotlin.jvm.functions.Function0<EncyclopediaItemFilterBinding> {
-  override fun invoke(): EncyclopediaItemFilterBinding {
+internal class FilterPaneControllerBindingInitializer(private val controller: ItemFilterSheetController) :
+    kotlin.jvm.functions.Function0<FrameItemFilterBinding> {
+  override fun invoke(): FrameItemFilterBinding {
     val layoutInflater: LayoutInflater = LayoutInflater.from(controller.context)
     val parent: ViewGroup = controller.container
     // Inflated with attachToRoot false and then added by hand, so root is the inflated layout
     // itself rather than the parent.
-    val root: View = layoutInflater.inflate(R.layout.encyclopedia_item_filter_view, parent,
+    val root: View = layoutInflater.inflate(R.layout.frame_item_filter, parent,
         false)
     parent.addView(root)
     // id is reassigned before each lookup so that the exception below names whichever required
     // view was not found.
-    var id: Int = R.id.bottom_sheet_scrim
+    var id: Int = R.id.item_filter_overlay
     val bottomSheetScrim = ViewBindings.findChildViewById<View>(root, id)
     if (bottomSheetScrim != null) {
-      id = R.id.filter_pane
+      id = R.id.item_filter_sheet
       val filterPane = ViewBindings.findChildViewById<ItemFilterView>(root, id)
       if (filterPane != null) {
         // The cast assumes the top element of the layout is a FrameLayout.
-        return EncyclopediaItemFilterBinding(root as FrameLayout, bottomSheetScrim,
+        return FrameItemFilterBinding(root as FrameLayout, bottomSheetScrim,
             filterPane)
       }
     }
