@@ -52,11 +52,11 @@ class EncyclopediaTabsController(
     var isPagerReady = false
         private set
     private var hiding = false
-    private var showing = false
+    var showing = false
     /** A fade of the list is running. */
     val isListAnimating: Boolean get() = showing || hiding
     /**
-     * -1 until a page is chosen; updateCurrentPage sets it from the shown fragment.
+     * -1 until a page is chosen; syncState sets it from the shown fragment.
      */
     var selectedTab = -1
     val inflater: LayoutInflater = LayoutInflater.from(context)

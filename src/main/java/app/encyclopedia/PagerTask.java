@@ -15,13 +15,13 @@ public final class PagerTask implements Runnable {
         // showing flag.
         switch (kind) {
             case 0:
-                owner.updateCurrentPage();
+                owner.syncState();
                 return;
             case 1:
-                owner.updateCurrentPage();
+                owner.syncState();
                 return;
             default:
-                owner.showing = false;
+                owner.setShowing(false);
                 return;
         }
     }

@@ -27,6 +27,19 @@ fun buildMessageArgs(messageRes: Int, positiveRes: Int, messageKey: String, posi
  * attach.
  */
 @JvmStatic
+/**
+ * A new encyclopedia dialog; the caller stores the page [type] in its arguments (under [name],
+ * "type").
+ */
+@JvmStatic
+fun newEncyclopediaDialog(type: Any?, name: String): com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment =
+    com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment()
+
+/** The same as [newEncyclopediaDialog], under the name other callers use. */
+@JvmStatic
+fun newDialogFragment(type: Any?, name: String): com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment =
+    newEncyclopediaDialog(type, name)
+
 fun newArgsFragment(args: Bundle?): ArgsFragment {
     val f = ArgsFragment()
     f.arguments = args

@@ -35,11 +35,11 @@ import kotlinx.coroutines.launch
 
 import menu.EncyclopediaMenuProvider
 import observers.PageObserver
-import pages.ControllerRunnable
 import app.encyclopedia.EncyclopediaTabsController
 import app.encyclopedia.EncyclopediaItemAdapter
 import app.encyclopedia.EncyclopediaNavigationTask
 import app.encyclopedia.FilterChangeHandler
+import app.encyclopedia.PagerTask
 import app.util.UiHelpers
 import app.settings.AppPreferences
 import app.index.BinaryIndex
@@ -390,7 +390,7 @@ class EncyclopediaFragment :
                 } else {
                     if (controller.fragmentManager.backStackEntryCount > 1) {
                         controller.fragmentManager.popBackStack()
-                        controller.binding().viewPager.post(ControllerRunnable(controller, 0))
+                        controller.binding().viewPager.post(PagerTask(controller, 0))
                     } else {
                         // On the last page with the list already showing and not animating, back
                         // is left to the host.
@@ -401,7 +401,7 @@ class EncyclopediaFragment :
                         }
 
                         controller.fragmentManager.popBackStack()
-                        controller.binding().viewPager.post(ControllerRunnable(controller, 1))
+                        controller.binding().viewPager.post(PagerTask(controller, 1))
                         // A running list animation is finished rather than starting a second one.
                         if (controller.isListAnimating) {
                             controller.binding().viewPager.clearAnimation()
