@@ -23,11 +23,6 @@ fun buildMessageArgs(messageRes: Int, positiveRes: Int, messageKey: String, posi
 }
 
 /**
- * The new fragment receives args through N0 before it is returned, so callers get it ready to
- * attach.
- */
-@JvmStatic
-/**
  * A new encyclopedia dialog; the caller stores the page [type] in its arguments (under [name],
  * "type").
  */
@@ -40,6 +35,11 @@ fun newEncyclopediaDialog(type: Any?, name: String): com.dormetec.fenteria.encyc
 fun newDialogFragment(type: Any?, name: String): com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment =
     newEncyclopediaDialog(type, name)
 
+/**
+ * The new fragment receives args through N0 before it is returned, so callers get it ready to
+ * attach.
+ */
+@JvmStatic
 fun newArgsFragment(args: Bundle?): ArgsFragment {
     val f = ArgsFragment()
     f.arguments = args
