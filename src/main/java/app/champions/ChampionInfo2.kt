@@ -1,5 +1,7 @@
 package app.champions
 
+import com.dormetec.fenteria.library.skill.SingleSkill
+import com.dormetec.fenteria.library.skill.SkillSource
 import com.dormetec.data.shared.staticdata.ChampionMetadata
 import com.dormetec.data.shared.staticdata.ChampionStats
 import com.dormetec.data.shared.staticdata.PassiveInfo
@@ -35,6 +37,9 @@ class ChampionInfo2(val id: Int, val key: String, var name: String) : DrawableHo
     var stats: ChampionStats? = null
     var passive: PassiveInfo? = null
     var spells: List<SkillInfo> = emptyList()
+    /** The champion page's skill model, made from passive and spells by loadChampion: the passive, then the skills in order. */
+    var passiveSkill: SingleSkill? = null
+    var skills: List<SkillSource> = emptyList()
     var info: ChampionMetadata? = null
     var releaseDate = 0L
     var rp: Int? = null

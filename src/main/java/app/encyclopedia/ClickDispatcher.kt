@@ -24,8 +24,8 @@ import app.dravonia.ui.OneTrickMatchViewHolder
 import app.dravonia.ui.DravoNiaAdapter
 import app.settings.ClickActionHandler
 import app.settings.MultiViewAdapter
-import app.ui.binding.ButtonHolder
-import app.ui.binding.ButtonHolder22
+import databinding.PassiveItemBinding
+import databinding.SkillItemBinding
 import app.util.UiHelpers
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
@@ -96,7 +96,7 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
         }
             6 -> {
             target as ChampionInfoHost
-            target.skillLibrary.setTooltip((value as ButtonHolder).button.tag as String)
+            target.skillLibrary.setTooltip((value as PassiveItemBinding).button.tag as String)
         }
             7 -> {
             target as ChampionInfoHost
@@ -111,7 +111,7 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
         }
             9 -> {
             target as ChampionInfoHost
-            target.skillLibrary.setTooltip((value as ButtonHolder22).button.tag as String)
+            target.skillLibrary.setTooltip((value as SkillItemBinding).button.tag as String)
         }
             10 -> {
             // The composition is filled in only when S() returns true.

@@ -39,6 +39,10 @@ object ImageUtils {
     fun fromHtml(html: String?, imageGetter: Html.ImageGetter? = null, tagHandler: Html.TagHandler? = null): Spanned =
         HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY, imageGetter, tagHandler)
 
+    /** A parsed description without the line breaks that fromHtml leaves after its last block. */
+    @JvmStatic
+    fun postProcess(text: Spanned): CharSequence = text.trimEnd()
+
     @JvmStatic
     fun toSpannableBuilder(text: CharSequence): SpannableStringBuilder = SpannableStringBuilder(text)
 

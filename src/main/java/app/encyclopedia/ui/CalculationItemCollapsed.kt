@@ -1,6 +1,6 @@
 package app.encyclopedia.ui
 
-import app.meta.SkillSource
+import com.dormetec.fenteria.library.skill.SkillSource
 
 /**
  * Collapsed calculation row; its skill serves as the link handler.

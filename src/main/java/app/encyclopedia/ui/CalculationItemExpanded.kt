@@ -1,6 +1,6 @@
 package app.encyclopedia.ui
 
-import app.meta.SkillSource
+import com.dormetec.fenteria.library.skill.SkillSource
 
 /**
  * Expanded calculation row; its skill also serves as the link handler.

@@ -6,8 +6,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import app.skills.SkillRegistry;
-import app.skills.SkillSource;
+import com.dormetec.fenteria.library.skill.SkillRegistry;
+import com.dormetec.fenteria.library.skill.SkillSource;
 
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost;
 

@@ -1,6 +1,6 @@
 package app.encyclopedia.ui;
 
-import app.skills.SkillSource;
+import com.dormetec.fenteria.library.skill.SkillSource;
 
 /**
  * Supplies the SkillSource a caller obtains through getLinkHandler.

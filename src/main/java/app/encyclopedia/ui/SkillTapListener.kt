@@ -7,9 +7,9 @@ import android.view.MotionEvent
 import android.widget.TextView
 import app.build.AdditionalInfo
 import app.itemdesc.SkillSpan
-import app.skills.SkillRegistry
-import app.skills.SkillSource
-import app.skills.SkillWrapper
+import com.dormetec.fenteria.library.skill.SkillRegistry
+import com.dormetec.fenteria.library.skill.SkillSource
+import com.dormetec.fenteria.library.skill.SkillWrapper
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost
 import com.dormetec.fenteria.library.skill.SingleSkill
 

@@ -1,6 +1,6 @@
 package app.encyclopedia.ui
 
-import app.meta.SkillSource
+import com.dormetec.fenteria.library.skill.SkillSource
 
 /**
  * Per-skill UI state; both flags start false for a new instance.

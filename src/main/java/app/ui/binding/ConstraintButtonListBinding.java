@@ -30,4 +30,9 @@ public final class ConstraintButtonListBinding implements ViewProvider {
         return root;
     }
 
+
+    /** Inflates layout champion_skill_calculation_item_collapsed through ChampionSkillCalculationItemCollapsedInflater, which checks each view. */
+    public static ConstraintButtonListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return (ConstraintButtonListBinding) com.dormetec.fenteria.encyclopedia.championinfo.ChampionSkillCalculationItemCollapsedInflater.INSTANCE.invoke(inflater, parent, attachToParent);
+    }
 }

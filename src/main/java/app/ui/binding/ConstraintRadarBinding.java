@@ -35,4 +35,9 @@ public final class ConstraintRadarBinding implements ViewProvider {
         return root;
     }
 
+
+    /** Inflates layout champion_ratings_item through ChampionRatingsItemInflater, which checks each view. */
+    public static ConstraintRadarBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return (ConstraintRadarBinding) com.dormetec.fenteria.encyclopedia.championinfo.ChampionRatingsItemInflater.INSTANCE.invoke(inflater, parent, attachToParent);
+    }
 }

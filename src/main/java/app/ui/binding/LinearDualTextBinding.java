@@ -33,4 +33,9 @@ public final class LinearDualTextBinding implements ViewProvider {
         return root;
     }
 
+
+    /** Inflates layout champion_lore_item_collapsed through ChampionLoreItemCollapsedInflater, which checks each view. */
+    public static LinearDualTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return (LinearDualTextBinding) com.dormetec.fenteria.encyclopedia.championinfo.ChampionLoreItemCollapsedInflater.INSTANCE.invoke(inflater, parent, attachToParent);
+    }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.G0_2
 import app.build.BuildNode
 import app.encyclopedia.ui.SkillToggleState
 import app.ui3.DensityUtils
-import app.skills.SkillSource
+import com.dormetec.fenteria.library.skill.SkillSource
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost
 import com.dormetec.fenteria.previews.VideoType

@@ -10,11 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dormetec.fenteria.R
 import com.google.android.material.imageview.ShapeableImageView
 import app.ui.binding.ChampionBasicInfoItemBinding
-import app.functions.ThreeArgFunction
 import app.support.ViewFinder
 
 /** Inflates [ChampionBasicInfoItemBinding], failing when a required child view is missing. */
-object ChampionBasicInfoItemInflater: ThreeArgFunction {
+object ChampionBasicInfoItemInflater: (Any?, Any?, Any?) -> Any {
   /**
    * Expects a LayoutInflater, a non-null parent ViewGroup and a Boolean attach flag. A null or
    * wrongly typed inflater or parent fails its cast before anything is inflated.

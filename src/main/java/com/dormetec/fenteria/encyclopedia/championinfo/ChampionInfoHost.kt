@@ -2,8 +2,7 @@ package com.dormetec.fenteria.encyclopedia.championinfo
 
 import adapters.AdapterHelper
 
-import adaptercallbacks.AdapterCallbacks
-
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.Spannable
@@ -16,12 +15,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import binders.StaticBinders
-
-import app.ui.binding.ButtonHolder
-import app.ui.binding.ButtonHolder22
 import app.ui.binding.ChampionBasicInfoItemBinding
-import app.ui.binding.ChampionInfoBinding
 import app.ui.binding.ChampionLoreItemExpandedBinding
 import app.ui.binding.ChampionSkillsTitleItemBinding
 import app.ui.binding.ChampionStatsItemBinding
@@ -29,6 +23,9 @@ import app.ui.binding.ConstraintButtonListBinding
 import app.ui.binding.ConstraintRadarBinding
 import app.ui.binding.GenericSpacerFooterItemBinding
 import app.ui.binding.LinearDualTextBinding
+import databinding.ChampionSkillCalculationItemExpandedBinding
+import databinding.PassiveItemBinding
+import databinding.SkillItemBinding
 
 import app.build.BuildCalculator
 
@@ -38,38 +35,28 @@ import colors.ColorUtils
 
 import app.items.ItemDatabase
 
-import listeners.ItemBinderListener
-
 import app.encyclopedia.ui.CalculationItemCollapsed
 import app.encyclopedia.ui.CalculationItemExpanded
-import listitems.ChampionHeaderItem
-import listitems.ChampionInfoBinders
-import listitems.ChampionInfoCallbacks
+import app.encyclopedia.ui.ChampionInfoCallbacks
+import app.encyclopedia.ui.ChampionSummaryItem
 import app.encyclopedia.ui.GestureLinkMovementMethod
-import listitems.ItemBinder
-import listitems.LabelRow
-import app.encyclopedia.ui.LevelValue
-import listitems.ListItem2
-import listitems.ListItem5
-import listitems.ListItem6
-import app.fenteria.observers.ListItemBinder
+import app.encyclopedia.ui.ItemBinder
+import app.encyclopedia.ui.LintViewHolder
+import app.encyclopedia.ui.LoreItemCollapsed
+import app.encyclopedia.ui.LoreItemExpanded
 import app.encyclopedia.ui.PassiveItem
+import app.encyclopedia.ui.RadarChartDataPoint
 import app.encyclopedia.ui.RatingsItem
 import app.encyclopedia.ui.SkillItem
-import app.encyclopedia.ui.SkillTooltipView
-
-import app.platform.HostContext
-
-import recyclers.ViewRecyclers
-
-import runebinders.RuneStateBinders
+import app.encyclopedia.ui.SkillToggleState
+import app.encyclopedia.ui.SpacerFooterItem
+import app.encyclopedia.ui.StatsItem
+import app.encyclopedia.ui.TitleItem
 
 import app.settings.AppPreferences
 
-import skilldata.Skill
-import skilldata.SkillWrapper
-
-import updatecallbacks.UpdateCallbacks
+import com.dormetec.fenteria.library.skill.SkillSource
+import com.dormetec.fenteria.library.skill.SkillWrapper
 
 import colors.ContextColors
 
@@ -83,7 +70,7 @@ import java.text.DecimalFormat
  * init.
  */
 class ChampionInfoHost(
-    c1: HostContext,
+    c1: Context,
     val champion: ChampionInfo2,
     var showCosts: Boolean,
     val variantSelector: ItemDatabase,
@@ -93,7 +80,7 @@ class ChampionInfoHost(
     val hasStats: Boolean,
     val skillLibrary: ChampionInfoCallbacks,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val context: HostContext = c1
+    val context: Context = c1
 
     /**
      * "###.##" prints at most two decimals and drops trailing zeros, e.g. 3.456 gives "3.46" and
@@ -104,7 +91,7 @@ class ChampionInfoHost(
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    val entries: List<ItemBinder>
+    val entries: List<SkillToggleState>
 
     val keyMap = HashMap<String, String>()
 
@@ -112,104 +99,112 @@ class ChampionInfoHost(
     var refreshPending = false
     var expanded = false
 
-    var listener: ItemBinderListener? = null
+    var listener: Runnable? = null
+    /** Set while the fragment highlights the passive row (arg_highlight_ornn_passive). */
+    var highlightPassive = false
     val handler = Handler(Looper.getMainLooper())
 
-    val adapterHelper: AdapterHelper
+    val adapterHelper: AdapterHelper<LintViewHolder>
     var runeState: BuildCalculator = runeState
+
+    /** The row binder of the given kind (ItemBinder's cases), as the helper's bind step. */
+    private fun bindWith(kind: Int): (LintViewHolder, Any, RecyclerView.ViewHolder) -> Unit {
+        val binder = ItemBinder(this, kind)
+        return { item, binding, holder -> binder.apply3(item, binding, holder) }
+    }
 
     /**
      * Index of the first PassiveItem row in the current list, or -1 when there is none; it shifts
      * when optional rows above it are added or removed.
      */
     fun findSkillIndex(): Int {
-        return adapterHelper.items().indexOfFirst { it is PassiveItem }
+        return adapterHelper.items.indexOfFirst { it is PassiveItem }
     }
 
     init {
         // Throws if the champion has no passive. The passive is always first in entries, ahead of
         // the skills in their given order, and buildItems emits skill rows in that order.
-        val list = listOf<Skill>(requireNotNull(champion.passive)) + champion.skills
-        entries = list.map { ItemBinder(it) }
+        val list = listOf<SkillSource>(requireNotNull(champion.passiveSkill)) + champion.skills
+        entries = list.map { SkillToggleState(it) }
 
         // Every row class that buildItems emits must be registered here first, so the helper can
         // resolve a binding for each item it is given.
-        adapterHelper = AdapterHelper(AdapterCallbacks(26), AdapterCallbacks(18))
+        adapterHelper = AdapterHelper<LintViewHolder>(null, null)
         adapterHelper.register(
-            ChampionHeaderItem::class,
+            ChampionSummaryItem::class,
             ChampionBasicInfoItemBinding::class,
             ChampionBasicInfoItemBinding::inflate,
-            ChampionInfoBinders(this, 3),
+            bindWith(3),
             null,
         )
         adapterHelper.register(
-            ListItem2::class,
+            LoreItemCollapsed::class,
             LinearDualTextBinding::class,
             LinearDualTextBinding::inflate,
-            ChampionInfoBinders(this, 4),
+            bindWith(4),
             null,
         )
         adapterHelper.register(
-            LabelRow::class,
+            LoreItemExpanded::class,
             ChampionLoreItemExpandedBinding::class,
             ChampionLoreItemExpandedBinding::inflate,
-            ChampionInfoBinders(this, 5),
+            bindWith(5),
             null,
         )
         adapterHelper.register(
-            ListItem5::class,
+            StatsItem::class,
             ChampionStatsItemBinding::class,
             ChampionStatsItemBinding::inflate,
-            ChampionInfoBinders(this, 6),
+            bindWith(6),
             null,
         )
         adapterHelper.register(
             RatingsItem::class,
             ConstraintRadarBinding::class,
             ConstraintRadarBinding::inflate,
-            ChampionInfoBinders(this, 7),
+            bindWith(7),
             null,
         )
         adapterHelper.register(
-            ListItem6::class,
+            TitleItem::class,
             ChampionSkillsTitleItemBinding::class,
             ChampionSkillsTitleItemBinding::inflate,
-            ChampionInfoBinders(this, 8),
+            bindWith(8),
             null,
         )
         adapterHelper.register(
             PassiveItem::class,
-            ButtonHolder::class,
-            ButtonHolder::inflate,
-            ChampionInfoBinders(this, 0),
+            PassiveItemBinding::class,
+            PassiveItemBinding::inflate,
+            bindWith(0),
             null,
         )
         adapterHelper.register(
             SkillItem::class,
-            ButtonHolder22::class,
-            ButtonHolder22::inflate,
-            ChampionInfoBinders(this, 1),
+            SkillItemBinding::class,
+            SkillItemBinding::inflate,
+            bindWith(1),
             null,
         )
         adapterHelper.register(
             CalculationItemCollapsed::class,
             ConstraintButtonListBinding::class,
             ConstraintButtonListBinding::inflate,
-            ChampionInfoBinders(this, 2),
+            bindWith(2),
             null,
         )
         adapterHelper.register(
             CalculationItemExpanded::class,
-            ChampionInfoBinding::class,
-            ChampionInfoBinding::inflate,
-            RuneStateBinders(runeState, 3, this),
-            ViewRecyclers(this, 25),
+            ChampionSkillCalculationItemExpandedBinding::class,
+            ChampionSkillCalculationItemExpandedBinding::inflate,
+            { item, binding, _ -> bindCalculation(item, binding) },
+            null,
         )
         adapterHelper.register(
-            SkillTooltipView::class,
+            SpacerFooterItem::class,
             GenericSpacerFooterItemBinding::class,
             GenericSpacerFooterItemBinding::inflate,
-            StaticBinders(14),
+            { _, _, _ -> },
             null,
         )
 
@@ -239,52 +234,52 @@ class ChampionInfoHost(
      * last. Call it again after changing showRanks, showCosts, expanded or an entry's expansion.
      */
     fun buildItems() {
-        val items = ArrayList<ListItemBinder>(
+        val items = ArrayList<LintViewHolder>(
             listOf(
-                ChampionHeaderItem,
+                ChampionSummaryItem,
             ),
         )
 
         if(hasSummonerSpells) {
-            items.add(if(expanded) LabelRow else ListItem2)
+            items.add(if(expanded) LoreItemExpanded else LoreItemCollapsed)
         }
         if(hasPassive) {
-            items.add(ListItem5())
+            items.add(StatsItem())
         }
         if(hasStats) {
             // Each missing rating, or missing ratings as a whole, falls back to 1.
             items.add(
                 RatingsItem(
-                    ratings = listOf(
-                        LevelValue(
+                    chartData = listOf(
+                        RadarChartDataPoint(
                             context.getString(
                                 2132017396,
                             ),
-                            champion.ratings?.defense ?: 1,
+                            champion.info?.statToughness ?: 1,
                         ),
-                        LevelValue(
+                        RadarChartDataPoint(
                             context.getString(
                                 2132018478,
                             ),
-                            champion.ratings?.magic ?: 1,
+                            champion.info?.statCc ?: 1,
                         ),
-                        LevelValue(
+                        RadarChartDataPoint(
                             context.getString(
                                 2132017295,
                             ),
-                            champion.ratings?.attack ?: 1,
+                            champion.info?.statDamage ?: 1,
                         ),
-                        LevelValue(
+                        RadarChartDataPoint(
                             context.getString(
                                 2132017821,
                             ),
-                            champion.ratings?.difficulty ?: 1,
+                            champion.info?.difficulty ?: 1,
                         ),
-                        LevelValue(
+                        RadarChartDataPoint(
                             context.getString(
                                 2132018536,
                             ),
-                            champion.ratings?.utility ?: 1,
+                            champion.info?.statUtility ?: 1,
                         ),
                     ),
                 ),
@@ -294,10 +289,10 @@ class ChampionInfoHost(
         // True when any skill carries rank data; the title row receives this together with
         // showRanks.
         val hasRankInfo = champion.skills.any { it is SkillWrapper }
-        items.add(ListItem6(hasRankInfo, showRanks))
+        items.add(TitleItem(hasRankInfo, showRanks))
 
         for (it in entries) {
-            val skill = it.item
+            val skill = it.skill
             // rankInUse is set on the shared skill object, so the rank choice also applies to
             // later descriptions and calculations until the next rebuild.
             if (skill is SkillWrapper) {
@@ -308,19 +303,19 @@ class ChampionInfoHost(
                     else
                         skill.defaultRank
             }
-            if (skill.isPassive()) {
-                items.add(PassiveItem(it.item.skillIndex(), showCosts))
+            if (skill.isPassive) {
+                items.add(PassiveItem(skill.index, showCosts))
             } else {
-                items.add(SkillItem(it.item.key, it.item.skillIndex(), showCosts))
+                items.add(SkillItem(skill.key, skill.index, showCosts))
             }
 
             // Calculation rows appear only when costs are hidden; each entry's expanded and
             // fullyExpanded flags pick which form is used.
             if (!showCosts) {
-                val calculationItem = if (it.expanded) {
+                val calculationItem = if (it.isExpanded) {
                     CalculationItemExpanded(
                         skill,
-                        it.fullyExpanded,
+                        it.isSelected,
                     )
                 } else {
                     CalculationItemCollapsed(skill)
@@ -346,18 +341,14 @@ class ChampionInfoHost(
             keyMap["r"] = "r"
         }
 
-        items.add(SkillTooltipView)
+        items.add(SpacerFooterItem)
 
-        adapterHelper.set(
-            items,
-            this,
-            UpdateCallbacks(this, 13),
-        )
+        adapterHelper.commitData(items, this, null)
     }
 
     companion object {
         @JvmStatic
-        fun highlightSpan(context: HostContext, input: String, highlightWord: String?): SpannableString {
+        fun highlightSpan(context: Context, input: String, highlightWord: String?): SpannableString {
             // Returns an unstyled copy when highlightWord is null or blank; otherwise only its
             // first occurrence is colored.
             val spannable = SpannableString(input)
@@ -419,20 +410,29 @@ class ChampionInfoHost(
         }
         view.text = sb
     }
-    fun bindDescription(view: TextView, skill: Skill) {
+    /**
+     * The opened calculation row: the skill's values for the current build. The root's tag holds
+     * the row's refresh callbacks (none here), which a payload rebind runs.
+     */
+    fun bindCalculation(item: CalculationItemExpanded, binding: ChampionSkillCalculationItemExpandedBinding) {
+        binding.championSubtitle.text = item.skill.buildDescriptionForBuild(context, runeState).text
+        binding.root.tag = emptyList<() -> Unit>()
+    }
+
+    fun bindDescription(view: TextView, skill: SkillSource) {
         // With costs shown the description gets no rune state, so build bonuses are left out of
         // it.
         val result = if (showCosts) {
-            skill.getDescription(context, null)
+            skill.buildDescription(context, null)
         } else {
-            skill.getDescription(context, runeState)
+            skill.buildDescription(context, runeState)
         }
         view.text = result.text
         view.movementMethod = GestureLinkMovementMethod(view, result, this, skill)
     }
 
     override fun getItemCount(): Int {
-        return adapterHelper.count()
+        return adapterHelper.itemCount()
     }
 
     /**
@@ -440,7 +440,7 @@ class ChampionInfoHost(
      * receives a type the helper can inflate.
      */
     override fun getItemViewType(position: Int): Int {
-        return adapterHelper.type(position).viewType
+        return adapterHelper.typeAt(position).viewType
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
@@ -455,17 +455,17 @@ class ChampionInfoHost(
             adapterHelper.bind(viewHolder, position)
             return
         }
-        when(val item = adapterHelper.items()[position]) {
+        when(val item = adapterHelper.items[position]) {
             is CalculationItemExpanded -> {
                 val currentRuneState = runeState
                 // The casts assume this row was bound with ChampionInfoBinding and its root tag
                 // was already set to a list of callbacks; anything else throws.
-                val binding = (viewHolder as BindingViewHolder<*>).binding as ChampionInfoBinding
-                val calculation = item.skill.getCalculation(context, currentRuneState)
-                binding.calculationText.text = calculation.text
+                val binding = (viewHolder as BindingViewHolder<*>).binding as ChampionSkillCalculationItemExpandedBinding
+                val calculation = item.skill.buildDescriptionForBuild(context, currentRuneState)
+                binding.championSubtitle.text = calculation.text
                 // The root view's tag holds the callbacks that refresh the rest of the row
                 @Suppress("UNCHECKED_CAST")
-                val updaters = binding.rootLayout.tag as List<() -> Unit>
+                val updaters = binding.root.tag as List<() -> Unit>
                 for (updater in updaters) {
                     updater()
                 }
@@ -475,6 +475,6 @@ class ChampionInfoHost(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return adapterHelper.create(parent, viewType)
+        return adapterHelper.createViewHolder(parent, viewType)
     }
 }

@@ -6,12 +6,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dormetec.fenteria.R
-import databinding.ChampionLoreItemCollapsedBinding
-import app.functions.ThreeArgFunction
+import app.ui.binding.LinearDualTextBinding
 import app.support.ViewFinder
 
-/** Inflates [ChampionLoreItemCollapsedBinding], failing when a required child view is missing. */
-object ChampionLoreItemCollapsedInflater: ThreeArgFunction {
+/** Inflates [LinearDualTextBinding], failing when a required child view is missing. */
+object ChampionLoreItemCollapsedInflater: (Any?, Any?, Any?) -> Any {
   public override operator fun invoke(
     p0: Any?,
     p1: Any?,
@@ -28,7 +27,7 @@ object ChampionLoreItemCollapsedInflater: ThreeArgFunction {
     val textView: TextView? = ViewFinder.findChildViewById(root, R.id.text)
     if (textView != null) {
       // The same LinearLayout is passed twice, once as the root and once as a bound view.
-      return ChampionLoreItemCollapsedBinding(layout, layout, textView)
+      return LinearDualTextBinding(layout, layout, textView)
     }
     throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(id)))
   }

@@ -7,11 +7,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dormetec.fenteria.R
 import app.ui.binding.ChampionLoreItemExpandedBinding
-import app.functions.ThreeArgFunction
 import app.support.ViewFinder
 
 /** Inflates [ChampionLoreItemExpandedBinding], failing when a required child view is missing. */
-object ChampionLoreItemExpandedInflater: ThreeArgFunction {
+object ChampionLoreItemExpandedInflater: (Any?, Any?, Any?) -> Any {
   public override operator fun invoke(
     p0: Any?,
     p1: Any?,

@@ -8,12 +8,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dormetec.fenteria.R
 import com.github.mikephil.charting.charts.RadarChart
-import databinding.ChampionRatingsItemBinding
-import app.functions.ThreeArgFunction
+import app.ui.binding.ConstraintRadarBinding
 import app.support.ViewFinder
 
-/** Inflates [ChampionRatingsItemBinding], failing when a required child view is missing. */
-object ChampionRatingsItemInflater: ThreeArgFunction {
+/** Inflates [ConstraintRadarBinding], failing when a required child view is missing. */
+object ChampionRatingsItemInflater: (Any?, Any?, Any?) -> Any {
   public override operator fun invoke(
     p0: Any?,
     p1: Any?,
@@ -37,7 +36,7 @@ object ChampionRatingsItemInflater: ThreeArgFunction {
           id = R.id.text8
           if (ViewFinder.findChildViewById<TextView>(root, R.id.text8) != null) {
             // Root must be a ConstraintLayout, otherwise the cast throws ClassCastException.
-            return ChampionRatingsItemBinding(root as ConstraintLayout, progressBar5,
+            return ConstraintRadarBinding(root as ConstraintLayout, progressBar5,
                 radarChart)
           }
         }

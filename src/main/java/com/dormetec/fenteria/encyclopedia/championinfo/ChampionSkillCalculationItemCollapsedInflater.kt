@@ -6,12 +6,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dormetec.fenteria.R
-import databinding.ChampionSkillCalculationItemCollapsedBinding
-import app.functions.ThreeArgFunction
+import app.ui.binding.ConstraintButtonListBinding
 import app.support.ViewFinder
 
-/** Inflates [ChampionSkillCalculationItemCollapsedBinding], failing when a required child view is missing. */
-object ChampionSkillCalculationItemCollapsedInflater: ThreeArgFunction {
+/** Inflates [ConstraintButtonListBinding], failing when a required child view is missing. */
+object ChampionSkillCalculationItemCollapsedInflater: (Any?, Any?, Any?) -> Any {
   public override operator fun invoke(
     p0: Any?,
     p1: Any?,
@@ -27,7 +26,7 @@ object ChampionSkillCalculationItemCollapsedInflater: ThreeArgFunction {
     val expandButton: Button? = ViewFinder.findChildViewById(root, R.id.expandButton)
     if (expandButton != null) {
       // Root must be a ConstraintLayout, otherwise the cast throws ClassCastException.
-      return ChampionSkillCalculationItemCollapsedBinding(root as ConstraintLayout, expandButton)
+      return ConstraintButtonListBinding(root as ConstraintLayout, expandButton)
     }
     throw NullPointerException("Missing required view with ID: ".plus(root.getResources().getResourceName(id)))
   }

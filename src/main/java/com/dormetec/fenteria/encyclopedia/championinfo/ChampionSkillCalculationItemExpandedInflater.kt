@@ -12,11 +12,10 @@ import com.dormetec.fenteria.view.SquareImageView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputLayout
 import databinding.ChampionSkillCalculationItemExpandedBinding
-import app.functions.ThreeArgFunction
 import app.support.ViewFinder
 
 /** Inflates [ChampionSkillCalculationItemExpandedBinding], failing when a required child view is missing. */
-object ChampionSkillCalculationItemExpandedInflater: ThreeArgFunction {
+object ChampionSkillCalculationItemExpandedInflater: (Any?, Any?, Any?) -> Any {
   /**
    * Takes the inflater, a non-null parent and the attach flag. A wrong type in any of them fails
    * its cast.

@@ -10,11 +10,10 @@ import com.dormetec.fenteria.R
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import app.ui.binding.ChampionSkillsTitleItemBinding
-import app.functions.ThreeArgFunction
 import app.support.ViewFinder
 
 /** Inflates [ChampionSkillsTitleItemBinding], failing when a required child view is missing. */
-object ChampionSkillsTitleItemInflater: ThreeArgFunction {
+object ChampionSkillsTitleItemInflater: (Any?, Any?, Any?) -> Any {
   /**
    * Takes the inflater, a non-null parent and the attach flag, in the same way as the other
    * inflaters here.

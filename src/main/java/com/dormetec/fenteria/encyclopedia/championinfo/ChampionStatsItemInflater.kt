@@ -7,11 +7,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.dormetec.fenteria.R
 import app.ui.binding.ChampionStatsItemBinding
-import app.functions.ThreeArgFunction
 import app.support.ViewFinder
 
 /** Inflates [ChampionStatsItemBinding], failing when a required child view is missing. */
-object ChampionStatsItemInflater: ThreeArgFunction {
+object ChampionStatsItemInflater: (Any?, Any?, Any?) -> Any {
   /**
    * Takes the inflater, a non-null parent and the attach flag. Attaching happens before the views
    * are checked.

@@ -3,10 +3,9 @@ package com.dormetec.fenteria.encyclopedia.championinfo
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.GenericSpacerFooterItemBinding
-import app.functions.ThreeArgFunction
 
 /** Inflates [GenericSpacerFooterItemBinding]. */
-object GenericSpacerFooterItemInflater: ThreeArgFunction {
+object GenericSpacerFooterItemInflater: (Any?, Any?, Any?) -> Any {
   /**
    * Delegates to the binding's own inflate and passes the attach flag through unchanged.
    */

@@ -10,11 +10,10 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dormetec.fenteria.R
 import databinding.PassiveItemBinding
-import app.functions.ThreeArgFunction
 import app.support.ViewFinder
 
 /** Inflates [PassiveItemBinding], failing when a required child view is missing. */
-object PassiveItemInflater: ThreeArgFunction {
+object PassiveItemInflater: (Any?, Any?, Any?) -> Any {
   public override operator fun invoke(
     p0: Any?,
     p1: Any?,

@@ -9,11 +9,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dormetec.fenteria.R
 import databinding.SkillItemBinding
-import app.functions.ThreeArgFunction
 import app.support.ViewFinder
 
 /** Inflates [SkillItemBinding], failing when a required child view is missing. */
-object SkillItemInflater: ThreeArgFunction {
+object SkillItemInflater: (Any?, Any?, Any?) -> Any {
   public override operator fun invoke(
     p0: Any?,
     p1: Any?,

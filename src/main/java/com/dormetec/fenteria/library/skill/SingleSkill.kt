@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.library.skill
 
+import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Parcel
@@ -11,15 +12,14 @@ import app.build.DescriptionFormatter
 import colors.ContextColors
 import app.image.ImageUtils
 import app.itemdesc.ThemedTagHandler
-import app.platform.HostContext
-import app.skill.SkillRegistry
-import app.skill.SkillSource
+import app.functions.OneArgFunction
 import app.support.TaggedHolder
+import app.variables.Indexed
 import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
-import com.google.android.gms.common.internal.o_2
 import java.io.IOException
 import java.text.NumberFormat
 import java.util.Locale
+import java.util.regex.Pattern
 
 /**
  * One skill of the champion `championId`. An `index` of -1 marks the passive. Equality, hashing
@@ -34,11 +34,11 @@ class SingleSkill(val championId: Int, override val key: String, override val na
     override val isPassive: Boolean
         get() = index == -1
 
-    override fun buildDescription(context: HostContext, build: BuildCalculator?): SkillRegistry {
+    override fun buildDescription(context: Context, build: BuildCalculator?): SkillRegistry {
         // With no build, the formatter gets a null holder. `buildDescriptionForBuild` always
         // passes a holder.
         val taggedHolder = if (build == null) null else TaggedHolder(build.countItem(index), build)
-        val result = DescriptionFormatter.buildDescription(
+        val result = DescriptionFormatter.formatDescription(
             context,
             desc, varToScaling, false,
             name, taggedHolder)
@@ -48,21 +48,21 @@ class SingleSkill(val championId: Int, override val key: String, override val na
             .let { ImageUtils.postProcess(it) }
 
         return SkillRegistry(
-            spanned = spanned,
-            championRefs = result.championRefs
+            text = spanned,
+            variables = result.championRefs
         )
     }
 
-    override fun buildDescriptionForBuild(context: HostContext, build: BuildCalculator): SkillRegistry {
+    override fun buildDescriptionForBuild(context: Context, build: BuildCalculator): SkillRegistry {
         // Same as `buildDescription`, plus the trailing true flag. The body wrapping and
         // post-processing must stay in step between the two.
-        val result = DescriptionFormatter.buildDescription(context, desc, varToScaling, false,
+        val result = DescriptionFormatter.formatDescription(context, desc, varToScaling, false,
             name, TaggedHolder(build.countItem(index), build), true)
         return SkillRegistry(
-            spanned = "<body>${result.text}</body>"
+            text = "<body>${result.text}</body>"
                 .let { ImageUtils.fromHtml(it, null, ThemedTagHandler(context)) }
                 .let { ImageUtils.postProcess(it) },
-            championRefs = result.championRefs
+            variables = result.championRefs
         )
     }
 
@@ -73,11 +73,11 @@ class SingleSkill(val championId: Int, override val key: String, override val na
     @Transient
     private var loadedIcon: BitmapDrawable? = null
 
-    override fun loadIcon(context: HostContext): Drawable? {
+    override fun loadIcon(context: Context): Drawable? {
         // If the load throws `IOException`, the cache stays null and the next call tries again.
         if (loadedIcon == null) {
             try {
-                loadedIcon = ContextColors.loadBitmapDrawable(context, "spells2/$iconAssetName")
+                loadedIcon = ContextColors.loadIcon(context, "spells2/$iconAssetName") as BitmapDrawable
             } catch (e: IOException) {
                 Log.e("SingleSkill", "", e)
             }
@@ -91,7 +91,7 @@ class SingleSkill(val championId: Int, override val key: String, override val na
         // class="colorFF0000">5</span>` becomes `<font color="#FF0000">5</font>`.
         val desc = desc.replace("<span class=\"color([a-fA-F\\d]{6})\">(.*?)</span>".toRegex(), "<font color=\"#$1\">$2</font>")
 
-        val m = DescriptionFormatter.tagPattern.matcher(desc)
+        val m = (DescriptionFormatter.tagPattern.value as Pattern).matcher(desc)
 
         val list = ArrayList<ChampionRef>()
 
@@ -106,9 +106,9 @@ class SingleSkill(val championId: Int, override val key: String, override val na
             // Unknown keys are skipped.
             val scalingVariable = varToScaling[key.lowercase(Locale.US)] ?: continue
 
-            DescriptionFormatter.forEachVariable(scalingVariable) { _, v, isPer100 ->
-                list += ChampionRef(scalingVariable, v, isPer100)
-            }
+            DescriptionFormatter.forEachVariable(scalingVariable, OneArgFunction { v ->
+                if (v is Indexed) list += ChampionRef(scalingVariable, v)
+            })
         }
 
         // Keeps one ref per key. When keys repeat, the last one added wins.
@@ -190,7 +190,25 @@ class SingleSkill(val championId: Int, override val key: String, override val na
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = o_2(16) as Parcelable.Creator<SingleSkill>
+        val CREATOR = object : Parcelable.Creator<SingleSkill> {
+            override fun createFromParcel(p: Parcel): SingleSkill {
+                val championId = p.readInt()
+                val key = p.readString()!!
+                val name = p.readString()!!
+                val desc = p.readString()!!
+                val range = p.readString()!!
+                val cost = p.readString()!!
+                val cooldown = p.readString()!!
+                val vars = LinkedHashMap<String, DescriptionVariable>()
+                repeat(p.readInt()) {
+                    vars[p.readString()!!] = p.readParcelable(SingleSkill::class.java.classLoader)!!
+                }
+                return SingleSkill(championId, key, name, desc, range, cost, cooldown, vars, p.readInt(),
+                    p.readString()!!, p.readString()!!, p.readInt(), p.readInt() == 1)
+            }
+
+            override fun newArray(size: Int): Array<SingleSkill?> = arrayOfNulls(size)
+        }
 
         @JvmField
         val numberFormat: NumberFormat = NumberFormat.getNumberInstance().apply {
