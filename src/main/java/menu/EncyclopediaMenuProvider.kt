@@ -4,7 +4,10 @@ import android.content.Context
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuProvider
+import app.encyclopedia.SearchExpandListener
+import java.util.Locale
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 
@@ -20,6 +23,28 @@ class EncyclopediaMenuProvider(val fragment: EncyclopediaFragment, val context: 
         fragment.menuGroupSecond = menu.findItem(R.id.enc_group_role)
         fragment.menuGroupThird = menu.findItem(R.id.enc_group_release)
         fragment.menuGroupFourth = menu.findItem(R.id.enc_group_price)
+        val searchItem = menu.findItem(R.id.enc_action_search)
+        val searchView = searchItem.actionView as SearchView
+        // The query filters the list of every entry by name (the encyclopedia case of the
+        // ObjectWrapper switchboard, not built).
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean = true
+
+            override fun onQueryTextChange(newText: String): Boolean {
+                if (!fragment.hasBinding()) return true
+                val adapter = fragment.adapter ?: return true
+                val query = adapter.query
+                // The comparison ignores case, so a query that differs only in case does not
+                // refilter. The stored query is lowercased with Locale.US.
+                if (query == null || !query.equals(newText, ignoreCase = true)) {
+                    adapter.query = newText.lowercase(Locale.US)
+                    adapter.applyFilters()
+                }
+                fragment.binding.recyclerView.scrollToPosition(0)
+                return true
+            }
+        })
+        searchItem.setOnActionExpandListener(SearchExpandListener(fragment, context))
         // Set last: updateMenuState reads the others once menuFilter is set.
         fragment.menuFilter = menu.findItem(R.id.enc_sort)
         fragment.updateMenuState()

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.encyclopedia.EncyclopediaTabsController
+import app.encyclopedia.ItemFilterSheetController
 import app.platform.HostContext
 import app.ui3.FilterSheet
 
@@ -29,6 +31,25 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 } catch (ignored: ActivityNotFoundException) {
                     // No app can open the link
                 }
+            }
+            27 -> (target as EncyclopediaTabsController).let {
+                // Reading the lazy overlay creates the filter sheet on the first click.
+                val controller = it.overlay.value
+
+                controller.show()
+                controller.active = true
+                controller.binding.root.visibility = View.VISIBLE
+
+                // The sheet is shown and made visible before its behavior is set to hidden; the
+                // queued runnable then expands it 100 ms later.
+                val behavior = BottomSheetBehavior.from(controller.binding.filterView)
+                behavior.isHideable = true
+                behavior.state = BottomSheetBehavior.STATE_HIDDEN
+
+                controller.container.postDelayed({ behavior.state = BottomSheetBehavior.STATE_EXPANDED }, 100L)
+            }
+            28 -> (target as ItemFilterSheetController).let {
+                it.hide()
             }
             13 -> (target as FilterSheet).let {
                 // A null behavior makes this a no-op.

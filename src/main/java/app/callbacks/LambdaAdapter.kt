@@ -4,7 +4,14 @@ import android.graphics.Bitmap
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.encyclopedia.EncyclopediaItemAdapter
+import app.encyclopedia.EncyclopediaTabsController
+import app.encyclopedia.FilterCheckListener
+import app.encyclopedia.ItemSelectionListener
 import app.functions.OneArgFunction
+import app.functions.TwoArgFunction
+import com.dormetec.fenteria.encyclopedia.EncyclopediaViewPagerController.GameModeFilter
+import com.dormetec.fenteria.view.ItemFilterView
 import app.ui.binding.DrameDexInfo
 import java.io.OutputStream
 import java.text.NumberFormat
@@ -40,6 +47,52 @@ class LambdaAdapter(val target: Any?, val kind: Int) : OneArgFunction {
                 // The params are assigned back so the view picks up the new top margin and lays
                 // out again.
                 frag.layoutParams = layoutParams
+            }
+            22 -> {
+                val itemFilterView = p as ItemFilterView
+                val controller = target as EncyclopediaTabsController
+                // A toggled tag joins or leaves the item page's filters, which are applied again
+                // (kind 5 of the champion screens' ActionDispatcher switchboard, not built yet).
+                itemFilterView.setOnCheckboxToggledListener(object : TwoArgFunction {
+                    override fun combine(a: Any?, b: Any?): Any {
+                        val filterTag = a as String
+                        if (b as Boolean) controller.pending.add(filterTag) else controller.pending.remove(filterTag)
+                        val itemPage = controller.pages[1] as EncyclopediaItemAdapter
+                        itemPage.tagFilters = controller.pending
+                        itemPage.applyFilters()
+                        return Unit
+                    }
+                })
+                itemFilterView.setSpinnerListener(ItemSelectionListener(controller, 0))
+                // post defers this work until after the current message, once the view is
+                // attached: the spinner shows the item page's game mode.
+                itemFilterView.spinner.post {
+                    itemFilterView.spinner.setSelection(
+                        when ((controller.pages[1] as EncyclopediaItemAdapter).gameModeFilter) {
+                            GameModeFilter.All -> 0
+                            GameModeFilter.Classic -> 1
+                            GameModeFilter.Aram -> 2
+                            GameModeFilter.Urf -> 3
+                            GameModeFilter.Cherry -> 4
+                            GameModeFilter.SwiftPlay -> 5
+                        }
+                    )
+                }
+                // Each listener is attached before its box is checked. A CompoundButton reports
+                // only real state changes, so a listener fires for this initial check only if the
+                // box was unchecked.
+                itemFilterView.cbHideOrnnItems.setOnCheckedChangeListener(
+                    FilterCheckListener(controller, 0)
+                )
+                itemFilterView.cbHideOrnnItems.isChecked = true
+                itemFilterView.cbHideArenaItems.setOnCheckedChangeListener(
+                    FilterCheckListener(controller, 1)
+                )
+                itemFilterView.cbHideArenaItems.isChecked = true
+                itemFilterView.cbHideSwarmItems.setOnCheckedChangeListener(
+                    FilterCheckListener(controller, 2)
+                )
+                itemFilterView.cbHideSwarmItems.isChecked = true
             }
             27 -> {
                 val value = p as Double

@@ -296,7 +296,7 @@ class EncyclopediaTabsController(
     }
 
     fun syncState() {
-        val fragment = fragmentManager.findFragmentById(R.id.fragment_container)
+        val fragment = fragmentManager.findFragmentById(R.id.container)
         // Unknown fragments keep the current page. The listener runs only when the page changes.
         val page = when (fragment) {
             is ChampionInfoFragment -> 0

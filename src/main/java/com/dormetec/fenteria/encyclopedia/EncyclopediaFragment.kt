@@ -362,7 +362,7 @@ class EncyclopediaFragment :
     override fun onBackPressed(): Boolean {
         val controller = tabController ?: return false
 
-        return if (controller.overlay.value.shown) {
+        return if (controller.overlay.value.active) {
             controller.overlay.value.hide()
             true
         } else {
