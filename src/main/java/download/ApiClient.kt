@@ -32,6 +32,9 @@ object ApiClient {
     // the meta tier list (LolMetaRepository) and the ARAM builds (ItemChampionsViewModel)
     @JvmField val metaUrl = "$API/lol-meta"
     @JvmField val aramUrl = "$API/aram-builds"
+    // champions that build an item / take a perk, with their scores (the item and perk pages)
+    @JvmField val championsForItemUrl = "$API/champions-for-item?id=%s"
+    @JvmField val championsForPerkUrl = "$API/champions-for-perk?id=%s"
 
     // Champion builds, formatted with the champion id.
     @JvmField val cggUrl = "$API/champion-builds/cgg/%s"

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.callbacks.ActionFunction
-import app.databinding.TftItemInfoBinding
+import bindings.TftItemInfoBinding
 import app.ui3.UiUtils
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.encyclopedia.TftItemInfoFragment
@@ -25,11 +25,11 @@ class TftItemInfoLoader(val fragment: TftItemInfoFragment, val kind: Int) : () -
             }
             else -> {
 
-                // The page is filled only while S() holds. Otherwise the call does nothing.
-                if (this.fragment.S()) {
+                // The page is filled only while the fragment is added. Otherwise the call does nothing.
+                if (this.fragment.isAdded) {
 
                     // arg_key is required. If it is missing, IllegalStateException is thrown.
-                    val arg = this.fragment.H0().getString("arg_key")
+                    val arg = this.fragment.requireArguments().getString("arg_key")
                     if (arg == null) {
                         throw IllegalStateException("Required value was null.".toString())
                     }
@@ -43,8 +43,8 @@ class TftItemInfoLoader(val fragment: TftItemInfoFragment, val kind: Int) : () -
                     } else {
                         val view = this.fragment.requireBinding() as TftItemInfoBinding
                         LoadingView.applyAnimationQuality(view.loadingView, 3)
-                        val act = this.fragment.A()
-                        // If A() is null, no text, image or list is bound.
+                        val act = this.fragment.activity
+                        // If there is no activity, no text, image or list is bound.
                         if (act != null) {
                             val from = LayoutInflater.from(act)
                             val arg1 = this.fragment.requireBinding() as TftItemInfoBinding
@@ -112,7 +112,7 @@ class TftItemInfoLoader(val fragment: TftItemInfoFragment, val kind: Int) : () -
                                 val fba = this.fragment.requireBinding() as TftItemInfoBinding
                                 fba.recipeContainer.setVisibility(View.GONE)
                             } else {
-                                this.fragment.addRecipeTree((this.fragment.requireBinding() as TftItemInfoBinding).recipeContainer, it, it, 0)
+                                this.fragment.addRecipeNodes((this.fragment.requireBinding() as TftItemInfoBinding).recipeContainer, it, it, 0)
                             }
                         }
                     }

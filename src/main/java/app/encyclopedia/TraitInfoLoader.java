@@ -17,13 +17,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Two-step loader for the trait screen. Kind 0 defers to runWhenLoaded, and any other kind builds
  * the list.
  */
-public final class TraitInfoLoader implements kotlin.jvm.functions.Function0<Object> {
+public final class TraitInfoLoader implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int kind;
     public final TftTraitInfoFragment fragment;
 
@@ -33,7 +33,7 @@ public final class TraitInfoLoader implements kotlin.jvm.functions.Function0<Obj
     }
 
     @Override
-    public final Object d() {
+    public final kotlin.Unit invoke() {
         switch (this.kind) {
             case 0:
                 TftTraitInfoFragment tftTraitInfoFragment = this.fragment;
@@ -63,15 +63,14 @@ public final class TraitInfoLoader implements kotlin.jvm.functions.Function0<Obj
                     // Without a context the recycler view gets no layout manager or adapter.
                     if (context != null) {
                         FrameLoadingListBinding frameLoadingListBinding = (FrameLoadingListBinding) tftTraitInfoFragment2.requireBinding();
-                        frameLoadingListBinding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        frameLoadingListBinding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
                         ((FrameLoadingListBinding) tftTraitInfoFragment2.requireBinding()).recyclerView.setHasFixedSize(true);
                         FrameLoadingListBinding frameLoadingListBinding2 = (FrameLoadingListBinding) tftTraitInfoFragment2.requireBinding();
-                        Collection t = (Collection) B7.l_2.t(new IndexHolder(1));
-                        String name = traitByKey.getName();
-                        // Champions are looked up by the trait's display name, not by the argument
-                        // key.
+                        Collection t = CollectionsKt.listOf(new IndexHolder(1));
+                        String name = traitByKey.getKey();
+                        // Champions are grouped by the trait keys they list.
                         List<TftChampionInfo> championsByTrait = tftTraitInfoFragment2.repository.getChampionsByTrait(name);
-                        List list = EmptyList.c;
+                        List list = CollectionsKt.emptyList();
                         // A null result becomes an empty list, so the sort and mapping below
                         // always receive a list.
                         if (championsByTrait == null) {
@@ -79,15 +78,15 @@ public final class TraitInfoLoader implements kotlin.jvm.functions.Function0<Obj
                         }
                         // Champions are sorted before wrapping, so the adapter rows follow this
                         // order.
-                        List<TftChampionInfo> championsByTrait2 = (List<TftChampionInfo>) kotlin.collections.c_2.A0(championsByTrait, new ChampionSummarySorter(26));
-                        Iterable t2 = (Iterable) B7.l_2.t(new IndexHolder(3));
+                        List<TftChampionInfo> championsByTrait2 = (List<TftChampionInfo>) CollectionsKt.sortedWith(championsByTrait, new ChampionSummarySorter(26));
+                        Iterable t2 = CollectionsKt.listOf(new IndexHolder(3));
                         Iterable<TftChampionInfo> iterable = championsByTrait2;
-                        ArrayList arrayList = new ArrayList(B7.m_2.L(iterable, 10));
+                        ArrayList arrayList = new ArrayList(championsByTrait2.size());
                         // Each champion gets exactly one TftChampionState row, in sorted order.
                         for (TftChampionInfo tftChampionInfo : iterable) {
                             arrayList.add(new TftChampionState(tftChampionInfo));
                         }
-                        SkinAdapter skinAdapter = new SkinAdapter(tftTraitInfoFragment2, context, kotlin.collections.c_2.q0(t2, kotlin.collections.c_2.q0(arrayList, t)), traitByKey);
+                        SkinAdapter skinAdapter = new SkinAdapter(tftTraitInfoFragment2, context, new ArrayList<Object>(CollectionsKt.plus(t2, CollectionsKt.plus(arrayList, t))), traitByKey);
                         frameLoadingListBinding2.recyclerView.setAdapter(skinAdapter);
                         break;
                     }

@@ -17,6 +17,9 @@ class Perk(
 
     private var extras: HashMap<Any?, Any?>? = null
 
+    /** The description's variables, built once by the perk page (PerksInfoAdapter) and kept here. */
+    var customVariables: HashMap<String, com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable>? = null
+
     override fun setDrawable(drawable: Drawable?) {
         // Any drawable that is not a BitmapDrawable makes this cast throw ClassCastException.
         this.drawable = drawable as BitmapDrawable

@@ -8,6 +8,8 @@ import androidx.navigation.ui.NavigationUI
 import compat.BundleUtils
 import app.functions.OneArgFunction
 import app.match.MatchEvent
+import com.dormetec.fenteria.encyclopedia.ItemInfoFragment
+import com.dormetec.fenteria.encyclopedia.PerksInfoFragment
 import com.dormetec.fenteria.library.tft.TftChampionStats
 import com.dormetec.fenteria.menu.MenuFragment
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -25,6 +27,19 @@ class ClickActionHandler(
      */
     override fun apply2(o1: Any?): Any? {
         when (branch) {
+            7 -> {
+                val championItemHolder = (receiver as ItemInfoFragment)
+                    .viewModel
+                // capturedArg may be null and is passed through unchanged.
+                championItemHolder.selectItem(capturedArg as Int?, true)
+                return Unit
+            }
+            8 -> {
+                val championPerkHolder = (receiver as PerksInfoFragment)
+                    .viewModel
+                championPerkHolder.selectPerk(capturedArg as Int?, true)
+                return Unit
+            }
             9 -> {
                 val level = o1 as Int
                 val hp = (capturedArg as TftChampionStats)

@@ -2,18 +2,18 @@ package app.tft.traits
 
 import androidx.recyclerview.widget.DiffUtil
 import app.encyclopedia.ChampionItem
-import encyclopedia.ListItem
+import app.encyclopedia.ListItem
 import app.encyclopedia.PerkItem
 import app.encyclopedia.PerkListItem
-import offline.OfflineItem
-import app.dravonia.ui.ButtonRow
-import app.dravonia.ui.EmptyRow
-import app.dravonia.ui.OneTrickMatchItem
 
-/** Diff callback shared by several lists; [mode] selects the kind of items compared. */
+/**
+ * Diff callback shared by several lists; [mode] selects the kind of items compared. Built: modes 0-3
+ * (TFT traits, item page, perk page, champion lists); mode 4 (offline downloads) and the one-trick
+ * matches (else) come back with their lists.
+ */
 class TraitDiffCallback(
     val mode: Int,
-    val newList: ArrayList<*>,
+    val newList: List<*>,
     val oldList: List<*>
 ) : DiffUtil.Callback() {
 
@@ -69,7 +69,7 @@ class TraitDiffCallback(
                     // Any other item type of the same class always matches, e.g. two rows of a
                     // non-champion class.
                     if (oldItem is ChampionItem &&
-                        oldItem.champion.championId != (newItem as ChampionItem).champion.championId
+                        oldItem.stat.id != (newItem as ChampionItem).stat.id
                     ) {
                         false
                     } else true
@@ -84,7 +84,7 @@ class TraitDiffCallback(
                 if (oldItem.javaClass == newItem.javaClass) {
                     // Any other item type of the same class always matches.
                     if (oldItem is PerkItem &&
-                        oldItem.perk.eCPerkId != (newItem as PerkItem).perk.eCPerkId
+                        oldItem.stat.id != (newItem as PerkItem).stat.id
                     ) {
                         false
                     } else true
@@ -92,22 +92,7 @@ class TraitDiffCallback(
             }
 
             // Identity here rests entirely on the items' own equals.
-            3 -> oldList[oldPos] == newList[newPos]
-
-            4 -> (oldList[oldPos] as OfflineItem).id == (newList[newPos] as OfflineItem).id
-
-            else -> {
-                val oldItem = oldList[oldPos] as dravonia.ListItem
-                val newItem = newList[newPos] as dravonia.ListItem
-
-                // Same class, and for matches the same match id
-                if (oldItem.javaClass != newItem.javaClass) {
-                    false
-                } else when (oldItem) {
-                    is OneTrickMatchItem -> oldItem.match.id == (newItem as OneTrickMatchItem).match.id
-                    is ButtonRow, EmptyRow -> true
-                }
-            }
+            else -> oldList[oldPos] == newList[newPos]
         }
     }
 }

@@ -11,8 +11,8 @@ import view.ViewProvider;
 
 public final class FrameLoadingListBinding implements ViewProvider {
     public final FrameLayout root;
-    public final LoadingView spinner;
-    public final RecyclerView recyclerItems;
+    public final LoadingView loadingView;
+    public final RecyclerView recyclerView;
 
     /**
      * The constructor takes the RecyclerView before the LoadingView, the reverse of the field
@@ -21,8 +21,8 @@ public final class FrameLoadingListBinding implements ViewProvider {
     public FrameLoadingListBinding(FrameLayout root, RecyclerView recyclerItems,
                                    LoadingView spinner) {
         this.root = root;
-        this.spinner = spinner;
-        this.recyclerItems = recyclerItems;
+        this.loadingView = spinner;
+        this.recyclerView = recyclerItems;
     }
 
     @Override

@@ -105,4 +105,16 @@ public final class RecipeRowBinding implements ViewProvider {
             default: return (ConstraintLayout) rootView;
         }
     }
+
+    // The item page's header (viewType 1) reads its views under the layout's names.
+    public TextView getDescription() { return titleText; }
+    public TextView getComponentsLabel() { return subtitleText; }
+    public View getComponents() { return separator; }
+    public ImageView getImage() { return (ImageView) secondaryView; }
+    public SquareImageView getSpecialChampionImage() { return (SquareImageView) footer; }
+    public View getSpecialChampionCard() { return scrollContainer; }
+    public View getRecipeTree() { return recipeContainer; }
+    public TextView getRecipeTreeLabel() { return labelText; }
+    public TextView getSubtitle() { return valueText; }
+    public TextView getTitle() { return footerText; }
 }

@@ -1,14 +1,16 @@
 package app.ui.listeners
 
+import com.dormetec.fenteria.library.tft.TftChampionInfo
 import com.dormetec.fenteria.library.tft.TftTraitInfo
 
 /**
  * Sort orders of the app's lists, chosen by kind: 21 and 22 order the TFT cheat sheet's origins
- * and classes by name.
+ * and classes by name; 26 the TFT trait page's champions by cost.
  */
 class ChampionSummarySorter(private val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int = when (kind) {
         21, 22 -> (a as TftTraitInfo).name.compareTo((b as TftTraitInfo).name)
+        26 -> (a as TftChampionInfo).cost.compareTo((b as TftChampionInfo).cost)
         else -> 0
     }
 }

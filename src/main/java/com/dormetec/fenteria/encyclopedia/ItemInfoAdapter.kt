@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import views.ViewLookup
 import app.callbacks.ClickDispatcher2
-import app.encyclopedia.ItemViewHolder
+import app.ui3.BindingViewHolder as ItemViewHolder
 import common.fromHtml
 import common.loadImage
 import app.ui.binding.ItemLoadingBinding
@@ -31,7 +31,7 @@ import app.encyclopedia.EmptyClickListener
 import app.encyclopedia.EmptyItem
 import app.encyclopedia.HeaderItem
 import app.encyclopedia.ItemLinkClickListener
-import listing.ListItem
+import app.encyclopedia.ListItem
 import app.encyclopedia.LoadErrorResult
 import app.encyclopedia.LoadingChampionViewHolder
 import app.encyclopedia.LoadingItem
@@ -96,7 +96,7 @@ internal class ItemInfoAdapter(private val fragment: ItemInfoFragment, private v
         val error = this.error
         newItems.add(HeaderItem)
         // Stackable items and missing items get only the header, with no divider or status row.
-        if (item != null && !item.stackable) {
+        if (item != null && !item.isStackable) {
             if (entries.isNotEmpty()) {
                 newItems.add(DividerItem)
                 // Entries with unknown champion ids are dropped, so a non-empty entries list can
@@ -217,7 +217,7 @@ internal class ItemInfoAdapter(private val fragment: ItemInfoFragment, private v
                 }
 
                 // Only stackable items show the special champion card.
-                if (info.stackable) {
+                if (info.isStackable) {
                     header.specialChampionCard.visibility = View.VISIBLE
 
                     // Throws if the champion library has no champion with this id.

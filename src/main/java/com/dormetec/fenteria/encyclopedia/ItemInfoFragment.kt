@@ -13,27 +13,32 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.view.GridAutofitLayoutManager
 import com.dormetec.fenteria.view.RecipeTree
 import app.ui.binding.FrameRecyclerBinding
-import images.loadImage
+import common.loadImage
+import androidx.recyclerview.widget.GridLayoutManager
 import app.encyclopedia.ChampionItemHolder
+import app.encyclopedia.ChampionItemStat
+import app.ui3.DensityUtils
+import app.ui3.ErrorState
+import app.ui3.LoadingState
+import app.ui3.ValueResult
 import app.encyclopedia.ItemLinkClickListener
 import app.items.ItemDatabase
 import app.items.ItemInfo2
 import reporting.ErrorReporter
 import services.AppServices
-import tasks.ReportingTask
 
 class ItemInfoFragment : BaseBindingFragment2<FrameRecyclerBinding>() {
     private lateinit var inflater: LayoutInflater
 
-    private var selectedItem: ItemInfo2? = null
+    var selectedItem: ItemInfo2? = null
 
     private var layoutManager: GridAutofitLayoutManager? = null
     private var adapter: ItemInfoAdapter? = null
     private var itemId: Int = 0
 
-    private lateinit var itemLibrary: ItemDatabase
-    private lateinit var catalogLibrary: ChampionRepository
-    private val viewModel: ChampionItemHolder by viewModels()
+    lateinit var itemLibrary: ItemDatabase
+    lateinit var championLibrary: ChampionRepository
+    val viewModel: ChampionItemHolder by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -54,19 +59,39 @@ class ItemInfoFragment : BaseBindingFragment2<FrameRecyclerBinding>() {
         itemId = requireArguments().getInt("arg_id")
 
         // record the shown item id for error reports
-        val reportingCore = ErrorReporter.getInstance().core
-        reportingCore.workers.common.submit(
-            ReportingTask(reportingCore, "item_id", itemId.toString(), 11)
-        )
+        ErrorReporter.getInstance().setCustomKey("item_id", itemId.toString())
 
         val b = AppServices.getLibrary()
         itemLibrary = b.itemLibrary
-        catalogLibrary = b.championLibrary
+        championLibrary = b.championLibrary
 
         b.loadAllIfNeeded(false) { finishLoading() }
     }
 
+    // Shows the item's page: its header, then the champions that build it as they load.
     private fun finishLoading() {
+        val context = requireContext()
+        selectedItem = itemLibrary.getItem(itemId)
+        val adapter = ItemInfoAdapter(this, context, selectedItem)
+        this.adapter = adapter
+        val layoutManager = GridAutofitLayoutManager(context, DensityUtils.dpToPx(96f).toInt())
+        // Champion rows fill the grid's cells; the header, divider and status rows span its width.
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int =
+                if (adapter.getItemViewType(position) == R.layout.item_champ) 1 else layoutManager.spanCount
+        }
+        this.layoutManager = layoutManager
+        requireBinding().recyclerView.layoutManager = layoutManager
+        requireBinding().recyclerView.adapter = adapter
+
+        viewModel.state.observe(viewLifecycleOwner) { result ->
+            adapter.loading = result is LoadingState
+            adapter.error = (result as? ErrorState)?.error
+            @Suppress("UNCHECKED_CAST")
+            adapter.entries = ((result as? ValueResult)?.value as? List<ChampionItemStat>) ?: emptyList()
+            adapter.rebuildRows()
+        }
+        viewModel.selectItem(selectedItem?.id, false)
     }
 
     // adds a row for the item, then recursively one for each of its components

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import views.ViewLookup
-import app.encyclopedia.ItemViewHolder
+import app.ui3.BindingViewHolder as ItemViewHolder
 import common.loadImage
 import common.loadPerkIcon
 import app.ui.binding.PerkItemBinding
@@ -142,19 +142,19 @@ internal class PerksInfoAdapter(private val fragment: PerksInfoFragment, private
                     try {
                         ImageUtils.addCustomVariables(context.resources, id, customVariables)
                     } catch (e: Exception) {
-                        throw RuntimeException("Error adding custom variables. $id / ${info.localizedName}", e)
+                        throw RuntimeException("Error adding custom variables. $id / ${info.name}", e)
                     }
                     info.customVariables = customVariables
                 }
                 // Variables are substituted first, then color tags are rendered. Icon tags are
                 // replaced last, on the spannable builder.
-                val descText = ImageUtils.renderTags(
+                val descText = ImageUtils.fromHtml(
                     DescriptionFormatter.formatDescription(
-                        context = context,
-                        text = info.description,
-                        customSimpleVars = customVariables,
-                        highlightText = false,
-                        localizedName = info.localizedName
+                        context,
+                        info.description,
+                        customVariables,
+                        false,
+                        info.name
                     ).text,
                     null,
                     ColorTagHandler(context)

@@ -9,7 +9,14 @@ import app.ui2.BaseBindingFragment2
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.view.GridAutofitLayoutManager
 import databinding.PerksRecyclerBinding
+import androidx.recyclerview.widget.GridLayoutManager
 import app.encyclopedia.ChampionPerkHolder
+import app.encyclopedia.ChampionPerkStat
+import app.ui3.DensityUtils
+import app.ui3.ErrorState
+import app.ui3.LoadingState
+import app.ui3.ValueResult
+import com.dormetec.fenteria.R
 import app.perks.PerksLibrary
 import services.AppServices
 
@@ -18,8 +25,8 @@ class PerksInfoFragment : BaseBindingFragment2<PerksRecyclerBinding>() {
     private var adapter: PerksInfoAdapter? = null
 
     private lateinit var perkLibrary: PerksLibrary
-    private lateinit var catalogLibrary: ChampionRepository
-    private val viewModel: ChampionPerkHolder by viewModels()
+    lateinit var championLibrary: ChampionRepository
+    val viewModel: ChampionPerkHolder by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -35,12 +42,38 @@ class PerksInfoFragment : BaseBindingFragment2<PerksRecyclerBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         val b = AppServices.getLibrary()
-        catalogLibrary = b.championLibrary
+        championLibrary = b.championLibrary
         // perkLibrary is assigned before loadAllIfNeeded because its callback hands it to the view
         // model.
         perkLibrary = b.perksLibrary
 
         // The view model load starts only from this callback, once loadAllIfNeeded reports back.
-        b.loadAllIfNeeded(false){ viewModel.performBackgroundLoad(requireContext(), perkLibrary) }
+        b.loadAllIfNeeded(false){ finishLoading() }
+    }
+
+    // Shows the perk's page ("arg_id"): its header, then the champions that take it as they load.
+    private fun finishLoading() {
+        val context = requireContext()
+        val perk = perkLibrary.getPerk(requireArguments().getInt("arg_id"))
+        val adapter = PerksInfoAdapter(this, context, perk)
+        this.adapter = adapter
+        val layoutManager = GridAutofitLayoutManager(context, DensityUtils.dpToPx(96f).toInt())
+        // Champion rows fill the grid's cells; the header, divider and status rows span its width.
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int =
+                if (adapter.getItemViewType(position) == R.layout.item_perk_stat_champ) 1 else layoutManager.spanCount
+        }
+        this.layoutManager = layoutManager
+        requireBinding().recyclerView.layoutManager = layoutManager
+        requireBinding().recyclerView.adapter = adapter
+
+        viewModel.state.observe(viewLifecycleOwner) { result ->
+            adapter.loading = result is LoadingState
+            adapter.error = (result as? ErrorState)?.error
+            @Suppress("UNCHECKED_CAST")
+            adapter.entries = ((result as? ValueResult)?.value as? List<ChampionPerkStat>) ?: emptyList()
+            adapter.rebuildRows()
+        }
+        viewModel.selectPerk(perk?.id, false)
     }
 }

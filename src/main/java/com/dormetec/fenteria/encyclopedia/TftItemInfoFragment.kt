@@ -80,7 +80,7 @@ class TftItemInfoFragment() : BaseBindingFragment2<TftItemInfoBinding>() {
 
         binding.loadingView.showLoading()
 
-        library.loadAllIfNeeded(loadCurrentStats = false, callback = TftItemInfoLoader(this, 0))
+        library.loadAllIfNeeded(false, TftItemInfoLoader(this, 0))
     }
 
     /**

@@ -49,7 +49,7 @@ class TftTraitInfoFragment() : BaseBindingFragment2<FrameLoadingListBinding>() {
 
         binding.loadingView.showLoading()
 
-        library.loadAllIfNeeded(loadCurrentStats = false, callback = TraitInfoLoader(this, 0))
+        library.loadAllIfNeeded(false, TraitInfoLoader(this, 0))
     }
 
 }
