@@ -1,5 +1,7 @@
 package app.champions
 
+import com.dormetec.fenteria.library.skill.SingleSkill
+import com.dormetec.fenteria.library.skill.SkillSource
 import com.dormetec.data.shared.staticdata.ChampionMetadata
 import com.dormetec.data.shared.staticdata.ChampionStats
 import com.dormetec.data.shared.staticdata.PassiveInfo
@@ -35,10 +37,16 @@ class ChampionInfo2(val id: Int, val key: String, var name: String) : DrawableHo
     var stats: ChampionStats? = null
     var passive: PassiveInfo? = null
     var spells: List<SkillInfo> = emptyList()
+    /** The champion page's skill model, made from passive and spells by loadChampion: the passive, then the skills in order. */
+    var passiveSkill: SingleSkill? = null
+    var skills: List<SkillSource> = emptyList()
     var info: ChampionMetadata? = null
     var releaseDate = 0L
     var rp: Int? = null
     var be: Int? = null
+    /** The prices the encyclopedia's champion list shows (RP, then blue essence); -1 when unknown. */
+    val primaryStat: Int get() = rp ?: -1
+    val secondaryStat: Int get() = be ?: -1
 
     /** The champion's icon in the app's assets (UiUtils.loadImage lower-cases it). */
     val imageName: String get() = "champion_thumb/$key.webp"

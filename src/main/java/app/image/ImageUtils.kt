@@ -26,6 +26,17 @@ object ImageUtils {
         this.context = context
     }
 
+    /**
+     * Keeps [view] clear of the system bars: while [owner] lives, the activity's insets pad its
+     * top and bottom.
+     */
+    @JvmStatic
+    fun applyWindowInsets(activity: core.InsetsOwner, owner: androidx.lifecycle.LifecycleOwner, view: android.view.View) {
+        activity.getInsetsLiveData().observe(owner) { insets ->
+            view.setPadding(view.paddingLeft, insets.topInset, view.paddingRight, insets.bottomInset)
+        }
+    }
+
     @JvmStatic
     fun isNightMode(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -38,6 +49,10 @@ object ImageUtils {
     @JvmOverloads
     fun fromHtml(html: String?, imageGetter: Html.ImageGetter? = null, tagHandler: Html.TagHandler? = null): Spanned =
         HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY, imageGetter, tagHandler)
+
+    /** A parsed description without the line breaks that fromHtml leaves after its last block. */
+    @JvmStatic
+    fun postProcess(text: Spanned): CharSequence = text.trimEnd()
 
     @JvmStatic
     fun toSpannableBuilder(text: CharSequence): SpannableStringBuilder = SpannableStringBuilder(text)
