@@ -77,13 +77,13 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
         }
             7 -> {
             target as ChampionInfoHost
-            (target.entries[(value as CalculationItemExpanded).skill.s() + 1] as SkillToggleState).isExpanded = false
+            (target.entries[(value as CalculationItemExpanded).skill.index + 1] as SkillToggleState).isExpanded = false
             // Must run after the flag changes, so the rebuilt list picks up the collapsed state.
             target.buildItems()
         }
             8 -> {
             target as ChampionInfoHost
-            (target.entries[(value as CalculationItemCollapsed).skill.s() + 1] as SkillToggleState).isExpanded = true
+            (target.entries[(value as CalculationItemCollapsed).skill.index + 1] as SkillToggleState).isExpanded = true
             target.buildItems()
         }
             9 -> {

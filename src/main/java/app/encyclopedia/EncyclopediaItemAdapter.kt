@@ -285,7 +285,7 @@ class EncyclopediaItemAdapter(
                 item.image,
                 ActionFunction(15),
             )
-            val label = SpannableStringBuilder().append(DensityUtils.fromHtml(item.displayName))
+            val label = SpannableStringBuilder().append(DensityUtils.fromHtml(item.name))
             IconSpanner.replaceIconTags(this.context, label)
             h.labelView.text = label
             val `object` = item.view

@@ -64,7 +64,7 @@ class EncyclopediaTabsController(
     /** The item filter sheet, over the pages. */
     val overlay = lazy { PagerBinder(this, 1).invoke() as ItemFilterSheetController }
     val pending = mutableListOf<String>()
-    val seenPages = HashSet<Any?>()
+    val seenPages = HashSet<String>()
     val itemsSource = libraryManager.championLibrary
     val runesSource = libraryManager.itemLibrary
     val summonerSource = libraryManager.summonerLibrary
