@@ -9,6 +9,9 @@ import com.dormetec.fenteria.R
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
+import com.dormetec.fenteria.encyclopedia.championinfo.SkillTooltipDialogFragment
+import com.dormetec.fenteria.library.skill.SingleSkill
+import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
 
 /** Navigation helpers. */
 object NavigationUtils {
@@ -49,4 +52,11 @@ object NavigationUtils {
 
     @JvmStatic
     fun show(popup: PopupMenu) = popup.show()
+
+    /** The skill tooltip dialog with its arguments (app.encyclopedia.ui.SkillTooltipDialogFragmentArgs). */
+    @JvmStatic
+    fun newSkillTooltip(descVar: DescriptionVariable?, skill: SingleSkill, variableName: String?): SkillTooltipDialogFragment =
+        SkillTooltipDialogFragment().apply {
+            arguments = bundleOf("descVar" to descVar, "skill" to skill, "variableName" to variableName)
+        }
 }

@@ -1,11 +1,12 @@
 package app.encyclopedia.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.fragment.findNavController
 import app.build.ui.ComponentFactory
-import app.champions.ChampionInfo
+import app.champions.ChampionInfo2
 import navigation.NavigationUtils
 import app.platform.HostContext
 import app.ui3.DensityUtils
@@ -16,7 +17,6 @@ import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionWithBuildDialogFragment
 import com.dormetec.fenteria.library.skill.SingleSkill
-import com.dormetec.fenteria.previews.VideoViewerActivity
 import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
 import java.io.Serializable
 import java.util.ArrayList
@@ -26,7 +26,7 @@ import java.util.ArrayList
  * fragment must be attached, because its managers and nav controller are read on every call.
  */
 class ChampionActionHandler(
-    val championInfo: ChampionInfo,
+    val championInfo: ChampionInfo2,
     val fragment: ChampionWithBuildDialogFragment,
     val context: HostContext
 ) : SkillTooltipView {
@@ -37,14 +37,14 @@ class ChampionActionHandler(
         variableName: String?
     ) {
         val skillTooltipDialogFragment =
-            NavigationUtils.newSkillTooltipDialog(variable, skill, variableName)
+            NavigationUtils.newSkillTooltip(variable, skill, variableName)
         // On the child manager this dialog is tied to the host fragment's lifecycle. The link and
         // text dialogs go to the parent manager.
         FragmentShower.showFragment(skillTooltipDialogFragment, fragment.childFragmentManager)
     }
 
     override fun setTitle(skillName: String?) {
-        DensityUtils.showLinkDialog(context, skillName, fragment.parentFragmentManager)
+        DensityUtils.openIntent(context, fragment.parentFragmentManager, Intent(Intent.ACTION_VIEW, Uri.parse(skillName)))
     }
 
     override fun setSkillIndex(index: Int) {
@@ -71,36 +71,37 @@ class ChampionActionHandler(
         )
     }
 
-    override fun setVariables(descriptionVariables: ArrayList<DescriptionVariable>?) {
-        val dialog = BuildEditorDialogFragment.newInstance(descriptionVariables)
+    override fun setVariables(descriptionVariables: ArrayList<*>?) {
+        @Suppress("UNCHECKED_CAST")
+        val dialog = BuildEditorDialogFragment.newInstance(descriptionVariables as ArrayList<Int>)
         FragmentShower.showFragmentWithTag(dialog, fragment.childFragmentManager, "BuildEditorDialogFragment")
     }
 
     override fun setTooltip(url: String?) {
-        val intent = Intent(context, VideoViewerActivity::class.java)
+        val intent = Intent().setClassName(context, ChampionInfoCallbacks.VIDEO_VIEWER)
         // A null url still adds the extra, with a null value.
         intent.putExtra("ARG_URL", url)
         context.startActivity(intent)
     }
 
     override fun setDescription(text: String?) {
-        DensityUtils.showTextDialog(context, text, fragment.parentFragmentManager)
+        DensityUtils.openIntent(context, fragment.parentFragmentManager, Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text))
     }
 
     override fun hideTooltip() {
-        fragment.findNavController().navigate(ComponentFactory.create(championInfo.championId))
+        fragment.findNavController().navigate(ComponentFactory.create(championInfo.id))
     }
 
     override fun showTooltip() {
         // Null options and extras leave the nav graph's defaults for this action in force.
         fragment.findNavController().navigate(R.id.action_to_tooltip, Bundle().apply {
-            putInt("champion_id", championInfo.championId)
+            putInt("champion_id", championInfo.id)
         }, null, null)
     }
 
     override fun refreshTooltip() {
         fragment.findNavController().navigate(R.id.action_set, Bundle().apply {
-            putInt("champion_id", championInfo.championId)
+            putInt("champion_id", championInfo.id)
         }, null, null)
     }
 }

@@ -1,9 +1,10 @@
 package app.encyclopedia.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
-import android.support.v4.media.session.b_2
+import androidx.navigation.fragment.findNavController
 import app.build.ui.ComponentFactory
 import app.champions.ChampionInfo2
 import fragments.FragmentShower
@@ -15,7 +16,6 @@ import com.dormetec.fenteria.build.BuildEditorDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoFragment
 import com.dormetec.fenteria.library.skill.SingleSkill
-import com.dormetec.fenteria.previews.VideoViewerActivity
 import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
 import java.io.Serializable
 
@@ -37,7 +37,7 @@ class ChampionInfoCallbacks(private val champion: ChampionInfo2,
     }
 
     override fun setTitle(text: String?) {
-        DensityUtils.showTitle(context, text, fragment.parentFragmentManager)
+        DensityUtils.openIntent(context, fragment.parentFragmentManager, Intent(Intent.ACTION_VIEW, Uri.parse(text)))
     }
 
     override fun setSkillIndex(itemId: Int) {
@@ -64,28 +64,29 @@ class ChampionInfoCallbacks(private val champion: ChampionInfo2,
     }
 
     override fun setVariables(list: ArrayList<*>?) {
-        FragmentShower.showDialogTagged(BuildEditorDialogFragment.newInstance(list), fragment.childFragmentManager, "BuildEditorDialogFragment")
+        @Suppress("UNCHECKED_CAST")
+        FragmentShower.showDialogTagged(BuildEditorDialogFragment.newInstance(list as ArrayList<Int>), fragment.childFragmentManager, "BuildEditorDialogFragment")
     }
 
     override fun setTooltip(url: String?) {
         // The extra key has to match the one VideoViewerActivity reads. A null url is passed on
-        // unchanged.
-        val intent = Intent(context, VideoViewerActivity::class.java)
+        // unchanged. The viewer is named by class name: it is not built yet (previews).
+        val intent = Intent().setClassName(context, VIDEO_VIEWER)
         intent.putExtra("ARG_URL", url)
         context.startActivity(intent)
     }
 
     override fun setDescription(text: String?) {
-        DensityUtils.showDescription(context, text, fragment.parentFragmentManager)
+        DensityUtils.openIntent(context, fragment.parentFragmentManager, Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text))
     }
 
     override fun hideTooltip() {
         val directions = ComponentFactory.create(champion.id)
-        b_2.g(fragment).navigate(directions)
+        fragment.findNavController().navigate(directions)
     }
 
     override fun showTooltip() {
-        val controller = b_2.g(fragment)
+        val controller = fragment.findNavController()
         val bundle = Bundle()
         bundle.putInt("champion_id", champion.id)
         // Takes the same champion_id argument as refreshTooltip; only the destination id differs.
@@ -93,9 +94,13 @@ class ChampionInfoCallbacks(private val champion: ChampionInfo2,
     }
 
     override fun refreshTooltip() {
-        val controller = b_2.g(fragment)
+        val controller = fragment.findNavController()
         val bundle = Bundle()
         bundle.putInt("champion_id", champion.id)
         controller.navigate(2131361893, bundle, null, null)
+    }
+
+    companion object {
+        const val VIDEO_VIEWER = "com.dormetec.fenteria.previews.VideoViewerActivity"
     }
 }

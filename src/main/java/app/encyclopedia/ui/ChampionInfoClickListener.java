@@ -5,8 +5,7 @@ import android.view.View;
 import java.util.Objects;
 
 import app.fenteria.observers.TabConfigurator;
-import app.menu.Menu2;
-import app.popup.HttpRequestBuilder;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost;
 
@@ -46,10 +45,10 @@ public final class ChampionInfoClickListener implements View.OnClickListener {
             case 3:
                 // The popup is built on each click. The menu item's title picks one of two strings
                 // from the current showCosts value.
-                HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(view.getContext(), view);
+                PopupMenu httpRequestBuilder = new PopupMenu(view.getContext(), view);
                 httpRequestBuilder.inflate(2131689486);
-                httpRequestBuilder.clickListener = new TabConfigurator(this.fragment, 23);
-                ((Menu2) httpRequestBuilder.menu).findItem(2131363524).setTitle(this.fragment.showCosts ? 2132018237 : 2132018234);
+                httpRequestBuilder.setOnMenuItemClickListener(new TabConfigurator(this.fragment, 23));
+                httpRequestBuilder.getMenu().findItem(2131363524).setTitle(this.fragment.showCosts ? 2132018237 : 2132018234);
                 httpRequestBuilder.show();
                 return;
             case 4:

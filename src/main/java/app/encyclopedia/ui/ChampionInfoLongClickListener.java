@@ -3,7 +3,7 @@ package app.encyclopedia.ui;
 import android.view.View;
 
 import app.platform.HostContext;
-import app.popup.HttpRequestBuilder;
+import androidx.appcompat.widget.PopupMenu;
 import app.ui.binding.ChampionLoreItemExpandedBinding;
 import app.ui.binding.LinearDualTextBinding;
 import ads.ComponentFactory;
@@ -30,19 +30,19 @@ public final class ChampionInfoLongClickListener implements View.OnLongClickList
         switch (this.action) {
             case 0:
                 HostContext hostContext = this.fragment.context;
-                HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(hostContext, view);
+                PopupMenu httpRequestBuilder = new PopupMenu(hostContext, view);
                 // Both branches use the same menu and differ only in the ComponentFactory code and
                 // the binding type.
                 httpRequestBuilder.inflate(2131689489);
-                httpRequestBuilder.clickListener = new ComponentFactory(hostContext, 11, (ChampionLoreItemExpandedBinding) this.item);
+                httpRequestBuilder.setOnMenuItemClickListener(new ComponentFactory(hostContext, 11, (ChampionLoreItemExpandedBinding) this.item));
                 httpRequestBuilder.show();
                 // Returning false reports the long click as not consumed.
                 return false;
             default:
                 HostContext hostContext2 = this.fragment.context;
-                HttpRequestBuilder httpRequestBuilder2 = new HttpRequestBuilder(hostContext2, view);
+                PopupMenu httpRequestBuilder2 = new PopupMenu(hostContext2, view);
                 httpRequestBuilder2.inflate(2131689489);
-                httpRequestBuilder2.clickListener = new ComponentFactory(hostContext2, 9, (LinearDualTextBinding) this.item);
+                httpRequestBuilder2.setOnMenuItemClickListener(new ComponentFactory(hostContext2, 9, (LinearDualTextBinding) this.item));
                 httpRequestBuilder2.show();
                 return false;
         }

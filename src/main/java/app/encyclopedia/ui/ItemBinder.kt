@@ -1,21 +1,20 @@
 package app.encyclopedia.ui
 
 import app.ui3.DensityUtils
-import app.ui.binding.ItemChampionSummaryBinding
-import app.ui.binding.ItemLoreCollapsedBinding
-import app.ui.binding.ItemLoreExpandedBinding
-import app.ui.binding.ItemPassiveBinding
-import app.ui.binding.ItemRatingsBinding
-import app.ui.binding.ItemSkillBinding
-import app.ui.binding.ItemSkillTitleBinding
-import app.ui.binding.ItemSkillTitleCollapsedBinding
+import app.ui.binding.ChampionBasicInfoItemBinding
+import app.ui.binding.LinearDualTextBinding
+import app.ui.binding.ChampionLoreItemExpandedBinding
+import app.ui.binding.ButtonHolder
+import app.ui.binding.ConstraintRadarBinding
+import app.ui.binding.ButtonHolder22
+import app.ui.binding.ConstraintButtonListBinding
+import app.ui.binding.ChampionSkillsTitleItemBinding
 import app.ui.binding.ItemStatsBinding
 import colors.ColorUtils
 import download.ApiClient
 import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2
-import app.functions.ThreeArgFunction
-import app.image.IconLoader
+import app.ui3.UiUtils
 import app.fenteria.observers.TabConfigurator
 import app.encyclopedia.ClickDispatcher
 
@@ -28,7 +27,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 
-import androidx.recyclerview.widget.G0_2
+import androidx.recyclerview.widget.RecyclerView
 
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost
@@ -53,22 +52,22 @@ import org.threeten.bp.format.FormatStyle
 class ItemBinder(
     val championInfo: ChampionInfoHost,
     val viewType: Int
-) : ThreeArgFunction<Any?, Any?, Any?, Unit> {
+) : (Any?, Any?, Any?) -> Unit {
 
-    override fun apply3(t1: Any?, t2: Any?, t3: Any?) {
+    override fun invoke(t1: Any?, t2: Any?, t3: Any?) {
         val host = championInfo
         // Any viewType other than 0 to 7 falls through to the TITLE branch.
         when (viewType) {
             0 -> { // PASSIVE
                 val item = t1 as PassiveItem
-                val binding = t2 as ItemPassiveBinding
-                val holder = t3 as G0_2
+                val binding = t2 as ButtonHolder
+                val holder = t3 as RecyclerView.ViewHolder
                 val champ = host.champion
 
                 // A passive row cannot render without a skill, so a null skill throws
                 // IllegalArgumentException instead of binding a blank row.
-                val skill = champ.skill ?: throw java.lang.IllegalArgumentException("Required value was null.")
-                val icon = skill.getIcon(host.context)
+                val skill = host.entries[0].skill
+                val icon = skill.loadIcon(host.context)
                 binding.icon.setImageDrawable(icon)
                 binding.nameView.text = skill.name
 
@@ -77,7 +76,7 @@ class ItemBinder(
                 binding.button.setOnClickListener(ClickDispatcher(host, 6, binding))
                 binding.button.setOnLongClickListener(ItemMenuLongClickListener(host, 0))
 
-                val cooldown = skill.cooldownText
+                val cooldown = skill.cooldownAsString
                 // A blank cooldown hides the view, so no lone "s" is shown.
                 if (cooldown.isBlank()) {
                     binding.cooldownView.visibility = View.GONE
@@ -87,7 +86,7 @@ class ItemBinder(
                     binding.cooldownView.text = binding.root.context.getString(R.string.label_cooldown, "${cooldown}s")
                 }
 
-                if (host.showCosts) {
+                if (host.highlightPassive) {
                     binding.divider.visibility = View.VISIBLE
                     // This gives six 300 ms passes (1.8 s) that alternate direction. The sixth
                     // pass runs in reverse, and fillAfter holds its final frame at alpha 0.
@@ -99,7 +98,7 @@ class ItemBinder(
                     binding.divider.startAnimation(animation)
                 } else {
                     binding.divider.visibility = View.GONE
-                    // Recycled views may still carry the blink from an earlier bind with showCosts
+                    // Recycled views may still carry the blink from an earlier bind with highlightPassive
                     // on.
                     binding.divider.clearAnimation()
                 }
@@ -107,32 +106,33 @@ class ItemBinder(
             }
             1 -> { // SKILL
                 val item = t1 as SkillItem
-                val binding = t2 as ItemSkillBinding
-                val holder = t3 as G0_2
+                val binding = t2 as ButtonHolder22
+                val holder = t3 as RecyclerView.ViewHolder
                 val champ = host.champion
                 val index = item.skillIndex
-                // skillIndex must be a valid index into skills, or this throws.
-                val rawSkill = champ.skills[index]
+                // skillIndex must be a valid index into skills, or this throws; entries holds the
+                // passive first, then the skills.
+                val rawSkill = host.entries[index + 1].skill
 
                 val keyVal = host.keyMap[rawSkill.key]
                 // A key missing from keyMap leaves the text null. Locale.ROOT keeps the casing
                 // independent of the device language.
                 binding.keyView.text = keyVal?.uppercase(Locale.ROOT)
 
-                val descText = host.context.getString(R.string.skill_desc, rawSkill.description)
-                binding.descriptionView.text = ChampionInfoHost.highlightSpan(host.context, descText, rawSkill.description)
+                val descText = host.context.getString(R.string.skill_desc, rawSkill.rangeAsString)
+                binding.descriptionView.text = ChampionInfoHost.highlightSpan(host.context, descText, rawSkill.rangeAsString)
 
-                val costText = host.context.getString(R.string.label_cost, rawSkill.cost)
-                binding.costView.text = ChampionInfoHost.highlightSpan(host.context, costText, rawSkill.cost)
+                val costText = host.context.getString(R.string.label_cost, rawSkill.costAsString)
+                binding.costView.text = ChampionInfoHost.highlightSpan(host.context, costText, rawSkill.costAsString)
 
                 // The cooldown is formatted twice: skill_cooldown wraps the raw value, then
                 // label_cooldown wraps that. The inner string, not the raw value, is what gets
                 // highlighted.
-                val cdVal = host.context.getString(R.string.skill_cooldown, rawSkill.cooldown)
+                val cdVal = host.context.getString(R.string.skill_cooldown, rawSkill.cooldownAsString)
                 val cdText = host.context.getString(R.string.label_cooldown, cdVal)
                 binding.cooldownView.text = ChampionInfoHost.highlightSpan(host.context, cdText, cdVal)
 
-                binding.iconView.setImageDrawable(rawSkill.getIcon(host.context))
+                binding.iconView.setImageDrawable(rawSkill.loadIcon(host.context))
                 binding.nameView.text = rawSkill.name
 
                 val auto = ApiClient.getSkillTag(champ, index)
@@ -144,28 +144,28 @@ class ItemBinder(
             }
             2 -> { // CALCULATION_COLLAPSED
                 val item = t1 as CalculationItemCollapsed
-                val binding = t2 as ItemSkillTitleBinding
-                val holder = t3 as G0_2
+                val binding = t2 as ConstraintButtonListBinding
+                val holder = t3 as RecyclerView.ViewHolder
                 // The collapsed calculation row only needs its action button wired.
                 binding.actionButton.setOnClickListener(ClickDispatcher(host, 8, item))
             }
             3 -> { // CHAMPION_SUMMARY
                 val item = t1 as ChampionSummaryItem
-                val binding = t2 as ItemChampionSummaryBinding
-                val holder = t3 as G0_2
+                val binding = t2 as ChampionBasicInfoItemBinding
+                val holder = t3 as RecyclerView.ViewHolder
                 val champ = host.champion
 
-                IconLoader.setIconSmallWithFallback(binding.icon, champ, ActionFunction(15))
+                UiUtils.loadImage(binding.icon, champ, ActionFunction(15))
                 binding.icon.setOnClickListener(ChampionInfoClickListener(host, 5))
 
                 binding.nameView.text = champ.name
                 binding.titleView.text = champ.title
 
                 var roleString = SpannableStringBuilder()
-                val roleId = champ.roleIndex
+                val roleId = champ.primaryTag
                 val roleMap = ChampionInfo2.roleNames
                 // An unmapped role index yields an empty string. The bold span then covers 0..0.
-                val role1 = roleMap.get(roleId)?.uppercase(Locale.getDefault()) ?: ""
+                val role1 = roleMap.getOrNull(roleId)?.uppercase(Locale.getDefault()) ?: ""
                 roleString.append(role1)
                 roleString.setSpan(StyleSpan(Typeface.BOLD), 0, roleString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
@@ -173,10 +173,10 @@ class ItemBinder(
                 // too.
                 val start = roleString.length
                 // A secondaryRoleIndex of 0 means there is no second role.
-                if (champ.secondaryRoleIndex != 0) {
+                if (champ.secondaryTag != 0) {
                     roleString.append(" ")
-                    val secIdx = champ.secondaryRoleIndex
-                    var role2 = roleMap.get(secIdx)?.uppercase(Locale.getDefault()) ?: ""
+                    val secIdx = champ.secondaryTag
+                    var role2 = roleMap.getOrNull(secIdx)?.uppercase(Locale.getDefault()) ?: ""
                     roleString.append(role2)
                     roleString.setSpan(
                         TypefaceSpan("sans-serif-light"),
@@ -187,7 +187,7 @@ class ItemBinder(
                 }
                 binding.roleView.text = roleString
 
-                var ratingA = champ.ratingA
+                var ratingA = champ.rp ?: 0
                 val b = binding.ratingBView
                 val a = binding.ratingAView
                 // A negative ratingA means unreleased, zero shows dashes, and a positive value
@@ -195,7 +195,7 @@ class ItemBinder(
                 if (ratingA >= 0) {
                     if (ratingA > 0) {
                         a.text = ratingA.toString()
-                        b.text = champ.ratingB.toString()
+                        b.text = champ.be.toString()
                     } else {
                         a.text = "-"
                         b.text = "-"
@@ -211,24 +211,24 @@ class ItemBinder(
             }
             4 -> { // LORE_COLLAPSED
                 val item = t1 as LoreItemCollapsed
-                val binding = t2 as ItemLoreCollapsedBinding
-                val holder = t3 as G0_2
+                val binding = t2 as LinearDualTextBinding
+                val holder = t3 as RecyclerView.ViewHolder
 
                 // The description is parsed as HTML, the same as in the expanded row.
-                val loreText = DensityUtils.fromHtml(host.champion.description)
+                val loreText = DensityUtils.fromHtml(host.champion.lore)
                 binding.labelView.text = loreText
 
-                binding.container.setOnClickListener(ChampionInfoClickListener(host, 4))
+                binding.secondaryLayout.setOnClickListener(ChampionInfoClickListener(host, 4))
                 // The collapsed row passes 1 and the expanded row passes 0 to the long-click
                 // listener. The click codes differ too (4 here, 0 there).
-                binding.container.setOnLongClickListener(ChampionInfoLongClickListener(host, binding, 1))
+                binding.secondaryLayout.setOnLongClickListener(ChampionInfoLongClickListener(host, binding, 1))
             }
             5 -> { // LORE_EXPANDED
                 val item = t1 as LoreItemExpanded
-                val binding = t2 as ItemLoreExpandedBinding
-                val holder = t3 as G0_2
+                val binding = t2 as ChampionLoreItemExpandedBinding
+                val holder = t3 as RecyclerView.ViewHolder
 
-                val loreText = DensityUtils.fromHtml(host.champion.description)
+                val loreText = DensityUtils.fromHtml(host.champion.lore)
                 binding.labelView.text = loreText
 
                 binding.container.setOnClickListener(ChampionInfoClickListener(host, 0))
@@ -238,8 +238,8 @@ class ItemBinder(
                 val champ = host.champion
 
                 // A zero timestamp is shown as unknown rather than as the epoch date.
-                val instant = Instant.h(champ.lastUpdateMillis)
-                if (champ.lastUpdateMillis == 0L) {
+                val instant = Instant.ofEpochMilli(champ.releaseDate)
+                if (champ.releaseDate == 0L) {
                     binding.dateView.text = host.context.getString(R.string.unknown)
                 } else {
                     // The date uses the device time zone, with the time dropped and MEDIUM
@@ -253,16 +253,18 @@ class ItemBinder(
             6 -> { // STATS
                 val item = t1 as StatsItem
                 val binding = t2 as ItemStatsBinding
-                val holder = t3 as G0_2
+                val holder = t3 as RecyclerView.ViewHolder
                 val host2 = championInfo
                 val champ = host2.champion
+                val stats = champ.stats!!
+                val resource = stats.primaryAbilityResource
 
                 val healthView = binding.statHealth
                 // Health uses the integer format; most other stats use statFormat.
                 host2.bindStatValue(
                     healthView,
-                    champ.baseHealth,
-                    champ.healthPerLevel,
+                    stats.hp,
+                    stats.hpPerLevel,
                     host2.integerFormat,
                     1
                 )
@@ -270,8 +272,8 @@ class ItemBinder(
                 val regenView = binding.statHealthRegen
                 host2.bindStatValue(
                     regenView,
-                    champ.healthRegen,
-                    champ.healthRegenPerLevel,
+                    stats.hpRegen,
+                    stats.hpRegenPerLevel,
                     host2.statFormat,
                     2
                 )
@@ -279,8 +281,8 @@ class ItemBinder(
                 val manaView = binding.statMana
                 host2.bindStatValue(
                     manaView,
-                    champ.baseMana,
-                    champ.manaPerLevel,
+                    resource.arBase ?: 0.0,
+                    resource.arPerLevel,
                     host2.statFormat,
                     3
                 )
@@ -288,8 +290,8 @@ class ItemBinder(
                 val manaRegenView = binding.statManaRegen
                 host2.bindStatValue(
                     manaRegenView,
-                    champ.manaRegen,
-                    champ.manaRegenPerLevel,
+                    resource.arRegen ?: 0.0,
+                    resource.arRegenPerLevel,
                     host2.statFormat,
                     4
                 )
@@ -297,7 +299,7 @@ class ItemBinder(
                 val rangeView = binding.statRange
                 host2.bindStatValue(
                     rangeView,
-                    champ.attackRange,
+                    stats.attackRange,
                     null,
                     host2.integerFormat,
                     11
@@ -306,8 +308,8 @@ class ItemBinder(
                 val damageView = binding.statAtkDamage
                 host2.bindStatValue(
                     damageView,
-                    champ.baseDamage,
-                    champ.damagePerLevel,
+                    stats.ad,
+                    stats.adPerLevel,
                     host2.statFormat,
                     5
                 )
@@ -315,8 +317,8 @@ class ItemBinder(
                 val speedView = binding.statAtkSpeed
                 host2.bindStatValue(
                     speedView,
-                    champ.baseAttackSpeed,
-                    champ.attackSpeedPerLevel,
+                    stats.attackSpeed,
+                    stats.attackSpeedPerLevel,
                     host2.statFormat,
                     52
                 )
@@ -324,8 +326,8 @@ class ItemBinder(
                 val armorView = binding.statArmor
                 host2.bindStatValue(
                     armorView,
-                    champ.baseArmor,
-                    champ.armorPerLevel,
+                    stats.armor,
+                    stats.armorPerLevel,
                     host2.statFormat,
                     7
                 )
@@ -333,8 +335,8 @@ class ItemBinder(
                 val resView = binding.statMagicRes
                 host2.bindStatValue(
                     resView,
-                    champ.baseMagicRes,
-                    champ.magicResPerLevel,
+                    stats.mr,
+                    stats.mrPerLevel,
                     host2.statFormat,
                     8
                 )
@@ -342,7 +344,7 @@ class ItemBinder(
                 val moveSpeedView = binding.statMovSpeed
                 host2.bindStatValue(
                     moveSpeedView,
-                    champ.moveSpeed,
+                    stats.ms,
                     null,
                     host2.integerFormat,
                     9
@@ -350,8 +352,8 @@ class ItemBinder(
             }
             7 -> { // RATINGS
                 val item = t1 as RatingsItem
-                val binding = t2 as ItemRatingsBinding
-                val holder = t3 as G0_2
+                val binding = t2 as ConstraintRadarBinding
+                val holder = t3 as RecyclerView.ViewHolder
                 val champ = host.champion
 
                 // mapping list
@@ -401,17 +403,17 @@ class ItemBinder(
                 // The chart is display only.
                 chart.setTouchEnabled(false)
 
-                val skill = champ.skillInfo
-                // A null skillInfo counts as level 1. Level 3 gives a rating of 2 and a progress
-                // of 200.
-                val rating = (if (skill != null) skill.level else 1) - 1
+                val skill = champ.info
+                // A null info counts as difficulty 1. Difficulty 3 gives a rating of 2 and a
+                // progress of 200.
+                val rating = (if (skill != null) skill.difficulty else 1) - 1
                 // a level of 1 still shows a sliver of progress
                 binding.progressBar.progress = if (rating != 0) rating * 100 else 5
             }
             else -> { // TITLE
                 val item = t1 as TitleItem
-                val binding = t2 as ItemSkillTitleCollapsedBinding
-                val holder = t3 as G0_2
+                val binding = t2 as ChampionSkillsTitleItemBinding
+                val holder = t3 as RecyclerView.ViewHolder
 
                 // The chips are only shown and wired when the item offers a skill toggle.
                 if (item.showSkillToggle) {

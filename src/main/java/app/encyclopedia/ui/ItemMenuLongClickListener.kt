@@ -1,7 +1,7 @@
 package app.encyclopedia.ui
 
 import android.view.View
-import app.util.HttpRequestBuilder
+import androidx.appcompat.widget.PopupMenu
 import ads.ComponentFactory
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost
@@ -18,19 +18,19 @@ class ItemMenuLongClickListener(
         when (menuKind) {
             // Both menu kinds inflate the same menu and use callback code 10.
             0 -> {
-                var popup = HttpRequestBuilder(v.context, v)
+                var popup = PopupMenu(v.context, v)
                 popup.inflate(R.menu.champion_info_item)
                 var callback = ComponentFactory(championInfo, 10, v)
-                popup.listener = callback
+                popup.setOnMenuItemClickListener(callback)
                 popup.show()
                 // Returning true consumes the long press, so no click follows it.
                 return true
             }
             else -> {
-                var popup = HttpRequestBuilder(v.context, v)
+                var popup = PopupMenu(v.context, v)
                 popup.inflate(R.menu.champion_info_item)
                 var callback = ComponentFactory(championInfo, 10, v)
-                popup.listener = callback
+                popup.setOnMenuItemClickListener(callback)
                 popup.show()
                 return true
             }

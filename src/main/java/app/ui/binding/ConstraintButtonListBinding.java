@@ -23,6 +23,14 @@ public final class ConstraintButtonListBinding implements ViewProvider {
         this.actionButton = actionButton;
     }
 
+    /** Inflates champion_info_calculation_collapsed.xml. */
+    @NonNull
+    public static ConstraintButtonListBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dormetec.fenteria.R.layout.champion_info_calculation_collapsed, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new ConstraintButtonListBinding((ConstraintLayout) root, root.findViewById(com.dormetec.fenteria.R.id.actionButton));
+    }
+
     /**
      * Returns the layout root.
      */

@@ -28,6 +28,14 @@ public final class ConstraintRadarBinding implements ViewProvider {
         this.radarChart = radarChart;
     }
 
+    /** Inflates champion_ratings_item.xml. */
+    @NonNull
+    public static ConstraintRadarBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dormetec.fenteria.R.layout.champion_ratings_item, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new ConstraintRadarBinding((ConstraintLayout) root, root.findViewById(com.dormetec.fenteria.R.id.progressBar), root.findViewById(com.dormetec.fenteria.R.id.radarChart));
+    }
+
     /**
      * Returns the root, not the chart.
      */

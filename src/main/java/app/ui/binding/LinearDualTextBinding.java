@@ -26,6 +26,14 @@ public final class LinearDualTextBinding implements ViewProvider {
         this.labelView = labelView;
     }
 
+    /** Inflates champion_lore_item_collapsed.xml. */
+    @NonNull
+    public static LinearDualTextBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dormetec.fenteria.R.layout.champion_lore_item_collapsed, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new LinearDualTextBinding((LinearLayout) root, root.findViewById(com.dormetec.fenteria.R.id.secondaryLayout), root.findViewById(com.dormetec.fenteria.R.id.labelView));
+    }
+
     /**
      * Returns the outer root, not secondaryLayout.
      */

@@ -42,17 +42,17 @@ import listeners.ItemBinderListener
 
 import app.encyclopedia.ui.CalculationItemCollapsed
 import app.encyclopedia.ui.CalculationItemExpanded
-import listitems.ChampionHeaderItem
-import listitems.ChampionInfoBinders
-import listitems.ChampionInfoCallbacks
+import app.encyclopedia.ui.ChampionSummaryItem
+import app.encyclopedia.ui.ItemBinder
+import app.encyclopedia.ui.SkillToggleState
 import app.encyclopedia.ui.GestureLinkMovementMethod
-import listitems.ItemBinder
-import listitems.LabelRow
-import app.encyclopedia.ui.LevelValue
-import listitems.ListItem2
-import listitems.ListItem5
-import listitems.ListItem6
-import app.fenteria.observers.ListItemBinder
+import app.encyclopedia.ui.LoreItemExpanded
+import app.encyclopedia.ui.RadarChartDataPoint
+import app.encyclopedia.ui.LoreItemCollapsed
+import app.encyclopedia.ui.StatsItem
+import app.encyclopedia.ui.TitleItem
+import app.encyclopedia.ui.LintViewHolder
+import app.encyclopedia.ui.SpacerFooterItem
 import app.encyclopedia.ui.PassiveItem
 import app.encyclopedia.ui.RatingsItem
 import app.encyclopedia.ui.SkillItem
@@ -91,7 +91,7 @@ class ChampionInfoHost(
     val hasSummonerSpells: Boolean,
     val hasPassive: Boolean,
     val hasStats: Boolean,
-    val skillLibrary: ChampionInfoCallbacks,
+    val skillLibrary: SkillTooltipView,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val context: HostContext = c1
 
@@ -104,13 +104,15 @@ class ChampionInfoHost(
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
 
-    val entries: List<ItemBinder>
+    val entries: List<SkillToggleState>
 
     val keyMap = HashMap<String, String>()
 
     var showRanks = true
     var refreshPending = false
     var expanded = false
+    /** Set by ChampionInfoFragment while the passive row blinks (ItemBinder case 0). */
+    var highlightPassive = false
 
     var listener: ItemBinderListener? = null
     val handler = Handler(Looper.getMainLooper())
@@ -130,72 +132,72 @@ class ChampionInfoHost(
         // Throws if the champion has no passive. The passive is always first in entries, ahead of
         // the skills in their given order, and buildItems emits skill rows in that order.
         val list = listOf<Skill>(requireNotNull(champion.passive)) + champion.skills
-        entries = list.map { ItemBinder(it) }
+        entries = list.map { SkillToggleState(it) }
 
         // Every row class that buildItems emits must be registered here first, so the helper can
         // resolve a binding for each item it is given.
         adapterHelper = AdapterHelper(AdapterCallbacks(26), AdapterCallbacks(18))
         adapterHelper.register(
-            ChampionHeaderItem::class,
+            ChampionSummaryItem::class,
             ChampionBasicInfoItemBinding::class,
             ChampionBasicInfoItemBinding::inflate,
-            ChampionInfoBinders(this, 3),
+            ItemBinder(this, 3),
             null,
         )
         adapterHelper.register(
-            ListItem2::class,
+            LoreItemCollapsed::class,
             LinearDualTextBinding::class,
             LinearDualTextBinding::inflate,
-            ChampionInfoBinders(this, 4),
+            ItemBinder(this, 4),
             null,
         )
         adapterHelper.register(
-            LabelRow::class,
+            LoreItemExpanded::class,
             ChampionLoreItemExpandedBinding::class,
             ChampionLoreItemExpandedBinding::inflate,
-            ChampionInfoBinders(this, 5),
+            ItemBinder(this, 5),
             null,
         )
         adapterHelper.register(
-            ListItem5::class,
+            StatsItem::class,
             ChampionStatsItemBinding::class,
             ChampionStatsItemBinding::inflate,
-            ChampionInfoBinders(this, 6),
+            ItemBinder(this, 6),
             null,
         )
         adapterHelper.register(
             RatingsItem::class,
             ConstraintRadarBinding::class,
             ConstraintRadarBinding::inflate,
-            ChampionInfoBinders(this, 7),
+            ItemBinder(this, 7),
             null,
         )
         adapterHelper.register(
-            ListItem6::class,
+            TitleItem::class,
             ChampionSkillsTitleItemBinding::class,
             ChampionSkillsTitleItemBinding::inflate,
-            ChampionInfoBinders(this, 8),
+            ItemBinder(this, 8),
             null,
         )
         adapterHelper.register(
             PassiveItem::class,
             ButtonHolder::class,
             ButtonHolder::inflate,
-            ChampionInfoBinders(this, 0),
+            ItemBinder(this, 0),
             null,
         )
         adapterHelper.register(
             SkillItem::class,
             ButtonHolder22::class,
             ButtonHolder22::inflate,
-            ChampionInfoBinders(this, 1),
+            ItemBinder(this, 1),
             null,
         )
         adapterHelper.register(
             CalculationItemCollapsed::class,
             ConstraintButtonListBinding::class,
             ConstraintButtonListBinding::inflate,
-            ChampionInfoBinders(this, 2),
+            ItemBinder(this, 2),
             null,
         )
         adapterHelper.register(
@@ -206,7 +208,7 @@ class ChampionInfoHost(
             ViewRecyclers(this, 25),
         )
         adapterHelper.register(
-            SkillTooltipView::class,
+            SpacerFooterItem::class,
             GenericSpacerFooterItemBinding::class,
             GenericSpacerFooterItemBinding::inflate,
             StaticBinders(14),
@@ -239,48 +241,48 @@ class ChampionInfoHost(
      * last. Call it again after changing showRanks, showCosts, expanded or an entry's expansion.
      */
     fun buildItems() {
-        val items = ArrayList<ListItemBinder>(
+        val items = ArrayList<LintViewHolder>(
             listOf(
-                ChampionHeaderItem,
+                ChampionSummaryItem,
             ),
         )
 
         if(hasSummonerSpells) {
-            items.add(if(expanded) LabelRow else ListItem2)
+            items.add(if(expanded) LoreItemExpanded else LoreItemCollapsed)
         }
         if(hasPassive) {
-            items.add(ListItem5())
+            items.add(StatsItem())
         }
         if(hasStats) {
             // Each missing rating, or missing ratings as a whole, falls back to 1.
             items.add(
                 RatingsItem(
-                    ratings = listOf(
-                        LevelValue(
+                    chartData = listOf(
+                        RadarChartDataPoint(
                             context.getString(
                                 2132017396,
                             ),
                             champion.ratings?.defense ?: 1,
                         ),
-                        LevelValue(
+                        RadarChartDataPoint(
                             context.getString(
                                 2132018478,
                             ),
                             champion.ratings?.magic ?: 1,
                         ),
-                        LevelValue(
+                        RadarChartDataPoint(
                             context.getString(
                                 2132017295,
                             ),
                             champion.ratings?.attack ?: 1,
                         ),
-                        LevelValue(
+                        RadarChartDataPoint(
                             context.getString(
                                 2132017821,
                             ),
                             champion.ratings?.difficulty ?: 1,
                         ),
-                        LevelValue(
+                        RadarChartDataPoint(
                             context.getString(
                                 2132018536,
                             ),
@@ -294,7 +296,7 @@ class ChampionInfoHost(
         // True when any skill carries rank data; the title row receives this together with
         // showRanks.
         val hasRankInfo = champion.skills.any { it is SkillWrapper }
-        items.add(ListItem6(hasRankInfo, showRanks))
+        items.add(TitleItem(hasRankInfo, showRanks))
 
         for (it in entries) {
             val skill = it.item
@@ -346,7 +348,7 @@ class ChampionInfoHost(
             keyMap["r"] = "r"
         }
 
-        items.add(SkillTooltipView)
+        items.add(SpacerFooterItem)
 
         adapterHelper.set(
             items,
