@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.fenteria.observers.TabConfigurator;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost;
@@ -47,7 +46,13 @@ public final class ChampionInfoClickListener implements View.OnClickListener {
                 // from the current showCosts value.
                 PopupMenu httpRequestBuilder = new PopupMenu(view.getContext(), view);
                 httpRequestBuilder.inflate(2131689486);
-                httpRequestBuilder.setOnMenuItemClickListener(new TabConfigurator(this.fragment, 23));
+                // The one menu item switches between scalings and calculations.
+                ChampionInfoHost host = this.fragment;
+                httpRequestBuilder.setOnMenuItemClickListener(item -> {
+                    host.showCosts = !host.showCosts;
+                    host.buildItems();
+                    return true;
+                });
                 httpRequestBuilder.getMenu().findItem(2131363524).setTitle(this.fragment.showCosts ? 2132018237 : 2132018234);
                 httpRequestBuilder.show();
                 return;

@@ -15,7 +15,6 @@ import download.ApiClient
 import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2
 import app.ui3.UiUtils
-import app.fenteria.observers.TabConfigurator
 import app.encyclopedia.ClickDispatcher
 
 import android.graphics.Typeface
@@ -35,6 +34,7 @@ import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.data.RadarData
 import com.github.mikephil.charting.data.RadarDataSet
 import com.github.mikephil.charting.data.RadarEntry
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet
 
 import java.util.Locale
@@ -382,7 +382,8 @@ class ItemBinder(
                 xAxis.granularity = 1f
                 xAxis.isGranularityEnabled = true
                 xAxis.setLabelCount(5)
-                xAxis.valueFormatter = TabConfigurator(item, 22)
+                // Each spoke is labelled with its data point's name.
+                xAxis.valueFormatter = IAxisValueFormatter { value, _ -> item.chartData[value.toInt()].name }
 
                 // y axis
                 val yAxis = chart.yAxis
