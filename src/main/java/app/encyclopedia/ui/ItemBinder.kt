@@ -4,16 +4,17 @@ import app.ui3.DensityUtils
 import app.ui.binding.ChampionBasicInfoItemBinding
 import app.ui.binding.LinearDualTextBinding
 import app.ui.binding.ChampionLoreItemExpandedBinding
-import app.ui.binding.ButtonHolder
+import databinding.PassiveItemBinding
 import app.ui.binding.ConstraintRadarBinding
-import app.ui.binding.ButtonHolder22
+import databinding.SkillItemBinding
 import app.ui.binding.ConstraintButtonListBinding
 import app.ui.binding.ChampionSkillsTitleItemBinding
-import app.ui.binding.ItemStatsBinding
+import app.ui.binding.ChampionStatsItemBinding
 import colors.ColorUtils
 import download.ApiClient
 import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2
+import app.functions.ThreeArgFunction
 import app.ui3.UiUtils
 import app.encyclopedia.ClickDispatcher
 
@@ -52,24 +53,24 @@ import org.threeten.bp.format.FormatStyle
 class ItemBinder(
     val championInfo: ChampionInfoHost,
     val viewType: Int
-) : (Any?, Any?, Any?) -> Unit {
+) : ThreeArgFunction {
 
-    override fun invoke(t1: Any?, t2: Any?, t3: Any?) {
+    override fun apply3(t1: Any?, t2: Any?, t3: Any?): Any {
         val host = championInfo
         // Any viewType other than 0 to 7 falls through to the TITLE branch.
         when (viewType) {
             0 -> { // PASSIVE
                 val item = t1 as PassiveItem
-                val binding = t2 as ButtonHolder
+                val binding = t2 as PassiveItemBinding
                 val holder = t3 as RecyclerView.ViewHolder
                 val champ = host.champion
 
                 // A passive row cannot render without a skill, so a null skill throws
                 // IllegalArgumentException instead of binding a blank row.
-                val skill = host.entries[0].skill
+                val skill = champ.passiveSkill ?: throw java.lang.IllegalArgumentException("Required value was null.")
                 val icon = skill.loadIcon(host.context)
-                binding.icon.setImageDrawable(icon)
-                binding.nameView.text = skill.name
+                binding.imageView.setImageDrawable(icon)
+                binding.labelTitle.text = skill.name
 
                 val audio = ApiClient.getSkillTag(champ, skill.index)
                 binding.button.tag = audio
@@ -79,15 +80,15 @@ class ItemBinder(
                 val cooldown = skill.cooldownAsString
                 // A blank cooldown hides the view, so no lone "s" is shown.
                 if (cooldown.isBlank()) {
-                    binding.cooldownView.visibility = View.GONE
+                    binding.goldTitle.visibility = View.GONE
                 } else {
-                    binding.cooldownView.visibility = View.VISIBLE
+                    binding.goldTitle.visibility = View.VISIBLE
                     // A cooldown of "8" is passed to the label as "8s".
-                    binding.cooldownView.text = binding.root.context.getString(R.string.label_cooldown, "${cooldown}s")
+                    binding.goldTitle.text = binding.root.context.getString(R.string.label_cooldown, "${cooldown}s")
                 }
 
                 if (host.highlightPassive) {
-                    binding.divider.visibility = View.VISIBLE
+                    binding.imageDivider.visibility = View.VISIBLE
                     // This gives six 300 ms passes (1.8 s) that alternate direction. The sixth
                     // pass runs in reverse, and fillAfter holds its final frame at alpha 0.
                     val animation = AlphaAnimation(0f, 0.9f)
@@ -95,52 +96,51 @@ class ItemBinder(
                     animation.repeatMode = Animation.REVERSE
                     animation.duration = 300
                     animation.fillAfter = true
-                    binding.divider.startAnimation(animation)
+                    binding.imageDivider.startAnimation(animation)
                 } else {
-                    binding.divider.visibility = View.GONE
+                    binding.imageDivider.visibility = View.GONE
                     // Recycled views may still carry the blink from an earlier bind with highlightPassive
                     // on.
-                    binding.divider.clearAnimation()
+                    binding.imageDivider.clearAnimation()
                 }
-                host.bindDescription(binding.descriptionView, skill)
+                host.bindDescription(binding.goldTextView, skill)
             }
             1 -> { // SKILL
                 val item = t1 as SkillItem
-                val binding = t2 as ButtonHolder22
+                val binding = t2 as SkillItemBinding
                 val holder = t3 as RecyclerView.ViewHolder
                 val champ = host.champion
                 val index = item.skillIndex
-                // skillIndex must be a valid index into skills, or this throws; entries holds the
-                // passive first, then the skills.
-                val rawSkill = host.entries[index + 1].skill
+                // skillIndex must be a valid index into skills, or this throws.
+                val rawSkill = champ.skills[index]
 
                 val keyVal = host.keyMap[rawSkill.key]
                 // A key missing from keyMap leaves the text null. Locale.ROOT keeps the casing
                 // independent of the device language.
-                binding.keyView.text = keyVal?.uppercase(Locale.ROOT)
+                binding.goldTextView.text = keyVal?.uppercase(Locale.ROOT)
 
                 val descText = host.context.getString(R.string.skill_desc, rawSkill.rangeAsString)
-                binding.descriptionView.text = ChampionInfoHost.highlightSpan(host.context, descText, rawSkill.rangeAsString)
+                binding.maxValue.text = ChampionInfoHost.highlightSpan(host.context, descText, rawSkill.rangeAsString)
 
                 val costText = host.context.getString(R.string.label_cost, rawSkill.costAsString)
-                binding.costView.text = ChampionInfoHost.highlightSpan(host.context, costText, rawSkill.costAsString)
+                binding.goldTitle.text = ChampionInfoHost.highlightSpan(host.context, costText, rawSkill.costAsString)
 
                 // The cooldown is formatted twice: skill_cooldown wraps the raw value, then
                 // label_cooldown wraps that. The inner string, not the raw value, is what gets
                 // highlighted.
                 val cdVal = host.context.getString(R.string.skill_cooldown, rawSkill.cooldownAsString)
                 val cdText = host.context.getString(R.string.label_cooldown, cdVal)
-                binding.cooldownView.text = ChampionInfoHost.highlightSpan(host.context, cdText, cdVal)
+                binding.statValue.text = ChampionInfoHost.highlightSpan(host.context, cdText, cdVal)
 
-                binding.iconView.setImageDrawable(rawSkill.loadIcon(host.context))
-                binding.nameView.text = rawSkill.name
+                binding.imageView.setImageDrawable(rawSkill.loadIcon(host.context))
+                binding.labelTitle.text = rawSkill.name
 
                 val auto = ApiClient.getSkillTag(champ, index)
                 binding.button.tag = auto
                 binding.button.setOnClickListener(ClickDispatcher(host, 9, binding))
                 binding.button.setOnLongClickListener(ItemMenuLongClickListener(host, 1))
 
-                host.bindDescription(binding.rangeView, rawSkill)
+                host.bindDescription(binding.subLabel, rawSkill)
             }
             2 -> { // CALCULATION_COLLAPSED
                 val item = t1 as CalculationItemCollapsed
@@ -155,11 +155,11 @@ class ItemBinder(
                 val holder = t3 as RecyclerView.ViewHolder
                 val champ = host.champion
 
-                UiUtils.loadImage(binding.icon, champ, ActionFunction(15))
-                binding.icon.setOnClickListener(ChampionInfoClickListener(host, 5))
+                UiUtils.loadImage(binding.heroImage, champ, ActionFunction(15))
+                binding.heroImage.setOnClickListener(ChampionInfoClickListener(host, 5))
 
-                binding.nameView.text = champ.name
-                binding.titleView.text = champ.title
+                binding.heroTitle.text = champ.name
+                binding.heroSubtitle.text = champ.title
 
                 var roleString = SpannableStringBuilder()
                 val roleId = champ.primaryTag
@@ -185,11 +185,11 @@ class ItemBinder(
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 }
-                binding.roleView.text = roleString
+                binding.title.text = roleString
 
                 var ratingA = champ.rp ?: 0
-                val b = binding.ratingBView
-                val a = binding.ratingAView
+                val b = binding.imageSubtitleText
+                val a = binding.imageTitleText
                 // A negative ratingA means unreleased, zero shows dashes, and a positive value
                 // shows both ratings. ratingB is only shown when ratingA is positive.
                 if (ratingA >= 0) {
@@ -205,9 +205,9 @@ class ItemBinder(
                     b.setText(R.string.unreleased)
                 }
 
-                binding.buttonA.setOnClickListener(ChampionInfoClickListener(host, 6))
-                binding.buttonB.setOnClickListener(ChampionInfoClickListener(host, 7))
-                binding.buttonC.setOnClickListener(ChampionInfoClickListener(host, 8))
+                binding.clearButton.setOnClickListener(ChampionInfoClickListener(host, 6))
+                binding.applyButton.setOnClickListener(ChampionInfoClickListener(host, 7))
+                binding.backButton.setOnClickListener(ChampionInfoClickListener(host, 8))
             }
             4 -> { // LORE_COLLAPSED
                 val item = t1 as LoreItemCollapsed
@@ -229,7 +229,7 @@ class ItemBinder(
                 val holder = t3 as RecyclerView.ViewHolder
 
                 val loreText = DensityUtils.fromHtml(host.champion.lore)
-                binding.labelView.text = loreText
+                binding.text.text = loreText
 
                 binding.container.setOnClickListener(ChampionInfoClickListener(host, 0))
                 binding.container.setOnLongClickListener(ChampionInfoLongClickListener(host, binding, 0))
@@ -240,26 +240,26 @@ class ItemBinder(
                 // A zero timestamp is shown as unknown rather than as the epoch date.
                 val instant = Instant.ofEpochMilli(champ.releaseDate)
                 if (champ.releaseDate == 0L) {
-                    binding.dateView.text = host.context.getString(R.string.unknown)
+                    binding.text1.text = host.context.getString(R.string.unknown)
                 } else {
                     // The date uses the device time zone, with the time dropped and MEDIUM
                     // localized formatting.
                     val dateTime = ZonedDateTime.ofInstant(instant, ZoneId.systemDefault())
-                    binding.dateView.text = fmt.format(dateTime.toLocalDate())
+                    binding.text1.text = fmt.format(dateTime.toLocalDate())
                 }
             }
             // Each stat gets a base value, a per-level value, a format and a code. Range and move
             // speed have no per-level value and pass null.
             6 -> { // STATS
                 val item = t1 as StatsItem
-                val binding = t2 as ItemStatsBinding
+                val binding = t2 as ChampionStatsItemBinding
                 val holder = t3 as RecyclerView.ViewHolder
                 val host2 = championInfo
                 val champ = host2.champion
                 val stats = champ.stats!!
                 val resource = stats.primaryAbilityResource
 
-                val healthView = binding.statHealth
+                val healthView = binding.clusterHP
                 // Health uses the integer format; most other stats use statFormat.
                 host2.bindStatValue(
                     healthView,
@@ -269,7 +269,7 @@ class ItemBinder(
                     1
                 )
 
-                val regenView = binding.statHealthRegen
+                val regenView = binding.clusterHPRegen
                 host2.bindStatValue(
                     regenView,
                     stats.hpRegen,
@@ -278,7 +278,7 @@ class ItemBinder(
                     2
                 )
 
-                val manaView = binding.statMana
+                val manaView = binding.clusterMP
                 host2.bindStatValue(
                     manaView,
                     resource.arBase ?: 0.0,
@@ -287,7 +287,7 @@ class ItemBinder(
                     3
                 )
 
-                val manaRegenView = binding.statManaRegen
+                val manaRegenView = binding.clusterMPRegen
                 host2.bindStatValue(
                     manaRegenView,
                     resource.arRegen ?: 0.0,
@@ -296,7 +296,7 @@ class ItemBinder(
                     4
                 )
 
-                val rangeView = binding.statRange
+                val rangeView = binding.clusterArmorPen
                 host2.bindStatValue(
                     rangeView,
                     stats.attackRange,
@@ -305,7 +305,7 @@ class ItemBinder(
                     11
                 )
 
-                val damageView = binding.statAtkDamage
+                val damageView = binding.clusterAttackDamage
                 host2.bindStatValue(
                     damageView,
                     stats.ad,
@@ -314,7 +314,7 @@ class ItemBinder(
                     5
                 )
 
-                val speedView = binding.statAtkSpeed
+                val speedView = binding.clusterAttackSpeed
                 host2.bindStatValue(
                     speedView,
                     stats.attackSpeed,
@@ -323,7 +323,7 @@ class ItemBinder(
                     52
                 )
 
-                val armorView = binding.statArmor
+                val armorView = binding.clusterArmor
                 host2.bindStatValue(
                     armorView,
                     stats.armor,
@@ -332,7 +332,7 @@ class ItemBinder(
                     7
                 )
 
-                val resView = binding.statMagicRes
+                val resView = binding.clusterCrit
                 host2.bindStatValue(
                     resView,
                     stats.mr,
@@ -341,7 +341,7 @@ class ItemBinder(
                     8
                 )
 
-                val moveSpeedView = binding.statMovSpeed
+                val moveSpeedView = binding.clusterMoveSpeed
                 host2.bindStatValue(
                     moveSpeedView,
                     stats.ms,
@@ -418,9 +418,9 @@ class ItemBinder(
 
                 // The chips are only shown and wired when the item offers a skill toggle.
                 if (item.showSkillToggle) {
-                    binding.toggleContainer.visibility = View.VISIBLE
-                    val a = binding.chipA
-                    val b = binding.chipB
+                    binding.passiveInfoFlow.visibility = View.VISIBLE
+                    val a = binding.passiveCurrentChip
+                    val b = binding.titleChip
                     // baseSelected checks chipA, otherwise chipB.
                     if (item.baseSelected) {
                         a.isChecked = true
@@ -430,11 +430,12 @@ class ItemBinder(
                     a.setOnClickListener(ChampionInfoClickListener(host, 1))
                     b.setOnClickListener(ChampionInfoClickListener(host, 2))
                 } else {
-                    binding.toggleContainer.visibility = View.GONE
+                    binding.passiveInfoFlow.visibility = View.GONE
                 }
                 // The action view is wired whether or not the toggle is shown.
-                binding.actionView.setOnClickListener(ChampionInfoClickListener(host, 3))
+                binding.passiveInfoToggle.setOnClickListener(ChampionInfoClickListener(host, 3))
             }
         }
+        return Unit
     }
 }

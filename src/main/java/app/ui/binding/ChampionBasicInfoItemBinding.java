@@ -4,49 +4,46 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import com.dormetec.fenteria.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import com.dormetec.fenteria.encyclopedia.championinfo.ChampionBasicInfoItemInflater;
+
 import view.ViewProvider;
 
-/** View binding for champion_basic_info_item.xml: the champion page's header row: icon, name, title, roles, prices and three buttons. */
+/** View binding of layout champion_basic_info_item: the champion page's header (icon, name, title, roles, prices and three buttons). */
 public final class ChampionBasicInfoItemBinding implements ViewProvider {
-    public final LinearLayout root;
-    public final ImageView icon;
-    public final TextView nameView;
-    public final TextView titleView;
-    public final TextView roleView;
-    public final TextView ratingAView;
-    public final TextView ratingBView;
-    public final Button buttonA;
-    public final Button buttonB;
-    public final Button buttonC;
+    public final ConstraintLayout root;
+    public final Button applyButton;
+    public final Button backButton;
+    public final Button clearButton;
+    public final ShapeableImageView heroImage;
+    public final TextView heroSubtitle;
+    public final TextView heroTitle;
+    public final TextView imageSubtitleText;
+    public final TextView imageTitleText;
+    public final TextView title;
 
-    public ChampionBasicInfoItemBinding(@NonNull LinearLayout root, @NonNull ImageView icon, @NonNull TextView nameView, @NonNull TextView titleView, @NonNull TextView roleView, @NonNull TextView ratingAView, @NonNull TextView ratingBView, @NonNull Button buttonA, @NonNull Button buttonB, @NonNull Button buttonC) {
+    public ChampionBasicInfoItemBinding(ConstraintLayout root, Button applyButton, Button backButton, Button clearButton, ShapeableImageView heroImage, TextView heroSubtitle, TextView heroTitle, TextView imageSubtitleText, TextView imageTitleText, TextView title) {
         this.root = root;
-        this.icon = icon;
-        this.nameView = nameView;
-        this.titleView = titleView;
-        this.roleView = roleView;
-        this.ratingAView = ratingAView;
-        this.ratingBView = ratingBView;
-        this.buttonA = buttonA;
-        this.buttonB = buttonB;
-        this.buttonC = buttonC;
+        this.applyButton = applyButton;
+        this.backButton = backButton;
+        this.clearButton = clearButton;
+        this.heroImage = heroImage;
+        this.heroSubtitle = heroSubtitle;
+        this.heroTitle = heroTitle;
+        this.imageSubtitleText = imageSubtitleText;
+        this.imageTitleText = imageTitleText;
+        this.title = title;
     }
 
-    @NonNull
-    public static ChampionBasicInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.champion_basic_info_item, parent, false);
-        if (attachToParent) parent.addView(root);
-        return new ChampionBasicInfoItemBinding((LinearLayout) root, root.findViewById(R.id.icon), root.findViewById(R.id.nameView), root.findViewById(R.id.titleView), root.findViewById(R.id.roleView), root.findViewById(R.id.ratingAView), root.findViewById(R.id.ratingBView), root.findViewById(R.id.buttonA), root.findViewById(R.id.buttonB), root.findViewById(R.id.buttonC));
-    }
-
-    @Override
-    public View getView() {
+    @Override public View getView() {
         return root;
+    }
+
+    /** Inflates through ChampionBasicInfoItemInflater, which checks each view. */
+    public static ChampionBasicInfoItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (ChampionBasicInfoItemBinding) ChampionBasicInfoItemInflater.INSTANCE.invoke(inflater, parent, attachToParent);
     }
 }

@@ -3,36 +3,33 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import com.dormetec.fenteria.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dormetec.fenteria.encyclopedia.championinfo.ChampionLoreItemExpandedInflater;
+
 import view.ViewProvider;
 
-/** View binding for champion_lore_item_expanded.xml: the champion page's lore row, expanded, with the release date. */
+/** View binding of layout champion_lore_item_expanded: the lore, opened, with its date. */
 public final class ChampionLoreItemExpandedBinding implements ViewProvider {
-    public final LinearLayout root;
-    public final LinearLayout container;
-    public final TextView labelView;
-    public final TextView dateView;
+    public final ConstraintLayout root;
+    public final ConstraintLayout container;
+    public final TextView text;
+    public final TextView text1;
 
-    public ChampionLoreItemExpandedBinding(@NonNull LinearLayout root, @NonNull LinearLayout container, @NonNull TextView labelView, @NonNull TextView dateView) {
+    public ChampionLoreItemExpandedBinding(ConstraintLayout root, ConstraintLayout container, TextView text, TextView text1) {
         this.root = root;
         this.container = container;
-        this.labelView = labelView;
-        this.dateView = dateView;
+        this.text = text;
+        this.text1 = text1;
     }
 
-    @NonNull
-    public static ChampionLoreItemExpandedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.champion_lore_item_expanded, parent, false);
-        if (attachToParent) parent.addView(root);
-        return new ChampionLoreItemExpandedBinding((LinearLayout) root, root.findViewById(R.id.container), root.findViewById(R.id.labelView), root.findViewById(R.id.dateView));
-    }
-
-    @Override
-    public View getView() {
+    @Override public View getView() {
         return root;
+    }
+
+    /** Inflates through ChampionLoreItemExpandedInflater, which checks each view. */
+    public static ChampionLoreItemExpandedBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (ChampionLoreItemExpandedBinding) ChampionLoreItemExpandedInflater.INSTANCE.invoke(inflater, parent, attachToParent);
     }
 }

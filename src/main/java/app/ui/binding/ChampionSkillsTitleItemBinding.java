@@ -4,39 +4,36 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import com.dormetec.fenteria.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+
+import com.dormetec.fenteria.encyclopedia.championinfo.ChampionSkillsTitleItemInflater;
+
 import view.ViewProvider;
 
-/** View binding for champion_skills_title_item.xml: the title row above the champion page's skills: the rank chips and the options button. */
+/** View binding of layout champion_skills_title_item: the skills title with the rank chips and the costs toggle. */
 public final class ChampionSkillsTitleItemBinding implements ViewProvider {
-    public final LinearLayout root;
-    public final ChipGroup toggleContainer;
-    public final Chip chipA;
-    public final Chip chipB;
-    public final ImageView actionView;
+    public final ConstraintLayout root;
+    public final Chip passiveCurrentChip;
+    public final ChipGroup passiveInfoFlow;
+    public final ImageView passiveInfoToggle;
+    public final Chip titleChip;
 
-    public ChampionSkillsTitleItemBinding(@NonNull LinearLayout root, @NonNull ChipGroup toggleContainer, @NonNull Chip chipA, @NonNull Chip chipB, @NonNull ImageView actionView) {
+    public ChampionSkillsTitleItemBinding(ConstraintLayout root, Chip passiveCurrentChip, ChipGroup passiveInfoFlow, ImageView passiveInfoToggle, Chip titleChip) {
         this.root = root;
-        this.toggleContainer = toggleContainer;
-        this.chipA = chipA;
-        this.chipB = chipB;
-        this.actionView = actionView;
+        this.passiveCurrentChip = passiveCurrentChip;
+        this.passiveInfoFlow = passiveInfoFlow;
+        this.passiveInfoToggle = passiveInfoToggle;
+        this.titleChip = titleChip;
     }
 
-    @NonNull
-    public static ChampionSkillsTitleItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.champion_skills_title_item, parent, false);
-        if (attachToParent) parent.addView(root);
-        return new ChampionSkillsTitleItemBinding((LinearLayout) root, root.findViewById(R.id.toggleContainer), root.findViewById(R.id.chipA), root.findViewById(R.id.chipB), root.findViewById(R.id.actionView));
-    }
-
-    @Override
-    public View getView() {
+    @Override public View getView() {
         return root;
+    }
+
+    /** Inflates through ChampionSkillsTitleItemInflater, which checks each view. */
+    public static ChampionSkillsTitleItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (ChampionSkillsTitleItemBinding) ChampionSkillsTitleItemInflater.INSTANCE.invoke(inflater, parent, attachToParent);
     }
 }

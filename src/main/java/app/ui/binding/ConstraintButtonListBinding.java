@@ -23,14 +23,6 @@ public final class ConstraintButtonListBinding implements ViewProvider {
         this.actionButton = actionButton;
     }
 
-    /** Inflates champion_info_calculation_collapsed.xml. */
-    @NonNull
-    public static ConstraintButtonListBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.dormetec.fenteria.R.layout.champion_info_calculation_collapsed, parent, false);
-        if (attachToParent) parent.addView(root);
-        return new ConstraintButtonListBinding((ConstraintLayout) root, root.findViewById(com.dormetec.fenteria.R.id.actionButton));
-    }
-
     /**
      * Returns the layout root.
      */
@@ -38,4 +30,9 @@ public final class ConstraintButtonListBinding implements ViewProvider {
         return root;
     }
 
+
+    /** Inflates layout champion_skill_calculation_item_collapsed through ChampionSkillCalculationItemCollapsedInflater, which checks each view. */
+    public static ConstraintButtonListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return (ConstraintButtonListBinding) com.dormetec.fenteria.encyclopedia.championinfo.ChampionSkillCalculationItemCollapsedInflater.INSTANCE.invoke(inflater, parent, attachToParent);
+    }
 }

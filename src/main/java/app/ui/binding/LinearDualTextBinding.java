@@ -26,14 +26,6 @@ public final class LinearDualTextBinding implements ViewProvider {
         this.labelView = labelView;
     }
 
-    /** Inflates champion_lore_item_collapsed.xml. */
-    @NonNull
-    public static LinearDualTextBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.dormetec.fenteria.R.layout.champion_lore_item_collapsed, parent, false);
-        if (attachToParent) parent.addView(root);
-        return new LinearDualTextBinding((LinearLayout) root, root.findViewById(com.dormetec.fenteria.R.id.secondaryLayout), root.findViewById(com.dormetec.fenteria.R.id.labelView));
-    }
-
     /**
      * Returns the outer root, not secondaryLayout.
      */
@@ -41,4 +33,9 @@ public final class LinearDualTextBinding implements ViewProvider {
         return root;
     }
 
+
+    /** Inflates layout champion_lore_item_collapsed through ChampionLoreItemCollapsedInflater, which checks each view. */
+    public static LinearDualTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        return (LinearDualTextBinding) com.dormetec.fenteria.encyclopedia.championinfo.ChampionLoreItemCollapsedInflater.INSTANCE.invoke(inflater, parent, attachToParent);
+    }
 }
