@@ -31,7 +31,7 @@ class ComponentFactory(private val target: Any, private val kind: Int, private v
             }
             else -> {
                 if (item.itemId != R.id.champion_info_copy_text) return false
-                DisplayUtils.copyText(target as Context, (value as ChampionLoreItemExpandedBinding).labelView.text.toString())
+                DisplayUtils.copyText(target as Context, (value as ChampionLoreItemExpandedBinding).text.text.toString())
             }
         }
         return true
