@@ -26,19 +26,19 @@ public final class ChampionInfoClickListener implements View.OnClickListener {
             // Cases 0 and 4 are identical: flip expanded, then rebuild the items.
             case 0:
                 ChampionInfoHost championInfoHost = this.fragment;
-                championInfoHost.expanded = !championInfoHost.expanded;
+                championInfoHost.setExpanded(!championInfoHost.getExpanded());
                 championInfoHost.buildItems();
                 return;
             // Cases 1 and 2 set showRanks explicitly rather than toggling, so repeated clicks
             // leave it unchanged.
             case 1:
                 ChampionInfoHost championInfoHost2 = this.fragment;
-                championInfoHost2.showRanks = true;
+                championInfoHost2.setShowRanks(true);
                 championInfoHost2.buildItems();
                 return;
             case 2:
                 ChampionInfoHost championInfoHost3 = this.fragment;
-                championInfoHost3.showRanks = false;
+                championInfoHost3.setShowRanks(false);
                 championInfoHost3.buildItems();
                 return;
             case 3:
@@ -49,30 +49,30 @@ public final class ChampionInfoClickListener implements View.OnClickListener {
                 // The one menu item switches between scalings and calculations.
                 ChampionInfoHost host = this.fragment;
                 httpRequestBuilder.setOnMenuItemClickListener(item -> {
-                    host.showCosts = !host.showCosts;
+                    host.setShowCosts(!host.getShowCosts());
                     host.buildItems();
                     return true;
                 });
-                httpRequestBuilder.getMenu().findItem(2131363524).setTitle(this.fragment.showCosts ? 2132018237 : 2132018234);
+                httpRequestBuilder.getMenu().findItem(2131363524).setTitle(this.fragment.getShowCosts() ? 2132018237 : 2132018234);
                 httpRequestBuilder.show();
                 return;
             case 4:
                 ChampionInfoHost championInfoHost4 = this.fragment;
-                championInfoHost4.expanded = !championInfoHost4.expanded;
+                championInfoHost4.setExpanded(!championInfoHost4.getExpanded());
                 championInfoHost4.buildItems();
                 return;
             case 5:
-                Objects.toString(this.fragment.champion);
+                Objects.toString(this.fragment.getChampion());
                 return;
             case 6:
-                this.fragment.skillLibrary.hideTooltip();
+                this.fragment.getSkillLibrary().hideTooltip();
                 return;
             case 7:
-                this.fragment.skillLibrary.refreshTooltip();
+                this.fragment.getSkillLibrary().refreshTooltip();
                 return;
             // Any action not listed, including 8 and above, shows the tooltip.
             default:
-                this.fragment.skillLibrary.showTooltip();
+                this.fragment.getSkillLibrary().showTooltip();
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.encyclopedia.ui;
 
 import android.view.View;
 
-import app.platform.HostContext;
+import android.content.Context;
 import androidx.appcompat.widget.PopupMenu;
 import app.ui.binding.ChampionLoreItemExpandedBinding;
 import app.ui.binding.LinearDualTextBinding;
@@ -29,7 +29,7 @@ public final class ChampionInfoLongClickListener implements View.OnLongClickList
     public final boolean onLongClick(View view) {
         switch (this.action) {
             case 0:
-                HostContext hostContext = this.fragment.context;
+                Context hostContext = this.fragment.getContext();
                 PopupMenu httpRequestBuilder = new PopupMenu(hostContext, view);
                 // Both branches use the same menu and differ only in the ComponentFactory code and
                 // the binding type.
@@ -39,7 +39,7 @@ public final class ChampionInfoLongClickListener implements View.OnLongClickList
                 // Returning false reports the long click as not consumed.
                 return false;
             default:
-                HostContext hostContext2 = this.fragment.context;
+                Context hostContext2 = this.fragment.getContext();
                 PopupMenu httpRequestBuilder2 = new PopupMenu(hostContext2, view);
                 httpRequestBuilder2.inflate(2131689489);
                 httpRequestBuilder2.setOnMenuItemClickListener(new ComponentFactory(hostContext2, 9, (LinearDualTextBinding) this.item));

@@ -6,6 +6,7 @@ import android.widget.ArrayAdapter;
 
 import app.bans.items.BanFetchTask;
 import app.build.BuildCalculator;
+import app.build.ChampionRef;
 
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost;
 
@@ -14,11 +15,11 @@ import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost;
  */
 public final class ChampionListItemClickListener implements AdapterView.OnItemClickListener {
     public final ArrayAdapter adapter;
-    public final StatItemHolder itemHolder;
+    public final ChampionRef itemHolder;
     public final BuildCalculator model;
     public final ChampionInfoHost fragment;
 
-    public ChampionListItemClickListener(ArrayAdapter arrayAdapter, BuildCalculator buildCalculator, StatItemHolder statItemHolder, ChampionInfoHost championInfoHost) {
+    public ChampionListItemClickListener(ArrayAdapter arrayAdapter, BuildCalculator buildCalculator, ChampionRef statItemHolder, ChampionInfoHost championInfoHost) {
         this.adapter = arrayAdapter;
         this.model = buildCalculator;
         this.itemHolder = statItemHolder;
@@ -30,15 +31,15 @@ public final class ChampionListItemClickListener implements AdapterView.OnItemCl
         Integer num = (Integer) this.adapter.getItem(position);
         // A null item skips the override, but the refresh below is still scheduled.
         if (num != null) {
-            this.model.setOverride(this.itemHolder.stat.getKey(), num.intValue());
+            this.model.setOverride(this.itemHolder.getKey(), num.intValue());
         }
         ChampionInfoHost championInfoHost = this.fragment;
         // While listener is non-null, no further task is posted, so rapid clicks share one pending
         // refresh.
-        if (championInfoHost.listener == null) {
+        if (championInfoHost.getListener() == null) {
             BanFetchTask banFetchTask = new BanFetchTask(championInfoHost, false, 1);
-            championInfoHost.handler.post(banFetchTask);
-            championInfoHost.listener = banFetchTask;
+            championInfoHost.getHandler().post(banFetchTask);
+            championInfoHost.setListener(banFetchTask);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.build.ui.FragmentCImpl;
 import colors.ColorUtils;
@@ -15,7 +15,6 @@ import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;
 import app.ui2.BaseBindingFragment;
-import app.util3.AppUtils;
 import view.ViewProvider;
 
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionWithBuildDialogFragment;
@@ -48,7 +47,7 @@ public abstract class HiltBuildDialogFragment<T extends ViewProvider> extends Ba
         HostContext hostContext = this.componentManager;
         // A second attach must be to the activity already behind the wrapper. A different activity
         // fails this check.
-        AppUtils.checkState(hostContext == null || ComponentManager.findActivity(hostContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(hostContext == null || ComponentManager.findActivity(hostContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         injectFragment();
     }
@@ -75,7 +74,7 @@ public abstract class HiltBuildDialogFragment<T extends ViewProvider> extends Ba
     }
 
     @Override
-    public final e0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ColorUtils.getViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -102,7 +101,7 @@ public abstract class HiltBuildDialogFragment<T extends ViewProvider> extends Ba
             // Requires the component to be a FragmentCImpl; any other type throws
             // ClassCastException.
             ChampionWithBuildDialogFragmentInjector injector = (ChampionWithBuildDialogFragmentInjector) generatedComponent();
-            ((ChampionWithBuildDialogFragment) this).itemDatabase = (ItemDatabase) ((FragmentCImpl) injector).singletonComponent.cacheProvider.get();
+            ((ChampionWithBuildDialogFragment) this).itemLibrary = (ItemDatabase) ((FragmentCImpl) injector).singletonComponent.cacheProvider.get();
         }
     }
 }

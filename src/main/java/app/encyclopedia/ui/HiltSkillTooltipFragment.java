@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
@@ -16,7 +16,6 @@ import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;
 import app.ui2.BaseBindingFragment;
-import app.util3.AppUtils;
 import view.ViewProvider;
 
 import com.dormetec.fenteria.encyclopedia.championinfo.SkillTooltipDialogFragment;
@@ -50,7 +49,7 @@ public abstract class HiltSkillTooltipFragment<T extends ViewProvider> extends B
         HostContext hostContext = this.componentManager;
         // A second attach must be to the activity already behind the wrapper. A different activity
         // fails this check.
-        AppUtils.checkState(hostContext == null || ComponentManager.findActivity(hostContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(hostContext == null || ComponentManager.findActivity(hostContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         injectFragment();
     }
@@ -77,7 +76,7 @@ public abstract class HiltSkillTooltipFragment<T extends ViewProvider> extends B
     }
 
     @Override
-    public final e0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ColorUtils.getViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -107,7 +106,7 @@ public abstract class HiltSkillTooltipFragment<T extends ViewProvider> extends B
             // singleton component.
             SingletonCImpl singletonCImpl = ((FragmentCImpl) injector).singletonComponent;
             skillTooltipDialogFragment.libraryManager = (LibraryManager) singletonCImpl.libraryProvider.get();
-            skillTooltipDialogFragment.itemDatabase = (ItemDatabase) singletonCImpl.cacheProvider.get();
+            skillTooltipDialogFragment.itemLibrary = (ItemDatabase) singletonCImpl.cacheProvider.get();
         }
     }
 }

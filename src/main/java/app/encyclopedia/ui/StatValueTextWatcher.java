@@ -37,13 +37,13 @@ public final class StatValueTextWatcher implements TextWatcher {
         Double parsed;
         // Null text or a null parse result leaves the overrides untouched and schedules no
         // refresh.
-        if (charSequence != null && (text = charSequence.toString()) != null && (parsed = kotlin.text.b_2.N(text)) != null) {
+        if (charSequence != null && (text = charSequence.toString()) != null && (parsed = kotlin.text.StringsKt.toDoubleOrNull(text)) != null) {
             double doubleValue = parsed.doubleValue();
             ChampionInfoHost championInfoHost = this.fragment;
-            BuildCalculator buildCalculator = championInfoHost.runeState;
+            BuildCalculator buildCalculator = championInfoHost.getRuneState();
             ChampionRef championRef = this.statKey;
-            LinkedHashMap linkedHashMap = buildCalculator.statOverrides;
-            int statId = championRef.id;
+            LinkedHashMap linkedHashMap = buildCalculator.getStatOverrides();
+            int statId = championRef.getId();
             Double current = (Double) linkedHashMap.get(statId);
             // Stats are recalculated only when the value is new or differs from the stored one.
             if (current == null || current.doubleValue() != doubleValue) {
@@ -52,10 +52,10 @@ public final class StatValueTextWatcher implements TextWatcher {
             }
             // The refresh is scheduled even when the value was unchanged. A pending listener
             // prevents posting a second task.
-            if (championInfoHost.listener == null) {
+            if (championInfoHost.getListener() == null) {
                 BanFetchTask banFetchTask = new BanFetchTask(championInfoHost, false, 1);
-                championInfoHost.handler.post(banFetchTask);
-                championInfoHost.listener = banFetchTask;
+                championInfoHost.getHandler().post(banFetchTask);
+                championInfoHost.setListener(banFetchTask);
             }
         }
     }
