@@ -1,22 +1,21 @@
 package app.encyclopedia.ui
 
 import app.ui3.DensityUtils
-import app.ui.binding.ItemChampionSummaryBinding
-import app.ui.binding.ItemLoreCollapsedBinding
-import app.ui.binding.ItemLoreExpandedBinding
-import app.ui.binding.ItemPassiveBinding
-import app.ui.binding.ItemRatingsBinding
-import app.ui.binding.ItemSkillBinding
-import app.ui.binding.ItemSkillTitleBinding
-import app.ui.binding.ItemSkillTitleCollapsedBinding
-import app.ui.binding.ItemStatsBinding
+import app.ui.binding.ChampionBasicInfoItemBinding
+import app.ui.binding.LinearDualTextBinding
+import app.ui.binding.ChampionLoreItemExpandedBinding
+import databinding.PassiveItemBinding
+import app.ui.binding.ConstraintRadarBinding
+import databinding.SkillItemBinding
+import app.ui.binding.ConstraintButtonListBinding
+import app.ui.binding.ChampionSkillsTitleItemBinding
+import app.ui.binding.ChampionStatsItemBinding
 import colors.ColorUtils
 import download.ApiClient
 import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2
 import app.functions.ThreeArgFunction
-import app.image.IconLoader
-import app.fenteria.observers.TabConfigurator
+import app.ui3.UiUtils
 import app.encyclopedia.ClickDispatcher
 
 import android.graphics.Typeface
@@ -28,7 +27,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 
-import androidx.recyclerview.widget.G0_2
+import androidx.recyclerview.widget.RecyclerView
 
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost
@@ -36,6 +35,7 @@ import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.data.RadarData
 import com.github.mikephil.charting.data.RadarDataSet
 import com.github.mikephil.charting.data.RadarEntry
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet
 
 import java.util.Locale
@@ -53,42 +53,42 @@ import org.threeten.bp.format.FormatStyle
 class ItemBinder(
     val championInfo: ChampionInfoHost,
     val viewType: Int
-) : ThreeArgFunction<Any?, Any?, Any?, Unit> {
+) : ThreeArgFunction {
 
-    override fun apply3(t1: Any?, t2: Any?, t3: Any?) {
+    override fun apply3(t1: Any?, t2: Any?, t3: Any?): Any {
         val host = championInfo
         // Any viewType other than 0 to 7 falls through to the TITLE branch.
         when (viewType) {
             0 -> { // PASSIVE
                 val item = t1 as PassiveItem
-                val binding = t2 as ItemPassiveBinding
-                val holder = t3 as G0_2
+                val binding = t2 as PassiveItemBinding
+                val holder = t3 as RecyclerView.ViewHolder
                 val champ = host.champion
 
                 // A passive row cannot render without a skill, so a null skill throws
                 // IllegalArgumentException instead of binding a blank row.
-                val skill = champ.skill ?: throw java.lang.IllegalArgumentException("Required value was null.")
-                val icon = skill.getIcon(host.context)
-                binding.icon.setImageDrawable(icon)
-                binding.nameView.text = skill.name
+                val skill = champ.passiveSkill ?: throw java.lang.IllegalArgumentException("Required value was null.")
+                val icon = skill.loadIcon(host.context)
+                binding.imageView.setImageDrawable(icon)
+                binding.labelTitle.text = skill.name
 
                 val audio = ApiClient.getSkillTag(champ, skill.index)
                 binding.button.tag = audio
                 binding.button.setOnClickListener(ClickDispatcher(host, 6, binding))
                 binding.button.setOnLongClickListener(ItemMenuLongClickListener(host, 0))
 
-                val cooldown = skill.cooldownText
+                val cooldown = skill.cooldownAsString
                 // A blank cooldown hides the view, so no lone "s" is shown.
                 if (cooldown.isBlank()) {
-                    binding.cooldownView.visibility = View.GONE
+                    binding.goldTitle.visibility = View.GONE
                 } else {
-                    binding.cooldownView.visibility = View.VISIBLE
+                    binding.goldTitle.visibility = View.VISIBLE
                     // A cooldown of "8" is passed to the label as "8s".
-                    binding.cooldownView.text = binding.root.context.getString(R.string.label_cooldown, "${cooldown}s")
+                    binding.goldTitle.text = binding.root.context.getString(R.string.label_cooldown, "${cooldown}s")
                 }
 
-                if (host.showCosts) {
-                    binding.divider.visibility = View.VISIBLE
+                if (host.highlightPassive) {
+                    binding.imageDivider.visibility = View.VISIBLE
                     // This gives six 300 ms passes (1.8 s) that alternate direction. The sixth
                     // pass runs in reverse, and fillAfter holds its final frame at alpha 0.
                     val animation = AlphaAnimation(0f, 0.9f)
@@ -96,19 +96,19 @@ class ItemBinder(
                     animation.repeatMode = Animation.REVERSE
                     animation.duration = 300
                     animation.fillAfter = true
-                    binding.divider.startAnimation(animation)
+                    binding.imageDivider.startAnimation(animation)
                 } else {
-                    binding.divider.visibility = View.GONE
-                    // Recycled views may still carry the blink from an earlier bind with showCosts
+                    binding.imageDivider.visibility = View.GONE
+                    // Recycled views may still carry the blink from an earlier bind with highlightPassive
                     // on.
-                    binding.divider.clearAnimation()
+                    binding.imageDivider.clearAnimation()
                 }
-                host.bindDescription(binding.descriptionView, skill)
+                host.bindDescription(binding.goldTextView, skill)
             }
             1 -> { // SKILL
                 val item = t1 as SkillItem
-                val binding = t2 as ItemSkillBinding
-                val holder = t3 as G0_2
+                val binding = t2 as SkillItemBinding
+                val holder = t3 as RecyclerView.ViewHolder
                 val champ = host.champion
                 val index = item.skillIndex
                 // skillIndex must be a valid index into skills, or this throws.
@@ -117,55 +117,55 @@ class ItemBinder(
                 val keyVal = host.keyMap[rawSkill.key]
                 // A key missing from keyMap leaves the text null. Locale.ROOT keeps the casing
                 // independent of the device language.
-                binding.keyView.text = keyVal?.uppercase(Locale.ROOT)
+                binding.goldTextView.text = keyVal?.uppercase(Locale.ROOT)
 
-                val descText = host.context.getString(R.string.skill_desc, rawSkill.description)
-                binding.descriptionView.text = ChampionInfoHost.highlightSpan(host.context, descText, rawSkill.description)
+                val descText = host.context.getString(R.string.skill_desc, rawSkill.rangeAsString)
+                binding.maxValue.text = ChampionInfoHost.highlightSpan(host.context, descText, rawSkill.rangeAsString)
 
-                val costText = host.context.getString(R.string.label_cost, rawSkill.cost)
-                binding.costView.text = ChampionInfoHost.highlightSpan(host.context, costText, rawSkill.cost)
+                val costText = host.context.getString(R.string.label_cost, rawSkill.costAsString)
+                binding.goldTitle.text = ChampionInfoHost.highlightSpan(host.context, costText, rawSkill.costAsString)
 
                 // The cooldown is formatted twice: skill_cooldown wraps the raw value, then
                 // label_cooldown wraps that. The inner string, not the raw value, is what gets
                 // highlighted.
-                val cdVal = host.context.getString(R.string.skill_cooldown, rawSkill.cooldown)
+                val cdVal = host.context.getString(R.string.skill_cooldown, rawSkill.cooldownAsString)
                 val cdText = host.context.getString(R.string.label_cooldown, cdVal)
-                binding.cooldownView.text = ChampionInfoHost.highlightSpan(host.context, cdText, cdVal)
+                binding.statValue.text = ChampionInfoHost.highlightSpan(host.context, cdText, cdVal)
 
-                binding.iconView.setImageDrawable(rawSkill.getIcon(host.context))
-                binding.nameView.text = rawSkill.name
+                binding.imageView.setImageDrawable(rawSkill.loadIcon(host.context))
+                binding.labelTitle.text = rawSkill.name
 
                 val auto = ApiClient.getSkillTag(champ, index)
                 binding.button.tag = auto
                 binding.button.setOnClickListener(ClickDispatcher(host, 9, binding))
                 binding.button.setOnLongClickListener(ItemMenuLongClickListener(host, 1))
 
-                host.bindDescription(binding.rangeView, rawSkill)
+                host.bindDescription(binding.subLabel, rawSkill)
             }
             2 -> { // CALCULATION_COLLAPSED
                 val item = t1 as CalculationItemCollapsed
-                val binding = t2 as ItemSkillTitleBinding
-                val holder = t3 as G0_2
+                val binding = t2 as ConstraintButtonListBinding
+                val holder = t3 as RecyclerView.ViewHolder
                 // The collapsed calculation row only needs its action button wired.
                 binding.actionButton.setOnClickListener(ClickDispatcher(host, 8, item))
             }
             3 -> { // CHAMPION_SUMMARY
                 val item = t1 as ChampionSummaryItem
-                val binding = t2 as ItemChampionSummaryBinding
-                val holder = t3 as G0_2
+                val binding = t2 as ChampionBasicInfoItemBinding
+                val holder = t3 as RecyclerView.ViewHolder
                 val champ = host.champion
 
-                IconLoader.setIconSmallWithFallback(binding.icon, champ, ActionFunction(15))
-                binding.icon.setOnClickListener(ChampionInfoClickListener(host, 5))
+                UiUtils.loadImage(binding.heroImage, champ, ActionFunction(15))
+                binding.heroImage.setOnClickListener(ChampionInfoClickListener(host, 5))
 
-                binding.nameView.text = champ.name
-                binding.titleView.text = champ.title
+                binding.heroTitle.text = champ.name
+                binding.heroSubtitle.text = champ.title
 
                 var roleString = SpannableStringBuilder()
-                val roleId = champ.roleIndex
+                val roleId = champ.primaryTag
                 val roleMap = ChampionInfo2.roleNames
                 // An unmapped role index yields an empty string. The bold span then covers 0..0.
-                val role1 = roleMap.get(roleId)?.uppercase(Locale.getDefault()) ?: ""
+                val role1 = roleMap.getOrNull(roleId)?.uppercase(Locale.getDefault()) ?: ""
                 roleString.append(role1)
                 roleString.setSpan(StyleSpan(Typeface.BOLD), 0, roleString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
@@ -173,10 +173,10 @@ class ItemBinder(
                 // too.
                 val start = roleString.length
                 // A secondaryRoleIndex of 0 means there is no second role.
-                if (champ.secondaryRoleIndex != 0) {
+                if (champ.secondaryTag != 0) {
                     roleString.append(" ")
-                    val secIdx = champ.secondaryRoleIndex
-                    var role2 = roleMap.get(secIdx)?.uppercase(Locale.getDefault()) ?: ""
+                    val secIdx = champ.secondaryTag
+                    var role2 = roleMap.getOrNull(secIdx)?.uppercase(Locale.getDefault()) ?: ""
                     roleString.append(role2)
                     roleString.setSpan(
                         TypefaceSpan("sans-serif-light"),
@@ -185,17 +185,17 @@ class ItemBinder(
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     )
                 }
-                binding.roleView.text = roleString
+                binding.title.text = roleString
 
-                var ratingA = champ.ratingA
-                val b = binding.ratingBView
-                val a = binding.ratingAView
+                var ratingA = champ.rp ?: 0
+                val b = binding.imageSubtitleText
+                val a = binding.imageTitleText
                 // A negative ratingA means unreleased, zero shows dashes, and a positive value
                 // shows both ratings. ratingB is only shown when ratingA is positive.
                 if (ratingA >= 0) {
                     if (ratingA > 0) {
                         a.text = ratingA.toString()
-                        b.text = champ.ratingB.toString()
+                        b.text = champ.be.toString()
                     } else {
                         a.text = "-"
                         b.text = "-"
@@ -205,31 +205,31 @@ class ItemBinder(
                     b.setText(R.string.unreleased)
                 }
 
-                binding.buttonA.setOnClickListener(ChampionInfoClickListener(host, 6))
-                binding.buttonB.setOnClickListener(ChampionInfoClickListener(host, 7))
-                binding.buttonC.setOnClickListener(ChampionInfoClickListener(host, 8))
+                binding.clearButton.setOnClickListener(ChampionInfoClickListener(host, 6))
+                binding.applyButton.setOnClickListener(ChampionInfoClickListener(host, 7))
+                binding.backButton.setOnClickListener(ChampionInfoClickListener(host, 8))
             }
             4 -> { // LORE_COLLAPSED
                 val item = t1 as LoreItemCollapsed
-                val binding = t2 as ItemLoreCollapsedBinding
-                val holder = t3 as G0_2
+                val binding = t2 as LinearDualTextBinding
+                val holder = t3 as RecyclerView.ViewHolder
 
                 // The description is parsed as HTML, the same as in the expanded row.
-                val loreText = DensityUtils.fromHtml(host.champion.description)
+                val loreText = DensityUtils.fromHtml(host.champion.lore)
                 binding.labelView.text = loreText
 
-                binding.container.setOnClickListener(ChampionInfoClickListener(host, 4))
+                binding.secondaryLayout.setOnClickListener(ChampionInfoClickListener(host, 4))
                 // The collapsed row passes 1 and the expanded row passes 0 to the long-click
                 // listener. The click codes differ too (4 here, 0 there).
-                binding.container.setOnLongClickListener(ChampionInfoLongClickListener(host, binding, 1))
+                binding.secondaryLayout.setOnLongClickListener(ChampionInfoLongClickListener(host, binding, 1))
             }
             5 -> { // LORE_EXPANDED
                 val item = t1 as LoreItemExpanded
-                val binding = t2 as ItemLoreExpandedBinding
-                val holder = t3 as G0_2
+                val binding = t2 as ChampionLoreItemExpandedBinding
+                val holder = t3 as RecyclerView.ViewHolder
 
-                val loreText = DensityUtils.fromHtml(host.champion.description)
-                binding.labelView.text = loreText
+                val loreText = DensityUtils.fromHtml(host.champion.lore)
+                binding.text.text = loreText
 
                 binding.container.setOnClickListener(ChampionInfoClickListener(host, 0))
                 binding.container.setOnLongClickListener(ChampionInfoLongClickListener(host, binding, 0))
@@ -238,111 +238,113 @@ class ItemBinder(
                 val champ = host.champion
 
                 // A zero timestamp is shown as unknown rather than as the epoch date.
-                val instant = Instant.h(champ.lastUpdateMillis)
-                if (champ.lastUpdateMillis == 0L) {
-                    binding.dateView.text = host.context.getString(R.string.unknown)
+                val instant = Instant.ofEpochMilli(champ.releaseDate)
+                if (champ.releaseDate == 0L) {
+                    binding.text1.text = host.context.getString(R.string.unknown)
                 } else {
                     // The date uses the device time zone, with the time dropped and MEDIUM
                     // localized formatting.
                     val dateTime = ZonedDateTime.ofInstant(instant, ZoneId.systemDefault())
-                    binding.dateView.text = fmt.format(dateTime.toLocalDate())
+                    binding.text1.text = fmt.format(dateTime.toLocalDate())
                 }
             }
             // Each stat gets a base value, a per-level value, a format and a code. Range and move
             // speed have no per-level value and pass null.
             6 -> { // STATS
                 val item = t1 as StatsItem
-                val binding = t2 as ItemStatsBinding
-                val holder = t3 as G0_2
+                val binding = t2 as ChampionStatsItemBinding
+                val holder = t3 as RecyclerView.ViewHolder
                 val host2 = championInfo
                 val champ = host2.champion
+                val stats = champ.stats!!
+                val resource = stats.primaryAbilityResource
 
-                val healthView = binding.statHealth
+                val healthView = binding.clusterHP
                 // Health uses the integer format; most other stats use statFormat.
                 host2.bindStatValue(
                     healthView,
-                    champ.baseHealth,
-                    champ.healthPerLevel,
+                    stats.hp,
+                    stats.hpPerLevel,
                     host2.integerFormat,
                     1
                 )
 
-                val regenView = binding.statHealthRegen
+                val regenView = binding.clusterHPRegen
                 host2.bindStatValue(
                     regenView,
-                    champ.healthRegen,
-                    champ.healthRegenPerLevel,
+                    stats.hpRegen,
+                    stats.hpRegenPerLevel,
                     host2.statFormat,
                     2
                 )
 
-                val manaView = binding.statMana
+                val manaView = binding.clusterMP
                 host2.bindStatValue(
                     manaView,
-                    champ.baseMana,
-                    champ.manaPerLevel,
+                    resource.arBase ?: 0.0,
+                    resource.arPerLevel,
                     host2.statFormat,
                     3
                 )
 
-                val manaRegenView = binding.statManaRegen
+                val manaRegenView = binding.clusterMPRegen
                 host2.bindStatValue(
                     manaRegenView,
-                    champ.manaRegen,
-                    champ.manaRegenPerLevel,
+                    resource.arRegen ?: 0.0,
+                    resource.arRegenPerLevel,
                     host2.statFormat,
                     4
                 )
 
-                val rangeView = binding.statRange
+                val rangeView = binding.clusterArmorPen
                 host2.bindStatValue(
                     rangeView,
-                    champ.attackRange,
+                    stats.attackRange,
                     null,
                     host2.integerFormat,
                     11
                 )
 
-                val damageView = binding.statAtkDamage
+                val damageView = binding.clusterAttackDamage
                 host2.bindStatValue(
                     damageView,
-                    champ.baseDamage,
-                    champ.damagePerLevel,
+                    stats.ad,
+                    stats.adPerLevel,
                     host2.statFormat,
                     5
                 )
 
-                val speedView = binding.statAtkSpeed
+                val speedView = binding.clusterAttackSpeed
                 host2.bindStatValue(
                     speedView,
-                    champ.baseAttackSpeed,
-                    champ.attackSpeedPerLevel,
+                    stats.attackSpeed,
+                    stats.attackSpeedPerLevel,
                     host2.statFormat,
                     52
                 )
 
-                val armorView = binding.statArmor
+                val armorView = binding.clusterArmor
                 host2.bindStatValue(
                     armorView,
-                    champ.baseArmor,
-                    champ.armorPerLevel,
+                    stats.armor,
+                    stats.armorPerLevel,
                     host2.statFormat,
                     7
                 )
 
-                val resView = binding.statMagicRes
+                val resView = binding.clusterCrit
                 host2.bindStatValue(
                     resView,
-                    champ.baseMagicRes,
-                    champ.magicResPerLevel,
+                    stats.mr,
+                    stats.mrPerLevel,
                     host2.statFormat,
                     8
                 )
 
-                val moveSpeedView = binding.statMovSpeed
+                val moveSpeedView = binding.clusterMoveSpeed
                 host2.bindStatValue(
                     moveSpeedView,
-                    champ.moveSpeed,
+                    stats.ms,
                     null,
                     host2.integerFormat,
                     9
@@ -350,8 +352,8 @@ class ItemBinder(
             }
             7 -> { // RATINGS
                 val item = t1 as RatingsItem
-                val binding = t2 as ItemRatingsBinding
-                val holder = t3 as G0_2
+                val binding = t2 as ConstraintRadarBinding
+                val holder = t3 as RecyclerView.ViewHolder
                 val champ = host.champion
 
                 // mapping list
@@ -380,7 +382,8 @@ class ItemBinder(
                 xAxis.granularity = 1f
                 xAxis.isGranularityEnabled = true
                 xAxis.setLabelCount(5)
-                xAxis.valueFormatter = TabConfigurator(item, 22)
+                // Each spoke is labelled with its data point's name.
+                xAxis.valueFormatter = IAxisValueFormatter { value, _ -> item.chartData[value.toInt()].name }
 
                 // y axis
                 val yAxis = chart.yAxis
@@ -401,23 +404,23 @@ class ItemBinder(
                 // The chart is display only.
                 chart.setTouchEnabled(false)
 
-                val skill = champ.skillInfo
-                // A null skillInfo counts as level 1. Level 3 gives a rating of 2 and a progress
-                // of 200.
-                val rating = (if (skill != null) skill.level else 1) - 1
+                val skill = champ.info
+                // A null info counts as difficulty 1. Difficulty 3 gives a rating of 2 and a
+                // progress of 200.
+                val rating = (if (skill != null) skill.difficulty else 1) - 1
                 // a level of 1 still shows a sliver of progress
                 binding.progressBar.progress = if (rating != 0) rating * 100 else 5
             }
             else -> { // TITLE
                 val item = t1 as TitleItem
-                val binding = t2 as ItemSkillTitleCollapsedBinding
-                val holder = t3 as G0_2
+                val binding = t2 as ChampionSkillsTitleItemBinding
+                val holder = t3 as RecyclerView.ViewHolder
 
                 // The chips are only shown and wired when the item offers a skill toggle.
                 if (item.showSkillToggle) {
-                    binding.toggleContainer.visibility = View.VISIBLE
-                    val a = binding.chipA
-                    val b = binding.chipB
+                    binding.passiveInfoFlow.visibility = View.VISIBLE
+                    val a = binding.passiveCurrentChip
+                    val b = binding.titleChip
                     // baseSelected checks chipA, otherwise chipB.
                     if (item.baseSelected) {
                         a.isChecked = true
@@ -427,11 +430,12 @@ class ItemBinder(
                     a.setOnClickListener(ChampionInfoClickListener(host, 1))
                     b.setOnClickListener(ChampionInfoClickListener(host, 2))
                 } else {
-                    binding.toggleContainer.visibility = View.GONE
+                    binding.passiveInfoFlow.visibility = View.GONE
                 }
                 // The action view is wired whether or not the toggle is shown.
-                binding.actionView.setOnClickListener(ChampionInfoClickListener(host, 3))
+                binding.passiveInfoToggle.setOnClickListener(ChampionInfoClickListener(host, 3))
             }
         }
+        return Unit
     }
 }
