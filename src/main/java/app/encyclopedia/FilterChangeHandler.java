@@ -25,7 +25,7 @@ public final class FilterChangeHandler implements kotlin.jvm.functions.Function2
         boolean booleanValue2 = falseValue;
         EncyclopediaFragment fragment = this.fragment;
         fragment.hideFadeOutLoadingView();
-        MenuItem menuItem = fragment.menuSearch;
+        MenuItem menuItem = fragment.getMenuSearch();
         // When menuSearch is null, only the page switch happens.
         if (menuItem != null) {
             menuItem.collapseActionView();

@@ -17,7 +17,7 @@ class ItemFilterSheetController(
     private val filterListener: LambdaAdapter
 ) {
     val context: Context = container.context
-    val binding: FrameItemFilterBinding by lazy { FrameItemFilterBinding.inflate(LayoutInflater.from(context), container, true) }
+    val binding: FrameItemFilterBinding by lazy(com.dormetec.fenteria.encyclopedia.FilterPaneControllerBindingInitializer(this))
     var shown = false
     var active = false
 

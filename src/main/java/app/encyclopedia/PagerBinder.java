@@ -34,8 +34,8 @@ public final class PagerBinder implements kotlin.jvm.functions.Function0<Object>
                 {
                     // Inflates the pager layout and checks that every required child view is present.
                     EncyclopediaTabsController encyclopediaTabsController = this.owner;
-                    LayoutInflater inflater = encyclopediaTabsController.inflater;
-                    ViewGroup container = encyclopediaTabsController.container;
+                    LayoutInflater inflater = encyclopediaTabsController.getInflater();
+                    ViewGroup container = encyclopediaTabsController.getContainer();
                     // The layout is inflated without attaching and then added explicitly, so view
                     // is the inflated root rather than the container.
                     View view = inflater.inflate(2131558581, container, false);
@@ -74,7 +74,7 @@ public final class PagerBinder implements kotlin.jvm.functions.Function0<Object>
                 }
             default:
                 {
-                    ViewGroup container = this.owner.container;
+                    ViewGroup container = this.owner.getContainer();
                     EncyclopediaTabsController encyclopediaTabsController = this.owner;
                     return new ItemFilterSheetController(container, new LambdaAdapter(encyclopediaTabsController, 22));
                 }

@@ -1,8 +1,6 @@
 package app.ui.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -27,16 +25,6 @@ public final class FrameItemFilterBinding implements ViewProvider {
         this.root = root;
         this.overlay = overlay;
         this.filterView = filterView;
-    }
-
-    @NonNull
-    public static FrameItemFilterBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.dormetec.fenteria.R.layout.frame_item_filter, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return new FrameItemFilterBinding((FrameLayout) root, root.findViewById(com.dormetec.fenteria.R.id.item_filter_overlay),
-            (ItemFilterView) root.findViewById(com.dormetec.fenteria.R.id.item_filter_sheet));
     }
 
     /**
