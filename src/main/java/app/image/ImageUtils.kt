@@ -16,6 +16,30 @@ import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
 
 /** The app context for image and resource lookups, and text/colour helpers. */
 object ImageUtils {
+    /**
+     * Writes a file named [fileName] under the cache's fileprovider folder with [writer] and returns
+     * its content uri (the app's ".fileprovider" authority), for sharing or saving an image.
+     */
+    @JvmStatic
+    fun writeToCacheUri(context: Context, fileName: String, writer: (java.io.OutputStream) -> Unit): android.net.Uri {
+        val file = java.io.File(context.cacheDir, "fileprovider/$fileName")
+        // A directory already at the target path is deleted so a file can be created there.
+        if (file.isDirectory) file.delete()
+        file.parentFile?.mkdirs()
+        file.outputStream().use { writer(it) }
+        return androidx.core.content.FileProvider.getUriForFile(context, context.applicationContext.packageName + ".fileprovider", file)
+    }
+
+    /** Offers the PNG image at [uri] to other apps through the system share sheet. */
+    @JvmStatic
+    fun shareImage(fragment: androidx.fragment.app.Fragment, uri: android.net.Uri?) {
+        val intent = android.content.Intent(android.content.Intent.ACTION_SEND)
+            .setType("image/png")
+            .putExtra(android.content.Intent.EXTRA_STREAM, uri)
+            .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        fragment.startActivity(android.content.Intent.createChooser(intent, null))
+    }
+
     @SuppressLint("StaticFieldLeak")
     @JvmStatic
     var context: Context? = null

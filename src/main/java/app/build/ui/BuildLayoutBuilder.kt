@@ -42,8 +42,8 @@ class BuildLayoutBuilder(private val context: Context, private val itemLibrary: 
     /**
      * Square item size. At a display density of 2.0, 48dp becomes 96 px.
      */
-    private var itemSize = DensityUtils.dpToPx(48f).toInt()
-    private var itemSpacing = DensityUtils.dpToPx(8f).toInt()
+    var itemSize = DensityUtils.dpToPx(48f).toInt()
+    var itemSpacing = DensityUtils.dpToPx(8f).toInt()
 
     var showDividers = true
 

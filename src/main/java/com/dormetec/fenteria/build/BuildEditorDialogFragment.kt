@@ -318,7 +318,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
          * The holder may no longer be bound when the click arrives. In that case the position is
          * NO_POSITION and nothing is removed.
          */
-        private fun removeItem(holder: ItemItemViewHolder) {
+        fun removeItem(holder: ItemItemViewHolder) {
             if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) {
                 return
             }
@@ -399,7 +399,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
         }
     }
 
-    private fun BuildEditorDialogFragment.setupViews() {
+    fun setupViews() {
         if (!isAdded) {
             return
         }
@@ -438,14 +438,14 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
         }
     }
 
-    private fun onItemPicked(requestKey: String, bundle: Bundle) {
+    fun onItemPicked(requestKey: String, bundle: Bundle) {
         // getInt returns 0 when "item_id" is absent, and that 0 is added as an item id.
         val result = bundle.getInt("item_id")
         // Before setupViews has run, adapter is null and a picked item is dropped.
         adapter?.addBuildItem(result)
     }
 
-    private fun confirmBuild(adapter: ItemBuildAdapter) {
+    fun confirmBuild(adapter: ItemBuildAdapter) {
         // The listener receives the adapter's own mutable list, not a copy.
         buildEditorListener?.onItemsChanged(adapter.buildItems)
         dismiss()

@@ -35,9 +35,9 @@ import app.ui3.Result2
 import app.ui3.ValueResult
 import app.build.SummonerSpellCache
 import toolbar.setupToolbar
-import units.dpToPx
+import app.ui3.DensityUtils
 import app.image.ImageUtils
-import utils.ImageViewFactory
+import app.views.ImageViewFactory
 
 @AndroidEntryPoint
 class BuildInfographicFragment : Hilt_BuildInfographicFragment<BuildInfographicBinding>() {
@@ -96,43 +96,44 @@ class BuildInfographicFragment : Hilt_BuildInfographicFragment<BuildInfographicB
         }
     }
 
-    private fun handleState(state: Result2<UriResult>) =
+    private fun handleState(state: Result2) =
         when (state) {
             is EmptyResult -> Unit
             is LoadingState -> {
-                requireBinding.apply {
+                requireBinding().apply {
                     loadingView.showLoading()
                     overlay.visibility = View.VISIBLE
                 }
             }
             is ErrorState -> {
-                requireBinding.apply {
+                requireBinding().apply {
                     loadingView.stopAnimation()
                     overlay.visibility = View.GONE
                 }
             }
             is ValueResult -> {
-                requireBinding.apply {
+                requireBinding().apply {
                     overlay.visibility = View.GONE
                     loadingView.stopAnimation()
                 }
 
                 // Share passes the generated uri straight out, while Save routes it through the
                 // document picker first.
-                when (state.value.reason) {
+                when ((state.value as UriResult).reason) {
                     UriResult.Reason.Share -> {
-                        ImageUtils.shareImage(this, state.value.uri)
+                        ImageUtils.shareImage(this, (state.value as UriResult).uri)
                     }
                     UriResult.Reason.Save -> {
                         // Must be stored before launching the picker, because the picker result
                         // only carries the destination.
-                        uriToSave = state.value.uri
+                        uriToSave = (state.value as UriResult).uri
                         // This is only the suggested file name; the user can change it in the
                         // picker.
                         createDocumentLauncher.launch("FenteRia_${args.bc.name}")
                     }
                 }
             }
+            else -> Unit
         }
 
     override fun onCreateView(
@@ -143,7 +144,7 @@ class BuildInfographicFragment : Hilt_BuildInfographicFragment<BuildInfographicB
         super.onCreateView(inflater, container, savedInstanceState)
 
         return BuildInfographicBinding.inflate(inflater, container, false).also {
-            binding = it
+            setBinding(it)
         }.root
     }
 
@@ -152,7 +153,7 @@ class BuildInfographicFragment : Hilt_BuildInfographicFragment<BuildInfographicB
      */
     override fun onDestroyView() {
         (requireActivity() as MainActivity).fabController.run {
-            unregisterFragment(this@BuildInfographicFragment)
+            clearIfOwnerMatches(this@BuildInfographicFragment)
         }
         super.onDestroyView()
     }
@@ -178,11 +179,11 @@ class BuildInfographicFragment : Hilt_BuildInfographicFragment<BuildInfographicB
 
         setupToolbar(getString(R.string.build_infographic), true, false, 0, false)
 
-        libraryManager.loadAllIfNeeded(false, ListItem2(1, this))
+        libraryManager.loadAllIfNeeded(false, ZeroArgAction(1, this))
 
         viewModel.generatedImageUri.observe(viewLifecycleOwner) { handleState(it) }
 
-        requireBinding.zoomLayout.bindView()
+        bindView(requireBinding().zoomLayout)
 
         bindToolbarLifecycle(
                 object : MenuProvider {
@@ -222,7 +223,7 @@ class BuildInfographicFragment : Hilt_BuildInfographicFragment<BuildInfographicB
      */
     fun getInfographicView() =
         if (hasBinding()) {
-            requireBinding.zoomLayout.run {
+            requireBinding().zoomLayout.run {
                 if (childCount > 0)
                     getChildAt(0)
                 else
@@ -231,19 +232,19 @@ class BuildInfographicFragment : Hilt_BuildInfographicFragment<BuildInfographicB
         }
         else null
 
-    fun FlowLayout.loadIntoItemsContainer(items: ArrayList<ListItem>) {
+    fun FlowLayout.loadIntoItemsContainer(items: List<Int>) {
         ImageViewFactory.createLayoutBuilder(context, itemLibrary).run {
             this.items = items
             parent = this@loadIntoItemsContainer
             // Dp values are converted to pixels and truncated by toInt(). For example, 4.5px
             // becomes 4.
-            itemSpacing = 4f.dpToPx().toInt()
-            endMargin = 4f.dpToPx().toInt()
-            itemSize = 44f.dpToPx().toInt()
+            itemSpacing = DensityUtils.dpToPx(4f).toInt()
+            endMargin = DensityUtils.dpToPx(4f).toInt()
+            itemSize = DensityUtils.dpToPx(44f).toInt()
             showDividers = false
             selectionHandler = LoadItemClickListener(this@BuildInfographicFragment)
-            listener = ChampionHeaderItem(1)
-            BuildLayoutBuilder.rebuild(this)
+            listener = ImageRequestAction(1)
+            rebuild()
         }
     }
 }

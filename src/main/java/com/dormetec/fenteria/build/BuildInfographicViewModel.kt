@@ -11,8 +11,8 @@ import android.view.View
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.bridge.CallbackAdapter
-import g9.G_2
+import app.image.ImageUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BuildInfographicViewModel(application: Application) : AndroidViewModel(application) {
@@ -28,7 +28,7 @@ class BuildInfographicViewModel(application: Application) : AndroidViewModel(app
 
     fun generateImage(view: View, bc: BuildConcentrate, reason: UriResult.Reason) {
         StateHolder.reset(generatedImageUri)
-        viewModelScope.launch(G_2.a) {
+        viewModelScope.launch(Dispatchers.Default) {
             // The bitmap uses the view's current size; a view not yet laid out has zero width, and
             // createBitmap throws for that.
             val baseBitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -37,11 +37,11 @@ class BuildInfographicViewModel(application: Application) : AndroidViewModel(app
 
             // The file name comes from the build name, e.g. "Jax" gives "FenteRia_Jax.png". The
             // PNG quality value has no effect because PNG is lossless.
-            val uri = CallbackAdapter(getApplication<Application>()).writeToCacheUri("FenteRia_${bc.name}.png") { out ->
+            val uri = ImageUtils.writeToCacheUri(getApplication<Application>(), "FenteRia_${bc.name}.png") { out ->
                 baseBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
             }
             // The uri may be null. The reason tells the observer whether to share or save it.
-            generatedImageUri.setSuccess(UriResult(uri, reason))
+            generatedImageUri.postSuccess(UriResult(uri, reason))
         }
     }
 }

@@ -6,11 +6,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import app.build.ui.BuildLayoutBuilder
 import app.imageload.loadLoadable
 import app.ui3.DensityUtils
-import app.items.createItemLayoutBuilder
-import app.util.drawable
+import app.views.ImageViewFactory
+import app.functions.ThreeArgFunction
+import androidx.core.content.ContextCompat
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.mybuild.BuildSegment
@@ -29,7 +29,7 @@ import org.apmem.tools.layouts.FlowLayout
 class ZeroArgAction(private val kind: Int, private val target: Fragment) : () -> Unit {
     override fun invoke() {
         if (kind == 0) {
-            BuildEditorDialogFragment.setupViews(target as BuildEditorDialogFragment)
+            (target as BuildEditorDialogFragment).setupViews()
             return
         }
         target as BuildInfographicFragment
@@ -37,7 +37,7 @@ class ZeroArgAction(private val kind: Int, private val target: Fragment) : () ->
         // is used below.
         if (!target.hasBinding()) return
         val context = target.requireContext()
-        val concentrate = target.args.buildConcentrate
+        val concentrate = target.args.bc
         // Inflated with attachToRoot false so the finished template can be swapped in as the
         // container's only child at the end.
         val root = LayoutInflater.from(context)
@@ -66,13 +66,13 @@ class ZeroArgAction(private val kind: Int, private val target: Fragment) : () ->
         val tvBuildNameHeader = requireChild<TextView>(R.id.tvHeaderBuildName)
         val infographicRoot = root as LinearLayout
 
-        tvBuildNameHeader.text = concentrate.buildName
+        tvBuildNameHeader.text = concentrate.name
         ivInfoFooterAuthor.text = target.getString(R.string.stock_author_attribution)
 
         // The header gets no start drawable when buildType is null or has no icon resource.
-        val buildIconRes = concentrate.buildType?.let(::buildTypeIconRes)
+        val buildIconRes = concentrate.buildType?.buildTypeIconRes()
         if (buildIconRes != null) {
-            tvBuildNameHeader.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable(context, buildIconRes), null, null, null)
+            tvBuildNameHeader.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, buildIconRes), null, null, null)
             // 8dp gap between icon and name; the converted pixel value is truncated to an Int.
             tvBuildNameHeader.compoundDrawablePadding = DensityUtils.dpToPx(8f).toInt()
         } else {
@@ -106,31 +106,31 @@ class ZeroArgAction(private val kind: Int, private val target: Fragment) : () ->
 
         // Items of every STARTING_ITEMS segment are merged into one flat list in segment order;
         // the pane is hidden when that list is empty.
-        val startingItems = concentrate.buildSegments
+        val startingItems = concentrate.itemBuildConcentrate
             .filter { it.tag == BuildSegment.Tag.STARTING_ITEMS }
             .flatMap { it.items }
         if (startingItems.isEmpty()) {
             startingItemsPane.visibility = View.GONE
         } else {
             startingItemsPane.visibility = View.VISIBLE
-            target.loadIntoItemsContainer(startingItemsContainer, startingItems)
+            with(target) { startingItemsContainer.loadIntoItemsContainer(startingItems) }
         }
 
-        val situationalItems = concentrate.buildSegments
+        val situationalItems = concentrate.itemBuildConcentrate
             .filter { it.tag == BuildSegment.Tag.SITUATIONAL }
             .flatMap { it.items }
         if (situationalItems.isEmpty()) {
             optionalItemsPane.visibility = View.GONE
         } else {
             optionalItemsPane.visibility = View.VISIBLE
-            target.loadIntoItemsContainer(situationalItemsContainer, situationalItems)
+            with(target) { situationalItemsContainer.loadIntoItemsContainer(situationalItems) }
         }
 
         // Core items are not flattened, so the layout builder receives each CORE_ITEMS segment as
         // its own group.
-        val coreItemSets = concentrate.buildSegments
+        val coreItemSets = concentrate.itemBuildConcentrate
             .filter { it.tag == BuildSegment.Tag.CORE_ITEMS }
-        val layoutBuilder = createItemLayoutBuilder(context, target.itemLibrary)
+        val layoutBuilder = ImageViewFactory.createLayoutBuilder(context, target.itemLibrary)
         val itemIds = coreItemSets.map { it.items }
         layoutBuilder.items = itemIds
         layoutBuilder.parent = requiredItemsContainer
@@ -139,9 +139,9 @@ class ZeroArgAction(private val kind: Int, private val target: Fragment) : () ->
         layoutBuilder.endMargin = DensityUtils.dpToPx(4f).toInt()
         layoutBuilder.itemSize = DensityUtils.dpToPx(44f).toInt()
         layoutBuilder.showDividers = false
-        layoutBuilder.selectionHandler = target.createLoadCallback()
+        layoutBuilder.selectionHandler = LoadItemClickListener(target)
         layoutBuilder.listener = ImageRequestAction(4)
-        BuildLayoutBuilder.build(layoutBuilder)
+        layoutBuilder.rebuild()
 
         skillOrderView.setSkillSequence(concentrate.skillSequence)
 
@@ -149,13 +149,13 @@ class ZeroArgAction(private val kind: Int, private val target: Fragment) : () ->
         val runePerks = concentrate.perks
         if (runePerks != null && runePerks.any { target.perksLibrary.hasTree(it) }) {
             perksView.setPerkBuild(runePerks)
-            perksView.setOnPerkClickListener(BuildAnalysisHandler(target, 1))
+            perksView.onPerkClickListener = ThreeArgFunction { id, rect, perk -> BuildAnalysisHandler(target, 1)(id, rect, perk) }
         }
 
-        val description = concentrate.description
+        val description = concentrate.buildNotes
         // A null or blank description hides both the text and its header.
         if (!description.isNullOrBlank()) {
-            buildDescription.text = concentrate.description
+            buildDescription.text = concentrate.buildNotes
             buildDescription.visibility = View.VISIBLE
             buildDescriptionHeader.visibility = View.VISIBLE
         } else {
