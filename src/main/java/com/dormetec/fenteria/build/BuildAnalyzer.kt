@@ -36,7 +36,7 @@ class BuildAnalyzer(
             lib.itemLibrary.getAllItems().forEach {
                 // Only items with exactly one stat can price that stat.
                 if (it.stats.size != 1) return@forEach
-                val sub = it.subtitle
+                val sub = it.subtitle ?: ""
                 // Skips any item with an Active, and any item with a Passive unless it is tagged
                 // Boots.
                 if ((sub.contains("Passive") && !it.tags.contains("Boots")) || sub.contains("Active")) return@forEach
@@ -78,7 +78,7 @@ class BuildAnalyzer(
             val lib = AppServices.libraryManager()
             // The libraries must be initialized before the champion lookup and before base costs
             // read the item library.
-            if (!lib.isInitialized) {
+            if (!lib.isInitialized()) {
                 lib.initializeAllLibraries()
             }
 
@@ -94,7 +94,7 @@ class BuildAnalyzer(
             }
 
             val buildCalculator = BuildCalculator(itemLibrary)
-            buildCalculator.bonusStats = championInfo
+            buildCalculator.champion = championInfo
             // Stats are recalculated from the champion alone, before any items are added.
             buildCalculator.recalculateStats()
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
 import app.build.BuildCalculator
 import app.champions.ChampionInfo2
 import app.champions.ChampionRepository
@@ -52,19 +51,20 @@ class ChampionInfoFragment : Hilt_ChampionInfoFragment<ChampionInfoBinding2>(), 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val libraryHelper = AppServices.getLibraryManager()
+        val libraryHelper = AppServices.libraryManager()
         library = libraryHelper.championLibrary
         libraryHelper.loadAllIfNeeded(false) {
-            if (it) {
+            if (libraryHelper.isInitialized()) {
                 // Runs only when loading succeeded; the champion key argument must be present or
                 // this throws.
-                viewModel.completeChampionInfo(requireContext(), library.getChampion(arguments?.getInt(ARG_CHAMPION_KEY)!!), BuildConcentrate.fromBundle(arguments))
+                viewModel.completeChampionInfo(requireContext(), library.getChampion(arguments?.getInt(ARG_CHAMPION_KEY)!!)!!, arguments?.getParcelable<BuildConcentrate>(ARG_BUILD))
             }
         }
 
         // Each result rebuilds the adapter; a null calculator means no build was analyzed.
         viewModel.infoData.observe(viewLifecycleOwner) {
-            setupRecycler(it.first, savedInstanceState, it.second)
+            val data = viewModel.infoData.data ?: return@observe
+            setupRecycler(data.first, savedInstanceState, data.second)
         }
     }
 
@@ -75,14 +75,13 @@ class ChampionInfoFragment : Hilt_ChampionInfoFragment<ChampionInfoBinding2>(), 
     ) {
         val context = context ?: return
         val rs = calculator ?: BuildCalculator(itemLibrary)
-        rs.bonusStats = championInfo
+        rs.champion = championInfo
         rs.recalculateStats()
 
         // The DPS simulation appears only when no analyzed build was supplied.
         val showDpsSimulation = calculator == null
 
-        // The host activity must be a BaseActivity or this cast throws.
-        val activity = context as BaseActivity
+        val activity = requireActivity()
         val callbacks = ChampionInfoCallbacks(championInfo, this@ChampionInfoFragment, activity)
         val adapter = ChampionInfoHost(activity, championInfo, showDpsSimulation, itemLibrary, rs, true, true, true, callbacks)
         this.adapter = adapter
@@ -136,5 +135,12 @@ class ChampionInfoFragment : Hilt_ChampionInfoFragment<ChampionInfoBinding2>(), 
             adapter.handler.post(task)
             adapter.listener = task
         }
+    }
+
+    companion object {
+        /** The champion's id (Int). */
+        const val ARG_CHAMPION_KEY = "arg_id"
+        /** The build to show the champion with (BuildConcentrate), or none. */
+        const val ARG_BUILD = "arg_bc"
     }
 }

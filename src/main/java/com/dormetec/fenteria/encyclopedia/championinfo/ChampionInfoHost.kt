@@ -37,7 +37,7 @@ import app.items.ItemDatabase
 
 import app.encyclopedia.ui.CalculationItemCollapsed
 import app.encyclopedia.ui.CalculationItemExpanded
-import app.encyclopedia.ui.ChampionInfoCallbacks
+import app.encyclopedia.ui.SkillTooltipView
 import app.encyclopedia.ui.ChampionSummaryItem
 import app.encyclopedia.ui.GestureLinkMovementMethod
 import app.encyclopedia.ui.ItemBinder
@@ -78,7 +78,7 @@ class ChampionInfoHost(
     val hasSummonerSpells: Boolean,
     val hasPassive: Boolean,
     val hasStats: Boolean,
-    val skillLibrary: ChampionInfoCallbacks,
+    val skillLibrary: SkillTooltipView,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val context: Context = c1
 

@@ -21,7 +21,7 @@ class ChampionInfoViewModel @Inject constructor(
     val analyzer: BuildAnalyzer
 ) : ViewModel() {
 
-    val infoData = StateHolder<ItemPairHolder<ChampionInfo2>>()
+    val infoData = StateHolder<ItemPairHolder>()
 
     fun completeChampionInfo(context: Context, championInfo: ChampionInfo2, concentrate: BuildConcentrate?) {
         // The application context keeps background work from holding the Activity.

@@ -25,7 +25,6 @@ import app.ui4.SpacingItemDecoration
 import app.items.ItemDatabase
 import javax.inject.Inject
 import kotlinx.coroutines.delay
-import app.platform.HostContext
 import services.AppServices
 import app.bans.items.BanFetchTask
 import app.ui3.DensityUtils
@@ -59,8 +58,9 @@ class ChampionWithBuildDialogFragment : HiltBuildDialogFragment<ListLoadingBindi
             if (recyclerView != null) {
                 // The layout root must be a RelativeLayout, or this cast throws
                 // ClassCastException.
-                binding = ListLoadingBinding(view as RelativeLayout, progressBar, recyclerView)
-                return binding.root
+                val binding = ListLoadingBinding(view as RelativeLayout, progressBar, recyclerView)
+                setBinding(binding)
+                return binding.rootView
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
@@ -69,7 +69,7 @@ class ChampionWithBuildDialogFragment : HiltBuildDialogFragment<ListLoadingBindi
 
     override fun onItemsChanged(buildItems: List<Int>) {
         val champHost = host ?: return
-        val state = champHost.buildCalculator
+        val state = champHost.runeState
         // Reset first so the new item group replaces the old build instead of stacking on it;
         // refresh runs only after the group is added.
         state.rebuild()
@@ -78,7 +78,7 @@ class ChampionWithBuildDialogFragment : HiltBuildDialogFragment<ListLoadingBindi
         val items = buildItems.mapNotNull { itemLibrary.getItem(it) }
         state.addGroup(items)
         state.refresh()
-        champHost.buildCalculator = state
+        champHost.runeState = state
         // The ban fetch is posted once per host; later item changes reuse the stored listener.
         if (champHost.listener == null) {
             val banFetchTask = BanFetchTask(champHost, true, 1)
@@ -119,16 +119,18 @@ class ChampionWithBuildDialogFragment : HiltBuildDialogFragment<ListLoadingBindi
 
         // Null info is ignored; the captured savedInstanceState decides whether the highlight
         // replays.
-        viewModel.infoData.observe(viewLifecycleOwner) { info ->
+        viewModel.infoData.observe(viewLifecycleOwner) {
+            val info = viewModel.infoData.data
             if (info != null) {
-                setupChampionInfo(info, savedInstanceState, null)
+                setupChampionInfo(info.first, savedInstanceState, info.second)
             }
         }
     }
 
     private fun onCreateInternal(savedInstanceState: Bundle?) {
         val championId = requireArguments().getInt(ARG_CHAMPION_ID)
-        viewModel.setChampionId(championId)
+        viewModel.completeChampionInfo(requireContext(), championRepository.getChampion(championId)!!,
+            requireArguments().getParcelable(ARG_BUILD))
     }
 
     fun setupChampionInfo(champion: ChampionInfo2, savedInstanceState: Bundle?, buildCalculator: BuildCalculator?) {
@@ -140,8 +142,7 @@ class ChampionWithBuildDialogFragment : HiltBuildDialogFragment<ListLoadingBindi
         buildCalc.recalculateStats()
 
         val isStandalone = buildCalculator == null
-        // The context must implement HostContext, or this cast throws ClassCastException.
-        val hctx = ctx as HostContext
+        val hctx = ctx
         host = ChampionInfoHost(
             hctx,
             champion,
@@ -171,18 +172,19 @@ class ChampionWithBuildDialogFragment : HiltBuildDialogFragment<ListLoadingBindi
             lifecycleScope.launchWhenStarted {
                 val index = adapter.findSkillIndex()
                 layoutManager.scrollToPositionWithOffset(index, DensityUtils.dpToPx(32f).toInt())
-                adapter.isRevealing = true
+                adapter.highlightPassive = true
                 adapter.notifyItemChanged(adapter.findSkillIndex(), Unit)
                 // The highlight lasts 3000 ms. The Unit payload asks for a partial rebind of that
                 // row, not a full one.
                 delay(3000)
-                adapter.isRevealing = false
+                adapter.highlightPassive = false
                 adapter.notifyItemChanged(adapter.findSkillIndex(), Unit)
             }
         }
     }
 
     companion object {
-        private const val ARG_CHAMPION_ID = "arg_champion_id"
+        private const val ARG_CHAMPION_ID = "arg_id"
+        private const val ARG_BUILD = "arg_bc"
     }
 }

@@ -1,40 +1,50 @@
 package com.dormetec.fenteria.encyclopedia.championinfo;
 
 import app.build.ui.FragmentCImpl;
-import components.ComponentManagerOwner;
-import app.encyclopedia.ui.ComponentBuilder;
 import app.items.ItemDatabase;
 import app.platform.ComponentManager;
-import app.platform.HostContext;
-import services.AppServices;
 import app.ui2.BaseBindingFragment2;
-import app.util3.AppUtils;
-import colors.ColorUtils;
 
 import view.ViewProvider;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same attach and injection flow as the other base fragments. Here inject() fills only
  * itemLibrary.
  */
-public abstract class Hilt_ChampionInfoFragment<T extends ViewProvider> extends BaseBindingFragment2<T> implements ComponentManagerOwner {
-    public HostContext componentContext;
+public abstract class Hilt_ChampionInfoFragment<T extends ViewProvider> extends BaseBindingFragment2<T> implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentContext;
+
     public boolean disableGetContextFix;
+
+    /**
+     * Volatile, so the double-checked creation in componentManager() hands other threads a fully
+     * built manager.
+     */
     public volatile ComponentManager componentManager;
     public final Object componentManagerLock = new Object();
+
     public boolean injected = false;
 
+    /**
+     * Returns null while there is no base context, unless the fix flag is set. Otherwise it always
+     * returns the one wrapping context.
+     */
     @Override
-    public final Context A() {
-        // Null while no base context exists, unless the fix flag is set.
-        if (super.A() == null && !this.disableGetContextFix) {
+    public Context getContext() {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -42,26 +52,26 @@ public abstract class Hilt_ChampionInfoFragment<T extends ViewProvider> extends 
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
-        HostContext hostContext = this.componentContext;
-        // Rejects a re-attach to a different activity, because the context built on the first
-        // attach stays bound to the first activity.
-        AppUtils.checkState(hostContext == null || ComponentManager.findActivity(hostContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper hostContext = this.componentContext;
+        // A second attach must come from the same activity. A fragment kept across a new activity
+        // would carry a context bound to the old one.
+        Preconditions.checkState(hostContext == null || FragmentComponentManager.findActivity(hostContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
         inject();
     }
 
     @Override
-    public final Object component() {
-        // Double-checked locking on a volatile field, so only one manager is created.
+    public final ComponentManager componentManager() {
+        // Double-checked locking, so at most one ComponentManager is ever created per fragment.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -69,36 +79,43 @@ public abstract class Hilt_ChampionInfoFragment<T extends ViewProvider> extends 
                 }
             }
         }
-        return this.componentManager.component();
+        return this.componentManager;
     }
 
     @Override
-    public final e0_2 e() {
-        return ColorUtils.wrapFactory(this, super.e());
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final LayoutInflater f0(Bundle bundle) {
-        LayoutInflater inflater = super.f0(bundle);
-        // Inflated views get the wrapping context.
-        return inflater.cloneInContext(new HostContext(inflater, this));
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Views inflated through this inflater see the wrapping context instead of the plain one.
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    /**
+     * Runs once. Later calls keep the first context and flag, even if the base context changes.
+     */
     public final void initializeComponentContext() {
-        // Built once. The fix flag is read from the same base context at that moment.
         if (this.componentContext == null) {
-            this.componentContext = new HostContext(super.A(), this);
-            this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = false;
         }
     }
 
     public final void inject() {
-        // Stops the second call, which comes from the other attach callback, from injecting again.
+        // Both attach callbacks call this, and the flag keeps injection to a single run.
         if (this.injected) {
             return;
         }
         this.injected = true;
-        ComponentBuilder componentBuilder = (ComponentBuilder) component();
-        ((ChampionInfoFragment) this).itemLibrary = (ItemDatabase) ((FragmentCImpl) componentBuilder).singletonComponent.cacheProvider.get();
+        FragmentCImpl fragmentCImpl = (FragmentCImpl) generatedComponent();
+        ((ChampionInfoFragment) this).itemLibrary = (ItemDatabase) fragmentCImpl.singletonComponent.cacheProvider.get();
     }
 }

@@ -2,27 +2,23 @@ package com.dormetec.fenteria.encyclopedia.championinfo
 
 import adapters.AdapterHelper
 
-import adaptercallbacks.AdapterBinders
-import adaptercallbacks.AdapterCallbacks
-
 import android.content.Context
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import binders.StaticBinders
-
-import bindings.DescriptionVariableItemBinding
-import bindings.DescriptionVariableNoteBinding
-import bindings.DescriptionVariableSummaryBinding
-import bindings.DescriptionVariableTitleBinding
-
 import app.items.ItemDatabase
 
-import listitems.DescriptionVariableItem
-import listitems.DescriptionVariableNoteItem
 import app.encyclopedia.ui.DescriptionVariableSummaryItem
-import listitems.DescriptionVariableTitleItem
+import app.encyclopedia.ui.EmptySummaryItem
+import app.encyclopedia.ui.LevelValue
+import app.encyclopedia.ui.LevelValueItem
+import app.encyclopedia.ui.LoadingSummaryItem
+
+import com.dormetec.fenteria.databinding.DividerItemBinding
+import com.dormetec.fenteria.databinding.SkillTooltipDescriptionSummaryItemBinding
+import com.dormetec.fenteria.databinding.SkillTooltipHeaderItemBinding
+import com.dormetec.fenteria.databinding.SkillTooltipLevelValueItemBinding
 
 /**
  * Adapter for the description-variable list. Every call goes through adapterHelper, and the four
@@ -31,48 +27,50 @@ import listitems.DescriptionVariableTitleItem
 class ItemInfoAdapter(c1: Context, itemLibrary: ItemDatabase) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val context = c1
     val itemLibrary = itemLibrary
-    val adapterHelper: AdapterHelper
+    val adapterHelper: AdapterHelper<LevelValue>
 
     init {
         // Maps each row class to its binding and binder. DescriptionVariableItem is the only one
         // whose binder receives this adapter; the other three use StaticBinders.
-        adapterHelper = AdapterHelper(
-            AdapterCallbacks(27),
-            AdapterCallbacks(18),
-        ).apply {
+        adapterHelper = AdapterHelper<LevelValue>(null, null).apply {
             register(
-                DescriptionVariableTitleItem::class,
-                DescriptionVariableTitleBinding::class,
-                DescriptionVariableTitleBinding::inflate,
-                StaticBinders(15),
+                LoadingSummaryItem::class,
+                SkillTooltipHeaderItemBinding::class,
+                HeaderBindingFactory,
+                { _, _, _ -> },
                 null,
             )
             register(
-                DescriptionVariableItem::class,
-                DescriptionVariableItemBinding::class,
-                DescriptionVariableItemBinding::inflate,
-                AdapterBinders(this@ItemInfoAdapter, 16),
+                LevelValueItem::class,
+                SkillTooltipLevelValueItemBinding::class,
+                LevelValueBindingFactory,
+                { item, binding, _ ->
+                    binding.firstText.text = item.level.toString()
+                    binding.secondText.text = item.scaling
+                    // Every other row is shaded so the values read across.
+                    binding.root.alpha = if (item.isEven) 0.8f else 1f
+                },
                 null,
             )
             register(
                 DescriptionVariableSummaryItem::class,
-                DescriptionVariableSummaryBinding::class,
-                DescriptionVariableSummaryBinding::inflate,
-                StaticBinders(16),
+                SkillTooltipDescriptionSummaryItemBinding::class,
+                SummaryItemBindingFactory,
+                { item, binding, _ -> binding.textView.text = item.summary },
                 null,
             )
             register(
-                DescriptionVariableNoteItem::class,
-                DescriptionVariableNoteBinding::class,
-                DescriptionVariableNoteBinding::inflate,
-                StaticBinders(17),
+                EmptySummaryItem::class,
+                DividerItemBinding::class,
+                DividerBindingFactory,
+                { _, _, _ -> },
                 null,
             )
         }
     }
 
     override fun getItemCount(): Int {
-        return adapterHelper.count()
+        return adapterHelper.itemCount()
     }
 
     /**
@@ -80,7 +78,7 @@ class ItemInfoAdapter(c1: Context, itemLibrary: ItemDatabase) : RecyclerView.Ada
      * passes to create.
      */
     override fun getItemViewType(position: Int): Int {
-        return adapterHelper.type(position).viewType
+        return adapterHelper.typeAt(position).viewType
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
@@ -88,6 +86,11 @@ class ItemInfoAdapter(c1: Context, itemLibrary: ItemDatabase) : RecyclerView.Ada
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return adapterHelper.create(parent, viewType)
+        return adapterHelper.createViewHolder(parent, viewType)
+    }
+
+    /** Shows the given rows. */
+    fun submit(items: List<LevelValue>) {
+        adapterHelper.commitData(items, this, null)
     }
 }

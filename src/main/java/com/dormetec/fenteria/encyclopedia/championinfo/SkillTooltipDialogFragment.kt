@@ -14,7 +14,17 @@ import com.dormetec.fenteria.R
 import app.ui.binding.ConstraintListAltBinding
 import com.dormetec.fenteria.library.LibraryManager
 import app.encyclopedia.ui.HiltSkillTooltipFragment
-import app.encyclopedia.ui.SkillTooltipArgs
+import app.encyclopedia.ui.SkillTooltipDialogFragmentArgs
+import app.encyclopedia.ui.DescriptionVariableSummaryItem
+import app.encyclopedia.ui.EmptySummaryItem
+import app.encyclopedia.ui.LevelValue
+import app.encyclopedia.ui.LevelValueItem
+import app.encyclopedia.ui.LoadingSummaryItem
+import app.build.BuildCalculator
+import app.build.DescriptionFormatter
+import app.build.Exchange
+import app.image.ImageUtils
+import app.support.TaggedHolder
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui4.SpacingItemDecoration
 import app.items.ItemDatabase
@@ -29,7 +39,7 @@ class SkillTooltipDialogFragment : HiltSkillTooltipFragment<ConstraintListAltBin
     @Inject lateinit var itemLibrary: ItemDatabase
     @Inject lateinit var libraryManager: LibraryManager
 
-    private val args: SkillTooltipArgs by navArgs()
+    private val args: SkillTooltipDialogFragmentArgs by navArgs()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -40,7 +50,8 @@ class SkillTooltipDialogFragment : HiltSkillTooltipFragment<ConstraintListAltBin
             val resourceName = view.resources.getResourceName(2131363108)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        binding = ConstraintListAltBinding(view as ConstraintLayout, recyclerView)
+        val binding = ConstraintListAltBinding(view as ConstraintLayout, recyclerView)
+        setBinding(binding)
         return binding.root
     }
 
@@ -70,7 +81,7 @@ class SkillTooltipDialogFragment : HiltSkillTooltipFragment<ConstraintListAltBin
     }
 
     private fun setupView() {
-        binding.recyclerView.apply {
+        binding.recyclerOverview.apply {
             val horizontalPadding = context.resources.getDimensionPixelSize(R.dimen.standard_margin)
             // Only the horizontal padding is replaced; top and bottom keep the values from the
             // layout.
@@ -81,6 +92,34 @@ class SkillTooltipDialogFragment : HiltSkillTooltipFragment<ConstraintListAltBin
                 context.resources.getDimensionPixelSize(R.dimen.grid_spacing),
                 false
             ))
+            adapter = ItemInfoAdapter(context, itemLibrary).apply { submit(buildRows()) }
         }
+    }
+
+    /**
+     * The variable's description, then its value at each rank of the skill (each level of the
+     * champion for the passive), for the champion without items.
+     */
+    private fun buildRows(): List<LevelValue> {
+        val context = requireContext()
+        val descVar = args.descVar
+        val skill = args.skill
+        val summary = Exchange(null, null, false, null, DescriptionFormatter.decimalFormat, DescriptionFormatter.percentFormat)
+            .describe(descVar, context, true, true)
+        val rows = arrayListOf<LevelValue>(
+            DescriptionVariableSummaryItem(ImageUtils.fromHtml("<b>${args.variableName}</b>: $summary")),
+            EmptySummaryItem.INSTANCE,
+            LoadingSummaryItem.INSTANCE,
+        )
+        val build = BuildCalculator(itemLibrary)
+        build.champion = libraryManager.championLibrary.getChampion(skill.championId)
+        val levels = if (skill.isPassive) 18 else skill.ranks
+        for (level in 1..levels) {
+            build.level = if (skill.isPassive) level else 18
+            build.recalculateStats()
+            val value = DescriptionFormatter.buildVariableValue(descVar, context, TaggedHolder(level, build), true)
+            rows += LevelValueItem(level, value.toDisplayString(), level % 2 == 0)
+        }
+        return rows
     }
 }
