@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import services.AppServices
 import app.bans.items.BanFetchTask
 import app.ui3.DensityUtils
+import app.platform.HostContext
 
 /**
  * Shows one champion's details in a list and applies item changes coming from the build editor.
@@ -82,7 +83,7 @@ class ChampionInfoFragment : Hilt_ChampionInfoFragment<ChampionInfoBinding2>(), 
         val showDpsSimulation = calculator == null
 
         val activity = requireActivity()
-        val callbacks = ChampionInfoCallbacks(championInfo, this@ChampionInfoFragment, activity)
+        val callbacks = ChampionInfoCallbacks(championInfo, this@ChampionInfoFragment, HostContext(activity, this@ChampionInfoFragment))
         val adapter = ChampionInfoHost(activity, championInfo, showDpsSimulation, itemLibrary, rs, true, true, true, callbacks)
         this.adapter = adapter
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

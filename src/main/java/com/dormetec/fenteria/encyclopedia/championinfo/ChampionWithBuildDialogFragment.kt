@@ -28,6 +28,7 @@ import kotlinx.coroutines.delay
 import services.AppServices
 import app.bans.items.BanFetchTask
 import app.ui3.DensityUtils
+import app.platform.HostContext
 
 /**
  * Dialog that shows one champion's info list, backed by a build calculator, and reacts to item
@@ -152,7 +153,7 @@ class ChampionWithBuildDialogFragment : HiltBuildDialogFragment<ListLoadingBindi
             false,
             true,
             false,
-            ChampionActionHandler(champion, this, hctx)
+            ChampionActionHandler(champion, this, HostContext(hctx, this))
         )
         val adapter = host!!
 
