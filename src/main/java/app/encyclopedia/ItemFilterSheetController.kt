@@ -17,7 +17,7 @@ class ItemFilterSheetController(
     private val filterListener: LambdaAdapter
 ) {
     val context: Context = container.context
-    val binding: FrameItemFilterBinding by lazy(com.dormetec.fenteria.encyclopedia.FilterPaneControllerBindingInitializer(this))
+    val binding: FrameItemFilterBinding by lazy { com.dormetec.fenteria.encyclopedia.FilterPaneControllerBindingInitializer(this).invoke() }
     var shown = false
     var active = false
 
