@@ -39,7 +39,7 @@ class BuildAnalysisActions(val target: Any?, val selector: Int) :
                 bundle.putString("hint", null)
                 bundle.putBoolean("isDialog", true)
                 fragment.arguments = bundle
-                val fragmentManager = (target as BuildAnalysisFragment).y()
+                val fragmentManager = (target as BuildAnalysisFragment).childFragmentManager
                 // commitAllowingStateLoss does not throw once state has been saved. The cost is
                 // that the dialog can be lost on restore.
                 fragmentManager.beginTransaction().add(fragment, "sa").commitAllowingStateLoss()

@@ -29,14 +29,14 @@ import app.ui3.DensityUtils
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
 import app.ui3.LoadingState
-import common.NumberFormats
+import app.build.DescriptionFormatter
 import app.ui3.ValueResult
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.MessageDialogs
+import app.util.UiHelpers
 import app.infographic.DiffComparator
-import graphics.ColorAlpha
-import icons.IconOptions
-import images.bindIcon
+import androidx.core.graphics.ColorUtils
+import app.callbacks.ActionFunction
+import app.ui3.UiUtils
 import java.text.NumberFormat
 import adapters.AdapterHelper
 import fragments.FragmentShower
@@ -61,7 +61,7 @@ class BuildAnalysisFragment : Hilt_BuildAnalysisFragment<BuildAnalysisBinding>()
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = BuildAnalysisBinding.inflate(inflater, container, false)
+        setBinding(BuildAnalysisBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -101,7 +101,7 @@ class BuildAnalysisFragment : Hilt_BuildAnalysisFragment<BuildAnalysisBinding>()
             bc = concentrate
             val viewModel = viewModel
             // Only start the analysis once; the view model keeps the result across recreation.
-            if (!viewModel.buildLiveData.c()) {
+            if (!viewModel.buildLiveData.isDone) {
                 viewModel.analyzeBuild(concentrate)
             }
             // The observer is bound to the fragment's lifecycle, so after recreation LiveData
@@ -117,13 +117,13 @@ class BuildAnalysisFragment : Hilt_BuildAnalysisFragment<BuildAnalysisBinding>()
                             return@observe
                         }
 
-                        val calculator = it.value
+                        val calculator = it.value as BuildCalculator
 
                         val params = Bundle()
                         // This event is logged on every delivered ValueResult, including the
                         // re-delivery after recreation, not just once per analysis.
-                        params.putInt("champ_id", concentrate.getChampionId())
-                        params.putString("build_name", concentrate.getName())
+                        params.putInt("champ_id", concentrate.championId)
+                        params.putString("build_name", concentrate.name)
                         firebaseAnalytics.logEvent("build_analyzed", params)
 
                         // The progress bar stays visible for EmptyResult and LoadingState. Only a
@@ -142,11 +142,11 @@ class BuildAnalysisFragment : Hilt_BuildAnalysisFragment<BuildAnalysisBinding>()
                         // Without an activity there is nowhere to show the error dialog, so the
                         // error is only reflected by the hidden progress bar.
                         if (activity != null) {
-                            FragmentShower.show(
-                                activity,
-                                fragment = MessageDialogs.newInstance(errorArgs),
-                                tag = "error_tag"
-                            ).commit(true, true)
+                            UiHelpers.addFragment(
+                                activity.supportFragmentManager, 0,
+                                UiHelpers.newArgsFragment(errorArgs),
+                                "error_tag", 1
+                            ).commitAllowingStateLoss()
                         }
                     }
                 }
@@ -173,20 +173,20 @@ class BuildAnalysisFragment : Hilt_BuildAnalysisFragment<BuildAnalysisBinding>()
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var build: BuildCalculator? = null
         private var bc: BuildConcentrate? = null
-        private val pf: NumberFormat = NumberFormats.percentFormat
-        private val nf: NumberFormat = NumberFormats.decimalFormat()
+        private val pf: NumberFormat = DescriptionFormatter.percentFormat
+        private val nf: NumberFormat = DescriptionFormatter.decimalFormat
         private val enabledTextColor: Int
         private val disabledTextColor: Int
 
         private val onItemClickListener: View.OnClickListener
 
-        private val adapterHelper: AdapterHelper<Item, RecyclerView.ViewHolder>
+        private val adapterHelper: AdapterHelper<Item>
 
         init {
             this.enabledTextColor = ContextColors.getColor(context, R.color.text_default)
             // Alpha 0x66 is 102 out of 255, about 40% opacity. It is used for zero values and
             // separators.
-            this.disabledTextColor = ColorAlpha.withAlpha(
+            this.disabledTextColor = ColorUtils.setAlphaComponent(
                 ContextColors.getColor(
                     context,
                     R.color.text_default
@@ -195,9 +195,9 @@ class BuildAnalysisFragment : Hilt_BuildAnalysisFragment<BuildAnalysisBinding>()
 
             // A single listener instance is shared by every item row. Each row's item id travels
             // on the view tag.
-            this.onItemClickListener = ItemClickListener(showInfographic, 1)
+            this.onItemClickListener = ActionClickListener(showInfographic, 1)
 
-            val helper = AdapterHelper<Item, RecyclerView.ViewHolder>(
+            val helper = AdapterHelper<Item>(
                 BuildItemComparator(),
                 DiffComparator(18)
             )
@@ -313,15 +313,15 @@ class BuildAnalysisFragment : Hilt_BuildAnalysisFragment<BuildAnalysisBinding>()
                 newData.add(Item.BuildItemItem(node, i))
             }
 
-            adapterHelper.update(newData, this, null)
+            adapterHelper.commitData(newData, this, null)
         }
 
         override fun getItemCount(): Int {
-            return adapterHelper.count()
+            return adapterHelper.itemCount()
         }
 
         override fun getItemViewType(position: Int): Int {
-            return adapterHelper.itemAt(position).type
+            return adapterHelper.itemAt(position).viewType
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -331,7 +331,7 @@ class BuildAnalysisFragment : Hilt_BuildAnalysisFragment<BuildAnalysisBinding>()
         override fun onCreateViewHolder(
             parent: ViewGroup, viewType: Int
         ): RecyclerView.ViewHolder {
-            return adapterHelper.create(parent, viewType)
+            return adapterHelper.createViewHolder(parent, viewType)
         }
 
         interface Item {
@@ -360,13 +360,13 @@ class BuildAnalysisFragment : Hilt_BuildAnalysisFragment<BuildAnalysisBinding>()
                 // The tag holds the item id that the shared click listener receives with the
                 // clicked view.
                 binding.icon.tag =
-                    node.info.id
+                    node.item.id
 
-                val info = node.info
-                bindIcon(binding.icon, info, IconOptions(15))
+                val info = node.item
+                UiUtils.loadImage(binding.icon, info, ActionFunction(15))
                 binding.title.text = adapter.context.getString(
                     R.string.item_tier_and_cost_format,
-                    DensityUtils.formatName(info.name), info.totalGold
+                    info.name, info.totalGold
                 )
 
                 val d = info.getDescriptionText(adapter.context)

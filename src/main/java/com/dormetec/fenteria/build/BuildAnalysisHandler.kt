@@ -4,8 +4,8 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import androidx.recyclerview.widget.G0_2
-import app.ui.binding.ConstraintButtonAltBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.dormetec.fenteria.databinding.BuildAnalysisHeaderBinding
 import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import app.perks.Perk
@@ -20,9 +20,9 @@ class BuildAnalysisHandler(val target: Any?, val selector: Int) :
                 // Selector 0 binds a header's button. Here target must be a BuildAnalysisActions,
                 // or the cast fails.
                 p1 as BuildAnalysisFragment.BuildAnalysisAdapter.Item.HeaderItem
-                p2 as ConstraintButtonAltBinding
-                p3 as G0_2
-                val bc=p1.concentrate
+                p2 as BuildAnalysisHeaderBinding
+                p3 as RecyclerView.ViewHolder
+                val bc=p1.bc
                 if (bc != null) {
                     p2.button.setOnClickListener(BuildClickListener(target as BuildAnalysisActions,2, bc))
                 } else {
@@ -49,15 +49,15 @@ class BuildAnalysisHandler(val target: Any?, val selector: Int) :
                 bundle.putBoolean("isDialog", true)
                 fragment.arguments = bundle
                 // This dialog is added under the tag "perks_info". The other branches use "sa".
-                fragment.k1((target as BuildInfographicFragment).y(), "perks_info")
+                fragment.show((target as BuildInfographicFragment).childFragmentManager, "perks_info")
             }
             else -> {p1 as Int
             p2 as Rect?
             p3 as Perk?
                 val owner = target as ChampionBuildDialogFragment
-                // Nothing happens when S() is false, so a null perk is tolerated only in that
+                // Nothing happens when the owner is not added, so a null perk is tolerated only in that
                 // case.
-                if (owner.S()) {
+                if (owner.isAdded) {
                     // A null perk throws NullPointerException here.
                     val id = p3!!.id
                     val type = EncyclopediaFragment.PageType.Perks
@@ -72,7 +72,7 @@ class BuildAnalysisHandler(val target: Any?, val selector: Int) :
                     bundle.putString("hint", null)
                     bundle.putBoolean("isDialog", true)
                     fragment.arguments = bundle
-                    owner.H().beginTransaction().add(fragment, "sa").commitAllowingStateLoss()
+                    owner.childFragmentManager.beginTransaction().add(fragment, "sa").commitAllowingStateLoss()
                 }
             }
         }

@@ -48,21 +48,21 @@ public final class BuildClickListener implements View.OnClickListener {
             // ClassCastException.
             default: {
                 FragmentActivity activity = (FragmentActivity) second;
-                ChampionBuildDialogFragment.showBuildMenu((ChampionBuildDialogFragment) first, activity);
+                ((ChampionBuildDialogFragment) first).showBuildMenu(activity);
                 return;
             }
             case 0: {
                 BuildEditorDialogFragment.ItemBuildAdapter adapter = (BuildEditorDialogFragment.ItemBuildAdapter) second;
-                BuildEditorDialogFragment.confirmBuild((BuildEditorDialogFragment) first, adapter);
+                ((BuildEditorDialogFragment) first).confirmBuild(adapter);
                 return;
             }
             case 1: {
-                BuildEditorDialogFragment.ItemBuildAdapter.removeItem((BuildEditorDialogFragment.ItemBuildAdapter) second,
+                ((BuildEditorDialogFragment.ItemBuildAdapter) second).removeItem(
                         (BuildEditorDialogFragment.ItemItemViewHolder) first);
                 return;
             }
             case 2: {
-                ((BuildAnalysisActions) first).apply2((BuildConcentrate) second);
+                ((BuildAnalysisActions) first).invoke((BuildConcentrate) second);
                 return;
             }
             case 3: {

@@ -286,10 +286,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
                 Item.AddItemItem -> {
                     val addItemHolder = holder as AddItemItemViewHolder
 
-                    addItemHolder.button.setOnClickListener {
-                        ItemPickerDialogFragment()
-                            .show(fragmentManager, "picker")
-                    }
+                    addItemHolder.button.setOnClickListener(ActionClickListener(this, 0))
                 }
 
                 Item.ItemSpacerItem -> Unit
@@ -312,6 +309,12 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
 
                 else -> throw IllegalStateException("Unknown view type $viewType")
             }
+        }
+
+        /** The add row's tap (ActionClickListener kind 0): opens the item picker. */
+        fun handleClick() {
+            ItemPickerDialogFragment()
+                .show(fragmentManager, "picker")
         }
 
         /**

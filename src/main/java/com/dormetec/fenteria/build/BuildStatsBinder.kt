@@ -1,8 +1,8 @@
 package com.dormetec.fenteria.build
 
-import androidx.recyclerview.widget.G0_2
-import binding.ListItem5
-import binding.TextItem
+import androidx.recyclerview.widget.RecyclerView
+import com.dormetec.fenteria.databinding.BuildAnalysisItemBinding
+import com.dormetec.fenteria.databinding.BuildAnalysisStatsBinding
 import com.dormetec.data.shared.staticdata.ArType
 
 /**
@@ -13,8 +13,8 @@ class BuildStatsBinder(val adapter: BuildAnalysisFragment.BuildAnalysisAdapter,v
         when(selector)
         {
             0 -> {p0 as BuildAnalysisFragment.BuildAnalysisAdapter.Item.BuildStatsItem
-                p1 as TextItem
-                p2 as G0_2
+                p1 as BuildAnalysisStatsBinding
+                p2 as RecyclerView.ViewHolder
                 val b = p0.build
                 adapter.setStatValue(
                     p1.text1,
@@ -30,12 +30,12 @@ class BuildStatsBinder(val adapter: BuildAnalysisFragment.BuildAnalysisAdapter,v
                 // null championInfo throws.
                 adapter.setStatValue(
                     p1.text3,
-                    if (b.championInfo!!.arType === ArType.Mp) b.stats[3] else 0.0,
+                    if (b.champion!!.stats?.primaryAbilityResource?.arType === ArType.Mp) b.stats[3] else 0.0,
                     0
                 )
                 adapter.setStatValue(
                     p1.text4,
-                    if (b.championInfo!!.arType === ArType.Mp) b.stats[4] else 0.0,
+                    if (b.champion!!.stats?.primaryAbilityResource?.arType === ArType.Mp) b.stats[4] else 0.0,
                     1
                 )
                 adapter.setStatValue(
@@ -80,11 +80,11 @@ class BuildStatsBinder(val adapter: BuildAnalysisFragment.BuildAnalysisAdapter,v
                 // goldSum is the only value passed with mode 2.
                 adapter.setStatValue(
                     p1.text16,
-                    b.goldSum, 2
+                    b.goldSum.toDouble(), 2
                 )
             }
             else -> {BuildAnalysisFragment.BuildAnalysisAdapter.bindBuildItem(adapter,
-                p0 as BuildAnalysisFragment.BuildAnalysisAdapter.Item.BuildItemItem,p1 as ListItem5,p2 as G0_2)
+                p0 as BuildAnalysisFragment.BuildAnalysisAdapter.Item.BuildItemItem,p1 as BuildAnalysisItemBinding,p2 as RecyclerView.ViewHolder)
             }
         }
     }

@@ -29,14 +29,14 @@ class ChampionBuildClickListener(private val fragment: ChampionBuildDialogFragme
             args.putString("hint", null)
             args.putBoolean("isDialog", true)
             dialog.arguments = args
-            val manager = fragment.y()
+            val manager = fragment.childFragmentManager
             // commitAllowingStateLoss lets the dialog be added even after state was saved, at the
             // cost of not restoring it later.
             manager.beginTransaction().add(dialog, "item_encyclopedia").commitAllowingStateLoss()
             return
         }
-        // Any other kind opens the build editor, and only while w() returns non-null.
-        if (fragment.w() != null) {
+        // Any other kind opens the build editor, and only while the fragment has an activity.
+        if (fragment.activity != null) {
             val editorData = fragment.bc
             val championId = editorData.championId
             val controller = fragment.findNavController()

@@ -11,18 +11,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 
-import app.build.ui.BuildLayoutBuilder
 import app.build.ui.ItemClickListener
 import app.util.UiHelpers
 import app.champions.ChampionRepository
-import databinding.EsportsStreamGroupHeaderBinding
+import databinding.ChampionBuildDialogBinding
 import app.ui3.DensityUtils
 import app.dialogs.ArgsFragment
 import fragments.FragmentShower
-import imageloading.loadImage
-import imageview.ImageViewFactory
+import app.functions.ThreeArgFunction
+import app.views.ImageViewFactory
+import coil.load
 import app.items.ItemDatabase
-import libraryloading.LibraryLoader
 import compat.BundleUtils
 import app.build.SummonerSpellCache
 
@@ -54,14 +53,14 @@ class ChampionBuildDialogFragment : Hilt_ChampionBuildDialogFragment() {
     @Inject
     lateinit var summonerLibrary: SummonerSpellCache
 
-    private var _binding: EsportsStreamGroupHeaderBinding? = null
+    private var _binding: ChampionBuildDialogBinding? = null
     /**
      * Valid only between onCreateView and the view's ON_DESTROY. Reading it outside that span
      * throws.
      */
     private val binding get() = _binding!!
 
-    private lateinit var bc: BuildConcentrate
+    lateinit var bc: BuildConcentrate
 
     private lateinit var itemViews: List<ImageView>
     private lateinit var sumViews: List<ImageView>
@@ -122,7 +121,7 @@ class ChampionBuildDialogFragment : Hilt_ChampionBuildDialogFragment() {
         savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        _binding = EsportsStreamGroupHeaderBinding.inflate(inflater, container, false)
+        _binding = ChampionBuildDialogBinding.inflate(inflater, container, false)
 
         // Drops the binding once the view is destroyed.
         viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
@@ -161,7 +160,7 @@ class ChampionBuildDialogFragment : Hilt_ChampionBuildDialogFragment() {
             }
             // populateViews may run after library loading finishes, not right away, so it captures
             // context and activity now.
-            LibraryLoader.getInstance().loadAllIfNeeded(false) {
+            libraryManager.loadAllIfNeeded(false) {
                 populateViews(context, activity)
             }
         } else {
@@ -180,18 +179,18 @@ class ChampionBuildDialogFragment : Hilt_ChampionBuildDialogFragment() {
             return
         }
 
-        val b = ImageViewFactory.newBuildLayoutBuilder(context, itemLibrary).apply {
-            segmentLayoutRes = R.layout._rest_warning_text_layout
+        val b = ImageViewFactory.createLayoutBuilder(context, itemLibrary).apply {
+            segmentLayoutRes = R.layout.segment_list_item
             separatorBottomMargin = resources.getDimensionPixelOffset(R.dimen.margin_medium)
-            itemSpacing = DensityUtils.toPx(4).toInt()
+            itemSpacing = DensityUtils.dpToPx(4f).toInt()
             parent = binding.itemBuildLayout
             items = bc.itemBuildConcentrate
             selectionHandler = onItemClickListener
-            itemSize = DensityUtils.toPx(40).toInt()
+            itemSize = DensityUtils.dpToPx(40f).toInt()
             compact = true
         }
 
-        BuildLayoutBuilder.rebuild(b)
+        b.rebuild()
 
         val champion = championLibrary.getChampionById(bc.championId)
         FragmentShower.loadIcon(binding.championImage, champion) {}
@@ -226,7 +225,7 @@ class ChampionBuildDialogFragment : Hilt_ChampionBuildDialogFragment() {
         // Slots past the last item get the empty image, not a leftover icon.
         if (completeItemBuildToShow < itemViews.size) {
             for (i in completeItemBuildToShow until itemViews.size) {
-                itemViews[i].loadImage(R.drawable.r_empty)
+                itemViews[i].load(R.drawable.r_empty)
             }
         }
 
@@ -237,21 +236,21 @@ class ChampionBuildDialogFragment : Hilt_ChampionBuildDialogFragment() {
         // without an id stay as they are.
         sumViews.zip(sumIds).forEach { (imageView, sumId) ->
             val sum = summonerLibrary.getSumById(sumId)
-            FragmentShower.loadSummonerIcon(imageView, sum)
+            FragmentShower.loadIcon(imageView, sum) {}
         }
 
         binding.skillSequenceView.setSkillSequence(bc.skillSequence)
 
-        if (bc.hasPerks()) {
+        if (bc.hasPerks) {
             binding.perksView.setPerkBuild(bc.perks)
-            binding.perksView.setOnPerkClickListener { _, _ -> }
+            binding.perksView.onPerkClickListener = ThreeArgFunction { id, rect, perk -> BuildAnalysisHandler(this, 2)(id, rect, perk) }
         } else {
             // Without perks the view is removed from layout instead of showing empty.
             binding.perksView.visibility = View.GONE
         }
     }
 
-    private fun showBuildMenu(activity: FragmentActivity) {
+    fun showBuildMenu(activity: FragmentActivity) {
         if (isAdded) {
             BuildPopupMenuHelper.onMenuItemClicked(
                     activity,

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.functions.TwoArgFunction;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 public final class EditorResultCallback implements TwoArgFunction {
     public final BuildEditorDialogFragment fragment;
@@ -14,12 +14,12 @@ public final class EditorResultCallback implements TwoArgFunction {
     }
 
     @Override
-    public final Object invoke(Object type, Object data) {
+    public final Object combine(Object type, Object data) {
         // Other argument types throw ClassCastException. Null passes both casts.
         String type_ = (String) type;
         Bundle data_ = (Bundle) data;
-        BuildEditorDialogFragment.onItemPicked(this.fragment, type_, data_);
+        this.fragment.onItemPicked(type_, data_);
         // Always returns the unit value, whatever the callback did.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

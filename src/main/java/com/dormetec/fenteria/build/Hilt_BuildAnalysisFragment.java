@@ -6,22 +6,16 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
-
-import app.platform.ComponentManager;
-import app.platform.HostContext;
-
-import components.ComponentManagerOwner;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui2.BaseBindingFragment;
-
-import app.util3.AppUtils;
-
-import services.AppServices;
-
-import colors.ColorUtils;
-
 import view.ViewProvider;
+import app.platform.ComponentManager;
+import app.platform.HostContext;
+import components.ComponentManagerOwner;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import services.AppServices;
 
 /**
  * Same attach flow as the other Hilt fragments, but nothing is injected. It only checks the
@@ -31,90 +25,79 @@ public abstract class Hilt_BuildAnalysisFragment<T extends ViewProvider> extends
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private volatile ComponentManager componentManager;
-    private final Object componentManagerLock;
-    private boolean injected;
-
-    public Hilt_BuildAnalysisFragment() {
-        this.componentManagerLock = new Object();
-        this.injected = false;
-    }
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
 
     @Override
-    public final Context A() {
-        // Returns null only while super.A() is null and the fix is not disabled. Otherwise it
-        // returns the lazily built wrapper.
-        if (super.A() == null && !this.disableGetContextFix) {
+    public Context getContext() {
+        // Null is returned only when the host context is null and the fix is not disabled.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
-        } else {
-            this.ensureComponentContext();
-            return this.componentContext;
         }
+        ensureComponentContext();
+        return componentContext;
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
-        ContextWrapper c = this.componentContext;
-        // Once a wrapper exists, attaching to a different activity fails this check.
-        AppUtils.checkState(c == null || ComponentManager.findActivity(c) == activity,
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper c = componentContext;
+        // After the first attach, attaching to another activity fails this check instead of
+        // reusing the old wrapper.
+        Preconditions.checkState(c == null || ComponentManager.findActivity(c) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        this.ensureComponentContext();
-        // This inline block repeats the one in Y. The shared flag makes whichever runs first the
-        // only one.
-        if (!this.injected) {
-            this.injected = true;
-            BuildAnalysisFragment_GeneratedInjector injector = (BuildAnalysisFragment_GeneratedInjector) this.getComponent();
-            BuildAnalysisFragment fragment = (BuildAnalysisFragment) this;
-            // This throws only if the component is null. No field is assigned.
-            injector.getClass();
-        }
+        ensureComponentContext();
+        injectIfNeeded();
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
-        this.ensureComponentContext();
-        if (!this.injected) {
-            this.injected = true;
-            BuildAnalysisFragment_GeneratedInjector injector = (BuildAnalysisFragment_GeneratedInjector) this.getComponent();
-            BuildAnalysisFragment fragment = (BuildAnalysisFragment) this;
-            injector.getClass();
-        }
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        injectIfNeeded();
     }
 
     @Override
-    public final Object getComponent() {
-        // Double-checked locking. volatile ensures every thread sees a complete manager.
-        if (this.componentManager == null) {
-            Object lock = this.componentManagerLock;
-            synchronized (lock) {
-                if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+    public final Object generatedComponent() {
+        // Double-checked locking on a dedicated lock; the volatile field makes the fast path see a
+        // complete manager.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ComponentManager(this);
                 }
             }
         }
-        return this.componentManager.getComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final e0_2 e() {
-        e0_2 o = ColorUtils.createFactory(this, super.e());
-        return o;
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final LayoutInflater f0(Bundle savedInstanceState) {
-        LayoutInflater original = super.f0(savedInstanceState);
-        // Inflated views get a context that wraps the inflater and this fragment.
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views see a context that wraps the original inflater and this fragment.
         return original.cloneInContext(new HostContext(original, this));
     }
 
     public final void ensureComponentContext() {
-        if (this.componentContext == null) {
-            Context base = super.A();
-            this.componentContext = new HostContext(base, this);
-            // Read once, when the wrapper is first built.
-            this.disableGetContextFix = AppServices.isContextFixDisabled(super.A());
+        if (componentContext == null) {
+            componentContext = new HostContext(super.getContext(), this);
+            // Read once, only when the wrapper is first created.
+            disableGetContextFix = AppServices.isContextFixDisabled(super.getContext());
+        }
+    }
+
+    public final void injectIfNeeded() {
+        if (!injected) {
+            // Set before the work, so the two onAttach calls inject only once, even if a provider
+            // throws.
+            injected = true;
+            BuildAnalysisFragment_GeneratedInjector injector = (BuildAnalysisFragment_GeneratedInjector) generatedComponent();
+            Preconditions.checkNotNull(injector);
         }
     }
 }

@@ -6,123 +6,106 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.u_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
+import androidx.fragment.app.DialogFragment;
 import app.build.SummonerSpellCache;
-
+import app.champions.ChampionRepository;
+import app.items.ItemDatabase;
+import com.dormetec.fenteria.library.LibraryManager;
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
-
-import app.champions.ChampionRepository;
-
-import app.items.ItemDatabase;
-
 import app.platform.ComponentManager;
 import app.platform.HostContext;
-
 import components.ComponentManagerOwner;
-
-import com.dormetec.fenteria.library.LibraryManager;
-
-import app.util3.AppUtils;
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 import services.AppServices;
-
-import colors.ColorUtils;
 
 /**
  * Fills libraryManager, championLibrary, itemLibrary and summonerLibrary on
  * ChampionBuildDialogFragment, which is the only class that can extend this one.
  */
-public abstract class Hilt_ChampionBuildDialogFragment extends u_2 implements ComponentManagerOwner {
+public abstract class Hilt_ChampionBuildDialogFragment extends DialogFragment implements ComponentManagerOwner {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private volatile ComponentManager componentManager;
-    private final Object componentManagerLock;
-    private boolean injected;
-
-    public Hilt_ChampionBuildDialogFragment() {
-        this.componentManagerLock = new Object();
-        this.injected = false;
-    }
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
 
     @Override
-    public final Context A() {
-        // Returns null only while super.A() is null and the fix is not disabled. Otherwise it
-        // returns the wrapper, built on first use.
-        if (super.A() == null && !this.disableGetContextFix) {
+    public Context getContext() {
+        // Null is returned only when the host context is null and the fix is not disabled.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
-        } else {
-            this.ensureComponentContext();
-            return this.componentContext;
         }
+        ensureComponentContext();
+        return componentContext;
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
-        ContextWrapper c = this.componentContext;
-        // Once a wrapper exists, attaching to another activity fails this check.
-        AppUtils.checkState(c == null || ComponentManager.findActivity(c) == activity,
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper c = componentContext;
+        // After the first attach, attaching to another activity fails this check instead of
+        // reusing the old wrapper.
+        Preconditions.checkState(c == null || ComponentManager.findActivity(c) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        this.ensureComponentContext();
-        this.injectIfNeeded();
+        ensureComponentContext();
+        injectIfNeeded();
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
-        this.ensureComponentContext();
-        this.injectIfNeeded();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        injectIfNeeded();
     }
 
     @Override
-    public final Object getComponent() {
-        // Double-checked locking. volatile keeps the fast path from seeing a partly built manager.
-        if (this.componentManager == null) {
-            Object lock = this.componentManagerLock;
-            synchronized (lock) {
-                if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+    public final Object generatedComponent() {
+        // Double-checked locking on a dedicated lock; the volatile field makes the fast path see a
+        // complete manager.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ComponentManager(this);
                 }
             }
         }
-        return this.componentManager.getComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final e0_2 e() {
-        e0_2 o = ColorUtils.createFactory(this, super.e());
-        return o;
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final LayoutInflater f0(Bundle savedInstanceState) {
-        LayoutInflater original = super.f0(savedInstanceState);
-        // Inflation uses a clone whose context wraps the inflater and this fragment.
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views see a context that wraps the original inflater and this fragment.
         return original.cloneInContext(new HostContext(original, this));
     }
 
     public final void ensureComponentContext() {
-        if (this.componentContext == null) {
-            Context base = super.A();
-            this.componentContext = new HostContext(base, this);
-            // Decided once, when the wrapper is first created.
-            this.disableGetContextFix = AppServices.isContextFixDisabled(super.A());
+        if (componentContext == null) {
+            componentContext = new HostContext(super.getContext(), this);
+            // Read once, only when the wrapper is first created.
+            disableGetContextFix = AppServices.isContextFixDisabled(super.getContext());
         }
     }
 
     public final void injectIfNeeded() {
-        if (!this.injected) {
-            // Marked first, so repeated X or Y calls never run the providers again.
-            this.injected = true;
-            ChampionBuildDialogFragment_GeneratedInjector injector = (ChampionBuildDialogFragment_GeneratedInjector) this.getComponent();
+        if (!injected) {
+            // Set before the work, so the two onAttach calls inject only once, even if a provider
+            // throws.
+            injected = true;
+            ChampionBuildDialogFragment_GeneratedInjector injector = (ChampionBuildDialogFragment_GeneratedInjector) generatedComponent();
             ChampionBuildDialogFragment fragment = (ChampionBuildDialogFragment) this;
-            // All four fields come from singleton-level providers reached through the fragment
-            // component.
-            FragmentCImpl fragmentComponent = (FragmentCImpl) injector;
-            SingletonCImpl singletonComponent = fragmentComponent.singletonComponent;
+            // The component must be a FragmentCImpl that implements the injector, or the casts
+            // throw.
+            SingletonCImpl singletonComponent = ((FragmentCImpl) injector).singletonComponent;
             fragment.libraryManager = (LibraryManager) singletonComponent.libraryProvider.get();
             fragment.championLibrary = (ChampionRepository) singletonComponent.repositoryProvider.get();
             fragment.itemLibrary = (ItemDatabase) singletonComponent.cacheProvider.get();
