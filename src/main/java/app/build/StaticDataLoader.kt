@@ -7,6 +7,7 @@ import app.challenges.ChallengeReward2
 import app.challenges.ChallengeStage
 import app.challenges.ChallengeTitle
 import app.champions.ChampionInfo2
+import com.dormetec.fenteria.library.skill.SingleSkill
 import app.descriptors3.ChallengesData
 import com.dormetec.data.shared.staticdata.ChallengesDataContainer
 import com.dormetec.data.shared.staticdata.ChallengesDataContainerI18N
@@ -111,6 +112,19 @@ class StaticDataLoader(val assetLoader: ChampionJsonLoader) {
             champion.stats = dto.stats
             champion.passive = dto.passive
             champion.spells = dto.spells
+            // The page's skill model: the passive (index -1), then the spells as q, w, e, r.
+            val fmt = SingleSkill.numberFormat
+            fun joined(values: List<Double>?) = values.orEmpty().joinToString("/") { fmt.format(it) }
+            champion.passiveSkill = dto.passive.let {
+                SingleSkill(champion.id, "p", it.name, it.tooltip, "", "", joined(it.cooldown), emptyMap(), 1,
+                    it.imagePath ?: "", "p", -1, it.cooldown.orEmpty().all { cd -> cd == 0.0 })
+            }
+            champion.skills = dto.spells.mapIndexed { i, it ->
+                val key = "qwer".getOrElse(i) { 'r' }.toString()
+                SingleSkill(champion.id, key, it.displayName ?: it.skillId, it.tooltip, joined(it.range),
+                    it.costString ?: joined(it.cost), joined(it.cooldown), emptyMap(), it.maxRank,
+                    it.imagePath ?: "", key, i, it.cooldown.orEmpty().all { cd -> cd == 0.0 })
+            }
             champion.info = dto.info
             champion.releaseDate = dto.releaseDate
             champion.rp = dto.riotPoints

@@ -94,6 +94,7 @@ public final class ViewModelCImpl
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+        map.put(com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoViewModel.class, (Provider) this.viewModelProvider4);
         map.put(ChampionsFragmentViewModel.class, (Provider) this.viewModelProvider5);
         map.put(com.dormetec.fenteria.encyclopedia.EncyclopediaViewModel.class, (Provider) this.viewModelProvider6);
         map.put(com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel.class, (Provider) this.viewModelProvider7);
@@ -107,5 +108,16 @@ public final class ViewModelCImpl
     @Override
     public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
         return Collections.emptyMap();
+    }
+
+    /** A BuildAnalyzer from the application context and the shared StaticDataLoader. */
+    public com.dormetec.fenteria.build.BuildAnalyzer createBuildAnalyzer() {
+        SingletonCImpl singleton = this.singletonComponent;
+        android.content.Context context = singleton.applicationContextModule.context;
+        BundleUtils.checkNotNull(context);
+        // daoProvider is SwitchingProvider id 2, which builds a StaticDataLoader, so this cast
+        // holds.
+        app.build.StaticDataLoader staticDataLoader = (app.build.StaticDataLoader) singleton.daoProvider.get();
+        return new com.dormetec.fenteria.build.BuildAnalyzer(context, staticDataLoader);
     }
 }

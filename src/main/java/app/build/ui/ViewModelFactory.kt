@@ -41,6 +41,7 @@ class ViewModelFactory : Provider<Any> {
         // Ids follow the alphabetical order of the view model class names, from
         // AppHealthCheckViewModel at 0 to SummonerLookupViewModel at 21.
         return when (this.providerId) {
+            4 -> com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoViewModel(this.appComponent.daoProvider.get() as StaticDataLoader, this.moduleProvider.createBuildAnalyzer()) as Any
             5 -> ChampionsFragmentViewModel() as Any
             6 -> com.dormetec.fenteria.encyclopedia.EncyclopediaViewModel(this.appComponent.applicationContextModule.context, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             7 -> EsportsPlayerInfographicConfigurationViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
