@@ -286,7 +286,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
                 Item.AddItemItem -> {
                     val addItemHolder = holder as AddItemItemViewHolder
 
-                    addItemHolder.button.setOnClickListener(ActionClickListener(this, 0))
+                    addItemHolder.button.setOnClickListener { handleClick() }
                 }
 
                 Item.ItemSpacerItem -> Unit
