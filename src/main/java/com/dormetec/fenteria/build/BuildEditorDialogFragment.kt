@@ -130,6 +130,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
         /**
          * Copies the list, so later edits never change the caller's list.
          */
+        @JvmName("replaceBuildItems")
         fun setBuildItems(items: List<Int>) {
             buildItems = items.toMutableList()
             refreshItems()
