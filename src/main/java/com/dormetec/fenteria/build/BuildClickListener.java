@@ -71,7 +71,7 @@ public final class BuildClickListener implements View.OnClickListener {
                 EncyclopediaFragment.PageType type = EncyclopediaFragment.PageType.Champion;
                 EncyclopediaDialogFragment dialog = UiHelpers.newEncyclopediaDialog(type, "type");
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", champion.id);
+                bundle.putInt("id", champion.getId());
                 // store the page type in whichever form the enum supports
                 if (Parcelable.class.isAssignableFrom(EncyclopediaFragment.PageType.class)) {
                     bundle.putParcelable("type", (Parcelable) (Object) type);
@@ -92,7 +92,7 @@ public final class BuildClickListener implements View.OnClickListener {
                 EncyclopediaDialogFragment dialog = UiHelpers.newEncyclopediaDialog(type, "type");
                 Bundle bundle = new Bundle();
                 // The spell's itemId is stored under the same id key used for champions.
-                bundle.putInt("id", spell.itemId);
+                bundle.putInt("id", spell.getItemId());
                 // store the page type in whichever form the enum supports
                 if (Parcelable.class.isAssignableFrom(EncyclopediaFragment.PageType.class)) {
                     bundle.putParcelable("type", (Parcelable) (Object) type);
@@ -123,7 +123,7 @@ public final class BuildClickListener implements View.OnClickListener {
                 EncyclopediaFragment.PageType type = EncyclopediaFragment.PageType.Champion;
                 EncyclopediaDialogFragment dialog = UiHelpers.newEncyclopediaDialog(type, "type");
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", champion.id);
+                bundle.putInt("id", champion.getId());
                 // store the page type in whichever form the enum supports
                 if (Parcelable.class.isAssignableFrom(EncyclopediaFragment.PageType.class)) {
                     bundle.putParcelable("type", (Parcelable) (Object) type);
