@@ -74,7 +74,7 @@ public final class PagerBinder implements kotlin.jvm.functions.Function0<Object>
                 }
             default:
                 {
-                    ViewGroup container = this.owner.getContainer();
+                    FrameLayout container = this.owner.getContainer();
                     EncyclopediaTabsController encyclopediaTabsController = this.owner;
                     return new ItemFilterSheetController(container, new LambdaAdapter(encyclopediaTabsController, 22));
                 }
