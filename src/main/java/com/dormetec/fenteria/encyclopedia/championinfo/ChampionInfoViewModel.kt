@@ -60,7 +60,7 @@ class ChampionInfoViewModel @Inject constructor(
                 }
             }
             // rs stays null when there is no build or the analysis returned nothing.
-            infoData.setSuccess(ItemPairHolder(championInfo, rs))
+            infoData.postSuccess(ItemPairHolder(championInfo, rs))
         }
     }
 }

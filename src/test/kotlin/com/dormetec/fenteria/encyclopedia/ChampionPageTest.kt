@@ -1,0 +1,86 @@
+package com.dormetec.fenteria.encyclopedia
+
+import android.os.Bundle
+import app.settings.AppPreferences
+import fragments.FragmentShower
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.build.BuildConcentrate
+import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoFragment
+import com.dormetec.fenteria.encyclopedia.championinfo.ChampionWithBuildDialogFragment
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.sharedandroid.variables.StatListVariable
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The encyclopedia's champion page, reached by tapping a champion in the encyclopedia list. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ChampionPageTest {
+    @Before
+    fun setUp() {
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    private fun texts(activity: MainActivity) = Screens.screenTexts(activity)
+
+    private fun championPage(): MainActivity {
+        val activity = Screens.startMain().get() as MainActivity
+        Screens.open(activity, "nav_encyclopedia")
+        assertTrue(Screens.waitUntil { texts(activity).contains("Annie") })
+        Screens.clickText(activity, "Annie")
+        assertTrue(Screens.waitUntil { texts(activity).contains("the Dark Child") })
+        return activity
+    }
+
+    private fun page(activity: MainActivity) = activity.supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments + it.childFragmentManager.fragments.flatMap { c -> c.childFragmentManager.fragments } }
+        .filterIsInstance<ChampionInfoFragment>().first()
+
+    @Test
+    fun thePageShowsLoreStatsRatingsAndSkills() {
+        val activity = championPage()
+        // Base and level-18 values: 560 hp + 17 x 96.
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("MAGE", "Annie is a champion of the League.", "560 – 2192", "Ratings")))
+        val fragment = page(activity)
+        val list = fragment.requireBinding().recyclerView
+        (list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).scrollToPositionWithOffset(fragment.adapter!!.findSkillIndex(), 0)
+        Screens.idle()
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Annie Passive", "Annie Q")))
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Screens.idle()
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Annie R", "Cooldown: 10/9/8/7/6s")))
+    }
+
+    @Test
+    fun aSkillValueOpensItsTooltipWithAValuePerRank() {
+        val activity = championPage()
+        val host = page(activity).adapter!!
+        val skill = host.champion.skills[0] as com.dormetec.fenteria.library.skill.SingleSkill
+        // What a tap on a value of the description hands on (SkillTapListener).
+        host.skillLibrary.addDescriptionVariable(StatListVariable(0, listOf(10.0, 20.0, 30.0, 40.0, 50.0), false), skill, "damage")
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Level", "Value", "1", "5")) })
+        assertTrue(texts(activity).toString(), texts(activity).any { it.startsWith("damage") })
+    }
+
+    @Test
+    fun aBuildOpensTheChampionWithItsItems() {
+        val activity = Screens.startMain().get() as MainActivity
+        val dialog = ChampionWithBuildDialogFragment()
+        dialog.arguments = Bundle().apply {
+            putInt("arg_id", 1)
+            putParcelable("arg_bc", BuildConcentrate(championId = 1, finalItems = listOf(1036, 1038)))
+        }
+        FragmentShower.showDialog(dialog, activity.supportFragmentManager)
+        assertTrue(Screens.waitUntil { texts(activity).contains("the Dark Child") })
+        // 55 base attack damage and 50 from the two swords.
+        assertTrue(texts(activity).toString(), texts(activity).any { it.contains("+50") })
+    }
+}
