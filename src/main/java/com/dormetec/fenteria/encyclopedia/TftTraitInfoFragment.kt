@@ -18,8 +18,8 @@ import app.support.ViewFinder
  */
 class TftTraitInfoFragment() : BaseBindingFragment2<FrameLoadingListBinding>() {
 
-    val library = AppServices.libraryManager()
-    val repository = library.tftLibrary
+    @JvmField val library = AppServices.libraryManager()
+    @JvmField val repository = library.tftLibrary
 
     override fun onCreateView(
         inflater: LayoutInflater,
