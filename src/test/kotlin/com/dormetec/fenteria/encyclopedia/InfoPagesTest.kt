@@ -1,0 +1,70 @@
+package com.dormetec.fenteria.encyclopedia
+
+import app.settings.AppPreferences
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** The encyclopedia's item, perk and TFT item/trait pages, opened from its lists as a user does. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class InfoPagesTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("animation_quality", 0)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+        server = StandInServer.ensureStarted()
+        server.failWith(0)
+    }
+
+    private fun texts(activity: MainActivity) = Screens.screenTexts(activity)
+
+    private fun open(tab: Int): MainActivity {
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Encyclopedia")
+        assertTrue(Screens.waitUntil { texts(activity).contains("Annie") })
+        val tabs = Screens.findAll(Screens.root(activity), { it is TabLayout && it.isShown }).first() as TabLayout
+        Screens.click(tabs.getTabAt(tab)!!.view)
+        return activity
+    }
+
+    @Test
+    fun itemPageShowsRecipeAndTheChampionsThatBuildIt() {
+        val activity = open(1)
+        assertTrue(Screens.waitUntil { texts(activity).contains("Infinity Edge") })
+        Screens.clickText(activity, "Infinity Edge")
+        // recipe tree (components) and the champions from the item's stats, best first
+        assertTrue(texts(activity).toString(), Screens.waitUntil {
+            texts(activity).containsAll(listOf("B. F. Sword", "Long Sword", "Twisted Fate", "Olaf", "Xin Zhao"))
+        })
+        // a component in the tree opens its own page, which lists what it builds into
+        Screens.clickText(activity, "Long Sword")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Builds into") && texts(activity).contains("Infinity Edge") })
+    }
+
+    @Test
+    fun perkPageShowsItsChampionsOrAnErrorToRetry() {
+        server.failWith(500)
+        val activity = open(2)
+        assertTrue(Screens.waitUntil { texts(activity).contains("Press the Attack") })
+        Screens.clickText(activity, "Press the Attack")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Press the Attack rune.") })
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Retry") })
+        // the server answers again: retry loads the champions
+        server.failWith(0)
+        Screens.clickText(activity, "Retry")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Annie", "Galio")) })
+    }
+}
