@@ -130,6 +130,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
         /**
          * Copies the list, so later edits never change the caller's list.
          */
+        @JvmName("replaceBuildItems")
         fun setBuildItems(items: List<Int>) {
             buildItems = items.toMutableList()
             refreshItems()
@@ -286,10 +287,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
                 Item.AddItemItem -> {
                     val addItemHolder = holder as AddItemItemViewHolder
 
-                    addItemHolder.button.setOnClickListener {
-                        ItemPickerDialogFragment()
-                            .show(fragmentManager, "picker")
-                    }
+                    addItemHolder.button.setOnClickListener { handleClick() }
                 }
 
                 Item.ItemSpacerItem -> Unit
@@ -312,6 +310,12 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
 
                 else -> throw IllegalStateException("Unknown view type $viewType")
             }
+        }
+
+        /** The add row's tap (ActionClickListener kind 0): opens the item picker. */
+        fun handleClick() {
+            ItemPickerDialogFragment()
+                .show(fragmentManager, "picker")
         }
 
         /**
