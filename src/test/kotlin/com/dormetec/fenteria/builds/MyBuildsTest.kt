@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +40,6 @@ class MyBuildsTest {
     }
 
     @Test
-    @Ignore("My builds wait in not-built for the encyclopedia dialog; it passed with them joined to the graph")
     fun aSavedBuildShowsAfterARestartOpensAndDeletes() {
         var activity = startOnMyBuilds()
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("No saved builds yet"))
