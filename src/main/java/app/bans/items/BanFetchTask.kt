@@ -1,10 +1,16 @@
 package app.bans.items
 
+import android.util.Log
 import app.encyclopedia.ui.LinkHandlerProvider
 import app.encyclopedia.ui.PassiveItem
 import app.encyclopedia.ui.SkillItem
 import app.encyclopedia.ui.StatsItem
+import services.AppServices
+import com.dormetec.fenteria.bans.RecommendedBansFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost
+import download.ApiClient
+import java.net.UnknownHostException
+import java.util.concurrent.TimeUnit
 
 /**
  * Background task. Kind picks the target type and what force means: a forced reload, a refresh
@@ -17,6 +23,38 @@ class BanFetchTask(
 ) : Runnable {
     override fun run() {
         when (kind) {
+            0 -> {
+                val fragment = target as RecommendedBansFragment
+                // Cancellation is checked here and again after the download, so a cancelled
+                // fragment never gets late data.
+                if (!fragment.cancelled) {
+                    val cm = AppServices.diskCache!!
+                    try {
+                        // Use the cached bans while they are fresh, unless a reload is forced
+                        if (!this.force && cm.putLong("__BEST_BANS__", TimeUnit.HOURS.toMillis(23))) {
+                            fragment.webAdapter.loadContent(cm.getString("__BEST_BANS__"))
+                        } else {
+                            val contents = ApiClient.downloadString(
+                                "https://cdn.example/data2/bans/recommended.json",
+                                false
+                            )
+                            if (!fragment.cancelled) {
+                                fragment.webAdapter.loadVersioned(contents)
+                                if (fragment.webAdapter.error == -1) {
+                                    // The cache is written only when loading set no error, so a
+                                    // failed load never overwrites it.
+                                    cm.putString("__BEST_BANS__", fragment.webAdapter.url)
+                                }
+                            }
+                        }
+                    } catch (e: UnknownHostException) {
+                        fragment.webAdapter.error = 1048577
+                    } catch (exception: Exception) {
+                        Log.e("RecommendedBansFragment", "", exception)
+                        fragment.webAdapter.error = 8388608
+                    }
+                }
+            }
             // Kind 1 touches only skill, passive, link-handler and stats rows. Force rebinds each
             // row in full; otherwise the row gets a payload rebind.
             1 -> {

@@ -76,6 +76,8 @@ public final class FragmentCImpl
         PlayerBuildsFragment_GeneratedInjector,
         TftTeamBuilderFragment_GeneratedInjector,
         TftTeamPreviewDialogFragment_GeneratedInjector,
+        injectors.RecommendedBansFragment_GeneratedInjector,
+        injectors.BansByPopularityFragment_GeneratedInjector,
         app.encyclopedia.ui.SkillTooltipDialogFragmentInjector,
         app.encyclopedia.ui.ChampionWithBuildDialogFragmentInjector,
         FragmentComponent,

@@ -1,0 +1,41 @@
+package com.dormetec.fenteria.builds
+
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import services.AppServices
+import standin.StandInServer
+
+/** Champion bans: the recommended page lists each tier's bans, the popularity page the most banned champions. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class BansTest {
+    @Before
+    fun returningUser() {
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+        StandInServer.ensureStarted().failWith(0)
+    }
+
+    @Test
+    fun recommendedAndPopularBansShowTheirChampions() {
+        val activity = Screens.startMain().get()
+        var ready = false
+        AppServices.runWhenReady { ready = true }
+        assertTrue(Screens.waitUntil(15000) { ready })
+        Screens.open(activity, R.id.nav_strategic_bans)
+        // the recommended page: the gold tier's bans, then the diamond tier's
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Twisted Fate") })
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Recommended", "By popularity", "Annie", "Galio")))
+        // the popularity page: each champion's ban rate
+        Screens.clickText(activity, "By popularity")
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).any { it.startsWith("12") && it.endsWith("%") } })
+    }
+}
