@@ -94,6 +94,8 @@ public final class ViewModelCImpl
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+        map.put(com.dormetec.fenteria.build.BuildAnalysisViewModel.class, (Provider) this.viewModelProvider1);
+        map.put(com.dormetec.fenteria.build.BuildInfographicViewModel.class, (Provider) this.viewModelProvider2);
         map.put(com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoViewModel.class, (Provider) this.viewModelProvider4);
         map.put(ChampionsFragmentViewModel.class, (Provider) this.viewModelProvider5);
         map.put(com.dormetec.fenteria.encyclopedia.EncyclopediaViewModel.class, (Provider) this.viewModelProvider6);

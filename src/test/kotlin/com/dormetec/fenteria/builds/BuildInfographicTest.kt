@@ -1,0 +1,45 @@
+package com.dormetec.fenteria.builds
+
+import android.content.Intent
+import android.net.Uri
+import android.util.Base64
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.util.zip.GZIPOutputStream
+
+/** Build tools: a shared build link opens the build's infographic; a tap on an item opens its page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class BuildInfographicTest {
+    @Before
+    fun returningUser() {
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    @Test
+    fun aSharedBuildShowsItsInfographicAndItsItems() {
+        // core items Long Sword + Infinity Edge for Annie (id 1), as the app's share link encodes them
+        val json = "[[[[1036,1],[3031,1]]],1,[4,14],[1,2,3],[8005],0,[2]]"
+        val bytes = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
+        val code = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP)
+        val activity = Screens.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("fenteria://build/$code"))).get()
+        assertTrue(Screens.waitUntil(15000) { Screens.screenTexts(activity).contains("Made with FenteRia") })
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Build infographic", "Core items")))
+        // the starting and situational panes are hidden when the build has none
+        assertTrue(texts.toString(), "Starting items" !in texts)
+        // a core item's icon opens that item's encyclopedia page
+        Screens.click(Screens.findAll(Screens.root(activity), { it.tag == 3031 }).first())
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { Screens.screenTexts(activity).any { it.contains("Infinity Edge") } })
+    }
+}
