@@ -1,108 +1,44 @@
 package app.encyclopedia
 
-import app.champion.ChampionActionTask
 import app.champions.ChampionInfo2
-import app.fetch.DispatchTask
-import app.scrape.cgg.ServerCggAdapter
-import com.dormetec.fenteria.champion_builds.CggData
 import com.dormetec.fenteria.encyclopedia.ChampionLoreFragment
 import com.dormetec.fenteria.encyclopedia.universe.ChampionDto
 import com.dormetec.fenteria.encyclopedia.website_adapter.ChampionDtoWebsiteAdapter
-import com.dormetec.fenteria.lol_composition.DrameDexViewModel
 import com.dormetec.fenteria.scrape.OnLoadedListener
 import com.dormetec.fenteria.scrape.WebsiteAdapter
-import com.dormetec.fenteria.scrape.WebsiteAdapterException
-import java.util.concurrent.CancellationException
-import kotlin.jvm.internal.Ref
 
     /**
-     * What target and extra hold depends on kind. Kind 1 collects composition data, kind 0 feeds a
-     * lore fragment, and any other kind counts loads for a scope.
+     * What target and extra hold depends on kind. Kind 0 feeds a lore fragment; kind 1 (composition
+     * data) and the scope counter are WebsiteLoadListenerOtherCases.
      */
     class WebsiteLoadListener(val target: Any?, val kind: Int, val extra: Any?) : OnLoadedListener {
 
         override fun onLoaded(adapter: WebsiteAdapter) {
             when (this.kind) {
-                1 -> {
-                    val dto = adapter as ServerCggAdapter
-                    val error = dto.error
-                    val viewModel = this.target as DrameDexViewModel
-                    val results = this.extra as ArrayList<CggData>
-
-                    // An error code of -1 means the load succeeded
-                    if (error == -1) {
-
-                        val info = dto.data
-                        // Data for a champion that the library does not know is dropped without an
-                        // error.
-                        if (viewModel.championLibrary.getChampion(info.championId) != null) {
-
-                            results.add(info)
-                        }
-                    } else if (dto.error != 1048578) {
-                        // Reached for every error except 1048578, which is dropped without being
-                        // reported.
-                        val ctx = viewModel.resultFlow
-                        val e = WebsiteAdapterException(dto.error)
-                        ctx.e(e)
-                    }
-                    results.size
-
-                    return
-                }
                 0 -> {
-                    // Nothing is posted when S() is false, and adapters of any other type are
-                    // ignored.
-                    if ((this.target as ChampionLoreFragment).S()) {
+                    val fragment = this.target as ChampionLoreFragment
+                    // Nothing is posted when the fragment is no longer added, and adapters of any
+                    // other type are ignored.
+                    if (fragment.isAdded) {
 
                         if (adapter is ChampionDtoWebsiteAdapter) {
                             if (adapter.error == -1) {
                                 val data = adapter.data as ChampionDto
                                 // A successful load with no champion posts nothing.
                                 if (data.champion != null) {
-                                    val task = ChampionActionTask(this.target, data, this.extra as ChampionInfo2)
-                                    this.target.postToUiThread(task)
+                                    fragment.postToUiThread(Runnable { fragment.showLore(data, this.extra as ChampionInfo2) })
                                 }
                             } else {
-                                // A failure is posted to the UI thread with code 10 and the
-                                // adapter.
-                                val task = DispatchTask(this.target, 10, adapter)
-                                this.target.postToUiThread(task)
+                                // A failure is shown on the page's loading view with the
+                                // adapter's error code.
+                                fragment.postToUiThread(Runnable { fragment.requireBinding().loadingView.setStatus(adapter.error) })
                             }
                         }
                     }
                     return
                 }
-                else -> {
-
-                    // The shared counter goes up before the error check, so failed loads are
-                    // counted too.
-                    val ctx = this.target as Ref.IntRef
-                    val arg1 = ctx.element + 1
-                    ctx.element = arg1
-
-                    val error = adapter.error
-                    val scope = this.extra as i9.k_2
-                    // Error 1048578 neither cancels the scope nor reports the count.
-                    if (error != -1) {
-                        if (error != 1048578) {
-
-                            val e = WebsiteAdapterException(adapter.error)
-                            // The adapter error becomes the cause of the CancellationException
-                            // passed to d0.
-                            val cancellation: Throwable = CancellationException("")
-                            cancellation.initCause(e)
-                            (scope as i9.j).d0(cancellation)
-
-                        }
-                    } else {
-
-                        (scope as i9.j).x.l(ctx.element)
-
-                    }
-
-                    return
-                }
+                // Kind 1 (the composition's data) and the scope counter stand in
+                // WebsiteLoadListenerOtherCases.kt until the composition is built.
             }
         }
     }

@@ -6,7 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.champions.ChampionInfo2
 import app.encyclopedia.ChampionLoreFragmentArgs
+import app.image.ImageUtils
+import app.ui3.UiUtils
+import coil.load
+import com.dormetec.fenteria.encyclopedia.universe.ChampionDto
+import com.dormetec.fenteria.view.LoadingView
 import app.encyclopedia.WebsiteLoadListener
 import app.ui.binding.ChampionLoreBinding
 import app.ui2.BaseBindingFragment2
@@ -16,8 +22,8 @@ import com.dormetec.fenteria.library.LibraryManager
 
 /**
  * A champion's lore: splash art, name, title and biography, read from the universe site for the
- * champion named by the args. WebsiteLoadListener (kind 0) hands the result to ChampionActionTask,
- * which fills the views.
+ * champion named by the args. WebsiteLoadListener (kind 0) hands the result to showLore on the UI
+ * thread.
  */
 class ChampionLoreFragment : BaseBindingFragment2<ChampionLoreBinding>() {
     private val args by navArgs<ChampionLoreFragmentArgs>()
@@ -47,6 +53,18 @@ class ChampionLoreFragment : BaseBindingFragment2<ChampionLoreBinding>() {
 
     fun postToUiThread(task: Runnable) {
         view?.post(task)
+    }
+
+    /** Fills the page from the loaded lore, then fades it in. The splash art loads on its own. */
+    fun showLore(dto: ChampionDto, info: ChampionInfo2) {
+        val binding = requireBinding()
+        binding.splashImage.load(dto.champion?.image?.uri)
+        LoadingView.applyAnimationQuality(binding.loadingView, 3)
+        binding.nameText.text = info.name
+        binding.titleText.text = info.title
+        binding.loreText.text = ImageUtils.fromHtml(dto.champion?.biography?.full)
+        // Fades in over 300 ms with no start delay.
+        UiUtils.fadeIn(binding.contentView, 300L, 0L, false)
     }
 
     fun onCloseClicked() {
