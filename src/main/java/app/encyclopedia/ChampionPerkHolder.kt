@@ -37,7 +37,7 @@ class ChampionPerkHolder : ViewModel() {
                             ChampionPerkStat(k.toInt(), v?.score ?: 0.0)
                         }
                     } ?: emptyList()
-                    state.setSuccess(mapped)
+                    state.postSuccess(mapped)
                 } else {
                     state.postError(WebsiteAdapterException(adapter.error))
                 }

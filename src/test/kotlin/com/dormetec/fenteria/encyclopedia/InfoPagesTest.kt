@@ -10,10 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
 /** The encyclopedia's item, perk and TFT item/trait pages, opened from its lists as a user does. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class InfoPagesTest {
     private lateinit var server: StandInServer
@@ -43,7 +45,7 @@ class InfoPagesTest {
     @Test
     fun itemPageShowsRecipeAndTheChampionsThatBuildIt() {
         val activity = open(1)
-        assertTrue(Screens.waitUntil { texts(activity).contains("Infinity Edge") })
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Infinity Edge") })
         Screens.clickText(activity, "Infinity Edge")
         // recipe tree (components) and the champions from the item's stats, best first
         assertTrue(texts(activity).toString(), Screens.waitUntil {
@@ -58,7 +60,7 @@ class InfoPagesTest {
     fun perkPageShowsItsChampionsOrAnErrorToRetry() {
         server.failWith(500)
         val activity = open(2)
-        assertTrue(Screens.waitUntil { texts(activity).contains("Press the Attack") })
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Press the Attack") })
         Screens.clickText(activity, "Press the Attack")
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Press the Attack rune.") })
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Retry") })
