@@ -94,7 +94,7 @@ class EncyclopediaDialogFragment : BaseBindingFragment<TripleFrameBinding>(), Ba
                         putSerializable("type", args.type as Serializable)
                     }
                     putString("hint", args.hint)
-                    putBoolean("isDialog", navArgs.isDialog)
+                    putBoolean("isDialog", args.isDialog)
                 }
             }
             // Allowing state loss lets the add run even after state is saved, but then the add may
