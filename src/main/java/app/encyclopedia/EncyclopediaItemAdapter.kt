@@ -343,7 +343,7 @@ class EncyclopediaItemAdapter(
 
             SORT_TFT_CHAMPION -> {
                 val v =
-                    controller.inflater.inflate(R.layout.list_item_tft_champion, viewGroup, false)
+                    controller.inflater.inflate(R.layout.list_item_encyclopedia_tft_champion, viewGroup, false)
                 val h = TftItemViewHolder(v)
                 // setCompoundDrawables draws nothing without bounds, so an 8dp square is set
                 // first; if the drawable is null the cost label has no star.
