@@ -1,5 +1,7 @@
 package app.bans.items
 
+import android.content.Context
+import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
@@ -10,7 +12,9 @@ import app.champions.ChampionRepository
 import app.ui.binding.BanItemBinding
 import app.ui.listeners.ChipGroupHost
 import com.dormetec.fenteria.bans.PopularityBansAdapter
+import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.dormetec.fenteria.release_debug.LorvaNexActivity
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -91,6 +95,42 @@ class BanListCallback(
 
                     if (o2 is CustomUserDataDbHelper.TooManyBuildsException) {
                         Log.e("M", "Number of builds exceeded for champion \${championInfo.nameEn}")
+                    }
+                }
+            }
+            // Kind 2 dismisses the build menu on success. On failure it logs an analytics event
+            // and shows a message.
+            2 -> {
+                o as Boolean
+
+                o1 as List<*>?
+                o2 as CustomUserDataDbHelper.DbException?
+                if (o) {
+                    (this.owner as BuildPopupMenuHelper.BuildMenuCallback).onDismiss()
+                } else {
+                    // Both failure branches log the same analytics event; only the message text
+                    // differs.
+                    if (o2 is CustomUserDataDbHelper.TooManyBuildsException) {
+                        (this.helper as FirebaseAnalytics).logEvent(
+                            "save_to_my_build_error",
+                            null as Bundle?
+                        )
+                        (this.owner as BuildPopupMenuHelper.BuildMenuCallback).onMessage(
+                            (this.context as Context).getString(
+                                2132017485,
+                                100
+                            )
+                        )
+                    } else {
+                        (this.helper as FirebaseAnalytics).logEvent(
+                            "save_to_my_build_error",
+                            null as Bundle?
+                        )
+                        (this.owner as BuildPopupMenuHelper.BuildMenuCallback).onMessage(
+                            (this.context as Context).getString(
+                                2132017505
+                            )
+                        )
                     }
                 }
             }
