@@ -23,13 +23,12 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import androidx.recyclerview.widget.G0_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.N0_2
-import androidx.recyclerview.widget.O0_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.U_2
-import androidx.recyclerview.widget.d0
+import androidx.recyclerview.widget.SortedList
+import androidx.recyclerview.widget.SortedListAdapterCallback
+import androidx.core.view.MenuProvider
 import androidx.viewbinding.ViewBindings
 import app.champions.ChampionInfo2
 import app.champions.ChampionRepository
@@ -44,15 +43,13 @@ import com.dormetec.fenteria.view.LoadingView
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.AddChampionMatchupNoteBinding
+import base.BackPressHandler
 import app.ui.binding.ChampionImageBinding
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
 import app.build.ui.FavoritesStore
 import app.util3.MathUtils
-import host.ChampionNoteHost
 import fragments.FragmentShower
-import app.support.PerksResult
-import menu.LifecycleListener
 import app.ui3.DensityUtils
 import app.ui3.VisibilityHelper
 import java.io.Serializable
@@ -60,7 +57,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddChampionMatchupNoteBinding>(), ChampionNoteHost, DialogCallback {
+class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddChampionMatchupNoteBinding>(), BackPressHandler, DialogCallback {
 
     private val args: AddChampionMatchupNoteFragmentArgs by navArgs()
 
@@ -128,11 +125,11 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
         val ratingText: TextView = requireChild(2131363226)
         val noteEditorLayout: LinearLayout = requireChild(2131363509)
 
-        binding = AddChampionMatchupNoteBinding(
+        setBinding(AddChampionMatchupNoteBinding(
             root as FrameLayout, addNoteCard, focusHolder, loadingView, hintLayout, hintText, noteCard,
             noteEditText, saveNoteButton, noteTextView, ratingSeekBar, championList, searchEditText,
             ratingText, noteEditorLayout
-        )
+        ))
         return binding.root
     }
 
@@ -149,7 +146,7 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
         binding.championList.adapter = adapter
         binding.championList.setHasFixedSize(true)
         // Horizontal strip whose smooth scrolls centre the target champion.
-        binding.championList.layoutManager = CenterLayoutManager(LinearLayoutManager.HORIZONTAL)
+        binding.championList.layoutManager = CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL)
         binding.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
@@ -207,7 +204,7 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
             enterEditMode()
         }
 
-        bindToolbarLifecycle(object : LifecycleListener {
+        bindToolbarLifecycle(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(2131689472, menu)
                 saveItem = menu.findItem(R.id.menu_save)
@@ -228,7 +225,6 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
                         arguments.putInt("negative_text", 2132017432)
                         val dialog = ArgsFragment()
                         dialog.arguments = arguments
-                        dialog.dialogCallback = this@AddChampionMatchupNoteFragment
                         // The dialog is added even after state has been saved, at the cost of it
                         // possibly being lost on restore.
                         childFragmentManager.beginTransaction()
@@ -249,7 +245,7 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
         if(!isAdded) return
 
         adapter.setSelectedChampion(id)
-        binding.championList.l0(adapter.getItemIndex(id))
+        binding.championList.smoothScrollToPosition(adapter.getItemIndex(id))
 
         DensityUtils.hideKeyboard(activity)
         container.requestFocus()
@@ -278,12 +274,12 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
         }
     }
 
-    private fun populateChampions() {
+    fun populateChampions() {
         // The load callback can run after the fragment is removed, so it returns early instead of
         // touching binding.
         if(!isAdded) return
 
-        binding.loadingView.applyAnimationQuality()
+        LoadingView.applyAnimationQuality(binding.loadingView, 3)
         adapter.setChampions(championLibrary.getChampions())
         adapter.setItemPadding(DensityUtils.dpToPx(8f).toInt())
     }
@@ -314,14 +310,14 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
         }else{
             binding.addNoteCard.visibility = View.GONE
             binding.noteCard.visibility = View.VISIBLE
-            PerksResult.create(binding.noteTextView.context).setMarkdown(binding.noteTextView, championData.notes)
+            binding.noteTextView.text = championData.notes
             binding.noteTextView.movementMethod = null
         }
     }
 
     fun saveNote(){
         val activity = activity ?: return
-        customChampionData.putChampionSpecificNote(selectedChampionId, CustomChampionData.ChampionSpecificNote(matchupRating, selectedChampionId, binding.noteEditText.text.toString()))
+        customChampionData.putChampionSpecificNote(selectedChampionId, CustomChampionData.ChampionSpecificNote(selectedChampionId, binding.noteEditText.text.toString(), matchupRating))
         // Writes the whole CustomChampionData under the owning champion's id, not just the changed
         // note.
         dbHelper.saveChampionDataAsync(championId, customChampionData) {}
@@ -355,7 +351,7 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
         deleteItem?.isVisible = visible
     }
 
-    override fun onDialogCancelled(dialog: ArgsFragment, tag: String?) {
+    override fun onDialogNegativeClick(dialog: ArgsFragment, tag: String?) {
         when(tag){
             "discard_changes" -> {
                 // Clearing the text also drops the unsaved edit, so reopening starts again from
@@ -384,7 +380,6 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
                 arguments.putInt("negative_text", 2132017429)
                 val dialog = ArgsFragment()
                 dialog.arguments = arguments
-                dialog.dialogCallback = this@AddChampionMatchupNoteFragment
                 // Same commit behaviour as the delete dialog. The "discard_changes" tag routes its
                 // result to the dialog callbacks below.
                 childFragmentManager.beginTransaction()
@@ -410,11 +405,11 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
         return false
     }
 
-    override fun onDialogLinkClicked(dialog: ArgsFragment, tag: String?) {
+    override fun onDialogPositiveClick(dialog: ArgsFragment, tag: String?) {
         when(tag){
             "discard_changes" -> {
                 // The positive button of the discard dialog saves the edit. The negative button,
-                // handled in onDialogCancelled, discards it.
+                // handled in onDialogNegativeClick, discards it.
                 saveNote()
             }
             "delete" -> {
@@ -436,12 +431,12 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
         }
     }
 
-    override fun onDialogDismissed(dialog: ArgsFragment?, tag: String?) {
+    override fun onDialogDismissed(dialog: ArgsFragment, tag: String?) {
         MathUtils.dismiss(dialog)
     }
 
-    class CenterLayoutManager(orientation: Int) : LinearLayoutManager(orientation) {
-        override fun L0(recyclerView: RecyclerView, position: Int) {
+    class CenterLayoutManager(context: Context, orientation: Int) : LinearLayoutManager(context, orientation, false) {
+        override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
             // A -1 position, for example from a failed index lookup, scrolls nowhere.
             if (position == RecyclerView.NO_POSITION) {
                 return
@@ -449,19 +444,19 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
 
             val context = recyclerView.context
             val smoothScroller = CenterSmoothScroller(context)
-            smoothScroller.i(position)
-            M0(smoothScroller)
+            smoothScroller.targetPosition = position
+            startSmoothScroll(smoothScroller)
         }
 
         // Scrolls so that the target item ends up centered
-        class CenterSmoothScroller(context: Context) : U_2(context) {
-            override fun l(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int {
+        class CenterSmoothScroller(context: Context) : LinearSmoothScroller(context) {
+            override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int {
                 // Returns the offset that lines up the view's centre with the box's centre. For
                 // example, box 0..1000 and view 100..200 give 500 - 150 = 350.
                 return boxStart + (boxEnd - boxStart) / 2 - (viewStart + (viewEnd - viewStart) / 2)
             }
 
-            override fun o(displayMetrics: DisplayMetrics): Float {
+            override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
                 // 100 ms per inch divided by the screen dpi gives a time per pixel. At 480 dpi
                 // that is about 0.21.
                 return MILLISECONDS_PER_INCH / displayMetrics.densityDpi
@@ -478,25 +473,25 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
         private val fragmentManager: FragmentManager?,
         private val favouriteManager: FavoritesStore,
         private val callback: (ChampionsAdapter, View, Int) -> Unit,
-    ) : d0() {
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         private val allItems = ArrayList<ChampionInfo2>()
-        private val items = N0_2(
+        private val items = SortedList(
             ChampionInfo2::class.java,
-            object : O0_2(this) {
-                override fun compare(o1: Any, o2: Any): Int {
-                    val lhs = o1 as ChampionInfo2
-                    val rhs = o2 as ChampionInfo2
+            object : SortedListAdapterCallback<ChampionInfo2>(this) {
+                override fun compare(o1: ChampionInfo2, o2: ChampionInfo2): Int {
+                    val lhs = o1
+                    val rhs = o2
                     return lhs.name.compareTo(rhs.name)
                 }
-                override fun a(oldItem: Any, newItem: Any): Boolean {
-                    val oldChampion = oldItem as ChampionInfo2
-                    val newChampion = newItem as ChampionInfo2
+                override fun areContentsTheSame(oldItem: ChampionInfo2, newItem: ChampionInfo2): Boolean {
+                    val oldChampion = oldItem
+                    val newChampion = newItem
                     return oldChampion.rank == newChampion.rank && oldChampion.free == newChampion.free
                 }
-                override fun b(item1: Any, item2: Any): Boolean {
-                    val champion1 = item1 as ChampionInfo2
-                    val champion2 = item2 as ChampionInfo2
+                override fun areItemsTheSame(item1: ChampionInfo2, item2: ChampionInfo2): Boolean {
+                    val champion1 = item1
+                    val champion2 = item2
                     return champion1.id == champion2.id
                 }
             }
@@ -542,8 +537,8 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
             } ?: false
         }
 
-        override fun d(): Int {
-            return items.h
+        override fun getItemCount(): Int {
+            return items.size()
         }
 
         fun setFilter(filter: String) {
@@ -562,16 +557,16 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
 
             // A null or empty filter restores every champion from allItems.
             if (filter.isNullOrEmpty()) {
-                items.b(allItems)
+                items.replaceAll(allItems)
             } else {
                 // Each champion is added or removed one at a time according to the lowercased
                 // filter. Champions already in the list are passed to a again, and non-matching
                 // ones are passed to i even if they are absent.
                 for (item in allItems) {
-                    if (item.matches(filter)) {
-                        items.a(item)
+                    if (item.matchesSearch(filter)) {
+                        items.add(item)
                     } else {
-                        items.i(item)
+                        items.remove(item)
                     }
                 }
             }
@@ -605,18 +600,10 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
                 // position 0 here. The result is a position in allItems order.
                 allIndices[id]
             } else {
-                // Sorted list lookup that also covers the old data while a batch update is running
+                // Sorted list lookup (SortedList.indexOf also covers the old data while a batch
+                // update is running)
                 val item = championInfoDic[id]
-                if (items.b != null) {
-                    var index = items.g(item, items.a, 0, items.e, 4)
-                    if (index == -1) {
-                        val oldIndex = items.g(item, items.b, items.c, items.d, 4)
-                        index = if (oldIndex != -1) oldIndex - items.c + items.e else -1
-                    }
-                    index
-                } else {
-                    items.g(item, items.a, 0, items.h, 4)
-                }
+                items.indexOf(item)
             }
         }
 
@@ -634,20 +621,20 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
             val newChampionIndex = if (championId > 0) getItemIndex(championId) else -1
 
             if(oldChampionIndex != -1)
-                this.i(oldChampionIndex)
+                this.notifyItemChanged(oldChampionIndex)
             if(newChampionIndex != -1)
-                this.i(newChampionIndex)
+                this.notifyItemChanged(newChampionIndex)
         }
 
-        override fun s(viewHolder: G0_2, position: Int) {
+        override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
             val holder = viewHolder as ChampionViewHolder
-            val cInfo = items.h(position) as ChampionInfo2
+            val cInfo = items.get(position)
 
             // The first and last rows get double padding on their outer edge. With 8dp padding,
             // the first row has 16dp on the left and 8dp elsewhere.
             if (position == 0) {
                 holder.itemView.setPadding(2 * itemPadding, itemPadding, itemPadding, itemPadding)
-            } else if (position == items.h - 1) {
+            } else if (position == items.size() - 1) {
                 holder.itemView.setPadding(itemPadding, itemPadding, 2 * itemPadding, itemPadding)
             } else {
                 holder.itemView.setPadding(itemPadding, itemPadding, itemPadding, itemPadding)
@@ -659,18 +646,18 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
             else
                 holder.binding.championImage.alpha = 1f
 
-            FragmentShower.loadChampionImage(holder.binding.championImage, cInfo) {}
+            FragmentShower.loadIcon(holder.binding.championImage, cInfo) {}
             holder.binding.nameView.text = cInfo.name
 
             // The champion id is stored on the row's root view. The click and long-click handlers
             // read it at event time, so a recycled row always reports the champion it currently
             // shows.
             holder.binding.root.tag = cInfo.id
-            holder.binding.championImage.setFavorite(favouriteManager.isFavorite(cInfo.id))
+            holder.binding.championImage.isFavorite = favouriteManager.isFavorite(cInfo.id)
             holder.binding.championImage.setFree(cInfo.free)
         }
 
-        override fun u(parent: ViewGroup, viewType: Int): G0_2 {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val root = inflater.inflate(2131558797, parent, false)
 
             fun <T : View> requireChild(id: Int): T =
@@ -688,7 +675,7 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
             return holder
         }
 
-        class ChampionViewHolder(val binding: ChampionImageBinding) : G0_2(binding.root)
+        class ChampionViewHolder(val binding: ChampionImageBinding) : RecyclerView.ViewHolder(binding.root)
     }
 
     interface OnItemsChangeListener

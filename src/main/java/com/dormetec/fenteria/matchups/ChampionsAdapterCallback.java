@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.matchups;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.functions.ThreeArgFunction;
 
@@ -18,8 +18,8 @@ public final class ChampionsAdapterCallback implements ThreeArgFunction {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        AddChampionMatchupNoteFragment.selectChampion(this.fragment, (AddChampionMatchupNoteFragment.ChampionsAdapter) obj, (View) obj2, (Integer) obj3);
+    public final Object apply3(Object obj, Object obj2, Object obj3) {
+        this.fragment.selectChampion((AddChampionMatchupNoteFragment.ChampionsAdapter) obj, (View) obj2, (Integer) obj3);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import app.build.ui.SingletonCImpl;
 import app.champions.ChampionRepository;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
-import app.ui2.BaseBindingFragment;
+import app.ui2.BaseBindingFragment2;
 import app.util3.AppUtils;
 
 import android.app.Activity;
@@ -33,7 +33,7 @@ import view.ViewProvider;
  * component lazily, and fills the subclass's fields once on first attach. Any subclass other than
  * AddChampionMatchupNoteFragment fails the cast in injectIfNeeded.
  */
-public abstract class Hilt_AddChampionMatchupNoteFragment<T extends ViewProvider> extends BaseBindingFragment<T> implements
+public abstract class Hilt_AddChampionMatchupNoteFragment<T extends ViewProvider> extends BaseBindingFragment2<T> implements
         ComponentManagerOwner {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;

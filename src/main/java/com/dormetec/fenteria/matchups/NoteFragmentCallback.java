@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.matchups;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.functions.ZeroArgFunction;
 
@@ -15,8 +15,8 @@ public final class NoteFragmentCallback implements ZeroArgFunction {
     }
 
     @Override
-    public final Object invoke() {
-        AddChampionMatchupNoteFragment.populateChampions(this.fragment);
+    public final Object get2() {
+        this.fragment.populateChampions();
         return Unit.INSTANCE;
     }
 }
