@@ -21,7 +21,9 @@ import java.io.File
 
 /** Density, screen, keyboard, html and JSON helpers shared by every screen. */
 object DensityUtils {
-    private val moshiInstance: Moshi by lazy { Moshi.Builder().build() }
+    // The app's Moshi (ProviderFactory case 7): its enum fallbacks, StringOrBoolean, Tier, Date and
+    // polymorphic adapters, which the match details and other responses need.
+    private val moshiInstance: Moshi by lazy { app.ui.ProviderFactory(7)() as Moshi }
     private val gsonInstance: Gson by lazy { Gson() }
 
     @JvmStatic

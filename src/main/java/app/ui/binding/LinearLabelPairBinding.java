@@ -20,6 +20,12 @@ public final class LinearLabelPairBinding implements ViewProvider {
         this.value = value;
     }
 
+    /** Inflates R.layout.linear_label_pair (the match info dialog's label and value). */
+    public static LinearLabelPairBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(com.dormetec.fenteria.R.layout.linear_label_pair, null, false);
+        return new LinearLabelPairBinding((LinearLayout) root, root.findViewById(com.dormetec.fenteria.R.id.label), root.findViewById(com.dormetec.fenteria.R.id.value));
+    }
+
     @Override
     public final View getView() {
         return root;

@@ -485,4 +485,14 @@ object CustomApi {
             null
         }
     }
+
+    // The match details screen's view model asks in suspending form; the blocking fetchers run on IO.
+    suspend fun getMatchDetail(region: Region, matchId: String, withTimeline: Boolean): MatchDetail? =
+        withContext(Dispatchers.IO) { fetchMatchDetail(region, matchId, withTimeline) }
+
+    suspend fun getMatchDetail(info: MatchRef.MatchHistoryInfo): MatchDetail? =
+        withContext(Dispatchers.IO) { fetchEsportsMatchDetail(info) }
+
+    suspend fun getMatchDetail(info: MatchRef.LpMatchHistoryInfo): MatchDetail? =
+        withContext(Dispatchers.IO) { fetchLpMatchDetail(info) }
 }

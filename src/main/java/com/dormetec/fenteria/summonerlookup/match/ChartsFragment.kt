@@ -1,13 +1,14 @@
 package com.dormetec.fenteria.summonerlookup.match
 
 import app.ui3.DensityUtils
-import common.Success
+import app.ui3.ValueResult
+import com.dormetec.fenteria.R
 import app.champions.ChampionRepository
 import app.support.ViewFinder
 import databinding.ChartsBinding
-import base.BaseBindingFragment
-import theme.resolveColor
-import util.getColorCompat
+import app.ui2.BaseBindingFragment2
+import colors.ContextColors
+import app.ext.getColorCompat
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -52,7 +53,7 @@ import java.util.Locale
 import java.util.HashMap
 import kotlin.properties.Delegates
 
-class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
+class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
 
     private var matchDetail: MatchDetail? = null
 
@@ -123,9 +124,9 @@ class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
 
         val context = requireContext()
         textColor = context.getColorCompat(2131099739)
-        redTeamColor = context.getColorCompat(2131100537)
-        blueTeamColor = context.getColorCompat(2131100530)
-        neutralTeamColor = context.resolveColor(2130968892)
+        redTeamColor = context.getColorCompat(R.color.red_team)
+        blueTeamColor = context.getColorCompat(R.color.blue_team)
+        neutralTeamColor = ContextColors.resolveColor(context, R.attr.mainTextColor)
     }
 
     override fun onCreateView(
@@ -150,7 +151,7 @@ class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
                 id = 2131362724
                 val lineChart = ViewFinder.findChildViewById(view, id) as LineChart?
                 if (lineChart != null) {
-                    id = 2131362739
+                    id = R.id.loading_view
                     val loading = ViewFinder.findChildViewById(view, id) as LoadingView?
                     if (loading != null) {
                         id = 2131363022
@@ -194,7 +195,7 @@ class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
         spinnerType = Spinner(context)
         spinnerContent = Spinner(context)
 
-        val spinnerPopupColor = context.resolveColor(2130968906)
+        val spinnerPopupColor = ContextColors.resolveColor(context, R.attr.colorSurface)
         spinnerType?.setPopupBackgroundDrawable(ColorDrawable(spinnerPopupColor))
         spinnerContent?.setPopupBackgroundDrawable(ColorDrawable(spinnerPopupColor))
 
@@ -208,10 +209,10 @@ class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
         // Hidden until a chart has data to show.
         binding.lineChart.visibility = View.INVISIBLE
 
-        (parentFragment as MatchDetailsTabbedFragment).viewModel.liveValueMatchState.observe(viewLifecycleOwner) { result ->
+        (parentFragment as MatchDetailsTabbedFragment).viewModel.matchDetailLiveData.observe(viewLifecycleOwner) { result ->
             when (result) {
-                is Success<*> -> {
-                    val data = result.data as MatchDetail
+                is ValueResult -> {
+                    val data = result.value as MatchDetail
                     // Cached so that changing the spinner can redraw without waiting for new data.
                     matchDetail = data
                     updateChart(data)
@@ -327,7 +328,7 @@ class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
                                     // Every key in participantFrames must resolve to a
                                     // participant, or the !! throws. Any team other than 200 is
                                     // counted as blue.
-                                    val p = this.matchDetail!!.getParticipant(participantId)!!
+                                    val p = this.matchDetail!!.getParticipantById(participantId)!!
                                     if (p.teamId == 200) {
                                         redAccumulator += getFrameValueOrZero(value)
                                     } else {
@@ -366,7 +367,7 @@ class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
                 set1.setCircleColors(colorVarListGreen)
                 set1.circleRadius = DensityUtils.dpToPx(1f)
                 set1.setDrawFilled(true)
-                set1.highLightColor = context.resolveColor(2130968869)
+                set1.highLightColor = ContextColors.resolveColor(context, R.attr.colorAccent)
 
 
                 binding.legendContainer.removeAllViews()
@@ -469,7 +470,7 @@ class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
                     } else if (requestCode1 == 2132018005) {
                         l = p.stats?.physicalDamageTaken ?: 0
                     } else if (requestCode1 == 2132017768) {
-                        l = p.stats?.magicDamageTaken ?: 0
+                        l = p.stats?.magicalDamageTaken ?: 0
                     } else if (requestCode1 == 2132017398) {
                         l = p.stats?.totalDamageDealt ?: 0
                     } else if (requestCode1 == 2132018003) {
@@ -493,11 +494,11 @@ class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
                     } else if (requestCode1 == 2132017684) {
                         l = p.stats?.kills?.toLong() ?: 0
                     } else if (requestCode1 == 2132017815) {
-                        l = p.stats?.minionsKilled?.toLong() ?: 0
+                        l = p.stats?.totalMinionsKilled?.toLong() ?: 0
                     } else if (requestCode1 == 2132017908) {
                         l = p.stats?.neutralMinionsKilled?.toLong() ?: 0
                     } else if (requestCode1 == 2132018468) {
-                        l = p.stats?.timeCcingOthers?.toLong() ?: 0
+                        l = p.stats?.timeCCingOthers?.toLong() ?: 0
                     } else if (requestCode1 == 2132017305) {
                         l = p.stats?.assists?.toLong() ?: 0
                     } else if (requestCode1 == 2132018569) {
@@ -514,14 +515,14 @@ class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
                         colorVarListGreen.add(blueTeamColor)
                     }
 
-                    val player = matchDetail.getPlayer(p.participantId)
+                    val player = matchDetail.getPlayerByParticipantId(p.participantId)
 
                     val championId = p.championId
-                    val c = championLibrary.getChampion(championId)
+                    val c = championLibrary.getChampionById(championId)
                     // Name fallback order: game name with tag line, then the player's summoner
                     // name, then the champion name, then a generic string.
                     val participantName = if (p.gameName != null) {
-                        "${p.gameName}#${p.tagLine}"
+                        "${p.gameName}#${p.tagline}"
                     } else if (player != null) {
                         player.summonerName
                     } else if (c != null) {
@@ -563,7 +564,7 @@ class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
             axis.textColor = textColor
             axis.setDrawGridLines(true)
             axis.isGranularityEnabled = true
-            axis.position = YAxis.YAxisLabelPosition.OUTSIDE_CHART
+            axis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
             axis.axisMinimum = 0f
 
             binding.barChart.axisRight.isEnabled = false
@@ -628,7 +629,7 @@ class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
                             val v = entry2.value
 
                             if (compositeType) {
-                                val p = matchDetail!!.getParticipant(participantId)!!
+                                val p = matchDetail!!.getParticipantById(participantId)!!
                                 // Accumulators are keyed by the participant's team, and a team
                                 // starts at 0 the first time it appears. Each participantFrames
                                 // key must match a participant, or the !! throws.
@@ -725,14 +726,14 @@ class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
                 set1.circleRadius = DensityUtils.dpToPx(1f)
                 dataSets.add(set1)
             } else {
-                val p = matchDetail!!.getParticipant(i1)!!
+                val p = matchDetail!!.getParticipantById(i1)!!
 
-                val player = matchDetail!!.getPlayer(p.participantId)
-                val c = championLibrary.getChampion(p.championId)
+                val player = matchDetail!!.getPlayerByParticipantId(p.participantId)
+                val c = championLibrary.getChampionById(p.championId)
 
                 val victory = p.win
                 var name = if (p.gameName != null) {
-                    "${p.gameName}#${p.tagLine}"
+                    "${p.gameName}#${p.tagline}"
                 } else if (player != null) {
                     player.summonerName
                 } else if (c != null) {
@@ -887,11 +888,11 @@ class ChartsFragment : BaseBindingFragment<ChartsBinding>() {
         // match that position.
         binding.pieChart.centerText = getString(PIE_GRAPHS[spinnerContent.selectedItemPosition])
         binding.pieChart.setCenterTextSize(24f)
-        binding.pieChart.setCenterTextColor(context.resolveColor(2130968892))
+        binding.pieChart.setCenterTextColor(ContextColors.resolveColor(context, R.attr.mainTextColor))
         binding.pieChart.setCenterTextTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL))
         binding.pieChart.notifyDataSetChanged()
         binding.pieChart.isRotationEnabled = false
-        binding.pieChart.setHoleColor(context.resolveColor(android.R.attr.colorBackground))
+        binding.pieChart.setHoleColor(ContextColors.resolveColor(context, android.R.attr.colorBackground))
         binding.pieChart.setDrawEntryLabels(true)
         binding.pieChart.legend.isEnabled = false
         binding.pieChart.invalidate()

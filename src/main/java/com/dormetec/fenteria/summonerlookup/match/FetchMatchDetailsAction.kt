@@ -1,7 +1,6 @@
 package com.dormetec.fenteria.summonerlookup.match
 
 import android.os.Bundle
-import app.ui4.SupportUtils
 import app.util.UiHelpers
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.esports.objs.MatchRef
@@ -40,13 +39,9 @@ class FetchMatchDetailsAction(
                             val messageArgs = Bundle().apply {
                                 putInt("message", R.string.err_invalid_request)
                             }
-                            SupportUtils.addFragment(
-                                fragment.parentFragmentManager,
-                                0,
-                                UiHelpers.newArgsFragment(messageArgs),
-                                "asdf",
-                                1
-                            ).configure(true, true)
+                            fragment.parentFragmentManager.beginTransaction()
+                                .add(0, UiHelpers.newArgsFragment(messageArgs), "asdf")
+                                .commitAllowingStateLoss()
                         }
                     }
                 }

@@ -1,16 +1,16 @@
 package com.dormetec.fenteria.summonerlookup.match;
 
-import data.LoadState2;
+import app.ui3.Result2;
 import app.ui2.BaseBindingFragment2;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.Observer;
 
 /**
- * One observer for five fragments: kinds 0 to 3 go to Charts, MatchDetailsTabbed, Overview and
- * PlayerBuilds, and any other kind to Stats. The fragment must match its kind, or the first update
- * throws ClassCastException.
+ * One observer for the match details screen and its Stats tab: kind 1 goes to MatchDetailsTabbed
+ * and any other kind to Stats (Charts, Overview and PlayerBuilds observe with their own
+ * listeners). The fragment must match its kind, or the first update throws ClassCastException.
  */
-public final class FragmentDataObserver implements H_2 {
+public final class FragmentDataObserver implements Observer<Result2> {
     public final int kind;
     public final BaseBindingFragment2 fragment;
 
@@ -20,22 +20,13 @@ public final class FragmentDataObserver implements H_2 {
     }
 
     @Override
-    public final void b(Object loadState) {
+    public final void onChanged(Result2 loadState) {
         switch (this.kind) {
-            case 0:
-                ChartsFragment.onLoadStateChanged((ChartsFragment) this.fragment, (LoadState2) loadState);
-                return;
             case 1:
-                MatchDetailsTabbedFragment.onLoadStateChanged((MatchDetailsTabbedFragment) this.fragment, (LoadState2) loadState);
-                return;
-            case 2:
-                OverviewFragment.onLoadStateChanged((OverviewFragment) this.fragment, (LoadState2) loadState);
-                return;
-            case 3:
-                PlayerBuildsFragment.onLoadStateChanged((PlayerBuildsFragment) this.fragment, (LoadState2) loadState);
+                MatchDetailsTabbedFragment.Companion.handleState((MatchDetailsTabbedFragment) this.fragment, loadState);
                 return;
             default:
-                StatsFragment.onLoadStateChanged((StatsFragment) this.fragment, (LoadState2) loadState);
+                StatsFragment.applyStatsUpdate((StatsFragment) this.fragment, loadState);
                 return;
         }
     }

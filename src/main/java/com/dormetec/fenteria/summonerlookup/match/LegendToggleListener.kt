@@ -36,7 +36,7 @@ class LegendToggleListener(
             }
         }
         // The chart must be told its data changed before it is redrawn.
-        chartsFragment.binding.chart.notifyDataSetChanged()
-        chartsFragment.binding.chart.invalidate()
+        chartsFragment.binding.lineChart.notifyDataSetChanged()
+        chartsFragment.binding.lineChart.invalidate()
     }
 }

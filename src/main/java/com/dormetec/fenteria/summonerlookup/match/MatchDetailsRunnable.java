@@ -12,6 +12,6 @@ public final class MatchDetailsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MatchDetailsTabbedFragment.showMatchInfo(this.fragment);
+        MatchDetailsTabbedFragment.Companion.showMatchInfo(this.fragment);
     }
 }

@@ -17,7 +17,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import base.BackPressHandler
 import app.ui2.BaseBindingFragment2
-import base.MatchTabsListener
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.esports.objs.MatchRef
 import com.dormetec.fenteria.lol_composition.MatchComposition
@@ -26,22 +25,24 @@ import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.summonerlookup.riotdto.MatchDetail
 import com.dormetec.fenteria.view.ViewPagerAdapter
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.dormetec.fenteria.util.ext.attachToLifecycle
+import androidx.viewpager2.widget.MarginPageTransformer
+import androidx.viewpager2.widget.ViewPager2
+import androidx.core.view.MenuProvider
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.analytics.FirebaseAnalytics
 import databinding.MatchDetailsTabbedBinding
-import di.IoC
+import services.AppServices
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
 import app.build.ui.MatchDetailsTabbedFragmentAction
-import extensions.ready
-import menu.LifecycleListener
 import app.settings.AppPreferences
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
-import ui.LoadState2
+import app.ui3.Result2
 import app.ui3.LoadingState
-import app.ui3.Margin
 import app.ui3.ValueResult
-import utils.didAnythingWereJustNavigateToNextScreen
 import toolbar.setupToolbar
 import java.io.Serializable
 import java.util.Locale
@@ -51,7 +52,7 @@ import java.util.Locale
  * activity's shared tab layout, and tracks whether the match details have arrived.
  */
 class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding>(), DialogCallback,
-    MatchTabsListener, BackPressHandler {
+    BackPressHandler {
     companion object {
         private const val TAG = "MatchDetailsTabbedFragment"
 
@@ -69,11 +70,11 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
          * from the load callback even after state is saved.
          */
         fun showMatchInfo(frag: MatchDetailsTabbedFragment) {
-            val p = frag.H()
+            val p = frag.childFragmentManager
             val matchDetail = frag.matchDetail
             if (matchDetail == null) {
                 val errorFragment = ArgsFragment()
-                errorFragment.N0(bundleOf("message" to R.string.match_not_loaded, "positive_text" to android.R.string.ok))
+                errorFragment.setArguments(bundleOf("message" to R.string.match_not_loaded, "positive_text" to android.R.string.ok))
                 p.commit(allowStateLoss = true) {
                     add(0, errorFragment, "ASDF")
                 }
@@ -82,12 +83,12 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
 
             val dialogFragment = MatchInfoDialogFragment()
             val bundle = Bundle()
-            bundle.putParcelable("match_detail", matchDetail.toParcelable())
+            bundle.putParcelable("match_detail", matchDetail)
             val region = frag.region
             if (region != null) {
                 bundle.putString("region", region.name)
             }
-            dialogFragment.N0(bundle)
+            dialogFragment.setArguments(bundle)
             p.commit(allowStateLoss = true) {
                 add(0, dialogFragment, "asdf")
             }
@@ -98,10 +99,10 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
          * the waiting overlay. It then runs any action deferred until the details arrived. An
          * error opens a dialog that cannot be cancelled.
          */
-        fun handleState(frag: MatchDetailsTabbedFragment, it: LoadState2) {
+        fun handleState(frag: MatchDetailsTabbedFragment, it: Result2) {
             when (it) {
                 is EmptyResult -> { }
-                is ValueResult<*> -> {
+                is ValueResult -> {
                     frag.isLoading = false
                     frag.matchDetail = it.value as MatchDetail?
                     frag.requireBinding().progress.isGone = true
@@ -112,8 +113,8 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
                 is LoadingState -> { }
                 is ErrorState -> {
                     val e = ArgsFragment()
-                    e.N0(bundleOf("message" to R.string.match_not_loaded, "positive_text" to android.R.string.ok, "cancelable" to false))
-                    e.k1(frag.childFragmentManager, "err")
+                    e.setArguments(bundleOf("message" to R.string.match_not_loaded, "positive_text" to android.R.string.ok, "cancelable" to false))
+                    e.show(frag.childFragmentManager, "err")
                 }
             }
         }
@@ -133,9 +134,9 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
     private var runOnMatchDetailsLoaded: Runnable? = null
 
 
-    override fun Z(savedInstanceState: Bundle?) {
-        super.Z(savedInstanceState)
-        firebaseAnalytics = FirebaseAnalytics.getInstance(I0())
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -145,17 +146,13 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
         return requireBinding().root
     }
 
-    override fun d0() {
-        (G0() as MainActivity).fabController.clearIfOwnerMatches(this)
-        super.d0()
-    }
-
-    override fun onDialogNeutralClick(dialog: ArgsFragment?, tag: String?) {
-        didAnythingWereJustNavigateToNextScreen(dialog)
+    override fun onDestroy() {
+        (requireActivity() as MainActivity).fabController.clearIfOwnerMatches(this)
+        super.onDestroy()
     }
 
     override fun onDialogPositiveClick(dialog: ArgsFragment, tag: String?) {
-        findNavController().H()
+        findNavController().navigateUp()
     }
 
     override fun onDialogCancelled(dialog: ArgsFragment, tag: String?) {
@@ -165,21 +162,21 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
     /**
      * Returns the simple class name of the fragment shown on the current tab.
      */
-    override fun getCurrentTabName() : String {
+    fun getCurrentTabName() : String {
         val adapter = requireBinding().pager.adapter as ViewPagerAdapter
         val pos = requireBinding().pager.currentItem
-        return adapter.items[pos].clazz.simpleName
+        return adapter.getClassSimpleName(pos)
     }
 
-    override fun m0() {
-        super.m0()
-        (G0() as MainActivity).tabLayout.isVisible = true
+    override fun onResume() {
+        super.onResume()
+        (requireActivity() as MainActivity).tabLayout.isVisible = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val context = I0()
+        val context = requireContext()
         // Stays true until a value arrives, so menu actions know whether waiting makes sense.
         isLoading = true
 
@@ -212,14 +209,14 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
         bundle.putString("match_v5_id", matchV5Id)
         firebaseAnalytics.logEvent("view_match_details", bundle)
 
-        val crashlytics = i6.b_2.a()
+        val crashlytics = FirebaseCrashlytics.getInstance()
         // The match id key is written only when an id was given.
-        crashlytics.d("player_selector", playerSelector.toString())
+        crashlytics.setCustomKey("player_selector", playerSelector.toString())
         if (matchV5Id != null) {
-            crashlytics.d("match_v5_id", matchV5Id)
+            crashlytics.setCustomKey("match_v5_id", matchV5Id)
         }
 
-        val activity = G0() as MainActivity
+        val activity = requireActivity() as MainActivity
 
         val title =
             when (playerSelector) {
@@ -231,7 +228,7 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
                 }
             }
 
-        setupToolbar(title = title, showBackButtonIfRoot = true)
+        setupToolbar(title = title, displayUpButton = true)
         tabLayout = activity.tabLayout
         tabLayout.apply {
             isVisible = true
@@ -244,32 +241,34 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
         // created.
         pager.offscreenPageLimit = 3
         val adapter = ViewPagerAdapter(context, childFragmentManager, viewLifecycleOwner.lifecycle)
-        adapter.addFragment(OverviewFragment::class.java, getString(R.string.overview))
-        adapter.addFragment(PlayerBuildsFragment::class.java, getString(R.string.player_builds))
-        adapter.addFragment(ChartsFragment::class.java, getString(R.string.charts))
-        adapter.addFragment(StatsFragment::class.java, getString(R.string.stats))
+        adapter.addItem(OverviewFragment::class.java, getString(R.string.overview), null)
+        // The Player builds tab comes back when PlayerBuildsFragment builds (it waits for the encyclopedia
+        // dialog and the build tools; see not-built.txt):
+        // adapter.addItem(PlayerBuildsFragment::class.java, getString(R.string.player_builds), null)
+        adapter.addItem(ChartsFragment::class.java, getString(R.string.charts), null)
+        adapter.addItem(StatsFragment::class.java, getString(R.string.stats), null)
 
         pager.adapter = adapter
         bindViewPager2(pager)
 
-        C0.b_2(tabLayout, requireBinding().pager, requireBinding().pager.adapter as ViewPagerAdapter).ready(viewLifecycleOwner)
+        TabLayoutMediator(tabLayout, requireBinding().pager, requireBinding().pager.adapter as ViewPagerAdapter).attachToLifecycle(viewLifecycleOwner)
 
         // Stats hides the fab and every other tab shows it.
-        requireBinding().pager.a(object: V0.i_2() {
-            override fun c(position: Int) {
+        requireBinding().pager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 // The callback can fire after the view is gone, when the binding is no longer
                 // available.
                 if (!hasBinding()) {
                     return
                 }
                 val adapter = requireBinding().pager.adapter as ViewPagerAdapter
-                val clazz = adapter.items[position].clazz
+                val clazz = adapter.getClassSimpleName(position)
 
-                val fab = (G0() as MainActivity).fabController
-                if (clazz == StatsFragment::class.java) {
+                val fab = (requireActivity() as MainActivity).fabController
+                if (clazz == StatsFragment::class.java.simpleName) {
                     fab.hideFab()
                     fab.setIconResource(R.drawable.baseline_ac_unit_24)
-                    fab.bindToLifecycle(owner = this@MatchDetailsTabbedFragment) {
+                    fab.bindToLifecycle(this@MatchDetailsTabbedFragment) {
                     }
                 } else {
                     fab.showFab()
@@ -278,14 +277,14 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
         })
 
         requireBinding().progress.isVisible = true
-        requireBinding().pager.setPageTransformer(Margin(
+        requireBinding().pager.setPageTransformer(MarginPageTransformer(
             resources.getDimensionPixelSize(R.dimen.page_margin)))
 
         // Only on first creation, so a restored fragment keeps the tab the user was on.
         if (savedInstanceState == null && args.showCharts) {
             if (pager.isLaidOut && !pager.isLayoutRequested) {
                 val adapter = requireBinding().pager.adapter as ViewPagerAdapter
-                val idx = adapter.indexOfFragment(ChartsFragment::class.java.name)
+                val idx = adapter.indexOfClassName(ChartsFragment::class.java.name)
                 requireBinding().pager.currentItem = idx
             } else {
                 // The pager is not laid out yet. The listener removes itself so the Charts tab is
@@ -294,7 +293,7 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
                     override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                         v.removeOnLayoutChangeListener(this)
                         val adapter = requireBinding().pager.adapter as ViewPagerAdapter
-                        val idx = adapter.indexOfFragment(ChartsFragment::class.java.name)
+                        val idx = adapter.indexOfClassName(ChartsFragment::class.java.name)
                         requireBinding().pager.currentItem = idx
                     }
                 })
@@ -303,9 +302,9 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
 
         // Always fetches fresh details rather than cached ones.
         val useCache = false
-        IoC.appServices.runWhenReady(useCache, FetchMatchDetailsAction(this, matchV5Id, region))
+        AppServices.runWhenReady(useCache, FetchMatchDetailsAction(this, matchV5Id, region))
 
-        bindToolbarLifecycle(object: LifecycleListener {
+        bindToolbarLifecycle(object: MenuProvider {
 
             override fun onMenuItemSelected(item: MenuItem): Boolean {
                 when (item.itemId) {
@@ -342,7 +341,7 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
                             }.add(it.championId)
                         }
 
-                        val comp = MatchComposition(null, false, allies, enemies, 0L)
+                        val comp = MatchComposition("", false, ArrayList(allies), ArrayList(enemies), 0L)
                         val args = Bundle()
                         // Passes the composition as Parcelable if it implements that, otherwise as
                         // Serializable. If it implements neither, the argument is left out.
@@ -388,7 +387,7 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
             return when (playerSelector) {
                 is PlayerSelector.FullNameSelector -> {
                     details.participants?.firstOrNull {
-                        it.riotIdGameName == playerSelector.gameName && it.riotIdTagline == playerSelector.tagline
+                        it.gameName == playerSelector.gameName && it.tagline == playerSelector.tagline
                     }?.participantId ?: -1
                 }
                 is PlayerSelector.ParticipantSelector -> {
@@ -421,9 +420,9 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
         return false
     }
 
-    override fun n0() {
-        (G0() as MainActivity).tabLayout.isVisible = false
-        super.n0()
+    override fun onPause() {
+        (requireActivity() as MainActivity).tabLayout.isVisible = false
+        super.onPause()
     }
 
     private fun setOnMatchDetailsLoaded(runnable: Runnable) {

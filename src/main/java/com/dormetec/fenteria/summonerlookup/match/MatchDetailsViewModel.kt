@@ -11,7 +11,7 @@ import app.ui3.EmptyResult
 import app.ui3.StateHolder
 
 class MatchDetailsViewModel : ViewModel() {
-    private val matchDetailLiveData = StateHolder<MatchDetail>()
+    val matchDetailLiveData = StateHolder<MatchDetail>()
 
     fun fetchMatchInfoIfNotFetched(region: Region, matchV5Id: String, includeTimeline: Boolean) {
         fetchMatchInfoIfNotFetched {
@@ -36,7 +36,7 @@ class MatchDetailsViewModel : ViewModel() {
      * the pending or finished result instead of fetching again.
      */
     fun fetchMatchInfoIfNotFetched(fetchFn: suspend () -> MatchDetail?) {
-        if (matchDetailLiveData.state is EmptyResult) {
+        if (matchDetailLiveData.getState() is EmptyResult) {
             matchDetailLiveData.reset()
 
             viewModelScope.launch {
@@ -51,6 +51,4 @@ class MatchDetailsViewModel : ViewModel() {
             }
         }
     }
-
-    fun getMatchDetailLiveData() = matchDetailLiveData
 }

@@ -68,7 +68,7 @@ class MatchInfoDialogFragment : BaseBindingFragment<LinearLabelPairBinding>() {
 
         // Duration is in seconds and shown as h:mm:ss, e.g. 3725 becomes "1:02:05".
         val duration = matchDetail.gameDuration
-        val gameMode = CommonUtils.getGameModeName(ctx, matchDetail.gameType, matchDetail.gameMode, matchDetail.queueId)
+        val gameMode = CommonUtils.getGameModeName(ctx, matchDetail.parsedGameType, matchDetail.gameMode, matchDetail.queueId)
 
         val infoMessage = getString(
                 R.string.x_y_duration_version_region,
@@ -88,7 +88,7 @@ class MatchInfoDialogFragment : BaseBindingFragment<LinearLabelPairBinding>() {
 
         val params = Bundle()
         params.putLong("game_id", matchDetail.gameId)
-        firebaseAnalytics.a(params, "match_info_dialog_open")
+        firebaseAnalytics.logEvent("match_info_dialog_open", params)
     }
 
     companion object {

@@ -23,9 +23,7 @@ import app.ui3.ErrorState
 import app.ui3.LoadingState
 import app.ui3.Result2
 import app.ui3.ValueResult
-import common.createSimpleShowingActionClickListener
 import app.util2.CommonUtils
-import app.util3.AppUtils
 import app.infographic.DiffComparator
 import app.champions.ChampionRepository
 import app.items.ItemDatabase
@@ -37,7 +35,7 @@ import com.dormetec.fenteria.view.ChampionImageView
 import adapters.AdapterHelper
 import colors.ColorUtils
 import colors.ContextColors
-import image.loadLoadable
+import app.image.loadLoadable
 import services.AppServices
 import java.text.DecimalFormat
 
@@ -70,7 +68,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
         // binding root and the list.
         val rv = (inflater.inflate(R.layout.recycler_view, container, false)
             ?: throw NullPointerException("rootView")) as RecyclerView
-        binding = RecyclerViewBinding(rv, rv)
+        setBinding(RecyclerViewBinding(rv, rv))
 
         return requireBinding().root
     }
@@ -95,7 +93,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
         // The parent must be a MatchDetailsTabbedFragment, or this cast throws. Results are
         // observed with the view lifecycle, so delivery stops once the view is destroyed.
         val tabbedFragment = parentFragment as MatchDetailsTabbedFragment
-        tabbedFragment.viewModel.result.observe(viewLifecycleOwner) { handleResult(it) }
+        tabbedFragment.viewModel.matchDetailLiveData.observe(viewLifecycleOwner) { handleResult(it) }
     }
 
     private fun handleResult(result: Result2) {
@@ -109,11 +107,10 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
             is EmptyResult -> {
 
             }
-            is ValueResult<*> -> {
+            is ValueResult -> {
                 // Results are applied only while a binding exists. The RecyclerView setup is
                 // repeated on every value result.
                 if (hasBinding()) {
-                    DensityUtils.setupRecyclerView(requireBinding().recyclerView)
                     val matchDetail = result.value as MatchDetail
 
                     this.matchDetail = matchDetail
@@ -143,9 +140,9 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
         private val itemSize = DensityUtils.dpToPx(36f).toInt()
         private val builder = SpannableStringBuilder()
 
-        private val adapterHelper = AdapterHelper(
+        private val adapterHelper = AdapterHelper<Item>(
             OverviewItemComparator(),
-            DiffComparator()
+            DiffComparator(0)
         ).apply {
             // Each item class is paired with its own binding and bind function. VsItem has nothing
             // to bind.
@@ -160,7 +157,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
             // A null detail clears data but leaves the current rows in place.
             if (matchDetail == null) return
 
-            val members = matchDetail.participantsByTeam
+            val members = matchDetail.getTeamIdToParticipants()
             val items = mutableListOf<Item>()
 
             val matchViewModel = parentFragment as MatchDetailsTabbedFragment?
@@ -170,7 +167,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
             for ((teamId, players) in members) {
                 count++
 
-                val team = matchDetail.getTeam(teamId)
+                val team = matchDetail.getTeamById(teamId)
 
                 val p1 = players.firstOrNull()
                 // Win and placement come from the team's first player only. An empty team shows as
@@ -179,7 +176,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
                 // A game of 300 or less of gameDuration counts as a remake for the whole match, so
                 // every team header shows the remake label whether the team won or lost.
                 val remake = matchDetail.gameDuration <= 300L
-                val position = p1?.position ?: 0
+                val position = p1?.placement ?: 0
 
                 // header
                 items += HeaderItem(
@@ -191,7 +188,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
                 // throws if the parent is not a MatchDetailsTabbedFragment and the team has
                 // players.
                 players.forEach { p ->
-                    if (p.participantId == matchViewModel!!.findParticipantIndex()) {
+                    if (p.participantId == matchViewModel!!.findParticipantIndex) {
                         currentPlayerParticipantId = p.participantId
                     }
 
@@ -216,10 +213,10 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
         }
 
         override fun getItemCount(): Int {
-            return adapterHelper.count
+            return adapterHelper.getCount()
         }
 
-        override fun getItemViewType(position: Int): Int = adapterHelper.getItemAt(position).viewType
+        override fun getItemViewType(position: Int): Int = adapterHelper.typeAt(position).viewType
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return adapterHelper.createViewHolder(parent, viewType)
@@ -282,7 +279,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
             // This is non-null while rows are bound, because handleResult stores the fragment
             // field before handing the same detail to the adapter.
             val matchDetail = matchDetail!!
-            val player = matchDetail.getPlayer(p.participantId)
+            val player = matchDetail.getPlayerByParticipantId(p.participantId)
 
             val championId = p.championId
             // Champion ids from 3000 to 3999 take the swarm path. They are named and imaged from
@@ -295,7 +292,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
             val nameTextView = binding.nameText
             if (swarm) {
                 val name = when {
-                    p.gameName != null -> "${p.gameName}#${p.tagLine}"
+                    p.gameName != null -> "${p.gameName}#${p.tagline}"
                     player != null -> player.summonerName
                     swarmInfo != null -> swarmInfo.name
                     else -> getString(R.string.unknown_summoner)
@@ -323,7 +320,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
                 // The name prefers the Riot id, then the summoner name, then the champion name,
                 // then a generic unknown label.
                 val name = when {
-                    p.gameName != null -> "${p.gameName}#${p.tagLine}"
+                    p.gameName != null -> "${p.gameName}#${p.tagline}"
                     player != null -> player.summonerName
                     championInfo != null -> championInfo.name
                     else -> getString(R.string.unknown_summoner)
@@ -340,7 +337,8 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
                 imageView.loadLoadable(championInfo) {}
 
                 if (championInfo != null) {
-                    imageView.setOnClickListener(championInfo.createSimpleMenuClickListener(this@OverviewFragment))
+                    // the champion's page in the encyclopedia dialog comes back when the encyclopedia builds:
+                    // imageView.setOnClickListener(championInfo.createSimpleMenuClickListener(this@OverviewFragment))
                 } else {
                     imageView.setOnClickListener(null)
                 }
@@ -423,7 +421,8 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
                 if (championInfo == null) {
                     imageView.setOnClickListener(null)
                 } else {
-                    imageView.setOnClickListener(ban.createSimpleMenuClickListener(this@OverviewFragment))
+                    // the encyclopedia dialog's champion page (after the encyclopedia builds):
+                    // imageView.setOnClickListener(ban.createSimpleMenuClickListener(this@OverviewFragment))
                 }
 
                 ll.addView(imageView)
@@ -434,11 +433,12 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
             // Item id 0 marks an empty slot. It shows the empty-slot drawable with no click
             // action, and a participant without stats uses 0 for all seven slots.
             if (id == 0) {
-                AppUtils.loadImage(iv, R.drawable.item_empty)
+                iv.setImageResource(R.drawable.item_empty)
                 iv.setOnClickListener(null)
             } else {
                 iv.loadLoadable(itemLibrary.getItem(id)) {}
-                iv.setOnClickListener(id.createSimpleShowingActionClickListener(this@OverviewFragment))
+                // the item's page in the encyclopedia dialog (after the encyclopedia builds):
+                // iv.setOnClickListener(id.createSimpleShowingActionClickListener(this@OverviewFragment))
             }
         }
 
@@ -462,7 +462,8 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
             if (spell == null) {
                 v.setOnClickListener(null)
             } else {
-                v.setOnClickListener(spell.createSimpleMenuClickListener(this@OverviewFragment))
+                // the spell's page in the encyclopedia dialog (after the encyclopedia builds):
+                // v.setOnClickListener(spell.createSimpleMenuClickListener(this@OverviewFragment))
             }
         }
     }

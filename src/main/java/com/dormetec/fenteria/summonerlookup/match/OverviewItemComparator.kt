@@ -18,8 +18,8 @@ class OverviewItemComparator: (Any?, Any?) -> Any {
                 newItem as OverviewFragment.ParticipantItem
                 // A participant row matches only if both participant id and champion are
                 // unchanged.
-                oldItem.participant.participantId == newItem.participant.participantId &&
-                        oldItem.participant.championId == newItem.participant.championId
+                oldItem.p.participantId == newItem.p.participantId &&
+                        oldItem.p.championId == newItem.p.championId
             }
             oldItem is OverviewFragment.HeaderItem -> oldItem.teamId == (newItem as OverviewFragment.HeaderItem).teamId
             oldItem is OverviewFragment.BansItem -> oldItem.teamId == (newItem as OverviewFragment.BansItem).teamId

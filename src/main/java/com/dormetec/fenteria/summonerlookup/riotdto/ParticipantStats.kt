@@ -97,6 +97,9 @@ class ParticipantStats(
     val teamPosition: String? = null,
     val individualPosition: String? = null,
 ) : Parcelable {
+    /** Creep score: lane minions plus neutral (jungle) minions. */
+    val cs: Int get() = totalMinionsKilled + neutralMinionsKilled
+
     var stats: Array<String>? = null
 
     // The rune page under the names MatchDetail reads: perk0 is the keystone, perk1-3 the other

@@ -1,0 +1,57 @@
+package com.dormetec.fenteria.summoner
+
+import android.widget.TextView
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.mainactivity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** The screens a player's profile leads on to: match details, masteries, challenges, infographics. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class PlayerScreensTest {
+    @Before
+    fun setUp() {
+        Screens.freshPrefs()
+        StandInServer.ensureStarted().failWith(0)
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    /** Opens the player lookup from the drawer and searches the stand-in player. */
+    private fun openProfile(): MainActivity {
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Player lookup")
+        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
+        Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
+        Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
+        return activity
+    }
+
+    private fun clickStartingWith(activity: MainActivity, prefix: String) {
+        val view = Screens.findAll(Screens.root(activity), { it.isShown && it is TextView && it.text.startsWith(prefix) }).first()
+        Screens.click(view)
+    }
+
+    @Test
+    fun aRecentGameOpensItsMatchDetails() {
+        val activity = openProfile()
+        clickStartingWith(activity, "Victory  7 / 3 / 11")
+        Screens.waitUntil { "StandIn#NA1" in Screens.screenTexts(activity) && "Red team" in Screens.screenTexts(activity) }
+        assertEquals(R.id.match_details_tabbed_fragment, Screens.navController(activity).currentDestination!!.id)
+        val texts = Screens.screenTexts(activity)
+        // the overview: both teams, their result and players with their score
+        assertTrue(texts.toString(), texts.containsAll(listOf("VICTORY", "Blue team", "DEFEAT", "Red team", "StandIn#NA1", "Rival#NA1", "182")))
+        assertTrue(texts.toString(), texts.indexOf("StandIn#NA1") < texts.indexOf("Rival#NA1"))
+    }
+}
