@@ -8,15 +8,13 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
-import android.widget.ArrayAdapter
-import android.widget.AutoCompleteTextView
 import com.dormetec.fenteria.R
-import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost
 import com.dormetec.fenteria.util.network.FileDownloadHelper.DownloadException
-import app.encyclopedia.ui.CalculationItemExpanded
-import requests.HttpRequestBuilder
-import app.build.BuildCalculator
-import streams.StreamUtils
+import network.HttpClientProvider
+import okhttp3.Request
+import okio.buffer
+import okio.sink
+import okio.source
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -24,7 +22,10 @@ import kotlin.text.Regex
 
 /**
  * Kind 0 saves a file into Downloads and returns a [DownloadResult];
- * any other kind shows the matching adapter entry in the text field.
+ * any other kind shows the matching adapter entry in the text field. That kind (1, the item
+ * calculator's rune field, from app/champion/ui/ItemBinder) comes back from the first commit
+ * (git show 30ca8b4:PATH) with the champion page, whose ChampionInfoHost and
+ * CalculationItemExpanded it names.
  */
 class MediaDownloadTask private constructor(
         private val arg: Any?,
@@ -46,17 +47,6 @@ class MediaDownloadTask private constructor(
             destinationFile: File?,
             displayName: String?
     ) : this(context, mimeType, url, destinationFile, displayName, 0)
-
-    /**
-     * Sets up kind 1: the text field update.
-     */
-    constructor(
-            host: ChampionInfoHost?,
-            autoCompleteTextView: AutoCompleteTextView,
-            adapter: ArrayAdapter<out Any?>,
-            calculator: BuildCalculator,
-            item: CalculationItemExpanded
-    ) : this(host, autoCompleteTextView, adapter, calculator, item, 1)
 
     /**
      * arg6 always carries the kind, because only the two secondary constructors reach the private
@@ -138,16 +128,16 @@ class MediaDownloadTask private constructor(
             }
 
             requireNotNull(out)
-            val buffer = StreamUtils.buffer(StreamUtils.sink(out))
+            val buffer = out.sink().buffer()
             val data = buffer
             // An existing local file wins over the URL; otherwise url must be non-null.
             if (file != null && file.exists()) {
-                data.writeAll(StreamUtils.source(file))
+                data.writeAll(file.source())
             } else {
-                val request = HttpRequestBuilder()
+                val request = Request.Builder()
                         .url(checkNotNull(url))
                         .header("User-Agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/81.0.4044.138 Mobile Safari/537.36").build()
-                val call = BCimpl.instance.newCall(request)
+                val call = HttpClientProvider.client().newCall(request)
                 val response = call.execute()
                 val body = response.body
                 if (body == null) {
@@ -183,24 +173,6 @@ class MediaDownloadTask private constructor(
             }
 
             return DownloadResult(downloadedUri, absolutePath, mimeType)
-        }
-        else -> {
-             val item = arg5 as CalculationItemExpanded
-            val runesID = item.offset0.selectedId()
-            val indexOfRunes = (arg4 as BuildCalculator).indexOf(runesID)
-            val adapter = arg3 as ArrayAdapter<*>
-            var indexOfRunesCorrected = indexOfRunes
-            // The index is clamped to the last adapter position: index 7 with 5 items gives 4.
-            if (indexOfRunes > adapter.count - 1) {
-                indexOfRunesCorrected = adapter.count - 1
-            }
-            val result = adapter.getItem(indexOfRunesCorrected).toString()
-            val view = arg2 as AutoCompleteTextView
-            // The text is set only when it differs, and filtering is turned off so the dropdown
-            // does not open.
-            if (result != view.text.toString()) {
-                view.setText(result, false)
-            }
         }
         }
         return Unit

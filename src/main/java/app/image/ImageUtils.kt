@@ -26,6 +26,13 @@ object ImageUtils {
         this.context = context
     }
 
+    /** The full-screen viewers' window: drawn under transparent status and navigation bars. */
+    @JvmStatic
+    fun applyWindowStyle(activity: Activity) {
+        activity.window.statusBarColor = android.graphics.Color.TRANSPARENT
+        activity.window.navigationBarColor = android.graphics.Color.TRANSPARENT
+    }
+
     @JvmStatic
     fun isNightMode(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES

@@ -2,6 +2,7 @@ package app.ui
 
 import android.animation.ValueAnimator
 import com.dormetec.fenteria.view.FastScroller
+import com.dormetec.fenteria.view.GalleryImageView
 
 /**
  * kind selects the target's class: 0 ImmersiveActivity, 2 FastScroller, 3 GalleryImageView. A
@@ -15,5 +16,17 @@ class AnimationUpdater(val target: Any, val kind: Int) : ValueAnimator.AnimatorU
             )
             return
         }
+        if (kind != 3) return
+        val galleryImageView = target as GalleryImageView
+        val sX = galleryImageView.baseOffsetX
+        // The current offset is reduced by the fraction each frame, so the shrink compounds. For
+        // example, 100 at fraction 0.5 becomes 50, and the next frame at 0.6 gives 20. It reaches
+        // 0 when the fraction hits 1.
+        val fX = sX - animation.animatedFraction * sX
+        val sY = galleryImageView.baseOffsetY
+        val fY = sY - animation.animatedFraction * sY
+        galleryImageView.baseOffsetX = fX
+        galleryImageView.baseOffsetY = fY
+        galleryImageView.updateMatrix()
     }
 }

@@ -6,18 +6,11 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.view.Window
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import app.ui.ToolbarHost
-import app.ui.listeners2.ImageViewerCallback
-import app.util3.AppUtils
+import com.dormetec.fenteria.previews.ImageCallback
 import com.dormetec.fenteria.view.GalleryImageView
-import decor.DecorViewWrapper
-import insets.InsetsControllerApi23
-import insets.InsetsControllerApi26
-import insets.InsetsControllerApi30
-import insets.InsetsControllerApi35
-import insets.InsetsControllerBase
-import insetsbase.ImageViewFactory
-import windowing.WindowHelper
 
 /**
  * Handles taps on a GalleryImageView. A double tap resets the gesture state, and a confirmed
@@ -47,61 +40,35 @@ class GalleryTapListener(private val view: GalleryImageView) : GestureDetector.O
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         val callback = view.callback
         if (callback != null) {
-            // Throws ClassCastException if the callback is not an ImageViewerCallback.
-            val fragment = (callback as ImageViewerCallback).fragment
+            // Throws ClassCastException if the callback is not an ImageCallback.
+            val fragment = (callback as ImageCallback).fragment
             // true means the bars are showing. The flag is flipped before the bars change, and
-            // both branches act only when b1() returns true.
-            if (fragment.initialized) {
-                if (fragment.b1()) {
+            // both branches act only when the fragment is added.
+            if (fragment.enabled) {
+                if (fragment.isAdded) {
                     // Hide the toolbar and the system bars
-                    fragment.initialized = false
-                    AppUtils.hideToolbar(fragment.G0() as ToolbarHost, true, 2)
-                    val activity: Activity = fragment.G0()
+                    fragment.enabled = false
+                    (fragment.requireActivity() as ToolbarHost).setNavigationState(true, false)
+                    val activity: Activity = fragment.requireActivity()
                     // Both branches pass false, so toggling never changes this setting.
-                    WindowHelper.setDecorFits(activity.window, false)
+                    WindowCompat.setDecorFitsSystemWindows(activity.window, false)
                     val window: Window = activity.window
                     val decorView: View = requireNotNull(activity.window.decorView)
-                    val wrapper = DecorViewWrapper(decorView)
-                    val sdk = Build.VERSION.SDK_INT
-                    // Checked from the highest SDK level down, and the first match wins.
-                    // Reordering the checks would pick an older controller on newer devices.
-                    val controller: ImageViewFactory = if (sdk >= 35) {
-                        InsetsControllerApi35(window, wrapper)
-                    } else if (sdk >= 30) {
-                        InsetsControllerApi30(window, wrapper)
-                    } else if (sdk >= 26) {
-                        InsetsControllerApi26(window, wrapper)
-                    } else if (sdk >= 23) {
-                        InsetsControllerApi23(window, wrapper)
-                    } else {
-                        InsetsControllerBase(window, wrapper)
-                    }
-                    controller.prepareHide()
-                    controller.applyHideBehavior()
+                    // The compat controller picks the implementation for the SDK level.
+                    val controller = WindowInsetsControllerCompat(window, decorView)
+                    controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                     // show below uses the same mask 7, so hiding and showing act on the same bars.
                     controller.hide(7)
                 }
-            } else if (fragment.b1()) {
+            } else if (fragment.isAdded) {
                 // Show the toolbar and the system bars again
-                fragment.initialized = true
-                (fragment.G0() as ToolbarHost).showToolbar()
-                val activity: Activity = fragment.G0()
-                WindowHelper.setDecorFits(activity.window, false)
+                fragment.enabled = true
+                (fragment.requireActivity() as ToolbarHost).clearOverlay()
+                val activity: Activity = fragment.requireActivity()
+                WindowCompat.setDecorFitsSystemWindows(activity.window, false)
                 val window: Window = activity.window
                 val decorView: View = requireNotNull(activity.window.decorView)
-                val wrapper = DecorViewWrapper(decorView)
-                val sdk = Build.VERSION.SDK_INT
-                val controller: ImageViewFactory = if (sdk >= 35) {
-                    InsetsControllerApi35(window, wrapper)
-                } else if (sdk >= 30) {
-                    InsetsControllerApi30(window, wrapper)
-                } else if (sdk >= 26) {
-                    InsetsControllerApi26(window, wrapper)
-                } else if (sdk >= 23) {
-                    InsetsControllerApi23(window, wrapper)
-                } else {
-                    InsetsControllerBase(window, wrapper)
-                }
+                val controller = WindowInsetsControllerCompat(window, decorView)
                 controller.show(7)
             }
         }

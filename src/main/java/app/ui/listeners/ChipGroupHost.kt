@@ -7,8 +7,8 @@ import com.dormetec.fenteria.release_debug.LorvaNexActivity
 /**
  * The build migration's progress callback (BuildMigration.upgrade); [kind] tells whose it is and
  * [listener] is that screen: 13 the debug console (LorvaNexActivity), 16 the splash screen's
- * progress text. It holds the kinds whose screens are built; the others (12 the image viewer's
- * image target, GalleryImageView's gestures) come back with those screens.
+ * progress text. The image viewer's image target (the first commit's kind 12) is its ImageCallback,
+ * and GalleryImageView's gestures go to a plain GestureDetector.
  */
 class ChipGroupHost(@JvmField val listener: Any, @JvmField val kind: Int) {
     /** The same screen under the name the database error path reads. */

@@ -46,7 +46,7 @@ class ImageViewerActivity : BaseActivity(), ToolbarHost {
             getToolbar().visibility = View.GONE
         }
 
-        binding.contentView.animate()
+        binding.champIcon.animate()
             .alpha(0f)
     }
 
@@ -58,24 +58,24 @@ class ImageViewerActivity : BaseActivity(), ToolbarHost {
         setFullscreen(false)
         getToolbar().visibility = View.VISIBLE
 
-        binding.contentView.animate()
+        binding.champIcon.animate()
             .alpha(1f)
     }
 
     /**
      * The toolbar is wired to this activity on every call, before its title is set.
      */
-    override fun setTitle2(title: CharSequence?, useLogo: Boolean, logoRes: Int?, darkTheme: Boolean) {
+    override fun setToolbarTitle(title: CharSequence?, useLogo: Boolean, logoRes: Int?, darkTheme: Boolean) {
         val toolbar = getToolbar()
         toolbar.setUpWithActivity(this)
         toolbar.title = title
     }
 
     /**
-     * The binding's tag slot holds the MaterialToolbar built in onCreate, so this cast depends on
+     * The binding's footer slot holds the MaterialToolbar built in onCreate, so this cast depends on
      * that binding.
      */
-    override fun getToolbar(): Toolbar = binding.tag as MaterialToolbar
+    override fun getToolbar(): Toolbar = binding.footer as MaterialToolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +102,7 @@ class ImageViewerActivity : BaseActivity(), ToolbarHost {
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val root = binding.root
+        val root = binding.rootView
         setContentView(root)
 
         // Content draws under the system bars, so the toolbar must pad itself below them; the
@@ -146,7 +146,7 @@ class ImageViewerActivity : BaseActivity(), ToolbarHost {
         }
 
         // Insets are returned unconsumed so other views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.tag as MaterialToolbar) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.footer as MaterialToolbar) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.updatePadding(top = systemBars.top)
             insets

@@ -9,13 +9,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
 
-import androidx.fragment.app.c0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 
 import app.ui2.BaseBindingFragment2
-
-import callbacks.ChampionsFragmentRunnable
 
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -30,16 +28,15 @@ import app.dialogs.ArgsFragment
 
 import app.ui.ToolbarHost
 
-import app.ui.listeners.ChipGroupHost
-
-import utils.showTitle
+import app.ui.listeners2.MenuActionHandler
+import app.ui3.EmptyResult
 
 import java.io.File
 
 /**
  * Shows one image from a local path or a URL, and can save it through the ViewModel.
  */
-class ImageViewerFragment : BaseBindingFragment2<FragmentImageViewerBinding>(), ChampionsFragmentRunnable {
+class ImageViewerFragment : BaseBindingFragment2<FragmentImageViewerBinding>() {
 
     var mimeType: String? = null
     var imagePath: String? = null
@@ -52,7 +49,7 @@ class ImageViewerFragment : BaseBindingFragment2<FragmentImageViewerBinding>(), 
      * Runs startDownload whenever the launched request returns; the callback does not inspect the
      * result.
      */
-    val requestLauncher = registerForActivityResult(c0_2(2)) {
+    val requestLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         startDownload()
     }
 
@@ -75,7 +72,7 @@ class ImageViewerFragment : BaseBindingFragment2<FragmentImageViewerBinding>(), 
             id = 2131362739
             val loadingView = ViewBindings.findChildViewById<LoadingView>(view, id)
             if (loadingView != null) {
-                binding = FragmentImageViewerBinding(view as FrameLayout, image, loadingView)
+                setBinding(FragmentImageViewerBinding(view as FrameLayout, image, loadingView))
                 return requireBinding().root
             }
         }
@@ -107,11 +104,12 @@ class ImageViewerFragment : BaseBindingFragment2<FragmentImageViewerBinding>(), 
         // Keeps the text after the last '/': "a/b/c.png" gives "c.png". With no slash, lastIndexOf
         // is -1 and the whole name is kept.
         val mediaName = name.substring(name.lastIndexOf('/') + 1)
-        host.showTitle(mediaName, true)
+        host.setToolbarTitle(mediaName, true, null, false)
         loadImage(context)
         // Subscribe to LiveData emitted by the ViewModel
         viewModel.state.observe(this) {
-            Toast.makeText(requireContext(), fileName, Toast.LENGTH_SHORT).show()
+            // The holder starts empty; only a finished download (or its error) is told.
+            if (it !is EmptyResult) Toast.makeText(requireContext(), fileName, Toast.LENGTH_SHORT).show()
         }
 
         bindToolbarLifecycle(MenuActionHandler(context, 0, this))
@@ -147,7 +145,7 @@ class ImageViewerFragment : BaseBindingFragment2<FragmentImageViewerBinding>(), 
             args.putInt("message", R.string.error_something_went_wrong)
             val dialog = ArgsFragment()
             dialog.arguments = args
-            dialog.R0(this)
+            dialog.setTargetFragment(this, 0)
             parentFragmentManager.beginTransaction()
                 .add(dialog, "asdf")
                 .commitAllowingStateLoss()
@@ -173,13 +171,13 @@ class ImageViewerFragment : BaseBindingFragment2<FragmentImageViewerBinding>(), 
 
         val binding = requireBinding()
 
-        binding.image.setCallback(ImageCallback(this))
+        binding.image.callback = ImageCallback(this)
 
         // A local path wins over a URL when both are present.
         if (imagePath != null) {
             val request = ImageRequest.Builder(context)
                 .data(File(imagePath))
-                .target(ChipGroupHost(this, 12))
+                .target(ImageCallback(this))
                 .build()
             context.imageLoader.enqueue(request)
         } else if (imageUrl != null) {
@@ -193,7 +191,7 @@ class ImageViewerFragment : BaseBindingFragment2<FragmentImageViewerBinding>(), 
             args.putInt("message", R.string.error_something_went_wrong)
             val dialog = ArgsFragment()
             dialog.arguments = args
-            dialog.R0(this)
+            dialog.setTargetFragment(this, 0)
             parentFragmentManager.beginTransaction()
                 .add(dialog, "asdf")
                 .commitAllowingStateLoss()
@@ -204,7 +202,7 @@ class ImageViewerFragment : BaseBindingFragment2<FragmentImageViewerBinding>(), 
 
         @JvmStatic
         fun showLoadedImage(fragment: ImageViewerFragment, `file`: Drawable) {
-            if (fragment.N() == null) return
+            if (fragment.view == null) return
 
             with(fragment.requireBinding()) {
                 loadingView.applyAnimationQuality()

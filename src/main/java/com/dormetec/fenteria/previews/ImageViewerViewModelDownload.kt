@@ -31,7 +31,7 @@ class ImageViewerViewModel : ListViewModel<DownloadResult>() {
                 // File work runs on the IO dispatcher; the result or any Exception is then posted
                 // from viewModelScope as success or error state.
                 val saveTo = withContext(Dispatchers.IO) {
-                    MediaDownloadTask(context, mimeType, imageUrl, saveFile, fileName).download()
+                    MediaDownloadTask(context, mimeType, imageUrl, saveFile, fileName).invoke() as DownloadResult
                 }
                 state.setSuccess(saveTo)
             } catch (e: Exception) {

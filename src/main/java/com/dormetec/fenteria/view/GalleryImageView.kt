@@ -12,12 +12,11 @@ import android.view.ScaleGestureDetector
 import android.widget.ImageView
 import app.ui.AnimationUpdater
 import com.google.android.material.imageview.ShapeableImageView
-import gallery.BuildActionCallbacks
+import com.dormetec.fenteria.previews.ImageCallback
 import app.ui4.GalleryGestureListener
 import app.ui4.GalleryScaleListener
 import app.ui4.GalleryTapListener
 import app.ui4.PanAnimationListener
-import app.ui.listeners.ChipGroupHost
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.max
@@ -31,43 +30,43 @@ import app.ui3.DensityUtils
  */
 class GalleryImageView(context: Context, attrs: AttributeSet?) :
     ShapeableImageView(context, attrs) {
-    private var isGestureActive = false
+    internal var isGestureActive = false
     private val matrix: Matrix
 
     private val scaleDetector: ScaleGestureDetector
-    private val gestureDetector: ChipGroupHost
+    private val gestureDetector: GestureDetector
 
     /**
      * minScale becomes the fit scale and maxScale four times it once a drawable is measured. 3
      * applies only before that.
      */
-    private var minScale = 0f
+    internal var minScale = 0f
     private var maxScale = 3f
-    private var scale = 1f
+    internal var scale = 1f
 
-    var callback: BuildActionCallbacks? = null
+    var callback: ImageCallback? = null
 
-    private var isDoubleTapping = false
+    internal var isDoubleTapping = false
 
     private val matrixValues = FloatArray(9)
 
-    private val downPoint = PointF(0f, 0f)
+    internal val downPoint = PointF(0f, 0f)
 
     /**
      * Translation is kept in image pixels. updateMatrix translates before scaling, so screen =
      * (point + translate + base offset) * scale.
      */
-    private var translateX = 0f
-    private var translateY = 0f
+    internal var translateX = 0f
+    internal var translateY = 0f
 
-    private var baseOffsetX = 0f
-    private var baseOffsetY = 0f
+    internal var baseOffsetX = 0f
+    internal var baseOffsetY = 0f
 
-    private val lastPoint = PointF(0f, 0f)
-    private var baseDistance = 0f
+    internal val lastPoint = PointF(0f, 0f)
+    internal var baseDistance = 0f
     private var needsFit = true
 
-    private var hasScaled = false
+    internal var hasScaled = false
 
     private var imageWidth = 0f
     private var imageHeight = 0f
@@ -76,7 +75,7 @@ class GalleryImageView(context: Context, attrs: AttributeSet?) :
 
     private val zoomThreshold = DensityUtils.dpToPx(20f)
 
-    private var scaleAnimator: ValueAnimator? = null
+    internal var scaleAnimator: ValueAnimator? = null
 
     init {
         matrix = Matrix()
@@ -89,11 +88,11 @@ class GalleryImageView(context: Context, attrs: AttributeSet?) :
         // off.
         scaleDetector.isQuickScaleEnabled = false
 
-        gestureDetector = ChipGroupHost(
+        gestureDetector = GestureDetector(
             getContext(),
             GalleryGestureListener(this)
         )
-        (gestureDetector.detector as GestureDetector).setOnDoubleTapListener(
+        gestureDetector.setOnDoubleTapListener(
             GalleryTapListener(this)
         )
 
@@ -128,7 +127,7 @@ class GalleryImageView(context: Context, attrs: AttributeSet?) :
      * edge. For example, view 1000, scale 2 and image 800 give [-300, 0]. Returns whether either
      * axis changed.
      */
-    private fun translateBy(x: Float, y: Float): Boolean {
+    internal fun translateBy(x: Float, y: Float): Boolean {
         val oldTransX = translateX
         val oldTransY = translateY
 
@@ -157,7 +156,7 @@ class GalleryImageView(context: Context, attrs: AttributeSet?) :
         return (oldTransX != translateX || oldTransY != translateY)
     }
 
-    private fun updateMatrix() {
+    internal fun updateMatrix() {
         matrix.reset()
         matrix.postTranslate(translateX + baseOffsetX, translateY + baseOffsetY)
         matrix.postScale(scale, scale)
@@ -168,7 +167,7 @@ class GalleryImageView(context: Context, attrs: AttributeSet?) :
      * Keeps the focus point, given in image pixels, fixed on screen. For example, focus 100,
      * translate 0 and scale 1 → 2 give translate -50, and (100 - 50) * 2 = 100 as before.
      */
-    private fun zoomAt(focusX: Float, focusY: Float, newScale: Float) {
+    internal fun zoomAt(focusX: Float, focusY: Float, newScale: Float) {
         val viewWidth: Float = getWidth().toFloat()
         val viewHeight: Float = getHeight().toFloat()
 
@@ -235,7 +234,7 @@ class GalleryImageView(context: Context, attrs: AttributeSet?) :
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Both detectors always receive the event
-        val gestureConsumed = (gestureDetector.detector as GestureDetector).onTouchEvent(event)
+        val gestureConsumed = gestureDetector.onTouchEvent(event)
         val scaleConsumed = scaleDetector.onTouchEvent(event)
         val consumed = gestureConsumed || scaleConsumed
 

@@ -141,6 +141,9 @@ class LoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         binding.secondaryButton.setOnClickListener { listener?.apply2(it) }
     }
 
+    /** The form the screens call: hides the loading view, animated as the quality setting allows. */
+    fun applyAnimationQuality(flags: Int = 3) = applyAnimationQuality(this, flags)
+
     companion object {
         @JvmStatic
         fun applyAnimationQuality(view: LoadingView, flags: Int) {

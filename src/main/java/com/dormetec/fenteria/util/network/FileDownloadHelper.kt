@@ -21,14 +21,14 @@ object FileDownloadHelper {
         // "Star_Guardian__Ahri.jpg".
         val staticName = skinNameTmp.replace(':', '_').replace(' ', '_')
         val result: DownloadResult = withContext(Dispatchers.IO) {
-            val task = MediaDownloadTask(c, url = skinDownloadUrl, destDir = includeDir, fileName = "$staticName.jpg")
-            task()
+            val task = MediaDownloadTask(c, mimeType = null, url = skinDownloadUrl, destinationFile = includeDir, displayName = "$staticName.jpg")
+            task() as DownloadResult
         }
         // This event is logged whatever the result, with the result's string form attached.
         val bundle = Bundle()
         bundle.putString("url", skinDownloadUrl)
         bundle.putString("skin_dl_to_dir", result.toString())
-        FirebaseAnalytics.getInstance(c).a(bundle, "download_splash")
+        FirebaseAnalytics.getInstance(c).logEvent("download_splash", bundle)
         return result
     }
 

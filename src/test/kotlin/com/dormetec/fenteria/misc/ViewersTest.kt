@@ -1,0 +1,56 @@
+package com.dormetec.fenteria.misc
+
+import android.app.Activity
+import android.content.Intent
+import app.settings.AppPreferences
+import app.ui3.ValueResult
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.previews.ImageViewerActivity
+import com.dormetec.fenteria.previews.ImageViewerFragment
+import com.dormetec.fenteria.view.GalleryImageView
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ViewersTest {
+    @Before
+    fun returningUser() {
+        StandInServer.ensureStarted()
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true).commit()
+    }
+
+    /** Starts the viewer [intent] asks for from the running app, as its screens start it. */
+    private fun <T : Activity> follow(main: Activity, cls: Class<T>, intent: Intent): T {
+        main.startActivity(intent)
+        return Robolectric.buildActivity(cls, shadowOf(main).nextStartedActivity).setup().get().also { Screens.idle() }
+    }
+
+    /** A skin's picture (the intent the skins page's tap sends) shows full screen and is saved to Downloads. */
+    @Test
+    fun aSkinPictureShowsFullScreenAndIsSaved() {
+        val main = Screens.startMain().get()
+        val viewer = follow(main, ImageViewerActivity::class.java, Intent(main, ImageViewerActivity::class.java)
+            .putExtra("ARG_IMAGE_NAME", "Annie").putExtra("ARG_IMAGE_URL", "https://cdn.example/data2/skins/annie_0.png"))
+        val image = Screens.findAll(Screens.root(viewer), { it is GalleryImageView }).single() as GalleryImageView
+        assertTrue(Screens.waitUntil(5000) { image.drawable != null })
+        assertTrue(Screens.screenTexts(viewer).contains("Annie"))
+
+        Screens.clickId(viewer, "action_download")
+        val fragment = viewer.supportFragmentManager.fragments.filterIsInstance<ImageViewerFragment>().single()
+        assertTrue(Screens.waitUntil(5000) { fragment.viewModel.state.getState() is ValueResult })
+        assertTrue(ShadowToast.getTextOfLatestToast() == "Annie.png")
+    }
+}
