@@ -32,6 +32,9 @@ object AppServices {
     @JvmOverloads
     fun runWhenReady(doSummoners: Boolean = false, onFinish: () -> Unit) = get().loadAllIfNeeded(doSummoners, onFinish)
     fun runWhenLoaded(onFinish: () -> Unit) = get().loadAllIfNeeded(false, onFinish)
+    /** Hands the champion library to [onLoaded] once the libraries are loaded (the masteries screen). */
+    fun loadChampionLibrary(doSummoners: Boolean, onLoaded: (app.champions.ChampionRepository) -> Unit) =
+        runWhenReady(doSummoners) { onLoaded(championLibrary) }
     fun ensureLoaded(doSummoners: Boolean, onFinish: () -> Unit) = get().loadAllIfNeeded(doSummoners, onFinish)
 
     /** The app's background executor (website adapter loads of the view models). */

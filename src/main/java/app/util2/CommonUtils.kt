@@ -407,6 +407,16 @@ abstract class CommonUtils {
             }
         }
 
+        /** The same with a lambda that hears each change of the query text (the masteries search). */
+        fun setupSearchMenuItem(item: MenuItem, fragment: Fragment, hint: String?, onQueryTextChange: (String?) -> Unit) =
+            setupSearchMenuItem(item, fragment, hint, object : OnQueryTextListener {
+                override fun onQueryTextSubmit(query: String?): Boolean = true
+                override fun onQueryTextChange(newText: String?): Boolean {
+                    onQueryTextChange(newText)
+                    return true
+                }
+            })
+
     }
 
 }

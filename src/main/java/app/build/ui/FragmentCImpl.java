@@ -30,6 +30,7 @@ import com.dormetec.fenteria.summonerlookup.challenges.leaderboard.ChallengeLead
 import com.dormetec.fenteria.summonerlookup.challenges.overview.PlayerChallengeOverviewFragment_GeneratedInjector;
 import com.dormetec.fenteria.summonerlookup.currentgame.CurrentGameDialogFragment_GeneratedInjector;
 import com.dormetec.fenteria.summonerlookup.match.PlayerBuildsFragment_GeneratedInjector;
+import callbacks.ChampionMasteriesComponent;
 import com.dormetec.fenteria.tft.TftTeamBuilderFragment_GeneratedInjector;
 import com.dormetec.fenteria.tft.TftTeamPreviewDialogFragment_GeneratedInjector;
 
@@ -74,6 +75,7 @@ public final class FragmentCImpl
         PlayerChallengeOverviewFragment_GeneratedInjector,
         CurrentGameDialogFragment_GeneratedInjector,
         PlayerBuildsFragment_GeneratedInjector,
+        ChampionMasteriesComponent,
         TftTeamBuilderFragment_GeneratedInjector,
         TftTeamPreviewDialogFragment_GeneratedInjector,
         FragmentComponent,

@@ -27,6 +27,9 @@ import com.dormetec.fenteria.summonerlookup.riotdto.RankedStatsDto
 import common.LolCatalyst
 import kotlinx.coroutines.launch
 import java.util.Locale
+import java.text.NumberFormat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dormetec.fenteria.riot.client.PlayerChallengeData
 
 /**
  * The rows of the player profile (SummonerProfileFragment): a spacer under the splash, the basic
@@ -84,6 +87,8 @@ class SummonerInfoAdapter(
     private var offlineDate: Long? = null
     private var recentGameStats: RecentGameStats? = null
     private var challengeSummary: PlayerChallengeSummary? = null
+    /** The player's challenge data, handed to the challenges screen the summary's challenge card opens. */
+    var challengeData: PlayerChallengeData? = null
     private val matchRefs = ArrayList<CustomGameInfo>()
     private var championStatsProgress = -1f
     private var isRefreshingStats = false
@@ -253,11 +258,13 @@ class SummonerInfoAdapter(
         is Item.TabsItem -> R.layout.summoner_profile_header
         is RecentItem.LoadMoreItem, Item.RefreshStatsItem -> R.layout.summoner_row_button
         is Item.PlaceholderItem, is Item.RefreshingStatsItem -> R.layout.summoner_row_progress
+        is Item.ProfileSummaryItem -> R.layout.summoner_profile_summary
         else -> R.layout.summoner_row_text
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        if (viewType == R.layout.summoner_profile_summary) return SummaryViewHolder(view as RecyclerView)
         return if (viewType == R.layout.summoner_profile_header) HeaderViewHolder(view) else object : RecyclerView.ViewHolder(view) {}
     }
 
@@ -286,22 +293,12 @@ class SummonerInfoAdapter(
                 }
             }
             is Item.ProfileSummaryItem -> {
-                val stats = item.stats
-                text(view).text = if (stats == null) {
-                    context.getString(R.string.recent_games_summary)
-                } else {
-                    String.format(
-                        Locale.US, "%s: %d%% %s, %.1f / %.1f / %.1f (%.2f KDA)",
-                        context.getString(R.string.recent_games_summary), (stats.winRate * 100).toInt(),
-                        context.getString(R.string.win_rate), stats.avgKills, stats.avgDeaths, stats.avgAssists, stats.kdaRatio
-                    )
-                }
-                view.setOnClickListener { v ->
-                    val s = item.stats ?: return@setOnClickListener
-                    v.findNavController().navigate(
-                        SummonerProfileFragmentDirections.ActionNavItemSummonerLookupToRecentGamesSummaryDialogFragment(s)
-                    )
-                }
+                // The summary row is a sideways list of cards: recent games, top champion mastery,
+                // challenges and infographics (SummonerProfileSummaryAdapter).
+                val summary = (holder as SummaryViewHolder).adapter
+                summary.summonerInfo = summonerInfo
+                summary.recentGameStats = item.stats
+                summary.playerChallengeSummary = item.challengeSummary
             }
             is RecentItem.RecentGameItem -> {
                 val game = item.game
@@ -403,6 +400,49 @@ class SummonerInfoAdapter(
 
     private fun onPageClicked(page: SummonerProfileFragment.SummonerPage) {
         onPageSelectedListener?.invoke(page) ?: setPage(page, false)
+    }
+
+    /** The profile summary's cards; each card opens its screen for the displayed player. */
+    inner class SummaryViewHolder(recyclerView: RecyclerView) : RecyclerView.ViewHolder(recyclerView) {
+        val adapter = SummonerProfileSummaryAdapter(
+            context, NumberFormat.getInstance(), NumberFormat.getPercentInstance(),
+            onChampionMasteriesClickListener = {
+                summonerInfo?.let { info ->
+                    itemView.findNavController().navigate(
+                        SummonerProfileFragmentDirections.ActionNavItemSummonerLookupToChampionMasteriesFragment(info.region.name, info.puuid))
+                }
+            },
+            onChallengesClickListener = {
+                val info = summonerInfo
+                val data = challengeData
+                if (info != null && data != null) {
+                    itemView.findNavController().navigate(
+                        SummonerProfileFragmentDirections.ActionNavItemSummonerLookupToPlayerChallengesTabbedFragment(info.region, info.puuid, data))
+                }
+            },
+            onRecentGameStatsClickListener = { stats ->
+                itemView.findNavController().navigate(
+                    SummonerProfileFragmentDirections.ActionNavItemSummonerLookupToRecentGamesSummaryDialogFragment(stats))
+            },
+            onChallengeClickListener = { _ -> },
+            onTitleClick = { key ->
+                if (key != null) {
+                    itemView.findNavController().navigate(
+                        SummonerProfileFragmentDirections.ActionNavItemSummonerLookupToChallengeTitleInfoDialogFragment(summonerInfo?.region, key, null))
+                }
+            },
+            onInfographicsClick = {
+                summonerInfo?.let { info ->
+                    itemView.findNavController().navigate(
+                        SummonerProfileFragmentDirections.ActionNavItemSummonerLookupToPlayerInfographicsFragment(info.region, info.puuid))
+                }
+            },
+        )
+
+        init {
+            recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            recyclerView.adapter = adapter
+        }
     }
 
     private fun text(view: View): TextView = view.findViewById(R.id.text)

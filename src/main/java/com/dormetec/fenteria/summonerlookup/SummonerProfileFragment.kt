@@ -628,6 +628,9 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         viewModel.recentGameStats.observe(viewLifecycleOwner) {
             updateRecentGames(it)
         }
+        viewModel.playerChallengeData.observe(viewLifecycleOwner) {
+            adapter.challengeData = (it as? ValueResult)?.value as com.dormetec.fenteria.riot.client.PlayerChallengeData?
+        }
         viewModel.challengeSummary.observe(viewLifecycleOwner) {
             if (it is ValueResult) {
                 adapter.setChallengeSummary(it.value as PlayerChallengeSummary?)

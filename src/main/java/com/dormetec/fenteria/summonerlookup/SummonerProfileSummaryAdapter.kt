@@ -2,9 +2,7 @@ package com.dormetec.fenteria.summonerlookup
 
 import adapters.AdapterHelper
 import app.challenges.ChallengeTitle
-import champions.loadChampionImage
-import app.encyclopedia.EmptyClickListener
-import images.loadImage
+import app.image.loadLoadable
 import app.infographic.DiffComparator
 import app.support.ViewFinder
 import app.ui3.SpanFormatter
@@ -27,7 +25,7 @@ import com.dormetec.fenteria.databinding.PlayerProfileChampionMasteryItemBinding
 import com.dormetec.fenteria.databinding.PlayerProfileInfographicsItemBinding
 import com.dormetec.fenteria.databinding.PlayerProfileRecentGameStatsItemBinding
 import com.dormetec.fenteria.library.challenges.ChallengeLevel
-import com.dormetec.fenteria.summonerlookup.challenges.ChallengeStat
+import com.dormetec.fenteria.riot.client.PlayerChallengeData.ChallengeStatWithTime as ChallengeStat
 import com.dormetec.fenteria.summonerlookup.challenges.ChallengeStatComplete
 import com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengeSummary
 import com.dormetec.fenteria.summonerlookup.enums.GameMode
@@ -46,7 +44,7 @@ class SummonerProfileSummaryAdapter(
     private val onChallengesClickListener: () -> Unit,
     private val onRecentGameStatsClickListener: (RecentGameStats) -> Unit,
     private val onChallengeClickListener: (ChallengeStat) -> Unit,
-    private val onTitleClick: (ChallengeTitle.Key) -> Unit,
+    private val onTitleClick: (String?) -> Unit,
     private val onInfographicsClick: () -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val libraryManager = AppServices.libraryManager()
@@ -87,8 +85,9 @@ class SummonerProfileSummaryAdapter(
      * Each Item class is registered with its binding type and bind function. The view type comes
      * from this registration.
      */
-    private val adapterHelper = AdapterHelper(
-        ChampionListController(3),
+    private val adapterHelper = AdapterHelper<Item>(
+        // the same card whenever the classes match; contents are not compared
+        { a: Any, b: Any -> a.javaClass == b.javaClass },
         DiffComparator(18)
     ).apply {
         register(RecentGameStatsItem::class, PlayerProfileRecentGameStatsItemBinding::class, PlayerProfileRecentGameStatsItemBinding::inflate, ::bindRecentGameStats, null)
@@ -123,12 +122,12 @@ class SummonerProfileSummaryAdapter(
             }
             add(InfographicItem)
         }
-        adapterHelper.updateItems(newItems, this, diffUtilInvoker = null)
+        adapterHelper.setItems(newItems, this, null)
     }
 
     override fun getItemCount() = adapterHelper.getItemCount()
 
-    override fun getItemViewType(position: Int): Int = adapterHelper.getDescriptor(position).viewType
+    override fun getItemViewType(position: Int): Int = adapterHelper.typeAt(position).viewType
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = adapterHelper.bindViewHolder(holder, position)
 
@@ -218,7 +217,7 @@ class SummonerProfileSummaryAdapter(
     private fun bindChampionMastery(item: ChampionMasteryItem, binding: PlayerProfileChampionMasteryItemBinding, holder: RecyclerView.ViewHolder) {
         val championMastery = item.championMastery
         val champion = championLibrary.getChampionById(championMastery.championId)
-        binding.championImage.loadChampionImage(champion, ChampionImageCallback(8))
+        binding.championImage.loadLoadable(champion)
         // A null level picks the icon for level 0 and hides the level text below.
         binding.masteryIcon.setImageResource(CommonUtils.getRankLevelIcon(championMastery.level ?: 0))
         binding.scoreText.text = item.masteryScore.toString()
@@ -272,7 +271,7 @@ class SummonerProfileSummaryAdapter(
             scoreText.text = ""
             levelText.text = ""
             // While loading, the root gets an EmptyClickListener instead of the challenges click.
-            root.setOnClickListener(EmptyClickListener())
+            root.setOnClickListener(View.OnClickListener { })
         } else {
             LoadingView.applyAnimationQuality(loadingView, 3)
             listOf(
@@ -283,7 +282,7 @@ class SummonerProfileSummaryAdapter(
                 if (challengeStat == null) {
                     // Empty slots get the default icon, and their click is cleared so a listener
                     // from an earlier bind does not fire.
-                    imageView.loadImage(R.drawable.default_challenge_70)
+                    imageView.setImageResource(R.drawable.default_challenge_70)
                     imageView.setOnClickListener(null)
                 } else {
                     val iconUrl = ApiClient.getChallengeIconUrl(

@@ -54,4 +54,21 @@ class PlayerScreensTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("VICTORY", "Blue team", "DEFEAT", "Red team", "StandIn#NA1", "Rival#NA1", "182")))
         assertTrue(texts.toString(), texts.indexOf("StandIn#NA1") < texts.indexOf("Rival#NA1"))
     }
+
+    @Test
+    fun theMasteryCardOpensTheMasteriesSortedAndFiltered() {
+        val activity = openProfile()
+        Screens.clickText(activity, "Champion mastery")
+        Screens.waitUntil { "Galio" in Screens.screenTexts(activity) }
+        assertEquals(R.id.champion_masteries_fragment, Screens.navController(activity).currentDestination!!.id)
+        // by name first (the default), then by mastery points
+        assertEquals(listOf("Annie", "Galio", "Olaf"), Screens.screenTexts(activity).filter { it in setOf("Annie", "Galio", "Olaf") })
+        Screens.clickId(activity, R.id.menu_mastery)
+        Screens.idle()
+        assertEquals(listOf("Annie", "Olaf", "Galio"), Screens.screenTexts(activity).filter { it in setOf("Annie", "Galio", "Olaf") })
+        // champions without a chest are hidden on request
+        Screens.clickId(activity, R.id.menu_hide_unmastered)
+        Screens.waitUntil { "Galio" !in Screens.screenTexts(activity) }
+        assertEquals(listOf("Annie", "Olaf"), Screens.screenTexts(activity).filter { it in setOf("Annie", "Galio", "Olaf") })
+    }
 }

@@ -116,7 +116,7 @@ class SummonerProfileTest {
     fun theRecentGamesCardOpensTheSummaryByQueueAndChampion() {
         val activity = openLookup()
         search(activity, "StandIn#NA1")
-        Screens.clickText(activity, "Recent games: 100% win rate")
+        Screens.clickText(activity, "Recent games: 1")
         Screens.waitUntil { "Most played champions" in Screens.screenTexts(activity) }
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Game modes", "Ranked Solo/Duo", "Most played champions", "182 CS")))

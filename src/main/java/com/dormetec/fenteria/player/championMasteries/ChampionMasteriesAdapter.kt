@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.player.championMasteries.ChampionMasteriesFragment.SortOrder
 import com.dormetec.fenteria.summonerlookup.riotdto.ChampionMasteries
-import images.loadAvatar
+import app.image.loadLoadable
 import app.callbacks.ChampionMasteriesDiffCallback
 import app.callbacks.ItemViewHolder
 import app.util2.CommonUtils
@@ -40,10 +40,10 @@ class ChampionMasteriesAdapter(
             val champion = fragment.championLibrary.getChampionById(m.championId)
             var matchesChampion = true
             if (champion != null) {
-                val hasChest = m.chestGranted == true
+                val hasChest = m.isChestGranted == true
                 // With hideUnmastered set, only entries whose chestGranted is true pass; a null
                 // value counts as false.
-                matchesChampion = champion.matchesFilter(filter) && (!hideUnmastered || hasChest == true)
+                matchesChampion = filter.let { it == null || champion.matchesSearch(it) } && (!hideUnmastered || hasChest == true)
             }
             matchesChampion
         })
@@ -86,14 +86,14 @@ class ChampionMasteriesAdapter(
             holder as ItemViewHolder
         val champion =
             fragment.championLibrary.getChampionById(championMasteries.championId)
-        viewHolder.avatar.loadAvatar(champion, { })
+        viewHolder.avatar.loadLoadable(champion)
         // Falls back to the loading text while the champion is not found in the library.
         val championName =
             champion?.name ?: context.getString(R.string.loading)
         viewHolder.title.text = championName
         // Padding equals spanCount in pixels, so it is 0 in list mode.
         viewHolder.itemView.setPadding(spanCount, spanCount, spanCount, spanCount)
-        val hasChest = championMasteries.chestGranted == true
+        val hasChest = championMasteries.isChestGranted == true
         val arrow = viewHolder.arrow
         val divider = viewHolder.divider
         if (hasChest) {
@@ -109,9 +109,10 @@ class ChampionMasteriesAdapter(
             championMasteries.championLevel ?: 0
         )
         viewHolder.icon.setImageResource(championLevel)
-        viewHolder.itemView.setOnClickListener(View.OnClickListener { v: View? ->
-            fragment.mainActivity?.showChampion(championMasteries.championId)
-        })
+        // the champion's page (MainActivity.showChampion) comes back when the champion page builds:
+        // viewHolder.itemView.setOnClickListener(View.OnClickListener { v: View? ->
+        //     fragment.mainActivity?.showChampion(championMasteries.championId)
+        // })
         val points = championMasteries.championPoints
         viewHolder.subtitle?.setText(numberFormat.format(points))
     }

@@ -12,8 +12,7 @@ import download.ApiClient
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.riot.Region
-import com.dormetec.fenteria.riot.RiotApiResult
-import com.dormetec.fenteria.riot.RiotLoadError
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.summonerlookup.riotdto.ChampionMasteries
 import com.dormetec.fenteria.summonerlookup.websiteadapter.ChampionMasteriesWebsiteAdapter
@@ -58,8 +57,8 @@ class ChampionMasteriesFragment : Hilt_ChampionMasteriesFragment<FragmentBinding
     /**
      * Cancels the in-flight mastery load, if there is one.
      */
-    override fun e0() {
-        super.e0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (loader != null) {
             loader!!.cancel()
         }
@@ -77,8 +76,7 @@ class ChampionMasteriesFragment : Hilt_ChampionMasteriesFragment<FragmentBinding
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
-        H()
-        setupToolbar(J(R.string.champion_mastery_title), true, false, 21, false)
+        setupToolbar(getString(R.string.champion_mastery_title), true, false, 21, false)
         // valueOf throws if the argument is not exactly the name of a Region constant.
         this.region = Region.valueOf(navArgsLazy.value.region)
         this.adapter = ChampionMasteriesAdapter(this, context)
@@ -86,16 +84,16 @@ class ChampionMasteriesFragment : Hilt_ChampionMasteriesFragment<FragmentBinding
         binding.recyclerView.setHasFixedSize(true)
         val bindingAddProjectName = binding
         bindingAddProjectName.loadingView.showLoading()
-        bindingAddProjectName.loadingView.setOnRefreshClickListener(View.OnClickListener { v: View? ->
+        bindingAddProjectName.loadingView.setOnRefreshClickListener({
             loadMasteries(
-                navArgsLazy.value.summonerName
+                navArgsLazy.value.puuid
             )
         })
         // Masteries load only once the champion library arrives, because filtering, sorting and
         // binding read championLibrary, which is lateinit and throws if read before it is set.
         AppServices.getInstance().loadChampionLibrary(false) { library ->
             championLibrary = library
-            loadMasteries(navArgsLazy.value.summonerName)
+            loadMasteries(navArgsLazy.value.puuid)
         }
         // SortOrder.valueOf throws on an unknown name. Without saved state, the defaults are list
         // layout and name order.
@@ -139,16 +137,13 @@ class ChampionMasteriesFragment : Hilt_ChampionMasteriesFragment<FragmentBinding
         // A success replaces the whole unfiltered list and then re-applies the filter and sort.
         // Errors are handed to the loading view, whose refresh click calls this method again.
         loader!!.addListener { result ->
-            when (result) {
-                is RiotApiResult.Success<*> -> {
-                    adapter.allMasteries.clear()
-                    adapter.allMasteries.addAll(result.result as List<ChampionMasteries>)
-                    binding.loadingView.showContent()
-                    adapter.applyFilterAndSort()
-                }
-                is RiotLoadError -> {
-                    result.handleErrors(binding.loadingView)
-                }
+            if (result.error == WebsiteAdapter.NO_ERROR) {
+                adapter.allMasteries.clear()
+                adapter.allMasteries.addAll((result as ChampionMasteriesWebsiteAdapter).data)
+                binding.loadingView.showContent()
+                adapter.applyFilterAndSort()
+            } else {
+                binding.loadingView.showError(result)
             }
         }
         // Loading starts only after caching and the listener are configured.
@@ -176,7 +171,7 @@ class ChampionMasteriesFragment : Hilt_ChampionMasteriesFragment<FragmentBinding
         } else {
             // The first value of the pair is the grid's column count. The second is stored as the
             // adapter's spanCount.
-            val columns = UiUtils.instance.calculateColumns(
+            val columns = UiUtils.calculateColumns(
                 context, DensityUtils.pxToDp(64f).toInt(), DensityUtils.pxToDp(24f).toInt()
             )
             val spanCount: Int = columns.second
@@ -192,6 +187,6 @@ class ChampionMasteriesFragment : Hilt_ChampionMasteriesFragment<FragmentBinding
         AppPreferences.preferences.edit().putString("champion_mastery_sort_by", sortOrder.name).apply()
         adapter.sortOrder = sortOrder
         adapter.applyFilterAndSort()
-        binding.recyclerView.i0(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 }

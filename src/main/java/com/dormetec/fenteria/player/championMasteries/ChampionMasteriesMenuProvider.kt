@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import U.m_2
+import androidx.core.view.MenuProvider
 import colors.ContextColors
 import com.dormetec.fenteria.R
 import app.util2.CommonUtils
@@ -15,25 +15,25 @@ import app.util2.CommonUtils
 class ChampionMasteriesMenuProvider(
     val fragment: ChampionMasteriesFragment,
     val context: Context
-) : m_2 {
-    override fun c(menu: Menu, menuInflater: MenuInflater) {
+) : MenuProvider {
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_champion_mastery, menu)
         val layoutItem = menu.findItem(R.id.menu_layout)
         // The layout item offers the mode not currently in use: list mode shows the grid option,
         // and grid mode shows the list option.
         if (fragment.useList) {
-            layoutItem.title = fragment.J(R.string.menu_layout_grid)
+            layoutItem.title = fragment.getString(R.string.menu_layout_grid)
             layoutItem.icon =
                 ContextColors.getDrawable(context, R.drawable.ic_grid_view)
         } else {
-            layoutItem.title = fragment.J(R.string.menu_layout_list)
+            layoutItem.title = fragment.getString(R.string.menu_layout_list)
             layoutItem.icon =
                 ContextColors.getDrawable(context, R.drawable.ic_view_list)
         }
     }
 
-    override fun b(menu: Menu) {}
-    override fun a(selected: MenuItem): Boolean {
+    override fun onPrepareMenu(menu: Menu) {}
+    override fun onMenuItemSelected(selected: MenuItem): Boolean {
         when (selected.itemId) {
             R.id.menu_name -> {
                 fragment.sortOrder = ChampionMasteriesFragment.SortOrder.NAME
@@ -48,7 +48,7 @@ class ChampionMasteriesMenuProvider(
                 fragment.applyLayoutMode()
                 // The layout item's title and icon depend on useList, so the toolbar is refreshed
                 // after toggling.
-                fragment.mainActivity?.toolbar?.refresh()
+                (fragment.activity as? app.ui3.ActivityHost)?.getToolbar()?.invalidateMenu()
             }
             R.id.menu_hide_unmastered -> {
                 // The checked state is toggled here by hand and is the only source for
@@ -68,5 +68,5 @@ class ChampionMasteriesMenuProvider(
         return true
     }
 
-    override fun d(menu: Menu) {}
+    override fun onMenuClosed(menu: Menu) {}
 }

@@ -2,108 +2,112 @@ package com.dormetec.fenteria.player.championMasteries;
 
 import callbacks.ChampionMasteriesComponent;
 
+import app.ui2.BaseBindingFragment2;
 import app.champions.ChampionRepository;
-
+import dagger.hilt.internal.Preconditions;
+import components.ComponentManagerOwner;
 import app.build.ui.FragmentCImpl;
-
-import app.ui2.BaseBindingFragment;
+import app.platform.ComponentManager;
+import app.platform.HostContext;
+import services.AppServices;
+import view.ViewProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
-
-import app.platform.h_2;
-import app.platform.j;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Only ChampionMasteriesFragment may extend this class, because injectOnce casts this to that
+ * Only ChampionMasteriesFragment may extend this class, because injectIfNeeded casts this to that
  * type.
  */
-public abstract class Hilt_ChampionMasteriesFragment<T extends S0.a_2> extends BaseBindingFragment<T> implements
-        p7.b_2 {
-  public volatile h_2 componentManager;
-  public j componentContext;
-  public boolean disableGetContextFix;
+public abstract class Hilt_ChampionMasteriesFragment<T extends ViewProvider>
+    extends BaseBindingFragment2<T> implements ComponentManagerOwner {
+  private volatile ComponentManager componentManager;
 
-  public final Object componentManagerLock = new Object();
+  private ContextWrapper componentContext;
 
-  public boolean injected = false;
-
-  // Returns null once detached unless the context fix is disabled.
   @Override
-  public final Context A() {
-    if (super.A() == null && !disableGetContextFix) {
+  public Context getContext() {
+    // Null when the base has no context and the flag is false; the flag stays false until the
+    // wrapper is built.
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
-    ensureComponentContext();
+    initComponentContext();
     return componentContext;
   }
 
-  @Override
-  public final void X(Activity activity) {
-    super.X(activity);
-    // A second attach must bring the same activity, because the wrapped context built on the first
-    // attach is kept and reused.
-    a6.a_2.c(
-        componentContext == null || h_2.c(componentContext) == activity,
-        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-    ensureComponentContext();
-    injectOnce();
+  public final void initComponentContext() {
+    // The wrapper and flag are set once and never rebuilt, even after detach.
+    if (componentContext == null) {
+      componentContext = new HostContext(super.getContext(), this);
+      disableGetContextFix = AppServices.shouldDisableGetContextFix(super.getContext());
+    }
   }
 
-  @Override
-  public final void Y(Context context) {
-    super.Y(context);
-    ensureComponentContext();
-    injectOnce();
+  private boolean disableGetContextFix;
+
+  public final void injectIfNeeded() {
+    if (!injected) {
+      // Set first so injection runs only once per instance.
+      injected = true;
+      ChampionMasteriesComponent component = (ChampionMasteriesComponent) generatedComponent();
+      ((ChampionMasteriesFragment) this).championLibrary =
+          (ChampionRepository) ((FragmentCImpl) component).singletonComponent.repositoryProvider.get();
+    }
   }
 
+  private final Object componentManagerLock = new Object();
+
   @Override
-  public final Object b() {
-    // The volatile field lets later callers skip the lock, and the second check inside the lock
-    // ensures only one manager is ever built.
+  public final Object generatedComponent() {
+    // Creates the manager once under the lock; the volatile field makes it visible to other
+    // threads.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new h_2(this);
+          componentManager = new ComponentManager(this);
         }
       }
     }
-    return componentManager.b();
+    return componentManager.generatedComponent();
+  }
+
+  private boolean injected = false;
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final e0_2 e() {
-    return I9.b_2.p(this, super.e());
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper componentContext = this.componentContext;
+    // A second attach must resolve to the same activity as the existing wrapper, or the check
+    // throws.
+    Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initComponentContext();
+    injectIfNeeded();
   }
 
   @Override
-  public final LayoutInflater f0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.f0(savedInstanceState);
-    // Views are inflated with a context that wraps this fragment, not with the plain inflater's
-    // context.
-    return inflater.cloneInContext(new j(inflater, this));
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initComponentContext();
+    injectIfNeeded();
   }
 
-  public final void ensureComponentContext() {
-    if (componentContext == null) {
-      componentContext = new j(super.A(), this);
-      disableGetContextFix = b6.b_2.C(super.A());
-    }
-  }
-
-  // Field injection from the singleton component; runs once per instance.
-  public final void injectOnce() {
-    if (!injected) {
-      // The flag is set before the lookup, so a lookup that throws is not tried again on a later
-      // attach.
-      injected = true;
-      ChampionMasteriesComponent component = (ChampionMasteriesComponent) b();
-      ((ChampionMasteriesFragment) this).championRepository =
-          (ChampionRepository) ((FragmentCImpl) component).singletonCImpl.championRepositoryProvider.get();
-    }
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views get a context wrapping this fragment.
+    return inflater.cloneInContext(new HostContext(inflater, this));
   }
 }
