@@ -2,7 +2,10 @@ package app.infographic
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.Observer
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.previews.VideoViewerFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.meta.MetaTierList
 import app.ui3.ActivityInsets
@@ -21,11 +24,20 @@ import java.util.Locale
  * Observer of a shown container. Kind 7 keeps a FilterSheet clear of the system bars: the top
  * inset goes to its position (the sheet's top margin), the bottom inset to its scrollPosition
  * (the list's bottom padding). Kind 13 shows the meta tier list's state on LolMetaTabbedFragment:
- * loading, an error with its retry, or one tab per tier.
+ * loading, an error with its retry, or one tab per tier. Kind 5 tells the video viewer's download:
+ * the file's name once saved, or that it failed.
  */
 class ContainerListener<T>(private val target: Any, private val kind: Int) : Observer<T> {
     override fun onChanged(value: T) {
         when (kind) {
+            5 -> {
+                val fragment = target as VideoViewerFragment
+                val context = fragment.context ?: return
+                when (value) {
+                    is ValueResult -> Toast.makeText(context, fragment.fileName, Toast.LENGTH_SHORT).show()
+                    is ErrorState -> Toast.makeText(context, R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show()
+                }
+            }
             13 -> {
                 val fragment = target as LolMetaTabbedFragment
                 // The view may be gone by the time the result arrives.

@@ -103,6 +103,11 @@ object DensityUtils {
     @JvmStatic
     fun openUrl(context: Context, fragmentManager: FragmentManager?, intent: Intent) = openIntent(context, fragmentManager, intent)
 
+    /** Offers [text] to the apps that take shared text (the system's share sheet). */
+    @JvmStatic
+    fun share(context: Context, text: String, fragmentManager: FragmentManager?) =
+        openIntent(context, fragmentManager, Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
+
     @JvmStatic
     fun startActivity(context: Context, fragmentManager: FragmentManager?, intent: Intent) = openIntent(context, fragmentManager, intent)
 

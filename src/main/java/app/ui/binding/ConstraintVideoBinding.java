@@ -15,14 +15,14 @@ import view.ViewProvider;
  */
 public final class ConstraintVideoBinding implements ViewProvider {
     public final ConstraintLayout root;
-    public final LoadingView spinner;
-    public final CustomPlayerView videoPlayerView;
+    public final LoadingView loadingView;
+    public final CustomPlayerView playerView;
 
-    public ConstraintVideoBinding(ConstraintLayout root, LoadingView spinner,
-                                  CustomPlayerView videoPlayerView) {
+    public ConstraintVideoBinding(ConstraintLayout root, LoadingView loadingView,
+                                  CustomPlayerView playerView) {
         this.root = root;
-        this.spinner = spinner;
-        this.videoPlayerView = videoPlayerView;
+        this.loadingView = loadingView;
+        this.playerView = playerView;
     }
 
     @Override

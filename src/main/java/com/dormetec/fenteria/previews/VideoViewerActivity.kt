@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.previews
 
 import app.image.ImageUtils
-import K1.ToolbarHost
+import app.ui.ToolbarHost
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -15,13 +15,13 @@ class VideoViewerActivity : BaseActivity(), ToolbarHost {
         const val DEFAULT_FLAGS = 0
     }
 
-    override val toolbar: Toolbar? = null
+    override fun getToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         ViewFinder.setDecorFitsSystemWindows(window, false)
-        ImageUtils.prepareActivity(this)
+        ImageUtils.applyWindowStyle(this)
         val sourceLayoutResId = 2131558434
         val view = layoutInflater.inflate(sourceLayoutResId, null, false) as CoordinatorLayout
         run {
@@ -55,7 +55,7 @@ class VideoViewerActivity : BaseActivity(), ToolbarHost {
     /**
      * The toolbar is null, so these host callbacks do nothing.
      */
-    override fun setTitle2(title: CharSequence?, empty: Boolean, delay: Int?, fadeIn: Boolean) = Unit
+    override fun setToolbarTitle(title: CharSequence?, empty: Boolean, delay: Int?, fadeIn: Boolean) = Unit
 
     override fun setNavigationState(showNavIcon: Boolean, compact: Boolean) = Unit
 

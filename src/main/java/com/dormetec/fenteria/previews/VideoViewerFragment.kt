@@ -8,65 +8,29 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.c0_2
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.ui2.BaseBindingFragment2
 import app.ui.binding.ConstraintVideoBinding
 import com.dormetec.fenteria.view.CustomPlayerView
 import com.dormetec.fenteria.view.LoadingView
-import com.google.android.exoplayer2.IllegalSeekPositionException
-import com.google.common.collect.ImmutableList
-import com.google.common.collect.ImmutableMap
-import dialogs.FragmentTransactions
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import download.MediaDownloadTask
-import drm.DrmManager
-import drmfactory.DrmManagers
-import extractor.DefaultExtractors
+import download.DownloadResult
 import app.util.UiHelpers
-import http.HttpSourceFactory
-import insets.InsetsControllerApi23
-import insets.InsetsControllerApi26
-import insets.InsetsControllerApi30
-import insets.InsetsControllerApi35
-import insets.InsetsControllerLegacy
-import lambdas.MergedLambda
-import mediasource.ProgressiveSource
-import mediasource.RandomShuffleOrder
-import mediautil.Checks
-import mediautil.MediaUtil
-import navigation.ChampionsFragmentRunnable
 import app.infographic.ContainerListener
-import playback.ClippingBuilder
-import playback.ClippingSettings
-import playback.DrmSettings
-import playback.DrmSettingsBuilder
-import playback.LiveSettings
-import playback.LocalSettings
-import playback.MediaEntry
-import playback.MediaInfo
-import playback.PlayerBuilder
-import playback.PlaylistSnapshot
-import playback.RequestSettings
-import playback.SimplePlayer
-import playback.SourceHolder
-import playback.SourceInfoHolder
-import playback.SourceListUpdate
-import playerbase.PlayerBase
 import app.settings.AppPreferences
-import softinput.SoftInputController
-import toolbar.ToolbarUtils
 import app.ui.ToolbarHost
-import upstream.LoadErrorPolicy
-import viewer.ControllerVisibilityListener
-import viewer.MoreButtonListener
-import viewer.VideoOrientationListener
 import app.ui.listeners2.VideoPlayerListener
-import viewer.VideoViewerViewModel
-import viewutil.ViewUtils
-import java.util.Collections
-import java.util.Random
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -76,16 +40,17 @@ import kotlinx.coroutines.withContext
  * and released in onStop, below 24 in onResume and onPause. Each pair must stay matched so every
  * player that is built is also released.
  */
-class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), ChampionsFragmentRunnable {
+class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
     val viewModel: VideoViewerViewModel by viewModels()
 
     private var orientationListener: VideoOrientationListener? = null
-    private var playWhenReady = true
+    internal var playWhenReady = true
     private var initialState: VideoState? = null
-    private lateinit var fileName: String
+    lateinit var fileName: String
 
-    init {
-        registerForActivityResult(c0_2(2), MergedLambda(this, 6))
+    /** The storage permission asked below API 33 before a download; the download runs whatever the answer. */
+    val requestLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+        downloadVideo()
     }
 
     private val playerListener = VideoPlayerListener(this)
@@ -105,10 +70,10 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), Cham
         val view = inflater.inflate(2131558751, container, false)
         // Id of the first child view that could not be found
         var missingId = 2131362735
-        val loadingView = ViewUtils.findChildViewById(view, 2131362735) as LoadingView?
+        val loadingView = ViewBindings.findChildViewById<LoadingView>(view, 2131362735)
         if (loadingView != null) {
             missingId = 2131363038
-            val playerView = ViewUtils.findChildViewById(view, 2131363038) as CustomPlayerView?
+            val playerView = ViewBindings.findChildViewById<CustomPlayerView>(view, 2131363038)
             if (playerView != null) {
                 val layout = view as ConstraintLayout
                 setBinding(ConstraintVideoBinding(layout, loadingView, playerView))
@@ -133,8 +98,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), Cham
         // Player state is captured here because onSaveInstanceState can run after the view is
         // gone, when the binding can no longer be read.
         lastPlaybackState = requireBinding().playerView.player?.let {
-            val base = it as PlayerBase
-            VideoState(it.volume, it.currentPosition, base.playbackState == 3 && base.playWhenReady && base.playbackSuppressionReason == 0)
+            VideoState(it.volume, it.currentPosition, it.playbackState == Player.STATE_READY && it.playWhenReady && it.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE)
         }
         showSystemBars()
         // The player itself is not released here; that happens in onPause or onStop, depending on
@@ -168,8 +132,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), Cham
         // state.
         val readableState = if (hasBinding()) {
             requireBinding().playerView.player?.let {
-                val base = it as PlayerBase
-                VideoState(it.volume, it.currentPosition, base.playbackState == 3 && base.playWhenReady && base.playbackSuppressionReason == 0)
+                VideoState(it.volume, it.currentPosition, it.playbackState == Player.STATE_READY && it.playWhenReady && it.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE)
             }
         } else {
             lastPlaybackState
@@ -202,12 +165,14 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), Cham
         val url = requireArguments().getString("ARG_URL")
         val toolbarHost = requireActivity() as ToolbarHost
         setupEdgeToEdge()
-        ToolbarUtils.applyToolbarState(toolbarHost, false, 3)
+        // The toolbar is hidden while the player shows (the activity has none).
+        toolbarHost.setNavigationState(true, false)
         requireBinding().playerView.apply {
             controllerShowTimeoutMs = 2500
-            setControllerVisibilityListener(
-                ControllerVisibilityListener(this@VideoViewerFragment)
-            )
+            // The system bars show and hide with the player's controls.
+            setControllerVisibilityListener(com.google.android.exoplayer2.ui.StyledPlayerView.ControllerVisibilityListener { visibility ->
+                if (visibility == View.VISIBLE) showSystemBars() else setupEdgeToEdge()
+            })
         }
 
         initialState = if (savedInstanceState != null && savedInstanceState.containsKey("SIS_VIDEO_STATE")) {
@@ -220,14 +185,14 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), Cham
         // A missing URL only shows a message. Setup continues with the fallback title below.
         if (url == null) {
             val args = UiHelpers.bundleOfInt(2132017505, "message")
-            FragmentTransactions.addFragment(H(), 0, UiHelpers.newArgsFragment(args), "ASDF", 1).g(true, true)
+            UiHelpers.addFragmentToTransaction(parentFragmentManager, 0, UiHelpers.newArgsFragment(args), "ASDF", 1).commitAllowingStateLoss()
         }
 
-        requireBinding().playerView.fullscreenButton.visibility = View.GONE
+        requireBinding().playerView.getFullscreenButton().visibility = View.GONE
 
         this.fileName = (url ?: getString(2132018543))
             .let { it.substring(it.lastIndexOf('/') + 1) }
-        requireBinding().playerView.title.text = this.fileName
+        requireBinding().playerView.getTitle().text = this.fileName
 
         viewModel.state.observe(this, ContainerListener(this, 5))
     }
@@ -237,7 +202,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), Cham
         // Without pending download info, an error message is shown and nothing is started.
         val info = viewModel.pendingDownloadInfo ?: run {
             val args = UiHelpers.bundleOfInt(2132017472, "message")
-            FragmentTransactions.addFragment(H(), 0, UiHelpers.newArgsFragment(args), "err", 1).g(true, true)
+            UiHelpers.addFragmentToTransaction(parentFragmentManager, 0, UiHelpers.newArgsFragment(args), "err", 1).commitAllowingStateLoss()
             return
         }
         // The context is read before launching because the job runs in the view model's scope and
@@ -251,7 +216,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), Cham
                 // The download blocks, so it runs on the IO dispatcher. Success or any exception
                 // is reported through the view model's state.
                 val fileName = withContext(Dispatchers.IO) {
-                    MediaDownloadTask(context, info.mimeType, info.url, info.fileName).execute()
+                    MediaDownloadTask(context, info.mimeType, info.url, null, info.fileName).invoke() as DownloadResult
                 }
 
                 log.setSuccess(fileName)
@@ -263,19 +228,10 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), Cham
 
     fun setupEdgeToEdge() {
         val activity = requireActivity()
-        ViewUtils.setDecorFitsSystemWindows(activity.window, false)
-        val softInputController = SoftInputController(requireNotNull(activity.window.decorView))
-
-        // Checks run from the highest API level down, so the first matching controller is the
-        // newest one the device supports.
-        val insetsController = when {
-            Build.VERSION.SDK_INT >= 35 -> InsetsControllerApi35(activity.window, softInputController)
-            Build.VERSION.SDK_INT >= 30 -> InsetsControllerApi30(activity.window, softInputController)
-            Build.VERSION.SDK_INT >= 26 -> InsetsControllerApi26(activity.window, softInputController)
-            Build.VERSION.SDK_INT >= 23 -> InsetsControllerApi23(activity.window, softInputController)
-            else -> InsetsControllerLegacy(activity.window, softInputController)
-        }
-        insetsController.applySystemBarsBehavior()
+        WindowCompat.setDecorFitsSystemWindows(activity.window, false)
+        // The compat controller picks the implementation for the SDK level.
+        val insetsController = WindowInsetsControllerCompat(activity.window, requireNotNull(activity.window.decorView))
+        insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         // 7 = status, navigation and caption bars
         insetsController.hide(7)
     }
@@ -320,140 +276,13 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), Cham
                 }
             }
             VideoType.MP4, VideoType.WEBM -> {
-                val dataSourceFactory = HttpSourceFactory(2)
-                dataSourceFactory.userAgent = "fenteria"
-                val builder = PlayerBuilder(context)
-                // A builder may only be built once; the flag is checked and then set before
-                // constructing the player.
-                Checks.checkState(!builder.buildCalled)
-                builder.buildCalled = true
-                val player = SimplePlayer(builder)
+                val dataSourceFactory = DefaultHttpDataSource.Factory()
+                dataSourceFactory.setUserAgent("fenteria")
+                val player = ExoPlayer.Builder(context).build()
 
-                // Build the media item and the progressive source for the URL
-                val extractors = DefaultExtractors()
-                val extractorFactory = MergedLambda(extractors, 16)
-                val drmLock = Any()
-                val loadErrorPolicy = LoadErrorPolicy(14)
-                val clippingBuilder = ClippingBuilder()
-                val drmBuilder = DrmSettingsBuilder()
-                drmBuilder.requestHeaders = ImmutableMap.e()
-                drmBuilder.forcedTrackTypes = ImmutableList.of()
-                val requestSettings = RequestSettings.EMPTY
-                val uri = Uri.parse(url)
-                Checks.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null)
-                var drmManager: DrmManager? = null
-                val localSettings = if (uri != null) {
-                    LocalSettings(
-                        uri, null, if (drmBuilder.scheme != null) DrmSettings(drmBuilder) else null, null,
-                        Collections.emptyList(), null, ImmutableList.of()
-                    )
-                } else {
-                    null
-                }
-                val mediaItem = MediaEntry(
-                    "", ClippingSettings(clippingBuilder), localSettings,
-                    LiveSettings(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f),
-                    MediaInfo.EMPTY, requestSettings
-                )
-                localSettings!!
-                val drmSettings = localSettings.drm
-                if (drmSettings != null && MediaUtil.SDK_INT >= 18) {
-                    synchronized(drmLock) {
-                        if (!drmSettings.equals(null)) {
-                            drmManager = DrmManagers.create(drmSettings)
-                        }
-                        drmManager!!
-                    }
-                } else {
-                    drmManager = DrmManager.UNSUPPORTED
-                }
-                // drmManager is UNSUPPORTED unless DRM settings exist and the SDK level is 18 or
-                // higher.
-                val source = ProgressiveSource(mediaItem, dataSourceFactory, extractorFactory, drmManager, loadErrorPolicy)
-
-                // Replace the player's playlist with the new source
-                player.blockUntilConstructed()
-                val impl = player.impl
-                impl.verifyThread()
-                val sources = Collections.singletonList(source)
-                impl.verifyThread()
-                impl.verifyThread()
-                impl.getCurrentIndex(impl.playbackInfo)
-                impl.currentPosition
-                impl.pendingAcks++
-                val snapshots = impl.holderSnapshots
-                // Every existing holder is dropped, last first, so indices stay valid while
-                // removing.
-                if (!snapshots.isEmpty()) {
-                    val size = snapshots.size
-                    for (i in size - 1 downTo 0) {
-                        snapshots.removeAt(i)
-                    }
-                    // Remove the dropped indices from the shuffle order
-                    val oldOrder = impl.shuffleOrder
-                    val shuffled = oldOrder.shuffled
-                    // Indices in [0, size) are dropped and later ones shift down by size. With
-                    // size 2, [2, 0, 3, 1] becomes [0, 1]. Negative entries are copied unchanged.
-                    val remaining = IntArray(shuffled.size - size)
-                    var removedCount = 0
-                    for (i in shuffled.indices) {
-                        var index = shuffled[i]
-                        if (index >= 0 && index < size) {
-                            removedCount++
-                        } else {
-                            val target = i - removedCount
-                            if (index >= 0) {
-                                index -= size
-                            }
-                            remaining[target] = index
-                        }
-                    }
-                    // The new order is seeded from the old generator, so its random sequence
-                    // carries on from the previous order.
-                    val seed = oldOrder.random.nextLong()
-                    impl.shuffleOrder = RandomShuffleOrder(remaining, Random(seed))
-                }
-                val holders = ArrayList<SourceHolder>()
-                for (i in sources.indices) {
-                    val mediaSource = sources[i]
-                    val lazyPreparation = impl.lazyPreparation
-                    val holder = SourceHolder(mediaSource, lazyPreparation)
-                    holders.add(holder)
-                    val uid = holder.uid
-                    val sourceTimeline = holder.source.timeline
-                    // The list was emptied above, so inserting at i keeps snapshots in the same
-                    // order as holders.
-                    snapshots.add(i, SourceInfoHolder(uid, sourceTimeline))
-                }
-                impl.shuffleOrder = impl.shuffleOrder.withInserted(holders.size)
-                val timeline = PlaylistSnapshot(snapshots, impl.shuffleOrder)
-                val isEmpty = timeline.isEmpty()
-                val windowCount = timeline.windowCount
-                if (!isEmpty && -1 >= windowCount) {
-                    throw IllegalSeekPositionException()
-                }
-                val firstIndex = timeline.getFirstIndex(impl.shuffleEnabled)
-                val maskedInfo = impl.maskTimelineAndPosition(
-                    impl.playbackInfo, timeline, impl.maskPosition(timeline, firstIndex, -9223372036854775807L)
-                )
-                val maskedState = maskedInfo.playbackState
-                // Left as is when there is no first window or the masked state is 1. Otherwise it
-                // is 2 when the first index falls inside a non-empty timeline, else 4.
-                val newInfo = maskedInfo.withPlaybackState(
-                    if (firstIndex != -1 && maskedState != 1) {
-                        if (!timeline.isEmpty() && firstIndex < windowCount) 2 else 4
-                    } else {
-                        maskedState
-                    }
-                )
-                val startPositionUs = MediaUtil.msToUs(-9223372036854775807L)
-                val order = impl.shuffleOrder
-                impl.internalPlayer.handler.obtainMessage(17, SourceListUpdate(holders, order, firstIndex, startPositionUs)).sendToTarget()
-                impl.updatePlaybackInfo(
-                    newInfo, 0, 1,
-                    !impl.playbackInfo.periodId.periodUid.equals(newInfo.periodId.periodUid) && !impl.playbackInfo.timeline.isEmpty(),
-                    4, impl.getPositionUs(newInfo), -1, false
-                )
+                // One progressive source for the URL replaces the player's playlist.
+                val source = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)))
+                player.setMediaSource(source)
 
                 // Play-when-ready is set before prepare. The saved state below can still turn it
                 // off.
@@ -466,7 +295,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), Cham
                     val currentTime = it.currentTime
                     // Only a positive saved position causes a seek; 0 starts from the beginning.
                     if (currentTime > 0L) {
-                        player.seekTo(player.currentMediaItemIndex, 5, currentTime, false)
+                        player.seekTo(player.currentMediaItemIndex, currentTime)
                     }
                     // A volume of exactly 0 shows the muted icon; any other value shows the
                     // unmuted one. The line after the branches then applies the saved volume, so
@@ -475,18 +304,18 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), Cham
                         val playerView = requireBinding().playerView
                         val currentPlayer = playerView.player
                         if (currentPlayer != null) {
-                            currentPlayer.setVolume(0f)
-                            playerView.muteButton.setImageResource(2131231053)
+                            currentPlayer.volume = 0f
+                            playerView.getMuteButton().setImageResource(2131231053)
                         }
                     } else {
                         val playerView = requireBinding().playerView
                         val currentPlayer = playerView.player
                         if (currentPlayer != null) {
-                            currentPlayer.setVolume(1f)
-                            playerView.muteButton.setImageResource(2131231052)
+                            currentPlayer.volume = 1f
+                            playerView.getMuteButton().setImageResource(2131231052)
                         }
                     }
-                    player.setVolume(it.volume)
+                    player.volume = it.volume
                     if (!it.isPlaying) {
                         player.setPlayWhenReady(false)
                         player.setPlayWhenReady(false)
@@ -496,8 +325,8 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), Cham
                     playWhenReady = it.isPlaying
                 }
 
-                requireBinding().playerView.moreButton.setOnClickListener(
-                    MoreButtonListener(context, url, this, type, 0)
+                requireBinding().playerView.getMoreButton().setOnClickListener(
+                    MoreButtonListener(context, url, this, type)
                 )
             }
         }
@@ -509,14 +338,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>(), Cham
      */
     fun showSystemBars() {
         val activity = requireActivity()
-        ViewUtils.setDecorFitsSystemWindows(activity.window, false)
-        val softInputController = SoftInputController(requireNotNull(activity.window.decorView))
-        when {
-            Build.VERSION.SDK_INT >= 35 -> InsetsControllerApi35(activity.window, softInputController)
-            Build.VERSION.SDK_INT >= 30 -> InsetsControllerApi30(activity.window, softInputController)
-            Build.VERSION.SDK_INT >= 26 -> InsetsControllerApi26(activity.window, softInputController)
-            Build.VERSION.SDK_INT >= 23 -> InsetsControllerApi23(activity.window, softInputController)
-            else -> InsetsControllerLegacy(activity.window, softInputController)
-        }.show(7)
+        WindowCompat.setDecorFitsSystemWindows(activity.window, false)
+        WindowInsetsControllerCompat(activity.window, requireNotNull(activity.window.decorView)).show(7)
     }
 }

@@ -8,11 +8,11 @@ import android.view.WindowInsets
 import android.widget.ImageView
 import android.widget.TextView
 import com.dormetec.fenteria.R
-import compat.InsetsHolder
-import media.BasePlayerView
-import playback.PlaybackControl
+import androidx.core.view.WindowInsetsCompat
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
 
-class CustomPlayerView : BasePlayerView {
+class CustomPlayerView : StyledPlayerView {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
@@ -30,13 +30,13 @@ class CustomPlayerView : BasePlayerView {
         if (insets == null) {
             return super.onApplyWindowInsets(null)
         }
-        val consumed = InsetsHolder.wrap(null, insets)
+        val consumed = WindowInsetsCompat.toWindowInsetsCompat(insets)
         val topBar = findViewById<View>(R.id.top_bar)
         // Moves the top bar clear of the inset area. Reassigning layoutParams below requests a new
         // layout.
         val layoutParams = findViewById<View>(R.id.top_bar).layoutParams as ViewGroup.MarginLayoutParams
         // 7 selects the system bars
-        val innerInsets = consumed.impl.insetsFor(7)
+        val innerInsets = consumed.getInsets(7)
         layoutParams.topMargin = innerInsets.top
         layoutParams.bottomMargin = innerInsets.bottom
         topBar.layoutParams = layoutParams
@@ -45,7 +45,7 @@ class CustomPlayerView : BasePlayerView {
         return super.onApplyWindowInsets(insets)
     }
 
-    override fun setPlayer(player: PlaybackControl?) {
+    override fun setPlayer(player: Player?) {
         super.setPlayer(player)
 
         if (player == null) {
@@ -54,7 +54,7 @@ class CustomPlayerView : BasePlayerView {
 
         val muteButton = getMuteButton()
         // A volume at or below 0.1 counts as muted for the icon.
-        if (player.currentVolume() <= 0.1f) {
+        if (player.volume <= 0.1f) {
             muteButton.setImageResource(R.drawable.rewardNoSound)
         } else {
             muteButton.setImageResource(R.drawable.rewardSound)
@@ -63,11 +63,11 @@ class CustomPlayerView : BasePlayerView {
         // Toggles between silent and full volume; the previous level is not restored. Each
         // setPlayer call replaces this listener with one holding the new player.
         muteButton.setOnClickListener {
-            if (player.currentVolume() > 0.1f) {
-                player.changeVolume(0f)
+            if (player.volume > 0.1f) {
+                player.volume = 0f
                 getMuteButton().setImageResource(R.drawable.rewardNoSound)
             } else {
-                player.changeVolume(1f)
+                player.volume = 1f
                 getMuteButton().setImageResource(R.drawable.rewardSound)
             }
         }

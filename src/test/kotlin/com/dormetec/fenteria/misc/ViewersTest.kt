@@ -7,6 +7,10 @@ import app.ui3.ValueResult
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.previews.ImageViewerActivity
 import com.dormetec.fenteria.previews.ImageViewerFragment
+import com.dormetec.fenteria.previews.VideoViewerActivity
+import com.dormetec.fenteria.previews.VideoViewerFragment
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowPopupMenu
 import com.dormetec.fenteria.view.GalleryImageView
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -52,5 +56,28 @@ class ViewersTest {
         val fragment = viewer.supportFragmentManager.fragments.filterIsInstance<ImageViewerFragment>().single()
         assertTrue(Screens.waitUntil(5000) { fragment.viewModel.state.getState() is ValueResult })
         assertTrue(ShadowToast.getTextOfLatestToast() == "Annie.png")
+    }
+
+    /** An ability video (the intent the champion page's video tap sends) plays muted as last left, unmutes, and is downloaded. */
+    @Test
+    fun aVideoPlaysMutedAsLeftAndIsDownloaded() {
+        AppPreferences.preferences.edit().putBoolean("video_player_is_muted", true).commit()
+        val main = Screens.startMain().get()
+        shadowOf(main.application).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
+        val viewer = follow(main, VideoViewerActivity::class.java, Intent(main, VideoViewerActivity::class.java)
+            .putExtra("ARG_URL", "https://cdn.example/data2/videos/annie_q.mp4"))
+        val fragment = viewer.supportFragmentManager.fragments.filterIsInstance<VideoViewerFragment>().single()
+        val playerView = fragment.binding.playerView
+        assertEquals("annie_q.mp4", playerView.getTitle().text.toString())
+        assertEquals(0f, playerView.player!!.volume)
+
+        Screens.click(playerView.getMuteButton())
+        assertTrue(Screens.waitUntil(3000) { !AppPreferences.preferences.getBoolean("video_player_is_muted", true) })
+
+        Screens.click(playerView.getMoreButton())
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(com.dormetec.fenteria.R.id.action_download))
+        assertTrue(Screens.waitUntil(5000) { fragment.viewModel.state.getState() is ValueResult })
+        assertEquals("annie_q.mp4", ShadowToast.getTextOfLatestToast())
     }
 }
