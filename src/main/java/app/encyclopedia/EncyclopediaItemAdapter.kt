@@ -342,8 +342,10 @@ class EncyclopediaItemAdapter(
             }
 
             SORT_TFT_CHAMPION -> {
+                // Its own cell layout: list_item_tft_champion is the TFT champions list's row, of
+                // another shape.
                 val v =
-                    controller.inflater.inflate(R.layout.list_item_tft_champion, viewGroup, false)
+                    controller.inflater.inflate(R.layout.list_item_tft_champion_cell, viewGroup, false)
                 val h = TftItemViewHolder(v)
                 // setCompoundDrawables draws nothing without bounds, so an 8dp square is set
                 // first; if the drawable is null the cost label has no star.

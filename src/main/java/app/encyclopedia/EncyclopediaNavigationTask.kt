@@ -29,7 +29,7 @@ import com.dormetec.fenteria.library.tft.TftTraitInfo
                 val ft = fm.beginTransaction()
                 if (this.animate) {
                     // The animation quality is read from preferences once and then cached
-                    val cached = AppPreferences.qualityCache
+                    val cached = AppPreferences.animationQuality
                     val quality: Int
                     if (cached != null) {
                         quality = cached
@@ -42,7 +42,7 @@ import com.dormetec.fenteria.library.tft.TftTraitInfo
                             UiHelpers.putPreferenceInt(AppPreferences.preferences, "animation_quality", 10)
                             10
                         }
-                        AppPreferences.qualityCache = quality
+                        AppPreferences.animationQuality = quality
                     }
 
                     // Rotate animations are set only when animate is true and quality is at least

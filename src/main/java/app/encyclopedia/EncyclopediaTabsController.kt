@@ -76,14 +76,14 @@ class EncyclopediaTabsController(
     // Cached animation quality; falls back to 10 (and stores it) when the saved value can't be read.
     private fun animationQuality(): Int {
         // While the shared cache is set, the preference is not read again.
-        AppPreferences.animationQualityCache?.let { return it }
+        AppPreferences.animationQuality?.let { return it }
         val quality = try {
             AppPreferences.preferences.getInt("animation_quality", 10)
         } catch (e: Exception) {
             UiHelpers.putPreferenceInt(AppPreferences.preferences, "animation_quality", 10)
             10
         }
-        AppPreferences.animationQualityCache = quality
+        AppPreferences.animationQuality = quality
         return quality
     }
 

@@ -86,7 +86,7 @@ class SearchExpandListener private constructor(
                         0
                     )
                     // Cached quality level; read from preferences on first use, reset to default if unreadable
-                    val cached = AppPreferences.animationQualityCache
+                    val cached = AppPreferences.animationQuality
                     val quality: Int
                     if (cached != null) {
                         quality = cached
@@ -102,7 +102,7 @@ class SearchExpandListener private constructor(
                         }
 
                         // Cached so that later expands skip reading preferences.
-                        AppPreferences.animationQualityCache = quality
+                        AppPreferences.animationQuality = quality
                     }
                     // Quality below 3 shows the list at full alpha with no fade.
                     if (quality >= 3) {

@@ -37,7 +37,7 @@ public final class TraitInfoLoader implements kotlin.jvm.functions.Function0<kot
         switch (this.kind) {
             case 0:
                 TftTraitInfoFragment tftTraitInfoFragment = this.fragment;
-                tftTraitInfoFragment.getLibrary().runWhenLoaded(new TraitInfoLoader(tftTraitInfoFragment, 1));
+                tftTraitInfoFragment.library.runWhenLoaded(new TraitInfoLoader(tftTraitInfoFragment, 1));
                 break;
             default:
                 TftTraitInfoFragment tftTraitInfoFragment2 = this.fragment;
@@ -51,7 +51,7 @@ public final class TraitInfoLoader implements kotlin.jvm.functions.Function0<kot
                     // The trait screen cannot work without "arg_key", so a missing key throws.
                     throw new IllegalStateException("Required value was null.");
                 }
-                TftTraitInfo traitByKey = tftTraitInfoFragment2.getRepository().getTraitByKey(string);
+                TftTraitInfo traitByKey = tftTraitInfoFragment2.repository.getTraitByKey(string);
                 // An unknown trait only shows a message in the loading view, and no adapter is
                 // set.
                 if (traitByKey == null) {
@@ -69,7 +69,7 @@ public final class TraitInfoLoader implements kotlin.jvm.functions.Function0<kot
                         Collection t = CollectionsKt.listOf(new IndexHolder(1));
                         String name = traitByKey.getKey();
                         // Champions are grouped by the trait keys they list.
-                        List<TftChampionInfo> championsByTrait = tftTraitInfoFragment2.getRepository().getChampionsByTrait(name);
+                        List<TftChampionInfo> championsByTrait = tftTraitInfoFragment2.repository.getChampionsByTrait(name);
                         List list = CollectionsKt.emptyList();
                         // A null result becomes an empty list, so the sort and mapping below
                         // always receive a list.

@@ -14,8 +14,6 @@ public final class AppPreferences {
     /** The animation_quality pref once read (callers keep it under these names). */
     public static Integer animationQuality;
     public static Integer cachedAnimationQuality;
-    public static Integer animationQualityCache;
-    public static Integer qualityCache;
 
     private AppPreferences() {
     }

@@ -515,14 +515,14 @@ class EncyclopediaFragment :
     fun hideFadeOutLoadingView() {
         if (binding.recyclerView.visibility != View.VISIBLE) return
 
-        val qualityPref = AppPreferences.animationQualityCache ?: run {
+        val qualityPref = AppPreferences.animationQuality ?: run {
             val value = try {
                 AppPreferences.preferences.getInt("animation_quality", 10)
             } catch (e: Exception) {
                 UiHelpers.putPreferenceInt(AppPreferences.preferences, "animation_quality", 10)
                 10
             }
-            AppPreferences.animationQualityCache = value
+            AppPreferences.animationQuality = value
             value
         }
 

@@ -56,11 +56,11 @@ class TftChampionInfoFragment() : BaseBindingFragment2<TftChampionInfoBinding>()
             missingId = 2131362279
             val textView4 = ViewFinder.findChildViewById(rootView, 2131362279) as TextView? ?: return@run
             missingId = 2131362337
-            val divider1 = ViewFinder.findChildViewById(rootView, 2131362337) ?: return@run
+            val divider1 = ViewFinder.findChildViewById<View>(rootView, 2131362337) ?: return@run
             missingId = 2131362338
-            val divider2 = ViewFinder.findChildViewById(rootView, 2131362338) ?: return@run
+            val divider2 = ViewFinder.findChildViewById<View>(rootView, 2131362338) ?: return@run
             missingId = 2131362339
-            val divider3 = ViewFinder.findChildViewById(rootView, 2131362339) ?: return@run
+            val divider3 = ViewFinder.findChildViewById<View>(rootView, 2131362339) ?: return@run
             missingId = 2131362590
             val textView5 = ViewFinder.findChildViewById(rootView, 2131362590) as TextView? ?: return@run
             missingId = 2131362591

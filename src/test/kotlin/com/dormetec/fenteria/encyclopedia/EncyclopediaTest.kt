@@ -2,6 +2,7 @@ package com.dormetec.fenteria.encyclopedia
 
 import android.view.View
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
@@ -53,11 +54,15 @@ class EncyclopediaTest {
 
         // The search finds entries of every kind by name.
         Screens.clickId(activity, R.id.enc_action_search)
-        val search = Screens.findAll(Screens.root(activity), { it is SearchView }).first() as SearchView
-        search.setQuery("fla", false)
-        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Flash") && !texts(activity).contains("Annie") })
-        search.setQuery("", false)
-        (activity.findViewById<View>(R.id.enc_action_search))?.let { }
+        val toolbar = Screens.findAll(Screens.root(activity), { it is Toolbar }).first() as Toolbar
+        val searchItem = toolbar.menu.findItem(R.id.enc_action_search)
+        (searchItem.actionView as SearchView).setQuery("fla", false)
+        val results = activity.findViewById<View>(R.id.enc_recycler_view)
+        assertTrue(Screens.visibleTexts(results).toString(), Screens.waitUntil {
+            Screens.visibleTexts(results).contains("Flash") && !Screens.visibleTexts(results).contains("Annie")
+        })
+        searchItem.collapseActionView()
+        Screens.idle()
 
         // A TFT entry opens its page.
         tab(activity, 4)
