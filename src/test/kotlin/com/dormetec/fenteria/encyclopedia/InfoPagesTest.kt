@@ -1,6 +1,8 @@
 package com.dormetec.fenteria.encyclopedia
 
+import androidx.appcompat.widget.SearchView
 import app.settings.AppPreferences
+import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.google.android.material.tabs.TabLayout
@@ -31,20 +33,22 @@ class InfoPagesTest {
 
     private fun texts(activity: MainActivity) = Screens.screenTexts(activity)
 
-    private fun open(tab: Int): MainActivity {
+    private fun open(): MainActivity {
         val activity = Screens.startMain().get() as MainActivity
         activity.binding.overlappingPanels.openStartPanel()
         Screens.idle()
         Screens.clickText(activity, "Encyclopedia")
         assertTrue(Screens.waitUntil { texts(activity).contains("Annie") })
-        val tabs = Screens.findAll(Screens.root(activity), { it is TabLayout && it.isShown }).first() as TabLayout
-        Screens.click(tabs.getTabAt(tab)!!.view)
         return activity
     }
 
     @Test
     fun itemPageShowsRecipeAndTheChampionsThatBuildIt() {
-        val activity = open(1)
+        val activity = open()
+        // the item tab lists the items
+        val tabs = Screens.findAll(Screens.root(activity), { it is TabLayout && it.isShown }).first() as TabLayout
+        Screens.click(tabs.getTabAt(1)!!.view)
+        Screens.frame(activity)
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Infinity Edge") })
         Screens.clickText(activity, "Infinity Edge")
         // recipe tree (components) and the champions from the item's stats, best first
@@ -59,7 +63,10 @@ class InfoPagesTest {
     @Test
     fun perkPageShowsItsChampionsOrAnErrorToRetry() {
         server.failWith(500)
-        val activity = open(2)
+        val activity = open()
+        // the search finds the perk
+        Screens.clickId(activity, R.id.enc_action_search)
+        (Screens.findAll(Screens.root(activity), { it is SearchView }).first() as SearchView).setQuery("press", false)
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Press the Attack") })
         Screens.clickText(activity, "Press the Attack")
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Press the Attack rune.") })
