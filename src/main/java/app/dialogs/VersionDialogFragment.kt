@@ -2,7 +2,10 @@ package app.dialogs
 
 import android.app.Dialog
 import android.os.Bundle
-import app.material.DialogBuilder
+import android.content.Intent
+import android.net.Uri
+import app.ui3.DensityUtils
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui2.BaseBindingFragment
 import view.ViewProvider
 
@@ -14,15 +17,17 @@ class VersionDialogFragment : BaseBindingFragment<ViewProvider>() {
         // shows "null".
         val version = arguments?.getString("arg_version")
 
-        val builder = DialogBuilder(context)
-        val params = builder.params
-        params.title = params.context.getText(2132017912)
-        params.message = getString(2132018527, version)
+        val builder = MaterialAlertDialogBuilder(context)
+        builder.setTitle(context.getText(2132017912))
+        builder.setMessage(getString(2132018527, version))
 
-        // The second argument tells the positive handler (0) from the negative one (1).
+        // The positive button opens the app's store page; the negative one only closes the dialog.
         return builder
-            .setPositiveListener(ListItem2(this, 0))
-            .setNegativeListener(ListItem2(this, 1))
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                DensityUtils.openIntent(context, parentFragmentManager,
+                    Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName)))
+            }
+            .setNegativeButton(android.R.string.cancel, null)
             .create()
     }
 }

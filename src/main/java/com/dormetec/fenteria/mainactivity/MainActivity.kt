@@ -35,6 +35,9 @@ import app.ui2.BackPressCallback
 import com.dormetec.fenteria.activity.PurchaseUpdateListener
 import com.dormetec.fenteria.activity.MainActivityViewModel
 import app.ui3.ValueResult
+import app.ui3.UpdateScheduler
+import app.champion.ui.UpdateCheckCallback
+import app.dialogs.VersionDialogFragment
 import androidx.core.os.bundleOf
 import repository.DataRepository
 import search.SearchBarController
@@ -163,6 +166,10 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         private set
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
+
+    private lateinit var updateChecker: UpdateScheduler
+
+    private val onUpdateFilter = UpdateCheckCallback(this, UpdateCheckCallback.ACTION_UPDATE_MAIN)
 
     private var navigationController: NavBarController? = null
 
@@ -808,6 +815,8 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         // The end panel stays closed until it is unlocked elsewhere.
         binding.overlappingPanels.setEndPanelLockState(OverlappingPanelsLayout.LockState.CLOSE)
 
+        updateChecker = UpdateScheduler(this)
+
 
         val adContainerView = binding.adContainer
         val fragmentManager = supportFragmentManager
@@ -1004,6 +1013,14 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         super.onPause()
         networkCallsJob?.cancel()
 
+        val thread = updateChecker.checkThread
+        // The update thread is cancelled and interrupted only while it is alive and not already
+        // cancelled.
+        if (thread != null && thread.isAlive && !thread.cancelled) {
+            thread.cancelled = true
+            thread.interrupt()
+        }
+
         gestureManager.listeners.remove(this)
     }
 
@@ -1035,6 +1052,10 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             }
         }
 
+        if (sharedPreferences.getBoolean(getString(R.string.pref_key_checkForUpdates), false)) {
+            updateChecker.checkForUpdate(onUpdateFilter)
+        }
+
         if (sharedPreferences.getBoolean(getString(R.string.show_version_name_key), false)) {
             binding.navigationView.menu.setGroupVisible(R.id.menuGroupVersionName, true)
         }
@@ -1046,6 +1067,15 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         val gestureRegions = gestureManager.regions.values.toList()
         binding.overlappingPanels.setChildGestureRegions(gestureRegions)
         gestureManager.listeners.add(this)
+    }
+
+    /** The new-version dialog for the version the store page offers (the update check's result). */
+    fun showUpdateDialogForDataSource(version: String) {
+        val dial = VersionDialogFragment()
+        val bundle = Bundle()
+        bundle.putString("arg_version", version)
+        dial.arguments = bundle
+        dial.show(supportFragmentManager, "asdf")
     }
 
     override fun hideActionBar(hideAppBar: Boolean, hideStatusBarScrim: Boolean) {
