@@ -526,8 +526,11 @@ class SummonerLookupViewModel(
     private fun fetchPlayerChallengeData(summonerInfo: SummonerInfo) {
         viewModelScope.launch {
             libraryManager.loadAllIfNeededSuspend()
-            val phoenixData = CustomApi.fetchPlayerChallengeData(summonerInfo.region, summonerInfo.puuid)
-                ?: return@launch
+            // The summary reads the challenge library, which the libraries above do not include.
+            val phoenixData = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                if (!challengeLibrary.loaded) libraryManager.reloadChallengeLibrary()
+                CustomApi.fetchPlayerChallengeData(summonerInfo.region, summonerInfo.puuid)
+            } ?: return@launch
 
             val myChallengeStats = phoenixData.challenges.associateBy { it.challengeId }
 

@@ -71,4 +71,16 @@ class PlayerScreensTest {
         Screens.waitUntil { "Galio" !in Screens.screenTexts(activity) }
         assertEquals(listOf("Annie", "Olaf"), Screens.screenTexts(activity).filter { it in setOf("Annie", "Galio", "Olaf") })
     }
+
+    @Test
+    fun theChallengeCardsTitleOpensTheTitleInfo() {
+        val activity = openProfile()
+        // the challenge card shows the player's rank, points and chosen title
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Gold", "1250")))
+        Screens.clickText(activity, "Legend")
+        Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Legend", "Legend of the Rift", "Earn points in any challenge.")))
+    }
 }
