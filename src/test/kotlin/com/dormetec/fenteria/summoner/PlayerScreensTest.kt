@@ -54,4 +54,33 @@ class PlayerScreensTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("VICTORY", "Blue team", "DEFEAT", "Red team", "StandIn#NA1", "Rival#NA1", "182")))
         assertTrue(texts.toString(), texts.indexOf("StandIn#NA1") < texts.indexOf("Rival#NA1"))
     }
+
+    @Test
+    fun theMasteryCardOpensTheMasteriesSortedAndFiltered() {
+        val activity = openProfile()
+        Screens.clickText(activity, "Champion mastery")
+        Screens.waitUntil { "Galio" in Screens.screenTexts(activity) }
+        assertEquals(R.id.champion_masteries_fragment, Screens.navController(activity).currentDestination!!.id)
+        // by name first (the default), then by mastery points
+        assertEquals(listOf("Annie", "Galio", "Olaf"), Screens.screenTexts(activity).filter { it in setOf("Annie", "Galio", "Olaf") })
+        Screens.clickId(activity, R.id.menu_mastery)
+        Screens.idle()
+        assertEquals(listOf("Annie", "Olaf", "Galio"), Screens.screenTexts(activity).filter { it in setOf("Annie", "Galio", "Olaf") })
+        // champions without a chest are hidden on request
+        Screens.clickId(activity, R.id.menu_hide_unmastered)
+        Screens.waitUntil { "Galio" !in Screens.screenTexts(activity) }
+        assertEquals(listOf("Annie", "Olaf"), Screens.screenTexts(activity).filter { it in setOf("Annie", "Galio", "Olaf") })
+    }
+
+    @Test
+    fun theChallengeCardsTitleOpensTheTitleInfo() {
+        val activity = openProfile()
+        // the challenge card shows the player's rank, points and chosen title
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Gold", "1250")))
+        Screens.clickText(activity, "Legend")
+        Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Legend", "Legend of the Rift", "Earn points in any challenge.")))
+    }
 }
