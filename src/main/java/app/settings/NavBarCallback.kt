@@ -22,7 +22,7 @@ class NavBarCallback(
                 val settingsNavBarFragment = fragment
                 // apply() updates the in-memory preferences at once, so updateUi already reads the
                 // new value.
-                settingsNavBarFragment.preferences.sharedPreferences.edit().putBoolean("KEY_USE_CUSTOM_NAV_BAR", booleanValue).apply()
+                settingsNavBarFragment.preferences.preferences.edit().putBoolean("KEY_USE_CUSTOM_NAV_BAR", booleanValue).apply()
                 settingsNavBarFragment.updateUi()
                 return Unit
             }

@@ -14,11 +14,12 @@ import com.dormetec.fenteria.prefs.PickWhichGameDialogFragment
 import com.dormetec.fenteria.prefs.PreferenceActivity
 import com.dormetec.fenteria.prefs.PreferenceBackupAndRestoreFragment
 import com.dormetec.fenteria.prefs.SettingsPreferenceFragment
+import com.dormetec.fenteria.prefs.SettingsNavBarFragment
 
 /**
  * kind selects the action. kind 4 and any unlisted value fall to the else branch, which shows the
- * same "about" dialog as 0. Kinds 7 (nav bar) and 9 (page order) open screens not built yet,
- * and fall to the else branch until they are.
+ * same "about" dialog as 0. Kind 9 (page order) opens a screen not built yet (it needs the champion
+ * page's tab list), and falls to the else branch until it is.
  */
 class SettingsPreferenceListener(
     val owner: SettingsPreferenceFragment,
@@ -79,6 +80,20 @@ class SettingsPreferenceListener(
             }
             6 -> {
                 ChampionSizeDialogFragment().show(owner.parentFragmentManager, "asdf")
+            }
+            7 -> {
+                val f = SettingsNavBarFragment()
+                (owner.activity as PreferenceActivity).supportFragmentManager
+                    .beginTransaction()
+                    .setCustomAnimations(
+                        android.R.animator.fade_in,
+                        android.R.animator.fade_out,
+                        android.R.animator.fade_in,
+                        android.R.animator.fade_out
+                    )
+                    .replace(R.id.loading_progress, f, null)
+                    .addToBackStack(null)
+                    .commit()
             }
             8 -> {
                 // The authority and mode must match those the suggestion provider declares, or the

@@ -4,6 +4,7 @@ import app.challenges.ChallengeCatalog;
 import compat.BundleUtils;
 import com.squareup.moshi.Moshi;
 import app.settings.NavBarPrefs;
+import com.dormetec.fenteria.prefs.ChampionSettingsItems;
 import offline.OfflineStorage;
 import app.build.ChampionJsonLoader;
 import app.build.StaticDataLoader;
@@ -150,6 +151,12 @@ public final class SwitchingProvider implements Provider {
                         singleton.applicationContextModule.context;
                 BundleUtils.checkNotNull(provider);
                 return new NavBarPrefs(provider);
+            }
+            case 14: {
+                Context provider =
+                        singleton.applicationContextModule.context;
+                BundleUtils.checkNotNull(provider);
+                return new ChampionSettingsItems(provider);
             }
             case 15: {
                 return new com.dormetec.fenteria.lol_meta.LolMetaRepository();

@@ -46,6 +46,7 @@ class ViewModelFactory : Provider<Any> {
             7 -> EsportsPlayerInfographicConfigurationViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
             11 -> LolMetaViewModel(this.appComponent.metaProvider.get() as LolMetaRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             12 -> MainActivityViewModel(this.appComponent.cacheProvider.get() as ItemDatabase) as Any
+            19 -> com.dormetec.fenteria.prefs.SettingsNavBarViewModel(this.appComponent.networkProvider.get() as app.settings.NavBarPrefs) as Any
             20 -> {
                 // The library helper dependency is still resolved although the view model takes no arguments.
                 this.appComponent.daoProvider.get()

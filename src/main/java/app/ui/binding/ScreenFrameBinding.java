@@ -19,8 +19,8 @@ public final class ScreenFrameBinding implements ViewProvider {
     public final MultiTypeBinding leftPanel;
     public final MultiTypeBinding rightPanel;
     public final MultiTypeBinding toolbarPanel;
-    public final ComponentBuilder navigationPanel;
-    public final DonateCompanion contentPanel;
+    public final SingleTextBinding navigationPanel;
+    public final ChampionMasteriesBinding contentPanel;
 
     public ScreenFrameBinding(
             CoordinatorLayout rootView,
@@ -29,8 +29,8 @@ public final class ScreenFrameBinding implements ViewProvider {
             MultiTypeBinding leftPanel,
             MultiTypeBinding rightPanel,
             MultiTypeBinding toolbarPanel,
-            ComponentBuilder navigationPanel,
-            DonateCompanion contentPanel
+            SingleTextBinding navigationPanel,
+            ChampionMasteriesBinding contentPanel
     ) {
         this.rootView = rootView;
         this.headerBar = headerBar;

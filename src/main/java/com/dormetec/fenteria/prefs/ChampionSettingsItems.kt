@@ -7,24 +7,25 @@ class ChampionSettingsItems(context: Context) {
 
     /**
      * All five size groups share this one list, so each offers the same sixteen choices in this
-     * order. Ids 1 to 15 follow list position, and -1 is the disable choice, kept last.
+     * order. Ids 1 to 15 follow list position, and -1 is the disable choice, kept last. The ids are
+     * the nav bar's destinations (NavBarController), so each choice is labelled as its nav item.
      */
     val championSizeOptions = listOf(
-        RadioGroupSettingItem.RadioGroupOption(1, context.getString(R.string.chroma_new), null, null),
-        RadioGroupSettingItem.RadioGroupOption(2, context.getString(R.string.skins_carousel), null, null),
-        RadioGroupSettingItem.RadioGroupOption(3, context.getString(R.string.favorites), null, null),
-        RadioGroupSettingItem.RadioGroupOption(4, context.getString(R.string.game_history), null, null),
-        RadioGroupSettingItem.RadioGroupOption(5, context.getString(R.string.search_items), null, null),
-        RadioGroupSettingItem.RadioGroupOption(6, context.getString(R.string.trending), null, null),
-        RadioGroupSettingItem.RadioGroupOption(7, context.getString(R.string.bans), null, null),
-        RadioGroupSettingItem.RadioGroupOption(8, context.getString(R.string.benches), null, null),
-        RadioGroupSettingItem.RadioGroupOption(9, context.getString(R.string.items_recommended), null, null),
-        RadioGroupSettingItem.RadioGroupOption(10, context.getString(R.string.items_staples), null, null),
-        RadioGroupSettingItem.RadioGroupOption(11, context.getString(R.string.max_kbs), null, null),
-        RadioGroupSettingItem.RadioGroupOption(12, context.getString(R.string.onRandomUrf), null, null),
-        RadioGroupSettingItem.RadioGroupOption(13, context.getString(R.string.llcooldowns), null, null),
-        RadioGroupSettingItem.RadioGroupOption(14, context.getString(R.string.skill_max_order), null, null),
-        RadioGroupSettingItem.RadioGroupOption(15, context.getString(R.string.statistics), null, null),
+        RadioGroupSettingItem.RadioGroupOption(1, context.getString(R.string.overview), null, null),
+        RadioGroupSettingItem.RadioGroupOption(2, context.getString(R.string.encyclopedia), null, null),
+        RadioGroupSettingItem.RadioGroupOption(3, context.getString(R.string.nav_champions), null, null),
+        RadioGroupSettingItem.RadioGroupOption(4, context.getString(R.string.esports), null, null),
+        RadioGroupSettingItem.RadioGroupOption(5, context.getString(R.string.settings), null, null),
+        RadioGroupSettingItem.RadioGroupOption(6, context.getString(R.string.set), null, null),
+        RadioGroupSettingItem.RadioGroupOption(7, context.getString(R.string.community_guide), null, null),
+        RadioGroupSettingItem.RadioGroupOption(8, context.getString(R.string.awards), null, null),
+        RadioGroupSettingItem.RadioGroupOption(9, context.getString(R.string.rosters), null, null),
+        RadioGroupSettingItem.RadioGroupOption(10, context.getString(R.string.schedule), null, null),
+        RadioGroupSettingItem.RadioGroupOption(11, context.getString(R.string.strategic_bans), null, null),
+        RadioGroupSettingItem.RadioGroupOption(12, context.getString(R.string.nav_media), null, null),
+        RadioGroupSettingItem.RadioGroupOption(13, context.getString(R.string.itemsText), null, null),
+        RadioGroupSettingItem.RadioGroupOption(14, context.getString(R.string.developer), null, null),
+        RadioGroupSettingItem.RadioGroupOption(15, context.getString(R.string.codemod), null, null),
         RadioGroupSettingItem.RadioGroupOption(-1, context.getString(R.string.disable), null, null),
     )
 

@@ -1,27 +1,34 @@
 package com.dormetec.fenteria.prefs;
 
 import app.settings.NavBarPrefs;
-import settings.SettingsNavBarComponent;
 
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
 
 import app.ui2.BaseBindingFragment;
+import app.platform.ComponentManager;
+import app.platform.HostContext;
+import components.ComponentManagerOwner;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import services.AppServices;
+import view.ViewProvider;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Only SettingsNavBarFragment may extend this class, because injectOnce casts this to that type.
  */
-public abstract class Hilt_SettingsNavBarFragment<T extends S0.a_2> extends BaseBindingFragment<T> implements
-        p7.b_2 {
-  public volatile n7.h_2 componentManager;
-  public n7.j componentContext;
+public abstract class Hilt_SettingsNavBarFragment<T extends ViewProvider> extends BaseBindingFragment<T> implements
+        ComponentManagerOwner {
+  public volatile ComponentManager componentManager;
+  public ContextWrapper componentContext;
   public boolean disableGetContextFix;
 
   public final Object componentManagerLock = new Object();
@@ -30,8 +37,8 @@ public abstract class Hilt_SettingsNavBarFragment<T extends S0.a_2> extends Base
 
   // Returns null once detached unless the context fix is disabled.
   @Override
-  public final Context A() {
-    if (super.A() == null && !disableGetContextFix) {
+  public final Context getContext() {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();
@@ -39,53 +46,53 @@ public abstract class Hilt_SettingsNavBarFragment<T extends S0.a_2> extends Base
   }
 
   @Override
-  public final void X(Activity activity) {
-    super.X(activity);
-    a6.a_2.c(
-        componentContext == null || n7.h_2.c(componentContext) == activity,
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    Preconditions.checkState(
+        componentContext == null || ComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectOnce();
   }
 
   @Override
-  public final void Y(Context context) {
-    super.Y(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     injectOnce();
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Double-checked locking: the volatile field makes the published manager visible to every
     // thread, and the lock allows only one creation.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new n7.h_2(this);
+          componentManager = new ComponentManager(this);
         }
       }
     }
-    return componentManager.b();
+    return componentManager.generatedComponent();
   }
 
   @Override
-  public final e0_2 e() {
-    return I9.b_2.p(this, super.e());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final LayoutInflater f0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.f0(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views see a context that wraps this fragment.
-    return inflater.cloneInContext(new n7.j(inflater, this));
+    return inflater.cloneInContext(new HostContext(inflater, this));
   }
 
   public final void ensureComponentContext() {
     if (componentContext == null) {
       // This is built on the first call only, and later attaches reuse it unchanged.
-      componentContext = new n7.j(super.A(), this);
-      disableGetContextFix = b6.b_2.C(super.A());
+      componentContext = new HostContext(super.getContext(), this);
+      disableGetContextFix = AppServices.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -94,11 +101,11 @@ public abstract class Hilt_SettingsNavBarFragment<T extends S0.a_2> extends Base
     if (!injected) {
       // The flag is set before the lookup, so one that throws is not retried on the next attach.
       injected = true;
-      SettingsNavBarComponent component = (SettingsNavBarComponent) b();
+      FragmentCImpl component = (FragmentCImpl) generatedComponent();
       SettingsNavBarFragment fragment = (SettingsNavBarFragment) this;
-      SingletonCImpl singletonCImpl = ((FragmentCImpl) component).singletonCImpl;
-      fragment.navBarPrefs = (NavBarPrefs) singletonCImpl.navBarPrefsProvider.get();
-      fragment.prefsRepository = (PrefsRepository) singletonCImpl.prefsRepositoryProvider.get();
+      SingletonCImpl singletonCImpl = component.singletonComponent;
+      fragment.preferences = (NavBarPrefs) singletonCImpl.networkProvider.get();
+      fragment.settings = (ChampionSettingsItems) singletonCImpl.prefsProvider.get();
     }
   }
 }

@@ -1,18 +1,14 @@
 package com.dormetec.fenteria.prefs
 
-import app.callbacks.TaskDispatcher
-import app.champion.splash.ObserverAdapter
 import app.settings.IndexOrResetTask
 import app.settings.NavBarCallback
 import app.settings.NavBarPrefs
 import app.settings.SwitchCheckListener
-import app.settings.ViewClickListener
 import app.ui.binding.ChampionMasteriesBinding
 import app.ui.binding.MultiTypeBinding
 import app.ui.binding.ScreenFrameBinding
 import app.ui.binding.SingleTextBinding
 import app.ui3.DensityUtils
-import app.util.OverlayTapSettings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +22,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.dormetec.fenteria.R
-import com.dormetec.fenteria.tft.TftTraitBinder
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -112,7 +107,7 @@ class SettingsNavBarFragment :
                                                                 contentPanel,
                                                             )
                                                         )
-                                                        return requireBinding().root
+                                                        return binding.rootView
                                                     }
                                                 }
                                             }
@@ -133,16 +128,16 @@ class SettingsNavBarFragment :
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun i0() {
-        super.i0()
+    override fun onStop() {
+        super.onStop()
         // Nothing is written when the destinations were never loaded.
         val dest = viewModel.destinations.value ?: return
-        viewModel.preferences.loadNavBarConfig()
+        viewModel.preferences.navBarConfig
         // The current slot list, including -1 placeholders, is stored as it stands.
         val newConfig = NavBarConfig(dest.toList())
         // Persist the chosen destinations as JSON.
         viewModel.preferences.preferences.edit {
-            putString("KEY_NAV_BAR_ITEMS", OverlayTapSettings.getMoshi().adapter(NavBarConfig::class.java).toJson(newConfig))
+            putString("KEY_NAV_BAR_ITEMS", DensityUtils.jsonParser().adapter(NavBarConfig::class.java).toJson(newConfig))
         }
     }
 
@@ -153,7 +148,7 @@ class SettingsNavBarFragment :
         // Always five slots, -1 meaning unset. A saved config of [3, 7] yields [3, 7, -1, -1, -1];
         // entries past the fifth are dropped.
         val destinations = MutableList<Int>(5) { -1 }
-        val actualConfig = viewModel.preferences.loadNavBarConfig()
+        val actualConfig = viewModel.preferences.navBarConfig
         for ((index, value) in actualConfig.navBarDestinations.take(5).withIndex()) {
             destinations[index] = value
         }
@@ -162,7 +157,7 @@ class SettingsNavBarFragment :
         viewModel.destinations.value = destinations
         viewModel.destinations.observe(
             viewLifecycleOwner,
-            ObserverAdapter(2, NavBarCallback(this, 0)),
+            { NavBarCallback(this, 0).apply2(it) },
         )
         // Called directly as well, so the UI is filled without waiting for an observer callback.
         updateUi()
@@ -172,8 +167,9 @@ class SettingsNavBarFragment :
         // Can be reached while no view binding exists; then there is nothing to update.
         if (!hasBinding()) return
         val currentSettings = settings
-        val contentPanel = requireBinding().contentPanel
-        val checkedProvider = TaskDispatcher(this, 8)
+        val contentPanel = binding.contentPanel
+        // Reads whether the custom nav bar is on.
+        val checkedProvider = { preferences.preferences.getBoolean("KEY_USE_CUSTOM_NAV_BAR", false) }
         val listener = NavBarCallback(this, 1)
         val switchSetting = currentSettings.backupSwitch
 
@@ -186,7 +182,7 @@ class SettingsNavBarFragment :
             contentPanel.iconView.visibility = View.VISIBLE
         }
         contentPanel.titleText.text = switchSetting.title
-        val summary = switchSetting.summary
+        val summary = switchSetting.description
         if (summary != null) {
             contentPanel.summaryText.visibility = View.VISIBLE
             contentPanel.summaryText.text = summary
@@ -201,11 +197,11 @@ class SettingsNavBarFragment :
         // Keeps view state restoration from overwriting the value just read from checkedProvider.
         switchView.isSaveEnabled = false
 
-        requireBinding().navigationPanel.textView.setText(2132017906)
+        binding.navigationPanel.textView.setText(2132017906)
         // Rows stay visible but disabled while the custom nav bar is off.
         val useCustomNav = preferences.preferences.getBoolean("KEY_USE_CUSTOM_NAV_BAR", false)
         val destinations = viewModel.destinations.value
-        val binding = requireBinding()
+        val binding = binding
         // Row index n reads and writes slot n of destinations, so indices 0 to 4 must match the
         // five slots built in onViewCreated.
         bindNavBarRow(
@@ -265,9 +261,9 @@ class SettingsNavBarFragment :
             // together.
             val root = binding.rootView as ConstraintLayout
             root.isEnabled = enabled
-            val primary = binding.contentView as TextView
+            val primary = binding.champIcon as TextView
             primary.isEnabled = enabled
-            val secondary = binding.tag as TextView
+            val secondary = binding.footer as TextView
             secondary.isEnabled = enabled
 
             val resetTask = IndexOrResetTask(
@@ -275,23 +271,26 @@ class SettingsNavBarFragment :
                 0,
                 list,
             )
-            val selectTask = TftTraitBinder(
-                index,
-                3,
-                fragment,
-            )
 
             primary.text = item.title
             // When no option id matches, such as for an unset slot, the secondary label is
             // cleared.
-            val selected = item.options.find { it.id == (resetTask.invoke() as Number).toInt() }
+            val selected = item.options.find { it.id == (resetTask.get2() as Number).toInt() }
             secondary.text = selected?.title
 
             // The setting item travels on the row's tag as well as to the click listener.
             root.tag = item
-            root.setOnClickListener(
-                ViewClickListener(selectTask, item, resetTask, 0),
-            )
+            // A tap opens the choice dialog for this slot with its current value (the first
+            // commit's TftTraitBinder kind 3 through ViewClickListener kind 0).
+            root.setOnClickListener {
+                val frag = RadioGroupSettingFragment()
+                val args = Bundle()
+                args.putParcelable("ARG_SETTING_ITEM", item)
+                args.putInt("ARG_CURRENT_VALUE", resetTask.get2() as Int)
+                frag.arguments = args
+                // The tag carries the slot, so slot 2 shows under "navBarDest2".
+                frag.show(fragment.childFragmentManager, "navBarDest$index")
+            }
         }
     }
 }
