@@ -86,10 +86,10 @@ class StaticDataLoader(val assetLoader: ChampionJsonLoader) {
                     names[info.id]?.description ?: info.description,
                     thresholds.mapTo(ArrayList()) { ChallengeStage(it.rankId, it.threshold) },
                     info.challengeRewards?.mapTo(ArrayList()) { ChallengeReward2(it.key, it.category, it.rankNeeded) },
-                    container.challengeMetadata.rankToPoints,
+                    info.tags,
                     info.tags?.keys?.toMutableSet(),
                     thresholds.mapNotNull { ChallengeLevel.values().getOrNull(it.rankId - 1) },
-                    true
+                    info.leaderboard
                 )
             }
             val titles = container.allTitles.mapTo(ArrayList()) { ChallengeTitle(it.key, titleNames[it.id]?.name ?: it.name, it.id) }

@@ -6,7 +6,8 @@ class Challenge(
     val description: String,
     val stages: java.util.ArrayList<ChallengeStage>?,
     val rewards: ArrayList<ChallengeReward2>?,
-    val rankPoints: Map<Int, Int>?,
+    // the challenge's tags as the static data gives them (parent, isCapstone, ...)
+    val rankPoints: Map<String, String>?,
     val tags: MutableSet<String>?,
     val levels: List<com.dormetec.fenteria.library.challenges.ChallengeLevel>?,
     val enabled: Boolean,

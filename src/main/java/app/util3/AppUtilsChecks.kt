@@ -14,6 +14,40 @@ object AppUtils {
     fun checkState(expression: Boolean, message: String) = Preconditions.checkState(expression, message)
 
     /** The 1-based index of a challenge level (Iron 1 ... Challenger 9), the key of rankToPoints; -1 for none. */
+    /** The colour of a challenge level (its name and the tint of its card); grey for none. */
+    @JvmStatic
+    fun getLevelNameRes(level: com.dormetec.fenteria.library.challenges.ChallengeLevel?): Int = when (level) {
+        null -> com.dormetec.fenteria.R.color.challenge_level_none
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Iron -> com.dormetec.fenteria.R.color.challenge_level_iron
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Bronze -> com.dormetec.fenteria.R.color.challenge_level_bronze
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Silver -> com.dormetec.fenteria.R.color.challenge_level_silver
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Gold -> com.dormetec.fenteria.R.color.challenge_level_gold
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Platinum -> com.dormetec.fenteria.R.color.challenge_level_platinum
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Diamond -> com.dormetec.fenteria.R.color.challenge_level_diamond
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Master -> com.dormetec.fenteria.R.color.challenge_level_master
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.GrandMaster -> com.dormetec.fenteria.R.color.challenge_level_grandmaster
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Challenger -> com.dormetec.fenteria.R.color.challenge_level_challenger
+    }
+
+    /** The colour of the dot before a title (the level the title needs): the level's colour. */
+    @JvmStatic
+    fun getLevelDescriptionRes(level: com.dormetec.fenteria.library.challenges.ChallengeLevel?): Int = getLevelNameRes(level)
+
+    /** The name of a challenge level as a string resource. */
+    @JvmStatic
+    fun getLevelLabelRes(level: com.dormetec.fenteria.library.challenges.ChallengeLevel?): Int = when (level) {
+        null -> com.dormetec.fenteria.R.string.challenge_level_none
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Iron -> com.dormetec.fenteria.R.string.challenge_level_iron
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Bronze -> com.dormetec.fenteria.R.string.challenge_level_bronze
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Silver -> com.dormetec.fenteria.R.string.challenge_level_silver
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Gold -> com.dormetec.fenteria.R.string.challenge_level_gold
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Platinum -> com.dormetec.fenteria.R.string.challenge_level_platinum
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Diamond -> com.dormetec.fenteria.R.string.challenge_level_diamond
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Master -> com.dormetec.fenteria.R.string.challenge_level_master
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.GrandMaster -> com.dormetec.fenteria.R.string.challenge_level_grandmaster
+        com.dormetec.fenteria.library.challenges.ChallengeLevel.Challenger -> com.dormetec.fenteria.R.string.challenge_level_challenger
+    }
+
     @JvmStatic
     fun getLevelIndex(level: com.dormetec.fenteria.library.challenges.ChallengeLevel?) = if (level == null) -1 else level.ordinal + 1
 

@@ -56,4 +56,7 @@ object MathUtils {
 
     @JvmStatic
     fun onDialogDismissed(dialog: DialogFragment) = dialog.dismissAllowingStateLoss()
+
+    /** The place of a challenge category page: the categories by id, the miscellaneous page (-1) last. */
+    @JvmStatic fun getCategoryOrder(categoryId: Long): Long = if (categoryId < 0) Long.MAX_VALUE else categoryId
 }

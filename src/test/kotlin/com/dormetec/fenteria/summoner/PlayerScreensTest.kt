@@ -83,4 +83,19 @@ class PlayerScreensTest {
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Legend", "Legend of the Rift", "Earn points in any challenge.")))
     }
+
+    @Test
+    fun theChallengeCardOpensTheChallengesByCategoryAndAChallengesInfo() {
+        val activity = openProfile()
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        Screens.clickText(activity, "Challenges")
+        Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
+        assertEquals(R.id.player_challenges_tabbed_fragment, Screens.navController(activity).currentDestination!!.id)
+        val texts = Screens.screenTexts(activity)
+        // a tab a category, its challenges under their group's title, with the player's points
+        assertTrue(texts.toString(), texts.containsAll(listOf("Legend of the Rift", "Miscellaneous", "Damage Dealer", "1250")))
+        Screens.clickText(activity, "Damage Dealer")
+        Screens.waitUntil { "Deal damage to champions." in Screens.screenTexts(activity) }
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Deal damage to champions."))
+    }
 }

@@ -2,11 +2,10 @@ package com.dormetec.fenteria.summonerlookup.challenges
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import challenges.ChallengeReward
+import app.challenges.ChallengeReward2 as ChallengeReward
 import com.dormetec.fenteria.riot.client.PlayerChallengeData
-import dialog.showOn
-import directions.ChallengeTitleInfoAction
-import navigation.navigateSafely
+import app.build.ui.ChallengeTitleInfoDialogArgs as ChallengeTitleInfoAction
+import navigation.NavigationUtils
 
 // One class for several click handlers; kind selects which one runs.
 class ChallengeClickListener(private val target: Any?, private val kind: Int, private val data: Any?) : View.OnClickListener {
@@ -16,17 +15,13 @@ class ChallengeClickListener(private val target: Any?, private val kind: Int, pr
    */
   override fun onClick(v: View?) {
     when(kind) {
-      0 -> (target as ChallengeTitlesFragment.ChallengeTitleAdapter).onTitleClicked(data as ChallengeTitlesFragment.ChallengeTitleItem)
+      // Kinds 0 (a row of ChallengeTitlesFragment) and 2 (ChallengeTitleInfoDialogFragment's challenge)
+      // come back with the titles screen (git show 30ca8b4:PATH).
       1 -> {
         with(target as ChallengeInfoDialogFragment) {
           val action = ChallengeTitleInfoAction(args.region, (data as ChallengeReward).key, args.playerChallengeStat)
-          findNavController().navigateSafely(action)
+          NavigationUtils.navigateSafely(findNavController(), action)
         }
-      }
-      2 -> {
-        val fragment = target as ChallengeTitleInfoDialogFragment
-        // Shown on the child fragment manager, so the dialog belongs to this fragment.
-        ChallengeInfoDialogFragment.newInstance(fragment.args.region, (data as ChallengeTitlesViewModel.CompleteTitleInfo).challengeInfo.id, fragment.args.playerChallengeStat).showOn(fragment.childFragmentManager, "ChallengeInfoDialogFragment")
       }
       else -> {
         val fragment = target as PlayerChallengesTabbedFragment
@@ -34,7 +29,7 @@ class ChallengeClickListener(private val target: Any?, private val kind: Int, pr
         ChallengeInfoDialogFragment.newInstance(
             fragment.args.region,
             (data as PlayerChallengeData.ChallengeStatWithTime).challengeId,
-            data).showOn(fragment.childFragmentManager, "ChallengeInfoDialogFragment")
+            data).show(fragment.childFragmentManager, "ChallengeInfoDialogFragment")
       }
     }
 

@@ -9,16 +9,12 @@ class ChallengeFragmentAction(private val kind: Int, private val host: Fragment)
    */
   override fun invoke() {
     when(kind) {
-      0 -> {
-        val hostFragment = host as ChallengeTitleInfoDialogFragment
-        with(hostFragment) {
-          viewModel.calculateChallengeTitleData(args.region, challengeLibrary)
-        }
-      }
+      // Kinds 0 (ChallengeTitleInfoDialogFragment of another version), 2 (ChallengeRanksDialogFragment) and
+      // the titles kind come back with those screens (git show 30ca8b4:PATH).
       1 -> {
         val hostFragment = host as ChallengeInfoDialogFragment
-        // Nothing runs for this kind unless S() returns true.
-        if (hostFragment.S()) {
+        // Nothing runs for this kind unless the dialog is added.
+        if (hostFragment.isAdded) {
           with(hostFragment) {
             val challengeId = args.challengeId
             val region = args.region
@@ -30,7 +26,7 @@ class ChallengeFragmentAction(private val kind: Int, private val host: Fragment)
               // The leaderboard is queried only for an enabled challenge with region, level and
               // playersInLevel all set. Details are bound whenever the challenge is found.
               if (challenge.enabled && region != null && level != null && stat?.playersInLevel != null) {
-                viewModel.queryLeaderboard(region, challengeId, level, shouldComputePlayerLadderIfNotFound = false)
+                viewModel.queryLeaderboard(region, challengeId, level, false)
               }
 
               bindChallengeDetails()
@@ -38,14 +34,7 @@ class ChallengeFragmentAction(private val kind: Int, private val host: Fragment)
           }
         }
       }
-      2 -> {
-        val hostFragment = host as ChallengeRanksDialogFragment
-        hostFragment.updateContent()
-      }
-      else -> {
-        val hostFragment = host as ChallengeTitlesFragment
-        hostFragment.refreshTitles()
-      }
+      else -> throw IllegalArgumentException("kind $kind")
     }
 
   }

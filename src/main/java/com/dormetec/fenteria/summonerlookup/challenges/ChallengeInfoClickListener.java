@@ -25,6 +25,6 @@ public final class ChallengeInfoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Region region = this.fragment.getArgs().getRegion();
         ActionGlobalChallengeLeaderboardFragment directions = new ActionGlobalChallengeLeaderboardFragment(region, this.challengeId);
-        NavigationUtils.navigate(android.support.v4.media.session.b_2.g(this.fragment), directions);
+        NavigationUtils.navigate(androidx.navigation.fragment.NavHostFragment.findNavController(this.fragment), directions);
     }
 }

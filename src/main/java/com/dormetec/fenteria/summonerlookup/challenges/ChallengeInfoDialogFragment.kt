@@ -105,7 +105,7 @@ class ChallengeInfoDialogFragment : Hilt_ChallengeInfoDialogFragment<ComponentLi
         val closeButton = requireChild<MaterialCardView>(R.id.close_button)
 
         // The layout's root must be a ScrollView, or this cast throws.
-        binding = ComponentListItemBinding(
+        setBinding(ComponentListItemBinding(
             view as ScrollView,
             description,
             parentIcon,
@@ -132,7 +132,7 @@ class ChallengeInfoDialogFragment : Hilt_ChallengeInfoDialogFragment<ComponentLi
             rewardDescription,
             infoButton,
             closeButton
-        )
+        ))
 
         return binding.root
     }
@@ -159,7 +159,8 @@ class ChallengeInfoDialogFragment : Hilt_ChallengeInfoDialogFragment<ComponentLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        AppServices.getInstance().execute(ChallengeFragmentAction(1, this))
+        // once the challenge library is loaded
+        AppServices.get().loadChallengeLibraryIfNeeded(ChallengeFragmentAction(1, this))
 
         val args = this.args
         val playerStat = args.playerChallengeStat
@@ -174,7 +175,7 @@ class ChallengeInfoDialogFragment : Hilt_ChallengeInfoDialogFragment<ComponentLi
             binding.rewardsContainer.visibility = View.GONE
         } else {
             val stateHolder = viewModel.leaderboardInfo[level]
-            stateHolder?.observe(viewLifecycleOwner, ChallengeInfoStateObserver(this))
+            stateHolder?.observe(viewLifecycleOwner) { ChallengeInfoStateObserver(this).onChanged(it) }
         }
     }
 
@@ -194,7 +195,7 @@ class ChallengeInfoDialogFragment : Hilt_ChallengeInfoDialogFragment<ComponentLi
             if (level == null) {
                 // With no player stat, the level comes from the first stage. This throws if the
                 // challenge has no stages.
-                level = ChallengeLevel.fromRank(requireNotNull(stages?.firstOrNull()?.level))
+                level = ChallengeLevel.lowestValue(requireNotNull(stages?.firstOrNull()?.value))
             }
 
             val levelCopy = level ?: ChallengeLevel.Iron
@@ -215,9 +216,9 @@ class ChallengeInfoDialogFragment : Hilt_ChallengeInfoDialogFragment<ComponentLi
                 // The next threshold is the first stage, in list order, whose value exceeds the
                 // player's. It is null once every stage is passed, which hides the rewards list
                 // below.
-                val thresh = stages?.firstOrNull { t -> t.value > playerStat.value }
+                val thresh = stages?.firstOrNull { t -> t.threshold > playerStat.value }
 
-                updateLeaderboardProgress(playerStat.value, thresh?.value)
+                updateLeaderboardProgress(playerStat.value, thresh?.threshold)
 
                 points.visibility = View.VISIBLE
                 points.text = getString(
@@ -230,7 +231,7 @@ class ChallengeInfoDialogFragment : Hilt_ChallengeInfoDialogFragment<ComponentLi
 
                 // With no player stat, progress runs from 0 toward the last stage's value.
                 val thresh = stages?.lastOrNull()
-                updateLeaderboardProgress(0.0, thresh?.value)
+                updateLeaderboardProgress(0.0, thresh?.threshold)
 
                 progressIndicator.visibility = View.VISIBLE
                 progressText.visibility = View.VISIBLE
@@ -249,10 +250,10 @@ class ChallengeInfoDialogFragment : Hilt_ChallengeInfoDialogFragment<ComponentLi
                     // Cleared first so that binding again does not stack duplicate labels.
                     removeAllViews()
                     val lbl = ComponentLabelBinding.inflate(LayoutInflater.from(ctx), this).label
-                    val rank = nextThresh.level
+                    val rank = nextThresh.value
                     // Shows the points awarded at the next threshold's rank.
                     lbl.text = getString(R.string.points_needed,
-                        challengeLibrary.getPointsForLevel(ChallengeLevel.fromRank(rank)).toString())
+                        challengeLibrary.getPointsForLevel(ChallengeLevel.lowestValue(rank)).toString())
                     lbl.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.ic_round_star_24, 0, 0, 0)
 
@@ -272,9 +273,9 @@ class ChallengeInfoDialogFragment : Hilt_ChallengeInfoDialogFragment<ComponentLi
             }
 
             level.let { lvl ->
-                val bg = a.a_2.s(ctx, R.drawable.circle)
+                val bg = androidx.core.content.ContextCompat.getDrawable(ctx, R.drawable.circle)
                 levelBackground.background = bg
-                val color = ColorUtils.getLevelColor(ctx, AppUtils.getLevelNameRes(lvl))
+                val color = ColorUtils.getColor(ctx, AppUtils.getLevelNameRes(lvl))
                 levelBackground.backgroundTintList = ColorStateList.valueOf(color)
             }
 
@@ -287,11 +288,11 @@ class ChallengeInfoDialogFragment : Hilt_ChallengeInfoDialogFragment<ComponentLi
                 }
             description.text = challenge.description
 
-            bindChallengeIcon(challenge, rankIcon, rankName)
+            challenge.bindChallengeIcon(rankIcon, rankName)
 
             // The parent ID is kept as a string under "parent" in rankPoints. A non-numeric value
             // makes toLong throw.
-            val parentChallenge = (challenge.rankPoints?.get("parent") as String?)?.toLong()?.let {
+            val parentChallenge = challenge.rankPoints?.get("parent")?.toLong()?.let {
                 challengeLibrary.getChallengeById(it)
             }
 
@@ -308,7 +309,7 @@ class ChallengeInfoDialogFragment : Hilt_ChallengeInfoDialogFragment<ComponentLi
             rewardCard.apply {
                 titleReward?.let { r ->
                     visibility = View.VISIBLE
-                    val level = ChallengeLevel.fromRank(r.rankNeeded)
+                    val level = ChallengeLevel.lowestValue(r.rankNeeded)
                     val title = challengeLibrary.getTitleByKey(r.key)
                     // A title key missing from the catalog shows the generic unknown label.
                     rewardTitle.text = title?.name ?: ctx.getString(R.string.item_unknown)
@@ -347,7 +348,7 @@ class ChallengeInfoDialogFragment : Hilt_ChallengeInfoDialogFragment<ComponentLi
         // The leaderboard's max value for this level wins when its state holds a loaded value;
         // otherwise the stage threshold passed in is used. With neither, the progress bar and text
         // are hidden and nothing else is updated.
-        val max = (((stateHolder?.state as? ValueResult<ChallengeInfoViewModel.ChallengeLeaderboardInfo?>)?.value)?.maxValue ?: maxValue).let {
+        val max = (((stateHolder?.getState() as? ValueResult)?.value as ChallengeInfoViewModel.ChallengeLeaderboardInfo?)?.maxValue ?: maxValue).let {
             if (it == null) {
                 binding.progressIndicator.visibility = View.GONE
                 binding.progressText.visibility = View.GONE
@@ -372,7 +373,7 @@ class ChallengeInfoDialogFragment : Hilt_ChallengeInfoDialogFragment<ComponentLi
          * Packs the navigation args into a bundle so that navArgs can read them back after
          * recreation.
          */
-        fun newInstance(region: Region, challengeId: Long, playerChallengeStat: PlayerChallengeData.ChallengeStatWithTime?): ChallengeInfoDialogFragment {
+        fun newInstance(region: Region?, challengeId: Long, playerChallengeStat: PlayerChallengeData.ChallengeStatWithTime?): ChallengeInfoDialogFragment {
             return ChallengeInfoDialogFragment().apply {
                 arguments = ChallengeInfoDialogFragmentArgs(
                     region, challengeId, playerChallengeStat).toBundle()

@@ -78,7 +78,7 @@ class ChallengeInfoStateObserver(private val fragment: ChallengeInfoDialogFragme
           val secondsUntilLadderUpdateTime: Long = (challengeLeaderboardInfo.nextLadderUpdateTimeMs - System.currentTimeMillis()) / 1000
           val minutesUntilLadderUpdateTime = secondsUntilLadderUpdateTime / 60
           val remainingSeconds = secondsUntilLadderUpdateTime % 60
-          val formatted = fragment.I0().getString(R.string.time_minutes_and_seconds_abbreviated, minutesUntilLadderUpdateTime, remainingSeconds)
+          val formatted = fragment.requireContext().getString(R.string.time_minutes_and_seconds_abbreviated, minutesUntilLadderUpdateTime, remainingSeconds)
           messageView.text = fragment.getString(R.string.challenge_ladder_will_be_updated_in, formatted)
         }
         // Details are bound after the countdown message is set.

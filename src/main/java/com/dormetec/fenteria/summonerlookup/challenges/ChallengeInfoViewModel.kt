@@ -3,6 +3,7 @@ package com.dormetec.fenteria.summonerlookup.challenges
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui3.StateHolder
+import app.util3.AppUtils
 import com.dormetec.fenteria.library.challenges.ChallengeLevel
 import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
@@ -33,7 +34,7 @@ class ChallengeInfoViewModel : ViewModel() {
     queryLeaderboardJobs[level]?.cancel()
     queryLeaderboardJobs[level] = viewModelScope.launch(Dispatchers.Default) {
       val leaderboardData = withContext(Dispatchers.IO) {
-        CustomApi.fetchChallengeLeaderboard(region, challengeId, level.index, force)
+        CustomApi.fetchChallengeLeaderboard(region, challengeId, AppUtils.getLevelIndex(level), force)
       }
       // Without a server timestamp, the local clock is used.
       val fetchTime = leaderboardData?.fetchedTimestampMs ?: System.currentTimeMillis()

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.summonerlookup.challenges
 
-import android.support.v4.media.session.b_2
+import androidx.navigation.fragment.NavHostFragment
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.build.ui.ChallengeRanksAction
@@ -19,22 +19,22 @@ class ChallengeNavigationClickListener(val kind: Int, val fragment: Fragment) : 
                     // Region, summoner name and challenge data are passed on unchanged from this
                     // fragment's arguments.
                     PlayerChallengesTabbedFragmentDirections.ActionPlayerChallengesTabbedFragmentToPlayerChallengeOverviewFragment(
-                        getArgs().getRegion(),
-                        getArgs().getSummonerName(),
-                        getArgs().getPlayerChallengeData())
+                        args.region,
+                        args.puuid,
+                        args.challengePlayerData)
                 }
-                NavigationUtils.navigate(b_2.g(fragment), action)
+                NavigationUtils.navigate(NavHostFragment.findNavController(fragment), action)
             }
             else -> {
                 val fragment = fragment as ChallengeInfoDialogFragment
                 val action = fragment.run {
                     ChallengeRanksAction(
-                        getArgs().getRegion(),
-                        getArgs().getChallengeId(),
-                        getArgs().getChallengeStatWithTime()
+                        args.region,
+                        args.challengeId,
+                        args.playerChallengeStat
                     )
                 }
-                NavigationUtils.navigate(b_2.g(fragment), action)
+                NavigationUtils.navigate(NavHostFragment.findNavController(fragment), action)
             }
         }
     }

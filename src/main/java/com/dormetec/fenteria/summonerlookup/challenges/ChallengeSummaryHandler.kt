@@ -11,12 +11,12 @@ class ChallengeSummaryHandler(val fragment: PlayerChallengesTabbedFragment, val 
         val summary = result as PlayerChallengesViewModel.ChallengeSummaryStats?
         if (summary == null) return Unit
 
-        if (!fragment.S()) return Unit
+        if (!fragment.isAdded) return Unit
 
         (fragment.requireBinding() as FragmentPlayerChallengesTabbedBinding).summaryText.setVisibility(View.VISIBLE)
         // Keeps at most three non-null levels, in map iteration order, each paired with its
         // challenge count. Entries holding 4, 2 and 1 challenges give counts 4, 2 and 1.
-        val highest = summary.getChallengesByLevel()
+        val highest = summary.challengesByLevel
             .entries
             .filter { it.key != null }
         .take(3)

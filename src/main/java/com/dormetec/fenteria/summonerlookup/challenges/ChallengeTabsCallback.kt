@@ -12,22 +12,22 @@ class ChallengeTabsCallback(val fragment: PlayerChallengesTabbedFragment, val ki
     override fun get2(): Any {
         when (kind) {
             0 -> {
-                val viewModel = fragment.getViewModel()
-                viewModel.loadPlayerChallengeData(fragment.getArgs().getPlayerChallengeData())
+                val viewModel = fragment.viewModel
+                viewModel.loadPlayerChallengeData(fragment.args.challengePlayerData)
                 // Pages are calculated after loading, so they come from the data just passed in.
-                fragment.getViewModel().calculatePages()
+                fragment.viewModel.calculatePages()
             }
             else -> {
                 val filterSheet = FilterSheet(fragment.requireContext())
-                filterSheet.addItem(R.id.group_category, 2132017646)
-                filterSheet.addItem(R.id.group_rarity, 2132018138)
-                filterSheet.addItem(R.id.group_tier, 2132018464)
-                filterSheet.addItem(R.id.group_time_obtained, 2132018467)
-                filterSheet.addItem(R.id.group_leaderboard, 2132017721)
+                filterSheet.addLabel(R.id.group_category, 2132017646)
+                filterSheet.addLabel(R.id.group_rarity, 2132018138)
+                filterSheet.addLabel(R.id.group_tier, 2132018464)
+                filterSheet.addLabel(R.id.group_time_obtained, 2132018467)
+                filterSheet.addLabel(R.id.group_leaderboard, 2132017721)
                 filterSheet.setTitle(2132017647)
                 // Selections go to the result handler with kind 1, which maps the item id to a
                 // grouping.
-                filterSheet.onItemSelectedListener = ChallengeTabsResultHandler(fragment, 1)
+                filterSheet.filter = { ChallengeTabsResultHandler(fragment, 1).apply2(it) }
                 return filterSheet
             }
         }

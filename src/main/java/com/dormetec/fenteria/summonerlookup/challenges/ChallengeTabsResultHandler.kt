@@ -6,15 +6,15 @@ import app.functions.OneArgFunction
 import app.settings.AppPreferences
 import app.ui.binding.FragmentPlayerChallengesTabbedBinding
 import app.ui3.DensityUtils
-import app.ui3.ItemListAdapter
+import menu.MenuItemInfo
 import app.ui4.NavItem
 import app.ui4.TabPagerAdapter
 import coil.load
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.challenges.ChallengeLevel
 import download.ApiClient
-import tabs.TabsMediator
-import utils.LifecycleUtils
+import tabs.PagerTabsMediator
+import com.dormetec.fenteria.util.ext.attachToLifecycle
 
 /**
  * Kind 0 expects the list of challenge pages and binds the header, points and tabs. Any other kind
@@ -25,19 +25,19 @@ class ChallengeTabsResultHandler(val fragment: PlayerChallengesTabbedFragment, v
         when (kind) {
             0 -> {
                 val pages = result as List<PlayerChallengesViewModel.ChallengePage>?
-                if (pages != null && fragment.S()) {
+                if (pages != null && fragment.isAdded) {
                     val context = fragment.requireContext()
                     val binding = fragment.requireBinding() as FragmentPlayerChallengesTabbedBinding
-                    val playerChallengeData = fragment.getArgs().getPlayerChallengeData()
+                    val playerChallengeData = fragment.args.challengePlayerData
                     val headerListener = ChallengeHeaderListener(binding)
 
-                    binding.appBarLayout.a(headerListener)
+                    binding.appBarLayout.addOnOffsetChangedListener(headerListener)
 
                     val tierIconUrl =
                         ApiClient.getChallengeIconUrl(0L, playerChallengeData.totalPoints.level ?: ChallengeLevel.Iron)
                     binding.tierIcon.load(tierIconUrl)
 
-                    val overallStat = fragment.getArgs().getPlayerChallengeData().challenges.firstOrNull {
+                    val overallStat = fragment.args.challengePlayerData.challenges.firstOrNull {
                         it.challengeId == 0L
                     }
                     if (overallStat != null) {
@@ -56,14 +56,14 @@ class ChallengeTabsResultHandler(val fragment: PlayerChallengesTabbedFragment, v
                     // stages 100, 500 and 1000 and 450 points, it shows " / 500". When no stage is
                     // higher, or challenge 0 is missing, the text is hidden.
                     val nextThreshold = overallValues?.stages?.firstOrNull {
-                        it.points > playerChallengeData.totalPoints.current
+                        it.threshold > playerChallengeData.totalPoints.current
                     }
 
                     if (nextThreshold == null) {
                         binding.nextThresholdText.setVisibility(View.GONE)
                     } else {
                         binding.nextThresholdText.setVisibility(View.VISIBLE)
-                        binding.nextThresholdText.setText(" / ${nextThreshold.points}")
+                        binding.nextThresholdText.setText(" / ${nextThreshold.threshold}")
                     }
 
 
@@ -91,19 +91,16 @@ class ChallengeTabsResultHandler(val fragment: PlayerChallengesTabbedFragment, v
                         }
                         binding.viewPager.adapter = adapter
                         fragment.bindViewPager2(binding.viewPager)
-                        LifecycleUtils.bindToLifecycle(
-                            TabsMediator(
-                                binding.tabLayout,
-                                binding.viewPager,
-                                adapter
-                            ),
-                            fragment.viewLifecycleOwner
-                        )
+                        PagerTabsMediator(
+                            binding.tabLayout,
+                            binding.viewPager,
+                            adapter
+                        ).attachToLifecycle(fragment.viewLifecycleOwner)
                     }
                 }
             }
             else -> {
-                val menuItem = result as ItemListAdapter
+                val menuItem = result as MenuItemInfo
                 // These ids must match the ones added to the filter sheet. Any other id throws.
                 val groupBy = when (menuItem.id) {
                     R.id.group_category -> PlayerChallengesViewModel.GroupBy.Group
@@ -114,12 +111,12 @@ class ChallengeTabsResultHandler(val fragment: PlayerChallengesTabbedFragment, v
                     else -> throw IllegalStateException("Unknown group option ${menuItem.id}")
                 }
 
-                fragment.getViewModel().setGroupBy(groupBy)
+                fragment.viewModel.groupBy = groupBy
 
                 val moshi = DensityUtils.getMoshi()
-                val adapter = moshi.a(PlayerChallengesViewModel.GroupBy::class.java)
+                val adapter = moshi.adapter(PlayerChallengesViewModel.GroupBy::class.java)
                 // The grouping is persisted as a string after the view model is updated.
-                AppPreferences.preferences.edit().putString("KEY_CHALLENGE_GROUP_BY", adapter.e(groupBy)).apply()
+                AppPreferences.preferences.edit().putString("KEY_CHALLENGE_GROUP_BY", adapter.toJson(groupBy)).apply()
             }
         }
         return Unit

@@ -1,5 +1,7 @@
 package com.dormetec.fenteria.summonerlookup.challenges
 
+import com.dormetec.fenteria.library.challenges.ChallengeLevel
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,7 +19,7 @@ fun Challenge.bindChallengeIcon(icon: ImageView, label: TextView?) {
     label?.setText(R.string.captain)
     icon.setImageResource(R.drawable.chall_capstone)
   } else {
-    val challengeTags: Set<Int>? = this.tags
+    val challengeTags: Set<Int>? = this.tags?.mapNotNull { it.toIntOrNull() }?.toSet()
     // Tag checks run in order, so 450 wins over the category tags, and the category tags win over
     // 830, 840 and 850.
     if (challengeTags?.contains(450) == true) {
@@ -52,6 +54,9 @@ fun Challenge.bindChallengeIcon(icon: ImageView, label: TextView?) {
 fun PlayerChallengeData.findChallengeStat(challengeLibrary: ChallengeCatalog, titleKey: String): PlayerChallengeData.ChallengeStatWithTime? {
   // Returns null when the key is not in challengesLazy, or when the player has no stat for that
   // challenge. If there are several, the first matching stat wins.
-  val challenge = challengeLibrary.challengesLazy.value[titleKey] ?: return null
+  val challenge = challengeLibrary.getAllChallenges().firstOrNull { it.titleReward?.key == titleKey } ?: return null
   return challenges.firstOrNull { c -> c.challengeId == challenge.id }
 }
+
+/** The lowest level a rank id (1 Iron ... 9 Challenger) stands for; null outside that range. */
+fun ChallengeLevel.Companion.lowestValue(value: Int): ChallengeLevel? = ChallengeLevel.values().getOrNull(value - 1)

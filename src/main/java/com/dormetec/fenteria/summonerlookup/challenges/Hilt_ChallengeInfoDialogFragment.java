@@ -102,7 +102,7 @@ public abstract class Hilt_ChallengeInfoDialogFragment<T extends ViewProvider> e
          // is not retried.
          this.injected = true;
          ChallengeInfoDialogFragment_GeneratedInjector injector = (ChallengeInfoDialogFragment_GeneratedInjector)this.generatedComponent();
-         ((ChallengeInfoDialogFragment) this).challengeLibrary = (ChallengeCatalog) ((FragmentCImpl) injector).singletonCImpl.challengeLibraryProvider.get();
+         ((ChallengeInfoDialogFragment) this).challengeLibrary = (ChallengeCatalog) ((FragmentCImpl) injector).singletonComponent.gameDataProvider.get();
       }
    }
 }

@@ -101,7 +101,7 @@ public abstract class Hilt_PlayerChallengeCategoryFragment<T extends ViewProvide
          // not retried.
          this.injected = true;
          PlayerChallengeCategoryFragment_GeneratedInjector injector = (PlayerChallengeCategoryFragment_GeneratedInjector)this.generatedComponent();
-         ((PlayerChallengeCategoryFragment) this).challengeLibrary = (ChallengeCatalog) ((FragmentCImpl) injector).singletonCImpl.challengeLibraryProvider.get();
+         ((PlayerChallengeCategoryFragment) this).challengeLibrary = (ChallengeCatalog) ((FragmentCImpl) injector).singletonComponent.gameDataProvider.get();
       }
 
    }

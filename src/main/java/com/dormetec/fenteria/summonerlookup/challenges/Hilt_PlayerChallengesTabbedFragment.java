@@ -101,7 +101,7 @@ public abstract class Hilt_PlayerChallengesTabbedFragment<T extends ViewProvider
          // not retried.
          this.injected = true;
          PlayerChallengesTabbedFragment_GeneratedInjector injector = (PlayerChallengesTabbedFragment_GeneratedInjector)this.generatedComponent();
-         ((PlayerChallengesTabbedFragment) this).challengeLibrary = (ChallengeCatalog) ((FragmentCImpl) injector).singletonCImpl.challengeLibraryProvider.get();
+         ((PlayerChallengesTabbedFragment) this).challengeLibrary = (ChallengeCatalog) ((FragmentCImpl) injector).singletonComponent.gameDataProvider.get();
       }
    }
 }

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import challenges.Challenge
-import challenges.ChallengeLibrary
+import app.challenges.Challenge
+import app.challenges.ChallengeCatalog as ChallengeLibrary
 import coil.load
 import colors.ContextColors
 import com.dormetec.fenteria.R
@@ -233,9 +233,9 @@ class PlayerChallengeCategoryFragment : Hilt_PlayerChallengeCategoryFragment<Fra
             background.backgroundTintList = ColorStateList.valueOf(color)
 
             title.text = challengeInfo.name
-            bindChallengeIcon(challengeInfo, icon, null)
+            challengeInfo.bindChallengeIcon(icon, null)
 
-            val titleReward = challengeInfo.getTitleReward()
+            val titleReward = challengeInfo.titleReward
 
             if (titleReward != null) {
                 layout?.visibility = View.VISIBLE
@@ -358,7 +358,7 @@ class PlayerChallengeCategoryFragment : Hilt_PlayerChallengeCategoryFragment<Fra
                                 newChallenges.add(challengeId)
                             }
                         }
-                        newChallengeGroups.add(group.withChallenges(newChallenges))
+                        newChallengeGroups.add(group.copy(challenges = newChallenges))
                     }
                     challengeGroups = newChallengeGroups.filter {
                         it.challenges.isNotEmpty()
@@ -403,14 +403,14 @@ class PlayerChallengeCategoryFragment : Hilt_PlayerChallengeCategoryFragment<Fra
                                 newChallenges.add(challengeId)
                             }
                         }
-                        newTierGroups.add(group.withChallenges(newChallenges))
+                        newTierGroups.add(group.copy(challenges = newChallenges))
                     }
                     tierGroups = newTierGroups.filter {
                         it.challenges.isNotEmpty()
                     }
                 }
                 tierGroups.forEach { grp ->
-                    val key = AppUtils.getLevelIndex(grp.level)
+                    val key = AppUtils.getLevelIndex(grp.level).toLong()
                     val title = if (grp.level == null) {
                         context.getString(R.string.only_active_quests)
                     } else {

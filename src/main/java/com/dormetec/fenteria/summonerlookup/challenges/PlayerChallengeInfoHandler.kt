@@ -1,8 +1,7 @@
 package com.dormetec.fenteria.summonerlookup.challenges
 
-import challenges.Challenge
+import app.challenges.Challenge
 import com.dormetec.fenteria.riot.client.PlayerChallengeData
-import dialog.showOn
 
 class PlayerChallengeInfoHandler(private val fragment: PlayerChallengesTabbedFragment) : (Any?, Any?) -> Unit {
   override fun invoke(first: Any?, second: Any?) {
@@ -10,6 +9,6 @@ class PlayerChallengeInfoHandler(private val fragment: PlayerChallengesTabbedFra
     val challenge = first as Challenge
     val stat = second as PlayerChallengeData.ChallengeStatWithTime?
 
-    ChallengeInfoDialogFragment.newInstance(fragment.args.region, challenge.id, stat).showOn(fragment.childFragmentManager, "asdf")
+    ChallengeInfoDialogFragment.newInstance(fragment.args.region, challenge.id, stat).show(fragment.childFragmentManager, "asdf")
   }
 }

@@ -24,14 +24,14 @@ import androidx.viewpager2.widget.ViewPager2
 import app.challenges.ChallengeCatalog
 import app.chrome.enableTransparentSystemBars
 import app.chrome.setupChallengeParallax
-import app.events.dataEvents
-import app.search.setupSearchMenuItem
+import services.AppServices
+import app.util2.CommonUtils
 import app.settings.AppPreferences
-import app.sheets.showFilterSheet
-import toolbar.setupToolbar
+import menu.showBottomSheet
 import app.ui.binding.PlayerChallengesTabbedBinding
 import app.ui3.FilterSheet
-import app.ui3.getMoshi
+import app.ui3.DensityUtils
+import app.chrome.setupToolbar
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.google.android.material.appbar.AppBarLayout
@@ -51,7 +51,7 @@ class PlayerChallengesTabbedFragment : Hilt_PlayerChallengesTabbedFragment<Playe
     /**
      * Built on first access, which only happens when the group menu item is selected.
      */
-    val groupByMenu: FilterSheet by lazy(ChallengeTabsCallback(this, 1))
+    val groupByMenu: FilterSheet by lazy { ChallengeTabsCallback(this, 1).get2() as FilterSheet }
 
     /**
      * The view from super is discarded; this method inflates the layout and builds the binding
@@ -86,11 +86,11 @@ class PlayerChallengesTabbedFragment : Hilt_PlayerChallengesTabbedFragment<Playe
         val library_viewpager = ViewBindings.findChildViewById<ViewPager2>(root, R.id.library_viewpager) ?: missingId(root, R.id.library_viewpager)
         // _binding must be assigned here, before binding.root is read in the return below and
         // before onViewCreated uses binding.
-        _binding = PlayerChallengesTabbedBinding(challenges_top, appbar,
+        setBinding(PlayerChallengesTabbedBinding(challenges_top, appbar,
             challenge_level_label, challenge_profile_title, challenge_button, challenge_progress_label,
             challenges_nav, challenge_level_icon, content_framelayout, library_tabs,
             library_toolbar, library_viewpager
-        )
+        ))
 
         return binding.root
     }
@@ -116,7 +116,7 @@ class PlayerChallengesTabbedFragment : Hilt_PlayerChallengesTabbedFragment<Playe
             val model = viewModel
             // The lenient adapter also accepts a stored value that is not strict JSON, such as an
             // unquoted enum name.
-            val adapter = getMoshi().adapter(PlayerChallengesViewModel.GroupBy::class.java).lenient()
+            val adapter = DensityUtils.getMoshi().adapter(PlayerChallengesViewModel.GroupBy::class.java).lenient()
             // Restore the stored grouping, falling back to Group when missing or invalid.
             val groupBy = try {
                 val stored = AppPreferences.preferences.getString("KEY_CHALLENGE_GROUP_BY", null)
@@ -128,15 +128,16 @@ class PlayerChallengesTabbedFragment : Hilt_PlayerChallengesTabbedFragment<Playe
             } catch (e: JsonDataException) {
                 PlayerChallengesViewModel.GroupBy.Group
             }
-            model.setGroupBy(groupBy)
+            model.groupBy = groupBy
         }
 
-        dataEvents().subscribe(ChallengeTabsCallback(this, 0))
+        // once the challenge library is loaded
+        AppServices.get().loadChallengeLibraryIfNeeded { ChallengeTabsCallback(this, 0).get2() }
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed, not
         // when the fragment is.
-        viewModel.challengePages.observe(viewLifecycleOwner, ChallengeTabsResultHandler(this, 0))
-        viewModel.challengeSummaryStats.observe(viewLifecycleOwner,
-            ChallengeSummaryHandler(this, context))
+        viewModel.challengePages.observe(viewLifecycleOwner) { ChallengeTabsResultHandler(this, 0).apply2(it) }
+        viewModel.challengeSummaryStats.observe(viewLifecycleOwner) {
+            ChallengeSummaryHandler(this, context).apply2(it) }
         binding.challengeButton.setOnClickListener(ChallengeNavigationClickListener(0, this))
 
         binding.libraryToolbar.addMenuProvider(object: MenuProvider {
@@ -153,20 +154,20 @@ class PlayerChallengesTabbedFragment : Hilt_PlayerChallengesTabbedFragment<Playe
                         // Because this when is an expression, it must cover every GroupBy value,
                         // so any new value needs a menu id here.
                         val menuId = when (groupBy) {
-                            PlayerChallengesViewModel.GroupBy.Leaderboard -> R.id.action_challenge_group_leaderboard
-                            PlayerChallengesViewModel.GroupBy.Group -> R.id.action_challenge_group_group
-                            PlayerChallengesViewModel.GroupBy.TimeEarned -> R.id.action_challenge_group_dateearned
-                            PlayerChallengesViewModel.GroupBy.Rarity -> R.id.action_challenge_group_rarity
-                            PlayerChallengesViewModel.GroupBy.Tier -> R.id.action_challenge_group_tier
+                            PlayerChallengesViewModel.GroupBy.Leaderboard -> R.id.group_leaderboard
+                            PlayerChallengesViewModel.GroupBy.Group -> R.id.group_category
+                            PlayerChallengesViewModel.GroupBy.TimeEarned -> R.id.group_time_obtained
+                            PlayerChallengesViewModel.GroupBy.Rarity -> R.id.group_rarity
+                            PlayerChallengesViewModel.GroupBy.Tier -> R.id.group_tier
                         }
                         // The current grouping is marked before the sheet is shown, so the sheet
                         // opens with it checked.
                         sheet.setSelectedId(menuId)
-                        context.showFilterSheet(fragment.groupByMenu)
+                        showBottomSheet(context, fragment.groupByMenu)
                         fl = true
                     }
                     R.id.action_challenge_search -> {
-                        menuItem.setupSearchMenuItem(
+                        CommonUtils.setupSearchMenuItem(menuItem,
                             this@PlayerChallengesTabbedFragment,
                             null,
                             object : SearchView.OnQueryTextListener {
@@ -189,7 +190,7 @@ class PlayerChallengesTabbedFragment : Hilt_PlayerChallengesTabbedFragment<Playe
                         val summonerId = args.puuid
                         val player = args.challengePlayerData
                         val action = PlayerChallengesTabbedFragmentDirections
-                            .actionPlayerChallengesTabbedFragmentToChallengeTitlesFragment(region, summonerId, player)
+                            .ActionPlayerChallengesTabbedFragmentToChallengeTitlesFragment(region, summonerId, player)
                         findNavController().navigate(action)
                         fl = true
                     }

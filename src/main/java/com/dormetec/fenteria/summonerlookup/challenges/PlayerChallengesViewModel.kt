@@ -25,7 +25,7 @@ class PlayerChallengesViewModel(application: Application, private val challengeL
     }
 
     data class ChallengeSummaryStats(
-        val challengesByLevel: SortedMap<ChallengeLevel, List<PlayerChallengeData.ChallengeStatWithTime>>
+        val challengesByLevel: SortedMap<ChallengeLevel?, List<PlayerChallengeData.ChallengeStatWithTime>>
     )
 
     enum class GroupBy {
@@ -289,7 +289,7 @@ class PlayerChallengesViewModel(application: Application, private val challengeL
                     groups += ChallengeGroup(cur, children)
                 }
 
-                val icon = challengeLibrary.getIconRes(rootId)
+                val icon = ChallengeCatalog.getIconRes(rootId)
 
                 pages += ChallengePage(
                     rootId,
@@ -344,7 +344,7 @@ class PlayerChallengesViewModel(application: Application, private val challengeL
                 playerChallengeDict.value = dict
             }
 
-            val toSortedMap = playerChallengeData.challenges.groupChallengesByLevel()
+            val toSortedMap = groupChallengesByLevel(playerChallengeData.challenges)
             withContext(Dispatchers.Main) {
                 challengeSummaryStats.value = ChallengeSummaryStats(toSortedMap)
             }
