@@ -57,7 +57,7 @@ class EncyclopediaTest {
         val toolbar = Screens.findAll(Screens.root(activity), { it is Toolbar }).first() as Toolbar
         val searchItem = toolbar.menu.findItem(R.id.enc_action_search)
         (searchItem.actionView as SearchView).setQuery("fla", false)
-        val results = activity.findViewById<View>(R.id.enc_recycler_view)
+        val results: View = activity.findViewById(R.id.enc_recycler_view)
         assertTrue(Screens.visibleTexts(results).toString(), Screens.waitUntil {
             Screens.visibleTexts(results).contains("Flash") && !Screens.visibleTexts(results).contains("Annie")
         })
