@@ -31,6 +31,11 @@ public final class ReactiveImageBinding implements ViewProvider {
         this.content = content;
     }
 
+    /** The challenge titles list's player row (view_challenge_player_item.xml, a FrameLayout). */
+    public static ReactiveImageBinding bind(@NonNull View view) {
+        return new ReactiveImageBinding(view, 5);
+    }
+
     public ReactiveImageBinding(
         @NonNull TextView content,
         @NonNull TextView secondText

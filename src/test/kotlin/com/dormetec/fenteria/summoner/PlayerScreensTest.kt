@@ -98,4 +98,19 @@ class PlayerScreensTest {
         Screens.waitUntil { "Deal damage to champions." in Screens.screenTexts(activity) }
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Deal damage to champions."))
     }
+
+    @Test
+    fun theTitlesListOpensATitlesInfo() {
+        val activity = openProfile()
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        Screens.clickText(activity, "Challenges")
+        Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
+        // the challenges screen's own toolbar holds its menu
+        activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.library_toolbar).menu.performIdentifierAction(R.id.action_challenge_titles, 0)
+        Screens.waitUntil { R.id.challengeTitlesFragment == Screens.navController(activity).currentDestination?.id && "Legend" in Screens.screenTexts(activity) }
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Legend", "Legend of the Rift")))
+        Screens.clickText(activity, "Legend")
+        Screens.waitUntil { "Earn points in any challenge." in Screens.screenTexts(activity) }
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Earn points in any challenge."))
+    }
 }

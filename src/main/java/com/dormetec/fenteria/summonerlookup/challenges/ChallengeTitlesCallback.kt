@@ -20,7 +20,7 @@ class ChallengeTitlesCallback(private val fragment: ChallengeTitlesFragment, pri
       fragment.findNavController().navigate(action)
       }
       1 -> {
-        fragment.updatePlayerData(t as Map<String, ChallengeTitlesViewModel.CompleteTitleInfo>)
+        fragment.updatePlayerData(t as Map<String, ChallengeTitlesViewModel.PlayerTitleData>)
       }
       else -> {
         fragment.updateChallengeInfo(t as Map<String, ChallengeTitlesViewModel.CompleteTitleInfo>)

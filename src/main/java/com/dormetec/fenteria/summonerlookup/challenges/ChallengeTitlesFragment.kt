@@ -12,13 +12,15 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import binding.ChallengeTitleItemBinding
-import binding.ChallengeTitlesBinding
+import databinding.ChallengeTitleItemBinding
+import databinding.ChallengeTitlesBinding
 import app.ui.binding.ReactiveImageBinding
-import challenges.Challenge
+import app.challenges.Challenge
+import colors.ContextColors
+import toolbar.setupToolbar
 import app.challenges.ChallengeCatalog
 import app.challenges.ChallengeTitle
 import com.dormetec.fenteria.R
@@ -31,8 +33,6 @@ import com.dormetec.fenteria.view.LoadingView
 import app.util2.CommonUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui4.GridItemDecoration
-import extensions.getLevelDescriptionRes
-import extensions.initToolbar
 import java.text.NumberFormat
 import javax.inject.Inject
 import app.ui3.BindingViewHolder
@@ -44,7 +44,7 @@ class ChallengeTitlesFragment : Hilt_ChallengeTitlesFragment<ChallengeTitlesBind
   @Inject lateinit var libraryManager: LibraryManager
   @Inject lateinit var challengeLibrary: ChallengeCatalog
 
-  private val args: ChallengeTitlesFragmentArgs by navArgs()
+  val args: ChallengeTitlesFragmentArgs by navArgs()
   private val viewModel: ChallengeTitlesViewModel by viewModels()
 
   private var adapter: ChallengeTitleAdapter? = null
@@ -54,21 +54,21 @@ class ChallengeTitlesFragment : Hilt_ChallengeTitlesFragment<ChallengeTitlesBind
     // Created in onCreate rather than with the view, so the adapter and its filter outlive view
     // recreation.
     adapter = ChallengeTitleAdapter(requireContext()) { title ->
-      goToTitleDetails(title)
+      ChallengeTitlesCallback(this, 0)(title)
     }
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     super.onCreateView(inflater, container, savedInstanceState)
-    binding<ChallengeTitlesBinding>(ChallengeTitlesBinding.inflate(inflater, container, false))
+    setBinding(ChallengeTitlesBinding.inflate(inflater, container, false))
     return requireBinding().root
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    initToolbar(
+    setupToolbar(
       title = getString(R.string.text_titles),
-      hasBackArrow = true,
+      displayUpButton = true,
     )
     requireBinding().loadingView.showLoading()
 
@@ -82,7 +82,7 @@ class ChallengeTitlesFragment : Hilt_ChallengeTitlesFragment<ChallengeTitlesBind
     }
 
     // Section: menu
-    addMenuProvider(object : MenuProvider {
+    bindToolbarLifecycle(object : MenuProvider {
       override fun onPrepareMenu(menu: Menu) = Unit
 
       override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -134,24 +134,24 @@ class ChallengeTitlesFragment : Hilt_ChallengeTitlesFragment<ChallengeTitlesBind
     }
 
     viewModel.calculateChallengeTitleData(args.region, challengeLibrary)
-    viewModel.calculatePlayerTitles(challengeLibrary.allChallenges, args.challengePlayerData)
+    viewModel.calculatePlayerTitles(challengeLibrary.getAllChallenges(), args.challengePlayerData)
   }
 
-  private fun updateChallengeInfo(titleIdToChallengeInfo: Map<String, ChallengeTitlesViewModel.CompleteTitleInfo>?) {
+  fun updateChallengeInfo(titleIdToChallengeInfo: Map<String, ChallengeTitlesViewModel.CompleteTitleInfo>?) {
     // Null emissions are ignored, so the adapter keeps its last map.
     if (titleIdToChallengeInfo != null) {
-      requireBinding().loadingView.applyAnimationQuality(LoadingView.AnimationQuality.HIGH)
+      requireBinding().loadingView.applyAnimationQuality()
       adapter?.titleIdToChallengeInfo = titleIdToChallengeInfo
     }
   }
 
-  private fun updatePlayerData(playerTitles: Map<String, ChallengeTitlesViewModel.PlayerTitleData>?) {
+  fun updatePlayerData(playerTitles: Map<String, ChallengeTitlesViewModel.PlayerTitleData>?) {
     if (playerTitles != null) {
       adapter?.playerTitleData = playerTitles
     }
   }
 
-  private class ChallengeTitleAdapter(
+  class ChallengeTitleAdapter(
     private val context: Context,
     private val onTitleClick: (String) -> Unit,
   ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -186,7 +186,7 @@ class ChallengeTitlesFragment : Hilt_ChallengeTitlesFragment<ChallengeTitlesBind
 
     fun onTitleClicked(item: ChallengeTitleItem) {
       // The title key, not its id, is passed on, while DiffUtil identifies rows by id.
-      onTitleClick(item.challengeTitle.key)
+      onTitleClick(item.challengeTitle.key ?: return)
     }
 
     /**
@@ -303,7 +303,7 @@ class ChallengeTitlesFragment : Hilt_ChallengeTitlesFragment<ChallengeTitlesBind
             // The icon is a plain circle tinted by the challenge level.
             this.icon.setImageDrawable(GradientDrawable().apply {
               shape = GradientDrawable.OVAL
-              setColor(AppUtils.getColor(context, item.challengeLevel.getLevelDescriptionRes()))
+              setColor(ContextColors.getColor(context, AppUtils.getLevelDescriptionRes(item.challengeLevel)))
             })
 
             root.setOnClickListener {
@@ -324,9 +324,9 @@ class ChallengeTitlesFragment : Hilt_ChallengeTitlesFragment<ChallengeTitlesBind
     }
   }
 
-  private sealed interface Item
+  sealed interface Item
 
-  private data class ChallengeTitleItem(
+  data class ChallengeTitleItem(
     val challengeTitle: ChallengeTitle,
     val challengeInfo: Challenge,
     val hasTitle: Boolean,

@@ -13,7 +13,7 @@ import com.dormetec.fenteria.summonerlookup.async.CustomApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import levels.playerChallengeLevelToRank
+import app.util3.AppUtils
 
 class ChallengeTitlesViewModel: ViewModel() {
   val playerTitleIdToTitleData = MutableLiveData<Map<String, PlayerTitleData>?>(null)
@@ -43,10 +43,10 @@ class ChallengeTitlesViewModel: ViewModel() {
       // branches on it.
       val challengeIdToChallengePercentiles = challengePercentileData?.challengeIdToChallengePercentiles ?: mapOf()
       val titleIdToChallengeInfo = mutableMapOf<String, CompleteTitleInfo>()
-      for (challengeInfo in challengeLibrary.allChallenges) {
-        val titleRewards = challengeInfo.titleRewards ?: continue
+      for (challengeInfo in challengeLibrary.getAllChallenges()) {
+        val titleRewards = challengeInfo.getTitleRewards() ?: continue
         for (titleReward in titleRewards) {
-          val challengeLevel = ChallengeLevel.fromValue(titleReward.rankNeeded)
+          val challengeLevel = ChallengeLevel.lowestValue(titleReward.rankNeeded)
           val titleKey = titleReward.key
           val titleInfo = challengeLibrary.getTitleByKey(titleKey)
           // Rewards whose rank has no ChallengeLevel, or whose key is not in the catalog, are left
@@ -77,11 +77,11 @@ class ChallengeTitlesViewModel: ViewModel() {
       for (challengePlayerInfo in challengePlayerData.challenges) {
         val challengeId = challengePlayerInfo.challengeId
         val challengeInfo = challengesById[challengeId] ?: continue
-        val titleRewards = challengeInfo.titleRewards ?: continue
+        val titleRewards = challengeInfo.getTitleRewards() ?: continue
         for (titleReward in titleRewards) {
           // A null level counts as rank 0, so it only earns rewards needing rank 0 or less. For
           // example, rank 3 earns rewards needing 0 to 3.
-          val levelRank = challengePlayerInfo.level?.let { playerChallengeLevelToRank(it) } ?: 0
+          val levelRank = challengePlayerInfo.level?.let { AppUtils.getLevelIndex(it) } ?: 0
           if (levelRank >= titleReward.rankNeeded) {
             // The set keeps a title once, even when several challenges grant it.
             titleIds.add(titleReward.key)

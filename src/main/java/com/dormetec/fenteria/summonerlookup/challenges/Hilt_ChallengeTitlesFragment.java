@@ -106,9 +106,9 @@ public abstract class Hilt_ChallengeTitlesFragment<T extends ViewProvider> exten
          this.injected = true;
          ChallengeTitlesFragment_GeneratedInjector injector = (ChallengeTitlesFragment_GeneratedInjector)this.generatedComponent();
          ChallengeTitlesFragment fragment = (ChallengeTitlesFragment) this;
-         SingletonCImpl singletonComponent = ((FragmentCImpl) injector).singletonCImpl;
-         fragment.libraryManager = (LibraryManager) singletonComponent.libraryManagerProvider.get();
-         fragment.challengeLibrary = (ChallengeCatalog) singletonComponent.challengeLibraryProvider.get();
+         SingletonCImpl singletonComponent = ((FragmentCImpl) injector).singletonComponent;
+         fragment.libraryManager = (LibraryManager) singletonComponent.libraryProvider.get();
+         fragment.challengeLibrary = (ChallengeCatalog) singletonComponent.gameDataProvider.get();
       }
    }
 }
