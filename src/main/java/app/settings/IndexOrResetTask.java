@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.encyclopedia.EncyclopediaTabsController;
 import app.functions.ZeroArgFunction;
-import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 public final class IndexOrResetTask implements ZeroArgFunction {
     // Selects which of the two tasks this object runs.
@@ -25,7 +25,7 @@ public final class IndexOrResetTask implements ZeroArgFunction {
         switch (this.kind) {
             case 0:
                 List list = (List) this.owner;
-                Integer num = list != null ? (Integer) kotlin.collections.CollectionsKt.getOrNull(list, this.indexToSet) : null;
+                Integer num = list != null ? (Integer) CollectionsKt.getOrNull(list, this.indexToSet) : null;
                 // A null list or a null entry gives -1, so the result is never null.
                 return Integer.valueOf(num != null ? num.intValue() : -1);
             default:
@@ -35,7 +35,7 @@ public final class IndexOrResetTask implements ZeroArgFunction {
                 if (encyclopediaTabsController.getBinding().viewPager.getCurrentItem() == this.indexToSet) {
                     encyclopediaTabsController.setupPage(encyclopediaTabsController.getBinding().viewPager.getCurrentItem());
                 }
-                return Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

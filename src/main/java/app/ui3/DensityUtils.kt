@@ -21,7 +21,9 @@ import java.io.File
 
 /** Density, screen, keyboard, html and JSON helpers shared by every screen. */
 object DensityUtils {
-    private val moshiInstance: Moshi by lazy { Moshi.Builder().build() }
+    // The app's Moshi (ProviderFactory case 7): its enum fallbacks, StringOrBoolean, Tier, Date and
+    // polymorphic adapters, which the match details and other responses need.
+    private val moshiInstance: Moshi by lazy { app.ui.ProviderFactory(7)() as Moshi }
     private val gsonInstance: Gson by lazy { Gson() }
 
     @JvmStatic
@@ -102,6 +104,11 @@ object DensityUtils {
 
     @JvmStatic
     fun openUrl(context: Context, fragmentManager: FragmentManager?, intent: Intent) = openIntent(context, fragmentManager, intent)
+
+    /** Offers [text] to the apps that take shared text (the system's share sheet). */
+    @JvmStatic
+    fun share(context: Context, text: String, fragmentManager: FragmentManager?) =
+        openIntent(context, fragmentManager, Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
 
     @JvmStatic
     fun startActivity(context: Context, fragmentManager: FragmentManager?, intent: Intent) = openIntent(context, fragmentManager, intent)
