@@ -38,4 +38,22 @@ class BansTest {
         Screens.clickText(activity, "By popularity")
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).any { it.startsWith("12") && it.endsWith("%") } })
     }
+
+    @Test
+    fun aFailedFetchShowsTheErrorInsteadOfBans() {
+        val server = StandInServer.ensureStarted()
+        server.failWith(500)
+        try {
+            val activity = Screens.startMain().get()
+            var ready = false
+            AppServices.runWhenReady { ready = true }
+            assertTrue(Screens.waitUntil(15000) { ready })
+            Screens.open(activity, R.id.nav_strategic_bans)
+            // the recommended page reports the failed download with a retry, and lists no champion
+            assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Something went wrong.") })
+            assertTrue(Screens.screenTexts(activity).toString(), "Annie" !in Screens.screenTexts(activity))
+        } finally {
+            server.failWith(0)
+        }
+    }
 }
