@@ -40,19 +40,6 @@ object Screens {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /**
-     * Lets [ms] of time pass and draws the window once, as a frame would: animations that advance
-     * while drawing (a ViewPager's page change scrolls in computeScroll) reach their end.
-     */
-    fun frame(activity: Activity, ms: Long = 500) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
-        val r = root(activity)
-        if (r.width > 0 && r.height > 0) {
-            r.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(r.width, r.height, android.graphics.Bitmap.Config.ARGB_8888)))
-        }
-        idle()
-    }
-
-    /**
      * Points the app's static preferences (app.settings.AppPreferences, set once per process by
      * MainApplication) at this test's application, so no test sees the preferences an earlier test
      * wrote. Call it first in a test (or in @Before).

@@ -48,7 +48,6 @@ class InfoPagesTest {
         // the item tab lists the items
         val tabs = Screens.findAll(Screens.root(activity), { it is TabLayout && it.isShown }).first() as TabLayout
         Screens.click(tabs.getTabAt(1)!!.view)
-        Screens.frame(activity)
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Infinity Edge") })
         Screens.clickText(activity, "Infinity Edge")
         // recipe tree (components) and the champions from the item's stats, best first
