@@ -342,6 +342,8 @@ class EncyclopediaItemAdapter(
             }
 
             SORT_TFT_CHAMPION -> {
+                // Its own cell layout: list_item_tft_champion is the TFT champions list's row, of
+                // another shape.
                 val v =
                     controller.inflater.inflate(R.layout.list_item_encyclopedia_tft_champion, viewGroup, false)
                 val h = TftItemViewHolder(v)
