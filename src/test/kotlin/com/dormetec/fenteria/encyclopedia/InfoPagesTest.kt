@@ -75,4 +75,31 @@ class InfoPagesTest {
         Screens.clickText(activity, "Retry")
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Annie", "Galio")) })
     }
+
+    @Test
+    fun tftItemAndTraitPages() {
+        val activity = open()
+        val tabs = Screens.findAll(Screens.root(activity), { it is TabLayout && it.isShown }).first() as TabLayout
+        Screens.click(tabs.getTabAt(4)!!.view)
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Edge of Night") })
+        // the item: its recipe; a component's node opens the component, which lists what it builds into
+        Screens.clickText(activity, "Edge of Night")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Recipe", "B.F. Sword", "Chain Vest")) })
+        Screens.clickText(activity, "Chain Vest")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Builds into", "Edge of Night")) && !texts(activity).contains("Recipe") })
+    }
+
+    @Test
+    fun tftTraitPageListsItsChampionsByCost() {
+        val activity = open()
+        val tabs = Screens.findAll(Screens.root(activity), { it is TabLayout && it.isShown }).first() as TabLayout
+        Screens.click(tabs.getTabAt(4)!!.view)
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Mage") })
+        Screens.clickText(activity, "Mage")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).any { it.startsWith("Mages gain ability power.") } })
+        val shown = texts(activity)
+        // the trait's champions, cheapest first, then the trait's description
+        val order = listOf("Annie", "Ahri", "Lux").map { shown.lastIndexOf(it) }
+        assertTrue(shown.toString(), order == order.sorted() && order.last() < shown.indexOfLast { it.startsWith("Mages gain") })
+    }
 }
