@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
 
 /** The encyclopedia's champion page, reached by tapping a champion in the encyclopedia list. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,14 @@ class ChampionPageTest {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         Screens.idle()
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Annie R", "Cooldown: 10/9/8/7/6s")))
+    }
+
+    @Test
+    fun theLoreButtonOpensTheBiography() {
+        StandInServer.ensureStarted().failWith(0)
+        val activity = championPage()
+        Screens.clickText(activity, "Lore")
+        assertTrue(Screens.waitUntil { texts(activity).any { it.startsWith("Dangerous, yet disarmingly precocious, Annie") } })
     }
 
     @Test
