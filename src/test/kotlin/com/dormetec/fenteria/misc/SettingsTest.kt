@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.ListPreference
 import app.settings.AppPreferences
+import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.prefs.PreferenceActivity
@@ -61,5 +62,46 @@ class SettingsTest {
         assertEquals("2", themePref(controller.get()).value)
         assertEquals("Dark", themePref(controller.get()).entry)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    private fun openSettings(): org.robolectric.android.controller.ActivityController<PreferenceActivity> {
+        val main = Screens.startMain().get() as MainActivity
+        main.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(main, "Preferences")
+        return Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { Screens.idle() }
+    }
+
+    private fun sizePicker(activity: Activity): android.widget.NumberPicker =
+        (activity as PreferenceActivity).supportFragmentManager.fragments.filterIsInstance<app.settings.ChampionSizeDialogFragment>()
+            .single().dialog!!.findViewById(R.id.size_picker)
+
+    @Test
+    fun championImageSizeChosenStaysAfterRestart() {
+        val controller = openSettings()
+        Screens.clickText(controller.get(), "Champion image size")
+        sizePicker(controller.get()).value = 48
+        Screens.clickText(controller.get(), "OK")
+        assertEquals(48, AppPreferences.preferences.getInt("champion_image_size_value", 0))
+
+        controller.recreate()
+        Screens.idle()
+        Screens.clickText(controller.get(), "Champion image size")
+        assertEquals(48, sizePicker(controller.get()).value)
+    }
+
+    @Test
+    fun clearSearchHistoryEmptiesThePlayerSearchSuggestions() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        val authority = "com.dormetec.fenteria.provider.SuggestionProvider"
+        android.provider.SearchRecentSuggestions(context, authority, 1).saveRecentQuery("StandIn#NA1", null)
+        Screens.idle()
+        fun count() = context.contentResolver.query(android.net.Uri.parse("content://$authority/suggestions"), null, null, null, null)!!.use { it.count }
+        assertEquals(1, count())
+
+        val controller = openSettings()
+        Screens.clickText(controller.get(), "Clear search history")
+        Screens.waitUntil(2000) { count() == 0 }
+        assertEquals(0, count())
     }
 }
