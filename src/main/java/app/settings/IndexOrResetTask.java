@@ -2,8 +2,9 @@ package app.settings;
 
 import java.util.List;
 
+import app.encyclopedia.EncyclopediaTabsController;
 import app.functions.ZeroArgFunction;
-import kotlin.collections.CollectionsKt;
+import app.runtime.Unit;
 
 public final class IndexOrResetTask implements ZeroArgFunction {
     // Selects which of the two tasks this object runs.
@@ -24,13 +25,17 @@ public final class IndexOrResetTask implements ZeroArgFunction {
         switch (this.kind) {
             case 0:
                 List list = (List) this.owner;
-                Integer num = list != null ? (Integer) CollectionsKt.getOrNull(list, this.indexToSet) : null;
+                Integer num = list != null ? (Integer) kotlin.collections.c_2.f0(this.indexToSet, list) : null;
                 // A null list or a null entry gives -1, so the result is never null.
                 return Integer.valueOf(num != null ? num.intValue() : -1);
             default:
-                // The other kind (an encyclopedia page refresh, on EncyclopediaTabsController) comes
-                // back from the first commit (git show 30ca8b4:PATH) with the encyclopedia.
-                return kotlin.Unit.INSTANCE;
+                EncyclopediaTabsController encyclopediaTabsController = (EncyclopediaTabsController) this.owner;
+                // Refreshes only if the pager still shows the page this task was created for.
+                // Otherwise it does nothing.
+                if (encyclopediaTabsController.getBinding().viewPager.getCurrentItem() == this.indexToSet) {
+                    encyclopediaTabsController.refreshPage(encyclopediaTabsController.getBinding().viewPager.getCurrentItem());
+                }
+                return Unit.INSTANCE;
         }
     }
 }

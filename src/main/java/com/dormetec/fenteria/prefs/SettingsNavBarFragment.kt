@@ -1,6 +1,5 @@
 package com.dormetec.fenteria.prefs
 
-import app.settings.IndexOrResetTask
 import app.settings.NavBarCallback
 import app.settings.NavBarPrefs
 import app.settings.SwitchCheckListener
@@ -266,16 +265,14 @@ class SettingsNavBarFragment :
             val secondary = binding.footer as TextView
             secondary.isEnabled = enabled
 
-            val resetTask = IndexOrResetTask(
-                index,
-                0,
-                list,
-            )
+            // The slot's destination, -1 when unset (the first commit's IndexOrResetTask kind 0; that
+            // class comes in with the encyclopedia, whose page refresh is its other kind).
+            val resetTask = { list?.getOrNull(index) ?: -1 }
 
             primary.text = item.title
             // When no option id matches, such as for an unset slot, the secondary label is
             // cleared.
-            val selected = item.options.find { it.id == (resetTask.get2() as Number).toInt() }
+            val selected = item.options.find { it.id == (resetTask() as Number).toInt() }
             secondary.text = selected?.title
 
             // The setting item travels on the row's tag as well as to the click listener.
@@ -286,7 +283,7 @@ class SettingsNavBarFragment :
                 val frag = RadioGroupSettingFragment()
                 val args = Bundle()
                 args.putParcelable("ARG_SETTING_ITEM", item)
-                args.putInt("ARG_CURRENT_VALUE", resetTask.get2() as Int)
+                args.putInt("ARG_CURRENT_VALUE", resetTask() as Int)
                 frag.arguments = args
                 // The tag carries the slot, so slot 2 shows under "navBarDest2".
                 frag.show(fragment.childFragmentManager, "navBarDest$index")
