@@ -237,7 +237,7 @@ class EncyclopediaItemAdapter(
             val sheet =
                 controller.overlay.value
             sheet.show()
-            sheet.binding.tagFilterView.setAvailableTags(controller.seenPages)
+            sheet.binding.filterView.setAvailableTags(controller.seenPages)
         } else {
             // With no query every entry is re-added, which brings back entries an earlier query
             // removed.
@@ -285,7 +285,7 @@ class EncyclopediaItemAdapter(
                 item.image,
                 ActionFunction(15),
             )
-            val label = SpannableStringBuilder().append(DensityUtils.fromHtml(item.displayName))
+            val label = SpannableStringBuilder().append(DensityUtils.fromHtml(item.name))
             IconSpanner.replaceIconTags(this.context, label)
             h.labelView.text = label
             val `object` = item.view
@@ -300,13 +300,13 @@ class EncyclopediaItemAdapter(
                         viewHolder.titleView.text = context.getString(R.string.stat_unknown)
                     } else {
                         viewHolder.titleView.text =
-                            SpanFormatter.decimalFormat.format(info.primaryStat)
+                            SpanFormatter.getDecimalFormat().format(info.primaryStat)
                     }
                     if (info.secondaryStat == -1) {
                         viewHolder.valueView.text = context.getString(R.string.stat_unknown)
                     } else {
                         viewHolder.valueView.text =
-                            SpanFormatter.decimalFormat.format(info.secondaryStat)
+                            SpanFormatter.getDecimalFormat().format(info.secondaryStat)
                     }
                 }
 
@@ -342,8 +342,10 @@ class EncyclopediaItemAdapter(
             }
 
             SORT_TFT_CHAMPION -> {
+                // Its own cell layout: list_item_tft_champion is the TFT champions list's row, of
+                // another shape.
                 val v =
-                    controller.inflater.inflate(R.layout.list_item_tft_champion, viewGroup, false)
+                    controller.inflater.inflate(R.layout.list_item_encyclopedia_tft_champion, viewGroup, false)
                 val h = TftItemViewHolder(v)
                 // setCompoundDrawables draws nothing without bounds, so an 8dp square is set
                 // first; if the drawable is null the cost label has no star.
