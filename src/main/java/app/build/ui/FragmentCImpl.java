@@ -78,6 +78,8 @@ public final class FragmentCImpl
         ChampionMasteriesComponent,
         TftTeamBuilderFragment_GeneratedInjector,
         TftTeamPreviewDialogFragment_GeneratedInjector,
+        injectors.RecommendedBansFragment_GeneratedInjector,
+        injectors.BansByPopularityFragment_GeneratedInjector,
         app.encyclopedia.ui.SkillTooltipDialogFragmentInjector,
         app.encyclopedia.ui.ChampionWithBuildDialogFragmentInjector,
         FragmentComponent,
