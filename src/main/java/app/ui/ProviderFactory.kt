@@ -152,6 +152,15 @@ class ProviderFactory(val selector: Int) : () -> Any? {
             12 -> return DensityUtils.moshi().adapter(TftBuild::class.java)
             // 13 (the challenge leaderboard's region list) is set aside until
             // ChallengeLeaderboardFragment compiles (git show 30ca8b4:src/main/java/app/ui/ProviderFactory.kt).
+            13 -> {
+                val list = mutableListOf<com.dormetec.fenteria.summonerlookup.challenges.leaderboard.ChallengeLeaderboardFragment.RegionOrGlobal>()
+                // One entry is added per Region, in declaration order.
+                for (region in com.dormetec.fenteria.riot.Region.values()) {
+                    val info = com.dormetec.fenteria.riot.Region.getRegionInfo(region)
+                    list.add(com.dormetec.fenteria.summonerlookup.challenges.leaderboard.ChallengeLeaderboardFragment.RegionOrGlobal.Region(info))
+                }
+                return list
+            }
             14 -> {
                 // Ability variable name to label resource id
                 val map = HashMap<String, Int>()

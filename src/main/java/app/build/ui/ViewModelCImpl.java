@@ -94,6 +94,7 @@ public final class ViewModelCImpl
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+        map.put(com.dormetec.fenteria.summonerlookup.challenges.leaderboard.ChallengeLeaderboardViewModel.class, (Provider) this.viewModelProvider3);
         map.put(ChampionsFragmentViewModel.class, (Provider) this.viewModelProvider5);
         map.put(com.dormetec.fenteria.encyclopedia.EncyclopediaViewModel.class, (Provider) this.viewModelProvider6);
         map.put(com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel.class, (Provider) this.viewModelProvider7);

@@ -424,7 +424,12 @@ class SummonerInfoAdapter(
                 itemView.findNavController().navigate(
                     SummonerProfileFragmentDirections.ActionNavItemSummonerLookupToRecentGamesSummaryDialogFragment(stats))
             },
-            onChallengeClickListener = { _ -> },
+            onChallengeClickListener = { stat ->
+                summonerInfo?.let { info ->
+                    com.dormetec.fenteria.summonerlookup.challenges.ChallengeInfoDialogFragment.newInstance(info.region, stat.challengeId, stat)
+                        .show(childFragmentManager, "ChallengeInfoDialogFragment")
+                }
+            },
             onTitleClick = { key ->
                 if (key != null) {
                     itemView.findNavController().navigate(

@@ -113,4 +113,24 @@ class PlayerScreensTest {
         Screens.waitUntil { "Earn points in any challenge." in Screens.screenTexts(activity) }
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Earn points in any challenge."))
     }
+
+    @Test
+    fun aChallengesLeaderboardListsItsPlayersAndOneOpensTheirProfile() {
+        val activity = openProfile()
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        // the challenge card's first icon is the player's chosen challenge; its info offers the leaderboard
+        Screens.clickId(activity, R.id.challenge_icon1)
+        Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }
+        Screens.clickId(activity, R.id.info_button)
+        Screens.waitUntil { "Rival" in Screens.screenTexts(activity) }
+        assertEquals(R.id.challenge_leaderboard, Screens.navController(activity).currentDestination!!.id)
+        val texts = Screens.screenTexts(activity)
+        // best first; the positions missing between 2 and 5 are marked
+        assertTrue(texts.toString(), texts.containsAll(listOf("Rival", "Ally", "StandIn", "2,400")))
+        assertTrue(texts.toString(), texts.indexOf("Rival") < texts.indexOf("StandIn"))
+        assertTrue(texts.toString(), texts.any { it.startsWith("Positions 3 to 4") })
+        Screens.clickText(activity, "Rival")
+        Screens.idle()
+        assertEquals(R.id.nav_item_summoner_lookup, Screens.navController(activity).currentDestination!!.id)
+    }
 }

@@ -35,18 +35,18 @@ import com.dormetec.fenteria.summonerlookup.challenges.ChallengeInfoDialogFragme
 import com.dormetec.fenteria.view.FastScroller
 import com.dormetec.fenteria.view.LoadingView
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.show
-import lifecycle.LifecycleListener
-import menus.showContextMenu
+import androidx.core.view.MenuProvider
+import menu.MenuItemInfo
+import menu.showBottomSheet
+import app.ui3.ActivityHost
+import app.util3.AppUtils
 import leaderboard.LiteSummonerInfo
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
 import app.ui3.FilterSheet
 import app.ui3.LoadingState
-import ui.RegionMenuItem
 import app.ui3.Result2
 import app.ui3.ValueResult
-import util.getLabelRes
 import toolbar.setupToolbar
 import java.text.NumberFormat
 import java.util.ArrayList
@@ -60,11 +60,15 @@ import kotlin.math.ceil
 class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<ChallengeLeaderboardBinding>() {
   private val args: ChallengeLeaderboardFragmentArgs by navArgs()
   private val viewModel by viewModels<ChallengeLeaderboardViewModel>()
+  @Suppress("UNCHECKED_CAST")
   private val regions by lazy<List<RegionOrGlobal>> {
-    RegionInfo.values().map { RegionOrGlobal.Region(it) }
+    app.ui.ProviderFactory(13)() as List<RegionOrGlobal>
   }
   private val regionMenu by lazy {
-    FilterSheet(regions.map { RegionMenuItem(it.regionId, it.regionName) }) { onRegionSelected(it) }
+    FilterSheet(requireContext()).apply {
+      regions.forEach { addLabel(it.regionId, it.regionName) }
+      filter = { onRegionSelected(it as MenuItemInfo) }
+    }
   }
   private var adapter: ChallengeLeaderboardAdapter? = null
 
@@ -146,7 +150,7 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
 
     // The catalog may not be loaded yet. In that case the title starts blank and setupLeaderboard
     // sets it once loading finishes.
-    val challenge = if (challengeLibrary.isLoaded) {
+    val challenge = if (challengeLibrary.loaded) {
       challengeLibrary.getChallengeById(args.challengeId)
     } else {
       null
@@ -155,7 +159,7 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
     // Resends widths measured for an earlier view so a recreated recycler gets its left padding.
     // This does nothing if nothing has been measured yet.
     adapter?.notifyMeasurementsChanged()
-    setupToolbar(challenge?.name ?: "", navStyle = 21)
+    setupToolbar(challenge?.name ?: "", true)
 
     libraryManager.runWhenLoaded {
       setupLeaderboard()
@@ -172,7 +176,7 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
       viewModel.loadLeaderboard(false)
     }
 
-    addMenuProvider(object : LifecycleListener {
+    bindToolbarLifecycle(object : MenuProvider {
       override fun onMenuItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
           R.id.action_region -> {
@@ -183,11 +187,11 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
               it is RegionOrGlobal.Region && it.regionInfo.region == region
             }.regionId
 
-            activity.showContextMenu(regionMenu)
+            showBottomSheet(activity, regionMenu)
             true
           }
           R.id.action_info -> {
-            ChallengeInfoDialogFragment.newInstance(args.region, args.challengeId, null).show(childFragmentManager)
+            ChallengeInfoDialogFragment.newInstance(args.region, args.challengeId, null).show(childFragmentManager, null)
             true
           }
 
@@ -227,7 +231,7 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
     }
 
     val activity = requireActivity() as MainActivity
-    activity.toolbar.title = challenge.name
+    (activity as ActivityHost).getToolbar().title = challenge.name
     viewModel.loadLeaderboard(false)
 
     requireBinding().recycler.apply {
@@ -246,13 +250,13 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
 
   private fun notifyPlayerClicked(region: Region, puuid: String) {
     val navController = findNavController()
-    val action = ChallengeLeaderboardFragmentDirections.actionChallengesLeaderboardFragmentPlayerLookup(region, puuid)
+    val action = ChallengeLeaderboardFragmentDirections.ActionChallengeLeaderboardFragmentToNavItemSummonerLookup(region, null, puuid, null)
     navController.navigate(action)
   }
 
-  private fun onRegionSelected(menuItem: RegionMenuItem) {
+  fun onRegionSelected(menuItem: MenuItemInfo) {
     // An id that matches no region is ignored.
-    val region = regions.firstOrNull { it.regionId == menuItem.itemId } ?: return
+    val region = regions.firstOrNull { it.regionId == menuItem.id } ?: return
 
     adapter?.clearData()
 
@@ -263,7 +267,7 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
     viewModel.loadLeaderboard(false)
   }
 
-  private fun handleLeaderboardState(resource: Result2<*>) {
+  private fun handleLeaderboardState(resource: Result2) {
     when (resource) {
       is LoadingState -> {
         requireBinding().loadingView.showLoading()
@@ -272,14 +276,14 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
         requireBinding().refreshLayout.isRefreshing = false
         requireBinding().loadingView.hide()
       }
-      is ValueResult<*> -> {
+      is ValueResult -> {
         requireBinding().refreshLayout.isRefreshing = false
         requireBinding().loadingView.hide()
 
         // Each successful page is merged into the adapter, and pages that are not values are
         // skipped.
         for (dataResult in resource.value as Iterable<*>) {
-          if (dataResult !is ValueResult<*>) continue
+          if (dataResult !is ValueResult) continue
           adapter?.submitData(dataResult.value as ChallengeLeaderboardViewModel.ChallengeLeaderboardDataWithContext)
         }
       }
@@ -344,7 +348,7 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
           // Falls back to the puuid when there is no summoner info or no name.
           val summonerName = item.summonerInfo?.name?.trim() ?: item.leaderboardEntry.puuid
           b.name.text = summonerName
-          b.level.text = context.getString(item.leaderboardEntry.level.getLabelRes())
+          b.level.text = context.getString(AppUtils.getLevelLabelRes(item.leaderboardEntry.level))
           b.points.text = nf.format(item.leaderboardEntry.value)
 
           // Before the first measurement, rows keep the widths from their layout.
@@ -384,7 +388,7 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
           ChallengeLeaderboardDataGapItemBinding(view as ConstraintLayout, detailsTv)
         },
         { item: DataGapItem, b: ChallengeLeaderboardDataGapItemBinding, _: RecyclerView.ViewHolder ->
-          val rangeStr = context.getString(R.string.challenge_leaderboard_data_gap_message, nf.format(item.startPosition), nf.format(item.endPosition), context.getString(item.level.getLabelRes()))
+          val rangeStr = context.getString(R.string.challenge_leaderboard_data_gap_message, nf.format(item.startPosition), nf.format(item.endPosition), context.getString(AppUtils.getLevelLabelRes(item.level)))
           b.details.text = rangeStr
         },
         null,
@@ -392,7 +396,7 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
     }
 
     override fun getItemCount(): Int {
-      return adapterHelper.count()
+      return adapterHelper.getCount()
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -407,7 +411,7 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-      return adapterHelper.create(parent, viewType)
+      return adapterHelper.createViewHolder(parent, viewType)
     }
 
     /**
@@ -417,7 +421,7 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
     fun submitData(data: ChallengeLeaderboardViewModel.ChallengeLeaderboardDataWithContext?) {
       if (data == null) return
 
-      for (entry in data.data.entries) {
+      for (entry in data.data.data) {
         // Region and level come from the submitted page, so every entry in one page shares them.
         playerEntryByPuuid[entry.puuid] = ChallengeLeaderboardEntry(entry.position, entry.puuid, entry.value, data.region, data.challengeLevel)
       }
@@ -471,8 +475,8 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
       val playerEntryItemBinding = ChallengeLeaderboardPlayerEntryItemBinding.inflate(inflater, null, false)
 
       val levels = ChallengeLevel.values()
-      val maxLevel = levels.maxBy { level -> playerEntryItemBinding.level.paint.measureText(context.getString(level.getLabelRes())) }
-      val maxLevelWidth = ceil(playerEntryItemBinding.level.paint.measureText(context.getString(maxLevel.getLabelRes()))).toInt()
+      val maxLevel = levels.maxBy { level -> playerEntryItemBinding.level.paint.measureText(context.getString(AppUtils.getLevelLabelRes(level))) }
+      val maxLevelWidth = ceil(playerEntryItemBinding.level.paint.measureText(context.getString(AppUtils.getLevelLabelRes(maxLevel)))).toInt()
 
       // The widest digit, repeated once per formatted character, bounds the width of any number column.
       val maxDigit = (0..9).maxBy { digit -> playerEntryItemBinding.position.paint.measureText(digit.toString()) }

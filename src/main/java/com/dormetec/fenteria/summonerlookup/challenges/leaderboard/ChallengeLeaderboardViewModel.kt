@@ -15,6 +15,7 @@ import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.riot.client.ChallengeLeaderboardData
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import com.dormetec.fenteria.summonerlookup.async.CustomApi
+import com.dormetec.fenteria.summonerlookup.challenges.lowestValue
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -61,7 +62,7 @@ class ChallengeLeaderboardViewModel(
 
             // Stages whose value has no matching ChallengeLevel are dropped. If none match, the
             // no-levels error is posted.
-            val levels = challenge.stages?.mapNotNull { ChallengeLevel.fromValue(it.value) }
+            val levels = challenge.stages?.mapNotNull { ChallengeLevel.lowestValue(it.value) }
             if (levels.isNullOrEmpty()) {
                 leaderboardInfo.postError(ChallengeNoLevelsException())
                 return@launch
@@ -97,9 +98,9 @@ class ChallengeLeaderboardViewModel(
         }
     }
 
-    fun setChallengeQuery(region: Region, challengeId: Long) {
-        currentRegion.i(region)
-        currentChallengeId.i(challengeId)
+    fun setChallengeQuery(region: Region?, challengeId: Long) {
+        currentRegion.value = region
+        currentChallengeId.value = challengeId
     }
 
     private suspend fun queryLeaderboardAsync(force: Boolean, region: Region, challengeId: Long, level: ChallengeLevel): Result<ChallengeLeaderboardDataWithContext> {
@@ -109,7 +110,8 @@ class ChallengeLeaderboardViewModel(
 
         val leaderboard = fetchLeaderboard?.leaderboard
         // If two summoners share a puuid, the later entry wins.
-        val summonerInfoByPuuid = fetchLeaderboard?.summoners?.associateByTo(mutableMapOf()) {
+        @Suppress("UNCHECKED_CAST")
+        val summonerInfoByPuuid = (fetchLeaderboard?.summoners as List<LiteSummonerInfo>?)?.associateByTo(mutableMapOf()) {
             it.puuid
         } ?: emptyMap()
 

@@ -78,7 +78,7 @@ public abstract class Hilt_ChallengeLeaderboardFragment<T extends ViewProvider> 
                 }
             }
         }
-        return this.componentManager.component();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

@@ -16,9 +16,8 @@ class PlayerClickHandler(
         val puuid = second as String
 
         NavigationUtils.navigate(fragment.findNavController(),
-                ChallengeLeaderboardFragmentDirections.actionChallengeLeaderboardFragmentToNavItemSummonerLookup(
-                        selectedRegion = region,
-                        summonerPuuid = puuid
+                ChallengeLeaderboardFragmentDirections.ActionChallengeLeaderboardFragmentToNavItemSummonerLookup(
+                        region, null, puuid, null
                 )
         )
         // combine must return a non-null Any, so Unit is returned.
