@@ -7,7 +7,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ClickDispatcher2
-import app.infographic.ViewHolderBinder
+import app.functions.ThreeArgFunction
+import app.perks.Perk
 import app.pager.TabPageListener
 import app.util.UiHelpers
 import app.settings.AppPreferences
@@ -32,7 +33,7 @@ import com.google.android.material.tabs.TabLayout
  * and the pager fades in and out.
  */
 class EncyclopediaTabsController(
-    private val container: FrameLayout,
+    val container: FrameLayout,
     val tabLayout: TabLayout,
     val libraryManager: LibraryManager,
     val isEmbedded: Boolean,
@@ -51,19 +52,19 @@ class EncyclopediaTabsController(
     var isPagerReady = false
         private set
     private var hiding = false
-    private var showing = false
+    var showing = false
     /** A fade of the list is running. */
     val isListAnimating: Boolean get() = showing || hiding
     /**
-     * -1 until a page is chosen; updateCurrentPage sets it from the shown fragment.
+     * -1 until a page is chosen; syncState sets it from the shown fragment.
      */
     var selectedTab = -1
     val inflater: LayoutInflater = LayoutInflater.from(context)
-    val binding: FramePagerBinding by lazy { FramePagerBinding.inflate(inflater, container, true) }
+    val binding: FramePagerBinding by lazy { PagerBinder(this, 0).invoke() as FramePagerBinding }
     /** The item filter sheet, over the pages. */
-    val overlay = lazy { ItemFilterSheetController(container, LambdaAdapter(this, 0)) }
-    val pending = mutableListOf<Any?>()
-    val seenPages = HashSet<Any?>()
+    val overlay = lazy { PagerBinder(this, 1).invoke() as ItemFilterSheetController }
+    val pending = mutableListOf<String>()
+    val seenPages = HashSet<String>()
     val itemsSource = libraryManager.championLibrary
     val runesSource = libraryManager.itemLibrary
     val summonerSource = libraryManager.summonerLibrary
@@ -75,14 +76,14 @@ class EncyclopediaTabsController(
     // Cached animation quality; falls back to 10 (and stores it) when the saved value can't be read.
     private fun animationQuality(): Int {
         // While the shared cache is set, the preference is not read again.
-        AppPreferences.animationQualityCache?.let { return it }
+        AppPreferences.animationQuality?.let { return it }
         val quality = try {
             AppPreferences.preferences.getInt("animation_quality", 10)
         } catch (e: Exception) {
             UiHelpers.putPreferenceInt(AppPreferences.preferences, "animation_quality", 10)
             10
         }
-        AppPreferences.animationQualityCache = quality
+        AppPreferences.animationQuality = quality
         return quality
     }
 
@@ -191,7 +192,17 @@ class EncyclopediaTabsController(
             2 -> {
                 gridView = pager.findViewById<PerksView>(R.id.selected_perks).also {
                     it.showAllPerks = true
-                    it.onPerkClickListener = ViewHolderBinder(this, 15)
+                    // A perk tap opens its page (kind 15 of the widgets' ViewHolderBinder switchboard,
+                    // not built yet): the list is hidden before the perk is handed on.
+                    it.onPerkClickListener = object : ThreeArgFunction {
+                        override fun apply3(p1: Any?, p2: Any?, p3: Any?): Any? {
+                            // PerksView hands on the tapped perk, its bounds and its line count.
+                            val perk = p1 as Perk
+                            hideList()
+                            callback.invoke(perk.id, 2)
+                            return Unit
+                        }
+                    }
                 }
                 view = null
             }
@@ -286,7 +297,7 @@ class EncyclopediaTabsController(
     }
 
     fun syncState() {
-        val fragment = fragmentManager.findFragmentById(R.id.fragment_container)
+        val fragment = fragmentManager.findFragmentById(R.id.container)
         // Unknown fragments keep the current page. The listener runs only when the page changes.
         val page = when (fragment) {
             is ChampionInfoFragment -> 0

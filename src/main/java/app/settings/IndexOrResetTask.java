@@ -2,6 +2,7 @@ package app.settings;
 
 import java.util.List;
 
+import app.encyclopedia.EncyclopediaTabsController;
 import app.functions.ZeroArgFunction;
 import kotlin.collections.CollectionsKt;
 
@@ -28,8 +29,12 @@ public final class IndexOrResetTask implements ZeroArgFunction {
                 // A null list or a null entry gives -1, so the result is never null.
                 return Integer.valueOf(num != null ? num.intValue() : -1);
             default:
-                // The other kind (an encyclopedia page refresh, on EncyclopediaTabsController) comes
-                // back from the first commit (git show 30ca8b4:PATH) with the encyclopedia.
+                EncyclopediaTabsController encyclopediaTabsController = (EncyclopediaTabsController) this.owner;
+                // Refreshes only if the pager still shows the page this task was created for.
+                // Otherwise it does nothing.
+                if (encyclopediaTabsController.getBinding().viewPager.getCurrentItem() == this.indexToSet) {
+                    encyclopediaTabsController.setupPage(encyclopediaTabsController.getBinding().viewPager.getCurrentItem());
+                }
                 return kotlin.Unit.INSTANCE;
         }
     }

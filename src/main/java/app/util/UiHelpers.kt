@@ -23,6 +23,19 @@ fun buildMessageArgs(messageRes: Int, positiveRes: Int, messageKey: String, posi
 }
 
 /**
+ * A new encyclopedia dialog; the caller stores the page [type] in its arguments (under [name],
+ * "type").
+ */
+@JvmStatic
+fun newEncyclopediaDialog(type: Any?, name: String): com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment =
+    com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment()
+
+/** The same as [newEncyclopediaDialog], under the name other callers use. */
+@JvmStatic
+fun newDialogFragment(type: Any?, name: String): com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment =
+    newEncyclopediaDialog(type, name)
+
+/**
  * The new fragment receives args through N0 before it is returned, so callers get it ready to
  * attach.
  */

@@ -1,21 +1,20 @@
 package app.bans.items
 
-import android.content.Context
-import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
 import app.ui3.UiUtils
 import app.callbacks.ActionFunction
 import app.callbacks.ClickDispatcher
-import app.callbacks.DispatchRunnable
 import app.champions.ChampionRepository
 import app.ui.binding.BanItemBinding
 import app.ui.listeners.ChipGroupHost
 import com.dormetec.fenteria.bans.PopularityBansAdapter
-import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
-import com.google.firebase.analytics.FirebaseAnalytics
+import com.dormetec.fenteria.release_debug.LorvaNexActivity
+import java.io.PrintWriter
+import java.io.StringWriter
+import java.util.Locale
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -78,50 +77,20 @@ class BanListCallback(
 
                 // The latch is counted down before this check, so a waiting thread is released
                 // whether or not the save failed. Errors go through the Handler to the
-                // ChipGroupHost.
+                // ChipGroupHost; only the debug console (kind 13) shows them, as "Error: "
+                // followed by the full stack trace.
                 if (o2 != null) {
-                    (this.helper as Handler).post(
-                        DispatchRunnable(context as ChipGroupHost, 10, o2)
-                    )
+                    (this.helper as Handler).post {
+                        val host = context as ChipGroupHost
+                        if (host.kind == 13) {
+                            val sw = StringWriter()
+                            o2.printStackTrace(PrintWriter(sw))
+                            LorvaNexActivity.appendToConsole(host.target as LorvaNexActivity, String.format(Locale.US, "Error: %s", sw.toString()))
+                        }
+                    }
 
                     if (o2 is CustomUserDataDbHelper.TooManyBuildsException) {
                         Log.e("M", "Number of builds exceeded for champion \${championInfo.nameEn}")
-                    }
-                }
-            }
-            // Kind 2 dismisses the build menu on success. On failure it logs an analytics event
-            // and shows a message.
-            2 -> {
-                o as Boolean
-
-                o1 as List<*>?
-                o2 as CustomUserDataDbHelper.DbException?
-                if (o) {
-                    (this.owner as BuildPopupMenuHelper.BuildMenuCallback).onDismiss()
-                } else {
-                    // Both failure branches log the same analytics event; only the message text
-                    // differs.
-                    if (o2 is CustomUserDataDbHelper.TooManyBuildsException) {
-                        (this.helper as FirebaseAnalytics).logEvent(
-                            "save_to_my_build_error",
-                            null as Bundle?
-                        )
-                        (this.owner as BuildPopupMenuHelper.BuildMenuCallback).onMessage(
-                            (this.context as Context).getString(
-                                2132017485,
-                                100
-                            )
-                        )
-                    } else {
-                        (this.helper as FirebaseAnalytics).logEvent(
-                            "save_to_my_build_error",
-                            null as Bundle?
-                        )
-                        (this.owner as BuildPopupMenuHelper.BuildMenuCallback).onMessage(
-                            (this.context as Context).getString(
-                                2132017505
-                            )
-                        )
                     }
                 }
             }

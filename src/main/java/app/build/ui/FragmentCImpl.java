@@ -78,6 +78,8 @@ public final class FragmentCImpl
         ChampionMasteriesComponent,
         TftTeamBuilderFragment_GeneratedInjector,
         TftTeamPreviewDialogFragment_GeneratedInjector,
+        app.encyclopedia.ui.SkillTooltipDialogFragmentInjector,
+        app.encyclopedia.ui.ChampionWithBuildDialogFragmentInjector,
         FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent {
