@@ -46,6 +46,7 @@ class ViewModelFactory : Provider<Any> {
                 val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
                 com.dormetec.fenteria.build.BuildInfographicViewModel(application) as Any
             }
+            3 -> com.dormetec.fenteria.summonerlookup.challenges.leaderboard.ChallengeLeaderboardViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.gameDataProvider.get() as ChallengeCatalog) as Any
             4 -> com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoViewModel(this.appComponent.daoProvider.get() as StaticDataLoader, this.moduleProvider.createBuildAnalyzer()) as Any
             5 -> ChampionsFragmentViewModel() as Any
             6 -> com.dormetec.fenteria.encyclopedia.EncyclopediaViewModel(this.appComponent.applicationContextModule.context, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
