@@ -81,6 +81,9 @@ class AdsTest {
         val activity = Screens.startMain().get() as MainActivity
         passTime(1000)
         assertTrue(Screens.waitUntil(5000) { adText(activity) != null })
+        // The daily ad status sync answers first: its result rewrites the cooldown and shows the ads again.
+        assertTrue(Screens.waitUntil(5000) { AppPreferences.preferences.getLong("last_ad_status_sync", 0L) > 0L })
+        passTime(1000)
         val container = activity.binding.adContainer
         repeat(6) {
             val t = SystemClock.uptimeMillis()
