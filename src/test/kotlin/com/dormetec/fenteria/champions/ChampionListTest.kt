@@ -1,0 +1,34 @@
+package com.dormetec.fenteria.champions
+
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The champion list: the grid of the shipped champions; a tap opens the champion. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ChampionListTest {
+    @Before
+    fun returningUser() {
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    @Test
+    fun theGridShowsTheChampionsAndATapOpensOne() {
+        val activity = Screens.startMain().get()
+        Screens.open(activity, "nav_champions")
+        assertTrue(Screens.waitUntil(15000) { Screens.screenTexts(activity).containsAll(listOf("Annie", "Olaf", "Twisted Fate")) })
+        Screens.clickText(activity, "Olaf")
+        Screens.idle()
+        assertEquals(R.id.championDetailsFragment, Screens.navController(activity).currentDestination!!.id)
+    }
+}
