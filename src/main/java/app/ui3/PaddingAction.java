@@ -3,11 +3,17 @@ package app.ui3;
 import android.view.View;
 
 import app.functions.OneArgFunction;
-import app.champion2.ChampionRefreshable;
+import app.champion.ui.Refreshable;
+import androidx.lifecycle.Observer;
 
 import com.dormetec.fenteria.champion_builds.fragments.ChampionTabFragment;
 
-public final class PaddingAction implements OneArgFunction {
+public final class PaddingAction implements OneArgFunction, Observer<Object> {
+    @Override
+    public void onChanged(Object o) {
+        apply2(o);
+    }
+
     public final int kind;
     public final int offset;
     public final Object target;
@@ -35,18 +41,18 @@ public final class PaddingAction implements OneArgFunction {
                 // Left and right padding are forced to 0; the bottom adds offset to the bottom
                 // inset, so bottomInset 48 and offset 16 give 64.
                 view.setPadding(0, insets.topInset, 0, i + this.offset);
-                return A7.f_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Integer num = (Integer) o;
                 if (num != null) {
                     ChampionTabFragment championTabFragment = (ChampionTabFragment) this.target;
                     // A null Integer is ignored; refresh happens only on an exact match with
                     // offset and only for ChampionRefreshable fragments.
-                    if (num.intValue() == this.offset && (championTabFragment instanceof ChampionRefreshable)) {
-                        ((ChampionRefreshable) championTabFragment).refresh();
+                    if (num.intValue() == this.offset && (championTabFragment instanceof Refreshable)) {
+                        ((Refreshable) championTabFragment).refresh();
                     }
                 }
-                return A7.f_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.champion.ui
 
-import app.callbacks.DispatchRunnable
 import app.functions.ZeroArgFunction
 import app.scrape.cgg.ServerCggAdapter
 import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
@@ -17,16 +16,16 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Queues every build source for one champion on a single WebsiteAdapterLoader and then hands that
  * loader to the fragment.
  */
-class ChampionBuildsLoadTask(val fragment:ChampionTabbedFragment, val isRefreshing:Boolean, val isSilent:Boolean, val isFirstLoad:Boolean) : ZeroArgFunction<Unit> {
-    override fun get2() {
+class ChampionBuildsLoadTask(val fragment:ChampionTabbedFragment, val isRefreshing:Boolean, val isSilent:Boolean, val isFirstLoad:Boolean) : ZeroArgFunction {
+    override fun get2(): Any {
         var errorIsVisible = true
         val championDb = fragment.championLibrary
         fragment.championBuilds = championDb.getChampionById(fragment.championId)
         // post the task to the UI thread while the fragment is attached
-        val titleTask = TabbedFragmentTask(fragment, 1)
+        val titleTask = ChampionTabsRefresher(fragment, 0)
         // requireActivity() throws when the fragment is detached, so this check must come first.
         if (fragment.isAdded) {
-            fragment.requireActivity().runOnUiThread(DispatchRunnable(fragment, 6, titleTask))
+            fragment.requireActivity().runOnUiThread(titleTask)
         }
 
         // This throws IllegalArgumentException if no champion matches the id, after the title task
@@ -73,6 +72,7 @@ class ChampionBuildsLoadTask(val fragment:ChampionTabbedFragment, val isRefreshi
         loader.addOnLoadedListener(listener)
         loader.start(isSilent, errorIsVisible)
         fragment.websiteLoader = loader
+        return Unit
     }
 
 }

@@ -1,7 +1,7 @@
 package app.champion.ui
 
 import app.champion2.LoadProgress
-import app.pager.PageChangeCallback
+import androidx.viewpager2.widget.ViewPager2
 import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
 
 /**
@@ -9,7 +9,7 @@ import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
  */
 class ChampionPageChangeListener(
     val fragment: ChampionTabbedFragment
-) : PageChangeCallback() {
+) : ViewPager2.OnPageChangeCallback() {
 
     /** Last selected page, or -1 before the first selection. */
     var lastPosition = -1
@@ -32,16 +32,16 @@ class ChampionPageChangeListener(
         val entrypointLive = fragment.activityViewModel
         // Skipped on the first selection, while lastPosition is still -1.
         if (prev >= 0) {
-            (entrypointLive.value as SelectionViewModel).selectedIndex
-                .i(lastPosition)
+            entrypointLive.selectedIndex
+                .setValue(lastPosition)
         }
         lastPosition = position
-        (entrypointLive.value as SelectionViewModel).lastIndex.i(position)
+        entrypointLive.lastIndex.setValue(position)
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // Reports the page index together with the fractional offset toward the next page.
-        fragment.getBuildsViewModel().pageScroll.i(LoadProgress(position, positionOffset))
+        fragment.getBuildsViewModel().pageScroll.setValue(LoadProgress(position, positionOffset))
     }
 
     // Scroll state changes are ignored.

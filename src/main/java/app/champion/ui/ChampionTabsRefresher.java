@@ -22,12 +22,12 @@ public final class ChampionTabsRefresher implements Runnable {
         ChampionTabbedFragment tabbedFragment = this.fragment;
         switch (mode) {
             case 0:
-                if (tabbedFragment.hasBinding()) {
+                if (!tabbedFragment.hasBinding()) {
                     break;
                 }
                 ((ChampionTabbedBinding) tabbedFragment.requireBinding()).root.requestLayout();
                 int currentItem = ((ChampionTabbedBinding) tabbedFragment.requireBinding()).viewPager.getCurrentItem();
-                tabbedFragment.pageChangeCallback.c(currentItem);
+                tabbedFragment.getPageChangeCallback().onPageSelected(currentItem);
                 break;
             default:
                 tabbedFragment.updateFavouriteIcon();

@@ -36,7 +36,7 @@ class OtherBuildsAdapter2(
     private val percentFormat =
         NumberFormat.getPercentInstance().apply { maximumFractionDigits = 2 }
 
-    private var items = listOf<BuildListItem>()
+    var items = listOf<BuildListItem>()
 
     /**
      * Compares old and new lists by position only. Example: 5 old and 3 new mark 0..2 changed and

@@ -1,6 +1,6 @@
 package app.champion.ui;
 
-import app.champion2.ChampionBuildsStates;
+import builds.ChampionBuildsViewModel;
 import app.ui3.StateHolder;
 import services.AppServices;
 
@@ -34,13 +34,14 @@ public final class TabbedFragmentRefresher implements Runnable {
         }
         // The start time is recorded before the load starts, so it covers the whole new load.
         fragment.startTimeMillis = System.currentTimeMillis();
-        ChampionBuildsStates buildsViewModel = fragment.getBuildsViewModel();
+        ChampionBuildsViewModel buildsViewModel = fragment.getBuildsViewModel();
         // All five build states are reset before the load is queued.
-        StateHolder.reset(buildsViewModel.first);
-        StateHolder.reset(buildsViewModel.second);
-        StateHolder.reset(buildsViewModel.third);
-        StateHolder.reset(buildsViewModel.fourth);
-        StateHolder.reset(buildsViewModel.fifth);
-        AppServices.getLibrary().load(false, new ChampionBuildsLoadTask(fragment, this.animate, this.refresh, this.notify));
+        StateHolder.reset(buildsViewModel.getCggBuilds());
+        StateHolder.reset(buildsViewModel.getProbuilds());
+        StateHolder.reset(buildsViewModel.getMobafireBuilds());
+        StateHolder.reset(buildsViewModel.getOtherBuilds());
+        StateHolder.reset(buildsViewModel.getMatchups());
+        ChampionBuildsLoadTask task = new ChampionBuildsLoadTask(fragment, this.animate, this.refresh, this.notify);
+        AppServices.getLibrary().loadAllIfNeeded(false, () -> { task.get2(); return kotlin.Unit.INSTANCE; });
     }
 }

@@ -2,12 +2,10 @@ package app.champion.ui
 
 import android.content.ContextWrapper
 import android.os.Bundle
-import app.browser.BrowserAdapter
 import app.scrape.cgg.ServerCggAdapter
 import services.AppServices
-import app.snackbar.AppSnackbar
+import com.google.android.material.snackbar.Snackbar
 import app.ui3.UpdateScheduler
-import app.ui4.SupportUtils
 import app.util.UiHelpers
 import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -40,7 +38,7 @@ class WebsiteLoadedListener(
      */
     override fun onLoaded(adapter: WebsiteAdapter) {
         // Without a context, nothing below runs, including delivery to the builds LiveData.
-        val context = fragment.A() ?: return
+        val context = fragment.context ?: return
         adapter.javaClass.toString()
         if (autoCollapse) {
             // An error code of -1 means no error; any other value counts as an error.
@@ -54,37 +52,36 @@ class WebsiteLoadedListener(
                         putInt("message", 2132017932)
                         putInt("positive_text", android.R.string.ok)
                     }
-                    val fm = fragment.y()
+                    val fm = fragment.fragmentManager
                     if (fm != null) {
-                        SupportUtils.addFragment(fm, 0, UiHelpers.newArgsFragment(bundle), "asdf", 1)
-                            .g(true, true)
+                        fm.beginTransaction().add(UiHelpers.newArgsFragment(bundle), "asdf").commitAllowingStateLoss()
                     }
                 }
             }
         } else {
-            if (adapter.isRedirected() && adapter.getError() != -1) {
-                val mainActivity = fragment.G0() as MainActivity
+            if (adapter.isRedirected && adapter.getError() != -1) {
+                val mainActivity = fragment.requireActivity() as MainActivity
                 // A redirect reported with an error must carry a URL; a null URL throws here.
-                val url = adapter.getRedirectUrl()
+                val url = adapter.redirectUrl
                     ?: throw IllegalStateException("Required value was null.")
-                val msgHelper = mainActivity.miscHelper
+                val msgHelper = lastSnackbar
                 // Skips when the previous snackbar is still shown or queued, so repeated loads
                 // don't stack snackbars.
                 if (msgHelper == null || !msgHelper.isShownOrQueued()) {
                     val text = mainActivity.getString(2132017496)
-                    val snackbar = AppSnackbar.make(mainActivity.binding.secondaryCoordinator, text, 0)
-                    snackbar.setAction(2132017597, BrowserAdapter(mainActivity, 13, url))
+                    val snackbar = Snackbar.make(mainActivity.binding.secondaryCoordinator, text, 0)
+                    snackbar.setAction(2132017597) { mainActivity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))) }
                     snackbar.show()
                     // Kept on the activity so the check above sees it on the next load.
-                    mainActivity.miscHelper = snackbar
+                    lastSnackbar = snackbar
                 }
             }
             if (adapter is ServerCggAdapter) {
                 // Only an offline load with no error is compared against the app's version.
                 if (!fragment.isNetworkAvailable() && adapter.getError() == -1) {
-                    val d = adapter.parsedData.info.version
-                    val api = AppServices.getInstance().version
-                    if (d > api) {
+                    val d = adapter.data.serverCggData.version
+                    val api = AppServices.getLibrary().version
+                    if (api != null && d > api) {
                         val checker = UpdateScheduler(context as ContextWrapper)
                         checker.checkForUpdate(fragment.refreshListener)
                     }
@@ -119,5 +116,10 @@ class WebsiteLoadedListener(
                 fragment.getBuildsViewModel().matchups
             )
         }
+    }
+
+    companion object {
+        /** The last redirect snackbar; a new one waits until it is gone. */
+        var lastSnackbar: Snackbar? = null
     }
 }

@@ -1,6 +1,6 @@
 package app.scrape.cgg
 
-import app.champion2.ChampionBuildConverter
+import app.champion2.toBuildData
 import app.ui3.DensityUtils
 import com.dormetec.fenteria.champion_builds.CggData
 import com.dormetec.fenteria.scrape.UnsupportedServerVersionException
@@ -43,12 +43,12 @@ class ServerCggAdapter (
      */
     override fun getUrl(): String = jsonAdapter.toJson(serverResult)
 
-    override fun getData(): CggData { val buildData = ChampionBuildConverter.toBuildData(serverResult.data)
+    override fun getData(): CggData { val buildData = serverResult.data.toBuildData()
             val timestamp = serverResult.timestamp
             val patch = serverResult.lastPatchData
             val isCacheValid = isStale
             // This throws a NullPointerException if the conversion returns null.
-            val role = buildData!!.role
+            val role = buildData!!.defaultRole
             return CggData(championId, timestamp, buildData, patch, isCacheValid, role)
         }
 

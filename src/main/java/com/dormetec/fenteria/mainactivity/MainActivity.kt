@@ -171,6 +171,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
     private val aaaListener = AaaListener(this)
 
     private var adView: InterstitialHolder? = null
+    val interstitialHolder: InterstitialHolder? get() = adView
 
     val deferredRunnable = ActivityRunnable(this, 1)
 

@@ -6,25 +6,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBindingFragment
+import app.ui2.BaseBindingFragment2
 import app.champion.ui.SelectionViewModel
-import prefs.putPreferenceInt
 import app.settings.AppPreferences
 import app.ui3.PaddingAction
-import ui.runItemAnimation
 import view.ViewProvider
 
 /**
  * Base for champion tabs. The item entry animation runs at most once per fragment, and that
  * survives state restore.
  */
-open class ChampionTabFragment<T: ViewProvider> : BaseBindingFragment<T>() {
+open class ChampionTabFragment<T: ViewProvider> : BaseBindingFragment2<T>() {
     private var hasAnimatedItemEntry = false
     protected val sharedViewModel: SelectionViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // Restoring the flag stops a recreated tab from replaying the animation.
         savedInstanceState?.let {
             hasAnimatedItemEntry = it.getBoolean("has_animated_item_entry", false)
@@ -35,7 +33,7 @@ open class ChampionTabFragment<T: ViewProvider> : BaseBindingFragment<T>() {
             try {
                 AppPreferences.preferences.getInt("animation_quality", 10)
             } catch (ex: Exception) {
-                AppPreferences.preferences.putPreferenceInt("animation_quality", 10)
+                AppPreferences.preferences.edit().putInt("animation_quality", 10).apply()
                 10
             }.also {
                 AppPreferences.animationQuality = it
@@ -64,7 +62,7 @@ open class ChampionTabFragment<T: ViewProvider> : BaseBindingFragment<T>() {
         if (!hasAnimatedItemEntry) {
             // The flag is set before animating, so any later call does nothing.
             hasAnimatedItemEntry = true
-            view.runItemAnimation()
+            view.scheduleLayoutAnimation()
         }
     }
 }

@@ -1,16 +1,15 @@
 package com.dormetec.fenteria.champion_builds.fragments
 
 import app.settings.AppPreferences
-import dispatch.DispatchTask
-import uikit.ChampionTabbedHolder
 import app.ui3.FreeChampionStore
-import common.SuccessResult
+import app.ui3.ValueResult
 import app.ui3.StateHolder
 import app.ui3.DensityUtils
-import common.PageMarginTransformer
+import androidx.viewpager2.widget.MarginPageTransformer
 import app.champion.ui.ChampionPageChangeListener
 import app.champion.ui.SelectionViewModel
-import championui.ReloadTask
+import app.champion.ui.TabbedFragmentRefresher
+import app.champion.ui.ChampionTabsRefresher
 import app.champion.ui.UpdateCheckCallback
 import app.ui4.TabPagerAdapter
 import app.ui4.NavItem
@@ -41,7 +40,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
 import org.threeten.bp.Duration
 import javax.inject.Inject
-import builder.ComponentBuilder
 import builds.ChampionBuildsViewModel
 import app.build.ui.ChampionNavArgs
 import app.build.ui.FavoritesStore
@@ -49,19 +47,13 @@ import app.champions.ChampionInfo2
 import app.champions.ChampionRepository
 import app.ui.binding.ChampionTabbedBinding
 import app.ui.FabController
-import fab.KeyValueTask
 import base.BackPressHandler
-import handlers.TabbedNavigator
-import app.ui.listeners2.MenuActionHandler
-import pages.PageType
-import prefutil.PrefsUtils
 import reporting.ErrorReporter
-import settings.ChampionSettings
-import tabs.TabPagerMediator
+import tabs.PagerTabsMediator
 import app.util3.MathUtils
 
 @AndroidEntryPoint
-class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding>(), BackPressHandler, TabbedNavigator {
+class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding>(), BackPressHandler {
 
     private val navArgs: ChampionNavArgs by navArgs()
     var championId: Int = 0
@@ -70,10 +62,14 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
     private var requestedTab: Int = 0
     private var requestedTabIndex: Int = -1  // Index in the adapter for the requested tab
     private var instanceIndex: Int = 0
-    private val refreshListener = UpdateCheckCallback(this, 1)
+    val refreshListener = UpdateCheckCallback(this, 1)
+
+    /** Set once an update of the build data was seen for three days (UpdateCheckCallback). */
+    var loaded = false
+    val updateAvailable: Boolean get() = loaded
+    val updateCallbacks = ArrayList<UpdateCheckCallback>()
 
     var championBuilds: ChampionInfo2? = null
-        private set
 
     @Inject
     lateinit var favouritesManager: FavoritesStore
@@ -87,43 +83,54 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
     @Inject
     lateinit var championLibrary: ChampionRepository
 
-    @Inject
-    lateinit var championSettings: ChampionSettings
-
     private val viewModel: ChampionBuildsViewModel by viewModels()
 
-    private val activityViewModel: SelectionViewModel by activityViewModels()
+    val activityViewModel: SelectionViewModel by activityViewModels()
 
     fun getBuildsViewModel(): ChampionBuildsViewModel = viewModel
+    val buildsViewModel: ChampionBuildsViewModel get() = viewModel
 
-    private val pageChangeCallback = ChampionPageChangeListener(this)
+    /** A tab calls this once its list is set up: the current page is sent again, so a tab that is shown refreshes. */
+    fun onContentReady() {
+        mMainHandler.post(ChampionTabsRefresher(this, 0))
+    }
+
+    val pageChangeCallback = ChampionPageChangeListener(this)
 
     private var tabLayout: TabLayout? = null
     private var favouriteMenuItem: MenuItem? = null
     private var searchMenuItem: MenuItem? = null
-    private var fabController: FabController? = null
+    var fabController: FabController? = null
 
     fun updateFavouriteIcon() {
         favouriteMenuItem?.setIcon(
-            if (favouritesManager.isFavourite(championId))
-                R.drawable.icn_favourite_full
+            if (favouritesManager.isFavorite(championId))
+                R.drawable.ic_build_favourite
             else
-                R.drawable.icn_favourite
+                R.drawable.ic_build_favourite_border
         )
     }
 
     lateinit var mMainHandler: Handler
     lateinit var fragmentOrder: ArrayList<Int>
-    private var websiteLoader: WebsiteAdapterLoader? = null
+    var websiteLoader: WebsiteAdapterLoader? = null
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
-    private var startTimeMillis: Long = 0
+    var startTimeMillis: Long = 0
 
     private var isRestored: Boolean = false
     private val pendingItems = ArrayList<Any>()
 
     // Track index of ChampionHomeFragment for default selection
     private var homeTabIndex: Int = -1
+
+    /** A page of the pager: its id (the index in pageTypes), tab title and fragment class. */
+    class PageType(val index: Int, val titleRes: Int, val fragmentClass: Class<*>)
+
+    /** True between onCreateView and onPause. */
+    var isActive = false
+
+    fun isUiReady(): Boolean = isAdded && hasBinding()
 
     companion object {
 
@@ -152,19 +159,19 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
         val defaultPageOrder = intArrayOf(1, 3, 8, 4, 6, 5, 7)
 
         @JvmStatic
-        fun deliverResult(adapter: WebsiteAdapter, stateHolder: StateHolder) {
+        fun deliverResult(adapter: WebsiteAdapter, stateHolder: StateHolder<*>) {
             // An error code of -1 marks success. Any other code is wrapped in a
             // WebsiteAdapterException.
-            if (adapter.errorCode() == -1) {
+            if (adapter.errorCode == -1) {
                 stateHolder.setSuccess(adapter.result())
             } else {
-                stateHolder.setError(WebsiteAdapterException(adapter.errorCode()))
+                stateHolder.setError(WebsiteAdapterException(adapter.errorCode))
             }
         }
     }
 
-    override fun Z(savedInstanceState: Bundle?) {
-        super.Z(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         injectFragment()
         startTimeMillis = System.currentTimeMillis()
@@ -195,15 +202,13 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
         requestedTab = args.startPageId
 
         // Load champion info
-        libraryManager.ensureLoaded()
         championBuilds = championLibrary.getChampion(championId)
 
-        val core = ErrorReporter.getInstance().core
-        core.worker.executor.submit(KeyValueTask(core, "champ_id", championId.toString(), 11))
+        ErrorReporter.getInstance().setKey("champ_id", championId.toString())
 
-        firebaseAnalytics.a(
-            Bundle().apply { putInt("champ_id", championId) },
-            "view_item"
+        firebaseAnalytics.logEvent(
+            "view_item",
+            Bundle().apply { putInt("champ_id", championId) }
         )
 
         // A reload is scheduled only when the champion exists and at least one of the four data
@@ -211,20 +216,20 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
         if (championBuilds != null) {
             var needLoad = false
             val vm = getBuildsViewModel()
-            val result0 = vm.cggData
-            if (!result0.isLoaded()) {
+            val result0 = vm.cggBuilds
+            if (!result0.isDone) {
                 needLoad = true
             } else {
-                val result1 = vm.buildData
-                if (!result1.isLoaded()) {
+                val result1 = vm.probuilds
+                if (!result1.isDone) {
                     needLoad = true
                 } else {
-                    val result2 = vm.guideData
-                    if (!result2.isLoaded()) {
+                    val result2 = vm.mobafireBuilds
+                    if (!result2.isDone) {
                         needLoad = true
                     } else {
-                        val result3 = vm.counterData
-                        if (!result3.isLoaded()) {
+                        val result3 = vm.otherBuilds
+                        if (!result3.isDone) {
                             needLoad = true
                         }
                     }
@@ -233,13 +238,13 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
             if (needLoad) {
                 // A zero delay still defers the reload to a later pass of the main looper, after
                 // this method has returned.
-                mMainHandler.postDelayed(ReloadTask(this, false, false, false), 0)
+                mMainHandler.postDelayed(TabbedFragmentRefresher(this, false, false, false), 0)
             }
         }
 
         if (sourceName != null) {
-            u().l = DispatchTask(1)
-            u().m = DispatchTask(1)
+            sharedElementEnterTransition = androidx.transition.TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
+            sharedElementReturnTransition = androidx.transition.TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
         }
 
         // Increment instance count
@@ -255,10 +260,10 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
 
         val selection = activityViewModel
         // The shared selection is reset to -1 each time a new view is created.
-        selection.selectedPosition.i(-1)
-        selection.selectedSection.i(-1)
+        selection.selectedIndex.value = -1
+        selection.lastIndex.value = -1
 
-        setActive(true)
+        isActive = true
 
         val rootView = inflater.inflate(R.layout.champion_tabbed, container, false)
         val viewPager = rootView as ViewPager2
@@ -267,14 +272,14 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
         return requireBinding().root
     }
 
-    override fun c0() {
-        super.c0()
+    override fun onDestroy() {
+        super.onDestroy()
 
         val args = arguments ?: return
         args.putInt("EXTRA_LOAD_DELAY", 0)
     }
 
-    override fun d0() {
+    override fun onDestroyView() {
         // Stop the view-time stopwatch
         val stopwatch = getBuildsViewModel().stopwatch
         val now = System.currentTimeMillis()
@@ -286,41 +291,38 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
             stopwatch.elapsedMillis = if (elapsed < 0L) 0L else elapsed
             stopwatch.startMillis = null
         }
-        fabController?.unregister(this)
+        fabController?.clearIfOwnerMatches(this)
         requireBinding().viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
         tabLayout = null
-        (activity as? MainActivity)
-            ?.sharedRecyclerView?.adapter = null
-        super.d0()
-        (activity as MainActivity?)?.onChampionScreenDestroyed()
+        super.onDestroyView()
     }
 
-    override fun e0() {
-        super.e0()
+    override fun onDetach() {
+        super.onDetach()
         websiteLoader?.cancel()
     }
 
-    override fun k0() {
-        super.k0()
-        setActive(false)
+    override fun onPause() {
+        super.onPause()
+        isActive = false
     }
 
-    override fun currentFragmentName(): String {
+    fun currentFragmentName(): String {
         // With no adapter yet attached, the name is an empty string.
         val adapter = requireBinding().viewPager.adapter as? TabPagerAdapter
             ?: return ""
         val currentItem = requireBinding().viewPager.currentItem
-        return (adapter.pages[currentItem] as NavItem).fragmentClass.simpleName
+        return (adapter.items[currentItem] as NavItem).clazz.simpleName
     }
 
-    override fun m0() {
-        super.m0()
+    override fun onResume() {
+        super.onResume()
 
-        (requireActivity() as MainActivity).onChampionScreenShown()
+        (requireActivity() as MainActivity).showTabLayout()
     }
 
     override fun handleBackPressed(): Boolean {
-        if (!isViewAvailable()) return false
+        if (!isUiReady()) return false
 
         // 1. Collapse the search action view if it is expanded
         searchMenuItem?.let { item ->
@@ -341,8 +343,6 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
             return true
         }
 
-        ComponentBuilder.ensureInitialized()
-
         // 3. Interstitial pacing, driven by a counter that grows at most once a day
         if (!PremiumStatus.isPremium()) {
             // This only runs for non-premium users when mode is 5 or 6.
@@ -351,16 +351,16 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
                 val lastTimestamp = AppPreferences.preferences.getLong("aaaa_eeee_ts", 0L)
                 // The counter grows by one only when more than a day has passed since the stored
                 // timestamp.
-                if (System.currentTimeMillis() - lastTimestamp > Duration.d(1L).g()) {
+                if (System.currentTimeMillis() - lastTimestamp > Duration.ofDays(1L).toMillis()) {
                     val increased = AppPreferences.preferences.getInt("aaaa_eeee", 0) + 1
-                    PrefsUtils.putInt(AppPreferences.preferences, "aaaa_eeee", increased)
+                    AppPreferences.preferences.edit().putInt("aaaa_eeee", increased).apply()
                 }
 
                 val counter = AppPreferences.preferences.getInt("aaaa_eeee", 0)
                 // Each back press spends one unit of the counter. With a counter of 2, the first
                 // two presses only decrement it, and the third reaches the stopwatch check.
                 if (counter > 0) {
-                    PrefsUtils.putInt(AppPreferences.preferences, "aaaa_eeee", counter - 1)
+                    AppPreferences.preferences.edit().putInt("aaaa_eeee", counter - 1).apply()
                 } else {
                     val stopwatch = getBuildsViewModel().stopwatch
                     // A running stopwatch is restarted: the time since its last start becomes
@@ -378,7 +378,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
 
                     // The interstitial is shown only when the measured view time exceeds this
                     // duration.
-                    if (stopwatch.elapsedMillis > Duration.c(0, 30L).g()) {
+                    if (stopwatch.elapsedMillis > Duration.ofSeconds(30L).toMillis()) {
                         val mainActivity = requireActivity() as MainActivity
                         mainActivity.interstitialHolder?.show(mainActivity, "main_activity")
                     }
@@ -391,16 +391,15 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
         return false
     }
 
-    override fun n0() {
-        (requireActivity() as MainActivity).onChampionScreenHidden()
-        super.n0()
+    override fun onStop() {
+        (requireActivity() as MainActivity).hideTabLayout()
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val mainActivity = activity as MainActivity
-        setupNavButtons()
 
         MathUtils.setupToolbar(
             this,
@@ -410,8 +409,8 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
         )
 
         // Get shared views from MainActivity
-        fabController = mainActivity.findFabController()
-        tabLayout = mainActivity.findTabLayout()
+        fabController = mainActivity.fabController
+        tabLayout = mainActivity.tabLayout
 
         val order = fragmentOrder
         val adapter = TabPagerAdapter(
@@ -437,7 +436,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
                 val title = getString(pageType.titleRes)
                 val pageArgs = Bundle()
                 pageArgs.putInt("ARG_PAGE_INDEX", pageIndex)
-                adapter.addPage(pageType.fragmentClass as Class<*>, title, pageArgs)
+                adapter.addFragment(pageType.fragmentClass as Class<*>, title, pageArgs)
                 if (pageId == 1) {
                     homeTabIndex = pageIndex
                 }
@@ -460,7 +459,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
                 val ctx = requireContext()
                 pager.adapter = adapter
                 pager.setPageTransformer(
-                    PageMarginTransformer(
+                    MarginPageTransformer(
                         (DensityUtils.dpToPx(16f)).toInt()
                     )
                 )
@@ -468,17 +467,12 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
                 // alive once created.
                 pager.setOffscreenPageLimit(10)
                 tl.setTabMode(0)
-                val mediator = TabPagerMediator(
+                val mediator = PagerTabsMediator(
                     tl,
                     pager,
-                    ChampionTabbedHolder(
-                        this,
-                        ctx,
-                        adapter,
-                        4
-                    )
+                    adapter
                 )
-                ComponentBuilder.attach(mediator, viewLifecycleOwner)
+                mediator.attach()
                 // A requested tab that was added takes priority over home. If neither was added,
                 // the pager stays at position 0.
                 if (requestedTabIndex != -1) {
@@ -493,17 +487,11 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
         }
 
         requireBinding().root.setNestedScrollingEnabled(false)
-        // A missing banner height counts as 0, so the pager is offset by topOffset() alone.
-        val bannerHeight = (requireActivity() as MainActivity).bannerHeight.d() as Int? ?: 0
-        requireBinding().root.setTranslationY(
-            (topOffset() + bannerHeight).toFloat()
-        )
-        u().p = true
+        applyInitialToolbarOffset()
         // Start the view-time stopwatch
         getBuildsViewModel().stopwatch.startMillis = System.currentTimeMillis()
 
-        setMenuHandler(MenuActionHandler(this, 2, mainActivity))
-        setScrollingView(requireBinding().viewPager)
+        bindViewPager2(requireBinding().viewPager)
     }
 
     fun isNetworkAvailable(): Boolean {
@@ -531,7 +519,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
         }
     }
     fun requestReload() {
-        mMainHandler.postDelayed(ReloadTask(this, false, true, true), 0)
+        mMainHandler.postDelayed(TabbedFragmentRefresher(this, false, true, true), 0)
     }
 
     fun selectMyBuildsTab() {
@@ -539,22 +527,22 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
             ?: return
         // The result is negative when the saved order left out the My Builds page; in that case
         // the tab stays unchanged.
-        val index = pagerAdapter.findPosition(MyBuildsFragment::class.java.name)
+        val index = pagerAdapter.indexOfFragment(MyBuildsFragment::class.java.name)
         if (index >= 0) {
             requireBinding().viewPager.setCurrentItem(index)
         }
     }
 
     fun setCggSetting(setting: Int) {
-        val holder = getBuildsViewModel().cggData
+        val holder = getBuildsViewModel().cggBuilds
         // Nothing changes unless the data is loaded, is a success and holds CggData.
-        if (!holder.isLoaded()) return
-        val success = holder.currentState() as? SuccessResult<*> ?: return
-        val data = success.data as CggData? ?: return
+        if (!holder.isDone) return
+        val success = holder.getState() as? ValueResult ?: return
+        val data = success.value as CggData? ?: return
         // The update is skipped when the setting is unchanged. copy keeps every other field of the
         // data.
-        if (data.cggSetting != setting) {
-            holder.update(data.copy(cggSetting = setting))
+        if (data.curRole != setting) {
+            holder.setSuccess(data.copy(curRole = setting))
         }
     }
 }

@@ -121,7 +121,7 @@ public abstract class Hilt_ChampionTabbedFragment<T extends ViewProvider> extend
             SingletonCImpl singletonComponent = ((FragmentCImpl) entryPoint).singletonComponent;
             championTabbedFragment.favouritesManager = (FavoritesStore) singletonComponent.serviceProvider.get();
             championTabbedFragment.libraryManager = (LibraryManager) singletonComponent.libraryProvider.get();
-            championTabbedFragment.championRepository = (ChampionRepository) singletonComponent.repositoryProvider.get();
+            championTabbedFragment.championLibrary = (ChampionRepository) singletonComponent.repositoryProvider.get();
             championTabbedFragment.mainPreferences = (FreeChampionStore) singletonComponent.settingsStore.get();
         }
     }

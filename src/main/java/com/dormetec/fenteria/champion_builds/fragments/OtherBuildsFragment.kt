@@ -11,18 +11,16 @@ import app.champions.ChampionInfo2
 import com.dormetec.fenteria.R
 import databinding.OtherBuildsBinding
 import app.infographic.ContainerListener
-import registry.FragmentRegistry
 import services.AppServices
 import app.settings.ClickActionHandler
-import views.DrawableHelper
 import app.ui4.SpacingItemDecoration
 
 class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshable {
-    private lateinit var championInfo: ChampionInfo2
+    lateinit var championInfo: ChampionInfo2
     private lateinit var adapter: OtherBuildsAdapter2
 
     init {
-        AppServices.ensureInitialized()
+        AppServices.get()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +32,7 @@ class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshab
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = OtherBuildsBinding.inflate(inflater, container, false)
+        setBinding(OtherBuildsBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -55,10 +53,6 @@ class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshab
         val parent = parentFragment as ChampionTabbedFragment
         // Throws if the parent has no champion builds yet.
         championInfo = parent.championBuilds!!
-        FragmentRegistry.register(this)
-
-        DrawableHelper.prepare(binding.root)
-
         val ctx = requireContext()
 
         binding.recyclerView.setHasFixedSize(true)

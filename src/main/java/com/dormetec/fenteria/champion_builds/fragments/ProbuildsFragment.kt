@@ -25,9 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import app.champion.splash.ObserverAdapter
 import app.platform.HostContext
-import registry.FragmentRegistry
 import app.settings.ClickActionHandler
-import views.DrawableHelper
 import app.ui4.SpacingItemDecoration
 
 @AndroidEntryPoint
@@ -42,9 +40,9 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
     @Inject
     internal lateinit var championRepository: ChampionRepository
 
-    private val viewModel : EmptyListViewModel by viewModels<EmptyListViewModel>()
+    val viewModel : EmptyListViewModel by viewModels<EmptyListViewModel>()
 
-    private var championInfo: ChampionInfo2? = null
+    var championInfo: ChampionInfo2? = null
 
     internal lateinit var adapter: ChampionInfoAdapter
 
@@ -57,7 +55,7 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        binding = ProbuildsBinding.inflate(inflater, container, false)
+        setBinding(ProbuildsBinding.inflate(inflater, container, false))
 
         return binding.root
     }
@@ -79,10 +77,6 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        FragmentRegistry.register(this)
-
-        DrawableHelper.prepare(binding.root)
 
         val loadingView = binding.loadingView
         loadingView.setOnRefreshClickListener(ClickActionHandler(this, 4, loadingView))

@@ -1,0 +1,24 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.view.LoadingView
+import view.ViewProvider
+
+/** View binding for other_builds.xml. */
+class OtherBuildsBinding(val root: FrameLayout, val loadingView: LoadingView, val recyclerView: RecyclerView) : ViewProvider {
+    override fun getView(): View = root
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): OtherBuildsBinding {
+            val root = inflater.inflate(R.layout.other_builds, parent, attachToParent) as FrameLayout
+            return OtherBuildsBinding(root, ViewBindings.findChildViewById(root, R.id.loading_view)!!, ViewBindings.findChildViewById(root, R.id.recycler_view)!!)
+        }
+    }
+}
