@@ -15,7 +15,7 @@ import constraints.ExpandAnimator
 import app.settings.AppPreferences
 import app.settings.ClickActionHandler
 import core.RefreshClickListener
-import databinding.ChampionHomeBinding
+import app.ui.binding.ChampionHomeBinding
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
 import expand.ChampionHomeFragment2
