@@ -21,6 +21,9 @@ class ChampionBuildsViewModel : ViewModel() {
 
     val stopwatch = Stopwatch()
 
+    /** The matchups tab's search text, kept across its view recreations. */
+    var query = ""
+
     class Stopwatch {
         var startMillis: Long? = null
         var elapsedMillis = 0L

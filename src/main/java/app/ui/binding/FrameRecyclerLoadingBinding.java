@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -36,4 +39,10 @@ public final class FrameRecyclerLoadingBinding implements ViewProvider {
         return root;
     }
 
+    public static FrameRecyclerLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dormetec.fenteria.R.layout.frame_recycler_loading, parent, attachToParent);
+        return new FrameRecyclerLoadingBinding((FrameLayout) root,
+                androidx.viewbinding.ViewBindings.findChildViewById(root, com.dormetec.fenteria.R.id.recycler_view),
+                androidx.viewbinding.ViewBindings.findChildViewById(root, com.dormetec.fenteria.R.id.loading_view));
+    }
 }

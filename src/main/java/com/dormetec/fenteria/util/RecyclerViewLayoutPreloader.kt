@@ -4,9 +4,9 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dormetec.fenteria.R
-import continuations.ResumeCallback
 import app.platform.HostContext
-import inflation.BackgroundInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
+import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.LinkedList
@@ -16,7 +16,7 @@ import kotlin.coroutines.suspendCoroutine
  * Inflates 5 view holders for [recyclerView] ahead of time, using a background inflater.
  */
 class RecyclerViewLayoutPreloader(context: HostContext, private val recyclerView: RecyclerView) {
-    private val asyncInflater = BackgroundInflater(context, 9)
+    private val asyncInflater = AsyncLayoutInflater(context)
     var holders = LinkedList<RecyclerView.ViewHolder>()
     var done = false
 
@@ -28,7 +28,7 @@ class RecyclerViewLayoutPreloader(context: HostContext, private val recyclerView
         for (i in 0 until 5) {
             // Suspends until the background inflater hands the view to the callback.
             val view = suspendCoroutine<View> {
-                asyncInflater.inflate(R.layout.pool_viewholder, recyclerView, ResumeCallback(it, 23))
+                asyncInflater.inflate(R.layout.pool_viewholder, recyclerView) { view, _, _ -> it.resume(view) }
             }
             val holder = try {
                 createHolder(view)

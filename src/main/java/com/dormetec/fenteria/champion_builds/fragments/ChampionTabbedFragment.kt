@@ -99,7 +99,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
 
     private var tabLayout: TabLayout? = null
     private var favouriteMenuItem: MenuItem? = null
-    private var searchMenuItem: MenuItem? = null
+    var searchMenuItem: MenuItem? = null
     var fabController: FabController? = null
 
     fun updateFavouriteIcon() {

@@ -10,12 +10,10 @@ import app.champions.ChampionRepository
 import app.ui3.ColorRamp
 import app.ui.binding.FrameRecyclerLoadingBinding
 import dagger.hilt.android.AndroidEntryPoint
-import drawables.DrawableHelper
 import base.BackPressHandler
-import app.fenteria.observers.ViewStateObserver
-import popups.LayoutContainer
+import app.champion.ui.TabStateObserver
+import android.widget.PopupWindow
 import services.AppServices
-import utils.FragmentUtils
 import app.champion.ui.DividerItemDecoration
 import app.champion.ui.Refreshable
 import java.text.NumberFormat
@@ -26,9 +24,9 @@ class CountersFragment : Hilt_CountersFragment<FrameRecyclerLoadingBinding>(), B
     Refreshable {
     @Inject
     lateinit var lolHelper: ColorRamp
-    var activePopup: LayoutContainer? = null
+    var activePopup: PopupWindow? = null
     lateinit var viewModel: ChampionInfo2
-    val dataStore: ChampionRepository = AppServices.instance().championRepository
+    val dataStore: ChampionRepository = AppServices.get().championLibrary
 
     lateinit var adapter: CountersAdapter
 
@@ -81,7 +79,7 @@ class CountersFragment : Hilt_CountersFragment<FrameRecyclerLoadingBinding>(), B
         // Throws if the parent is not a ChampionTabbedFragment.
         val fragment = parentFragment as ChampionTabbedFragment
 
-        fragment.buildsViewModel.builds.observe(this, ViewStateObserver(this, fragment, 3))
+        fragment.buildsViewModel.cggBuilds.observe(this, TabStateObserver(this, fragment, 3))
     }
 
     /**
@@ -89,7 +87,7 @@ class CountersFragment : Hilt_CountersFragment<FrameRecyclerLoadingBinding>(), B
      */
     override fun handleBackPressed(): Boolean {
         activePopup?.let {
-            it.close()
+            it.dismiss()
             activePopup = null
 
             return true
@@ -100,10 +98,6 @@ class CountersFragment : Hilt_CountersFragment<FrameRecyclerLoadingBinding>(), B
 
     override fun onViewCreated(view: View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        FragmentUtils.setUp(this)
-
-        DrawableHelper.prepare(requireBinding().root)
 
         val fragment = parentFragment as ChampionTabbedFragment
         tabbedFragment = fragment
@@ -130,7 +124,7 @@ class CountersFragment : Hilt_CountersFragment<FrameRecyclerLoadingBinding>(), B
         requireBinding().recyclerView.setAdapter(adapter)
 
         // Called only after the list is fully configured.
-        fragment.U0()
+        fragment.onContentReady()
     }
 
     val refreshCallback = ClickDispatcher2(this, 16)

@@ -8,13 +8,11 @@ import app.champion.ui.Refreshable
 import app.champion.ui.ScrollListener
 import app.ui4.GridItemDecoration
 import app.util3.MathUtils
-import helpers.DrawableHelper
 import tabs.ListItem2
 import app.infographic.ContainerListener
 import app.champions.ChampionInfo2
 import app.ui.binding.GuidesBinding
-import storage.putPreferenceInt
-import app.support.f_2
+import androidx.viewbinding.ViewBindings
 import com.dormetec.fenteria.view.LoadingView
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -24,7 +22,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.settings.ClickActionHandler
+import app.champion.ui.TabRefreshClick
 import kotlin.math.max
 
 /**
@@ -68,10 +66,10 @@ class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refresha
         val view = inflater.inflate(2131558703, container, false)
         // Every required child is looked up in turn; the id of the first missing one is reported.
         var missingId = 2131362581
-        val recyclerView = f_2.r<RecyclerView>(view, 2131362581)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362581)
         if (recyclerView != null) {
             missingId = 2131362739
-            val loadingView = f_2.r<LoadingView>(view, 2131362739)
+            val loadingView = ViewBindings.findChildViewById<LoadingView>(view, 2131362739)
             if (loadingView != null) {
                 // The layout root must be a FrameLayout, or this cast throws.
                 setBinding(GuidesBinding(view as FrameLayout, recyclerView, loadingView))
@@ -96,21 +94,19 @@ class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refresha
      * Throws ClassCastException unless the parent is a ChampionTabbedFragment.
      */
     override fun refresh() {
-        (parentFragment as ChampionTabbedFragment).buildsViewModel.builds.observe(this, ContainerListener(this, 8))
+        (parentFragment as ChampionTabbedFragment).buildsViewModel.mobafireBuilds.observe(this, ContainerListener(this, 8))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        MathUtils.attachTo(this)
-        DrawableHelper.setupRoot(requireBinding().root)
         val context = requireContext()
         // A hard cast: this tab only works nested in ChampionTabbedFragment. setupFilterMenu
         // instead returns quietly.
         val parentFragment = this.parentFragment as ChampionTabbedFragment
 
         requireBinding().loadingView.apply {
-            setOnRefreshClickListener(ClickActionHandler(this@GuidesFragment, 4, this))
+            setOnRefreshClickListener(TabRefreshClick(this@GuidesFragment, this))
         }
 
         // Throws if the parent has no champion builds by the time this view is created.
@@ -128,14 +124,14 @@ class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refresha
 
             addItemDecoration(GridItemDecoration(
                 this@GuidesFragment.resources.getDimensionPixelSize(2131165273),
-                useRegularGap = true, showRegularGapBottom = true,
-                showRegularGapSides = true
+                includeTop = true, includeBottom = true,
+                includeSides = true
             ))
             addOnScrollListener(ScrollListener(this@GuidesFragment, 0))
         }
 
         // The parent is told only after the list is fully configured.
-        parentFragment.notifyTabLoaded()
+        parentFragment.onContentReady()
     }
 
     /**
@@ -156,7 +152,7 @@ class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refresha
      * check.
      */
     fun setSortOrder(position: Int) {
-        prefs.putPreferenceInt(PREF_SORT_ORDER, position)
+        prefs.edit().putInt(PREF_SORT_ORDER, position).apply()
         adapter.lastIndex = position
         adapter.submitGuides()
     }

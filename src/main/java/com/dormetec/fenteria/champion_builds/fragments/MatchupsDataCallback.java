@@ -1,17 +1,15 @@
 package com.dormetec.fenteria.champion_builds.fragments;
 
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dormetec.fenteria.custom_db.CustomChampionData;
 import com.dormetec.fenteria.matchups.Matchup;
 
-import coroutines.CoroutineBuilders;
-import app.functions.OneArgFunction;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-public final class MatchupsDataCallback implements OneArgFunction {
+public final class MatchupsDataCallback implements Function1<Object, Object> {
     public final MatchupsFragment fragment;
 
     public MatchupsDataCallback(MatchupsFragment matchupsFragment) {
@@ -24,7 +22,7 @@ public final class MatchupsDataCallback implements OneArgFunction {
         MatchupsFragment matchupsFragment = fragment;
         // Nothing is stored unless S() passes. A null result is stored but clears no matchups and
         // launches no update.
-        if (matchupsFragment.S()) {
+        if (matchupsFragment.isAdded()) {
             matchupsFragment.customChampionData = customChampionData;
             if (customChampionData != null) {
                 // An empty note list still produces an empty matchup list and still launches the
@@ -32,14 +30,14 @@ public final class MatchupsDataCallback implements OneArgFunction {
                 ArrayList arrayList = new ArrayList<>();
                 // Only keep notes for champions that are known to the lookup
                 for (CustomChampionData.ChampionSpecificNote note : customChampionData.getChampionSpecificNotes()) {
-                    if (matchupsFragment.championInfoLookup.get(Integer.valueOf(note.getChampionId())) != null) {
+                    if (matchupsFragment.championRepository.get(Integer.valueOf(note.getChampionId())) != null) {
                         arrayList.add(new Matchup(Integer.valueOf(note.getChampionId()), note.getNotes(), Double.valueOf(note.getRating()), 0L, null, 16, null));
                     }
                 }
                 matchupsFragment.customMatchups = arrayList;
                 // The update runs in the fragment's lifecycle scope, so it is cancelled with that
                 // lifecycle. The job is kept on the fragment.
-                matchupsFragment.job = CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(matchupsFragment), null, null, new MatchupsFragment$updateMatchupInfo$1(matchupsFragment, null), 3);
+                matchupsFragment.launchMatchupUpdate();
             }
         }
         return Unit.INSTANCE;

@@ -19,23 +19,24 @@ import app.ui.binding.MatchupsBinding
 import base.BackPressHandler
 import builds.ChampionBuildsViewModel
 import app.callbacks.ClickDispatcher
-import callbacks.FabAction
-import app.callbacks.TaskDispatcher
-import champions.ChampionInfo
+import androidx.navigation.fragment.findNavController
+import app.champion.ui.AddMatchupNoteAction
+import app.ui3.FilterSheet
+import app.champions.ChampionInfo2
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.custom_db.CustomChampionData
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
 import com.dormetec.fenteria.matchups.Matchup
 import com.dormetec.fenteria.view.LoadingView
-import drawables.DrawableHelper
-import insets.applyFabClearance
-import interfaces.FabBindable
+import tabs.ListItem2
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import app.champion.SearchTextWatcher
 import services.AppServices
 import app.settings.AppPreferences
-import app.settings.ClickActionHandler
+import app.champion.ui.TabRefreshClick
 import app.ui4.SpacingItemDecoration
 import app.ui4.SupportUtils
 import app.champion.ui.MatchupsBackKeyListener
@@ -46,17 +47,24 @@ import app.util.UiHelpers
  * Tab fragment that lists this champion's matchups. It joins the user's own matchup tips with
  * guide tips, one row per opposing champion.
  */
-class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, BackPressHandler,
+class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), ListItem2, BackPressHandler,
     Refreshable {
     private val viewModel: ChampionBuildsViewModel by viewModels()
-    internal val lazyHelper = lazy(TaskDispatcher(this, 22))
+    internal val lazyHelper = lazy {
+        // The sort sheet: most common first (layout mode 1) or by win rate (2).
+        FilterSheet(requireContext()).apply {
+            addLabel(R.id.sort_common, R.string.sort_common)
+            addLabel(R.id.sort_winrate, R.string.sort_winrate)
+            filter = { item -> setSortOrder(if ((item as menu.MenuItemInfo).id == R.id.sort_winrate) 2 else 1) }
+        }
+    }
 
-    override fun bindFab() {
+    override fun setupFilterMenu() {
         // Quietly does nothing unless it is hosted in a ChampionTabbedFragment that has a FAB.
         val parent = parentFragment as? ChampionTabbedFragment ?: return
-        val fab = parent.fab ?: return
+        val fab = parent.fabController ?: return
 
-        fab.bindToLifecycle(this, FabAction(this, 18))
+        fab.bindToLifecycle(this) { findNavController().navigate(AddMatchupNoteAction(championInfo.id, customChampionData, -1)) }
 
         // The builds load is only started while attached. A detached fragment has no context to
         // deliver results to.
@@ -190,25 +198,25 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
         }
     }
 
-    internal lateinit var championInfo: ChampionInfo
+    internal lateinit var championInfo: ChampionInfo2
     internal lateinit var adapter: MatchupAdapter
-    internal var customMatchups: List<Matchup> = emptyList()
+    @JvmField internal var customMatchups: List<Matchup> = emptyList()
     /**
      * This starts as the same empty list as customMatchups, until loaded data replaces it.
      */
     internal var matchups: List<Matchup> = customMatchups
     lateinit var prefs: SharedPreferences
 
-    internal var job: Job? = null
+    @JvmField internal var job: Job? = null
 
     /**
      * When true, the empty view stays hidden even if there are no matchups.
      */
     internal var hideEmptyView: Boolean = false
 
-    internal var customChampionData: CustomChampionData? = null
+    @JvmField internal var customChampionData: CustomChampionData? = null
 
-    internal val championRepository: ChampionRepository
+    @JvmField internal val championRepository: ChampionRepository
     internal val dbHelper: CustomUserDataDbHelper
 
     /**
@@ -217,8 +225,8 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
      */
     init {
         val library = AppServices.libraryManager()
-        championRepository = library.championRepository
-        dbHelper = library.customUserDataDbHelper
+        championRepository = library.championLibrary
+        dbHelper = library.dbHelper
     }
 
     /**
@@ -251,9 +259,6 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        applyFabClearance(this)
-        DrawableHelper.prepareRootView(this.requireBinding().root)
-
         // Throws unless the fragment is nested in a ChampionTabbedFragment.
         val parent = parentFragment as? ChampionTabbedFragment
             ?: throw RuntimeException("Parent fragment is no ChampionFragment")
@@ -263,7 +268,7 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
         championInfo = checkNotNull(parent.championBuilds)
 
         val loading = requireBinding().loading
-        loading.setOnRefreshClickListener(ClickActionHandler(this, 4, loading))
+        loading.setOnRefreshClickListener(TabRefreshClick(this, loading))
 
         requireBinding().recycler.setHasFixedSize(true)
 
@@ -273,7 +278,7 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
         requireBinding().recycler.setAdapter(adapter)
 
         val spacePixels =
-            getResources().getDimensionPixelSize(R.dimen.spacing)
+            getResources().getDimensionPixelSize(R.dimen.padding_small)
         val itemDecoration =
             SpacingItemDecoration(spacePixels, false)
         requireBinding().recycler.addItemDecoration(itemDecoration)
@@ -296,7 +301,7 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
             )
         )
 
-        parent.setupTabs()
+        parent.onContentReady()
     }
 
     public override fun onCreateView(
@@ -355,6 +360,11 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
         dbHelper.loadMyBuildsForChampionAsync(championInfo.id, MatchupsDataCallback(this))
     }
 
+    /** Merges the notes and guide tips again (MatchupInfoUpdater) in the view's lifecycle scope. */
+    fun launchMatchupUpdate() {
+        job = lifecycleScope.launch { MatchupInfoUpdater(this@MatchupsFragment).run() }
+    }
+
     internal fun setSortOrder(sortOrder: Int) {
         UiHelpers.putPreferenceInt(prefs, "matchups_sort_order", sortOrder)
 
@@ -375,7 +385,7 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
     override fun refresh() {
         // The cast throws ClassCastException if the parent is not a ChampionTabbedFragment.
         val parent = getParentFragment() as ChampionTabbedFragment
-        parent.getBuildsViewModel().state
+        parent.getBuildsViewModel().matchups
             .observe(this, MatchupsStateObserver(this))
     }
 }

@@ -11,40 +11,34 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import appbar.bindAppBar
 import app.champion.ui.Refreshable
-import champions.ChampionInfo
+import app.champions.ChampionInfo2
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
-import core.libraryManager
+import services.AppServices
 import databinding.MyBuildsBinding
 import databinding.SingleViewBinding
 import app.ui4.SpacingItemDecoration
-import insets.applyWindowInsets
 import app.items.ItemDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
-import prefs.Preferences
-import tabs.TabPageListener
-import app.wrapper.ObjectWrapper
+import tabs.ListItem2
 
 /**
  * Lists the custom builds saved for the current champion, sorted by name, and shows the empty view
  * when there are none.
  */
-class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), TabPageListener, Refreshable {
-    private var champion: ChampionInfo? = null
-    private var preferences: Preferences? = null
+class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), ListItem2, Refreshable {
+    private var champion: ChampionInfo2? = null
     private lateinit var adapter: MyBuildAdapter
-    private val toolbarHelper = ObjectWrapper(this)
     private val buildStore: ItemDatabase
     private val customUserDataDbHelper: CustomUserDataDbHelper
 
     init {
-        val lib = libraryManager()
-        buildStore = lib.itemDatabase
-        customUserDataDbHelper = lib.customUserDataDbHelper
+        val lib = AppServices.getLibrary()
+        buildStore = lib.itemLibrary
+        customUserDataDbHelper = lib.dbHelper
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,7 +59,7 @@ class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), TabPageListener
             val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, 2131363106)
             if (recyclerView != null) {
                 setBinding(MyBuildsBinding(frame, emptyView, frame, recyclerView))
-                return getBinding().root
+                return requireBinding().root
             }
             missingId = 2131363106
         }
@@ -75,7 +69,7 @@ class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), TabPageListener
     override fun onDestroyView() {
         // The adapter is created in onCreate and outlives this view, so it is detached before the
         // RecyclerView is destroyed.
-        getBinding().recyclerView.adapter = null
+        requireBinding().recyclerView.adapter = null
         super.onDestroyView()
     }
 
@@ -84,23 +78,20 @@ class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), TabPageListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bindAppBar(this)
-        applyWindowInsets(getBinding().root)
-
-        getBinding().recyclerView.setHasFixedSize(true)
-        getBinding().recyclerView.layoutManager = LinearLayoutManager(context)
-        getBinding().recyclerView.addItemDecoration(
+        requireBinding().recyclerView.setHasFixedSize(true)
+        requireBinding().recyclerView.layoutManager = LinearLayoutManager(context)
+        requireBinding().recyclerView.addItemDecoration(
             SpacingItemDecoration(resources.getDimensionPixelSize(2131165273), true)
         )
-        getBinding().recyclerView.adapter = adapter
+        requireBinding().recyclerView.adapter = adapter
 
         // Throws if the parent is not a ChampionTabbedFragment. champion must be set before any
         // load, because loadBuildsFromDisk returns early while it is null.
         val champTabFragment = parentFragment as ChampionTabbedFragment
-        champion = champTabFragment.champion
+        champion = champTabFragment.championBuilds
 
         // The callback reloads once the library has loaded.
-        libraryManager().load(false) { loadBuildsFromDisk() }
+        AppServices.getLibrary().loadAllIfNeeded(false) { loadBuildsFromDisk() }
 
         // Value handed back through the previous back stack entry
         findNavController().previousBackStackEntry?.savedStateHandle
@@ -108,16 +99,16 @@ class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), TabPageListener
             ?.observe(viewLifecycleOwner) { loadBuildsFromDisk() }
 
         // Called only after the list, the champion and the reload hooks are in place.
-        champTabFragment.onTabContentReady()
+        champTabFragment.onContentReady()
     }
 
     override fun setupFilterMenu() {
         val h = parentFragment as? ChampionTabbedFragment ?: return
         val fab = h.fabController ?: return
-        fab.attach(this) { }
+        fab.bindToLifecycle(this) { }
         loadBuildsFromDisk()
-        fab.setIcon(2131230844)
-        fab.show()
+        fab.setIconResource(2131230844)
+        fab.showFab()
     }
 
     /**
@@ -125,14 +116,14 @@ class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), TabPageListener
      * setupFilterMenu. It does nothing until the library is loaded and a champion is known.
      */
     fun loadBuildsFromDisk() {
-        val lib = libraryManager()
+        val lib = AppServices.getLibrary()
         val currentChampion = champion
-        if (!lib.isLoaded() || currentChampion == null) {
+        if (!lib.isInitialized() || currentChampion == null) {
             return
         }
         lifecycleScope.launch {
             val customBuilds = runInterruptible(Dispatchers.IO) {
-                lib.customUserDataDbHelper.getBuildsForChampion(currentChampion)
+                lib.dbHelper.getBuildsForChampion(currentChampion.id)
             }
 
             withContext(Dispatchers.Main) {
@@ -141,14 +132,14 @@ class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), TabPageListener
                 if (view == null) {
                     return@withContext
                 }
-                setScrollTarget(getBinding().recyclerView)
+                bindView(requireBinding().recyclerView)
 
                 // Sorting by name keeps the order stable across reloads. The whole list is
                 // replaced, so every row is rebound.
-                adapter.builds = customBuilds.sortedBy { it.name }
+                adapter.builds = customBuilds.sortedBy { it.bc.name }
                 adapter.notifyDataSetChanged()
 
-                val binding = getBinding()
+                val binding = requireBinding()
                 // Visibility is written only when it actually changes.
                 if (customBuilds.isEmpty()) {
                     if (binding.emptyView.root.visibility != View.VISIBLE) {

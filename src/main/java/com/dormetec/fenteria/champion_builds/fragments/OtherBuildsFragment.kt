@@ -12,7 +12,8 @@ import com.dormetec.fenteria.R
 import databinding.OtherBuildsBinding
 import app.infographic.ContainerListener
 import services.AppServices
-import app.settings.ClickActionHandler
+import app.champion.ui.TabRefreshClick
+import app.functions.OneArgFunction
 import app.ui4.SpacingItemDecoration
 
 class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshable {
@@ -61,7 +62,7 @@ class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshab
         binding.recyclerView.adapter = adapter
 
         val loadingView = binding.loadingView
-        loadingView.setOnRefreshClickListener(ClickActionHandler(this, 4, loadingView))
+        loadingView.setOnRefreshClickListener(TabRefreshClick(this, loadingView))
 
         // Loading stays visible until data arrives; the parent is told only after the list is
         // fully set up.
@@ -74,9 +75,7 @@ class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshab
         if (adapter.items.size == 0) {
             val message = getString(R.string.error_no_data)
             // Show only the error view and put the message into it
-            val state = binding.loadingView.state
-            state.update(showError = true)
-            state.errorText.text = message
+            binding.loadingView.showError(message, OneArgFunction { Unit })
         }
     }
 }

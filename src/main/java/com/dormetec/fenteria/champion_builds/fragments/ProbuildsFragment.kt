@@ -25,7 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import app.champion.splash.ObserverAdapter
 import app.platform.HostContext
-import app.settings.ClickActionHandler
+import app.champion.ui.TabRefreshClick
 import app.ui4.SpacingItemDecoration
 
 @AndroidEntryPoint
@@ -79,7 +79,7 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
         super.onViewCreated(view, savedInstanceState)
 
         val loadingView = binding.loadingView
-        loadingView.setOnRefreshClickListener(ClickActionHandler(this, 4, loadingView))
+        loadingView.setOnRefreshClickListener(TabRefreshClick(this, loadingView))
         binding.loadingView.showLoading()
 
         val parent = parentFragment as ChampionTabbedFragment
@@ -110,7 +110,7 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
                 recyclerView
             )
 
-            recyclerView.itemAnimator = BuildItemAnimator()
+            recyclerView.itemAnimator = BuildItemAnimator(0)
         }
 
         // Called last, once the list, adapter, scope and preloader are ready.
