@@ -64,7 +64,7 @@ class EncyclopediaTabsController(
     /** The item filter sheet, over the pages. */
     val overlay = lazy { PagerBinder(this, 1).invoke() as ItemFilterSheetController }
     val pending = mutableListOf<String>()
-    val seenPages = HashSet<Any?>()
+    val seenPages = HashSet<String>()
     val itemsSource = libraryManager.championLibrary
     val runesSource = libraryManager.itemLibrary
     val summonerSource = libraryManager.summonerLibrary
@@ -296,7 +296,7 @@ class EncyclopediaTabsController(
     }
 
     fun syncState() {
-        val fragment = fragmentManager.findFragmentById(R.id.fragment_container)
+        val fragment = fragmentManager.findFragmentById(R.id.container)
         // Unknown fragments keep the current page. The listener runs only when the page changes.
         val page = when (fragment) {
             is ChampionInfoFragment -> 0
