@@ -51,6 +51,10 @@ public final class PaddingAction implements OneArgFunction, Observer<Object> {
                     if (num.intValue() == this.offset && (championTabFragment instanceof Refreshable)) {
                         ((Refreshable) championTabFragment).refresh();
                     }
+                    // The selected tab also takes over the shared FAB.
+                    if (num.intValue() == this.offset && (championTabFragment instanceof tabs.ListItem2)) {
+                        ((tabs.ListItem2) championTabFragment).setupFilterMenu();
+                    }
                 }
                 return kotlin.Unit.INSTANCE;
         }

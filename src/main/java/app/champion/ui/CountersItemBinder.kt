@@ -65,7 +65,7 @@ class CountersItemBinder(
                         // This row's diffText serves as scratch space to measure every matchup's
                         // label. Its real text is written again further down, so that assignment
                         // must stay after this call.
-                        for (item in state.items.value as List<ListItem>) {
+                        for (item in state.adapterHelper.items) {
                             if (item is MatchupItem) {
                                 val wr = item.matchupInfo.winRate
                                 // This is the gap between the win rate and state.scale. For

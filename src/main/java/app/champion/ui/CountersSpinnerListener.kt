@@ -12,13 +12,13 @@ class CountersSpinnerListener(
 
     override fun onItemSelected(
         adapterView: AdapterView<*>,
-        view: View,
+        view: View?,
         position: Int,
         id: Long
     ) {
         // Selections are ignored until the fragment is ready. The position indexes state.counters,
         // the same list the spinner adapter was built from.
-        if (fragment.isFragmentReady()) {
+        if (fragment.isAdded) {
             fragment.tabbedFragment?.setCggSetting(state.counters[position].id)
         }
     }

@@ -13,10 +13,7 @@ import app.champion.ui.MatchupItem
 import app.champion.ui.StaleWarningItem
 import app.champion.ui.TitleSpacerItem
 import app.core.ChipSegment
-import app.infographic.DiffComparator
-import app.infographic.ViewHolderBinder
-import app.callbacks.LambdaAdapter
-import app.fenteria.observers.ListItemBinder
+import com.dormetec.fenteria.R
 import app.ui3.ColorRamp
 
 import app.ui.binding.ButtonHolder2
@@ -36,6 +33,9 @@ class CountersAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   var counters: Array<ChipSegment> = emptyArray()
+  /** The role whose counters are shown (CggData.curRole); the header's spinner selects it. */
+  var cggSetting: Int = 0
+  var totalGames: Int = 0
   /**
    * Built during construction with this passed to binders, before cachedCount, lastIndex and scale
    * run their initializers. A non-zero initializer on those fields would not yet apply here.
@@ -47,50 +47,66 @@ class CountersAdapter(
 
   var scale: Double = 0.0
 
-  private fun buildAdapterHelper(): AdapterHelper {
-    val helper = AdapterHelper(
-        viewTypeKey = DiffComparator(11),
-        idKey = DiffComparator(12)
+  private fun buildAdapterHelper(): AdapterHelper<Any> {
+    // Rows are the same when their kind and key match (a matchup by champion key); only a
+    // matchup's win rate counts toward changed contents.
+    val helper = AdapterHelper<Any>(
+        { a: Any, b: Any ->
+          if (a::class == b::class) {
+            when (a) {
+              is MatchupItem -> a.matchupInfo.key == (b as MatchupItem).matchupInfo.key
+              is HeaderItem, is TitleSpacerItem -> a == b
+              else -> true
+            }
+          } else {
+            false
+          }
+        },
+        { a: Any, b: Any -> if (a is MatchupItem) a.matchupInfo.winRate == (b as MatchupItem).matchupInfo.winRate else true }
     )
 
     helper.register(
-        itemClass = StaleWarningItem::class,
-        binding = CountersWarningBinding::class,
-        bindingSelector = CountersWarningBinding::inflate,
-        binder = ViewHolderBinder(this, 9),
-        callback = null
+        StaleWarningItem::class,
+        CountersWarningBinding::class,
+        CountersWarningBinding::inflate,
+        { item: StaleWarningItem, binding: CountersWarningBinding, _ ->
+          binding.message.text = context.getString(R.string.counters_updated_on_patch, item.version.toString())
+        },
+        null
     )
 
+    val headerBinder = CountersItemBinder(this, fragment, 0)
     helper.register(
-        itemClass = HeaderItem::class,
-        binding = CountersHeaderBinding::class,
-        bindingSelector = CountersHeaderBinding::inflate,
-        binder = CountersItemBinder(this, fragment, 0),
-        callback = null
+        HeaderItem::class,
+        CountersHeaderBinding::class,
+        CountersHeaderBinding::inflate,
+        { item: HeaderItem, binding: CountersHeaderBinding, _ -> headerBinder.apply3(item, binding, null) },
+        null
     )
     // MatchupItem is the only type given a click callback.
+    val matchupBinder = CountersItemBinder(this, fragment, 1)
     helper.register(
-        itemClass = MatchupItem::class,
-        binding = ButtonHolder2::class,
-        bindingSelector = ButtonHolder2::inflate,
-        binder = CountersItemBinder(this, fragment, 1),
-        callback = LambdaAdapter(fragment, 9)
+        MatchupItem::class,
+        ButtonHolder2::class,
+        ButtonHolder2::inflate,
+        { item: MatchupItem, binding: ButtonHolder2, _ -> matchupBinder.apply3(item, binding, null) },
+        { binding: ButtonHolder2 -> binding.root.setOnClickListener(fragment.refreshCallback) }
     )
 
     helper.register(
-        itemClass = DividerItem::class,
-        binding = GenericSpacerFooterItemBinding::class,
-        bindingSelector = GenericSpacerFooterItemBinding::inflate,
-        binder = ListItemBinder(8),
-        callback = null
+        DividerItem::class,
+        GenericSpacerFooterItemBinding::class,
+        GenericSpacerFooterItemBinding::inflate,
+        { _: DividerItem, _: GenericSpacerFooterItemBinding, _ -> },
+        null
     )
 
     helper.register(
-        itemClass = TitleSpacerItem::class,
-        binding = CounterTitleSpacerItemBinding::class,
-        bindingSelector = CounterTitleSpacerItemBinding::inflate,
-        binder = ListItemBinder(9),
-        callback = null
+        TitleSpacerItem::class,
+        CounterTitleSpacerItemBinding::class,
+        CounterTitleSpacerItemBinding::inflate,
+        { _: TitleSpacerItem, _: CounterTitleSpacerItemBinding, _ -> },
+        null
     )
 
     return helper
@@ -106,7 +122,7 @@ class CountersAdapter(
    */
   override fun getItemViewType(position: Int): Int {
 
-    return adapterHelper.binderAt(position).viewType
+    return adapterHelper.typeAt(position).viewType
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -118,6 +134,6 @@ class CountersAdapter(
     parent: ViewGroup,
     viewType: Int
   ): RecyclerView.ViewHolder {
-    return adapterHelper.create(parent, viewType)
+    return adapterHelper.createViewHolder(parent, viewType)
   }
 }
