@@ -3,9 +3,10 @@ package app.champion.ui
 import android.view.View
 import android.widget.ArrayAdapter
 import app.callbacks.ClickDispatcher
-import app.callbacks.ImageLoadCallback
+import app.callbacks.ActionFunction
+import app.ui3.UiUtils
+import com.dormetec.fenteria.R
 import app.functions.ThreeArgFunction
-import fragments.FragmentShower
 import app.ui.binding.ButtonHolder2
 import app.ui.binding.CountersHeaderBinding
 import app.util3.MathUtils
@@ -102,7 +103,7 @@ class CountersItemBinder(
                     nameText.text = matchupInfo.key
                 } else {
                     nameText.text = championInfo.name
-                    FragmentShower.showChampionIcon(iv, championInfo, ImageLoadCallback(15))
+                    UiUtils.loadImage(iv, championInfo, ActionFunction(15))
                 }
                 binding.gamesText.text =
                     fragment.getString(R.string.build_games, matchupInfo.games)
@@ -119,16 +120,16 @@ class CountersItemBinder(
                 binding.diffText.text = text + " " + fragment.percentFormat.format(wrDiff)
 
                 with(state.lolHelper) {
-                    val desiredPoint = centerColor
-                    val color = evaluatorLazy.value
+                    val desiredPoint = colorHalf
+                    val color = evaluator as android.animation.ArgbEvaluator
                     val color2 = if (wrDiff < 0) {
                         // The gap is scaled by 100 before the clamp: -0.004 gives a factor of 0.4
                         // toward lowColor, and gaps of 0.01 or more reach the clamp bound of 1f.
                         val factor = MathUtils.clamp(-1 * wrDiff * 100, 1f)
-                        color.evaluate(factor, desiredPoint, lowColor)
+                        color.evaluate(factor, desiredPoint, colorZero)
                     } else {
                         val factor = MathUtils.clamp(wrDiff * 100, 1f)
-                        color.evaluate(factor, desiredPoint, highColor)
+                        color.evaluate(factor, desiredPoint, colorOne)
                     }
                     // The evaluator result is untyped, so it is cast to an Int color.
                     binding.diffText.setTextColor(color2 as Int)

@@ -3,7 +3,7 @@ package app.champion.ui;
 /**
  * A single shared instance is used for every divider row.
  */
-public final class DividerItem extends RowItem {
+public final class DividerItem extends ListItem {
     public static final DividerItem INSTANCE;
 
     static {

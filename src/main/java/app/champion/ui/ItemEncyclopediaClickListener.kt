@@ -13,9 +13,9 @@ import java.io.Serializable
 class ItemEncyclopediaClickListener(
     private val fragment: ProbuildsFragment
 ) : ItemClickListener {
-    override fun invoke(v: View, item: Int) {
+    override fun onItemClick(v: View, item: Int) {
         // Nothing is shown while S() returns false.
-        if (!fragment.S()) {
+        if (!fragment.isAdded) {
             return
         }
         val type = EncyclopediaFragment.PageType.Item
@@ -32,7 +32,7 @@ class ItemEncyclopediaClickListener(
         }
         args.putString("hint", hint)
         args.putBoolean("isDialog", true)
-        dialog.N0(args)
-        FragmentShower.show(dialog, fragment.H(), "sa")
+        dialog.arguments = args
+        FragmentShower.show(dialog, fragment.parentFragmentManager, "sa")
     }
 }

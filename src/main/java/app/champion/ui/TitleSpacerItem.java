@@ -5,7 +5,7 @@ import app.util.UiHelpers;
 /**
  * Equality, hash and text all depend only on id. Two spacers with the same id count as equal.
  */
-public final class TitleSpacerItem extends RowItem {
+public final class TitleSpacerItem extends ListItem {
     public final int id;
 
     public TitleSpacerItem(int id) {

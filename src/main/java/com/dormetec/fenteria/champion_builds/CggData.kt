@@ -22,7 +22,7 @@ data class CggData constructor(
 ) {
 
     // Fallback build data consulted when serverCggData has no entry for curRole
-    private val roleDataLazy = lazy {
+    val roleDataLazy = lazy {
         // Computed on the first fallback lookup, then cached for this instance.
         lastVersionDataRaw?.toBuildData()
     }

@@ -17,16 +17,13 @@ import app.champion.ui.ProbuildClickHandler
 import app.infographic.ViewHolderBinder
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.util.RecyclerViewLayoutPreloader
-import common.DimensionUtils
 import app.ui3.SpanFormatter
-import common.populateImageGrid
-import handlers.BuildActionCallbacks
+import app.ui3.populateImageGrid
+import app.callbacks.ActionFunction
 import handlers.ChampionTabsRefresherHolder
-import handlers.ItemDiffCallback
-import imageloading.ImageLoaderProvider
-import imagerequest.ImageRequestBuilder
-import images.ExpandAnimator
-import itembuild.BuildLayouts
+import coil.imageLoader
+import coil.request.ImageRequest
+import app.ui3.UiUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
@@ -74,7 +71,21 @@ class ChampionInfoAdapter(
         }
 
         val oldItems = items
-        val callback = ItemDiffCallback(1, oldItems, newItems)
+        // A match row is the same row when its match id matches; the empty row is one row.
+        val callback = object : DiffUtil.Callback() {
+            override fun getOldListSize() = oldItems.size
+            override fun getNewListSize() = newItems.size
+            override fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
+                val a = oldItems[oldPosition]
+                val b = newItems[newPosition]
+                return if (a is MatchItem && b is MatchItem) a.matchDetails.id == b.matchDetails.id else a === b
+            }
+            override fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean {
+                val a = oldItems[oldPosition]
+                val b = newItems[newPosition]
+                return a == b && (a !is MatchItem || a.expanded == (b as MatchItem).expanded)
+            }
+        }
         val result = DiffUtil.calculateDiff(callback)
         // items must be replaced before dispatching, because the notifications make RecyclerView
         // read the new list.
@@ -88,7 +99,7 @@ class ChampionInfoAdapter(
         val item = items[position]
         return when (item) {
             is MatchItem -> 2131558936
-            EmptyItem -> 2131558757
+            EmptyItem.INSTANCE -> 2131558757
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -151,7 +162,7 @@ class ChampionInfoAdapter(
                 if (!expanded) {
                     buildHolder.perksCollapsed.applyTo(buildHolder.container)
                 }
-            } else if (item != EmptyItem) {
+            } else if (item != EmptyItem.INSTANCE) {
                 throw NoWhenBranchMatchedException()
             }
         }
@@ -170,8 +181,8 @@ class ChampionInfoAdapter(
 
         val now = System.currentTimeMillis()
         // A missing timestamp is treated as 0.
-        val timestamp = m.timestamp ?: 0L
-        val elapsed = MathUtils.limit(now, timestamp)
+        val timestamp = m.ts ?: 0L
+        val elapsed = MathUtils.min(now, timestamp)
         holder.subtitleText.text = DateUtils.getRelativeTimeSpanString(elapsed, now, 0L, 65536)
 
         // Only an explicit true counts as a win; null and false both get the loss background.
@@ -184,15 +195,15 @@ class ChampionInfoAdapter(
         val championLibrary = fragment.championLibrary
         val opponentChampion = m.opponentChampion
         championLibrary.getChampion(opponentChampion)?.also { image ->
-            ExpandAnimator.loadChampionIcon(holder.championIcon, image)
+            UiUtils.loadImage(holder.championIcon, image, null)
             holder.footer.setOnClickListener(
                 ChampionTabsRefresherHolder(image, 22, fragment)
             )
         } ?: run {
             val icon = holder.championIcon
-            val imageLoader = ImageLoaderProvider.get(icon.context)
-            val requestB = ImageRequestBuilder(icon.context)
-            requestB.data = 2131231120
+            val imageLoader = icon.context.imageLoader
+            val requestB = ImageRequest.Builder(icon.context)
+            requestB.data(2131231120)
             requestB.target(icon)
             imageLoader.enqueue(requestB.build())
             holder.footer.setOnClickListener(null)
@@ -205,7 +216,7 @@ class ChampionInfoAdapter(
         val kills = m.kills ?: 0
         val deaths = m.deaths ?: 0
         val assists = m.assists ?: 0
-        val spannable = SpanFormatter.formatKda(kills, deaths, assists)
+        val spannable = "$kills / $deaths / $assists"
         holder.kdaText.text = spannable
 
         // summoner spells
@@ -215,8 +226,8 @@ class ChampionInfoAdapter(
         for (i in spells.indices) {
             val summonerId = spells[i]
             val summonerLibrary = fragment.summonerLibrary
-            val image = summonerLibrary.getSpell(summonerId)
-            ExpandAnimator.loadSpellIcon(holder.spellIcons[i], image)
+            val image = summonerLibrary.getSumById(summonerId)
+            UiUtils.loadImage(holder.spellIcons[i], image, null)
             if (expanded) {
                 holder.spellIcons[i].setOnClickListener(
                     EncyclopediaOpenListener(summonerId, fragment, 0)
@@ -239,19 +250,19 @@ class ChampionInfoAdapter(
             // Id 0 marks an empty slot and gets the placeholder and no click.
             if (itemId == 0) {
                 val icon = imageViews[i]
-                val imageLoader = ImageLoaderProvider.get(icon.context)
-                val requestB = ImageRequestBuilder(icon.context)
-                requestB.data = null
+                val imageLoader = icon.context.imageLoader
+                val requestB = ImageRequest.Builder(icon.context)
+                requestB.data(null)
                 requestB.target(icon)
                 requestB.placeholder(2131231091)
                 imageLoader.enqueue(requestB.build())
                 imageViews[i].setClickable(false)
             } else {
                 val itemLibrary = fragment.itemLibrary
-                ExpandAnimator.loadItemIcon(
+                UiUtils.loadImage(
                     imageViews[i],
                     itemLibrary.getItem(itemId),
-                    BuildActionCallbacks(21)
+                    ActionFunction(21)
                 )
                 if (expanded) {
                     imageViews[i].setOnClickListener(EncyclopediaOpenListener(itemId, fragment, 1))
@@ -266,9 +277,9 @@ class ChampionInfoAdapter(
         if (minCount < imageViews.size) {
             for (i in minCount until imageViews.size) {
                 val icon = imageViews[i]
-                val imageLoader = ImageLoaderProvider.get(icon.context)
-                val requestB = ImageRequestBuilder(icon.context)
-                requestB.data = null
+                val imageLoader = icon.context.imageLoader
+                val requestB = ImageRequest.Builder(icon.context)
+                requestB.data(null)
                 requestB.target(icon)
                 requestB.placeholder(2131231091)
                 imageLoader.enqueue(requestB.build())
@@ -282,7 +293,7 @@ class ChampionInfoAdapter(
         val championLibrary = fragment.championLibrary
 
         val championImage = championLibrary.getChampion(m.championId)
-        ExpandAnimator.loadChampionIcon(holder.detailChampionIcon, championImage)
+        UiUtils.loadImage(holder.detailChampionIcon, championImage, null)
         holder.detailChampionIcon.setOnClickListener(
             ChampionTabsRefresherHolder(m, 23, fragment)
         )
@@ -312,7 +323,7 @@ class ChampionInfoAdapter(
         val width = DensityUtils.dpToPx(40.0f).toInt()
         val gap = DensityUtils.dpToPx(4.0f).toInt()
         val container = holder.extraContainer
-        val itemsFirst = item.firstItems
+        val itemsFirst = item.firstItems as List<Number>
         populateImageGrid(context, itemLibrary, container, itemsFirst, fragmentManager, width, gap)
 
         // compute separator width
@@ -323,7 +334,7 @@ class ChampionInfoAdapter(
         // minus its horizontal margins, with an exact width and an unbounded height. This requires
         // the row's layout params to be MarginLayoutParams.
         if (separatorWidth == 0) {
-            val screenWidth = DimensionUtils.screenWidth(fragment.requireContext())
+            val screenWidth = DensityUtils.screenWidth(fragment.requireContext())
             val layoutParams = holder.itemView.getLayoutParams()
             val margin = layoutParams as ViewGroup.MarginLayoutParams
             val widthSpec = View.MeasureSpec.makeMeasureSpec(
@@ -339,21 +350,21 @@ class ChampionInfoAdapter(
         // wide with 32px padding leaves 368, which gives 10 columns of 36px. If even one column
         // does not fit, the width falls back to 40dp.
         val itemWidth = effectiveWidth - itemPadding
-        val columnWidth = DimensionUtils.dpToPx(36.0f)
+        val columnWidth = DensityUtils.dpToPx(36.0f)
         val cols = (itemWidth / columnWidth).toInt()
         val divisor = if (cols == 0) {
-            DimensionUtils.dpToPx(40.0f).toInt()
+            DensityUtils.dpToPx(40.0f).toInt()
         } else {
             itemWidth / cols
         }
 
         val builtItemLibrary = fragment.itemLibrary
-        val builder = BuildLayouts.create(context, builtItemLibrary)
-        builder.container = holder.itemsContainer
+        val builder = BuildLayoutBuilder(context, builtItemLibrary)
+        builder.parent = holder.itemsContainer
         builder.items = item.items
-        builder.itemClickListener = summonerClickListener
-        builder.itemWidth = divisor
-        BuildLayoutBuilder.build(builder)
+        builder.selectionHandler = summonerClickListener
+        builder.itemSize = divisor
+        builder.rebuild()
 
         // skills
         val skillOrder = m.skillOrder

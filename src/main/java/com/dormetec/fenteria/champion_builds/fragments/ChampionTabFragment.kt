@@ -58,7 +58,7 @@ open class ChampionTabFragment<T: ViewProvider> : BaseBindingFragment2<T>() {
         sharedViewModel.lastIndex.observe(viewLifecycleOwner, PaddingAction(index, this))
     }
 
-    protected fun animateItemEntry(view: RecyclerView) {
+    fun animateItemEntry(view: RecyclerView) {
         if (!hasAnimatedItemEntry) {
             // The flag is set before animating, so any later call does nothing.
             hasAnimatedItemEntry = true

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.champion_builds.fragments
 
 import app.callbacks.ClickDispatcher2
 import app.callbacks.TaskDispatcher
-import app.champion.ui.TabStateObserver
+import app.champion.ui.GuideStateObserver
 import app.champion.ui.GuideMenuProvider
 import app.champion.ui.GuideFragmentArgs
 import app.ui.binding.GuideBinding
@@ -194,7 +194,7 @@ class GuideFragment : Hilt_GuideFragment<GuideBinding>() {
 
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so no
         // callback can reach a stale binding.
-        viewModel.guideResult.observe(viewLifecycleOwner, TabStateObserver(this, champion, 4))
+        viewModel.guideResult.observe(viewLifecycleOwner, GuideStateObserver(this, champion, 4))
         requireBinding().toolbar.addMenuProvider(GuideMenuProvider(this))
     }
 
