@@ -36,7 +36,7 @@ class ClickHandler(
                 // becomes 7.
                 val thiz = target as PlayerInfographicConfigurationDialogFragment
 
-                (thiz.G() as? PlayerInfographicFragment)?.applyConfiguration(
+                (thiz.parentFragment as? PlayerInfographicFragment)?.applyConfiguration(
                     (fifth  as PlayerInfographicConfiguration).copy(
                         profileUrl  = (first  as ProfileAdapter).selectedName,
                         splashSource  = (second  as SplashAdapter).selectedImage,

@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 // Nothing happens unless S() on the inner fragment returns true. The same guard
                 // applies to the other branch.
-                if (fragment.fragment.S()) {
+                if (fragment.fragment.isAdded()) {
                     ArgsFragment argsFragment = UiHelpers.newArgsFragment(UiHelpers.bundleOfInt(2132017654, "message"));
                     FragmentManager fragmentManager = fragment.fragment.y();
                     androidx.fragment.app.a_2 transaction = TransactionHelper.newTransaction(fragmentManager, fragmentManager);
@@ -44,9 +44,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                if (fragment.fragment.S()) {
+                if (fragment.fragment.isAdded()) {
                     LazyValue lazyValue = DensityUtils.lazyValue;
-                    DensityUtils.open(fragment.fragment.G0());
+                    DensityUtils.open(fragment.fragment.requireActivity());
                     return;
                 }
                 return;

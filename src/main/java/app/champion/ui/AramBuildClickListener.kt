@@ -39,7 +39,7 @@ class AramBuildClickListener(
                 // No hint is passed for ARAM entries.
                 args.putString("hint", null)
                 args.putBoolean("isDialog", true)
-                dialog.N0(args)
+                dialog.arguments = args
                 val transaction = fragment.y().beginTransaction()
                 transaction.add(dialog, "sa")
                 // commitAllowingStateLoss does not throw after the state is saved; the dialog may
@@ -59,7 +59,7 @@ class AramBuildClickListener(
                 }
                 args.putString("hint", null)
                 args.putBoolean("isDialog", true)
-                dialog.N0(args)
+                dialog.arguments = args
                 val transaction = fragment.y().beginTransaction()
                 transaction.add(dialog, "sa")
                 transaction.commitAllowingStateLoss()

@@ -31,7 +31,7 @@ class BuildLongClickListener(
                 // An action mode is already running, so returning false leaves this long click
                 // unconsumed and the selection unchanged.
                 if (owner.actionModeCallback != null) return false
-                owner.actionModeCallback = (owner.G0() as MainActivity).J().j(owner.supportActionCallback)
+                owner.actionModeCallback = (owner.requireActivity() as MainActivity).J().j(owner.supportActionCallback)
                 val entryId = (entry as BuildItem).build.getId()
                 val adapter = holder as MyBuildsAdapter
                 val set = adapter.selectedIds

@@ -15,7 +15,7 @@ class ChampionBuildMenuCallback(val fragment: ChampionHomeFragment) : BuildPopup
     override fun onDismiss() {
         val f = fragment
         // G0() must be a MainActivity, because the snackbar is anchored on its contentLayout.
-        val coordinatorLayoutLayout = (f.G0() as MainActivity).contentLayout
+        val coordinatorLayoutLayout = (f.requireActivity() as MainActivity).contentLayout
         val snackbar = Snackbar.g(coordinatorLayoutLayout, coordinatorLayoutLayout.resources.getText(R.string.sheet_dismissed), 0)
         // Undo reuses the home click listener with ACTION_FORWARD_TO_GO_ONLINE, which selects the
         // My Builds tab.
@@ -24,7 +24,7 @@ class ChampionBuildMenuCallback(val fragment: ChampionHomeFragment) : BuildPopup
     }
 
     override fun onMessage(msg: String?) {
-        val fragmentManager = fragment.H()
+        val fragmentManager = fragment.parentFragmentManager
         val bundle = Bundle()
         // msg may be null. It is stored as text, unlike the stale dialog, which stores resource
         // ids.

@@ -43,7 +43,7 @@ class ChampionClickListener(
                 }
                 args.putString("hint", null)
                 args.putBoolean("isDialog", true)
-                dialog.N0(args)
+                dialog.arguments = args
                 val transaction = fragment.y().beginTransaction()
                 transaction.add(dialog, "sa")
                 // commitAllowingStateLoss does not throw after the state is saved; the dialog may

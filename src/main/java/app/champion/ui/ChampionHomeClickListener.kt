@@ -50,27 +50,27 @@ class ChampionHomeClickListener(val fragment: ChampionHomeFragment, val mAction:
                         "negative_text")
                 b.putInt("positive_text", android.R.string.ok)
                 val f: Fragment = fragment
-                SupportUtils.addFragmentToTransaction(f.H(), 0, ArgsFragment().apply { arguments = b }.apply { R0(f) }, "stale_dialog", 1).g(true, true)
+                SupportUtils.addFragmentToTransaction(f.parentFragmentManager, 0, ArgsFragment().apply { arguments = b }.apply { R0(f) }, "stale_dialog", 1).g(true, true)
             }
             ACTION_FORWARD_TO_GO_ONLINE -> {
                 // G() must be a ChampionTabbedFragment here, or the cast throws.
-                if (fragment.S()) {
-                    (fragment.G() as ChampionTabbedFragment).selectMyBuildsTab()
+                if (fragment.isAdded) {
+                    (fragment.parentFragment as ChampionTabbedFragment).selectMyBuildsTab()
                 }
             }
             ACTION_SHOW_CHAMP_INFO_DIALOG -> run {
-                if (fragment.S()) {
+                if (fragment.isAdded) {
                     showEncyclopediaDialog(fragment)
                 }
             }
             // Actions 0, 2 and 4 all show the same champion dialog.
             ACTION_SHOW_CHAMP_INFO_DIALOG_RAW -> {
-                if (fragment.S()) {
+                if (fragment.isAdded) {
                     showEncyclopediaDialog(fragment)
                 }
             }
             ACTION_SHOW_CHAMP_INFO_DIALOG_OTHER -> {
-                if (fragment.S()) {
+                if (fragment.isAdded) {
                     showEncyclopediaDialog(fragment)
                 }
             }
@@ -84,8 +84,8 @@ class ChampionHomeClickListener(val fragment: ChampionHomeFragment, val mAction:
             }
             ACTION_CHAMP_INFO_DIALOG_INC_ITEM -> {
                 val f: Fragment = fragment
-                if (f.S()) {
-                    val fragmentManager = f.H()
+                if (f.isAdded) {
+                    val fragmentManager = f.parentFragmentManager
                     // The clicked view's tag must hold an Int item id, or the cast throws.
                     val id = v.tag as Int
                     val type = EncyclopediaFragment.PageType.Item
@@ -109,8 +109,8 @@ class ChampionHomeClickListener(val fragment: ChampionHomeFragment, val mAction:
             else -> {
                 // Any action value not listed falls back to the same tab switch as
                 // ACTION_FORWARD_TO_GO_ONLINE.
-                if (fragment.S()) {
-                    (fragment.G() as ChampionTabbedFragment).selectMyBuildsTab()
+                if (fragment.isAdded) {
+                    (fragment.parentFragment as ChampionTabbedFragment).selectMyBuildsTab()
                 }
             }
         }
@@ -132,7 +132,7 @@ class ChampionHomeClickListener(val fragment: ChampionHomeFragment, val mAction:
         bundle.putString("hint", null)
         bundle.putBoolean("isDialog", true)
         dialog.arguments = bundle
-        DialogHelper.showDialog(dialog, fragment.H(), "asdf")
+        DialogHelper.showDialog(dialog, fragment.parentFragmentManager, "asdf")
     }
 
     /**

@@ -43,7 +43,7 @@ class ChampionSearchExpandListener(
      */
     override fun onMenuItemActionExpand(item: MenuItem): Boolean {
         // Returns true even when skipped, so the action view still expands.
-        if (!fragment.S()) return true
+        if (!fragment.isAdded) return true
         val context = fragment.A() ?: return true
 
         for (i in 0 until menu.size()) {
@@ -77,7 +77,7 @@ class ChampionSearchExpandListener(
 
         // When the activity or its list is absent, the adapter is neither attached nor cached, but
         // the frame below is still shown.
-        val list = (fragment.w() as? MainActivity)?.appSupport?.value as RecyclerView?
+        val list = (fragment.activity as? MainActivity)?.appSupport?.value as RecyclerView?
         if (list != null) {
             list.setHasFixedSize(true)
             list.setLayoutManager(lm)

@@ -12,8 +12,8 @@ class ClickHandler(
         when (kind) {
             // Kinds 0 and 1 do the same thing. G() must return a ChampionTabbedFragment or the
             // cast throws.
-            0 -> (fragment.G() as ChampionTabbedFragment).onHeaderClicked()
-            1 -> (fragment.G() as ChampionTabbedFragment).onHeaderClicked()
+            0 -> (fragment.parentFragment as ChampionTabbedFragment).onHeaderClicked()
+            1 -> (fragment.parentFragment as ChampionTabbedFragment).onHeaderClicked()
             else -> {
                 val token = p0 as x1.g_2
                 token.a(false)

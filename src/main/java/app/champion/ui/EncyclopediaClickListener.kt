@@ -2,7 +2,6 @@ package app.champion.ui
 
 import android.os.Parcelable
 import android.view.View
-import app.ui4.SupportUtils
 import app.util.UiHelpers
 import com.dormetec.fenteria.champion_builds.fragments.OpGgBuildFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
@@ -38,11 +37,9 @@ class EncyclopediaClickListener(
                 }
                 args.putString("hint", null)
                 args.putBoolean("isDialog", true)
-                dialog.N0(args)
-                val fm = fragment.y()
-                val transaction = SupportUtils.newTransaction(fm, fm)
-                transaction.i(0, dialog, "sa", 1)
-                transaction.g(true, true)
+                dialog.arguments = args
+                val fm = fragment.parentFragmentManager
+                fm.beginTransaction().add(dialog, "sa").commitAllowingStateLoss()
             }
 
             // Same steps as the item branch, using the summoner spell page type.
@@ -59,11 +56,9 @@ class EncyclopediaClickListener(
                 }
                 args.putString("hint", null)
                 args.putBoolean("isDialog", true)
-                dialog.N0(args)
-                val fm = fragment.y()
-                val transaction = SupportUtils.newTransaction(fm, fm)
-                transaction.i(0, dialog, "sa", 1)
-                transaction.g(true, true)
+                dialog.arguments = args
+                val fm = fragment.parentFragmentManager
+                fm.beginTransaction().add(dialog, "sa").commitAllowingStateLoss()
             }
 
             else -> {
@@ -80,11 +75,9 @@ class EncyclopediaClickListener(
                 }
                 args.putString("hint", null)
                 args.putBoolean("isDialog", true)
-                dialog.N0(args)
-                val fm = fragment.y()
-                val transaction = SupportUtils.newTransaction(fm, fm)
-                transaction.i(0, dialog, "sa", 1)
-                transaction.g(true, true)
+                dialog.arguments = args
+                val fm = fragment.parentFragmentManager
+                fm.beginTransaction().add(dialog, "sa").commitAllowingStateLoss()
             }
         }
     }

@@ -46,9 +46,9 @@ public final class EncyclopediaOpenListener implements View.OnClickListener {
                 }
                 bundle.putString("hint", null);
                 bundle.putBoolean("isDialog", true);
-                newEncyclopediaDialog.N0(bundle);
+                newEncyclopediaDialog.setArguments(bundle);
                 // The dialog is shown under the tag "asdf", using the fragment's H() result.
-                FragmentShower.show(newEncyclopediaDialog, this.fragment.H(), "asdf");
+                FragmentShower.show(newEncyclopediaDialog, this.fragment.getParentFragmentManager(), "asdf");
                 return;
             default:
                 // Same steps as mode 0 but with the item page type. Keep the argument keys in both
@@ -64,8 +64,8 @@ public final class EncyclopediaOpenListener implements View.OnClickListener {
                 }
                 bundle2.putString("hint", null);
                 bundle2.putBoolean("isDialog", true);
-                newEncyclopediaDialog2.N0(bundle2);
-                FragmentShower.show(newEncyclopediaDialog2, this.fragment.H(), "asdf");
+                newEncyclopediaDialog2.setArguments(bundle2);
+                FragmentShower.show(newEncyclopediaDialog2, this.fragment.getParentFragmentManager(), "asdf");
                 return;
         }
     }

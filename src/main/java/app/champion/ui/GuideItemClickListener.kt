@@ -39,8 +39,8 @@ class GuideItemClickListener(
         // Unlike the probuild listener, the caller's hint is passed through here.
         args.putString("hint", hint)
         args.putBoolean("isDialog", true)
-        dialog.N0(args)
+        dialog.arguments = args
         // Shown with tag "sa", the same tag the other encyclopedia dialogs use.
-        dialog.k1(fragment.H(), "sa")
+        dialog.k1(fragment.parentFragmentManager, "sa")
     }
 }

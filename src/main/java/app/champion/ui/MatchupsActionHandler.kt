@@ -5,13 +5,12 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
 import com.dormetec.fenteria.champion_builds.fragments.MatchupsFragment
 import app.functions.OneArgFunction
-import app.ui3.SheetItem
 
 class MatchupsActionHandler(val fragment: MatchupsFragment, val action: Int) : OneArgFunction {
-    override fun apply2(x: Any): Any {
+    override fun apply2(x: Any?): Any {
         when (action) {
             ON_SORT_TYPE_CHANGED -> {
-                val sheetItem = x as SheetItem
+                val sheetItem = x as menu.MenuItemInfo
                 val f = fragment
                 // Sheet ids other than the two sort entries are ignored.
                 when (sheetItem.id) {
@@ -22,8 +21,8 @@ class MatchupsActionHandler(val fragment: MatchupsFragment, val action: Int) : O
             else -> {
                 // x must be a View here, or the cast throws. Beyond that check, the view is not
                 // used.
-                x as View
-                val x = fragment.G() as ChampionTabbedFragment
+                x as View?
+                val x = fragment.parentFragment as ChampionTabbedFragment
                 x.requestReload()
             }
         }

@@ -60,7 +60,7 @@ class ProbuildBuildMenuCallback(
     }
 
     override fun onDismiss() {
-        val mainContent = (fragment.G0() as MainActivity).contentLayout
+        val mainContent = (fragment.requireActivity() as MainActivity).contentLayout
         Snackbar.make(
             mainContent,
             mainContent.resources.getText(R.string.completed_set_import),
@@ -76,12 +76,12 @@ class ProbuildBuildMenuCallback(
 
     override fun onMessage(message: String) {
         // The message dialog is only shown while S() returns true.
-        if (fragment.S())
+        if (fragment.isAdded)
             UiHelpers.newArgsFragment(
                 Bundle().apply {
                     putCharSequence("message", message)
                     putInt("positive_text", android.R.string.ok)
                 }
-            ).k1(fragment.H(), "meh")
+            ).k1(fragment.parentFragmentManager, "meh")
     }
 }

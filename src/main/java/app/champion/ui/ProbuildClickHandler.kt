@@ -41,7 +41,7 @@ class ProbuildClickHandler(
             else -> {
                 // Inside the tabbed champion page the sets page is opened directly,
                 // otherwise the champion page is opened on page 7.
-                val parent = fragment.G()
+                val parent = fragment.parentFragment
                 if (parent is ChampionTabbedFragment) {
                     parent.openSetsPage()
                 } else {

@@ -12,7 +12,7 @@ import java.io.Serializable
 
 class EncyclopediaItemClickListener(private val fragment: DravoNiaFragment) : ItemClickListener {
     override fun onItemClick(v: View, i: Int) {
-        if (!fragment.S()) {
+        if (!fragment.isAdded) {
             return
         }
         val type = EncyclopediaFragment.PageType.Item
@@ -28,7 +28,7 @@ class EncyclopediaItemClickListener(private val fragment: DravoNiaFragment) : It
         }
         args.putString("hint", hint)
         args.putBoolean("isDialog", true)
-        dialog.N0(args)
-        FragmentShower.showDialog(dialog, fragment.H(), "sa")
+        dialog.arguments = args
+        FragmentShower.showDialog(dialog, fragment.parentFragmentManager, "sa")
     }
 }

@@ -24,7 +24,7 @@ class OneTrickBuildMenuCallback(
 ) : BuildPopupMenuHelper.BuildMenuCallback {
 
     override fun onDismiss() {
-        val contentLayout = (fragment.G0() as MainActivity).getContentLayout()
+        val contentLayout = (fragment.requireActivity() as MainActivity).getContentLayout()
         with(contentLayout) {
             val snackbar = i_2.g(this, resources.getText(R.string.saved_build), 0)
             snackbar.i(R.string.undo,
@@ -35,11 +35,11 @@ class OneTrickBuildMenuCallback(
     }
 
     override fun onMessage(s: String?) {
-        if (!fragment.S()) return
+        if (!fragment.isAdded) return
         val args = Bundle()
         args.putCharSequence("message", s)
         args.putInt("positive_text", android.R.string.ok)
-        UiHelpers.newArgsFragment(args).k1(fragment.H(), "meh")
+        UiHelpers.newArgsFragment(args).k1(fragment.parentFragmentManager, "meh")
     }
 
     override fun getConcentrate(): BuildConcentrate? {

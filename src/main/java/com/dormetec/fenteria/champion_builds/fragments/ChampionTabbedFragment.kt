@@ -10,6 +10,7 @@ import app.champion.ui.ChampionPageChangeListener
 import app.champion.ui.SelectionViewModel
 import app.champion.ui.TabbedFragmentRefresher
 import app.champion.ui.ChampionTabsRefresher
+import app.champion.ui.ChampionMenuProvider
 import app.champion.ui.UpdateCheckCallback
 import app.ui4.TabPagerAdapter
 import app.ui4.NavItem
@@ -98,7 +99,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
     val pageChangeCallback = ChampionPageChangeListener(this)
 
     private var tabLayout: TabLayout? = null
-    private var favouriteMenuItem: MenuItem? = null
+    var favouriteMenuItem: MenuItem? = null
     var searchMenuItem: MenuItem? = null
     var fabController: FabController? = null
 
@@ -491,6 +492,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
         // Start the view-time stopwatch
         getBuildsViewModel().stopwatch.startMillis = System.currentTimeMillis()
 
+        bindToolbarLifecycle(ChampionMenuProvider(this, mainActivity))
         bindViewPager2(requireBinding().viewPager)
     }
 

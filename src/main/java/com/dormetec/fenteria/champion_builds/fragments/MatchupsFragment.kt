@@ -38,8 +38,8 @@ import services.AppServices
 import app.settings.AppPreferences
 import app.champion.ui.TabRefreshClick
 import app.ui4.SpacingItemDecoration
-import app.ui4.SupportUtils
 import app.champion.ui.MatchupsBackKeyListener
+import app.champion.ui.MatchupsActionHandler
 import app.champion.ui.Refreshable
 import app.util.UiHelpers
 
@@ -55,7 +55,7 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), ListItem2, Ba
         FilterSheet(requireContext()).apply {
             addLabel(R.id.sort_common, R.string.sort_common)
             addLabel(R.id.sort_winrate, R.string.sort_winrate)
-            filter = { item -> setSortOrder(if ((item as menu.MenuItemInfo).id == R.id.sort_winrate) 2 else 1) }
+            filter = { item -> MatchupsActionHandler(this@MatchupsFragment, MatchupsActionHandler.ON_SORT_TYPE_CHANGED).apply2(item) }
         }
     }
 
@@ -132,7 +132,8 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), ListItem2, Ba
             dest.writeDouble(this.averageRating)
             dest.writeInt((if (this.hasCustomTip) 1 else 0))
 
-            for (tip in SupportUtils.writeListSize(tips, dest)) {
+            dest.writeInt(tips.size)
+            for (tip in tips) {
                 // writeParcelable records each tip's class, so the reader can restore a GuideTip
                 // or a CustomTip. The cast always succeeds because Tip extends Parcelable.
                 dest.writeParcelable(tip as Parcelable, flags)
@@ -213,6 +214,9 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), ListItem2, Ba
      * When true, the empty view stays hidden even if there are no matchups.
      */
     internal var hideEmptyView: Boolean = false
+
+    /** Set while the matchups failed to load or came back empty. */
+    var isEmptyOrError = false
 
     @JvmField internal var customChampionData: CustomChampionData? = null
 

@@ -10,7 +10,6 @@ import app.build.SummonerSpellCache
 import app.champion.ui.BuildItemAnimator
 import app.champion.ui.EmptyListViewModel
 import app.champion.ui.Refreshable
-import app.callbacks.LambdaAdapter
 import app.champions.ChampionInfo2
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.R
@@ -23,7 +22,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import app.champion.splash.ObserverAdapter
 import app.platform.HostContext
 import app.champion.ui.TabRefreshClick
 import app.ui4.SpacingItemDecoration
@@ -87,7 +85,7 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
         val ctx = requireContext()
 
         // Tied to the view lifecycle, so this observer is removed when the view is destroyed.
-        viewModel.items.observe(viewLifecycleOwner, ObserverAdapter(8, LambdaAdapter(this, 13)))
+        viewModel.items.observe(viewLifecycleOwner) { adapter.update(it as List<Any>) }
         // May stay null if the parent has no builds; nothing here requires it.
         championInfo = parent.championBuilds
 

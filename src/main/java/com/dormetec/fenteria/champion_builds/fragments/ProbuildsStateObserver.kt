@@ -1,14 +1,15 @@
 package com.dormetec.fenteria.champion_builds.fragments
 
 import androidx.lifecycle.Observer
-import app.champion.ui.ChampionTabbedClickListener
+import app.champion.ui.TabRefreshClick
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
 import app.ui3.LoadingState
 import app.ui3.Result2
 import app.ui3.ValueResult
-import common.describeError
+import com.dormetec.fenteria.scrape.ProbuildMatchDetails
+import app.ui3.describeError
 
 /**
  * Maps one Result2 to the screen: loading clears items, a value shows content or the empty
@@ -27,24 +28,21 @@ class ProbuildsStateObserver(
 
         if (t is LoadingState) {
             fragment.requireBinding().loadingView.showLoading()
-            fragment.viewModel.items.i(emptyList())
+            fragment.viewModel.items.value = emptyList<Any>()
         } else if (t is ValueResult) {
-            fragment.revealContent(fragment.requireBinding().contentView)
+            fragment.animateItemEntry(fragment.requireBinding().recyclerView)
 
             // Unchecked cast; a value that is not a List throws ClassCastException here.
             val list = t.value as List<Any>
             if (list.isEmpty()) {
                 val value = fragment.requireBinding()
-                val text = fragment.getString(2132017935)
-                val emptyState = value.loadingView.emptyState
-                emptyState.update(showText = true)
-                emptyState.messageText.setText(text)
+                value.loadingView.showMessage(2132017935)
             } else {
                 fragment.requireBinding().loadingView.showContent()
             }
 
             // Items are processed even when the list is empty, after the empty message is set.
-            fragment.viewModel.processItems(list)
+            processItems(list as List<ProbuildMatchDetails>, fragment.viewModel)
         } else if (t is ErrorState) {
             val throwable = t.error
             // This error code gets a fixed message; every other error is described and gets a
@@ -63,7 +61,7 @@ class ProbuildsStateObserver(
                 adapter.notifyItemRangeRemoved(0, size)
                 val string = describeError(fragment.requireContext(), throwable)
                 val binding = fragment.requireBinding()
-                binding.loadingView.showError(string, ChampionTabbedClickListener(tabbedFragment, 1))
+                binding.loadingView.showError(string, TabRefreshClick(fragment, binding.loadingView))
             }
         } else {
             // Any other Result2 subtype is treated as a programming error.
