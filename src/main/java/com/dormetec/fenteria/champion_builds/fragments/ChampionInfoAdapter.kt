@@ -14,13 +14,19 @@ import app.champion.ui.ItemEncyclopediaClickListener
 import app.champion.ui.MatchItem
 import app.champion.ui.ProbuildBuildMenuCallback
 import app.champion.ui.ProbuildClickHandler
-import app.infographic.ViewHolderBinder
+import android.os.Bundle
+import app.util.UiHelpers
+import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
+import fragments.FragmentShower
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.util.RecyclerViewLayoutPreloader
 import app.ui3.SpanFormatter
 import app.ui3.populateImageGrid
 import app.callbacks.ActionFunction
-import handlers.ChampionTabsRefresherHolder
+import androidx.navigation.fragment.findNavController
+import app.champion.ui.ChampionNavGraphAction
+import app.functions.ThreeArgFunction
+import app.perks.Perk
 import coil.imageLoader
 import coil.request.ImageRequest
 import app.ui3.UiUtils
@@ -51,7 +57,22 @@ class ChampionInfoAdapter(
      */
     val itemPadding = context.resources.getDimensionPixelOffset(2131166057) * 2
     val summonerClickListener = ItemEncyclopediaClickListener(fragment)
-    val perkClickListener = ViewHolderBinder(fragment, 13)
+    // A rune tap opens its encyclopedia page in a dialog (ViewHolderBinder kind 13 of the first commit).
+    val perkClickListener = ThreeArgFunction { _, _, p3 ->
+        val perk = p3 as Perk
+        if (fragment.isAdded) {
+            val dialog = UiHelpers.newEncyclopediaDialog(EncyclopediaFragment.PageType.Perks, "type")
+            val bundle = Bundle().apply {
+                putInt("id", perk.id)
+                putSerializable("type", EncyclopediaFragment.PageType.Perks)
+                putString("hint", null)
+                putBoolean("isDialog", true)
+            }
+            dialog.arguments = bundle
+            FragmentShower.showDialog(dialog, fragment.parentFragmentManager, "sa")
+        }
+        Unit
+    }
     val tagClickListener = ProbuildClickHandler(fragment, 0)
 
     fun update(newItems: List<Any>) {
@@ -143,9 +164,14 @@ class ChampionInfoAdapter(
                 bindExpandedDetails(buildHolder, item)
             }
 
-            buildHolder.separator.setOnClickListener(
-                ChampionTabsRefresherHolder(this, 21, buildHolder)
-            )
+            // A tap on the row's separator expands or collapses its match details.
+            buildHolder.separator.setOnClickListener {
+                val pos = buildHolder.bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    (items[pos] as MatchItem).expanded = !(items[pos] as MatchItem).expanded
+                    notifyItemChanged(pos)
+                }
+            }
         }
     }
 
@@ -192,13 +218,12 @@ class ChampionInfoAdapter(
             statusText.setBackgroundResource(2131231276)
         }
 
-        val championLibrary = fragment.championLibrary
+        val championLibrary = fragment.championRepository
         val opponentChampion = m.opponentChampion
         championLibrary.getChampion(opponentChampion)?.also { image ->
-            UiUtils.loadImage(holder.championIcon, image, null)
-            holder.footer.setOnClickListener(
-                ChampionTabsRefresherHolder(image, 22, fragment)
-            )
+            UiUtils.loadImage(holder.championIcon, image, ActionFunction(21))
+            // The opponent's champion page opens from the footer.
+            holder.footer.setOnClickListener { fragment.findNavController().navigate(ChampionNavGraphAction(image.id, 0)) }
         } ?: run {
             val icon = holder.championIcon
             val imageLoader = icon.context.imageLoader
@@ -225,9 +250,9 @@ class ChampionInfoAdapter(
         // spellIcons.size entries.
         for (i in spells.indices) {
             val summonerId = spells[i]
-            val summonerLibrary = fragment.summonerLibrary
+            val summonerLibrary = fragment.summonerSpellCache
             val image = summonerLibrary.getSumById(summonerId)
-            UiUtils.loadImage(holder.spellIcons[i], image, null)
+            UiUtils.loadImage(holder.spellIcons[i], image, ActionFunction(21))
             if (expanded) {
                 holder.spellIcons[i].setOnClickListener(
                     EncyclopediaOpenListener(summonerId, fragment, 0)
@@ -258,7 +283,7 @@ class ChampionInfoAdapter(
                 imageLoader.enqueue(requestB.build())
                 imageViews[i].setClickable(false)
             } else {
-                val itemLibrary = fragment.itemLibrary
+                val itemLibrary = fragment.itemDatabase
                 UiUtils.loadImage(
                     imageViews[i],
                     itemLibrary.getItem(itemId),
@@ -290,13 +315,12 @@ class ChampionInfoAdapter(
 
     private fun bindExpandedDetails(holder: BuildViewHolder, item: MatchItem) {
         val m = item.matchDetails
-        val championLibrary = fragment.championLibrary
+        val championLibrary = fragment.championRepository
 
         val championImage = championLibrary.getChampion(m.championId)
-        UiUtils.loadImage(holder.detailChampionIcon, championImage, null)
-        holder.detailChampionIcon.setOnClickListener(
-            ChampionTabsRefresherHolder(m, 23, fragment)
-        )
+        UiUtils.loadImage(holder.detailChampionIcon, championImage, ActionFunction(21))
+        // The player's own champion page opens from the detail icon.
+        holder.detailChampionIcon.setOnClickListener { m.championId?.let { fragment.findNavController().navigate(ChampionNavGraphAction(it, 0)) } }
 
         val statusText = if (m.win == true) {
             fragment.getString(2132018542)
@@ -318,7 +342,7 @@ class ChampionInfoAdapter(
         val gameDurationText = context.getString(2132017612, minutes, seconds)
         holder.goldText.text = gameDurationText
 
-        val itemLibrary = fragment.itemLibrary
+        val itemLibrary = fragment.itemDatabase
         val fragmentManager = fragment.childFragmentManager
         val width = DensityUtils.dpToPx(40.0f).toInt()
         val gap = DensityUtils.dpToPx(4.0f).toInt()
@@ -358,7 +382,7 @@ class ChampionInfoAdapter(
             itemWidth / cols
         }
 
-        val builtItemLibrary = fragment.itemLibrary
+        val builtItemLibrary = fragment.itemDatabase
         val builder = BuildLayoutBuilder(context, builtItemLibrary)
         builder.parent = holder.itemsContainer
         builder.items = item.items
@@ -378,13 +402,12 @@ class ChampionInfoAdapter(
 
         // perks
         val perksView = holder.perks
-        perksView.setOnPerkClickListener(perkClickListener)
+        perksView.onPerkClickListener = perkClickListener
         perksView.setPerkBuild(m.perks)
 
         // share/popup
         val menuCallback = ProbuildBuildMenuCallback(fragment, this, m, item.items)
-        val popupRunnable = ChampionTabsRefresherHolder(fragment, 24, menuCallback)
-        holder.skillsDivider.setOnClickListener(popupRunnable)
+        holder.skillsDivider.setOnClickListener { holder.menuButton.performClick() }
 
         // Throws if the fragment is no longer attached to an activity.
         val activity = fragment.activity!!
