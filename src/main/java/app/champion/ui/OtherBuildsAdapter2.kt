@@ -12,6 +12,7 @@ import app.callbacks.ClickDispatcher2
 import app.ui.EmptyItemViewHolder
 import app.ui.binding.ChampionMasteriesBinding
 import app.support.ViewFinder
+import com.dormetec.fenteria.R
 import com.dormetec.fenteria.champion_builds.fragments.OtherBuildsFragment
 import com.dormetec.fenteria.scrape.build.RoleUtils
 import com.google.android.material.card.MaterialCardView
@@ -80,7 +81,7 @@ class OtherBuildsAdapter2(
 
         // While the fragment is not ready, binding is skipped and the row keeps whatever it showed
         // before.
-        if (!fragment.isFragmentReady()) return
+        if (!fragment.isAdded) return
 
         when (val item = items[position]) {
             is OpGgBuildItem -> {
