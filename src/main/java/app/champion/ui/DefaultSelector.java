@@ -3,7 +3,7 @@ package app.champion.ui;
 /**
  * A single shared instance is used as the default selector.
  */
-public final class DefaultSelector implements Selector {
+public final class DefaultSelector {
     public static final DefaultSelector INSTANCE;
 
     static {

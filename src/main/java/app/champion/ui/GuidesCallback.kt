@@ -15,16 +15,17 @@ class GuidesCallback(
     val kind: Int
 ) : OneArgFunction {
 
-    override fun apply2(any: Any?) {
+    override fun apply2(any: Any?): Any {
         when(kind) {
-            0 -> filter2(any as ItemListAdapter)
+            0 -> filter2(any as menu.MenuItemInfo)
             else -> url(any as GuideDigestItemBinding)
         }
+        return Unit
     }
 
-    private fun filter2(adapterMenuItem: ItemListAdapter) {
+    private fun filter2(adapterMenuItem: menu.MenuItemInfo) {
         // Ids other than the two sort options are ignored.
-        when (adapterMenuItem.itemId) {
+        when (adapterMenuItem.id) {
             R.id.filter_newest_first -> fragment.setSortOrder(0)
             R.id.sort_by_rating -> fragment.setSortOrder(1)
         }

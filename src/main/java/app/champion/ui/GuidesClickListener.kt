@@ -1,6 +1,6 @@
 package app.champion.ui
 
-import android.support.v4.media.session.NavHosts
+import androidx.navigation.fragment.findNavController
 import android.util.Log
 import android.view.View
 import app.ui3.FilterSheet
@@ -8,8 +8,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.champion_builds.fragments.GuidesFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.scrape.obj.GuideDigest
-import navigation.NavigationUtils
-import widgets.ImageViewFactory
+import menu.showBottomSheet
 
 /**
  * With kind 0 a click opens the sort sheet. Any other kind treats the clicked view's tag as a
@@ -35,13 +34,13 @@ class GuidesClickListener(
         if (digest.type == 1) {
             val url = "https://www.mobafire.com${digest.url}"
 
-            val champInfo = fragment.championInfo
+            val champInfo = fragment.championInfo!!
             val action =
                 ChampionToGuideAction(
                     championId = champInfo.id,
                     url = url
                 )
-            NavigationUtils.safeNavigate(NavHosts.findNavController(fragment), action)
+            fragment.findNavController().navigate(action)
         } else {
             Log.e("GuidesFragment", "Unsupported guide type: ${digest.type}")
         }
@@ -67,7 +66,7 @@ class GuidesClickListener(
             disposable.addLabel(R.id.sort_by_rating, 2132017410)
             disposable.setTitle(2132018282)
 
-            disposable.filter = GuidesCallback(fragment, 0)
+            disposable.filter = { GuidesCallback(fragment, 0).apply2(it) }
             fragment.disposable = disposable
         }
 
@@ -77,7 +76,7 @@ class GuidesClickListener(
             1 -> disposable.setSelectedId(R.id.sort_by_rating)
         }
 
-        ImageViewFactory.showSheet(activity, disposable)
+        showBottomSheet(activity, disposable)
     }
 
 }

@@ -3,7 +3,7 @@ package app.champion.ui;
 /**
  * A single shared instance stands for the "none" choice.
  */
-public final class NoneOption implements ListItem3 {
+public final class NoneOption {
     public static final NoneOption INSTANCE;
 
     static {

@@ -10,9 +10,6 @@ import app.champion.ui.GuideItem
 import app.champion.ui.GuidesCallback
 import app.champion.ui.ItemBinder
 import app.champion.ui.NoneOption
-import app.infographic.DiffComparator
-import app.fenteria.observers.ListItemBinder
-import sort.GuideDigestComparator
 
 import app.ui.binding.GenericSpacerFooterItemBinding
 import app.ui.binding.GuideDigestItemBinding
@@ -43,27 +40,29 @@ class GuidesAdapter(
 
   var lastIndex: Int = 0
 
-  private fun buildAdapterHelper(fragment: GuidesFragment): AdapterHelper {
-    val helper = AdapterHelper(
-        viewTypeKey = DiffComparator(13),
-        idKey = DiffComparator(18)
+  private fun buildAdapterHelper(fragment: GuidesFragment): AdapterHelper<Any> {
+    // A guide row is the same row for the same guide url.
+    val helper = AdapterHelper<Any>(
+        { a: Any, b: Any -> if (a is GuideItem && b is GuideItem) a.guideDigest.url == b.guideDigest.url else a === b },
+        { a: Any, b: Any -> a == b }
     )
 
     helper.register(
-        itemClass = NoneOption::class,
-        binding = GenericSpacerFooterItemBinding::class,
-        bindingSelector = GenericSpacerFooterItemBinding::inflate,
-        binder = ListItemBinder(10),
-        callback = null
+        NoneOption::class,
+        GenericSpacerFooterItemBinding::class,
+        GenericSpacerFooterItemBinding::inflate,
+        { _: NoneOption, _: GenericSpacerFooterItemBinding, _ -> },
+        null
     )
 
-
+    val rowBinder = ItemBinder(fragment, 0, this)
+    val rowCallback = GuidesCallback(fragment, 1)
     helper.register(
-        itemClass = GuideItem::class,
-        binding = GuideDigestItemBinding::class,
-        bindingSelector = GuideDigestItemBinding::inflate,
-        binder = ItemBinder(fragment, 0, this),
-        callback = GuidesCallback(fragment, 1)
+        GuideItem::class,
+        GuideDigestItemBinding::class,
+        GuideDigestItemBinding::inflate,
+        { item: GuideItem, binding: GuideDigestItemBinding, holder -> rowBinder(item, binding, holder) },
+        { binding: GuideDigestItemBinding -> rowCallback.apply2(binding) }
     )
 
     return helper
@@ -75,7 +74,8 @@ class GuidesAdapter(
   fun submitGuides() {
 
     val items = run {
-      val sorted = guides.values.sortedWith(GuideDigestComparator(this, 1))
+      // Sort order 0 lists the newest guides first, 1 the best rated (GuideDigest.computeScore).
+      val sorted = if (lastIndex == 1) guides.values.sortedByDescending { GuideDigest.computeScore(it) } else guides.values.sortedByDescending { it.lastUpdated ?: 0L }
 
       ArrayList<Any>().also {
         for (item in sorted) {
@@ -84,16 +84,12 @@ class GuidesAdapter(
         // The footer spacer is added only when there is at least one guide, so an empty map
         // submits an empty list.
         if (sorted.isNotEmpty()) {
-          it.add(NoneOption)
+          it.add(NoneOption.INSTANCE)
         }
       }
     }
 
-    adapterHelper.submit(
-        items = items,
-        fragment = this,
-        endRefresh = null
-    )
+    adapterHelper.submit(items, this, null)
   }
 
   override fun getItemCount(): Int {
@@ -101,7 +97,7 @@ class GuidesAdapter(
   }
 
   override fun getItemViewType(position: Int): Int {
-    return adapterHelper.binderAt(position).viewType
+    return adapterHelper.typeAt(position).viewType
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -112,6 +108,6 @@ class GuidesAdapter(
   override fun onCreateViewHolder(
     parent: ViewGroup, viewType: Int
   ): RecyclerView.ViewHolder {
-    return adapterHelper.create(parent, viewType)
+    return adapterHelper.createViewHolder(parent, viewType)
   }
 }

@@ -30,10 +30,10 @@ import kotlin.math.max
  * width, and the chosen sort order is kept across launches.
  */
 class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refreshable {
-    private var disposable: FilterSheet? = null
+    var disposable: FilterSheet? = null
     private var pendingSortOrder: Int = 0
-    private var championInfo: ChampionInfo2? = null
-    private lateinit var adapter: GuidesAdapter
+    var championInfo: ChampionInfo2? = null
+    lateinit var adapter: GuidesAdapter
     private lateinit var prefs: SharedPreferences
 
     /**

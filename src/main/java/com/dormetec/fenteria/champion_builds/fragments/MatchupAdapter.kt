@@ -5,16 +5,12 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.champion.ui.DefaultSelector
-import base.ListEntry
-import base.MatchupRowBinder
-import app.fenteria.observers.ListItemBinder
-import callbacks.SelectorComparator
-import callbacks.SortKeySelector
+import app.champion.ui.ItemBinder
+import app.champion.ui.ListItem
 import com.dormetec.fenteria.champion_builds.fragments.MatchupsFragment.MergedMatchup
 import com.dormetec.fenteria.champion_builds.fragments.MatchupsFragment.Tip
 import app.ui.binding.MatchupRowBinding
 import app.ui.binding.ViewOnlyBinding
-import app.infographic.DiffComparator
 import java.util.Locale
 
 /**
@@ -28,19 +24,25 @@ class MatchupAdapter(
     var searchQuery: String? = null
     var layoutMode: Int = 1
 
-    val adapterHelper: AdapterHelper = AdapterHelper(DiffComparator(14), DiffComparator(15)).apply {
-        addBinding(
+    // A matchup row is the same row for the same opposing champion; it changed when its tip count
+    // or average rating did (DiffComparator 14 and 15 of the first commit).
+    val adapterHelper: AdapterHelper<Any> = AdapterHelper<Any>(
+        { a: Any, b: Any -> if (a is MatchupItem && b is MatchupItem) a.matchup.championId == b.matchup.championId else a === b },
+        { a: Any, b: Any -> if (a is MatchupItem && b is MatchupItem) a.matchup.tips.size == b.matchup.tips.size && a.matchup.averageRating == b.matchup.averageRating else true }
+    ).apply {
+        val rowBinder = ItemBinder(fragment, 1, this@MatchupAdapter)
+        register(
             MatchupItem::class,
             MatchupRowBinding::class,
             MatchupRowBinding::inflate,
-            MatchupRowBinder(fragment, 1, this@MatchupAdapter),
+            { item: MatchupItem, binding: MatchupRowBinding, holder -> rowBinder(item, binding, holder) },
             null,
         )
-        addBinding(
+        register(
             DefaultSelector::class,
             ViewOnlyBinding::class,
-            ViewOnlyBinding::inflate,
-            ListItemBinder(11),
+            MatchupFooterInflater,
+            { _: DefaultSelector, _: ViewOnlyBinding, _ -> },
             null,
         )
     }
@@ -50,7 +52,8 @@ class MatchupAdapter(
      * DefaultSelector is appended after filtering, so even an empty result has one entry.
      */
     fun updateItems() {
-        val comparator = SelectorComparator(SortKeySelector(this, 1, fragment), 5)
+        // Layout mode 1 lists the most discussed matchups first, 2 the best rated.
+        val comparator = if (layoutMode == 2) compareByDescending<MergedMatchup> { it.averageRating } else compareByDescending<MergedMatchup> { it.tips.size }
         val list = (items ?: emptyList())
             .sortedWith(comparator)
             .let { allMatchups ->
@@ -79,7 +82,7 @@ class MatchupAdapter(
                 val s = searchQuery
                 if (s.isNullOrEmpty()) return@filter true
 
-                val championInfo = fragment.championInfoLookup.getChampionById(it.championId) ?: return@filter false
+                val championInfo = fragment.championRepository.getChampionById(it.championId) ?: return@filter false
                 // Names are lowercased with Locale.US but the query is used as given, so an
                 // uppercase query never matches.
                 championInfo.name
@@ -88,14 +91,14 @@ class MatchupAdapter(
             }
             .map { MatchupItem(it) }
 
-        (list.toMutableList<ListEntry>() + DefaultSelector).let {
-            adapterHelper.submitList(it, fragment.adapter, null)
+        (list.toMutableList<Any>() + DefaultSelector.INSTANCE).let {
+            adapterHelper.submitList(it, this, null)
         }
     }
 
     override fun getItemCount(): Int = adapterHelper.getItemCount()
 
-    override fun getItemViewType(position: Int): Int = adapterHelper.getBinding(position).viewType
+    override fun getItemViewType(position: Int): Int = adapterHelper.typeAt(position).viewType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         adapterHelper.createViewHolder(parent, viewType)

@@ -4,18 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.ViewOnlyBinding
 import com.dormetec.fenteria.R
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * The footer row has no child views to look up, so its binding wraps only the root view.
  */
-internal object MatchupFooterInflater : FunctionReferenceImpl(
-    3,
-    ViewOnlyBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dormetec/fenteria/databinding/MatchupFooterItemBinding;",
-    0
-), Function3<LayoutInflater, ViewGroup?, Boolean, ViewOnlyBinding> {
+internal object MatchupFooterInflater : Function3<LayoutInflater, ViewGroup?, Boolean, ViewOnlyBinding> {
     override fun invoke(p0: LayoutInflater, p1: ViewGroup?, p2: Boolean): ViewOnlyBinding {
         val view = p0.inflate(R.layout.matchup_footer_item, p1, false)
         // As with the item rows, the view is attached only when p2 asks for it.

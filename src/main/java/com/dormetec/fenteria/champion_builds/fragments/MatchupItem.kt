@@ -1,9 +1,9 @@
 package com.dormetec.fenteria.champion_builds.fragments
 
-import base.ListEntry
+import app.champion.ui.ListItem
 import com.dormetec.fenteria.champion_builds.fragments.MatchupsFragment.MergedMatchup
 
 /**
  * List entry wrapping one MergedMatchup; equality follows the wrapped matchup.
  */
-data class MatchupItem(val matchup: MergedMatchup) : ListEntry
+data class MatchupItem(val matchup: MergedMatchup) : ListItem()

@@ -4,11 +4,9 @@ import adapters.AdapterHelper
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.fenteria.observers.ListItemBinder
 import builds.BuildItem
 import app.champion.ui.ItemBinder
 import app.champion.ui.ProgressItem
-import app.infographic.DiffComparator
 import com.dormetec.fenteria.build.DbBcEntry
 import app.ui.binding.BuildRowBinding
 import app.ui.binding.GenericSpacerFooterItemBinding
@@ -22,7 +20,11 @@ class MyBuildAdapter(
     val context: Context
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val adapterHelper = AdapterHelper(DiffComparator(16), DiffComparator(18))
+    // A build row is the same row for the same saved build; the progress row is one row.
+    val adapterHelper = AdapterHelper<Any>(
+        { a: Any, b: Any -> if (a is BuildItem && b is BuildItem) a.entry.dbId == b.entry.dbId else a === b },
+        { a: Any, b: Any -> a == b }
+    )
 
     /**
      * Changes to builds or selectedIds reach the list only when rebuildItems is called.
@@ -31,19 +33,21 @@ class MyBuildAdapter(
     val selectedIds = LinkedHashSet<Long>()
     var expanded: Boolean = false
 
+    private val rowBinder = ItemBinder(this, 2, fragment)
+
     init {
         adapterHelper.register(
             BuildItem::class,
             BuildRowBinding::class,
             BuildRowBinding::inflate,
-            ItemBinder(this, 2, fragment),
+            { item: BuildItem, binding: BuildRowBinding, holder -> rowBinder(item, binding, holder) },
             null
         )
         adapterHelper.register(
             ProgressItem::class,
             GenericSpacerFooterItemBinding::class,
             GenericSpacerFooterItemBinding::inflate,
-            ListItemBinder(12),
+            { _: ProgressItem, _: GenericSpacerFooterItemBinding, _ -> },
             null
         )
     }
@@ -54,7 +58,7 @@ class MyBuildAdapter(
         val items = builds.map { BuildItem(it, selectedIds.contains(it.dbId)) }
         // ProgressItem is always appended last, so the list holds builds.size + 1 rows; with no
         // builds it shows only the footer.
-        adapterHelper.submitList(items + ProgressItem, this, null)
+        adapterHelper.submitList(items + ProgressItem.INSTANCE, this, null)
     }
 
     override fun getItemCount(): Int {

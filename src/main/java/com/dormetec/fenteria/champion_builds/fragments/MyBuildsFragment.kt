@@ -32,12 +32,12 @@ import tabs.ListItem2
 class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), ListItem2, Refreshable {
     private var champion: ChampionInfo2? = null
     private lateinit var adapter: MyBuildAdapter
-    private val buildStore: ItemDatabase
+    val itemLibrary: ItemDatabase
     private val customUserDataDbHelper: CustomUserDataDbHelper
 
     init {
         val lib = AppServices.getLibrary()
-        buildStore = lib.itemLibrary
+        itemLibrary = lib.itemLibrary
         customUserDataDbHelper = lib.dbHelper
     }
 
