@@ -76,14 +76,14 @@ class EncyclopediaTabsController(
     // Cached animation quality; falls back to 10 (and stores it) when the saved value can't be read.
     private fun animationQuality(): Int {
         // While the shared cache is set, the preference is not read again.
-        AppPreferences.animationQualityCache?.let { return it }
+        AppPreferences.animationQuality?.let { return it }
         val quality = try {
             AppPreferences.preferences.getInt("animation_quality", 10)
         } catch (e: Exception) {
             UiHelpers.putPreferenceInt(AppPreferences.preferences, "animation_quality", 10)
             10
         }
-        AppPreferences.animationQualityCache = quality
+        AppPreferences.animationQuality = quality
         return quality
     }
 
@@ -196,7 +196,8 @@ class EncyclopediaTabsController(
                     // not built yet): the list is hidden before the perk is handed on.
                     it.onPerkClickListener = object : ThreeArgFunction {
                         override fun apply3(p1: Any?, p2: Any?, p3: Any?): Any? {
-                            val perk = p3 as Perk
+                            // PerksView hands on the tapped perk, its bounds and its line count.
+                            val perk = p1 as Perk
                             hideList()
                             callback.invoke(perk.id, 2)
                             return Unit
