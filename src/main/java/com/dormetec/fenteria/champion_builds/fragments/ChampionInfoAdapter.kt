@@ -14,19 +14,22 @@ import app.champion.ui.ItemEncyclopediaClickListener
 import app.champion.ui.MatchItem
 import app.champion.ui.ProbuildBuildMenuCallback
 import app.champion.ui.ProbuildClickHandler
-import app.infographic.ViewHolderBinder
+import android.os.Bundle
+import app.util.UiHelpers
+import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
+import fragments.FragmentShower
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.util.RecyclerViewLayoutPreloader
-import common.DimensionUtils
 import app.ui3.SpanFormatter
-import common.populateImageGrid
-import handlers.BuildActionCallbacks
-import handlers.ChampionTabsRefresherHolder
-import handlers.ItemDiffCallback
-import imageloading.ImageLoaderProvider
-import imagerequest.ImageRequestBuilder
-import images.ExpandAnimator
-import itembuild.BuildLayouts
+import app.ui3.populateImageGrid
+import app.callbacks.ActionFunction
+import androidx.navigation.fragment.findNavController
+import app.champion.ui.ChampionNavGraphAction
+import app.functions.ThreeArgFunction
+import app.perks.Perk
+import coil.imageLoader
+import coil.request.ImageRequest
+import app.ui3.UiUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
@@ -54,7 +57,22 @@ class ChampionInfoAdapter(
      */
     val itemPadding = context.resources.getDimensionPixelOffset(2131166057) * 2
     val summonerClickListener = ItemEncyclopediaClickListener(fragment)
-    val perkClickListener = ViewHolderBinder(fragment, 13)
+    // A rune tap opens its encyclopedia page in a dialog (ViewHolderBinder kind 13 of the first commit).
+    val perkClickListener = ThreeArgFunction { _, _, p3 ->
+        val perk = p3 as Perk
+        if (fragment.isAdded) {
+            val dialog = UiHelpers.newEncyclopediaDialog(EncyclopediaFragment.PageType.Perks, "type")
+            val bundle = Bundle().apply {
+                putInt("id", perk.id)
+                putSerializable("type", EncyclopediaFragment.PageType.Perks)
+                putString("hint", null)
+                putBoolean("isDialog", true)
+            }
+            dialog.arguments = bundle
+            FragmentShower.showDialog(dialog, fragment.parentFragmentManager, "sa")
+        }
+        Unit
+    }
     val tagClickListener = ProbuildClickHandler(fragment, 0)
 
     fun update(newItems: List<Any>) {
@@ -74,7 +92,21 @@ class ChampionInfoAdapter(
         }
 
         val oldItems = items
-        val callback = ItemDiffCallback(1, oldItems, newItems)
+        // A match row is the same row when its match id matches; the empty row is one row.
+        val callback = object : DiffUtil.Callback() {
+            override fun getOldListSize() = oldItems.size
+            override fun getNewListSize() = newItems.size
+            override fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
+                val a = oldItems[oldPosition]
+                val b = newItems[newPosition]
+                return if (a is MatchItem && b is MatchItem) a.matchDetails.id == b.matchDetails.id else a === b
+            }
+            override fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean {
+                val a = oldItems[oldPosition]
+                val b = newItems[newPosition]
+                return a == b && (a !is MatchItem || a.expanded == (b as MatchItem).expanded)
+            }
+        }
         val result = DiffUtil.calculateDiff(callback)
         // items must be replaced before dispatching, because the notifications make RecyclerView
         // read the new list.
@@ -88,7 +120,7 @@ class ChampionInfoAdapter(
         val item = items[position]
         return when (item) {
             is MatchItem -> 2131558936
-            EmptyItem -> 2131558757
+            EmptyItem.INSTANCE -> 2131558757
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -132,9 +164,14 @@ class ChampionInfoAdapter(
                 bindExpandedDetails(buildHolder, item)
             }
 
-            buildHolder.separator.setOnClickListener(
-                ChampionTabsRefresherHolder(this, 21, buildHolder)
-            )
+            // A tap on the row's separator expands or collapses its match details.
+            buildHolder.separator.setOnClickListener {
+                val pos = buildHolder.bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) {
+                    (items[pos] as MatchItem).expanded = !(items[pos] as MatchItem).expanded
+                    notifyItemChanged(pos)
+                }
+            }
         }
     }
 
@@ -151,7 +188,7 @@ class ChampionInfoAdapter(
                 if (!expanded) {
                     buildHolder.perksCollapsed.applyTo(buildHolder.container)
                 }
-            } else if (item != EmptyItem) {
+            } else if (item != EmptyItem.INSTANCE) {
                 throw NoWhenBranchMatchedException()
             }
         }
@@ -170,8 +207,8 @@ class ChampionInfoAdapter(
 
         val now = System.currentTimeMillis()
         // A missing timestamp is treated as 0.
-        val timestamp = m.timestamp ?: 0L
-        val elapsed = MathUtils.limit(now, timestamp)
+        val timestamp = m.ts ?: 0L
+        val elapsed = MathUtils.min(now, timestamp)
         holder.subtitleText.text = DateUtils.getRelativeTimeSpanString(elapsed, now, 0L, 65536)
 
         // Only an explicit true counts as a win; null and false both get the loss background.
@@ -181,18 +218,17 @@ class ChampionInfoAdapter(
             statusText.setBackgroundResource(2131231276)
         }
 
-        val championLibrary = fragment.championLibrary
+        val championLibrary = fragment.championRepository
         val opponentChampion = m.opponentChampion
         championLibrary.getChampion(opponentChampion)?.also { image ->
-            ExpandAnimator.loadChampionIcon(holder.championIcon, image)
-            holder.footer.setOnClickListener(
-                ChampionTabsRefresherHolder(image, 22, fragment)
-            )
+            UiUtils.loadImage(holder.championIcon, image, ActionFunction(21))
+            // The opponent's champion page opens from the footer.
+            holder.footer.setOnClickListener { fragment.findNavController().navigate(ChampionNavGraphAction(image.id, 0)) }
         } ?: run {
             val icon = holder.championIcon
-            val imageLoader = ImageLoaderProvider.get(icon.context)
-            val requestB = ImageRequestBuilder(icon.context)
-            requestB.data = 2131231120
+            val imageLoader = icon.context.imageLoader
+            val requestB = ImageRequest.Builder(icon.context)
+            requestB.data(2131231120)
             requestB.target(icon)
             imageLoader.enqueue(requestB.build())
             holder.footer.setOnClickListener(null)
@@ -205,7 +241,7 @@ class ChampionInfoAdapter(
         val kills = m.kills ?: 0
         val deaths = m.deaths ?: 0
         val assists = m.assists ?: 0
-        val spannable = SpanFormatter.formatKda(kills, deaths, assists)
+        val spannable = "$kills / $deaths / $assists"
         holder.kdaText.text = spannable
 
         // summoner spells
@@ -214,9 +250,9 @@ class ChampionInfoAdapter(
         // spellIcons.size entries.
         for (i in spells.indices) {
             val summonerId = spells[i]
-            val summonerLibrary = fragment.summonerLibrary
-            val image = summonerLibrary.getSpell(summonerId)
-            ExpandAnimator.loadSpellIcon(holder.spellIcons[i], image)
+            val summonerLibrary = fragment.summonerSpellCache
+            val image = summonerLibrary.getSumById(summonerId)
+            UiUtils.loadImage(holder.spellIcons[i], image, ActionFunction(21))
             if (expanded) {
                 holder.spellIcons[i].setOnClickListener(
                     EncyclopediaOpenListener(summonerId, fragment, 0)
@@ -239,19 +275,19 @@ class ChampionInfoAdapter(
             // Id 0 marks an empty slot and gets the placeholder and no click.
             if (itemId == 0) {
                 val icon = imageViews[i]
-                val imageLoader = ImageLoaderProvider.get(icon.context)
-                val requestB = ImageRequestBuilder(icon.context)
-                requestB.data = null
+                val imageLoader = icon.context.imageLoader
+                val requestB = ImageRequest.Builder(icon.context)
+                requestB.data(null)
                 requestB.target(icon)
                 requestB.placeholder(2131231091)
                 imageLoader.enqueue(requestB.build())
                 imageViews[i].setClickable(false)
             } else {
-                val itemLibrary = fragment.itemLibrary
-                ExpandAnimator.loadItemIcon(
+                val itemLibrary = fragment.itemDatabase
+                UiUtils.loadImage(
                     imageViews[i],
                     itemLibrary.getItem(itemId),
-                    BuildActionCallbacks(21)
+                    ActionFunction(21)
                 )
                 if (expanded) {
                     imageViews[i].setOnClickListener(EncyclopediaOpenListener(itemId, fragment, 1))
@@ -266,9 +302,9 @@ class ChampionInfoAdapter(
         if (minCount < imageViews.size) {
             for (i in minCount until imageViews.size) {
                 val icon = imageViews[i]
-                val imageLoader = ImageLoaderProvider.get(icon.context)
-                val requestB = ImageRequestBuilder(icon.context)
-                requestB.data = null
+                val imageLoader = icon.context.imageLoader
+                val requestB = ImageRequest.Builder(icon.context)
+                requestB.data(null)
                 requestB.target(icon)
                 requestB.placeholder(2131231091)
                 imageLoader.enqueue(requestB.build())
@@ -279,13 +315,12 @@ class ChampionInfoAdapter(
 
     private fun bindExpandedDetails(holder: BuildViewHolder, item: MatchItem) {
         val m = item.matchDetails
-        val championLibrary = fragment.championLibrary
+        val championLibrary = fragment.championRepository
 
         val championImage = championLibrary.getChampion(m.championId)
-        ExpandAnimator.loadChampionIcon(holder.detailChampionIcon, championImage)
-        holder.detailChampionIcon.setOnClickListener(
-            ChampionTabsRefresherHolder(m, 23, fragment)
-        )
+        UiUtils.loadImage(holder.detailChampionIcon, championImage, ActionFunction(21))
+        // The player's own champion page opens from the detail icon.
+        holder.detailChampionIcon.setOnClickListener { m.championId?.let { fragment.findNavController().navigate(ChampionNavGraphAction(it, 0)) } }
 
         val statusText = if (m.win == true) {
             fragment.getString(2132018542)
@@ -307,12 +342,12 @@ class ChampionInfoAdapter(
         val gameDurationText = context.getString(2132017612, minutes, seconds)
         holder.goldText.text = gameDurationText
 
-        val itemLibrary = fragment.itemLibrary
+        val itemLibrary = fragment.itemDatabase
         val fragmentManager = fragment.childFragmentManager
         val width = DensityUtils.dpToPx(40.0f).toInt()
         val gap = DensityUtils.dpToPx(4.0f).toInt()
         val container = holder.extraContainer
-        val itemsFirst = item.firstItems
+        val itemsFirst = item.firstItems as List<Number>
         populateImageGrid(context, itemLibrary, container, itemsFirst, fragmentManager, width, gap)
 
         // compute separator width
@@ -323,7 +358,7 @@ class ChampionInfoAdapter(
         // minus its horizontal margins, with an exact width and an unbounded height. This requires
         // the row's layout params to be MarginLayoutParams.
         if (separatorWidth == 0) {
-            val screenWidth = DimensionUtils.screenWidth(fragment.requireContext())
+            val screenWidth = DensityUtils.screenWidth(fragment.requireContext())
             val layoutParams = holder.itemView.getLayoutParams()
             val margin = layoutParams as ViewGroup.MarginLayoutParams
             val widthSpec = View.MeasureSpec.makeMeasureSpec(
@@ -339,21 +374,21 @@ class ChampionInfoAdapter(
         // wide with 32px padding leaves 368, which gives 10 columns of 36px. If even one column
         // does not fit, the width falls back to 40dp.
         val itemWidth = effectiveWidth - itemPadding
-        val columnWidth = DimensionUtils.dpToPx(36.0f)
+        val columnWidth = DensityUtils.dpToPx(36.0f)
         val cols = (itemWidth / columnWidth).toInt()
         val divisor = if (cols == 0) {
-            DimensionUtils.dpToPx(40.0f).toInt()
+            DensityUtils.dpToPx(40.0f).toInt()
         } else {
             itemWidth / cols
         }
 
-        val builtItemLibrary = fragment.itemLibrary
-        val builder = BuildLayouts.create(context, builtItemLibrary)
-        builder.container = holder.itemsContainer
+        val builtItemLibrary = fragment.itemDatabase
+        val builder = BuildLayoutBuilder(context, builtItemLibrary)
+        builder.parent = holder.itemsContainer
         builder.items = item.items
-        builder.itemClickListener = summonerClickListener
-        builder.itemWidth = divisor
-        BuildLayoutBuilder.build(builder)
+        builder.selectionHandler = summonerClickListener
+        builder.itemSize = divisor
+        builder.rebuild()
 
         // skills
         val skillOrder = m.skillOrder
@@ -367,13 +402,12 @@ class ChampionInfoAdapter(
 
         // perks
         val perksView = holder.perks
-        perksView.setOnPerkClickListener(perkClickListener)
+        perksView.onPerkClickListener = perkClickListener
         perksView.setPerkBuild(m.perks)
 
         // share/popup
         val menuCallback = ProbuildBuildMenuCallback(fragment, this, m, item.items)
-        val popupRunnable = ChampionTabsRefresherHolder(fragment, 24, menuCallback)
-        holder.skillsDivider.setOnClickListener(popupRunnable)
+        holder.skillsDivider.setOnClickListener { holder.menuButton.performClick() }
 
         // Throws if the fragment is no longer attached to an activity.
         val activity = fragment.activity!!
