@@ -11,18 +11,17 @@ import app.champions.ChampionInfo2
 import com.dormetec.fenteria.R
 import databinding.OtherBuildsBinding
 import app.infographic.ContainerListener
-import registry.FragmentRegistry
 import services.AppServices
-import app.settings.ClickActionHandler
-import views.DrawableHelper
+import app.champion.ui.TabRefreshClick
+import app.functions.OneArgFunction
 import app.ui4.SpacingItemDecoration
 
 class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshable {
-    private lateinit var championInfo: ChampionInfo2
+    lateinit var championInfo: ChampionInfo2
     private lateinit var adapter: OtherBuildsAdapter2
 
     init {
-        AppServices.ensureInitialized()
+        AppServices.get()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +33,7 @@ class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshab
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = OtherBuildsBinding.inflate(inflater, container, false)
+        setBinding(OtherBuildsBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -55,10 +54,6 @@ class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshab
         val parent = parentFragment as ChampionTabbedFragment
         // Throws if the parent has no champion builds yet.
         championInfo = parent.championBuilds!!
-        FragmentRegistry.register(this)
-
-        DrawableHelper.prepare(binding.root)
-
         val ctx = requireContext()
 
         binding.recyclerView.setHasFixedSize(true)
@@ -67,7 +62,7 @@ class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshab
         binding.recyclerView.adapter = adapter
 
         val loadingView = binding.loadingView
-        loadingView.setOnRefreshClickListener(ClickActionHandler(this, 4, loadingView))
+        loadingView.setOnRefreshClickListener(TabRefreshClick(this, loadingView))
 
         // Loading stays visible until data arrives; the parent is told only after the list is
         // fully set up.
@@ -80,9 +75,7 @@ class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshab
         if (adapter.items.size == 0) {
             val message = getString(R.string.error_no_data)
             // Show only the error view and put the message into it
-            val state = binding.loadingView.state
-            state.update(showError = true)
-            state.errorText.text = message
+            binding.loadingView.showError(message, OneArgFunction { Unit })
         }
     }
 }
