@@ -34,9 +34,9 @@ class BansTest {
         // the recommended page: the gold tier's bans, then the diamond tier's
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Twisted Fate") })
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Recommended", "By popularity", "Annie", "Galio")))
-        // the popularity page: each champion's ban rate
+        // the popularity page: each champion's ban and win rate (the stats are fractions: 0.12 is 12%)
         Screens.clickText(activity, "By popularity")
-        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).any { it.startsWith("12") && it.endsWith("%") } })
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).containsAll(listOf("12%", "53.1%")) })
     }
 
     @Test
