@@ -1,12 +1,15 @@
 package com.dormetec.fenteria.encyclopedia
 
+import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The encyclopedia, from the drawer: its tabs list the shipped data, the search finds across them, a tap opens a page. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +74,36 @@ class EncyclopediaTest {
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Ahri") })
         Screens.clickText(activity, "Ahri")
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Deals 200 / 300 / 450 magic damage to the target.") })
+    }
+
+    /** The names a list page shows, in order. */
+    private fun names(activity: MainActivity, page: Int) =
+        Screens.visibleTexts(activity.findViewById(page)).filter { it.first().isLetter() }
+
+    @Test
+    fun itemFilterSheetAndSortAndChampionGrouping() {
+        val activity = open()
+        // Grouping by blue-essence price: Olaf (900) comes before Galio (1,350).
+        Screens.clickId(activity, R.id.enc_group_price)
+        assertTrue(Screens.waitUntil { names(activity, R.id.root_champion_view) == listOf("Annie", "Olaf", "Galio", "Twisted Fate", "Xin Zhao") })
+
+        tab(activity, 1)
+        assertTrue(Screens.waitUntil { names(activity, R.id.root_item_view).contains("Infinity Edge") })
+        // The gold sort puts the cheap items first.
+        Screens.clickId(activity, R.id.enc_sort_gold)
+        assertTrue(names(activity, R.id.root_item_view).toString(),
+            Screens.waitUntil { names(activity, R.id.root_item_view).take(2) == listOf("Boots", "Long Sword") })
+
+        // The FAB opens the filter sheet; the Boots tag keeps only boots.
+        val fab = Screens.findAll(Screens.root(activity), { it is FloatingActionButton && it.isShown }).first()
+        Screens.click(fab)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(texts(activity).toString(), texts(activity).contains("Clear filters"))
+        Screens.click(Screens.findAll(Screens.root(activity), { it is CheckBox && it.isShown && it.text == "Boots" }).first())
+        assertTrue(names(activity, R.id.root_item_view).toString(),
+            Screens.waitUntil { names(activity, R.id.root_item_view) == listOf("Boots", "Berserker's Greaves") })
+        // Back closes the sheet first.
+        Screens.back(activity)
+        assertTrue(Screens.waitUntil { !texts(activity).contains("Clear filters") })
     }
 }
