@@ -19,26 +19,27 @@ import app.ui.binding.MatchupsBinding
 import base.BackPressHandler
 import builds.ChampionBuildsViewModel
 import app.callbacks.ClickDispatcher
-import callbacks.FabAction
-import app.callbacks.TaskDispatcher
-import champions.ChampionInfo
+import androidx.navigation.fragment.findNavController
+import app.champion.ui.AddMatchupNoteAction
+import app.ui3.FilterSheet
+import app.champions.ChampionInfo2
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.custom_db.CustomChampionData
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
 import com.dormetec.fenteria.matchups.Matchup
 import com.dormetec.fenteria.view.LoadingView
-import drawables.DrawableHelper
-import insets.applyFabClearance
-import interfaces.FabBindable
+import tabs.ListItem2
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import app.champion.SearchTextWatcher
 import services.AppServices
 import app.settings.AppPreferences
-import app.settings.ClickActionHandler
+import app.champion.ui.TabRefreshClick
 import app.ui4.SpacingItemDecoration
-import app.ui4.SupportUtils
 import app.champion.ui.MatchupsBackKeyListener
+import app.champion.ui.MatchupsActionHandler
 import app.champion.ui.Refreshable
 import app.util.UiHelpers
 
@@ -46,17 +47,24 @@ import app.util.UiHelpers
  * Tab fragment that lists this champion's matchups. It joins the user's own matchup tips with
  * guide tips, one row per opposing champion.
  */
-class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, BackPressHandler,
+class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), ListItem2, BackPressHandler,
     Refreshable {
     private val viewModel: ChampionBuildsViewModel by viewModels()
-    internal val lazyHelper = lazy(TaskDispatcher(this, 22))
+    internal val lazyHelper = lazy {
+        // The sort sheet: most common first (layout mode 1) or by win rate (2).
+        FilterSheet(requireContext()).apply {
+            addLabel(R.id.sort_common, R.string.sort_common)
+            addLabel(R.id.sort_winrate, R.string.sort_winrate)
+            filter = { item -> MatchupsActionHandler(this@MatchupsFragment, MatchupsActionHandler.ON_SORT_TYPE_CHANGED).apply2(item) }
+        }
+    }
 
-    override fun bindFab() {
+    override fun setupFilterMenu() {
         // Quietly does nothing unless it is hosted in a ChampionTabbedFragment that has a FAB.
         val parent = parentFragment as? ChampionTabbedFragment ?: return
-        val fab = parent.fab ?: return
+        val fab = parent.fabController ?: return
 
-        fab.bindToLifecycle(this, FabAction(this, 18))
+        fab.bindToLifecycle(this) { findNavController().navigate(AddMatchupNoteAction(championInfo.id, customChampionData, -1)) }
 
         // The builds load is only started while attached. A detached fragment has no context to
         // deliver results to.
@@ -124,7 +132,8 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
             dest.writeDouble(this.averageRating)
             dest.writeInt((if (this.hasCustomTip) 1 else 0))
 
-            for (tip in SupportUtils.writeListSize(tips, dest)) {
+            dest.writeInt(tips.size)
+            for (tip in tips) {
                 // writeParcelable records each tip's class, so the reader can restore a GuideTip
                 // or a CustomTip. The cast always succeeds because Tip extends Parcelable.
                 dest.writeParcelable(tip as Parcelable, flags)
@@ -190,25 +199,28 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
         }
     }
 
-    internal lateinit var championInfo: ChampionInfo
+    internal lateinit var championInfo: ChampionInfo2
     internal lateinit var adapter: MatchupAdapter
-    internal var customMatchups: List<Matchup> = emptyList()
+    @JvmField internal var customMatchups: List<Matchup> = emptyList()
     /**
      * This starts as the same empty list as customMatchups, until loaded data replaces it.
      */
     internal var matchups: List<Matchup> = customMatchups
     lateinit var prefs: SharedPreferences
 
-    internal var job: Job? = null
+    @JvmField internal var job: Job? = null
 
     /**
      * When true, the empty view stays hidden even if there are no matchups.
      */
     internal var hideEmptyView: Boolean = false
 
-    internal var customChampionData: CustomChampionData? = null
+    /** Set while the matchups failed to load or came back empty. */
+    var isEmptyOrError = false
 
-    internal val championRepository: ChampionRepository
+    @JvmField internal var customChampionData: CustomChampionData? = null
+
+    @JvmField internal val championRepository: ChampionRepository
     internal val dbHelper: CustomUserDataDbHelper
 
     /**
@@ -217,8 +229,8 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
      */
     init {
         val library = AppServices.libraryManager()
-        championRepository = library.championRepository
-        dbHelper = library.customUserDataDbHelper
+        championRepository = library.championLibrary
+        dbHelper = library.dbHelper
     }
 
     /**
@@ -251,9 +263,6 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        applyFabClearance(this)
-        DrawableHelper.prepareRootView(this.requireBinding().root)
-
         // Throws unless the fragment is nested in a ChampionTabbedFragment.
         val parent = parentFragment as? ChampionTabbedFragment
             ?: throw RuntimeException("Parent fragment is no ChampionFragment")
@@ -263,7 +272,7 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
         championInfo = checkNotNull(parent.championBuilds)
 
         val loading = requireBinding().loading
-        loading.setOnRefreshClickListener(ClickActionHandler(this, 4, loading))
+        loading.setOnRefreshClickListener(TabRefreshClick(this, loading))
 
         requireBinding().recycler.setHasFixedSize(true)
 
@@ -273,7 +282,7 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
         requireBinding().recycler.setAdapter(adapter)
 
         val spacePixels =
-            getResources().getDimensionPixelSize(R.dimen.spacing)
+            getResources().getDimensionPixelSize(R.dimen.padding_small)
         val itemDecoration =
             SpacingItemDecoration(spacePixels, false)
         requireBinding().recycler.addItemDecoration(itemDecoration)
@@ -296,7 +305,7 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
             )
         )
 
-        parent.setupTabs()
+        parent.onContentReady()
     }
 
     public override fun onCreateView(
@@ -355,6 +364,11 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
         dbHelper.loadMyBuildsForChampionAsync(championInfo.id, MatchupsDataCallback(this))
     }
 
+    /** Merges the notes and guide tips again (MatchupInfoUpdater) in the view's lifecycle scope. */
+    fun launchMatchupUpdate() {
+        job = lifecycleScope.launch { MatchupInfoUpdater(this@MatchupsFragment).run() }
+    }
+
     internal fun setSortOrder(sortOrder: Int) {
         UiHelpers.putPreferenceInt(prefs, "matchups_sort_order", sortOrder)
 
@@ -375,7 +389,7 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FabBindable, 
     override fun refresh() {
         // The cast throws ClassCastException if the parent is not a ChampionTabbedFragment.
         val parent = getParentFragment() as ChampionTabbedFragment
-        parent.getBuildsViewModel().state
+        parent.getBuildsViewModel().matchups
             .observe(this, MatchupsStateObserver(this))
     }
 }
