@@ -1,7 +1,6 @@
 package app.champion.ui
 
 import app.ui.binding.GuideDigestItemBinding
-import app.ui3.ItemListAdapter
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.champion_builds.fragments.GuidesFragment
 import app.functions.OneArgFunction

@@ -406,12 +406,12 @@ class ChampionInfoAdapter(
         perksView.setPerkBuild(m.perks)
 
         // share/popup
-        val menuCallback = ProbuildBuildMenuCallback(fragment, this, m, item.items)
+        val menuCallback = ProbuildBuildMenuCallback(fragment, this, m, item.buildOrder as ArrayList<MutableList<Any>>)
         holder.skillsDivider.setOnClickListener { holder.menuButton.performClick() }
 
         // Throws if the fragment is no longer attached to an activity.
         val activity = fragment.activity!!
-        BuildPopupMenuHelper.attach(activity, holder.menuButton, menuCallback)
+        BuildPopupMenuHelper.bindMenuClick(activity, holder.menuButton, menuCallback)
 
         // tag chip
         val labelText = holder.labelText

@@ -48,11 +48,11 @@ internal fun processItems(match: List<ProbuildMatchDetails>, uiState: EmptyListV
 
 
         MatchItem(
-            details = it,
-            buildOrder = buildOrder,
+            matchDetails = it,
+            buildOrder = ArrayList(buildOrder),
             firstItems = buildOrder.getOrNull(0) ?: emptyList()
         )
-    }.plus(EmptyItem)
+    }.plus(EmptyItem.INSTANCE)
 
     val items = uiState.items
     // An equal list is not reassigned.
