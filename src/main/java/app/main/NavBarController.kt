@@ -1,6 +1,7 @@
 package app.main
 
 import android.content.Context
+import app.encyclopedia.ClickDispatcher
 import android.content.res.Configuration
 import android.graphics.Point
 import android.graphics.Rect
@@ -406,6 +407,9 @@ class NavBarController(
             button.setImageResource(R.drawable.spoiler)
         }
         button.addOnAttachStateChangeListener(ViewAttachListener(button, 4))
+        button.setOnClickListener(
+            ClickDispatcher(this, 14, item)
+        )
 
         // Builds the bar before listeners are attached. It returns early if the bar state matches
         // the last one.

@@ -10,6 +10,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -105,5 +106,17 @@ class EncyclopediaTest {
         // Back closes the sheet first.
         Screens.back(activity)
         assertTrue(Screens.waitUntil { !texts(activity).contains("Clear filters") })
+    }
+
+    @Test
+    fun theDrawersSpoilerButtonTogglesSpoilers() {
+        // The drawer's esports row carries a spoiler button (the encyclopedia's click switchboard, kind 14).
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        val drawer = Screens.findAll(Screens.root(activity), { it is NavigationView }).first() as NavigationView
+        val button = drawer.menu.findItem(R.id.nav_esports).actionView!!
+        Screens.click(button)
+        assertTrue(AppPreferences.preferences.getBoolean("esports_show_spoilers", false))
     }
 }
