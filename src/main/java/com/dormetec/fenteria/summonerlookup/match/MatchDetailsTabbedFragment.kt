@@ -242,8 +242,8 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
         pager.offscreenPageLimit = 3
         val adapter = ViewPagerAdapter(context, childFragmentManager, viewLifecycleOwner.lifecycle)
         adapter.addItem(OverviewFragment::class.java, getString(R.string.overview), null)
-        // The Player builds tab comes back when PlayerBuildsFragment builds (it waits for the encyclopedia
-        // dialog and the build tools; see not-built.txt):
+        // The Player builds tab comes back when PlayerBuildsFragment builds (it waits for the build
+        // tools; see not-built.txt):
         // adapter.addItem(PlayerBuildsFragment::class.java, getString(R.string.player_builds), null)
         adapter.addItem(ChartsFragment::class.java, getString(R.string.charts), null)
         adapter.addItem(StatsFragment::class.java, getString(R.string.stats), null)

@@ -35,6 +35,8 @@ import com.dormetec.fenteria.view.ChampionImageView
 import adapters.AdapterHelper
 import colors.ColorUtils
 import colors.ContextColors
+import common.createSimpleMenuClickListener
+import common.createSimpleShowingActionClickListener
 import app.image.loadLoadable
 import services.AppServices
 import java.text.DecimalFormat
@@ -337,8 +339,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
                 imageView.loadLoadable(championInfo) {}
 
                 if (championInfo != null) {
-                    // the champion's page in the encyclopedia dialog comes back when the encyclopedia builds:
-                    // imageView.setOnClickListener(championInfo.createSimpleMenuClickListener(this@OverviewFragment))
+                    imageView.setOnClickListener(championInfo.createSimpleMenuClickListener(this@OverviewFragment))
                 } else {
                     imageView.setOnClickListener(null)
                 }
@@ -421,8 +422,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
                 if (championInfo == null) {
                     imageView.setOnClickListener(null)
                 } else {
-                    // the encyclopedia dialog's champion page (after the encyclopedia builds):
-                    // imageView.setOnClickListener(ban.createSimpleMenuClickListener(this@OverviewFragment))
+                    imageView.setOnClickListener(ban.createSimpleMenuClickListener(this@OverviewFragment))
                 }
 
                 ll.addView(imageView)
@@ -437,8 +437,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
                 iv.setOnClickListener(null)
             } else {
                 iv.loadLoadable(itemLibrary.getItem(id)) {}
-                // the item's page in the encyclopedia dialog (after the encyclopedia builds):
-                // iv.setOnClickListener(id.createSimpleShowingActionClickListener(this@OverviewFragment))
+                iv.setOnClickListener(id.createSimpleShowingActionClickListener(this@OverviewFragment))
             }
         }
 
@@ -462,8 +461,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
             if (spell == null) {
                 v.setOnClickListener(null)
             } else {
-                // the spell's page in the encyclopedia dialog (after the encyclopedia builds):
-                // v.setOnClickListener(spell.createSimpleMenuClickListener(this@OverviewFragment))
+                v.setOnClickListener(spell.createSimpleMenuClickListener(this@OverviewFragment))
             }
         }
     }
