@@ -10,7 +10,6 @@ import app.build.SummonerSpellCache
 import app.champion.ui.BuildItemAnimator
 import app.champion.ui.EmptyListViewModel
 import app.champion.ui.Refreshable
-import app.callbacks.LambdaAdapter
 import app.champions.ChampionInfo2
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.R
@@ -23,11 +22,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import app.champion.splash.ObserverAdapter
 import app.platform.HostContext
-import registry.FragmentRegistry
-import app.settings.ClickActionHandler
-import views.DrawableHelper
+import app.champion.ui.TabRefreshClick
 import app.ui4.SpacingItemDecoration
 
 @AndroidEntryPoint
@@ -42,9 +38,9 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
     @Inject
     internal lateinit var championRepository: ChampionRepository
 
-    private val viewModel : EmptyListViewModel by viewModels<EmptyListViewModel>()
+    val viewModel : EmptyListViewModel by viewModels<EmptyListViewModel>()
 
-    private var championInfo: ChampionInfo2? = null
+    var championInfo: ChampionInfo2? = null
 
     internal lateinit var adapter: ChampionInfoAdapter
 
@@ -57,7 +53,7 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        binding = ProbuildsBinding.inflate(inflater, container, false)
+        setBinding(ProbuildsBinding.inflate(inflater, container, false))
 
         return binding.root
     }
@@ -80,12 +76,8 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        FragmentRegistry.register(this)
-
-        DrawableHelper.prepare(binding.root)
-
         val loadingView = binding.loadingView
-        loadingView.setOnRefreshClickListener(ClickActionHandler(this, 4, loadingView))
+        loadingView.setOnRefreshClickListener(TabRefreshClick(this, loadingView))
         binding.loadingView.showLoading()
 
         val parent = parentFragment as ChampionTabbedFragment
@@ -93,7 +85,7 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
         val ctx = requireContext()
 
         // Tied to the view lifecycle, so this observer is removed when the view is destroyed.
-        viewModel.items.observe(viewLifecycleOwner, ObserverAdapter(8, LambdaAdapter(this, 13)))
+        viewModel.items.observe(viewLifecycleOwner) { adapter.update(it as List<Any>) }
         // May stay null if the parent has no builds; nothing here requires it.
         championInfo = parent.championBuilds
 
@@ -116,7 +108,7 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
                 recyclerView
             )
 
-            recyclerView.itemAnimator = BuildItemAnimator()
+            recyclerView.itemAnimator = BuildItemAnimator(0)
         }
 
         // Called last, once the list, adapter, scope and preloader are ready.
