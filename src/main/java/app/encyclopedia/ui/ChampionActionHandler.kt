@@ -12,6 +12,7 @@ import app.platform.HostContext
 import app.ui3.DensityUtils
 import fragments.FragmentShower
 import com.dormetec.fenteria.R
+import com.dormetec.fenteria.previews.VideoViewerActivity
 import com.dormetec.fenteria.build.BuildEditorDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
@@ -78,7 +79,7 @@ class ChampionActionHandler(
     }
 
     override fun setTooltip(url: String?) {
-        val intent = Intent().setClassName(context, ChampionInfoCallbacks.VIDEO_VIEWER)
+        val intent = Intent(context, VideoViewerActivity::class.java)
         // A null url still adds the extra, with a null value.
         intent.putExtra("ARG_URL", url)
         context.startActivity(intent)

@@ -16,6 +16,7 @@ import com.dormetec.fenteria.build.BuildEditorDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoFragment
 import com.dormetec.fenteria.library.skill.SingleSkill
+import com.dormetec.fenteria.previews.VideoViewerActivity
 import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
 import java.io.Serializable
 
@@ -70,8 +71,8 @@ class ChampionInfoCallbacks(private val champion: ChampionInfo2,
 
     override fun setTooltip(url: String?) {
         // The extra key has to match the one VideoViewerActivity reads. A null url is passed on
-        // unchanged. The viewer is named by class name: it is not built yet (previews).
-        val intent = Intent().setClassName(context, VIDEO_VIEWER)
+        // unchanged.
+        val intent = Intent(context, VideoViewerActivity::class.java)
         intent.putExtra("ARG_URL", url)
         context.startActivity(intent)
     }
@@ -98,9 +99,5 @@ class ChampionInfoCallbacks(private val champion: ChampionInfo2,
         val bundle = Bundle()
         bundle.putInt("champion_id", champion.id)
         controller.navigate(2131361893, bundle, null, null)
-    }
-
-    companion object {
-        const val VIDEO_VIEWER = "com.dormetec.fenteria.previews.VideoViewerActivity"
     }
 }

@@ -58,17 +58,31 @@ class ViewersTest {
         assertTrue(ShadowToast.getTextOfLatestToast() == "Annie.png")
     }
 
-    /** An ability video (the intent the champion page's video tap sends) plays muted as last left, unmutes, and is downloaded. */
+    /** Encyclopedia > Annie: the video button of her passive opens the ability video, which plays muted as last left, unmutes, and is downloaded. */
     @Test
-    fun aVideoPlaysMutedAsLeftAndIsDownloaded() {
+    fun anAbilityVideoPlaysMutedAsLeftAndIsDownloaded() {
         AppPreferences.preferences.edit().putBoolean("video_player_is_muted", true).commit()
         val main = Screens.startMain().get()
         shadowOf(main.application).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
-        val viewer = follow(main, VideoViewerActivity::class.java, Intent(main, VideoViewerActivity::class.java)
-            .putExtra("ARG_URL", "https://cdn.example/data2/videos/annie_q.mp4"))
+        Screens.open(main, "nav_encyclopedia")
+        assertTrue(Screens.waitUntil { Screens.screenTexts(main).contains("Annie") })
+        Screens.clickText(main, "Annie")
+        assertTrue(Screens.waitUntil { Screens.screenTexts(main).contains("the Dark Child") })
+        val page = (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments + it.childFragmentManager.fragments.flatMap { c -> c.childFragmentManager.fragments } }
+            .filterIsInstance<com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoFragment>().first()
+        (page.requireBinding().recyclerView.layoutManager as androidx.recyclerview.widget.LinearLayoutManager)
+            .scrollToPositionWithOffset(page.adapter!!.findSkillIndex(), 0)
+        Screens.idle()
+        val videoButton = Screens.findAll(Screens.root(main), { (it.tag as? String)?.endsWith(".webm") == true && it.isShown }).first()
+        Screens.click(videoButton)
+        val url = videoButton.tag as String
+        val viewer = Robolectric.buildActivity(VideoViewerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        Screens.idle()
         val fragment = viewer.supportFragmentManager.fragments.filterIsInstance<VideoViewerFragment>().single()
         val playerView = fragment.binding.playerView
-        assertEquals("annie_q.mp4", playerView.getTitle().text.toString())
+        val fileName = url.substringAfterLast('/')
+        assertEquals(fileName, playerView.getTitle().text.toString())
         assertEquals(0f, playerView.player!!.volume)
 
         Screens.click(playerView.getMuteButton())
@@ -78,6 +92,6 @@ class ViewersTest {
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(com.dormetec.fenteria.R.id.action_download))
         assertTrue(Screens.waitUntil(5000) { fragment.viewModel.state.getState() is ValueResult })
-        assertEquals("annie_q.mp4", ShadowToast.getTextOfLatestToast())
+        assertEquals(fileName, ShadowToast.getTextOfLatestToast())
     }
 }
