@@ -91,5 +91,14 @@ class ChampionPageTest {
         assertTrue(Screens.waitUntil { texts(activity).contains("the Dark Child") })
         // 55 base attack damage and 50 from the two swords.
         assertTrue(texts(activity).toString(), texts(activity).any { it.contains("+50") })
+        // With a build, each skill has a calculation row; opening one shows the skill for the build.
+        val list = dialog.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.dormetec.fenteria.R.id.recycler_view)
+        list.scrollToPosition(dialog.host!!.findSkillIndex() + 3)
+        Screens.idle()
+        Screens.clickText(activity, "Calculation")
+        Screens.idle()
+        list.scrollToPosition(dialog.host!!.findSkillIndex() + 4)
+        Screens.idle()
+        assertTrue(texts(activity).toString(), texts(activity).contains("Reset"))
     }
 }
