@@ -6,12 +6,14 @@ import android.util.Base64
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPOutputStream
 
@@ -41,5 +43,26 @@ class BuildInfographicTest {
         // a core item's icon opens that item's encyclopedia page
         Screens.click(Screens.findAll(Screens.root(activity), { it.tag == 3031 }).first())
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { Screens.screenTexts(activity).any { it.contains("Infinity Edge") } })
+    }
+
+    @Test
+    fun theShareButtonOffersTheInfographicAsAPngFile() {
+        val json = "[[[[1036,1],[3031,1]]],1,[4,14],[1,2,3],[8005],0,[2]]"
+        val bytes = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
+        val code = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP)
+        val activity = Screens.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("fenteria://build/$code"))).get()
+        assertTrue(Screens.waitUntil(15000) { Screens.screenTexts(activity).contains("Made with FenteRia") })
+        // the activity's share button draws the infographic into a PNG and hands it to the share sheet
+        activity.findViewById<android.view.View>(R.id.fab).performClick()
+        var chooser: Intent? = null
+        assertTrue(Screens.waitUntil(10000) { chooser = shadowOf(activity).nextStartedActivity; chooser != null })
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        @Suppress("DEPRECATION")
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", send.type)
+        @Suppress("DEPRECATION")
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertTrue(uri.toString(), uri.toString().endsWith(".png"))
+        assertTrue(activity.contentResolver.openInputStream(uri)!!.use { it.readBytes().size } > 0)
     }
 }
