@@ -26,6 +26,11 @@ public final class ConstraintTextBinding implements ViewProvider {
     /**
      * Always the root layout, never titleView.
      */
+    /** The challenge ranks' description row (item_challenge_info.xml). */
+    public static ConstraintTextBinding bind(View view) {
+        return new ConstraintTextBinding((ConstraintLayout) view, view.findViewById(com.dormetec.fenteria.R.id.title_view));
+    }
+
     @Override public final View getView() {
         return root;
     }

@@ -133,4 +133,16 @@ class PlayerScreensTest {
         Screens.idle()
         assertEquals(R.id.nav_item_summoner_lookup, Screens.navController(activity).currentDestination!!.id)
     }
+
+    @Test
+    fun aChallengesRanksListItsLevelsAndThresholds() {
+        val activity = openProfile()
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        Screens.clickId(activity, R.id.challenge_icon1)
+        Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }
+        Screens.clickId(activity, R.id.close_button)
+        Screens.waitUntil { "Bronze" in Screens.screenTexts(activity) }
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Iron", "100", "Bronze", "300", "Silver", "800")))
+    }
 }

@@ -52,11 +52,11 @@ class ChallengeInfoViewModel : ViewModel() {
         } else {
           // An empty leaderboard gives a null maxValue.
           val leaderboardMax = leaderboardData.data.maxByOrNull { it.value }?.value
-          liveData.setSuccess(ChallengeLeaderboardInfo(challengeId, level,
+          liveData.postSuccess(ChallengeLeaderboardInfo(challengeId, level,
               leaderboardMax, nextLeaderboardUpdateTime))
         }
       } else {
-        liveData.setError(WebsiteAdapterException(1048578))
+        liveData.postError(WebsiteAdapterException(1048578))
       }
     }
   }

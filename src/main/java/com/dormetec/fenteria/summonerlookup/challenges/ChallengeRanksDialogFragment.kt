@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.challenges.Challenge
 import app.challenges.ChallengeCatalog
-import challenge.ChallengeThreshold
+import app.challenges.ChallengeStage as ChallengeThreshold
+import app.util3.AppUtils
+import download.ApiClient
 import coil.load
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.LibraryManager
@@ -30,11 +32,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ChallengeRanksDialogBinding
 import app.ui.binding.ChallengeThresholdBinding
 import app.ui.binding.ConstraintTextBinding
-import extensions.index
-import extensions.labelRes
 import java.text.NumberFormat
 import javax.inject.Inject
-import app.ui4.SupportUtils
 
 @AndroidEntryPoint
 class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<ChallengeRanksDialogBinding>() {
@@ -78,7 +77,7 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = ChallengeRanksDialogBinding.inflate(inflater, container, false)
+        setBinding(ChallengeRanksDialogBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -93,7 +92,7 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
         }
     }
 
-    private fun updateContent() {
+    fun updateContent() {
         // The library may finish loading after the fragment has been detached.
         if (!isAdded) return
 
@@ -101,7 +100,7 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
 
         // An unknown challenge id shows an error in place of the list.
         if (info == null) {
-            binding.loadingView.showError(R.string.loading_error)
+            binding.loadingView.showErrorByResourceId(R.string.loading_error)
             return
         }
 
@@ -109,8 +108,8 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
         // Leaderboards are queried only for enabled challenges with a region. Levels whose id has
         // no ChallengeLevel are skipped.
         if (info.enabled && region != null) {
-            info.levels?.forEach {
-                val level = ChallengeLevel.fromInt(it.id)
+            info.stages?.forEach {
+                val level = ChallengeLevel.lowestValue(it.value)
                 if (level != null) {
                     viewModel.queryLeaderboard(region, info.id, level, false)
                 }
@@ -120,7 +119,7 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
         val context = requireContext()
         val adapter = requireNotNull(adapter)
         with(binding) {
-            loadingView.showResult()
+            loadingView.showContent()
             toolbar.title = info.name
 
             val linearLayoutManager = LinearLayoutManager(context)
@@ -137,7 +136,7 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
         super.onViewCreated(view, savedInstanceState)
         binding.loadingView.showLoading()
         // This may call back after detach. updateContent checks isAdded first.
-        libraryManager.loadAllIfNeeded {
+        libraryManager.loadChallengeLibraryIfNeeded {
             updateContent()
         }
 
@@ -147,17 +146,17 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
             val level = entry.key
             entry.value.observe(viewLifecycleOwner) { result ->
                 when (result) {
-                    is ErrorState -> adapter?.setLeaderboardResult(level, Result.failure(result.exception))
+                    is ErrorState -> adapter?.setLeaderboardResult(level, Result.failure(result.error))
                     is EmptyResult, is LoadingState -> {}
-                    is ValueResult<ChallengeLeaderboardInfo> -> {
-                        adapter?.setLeaderboardResult(level, Result.success(result.value))
+                    is ValueResult -> {
+                        adapter?.setLeaderboardResult(level, Result.success(result.value as ChallengeLeaderboardInfo))
                     }
                 }
             }
         }
     }
 
-    class ChallengeRanksAdapter(private val context: Context) : RecyclerView.Adapter<BindingViewHolder>() {
+    class ChallengeRanksAdapter(private val context: Context) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
         private val inflater: LayoutInflater = LayoutInflater.from(context)
         private var challengeInfo: Challenge? = null
@@ -181,11 +180,11 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
             if (!challengeInfo.description.isBlank()) {
                 newItems.add(ChallengeInfoItem(challengeInfo))
             }
-            val levels = challengeInfo.levels
+            val levels = challengeInfo.stages
             if (levels != null) {
                 for (t in levels) {
-                    val level = ChallengeLevel.fromInt(t.id - 1)
-                    val leaderboardInfoForLevel = leaderboardInfo[level]
+                    val level = ChallengeLevel.lowestValue(t.value)
+                    val leaderboardInfoForLevel = level?.let { leaderboardInfo[it] }
                     newItems.add(ChallengeThresholdItem(challengeInfo, t, leaderboardInfoForLevel))
                 }
             }
@@ -214,7 +213,7 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
                         is ChallengeThresholdItem -> {
                             val oldCast = oldItem
                             val newCast = newItem as ChallengeThresholdItem
-                            oldCast.challengeThreshold.id == newCast.challengeThreshold.id
+                            oldCast.challengeThreshold.value == newCast.challengeThreshold.value
                         }
                     }
 
@@ -255,7 +254,7 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
             val view = inflater.inflate(viewType, parent, false)
             return when (viewType) {
                 R.layout.item_challenge_info -> BindingViewHolder(ConstraintTextBinding.bind(view))
@@ -264,7 +263,7 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
             }
         }
 
-        override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
             when (val item = items[position]) {
                 is ChallengeInfoItem -> {
                     holder.binding as ConstraintTextBinding
@@ -277,14 +276,14 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
                     val leaderboardInfo = item.leaderboardInfo?.getOrNull()
                     val leaderboardError = item.leaderboardInfo?.exceptionOrNull()
 
-                    val level = ChallengeLevel.fromInt(item.challengeThreshold.id)
+                    val level = ChallengeLevel.lowestValue(item.challengeThreshold.value)
                     // When the threshold id has no ChallengeLevel, null is passed to load instead
                     // of an icon URL.
                     holder.binding.imageView.load(
-                        level?.let { SupportUtils.getChallengeIconUrl(item.challengeInfo.id, it) }
+                        level?.let { ApiClient.getChallengeIconUrl(item.challengeInfo.id, it) }
                     )
 
-                    holder.binding.levelTextView.text = context.getString(level.labelRes)
+                    holder.binding.levelTextView.text = context.getString(AppUtils.getLevelLabelRes(level))
 
                     val challengeInfo = challengeInfo
                     // Levels at or below Master, or any level of a disabled challenge, show the
@@ -292,17 +291,17 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
                     // of an enabled challenge show maxValue + 1 (a maxValue of 1200 shows as
                     // "1,201" in an English locale), then the fixed rank, the error text, or a
                     // loading label until a result arrives.
-                    if (challengeInfo?.enabled != true || (level?.index ?: 0) <= ChallengeLevel.Master.index) {
+                    if (challengeInfo?.enabled != true || (level?.let { AppUtils.getLevelIndex(it) } ?: 0) <= AppUtils.getLevelIndex(ChallengeLevel.Master)) {
                         holder.binding.thresholdTextView.text = if (leaderboardInfo != null) {
-                            nf.format(leaderboardInfo.maxValue ?: item.challengeThreshold.rank)
+                            nf.format(leaderboardInfo.maxValue ?: item.challengeThreshold.threshold)
                         } else {
-                            nf.format(item.challengeThreshold.rank)
+                            nf.format(item.challengeThreshold.threshold)
                         }
                     } else if (leaderboardInfo != null) {
                         holder.binding.thresholdTextView.text = if (leaderboardInfo.maxValue != null) {
                             nf.format(leaderboardInfo.maxValue + 1)
                         } else {
-                            nf.format(item.challengeThreshold.rank)
+                            nf.format(item.challengeThreshold.threshold)
                         }
                     } else if (leaderboardError != null) {
                         holder.binding.thresholdTextView.text = describeError(context, leaderboardError)

@@ -106,10 +106,10 @@ public abstract class Hilt_ChallengeRanksDialogFragment<T extends ViewProvider> 
          this.injected = true;
          ChallengeRanksDialogFragment_GeneratedInjector injector = (ChallengeRanksDialogFragment_GeneratedInjector)this.generatedComponent();
          ChallengeRanksDialogFragment fragment = (ChallengeRanksDialogFragment) this;
-         SingletonCImpl singletonComponent = ((FragmentCImpl) injector).singletonCImpl;
+         SingletonCImpl singletonComponent = ((FragmentCImpl) injector).singletonComponent;
          // Both fields come from the same singleton component, and their order does not matter.
-         fragment.libraryManager = (LibraryManager) singletonComponent.libraryManagerProvider.get();
-         fragment.challengeLibrary = (ChallengeCatalog) singletonComponent.challengeLibraryProvider.get();
+         fragment.libraryManager = (LibraryManager) singletonComponent.libraryProvider.get();
+         fragment.challengeLibrary = (ChallengeCatalog) singletonComponent.gameDataProvider.get();
       }
 
    }
