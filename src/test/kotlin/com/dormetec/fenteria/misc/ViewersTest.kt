@@ -58,6 +58,18 @@ class ViewersTest {
         assertTrue(ShadowToast.getTextOfLatestToast() == "Annie.png")
     }
 
+    /** A picture the server does not have: the viewer shows the load error instead of an image. */
+    @Test
+    fun aMissingPictureShowsTheLoadError() {
+        val main = Screens.startMain().get()
+        val viewer = follow(main, ImageViewerActivity::class.java, Intent(main, ImageViewerActivity::class.java)
+            .putExtra("ARG_IMAGE_NAME", "Gone").putExtra("ARG_IMAGE_URL", "https://cdn.example/data2/skins/missing.png"))
+        val message = viewer.getString(com.dormetec.fenteria.scrape.WebsiteAdapterLoader.getErrorStringRes(com.dormetec.fenteria.scrape.WebsiteAdapter.UNKNOWN_ERROR))
+        assertTrue(Screens.waitUntil(5000) { Screens.screenTexts(viewer).contains(message) })
+        val image = Screens.findAll(Screens.root(viewer), { it is GalleryImageView }).single() as GalleryImageView
+        assertTrue(image.drawable == null)
+    }
+
     /** Encyclopedia > Annie: the video button of her passive opens the ability video, which plays muted as last left, unmutes, and is downloaded. */
     @Test
     fun anAbilityVideoPlaysMutedAsLeftAndIsDownloaded() {
