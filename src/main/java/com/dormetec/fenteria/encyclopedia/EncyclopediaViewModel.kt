@@ -34,7 +34,7 @@ class EncyclopediaViewModel(
             for (champion in championLibrary.getChampions()) {
                 libraryHelper.loadChampion(context, champion)
             }
-            pageRequests.setSuccess(Unit)
+            pageRequests.postSuccess(Unit)
         }
     }
 }

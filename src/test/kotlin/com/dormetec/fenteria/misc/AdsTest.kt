@@ -65,8 +65,8 @@ class AdsTest {
         val activity = Screens.startMain().get() as MainActivity
         val ok = Screens.waitUntil(5000) { AppPreferences.preferences.getBoolean("bypass_ads", false) }
         assertTrue(ok)
-        passTime(1000)
-        assertFalse(activity.binding.adContainer.visibility == View.VISIBLE && adText(activity) != null)
+        // The purchase sync hides the ads once it is back on the main thread.
+        assertTrue(Screens.waitUntil(5000) { !(activity.binding.adContainer.visibility == View.VISIBLE && adText(activity) != null) })
     }
 
     @Test
