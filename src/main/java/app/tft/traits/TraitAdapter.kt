@@ -15,14 +15,14 @@ import com.dormetec.fenteria.tft.TftSelectionCallback
 import com.dormetec.fenteria.view.HexagonView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputLayout
-import dropdown.DropdownTextView
-import app.functions.OneArgFunction
+import com.google.android.material.textfield.MaterialAutoCompleteTextView as DropdownTextView
+import android.view.View
 import app.support.ViewFinder
 import app.ui3.UiUtils
 
 class TraitAdapter(context: ContextWrapper,
                    val nameLookup: TftStaticDataRepository,
-                   val listener: OneArgFunction<TftTraitInfo>
+                   val listener: (View) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var selectedTrait: TftSelectionCallback? = null
@@ -135,6 +135,8 @@ class TraitAdapter(context: ContextWrapper,
             /* ---------- click listeners ---------- */
             (binding.button as ImageButton).setOnClickListener(TraitButtonListener(this, e, 0))
 
+            // The trait's info is opened from the card's tag.
+            (binding.card as MaterialCardView).tag = trait
             (binding.card as MaterialCardView).setOnClickListener(TraitButtonListener(this, e, 1))
         }
     }

@@ -351,16 +351,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                 refreshChampions(false)
             }
             hexField.setOnPositioningChangeListener { championPositions ->
-                tftBuild = build.copy(coreChampions = build.coreChampions.map { championBuild ->
-                    val point = championPositions[championBuild.championKey]
-                    if (point != null) {
-                        championBuild.copy(gridX = point.x, gridY = point.y)
-                    } else {
-                        // A champion missing from the reported positions is stored as off the
-                        // board, matching the filter used when the board is filled.
-                        championBuild.copy(gridX = -1, gridY = -1)
-                    }
-                })
+                applyChampionPositions(this, build, championPositions)
             }
             hexField.setOnHexClickListener { info ->
                 if (info != null) {
@@ -574,6 +565,20 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
     }
 
     companion object {
+        /** Stores the board positions the hex field reports into the build's core champions. */
+        fun applyChampionPositions(fragment: TftBuildDetailsFragment, build: TftBuild, championPositions: Map<String, android.graphics.Point>) {
+            fragment.tftBuild = build.copy(coreChampions = build.coreChampions.map { championBuild ->
+                val point = championPositions[championBuild.championKey]
+                if (point != null) {
+                    championBuild.copy(gridX = point.x, gridY = point.y)
+                } else {
+                    // A champion missing from the reported positions is stored as off the
+                    // board, matching the filter used when the board is filled.
+                    championBuild.copy(gridX = -1, gridY = -1)
+                }
+            })
+        }
+
         private const val SIS_ORIGINAL_BUILD = "SIS_ORIGINAL_BUILD"
         private const val SIS_BUILD = "SIS_BUILD"
         private const val SIS_IS_IN_EDIT_MODE = "SIS_IS_IN_EDIT_MODE"

@@ -426,7 +426,7 @@ class TftChampionsFragment :
             }
         }
 
-        private fun styleGoldIcon(adapter: TftChampionsAdapter, holder: TftChampionViewHolder, viewHolder: TftChampionViewHolder) {
+        internal fun styleGoldIcon(adapter: TftChampionsAdapter, holder: TftChampionViewHolder, viewHolder: TftChampionViewHolder) {
             val resource = adapter.context.getDrawable(R.drawable.ic_g1)
             if (resource != null) {
                 val drawableSize = DensityUtils.dpToPx(8f).toInt()

@@ -1,5 +1,7 @@
 package com.dormetec.fenteria.tft
 
+import com.dormetec.fenteria.library.tft.TftTraitInfo
+
 import android.content.ContextWrapper
 
 /**
@@ -15,8 +17,8 @@ class TftSelectionCallback(
     override fun invoke(arg: Any?) {
         when (caseIndex) {
             0 -> {
-                TftChampionsFragment.TftChampionsAdapter.styleGoldIcon(
-                    receiver as TftChampionsFragment.TftChampionsAdapter,
+                (receiver as TftChampionsFragment.TftChampionsAdapter).styleGoldIcon(
+                    receiver,
                     extra as TftChampionsFragment.TftChampionViewHolder,
                     arg as TftChampionsFragment.TftChampionViewHolder
                 )
@@ -25,13 +27,15 @@ class TftSelectionCallback(
                 TftBuildDetailsFragment.applyChampionPositions(
                     receiver as TftBuildDetailsFragment,
                     extra as TftBuild,
-                    arg as Map<*, *>
+                    @Suppress("UNCHECKED_CAST")
+                    (arg as Map<String, android.graphics.Point>)
                 )
             }
             else -> {
                 (receiver as TftTeamBuilderFragment).refreshSuggestionsByTrait(
                     extra as ContextWrapper,
-                    arg as Map<*, *>
+                    @Suppress("UNCHECKED_CAST")
+                    (arg as Map<TftTraitInfo, Int>)
                 )
             }
         }

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.tft
 
-import adapters.PickerTraitsAdapter
+import app.tft.traits.TraitAdapter
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
@@ -111,7 +111,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
 
   private var suggestedCompsAdapter: SuggestedCompsAdapter? = null
 
-  private var traitsPickerAdapter: PickerTraitsAdapter? = null
+  private var traitsPickerAdapter: TraitAdapter? = null
 
   private val viewRecycler = ViewRecycler()
 
@@ -147,7 +147,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
   private val showTftTraitInfo: (View) -> Unit = {
     val trait = it.tag as TftTraitInfo
     TftTraitInfoDialogFragment
-            .newInstance(trait.id)
+            .newInstance(tftLibrary.getIdByKey(trait.key)!!)
             .show(parentFragmentManager, "TraitInfoDialog")
   }
 
@@ -265,7 +265,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
             SpacingItemDecoration(DensityUtils.dpToPx(2f).toInt(), false)
     )
 
-    val traitsAdapter = PickerTraitsAdapter(context, tftLibrary, showTftTraitInfo)
+    val traitsAdapter = TraitAdapter(context as ContextWrapper, tftLibrary, showTftTraitInfo)
     traitsPickerAdapter = traitsAdapter
     binding.traitsPickerRecycler.adapter = traitsAdapter
     binding.traitsPickerRecycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -275,22 +275,20 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
 
     binding.addTraitsButton.setOnClickListener {
       // Sends an empty array when the picker adapter does not exist yet.
-      val selectedTraitIds = traitsPickerAdapter?.selectedTraits?.map { it.key.id }?.toIntArray() ?: IntArray(0)
+      val selectedTraitIds = traitsPickerAdapter?.selectedLevels?.map { tftLibrary.getIdByKey(it.key.key)!! }?.toIntArray() ?: IntArray(0)
       val showDialog = TftTraitPickerDialogFragment.newInstance(selectedTraitIds)
       showDialog.setTargetFragment(this, 0)
       parentFragmentManager.beginTransaction().add(showDialog, "TraitsPicker").commitAllowingStateLoss()
     }
 
-    traitsAdapter.onTraitsChanged = {
-      refreshSuggestionsByTrait(context, it)
-    }
+    traitsAdapter.selectedTrait = TftSelectionCallback(this, 2, context)
 
     binding.resetButton.setOnClickListener {
-      traitsAdapter.selectedTraits.clear()
-      traitsAdapter.refresh()
+      traitsAdapter.selectedLevels.clear()
+      traitsAdapter.rebuildItems()
       // Notifying with the now-empty map brings the hint text back and clears the trait
       // suggestions.
-      traitsAdapter.onTraitsChanged?.invoke(traitsAdapter.selectedTraits)
+      traitsAdapter.selectedTrait?.invoke(traitsAdapter.selectedLevels)
     }
 
     binding.suggestedCompsInfoButton.setOnClickListener {
@@ -405,13 +403,13 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
 
   fun addTrait(selectedTrait: TftTraitInfo) {
     traitsPickerAdapter?.let {
-      val selectedTraits = it.selectedTraits
+      val selectedTraits = it.selectedLevels
       if (!selectedTraits.containsKey(selectedTrait)) {
         // A new trait starts at the unit count of its first tier. A trait with no effects would
         // throw here. A trait that is already selected keeps its count.
         selectedTraits[selectedTrait] = selectedTrait.effects.first().minUnits
-        it.refresh()
-        it.onTraitsChanged?.invoke(selectedTraits)
+        it.rebuildItems()
+        it.selectedTrait?.invoke(selectedTraits)
       }
     }
   }
