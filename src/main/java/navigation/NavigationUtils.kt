@@ -59,4 +59,11 @@ object NavigationUtils {
         SkillTooltipDialogFragment().apply {
             arguments = bundleOf("descVar" to descVar, "skill" to skill, "variableName" to variableName)
         }
+
+    /** A TFT champion (the tag is its id) or item (its key) on the encyclopedia's TFT page, as a dialog. */
+    @JvmStatic
+    fun openTftItem(activity: FragmentActivity, tag: Any?, repository: app.build.TftStaticDataRepository) {
+        val id = tag as? Int ?: (tag as? String)?.let { repository.getIdByKey(it) } ?: return
+        com.dormetec.fenteria.tft.tftPageDialog(id).show(activity.supportFragmentManager, "TftPage")
+    }
 }

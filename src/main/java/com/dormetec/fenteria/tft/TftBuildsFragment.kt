@@ -559,7 +559,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
             return false
         }
 
-        private fun onBuildClicked(
+        internal fun onBuildClicked(
             holder: TftBuildViewHolder,
             clicked: Item.BuildItem
         ) {

@@ -19,7 +19,7 @@ object TftTraitInfoDialogFragment {
     fun newInstance(id: Int): EncyclopediaDialogFragment = tftPageDialog(id)
 }
 
-private fun tftPageDialog(id: Int): EncyclopediaDialogFragment {
+fun tftPageDialog(id: Int): EncyclopediaDialogFragment {
     val dialog = EncyclopediaDialogFragment()
     dialog.arguments = Bundle().apply {
         putInt("id", id)

@@ -1,5 +1,8 @@
 package com.dormetec.fenteria.tft
 
+import com.dormetec.fenteria.R
+import com.google.android.material.snackbar.Snackbar
+
 import android.view.View
 import com.dormetec.fenteria.library.tft.TftChampionInfo
 import com.dormetec.fenteria.library.tft.TftTraitInfo
@@ -19,24 +22,22 @@ class TftTeamBuildClickListener(
     override fun onClick(view: View) {
         when (caseIndex) {
             0 -> {
-                TftBuildsFragment.TftBuildsAdapter.onBuildClicked(
-                    receiver as TftBuildsFragment.TftBuildsAdapter,
+                (receiver as TftBuildsFragment.TftBuildsAdapter).onBuildClicked(
                     viewOrFragment as TftBuildsFragment.TftBuildViewHolder,
-                    payload as TftBuildsFragment.Item.BuildItem,
-                    extra as TftBuildsFragment
+                    payload as TftBuildsFragment.Item.BuildItem
                 )
             }
             else -> {
                 val dialog = viewOrFragment as TftTeamPreviewDialogFragment
                 val lib = dialog.libraryManager
-                val patchVersion = lib.getFullVersion()
+                val patchVersion = lib.fullVersion
                 val champions = payload as ArrayList<*>
                 // Champions are sorted by key so the saved build lists them in a stable order.
                 // Each one starts at star level 0 with no items.
                 val championBuilds = champions.filterIsInstance<TftChampionInfo>().sortedBy { it.key }.map {
                     TftChampionBuild(
-                        key = it.key,
-                        starLevel = 0,
+                        championKey = it.key,
+                        flags = 0,
                         items = listOf()
                     )
                 }
@@ -51,28 +52,31 @@ class TftTeamBuildClickListener(
                         // A trait missing from the map counts as tier 0.
                         val currentTier = traitCounts[it] ?: 0
                         val activeCount = it.countActiveEffects(currentTier)
-                        !(activeCount == 1 && it.getEffects().size < 3)
+                        !(activeCount == 1 && it.effects.size < 3)
                     }
                     .map {
                         val currentTier = traitCounts[it] ?: 0
                         TftTraitBuild(
-                            key = it.key,
-                            effect = it.countActiveEffects(currentTier)
+                            traitKey = it.key,
+                            units = it.countActiveEffects(currentTier)
                         )
                     }
                 // receiver holds the build name in this branch. Notes, build paths and areas
                 // always start empty.
                 val build = TftBuild(
                     name = receiver as String,
-                    patchVersion = patchVersion,
+                    version = patchVersion,
                     notes = "",
-                    champions = championBuilds,
-                    buildPaths = listOf(),
-                    traits = traitBuilds,
-                    areas = listOf()
+                    coreChampions = championBuilds,
+                    otherChampions = listOf(),
+                    coreTraits = traitBuilds,
+                    otherTraits = listOf()
                 )
-                // A single build is saved, and the dialog is handed to the result handler.
-                dialog.libraryManager.customUserDataDbHelper.saveBuilds(listOf(build), FragmentResultHandler(2, dialog))
+                // A single build is saved; the outcome is shown on the dialog's root (the result
+                // handler's case 2).
+                dialog.libraryManager.dbHelper.saveBuilds(listOf(build)) { _, _, error ->
+                    Snackbar.make(dialog.binding.root, if (error == null) R.string.build_saved else R.string.failed_to_save_builds, Snackbar.LENGTH_SHORT).show()
+                }
             }
         }
     }

@@ -26,7 +26,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.GameVersions
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.library.tft.TftChampionInfo
@@ -34,22 +33,21 @@ import com.dormetec.fenteria.library.tft.TftItemInfo
 import com.dormetec.fenteria.library.tft.TftTraitInfo
 import com.google.android.material.card.MaterialCardView
 import app.ui3.ErrorState
-import common.IdleState
+import app.ui3.EmptyResult
 import app.ui3.LoadingState
-import common.SuccessState
+import app.ui3.ValueResult
 import app.ui3.UiUtils
 import app.ui3.DensityUtils
 import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import app.build.TftStaticDataRepository
 import databinding.TftTeamBuilderBinding
-import dialogs.DialogArgs
+import app.util.UiHelpers
 import org.apmem.tools.layouts.FlowLayout
 import screens.CompactCapable
 import app.settings.AppPreferences
 import app.ui4.SpacingItemDecoration
 import app.ui4.ViewRecycler
-import ui.showMessageDialog
 import viewutil.ViewUtils
 import java.util.Locale
 import javax.inject.Inject
@@ -145,7 +143,11 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
   }
 
   private val showTftTraitInfo: (View) -> Unit = {
-    val trait = it.tag as TftTraitInfo
+    showTraitInfo(it.tag as TftTraitInfo)
+  }
+
+  /** The trait rows of the team and of the suggestions hand the trait itself. */
+  private fun showTraitInfo(trait: TftTraitInfo) {
     TftTraitInfoDialogFragment
             .newInstance(tftLibrary.getIdByKey(trait.key)!!)
             .show(parentFragmentManager, "TraitInfoDialog")
@@ -339,7 +341,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
       if (buildName.isBlank()) {
         buildName = context.getString(R.string.tft_untitled_build)
       }
-      val version = GameVersions.getCurrent().patch
+      val version = libraryManager.fullVersion
 
       // Saved champions are ordered from cheapest to most expensive.
       val champions = selectedChampionsAndTraitItems.filterIsInstance<TftChampionInfo>()
@@ -350,8 +352,8 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
       val traits = sortedTraits
               .filter { (traitCounts[it] ?: 0) > 1 }
               .take(3)
-              .filter { !(it.getAchievedTier(traitCounts[it] ?: 0) == 1 && it.effects.size < 3) }
-              .map { TftTraitBuild(it.id, it.getAchievedTier(traitCounts[it] ?: 0)) }
+              .filter { !(it.countActiveEffects(traitCounts[it] ?: 0) == 1 && it.effects.size < 3) }
+              .map { TftTraitBuild(it.key, it.countActiveEffects(traitCounts[it] ?: 0)) }
 
       // Saved under the current game patch.
       val build = TftBuild(buildName, version, "", champions, emptyList(), traits, emptyList())
@@ -363,7 +365,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     refreshTeamView()
     refreshSuggestionsByTrait(context, emptyMap())
 
-    viewModel.generateCompsLiveData.observe(viewLifecycleOwner) {
+    viewModel.getGenerateCompsLiveData().observe(viewLifecycleOwner) {
       when (it) {
         is ErrorState -> {
           // On error, the suggestion list is cleared and the reason is shown instead.
@@ -386,14 +388,16 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
         is LoadingState -> {
           // Loading must carry data. Those suggestions stay visible while the progress bar is
           // shown.
-          suggestedCompsAdapter?.setItems(requireNotNull(it.data))
+          @Suppress("UNCHECKED_CAST")
+          suggestedCompsAdapter?.setItems(requireNotNull(it.payload) as List<Composition>)
           binding.errorText.visibility = View.INVISIBLE
           binding.suggestedCompsProgress.visibility = View.VISIBLE
         }
-        is IdleState -> {
+        is EmptyResult -> {
         }
-        is SuccessState -> {
-          suggestedCompsAdapter?.setItems(it.data)
+        is ValueResult -> {
+          @Suppress("UNCHECKED_CAST")
+          suggestedCompsAdapter?.setItems(it.value as List<Composition>)
           binding.errorText.visibility = View.INVISIBLE
           binding.suggestedCompsProgress.visibility = View.GONE
         }
@@ -489,7 +493,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
             traitCounts.keys,
             lifecycleScope,
             R.layout.tft_inactive_trait_item,
-            { showTftTraitInfo(it) }
+            { showTraitInfo(it) }
     ) { trait, view ->
       view.layoutParams = view.layoutParams.apply { width = w }
     }
@@ -500,7 +504,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     // The last argument is the highest champion cost that suggestions may use.
     viewModel.generateComps(
             championsAndFeatures.toSet(),
-            items2,
+            ArrayList(items2),
             AppPreferences.preferences.getInt("tft_desired_team_size", 8),
             if (AppPreferences.preferences.getBoolean("KEY_TFT_SUGGESTED_COMPS_ALLOW_TIER_5", true)) {
               999
@@ -544,7 +548,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     for (t in traits) {
       // A champion with several selected traits is added once per trait. distinct() below removes
       // the duplicates.
-      champions += tftLibrary.getChampionsByTrait(t.key.id) ?: emptyList<TftChampionInfo>()
+      champions += tftLibrary.getChampionsByTrait(t.key.key) ?: emptyList<TftChampionInfo>()
     }
 
     // Champions with the most selected traits come first, and cheaper ones first within equal
@@ -594,9 +598,9 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
       // order does not.
       showChampions(cw, context, traits, binding.rightChampions, champions2 - champions1)
     } else {
-      val args = DialogArgs.forMessage(R.string.error_unknown, "message")
+      val args = UiHelpers.bundleOfInt(R.string.error_unknown, "message")
       activity?.let {
-        it.showMessageDialog(message = DialogArgs.toMessage(args), tag = "ERR").display(true, true)
+        UiHelpers.newArgsFragment(args).show(it.supportFragmentManager, "ERR")
       }
     }
   }
@@ -690,7 +694,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
             championTraits,
             lifecycleScope,
             R.layout.tft_compact_trait_item,
-            { showTftTraitInfo(it) }
+            { showTraitInfo(it) }
     ) { trait, view ->
       view.isActivated = trait in traits
     }
@@ -707,7 +711,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
 
   override fun loadContent() {
     // Views are set up only once the library has loaded, because binding needs tftLibrary lookups.
-    libraryManager.doOnLoaded {
+    libraryManager.loadTftLibraryIfNeeded {
       initViews()
     }
   }
@@ -797,7 +801,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
               .map {
                 val traitCountsOrdered = ArrayList<Pair<TftTraitInfo, Int>>().apply {
                   it.traits.forEach trait@{ trait ->
-                    val achievedTier = trait.key.getAchievedTier(trait.value)
+                    val achievedTier = trait.key.countActiveEffects(trait.value)
                     // Traits that have not reached their first tier are left out of the summary.
                     if (achievedTier <= 0) return@trait
 

@@ -41,7 +41,7 @@ class TftTeamPreviewDialogFragment : Hilt_TftTeamPreviewDialogFragment<BuildItem
      * The tag is an int champion id or a string item key, and the dialog closes after navigating.
      */
     private val onTftItemClickListener: (View) -> Unit = { view: View ->
-        NavigationUtils.openTftItem(requireActivity(), view.tag)
+        NavigationUtils.openTftItem(requireActivity(), view.tag, tftLibrary)
         dismiss()
     }
 
@@ -74,13 +74,13 @@ class TftTeamPreviewDialogFragment : Hilt_TftTeamPreviewDialogFragment<BuildItem
                         missingId = R.id.title
                         val titleText = ViewFinder.findChildViewById(view, R.id.title) as TextView?
                         if (titleText != null) {
-                            binding = BuildItem(
+                            setBinding(BuildItem(
                                 view as ConstraintLayout,
                                 championsLayout,
                                 traitsLayout,
                                 buildButton,
                                 titleText
-                            )
+                            ))
                             return binding.root
                         }
                     }
@@ -128,11 +128,12 @@ class TftTeamPreviewDialogFragment : Hilt_TftTeamPreviewDialogFragment<BuildItem
         val championInfos = championIds.mapNotNull { tftLibrary.getEntryById(it) }
 
         // Sort the champions
+        // Items (no cost) come first, as their ids do in the arguments.
         val sortedChampions = championInfos.toList().sortedWith(
-            compareBy<TftChampionInfo>(
-                { it.cost },
-                { it.name },
-                { it.key }
+            compareBy<Any>(
+                { (it as? TftChampionInfo)?.cost ?: 0 },
+                { (it as? TftChampionInfo)?.name ?: (it as TftItemInfo).name },
+                { (it as? TftChampionInfo)?.key ?: (it as TftItemInfo).key }
             )
         )
 
@@ -142,8 +143,8 @@ class TftTeamPreviewDialogFragment : Hilt_TftTeamPreviewDialogFragment<BuildItem
             sortedChampions,
             selectedChampionsViewRecycler,
             R.layout.row_tft_compact_champion,
-            { h, championInfo -> bindChampion(context as ContextWrapper, h, championInfo) },
-            { h, itemInfo -> bindTftItem(h, itemInfo) }
+            bindChampion = { h, championInfo -> bindChampion(context as ContextWrapper, h, championInfo) },
+            bindItem = { h, itemInfo -> bindTftItem(h, itemInfo) }
         )
 
         // Populate trait views
@@ -155,9 +156,7 @@ class TftTeamPreviewDialogFragment : Hilt_TftTeamPreviewDialogFragment<BuildItem
 
         // Join the names of the top traits into the title
         val mainTraits = sortedValidTraits.keys.take(3)
-            .joinToString(separator = " / ") { traitKey ->
-                tftLibrary.getTraitByKey(traitKey)?.name ?: traitKey
-            }
+            .joinToString(separator = " / ") { trait -> trait.name }
         // This is up to three trait names joined by " / ", using the key when the trait is
         // unknown, or empty when no trait has two units.
         binding.titleText.text = mainTraits
@@ -171,9 +170,8 @@ class TftTeamPreviewDialogFragment : Hilt_TftTeamPreviewDialogFragment<BuildItem
         TftUtil.populateTraitViews(
             context, binding.traitsLayout, traitCounts.keys, lifecycleScope,
             R.layout.row_tft_trait,
-            { view -> onTftItemClickListener(view) }, { _, view, _, k, v ->
-                TftTraitBinder.bindTraitView(view, k, v)
-                view.layoutParams.width = traitViewWidth
+            { trait -> NavigationUtils.openTftItem(requireActivity(), tftLibrary.getIdByKey(trait.key), tftLibrary); dismiss() }, { trait, view ->
+                TftTraitBinder(traitViewWidth, 0, traitCounts).invoke(trait, view)
             })
         // Widths were changed inside the bind callbacks, so layout is requested again to apply
         // them.
@@ -185,7 +183,8 @@ class TftTeamPreviewDialogFragment : Hilt_TftTeamPreviewDialogFragment<BuildItem
                 mainTraits,
                 this,
                 championInfos,
-                traitCounts
+                traitCounts,
+                1
             )
         )
     }

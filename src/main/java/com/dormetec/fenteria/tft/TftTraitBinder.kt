@@ -1,18 +1,14 @@
 package com.dormetec.fenteria.tft
 
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import fragments.FragmentShower
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.tft.TftTraitInfo
-import com.dormetec.fenteria.prefs.RadioGroupSettingFragment
-import com.dormetec.fenteria.prefs.RadioGroupSettingItem
-import com.dormetec.fenteria.prefs.SettingsNavBarFragment
 import com.dormetec.fenteria.view.HexagonView
 
-// Binds trait rows (kinds 0-2, state is the trait count map) or opens a nav bar setting (state is the fragment).
+// Binds trait rows (kinds 0-2, state is the trait count map); kind 3 opens a nav bar setting (state is the
+// fragment), split out to TftTraitBinderSettingsCase.
 class TftTraitBinder(val size: Int, val kind: Int, val state: Any) : (Any?, Any?) -> Any {
     /**
      * Kinds 0 to 2 expect the trait to be a key of the count map; a missing key throws
@@ -65,7 +61,9 @@ class TftTraitBinder(val size: Int, val kind: Int, val state: Any) : (Any?, Any?
                 }
                 return Unit
             }
-            2 -> {
+            else -> {
+                // Kind 2; kind 3 (the settings screen's nav-bar radio dialog) is split out to
+                // TftTraitBinderSettingsCase until SettingsNavBarFragment is built.
                 val traitInfo = t1 as TftTraitInfo
                 val viewHolder = t2 as View
                 val count = checkNotNull((state as LinkedHashMap<TftTraitInfo, Int>)[traitInfo])
@@ -78,22 +76,6 @@ class TftTraitBinder(val size: Int, val kind: Int, val state: Any) : (Any?, Any?
                 viewHolder.findViewById<HexagonView>(R.id.trait_image).apply {
                     TftUtil.styleTraitHexagon(this, traitInfo, traitInfo.countActiveEffects(count))
                 }
-                return Unit
-            }
-            else -> {
-                // Any other kind opens the radio group setting; here size serves only to build the
-                // fragment tag.
-                val item = t1 as RadioGroupSettingItem
-                val currentVal = t2 as Int
-
-                val frag = RadioGroupSettingFragment()
-                val args = Bundle()
-                args.putParcelable("ARG_SETTING_ITEM", item)
-                args.putInt("ARG_CURRENT_VALUE", currentVal)
-                frag.arguments = args
-
-                // The tag carries size, so size 2 shows under "navBarDest2".
-                FragmentShower.show(frag, (state as SettingsNavBarFragment).childFragmentManager, "navBarDest$size")
                 return Unit
             }
         }

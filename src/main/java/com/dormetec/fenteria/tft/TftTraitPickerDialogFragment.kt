@@ -38,6 +38,9 @@ class TftTraitPickerDialogFragment : BaseBindingFragment<TraitPickerBinding>(), 
     companion object {
         private val TAG = "TftTraitPickerDialogFragment"
 
+        /** The picker; it lists every trait, so the ids already picked are not handed on. */
+        fun newInstance(selectedTraitIds: IntArray) = TftTraitPickerDialogFragment()
+
         fun onTraitPicked(fragment: TftTraitPickerDialogFragment, trait: TftTraitInfo) {
             // Copied to a local so the null check and the call use the same value, even if the
             // field changes.
