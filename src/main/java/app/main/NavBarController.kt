@@ -67,7 +67,9 @@ class NavBarController(
     fun onNavItemSelected(item: MenuItem): Boolean {
         // Only a held value of true blocks selection. A null holder or value lets it through, and
         // returning false leaves the item unselected.
-        val isGuestMode = stateHolder as Boolean?
+        // The holder is a flag or, from a screen that guards leaving it, a check to run.
+        @Suppress("UNCHECKED_CAST")
+        val isGuestMode = (stateHolder as? () -> Boolean)?.invoke() ?: stateHolder as? Boolean
         if (isGuestMode == true) {
             return false
         }

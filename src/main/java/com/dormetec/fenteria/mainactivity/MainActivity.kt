@@ -165,6 +165,8 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     private var navigationController: NavBarController? = null
+    /** The nav bar's controller; screens set its stateHolder to guard leaving them (TftBuildDetailsFragment). */
+    val navBarController: NavBarController? get() = navigationController
 
     private val preferenceChangeListener = ContextListenerImpl(this)
 

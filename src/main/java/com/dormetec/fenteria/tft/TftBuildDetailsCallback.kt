@@ -10,7 +10,7 @@ class TftBuildDetailsCallback(val fragment: TftBuildDetailsFragment, val kind: I
         when (kind) {
             0 -> {
                 val traitInfo = t as TftTraitInfo
-                fragment.openTraitEncyclopedia(traitInfo)
+                fragment.openEncyclopediaEntry(com.dormetec.fenteria.library.LibraryManager.instance!!.tftLibrary.getIdByKey(traitInfo.key))
                 return Unit
             }
             1 -> {

@@ -41,17 +41,15 @@ import databinding.TftBuildDetailsBinding
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
 import fragments.FragmentShower
-import images.ImageCallbacks
+import app.callbacks.ActionFunction
 import java.io.Serializable
-import observers.BackPressCallback
+import app.ui2.BackPressCallback
 import org.apmem.tools.layouts.FlowLayout
 import app.ui3.DensityUtils
-import ui.ItemImageLoader
+import app.ui3.UiUtils
 import app.ui3.VisibilityHelper
 import app.util.UiHelpers
-import uitools.handleDialogDismissed
 import uitools.updateToolbar
-import units.UnitUtils
 import app.ui4.ViewRecycler
 
 class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), TftChampionsPickerDialogFragment.TftChampionsPickerCallback, TftItemPickerDialogFragment.TftItemsPickerCallback, BackPressHandler, DialogCallback {
@@ -83,7 +81,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        O0()
+        setHasOptionsMenu(true)
         val view = inflater.inflate(2131558739, container, false)
 
         // Binds the layout's views; the first required view that is missing is reported below
@@ -125,19 +123,19 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
 
         val activity = requireActivity() as MainActivity
         val lifecycleOwner = viewLifecycleOwner
-        val navController = activity.navigationController
+        val navController = activity.navBarController
         if (navController != null) {
             // Blocks navigation while unsaved edits are pending
             navController.stateHolder = { isInEditMode && !exitEditMode() }
         }
-        // The back-press observer is tied to the view lifecycle, not the fragment lifecycle.
-        lifecycleOwner.lifecycle.addObserver(BackPressCallback(activity, 9))
+        // The back-press callback is tied to the view lifecycle, not the fragment lifecycle.
+        activity.onBackPressedDispatcher.addCallback(lifecycleOwner, BackPressCallback(this, 1))
 
         // State is restored only once the library is ready. The loading view shown above covers
         // the wait, and restoreState re-checks isAdded because the fragment may have gone by then.
         LibraryManager.instance!!.loadTftLibraryIfNeeded { restoreState(savedInstanceState) }
 
-        addMenuProvider(object : MenuProvider {
+        requireActivity().addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.menu_build_details, menu)
             }
@@ -149,7 +147,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                     bundle.putInt("negative_text", android.R.string.cancel)
                     val dialog = ArgsFragment()
                     dialog.arguments = bundle
-                    dialog.R0(this@TftBuildDetailsFragment)
+                    dialog.setTargetFragment(this@TftBuildDetailsFragment, 0)
                     dialog.show(this@TftBuildDetailsFragment.parentFragmentManager, TAG_CONFIRM_DELETE)
 
                     return true
@@ -158,7 +156,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                 return false
             }
             override fun onMenuClosed(menu: Menu) {}
-        })
+        }, viewLifecycleOwner)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -195,7 +193,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
         // before sorting.
         val champions = build.coreChampions.mapNotNull { in1 -> tftLibrary.getChampionByKey(in1.championKey) }
         val distinctChampions = champions.distinct()
-            .sortedWith(compareBy(TftMappingFunction(1), TftMappingFunction(2)))
+            .sortedWith(compareBy({ TftMappingFunction(1)(it) as Comparable<*>? }, { TftMappingFunction(2)(it) as Comparable<*>? }))
 
         requireBinding().run {
             // If a key appears twice, the later entry's items win.
@@ -204,12 +202,12 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
             button.setOnClickListener {
                 val championIds = build.coreChampions.mapNotNullTo(ArrayList()) { tftLibrary.getIdByKey(it.championKey) }
                 val picker = TftChampionsPickerDialogFragment.newInstance(championIds, false)
-                picker.R0(this@TftBuildDetailsFragment)
+                picker.setTargetFragment(this@TftBuildDetailsFragment, 0)
                 FragmentShower.showDialog(picker, parentFragmentManager, "ChampionPicker")
             }
 
             val champGridW = championsLayout.measuredWidth
-            val optimalColWidth = UnitUtils.dpToPx(80f)
+            val optimalColWidth = DensityUtils.dpToPx(80f)
             // The column count is truncated. At 1000 px wide with 80 dp equal to 240 px, this
             // gives 4 columns of 250 px each.
             val colNum = (champGridW / optimalColWidth).toInt()
@@ -221,20 +219,20 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                 distinctChampions,
                 selectedChampionsViewRecycler,
                 R.layout.tft_lane_champion,
-                onBindChampion = { holder: TftUtil.ChampionViewHolder, championInfo: TftChampionInfo ->
+                bindChampion = { holder: TftUtil.ChampionViewHolder, championInfo: TftChampionInfo ->
                     val items = selectedItems[championInfo.key] ?: emptyList()
 
-                    val layoutParams = holder.view.layoutParams as ViewGroup.MarginLayoutParams
+                    val layoutParams = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.width = colWidth - layoutParams.rightMargin
-                    holder.view.layoutParams = layoutParams
+                    holder.itemView.layoutParams = layoutParams
 
-                    FragmentShower.loadChampionIcon(holder.championImageView, championInfo, TftMappingFunction(0))
-                    holder.championImageView.tag = tftLibrary.getIdByKey(championInfo.key)
-                    holder.championImageView.setOnClickListener { clickedView ->
+                    UiUtils.loadImage(holder.icon, championInfo, TftMappingFunction(0))
+                    holder.icon.tag = tftLibrary.getIdByKey(championInfo.key)
+                    holder.icon.setOnClickListener { clickedView ->
                         if (!isInEditMode) {
                             onTftItemClickListener.invoke(clickedView)
                         } else {
-                            val popup = PopupMenu(context, holder.championImageView)
+                            val popup = PopupMenu(context, holder.icon)
                             popup.menuInflater.inflate(2131689519, popup.menu)
                             popup.setOnMenuItemClickListener { item ->
                                 when (item.itemId) {
@@ -256,7 +254,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                                         val bundle = Bundle()
                                         bundle.putStringArrayList("ARG_SELECTED_ITEMS", ArrayList(items))
                                         itemPicker.arguments = bundle
-                                        itemPicker.R0(this@TftBuildDetailsFragment)
+                                        itemPicker.setTargetFragment(this@TftBuildDetailsFragment, 0)
                                         FragmentShower.showDialog(itemPicker, parentFragmentManager, "ItemPicker")
                                     }
                                 }
@@ -266,11 +264,11 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                         }
                     }
 
-                    val costColor = TftUtil.getCostColor(context, championInfo.cost)
-                    holder.costTextView.text = championInfo.cost.toString()
-                    holder.costTextView.setBackgroundColor(costColor)
+                    val costColor = TftUtil.getTierColor(context, championInfo.cost)
+                    holder.cost.text = championInfo.cost.toString()
+                    holder.cost.setBackgroundColor(costColor)
 
-                    val itemsContainer = holder.view.findViewById<ViewGroup>(2131362674)
+                    val itemsContainer = holder.itemView.findViewById<ViewGroup>(2131362674)
                     itemsContainer.removeAllViews()
                     if (items.isEmpty()) {
                         itemsContainer.visibility = View.GONE
@@ -279,7 +277,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                         for (itemKey in items) {
                             val item = tftLibrary.getItemByKey(itemKey)
                             val itemView = inflater.inflate(2131558999, itemsContainer, false)
-                            ItemImageLoader.load(itemView.findViewById<ImageView>(2131362630), item, ImageCallbacks(14))
+                            UiUtils.loadImage(itemView.findViewById<ImageView>(2131362630), item, ActionFunction(14))
                             itemView.findViewById<TextView>(2131363484).text = item?.name
                             // The tag carries the item key for the shared click handler.
                             itemView.tag = itemKey
@@ -288,9 +286,9 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                         }
                     }
 
-                    holder.view.findViewById<View>(2131362154).setBackgroundResource(TftUtil.getCostBackgroundRes(championInfo.cost))
+                    holder.itemView.findViewById<View>(2131362154).setBackgroundResource(TftUtil.getTierIconRes(championInfo.cost))
 
-                    val editIndicator = VisibilityHelper(holder.view.findViewById(2131362369))
+                    val editIndicator = VisibilityHelper(holder.itemView.findViewById(2131362369))
                     controllers.add(editIndicator)
                     if (isInEditMode) {
                         // The indicator starts out matching the current mode. Later mode changes
@@ -309,7 +307,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
             val items = selectedItemsFlat + distinctChampions
             val sortedTraitDetails = TftUtil.getSortedTraitCounts(items, tftLibrary)
 
-            val desiredTraitViewWidth = UnitUtils.dpToPx(150f)
+            val desiredTraitViewWidth = DensityUtils.dpToPx(150f)
             // The column count is kept at least 1 so the width division below never divides by
             // zero. At 900 px wide with 150 dp equal to 450 px, this gives 2 columns of 450 px.
             val numTraitCols = (traitsLayout.width / desiredTraitViewWidth).toInt().coerceAtLeast(1)
@@ -321,7 +319,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                 this@TftBuildDetailsFragment.lifecycleScope,
                 R.layout.tft_lane_trait_2,
                 { trait: TftTraitInfo -> openEncyclopediaEntry(tftLibrary.getIdByKey(trait.key)) },
-                TftTraitBinder(traitViewWidth, 0, sortedTraitDetails))
+                { trait, view -> TftTraitBinder(traitViewWidth, 0, sortedTraitDetails).invoke(trait, view) })
             traitsLayout.requestLayout()
 
             // Only champions with both coordinates non-negative are placed. -1 marks a champion
@@ -331,31 +329,33 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
             hexField.apply {
                 this.champions = distinctChampions.toMutableList()
                 placements = HashMap(hexFieldChamps)
-                championsByKey = this.champions.associateBy { it.key }
+                val championsByKey = this.champions.associateBy { it.key }
 
                 // Clear every cell of the 4x7 board, then place the positioned champions
                 for (row in 0 until 4) {
                     for (col in 0 until 7) {
-                        hexCells[row][col].champion = null
+                        cells[row][col].champion = null
                     }
                 }
                 // When two champions claim the same cell, the one already there is dropped from
                 // placements and overwritten. Which one survives follows HashMap iteration order.
                 for ((key, position) in hexFieldChamps) {
-                    val currentChampion = hexCells[position.y][position.x].champion
+                    val currentChampion = cells[position.y][position.x].champion
                     if (currentChampion != null) {
                         placements.remove(currentChampion.key)
                     }
-                    hexCells[position.y][position.x].champion = championsByKey[key]
+                    cells[position.y][position.x].champion = championsByKey[key]
                 }
                 refreshChampions(false)
             }
             hexField.setOnPositioningChangeListener { championPositions ->
-                applyChampionPositions(this, build, championPositions)
+                @Suppress("UNCHECKED_CAST")
+                applyChampionPositions(this@TftBuildDetailsFragment, build, championPositions as Map<String, Point>)
             }
-            hexField.setOnHexClickListener { info ->
+            // The hex view also hands the cell's column and row, which are not needed here.
+            hexField.setOnHexClickListener { info, _, _ ->
                 if (info != null) {
-                    openEncyclopediaEntry(tftLibrary.getIdByKey(info.key))
+                    openEncyclopediaEntry(tftLibrary.getIdByKey((info as TftChampionInfo).key))
                 }
             }
 
@@ -379,7 +379,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
         val context = context ?: return
 
         if (isInEditMode) {
-            val fabController = (requireActivity() as MainActivity).getFabController()
+            val fabController = (requireActivity() as MainActivity).fabController
             fabController.setIconResource(R.drawable.ic_check_white_24dp)
             // In edit mode the FAB saves any changes and then leaves edit mode. In read-only mode
             // it enters edit mode.
@@ -394,8 +394,8 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
             // removes it from the toolbar and clears the reference.
             if (editText == null) {
                 val activity = activity as MainActivity
-                editText = LayoutInflater.from(context).inflate(R.layout.edit_toolbar_title, activity.toolbar, false) as EditText
-                activity.toolbar.addView(editText)
+                editText = LayoutInflater.from(context).inflate(R.layout.edit_toolbar_title, activity.getToolbar(), false) as EditText
+                activity.getToolbar().addView(editText)
             }
 
             editText?.setText(tftBuild?.name)
@@ -413,7 +413,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                 override fun afterTextChanged(s: Editable?) {}
             })
         } else {
-            val fabController = (requireActivity() as MainActivity).getFabController()
+            val fabController = (requireActivity() as MainActivity).fabController
             fabController.setIconResource(R.drawable.ic_mode_edit_white_24dp)
             fabController.bindToLifecycle(this) { enterEditMode() }
             fabController.hideFab()
@@ -424,7 +424,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
 
             DensityUtils.hideKeyboard(activity)
             val mainActivity = activity as MainActivity
-            mainActivity.toolbar.removeView(mainActivity.toolbar.findViewById(R.id.edit_toolbar_title))
+            mainActivity.getToolbar().removeView(mainActivity.getToolbar().findViewById(R.id.edit_toolbar_title))
             editText = null
         }
 
@@ -493,7 +493,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
             bundle.putInt("negative_text", R.string.discard)
             val dialog = ArgsFragment()
             dialog.arguments = bundle
-            dialog.R0(this)
+            dialog.setTargetFragment(this, 0)
             dialog.show(parentFragmentManager, TAG_UNSAVED_CHANGES)
             proceed = false
         } else {
@@ -539,14 +539,14 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                 fragment,
                 "sa",
                 1
-            ).g(true, true)
+            ).commit()
         }
     }
 
     private fun restoreState(savedInstanceState: Bundle?) {
         if (!isAdded) return
 
-        requireBinding().loadingView.applyAnimationQuality()
+        LoadingView.applyAnimationQuality(requireBinding().loadingView, 3)
         // Saved state takes precedence over the navigation arguments, which only seed the first
         // creation.
         if (savedInstanceState != null) {
@@ -587,7 +587,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
         private const val TAG_CONFIRM_DELETE = "TAG_CONFIRM_DELETE"
     }
 
-    override fun onChampionsSelected(selectedItems: ArrayList<Any?>) {
+    override fun onChampionsSelected(selectedItems: ArrayList<Any>) {
         val build = tftBuild ?: return
 
         val selectedChampions = selectedItems.filterIsInstance<TftChampionInfo>()
@@ -607,7 +607,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
     override fun onDialogCancelled(dialog: ArgsFragment, tag: String?) {
     }
 
-    override fun onDialogLinkClicked(dialog: ArgsFragment, tag: String?) {
+    override fun onDialogPositiveClick(dialog: ArgsFragment, tag: String?) {
         if (tag == TAG_CONFIRM_DELETE) {
             val library = LibraryManager.instance!!
             // Deletion targets the saved baseline, not the working copy.
@@ -623,6 +623,5 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
     }
 
     override fun onDialogDismissed(dialog: ArgsFragment, tag: String?) {
-        handleDialogDismissed(dialog)
     }
 }

@@ -33,7 +33,7 @@ class TftItemPickerDialogFragment(): BaseBindingFragment<TftItemPickerDialogBind
     private var callback: TftItemsPickerCallback? = null
 
     interface TftItemsPickerCallback {
-
+        fun updateSelectedChampionItems(selectedItems: ArrayList<TftItemInfo>)
     }
 
     class Item(val name: String, val itemInfo: TftItemInfo)
@@ -208,7 +208,7 @@ class TftItemPickerDialogFragment(): BaseBindingFragment<TftItemPickerDialogBind
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        binding = TftItemPickerDialogBinding.inflate(inflater, container, false)
+        setBinding(TftItemPickerDialogBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -253,7 +253,7 @@ class TftItemPickerDialogFragment(): BaseBindingFragment<TftItemPickerDialogBind
                     it.key
                 })
             }
-            (callback as TftBuildDetailsFragment).updateSelectedChampionItems(items)
+            (callback as TftBuildDetailsFragment).updateSelectedChampionItems(ArrayList(items))
         }
         super.onDestroyView()
     }

@@ -133,7 +133,7 @@ class TftHexFieldView(context: Context?, attrs: AttributeSet?) : LinearLayout(co
         refreshChampions(true)
     }
 
-    private fun refreshChampions(tellListener: Boolean) {
+    internal fun refreshChampions(tellListener: Boolean) {
         val unplacedChamps = champions.mapNotNull { if (placements[it.key] == null) it else null }
 
         noChampions = unplacedChamps.isEmpty()
