@@ -130,6 +130,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
         /**
          * Copies the list, so later edits never change the caller's list.
          */
+        @JvmName("replaceBuildItems")
         fun setBuildItems(items: List<Int>) {
             buildItems = items.toMutableList()
             refreshItems()
@@ -286,10 +287,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
                 Item.AddItemItem -> {
                     val addItemHolder = holder as AddItemItemViewHolder
 
-                    addItemHolder.button.setOnClickListener {
-                        ItemPickerDialogFragment()
-                            .show(fragmentManager, "picker")
-                    }
+                    addItemHolder.button.setOnClickListener { handleClick() }
                 }
 
                 Item.ItemSpacerItem -> Unit
@@ -314,11 +312,17 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
             }
         }
 
+        /** The add row's tap (ActionClickListener kind 0): opens the item picker. */
+        fun handleClick() {
+            ItemPickerDialogFragment()
+                .show(fragmentManager, "picker")
+        }
+
         /**
          * The holder may no longer be bound when the click arrives. In that case the position is
          * NO_POSITION and nothing is removed.
          */
-        private fun removeItem(holder: ItemItemViewHolder) {
+        fun removeItem(holder: ItemItemViewHolder) {
             if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) {
                 return
             }
@@ -399,7 +403,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
         }
     }
 
-    private fun BuildEditorDialogFragment.setupViews() {
+    fun setupViews() {
         if (!isAdded) {
             return
         }
@@ -438,14 +442,14 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
         }
     }
 
-    private fun onItemPicked(requestKey: String, bundle: Bundle) {
+    fun onItemPicked(requestKey: String, bundle: Bundle) {
         // getInt returns 0 when "item_id" is absent, and that 0 is added as an item id.
         val result = bundle.getInt("item_id")
         // Before setupViews has run, adapter is null and a picked item is dropped.
         adapter?.addBuildItem(result)
     }
 
-    private fun confirmBuild(adapter: ItemBuildAdapter) {
+    fun confirmBuild(adapter: ItemBuildAdapter) {
         // The listener receives the adapter's own mutable list, not a copy.
         buildEditorListener?.onItemsChanged(adapter.buildItems)
         dismiss()
