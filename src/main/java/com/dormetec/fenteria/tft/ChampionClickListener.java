@@ -27,6 +27,6 @@ public final class ChampionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        TftChampionsFragment.applySortSelection(this.fragment, this.position, this.view, this.context, (Map) this.map);
+        TftChampionsFragment.Companion.applySortSelection(this.fragment, this.position, this.view, this.context, (Map) this.map);
     }
 }

@@ -2,8 +2,8 @@ package com.dormetec.fenteria.tft;
 
 import android.view.View;
 
-import databinding.ChampionPickerBinding;
-import databinding.ItemPickerBinding;
+import databinding.TftChampionsPickerBinding;
+import databinding.TftItemPickerDialogBinding;
 import app.ui.binding.TraitPickerBinding;
 import com.dormetec.fenteria.library.LibraryManager;
 import app.tft.traits.TraitAdapter;
@@ -35,27 +35,27 @@ public final class ClickAction implements View.OnClickListener {
                 return;
             case 1:
                 TftChampionsPickerDialogFragment.Companion companion2 = TftChampionsPickerDialogFragment.Companion;
-                ((ChampionPickerBinding) ((TftChampionsPickerDialogFragment) obj).getBinding()).searchEditText.setText("");
+                ((TftChampionsPickerBinding) ((TftChampionsPickerDialogFragment) obj).getBinding()).searchInput.setText("");
                 return;
             case 2:
                 TftItemPickerDialogFragment.Companion companion3 = TftItemPickerDialogFragment.Companion;
-                ((ItemPickerBinding) ((TftItemPickerDialogFragment) obj).getBinding()).searchEditText.setText("");
+                ((TftItemPickerDialogBinding) ((TftItemPickerDialogFragment) obj).getBinding()).searchEditText.setText("");
                 return;
             case 3:
                 TftTeamBuilderFragment.Companion companion4 = TftTeamBuilderFragment.Companion;
                 TraitAdapter traitAdapter = (TraitAdapter) obj;
                 // Levels are cleared first so the optional callback and the rebuilt rows both see
                 // the empty selection.
-                traitAdapter.selectedLevels.clear();
-                TftSelectionCallback tftSelectionCallback = traitAdapter.selectedTrait;
+                traitAdapter.getSelectedLevels().clear();
+                TftSelectionCallback tftSelectionCallback = traitAdapter.getSelectedTrait();
                 if (tftSelectionCallback != null) {
-                    tftSelectionCallback.onSelectionChanged(traitAdapter.selectedLevels);
+                    tftSelectionCallback.invoke(traitAdapter.getSelectedLevels());
                 }
                 traitAdapter.rebuildItems();
                 return;
             default:
                 TftTraitPickerDialogFragment.Companion companion5 = TftTraitPickerDialogFragment.Companion;
-                ((TraitPickerBinding) ((TftTraitPickerDialogFragment) obj).getBinding()).searchEditText.setText("");
+                ((TraitPickerBinding) ((TftTraitPickerDialogFragment) obj).getBinding()).searchEdit.setText("");
                 return;
         }
     }

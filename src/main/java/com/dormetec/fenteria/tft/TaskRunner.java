@@ -43,15 +43,15 @@ public final class TaskRunner implements Function0<Object> {
                 // The three hexagons are passed on in slot order 1, 2, 3.
                 return kotlin.collections.CollectionsKt.listOf(new HexagonView[]{binding.trait1, hexagonView, hexagonView2});
             case 1:
-                return ((TftChampionsPickerDialogFragment.ChampionsAdapter) obj).createTraitIcon();
+                return TftChampionsPickerDialogFragment.createTraitIcon((TftChampionsPickerDialogFragment.ChampionsAdapter) obj);
             case 2:
-                return ((TftBuildDetailsFragment) obj).tryExitEditMode();
+                return ((TftBuildDetailsFragment) obj).exitEditMode(false, false);
             case 3:
                 TftBuildsFragment tftBuildsFragment = (TftBuildsFragment) obj;
                 LibraryManager libraryManager = LibraryManager.instance;
                 // Kind 1 makes the listener forward the loaded list to updateBuilds.
                 TftBuildsFragmentListener tftBuildsFragmentListener = new TftBuildsFragmentListener(tftBuildsFragment, 1);
-                libraryManager.dbHelper.loadTftBuilds(tftBuildsFragmentListener);
+                libraryManager.getDbHelper().loadTftBuilds(tftBuildsFragmentListener);
                 return unit;
             case 4:
                 TftChampionsFragment.Companion.setupList((TftChampionsFragment) obj);
@@ -68,7 +68,7 @@ public final class TaskRunner implements Function0<Object> {
                 // The refresh is skipped once the binding is gone. Otherwise it is posted to the
                 // content view, so it runs on a later UI-thread pass rather than inside this call.
                 if (tftTeamPreviewDialogFragment.hasBinding()) {
-                    ((BuildItem) tftTeamPreviewDialogFragment.getBinding()).content.post(() -> tftTeamPreviewDialogFragment.refreshPreview());
+                    ((BuildItem) tftTeamPreviewDialogFragment.getBinding()).root.post(() -> tftTeamPreviewDialogFragment.populateTeamPreview());
                 }
                 return unit;
             case 8:

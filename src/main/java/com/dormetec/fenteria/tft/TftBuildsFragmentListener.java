@@ -27,7 +27,7 @@ public final class TftBuildsFragmentListener implements kotlin.jvm.functions.Fun
                 new TaskRunner(tftBuildsFragment, 3).invoke();
                 return unit;
             default:
-                TftBuildsFragment.updateBuilds(tftBuildsFragment, (List) obj);
+                TftBuildsFragment.Companion.updateBuilds(tftBuildsFragment, (List) obj);
                 return unit;
         }
     }

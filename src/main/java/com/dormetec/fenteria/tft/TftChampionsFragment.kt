@@ -775,7 +775,7 @@ class TftChampionsFragment :
          * The header styling changes even when adapter is still null, in which case the chosen
          * order is not applied to any list.
          */
-        private fun applySortSelection(fragment: TftChampionsFragment, sortOrder: Int, textView: TextView, context: Context, buttonSortMap: Map<TextView, Int>) {
+        fun applySortSelection(fragment: TftChampionsFragment, sortOrder: Int, textView: TextView, context: Context, buttonSortMap: Map<TextView, Int>) {
             fragment.adapter?.setSortOrder(sortOrder)
             textView.setTextColor(ColorUtils.getColor(context, 2131099729))
             textView.setTypeface(null, Typeface.BOLD)

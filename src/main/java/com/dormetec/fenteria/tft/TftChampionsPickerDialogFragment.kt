@@ -159,20 +159,6 @@ class TftChampionsPickerDialogFragment : BaseBindingFragment<TftChampionsPickerB
         }
     }
 
-    private fun createTraitIcon(adapter: ChampionsAdapter): AppCompatImageView {
-        val imageView = AppCompatImageView(adapter.context, null)
-        val padding = DensityUtils.dpToPx(2f).toInt()
-        val params = LinearLayout.LayoutParams(
-                DensityUtils.dpToPx(18f).toInt(),
-                DensityUtils.dpToPx(18f).toInt())
-        // Every icon is 18dp wide with weight 1, so the icons share any spare width of the row
-        // evenly.
-        params.weight = 1.0f
-        imageView.setPadding(padding, padding, padding, padding)
-        imageView.layoutParams = params
-        imageView.imageTintList = ColorStateList.valueOf(ContextColors.getColor(adapter.context, R.attr.textColor))
-        return imageView
-    }
 
     override fun onBackPressed(): Boolean {
         // Returns true when the press was consumed by clearing the search.
@@ -435,6 +421,22 @@ class TftChampionsPickerDialogFragment : BaseBindingFragment<TftChampionsPickerB
     }
 
     companion object {
+        @JvmStatic
+        fun createTraitIcon(adapter: ChampionsAdapter): AppCompatImageView {
+            val imageView = AppCompatImageView(adapter.context, null)
+            val padding = DensityUtils.dpToPx(2f).toInt()
+            val params = LinearLayout.LayoutParams(
+                    DensityUtils.dpToPx(18f).toInt(),
+                    DensityUtils.dpToPx(18f).toInt())
+            // Every icon is 18dp wide with weight 1, so the icons share any spare width of the row
+            // evenly.
+            params.weight = 1.0f
+            imageView.setPadding(padding, padding, padding, padding)
+            imageView.layoutParams = params
+            imageView.imageTintList = ColorStateList.valueOf(ContextColors.getColor(adapter.context, R.attr.textColor))
+            return imageView
+        }
+
 
         private const val SIS_SELECTED_CHAMPIONS = "SIS_SELECTED_CHAMPIONS"
         private const val ARG_SELECTED_CHAMPIONS = "ARG_SELECTED_CHAMPIONS"

@@ -115,7 +115,7 @@ class TftTeamPreviewDialogFragment : Hilt_TftTeamPreviewDialogFragment<BuildItem
         }
     }
 
-    private fun populateTeamPreview() {
+    fun populateTeamPreview() {
         if (!hasBinding) return
         val context = context ?: return
 

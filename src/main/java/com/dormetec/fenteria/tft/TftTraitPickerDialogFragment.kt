@@ -295,7 +295,7 @@ class TftTraitPickerDialogFragment : BaseBindingFragment<TraitPickerBinding>(), 
         LibraryManager.instance!!.loadTftLibraryIfNeeded { setupUi() }
     }
 
-    private fun setupUi() {
+    fun setupUi() {
         // The ready callback can arrive after the fragment is detached or its view destroyed. In
         // that case setting up the UI is skipped.
         if (isAdded && hasBinding()) {

@@ -75,7 +75,7 @@ class TftTraitScoreMultiplierSetterDialogFragment : BaseBindingFragment<TftTrait
         LibraryManager.instance!!.loadTftLibraryIfNeeded { initViews() }
     }
 
-    private fun initViews()
+    fun initViews()
     {
         val context = context ?: return
 
