@@ -1,0 +1,47 @@
+package com.dormetec.fenteria.tft
+
+import android.app.Activity
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import services.AppServices
+
+/** The TFT hub from the app's start: its tabs, the champions list and a champion's encyclopedia page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class TftHubTest {
+    @Before
+    fun returningUser() {
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    private fun startOnTft(): Activity {
+        val activity = Screens.startMain().get()
+        var ready = false
+        AppServices.runWhenReady { ready = true }
+        assertTrue(Screens.waitUntil(15000) { ready })
+        Screens.open(activity, R.id.nav_item_tft)
+        Screens.waitUntil { Screens.screenTexts(activity).contains("Ahri") }
+        return activity
+    }
+
+    private fun texts(activity: Activity) = Screens.screenTexts(activity)
+
+    @Test
+    fun championsListOpensAChampionsPage() {
+        val activity = startOnTft()
+        val shown = texts(activity)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Champions", "Traits", "Items", "Cheat sheet", "Team builder", "Builds", "Ahri", "Jinx")))
+        Screens.clickText(activity, "Jinx")
+        assertTrue(Screens.waitUntil { texts(activity).any { it.contains("Gunner") } })
+        Screens.screenshot(activity, java.io.File("target/tft-champion.png"))
+    }
+}
