@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.view
 
+import com.dormetec.fenteria.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -30,7 +31,7 @@ class HexagonView(context: Context, attrs: AttributeSet) : AppCompatImageView(co
         fillPaint = Paint()
         fillPaint.color = ContextColors.getThemeColor(
             getContext(),
-            2130968892
+            R.attr.hexagonFillColor
         )
         fillPaint.style = Paint.Style.FILL
         fillPaint.isAntiAlias = true
