@@ -4,6 +4,7 @@ import android.app.Activity
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +36,12 @@ class TftHubTest {
 
     private fun texts(activity: Activity) = Screens.screenTexts(activity)
 
+    /** Taps the hub's tab with this title. */
+    private fun tab(activity: Activity, title: String) {
+        val tabs = Screens.findAll(Screens.root(activity), { it is TabLayout }).first() as TabLayout
+        Screens.click((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.view)
+    }
+
     @Test
     fun championsListOpensAChampionsPage() {
         val activity = startOnTft()
@@ -42,6 +49,18 @@ class TftHubTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Champions", "Traits", "Items", "Cheat sheet", "Team builder", "Builds", "Ahri", "Jinx")))
         Screens.clickText(activity, "Jinx")
         assertTrue(Screens.waitUntil { texts(activity).any { it.contains("Gunner") } })
-        Screens.screenshot(activity, java.io.File("target/tft-champion.png"))
+    }
+
+    @Test
+    fun eachTabShowsItsList() {
+        val activity = startOnTft()
+        tab(activity, "Traits")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Mage") })
+        tab(activity, "Items")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("B.F. Sword", "Recurve Bow")) })
+        tab(activity, "Cheat sheet")
+        tab(activity, "Team builder")
+        tab(activity, "Builds")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).any { it.startsWith("No builds yet") } })
     }
 }
