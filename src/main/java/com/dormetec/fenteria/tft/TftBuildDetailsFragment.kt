@@ -22,6 +22,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.MenuProvider
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.transition.TransitionManager
@@ -133,7 +134,9 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
 
         // State is restored only once the library is ready. The loading view shown above covers
         // the wait, and restoreState re-checks isAdded because the fragment may have gone by then.
-        LibraryManager.instance!!.loadTftLibraryIfNeeded { restoreState(savedInstanceState) }
+        // The grids are sized from the laid-out width, so the state is restored once the view is
+        // laid out (the library callback runs at once when it is already loaded).
+        LibraryManager.instance!!.loadTftLibraryIfNeeded { view.doOnLayout { restoreState(savedInstanceState) } }
 
         requireActivity().addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {

@@ -63,4 +63,19 @@ class TftHubTest {
         tab(activity, "Builds")
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).any { it.startsWith("No builds yet") } })
     }
+
+    @Test
+    fun aNewBuildIsNamedSavedAndListed() {
+        val activity = startOnTft()
+        tab(activity, "Builds")
+        assertTrue(Screens.waitUntil { texts(activity).any { it.startsWith("No builds yet") } })
+        // the add button opens an empty build in edit mode; its name is typed into the toolbar
+        Screens.click(Screens.find(activity, R.id.fab))
+        assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination?.id == R.id.tftBuildDetailsFragment })
+        Screens.type(activity, "#edit_toolbar_title", "Gunner rush")
+        // in edit mode the same button saves and leaves edit mode
+        Screens.click(Screens.find(activity, R.id.fab))
+        Screens.back(activity)
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Gunner rush") })
+    }
 }
