@@ -78,4 +78,14 @@ class TftHubTest {
         Screens.back(activity)
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Gunner rush") })
     }
+
+    @Test
+    fun aPickedTraitSuggestsItsChampions() {
+        val activity = startOnTft()
+        tab(activity, "Team builder")
+        Screens.click(Screens.find(activity, R.id.addTraitsButton))
+        Screens.clickText(activity, "Mage")
+        // the picked trait gets a row and its champions are suggested, cheapest first
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Ahri", "Annie", "Lux")) && !texts(activity).contains("Pick traits") })
+    }
 }
