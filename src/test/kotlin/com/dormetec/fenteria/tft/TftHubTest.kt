@@ -47,6 +47,10 @@ class TftHubTest {
         val activity = startOnTft()
         val shown = texts(activity)
         assertTrue(shown.toString(), shown.containsAll(listOf("Champions", "Traits", "Items", "Cheat sheet", "Team builder", "Builds", "Ahri", "Jinx")))
+        // the HP header sorts the list by health, highest first
+        Screens.clickText(activity, "HP")
+        val names = listOf("Ahri", "Annie", "Garen", "Jinx", "Lux", "Sona", "Vi", "Yasuo")
+        assertTrue(Screens.waitUntil { texts(activity).filter { it in names }.take(3) == listOf("Sona", "Vi", "Jinx") })
         Screens.clickText(activity, "Jinx")
         assertTrue(Screens.waitUntil { texts(activity).any { it.contains("Gunner") } })
     }
