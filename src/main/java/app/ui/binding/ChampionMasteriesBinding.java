@@ -1,33 +1,65 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.materialswitch.MaterialSwitch;
 
 import view.ViewProvider;
 
 /**
- * The views of a picked-trait row (layout tft_trait_picked_item, TraitAdapter): the card, its remove
- * button, the level dropdown's layout, the name and the trait's hexagon icon; kind tells the rows
- * that share this holder apart.
+ * One binding for several row layouts; kind tells them apart. Kind 4 is the on/off setting row of
+ * the nav-bar settings (summary, icon, switch, title). Kind 6 is a picked-trait row of the TFT team
+ * builder (TraitAdapter, layout tft_trait_picked_item: the card, its remove button, the level
+ * dropdown's layout, the name and the trait's hexagon), held as plain views that its caller casts.
  */
 public final class ChampionMasteriesBinding implements ViewProvider {
+    public final ConstraintLayout root;
+    public final TextView summaryText;
+    public final ImageView iconView;
+    public final MaterialSwitch switchView;
+    public final TextView titleText;
+    public final int kind;
     public final View card;
     public final View button;
     public final View inputLayout;
     public final View nameView;
     public final View hexagonView;
-    public final int kind;
+
+    public ChampionMasteriesBinding(ConstraintLayout root, TextView summaryText, ImageView iconView,
+                                    MaterialSwitch switchView, TextView titleText, int kind) {
+        this.root = root;
+        this.summaryText = summaryText;
+        this.iconView = iconView;
+        this.switchView = switchView;
+        this.titleText = titleText;
+        this.kind = kind;
+        this.card = null;
+        this.button = null;
+        this.inputLayout = null;
+        this.nameView = null;
+        this.hexagonView = null;
+    }
 
     public ChampionMasteriesBinding(View card, View button, View inputLayout, View nameView, View hexagonView, int kind) {
+        this.root = null;
+        this.summaryText = null;
+        this.iconView = null;
+        this.switchView = null;
+        this.titleText = null;
+        this.kind = kind;
         this.card = card;
         this.button = button;
         this.inputLayout = inputLayout;
         this.nameView = nameView;
         this.hexagonView = hexagonView;
-        this.kind = kind;
     }
 
     @Override
     public View getView() {
-        return card;
+        return root != null ? root : card;
     }
 }
