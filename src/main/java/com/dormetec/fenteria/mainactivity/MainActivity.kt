@@ -172,6 +172,8 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
     private val onUpdateFilter = UpdateCheckCallback(this, UpdateCheckCallback.ACTION_UPDATE_MAIN)
 
     private var navigationController: NavBarController? = null
+    /** The nav bar's controller; screens set its stateHolder to guard leaving them (TftBuildDetailsFragment). */
+    val navBarController: NavBarController? get() = navigationController
 
     private val preferenceChangeListener = ContextListenerImpl(this)
 

@@ -38,6 +38,9 @@ class TftTraitPickerDialogFragment : BaseBindingFragment<TraitPickerBinding>(), 
     companion object {
         private val TAG = "TftTraitPickerDialogFragment"
 
+        /** The picker; it lists every trait, so the ids already picked are not handed on. */
+        fun newInstance(selectedTraitIds: IntArray) = TftTraitPickerDialogFragment()
+
         fun onTraitPicked(fragment: TftTraitPickerDialogFragment, trait: TftTraitInfo) {
             // Copied to a local so the null check and the call use the same value, even if the
             // field changes.
@@ -292,7 +295,7 @@ class TftTraitPickerDialogFragment : BaseBindingFragment<TraitPickerBinding>(), 
         LibraryManager.instance!!.loadTftLibraryIfNeeded { setupUi() }
     }
 
-    private fun setupUi() {
+    fun setupUi() {
         // The ready callback can arrive after the fragment is detached or its view destroyed. In
         // that case setting up the UI is skipped.
         if (isAdded && hasBinding()) {
