@@ -3,6 +3,7 @@ package com.dormetec.fenteria.champions
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.view.ChampionImageView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standin.StandInServer
 
 /** The champion list: the grid of the shipped champions; a tap opens the champion. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,5 +32,17 @@ class ChampionListTest {
         Screens.clickText(activity, "Olaf")
         Screens.idle()
         assertEquals(R.id.championDetailsFragment, Screens.navController(activity).currentDestination!!.id)
+    }
+
+    @Test
+    fun theRotationsChampionsShowAsFree() {
+        StandInServer.ensureStarted().failWith(0)
+        val activity = Screens.startMain().get()
+        Screens.open(activity, "nav_champions")
+        val freeColor = activity.getColor(R.color.championFreeStroke)
+        // The stand-in rotation lists ids 1, 22 and 103; of the shipped champions only Annie (1) is in it.
+        fun freeIds() = Screens.findAll(Screens.root(activity), { it is ChampionImageView && it.strokeColor?.defaultColor == freeColor })
+            .map { v -> generateSequence(v) { it.parent as? android.view.View }.first { it.tag is Int }.tag as Int }.toSet()
+        assertTrue(Screens.waitUntil(15000) { freeIds() == setOf(1) })
     }
 }
