@@ -43,6 +43,11 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
         viewTypes += ViewType(viewTypes.size, itemClass, inflate, bind as (Any, Any, RecyclerView.ViewHolder) -> Unit, onCreate as ((Any) -> Unit)?)
     }
 
+    /** register with a bind step that returns a value (the switchboard binders). */
+    fun <I : T, B : Any> registerViewType(itemClass: KClass<I>, bindingClass: KClass<*>?, inflate: (LayoutInflater, ViewGroup, Boolean) -> B,
+                                          bind: (I, B, RecyclerView.ViewHolder) -> Any?, onCreate: ((B) -> Unit)?) =
+        register(itemClass, bindingClass, inflate, { i: I, b: B, h: RecyclerView.ViewHolder -> bind(i, b, h); Unit }, onCreate)
+
     inline fun <reified I : T, B : Any> register(
         noinline inflater: (LayoutInflater, ViewGroup, Boolean) -> B,
         noinline onBindViewHolder: (I, B, RecyclerView.ViewHolder) -> Unit
@@ -71,7 +76,7 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     fun submit(list: List<T>, adapter: RecyclerView.Adapter<*>, callback: Runnable?) = commitData(list, adapter, callback)
     fun setItems(list: List<T>, adapter: RecyclerView.Adapter<*>, callback: Runnable?) = commitData(list, adapter, callback)
 
-    fun submitItems(list: List<T>, adapter: RecyclerView.Adapter<*>, callback: () -> Unit) = commitData(list, adapter, Runnable(callback))
+    fun submitItems(list: List<T>, adapter: RecyclerView.Adapter<*>, callback: (() -> Unit)?) = commitData(list, adapter, callback?.let { Runnable(it) })
 
     fun getData(): List<T> = data
     val items: List<T> get() = data
@@ -88,6 +93,7 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     }
 
     fun getTypeConstAt(position: Int) = typeAt(position)
+    fun getViewTypeInfo(position: Int) = typeAt(position)
     fun itemAt(position: Int) = typeAt(position)
     fun getSpec(position: Int) = typeAt(position)
     fun getItemviewType(position: Int) = typeAt(position)

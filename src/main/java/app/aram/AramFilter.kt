@@ -5,5 +5,5 @@ package app.aram
  */
 data class AramFilter(
         val currentQuery: String = "",
-        val otherQueries: List<Any> = emptyList()
+        val otherQueries: List<String> = emptyList()
 )

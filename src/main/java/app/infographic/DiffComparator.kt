@@ -51,6 +51,9 @@ class DiffComparator(private val kind: Int) : TwoArgFunction {
                 a.key == b.key
             }
 
+            // ARAM builds: the same row shows the same content when the rows are equal.
+            7 -> a == b
+
             // Bans by popularity: rows of one class match, champion rows by their champion key.
             8 -> a!!::class == b!!::class &&
                 (a !is app.bans.items.ChampionStatsItem || a.stats.championKey == (b as app.bans.items.ChampionStatsItem).stats.championKey)

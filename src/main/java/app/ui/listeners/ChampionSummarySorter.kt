@@ -10,6 +10,9 @@ import com.dormetec.fenteria.library.tft.TftTraitInfo
 class ChampionSummarySorter(private val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int = when (kind) {
         21, 22 -> (a as TftTraitInfo).name.compareTo((b as TftTraitInfo).name)
+        // ARAM builds by champion name: 10 the query matches, 11 the full list.
+        10 -> (a as app.aram.FilteredBuildItem).championInfo.name.compareTo((b as app.aram.FilteredBuildItem).championInfo.name)
+        11 -> (a as app.aram.SimpleAramItem).championInfo.name.compareTo((b as app.aram.SimpleAramItem).championInfo.name)
         26 -> (a as TftChampionInfo).cost.compareTo((b as TftChampionInfo).cost)
         else -> 0
     }

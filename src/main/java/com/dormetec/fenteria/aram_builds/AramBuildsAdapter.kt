@@ -33,8 +33,8 @@ class AramBuildsAdapter(
     private val context: Context,
     private val championLibrary: ChampionRepository,
     val summonerLibrary: SummonerSpellCache,
-    val onBuildSelected: AramBuildListener,
-    val onBuildSaved: AramBuildListener,
+    val onBuildSelected: AramBuildListener<ChampionBuildItem>,
+    val onBuildSaved: AramBuildListener<String>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var headerSpacing = 0
 
@@ -117,15 +117,15 @@ class AramBuildsAdapter(
      * in source order, so moving it below would leave adapterHelper unset when registerViewType is
      * called.
      */
-    private val adapterHelper: AdapterHelper = AdapterHelper(DiffComparator(6), DiffComparator(7))
+    private val adapterHelper: AdapterHelper<AramItem> = AdapterHelper(DiffComparator(6), DiffComparator(7))
 
     init {
         // List rows for simple and filtered builds share ChampionListItemBinding. Selected builds
         // use ChampionCardBinding2. The callback index tells the row kinds apart.
-        adapterHelper.registerViewType(QueryHeaderItem::class, ScrollChipGroupBinding::class, ScrollChipGroupBinding::inflate, AramAdapterCallback(this, 0), null)
+        adapterHelper.registerViewType(QueryHeaderItem::class, ScrollChipGroupBinding::class, AramChipsInflater, AramAdapterCallback(this, 0), null)
         adapterHelper.registerViewType(SimpleAramItem::class, ChampionListItemBinding::class, ChampionListItemBinding::inflate, AramAdapterCallback(this, 1), null)
         adapterHelper.registerViewType(FilteredBuildItem::class, ChampionListItemBinding::class, ChampionListItemBinding::inflate, AramAdapterCallback(this, 2), null)
-        adapterHelper.registerViewType(ChampionBuildItem::class, ChampionCardBinding2::class, ChampionCardBinding2::inflate, AramAdapterCallback(this, 3), null)
+        adapterHelper.registerViewType(ChampionBuildItem::class, ChampionCardBinding2::class, ExpandedItemInflater, AramAdapterCallback(this, 3), null)
         adapterHelper.registerViewType(Spacer::class, GenericSpacerFooterItemBinding::class, GenericSpacerFooterItemBinding::inflate, ListItemBinder(1), null)
     }
 

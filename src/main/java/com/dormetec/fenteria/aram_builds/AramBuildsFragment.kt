@@ -15,12 +15,16 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.aram.AramFilter
+import app.aram.orEmpty
+import app.aram.plus
+import app.ui3.ErrorState
+import app.ui3.LoadingState
+import app.ui3.ValueResult
+import com.dormetec.fenteria.aram_builds.website_adapter.AramData
 import app.aram.ItemChampionsViewModel
 import app.build.SummonerSpellCache
 import app.champions.ChampionRepository
 import services.AppServices
-import app.toolbar.applyFlag
-import app.toolbar.updateToolbarTitle
 import base.BackPressHandler
 import app.ui.binding.AramBuildsBinding
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -46,8 +50,8 @@ class AramBuildsFragment : Hilt_AramBuildsFragment<AramBuildsBinding>(), BackPre
      * fresh AramFilter. This returns false when there is no filter yet or nothing to clear, so
      * default back handling runs.
      */
-    override val handleBackPress: Boolean
-        get() = viewModel.filterFlow.d()?.let { filter ->
+    override fun onBackPressed(): Boolean =
+        viewModel.filterFlow.value?.let { filter ->
 
             val isQueryBlank = filter.currentQuery.isBlank()
             val notEmptyTags = filter.otherQueries.isNotEmpty()
@@ -60,12 +64,12 @@ class AramBuildsFragment : Hilt_AramBuildsFragment<AramBuildsBinding>(), BackPre
                     // fully reset.
                     !isQueryBlank -> {
                         val newFilter = filter.copy(currentQuery = "")
-                        viewModel.filterFlow.i(newFilter)
+                        viewModel.filterFlow.value = newFilter
                     }
 
                     else -> {
                         val newFilter = AramFilter()
-                        viewModel.filterFlow.i(newFilter)
+                        viewModel.filterFlow.value = newFilter
                     }
                 }
 
@@ -85,18 +89,18 @@ class AramBuildsFragment : Hilt_AramBuildsFragment<AramBuildsBinding>(), BackPre
             context = requireContext(),
             championLibrary = championLibrary,
             summonerLibrary = summonerLibrary,
-            onClick = {
+            onBuildSelected = {
                 lifecycleScope.launch {
 
                     viewModel.onSelectChampion(it.championId).map {
-                        viewModel.championChoiceFlow.i(it)
+                        viewModel.championChoiceFlow.value = it
                     }
                 }
 
             },
-            onClick2 = {
-                val filter = viewModel.filterFlow.d().orEmpty()
-                viewModel.filterFlow.i(filter + it)
+            onBuildSaved = {
+                val filter = viewModel.filterFlow.value.orEmpty()
+                viewModel.filterFlow.value = filter + it
             })
     }
 
@@ -123,7 +127,7 @@ class AramBuildsFragment : Hilt_AramBuildsFragment<AramBuildsBinding>(), BackPre
             val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131363530) ?: return@run 2131363530
             if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363533) == null) return@run 2131363533
 
-            this.binding = AramBuildsBinding(root, frameLayout, loadingView, backButton, recyclerView, searchView, toolbar)
+            setBinding(AramBuildsBinding(root, frameLayout, loadingView, backButton, recyclerView, searchView, toolbar))
             // This returns from onCreateView, so the throw below runs only when a view was
             // missing.
             return binding.root
@@ -140,10 +144,8 @@ class AramBuildsFragment : Hilt_AramBuildsFragment<AramBuildsBinding>(), BackPre
 
 
         (requireActivity() as MainActivity).let { ctx ->
-            ctx.updateToolbarTitle(viewTag = "", animate = true)
-            ctx.applyFlag(
-                shouldHideLogoOnStart = true
-            )
+            ctx.setUpActionBar("", true, null, true)
+            ctx.hideActionBar(true, true)
 
             // The button goes through the activity's back path, like the system back key.
             binding.backButton.setOnClickListener { ctx.onBackPressed() }
@@ -151,9 +153,49 @@ class AramBuildsFragment : Hilt_AramBuildsFragment<AramBuildsBinding>(), BackPre
 
         // Every row is refreshed once loading finishes, since the adapter reads from the loaded
         // data.
-        AppServices.getInstance().load(false) {
+        AppServices.getInstance().runWhenReady(false) {
             adapter?.notifyDataSetChanged()
         }
+
+        // The list, its load state and the search (the rows rebuild on new data or a new filter).
+        binding.recyclerView.adapter = adapter
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                is LoadingState -> binding.loadingView.showLoading()
+                is ErrorState -> binding.loadingView.showError(state.error)
+                is ValueResult -> {
+                    binding.loadingView.applyAnimationQuality()
+                    @Suppress("UNCHECKED_CAST")
+                    adapter?.items = state.value as List<AramData>
+                    adapter?.rebuildItems()
+                }
+                else -> {}
+            }
+        }
+        viewModel.filterFlow.observe(viewLifecycleOwner) { filter ->
+            adapter?.query = filter
+            adapter?.rebuildItems()
+            if (binding.searchView.query.toString() != filter.currentQuery) binding.searchView.setQuery(filter.currentQuery, false)
+        }
+        binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String): Boolean {
+                val search = viewModel.filterFlow.value.orEmpty()
+                if (newText.contains(",")) {
+                    // a comma ends a query: the finished parts join the other queries, the last part stays current
+                    val parts = newText.split(",")
+                    viewModel.filterFlow.value = AramFilter(parts.last(), search.otherQueries + parts.dropLast(1).filter { it.isNotBlank() })
+                } else if (search.currentQuery != newText) {
+                    viewModel.filterFlow.value = search.copy(currentQuery = newText)
+                }
+                return true
+            }
+
+            override fun onQueryTextSubmit(query: String): Boolean {
+                binding.searchView.setQuery(binding.searchView.query.toString() + ",", false)
+                binding.searchView.clearFocus()
+                return true
+            }
+        })
     }
 
 }

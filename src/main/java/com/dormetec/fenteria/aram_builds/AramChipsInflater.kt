@@ -4,18 +4,18 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import androidx.viewbinding.ViewBindings
-import com.dormetec.fenteria.databinding.AramChipsItemBinding
+import app.ui.binding.ScrollChipGroupBinding
 import com.google.android.material.chip.ChipGroup
 
 /**
  * Hand-written binding factory matching the (inflater, parent, attachToRoot) inflate shape.
  */
-internal object AramChipsInflater : (LayoutInflater, ViewGroup?, Boolean) -> AramChipsItemBinding {
+internal object AramChipsInflater : (LayoutInflater, ViewGroup?, Boolean) -> ScrollChipGroupBinding {
     override fun invoke(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         attachToRoot: Boolean,
-    ): AramChipsItemBinding {
+    ): ScrollChipGroupBinding {
 
         // Inflating with attach false takes layout params from viewGroup. A true attachToRoot then
         // needs a non-null viewGroup.
@@ -30,6 +30,6 @@ internal object AramChipsInflater : (LayoutInflater, ViewGroup?, Boolean) -> Ara
                 "Missing required view with ID: " + view.resources.getResourceName(2131362217)
             )
 
-        return AramChipsItemBinding(view as HorizontalScrollView, chipGroup)
+        return ScrollChipGroupBinding(view as HorizontalScrollView, chipGroup)
     }
 }

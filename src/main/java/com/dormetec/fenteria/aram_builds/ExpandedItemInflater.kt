@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import com.dormetec.fenteria.databinding.AramExpandedItemBinding
+import app.ui.binding.ChampionCardBinding2
 import com.dormetec.fenteria.view.ChampionImageView
 import com.dormetec.fenteria.view.PerksView
 import com.dormetec.fenteria.view.SquareImageView
@@ -17,12 +17,12 @@ import com.google.android.material.card.MaterialCardView
 /**
  * Hand-written binding for the expanded card. The layout root must be a MaterialCardView.
  */
-internal object ExpandedItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> AramExpandedItemBinding {
+internal object ExpandedItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> ChampionCardBinding2 {
     override fun invoke(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         attachToRoot: Boolean,
-    ): AramExpandedItemBinding {
+    ): ChampionCardBinding2 {
 
         // Inflating with attach false keeps viewGroup's layout params. viewGroup must be non-null
         // when attachToRoot is true.
@@ -58,7 +58,7 @@ internal object ExpandedItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> 
             if (ViewBindings.findChildViewById<TextView>(view, 2131363620) == null) return@run 2131363620
 
             // This return exits invoke, so the throw runs only when a view was missing.
-            return AramExpandedItemBinding(
+            return ChampionCardBinding2(
                 card, card, divider, championImage,
                 nameText, perksView, detailsText, image1, image2,
                 image3, image4, actionButton, bottomText

@@ -10,7 +10,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 import app.build.SummonerSpellCache;
 
@@ -21,13 +23,7 @@ import app.platform.HostContext;
 
 import components.ComponentManagerOwner;
 
-import aram.RetryListener;
-
-import app.util3.AppUtils;
-
 import services.AppServices;
-
-import colors.ColorUtils;
 
 import view.ViewProvider;
 
@@ -48,10 +44,10 @@ public abstract class Hilt_AramBuildsFragment<T extends ViewProvider> extends Ba
     }
 
     @Override
-    public final Context A() {
-        // Returns null only while super.A() is null and the fix is not disabled. Otherwise the
+    public Context getContext() {
+        // Returns null only while super.getContext() is null and the fix is not disabled. Otherwise the
         // wrapper is built on first use and then reused.
-        if (super.A() == null && !this.disableGetContextFix) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         } else {
             this.ensureComponentContext();
@@ -60,26 +56,26 @@ public abstract class Hilt_AramBuildsFragment<T extends ViewProvider> extends Ba
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         HostContext c = this.componentContext;
         // Rejects a later attach to a different activity once a wrapper exists. A first attach
         // always passes.
-        AppUtils.checkState(c == null || ComponentManager.findActivity(c) == activity,
+        Preconditions.checkState(c == null || ComponentManager.findActivity(c) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureComponentContext();
         this.injectIfNeeded();
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.ensureComponentContext();
         this.injectIfNeeded();
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking. The field is volatile, so other threads never see a partly built
         // manager.
         if (this.componentManager == null) {
@@ -90,18 +86,17 @@ public abstract class Hilt_AramBuildsFragment<T extends ViewProvider> extends Ba
                 }
             }
         }
-        return this.componentManager.getComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final e0_2 e() {
-        e0_2 o = ColorUtils.createFactory(this, super.e());
-        return o;
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final LayoutInflater f0(Bundle savedInstanceState) {
-        LayoutInflater original = super.f0(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment get a context that wraps the inflater and this
         // fragment.
         return original.cloneInContext(new HostContext(original, this));
@@ -109,10 +104,10 @@ public abstract class Hilt_AramBuildsFragment<T extends ViewProvider> extends Ba
 
     public final void ensureComponentContext() {
         if (this.componentContext == null) {
-            Context base = super.A();
+            Context base = super.getContext();
             this.componentContext = new HostContext(base, this);
             // The flag is read only once, when the wrapper is first created.
-            this.disableGetContextFix = AppServices.isContextFixDisabled(super.A());
+            this.disableGetContextFix = AppServices.isContextFixDisabled(super.getContext());
         }
     }
 
@@ -121,7 +116,7 @@ public abstract class Hilt_AramBuildsFragment<T extends ViewProvider> extends Ba
             // The flag is set before injecting, so a later X or Y call never injects again, even
             // if this attempt threw.
             this.injected = true;
-            RetryListener injector = (RetryListener) this.getComponent();
+            Object injector = this.generatedComponent();
             AramBuildsFragment fragment = (AramBuildsFragment) this;
             SingletonCImpl cImpl = ((FragmentCImpl) injector).singletonComponent;
             fragment.championLibrary = (ChampionRepository) cImpl.repositoryProvider.get();

@@ -2,21 +2,21 @@ package com.dormetec.fenteria.aram_builds
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.dormetec.fenteria.databinding.AramSelectedItemBinding
+import app.ui.binding.ChampionListItemBinding
 
 /**
- * Wraps AramSelectedItemBinding.inflate as a function value so it can be passed where a binding
+ * Wraps ChampionListItemBinding.inflate as a function value so it can be passed where a binding
  * factory is expected.
  */
-internal object SelectedItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> AramSelectedItemBinding {
+internal object SelectedItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> ChampionListItemBinding {
 
     override fun invoke(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         attachToRoot: Boolean,
-    ): AramSelectedItemBinding {
+    ): ChampionListItemBinding {
 
-        return AramSelectedItemBinding
+        return ChampionListItemBinding
             .inflate(layoutInflater, viewGroup, attachToRoot)
     }
 

@@ -2,21 +2,21 @@ package com.dormetec.fenteria.aram_builds
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.dormetec.fenteria.databinding.AramSelectedItemBinding
+import app.ui.binding.ChampionListItemBinding
 
 /**
  * Produces the same binding as SelectedItemInflater, since both delegate to
- * AramSelectedItemBinding.inflate.
+ * ChampionListItemBinding.inflate.
  */
-internal object SelectedItemInflater2 : (LayoutInflater, ViewGroup?, Boolean) -> AramSelectedItemBinding {
+internal object SelectedItemInflater2 : (LayoutInflater, ViewGroup?, Boolean) -> ChampionListItemBinding {
 
     override fun invoke(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         attachToRoot: Boolean,
-    ): AramSelectedItemBinding {
+    ): ChampionListItemBinding {
 
-        return AramSelectedItemBinding.inflate(layoutInflater, viewGroup, attachToRoot)
+        return ChampionListItemBinding.inflate(layoutInflater, viewGroup, attachToRoot)
     }
 
 }
