@@ -32,7 +32,7 @@ class ItemChampionsViewModel : ViewModel() {
             if (adapter is AramDataListAdapter) {
                 val error = adapter.error
                 if (error == -1) {
-                    state.setSuccess(adapter.data)
+                    state.postSuccess(adapter.data)
                 } else {
                     state.postError(WebsiteAdapterException(adapter.error))
                 }

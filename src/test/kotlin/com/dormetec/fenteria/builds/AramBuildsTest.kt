@@ -1,0 +1,53 @@
+package com.dormetec.fenteria.builds
+
+import androidx.fragment.app.FragmentActivity
+import app.settings.AppPreferences
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.aram_builds.AramBuildsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import services.AppServices
+import standin.StandInServer
+
+/**
+ * ARAM builds: every champion's build, a search that narrows the list, a tapped row opened as its build card.
+ * No code of the app navigates to this screen, so the test shows it in MainActivity itself.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class AramBuildsTest {
+    @Before
+    fun returningUser() {
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+        StandInServer.ensureStarted().failWith(0)
+    }
+
+    @Test
+    fun searchNarrowsTheBuildsAndATapOpensTheCard() {
+        val activity = Screens.startMain().get()
+        var ready = false
+        AppServices.runWhenReady { ready = true }
+        assertTrue(Screens.waitUntil(15000) { ready })
+        (activity as FragmentActivity).supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, AramBuildsFragment()).commitNow()
+        // every champion's build, by name
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Xin Zhao") })
+        assertTrue(Screens.screenTexts(activity).containsAll(listOf("Annie", "Galio", "Olaf", "Twisted Fate", "52%")))
+        // a finished query stays as a chip and keeps only the champions it matches
+        Screens.type(activity, "aram_search_view", "Olaf")
+        assertTrue(Screens.waitUntil { "Annie" !in Screens.screenTexts(activity) })
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).count { it == "Olaf" } == 2)
+        // a tap on the row shows its build card
+        Screens.click(Screens.findAll(Screens.root(activity), { it is com.google.android.material.card.MaterialCardView }).single())
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Open") })
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<AramBuildsFragment>().single()
+        assertEquals(listOf("Olaf"), fragment.viewModel.filterFlow.value!!.otherQueries)
+    }
+}
