@@ -12,7 +12,9 @@ import view.ViewProvider;
 
 /**
  * One binding for several row layouts; kind tells them apart. Kind 4 is the on/off setting row of
- * the nav-bar settings (summary, icon, switch, title).
+ * the nav-bar settings (summary, icon, switch, title). Kind 6 is a picked-trait row of the TFT team
+ * builder (TraitAdapter, layout tft_trait_picked_item: the card, its remove button, the level
+ * dropdown's layout, the name and the trait's hexagon), held as plain views that its caller casts.
  */
 public final class ChampionMasteriesBinding implements ViewProvider {
     public final ConstraintLayout root;
@@ -21,6 +23,11 @@ public final class ChampionMasteriesBinding implements ViewProvider {
     public final MaterialSwitch switchView;
     public final TextView titleText;
     public final int kind;
+    public final View card;
+    public final View button;
+    public final View inputLayout;
+    public final View nameView;
+    public final View hexagonView;
 
     public ChampionMasteriesBinding(ConstraintLayout root, TextView summaryText, ImageView iconView,
                                     MaterialSwitch switchView, TextView titleText, int kind) {
@@ -30,10 +37,29 @@ public final class ChampionMasteriesBinding implements ViewProvider {
         this.switchView = switchView;
         this.titleText = titleText;
         this.kind = kind;
+        this.card = null;
+        this.button = null;
+        this.inputLayout = null;
+        this.nameView = null;
+        this.hexagonView = null;
+    }
+
+    public ChampionMasteriesBinding(View card, View button, View inputLayout, View nameView, View hexagonView, int kind) {
+        this.root = null;
+        this.summaryText = null;
+        this.iconView = null;
+        this.switchView = null;
+        this.titleText = null;
+        this.kind = kind;
+        this.card = card;
+        this.button = button;
+        this.inputLayout = inputLayout;
+        this.nameView = nameView;
+        this.hexagonView = hexagonView;
     }
 
     @Override
     public View getView() {
-        return root;
+        return root != null ? root : card;
     }
 }
