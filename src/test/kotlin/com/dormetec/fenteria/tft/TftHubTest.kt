@@ -4,6 +4,7 @@ import android.app.Activity
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.mainactivity.MainActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,7 +30,9 @@ class TftHubTest {
         var ready = false
         AppServices.runWhenReady { ready = true }
         assertTrue(Screens.waitUntil(15000) { ready })
-        Screens.open(activity, R.id.nav_item_tft)
+        (activity as MainActivity).binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "TFT")
         Screens.waitUntil { Screens.screenTexts(activity).contains("Ahri") }
         return activity
     }
