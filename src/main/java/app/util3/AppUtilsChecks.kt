@@ -13,7 +13,6 @@ object AppUtils {
     @JvmStatic
     fun checkState(expression: Boolean, message: String) = Preconditions.checkState(expression, message)
 
-    /** The 1-based index of a challenge level (Iron 1 ... Challenger 9), the key of rankToPoints; -1 for none. */
     /** The colour of a challenge level (its name and the tint of its card); grey for none. */
     @JvmStatic
     fun getLevelNameRes(level: com.dormetec.fenteria.library.challenges.ChallengeLevel?): Int = when (level) {
@@ -48,6 +47,7 @@ object AppUtils {
         com.dormetec.fenteria.library.challenges.ChallengeLevel.Challenger -> com.dormetec.fenteria.R.string.challenge_level_challenger
     }
 
+    /** The 1-based index of a challenge level (Iron 1 ... Challenger 9), the key of rankToPoints; -1 for none. */
     @JvmStatic
     fun getLevelIndex(level: com.dormetec.fenteria.library.challenges.ChallengeLevel?) = if (level == null) -1 else level.ordinal + 1
 
