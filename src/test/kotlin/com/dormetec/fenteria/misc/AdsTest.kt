@@ -83,6 +83,8 @@ class AdsTest {
         assertTrue(Screens.waitUntil(5000) { adText(activity) != null })
         // The daily ad status sync answers first: its result rewrites the cooldown and shows the ads again.
         assertTrue(Screens.waitUntil(5000) { AppPreferences.preferences.getLong("last_ad_status_sync", 0L) > 0L })
+        // Its show waits for the next frame, which a device draws at once.
+        activity.window.decorView.requestLayout()
         passTime(1000)
         val container = activity.binding.adContainer
         repeat(6) {
