@@ -29,6 +29,12 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     /** With the two comparisons written as lambdas over the item type. */
     constructor(sameItems: (T, T) -> Boolean, sameContents: (T, T) -> Boolean) : this(sameItems as Any?, sameContents as Any?)
 
+    /**
+     * The challenge overview's form: keyExtractor tells two items the same row (a lambda or a
+     * TwoArgFunction), itemComparator gives an item's key; contents compare by equals.
+     */
+    constructor(keyExtractor: Any?, itemComparator: (T) -> Any?) : this(keyExtractor, null)
+
     private val viewTypes = ArrayList<ViewType>()
     private var data: List<T> = emptyList()
 
@@ -52,6 +58,13 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
         noinline inflater: (LayoutInflater, ViewGroup, Boolean) -> B,
         noinline onBindViewHolder: (I, B, RecyclerView.ViewHolder) -> Unit
     ) = register(I::class, null, inflater, onBindViewHolder, null)
+
+    /** The same, with the names the challenge overview passes (inflate, bind) and an optional one-time setup. */
+    inline fun <reified I : T, B : Any> register(
+        noinline inflate: (LayoutInflater, ViewGroup, Boolean) -> B,
+        noinline bind: (I, B, RecyclerView.ViewHolder) -> Unit,
+        noinline onCreate: ((B) -> Unit)? = null
+    ) = register(I::class, null, inflate, bind, onCreate)
 
     /** The same registration with a default (empty) bind step. */
     inline fun <reified I : T, B : Any> addItemType(

@@ -54,7 +54,17 @@ class ChallengeCatalog {
 
 
     lateinit var titleKeyToTitleDict: LinkedHashMap<String?, ChallengeTitle>
-    val ranksLazy = lazy { titleKeyToTitleDict }
+    /** The challenges of each category (the challenges under a child of 0, the category itself among them), by category id. */
+    val ranksLazy = lazy { allChallenges.groupBy { categoryIdOf(it) } }
+
+    private fun categoryIdOf(challenge: Challenge): Long? {
+        var current = challenge
+        while (true) {
+            val parentId = current.rankPoints?.get("parent")?.toLong() ?: return null
+            if (parentId == 0L) return current.id
+            current = challengeIdToChallengeDict[parentId] ?: return null
+        }
+    }
     fun getTitleByKey(key: String?): ChallengeTitle? = titleKeyToTitleDict[key]
 
     var loaded = false
@@ -79,3 +89,6 @@ class ChallengeCatalog {
         loaded = true
     }
 }
+
+/** getIconRes called on the catalog (the challenge overview). */
+fun ChallengeCatalog.getIconRes(id: Long): Int = ChallengeCatalog.getIconRes(id)

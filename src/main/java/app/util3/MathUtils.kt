@@ -59,4 +59,5 @@ object MathUtils {
 
     /** The place of a challenge category page: the categories by id, the miscellaneous page (-1) last. */
     @JvmStatic fun getCategoryOrder(categoryId: Long): Long = if (categoryId < 0) Long.MAX_VALUE else categoryId
+    @JvmStatic fun sortOrder(categoryId: Long): Long = getCategoryOrder(categoryId)
 }

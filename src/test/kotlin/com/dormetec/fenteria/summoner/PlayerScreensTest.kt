@@ -100,6 +100,25 @@ class PlayerScreensTest {
     }
 
     @Test
+    fun theChallengesOverviewSumsPointsByCategoryAndLevel() {
+        val activity = openProfile()
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        Screens.clickText(activity, "Challenges")
+        Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
+        Screens.clickId(activity, R.id.challenge_button)
+        Screens.waitUntil { "Crystal" in Screens.screenTexts(activity) }
+        assertEquals(R.id.playerChallengeOverviewFragment, Screens.navController(activity).currentDestination!!.id)
+        // the total (the catalog's challenge 0) against its next threshold; what no category claims is legacy, by level points
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("1,250 / 2,500", "Legacy", "40")))
+        Screens.clickText(activity, "Legacy")
+        Screens.waitUntil { "Total" in Screens.screenTexts(activity) }
+        Screens.clickText(activity, "Gold")
+        Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }
+        Screens.clickText(activity, "Legend of the Rift")
+        Screens.waitUntil { "Earn points in any challenge." in Screens.screenTexts(activity) }
+    }
+
+    @Test
     fun theTitlesListOpensATitlesInfo() {
         val activity = openProfile()
         Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }

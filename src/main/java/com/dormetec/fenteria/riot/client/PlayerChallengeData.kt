@@ -244,3 +244,9 @@ data class PlayerChallengeData(
 fun groupChallengesByLevel(challenges: List<PlayerChallengeData.ChallengeStatWithTime>) = challenges
         .groupBy(PlayerChallengeData.ChallengeStatWithTime::level)
         .toSortedMap(compareBy<ChallengeLevel?> { it?.ordinal })
+
+// The same grouping called on the list (the challenge overview); a challenge without a level stands under null.
+@JvmName("groupChallengesByLevelOfList")
+@Suppress("UNCHECKED_CAST")
+fun List<PlayerChallengeData.ChallengeStatWithTime>.groupChallengesByLevel() =
+        groupChallengesByLevel(this) as java.util.SortedMap<ChallengeLevel, List<PlayerChallengeData.ChallengeStatWithTime>>

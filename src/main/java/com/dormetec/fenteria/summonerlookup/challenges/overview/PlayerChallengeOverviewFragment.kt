@@ -3,7 +3,7 @@ package com.dormetec.fenteria.summonerlookup.challenges.overview
 import adapters.AdapterHelper
 import app.challenges.ChallengeCatalog
 import colors.ContextColors
-import display.dpToPixels
+import metrics.dpToPx as dpToPixels
 import metrics.dpToPx
 import ui.buildSummaryText
 import ui.getLevelDescriptionRes
@@ -56,7 +56,7 @@ class PlayerChallengeOverviewFragment : Hilt_PlayerChallengeOverviewFragment<Pla
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        createBinding(PlayerChallengeOverviewBinding.inflate(inflater, container, false))
+        setBinding(PlayerChallengeOverviewBinding.inflate(inflater, container, false))
 
         return requireBinding().root
     }
@@ -64,9 +64,9 @@ class PlayerChallengeOverviewFragment : Hilt_PlayerChallengeOverviewFragment<Pla
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(getString(R.string.challenge_overview), showHomeAsUp = true)
+        setupToolbar(getString(R.string.challenge_overview), displayUpButton = true)
 
-        val playerChallengeData = args.playerChallengeData
+        val playerChallengeData = args.challengePlayerData
         viewModel.generateChallengeOverview(playerChallengeData)
 
         // The adapter lives on the fragment rather than the view, so when the view is recreated it
@@ -95,9 +95,9 @@ class PlayerChallengeOverviewFragment : Hilt_PlayerChallengeOverviewFragment<Pla
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, while
         // the adapter it feeds is kept.
-        viewModel.challengeOverviewData.observe(viewLifecycleOwner) { adapter.setOverviewData(it) }
+        viewModel.challengeOverviewData.observe(viewLifecycleOwner) { if (it != null) adapter.setOverviewData(it) }
 
-        addMenuProvider(object : MenuProvider {
+        bindToolbarLifecycle(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.menu_player_challenge_overview, menu)
             }
@@ -243,7 +243,7 @@ class PlayerChallengeOverviewFragment : Hilt_PlayerChallengeOverviewFragment<Pla
 
         private var statColumnMeasurements: StatColumnMeasurements? = null
 
-        private val adapterHelper = AdapterHelper(
+        private val adapterHelper = AdapterHelper<Item>(
             keyExtractor = ItemEqualityChecker(),
             itemComparator = {
                 it.key

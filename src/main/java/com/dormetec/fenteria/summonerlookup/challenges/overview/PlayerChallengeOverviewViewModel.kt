@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.challenges.ChallengeCatalog
 import app.challenges.Challenge
+import app.challenges.getIconRes
 import app.ui2.ResourceViewModel
 import app.util3.MathUtils
 import com.dormetec.fenteria.R
@@ -75,7 +76,7 @@ class PlayerChallengeOverviewViewModel(
             // The next goal is the first stage threshold strictly above the current points. With
             // thresholds 100 and 500, 100 points gives 500. Past the last stage, or with no
             // stages, it falls back to the reported max.
-            val nextRankPoint = overviewChallenge.stages?.find { it.threshold > points }?.threshold ?: data.totalPoints.max
+            val nextRankPoint = overviewChallenge.stages?.find { it.threshold > points }?.threshold?.toLong() ?: data.totalPoints.max
             val percentile = data.totalPoints.percentile
             val challengesByLevel = data.challenges.groupChallengesByLevel()
             val iconRes = challengeLibrary.getIconRes(overviewChallenge.id)
@@ -112,7 +113,7 @@ class PlayerChallengeOverviewViewModel(
             // would show twice.
             usedChallenges.addAll(challengeChildren)
 
-            val nextRankPoint = categoryChallenge.stages?.find { it.threshold > points }?.threshold ?: categoryData.max
+            val nextRankPoint = categoryChallenge.stages?.find { it.threshold > points }?.threshold?.toLong() ?: categoryData.max
             val percentile = categoryData. percentile
             val challengesByLevel = playerChallengesOfCategory.groupChallengesByLevel()
             val iconRes = challengeLibrary.getIconRes(categoryChallenge.id)
