@@ -4,22 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.d0
-import app.composition.ChampionGridAdapter
-import app.composition.ChampionSelectHandler
-import app.composition.CompositionLayoutController
+import androidx.recyclerview.widget.RecyclerView
 import fragments.FragmentShower
 import app.util.UiHelpers
-import com.dormetec.fenteria.R
 import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
-import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost
-import com.dormetec.fenteria.lol_composition.DrameDexFragment
-import com.dormetec.fenteria.mainactivity.MainActivity
-import com.dormetec.fenteria.summonerlookup.SummonerInfoAdapter
 import com.dormetec.fenteria.summonerlookup.match.OverviewFragment
-import com.dormetec.fenteria.summonerlookup.match.PlayerBuildsFragment
-import com.hootsuite.nachos.NachoTextView
 import java.io.Serializable
 
 /**
@@ -35,7 +25,7 @@ class ActionClickListener(
     /**
      * The adapter comes first here but is stored as target.
      */
-    constructor(adapter: d0, id: Int, action: Int) : this(id, action, adapter)
+    constructor(adapter: RecyclerView.Adapter<*>, id: Int, action: Int) : this(id, action, adapter)
 
     override fun onClick(view: View) {
         when (action) {
@@ -54,12 +44,8 @@ class ActionClickListener(
                 // Unlike actions 2 and 3, no hint is passed; only "id" identifies the item.
                 args.putString("hint", null)
                 args.putBoolean("isDialog", true)
-                fragment.N0(args)
-                UiHelpers.addFragmentToTransaction(target as FragmentManager?, 0, fragment, "sa", 1).g(true, true)
-            }
-
-            1 -> {
-                SummonerInfoAdapter.openSummonerSpellPage(id, target as SummonerInfoAdapter?)
+                fragment.arguments = args
+                UiHelpers.addFragmentToTransaction(target as FragmentManager, 0, fragment, "sa", 1).commitAllowingStateLoss()
             }
 
             2 -> {
@@ -75,72 +61,13 @@ class ActionClickListener(
                 }
                 args.putString("hint", hint)
                 args.putBoolean("isDialog", true)
-                fragment.N0(args)
+                fragment.arguments = args
                 val fragmentManager = (target as OverviewFragment).childFragmentManager
                 FragmentShower.showDialog(fragment, fragmentManager, "sa")
             }
 
-            3 -> {
-                val type = EncyclopediaFragment.PageType.Item
-                val hint = id.toString()
-                val fragment = EncyclopediaDialogFragment()
-                val args = UiHelpers.bundleOfInt(id, "id")
-                if (Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
-                    args.putParcelable("type", (type as Any) as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
-                    args.putSerializable("type", type)
-                }
-                args.putString("hint", hint)
-                args.putBoolean("isDialog", true)
-                fragment.N0(args)
-                fragment.k1((target as PlayerBuildsFragment).childFragmentManager, "sa")
-            }
-
-            4 -> {
-                (target as ChampionInfoHost).skillLibrary.onItemClick(id)
-            }
-
-            else -> championSheet(id, target)
-        }
-    }
-
-    /**
-     * id is a role index, not an item id. Nothing happens unless fragment.S() holds. clickHandler
-     * must be set, and its first element must be a DrameDexFragment.
-     */
-    private fun championSheet(id: Int, target: Any?) {
-        val holder = (target as ChampionGridAdapter).clickHandler!!
-        val newRole = ChampionGridAdapter.roleForIndex(id)
-        val fragment = holder.first as DrameDexFragment
-        if (fragment.S()) {
-            fragment.contentShown = true
-            fragment.role = newRole
-            val adapter = fragment.dataSource!!
-            adapter.h()
-            // The fragment must be hosted by MainActivity, or this cast fails.
-            val activity = (fragment.w() as MainActivity)
-            activity.showUpButton()
-            val mainActivity = fragment.getMainActivity()
-            if (mainActivity != null) {
-                mainActivity.toolbar.o()
-            }
-
-            val controller = activity.searchController
-            if (controller != null) {
-                // The search chip view must be a NachoTextView for the hint to be set.
-                val nacho = controller.chipView as NachoTextView
-                nacho.setHint(R.string.search_champions)
-                controller.setTextWatcher(fragment.callback, true)
-            }
-
-            val rvController = fragment.championRvController
-            VisibilityHelper.show(rvController, true, 2)
-
-            val championsAdapter = fragment.dataSource!!
-            // The handler is installed last, after the role and views are switched, and it
-            // captures newRole itself.
-            championsAdapter.selectionListener =
-                ChampionSelectHandler(fragment, holder.second as CompositionLayoutController?, newRole)
+            // Kinds 1, 3, 4 and the role sheet (any other kind) stand in
+            // ActionClickListenerOtherCases.kt until their screens and members are built.
         }
     }
 }
