@@ -34,3 +34,6 @@ object FragmentShower {
     @JvmStatic
     fun loadItemImage(iv: ImageView, holder: DrawableHolder?, builder: ImageRequest.Builder.() -> Unit) = loadIcon(iv, holder, builder)
 }
+
+/** Shows this dialog in the given fragment manager (FragmentShower.showFragment as an extension). */
+fun DialogFragment.showFragment(fragmentManager: FragmentManager, tag: String?) = show(fragmentManager, tag)

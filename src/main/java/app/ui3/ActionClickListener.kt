@@ -10,6 +10,7 @@ import app.util.UiHelpers
 import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.summonerlookup.match.OverviewFragment
+import com.dormetec.fenteria.summonerlookup.match.PlayerBuildsFragment
 import java.io.Serializable
 
 /**
@@ -66,7 +67,23 @@ class ActionClickListener(
                 FragmentShower.showDialog(fragment, fragmentManager, "sa")
             }
 
-            // Kinds 1, 3, 4 and the role sheet (any other kind) stand in
+            3 -> {
+                val type = EncyclopediaFragment.PageType.Item
+                val hint = id.toString()
+                val fragment = EncyclopediaDialogFragment()
+                val args = UiHelpers.bundleOfInt(id, "id")
+                if (Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
+                    args.putParcelable("type", (type as Any) as Parcelable)
+                } else if (Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
+                    args.putSerializable("type", type)
+                }
+                args.putString("hint", hint)
+                args.putBoolean("isDialog", true)
+                fragment.arguments = args
+                fragment.show((target as PlayerBuildsFragment).childFragmentManager, "sa")
+            }
+
+            // Kinds 1, 4 and the role sheet (any other kind) stand in
             // ActionClickListenerOtherCases.kt until their screens and members are built.
         }
     }

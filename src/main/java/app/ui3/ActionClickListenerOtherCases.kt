@@ -35,22 +35,6 @@ class ActionClickListenerOtherCases(val id: Int, val action: Int, val target: An
                 SummonerInfoAdapter.openSummonerSpellPage(id, target as SummonerInfoAdapter?)
             }
 
-            3 -> {
-                val type = EncyclopediaFragment.PageType.Item
-                val hint = id.toString()
-                val fragment = EncyclopediaDialogFragment()
-                val args = UiHelpers.bundleOfInt(id, "id")
-                if (Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
-                    args.putParcelable("type", (type as Any) as Parcelable)
-                } else if (Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
-                    args.putSerializable("type", type)
-                }
-                args.putString("hint", hint)
-                args.putBoolean("isDialog", true)
-                fragment.N0(args)
-                fragment.k1((target as PlayerBuildsFragment).childFragmentManager, "sa")
-            }
-
             4 -> {
                 (target as ChampionInfoHost).skillLibrary.onItemClick(id)
             }

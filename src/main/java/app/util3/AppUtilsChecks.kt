@@ -66,4 +66,8 @@ object AppUtils {
     /** Sets an image view's drawable (null clears it). */
     @JvmStatic
     fun setImage(view: ImageView, drawable: Drawable?) = view.setImageDrawable(drawable)
+
+    /** Shows a drawable resource in an image view. */
+    @JvmStatic
+    fun loadImage(view: ImageView, resId: Int) = view.setImageResource(resId)
 }

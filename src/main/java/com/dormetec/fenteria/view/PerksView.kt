@@ -66,6 +66,11 @@ class PerksView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private val statPerkSpacing: Float
 
     var onPerkClickListener: ThreeArgFunction? = null
+
+    /** A perk tap handled by a Kotlin function of (index, bounds, perk). */
+    fun setOnPerkClickListener(listener: (Any?, Any?, Any?) -> Any?) {
+        onPerkClickListener = ThreeArgFunction { a, b, c -> listener(a, b, c) }
+    }
     var onPerkLongClickListener: ThreeArgFunction? = null
         set(listener) {
             field = listener

@@ -56,6 +56,22 @@ class PlayerScreensTest {
     }
 
     @Test
+    fun thePlayerBuildsTabShowsEachPlayersBuild() {
+        val activity = openProfile()
+        clickStartingWith(activity, "Victory  7 / 3 / 11")
+        Screens.waitUntil { "Red team" in Screens.screenTexts(activity) }
+        Screens.clickText(activity, "Player builds")
+        // the searched player's build first: their items, a tap shows the item
+        Screens.waitUntil { "StandIn#NA1's build" in Screens.screenTexts(activity) }
+        Screens.clickId(activity, R.id.iv0)
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Long Sword" in Screens.screenTexts(activity) })
+        Screens.back(activity)
+        // a champion of the picker (tagged with its participant id) shows that player's build
+        Screens.click(Screens.findAll(Screens.root(activity), { it.isShown && it is com.dormetec.fenteria.view.ChampionImageView && it.tag == 3 }).first())
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Rival#NA1's build" in Screens.screenTexts(activity) })
+    }
+
+    @Test
     fun theMasteryCardOpensTheMasteriesSortedAndFiltered() {
         val activity = openProfile()
         Screens.clickText(activity, "Champion mastery")
@@ -111,11 +127,11 @@ class PlayerScreensTest {
         // the total (the catalog's challenge 0) against its next threshold; what no category claims is legacy, by level points
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("1,250 / 2,500", "Legacy", "40")))
         Screens.clickText(activity, "Legacy")
-        Screens.waitUntil { "Total" in Screens.screenTexts(activity) }
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Total" in Screens.screenTexts(activity) })
         Screens.clickText(activity, "Gold")
         Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }
         Screens.clickText(activity, "Legend of the Rift")
-        Screens.waitUntil { "Earn points in any challenge." in Screens.screenTexts(activity) }
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Earn points in any challenge." in Screens.screenTexts(activity) })
     }
 
     @Test

@@ -242,9 +242,7 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
         pager.offscreenPageLimit = 3
         val adapter = ViewPagerAdapter(context, childFragmentManager, viewLifecycleOwner.lifecycle)
         adapter.addItem(OverviewFragment::class.java, getString(R.string.overview), null)
-        // The Player builds tab comes back when PlayerBuildsFragment builds (it waits for the build
-        // tools; see not-built.txt):
-        // adapter.addItem(PlayerBuildsFragment::class.java, getString(R.string.player_builds), null)
+        adapter.addItem(PlayerBuildsFragment::class.java, getString(R.string.player_builds), null)
         adapter.addItem(ChartsFragment::class.java, getString(R.string.charts), null)
         adapter.addItem(StatsFragment::class.java, getString(R.string.stats), null)
 
@@ -380,6 +378,9 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
      * position. It returns -1 when the details or selector are missing or nobody matches. If
      * several participants match, the first wins, e.g. two players on the same champion.
      */
+    /** The selected player's participantId (see findParticipantIndex), as the player builds tab reads it. */
+    val requestedParticipantId: Int get() = findParticipantIndex
+
     val findParticipantIndex: Int
         get() {
             val details = matchDetail ?: return -1

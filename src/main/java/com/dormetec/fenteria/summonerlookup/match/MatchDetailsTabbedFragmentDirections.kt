@@ -37,5 +37,9 @@ abstract class MatchDetailsTabbedFragmentDirections private constructor() {
             }
     }
 
-    companion object
+    companion object {
+        /** The profile of a player of the match (the overview's player tap), by name. */
+        fun actionMatchDetailsTabbedFragmentToNavItemSummonerLookup(region: Region?, puuid: String?, summonerName: String?, accountId: String?): NavDirections =
+            ActionMatchDetailsTabbedFragmentToNavItemSummonerLookup(region, summonerName, puuid, accountId)
+    }
 }

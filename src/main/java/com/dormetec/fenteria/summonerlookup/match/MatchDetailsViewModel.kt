@@ -12,6 +12,8 @@ import app.ui3.StateHolder
 
 class MatchDetailsViewModel : ViewModel() {
     val matchDetailLiveData = StateHolder<MatchDetail>()
+    /** The same state under the name the player builds tab reads. */
+    val matchDetailResult get() = matchDetailLiveData
 
     fun fetchMatchInfoIfNotFetched(region: Region, matchV5Id: String, includeTimeline: Boolean) {
         fetchMatchInfoIfNotFetched {

@@ -7,12 +7,12 @@ import app.champions.ChampionRepository
 import colors.ColorUtils
 import app.image.loadLoadable
 import app.items.ItemDatabase
-import app.layout.ImageViewFactory
+import app.views.ImageViewFactory
 import app.support.ViewFinder
 import app.util.UiHelpers
 import app.ui.binding.PlayerBuildsBinding
 import app.ui3.ActionClickListener
-import app.ui3.DimensionUtils
+import app.shared.core.util.DisplayUtils as DimensionUtils
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
 import app.ui3.LoadingState
@@ -21,7 +21,7 @@ import app.ui3.ValueResult
 import app.ui3.populateImageGrid
 import colors.ContextColors
 import app.util3.AppUtils
-import N5.i_2
+import com.google.android.material.snackbar.Snackbar
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.ColorStateList
@@ -89,12 +89,12 @@ class PlayerBuildsFragment : Hilt_PlayerBuildsFragment<PlayerBuildsBinding>() {
         val rootView = inflater.inflate(R.layout.fragment_player_builds, container, false)
         val recyclerView = ViewFinder.findChildViewById<RecyclerView>(rootView, R.id.rvItemBuild)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.rvItemBuild))
-        binding = PlayerBuildsBinding(
+        setBinding(PlayerBuildsBinding(
             rootView as LinearLayout,
             recyclerView,
-        )
+        ))
 
-        val layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+        val layoutManager = LinearLayoutManager(cxt)
         binding.rvItemBuild.layoutManager = layoutManager
 
         // A fragment's context is its host Activity, which is a ContextWrapper, so this cast holds
@@ -364,10 +364,9 @@ class PlayerBuildsFragment : Hilt_PlayerBuildsFragment<PlayerBuildsBinding>() {
                         summonerLibrary.getSumById(s).let {
                             v.loadLoadable(it) {
                                 val drawable = ContextColors.getDrawable(this@BuildsAdapter.context, R.drawable.ic_summoner_spell_placeholder)
-                                placeholderDrawable = drawable?.let { d ->
+                                placeholder(drawable?.let { d ->
                                     ColorUtils.tintDrawable(ContextColors.getThemeColor(this@BuildsAdapter.context, R.attr.colorControlNormal), d)
-                                }
-                                placeholderResId = 0
+                                })
                             }
                             // A spell that isn't found gets no click listener, so a recycled view
                             // does not keep an old one.
@@ -395,7 +394,7 @@ class PlayerBuildsFragment : Hilt_PlayerBuildsFragment<PlayerBuildsBinding>() {
                         }
                     }
 
-                    ImageViewFactory.createBuilder(context, itemLibrary).apply {
+                    ImageViewFactory.createLayoutBuilder(context, itemLibrary).apply {
                         parent = itemBuildViewHolder.content
                         this.items = items
                         selectionHandler = object : ItemClickListener {
@@ -420,7 +419,7 @@ class PlayerBuildsFragment : Hilt_PlayerBuildsFragment<PlayerBuildsBinding>() {
                             }
                         }
                         this.itemSize = this@BuildsAdapter.itemSize
-                        buildLayout()
+                        rebuild()
                     }
                 }
 
@@ -435,7 +434,7 @@ class PlayerBuildsFragment : Hilt_PlayerBuildsFragment<PlayerBuildsBinding>() {
                     // The selected participant must exist, or `!!` throws NullPointerException.
                     val participant = matchDetail.getParticipant(selectedParticipantId)!!
 
-                    val perks = participant.perks
+                    val perks = participant.getPerks()
                     perksViewHolder.perksView.setPerkBuild(perks)
                     perksViewHolder.perksView.setOnPerkClickListener(PerkInfoDialogHandler(this@PlayerBuildsFragment))
                 }
@@ -464,9 +463,9 @@ class PlayerBuildsFragment : Hilt_PlayerBuildsFragment<PlayerBuildsBinding>() {
                         override fun onDismiss() {
 
                             val main = requireActivity() as MainActivity
-                            val snackbar = i_2.g(main.contentLayout, getString(R.string.save_success), 0)
-                            snackbar.i(R.string.action_view_saved_builds, MenuClickListener(champ, 6, this@PlayerBuildsFragment))
-                            snackbar.j()
+                            val snackbar = Snackbar.make(main.contentLayout, getString(R.string.save_success), 0)
+                            snackbar.setAction(R.string.action_view_saved_builds, MenuClickListener(champ, 6, this@PlayerBuildsFragment))
+                            snackbar.show()
                         }
 
                         override fun onMessage(message: String) {
@@ -516,13 +515,13 @@ class PlayerBuildsFragment : Hilt_PlayerBuildsFragment<PlayerBuildsBinding>() {
                             val sums = intArrayOf(participant.summoner1Id, participant.summoner2Id)
                             // `map { it }` copies perks into a new list rather than passing the
                             // participant's own list.
-                            val perks: List<Int> = participant.perks.map {it}
+                            val perks: List<Int> = participant.getPerks().map {it}
 
                             return BuildConcentrate.Builder(itemLibrary).apply {
                                 setBuildNotes(getString(R.string.build_title_template, mark))
                                 if (champ != null) setChampionId(champ.id)
                                 setSummonerSpells(sums)
-                                addSegments(segmentList)
+                                addSegments(ArrayList(segmentList))
                                 setSkillSequence(matchDetail.getSkillSequence(selectedParticipantId))
                                 // Perks are passed only when the first perk id is positive;
                                 // otherwise null is passed. `it[0]` requires the list to be
@@ -553,29 +552,29 @@ class PlayerBuildsFragment : Hilt_PlayerBuildsFragment<PlayerBuildsBinding>() {
         }
     }
 
-    private fun onMatchDetailResult(res: Result2<MatchDetail>) {
+    private fun onMatchDetailResult(res: Result2) {
         when (res) {
             is LoadingState,
             is ErrorState -> {
             }
             is EmptyResult -> {
             }
-            is ValueResult<MatchDetail> -> {
+            is ValueResult -> {
                 // A result that arrives without a binding is dropped. matchDetail is assigned only
                 // here, before any row is added, so no bind can read it uninitialized.
                 if (hasBinding()) {
-                    matchDetail = res.value
+                    matchDetail = res.value as MatchDetail
 
                     // The match must carry a participant list; checkNotNull throws
                     // IllegalStateException otherwise.
-                    val participants = checkNotNull(res.value.participants)
+                    val participants = checkNotNull(matchDetail.participants)
 
                     val pickerList = arrayListOf<MutableList<MatchDetail.Participant>>(
                             ArrayList(),
                             ArrayList()
                     )
 
-                    val bans = res.value.bans
+                    val bans = matchDetail.bans
 
                     for (p in participants) {
                         // Team 200 goes into list 0 so it is drawn first and tried first for the

@@ -43,6 +43,13 @@ open class MatchDetail(
         val stats: ParticipantStats? = null, @Transient private var perks: IntArray? = null,
         val win: Boolean? = null
     ) : Parcelable {
+        // The names the player builds tab reads these by.
+        val summoner1Id: Int get() = spell1Id
+        val summoner2Id: Int get() = spell2Id
+        val subteamId: Int? get() = playerSubteamId
+        val riotIdName: String? get() = gameName
+        val riotIdTag: String? get() = tagline
+
 
         /**
          * Returns 11 entries:
@@ -540,6 +547,15 @@ open class MatchDetail(
      * null.
      */
     fun getParticipantById(id: Int) = participants?.firstOrNull { it.participantId == id }
+
+    // The names the player builds tab calls these by.
+    fun getParticipant(id: Int) = getParticipantById(id)
+    fun getPlayer(participantId: Int) = getPlayerByParticipantId(participantId)
+    fun getItemEvents(participantId: Int) = getFrameEvents(participantId)
+    fun getSkillSequence(participantId: Int) = getFrameValues(participantId) ?: IntArray(0)
+
+    /** Every team's bans. */
+    val bans: List<BannedChampion> get() = teams?.flatMap { it.bans.orEmpty() } ?: emptyList()
 
     /**
      * Groups the participants by team ID. In Arena games they are grouped by subteam instead,
