@@ -182,4 +182,22 @@ public final class ChampionDetailBinding3 implements ViewProvider {
     public final View getView() {
         return root;
     }
+
+    // The esports game page's lane rows read the views under these names.
+    public ChampionImageView getChampionImage() { return iconChampion; }
+    public TextView getNameText() { return textChampionName; }
+    public TextView getStatOne() { return textStat1; }
+    public TextView getStatTwo() { return textStat2; }
+    public TextView getStatThree() { return textStat3; }
+    public SquareImageView getItemIconOne() { return iconItem1; }
+    public SquareImageView getItemIconTwo() { return iconItem2; }
+    public SquareImageView getItemIconThree() { return iconItem3; }
+    public SquareImageView getItemIconFour() { return iconItem4; }
+    public SquareImageView getItemIconFive() { return iconItem5; }
+    public SquareImageView getItemIconSix() { return iconItem6; }
+    public SquareImageView getTrinketIcon() { return iconWard; }
+    public SquareImageView getRuneIconOne() { return iconRune1; }
+    public SquareImageView getRuneIconTwo() { return iconRune2; }
+    public ProgressBar getProgressBar() { return progress; }
+    public Button getActionButton() { return btnShop; }
 }

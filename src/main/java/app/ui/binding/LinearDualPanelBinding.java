@@ -8,17 +8,17 @@ import androidx.annotation.NonNull;
 import view.ViewProvider;
 
 /**
- * LinearLayout root holding two PanelItemBinding objects, one for each side.
+ * LinearLayout root holding two BanRowBinding objects (the esports game page's bans), one for each side.
  */
 public final class LinearDualPanelBinding implements ViewProvider {
     public final LinearLayout root;
-    public final PanelItemBinding leftItem;
-    public final PanelItemBinding rightItem;
+    public final bindings.BanRowBinding leftItem;
+    public final bindings.BanRowBinding rightItem;
 
     public LinearDualPanelBinding(
         @NonNull LinearLayout root,
-        @NonNull PanelItemBinding leftItem,
-        @NonNull PanelItemBinding rightItem
+        @NonNull bindings.BanRowBinding leftItem,
+        @NonNull bindings.BanRowBinding rightItem
     ) {
         this.root = root;
         this.leftItem = leftItem;

@@ -26,4 +26,7 @@ public final class TextPairSecondBinding implements ViewProvider {
         return root;
     }
 
+
+    /** The esports game page's section header reads the text under this name. */
+    public TextView getHeaderView() { return subtitleView; }
 }
