@@ -94,12 +94,17 @@ public final class ViewModelCImpl
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+        map.put(com.dormetec.fenteria.build.BuildAnalysisViewModel.class, (Provider) this.viewModelProvider1);
+        map.put(com.dormetec.fenteria.build.BuildInfographicViewModel.class, (Provider) this.viewModelProvider2);
+        map.put(com.dormetec.fenteria.summonerlookup.challenges.leaderboard.ChallengeLeaderboardViewModel.class, (Provider) this.viewModelProvider3);
         map.put(com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoViewModel.class, (Provider) this.viewModelProvider4);
         map.put(ChampionsFragmentViewModel.class, (Provider) this.viewModelProvider5);
         map.put(com.dormetec.fenteria.encyclopedia.EncyclopediaViewModel.class, (Provider) this.viewModelProvider6);
         map.put(com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel.class, (Provider) this.viewModelProvider7);
         map.put(com.dormetec.fenteria.lol_meta.LolMetaViewModel.class, (Provider) this.viewModelProvider11);
         map.put(com.dormetec.fenteria.activity.MainActivityViewModel.class, (Provider) this.viewModelProvider12);
+        map.put(com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengesViewModel.class, (Provider) this.viewModelProvider15);
+        map.put(com.dormetec.fenteria.prefs.SettingsNavBarViewModel.class, (Provider) this.viewModelProvider19);
         map.put(SkillFixerViewModel.class, (Provider) this.viewModelProvider20);
         map.put(SummonerLookupViewModel.class, (Provider) this.viewModelProvider21);
         return map;

@@ -41,12 +41,23 @@ class ViewModelFactory : Provider<Any> {
         // Ids follow the alphabetical order of the view model class names, from
         // AppHealthCheckViewModel at 0 to SummonerLookupViewModel at 21.
         return when (this.providerId) {
+            1 -> com.dormetec.fenteria.build.BuildAnalysisViewModel(this.moduleProvider.createBuildAnalyzer()) as Any
+            2 -> {
+                val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
+                com.dormetec.fenteria.build.BuildInfographicViewModel(application) as Any
+            }
+            3 -> com.dormetec.fenteria.summonerlookup.challenges.leaderboard.ChallengeLeaderboardViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.gameDataProvider.get() as ChallengeCatalog) as Any
             4 -> com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoViewModel(this.appComponent.daoProvider.get() as StaticDataLoader, this.moduleProvider.createBuildAnalyzer()) as Any
             5 -> ChampionsFragmentViewModel() as Any
             6 -> com.dormetec.fenteria.encyclopedia.EncyclopediaViewModel(this.appComponent.applicationContextModule.context, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             7 -> EsportsPlayerInfographicConfigurationViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
             11 -> LolMetaViewModel(this.appComponent.metaProvider.get() as LolMetaRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             12 -> MainActivityViewModel(this.appComponent.cacheProvider.get() as ItemDatabase) as Any
+            15 -> {
+                val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
+                com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengesViewModel(application, this.appComponent.gameDataProvider.get() as ChallengeCatalog) as Any
+            }
+            19 -> com.dormetec.fenteria.prefs.SettingsNavBarViewModel(this.appComponent.networkProvider.get() as app.settings.NavBarPrefs) as Any
             20 -> {
                 // The library helper dependency is still resolved although the view model takes no arguments.
                 this.appComponent.daoProvider.get()

@@ -7,32 +7,65 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dormetec.fenteria.R;
+import com.google.android.material.materialswitch.MaterialSwitch;
 
 import view.ViewProvider;
 
-/** One player's gold on the esports game page: champion icon, name, gold and a bar. */
+/**
+ * One binding for several row layouts; kind tells them apart. Kind 4 is the on/off setting row of
+ * the nav-bar settings (summary, icon, switch, title); kind 5 a player's gold on the esports game
+ * page (champion icon, name, gold, bar).
+ */
 public final class ChampionMasteriesBinding implements ViewProvider {
-    public final ConstraintLayout layout;
+    public final ConstraintLayout root;
+    public final TextView summaryText;
+    public final ImageView iconView;
+    public final MaterialSwitch switchView;
+    public final TextView titleText;
+    public final int kind;
     public final ImageView championImage;
     public final TextView nameView;
     public final TextView goldView;
     public final ProgressBar progressBar;
 
-    private ChampionMasteriesBinding(ConstraintLayout layout) {
-        this.layout = layout;
-        this.championImage = layout.findViewById(R.id.championImage);
-        this.nameView = layout.findViewById(R.id.gold_player_name);
-        this.goldView = layout.findViewById(R.id.gold_value);
-        this.progressBar = layout.findViewById(R.id.progress);
+    public ChampionMasteriesBinding(ConstraintLayout root, TextView summaryText, ImageView iconView,
+                                    MaterialSwitch switchView, TextView titleText, int kind) {
+        this.root = root;
+        this.summaryText = summaryText;
+        this.iconView = iconView;
+        this.switchView = switchView;
+        this.titleText = titleText;
+        this.kind = kind;
+        this.championImage = null;
+        this.nameView = null;
+        this.goldView = null;
+        this.progressBar = null;
+    }
+
+    private ChampionMasteriesBinding(ConstraintLayout root) {
+        this.root = root;
+        this.summaryText = null;
+        this.iconView = null;
+        this.switchView = null;
+        this.titleText = null;
+        this.kind = 5;
+        this.championImage = root.findViewById(com.dormetec.fenteria.R.id.championImage);
+        this.nameView = root.findViewById(com.dormetec.fenteria.R.id.gold_player_name);
+        this.goldView = root.findViewById(com.dormetec.fenteria.R.id.gold_value);
+        this.progressBar = root.findViewById(com.dormetec.fenteria.R.id.progress);
+    }
+
+    /** Kind 5: the esports game page's gold row. */
+    public static ChampionMasteriesBinding bind(View rootView) {
+        return new ChampionMasteriesBinding((ConstraintLayout) rootView);
+    }
+
+    public ConstraintLayout getLayout() {
+        return root;
     }
 
     @Override
     public View getView() {
-        return layout;
-    }
-
-    public static ChampionMasteriesBinding bind(View rootView) {
-        return new ChampionMasteriesBinding((ConstraintLayout) rootView);
+        return root;
     }
 }

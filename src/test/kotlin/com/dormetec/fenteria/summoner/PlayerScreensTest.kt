@@ -71,4 +71,66 @@ class PlayerScreensTest {
         Screens.waitUntil { "Galio" !in Screens.screenTexts(activity) }
         assertEquals(listOf("Annie", "Olaf"), Screens.screenTexts(activity).filter { it in setOf("Annie", "Galio", "Olaf") })
     }
+
+    @Test
+    fun theChallengeCardsTitleOpensTheTitleInfo() {
+        val activity = openProfile()
+        // the challenge card shows the player's rank, points and chosen title
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Gold", "1250")))
+        Screens.clickText(activity, "Legend")
+        Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Legend", "Legend of the Rift", "Earn points in any challenge.")))
+    }
+
+    @Test
+    fun theChallengeCardOpensTheChallengesByCategoryAndAChallengesInfo() {
+        val activity = openProfile()
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        Screens.clickText(activity, "Challenges")
+        Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
+        assertEquals(R.id.player_challenges_tabbed_fragment, Screens.navController(activity).currentDestination!!.id)
+        val texts = Screens.screenTexts(activity)
+        // a tab a category, its challenges under their group's title, with the player's points
+        assertTrue(texts.toString(), texts.containsAll(listOf("Legend of the Rift", "Miscellaneous", "Damage Dealer", "1250")))
+        Screens.clickText(activity, "Damage Dealer")
+        Screens.waitUntil { "Deal damage to champions." in Screens.screenTexts(activity) }
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Deal damage to champions."))
+    }
+
+    @Test
+    fun theTitlesListOpensATitlesInfo() {
+        val activity = openProfile()
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        Screens.clickText(activity, "Challenges")
+        Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
+        // the challenges screen's own toolbar holds its menu
+        activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.library_toolbar).menu.performIdentifierAction(R.id.action_challenge_titles, 0)
+        Screens.waitUntil { R.id.challengeTitlesFragment == Screens.navController(activity).currentDestination?.id && "Legend" in Screens.screenTexts(activity) }
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Legend", "Legend of the Rift")))
+        Screens.clickText(activity, "Legend")
+        Screens.waitUntil { "Earn points in any challenge." in Screens.screenTexts(activity) }
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Earn points in any challenge."))
+    }
+
+    @Test
+    fun aChallengesLeaderboardListsItsPlayersAndOneOpensTheirProfile() {
+        val activity = openProfile()
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        // the challenge card's first icon is the player's chosen challenge; its info offers the leaderboard
+        Screens.clickId(activity, R.id.challenge_icon1)
+        Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }
+        Screens.clickId(activity, R.id.info_button)
+        Screens.waitUntil { "Rival" in Screens.screenTexts(activity) }
+        assertEquals(R.id.challenge_leaderboard, Screens.navController(activity).currentDestination!!.id)
+        val texts = Screens.screenTexts(activity)
+        // best first; the positions missing between 2 and 5 are marked
+        assertTrue(texts.toString(), texts.containsAll(listOf("Rival", "Ally", "StandIn", "2,400")))
+        assertTrue(texts.toString(), texts.indexOf("Rival") < texts.indexOf("StandIn"))
+        assertTrue(texts.toString(), texts.any { it.startsWith("Positions 3 to 4") })
+        Screens.clickText(activity, "Rival")
+        Screens.idle()
+        assertEquals(R.id.nav_item_summoner_lookup, Screens.navController(activity).currentDestination!!.id)
+    }
 }
