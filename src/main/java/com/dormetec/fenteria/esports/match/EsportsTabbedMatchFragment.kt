@@ -25,7 +25,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.ui2.BaseBindingFragment2
-import colors.getColorCompat
+import app.ext.getColorCompat
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.esports.objs.EsportsScheduleItem
 import com.dormetec.fenteria.esports.objs.EsportsTournament
@@ -39,14 +39,10 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentEsportsTabbedMatchBinding
 import databinding.MatchInfoBinding
-import extensions.bind
-import extensions.setActivity
-import links.LinkLongClickListener
+import com.dormetec.fenteria.util.ext.attachToLifecycle
 import app.callbacks.ClickDispatcher2
 import app.ui4.TabPagerAdapter
 import app.settings.AppPreferences
-import screen.configureActivity
-import screen.resetAppBar
 import services.AppServices
 import app.ui3.RoleUtils2
 import views.ViewLookup
@@ -61,7 +57,7 @@ import java.util.regex.Pattern
  */
 class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMatchBinding>() {
     val args by navArgs<EsportsTabbedMatchFragmentArgs>()
-    val viewModel by viewModels<EsportsMatchViewModel>(factoryProducer = EsportsMatchAction(this, 1))
+    val viewModel by viewModels<EsportsMatchViewModel>(factoryProducer = { EsportsMatchViewModel.ViewModelFactory(args.scheduleItem) })
 
     private lateinit var scheduleItem: EsportsScheduleItem
     private var tournament: EsportsTournament? = null
@@ -222,28 +218,29 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
         val context = requireContext()
 
         val act = requireActivity() as MainActivity
-        configureActivity(null, false, subtitle = null)
-        act.resetAppBar()
+        act.setUpActionBar(null, false, null, true)
+        act.hideActionBar(true, true)
         resetOffsetFromActivity()
 
         requireBinding().toolbar.apply {
             title = ""
-            setActivity(act)
+            setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
+            setNavigationOnClickListener { act.onBackPressedDispatcher.onBackPressed() }
         }
 
         val b = requireBinding()
 
         // The compiled pattern is cached in RoleUtils2.pattern and shared, so it is compiled at
         // most once while that field holds it.
-        val pattern = RoleUtils2.pattern
-        val tournamentName = this.tournament?.getSlug()?.let { slug ->
+        val pattern = RoleUtils2.normalizationPattern
+        val tournamentName = this.tournament?.slug?.let { slug ->
             var pattern2 = pattern
             if (pattern2 == null) {
                 // Example: "na_2017_summer" gives region "na", year 2017 and summer. Because
                 // [a-z]+ cannot cross an underscore, "na_academy_2016_spring" matches only through
                 // the na_academy alternative.
                 pattern2 = Pattern.compile("([a-z]+|na_academy)_([0-9]+)_(summer|spring)")
-                RoleUtils2.pattern = pattern2
+                RoleUtils2.normalizationPattern = pattern2
             }
             val matcher = pattern2.matcher(slug)
             (if (!matcher.matches()) null
@@ -285,20 +282,20 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
                     slug.replace('_', ' ').uppercase(Locale.US)
                 }
             }
-        } ?: scheduleItem.getLeague()?.getName()
+        } ?: scheduleItem.league?.name
 
-        b.headerText.text = getString(R.string.esports_match_header_format, tournamentName, scheduleItem.getBlockName())
+        b.headerText.text = getString(R.string.esports_match_header_format, tournamentName, scheduleItem.blockName)
         val formatString2 = scheduleItem.getMatchFormatLabel(context)
         // The match format label is appended after a comma only when it is non-null.
-        b.dateText.text = dateFormat.format(Date(scheduleItem.getStartTime())) + (formatString2?.let { ", $it" } ?: "")
+        b.dateText.text = dateFormat.format(Date(scheduleItem.startTime)) + (formatString2?.let { ", $it" } ?: "")
 
         val c = b.matchInfo
         val patch = c.patch as TextView
         // Records whether any row in the match info panel will be visible. If none is, the button
         // that opens the panel is hidden.
         var hasMatchInfo: Boolean
-        if (scheduleItem.getPatch() != null) {
-            patch.text = scheduleItem.getPatch()
+        if (scheduleItem.patch != null) {
+            patch.text = scheduleItem.patch
             hasMatchInfo = true
         } else {
             patch.isVisible = false
@@ -307,9 +304,9 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
 
         // Takes the highlights of the first game that has any; null games and games without a VOD
         // are skipped.
-        val highlightsUrl = scheduleItem.getMatch()?.getGames()?.firstNotNullOfOrNull { extra: GameExtra? ->
-            extra?.getVod()?.getHighlights()
-        }?.getUrl()
+        val highlightsUrl = scheduleItem.match?.games?.firstNotNullOfOrNull { extra: GameExtra? ->
+            extra?.vod?.highlights
+        }?.url
         val highlightsLink = c.highlightsLink as TextView
         if (highlightsUrl != null) {
             // Skip for non-English
@@ -326,7 +323,7 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
                 // The click and long-click listeners read the URL from the tag.
                 highlightsLink.tag = highlightsUrl
                 highlightsLink.setOnClickListener(ClickDispatcher2(this, 15))
-                highlightsLink.setOnLongClickListener(LinkLongClickListener(this, 0))
+                highlightsLink.setOnLongClickListener(EsportsLinkLongClickListener(this))
                 hasMatchInfo = true
             }
         } else {
@@ -343,7 +340,7 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
 
         updateTeams()
 
-        AppServices.getInstance().load(false, EsportsMatchAction(this, 0))
+        AppServices.libraryManager().loadAllIfNeeded(false) { EsportsMatchAction(this, 0).invoke() }
 
         // This runs after updateTeams has drawn the hidden score, so a stored "show" value redraws
         // it as revealed.
@@ -353,7 +350,7 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
 
         requireBinding().overlayContainer.isGone = true
 
-        viewModel.getFetchPlayerLiveData().observe(viewLifecycleOwner, EsportsStateObserver(this, 1))
+        viewModel.fetchPlayerLiveData.observe(viewLifecycleOwner, EsportsStateObserver(this, 1))
 
         requireBinding().toolbar.addMenuProvider(object : MenuProvider {
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
@@ -389,22 +386,22 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
     fun updateTeams() {
         val context = context ?: return
 
-        val match = scheduleItem.getMatch()
+        val match = scheduleItem.match
 
         // Result is discarded
-        match?.getGames()?.joinToString { it.toString() }
+        match?.games?.joinToString { it.toString() }
 
         // The match needs at least two teams. A null match or team throws IllegalStateException,
         // and a shorter list throws IndexOutOfBoundsException.
-        val team1 = checkNotNull(match?.getTeams()?.get(0))
-        val team2 = checkNotNull(match?.getTeams()?.get(1))
+        val team1 = checkNotNull(match?.teams?.get(0))
+        val team2 = checkNotNull(match?.teams?.get(1))
 
         // A team with no result counts as 0 wins.
-        val team1Wins = team1.getResult()?.getGameWins() ?: 0
-        val team2Wins = team2.getResult()?.getGameWins() ?: 0
+        val team1Wins = team1.result?.gameWins ?: 0
+        val team2Wins = team2.result?.gameWins ?: 0
 
         with (requireBinding()) {
-            val code1 = team1.getCode()
+            val code1 = team1.code
 
             idGlTeamAcronym1.apply {
                 text = code1
@@ -426,7 +423,7 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
                 setOnClickListener(onTeamClickListener)
             }
 
-            val code2 = team2.getCode()
+            val code2 = team2.code
 
             idGlTeamAcronym2.apply {
                 text = code2
@@ -449,7 +446,7 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
 
             // An unknown strategy counts as 0, so tabs are hidden for it as well as for
             // single-game matches.
-            val numGames = match?.getStrategy()?.getCount() ?: 0
+            val numGames = match?.strategy?.count ?: 0
 
             tabLayout.apply {
                 isGone = numGames <= 1
@@ -460,7 +457,7 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
             if (viewPager.adapter == null) {
                 val adapter = TabPagerAdapter(context, childFragmentManager, viewLifecycleOwner.lifecycle)
 
-                for (i in 0 until (match?.getGames()?.size ?: 0)) {
+                for (i in 0 until (match?.games?.size ?: 0)) {
                     // The fragment instance exists only to carry its arguments bundle. Titles
                     // count from 1, so index 0 is "game 1".
                     adapter.addFragment(EsportsGameFragment::class.java, getString(R.string.esports_game_fragment_title, i + 1), EsportsGameFragment().apply {
@@ -478,7 +475,7 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
                 // works without it.
                 if (tabLayout.isVisible) {
                     val teamAdapterBinder = EsportsTeamAdapterBinder(adapter)
-                    TabLayoutMediator(tabLayout, viewPager, teamAdapterBinder).bind(viewLifecycleOwner)
+                    TabLayoutMediator(tabLayout, viewPager, teamAdapterBinder).attachToLifecycle(viewLifecycleOwner)
                 }
             }
 
