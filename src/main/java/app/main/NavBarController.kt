@@ -1,6 +1,7 @@
 package app.main
 
 import android.content.Context
+import app.encyclopedia.ClickDispatcher
 import android.content.res.Configuration
 import android.graphics.Point
 import android.graphics.Rect
@@ -67,7 +68,9 @@ class NavBarController(
     fun onNavItemSelected(item: MenuItem): Boolean {
         // Only a held value of true blocks selection. A null holder or value lets it through, and
         // returning false leaves the item unselected.
-        val isGuestMode = stateHolder as Boolean?
+        // The holder is a flag or, from a screen that guards leaving it, a check to run.
+        @Suppress("UNCHECKED_CAST")
+        val isGuestMode = (stateHolder as? () -> Boolean)?.invoke() ?: stateHolder as? Boolean
         if (isGuestMode == true) {
             return false
         }
@@ -406,6 +409,9 @@ class NavBarController(
             button.setImageResource(R.drawable.spoiler)
         }
         button.addOnAttachStateChangeListener(ViewAttachListener(button, 4))
+        button.setOnClickListener(
+            ClickDispatcher(this, 14, item)
+        )
 
         // Builds the bar before listeners are attached. It returns early if the bar state matches
         // the last one.

@@ -13,8 +13,10 @@ import view.ViewProvider;
 
 /**
  * One binding for several row layouts; kind tells them apart. Kind 4 is the on/off setting row of
- * the nav-bar settings (summary, icon, switch, title); kind 5 a player's gold on the esports game
- * page (champion icon, name, gold, bar).
+ * the nav-bar settings (summary, icon, switch, title). Kind 6 is a picked-trait row of the TFT team
+ * builder (TraitAdapter, layout tft_trait_picked_item: the card, its remove button, the level
+ * dropdown's layout, the name and the trait's hexagon), held as plain views that its caller casts.
+ * Kind 7 is a player's gold on the esports game page (champion icon, name, gold, bar).
  */
 public final class ChampionMasteriesBinding implements ViewProvider {
     public final ConstraintLayout root;
@@ -23,8 +25,12 @@ public final class ChampionMasteriesBinding implements ViewProvider {
     public final MaterialSwitch switchView;
     public final TextView titleText;
     public final int kind;
+    public final View card;
+    public final View button;
+    public final View inputLayout;
+    public final View nameView;
+    public final View hexagonView;
     public final ImageView championImage;
-    public final TextView nameView;
     public final TextView goldView;
     public final ProgressBar progressBar;
 
@@ -36,8 +42,29 @@ public final class ChampionMasteriesBinding implements ViewProvider {
         this.switchView = switchView;
         this.titleText = titleText;
         this.kind = kind;
-        this.championImage = null;
+        this.card = null;
+        this.button = null;
+        this.inputLayout = null;
         this.nameView = null;
+        this.hexagonView = null;
+        this.championImage = null;
+        this.goldView = null;
+        this.progressBar = null;
+    }
+
+    public ChampionMasteriesBinding(View card, View button, View inputLayout, View nameView, View hexagonView, int kind) {
+        this.root = null;
+        this.summaryText = null;
+        this.iconView = null;
+        this.switchView = null;
+        this.titleText = null;
+        this.kind = kind;
+        this.card = card;
+        this.button = button;
+        this.inputLayout = inputLayout;
+        this.nameView = nameView;
+        this.hexagonView = hexagonView;
+        this.championImage = null;
         this.goldView = null;
         this.progressBar = null;
     }
@@ -48,14 +75,18 @@ public final class ChampionMasteriesBinding implements ViewProvider {
         this.iconView = null;
         this.switchView = null;
         this.titleText = null;
-        this.kind = 5;
+        this.kind = 7;
+        this.card = null;
+        this.button = null;
+        this.inputLayout = null;
+        this.hexagonView = null;
         this.championImage = root.findViewById(com.dormetec.fenteria.R.id.championImage);
         this.nameView = root.findViewById(com.dormetec.fenteria.R.id.gold_player_name);
         this.goldView = root.findViewById(com.dormetec.fenteria.R.id.gold_value);
         this.progressBar = root.findViewById(com.dormetec.fenteria.R.id.progress);
     }
 
-    /** Kind 5: the esports game page's gold row. */
+    /** Kind 7: the esports game page's gold row. */
     public static ChampionMasteriesBinding bind(View rootView) {
         return new ChampionMasteriesBinding((ConstraintLayout) rootView);
     }
@@ -66,6 +97,6 @@ public final class ChampionMasteriesBinding implements ViewProvider {
 
     @Override
     public View getView() {
-        return root;
+        return root != null ? root : card;
     }
 }

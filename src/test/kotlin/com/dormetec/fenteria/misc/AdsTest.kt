@@ -65,8 +65,8 @@ class AdsTest {
         val activity = Screens.startMain().get() as MainActivity
         val ok = Screens.waitUntil(5000) { AppPreferences.preferences.getBoolean("bypass_ads", false) }
         assertTrue(ok)
-        passTime(1000)
-        assertFalse(activity.binding.adContainer.visibility == View.VISIBLE && adText(activity) != null)
+        // The purchase sync hides the ads once it is back on the main thread.
+        assertTrue(Screens.waitUntil(5000) { !(activity.binding.adContainer.visibility == View.VISIBLE && adText(activity) != null) })
     }
 
     @Test
@@ -83,6 +83,8 @@ class AdsTest {
         assertTrue(Screens.waitUntil(5000) { adText(activity) != null })
         // The daily ad status sync answers first: its result rewrites the cooldown and shows the ads again.
         assertTrue(Screens.waitUntil(5000) { AppPreferences.preferences.getLong("last_ad_status_sync", 0L) > 0L })
+        // Its show waits for the next frame, which a device draws at once.
+        activity.window.decorView.requestLayout()
         passTime(1000)
         val container = activity.binding.adContainer
         repeat(6) {
