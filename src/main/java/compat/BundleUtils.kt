@@ -28,3 +28,6 @@ object BundleUtils {
     @JvmStatic
     fun analyticsName(item: android.view.MenuItem): String = item.title.toString()
 }
+
+/** [BundleUtils.getParcelableCompat] in the extension form the esports game page calls. */
+fun <T : Parcelable> Bundle.getParcelableCompat(key: String, clazz: Class<T>): T? = BundleUtils.getParcelableCompat(this, key, clazz)

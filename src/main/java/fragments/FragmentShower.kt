@@ -31,6 +31,10 @@ object FragmentShower {
     fun loadIcon(iv: ImageView, holder: DrawableHolder?, builder: ImageRequest.Builder.() -> Unit) =
         UiUtils.loadImage(iv, holder, OneArgFunction { (it as ImageRequest.Builder).builder() })
 
+    /** Loads [holder]'s icon into [iv]; [builder] (an ActionFunction kind) adjusts the image request. */
+    @JvmStatic
+    fun loadImage(iv: ImageView, holder: DrawableHolder?, builder: OneArgFunction) = UiUtils.loadImage(iv, holder, builder)
+
     @JvmStatic
     fun loadItemImage(iv: ImageView, holder: DrawableHolder?, builder: ImageRequest.Builder.() -> Unit) = loadIcon(iv, holder, builder)
 }

@@ -4,10 +4,12 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.encyclopedia.EncyclopediaTabsController
 import app.encyclopedia.ItemFilterSheetController
 import app.platform.HostContext
+import app.ui3.DensityUtils
 import app.ui3.FilterSheet
 
 /**
@@ -50,6 +52,21 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
             }
             28 -> (target as ItemFilterSheetController).let {
                 it.hide()
+            }
+            15 -> (target as Fragment).let {
+                // The URL comes from a String view tag and opens only while the fragment is added
+                // and has a context.
+                if (it.isAdded) {
+                    it.context?.let { context ->
+                        val tag = view.tag
+                        if (tag is String) {
+                            DensityUtils.openUrl(context, it.parentFragmentManager, Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse(tag)
+                            ))
+                        }
+                    }
+                }
             }
             13 -> (target as FilterSheet).let {
                 // A null behavior makes this a no-op.

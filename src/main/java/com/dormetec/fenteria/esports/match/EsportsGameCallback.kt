@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.navigation.fragment.findNavController
 
-import util.showDialogFragment
+import fragments.FragmentShower.show as showDialogFragment
 
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.ChampionBuildDialogFragment
@@ -22,9 +22,8 @@ class EsportsGameCallback(
     override fun invoke(p1: Any?) {
         val fragment = fragment
         when (kind) {
-            0 -> {
-                fragment.selectGameTab(p1 as View)
-            }
+            // kind 0 belongs to another version of the game page (selectGameTab):
+            // EsportsGameCallbackOtherCases
             1 -> {
                 val concentrate = p1 as BuildConcentrate
                 val dialogFragment = ChampionBuildDialogFragment()
@@ -37,9 +36,8 @@ class EsportsGameCallback(
             }
             else -> {
                 val matchRef = p1 as MatchRef
-                // Opens match details by matchRef alone, with both leading arguments null and
-                // fromEsports set.
-                fragment.findNavController().navigate(MatchDetailsTabbedFragment.newFragment(null, null, matchRef = matchRef, fromEsports = true))
+                // Opens match details by matchRef alone, with both leading arguments null.
+                fragment.findNavController().navigate(MatchDetailsTabbedFragment.create(null, null, matchRef = matchRef))
             }
         }
     }

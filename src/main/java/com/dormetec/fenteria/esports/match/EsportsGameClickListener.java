@@ -1,9 +1,9 @@
 package com.dormetec.fenteria.esports.match;
 
-import P0.S_2;
-import P0.U_2;
-import P0.f_2;
-import P0.q_2;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import android.view.View;
 
@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dormetec.fenteria.R;
 
-import databinding.TabbedMatchBinding;
+import databinding.FragmentEsportsTabbedMatchBinding;
 
 /**
  * For code 0 the receiver is an EsportsGameAdapter and the argument a MatchHistoryLinkItem. For
@@ -32,30 +32,28 @@ public final class EsportsGameClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.action) {
-            case 0:
-                EsportsGameFragment.Item.MatchHistoryLinkItem matchHistoryLinkItem = (EsportsGameFragment.Item.MatchHistoryLinkItem) this.argument;
-                EsportsGameFragment.EsportsGameAdapter.notifyMatchRefClick((EsportsGameFragment.EsportsGameAdapter) this.receiver, matchHistoryLinkItem);
-                return;
+            // code 0 belongs to another version of the game page's adapter (notifyMatchRefClick; the
+            // built adapter opens the link in its own lambda): EsportsGameClickListenerOtherCases
             default:
-                TabbedMatchBinding tabbedMatchBinding = (TabbedMatchBinding) this.argument;
+                FragmentEsportsTabbedMatchBinding tabbedMatchBinding = (FragmentEsportsTabbedMatchBinding) this.argument;
                 EsportsTabbedMatchFragment.Companion companion = EsportsTabbedMatchFragment.Companion;
                 EsportsTabbedMatchFragment esportsTabbedMatchFragment = (EsportsTabbedMatchFragment) this.receiver;
-                U_2 transitionSet = new U_2();
-                transitionSet.Q(new q_2(3));
-                transitionSet.Q(new f_2());
-                transitionSet.U(0);
-                transitionSet.S(250L);
-                S_2.a(((TabbedMatchBinding) esportsTabbedMatchFragment.requireBinding()).root, transitionSet);
-                View gameInfoRoot = (ConstraintLayout) tabbedMatchBinding.gameInfo.root;
+                TransitionSet transitionSet = new TransitionSet();
+                transitionSet.addTransition(new Fade(3));
+                transitionSet.addTransition(new ChangeBounds());
+                transitionSet.setOrdering(0);
+                transitionSet.setDuration(250L);
+                TransitionManager.beginDelayedTransition(((FragmentEsportsTabbedMatchBinding) esportsTabbedMatchFragment.requireBinding()).root, transitionSet);
+                View gameInfoRoot = (ConstraintLayout) tabbedMatchBinding.matchInfo.root;
                 // 0 is View.VISIBLE and 8 is View.GONE. The toggle label names the next action, so
                 // hiding sets the show text and showing sets the hide text.
-                if (((ConstraintLayout) tabbedMatchBinding.gameInfo.root).getVisibility() == 0) {
+                if (((ConstraintLayout) tabbedMatchBinding.matchInfo.root).getVisibility() == 0) {
                     gameInfoRoot.setVisibility(8);
-                    tabbedMatchBinding.gameInfoToggle.setText(R.string.esports_match_game_info_show);
+                    tabbedMatchBinding.matchInfoButton.setText(R.string.esports_match_game_info_show);
                     return;
                 } else {
                     gameInfoRoot.setVisibility(0);
-                    tabbedMatchBinding.gameInfoToggle.setText(R.string.esports_match_game_info_hide);
+                    tabbedMatchBinding.matchInfoButton.setText(R.string.esports_match_game_info_hide);
                     return;
                 }
         }

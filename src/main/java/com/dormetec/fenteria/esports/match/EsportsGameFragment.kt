@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.esports.match
 
 import app.callbacks.ActionFunction
-import actions.ClickDispatcher
+import app.callbacks.ClickDispatcher2
 import download.ApiClient
 import bindings.BanRowBinding
 import bindings.ChampionDamageRowBinding
@@ -21,19 +21,19 @@ import app.ui.binding.TextPairSecondBinding
 import bindings.VodsBinding
 import callbacks.Callback1
 import callbacks.Callback2
-import colors.ResourceColors
+import colors.ColorUtils as ResourceColors
 import app.ui3.BindingViewHolder
 import app.ui3.DensityUtils
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
 import app.ui3.LoadingState
-import common.Result
+import app.ui3.Result2
 import app.ui3.SpanFormatter
 import app.ui3.ValueResult
 import compat.getParcelableCompat
-import fragments.BaseBindingFragment
+import app.ui2.BaseBindingFragment2
 import fragments.FragmentShower
-import links.FragmentLongClickListener
+import links.LinkLongClickListener
 import app.settings.AppPreferences
 import services.AppServices
 import colors.ContextColors
@@ -81,7 +81,7 @@ import java.text.NumberFormat
 import kotlin.math.ceil
 import kotlin.math.max
 
-class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
+class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
 
   private var gameIndex: Int = 0
 
@@ -99,7 +99,7 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
       }
     }
 
-  private val onChampionIconClickListener: View.OnClickListener = ChampionIconClickListener(this, 1)
+  private val onChampionIconClickListener: View.OnClickListener = EsportsMatchClickListener(this, 1)
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -116,8 +116,8 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
       ?: throw NullPointerException(
         "Missing required view with ID: " + root.resources.getResourceName(2131363108)
       )
-    binding = ListLoadingMainBinding(root as FrameLayout, recyclerView, loadingView)
-    return binding.root
+    setBinding(ListLoadingMainBinding(root as FrameLayout, recyclerView, loadingView))
+    return binding.view
   }
 
   override fun onDestroyView() {
@@ -150,22 +150,22 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
     AppServices.libraries().loadAllIfNeeded(false) {
       AppPreferences.preferences.registerOnSharedPreferenceChangeListener(onPrefChangedListener)
       binding.loadingView.setOnRefreshClickListener {
-        (requireParentFragment() as EsportsTabbedMatchFragment).viewModel.loadGame(gameIndex, true)
+        (requireParentFragment() as EsportsTabbedMatchFragment).viewModel.fetchMatchHistory(gameIndex, true)
       }
 
       val context = requireContext()
       val adapter = EsportsGameAdapter(
         context,
         AppPreferences.preferences.getBoolean("esports_show_spoilers", false),
-        ClickDispatcher(this, 15),
-        FragmentLongClickListener(this, 0),
+        ClickDispatcher2(this, 15),
+        LinkLongClickListener(this, 0),
         onChampionIconClickListener,
         /* onPlayerBuilderClickListener = */
-        GameFragmentCallbacks(this, 1),
+        EsportsGameCallback(this, 1),
         /* onMatchRefClickListener = */
-        GameFragmentCallbacks(this, 2),
+        EsportsGameCallback(this, 2),
         /* onPlayerClickListener = */
-        PlayerClickCallback(this),
+        TeamPlayerCallback(this),
         match,
         match.match?.games?.get(gameIndex)
       )
@@ -180,7 +180,7 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
       adapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
 
       (requireParentFragment() as EsportsTabbedMatchFragment).viewModel
-        .gameLiveData[gameIndex]
+        .matchHistoryLiveData[gameIndex]
         .observe(viewLifecycleOwner, EsportsStateObserver(adapter, 0))
     }
   }
@@ -198,7 +198,7 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
     private val gameExtra: GameExtra?
   ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var matchData: Result<EsportsMatchHistoryWithTimeline> = EmptyResult()
+    private var matchData: Result2 = EmptyResult()
     private var timeline: Timeline? = null
     private val championLibrary = AppServices.libraries().championLibrary
     private val itemLibrary = AppServices.libraries().itemLibrary
@@ -252,10 +252,10 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
             newItems.add(Item.LoadingItem)
           }
           is ValueResult -> {
-            val matchDetail = matchData.value.data
+            val matchDetail = (matchData.value as EsportsMatchHistoryWithTimeline).data
             // Only Riot and Lp histories carry a timeline. bindLaneRow reads it later to choose
             // how a build is assembled.
-            when (val history = matchData.value) {
+            when (val history = matchData.value as EsportsMatchHistoryWithTimeline) {
               is EsportsMatchHistoryWithTimeline.QqMatchHistoryWithTimeline -> {
               }
               is EsportsMatchHistoryWithTimeline.RiotMatchHistoryWithTimeline -> {
@@ -273,10 +273,10 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
 
               // Takes each API team's first participant to test the name prefix. [0] throws if a
               // team has no participants, and the !! below throws if getPlayer cannot find them.
-              val firstParticipantId = matchDetail.participantsOnTeam(teams[0].teamId)[0].id
-              val secondParticipantId = matchDetail.participantsOnTeam(teams[1].teamId)[0].id
-              val firstPlayer = matchDetail.getPlayer(firstParticipantId)!!
-              val secondPlayer = matchDetail.getPlayer(secondParticipantId)!!
+              val firstParticipantId = matchDetail.participantsOnTeam(teams[0].teamId)[0].participantId
+              val secondParticipantId = matchDetail.participantsOnTeam(teams[1].teamId)[0].participantId
+              val firstPlayer = matchDetail.getPlayerByParticipantId(firstParticipantId)!!
+              val secondPlayer = matchDetail.getPlayerByParticipantId(secondParticipantId)!!
 
               // Order the teams so that the first one matches the first esports team
               val team1Index: Int
@@ -302,7 +302,7 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
               // it stays 0.
               var highestTotal = 0
               for (participant in matchDetail.participants ?: emptyList()) {
-                val total = participant.stats?.totalDamage ?: 0
+                val total = participant.stats?.totalDamageDealtToChampions?.toInt() ?: 0
                 if (highestTotal < total) {
                   highestTotal = total
                 }
@@ -315,10 +315,10 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
               val lanes = matchDetail.participantsOnTeam(team1.teamId)
                 .zip(matchDetail.participantsOnTeam(team2.teamId))
               for ((team1Participant, team2Participant) in lanes) {
-                val team1Selector = gameExtra.playerSelectors?.find {
+                val team1Selector = gameExtra.players?.find {
                   it.championId == team1Participant.championId && it.teamId == team1Participant.teamId
                 }
-                val team2Selector = gameExtra.playerSelectors?.find {
+                val team2Selector = gameExtra.players?.find {
                   it.championId == team2Participant.championId && it.teamId == team2Participant.teamId
                 }
                 newItems.add(
@@ -342,7 +342,7 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
               // max for every bar in this section. For example, 14,800 and 12,300 give 14,800, so
               // the top earner's bar fills.
               val maxDamage = participants.foldRight(0L) { participant, acc ->
-                max(participant.stats?.goldEarned ?: 0L, acc)
+                max(participant.stats?.goldEarned?.toLong() ?: 0L, acc)
               }
               newItems.add(Item.HeaderItem(context.getString(2132017407)))
               for ((team1Participant, team2Participant) in lanes) {
@@ -436,9 +436,9 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
         }
       }
 
-      val player = requireNotNull(matchDetail.getPlayer(participant.id))
+      val player = requireNotNull(matchDetail.getPlayerByParticipantId(participant.participantId))
       (binding.nameView as TextView).text = player.summonerName
-      (binding.goldView as TextView).text = DensityUtils.formatLong(participant.stats?.goldEarned ?: 0L)
+      (binding.goldView as TextView).text = DensityUtils.formatLong(participant.stats?.goldEarned?.toLong() ?: 0L)
       val progressBar = binding.progressBar as ProgressBar
       progressBar.max = maxDamage
       progressBar.progress = participant.stats?.goldEarned?.toInt() ?: 0
@@ -472,25 +472,25 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
       val timeline = this.timeline
       if (timeline != null) {
         binding.root.setOnClickListener {
-          onPlayerBuilderClickListener.invoke(buildConcentrate(context, matchDetail, timeline, participant.id))
+          onPlayerBuilderClickListener.invoke(buildConcentrate(context, matchDetail, timeline, participant.participantId))
         }
       } else {
         binding.root.setOnClickListener {
-          onPlayerBuilderClickListener.invoke(buildConcentrate(context, matchDetail, null, participant.id))
+          onPlayerBuilderClickListener.invoke(buildConcentrate(context, matchDetail, null, participant.participantId))
         }
       }
 
-      val player = matchDetail.getPlayer(participant.id)!!
+      val player = matchDetail.getPlayerByParticipantId(participant.participantId)!!
       val stats = participant.stats
       binding.statThree.text = player.summonerName
       binding.statOne.text = if (stats != null) {
-        SpanFormatter.formatKda(stats.kills, stats.deaths, stats.assists)
+        SpanFormatter.appendBoldNumbers(stats.kills, stats.deaths, stats.assists)
       } else {
         context.getString(2132018515)
       }
 
-      binding.nameText.text = numberFormat.format(stats?.totalDamage?.toLong())
-      binding.statTwo.text = stats?.minionsKilled.toString()
+      binding.nameText.text = numberFormat.format(stats?.totalDamageDealtToChampions)
+      binding.statTwo.text = stats?.totalMinionsKilled.toString()
 
       // Missing stats or an empty slot pass -1 as the item id.
       setItemIcon(binding.itemIconOne, stats?.item0?.toLong() ?: -1L)
@@ -507,7 +507,7 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
       binding.progressBar.max = maxGold
       // Filled by totalDamage against maxGold, the largest totalDamage rounded up, so the top
       // damage dealer's bar is near full.
-      binding.progressBar.progress = stats?.totalDamage ?: 0
+      binding.progressBar.progress = stats?.totalDamageDealtToChampions?.toInt() ?: 0
 
       binding.actionButton.run {
         if (participantName == null) {
@@ -576,7 +576,7 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
       val teamStatTotal = matchDetail.teamStatTotal(team.teamId)
       binding.levelView.text = esportsTeam.code
       binding.levelView.setTextColor(
-        if (team.win) {
+        if (team.isWinner) {
           ContextColors.getColorAttr(context, 2130968892)
         } else {
           ContextColors.getColorAttr(context, 2130969970)
@@ -590,13 +590,13 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
       binding.rankView.setTextColor(teamIdToColor[team.teamId])
 
       binding.statusView.text = numberFormat.format(teamStatTotal)
-      binding.nameView.text = if (team.win) context.getString(2132018542) else context.getString(2132017415)
+      binding.nameView.text = if (team.isWinner) context.getString(2132018542) else context.getString(2132017415)
 
       binding.progressBar.max = maxValue
       binding.progressBar.progress = teamStatTotal
     }
 
-    fun setMatchData(matchData: Result<EsportsMatchHistoryWithTimeline>) {
+    fun setMatchData(matchData: Result2) {
       this.matchData = matchData
       refresh()
     }
@@ -652,11 +652,11 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
       participantId: Int
     ): BuildConcentrate {
       val participant =
-        requireNotNull(matchDetail.participants).find { it.id == participantId }
+        requireNotNull(matchDetail.participants).find { it.participantId == participantId }
           ?: throw RuntimeException("Can't find participant with id: $participantId")
       val libraries = AppServices.libraries()
       val champion = championLibrary.getChampionById(participant.championId)
-      val player = matchDetail.getPlayer(participantId)
+      val player = matchDetail.getPlayerByParticipantId(participantId)
       // The name falls back from the player's name to the champion name, then to a generic string.
       val playerName = when {
         player != null -> player.summonerName
@@ -666,12 +666,12 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
       val segments = ArrayList<BuildSegment>()
       if (timeline != null) {
         // The timeline is loaded before its events and skill order are read.
-        timeline.load()
-        for (events in timeline.eventsFor(participantId)) {
+        timeline.buildCaches()
+        for (events in timeline.getItemBuild(participantId)) {
           val segment = BuildSegment()
           for (event in events) {
             // skip items that were sold
-            if (event.eventType == EventType.ITEM_SOLD) {
+            if (event.type == EventType.ITEM_SOLD) {
               continue
             }
 
@@ -704,12 +704,12 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
       }
 
       return BuildConcentrate.Builder(itemLibrary).run {
-        buildNotes = context.getString(2132017271, playerName)
-        championId = champion!!.id
-        summonerSpells = intArrayOf(participant.spell1Id, participant.spell2Id)
+        setBuildNotes(context.getString(2132017271, playerName))
+        setChampionId(champion!!.id)
+        setSummonerSpells(intArrayOf(participant.spell1Id, participant.spell2Id))
         addSegments(segments)
-        skillSequence = timeline?.skillOrder(participantId)
-        perksFromArray = participant.perks(libraries.perksLibrary)
+        timeline?.getSkillOrder(participantId)?.let { setSkillSequence(it) }
+        setPerksFromArray(participant.resolvePerks(libraries.perksLibrary))
 
         build()
       }
@@ -880,7 +880,7 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
       when (val item = items[position]) {
         is Item.MatchHistoryHeaderItem -> {
-          val binding = (holder as BindingViewHolder).binding as MatchHistoryHeaderBinding
+          val binding = (holder as BindingViewHolder<*>).binding as MatchHistoryHeaderBinding
 
           // Both header bars share one scale, taken from the larger of the totals for team ids 100
           // and 200, so their lengths compare. For example, 41,200 and 38,900 give maxBar 42,000.
@@ -894,13 +894,13 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
           bindHeaderRow(binding.rightHeader, item.matchDetail, item.team2, item.esportsTeam2, maxBar)
         }
         is Item.MatchHistoryLinkItem -> {
-          val binding = (holder as BindingViewHolder).binding as LinkRowBinding
+          val binding = (holder as BindingViewHolder<*>).binding as LinkRowBinding
           binding.card.setOnClickListener {
             onMatchRefClickListener.invoke(item.matchRef)
           }
         }
         is Item.MatchHistoryLaneItem -> {
-          val binding = (holder as BindingViewHolder).binding as LaneRowBinding
+          val binding = (holder as BindingViewHolder<*>).binding as LaneRowBinding
 
           bindLaneRow(
             binding.leftLane,
@@ -920,29 +920,29 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
           )
         }
         is Item.MatchHistoryBansItem -> {
-          val binding = (holder as BindingViewHolder).binding as LinearDualPanelBinding
+          val binding = (holder as BindingViewHolder<*>).binding as LinearDualPanelBinding
 
           bindBanRow(binding.leftItem, item.team1bans)
           bindBanRow(binding.rightItem, item.team2bans)
         }
         is Item.MatchHistoryChampionDamageItem -> {
-          val binding = (holder as BindingViewHolder).binding as ChampionDamageRowBinding
+          val binding = (holder as BindingViewHolder<*>).binding as ChampionDamageRowBinding
 
           bindChampionDamageRow(binding.left, item.matchDetail, item.team1Participant, item.maxDamage)
           bindChampionDamageRow(binding.right, item.matchDetail, item.team2Participant, item.maxDamage)
         }
         is Item.EmptyItem -> {
-          val binding = (holder as BindingViewHolder).binding as TextPairBinding
+          val binding = (holder as BindingViewHolder<*>).binding as TextPairBinding
           binding.run {
             subtitleView.text = item.text
           }
         }
         is Item.ErrorItem -> {
-          val binding = (holder as BindingViewHolder).binding as LoadingPairBinding
+          val binding = (holder as BindingViewHolder<*>).binding as LoadingPairBinding
           binding.loadingView.showError(item.error)
         }
         is Item.HeaderItem -> {
-          val binding = (holder as BindingViewHolder).binding as TextPairSecondBinding
+          val binding = (holder as BindingViewHolder<*>).binding as TextPairSecondBinding
           binding.headerView.text = item.text
           // Rows built with topSpacing false, like the first header, get zero top padding. The
           // padding is reset explicitly because holders are recycled.
@@ -955,14 +955,14 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
         is Item.LoadingItem -> {
         }
         is Item.VodsItem -> {
-          val binding = (holder as BindingViewHolder).binding as VodsBinding
+          val binding = (holder as BindingViewHolder<*>).binding as VodsBinding
           val vods = item.vods
           val links = listOf(
-            vods.firstLink?.url to binding.firstLinkButton,
-            vods.secondLink?.url to binding.secondLinkButton,
-            vods.thirdLink?.url to binding.thirdLinkButton,
-            vods.fourthLink?.url to binding.fourthLinkButton,
-            vods.fifthLink?.url to binding.fifthLinkButton
+            vods.pb?.url to binding.firstLinkButton,
+            vods.gs?.url to binding.secondLinkButton,
+            vods.highlights?.url to binding.thirdLinkButton,
+            vods.pov?.url to binding.fourthLinkButton,
+            vods.og?.url to binding.fifthLinkButton
           )
           for ((url, button) in links) {
             if (url != null) {
@@ -978,7 +978,7 @@ class EsportsGameFragment : BaseBindingFragment<ListLoadingMainBinding>() {
           }
         }
         is Item.StatsHeaderItem -> {
-          val binding = (holder as BindingViewHolder).binding as StatsHeaderBinding
+          val binding = (holder as BindingViewHolder<*>).binding as StatsHeaderBinding
           // The stats button is always hidden in this list.
           binding.statsButton.isVisible = false
         }

@@ -4,10 +4,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.ui2.BaseBindingFragment2;
 
-import androidx.lifecycle.y_2;
-
-import g9.x_2;
-
 /**
  * Codes 0 and 1 need an EsportsTabbedMatchFragment, and any other code an EsportsGameFragment.
  * Code 1 returns a view model factory, and the others return Unit.
@@ -32,17 +28,18 @@ public final class EsportsMatchAction implements Function0 {
                 esportsTabbedMatchFragment.updateTeams();
                 EsportsMatchViewModel viewModel = esportsTabbedMatchFragment.getViewModel();
                 viewModel.getClass();
-                x_2.p(y_2.i(viewModel), null, null, new EsportsMatchViewModel$fetchMatchHistoriesIfNeeded$1(viewModel, null), 3);
+                viewModel.fetchMatchHistoriesIfNeeded();
                 return unit;
             case 1:
                 EsportsTabbedMatchFragment esportsTabbedMatchFragment2 = (EsportsTabbedMatchFragment) this.fragment;
                 EsportsTabbedMatchFragment.Companion companion2 = EsportsTabbedMatchFragment.Companion;
                 // The factory is built from the match in the fragment's navigation arguments.
-                return new EsportsMatchViewModel.ViewModelFactory(esportsTabbedMatchFragment2.getArgs().getMatch());
+                return new EsportsMatchViewModel.ViewModelFactory(esportsTabbedMatchFragment2.getArgs().getScheduleItem());
+            // any other code belongs to another version of the game page (EsportsGameFragment's
+            // setUpAdapter; the built page sets its adapter up in its own lambda):
+            // EsportsMatchActionOtherCases
             default:
-                Unit unit2 = Unit.INSTANCE;
-                EsportsGameFragment.setUpAdapter((EsportsGameFragment) this.fragment);
-                return unit2;
+                return Unit.INSTANCE;
         }
     }
 }

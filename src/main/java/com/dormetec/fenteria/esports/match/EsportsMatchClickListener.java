@@ -2,7 +2,7 @@ package com.dormetec.fenteria.esports.match;
 
 import app.ui2.BaseBindingFragment2;
 
-import app.ui4.SupportUtils;
+import fragments.FragmentShower;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -10,9 +10,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.util.UiHelpers;
 
+import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment;
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment;
 import com.dormetec.fenteria.esports.objs.MatchTeamData;
 
@@ -36,7 +38,7 @@ public final class EsportsMatchClickListener implements View.OnClickListener {
             case 0:
                 EsportsTabbedMatchFragment esportsTabbedMatchFragment = (EsportsTabbedMatchFragment) this.fragment;
                 EsportsTabbedMatchFragment.Companion companion = EsportsTabbedMatchFragment.Companion;
-                if (esportsTabbedMatchFragment.S()) {
+                if (esportsTabbedMatchFragment.isAdded()) {
                     Object tag = view.getTag();
                     // The clicked view's tag must hold the team's MatchTeamData. A null tag throws
                     // IllegalStateException, and any other type throws ClassCastException.
@@ -45,7 +47,7 @@ public final class EsportsMatchClickListener implements View.OnClickListener {
                         EsportsTabbedMatchFragmentDirections.Companion companion2 = EsportsTabbedMatchFragmentDirections.Companion;
                         companion2.getClass();
                         EsportsTabbedMatchFragmentDirections.ActionEsportsMatchFragmentToEsportsTeamFragment actionEsportsMatchFragmentToEsportsTeamFragment = new EsportsTabbedMatchFragmentDirections.ActionEsportsMatchFragmentToEsportsTeamFragment(matchTeamData);
-                        android.support.v4.media.session.b_2.g(esportsTabbedMatchFragment).G(actionEsportsMatchFragmentToEsportsTeamFragment);
+                        NavHostFragment.findNavController(esportsTabbedMatchFragment).navigate(actionEsportsMatchFragmentToEsportsTeamFragment);
                         return;
                     }
                     throw new IllegalStateException("Required value was null.");
@@ -64,7 +66,7 @@ public final class EsportsMatchClickListener implements View.OnClickListener {
                 if (num != null) {
                     int intValue = num.intValue();
                     EncyclopediaFragment.PageType pageType = EncyclopediaFragment.PageType.Champion;
-                    Fragment newEncyclopediaDialog = UiHelpers.newEncyclopediaDialog(pageType, "type");
+                    EncyclopediaDialogFragment newEncyclopediaDialog = UiHelpers.newEncyclopediaDialog(pageType, "type");
                     Bundle bundleOfInt = UiHelpers.bundleOfInt(intValue, "id");
                     // Only one branch runs. Java enums are always Serializable, so the Parcelable
                     // check has to come first to take effect.
@@ -77,12 +79,9 @@ public final class EsportsMatchClickListener implements View.OnClickListener {
                     // null hint, and isDialog set to true.
                     bundleOfInt.putString("hint", null);
                     bundleOfInt.putBoolean("isDialog", true);
-                    newEncyclopediaDialog.N0(bundleOfInt);
-                    FragmentManager manager = esportsGameFragment.y();
-                    FragmentManager fragmentManager = manager;
-                    androidx.fragment.app.a_2 beginFragmentTransaction = SupportUtils.beginFragmentTransaction(manager, fragmentManager);
-                    beginFragmentTransaction.i(0, newEncyclopediaDialog, "asdf", 1);
-                    beginFragmentTransaction.g(true, true);
+                    newEncyclopediaDialog.setArguments(bundleOfInt);
+                    FragmentManager manager = esportsGameFragment.getChildFragmentManager();
+                    FragmentShower.show(newEncyclopediaDialog, manager, "asdf");
                     return;
                 }
                 return;

@@ -54,7 +54,7 @@ class EsportsMatchViewModel(private val match: EsportsScheduleItem) : ViewModel(
             loader?.cancel()
     }
 
-    internal fun fetchMatchHistoriesIfNeeded() {
+    fun fetchMatchHistoriesIfNeeded() {
         viewModelScope.launch {
             val games = match.match?.games ?: listOf()
             for (i in games.indices) {

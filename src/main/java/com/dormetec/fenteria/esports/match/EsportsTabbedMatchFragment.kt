@@ -40,6 +40,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import databinding.FragmentEsportsTabbedMatchBinding
 import databinding.MatchInfoBinding
 import com.dormetec.fenteria.util.ext.attachToLifecycle
+import links.LinkLongClickListener
 import app.callbacks.ClickDispatcher2
 import app.ui4.TabPagerAdapter
 import app.settings.AppPreferences
@@ -72,7 +73,7 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
     private var enableSpoilers = false
     private var spoilerMenuItem: MenuItem? = null
 
-    private val onTeamClickListener: View.OnClickListener = TeamClickListener(this, 0)
+    private val onTeamClickListener: View.OnClickListener = EsportsMatchClickListener(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -323,7 +324,7 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
                 // The click and long-click listeners read the URL from the tag.
                 highlightsLink.tag = highlightsUrl
                 highlightsLink.setOnClickListener(ClickDispatcher2(this, 15))
-                highlightsLink.setOnLongClickListener(EsportsLinkLongClickListener(this))
+                highlightsLink.setOnLongClickListener(LinkLongClickListener(this, 0))
                 hasMatchInfo = true
             }
         } else {

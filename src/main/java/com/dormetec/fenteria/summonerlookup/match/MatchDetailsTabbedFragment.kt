@@ -57,8 +57,8 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
         private const val TAG = "MatchDetailsTabbedFragment"
 
         fun create(
-            region: String,
-            playerSelector: PlayerSelector,
+            region: String?,
+            playerSelector: PlayerSelector?,
             matchV5Id: String? = null,
             matchRef: MatchRef? = null,
             showCharts: Boolean = false
