@@ -38,6 +38,7 @@ import app.settings.AppPreferences
 import services.AppServices
 import colors.ContextColors
 import app.support.ViewFinder
+import com.dormetec.fenteria.R
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.esports.objs.EsportsMatchHistoryWithTimeline
 import com.dormetec.fenteria.esports.objs.EsportsScheduleItem
@@ -577,9 +578,9 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
       binding.levelView.text = esportsTeam.code
       binding.levelView.setTextColor(
         if (team.isWinner) {
-          ContextColors.getColorAttr(context, 2130968892)
+          ContextColors.getColorAttr(context, R.attr.colorPrimary)
         } else {
-          ContextColors.getColorAttr(context, 2130969970)
+          ContextColors.getColorAttr(context, R.attr.colorOnSurface)
         }
       )
       val teamId = team.teamId

@@ -1,0 +1,58 @@
+package com.dormetec.fenteria.esports
+
+import app.settings.AppPreferences
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.view.ChampionImageView
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+
+/** The esports match page: a past match of the schedule, a tab per game, the game's stats. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class EsportsMatchPageTest {
+    @Before
+    fun setUp() {
+        Screens.freshPrefs()
+        StandInServer.ensureStarted().failWith(0)
+        // the game's stats show only with spoilers on
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).putBoolean("esports_show_spoilers", true).commit()
+    }
+
+    private fun texts(activity: MainActivity) = Screens.screenTexts(activity)
+
+    /** Start, Esports in the drawer, tap the past match: its page with the first game's stats. */
+    private fun matchPage(): MainActivity {
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Esports")
+        assertTrue(Screens.waitUntil { texts(activity).contains("Team Alpha") })
+        Screens.clickText(activity, "Team Alpha")
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("ALP Faker", "BET Zeus")) })
+        return activity
+    }
+
+    @Test
+    fun aPastMatchShowsItsGamesTabsAndAGamesBansAndLanes() {
+        val activity = matchPage()
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf(
+            "Game 1", "Game 2", "Game 3", "ALP", "BET", "2 - 1", "Victory", "Defeat", "ALP Keria", "BET Oner", "Pick & ban", "Game start")))
+    }
+
+    @Test
+    fun aChampionOfTheGameOpensItsEncyclopediaPage() {
+        val activity = matchPage()
+        val annie = Screens.findAll(Screens.root(activity), { it is ChampionImageView && it.isShown && it.tag == 1 }).first()
+        Screens.click(annie)
+        assertTrue(Screens.waitUntil { texts(activity).contains("Annie") })
+    }
+}
