@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,6 +16,7 @@ import view.ViewProvider;
  * the nav-bar settings (summary, icon, switch, title). Kind 6 is a picked-trait row of the TFT team
  * builder (TraitAdapter, layout tft_trait_picked_item: the card, its remove button, the level
  * dropdown's layout, the name and the trait's hexagon), held as plain views that its caller casts.
+ * Kind 7 is a player's gold on the esports game page (champion icon, name, gold, bar).
  */
 public final class ChampionMasteriesBinding implements ViewProvider {
     public final ConstraintLayout root;
@@ -28,6 +30,9 @@ public final class ChampionMasteriesBinding implements ViewProvider {
     public final View inputLayout;
     public final View nameView;
     public final View hexagonView;
+    public final ImageView championImage;
+    public final TextView goldView;
+    public final ProgressBar progressBar;
 
     public ChampionMasteriesBinding(ConstraintLayout root, TextView summaryText, ImageView iconView,
                                     MaterialSwitch switchView, TextView titleText, int kind) {
@@ -42,6 +47,9 @@ public final class ChampionMasteriesBinding implements ViewProvider {
         this.inputLayout = null;
         this.nameView = null;
         this.hexagonView = null;
+        this.championImage = null;
+        this.goldView = null;
+        this.progressBar = null;
     }
 
     public ChampionMasteriesBinding(View card, View button, View inputLayout, View nameView, View hexagonView, int kind) {
@@ -56,6 +64,35 @@ public final class ChampionMasteriesBinding implements ViewProvider {
         this.inputLayout = inputLayout;
         this.nameView = nameView;
         this.hexagonView = hexagonView;
+        this.championImage = null;
+        this.goldView = null;
+        this.progressBar = null;
+    }
+
+    private ChampionMasteriesBinding(ConstraintLayout root) {
+        this.root = root;
+        this.summaryText = null;
+        this.iconView = null;
+        this.switchView = null;
+        this.titleText = null;
+        this.kind = 7;
+        this.card = null;
+        this.button = null;
+        this.inputLayout = null;
+        this.hexagonView = null;
+        this.championImage = root.findViewById(com.dormetec.fenteria.R.id.championImage);
+        this.nameView = root.findViewById(com.dormetec.fenteria.R.id.gold_player_name);
+        this.goldView = root.findViewById(com.dormetec.fenteria.R.id.gold_value);
+        this.progressBar = root.findViewById(com.dormetec.fenteria.R.id.progress);
+    }
+
+    /** Kind 7: the esports game page's gold row. */
+    public static ChampionMasteriesBinding bind(View rootView) {
+        return new ChampionMasteriesBinding((ConstraintLayout) rootView);
+    }
+
+    public ConstraintLayout getLayout() {
+        return root;
     }
 
     @Override
