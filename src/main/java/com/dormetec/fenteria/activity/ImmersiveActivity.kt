@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.activity
 
-import alert.AlertBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import android.animation.ValueAnimator
 import android.content.SharedPreferences
 import android.os.Build
@@ -23,11 +23,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import app.Libraries
+import services.AppServices as Libraries
 import callbacks.ActivityCallback
-import callbacks.LoadListener
+import app.callbacks.ActionFunction as LoadListener
 import callbacks.ScrollSyncTask
-import champions.ChampionLibrary
+import app.champions.ChampionRepository as ChampionLibrary
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.activity.abs.BaseActivity
 import com.dormetec.fenteria.build.BuildConcentrate
@@ -42,10 +42,10 @@ import com.dormetec.fenteria.view.ViewOverlayCompat
 import common.ActivityListener
 import app.ui.listeners.InterstitialHolder as InterstitialAdController
 import databinding.ImmersiveBinding
-import images.ImageLoader
+import app.ui3.UiUtils as ImageLoader
 import immersive.AdapterEntry
 import immersive.AnimatorResetTask
-import immersive.FinishOnCancelListener
+import app.ui.CancelFinishListener as FinishOnCancelListener
 import immersive.HeaderSpanSizeLookup
 import immersive.HideZoomListener
 import immersive.ImmersiveClickListener
@@ -55,25 +55,18 @@ import immersive.ScrollUpdateListener
 import immersive.SwipeGestureListener
 import immersive.ZoomInTask
 import immersive.ZoomOutEndListener
-import insets.InsetsController
-import insets.InsetsUtils
-import items.ItemInfo
-import items.ItemLibrary
-import keyboard.KeyboardController
-import overlay.OverlayEntry
-import perks.PerkLibrary
+import androidx.core.view.WindowInsetsControllerCompat as InsetsController
+import app.items.ItemInfo2 as ItemInfo
+import app.items.ItemDatabase as ItemLibrary
+import app.ui4.ViewSnapshot as OverlayEntry
+import app.perks.PerksLibrary as PerkLibrary
 import app.settings.AppPreferences
 import app.settings.DialogButtonListener
 import tips.TipDialogs
 import app.shared.core.util.DisplayUtils
 import util.MyItemAnimator
-import viewcompat.InsetsControllerApi20
-import viewcompat.InsetsControllerApi23
-import viewcompat.InsetsControllerApi26
-import viewcompat.InsetsControllerApi30
-import viewcompat.InsetsControllerApi35
-import viewcompat.InsetsListeners
-import viewcompat.ViewAnimations
+import androidx.core.view.ViewCompat as InsetsListeners
+import androidx.core.view.ViewCompat as ViewAnimations
 import viewutil.ViewUtils
 import windowinsets.ActivityInsetsListener
 
@@ -81,6 +74,7 @@ class ImmersiveActivity : BaseActivity() {
 
   companion object {
     const val MODE_DEFAULT = 0
+    const val DEFAULT_MODE = MODE_DEFAULT
 
     /**
      * Inflates one small item image per id, in list order, and appends it to itemContainer; an
@@ -103,7 +97,7 @@ class ImmersiveActivity : BaseActivity() {
                 ?: throw NullPointerException("rootView")
         val imageView = rootView as SquareImageView
 
-        ImageLoader.loadInto(
+        ImageLoader.loadImage(
             imageView,
             activity.buildCache.getItem(itemViewId),
             LoadListener(9))
@@ -132,7 +126,7 @@ class ImmersiveActivity : BaseActivity() {
     val library = Libraries.get()
     championCache = library.championLibrary
     buildCache = library.itemLibrary
-    perksCache = library.perkLibrary
+    perksCache = library.perksLibrary
   }
 
   lateinit var adapter: RelatedItemsAdapter
@@ -295,7 +289,6 @@ class ImmersiveActivity : BaseActivity() {
     setContentView(binding.root)
     ViewUtils.setDecorFitsSystemWindows(window, false)
 
-    InsetsUtils.adjustForVerticalInsets(this)
     // Restored from saved state so the 30 s check in onBackPressed counts from the first entry,
     // not from each recreation.
     enterTime = savedInstanceState?.getLong("enter_time") ?: System.currentTimeMillis()
@@ -314,8 +307,7 @@ class ImmersiveActivity : BaseActivity() {
     if (build == null) {
       closing = true
       val builder = AlertBuilder(this)
-      val params = builder.params
-      params.message = params.context.getText(R.string.invalid_build)
+      builder.setMessage(R.string.invalid_build)
       val alertDialog =
           builder
               .setPositiveButton(android.R.string.ok, DialogButtonListener(this, 2))
@@ -367,7 +359,7 @@ class ImmersiveActivity : BaseActivity() {
     val adapter = RelatedItemsAdapter(this)
     this.adapter = adapter
     adapter.relatedDividerHeight = DisplayUtils.dpToPx(48f).toInt()
-    adapter.i(adapter.itemCount - 1)
+    adapter.notifyItemChanged(adapter.itemCount - 1)
 
     // Despite its name this is a pixel length, 58dp converted; at density 2.0 it is 116.
     var spanCount = DisplayUtils.dpToPx(58f).toInt()
@@ -393,7 +385,7 @@ class ImmersiveActivity : BaseActivity() {
 
     binding.etSearchBuilds.setOnClickListener(ImmersiveClickListener(this, 1))
 
-    Libraries.get().load(false, ActivityCallback(this, 12))
+    Libraries.get().loadAllIfNeeded(false, ActivityCallback(this, 12))
 
     gestureDetector = ActivityListener(this, SwipeGestureListener(this, 0))
 
@@ -412,7 +404,7 @@ class ImmersiveActivity : BaseActivity() {
       preferences.edit().putBoolean("tip_immsersive", false).apply()
     }
 
-    InsetsListeners.setListener(
+    InsetsListeners.setOnApplyWindowInsetsListener(
         binding.root, ActivityInsetsListener(this, 1, this))
   }
 
@@ -426,18 +418,18 @@ class ImmersiveActivity : BaseActivity() {
       build = buildCache.getItem(id)
 
       if (build != null) {
-        val builds = buildCache.getAll()
+        val builds = buildCache.getAllItems()
         // When the item has no fromItems but some intoItems, only other items of that same shape
         // qualify and the item itself is excluded; otherwise every item sharing a tag qualifies,
         // itself included.
-        val allBuilds = build.fromItems.isEmpty() && build.intoItems.isNotEmpty()
+        val allBuilds = build.recipeB.isEmpty() && build.recipeA.isNotEmpty()
 
         // An item sharing several tags with the selected one is added once per shared tag.
         for (bTypeId in build.tags) {
           for (b in builds) {
             if (b.tags.contains(bTypeId)) {
               if (!allBuilds ||
-                  b.id != build.id && b.fromItems.isEmpty() && b.intoItems.isNotEmpty()) {
+                  b.id != build.id && b.recipeB.isEmpty() && b.recipeA.isNotEmpty()) {
                 relatedBuilds.add(b)
               }
             }
@@ -447,11 +439,11 @@ class ImmersiveActivity : BaseActivity() {
     }
 
     val entries = adapter.entries
-    entries.e()
+    entries.clear()
     adapter.relatedEntries.clear()
     // Order is header (type 3), then the fixed entries, then related entries (type 2).
-    entries.a(AdapterEntry(3, null))
-    entries.b(adapter.fixedEntries)
+    entries.add(AdapterEntry(3, null))
+    entries.addAll(adapter.fixedEntries)
     for (b in relatedBuilds) {
       adapter.relatedEntries.add(AdapterEntry(2, b))
     }
@@ -544,17 +536,11 @@ class ImmersiveActivity : BaseActivity() {
     val window: Window = window
 
     val windowInsetsControllerCompat: InsetsController =
-        when {
-          Build.VERSION.SDK_INT >= 35 -> InsetsControllerApi35(window, KeyboardController(decorView))
-          Build.VERSION.SDK_INT >= 30 -> InsetsControllerApi30(window, KeyboardController(decorView))
-          Build.VERSION.SDK_INT >= 26 -> InsetsControllerApi26(window, KeyboardController(decorView))
-          Build.VERSION.SDK_INT >= 23 -> InsetsControllerApi23(window, KeyboardController(decorView))
-          else -> InsetsControllerApi20(window, KeyboardController(decorView))
-        }
+        InsetsController(window, decorView)
     ViewUtils.setDecorFitsSystemWindows(window, false)
 
     // 7: status bars, navigation bars and caption bar
-    windowInsetsControllerCompat.hideBars(7)
+    windowInsetsControllerCompat.hide(7)
   }
 
   fun zoomOutImage(img: ImageView?) {
@@ -566,7 +552,7 @@ class ImmersiveActivity : BaseActivity() {
     // Without both images there is nothing to animate back, so the overlay is only cleared
     if (sourceImage == null || img == null) {
       val overlay = binding.overlay
-      overlay.views.clear()
+      overlay.entries.clear()
       overlay.invalidate()
     } else {
       sourceImage.getLocationInWindow(location)
@@ -592,13 +578,13 @@ class ImmersiveActivity : BaseActivity() {
       img.y = startY
 
       val overlay = binding.overlay
-      overlay.views.add(OverlayEntry(img))
+      overlay.entries.add(OverlayEntry(img))
       overlay.invalidate()
 
       img.visibility = View.INVISIBLE
 
       val actionAnim = ViewAnimations.animate(img)
-      val viewRef = actionAnim.viewRef
+      val viewRef = java.lang.ref.WeakReference<View>(img)
 
       viewRef.get()?.animate()?.scaleX(sX)
       viewRef.get()?.animate()?.scaleY(sY)
@@ -621,19 +607,13 @@ class ImmersiveActivity : BaseActivity() {
   fun showSystemUi() {
     val window: Window = window
     val windowInsetsControllerCompat: InsetsController =
-        when {
-          Build.VERSION.SDK_INT >= 35 -> InsetsControllerApi35(window, KeyboardController(decorView))
-          Build.VERSION.SDK_INT >= 30 -> InsetsControllerApi30(window, KeyboardController(decorView))
-          Build.VERSION.SDK_INT >= 26 -> InsetsControllerApi26(window, KeyboardController(decorView))
-          Build.VERSION.SDK_INT >= 23 -> InsetsControllerApi23(window, KeyboardController(decorView))
-          else -> InsetsControllerApi20(window, KeyboardController(decorView))
-        }
+        InsetsController(window, decorView)
 
     ViewUtils.setDecorFitsSystemWindows(window, false)
     // Behaviour is restored before the bars are shown again.
-    windowInsetsControllerCompat.restoreBehavior()
+    windowInsetsControllerCompat.systemBarsBehavior = InsetsController.BEHAVIOR_DEFAULT
     // 7: status bars, navigation bars and caption bar
-    windowInsetsControllerCompat.showBars(7)
+    windowInsetsControllerCompat.show(7)
   }
 
   override fun onSaveInstanceState(outState: Bundle) {

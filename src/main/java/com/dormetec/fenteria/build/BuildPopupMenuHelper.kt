@@ -12,6 +12,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 
 import com.dormetec.fenteria.R
+import com.dormetec.fenteria.activity.ImmersiveActivity
 import com.dormetec.fenteria.activity.abs.BaseActivity
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionWithBuildDialogFragment
@@ -61,6 +62,16 @@ object BuildPopupMenuHelper {
                 callback.onMessage(context.getString(R.string.saved_exclamation))
             }
             // Returns before the save finishes; the message is sent from the callback.
+            return true
+        } else if (itemId == R.id.nav_immersive_mode) {
+            fa.logEvent("immersive_mode", null)
+            val mode = ImmersiveActivity.DEFAULT_MODE
+
+            val intent = Intent(context, ImmersiveActivity::class.java)
+            intent.putExtra("build_build_concentrate", concentrate)
+            val bundle = ActivityOptions.makeSceneTransitionAnimation(activity).toBundle()
+            activity.startActivity(intent, bundle)
+
             return true
         } else if (itemId == R.id.nav_analyze_build) {
             fa.logEvent("analyze_build", null)

@@ -1,0 +1,74 @@
+package com.dormetec.fenteria.builds
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.activity.ImmersiveActivity
+import com.dormetec.fenteria.build.BuildConcentrate
+import com.dormetec.fenteria.build.ChampionBuildDialogFragment
+import com.dormetec.fenteria.mybuild.BuildSegment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import services.AppServices
+
+/** The build menu's "Immersive mode" shows the build full screen; an item tap lists the items related to it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ImmersiveTest {
+    @Before
+    fun returningUser() {
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    @Test
+    fun theBuildMenuOpensTheBuildInImmersiveMode() {
+        val main = Screens.startMain().get() as FragmentActivity
+        var ready = false
+        AppServices.runWhenReady { ready = true }
+        assertTrue(Screens.waitUntil(15000) { ready })
+        // a build as the champion and esports pages hand it to the build dialog
+        val bc = BuildConcentrate(championId = 1, name = "Mid burst", finalItems = listOf(3031, 3006),
+            summonerSpells = intArrayOf(4, 14), itemBuildConcentrate = mutableListOf(BuildSegment(mutableListOf(1036, 1038))))
+        ChampionBuildDialogFragment().apply { arguments = Bundle().apply { putParcelable("build_concentrate", bc) } }
+            .show(main.supportFragmentManager, "build")
+        Screens.idle()
+        // the dialog's menu button opens the build menu; pick "Immersive mode"
+        Screens.clickId(main, R.id.menuButton)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val menu = popup as? ListView ?: Screens.findAll(popup, { it is ListView }).first() as ListView
+        val index = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Immersive mode" }
+        menu.performItemClick(menu.adapter.getView(index, null, menu), index, menu.adapter.getItemId(index))
+        Screens.idle()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(ImmersiveActivity::class.java.name, intent.component!!.className)
+
+        val immersive: Activity = Robolectric.buildActivity(ImmersiveActivity::class.java, intent).setup().get()
+        Screens.idle()
+        // the build: its name, the champion, the final items, the segment's items
+        assertTrue(Screens.waitUntil { Screens.screenTexts(immersive).contains("Mid burst") })
+        val described = Screens.findAll(Screens.root(immersive), { it.contentDescription != null }).map { it.contentDescription.toString() }
+        assertTrue(described.toString(), described.containsAll(listOf("Annie", "Infinity Edge", "Berserker's Greaves")))
+        // the first visit shows the tip once
+        assertTrue(Screens.screenTexts(immersive).toString(), Screens.screenTexts(immersive).any { it.startsWith("Tap an item") })
+        assertTrue(!AppPreferences.preferences.getBoolean("tip_immsersive", true))
+        // an item tap lists the items that share a tag with it
+        Screens.click(Screens.findAll(Screens.root(immersive), { it.contentDescription == "Infinity Edge" }).first())
+        Screens.idle()
+        val grid = (immersive as ImmersiveActivity).binding.rvOtherBuilds
+        assertTrue(Screens.waitUntil { Screens.findAll(grid, { it.contentDescription == "B. F. Sword" }).isNotEmpty() })
+    }
+}
