@@ -43,6 +43,8 @@ object ApiClient {
     @JvmField val otherBuildsUrl = "$API/champion-builds/other/%s"
     @JvmField val matchupsUrl = "$API/champion-builds/matchups/%s"
     @JvmField val matchupUrl = "$API/champion-builds/matchups/%s"
+    /** The offline archives of the build pages, formatted with the archive's name ("offline-basic.zip"). */
+    @JvmField val offlineArchiveUrl = "$API/offline/%s"
 
     // Player stats and summoners.
     @JvmField val playerUrlTemplate = "$API/player-stats/by-puuid?puuid=%s&region=%s"

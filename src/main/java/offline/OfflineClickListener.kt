@@ -2,7 +2,6 @@ package offline
 
 import android.view.View
 import app.dialogs.DialogFrag
-import app.ui4.SupportUtils
 import app.util.UiHelpers
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.offline.OfflineDownloadFragment
@@ -27,7 +26,7 @@ class OfflineClickListener(val fragment: OfflineDownloadFragment, private val ac
                 val dialog = DialogFrag()
                 dialog.arguments = titles
                 dialog.setTarget(fragment)
-                SupportUtils.addFragment(fragment.H(), 0, dialog, "TAG_DELETE_OFFLINE_DATA", 1).g(true, true)
+                dialog.show(fragment.parentFragmentManager, "TAG_DELETE_OFFLINE_DATA")
             }
 
             1 -> fragment.viewModel.downloadSkins()

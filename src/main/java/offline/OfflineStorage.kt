@@ -25,6 +25,10 @@ class OfflineStorage(private val context: Context) {
     fun fileFor(key: String) =
         File(offlineDataDir, key)
 
+    /** The skin image store's form of the two members above (storage.Storages). */
+    fun getDirectory(): File = offlineDataDir
+    fun getFile(key: String): File = fileFor(key)
+
     fun initDirectory() {
         val preferences = AppPreferences.preferences
         val forceExternal = preferences.getBoolean(context.getString(R.string.pref_force_external_storage), false)

@@ -36,6 +36,11 @@ object AppServices {
     fun loadChampionLibrary(doSummoners: Boolean, onLoaded: (app.champions.ChampionRepository) -> Unit) =
         runWhenReady(doSummoners) { onLoaded(championLibrary) }
     fun ensureLoaded(doSummoners: Boolean, onFinish: () -> Unit) = get().loadAllIfNeeded(doSummoners, onFinish)
+    /** Runs [onLoaded] once the libraries are loaded (the offline download screen). */
+    fun loadData(doSummoners: Boolean, onLoaded: Runnable) = get().loadAllIfNeeded(doSummoners) { onLoaded.run() }
+    /** Every champion of the loaded library. */
+    val champions: Champions get() = Champions
+    object Champions { fun getValue(): List<app.champions.ChampionInfo2> = championLibrary.getChampions() }
 
     /** The app's background executor (website adapter loads of the view models). */
     val executor: java.util.concurrent.Executor by lazy { java.util.concurrent.Executors.newCachedThreadPool() }

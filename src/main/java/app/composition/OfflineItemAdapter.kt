@@ -10,9 +10,6 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.encyclopedia.ClickDispatcher
-import app.encyclopedia.MultiCaseFunction
-import app.images.loadChampionIcon
 import app.settings.AppPreferences
 import app.settings.SwitchCheckListener
 import app.tft.traits.TraitDiffCallback
@@ -24,8 +21,6 @@ import app.ui3.LoadingState
 import app.ui3.ValueResult
 import app.ui3.describeError
 import com.dormetec.fenteria.R
-import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
-import com.dormetec.fenteria.lol_composition.MatchComposition
 import com.dormetec.fenteria.offline.OfflineDownloadFragment
 import offline.FileSizeViewHolder
 import offline.ListItem
@@ -41,7 +36,7 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Its concrete type follows mode, and the casts in the mode-specific code rely on that.
      */
-    val fragment: BaseBindingFragment2
+    val fragment: BaseBindingFragment2<*>
     val context: Context
     var items: List<Any>
     val inflater: LayoutInflater
@@ -57,16 +52,6 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         inflater = LayoutInflater.from(context)
     }
 
-    /**
-     * Composition list: every item must be a MatchComposition, as onBindViewHolder casts them.
-     */
-    constructor(parent: ImportGameFromSummonerFragment, context: Context) : super() {
-        mode = 0
-        fragment = parent
-        this.context = context
-        items = ArrayList<MatchComposition>()
-        inflater = LayoutInflater.from(context)
-    }
 
     /**
      * Only valid in mode 1, where every item is a ListItem. A non-empty payload lets the default
@@ -74,6 +59,8 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * switch gets a plain change. Every row of the given type is notified, and none if that type
      * is absent.
      */
+    fun setChecked(viewType: Int, checked: Boolean) = setSwitch(viewType, checked)
+
     fun setSwitch(viewType: Int, checked: Boolean) {
         for ((index, item) in items.withIndex()) {
             if ((item as ListItem).viewType == viewType) {
@@ -133,10 +120,6 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
-            0 -> {
-                val view = inflater.inflate(2131558767, parent, false)
-                return MatchCompositionViewHolder(view)
-            }
             else -> {
                 // Any type not listed here throws, so a new ListItem type needs a holder here
                 // first.
@@ -182,52 +165,6 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
-            0 -> {
-                val realHolder = holder as MatchCompositionViewHolder
-                val composition = items[position] as MatchComposition
-
-                // Rows are recycled, so both visibility flags are set on every bind. An unloaded
-                // composition shows only the placeholder.
-                if (composition.isLoaded.get()) {
-                    realHolder.contentView.visibility = VISIBLE
-                    realHolder.placeholderView.visibility = GONE
-
-                    val summonerFragment = fragment as ImportGameFromSummonerFragment
-                    // Each team list must fit the holder's icon and name arrays, which are indexed
-                    // by the same position.
-                    for ((index, championId) in composition.team1ChampionIds.withIndex()) {
-                        val champion = summonerFragment.championLibrary.findChampion(championId)
-                        loadChampionIcon(realHolder.team1Icons[index], champion, MultiCaseFunction(8))
-                        // An unknown champion id still fills its name slot, with fixed fallback
-                        // text.
-                        realHolder.team1Names[index].text = champion?.name ?: context.getString(2132018516)
-                    }
-                    for ((index, championId) in composition.team2ChampionIds.withIndex()) {
-                        val champion = summonerFragment.championLibrary.findChampion(championId)
-                        loadChampionIcon(realHolder.team2Icons[index], champion, MultiCaseFunction(9))
-                        realHolder.team2Names[index].text = champion?.name ?: context.getString(2132018516)
-                    }
-
-                    // A composition without a match id gets fixed text instead of a relative time.
-                    if (composition.matchId == null) {
-                        realHolder.timeText.setText(2132017392)
-                    } else {
-                        // The time is relative to now with no minimum resolution, and spans of a
-                        // week or more show a numeric date.
-                        realHolder.timeText.text = DateUtils.getRelativeTimeSpanString(
-                            composition.timestamp,
-                            System.currentTimeMillis(),
-                            0L,
-                            DateUtils.FORMAT_NUMERIC_DATE
-                        )
-                    }
-                    realHolder.itemView.setOnClickListener(ClickDispatcher(summonerFragment, 10, composition))
-                    // Returning here skips the placeholder lines below.
-                    return
-                }
-                realHolder.contentView.visibility = GONE
-                realHolder.placeholderView.visibility = VISIBLE
-            }
             else -> {
                 val parent = fragment as OfflineDownloadFragment
                 // Type 0 rows have no branch here, so their placeholder is never bound.
@@ -245,7 +182,7 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         // A state that matches none of the four branches, including null, leaves
                         // the recycled row as it was last bound.
-                        when (val state = parent.getViewModel().primaryState.value) {
+                        when (val state = parent.viewModel.primaryState.value) {
                             is ValueResult -> {
                                 // Each state sets all four panels, because the recycled holder may
                                 // have shown another state before. A result shows the tertiary
@@ -295,7 +232,7 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     3 -> {
                         val realHolder = holder as OfflineDownloadHolder
 
-                        when (val state = parent.getViewModel().secondaryState.value) {
+                        when (val state = parent.viewModel.secondaryState.value) {
                             is ValueResult -> {
                                 // Same panel scheme as the row above, driven by secondaryState.
                                 realHolder.primaryView.visibility = GONE
@@ -340,7 +277,7 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     4 -> {
                         val realHolder = holder as OfflineDownloadHolder
 
-                        when (val state = parent.getViewModel().tertiaryState.value) {
+                        when (val state = parent.viewModel.tertiaryState.value) {
                             is ValueResult -> {
                                 // Same panel scheme as the rows above, driven by tertiaryState.
                                 realHolder.primaryView.visibility = GONE
@@ -385,14 +322,14 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     100 -> {
                         val realHolder = holder as FileSizeViewHolder
 
-                        val size = parent.getViewModel().fileSize.value
+                        val size = parent.viewModel.fileSize.value
 
                         when (size) {
                             is ValueResult -> {
                                 // Only a ValueResult size enables downloading. Loading, empty or
                                 // error states show "-" and disable the button, so the listener
                                 // set below cannot fire from a tap.
-                                realHolder.sizeText.text = Formatter.formatFileSize(context, size.value)
+                                realHolder.sizeText.text = Formatter.formatFileSize(context, size.value as Long)
                                 realHolder.downloadButton.isEnabled = true
                             }
                             else -> {

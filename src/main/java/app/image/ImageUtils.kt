@@ -16,6 +16,10 @@ import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
 
 /** The app context for image and resource lookups, and text/colour helpers. */
 object ImageUtils {
+    /** The storage of the data downloaded for offline use. */
+    @JvmStatic
+    fun offlineStorage(): offline.OfflineStorage = offline.OfflineStorage.instance!!
+
     /**
      * Writes a file named [fileName] under the cache's fileprovider folder with [writer] and returns
      * its content uri (the app's ".fileprovider" authority), for sharing or saving an image.

@@ -15,6 +15,9 @@ class StateHolder<T> {
         return requireNotNull(state.value)
     }
 
+    /** The state now, as the list rows read it. */
+    val value: Result2 get() = getState()
+
     /**
      * Null both for states other than ValueResult and for a success that carried null.
      */
@@ -70,6 +73,11 @@ class StateHolder<T> {
 
     fun showLoading(statusDesc: String? = null) {
         setLoading(0, 0, statusDesc)
+    }
+
+    /** Loading with its progress so far: [progress] of [maxProgress] done. */
+    fun showLoading(statusDesc: String?, progress: Int, maxProgress: Int) {
+        setLoading(progress, maxProgress, statusDesc)
     }
 
     fun resetAsync() {

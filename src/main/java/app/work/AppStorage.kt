@@ -10,6 +10,14 @@ class AppStorage private constructor() {
     /** The app's cache folder (the HTTP client's response cache lives under it). */
     fun cacheDir(): File = requireNotNull(ImageUtils.context).cacheDir
 
+    /** Where downloaded offline data is unpacked (the offline storage's folder). */
+    val offlineDataDir: File get() = offline.OfflineStorage.instance!!.offlineDataDir
+
+    /** Stores [data] under [key] in the website adapters' disk cache, as a loaded page is cached. */
+    fun saveData(key: String, data: String?) {
+        (com.dormetec.fenteria.scrape.WebsiteAdapterLoader.defaultCache as app.ui3.DiskCache).putString(key, data)
+    }
+
     companion object {
         private val instance = AppStorage()
 

@@ -103,6 +103,7 @@ public final class ViewModelCImpl
         map.put(com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel.class, (Provider) this.viewModelProvider7);
         map.put(com.dormetec.fenteria.lol_meta.LolMetaViewModel.class, (Provider) this.viewModelProvider11);
         map.put(com.dormetec.fenteria.activity.MainActivityViewModel.class, (Provider) this.viewModelProvider12);
+        map.put(com.dormetec.fenteria.offline.OfflineDownloadViewModel.class, (Provider) this.viewModelProvider13);
         map.put(com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengesViewModel.class, (Provider) this.viewModelProvider15);
         map.put(com.dormetec.fenteria.prefs.SettingsNavBarViewModel.class, (Provider) this.viewModelProvider19);
         map.put(SkillFixerViewModel.class, (Provider) this.viewModelProvider20);

@@ -53,6 +53,10 @@ class ViewModelFactory : Provider<Any> {
             7 -> EsportsPlayerInfographicConfigurationViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
             11 -> LolMetaViewModel(this.appComponent.metaProvider.get() as LolMetaRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             12 -> MainActivityViewModel(this.appComponent.cacheProvider.get() as ItemDatabase) as Any
+            13 -> {
+                val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
+                com.dormetec.fenteria.offline.OfflineDownloadViewModel(application, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
+            }
             15 -> {
                 val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
                 com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengesViewModel(application, this.appComponent.gameDataProvider.get() as ChallengeCatalog) as Any

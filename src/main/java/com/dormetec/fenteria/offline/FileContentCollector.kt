@@ -18,4 +18,7 @@ class FileContentCollector(
         }
         downstream.emit(result)
     }
+
+    /** The file's name (the cache key of its page) and its text. */
+    private fun readFile(file: File): Pair<String, String> = file.name to file.readText()
 }

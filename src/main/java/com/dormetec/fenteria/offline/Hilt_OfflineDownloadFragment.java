@@ -7,20 +7,20 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import colors.ColorUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import components.ComponentManagerOwner;
 
-import inject.OfflineDownloadComponent;
+import app.build.ui.FragmentCImpl;
 
 import app.platform.ComponentManager;
 import app.platform.HostContext;
 
 import services.AppServices;
 
-import app.util3.AppUtils;
+import dagger.hilt.internal.Preconditions;
 
 import view.ViewProvider;
 
@@ -36,14 +36,14 @@ public abstract class Hilt_OfflineDownloadFragment<T extends ViewProvider> exten
     public boolean injected = false;
 
     @Override
-    public final e0_2 e() {
-        e0_2 p = ColorUtils.getViewModelFactory(this, super.e());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory p = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         return p;
     }
 
     @Override
-    public final LayoutInflater f0(Bundle bundle) {
-        LayoutInflater inflater = super.f0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a HostContext, so views inflated through it see the wrapped
         // context instead of the plain one.
         return inflater.cloneInContext(new HostContext(inflater, this));
@@ -55,16 +55,16 @@ public abstract class Hilt_OfflineDownloadFragment<T extends ViewProvider> exten
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new HostContext(super.A(), this);
-            this.hasActivityContext = AppServices.shouldReturnContext(super.A());
+            this.componentManager = new HostContext(super.getContext(), this);
+            this.hasActivityContext = AppServices.shouldReturnContext(super.getContext());
         }
     }
 
     @Override
-    public final Context A() {
+    public final Context getContext() {
         // Returns null only when there is no base context and hasActivityContext is false.
         // Otherwise it always returns the wrapper, never the raw context.
-        if (super.A() == null && !this.hasActivityContext) {
+        if (super.getContext() == null && !this.hasActivityContext) {
             return null;
         }
         ensureComponentManager();
@@ -72,29 +72,29 @@ public abstract class Hilt_OfflineDownloadFragment<T extends ViewProvider> exten
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         HostContext contextWrapper = this.componentManager;
         // Attaching to a different activity fails here, because the existing wrapper must unwrap
         // to this same activity.
-        AppUtils.checkState(contextWrapper == null || ComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // The flag makes this step run once, whichever attach callback arrives first.
         if (!this.injected) {
             this.injected = true;
-            OfflineDownloadComponent offlineDownloadComponent = (OfflineDownloadComponent) generatedComponent();
+            FragmentCImpl offlineDownloadComponent = (FragmentCImpl) generatedComponent();
             OfflineDownloadFragment offlineDownloadFragment = (OfflineDownloadFragment) this;
             offlineDownloadComponent.getClass();
         }
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
-            OfflineDownloadComponent offlineDownloadComponent = (OfflineDownloadComponent) generatedComponent();
+            FragmentCImpl offlineDownloadComponent = (FragmentCImpl) generatedComponent();
             OfflineDownloadFragment offlineDownloadFragment = (OfflineDownloadFragment) this;
             offlineDownloadComponent.getClass();
         }

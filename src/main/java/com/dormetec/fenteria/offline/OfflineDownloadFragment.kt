@@ -14,7 +14,7 @@ import app.ui.binding.OfflineDownloadBinding
 import app.ui.FragmentCallback
 import app.util.UiHelpers
 import app.ui2.LoadErrorHandler
-import app.ui3.FileHelpers
+import app.ui3.DensityUtils
 import app.ui3.LoadingState
 import app.ui4.SpacingItemDecoration
 import app.champion.ui.BuildItemAnimator
@@ -69,7 +69,7 @@ class OfflineDownloadFragment : Hilt_OfflineDownloadFragment<OfflineDownloadBind
 
         adapter = OfflineItemAdapter(this, requireContext())
         requireBinding().recyclerView.setHasFixedSize(false)
-        requireBinding().recyclerView.layoutManager = LinearLayoutManager(1)
+        requireBinding().recyclerView.layoutManager = LinearLayoutManager(requireContext())
         requireBinding().recyclerView.adapter = adapter
         val spacingDecoration = SpacingItemDecoration(resources.getDimensionPixelSize(2131166062), true)
         requireBinding().recyclerView.addItemDecoration(spacingDecoration)
@@ -91,7 +91,7 @@ class OfflineDownloadFragment : Hilt_OfflineDownloadFragment<OfflineDownloadBind
         )
         for (model in models) {
             // Stops at the first loading status, so one call shows at most one dialog.
-            if (model.state is LoadingState) {
+            if (model.getState() is LoadingState) {
                 val args = UiHelpers.bundleOfTwoInts(2132017965, 2132018345, "message", "positive_text")
                 args.putInt("negative_text", android.R.string.cancel)
                 ArgsFragment().apply { arguments = args }.show(parentFragmentManager, "diag")
@@ -114,13 +114,13 @@ class OfflineDownloadFragment : Hilt_OfflineDownloadFragment<OfflineDownloadBind
         if (tag.equals("TAG_DELETE_OFFLINE_DATA", ignoreCase = false)) {
             CommonUtils.clearAppCache()
             val offlineStorage = ImageUtils.offlineStorage()
-            val offlineDataDir = offlineStorage.getOfflineDataDir()
+            val offlineDataDir = offlineStorage.offlineDataDir
             // The directory is deleted with its contents and then recreated below, so later
             // downloads still have somewhere to write.
-            FileHelpers.deleteDirectory(offlineDataDir, true)
+            DensityUtils.deleteRecursive(offlineDataDir, true)
             // mkdirs is tried only if the directory is gone, and initDirectory runs only if mkdirs
             // also fails.
-            if (!offlineStorage.getOfflineDataDir().exists() && !offlineStorage.getOfflineDataDir().mkdirs()) {
+            if (!offlineStorage.offlineDataDir.exists() && !offlineStorage.offlineDataDir.mkdirs()) {
                 offlineStorage.initDirectory()
             }
             // Makes the shown cache size reflect the deletion.

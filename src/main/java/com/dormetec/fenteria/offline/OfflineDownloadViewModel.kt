@@ -25,7 +25,6 @@ import app.ui2.ResourceViewModel
 import services.AppServices
 import storage.Storages
 import ui.FileSizes
-import ui.IdleState
 import app.ui3.StateHolder
 import java.io.InterruptedIOException
 import java.util.Locale
@@ -40,6 +39,12 @@ class OfflineDownloadViewModel(
     val cacheSize = StateHolder<Long>()
     val basicBuildsStatus = StateHolder<Any>()
     val fullBuildsStatus = StateHolder<Any>()
+
+    // The download list's names for the states (OfflineItemAdapter): its rows 2, 3 and 4, and the size row.
+    val primaryState get() = basicBuildsStatus
+    val secondaryState get() = fullBuildsStatus
+    val tertiaryState get() = skinsStatus
+    val fileSize get() = cacheSize
 
     /** Updates the cache size status. */
     fun refreshCacheSize() {
@@ -218,7 +223,7 @@ class OfflineDownloadViewModel(
             // On the JVM, coroutine cancellation is this CancellationException, so a cancelled job
             // shows idle rather than an error.
             if (e is CancellationException || e is InterruptedIOException) { // interrupted/canceled
-                status.state.post(IdleState())
+                status.postIdle()
             } else {
                 status.setError(e)
             }

@@ -19,13 +19,22 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
+import android.os.Bundle
+import com.dormetec.fenteria.util.network.downloadFile
+import download.ApiClient
+import org.json.JSONTokener
 import java.io.File
+import java.util.Locale
+import java.util.zip.ZipInputStream
 import java.io.FileNotFoundException
 import java.util.concurrent.Executors
 
+/** The view model's name for the downloader of one build archive. */
+typealias BuildsDownloader = OfflineDownloader
+
 class OfflineDownloader(application: Application, val buildId: String) {
 
-    private val storage: InterstitialHolder = AppStorage.getInstance()
+    private val storage: AppStorage = AppStorage.getInstance()
     private val client = AppServices.getInstance().client
     private val analytics = FirebaseAnalytics.getInstance(application)
     private val pendingRequests = ArrayList<Any>()
@@ -76,5 +85,52 @@ class OfflineDownloader(application: Application, val buildId: String) {
             .flowOn(Dispatchers.IO)
             .onStart { onDownloadStarted(fileList) }
             .buffer(Channel.CONFLATED)
+    }
+
+    suspend fun download(): Flow<Any?> = fetchBasicBuildData()
+
+    /**
+     * Downloads this build set's archive into [outputZip] and unpacks it into [extractDir]; returns
+     * the unpacked files. Each entry is named by the cache key its page is stored under.
+     */
+    private fun collectFiles(outputZip: File, extractDir: File): List<File> {
+        downloadFile(outputZip, String.format(Locale.US, ApiClient.offlineArchiveUrl, outputZip.name))
+        extractDir.mkdirs()
+        val files = ArrayList<File>()
+        ZipInputStream(outputZip.inputStream()).use { zip ->
+            var entry = zip.nextEntry
+            while (entry != null) {
+                if (!entry.isDirectory) {
+                    val file = File(extractDir, File(entry.name).name)
+                    file.outputStream().use { zip.copyTo(it) }
+                    files.add(file)
+                }
+                entry = zip.nextEntry
+            }
+        }
+        return files
+    }
+
+    /** An unpacked file's cache key and page, checked to be the JSON the build pages parse. */
+    private fun parseBuildFile(content: Any?): Pair<String, String> {
+        val (key, text) = content as Pair<*, *>
+        JSONTokener(text as String).nextValue()
+        return key as String to text
+    }
+
+    /** Stores the page under its cache key; the result is the count of files stored so far. */
+    private fun saveParsedBuild(parsed: Pair<String, String>): Int {
+        storage.saveData(parsed.first, parsed.second)
+        return ++completedCount
+    }
+
+    private fun cleanUp(outputZip: File, extractDir: File) {
+        outputZip.delete()
+        extractDir.deleteRecursively()
+    }
+
+    private fun onDownloadStarted(files: List<File>) {
+        pendingCount = files.size
+        analytics.logEvent("offline_download", Bundle().apply { putString("build", buildId) })
     }
 }
