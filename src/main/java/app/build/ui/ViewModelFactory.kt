@@ -57,6 +57,10 @@ class ViewModelFactory : Provider<Any> {
                 val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
                 com.dormetec.fenteria.offline.OfflineDownloadViewModel(application, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             }
+            14 -> {
+                val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
+                com.dormetec.fenteria.summonerlookup.challenges.overview.PlayerChallengeOverviewViewModel(application, this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.gameDataProvider.get() as ChallengeCatalog) as Any
+            }
             15 -> {
                 val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
                 com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengesViewModel(application, this.appComponent.gameDataProvider.get() as ChallengeCatalog) as Any
