@@ -20,6 +20,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
      */
     override fun onClick(view: View) {
         when (action) {
+            3 -> (target as androidx.fragment.app.DialogFragment).dismiss()
             9 -> (target as HostContext).let {
                 val intent = Intent(
                     Intent.ACTION_VIEW,

@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import download.ApiProvider
-import app.callbacks.TaskDispatcher
+import services.AppServices
 import app.work.AppStorage
 import app.ui3.DensityUtils
 import com.dormetec.fenteria.R
@@ -14,11 +13,17 @@ import java.io.IOException
 
 class CacheCleanupTask(
     val activity: FragmentActivity,
-    val clearEnabled: Boolean,
-    val preferences: SharedPreferences,
-    val context: Context,
-    val fragment: CacheSettingsFragment
+    shouldUseSdCard: Boolean,
+    sharedPreferences: SharedPreferences,
+    applicationContext: Context,
+    dialogCallback: SdCardCacheFragment
 ) : Runnable {
+    // the names the SD-card page (SdCardCacheFragment) hands them by
+    val clearEnabled = shouldUseSdCard
+    val preferences = sharedPreferences
+    val context = applicationContext
+    val fragment = dialogCallback
+
     override fun run() {
         val externalCacheDirs: Array<File> = activity.externalCacheDirs
         // With no external cache dirs, clearing and path recording are skipped. Only the clean
@@ -28,7 +33,7 @@ class CacheCleanupTask(
         if (!isExternalCacheSDCardMissingOrInvalid && clearEnabled) {
             // A failing disk cache clear is logged and skipped, so directory deletion still runs.
             try {
-                val diskCache = ApiProvider.get().diskCache
+                val diskCache = AppServices.diskCache
                 diskCache?.let {
                     it.clear()
                 }
@@ -63,9 +68,7 @@ class CacheCleanupTask(
 
         AppStorage.get().invalidate()
 
-        val dispatcher = TaskDispatcher(fragment, 5)
-
-        // The follow-up is handed to runIfAdded after the storage state is invalidated.
-        fragment.runIfAdded(DispatchRunnable(dispatcher, 4))
+        // The follow-up (the page closes) is handed to runIfAdded after the storage state is invalidated.
+        fragment.runIfAdded(Runnable { fragment.dismissAllowingStateLoss() })
     }
 }

@@ -6,12 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.callbacks.ClickDispatcher2
-import app.common.DialogHelpers
+import app.helpers.DialogHelpers
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
 import app.ui.binding.SdCardCacheBinding
 import app.ui2.BaseBindingFragment
-import app.ui4.SupportUtils
 import app.util.UiHelpers
 import com.dormetec.fenteria.R
 
@@ -32,7 +31,7 @@ class SdCardCacheFragment : BaseBindingFragment<SdCardCacheBinding>(), DialogCal
         // must be assigned before onViewCreated reads it.
         super.onCreateView(inflater, container, savedInstanceState)
         return SdCardCacheBinding.inflate(inflater, container, false).apply {
-            binding = this
+            setBinding(this)
         }.root
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -42,7 +41,7 @@ class SdCardCacheFragment : BaseBindingFragment<SdCardCacheBinding>(), DialogCal
         return super.onCreateDialog(savedInstanceState)
     }
     override fun onDialogNegativeClick(dialog: ArgsFragment, tag: String?) {
-        Z0(false, false, false)
+        dismiss()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -68,13 +67,10 @@ class SdCardCacheFragment : BaseBindingFragment<SdCardCacheBinding>(), DialogCal
             // If fragmentManager is null, for example when the fragment is detached, the error
             // dialog is silently skipped.
             fragmentManager?.run {
-                SupportUtils.addFragment(
-                    this,
-                    0,
+                beginTransaction().add(
                     UiHelpers.newArgsFragment(messageArgs),
-                    "error_dialog",
-                    1
-                ).commit(true, true)
+                    "error_dialog"
+                ).commitAllowingStateLoss()
             }
         } else {
             // The cleanup runs on a plain thread so it stays off the main thread. It calls back
@@ -93,8 +89,8 @@ class SdCardCacheFragment : BaseBindingFragment<SdCardCacheBinding>(), DialogCal
     override fun onDialogPositiveClick(dialog: ArgsFragment, tag: String?) {
         // Both branches make the same call, so any tag, including null, ends the same way.
         when (tag) {
-            "error_dialog" -> Z0(false, false, false)
-            else -> Z0(false, false, false)
+            "error_dialog" -> dismiss()
+            else -> dismiss()
         }
     }
     override fun onDialogNeutralClick(dialog: ArgsFragment?, reason: String?) {

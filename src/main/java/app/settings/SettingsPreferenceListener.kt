@@ -112,7 +112,19 @@ class SettingsPreferenceListener(
     }
 
     override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
-        // SdCardCacheFragment (not built yet) carries out the switch.
+        // newValue must be a Boolean. Any other type throws ClassCastException.
+        val useSdCard = newValue as Boolean
+
+        // SdCardCacheFragment receives the requested value as an argument and carries out the
+        // switch.
+        val fragment = SdCardCacheFragment().apply {
+            arguments = Bundle().apply { putBoolean("SHOULD_USE_SD_CARD", useSdCard) }
+        }
+        (owner.activity as PreferenceActivity).supportFragmentManager
+            .beginTransaction()
+            .add(fragment, "asdf")
+            .commitAllowingStateLoss()
+
         // The new value is not stored by the preference itself
         return false
     }

@@ -35,6 +35,16 @@ class DiskCache(dir: File, maxSize: Long) : ChampionEntry {
         journal = DiskLruCache.open(dir, 1, 3, maxSize)
     }
 
+    /** Deletes every entry (the SD-card switch's cache cleanup); the cache stays usable. */
+    fun clear() {
+        synchronized(this) {
+            val dir = journal.directory
+            val maxSize = journal.maxSize
+            journal.delete()
+            journal = DiskLruCache.open(dir, 1, 3, maxSize)
+        }
+    }
+
     /**
      * Closing the returned stream through use is what finishes the edit. A null data value throws
      * before anything is written to stream 0.

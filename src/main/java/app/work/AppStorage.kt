@@ -10,6 +10,11 @@ class AppStorage private constructor() {
     /** The app's cache folder (the HTTP client's response cache lives under it). */
     fun cacheDir(): File = requireNotNull(ImageUtils.context).cacheDir
 
+    /** The storage location changed (the SD-card switch): the offline folder is chosen again. */
+    fun invalidate() {
+        offline.OfflineStorage.instance?.initDirectory()
+    }
+
     /** Where downloaded offline data is unpacked (the offline storage's folder). */
     val offlineDataDir: File get() = offline.OfflineStorage.instance!!.offlineDataDir
 
@@ -26,6 +31,9 @@ class AppStorage private constructor() {
 
         @JvmStatic
         fun shared() = instance
+
+        @JvmStatic
+        fun get() = instance
 
         /** The page fragment a ViewPager2 shows now (FragmentStateAdapter tags its pages "f" + item id). */
         @JvmStatic
