@@ -97,6 +97,7 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     fun itemAt(position: Int) = typeAt(position)
     fun getSpec(position: Int) = typeAt(position)
     fun getItemviewType(position: Int) = typeAt(position)
+    fun getItemTypeInfo(position: Int) = typeAt(position)
 
     fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val type = viewTypes[viewType]
@@ -111,6 +112,8 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
 
     fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bind(holder, position)
     fun bindViewHolderAt(holder: RecyclerView.ViewHolder, position: Int) = bind(holder, position)
+    fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bind(holder, position)
+    fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = createViewHolder(parent, viewType)
 
     @Suppress("UNCHECKED_CAST")
     private fun same(comparator: Any?, a: T, b: T): Boolean = when (comparator) {

@@ -28,6 +28,13 @@ object ContextColors {
     @JvmStatic fun resolve(context: Context, id: Int): Int = getColor(context, id)
     @JvmStatic fun themeColor(context: Context, id: Int): Int = getColor(context, id)
     @JvmStatic fun contextColorsLegacy(context: Context, id: Int): Int = getColor(context, id)
+
+    /** A screen's own toolbar: the up arrow, which goes back in the activity. */
+    @JvmStatic
+    fun styleToolbar(toolbar: androidx.appcompat.widget.Toolbar, activity: androidx.activity.ComponentActivity) {
+        toolbar.setNavigationIcon(com.dormetec.fenteria.R.drawable.ic_arrow_back_white_24dp)
+        toolbar.setNavigationOnClickListener { activity.onBackPressedDispatcher.onBackPressed() }
+    }
     @JvmStatic fun get(context: Context, id: Int): Int = getColor(context, id)
 
     @JvmStatic

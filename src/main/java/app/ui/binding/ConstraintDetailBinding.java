@@ -26,4 +26,13 @@ public final class ConstraintDetailBinding implements ViewProvider {
     public final View getView() {
         return root;
     }
+
+    /** Inflates layout constraint_detail.xml, as Android's view binding does. */
+    public static ConstraintDetailBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dormetec.fenteria.R.layout.constraint_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ConstraintDetailBinding((ConstraintLayout) root, (TextView) root.findViewById(com.dormetec.fenteria.R.id.label), (TextView) root.findViewById(com.dormetec.fenteria.R.id.value));
+    }
 }

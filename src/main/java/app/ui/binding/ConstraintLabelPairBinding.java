@@ -27,4 +27,13 @@ public final class ConstraintLabelPairBinding implements ViewProvider {
     public final View getView() {
         return root;
     }
+
+    /** Inflates layout constraint_label_pair.xml, as Android's view binding does. */
+    public static ConstraintLabelPairBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dormetec.fenteria.R.layout.constraint_label_pair, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ConstraintLabelPairBinding((ConstraintLayout) root, (TextView) root.findViewById(com.dormetec.fenteria.R.id.label), (TextView) root.findViewById(com.dormetec.fenteria.R.id.value));
+    }
 }

@@ -27,4 +27,13 @@ public final class ConstraintStatsBinding implements ViewProvider {
     public final View getView() {
         return root;
     }
+
+    /** Inflates layout constraint_stats.xml, as Android's view binding does. */
+    public static ConstraintStatsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dormetec.fenteria.R.layout.constraint_stats, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ConstraintStatsBinding((ConstraintLayout) root, (TextView) root.findViewById(com.dormetec.fenteria.R.id.text_games_played), (TextView) root.findViewById(com.dormetec.fenteria.R.id.text_winrate));
+    }
 }

@@ -27,4 +27,13 @@ public final class ConstraintTitleSubtitleBinding implements ViewProvider {
     public final View getView() {
         return root;
     }
+
+    /** Inflates layout constraint_title_subtitle.xml, as Android's view binding does. */
+    public static ConstraintTitleSubtitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dormetec.fenteria.R.layout.constraint_title_subtitle, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ConstraintTitleSubtitleBinding((ConstraintLayout) root, (TextView) root.findViewById(com.dormetec.fenteria.R.id.title), (TextView) root.findViewById(com.dormetec.fenteria.R.id.subtitle));
+    }
 }

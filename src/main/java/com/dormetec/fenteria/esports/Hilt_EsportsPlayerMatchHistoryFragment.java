@@ -6,7 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.build.SummonerSpellCache;
 import app.build.ui.FragmentCImpl;
@@ -18,8 +19,7 @@ import app.platform.ComponentManager;
 import app.platform.HostContext;
 import services.AppServices;
 import app.ui2.BaseBindingFragment2;
-import app.util3.AppUtils;
-import colors.ColorUtils;
+import dagger.hilt.internal.Preconditions;
 
 import com.dormetec.fenteria.library.LibraryManager;
 
@@ -42,10 +42,10 @@ public abstract class Hilt_EsportsPlayerMatchHistoryFragment<T extends ViewProvi
     private boolean injected = false;
 
     @Override
-    public final Context A() {
+    public Context getContext() {
         // Null while no base context exists, unless the fix flag is set. Otherwise it always
         // returns the same wrapping context.
-        if (super.A() == null && !this.disableGetContextFix) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -53,25 +53,25 @@ public abstract class Hilt_EsportsPlayerMatchHistoryFragment<T extends ViewProvi
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // Rejects a re-attach to another activity, because the wrapping context stays tied to the
         // first one.
-        AppUtils.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
         inject();
     }
 
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field, so there is one manager per fragment.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
@@ -80,17 +80,17 @@ public abstract class Hilt_EsportsPlayerMatchHistoryFragment<T extends ViewProvi
                 }
             }
         }
-        return this.componentManager.component();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final e0_2 e() {
-        return ColorUtils.wrapFactory(this, super.e());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final LayoutInflater f0(Bundle bundle) {
-        LayoutInflater inflater = super.f0(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapping context.
         return inflater.cloneInContext(new HostContext(inflater, this));
     }
@@ -98,8 +98,8 @@ public abstract class Hilt_EsportsPlayerMatchHistoryFragment<T extends ViewProvi
     public final void initializeComponentContext() {
         // Built once; later attaches reuse it.
         if (this.componentContext == null) {
-            this.componentContext = new HostContext(super.A(), this);
-            this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+            this.componentContext = new HostContext(super.getContext(), this);
+            this.disableGetContextFix = AppServices.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class Hilt_EsportsPlayerMatchHistoryFragment<T extends ViewProvi
             return;
         }
         this.injected = true;
-        EsportsPlayerMatchHistoryFragment_GeneratedInjector esportsPlayerMatchHistoryFragment_GeneratedInjector = (EsportsPlayerMatchHistoryFragment_GeneratedInjector) component();
+        EsportsPlayerMatchHistoryFragment_GeneratedInjector esportsPlayerMatchHistoryFragment_GeneratedInjector = (EsportsPlayerMatchHistoryFragment_GeneratedInjector) generatedComponent();
         EsportsPlayerMatchHistoryFragment esportsPlayerMatchHistoryFragment = (EsportsPlayerMatchHistoryFragment) this;
         // All four fields are read from the singleton component's providers. The injector must be
         // a FragmentCImpl, or this cast throws.

@@ -13,6 +13,7 @@ sealed class BestGame {
   abstract val championId: Int?
   abstract val participantId: Int?
   abstract val game: GameSelector?
+  val gameSelector: GameSelector? get() = game
 
   @JsonClass(generateAdapter = true)
   data class PentaKillGame(
@@ -42,7 +43,9 @@ sealed class BestGame {
       val visionScorePm: Double?,
       override val game: GameSelector?,
       override val championId: Int?,
-      override val participantId: Int?) : BestGame()
+      override val participantId: Int?) : BestGame() {
+    val vspm: Double? get() = visionScorePm
+  }
 
   @JsonClass(generateAdapter = true)
   data class BestCsmGame(

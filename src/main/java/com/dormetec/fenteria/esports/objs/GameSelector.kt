@@ -12,4 +12,9 @@ data class GameSelector(
     val team1Code: String?,
     val team2Code: String?,
     val matchRef: MatchRef?
-)
+) {
+    // The best-game row names a game by its match and number.
+    val gameId: String? get() = matchId
+    val matchName: String get() = "$team1Code vs $team2Code"
+    val gameNumber: Long? get() = gameIndex
+}

@@ -9,4 +9,6 @@ import com.squareup.moshi.JsonClass
 data class Player(
     val playerName: String?,
     val playerId: String?
-)
+) {
+    val id: String? get() = playerId
+}

@@ -6,39 +6,44 @@ const val KEY_ALL_CHAMPIONS = "0"
 
 /**
  * Adds each count from both sides, treating null as 0; for example, kills 3 and null give 3.
- * Per-game values such as ks_per_game are summed as well. gameLengthSeconds is not added: the
- * receiver's value wins, and stats2's is used only when it is null, so it is the one field that
- * can stay null. statsByRole lists are concatenated with the receiver's entries first.
+ * Per-game values such as kp are summed as well. roleID and the best games are not added: the
+ * first stats' value wins, and stats2's is used only when it is null. pentakillGames lists are
+ * concatenated with the first stats' entries first.
  */
-fun StatsByChampion.mergeStats(stats2: StatsByChampion) = StatsByChampion(
-    killsFirstBlood = (killsFirstBlood ?: 0) + (stats2.killsFirstBlood ?: 0),
-    b10minKills = (b10minKills ?: 0) + (stats2.b10minKills ?: 0),
-    gameLengthSeconds = gameLengthSeconds ?: stats2.gameLengthSeconds,
-    nGamesPlayed = (nGamesPlayed ?: 0) + (stats2.nGamesPlayed ?: 0),
-    nGamesWon = (nGamesWon ?: 0) + (stats2.nGamesWon ?: 0),
-    nKillsNonSolo = (nKillsNonSolo ?: 0) + (stats2.nKillsNonSolo ?: 0),
-    controlWards = (controlWards ?: 0) + (stats2.controlWards ?: 0),
-    warded_ally_beginning = (warded_ally_beginning ?: 0) + (stats2.warded_ally_beginning ?: 0),
-    starts_support = (starts_support ?: 0) + (stats2.starts_support ?: 0),
-    starts_mid = (starts_mid ?: 0) + (stats2.starts_mid ?: 0),
-    wardkills = (wardkills ?: 0) + (stats2.wardkills ?: 0),
-    ks_per_game = (ks_per_game ?: 0.0) + (stats2.ks_per_game ?: 0.0),
-    deaths_per_game = (deaths_per_game ?: 0.0) + (stats2.deaths_per_game ?: 0.0),
-    turretkills = (turretkills ?: 0) + (stats2.turretkills ?: 0),
-    turretplatekills = (turretplatekills ?: 0) + (stats2.turretplatekills ?: 0),
-    assists = (assists ?: 0) + (stats2.assists ?: 0),
-    deaths = (deaths ?: 0) + (stats2.deaths ?: 0),
+fun mergeStats(stats1: StatsByChampion, stats2: StatsByChampion) = with(stats1) { StatsByChampion(
+    count = (count ?: 0) + (stats2.count ?: 0),
+    gameDurationS = (gameDurationS ?: 0) + (stats2.gameDurationS ?: 0),
+    roleID = roleID ?: stats2.roleID,
+    wins = (wins ?: 0) + (stats2.wins ?: 0),
+    losses = (losses ?: 0) + (stats2.losses ?: 0),
+    ties = (ties ?: 0) + (stats2.ties ?: 0),
     kills = (kills ?: 0) + (stats2.kills ?: 0),
-    gold_earned = (gold_earned ?: 0) + (stats2.gold_earned ?: 0),
-    first_tower = (first_tower ?: 0) + (stats2.first_tower ?: 0),
-    warded_ally_ending = (warded_ally_ending ?: 0) + (stats2.warded_ally_ending ?: 0),
-    starts_bot_lane = (starts_bot_lane ?: 0) + (stats2.starts_bot_lane ?: 0),
-    vision_wards = (vision_wards ?: 0) + (stats2.vision_wards ?: 0),
-    controlwards_per_game = (controlwards_per_game ?: 0) + (stats2.controlwards_per_game ?: 0),
-    controlward_kills_per_game = (controlward_kills_per_game ?: 0) + (stats2.controlward_kills_per_game ?: 0),
-    controlward_kills = (controlward_kills ?: 0) + (stats2.controlward_kills ?: 0),
-    cs_per_game = (cs_per_game ?: 0.0) + (stats2.cs_per_game ?: 0.0),
-    statsByRole = (statsByRole
-        ?: listOf()) + (stats2.statsByRole
+    deaths = (deaths ?: 0) + (stats2.deaths ?: 0),
+    assists = (assists ?: 0) + (stats2.assists ?: 0),
+    cs = (cs ?: 0) + (stats2.cs ?: 0),
+    gold = (gold ?: 0) + (stats2.gold ?: 0),
+    kp = (kp ?: 0.0) + (stats2.kp ?: 0.0),
+    dmgPercent = (dmgPercent ?: 0.0) + (stats2.dmgPercent ?: 0.0),
+    damage = (damage ?: 0) + (stats2.damage ?: 0),
+    visionScore = (visionScore ?: 0) + (stats2.visionScore ?: 0),
+    wardsPlaced = (wardsPlaced ?: 0) + (stats2.wardsPlaced ?: 0),
+    wardsCleared = (wardsCleared ?: 0) + (stats2.wardsCleared ?: 0),
+    visionWardsPurchased = (visionWardsPurchased ?: 0) + (stats2.visionWardsPurchased ?: 0),
+    goldDifferenceAt15 = (goldDifferenceAt15 ?: 0) + (stats2.goldDifferenceAt15 ?: 0),
+    csDifferenceAt15 = (csDifferenceAt15 ?: 0) + (stats2.csDifferenceAt15 ?: 0),
+    aheadInCsAt15Count = (aheadInCsAt15Count ?: 0) + (stats2.aheadInCsAt15Count ?: 0),
+    xpDifferenceAt15 = (xpDifferenceAt15 ?: 0) + (stats2.xpDifferenceAt15 ?: 0),
+    fbParticipation = (fbParticipation ?: 0) + (stats2.fbParticipation ?: 0),
+    fbVictim = (fbVictim ?: 0) + (stats2.fbVictim ?: 0),
+    pentaKills = (pentaKills ?: 0) + (stats2.pentaKills ?: 0),
+    soloKills = (soloKills ?: 0) + (stats2.soloKills ?: 0),
+    goldShare = (goldShare ?: 0.0) + (stats2.goldShare ?: 0.0),
+    bestKdaGame = bestKdaGame ?: stats2.bestKdaGame,
+    bestDpmGame = bestDpmGame ?: stats2.bestDpmGame,
+    bestCsd15Game = bestCsd15Game ?: stats2.bestCsd15Game,
+    bestCsmGame = bestCsmGame ?: stats2.bestCsmGame,
+    bestVspmGame = bestVspmGame ?: stats2.bestVspmGame,
+    pentakillGames = (pentakillGames
+        ?: listOf()) + (stats2.pentakillGames
         ?: listOf())
-)
+) }

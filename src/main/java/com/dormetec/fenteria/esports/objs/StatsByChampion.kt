@@ -42,4 +42,22 @@ data class StatsByChampion(
     val bestCsmGame: BestGame.BestCsmGame? = null,
     val bestVspmGame: BestGame.BestVspmGame? = null,
     val pentakillGames: List<BestGame.PentaKillGame>? = null
-)
+) {
+    // The player page reads these counts under its own names.
+    val games: Long? get() = count
+    val gameDuration: Long? get() = gameDurationS
+    val killParticipation: Double? get() = kp
+    val damageShare: Double? get() = dmgPercent
+    val firstBloods: Long? get() = fbParticipation
+    val csDiff15: Long? get() = csDifferenceAt15
+    val goldDiff15: Long? get() = goldDifferenceAt15
+    val xpDiff15: Long? get() = xpDifferenceAt15
+    val wardsKilled: Long? get() = wardsCleared
+    val controlWards: Long? get() = visionWardsPurchased
+
+    // The stats feed counts no first-blood kills or assists apart and no multikills but pentakills:
+    // the page's rows for them stay hidden.
+    val firstBloodKills: Long? get() = null
+    val firstBloodAssists: Long? get() = null
+    val multiKills: Long? get() = null
+}

@@ -46,4 +46,9 @@ data class Tournament(
      */
     val overviewPageAlias: String?
         get() = overviewPage
+
+    // The player pages name a tournament by its overview page and read its start as startDate.
+    val slug: String? get() = overviewPage
+    val id: String? get() = overviewPage
+    val startDate: Long? get() = dateStart
 }

@@ -1,14 +1,13 @@
 package com.dormetec.fenteria.esports.player
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import androidx.navigation.fragment.findNavController
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.esports.objs.BestGame
 import com.dormetec.fenteria.esports.objs.MatchRef
-import com.dormetec.fenteria.summonerlookup.match.MatchDetailsTabbedFragment
+import app.build.ui.MatchDetailsTabbedFragmentAction
 import com.dormetec.fenteria.summonerlookup.match.PlayerSelector
 import download.ApiClient
-import fragments.FragmentHelper
 import app.util.UiHelpers
 
 /**
@@ -40,12 +39,13 @@ class BestGameClickHandler(val fragment: EsportsPlayerFragment) : (Any?) -> Any 
                     null
                 }
 
-                b_2.g(fragment).G(
-                    MatchDetailsTabbedFragment.newDirections(
+                fragment.findNavController().navigate(
+                    MatchDetailsTabbedFragmentAction(
                         null,
                         playerSelector,
                         null,
-                        matchRef
+                        matchRef,
+                        false
                     )
                 )
             }
@@ -56,16 +56,16 @@ class BestGameClickHandler(val fragment: EsportsPlayerFragment) : (Any?) -> Any 
                     putInt("message", R.string.one_moment)
                 }
                 // If y() returns null, the click does nothing.
-                val supportFragmentManager = fragment.y() ?: return Unit
-                FragmentHelper.addFragment(supportFragmentManager, 0, UiHelpers.newArgsFragment(args), "coming_soon", 1).g(true, true)
+                val supportFragmentManager = fragment.activity?.supportFragmentManager ?: return Unit
+                UiHelpers.addFragment(supportFragmentManager, 0, UiHelpers.newArgsFragment(args), "coming_soon", 1).commitAllowingStateLoss()
             }
             is MatchRef.FakeMatchHistoryInfo -> {
                 // Fake match refs get the same message fragment as QQ refs.
                 val args = Bundle().apply {
                     putInt("message", R.string.one_moment)
                 }
-                val supportFragmentManager = fragment.y() ?: return Unit
-                FragmentHelper.addFragment(supportFragmentManager, 0, UiHelpers.newArgsFragment(args), "coming_soon", 1).g(true, true)
+                val supportFragmentManager = fragment.activity?.supportFragmentManager ?: return Unit
+                UiHelpers.addFragment(supportFragmentManager, 0, UiHelpers.newArgsFragment(args), "coming_soon", 1).commitAllowingStateLoss()
             }
             // A game without a matchRef is neither registered nor opened.
             null -> {}

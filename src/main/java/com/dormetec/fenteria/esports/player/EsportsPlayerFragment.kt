@@ -51,15 +51,15 @@ import app.ui.binding.EsportsPlayerBinding
 import databinding.GameReferenceBinding
 import app.ui.binding.GenericSpacerFooterItemBinding
 import app.ui.binding.TextPairBinding2
-import helpers.ViewHelpers
+import common.ChampionImageLoader
+import fragments.FragmentShower
 import app.build.StaticDataLoader
 import reporting.ErrorReporter
 import navigation.NavigationUtils
-import screen.applyFlag
-import screen.setValue
 import services.AppServices
-import app.image.ImageUtils
-import sheets.ImageViewFactory
+import offline.OfflineStorage
+import menu.showBottomSheet
+import menu.MenuItemInfo
 import app.champion.ChampionSkinImages
 import app.ui3.ColorRamp
 import app.ui3.DensityUtils
@@ -70,7 +70,6 @@ import ui.ImageFilterItem
 import app.ui3.LoadingState
 import app.ui3.Result2
 import app.ui3.RoleUtils2
-import ui.SplashImageListener
 import ui.UrlIcon
 import app.ui3.ValueResult
 import colors.ContextColors
@@ -88,9 +87,9 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
     @Inject
     lateinit var libraryHelper: StaticDataLoader
 
-    private val championLibrary: ChampionRepository = AppServices.get().championRepository
-    private val viewModel: EsportsPlayerViewModel by viewModels()
-    private val args: EsportsPlayerFragmentArgs by navArgs()
+    private val championLibrary: ChampionRepository = AppServices.championLibrary
+    val viewModel: EsportsPlayerViewModel by viewModels()
+    val args: EsportsPlayerFragmentArgs by navArgs()
     private var isAnimatingTitleIn: Boolean = false
     private var isAnimatingTitleOut: Boolean = false
     private var inflater: LayoutInflater? = null
@@ -118,7 +117,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             championLibrary,
             lolHelper,
             findNavController(),
-            { bestGame -> (requireActivity() as MainActivity).openMatch(bestGame.gameSelector) }
+            { bestGame -> BestGameClickHandler(this).invoke(bestGame) }
         ).apply {
             // PREVENT_WHEN_EMPTY makes RecyclerView keep saved scroll state until the adapter has
             // items. A restored position is therefore applied once the stats arrive, not to the
@@ -150,11 +149,11 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
 
         ErrorReporter.get().setKey(
             "esports_player",
-            if (player != null) player.getFullName(ctx) else args.playerId ?: ""
+            if (player != null) player.getFullName(ctx) else args.id ?: ""
         )
 
-        mainActivity.setValue("", true)
-        mainActivity.applyFlag(true)
+        mainActivity.setUpActionBar("", true, null, true)
+        mainActivity.hideActionBar(true, true)
 
         val toolbar = requireBinding().toolbar
         toolbar.title = ""
@@ -192,10 +191,10 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
         // User-triggered reloads pass true as the last argument, while the initial load passes
         // false.
         requireBinding().loading.setOnRefreshClickListener {
-            viewModel.loadPlayer(args.playerId, player, true)
+            viewModel.loadPlayer(args.id, player, true)
         }
         requireBinding().swipe.setOnRefreshListener {
-            viewModel.loadPlayer(args.playerId, player, true)
+            viewModel.loadPlayer(args.id, player, true)
         }
 
         // The same drawable is used as the placeholder when the champion splash loads later.
@@ -203,13 +202,13 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
 
         requireBinding().teamButton.setOnClickListener { onTeamButtonClicked(this) }
 
-        AppServices.get().refreshOnCreate(false) {
-            viewModel.loadPlayer(args.playerId, player, false)
+        AppServices.ensureLoaded(false) {
+            viewModel.loadPlayer(args.id, player, false)
         }
 
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed. That keeps
         // the requireBinding calls in handlePlayerState within the view's lifetime.
-        viewModel.getPlayerInfoLiveData()
+        viewModel.playerInfoLiveData
             .observe(viewLifecycleOwner) { handlePlayerState(this, player, it) }
 
         // The player page's menu: its infographic item opens the player infographic.
@@ -223,10 +222,10 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
         requireBinding().subtitle.text = player.getFullName(ctx)
 
         requireBinding().role.setCompoundDrawablesWithIntrinsicBounds(
-            player.role.drawableRes,
+            player.toRole().drawableRes,
             0, 0, 0
         )
-        requireBinding().role.text = RoleUtils2.getRoleLabel(ctx, player.firstName)
+        requireBinding().role.text = RoleUtils2.roleLabel(ctx, player.role)
 
         // The player's own image is used when hasRealImage is true. Otherwise the loaded info
         // image is used, falling back to player.image.
@@ -354,7 +353,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
          * None of the Item classes override equals, so both lambdas reduce to identity. After a
          * rebuild only FooterSpacerItem, an object, matches its old instance.
          */
-        private val adapterHelper = AdapterHelper(
+        private val adapterHelper = AdapterHelper<Item>(
             { oldItem, newItem -> oldItem === newItem },
             { oldItem, newItem -> oldItem == newItem }
         )
@@ -369,8 +368,8 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 ConstraintButtonBinding2::class,
                 ConstraintButtonBinding2::inflate,
                 { item, binding, _ ->
-                    binding.button.text = item.currentTournament
-                    binding.button.setOnClickListener { view -> showTournamentPicker(view) }
+                    binding.btnChampionStats.text = item.currentTournament
+                    binding.btnChampionStats.setOnClickListener { view -> showTournamentPicker(view) }
                 },
                 null
             )
@@ -388,7 +387,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 Item.StatHeaderItem::class,
                 TextPairBinding2::class,
                 TextPairBinding2::inflate,
-                { item, binding, _ -> binding.title.text = item.text },
+                { item, binding, _ -> binding.textTitle.text = item.text },
                 null
             )
             adapterHelper.register(
@@ -403,8 +402,8 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 ConstraintStatsBinding::class,
                 ConstraintStatsBinding::inflate,
                 { item, binding, _ ->
-                    binding.title.text = item.title
-                    binding.value.text = item.value
+                    binding.textGamesPlayed.text = item.title
+                    binding.textWinrate.text = item.value
                 },
                 null
             )
@@ -455,7 +454,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
         override fun getItemCount(): Int = adapterHelper.getItemCount()
 
         override fun getItemViewType(position: Int): Int {
-            return adapterHelper.getEntry(position).viewType
+            return adapterHelper.typeAt(position).viewType
         }
 
         override fun onBindViewHolder(
@@ -479,10 +478,10 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             item: Item.StatItem.DecoratedPercentStatItem,
             binding: ConstraintDetailBinding
         ) {
-            binding.title.text = item.title
+            binding.label.text = item.title
             val valueView = binding.value
             valueView.text = pf.format(item.value)
-            valueView.setTextColor(lolHelper.getColor(item.value.toFloat()))
+            valueView.setTextColor(lolHelper.blend(item.value.toFloat()))
         }
 
         private fun bindPercentStat(item: Item.StatItem.PercentStatItem, binding: ConstraintTitleSubtitleBinding) {
@@ -494,7 +493,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             val selector = item.bestGame.gameSelector
             binding.title.text = item.title
             val icon = binding.championIcon
-            ViewHelpers.loadChampionImage(icon, item.championInfo) {}
+            ChampionImageLoader.loadChampionImage(icon, item.championInfo) {}
             icon.tag = item.championInfo
             icon.setOnClickListener(onChampionClickListener)
             binding.text.text = item.text
@@ -527,7 +526,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             binding: ChampionStatSummaryBinding
         ) {
             val icon = binding.championIcon
-            ViewHelpers.loadChampionImage(icon, item.championInfo) {}
+            ChampionImageLoader.loadChampionImage(icon, item.championInfo) {}
             icon.tag = item.championInfo
             icon.setOnClickListener(onChampionClickListener)
             // A champion missing from championLibrary shows a fallback name and no working click.
@@ -536,7 +535,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             binding.kda.text = resources.getString(2132017702, df.format(item.kda))
             val winrateView = binding.winrate
             winrateView.text = resources.getString(2132018587, pf.format(item.winrate))
-            winrateView.setTextColor(lolHelper.getColor(item.winrate.toFloat()))
+            winrateView.setTextColor(lolHelper.blend(item.winrate.toFloat()))
         }
 
         private fun onOpenGameClicked(selector: GameSelector?, item: Item.StatItem.GameReferenceItem) {
@@ -579,7 +578,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
         private fun openMatchHistory(item: Item.ChampionsHeaderItem) {
             navController.navigate(
                 EsportsPlayerFragmentDirections.actionEsportsPlayerFragmentToEsportsPlayerMatchHistoryFragment(
-                    item.player.id,
+                    item.player.id ?: "",
                     item.tournamentId
                 )
             )
@@ -626,7 +625,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             // NoSuchElementException. setPlayerStats keeps an earlier selection, so any later
             // stats list must still contain that slug.
             val s = playerStats.first { it.tournament?.slug == selectedTournament }
-            val statsMap = s.stats?.statsByChampion
+            val statsMap = s.playerStats?.statsByChampion
             // The "0" entry feeds every row above the champion list. If it is missing, this throws
             // and no rows are built for the tournament.
             val detailed = statsMap?.get("0")
@@ -979,7 +978,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             }
 
             // Key "0" holds the totals over all champions; every other key is a champion id.
-            val championEntries = s.stats?.statsByChampion?.let { map ->
+            val championEntries = s.playerStats?.statsByChampion?.let { map ->
                 map.filterKeys { it != "0" }
                     .entries
                     .map { entry -> entry.key to entry.value }
@@ -1057,10 +1056,10 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
     }
 
     fun showPlayerInfoSheet(player: EsportsPlayer) {
-        val playerId = args.playerId
+        val playerId = args.id
         val sheet = EsportsPlayerInfoBottomSheetDialogFragment()
         sheet.arguments = EsportsPlayerInfoBottomSheetDialogFragmentArgs(playerId, player).toBundle()
-        ViewHelpers.showFragment(sheet, childFragmentManager)
+        FragmentShower.showFragment(sheet, childFragmentManager)
     }
 
     companion object {
@@ -1095,11 +1094,11 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                         val nameParts = it.name?.split(" ")
                         EsportsPlayer(
                             it.id,
-                            it.summonerName,
+                            it.playerName,
                             nameParts?.getOrNull(1),
                             nameParts?.drop(1)?.joinToString(" "),
                             it.image,
-                            it.roleName
+                            it.role
                         )
                     }
 
@@ -1117,7 +1116,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                     val latestStats = findLatestStats(stats)
                     // The splash follows the tournament with the latest start date, not the one
                     // selected in the adapter.
-                    val championId = latestStats?.championId
+                    val championId = latestStats?.topChampionKey
 
                     val champion = if (latestStats != null && championId != null) {
                         fragment.championLibrary.getChampion(Integer.parseInt(championId))
@@ -1134,18 +1133,17 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                         val imageUrl = ChampionSkinImages.loadSource(
                             champion,
                             champion.skins[0],
-                            ImageUtils.getSkinImageType()
+                            OfflineStorage(ctx)
                         )
                         img.load(imageUrl) {
                             // Keeps the initial header drawable visible until the splash arrives.
                             placeholder(2131231275)
-                            listener(SplashImageListener())
                         }
                     }
 
                     fragment.adapter.setPlayerStats(stats)
 
-                    val team = info?.currentTeam
+                    val team = info?.findTeam()
 
                     if (team == null) {
                         fragment.requireBinding().teamProgress.visibility = View.GONE
@@ -1157,7 +1155,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                         // view may be destroyed by then, and requireBinding would throw. Example:
                         // 32dp at density 3.0 gives a 96 px request.
                         val request = ImageRequest.Builder(ctx)
-                            .data(team.iconUrl)
+                            .data(team.image)
                             .size(size)
                             .target(onSuccess = { drawable ->
                                 if (fragment.hasBinding()) {
@@ -1170,7 +1168,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                         ctx.imageLoader.enqueue(request)
                     }
 
-                    fragment.requireBinding().teamName.text = RoleUtils2.getRoleLabel(ctx, team?.name)
+                    fragment.requireBinding().teamName.text = RoleUtils2.roleLabel(ctx, team?.name)
                 }
 
                 is ErrorState -> {
@@ -1200,7 +1198,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 teamIdMap[id] = team
                 // Teams without a name fall back to a fixed string resource.
                 val name = team.name ?: ctx.getString(2132018515)
-                val iconUrl = team.iconUrl
+                val iconUrl = team.image
                 // Teams with an icon get an image row; teams without one get a plain label.
                 if (iconUrl != null) {
                     menu.adapter.items.add(
@@ -1215,8 +1213,8 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 }
             }
 
-            menu.onItemSelected = { itemId ->
-                val data = teamIdMap[itemId]?.toMatchTeamData()
+            menu.filter = { item ->
+                val data = teamIdMap[(item as MenuItemInfo).id]?.toMatchTeamData()
                 if (data != null) {
                     NavigationUtils.navigate(
                         fragment.findNavController(),
@@ -1243,7 +1241,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 }
             } else {
                 val mainActivity = fragment.requireActivity() as MainActivity
-                ImageViewFactory.showSheet(mainActivity, fragment.teamPickerMenu)
+                showBottomSheet(mainActivity, fragment.teamPickerMenu)
             }
         }
 

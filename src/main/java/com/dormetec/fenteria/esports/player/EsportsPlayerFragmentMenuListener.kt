@@ -6,7 +6,7 @@ import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import androidx.navigation.fragment.findNavController
 import com.dormetec.fenteria.R
-import utils.navigateSafely
+import navigation.NavigationUtils
 
 class EsportsPlayerFragmentMenuListener (private val fragment: EsportsPlayerFragment) : MenuProvider {
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -21,12 +21,12 @@ class EsportsPlayerFragmentMenuListener (private val fragment: EsportsPlayerFrag
         return when (menuItem.itemId) {
             R.id.action_infographics -> {
                 // Prefer the id from the arguments, fall back to the loaded player info.
-                val id = fragment.args.id ?: fragment.viewModel.playerInfoLiveData.value?.playerInfo?.id
+                val id = fragment.args.id ?: fragment.viewModel.playerInfoLiveData.data?.playerInfo?.id
                 // If neither source has an id yet, nothing navigates, but the item is still
                 // reported as handled.
                 id?.let {
                     val directions = EsportsPlayerFragmentDirections.actionEsportsPlayerFragmentToEsportsPlayerInfographicsFragment(it)
-                    fragment.findNavController().navigateSafely(directions)
+                    NavigationUtils.navigateSafely(fragment.findNavController(), directions)
                 }
                 true
             }

@@ -68,7 +68,7 @@ internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialo
         // The load is queued until AppServices reports ready, so the view model is not asked for
         // data before app services exist.
         AppServices.getInstance().runWhenReady(false) {
-            viewModel.loadPlayerInfo(args.player)
+            viewModel.loadPlayer(args.id, args.player, false)
         }
 
         // Observing with viewLifecycleOwner stops updates once this view is destroyed, even if the
@@ -78,7 +78,7 @@ internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialo
         }
     }
 
-    private fun renderState(binding: EsportsPlayerInfoBinding, state: Result2<EsportsPlayerViewModel.FullPlayerData>) {
+    private fun renderState(binding: EsportsPlayerInfoBinding, state: Result2) {
         when (state) {
             is ErrorState -> {
                 binding.loadingView.showError(state.error)
@@ -90,7 +90,7 @@ internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialo
             is ValueResult -> {
                 binding.loadingView.applyAnimationQuality()
 
-                val value = state.value
+                val value = state.value as EsportsPlayerViewModel.FullPlayerData
                 // A value with no player info leaves the list unbuilt, which is what lets
                 // buildItems assume a non-null playerInfo.
                 val playerInfo = value.playerInfo ?: return
@@ -208,7 +208,7 @@ internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialo
                 }
             }
 
-            fun bindSocialItem(helper: AdapterHelper, adapter: EsportsPlayerInfoAdapter, item: Item.SocialItem, binding: EsportsPlayerInfoSocialItemBinding, viewHolder: RecyclerView.ViewHolder) {
+            fun bindSocialItem(helper: AdapterHelper<Item>, adapter: EsportsPlayerInfoAdapter, item: Item.SocialItem, binding: EsportsPlayerInfoSocialItemBinding, viewHolder: RecyclerView.ViewHolder) {
                 for (v in item.socialMedia) {
                     val b = MaterialButton(adapter.context, null, R.attr.materialButtonOutlinedStyle)
                     val url = if (v.url.startsWith("http")) {
@@ -331,7 +331,7 @@ internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialo
          * Two rows count as the same item when their classes match. Their contents are compared
          * with ==, which data classes make field-by-field.
          */
-        private val adapterHelper = AdapterHelper(
+        private val adapterHelper = AdapterHelper<Item>(
             { oldItem, newItem -> oldItem::class == newItem::class },
             { oldItem, newItem -> oldItem == newItem }
         ).apply {
@@ -408,7 +408,7 @@ internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialo
             }
             val name = value.player.getFullName(context)
             val currentTeam = playerInfo!!.findTeam()
-            val role = value.player.role
+            val role = value.player.toRole()
 
             list += Item.TitleItem(
                 playerName,
@@ -474,7 +474,7 @@ internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialo
                         val age = requireNotNull(playerInfo.age)
                         // toInt truncates a fractional age toward zero.
                         val ageStr = age.toInt().toString()
-                        val dobStr = dobAsLocalDate.format(DateTimeFormatter.g)
+                        val dobStr = dobAsLocalDate.format(DateTimeFormatter.ISO_LOCAL_DATE)
                         context.getString(R.string.good_analytics_player_preview_fmt2, dobStr, ageStr)
                     }
                     else {

@@ -47,6 +47,8 @@ class EsportsPlayerViewModel : ViewModel() {
         playerStatsLoader = WebsiteAdapterLoader().apply {
             setHttpClient(AppServices.getInstance().httpClient)
             setCacheEnabled(true)
+            // The listeners below set the page's state: they run on the main thread.
+            setNotifyOnUiThread(true)
             setMaxAge(Duration.ofHours(6).toMillis())
 
             // tempPlayerInfo wins over playerId. If both are null, no request is added.

@@ -6,18 +6,18 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import services.AppServices;
 import components.ComponentManagerOwner;
-import core.LolHelper;
+import app.ui3.ColorRamp;
 import app.build.ui.FragmentCImpl;
-import factories.ViewModelFactories;
-import helpers.LibraryHelper;
+import app.build.StaticDataLoader;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
 import app.ui2.BaseBindingFragment2;
-import app.util3.AppUtils;
+import dagger.hilt.internal.Preconditions;
 import view.ViewProvider;
 
 /**
@@ -51,15 +51,15 @@ public abstract class Hilt_EsportsPlayerFragment<T extends ViewProvider>
   }
 
   @Override
-  public final e0_2 e() {
-    return ViewModelFactories.forFragment(this, super.e());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Context A() {
+  public Context getContext() {
     // With no host context, this returns null unless the flag was set when the wrapper was built.
     // Before the first wrapper exists, the flag is always false.
-    if (super.A() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();
@@ -70,18 +70,18 @@ public abstract class Hilt_EsportsPlayerFragment<T extends ViewProvider>
     if (componentContext == null) {
       // Built only once, so later calls keep this wrapper. The flag is read from the same host
       // context right after.
-      componentContext = new HostContext(super.A(), this);
-      disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+      componentContext = new HostContext(super.getContext(), this);
+      disableGetContextFix = AppServices.isGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final void X(Activity activity) {
-    super.X(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // A second attach is only accepted for the same activity, because the cached wrapper still
     // refers to the first one.
-    AppUtils.checkState(wrappedContext == null || ComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || ComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not "
                     + "be retained.");
     ensureComponentContext();
@@ -89,8 +89,8 @@ public abstract class Hilt_EsportsPlayerFragment<T extends ViewProvider>
   }
 
   @Override
-  public final void Y(Context context) {
-    super.Y(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     injectMembers();
   }
@@ -104,14 +104,14 @@ public abstract class Hilt_EsportsPlayerFragment<T extends ViewProvider>
       FragmentCImpl fragmentCImpl = (FragmentCImpl) injector;
       // lolHelper comes from the activity-level provider, and libraryHelper comes from the
       // singleton one.
-      fragment.lolHelper = (LolHelper) fragmentCImpl.activityCImpl.lolHelperProvider.get();
-      fragment.libraryHelper = (LibraryHelper) fragmentCImpl.singletonCImpl.libraryHelperProvider.get();
+      fragment.lolHelper = (ColorRamp) fragmentCImpl.activityComponent.provider.get();
+      fragment.libraryHelper = (StaticDataLoader) fragmentCImpl.singletonComponent.daoProvider.get();
     }
   }
 
   @Override
-  public final LayoutInflater f0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.f0(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get a HostContext tied to this fragment, not the plain
     // inflater context.
     return inflater.cloneInContext(new HostContext(inflater, this));

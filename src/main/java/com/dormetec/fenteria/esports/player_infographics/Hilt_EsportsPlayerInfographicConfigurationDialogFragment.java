@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import services.AppServices;
 import components.ComponentManagerOwner;
-import factories.ViewModelFactories;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
 import app.ui2.BaseBindingFragment;
-import app.util3.AppUtils;
+import dagger.hilt.internal.Preconditions;
 import view.ViewProvider;
 
 /**
@@ -47,15 +47,15 @@ public abstract class Hilt_EsportsPlayerInfographicConfigurationDialogFragment<T
   }
 
   @Override
-  public final e0_2 e() {
-    return ViewModelFactories.forFragment(this, super.e());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Context A() {
+  public Context getContext() {
     // Returns null when there is no host context, unless the flag read at wrapper creation says
     // otherwise. The flag is false until then.
-    if (super.A() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();
@@ -65,18 +65,18 @@ public abstract class Hilt_EsportsPlayerInfographicConfigurationDialogFragment<T
   public final void ensureComponentContext() {
     if (componentContext == null) {
       // Created once. The flag is read afterwards from the same host context.
-      componentContext = new HostContext(super.A(), this);
-      disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+      componentContext = new HostContext(super.getContext(), this);
+      disableGetContextFix = AppServices.isGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final void X(Activity activity) {
-    super.X(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // Rejects an attach to a different activity, since the cached wrapper still refers to the
     // first one.
-    AppUtils.checkState(wrappedContext == null || ComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || ComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not "
                     + "be retained.");
     ensureComponentContext();
@@ -91,8 +91,8 @@ public abstract class Hilt_EsportsPlayerInfographicConfigurationDialogFragment<T
   }
 
   @Override
-  public final void Y(Context context) {
-    super.Y(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     if (!injected) {
       injected = true;
@@ -104,8 +104,8 @@ public abstract class Hilt_EsportsPlayerInfographicConfigurationDialogFragment<T
   }
 
   @Override
-  public final LayoutInflater f0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.f0(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a HostContext tied to this fragment.
     return inflater.cloneInContext(new HostContext(inflater, this));
   }

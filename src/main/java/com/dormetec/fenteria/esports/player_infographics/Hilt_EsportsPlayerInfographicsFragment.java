@@ -6,7 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.champions.ChampionRepository;
 import com.dormetec.fenteria.library.LibraryManager;
@@ -14,12 +15,11 @@ import services.AppServices;
 import components.ComponentManagerOwner;
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
-import factories.ViewModelFactories;
 import offline.OfflineStorage;
 import app.platform.ComponentManager;
 import app.platform.HostContext;
 import app.ui2.BaseBindingFragment2;
-import app.util3.AppUtils;
+import dagger.hilt.internal.Preconditions;
 import view.ViewProvider;
 
 /**
@@ -54,15 +54,15 @@ public abstract class Hilt_EsportsPlayerInfographicsFragment<T extends ViewProvi
   }
 
   @Override
-  public final e0_2 e() {
-    return ViewModelFactories.forFragment(this, super.e());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Context A() {
+  public Context getContext() {
     // Returns null without a host context, unless the flag was set when the wrapper was built.
     // Before the first wrapper exists, the flag is false.
-    if (super.A() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();
@@ -72,17 +72,17 @@ public abstract class Hilt_EsportsPlayerInfographicsFragment<T extends ViewProvi
   public final void ensureComponentContext() {
     if (componentContext == null) {
       // Built only once. Later calls reuse it even if the host context changes.
-      componentContext = new HostContext(super.A(), this);
-      disableGetContextFix = AppServices.isGetContextFixDisabled(super.A());
+      componentContext = new HostContext(super.getContext(), this);
+      disableGetContextFix = AppServices.isGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final void X(Activity activity) {
-    super.X(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // A repeated attach must target the same activity as the cached wrapper.
-    AppUtils.checkState(wrappedContext == null || ComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || ComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not "
                     + "be retained.");
     ensureComponentContext();
@@ -90,8 +90,8 @@ public abstract class Hilt_EsportsPlayerInfographicsFragment<T extends ViewProvi
   }
 
   @Override
-  public final void Y(Context context) {
-    super.Y(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     injectMembers();
   }
@@ -104,16 +104,16 @@ public abstract class Hilt_EsportsPlayerInfographicsFragment<T extends ViewProvi
       EsportsPlayerInfographicsFragment fragment = (EsportsPlayerInfographicsFragment) this;
       // All three fields come from the singleton-level component. None come from the activity
       // level.
-      SingletonCImpl singletonCImpl = ((FragmentCImpl) injector).singletonCImpl;
-      fragment.libraryManager = (LibraryManager) singletonCImpl.libraryManagerProvider.get();
-      fragment.championLibrary = (ChampionRepository) singletonCImpl.championLibraryProvider.get();
-      fragment.offlineDataManager = (OfflineStorage) singletonCImpl.offlineDataManagerProvider.get();
+      SingletonCImpl singletonCImpl = ((FragmentCImpl) injector).singletonComponent;
+      fragment.libraryManager = (LibraryManager) singletonCImpl.libraryProvider.get();
+      fragment.championLibrary = (ChampionRepository) singletonCImpl.repositoryProvider.get();
+      fragment.offlineDataManager = (OfflineStorage) singletonCImpl.userSettingsProvider.get();
     }
   }
 
   @Override
-  public final LayoutInflater f0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.f0(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a HostContext tied to this fragment.
     return inflater.cloneInContext(new HostContext(inflater, this));
   }

@@ -1,0 +1,55 @@
+package com.dormetec.fenteria.esports
+
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.mainactivity.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+
+/** The esports player pages, reached from the players list on the stand-in server's data. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class EsportsPlayerPagesTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        Screens.freshPrefs()
+        server = StandInServer.ensureStarted()
+        server.failWith(0)
+        server.clearRequests()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    private fun texts(activity: MainActivity) = Screens.screenTexts(activity)
+
+    /** Drawer, Esports, the players list, Faker: the player page with its stats. */
+    private fun playerPage(): MainActivity {
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Esports")
+        assertTrue(Screens.waitUntil { texts(activity).contains("Load more") })
+        Screens.clickId(activity, R.id.openList)
+        assertTrue(Screens.waitUntil { texts(activity).contains("Faker") })
+        Screens.clickText(activity, "Faker")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("LCK 2026 Spring") })
+        return activity
+    }
+
+    @Test
+    fun aPlayerFromTheListShowsTheStatsOfHisLatestTournament() {
+        val activity = playerPage()
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Faker", "Games", "4", "Win rate", "75%", "Best games")))
+        assertTrue(server.requests().any { it.contains("/esports/player-stats") && it.contains("name=faker") })
+    }
+}
