@@ -1,6 +1,7 @@
 package com.dormetec.fenteria.esports
 
 import app.settings.AppPreferences
+import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.ChampionImageView
@@ -18,10 +19,14 @@ import standin.StandInServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class EsportsMatchPageTest {
+    private lateinit var server: StandInServer
+
     @Before
     fun setUp() {
         Screens.freshPrefs()
-        StandInServer.ensureStarted().failWith(0)
+        server = StandInServer.ensureStarted()
+        server.failWith(0)
+        server.clearRequests()
         // the game's stats show only with spoilers on
         AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).putBoolean("esports_show_spoilers", true).commit()
@@ -29,14 +34,22 @@ class EsportsMatchPageTest {
 
     private fun texts(activity: MainActivity) = Screens.screenTexts(activity)
 
-    /** Start, Esports in the drawer, tap the past match: its page with the first game's stats. */
-    private fun matchPage(): MainActivity {
+    /** Start, Esports in the drawer, tap the past match. */
+    private fun openMatch(beforeTap: () -> Unit = {}): MainActivity {
         val activity = Screens.startMain().get() as MainActivity
         activity.binding.overlappingPanels.openStartPanel()
         Screens.idle()
         Screens.clickText(activity, "Esports")
         assertTrue(Screens.waitUntil { texts(activity).contains("Team Alpha") })
+        beforeTap()
         Screens.clickText(activity, "Team Alpha")
+        assertTrue(Screens.waitUntil { texts(activity).contains("Game 1") })
+        return activity
+    }
+
+    /** The match page with the first game's stats. */
+    private fun matchPage(): MainActivity {
+        val activity = openMatch()
         assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("ALP Faker", "BET Zeus")) })
         return activity
     }
@@ -54,5 +67,42 @@ class EsportsMatchPageTest {
         val annie = Screens.findAll(Screens.root(activity), { it is ChampionImageView && it.isShown && it.tag == 1 }).first()
         Screens.click(annie)
         assertTrue(Screens.waitUntil { texts(activity).contains("Annie") })
+    }
+
+    @Test
+    fun aLaneOpensThePlayersBuildFromTheTimeline() {
+        val activity = matchPage()
+        Screens.clickText(activity, "ALP Faker")
+        assertTrue(Screens.waitUntil { texts(activity).contains("ALP Faker (esports game)") })
+    }
+
+    @Test
+    fun thePlayerButtonLooksThePlayerUpAndOpensTheirPage() {
+        val activity = matchPage()
+        Screens.clickText(activity, "Player")
+        assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination?.id == R.id.esportsPlayerFragment })
+        assertTrue(server.requests().any { it.contains("cdn.example/data2/esports3/teams.json") })
+    }
+
+    @Test
+    fun theMatchHistoryLinkOpensTheGamesMatchDetails() {
+        val activity = matchPage()
+        Screens.clickText(activity, "Match details")
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Overview", "Blue team", "ALP Faker", "Red team", "BET Oner")) })
+    }
+
+    @Test
+    fun withSpoilersOffAGameShowsOnlyItsVods() {
+        AppPreferences.preferences.edit().putBoolean("esports_show_spoilers", false).commit()
+        val activity = openMatch()
+        assertTrue(Screens.waitUntil { texts(activity).contains("Show result") })
+        assertTrue(texts(activity).toString(), texts(activity).contains("Pick & ban") && !texts(activity).contains("Stats"))
+    }
+
+    @Test
+    fun aGameWhoseHistoryFailsToLoadShowsTheError() {
+        val activity = openMatch { server.failWith(500) }
+        assertTrue(Screens.waitUntil { texts(activity).contains("The server answered with an error.") })
+        assertTrue(texts(activity).toString(), !texts(activity).contains("ALP Faker"))
     }
 }
