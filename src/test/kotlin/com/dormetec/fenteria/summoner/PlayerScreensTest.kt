@@ -69,6 +69,10 @@ class PlayerScreensTest {
         // a champion of the picker (tagged with its participant id) shows that player's build
         Screens.click(Screens.findAll(Screens.root(activity), { it.isShown && it is com.dormetec.fenteria.view.ChampionImageView && it.tag == 3 }).first())
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Rival#NA1's build" in Screens.screenTexts(activity) })
+        // the header's button shows that build in immersive mode
+        Screens.clickId(activity, R.id.nav_immersive_mode)
+        assertEquals(com.dormetec.fenteria.activity.ImmersiveActivity::class.java.name,
+            org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -122,7 +122,7 @@ class PlayerBuildsFragment : Hilt_PlayerBuildsFragment<PlayerBuildsBinding>() {
     internal inner class BuildHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal val buildName: TextView = itemView.findViewById(R.id.tvBuildName)
         internal val more: View = itemView.findViewById(R.id.ivMore)
-        internal val immersiveMode: View = itemView.findViewById(R.id.ivImmersiveMode)
+        internal val immersiveMode: View = itemView.findViewById(R.id.nav_immersive_mode)
     }
 
     class SelectChampionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
