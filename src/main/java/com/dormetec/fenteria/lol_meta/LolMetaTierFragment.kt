@@ -10,6 +10,7 @@ import android.os.Parcelable
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import app.meta.LoadingItem
+import app.composition.ActionHandler
 import app.meta.MetaChampionAdapter
 import app.meta.MetaTierList
 import app.meta.MostMetaItem
@@ -36,9 +37,7 @@ class LolMetaTierFragment : BaseBindingFragment2<ConstraintRecyclerBinding>() {
         super.onCreate(savedInstanceState)
         adapter = MetaChampionAdapter(
             requireContext(),
-            // A champion tap opens its encyclopedia dialog (app.composition.ActionHandler kind 2),
-            // which waits in not-built with the encyclopedia dialog; until then a tap does nothing.
-            { }
+            ActionHandler(this, 2)
         ).also {
             // PREVENT_WHEN_EMPTY holds back restoring the list state until the adapter has items,
             // so a saved scroll position survives the first empty pass.

@@ -61,6 +61,10 @@ class MetaTierListTest {
         // the second tab shows the diamond tier's page, whose best champion is Xin Zhao
         Screens.clickText(activity, "Diamond")
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { Screens.screenTexts(activity).contains("Xin Zhao") })
+        // a champion tap opens its encyclopedia page in a dialog
+        Screens.clickText(activity, "Gold")
+        Screens.clickText(activity, "Annie")
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { Screens.screenTexts(activity).contains("the Dark Child") })
     }
 
     @Test
