@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dormetec.fenteria.Role
 import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData.RoleData
-import com.google.android.gms.common.internal.o_2
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
@@ -40,7 +39,21 @@ class ChampionRoleData(
   }
 
   companion object {
+    /** Reads back what writeToParcel wrote, in its order (the ranks and tank score are not parcelled). */
     @JvmField
-    val CREATOR = o_2(17)
+    val CREATOR = object : Parcelable.Creator<ChampionRoleData> {
+      override fun createFromParcel(source: Parcel): ChampionRoleData {
+        val championId = source.readInt()
+        val role = Role.valueOf(source.readString()!!)
+        @Suppress("UNCHECKED_CAST")
+        val roleDataCreator = RoleData::class.java.getField("CREATOR").get(null) as Parcelable.Creator<RoleData>
+        val roleData = roleDataCreator.createFromParcel(source)
+        val tags = LinkedHashSet<Int>()
+        repeat(source.readInt()) { tags.add(source.readInt()) }
+        return ChampionRoleData(championId, role, roleData, tags)
+      }
+
+      override fun newArray(size: Int): Array<ChampionRoleData?> = arrayOfNulls(size)
+    }
   }
 }
