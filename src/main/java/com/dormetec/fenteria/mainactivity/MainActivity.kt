@@ -600,6 +600,11 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         )
     }
 
+    /** Opens a champion's page (the champion graph, its first page), as the champion list does; a row without a champion id opens nothing. */
+    fun showChampion(championId: Int?) {
+        navController.navigate(app.champion.ui.ChampionNavGraphAction(championId ?: return, 0))
+    }
+
     fun selectFirstMenuItem() {
         // This throws if the NavBarController has not been created yet or its menu is empty.
         val menuItem: MenuItem = requireNotNull(

@@ -90,6 +90,11 @@ class PlayerScreensTest {
         Screens.clickId(activity, R.id.menu_hide_unmastered)
         Screens.waitUntil { "Galio" !in Screens.screenTexts(activity) }
         assertEquals(listOf("Annie", "Olaf"), Screens.screenTexts(activity).filter { it in setOf("Annie", "Galio", "Olaf") })
+        // a champion's row opens that champion's page
+        Screens.clickText(activity, "Annie")
+        Screens.idle()
+        assertEquals(R.id.championNavGraph, Screens.navController(activity).currentDestination!!.id)
+        assertEquals(1, Screens.navController(activity).currentBackStackEntry!!.arguments!!.getInt("champion_id"))
     }
 
     @Test

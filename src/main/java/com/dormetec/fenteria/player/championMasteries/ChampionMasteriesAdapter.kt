@@ -109,10 +109,9 @@ class ChampionMasteriesAdapter(
             championMasteries.championLevel ?: 0
         )
         viewHolder.icon.setImageResource(championLevel)
-        // the champion's page (MainActivity.showChampion) comes back when the champion page builds:
-        // viewHolder.itemView.setOnClickListener(View.OnClickListener { v: View? ->
-        //     fragment.mainActivity?.showChampion(championMasteries.championId)
-        // })
+        viewHolder.itemView.setOnClickListener(View.OnClickListener { v: View? ->
+            fragment.mainActivity?.showChampion(championMasteries.championId)
+        })
         val points = championMasteries.championPoints
         viewHolder.subtitle?.setText(numberFormat.format(points))
     }
