@@ -2,10 +2,7 @@ package app.champion.ui
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.handlers.MenuItemClickHandler
-import app.menu.Menu2
-import navigation.NavigationUtils
-import app.popup.HttpRequestBuilder
+import androidx.appcompat.widget.PopupMenu
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.champion_builds.fragments.ChampionHomeFragment
@@ -38,31 +35,28 @@ class BuildMenuClickListener : View.OnClickListener {
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                val popup = HttpRequestBuilder(view.context, view).apply {
-                    menuView.inflate(R.menu.champion_build_popup_menu, menu as Menu2)
+                val popup = PopupMenu(view.context, view).apply {
+                    menuInflater.inflate(R.menu.champion_build_popup_menu, menu)
 
                     // Hide the role match option when there is no role data
                     if (fragment.cggData.roleDataLazy.value == null) {
                         menu.findItem(R.id.menuSetRoleMatch).isVisible = false
                     }
 
-                    menuItemClickListener = MenuItemClickHandler(
-                        fragment,
-                        activity,
-                        handler,
-                        3
-                    )
+                    // The build menu's taps (the first commit's app.handlers.MenuItemClickHandler
+                    // kind 3, dispatch.DispatchTask case 3, not built) go to the build menu helper.
+                    setOnMenuItemClickListener { BuildPopupMenuHelper.onMenuItemClicked(activity, it.itemId, handler) }
                 }
                 // The popup is shown only after it is inflated, trimmed and wired, so its first
                 // display is already final.
-                NavigationUtils.show(popup)
+                popup.show()
             }
             else -> {
                 // A click that arrives after the fragment is detached is ignored.
                 if (fragment.isAdded) {
                     BuildPopupMenuHelper.onMenuItemClicked(
                         activity,
-                        R.id.menuShowImported,
+                        R.id.nav_save_build_for_champ,
                         handler
                     )
                 }

@@ -4,10 +4,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.dialoghelper.DialogHelper
+import fragments.FragmentShower
 import app.dialogs.ArgsFragment
-import navigation.NavigationUtils
-import app.ui4.SupportUtils
+import androidx.navigation.fragment.findNavController
 import app.util.UiHelpers
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.champion_builds.fragments.ChampionHomeFragment
@@ -27,8 +26,8 @@ class ChampionHomeClickListener(val fragment: ChampionHomeFragment, val mAction:
                 // Skips the switch when view type 1 is already showing, so tapping the active tab
                 // again does nothing.
                 if (fragment.currentViewType != 1) {
-                    val x = fragment.requireBinding().championBuildsTab.getLeft()
-                    val w = fragment.requireBinding().championBuildsTab.getWidth()
+                    val x = fragment.requireBinding().primaryBuildButton.getLeft()
+                    val w = fragment.requireBinding().primaryBuildButton.getWidth()
                     // Passes the tab's horizontal centre. For example, left 100 and width 61 give
                     // 130, because integer division drops the half pixel.
                     fragment.switchBuildView(x + w / 2, 1)
@@ -37,8 +36,8 @@ class ChampionHomeClickListener(val fragment: ChampionHomeFragment, val mAction:
             ACTION_SWITCH_TO_MY_BUILDS_VIEW -> {
                 // Same as the builds tab, but for view type 2.
                 if (fragment.currentViewType != 2) {
-                    val x = fragment.requireBinding().myBuildsTab.getLeft()
-                    val w = fragment.requireBinding().myBuildsTab.getWidth()
+                    val x = fragment.requireBinding().secondaryBuildButton.getLeft()
+                    val w = fragment.requireBinding().secondaryBuildButton.getWidth()
                     fragment.switchBuildView(x + w / 2, 2)
                 }
             }
@@ -50,7 +49,7 @@ class ChampionHomeClickListener(val fragment: ChampionHomeFragment, val mAction:
                         "negative_text")
                 b.putInt("positive_text", android.R.string.ok)
                 val f: Fragment = fragment
-                SupportUtils.addFragmentToTransaction(f.parentFragmentManager, 0, ArgsFragment().apply { arguments = b }.apply { R0(f) }, "stale_dialog", 1).g(true, true)
+                ArgsFragment().apply { arguments = b }.apply { setTargetFragment(f, 0) }.show(f.parentFragmentManager, "stale_dialog")
             }
             ACTION_FORWARD_TO_GO_ONLINE -> {
                 // G() must be a ChampionTabbedFragment here, or the cast throws.
@@ -79,7 +78,7 @@ class ChampionHomeClickListener(val fragment: ChampionHomeFragment, val mAction:
                 // was created.
                 val championId = fragment.championInfo.id
                 val roleData = fragment.cggData.getCurrentRoleData()
-                NavigationUtils.navigate(android.support.v4.media.session.b_2.g(fragment), ChampionStatsAction(championId,
+                fragment.findNavController().navigate(ChampionStatsAction(championId,
                         roleData))
             }
             ACTION_CHAMP_INFO_DIALOG_INC_ITEM -> {
@@ -103,7 +102,7 @@ class ChampionHomeClickListener(val fragment: ChampionHomeFragment, val mAction:
                     bundle.putString("hint", hint)
                     bundle.putBoolean("isDialog", true)
                     dialog.arguments = bundle
-                    UiHelpers.addFragmentToTransaction(fragmentManager, 0, dialog, "sa", 1).g(true, true)
+                    dialog.show(fragmentManager, "sa")
                 }
             }
             else -> {
@@ -132,7 +131,7 @@ class ChampionHomeClickListener(val fragment: ChampionHomeFragment, val mAction:
         bundle.putString("hint", null)
         bundle.putBoolean("isDialog", true)
         dialog.arguments = bundle
-        DialogHelper.showDialog(dialog, fragment.parentFragmentManager, "asdf")
+        FragmentShower.showDialog(dialog, fragment.parentFragmentManager, "asdf")
     }
 
     /**

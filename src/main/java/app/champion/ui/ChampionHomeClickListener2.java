@@ -3,7 +3,7 @@ package app.champion.ui;
 import android.view.View;
 
 import app.platform.HostContext;
-import app.support.ChampionStatsViewHolder;
+import viewholders.ChampionStatsViewHolder;
 
 import com.dormetec.fenteria.champion_builds.fragments.ChampionHomeFragment;
 
@@ -30,10 +30,10 @@ public final class ChampionHomeClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ChampionHomeFragment.populateRoleMenu(this.componentManager, this.provider, this.homeFragment, this.championId);
+                ChampionHomeFragment.showRoleMenu(this.componentManager, this.provider, this.homeFragment, this.championId);
                 break;
             default:
-                ChampionHomeFragment.populateRoleMenu(this.componentManager, this.provider, this.homeFragment, this.championId);
+                ChampionHomeFragment.showRoleMenu(this.componentManager, this.provider, this.homeFragment, this.championId);
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package app.champion.ui
 
 import coil.memory.MemoryCache
+import coil.request.ImageRequest
 import com.dormetec.fenteria.champion_builds.fragments.ChampionHomeFragment
 import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
 
@@ -12,14 +13,15 @@ class ClickHandler(
         when (kind) {
             // Kinds 0 and 1 do the same thing. G() must return a ChampionTabbedFragment or the
             // cast throws.
-            0 -> (fragment.parentFragment as ChampionTabbedFragment).onHeaderClicked()
-            1 -> (fragment.parentFragment as ChampionTabbedFragment).onHeaderClicked()
+            0 -> (fragment.parentFragment as ChampionTabbedFragment).requestReload()
+            1 -> (fragment.parentFragment as ChampionTabbedFragment).requestReload()
             else -> {
-                val token = p0 as x1.g_2
-                token.a(false)
+                val token = p0 as ImageRequest.Builder
+                token.allowHardware(false)
                 val anyLoaded = fragment.championInfo
-                // A null imageKey sets the key to null instead of keeping an earlier one.
-                token.o = anyLoaded.imageKey?.let { MemoryCache.Key(it) }
+                // The champion's image name is the placeholder's memory cache key, so the shared
+                // element shows the cached list image while this one loads.
+                token.placeholderMemoryCacheKey(MemoryCache.Key(anyLoaded.imageName))
             }
         }
     }

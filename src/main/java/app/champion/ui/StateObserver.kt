@@ -3,6 +3,7 @@ package app.champion.ui
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -14,10 +15,9 @@ import app.meta.LoadingItem
 import app.meta.MetaTierList
 import app.meta.MostMetaItem
 import app.meta.RoleMetaItem
-import app.composition.SortComparator
 import app.platform.HostContext
 import reporting.ErrorReporter
-import app.stats.ChampionStatsViewHolder
+import viewholders.ChampionStatsViewHolder
 import app.tft.traits.TraitDiffCallback
 import app.ui.binding.ChampionHomeBinding
 import app.ui.binding.ConstraintRecyclerBinding
@@ -44,13 +44,13 @@ import com.dormetec.fenteria.summonerlookup.enums.Tier
 class StateObserver : Observer<Result2> {
     val branch: Int
 
-    val fragment: BaseBindingFragment2
+    val fragment: BaseBindingFragment2<*>
 
     val payload: Any?
 
     val extra: Any?
 
-    constructor(fragment: BaseBindingFragment2, payload: Any?, extra: Any?, branch: Int) {
+    constructor(fragment: BaseBindingFragment2<*>, payload: Any?, extra: Any?, branch: Int) {
         this.branch = branch
         this.fragment = fragment
         this.payload = payload
@@ -96,21 +96,21 @@ class StateObserver : Observer<Result2> {
                             // and a disabled status button. Every other error shows its
                             // description with an action.
                             if (error is WebsiteAdapterException && error.errorCode == 1048578) {
-                                binding.errorView.showErrorMessage(R.string.text_http_error_404)
+                                binding.loadingView.showErrorMessage(R.string.text_http_error_404)
                                 val statusView = extra as ChampionStatsViewHolder
-                                val statusButton = statusView.statusButton as Button
+                                val statusButton = statusView.primaryStatButton as Button
                                 statusButton.invalidate()
-                                (statusView.stat1 as TextView).text = "-"
-                                (statusView.stat2 as TextView).text = "-"
-                                (statusView.stat3 as TextView).text = "-"
-                                (statusView.retryButton as Button).setOnClickListener(
+                                (statusView.roleText as TextView).text = "-"
+                                (statusView.primaryStatText as TextView).text = "-"
+                                (statusView.secondaryStatText as TextView).text = "-"
+                                (statusView.championImage as View).setOnClickListener(
                                     ChampionHomeClickListener(this, 0)
                                 )
                                 statusButton.isEnabled = false
                             } else {
-                                binding.errorView.showErrorWithAction(
-                                    context.describeError(error),
-                                    ChampionHomeActionListener(this, 1)
+                                binding.loadingView.showError(
+                                    describeError(context, error),
+                                    TabRefreshClick(this, binding.loadingView)
                                 )
                             }
                         }
@@ -141,11 +141,11 @@ class StateObserver : Observer<Result2> {
 
                         // Server ids go first, so their order wins. Missing role data or a null
                         // champion map just contributes no ids.
-                        for ((key, _) in data.serverCggData.champions.orEmpty()) {
+                        for ((key, _) in data.serverCggData.roles.orEmpty()) {
                             addId(key)
                         }
 
-                        data.roleDataLazy.value?.championIds.orEmpty().keys.forEach { key ->
+                        data.roleDataLazy.value?.roles.orEmpty().keys.forEach { key ->
                             addId(key)
                         }
 
@@ -154,11 +154,11 @@ class StateObserver : Observer<Result2> {
                         // A binding failure is reported, logged and shown as an error code instead
                         // of escaping the observer.
                         try {
-                            bindBuildData(context)
+                            load(context)
                         } catch (e: Exception) {
                             ErrorReporter.getInstance().report(e)
                             Log.e("ChampionHomeFragment", "", e)
-                            binding.errorView.showErrorCode(8388608)
+                            binding.loadingView.showErrorByCode(8388608)
                         }
                     }
                 }
@@ -196,7 +196,7 @@ class StateObserver : Observer<Result2> {
                             // Role rows follow SortComparator(2), each capped at six champions, so
                             // a role with ten shows its first six. A LoadingItem always ends the
                             // list.
-                            tier.metaScoreByRole.entries.sortedWith(SortComparator(2)).
+                            tier.metaScoreByRole.entries.sortedBy { it.key.ordinal }.
                                 mapTo(this) { (role, champions) ->
                                         RoleMetaItem(
                                             role,

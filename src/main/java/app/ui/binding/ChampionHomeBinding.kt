@@ -21,7 +21,7 @@ class ChampionHomeBinding(
     val headerLayout: LinearLayout,
     val dataSourceText: TextView,
     val sourceButton: ImageButton,
-    val bannerContainer: LinearLayout,
+    val bannerContainer: FrameLayout,
     val primaryBuildButton: Button,
     val secondaryBuildButton: Button,
     val buildContainer: FrameLayout,

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 
-import app.callbacks.ComparatorDispatch
 import app.champion.ui.ActionClickListener
 import app.ui3.UiUtils
 
@@ -24,8 +23,8 @@ class ChampionBannerController(
    * Holds every pending banner; peek() returns the one the comparator ranks first, and only that
    * one is shown.
    */
-  val banners = PriorityQueue<ChampionHomeFragment.BannerType>(8, ComparatorDispatch(
-      BannerTypePriorityComparator(), 4))
+  val banners = PriorityQueue<ChampionHomeFragment.BannerType>(8, Comparator { a, b ->
+      BannerTypePriorityComparator().combine(a, b) as Int })
   val context: Context = container.context
 
   var currentBanner: ChampionHomeFragment.BannerType? = null
@@ -58,7 +57,7 @@ class ChampionBannerController(
 
     // Each branch clears the container first, so at most one banner view is attached.
     val view = when (banner) {
-      ChampionHomeFragment.BannerType.TOOLTIP -> {
+      ChampionHomeFragment.BannerType.OUTDATED_BUILD_BANNER -> {
         container.removeAllViews()
         LayoutInflater.from(context).inflate(R.layout.banner_tooltip, container, false).also {
           bannerView = it
@@ -72,7 +71,7 @@ class ChampionBannerController(
           closeButton.setOnClickListener(ActionClickListener(this, 0))
         }
       }
-      ChampionHomeFragment.BannerType.M8_COUNTERS -> {
+      ChampionHomeFragment.BannerType.UPDATE_AVAILABLE_BANNER -> {
         container.removeAllViews()
         LayoutInflater.from(context).inflate(R.layout.m8_counters_banner, container, false)
             .also {

@@ -1,20 +1,21 @@
 package com.dormetec.fenteria.champion_builds.fragments
 
-import app.callbacks.LambdaAdapter
+import app.functions.OneArgFunction
 import app.ui.AnimationCallbacks
 import services.AppServices
-import base.BaseActivity
-import app.infographic.ViewHolderBinder
+import app.platform.HostContext
+import app.functions.ThreeArgFunction
+import app.perks.Perk
+import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
+import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import app.callbacks.ClickDispatcher
-import callbacks.ItemImageCallback
-import callbacks.SummonerImageCallback
+import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2
 import colors.ColorUtils
-import compat.ViewTransitionHelper
-import constraints.ExpandAnimator
+import androidx.core.view.ViewCompat as ViewTransitionHelper
+import androidx.constraintlayout.widget.ConstraintSet as ExpandAnimator
 import app.settings.AppPreferences
-import app.settings.ClickActionHandler
-import core.RefreshClickListener
+import app.champion.ui.TabRefreshClick
 import app.ui.binding.ChampionHomeBinding
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
@@ -26,26 +27,22 @@ import app.champion.ui.ChampionHomeClickListener2
 import app.champion.ui.ChampionHomeUpdater
 import app.champion.ui.ClickHandler
 import app.champion.ui.Refreshable
-import handlers.RoleClickListener
+import app.champion.ui.BuildMenuClickListener
 import app.champion.ui.StateObserver
 import app.champion.ui.TabbedFragmentRefresher
 import app.champion.ui.UpdateCheckCallback
 import app.shape.LayoutHolder
-import images.ImageLoader
+import app.ui3.UiUtils as ImageLoader
+import common.ChampionImageLoader
 import app.items.ItemDatabase
-import menu.PopupMenuBuilder
 import models.HttpRequestBuilder
-import palette.ResourceColors
-import popup.PopupUtils
+import androidx.core.content.ContextCompat as ResourceColors
+import androidx.appcompat.widget.PopupMenu
 import app.champion2.ChampionIdEntry
-import selection.MenuItemClickHandler
 import app.scrape.cgg.ChampionStat
-import storage.PreferenceUtils
 import app.build.SummonerSpellCache
-import support.ViewSupport
-import ui.FragmentHelper
-import ui.ImageViewHelper
-import app.ui3.BuildViewsKt
+import androidx.core.content.ContextCompat as ViewSupport
+import app.ui3.populateImageGrid
 import app.ui3.DensityUtils
 import viewholders.ChampionStatsViewHolder
 import android.animation.Animator
@@ -101,8 +98,21 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
     val itemClickListener =
         ChampionHomeClickListener(this,7)
 
-    val perkClickListener =
-        ViewHolderBinder(this, 8)
+    // A rune tap opens the rune's encyclopedia page as a dialog (the first commit's
+    // app.infographic.ViewHolderBinder kind 8, not built with that switchboard).
+    val perkClickListener = ThreeArgFunction { _, _, perk ->
+        if (isAdded) {
+            val dialog = EncyclopediaDialogFragment()
+            dialog.arguments = Bundle().apply {
+                putInt("id", (perk as Perk).id)
+                putSerializable("type", EncyclopediaFragment.PageType.Perks)
+                putString("hint", null)
+                putBoolean("isDialog", true)
+            }
+            dialog.show(parentFragmentManager, "sa")
+        }
+        null
+    }
 
     /**
      * Index 0 holds the default layout, set in onViewCreated. Index 1 holds the alternative
@@ -113,12 +123,12 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
     var revealAnimator: Animator? = null
 
     var bannerManager: ChampionBannerController? = null
-    var favouriteListener: LambdaAdapter? = null
+    var favouriteListener: OneArgFunction? = null
 
     // 1 shows the default build layout, 2 the alternative one.
     var currentViewType = 1
 
-    val loadListener = ClickActionHandler(this, 10)
+    val loadListener = Runnable { if (hasBinding()) requireBinding().loadingView.showLoading() }
 
     val tabListener =
         UpdateCheckCallback(this, 0)
@@ -129,30 +139,30 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
     companion object {
         @JvmStatic
         fun showRoleMenu(
-            context: BaseActivity,
+            context: HostContext,
             views: ChampionStatsViewHolder,
             fragment: ChampionHomeFragment,
             selectedRole: Int
         ) {
             // Each role gets a freshly generated menu item id, and idToRole maps the chosen id
             // back to its role. The LinkedHashMap keeps possibleRoles order.
-            val popup = HttpRequestBuilder(context, views.roleText as TextView)
+            val popup = PopupMenu(context, views.roleText as TextView)
             val idToRole: MutableMap<Int, Int> = LinkedHashMap()
             for (entry in fragment.possibleRoles) {
-                val menu = popup.items as PopupMenuBuilder
+                val menu = popup.menu
                 val itemId = View.generateViewId()
                 val roleId = entry.roleId
-                val item = menu.addItem(2131363154, itemId, 0, fragment.getString(RoleUtils.getRoleNameRes(roleId)))
-                item.setIcon(ViewSupport.getDrawable(context, RoleUtils.getRole(roleId).drawableRes))
-                item.setIconTintList(ColorStateList.valueOf(ColorUtils.color(context, 2130968865)))
+                val item = menu.add(2131363154, itemId, 0, fragment.getString(RoleUtils.getRoleNameRes(roleId)))
+                item.setIcon(ViewSupport.getDrawable(context, RoleUtils.roleFromId(roleId).drawableRes))
+                item.setIconTintList(ColorStateList.valueOf(ColorUtils.color(context, R.attr.color_on_surface)))
                 idToRole[itemId] = roleId
                 if (roleId == selectedRole) {
                     item.setChecked(true)
                 }
             }
-            (popup.items as PopupMenuBuilder).setGroupCheckable(2131363154, true, true)
-            popup.payload = MenuItemClickHandler(fragment, 4, idToRole)
-            PopupUtils.show(popup)
+            popup.menu.setGroupCheckable(2131363154, true, true)
+            popup.setOnMenuItemClickListener { idToRole[it.itemId]?.let { (fragment.parentFragment as ChampionTabbedFragment).setCggSetting(it) }; true }
+            popup.show()
         }
     }
 
@@ -180,8 +190,8 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
      * inflate again for the next view.
      */
     override fun onDestroyView() {
-        favouritesManager.listeners.remove(favouriteListener)
-        (parentFragment as ChampionTabbedFragment).tabListeners.remove(tabListener)
+        favouritesManager.pending.remove(favouriteListener)
+        (parentFragment as ChampionTabbedFragment).updateCallbacks.remove(tabListener)
         revealAnimator = null
         bannerManager = null
         super.onDestroyView()
@@ -190,7 +200,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         }
     }
 
-    override fun onDialogPositive(
+    override fun onDialogPositiveClick(
         dialog: ArgsFragment,
         tag: String?) {
         // This acts only while attached. Posting with zero delay runs the parent refresh after
@@ -201,34 +211,32 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         }
     }
 
-    override fun onDialogNegative(dialog: ArgsFragment,
+    override fun onDialogNegativeClick(dialog: ArgsFragment,
         tag: String?) {}
 
-    override fun onDialogNeutral(dialog: ArgsFragment?, tag: String?) {
-        FragmentHelper.dismiss(dialog)
+    override fun onDialogNeutralClick(dialog: ArgsFragment?, tag: String?) {
+        dialog?.dismiss()
     }
 
     override fun refresh() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FragmentHelper.init(this)
         val context = context ?: throw RuntimeException("Context is null in onViewCreated")
         val fragment = parentFragment as ChampionTabbedFragment
 
-        ViewSupport.applyInsets(requireBinding().root)
-        championInfo = fragment.championInfo!!
+        championInfo = fragment.championBuilds!!
 
         val views = ChampionStatsViewHolder(requireBinding().scrollView)
         this.views = views
-        fragment.sharedViewModel().state.observe(this, StateObserver(this, context as BaseActivity, views, 0))
+        fragment.buildsViewModel.cggBuilds.observe(this, StateObserver(this, context as HostContext, views, 0))
 
         viewHolders[0] = LayoutHolder(requireBinding().buildLayout.root as ConstraintLayout)
 
         bannerManager = ChampionBannerController(this, requireBinding().bannerContainer)
 
         val loadingView = requireBinding().loadingView
-        loadingView.setOnRefreshClickListener(RefreshClickListener(this, 4, loadingView))
+        loadingView.setOnRefreshClickListener(TabRefreshClick(this, loadingView))
 
         // The header starts hidden, without animation, until load finishes.
         setLoadingState(true, false)
@@ -239,7 +247,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
             val quality = try {
                 AppPreferences.preferences.getInt("animation_quality", 10)
             } catch (e: Exception) {
-                PreferenceUtils.putInt(AppPreferences.preferences, "animation_quality", 10)
+                AppPreferences.preferences.edit().putInt("animation_quality", 10).apply()
                 10
             }
             AppPreferences.cachedAnimationQuality = quality
@@ -248,15 +256,15 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         val f17 = views.championImage as ChampionImageView
         // The shared element transition name is set only at the highest animation quality.
         if (animationQuality >= 10) {
-            ViewTransitionHelper.setTransitionName(f17, fragment.sharedTransitionName)
+            ViewTransitionHelper.setTransitionName(f17, fragment.sourceName)
         }
-        ImageLoader.load(f17, championInfo, ClickHandler(this, 2))
+        ChampionImageLoader.loadChampionImage(f17, championInfo, ClickHandler(this, 2))
 
-        val listener = LambdaAdapter(views, 7, this)
+        val listener = OneArgFunction { f17.isFavorite = favouritesManager.isFavorite(championInfo.id); f17.invalidate() }
         favouriteListener = listener
-        favouritesManager.listeners.add(listener)
+        favouritesManager.pending.add(listener)
 
-        f17.setFavorite(favouritesManager.isFavorite(championInfo.id))
+        f17.isFavorite = favouritesManager.isFavorite(championInfo.id)
         f17.setFree(championInfo.isFree)
         f17.setOnClickListener(ChampionHomeClickListener(this,4))
         val y = requireBinding()
@@ -266,17 +274,17 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         setupNavButtons()
 
         // The tab listener is registered here and removed in onDestroyView.
-        fragment.tabListeners.add(tabListener)
-        fragment.onTabsReady()
+        fragment.updateCallbacks.add(tabListener)
+        fragment.onContentReady()
     }
 
     /**
      * This does nothing until the view exists. cggData and possibleRoles must already be assigned,
      * or the lateinit access throws.
      */
-    fun load(context: BaseActivity) {
+    fun load(context: HostContext) {
         val views = views ?: return
-        if (cggData.hasSourceLink) {
+        if (cggData.isStale) {
             val m_ = ChampionHomeClickListener(this@ChampionHomeFragment,1)
             requireBinding().dataSourceText.setOnClickListener(m_)
             requireBinding().sourceButton.run {
@@ -289,10 +297,10 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
             requireBinding().sourceButton.visibility = View.GONE
         }
 
-        val c1 = cggData.generalData.roles
+        val c1 = cggData.serverCggData.roles
         // Build switch buttons appear only when the selected role's data is marked reliable. A
         // missing roles map or entry counts as unreliable.
-        val g0 = c1?.get(cggData.selectedRole)?.reliable ?: false
+        val g0 = c1?.get(cggData.curRole)?.isReliable ?: false
         if (g0) {
             requireBinding().primaryBuildButton.visibility = View.VISIBLE
             requireBinding().secondaryBuildButton.visibility = View.VISIBLE
@@ -302,14 +310,14 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         }
 
         // The stats list must hold at least two entries.
-        val list = cggData.currentRoleData().stats()
+        val list = cggData.getCurrentRoleData().getStatRows()
         (views.primaryStatText as TextView).text = (list[0] as ChampionStat).value
         (views.secondaryStatText as TextView).text = (list[1] as ChampionStat).value
 
         (views.primaryStatButton as Button).setOnClickListener(ChampionHomeClickListener(this@ChampionHomeFragment,2))
         (views.secondaryStatButton as Button).setOnClickListener(ChampionHomeClickListener(this@ChampionHomeFragment,3))
 
-        val data5 = cggData.currentRoleData()
+        val data5 = cggData.getCurrentRoleData()
         val size = possibleRoles.size
         val view = views.roleHintText as TextView
         val view1 = views.roleText as TextView
@@ -320,24 +328,24 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         } else {
             view1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
-        val i1 = data5.roleId
+        val i1 = cggData.curRole
         view1.text = getString(RoleUtils.getRoleNameRes(i1))
-        view1.setOnClickListener(RoleClickListener(context, views, this@ChampionHomeFragment, i1, 0))
-        view.setOnClickListener(RoleClickListener(context, views, this@ChampionHomeFragment, i1, 1))
+        view1.setOnClickListener(ChampionHomeClickListener2(context, views, this@ChampionHomeFragment, i1, 0))
+        view.setOnClickListener(ChampionHomeClickListener2(context, views, this@ChampionHomeFragment, i1, 1))
 
         val d_ = bannerManager
         if (d_ != null) {
-            val a1 = cggData.generalData.version
-            val m1 = AppServices.version().version
+            val a1 = cggData.serverCggData.version
+            val m1 = AppServices.get().version!!
             // Build data from an older version than the current one queues the outdated banner
             // once. A newer or equal version removes it.
             if (a1 < m1) {
-                d_.outdatedText = getString(2132017273, a1.toString())
+                d_.bannerText = getString(2132017273, a1.toString())
                 val type = BannerType.OUTDATED_BUILD_BANNER
-                val queue = d_.bannerQueue
+                val queue = d_.banners
                 if (!queue.contains(type)) {
                     queue.add(type)
-                    d_.updateBanners(false)
+                    d_.updateBanner(false)
                 }
             } else {
                 d_.removeBanner(
@@ -368,14 +376,14 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         val y = requireBinding()
         y.navButtonPrimary.let {
             it.setOnClickListener(
-                ChampionHomeClickListener2(this, activity, q,
+                BuildMenuClickListener(this, activity, q,
                 1)
             )
         }
         val y1 = requireBinding()
         y1.navButtonSecondary.let {
             it.setOnClickListener(
-                ChampionHomeClickListener2(this, activity, q,
+                BuildMenuClickListener(this, activity, q,
                 0)
             )
         }
@@ -394,7 +402,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
                 val quality = try {
                     AppPreferences.preferences.getInt("animation_quality", 10)
                 } catch (e1: Exception) {
-                    PreferenceUtils.putInt(AppPreferences.preferences, "animation_quality", 10)
+                    AppPreferences.preferences.edit().putInt("animation_quality", 10).apply()
                     10
                 }
                 AppPreferences.cachedAnimationQuality = quality
@@ -456,10 +464,10 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
 
         when (y) {
             1 -> {
-                val data = cggData.currentRoleData()
+                val data = cggData.getCurrentRoleData()
                 curBuild = HttpRequestBuilder(
-                    data.summoners, data.coreItems ?: emptyList(), data.startingItems ?: emptyList(),
-                    data.skillOrder, data.perks)
+                    data.freqSumKeys, data.freqItemIds ?: emptyList(), data.freqRuneIds ?: emptyList(),
+                    data.freqSkillSeq, data.freqMasteryIds)
                 // Holder 0 exists from onViewCreated until onDestroyView.
                 holder = checkNotNull(viewHolders[0])
             }
@@ -479,12 +487,12 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
                     return
                 }
                 holder = altHolder
-                val data = cggData.currentRoleData().let {
-                    val list1 = it.altCoreItems ?: emptyList()
-                    val list3 = it.altStartingItems ?: emptyList()
-                    val list4 = it.altPerks
+                val data = cggData.getCurrentRoleData().let {
+                    val list1 = it.highWinItemIds ?: emptyList()
+                    val list3 = it.highWinRuneIds ?: emptyList()
+                    val list4 = it.highWinMasteryIds
                     HttpRequestBuilder(
-                        it.altSummoners, list1, list3, it.altSkillOrder, list4)
+                        it.highWinSumKeys, list1, list3, it.highWinSkillSeq, list4)
                 }
                 curBuild = data
             }
@@ -526,7 +534,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
                 val quality = try {
                     AppPreferences.preferences.getInt("animation_quality", 10)
                 } catch (e: Exception) {
-                    PreferenceUtils.putInt(AppPreferences.preferences, "animation_quality", 10)
+                    AppPreferences.preferences.edit().putInt("animation_quality", 10).apply()
                     10
                 }
                 AppPreferences.cachedAnimationQuality = quality
@@ -550,11 +558,11 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
 
         val r = curBuild.items as List<*>
         var size = r.size
-        val b = holder.itemViews as Array<ImageView>
+        val b = holder.rowImages as Array<ImageView>
         // Items beyond the number of item slots are dropped. Slots past the item count get the
         // placeholder image and lose their click listener.
         if (size > b.size) size = b.size
-        val h = holder.noItemsText as TextView
+        val h = holder.title as TextView
         if (size == 0) {
             h.visibility = View.VISIBLE
             h.setText(2132017465)
@@ -562,13 +570,13 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
             h.visibility = View.INVISIBLE
             for (i in 0 until size) {
                 val b_ = itemLibrary.getItem((r[i] as Number).toInt())
-                ImageLoader.load(b[i], b_, ItemImageCallback(17))
+                ImageLoader.loadImage(b[i], b_, ActionFunction(17))
                 // The item id is kept on the view's tag alongside the shared itemClickListener.
                 b[i].tag = r[i]
                 b[i].setOnClickListener(itemClickListener)
             }
             for (i in size until b.size) {
-                ImageViewHelper.setImageResource(b[i], 2131231091)
+                b[i].setImageResource(2131231091)
                 b[i].setOnClickListener(null)
             }
         }
@@ -577,8 +585,8 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
             var i = 0
             for (s1 in this) {
                 val o_ = summonerLibrary.getSumByKey(s1)
-                val c = holder.summonerViews as Array<ImageView>
-                ImageLoader.load(c[i], o_, SummonerImageCallback(context as BaseActivity, 8))
+                val c = holder.extraImages as Array<ImageView>
+                ImageLoader.loadImage(c[i], o_, ActionFunction(8))
                 if (o_ != null) {
                     c[i].setOnClickListener(ClickDispatcher(o_, 12, this@ChampionHomeFragment))
                 } else {
@@ -589,19 +597,19 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         }
 
         val j0_ = childFragmentManager
-        BuildViewsKt.populateImageGrid(
-            context, itemLibrary, holder.startingItemsContainer as ViewGroup,
-            curBuild.startingItems as List<*>, j0_, -1, 0)
-        val situationalItems = cggData.currentRoleData().situationalItems ?: emptyList()
-        val i1_ = ColorUtils.color(context, 2130968901)
+        populateImageGrid(
+            context, itemLibrary, holder.container as ViewGroup,
+            curBuild.startingItems, j0_, -1, 0)
+        val situationalItems = cggData.getCurrentRoleData().freqSpellIds ?: emptyList()
+        val i1_ = ColorUtils.color(context, R.attr.colorSecondary4)
         // The situational grid is the situational items plus the last two core items,
         // deduplicated, minus the first four core items. For example, items [a,b,c,d,e,f] and
         // situational [g,e] give [g,e,f]; items [a,b,c] give situational items only.
         val lastItems = (curBuild.items as List<*>).takeLast(2)
         val listExBuild = (situationalItems + lastItems).distinct() -
                 (curBuild.items as List<*>).take(4).toSet()
-        BuildViewsKt.populateImageGrid(
-            context, itemLibrary, holder.situationalItemsContainer as ViewGroup, listExBuild,
+        populateImageGrid(
+            context, itemLibrary, holder.panel as ViewGroup, listExBuild,
             childFragmentManager,
             resources.getDimensionPixelSize(2131165384),
             DensityUtils.dpToPx(4f).toInt())
@@ -609,18 +617,18 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         // example, 6 core items highlight from child 2; 3 items highlight every child.
         var start = (curBuild.items as List<*>).size - 4
         if (start < 0) start = 0
-        val j = holder.situationalItemsContainer as ViewGroup
+        val j = holder.panel as ViewGroup
         val childCount = j.childCount
         for (i in start until childCount) {
             (j.getChildAt(i) as ReactiveImageView).setBackgroundColor(i1_)
         }
 
-        (holder.situationalScrollView as HorizontalScrollView).isHorizontalScrollBarEnabled = false
+        (holder.scroller as HorizontalScrollView).isHorizontalScrollBarEnabled = false
 
-        (holder.skillSequenceView as SkillSequenceView).setSkillSequence(curBuild.skillOrder as IntArray?)
+        (holder.skillSequence as SkillSequenceView).setSkillSequence(curBuild.skillOrder as IntArray?)
         val list2b = curBuild.payload as List<Int>?
-        val g = holder.noRunesText as TextView
-        val f = holder.perksView as PerksView
+        val g = holder.subtitle as TextView
+        val f = holder.perks as PerksView
         // With no perks, a placeholder text is shown and the view is dimmed to 0.4. The click
         // listener is kept in both cases.
         if (list2b.isNullOrEmpty()) {
@@ -628,20 +636,20 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
             g.visibility = View.VISIBLE
             f.alpha = 0.4f
             f.setPerkBuild(null as IntArray?)
-            f.setOnPerkClickListener(perkClickListener)
+            f.onPerkClickListener = perkClickListener
         } else {
             g.visibility = View.GONE
             f.alpha = 1f
             f.setPerkBuild(list2b)
-            f.setOnPerkClickListener(perkClickListener)
+            f.onPerkClickListener = perkClickListener
         }
 
-        val i = holder.expandButton as Button
+        val i = holder.button as Button
         // The expand listener is attached only once per holder, because this method runs on every
         // switch and reload. The BooleanRef carries state between clicks.
         if (!i.hasOnClickListeners()) {
             val listener2 = ExpandAnimator()
-            listener2.captureFrom(a1)
+            listener2.clone(a1)
             val listener3 = ExpandAnimator()
             listener3.load(context, 2131558490)
             val bV = Ref.BooleanRef()
@@ -657,10 +665,10 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         // The analytics event is logged only when the banner is newly queued, not on every reload.
         if ((parentFragment as ChampionTabbedFragment).updateAvailable) {
             val type = BannerType.UPDATE_AVAILABLE_BANNER
-            val queue = banners.bannerQueue
+            val queue = banners.banners
             if (!queue.contains(type)) {
                 queue.add(type)
-                banners.updateBanners(true)
+                banners.updateBanner(true)
                 val instance = FirebaseAnalytics.getInstance(requireContext())
                 val bundle = Bundle()
                 bundle.putInt("cur_version", 809)
@@ -695,22 +703,22 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         builder.setChampionId(championInfo.id)
 
         builder.setSummonerSpells(
-            (i_.summonerKeys as Array<String>?)?.mapNotNull { summonerLibrary.getSumByKey(it)?.id }?.toIntArray()
+            (i_.summonerKeys as Array<String>?)?.mapNotNull { summonerLibrary.getSumByKey(it)?.itemId }?.toIntArray()
                 ?: intArrayOf())
-        builder.addTaggedSegment(i_.startingItems as List<*>, BuildSegment.Tag.STARTING_ITEMS)
+        builder.addTaggedSegment(i_.startingItems, BuildSegment.Tag.STARTING_ITEMS)
 
-        builder.addTaggedSegment(i_.items as List<*>)
-        val bV = cggData.currentRoleData().situationalItems
+        builder.addTaggedSegment(i_.items)
+        val bV = cggData.getCurrentRoleData().freqSpellIds
 
         // The situational segment is added only when situational data exists. It is the union of
         // those items and curBuild's core items.
         if (bV != null) {
             val set = bV.toSet()
-            builder.addTaggedSegment((set + (curBuild.items as List<*>).toSet()).toList(),
+            builder.addTaggedSegment((set + curBuild.items.toSet()).toList(),
                 BuildSegment.Tag.SITUATIONAL, "OI")
         }
 
-        builder.setSkillSequence(i_.skillOrder as IntArray?)
+        builder.setSkillSequence(i_.skillOrder)
         builder.setPerks(i_.payload as List<Int>?)
 
         val type = when (role) {

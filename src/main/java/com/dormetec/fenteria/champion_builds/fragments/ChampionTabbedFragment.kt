@@ -59,7 +59,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
     private val navArgs: ChampionNavArgs by navArgs()
     var championId: Int = 0
         private set
-    private var sourceName: String? = null
+    var sourceName: String? = null
     private var requestedTab: Int = 0
     private var requestedTabIndex: Int = -1  // Index in the adapter for the requested tab
     private var instanceIndex: Int = 0
