@@ -1,6 +1,19 @@
 package app.callbacks
 
+import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
+import androidx.navigation.fragment.findNavController
+import app.build.IconEntry
+import app.champion.ui.ChampionToGuideAction
+import app.util.UiHelpers
+import com.dormetec.fenteria.champion_builds.fragments.GuideFragment
+import com.dormetec.fenteria.champion_builds.fragments.MatchupDetailFragment
+import com.dormetec.fenteria.champion_builds.fragments.MatchupsFragment
+import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
+import fragments.FragmentShower
+import java.io.Serializable
+import navigation.NavigationUtils
 import com.dormetec.fenteria.view.TftTraitsTable
 import viewdata.ChampionCell
 
@@ -16,6 +29,41 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
+            14 -> {
+                val entry = target as IconEntry
+
+                val type = EncyclopediaFragment.PageType.SummonerSpell
+
+                val dialog = UiHelpers.newEncyclopediaDialog(type, "type")
+                dialog.arguments =
+                    Bundle().apply {
+                        putInt("id", entry.itemId)
+                        when {
+                            Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java) -> {
+                                putParcelable("type", type as Parcelable?)
+                            }
+                            Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java) -> {
+                                putSerializable("type", type as Serializable)
+                            }
+                        }
+                        putString("hint", null)
+                        putBoolean("isDialog", true)
+                    }
+
+                FragmentShower.show(dialog, (source as GuideFragment).parentFragmentManager, "sa")
+            }
+            15 -> {
+                // When the tip has no source, nothing happens.
+                val guideSource = (target as MatchupsFragment.Tip.GuideTip).source ?: return
+
+                val fragment = source as MatchupDetailFragment
+                val championInfo = fragment.championInfo
+
+                NavigationUtils.navigateSafely(
+                    fragment.findNavController(),
+                    ChampionToGuideAction(championInfo.id, guideSource)
+                )
+            }
             28 -> {
                 (target as TftTraitsTable).run {
                     // The listener runs before the popup is dismissed, and both are skipped

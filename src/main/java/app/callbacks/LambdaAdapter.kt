@@ -2,6 +2,11 @@ package app.callbacks
 
 import android.graphics.Bitmap
 import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import app.champion.ui.AddMatchupNoteAction as MatchupDirections
+import com.dormetec.fenteria.champion_builds.fragments.MatchupDetailFragment
+import com.dormetec.fenteria.custom_db.CustomChampionData
+import navigation.NavigationUtils
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.encyclopedia.EncyclopediaItemAdapter
@@ -24,6 +29,17 @@ class LambdaAdapter(val target: Any?, val kind: Int) : OneArgFunction {
 
     override fun apply2(p: Any?): Any? {
         when (kind) {
+            10 -> {
+                val ci = p as CustomChampionData?
+                val f = target as MatchupDetailFragment
+                // Navigation happens only when S() returns true.
+                if (f.isAdded) {
+                    val info1 = f.championInfo
+                    val info2 = f.vsChampionInfo
+                    val directions = MatchupDirections(info1.id, ci, info2.id)
+                    NavigationUtils.navigateSafely(f.findNavController(), directions)
+                }
+            }
             1 -> {
                 val s = p as OutputStream
                 (target as Bitmap).compress(Bitmap.CompressFormat.PNG, 100, s)

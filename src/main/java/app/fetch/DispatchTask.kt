@@ -159,49 +159,7 @@ class DispatchTask(
                 }
                 Unit
             }
-            6 -> {
-                val url = primary as String
-                // Try the cached copy first and only go to the network if it is missing.
-                try {
-                    val request = RequestBuilder()
-                    request.url(url)
-                    request.header(
-                        "User-Agent",
-                        "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/81.0.4044.138 Mobile Safari/537.36"
-                    )
-                    // only-if-cached asks for a stored response of up to 86400 seconds (one day)
-                    // stale. Under HTTP caching rules, a cache with no usable copy answers 504,
-                    // which lands in the else branch.
-                    request.header("Cache-Control", "public, only-if-cached, max-stale=86400")
-                    val response = HttpClientProvider.client().newCall(request.build()).execute()
-                    val isSuccessful = response.isSuccessful()
-                    val body = response.body
-                    if (isSuccessful) {
-                        body?.string()
-                    } else {
-                        // The failed cached response's body is closed before the second call so
-                        // its connection is released.
-                        body?.close()
-                        val networkRequest = RequestBuilder()
-                        networkRequest.url(url)
-                        networkRequest.header(
-                            "User-Agent",
-                            "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/81.0.4044.138 Mobile Safari/537.36"
-                        )
-                        // The second request may use the network but will still accept a cached
-                        // copy up to one day stale.
-                        networkRequest.header("Cache-Control", "max-stale=86400")
-                        val networkResponse =
-                            HttpClientProvider.client().newCall(networkRequest.build()).execute()
-                        networkResponse.body?.string()
-                    }
-                } catch (e: Exception) {
-                    Log.e("GuideViewModel", "", e)
-                    (secondary as TaskScope).ensureActive()
-                    CrashReporter.getInstance().recordException(e)
-                    null
-                }
-            }
+            // 6 (the guide reader's page fetch) is app.champion.ui.GuideFetchTask.
             7 -> {
                 val holder = primary as ChampionHeaderViews
                 val fragment = secondary as ChampionHomeFragment

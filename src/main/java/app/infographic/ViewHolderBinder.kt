@@ -472,39 +472,7 @@ class ViewHolderBinder(
                     builder.context.getString(R.string.counters_updated_on_patch, version)
             }
 
-            10 -> {
-                val perk = p3 as Perk
-                val fragment = host as GuideFragment
-                // Unlike kinds 7, 8, 13 and the default, no fragment.S() check comes before
-                // showing this dialog.
-                val dialog = UiHelpers.newEncyclopediaDialog(
-                    EncyclopediaFragment.PageType.Perks,
-                    "type",
-                )
-                val bundle = Bundle().apply {
-                    putInt("id", perk.id)
-                    val pageTypeClass = EncyclopediaFragment.PageType::class.java
-                    when {
-                        Parcelable::class.java.isAssignableFrom(pageTypeClass) -> {
-                            putParcelable("type", EncyclopediaFragment.PageType.Perks as Parcelable?)
-                        }
-
-                        Serializable::class.java.isAssignableFrom(pageTypeClass) -> {
-                            putSerializable("type", EncyclopediaFragment.PageType.Perks)
-                        }
-                    }
-                    putString("hint", null)
-                    putBoolean("isDialog", true)
-                }
-                dialog.N0(bundle)
-                UiHelpers.addFragmentToTransaction(
-                    fragment.H(),
-                    0,
-                    dialog,
-                    "sa",
-                    1
-                ).g(true, true)
-            }
+            // 10 (the guide reader's perk tap) is app.champion.ui.GuidePerkClickListener.
 
             11 -> {
                 // Three outcomes. A TooManyBuildsException shows the limit dialog. Otherwise p1

@@ -302,12 +302,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                     }
                 }
             }
-            11 -> {
-                val fragment = this.target as MatchupsFragment
-                if (fragment.isBindingReady()) {
-                    (fragment.requireBinding() as MatchupsBinding).list.i0(0)
-                }
-            }
+            // 11 (the matchups tab back at its first row) is app.champion.ui.MatchupsTopRunnable.
             12 -> FastScroller.hideHandle(this.target as FastScroller)
             13 -> {
                 val view = this.target as PerksView

@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatButton
-import themes.resolveColorAttr
-import units.toPixels
+import colors.ContextColors.resolveColorAttr
+import app.ui3.DensityUtils.dpToPx as toPixels
 
 class PressHighlightButton(context: Context?) : AppCompatButton(context, null) {
     val highlightPaint: Paint
@@ -41,7 +41,7 @@ class PressHighlightButton(context: Context?) : AppCompatButton(context, null) {
     init {
         highlightPaint = Paint()
         highlightPaint.color = resolveColorAttr(
-            getContext(), 2130968892
+            getContext(), androidx.appcompat.R.attr.colorAccent
         )
         highlightPaint.style = Paint.Style.STROKE
         // toInt truncates to whole pixels, e.g. 5.25 becomes 5.

@@ -1,26 +1,26 @@
 package app.champion.ui
 
 import android.os.Bundle
-import base.DialogFactory
+import app.dialogs.ArgsFragment
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.champion_builds.fragments.GuideFragment
 import com.dormetec.fenteria.mybuild.BuildSegment
-import snackbar.Snackbars
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Supplies the build-menu actions for a guide and turns the loaded guide into a BuildConcentrate.
  */
 class GuideBuildMenuCallback(val fragment: GuideFragment) : BuildPopupMenuHelper.BuildMenuCallback {
     override fun onDismiss() {
-        Snackbars.make(fragment.requireBinding().root, 2132017274).show()
+        Snackbar.make(fragment.requireBinding().root, 2132017274, Snackbar.LENGTH_LONG).show()
     }
 
     override fun onMessage(message: String) {
         val bundle = Bundle()
         bundle.putCharSequence("message", message)
         bundle.putInt("positive_text", android.R.string.ok)
-        DialogFactory.newDialog(bundle).show(fragment.parentFragmentManager, "meh")
+        ArgsFragment().apply { arguments = bundle }.show(fragment.parentFragmentManager, "meh")
     }
 
     override fun getConcentrate(): BuildConcentrate {
@@ -66,7 +66,7 @@ class GuideBuildMenuCallback(val fragment: GuideFragment) : BuildPopupMenuHelper
             }
 
             // Item names the library cannot resolve are dropped without notice.
-            val items = segment.items.mapNotNull {
+            val items = segment.items.orEmpty().mapNotNull {
                 fragment.itemLibrary.getItemByName(it)?.id
             }
 
@@ -85,8 +85,8 @@ class GuideBuildMenuCallback(val fragment: GuideFragment) : BuildPopupMenuHelper
             setBuildNotes(fragment.guide?.name)
             setChampionId(fragment.championId)
             setSummonerSpells(sums.toIntArray())
-            addSegments(segments)
-            setSkillSequence(fragment.guide?.skillSeq)
+            addSegments(ArrayList(segments))
+            setSkillSequence(fragment.guide?.skillSeq ?: IntArray(0))
             setPerks(fragment.guide?.perks)
         }.build()
         return concentrate

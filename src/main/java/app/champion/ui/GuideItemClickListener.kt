@@ -41,6 +41,6 @@ class GuideItemClickListener(
         args.putBoolean("isDialog", true)
         dialog.arguments = args
         // Shown with tag "sa", the same tag the other encyclopedia dialogs use.
-        dialog.k1(fragment.parentFragmentManager, "sa")
+        dialog.show(fragment.parentFragmentManager, "sa")
     }
 }

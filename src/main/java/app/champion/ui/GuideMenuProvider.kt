@@ -10,7 +10,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.champion_builds.fragments.GuideFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
-import menus.LifecycleListener
+import androidx.core.view.MenuProvider as LifecycleListener
 
 class GuideMenuProvider(val fragment: GuideFragment) : LifecycleListener {
 

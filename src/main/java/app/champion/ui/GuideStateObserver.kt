@@ -28,7 +28,8 @@ import app.ui.listeners.ChampionSummarySorter
 
 
 import app.champion.ChampionSkinImages
-import app.image.ImageUtils
+import offline.OfflineStorage
+import app.ui3.UiUtils
 
 import app.ui4.PressHighlightButton
 
@@ -40,7 +41,6 @@ import fragments.FragmentShower
 import app.callbacks.ActionFunction
 import app.callbacks.ClickDispatcher
 
-import app.infographic.ViewHolderBinder
 
 
 
@@ -75,7 +75,7 @@ class GuideStateObserver(
     override fun onChanged(v: Result2) {
         when (observerType) {
             else -> {
-                val state = v as Result<*>
+                val state = v as Result2
                 val fragment = fragment as GuideFragment
                 when (state) {
                     is ErrorState -> {
@@ -88,17 +88,17 @@ class GuideStateObserver(
                         binding.contentGroup.visibility = View.GONE
                     }
                     is EmptyResult -> {}
-                    is ValueResult<*> -> {
+                    is ValueResult -> {
                         val guide = state.value as FullGuide
                         fragment.guide = guide
                         val binding = fragment.binding
-                        binding.toolbar.expand()
+                        (binding.toolbar.parent.parent as com.google.android.material.appbar.AppBarLayout).setExpanded(true)
                         binding.loadingView.applyAnimationQuality()
                         binding.contentGroup.visibility = View.VISIBLE
                         val champ = adapter as ChampionInfo2
                         // The champion needs at least one skin, because the first skin supplies
                         // the header image.
-                        val imageSource = ChampionSkinImages.loadSource(champ, champ.skins[0], ImageUtils.defaultOptions())
+                        val imageSource = ChampionSkinImages.loadSource(champ, champ.skins[0], OfflineStorage.instance!!)
                         binding.championImage.load(imageSource)
                         val context = fragment.requireContext()
                         // The title, spells, build and perks are bound only while hasBinding is
@@ -108,19 +108,19 @@ class GuideStateObserver(
                             // rest of the guide still binds.
                             try {
                                 binding.toolbar.setTitle(guide.name)
-                                (fragment.requireActivity() as MainActivity).toolbar.setTitle(guide.name)
+                                (fragment.requireActivity() as MainActivity).getToolbar().setTitle(guide.name)
                             } catch (e: Exception) {
                                 // Failures to set the title are ignored.
                             }
-                            val sumNames = guide.sumKeys
+                            val sumNames = guide.sumKeys!!
                             // sumViews is indexed by position in sumKeys, so it needs at least as
                             // many views as there are keys. An unknown summoner hides its slot
                             // with INVISIBLE, which keeps its space in the layout.
                             for (i in sumNames.indices) {
                                 val sumName = sumNames.get(i)
-                                val sum = fragment.summonerLibrary.findSummonerByName(sumName)
+                                val sum = fragment.summonerLibrary.getSumByName(sumName)
                                 if (sum != null) {
-                                    FragmentShower.showSpellIcon(fragment.sumViews[i], sum)
+                                    UiUtils.loadImageDefault(fragment.sumViews[i], sum)
                                 }
                                 if (sum != null) {
                                     fragment.sumViews[i].setOnClickListener(ClickDispatcher(sum, 14, fragment))
@@ -141,29 +141,29 @@ class GuideStateObserver(
                                 val itemLayout = segmentView.findViewById<ViewGroup>(R.id.item_list)
                                 val segmentNotes = segmentView.findViewById<TextView>(R.id.notes)
 
-                                for (itemName in phase.items) {
+                                for (itemName in phase.items!!) {
                                     val useLp = LinearLayout.LayoutParams(size, size)
                                     useLp.rightMargin = margin
                                     // Lowercasing with Locale.US makes the match independent of
                                     // the device locale. Named variants map to fixed ids, and
                                     // every other name falls back to a lookup by name.
                                     val item = when (itemName.lowercase(Locale.US)) {
-                                        "stalker's blade - cinderhulk" -> fragment.itemLibrary.findItem(1401)
-                                        "stalker's blade - bloodrazor" -> fragment.itemLibrary.findItem(1416)
-                                        "stalker's blade - warrior" -> fragment.itemLibrary.findItem(1400)
-                                        "stalker's blade - runic echoes" -> fragment.itemLibrary.findItem(1402)
-                                        "skirmisher's sabre - bloodrazor" -> fragment.itemLibrary.findItem(1419)
-                                        "skirmisher's sabre - warrior" -> fragment.itemLibrary.findItem(1412)
-                                        "skirmisher's sabre - cinderhulk" -> fragment.itemLibrary.findItem(1413)
-                                        "skirmisher's sabre - runic echoes" -> fragment.itemLibrary.findItem(1414)
-                                        "warding totem" -> fragment.itemLibrary.findItem(3340)
-                                        else -> fragment.itemLibrary.findItemByName(itemName)
+                                        "stalker's blade - cinderhulk" -> fragment.itemLibrary.getItem(1401)
+                                        "stalker's blade - bloodrazor" -> fragment.itemLibrary.getItem(1416)
+                                        "stalker's blade - warrior" -> fragment.itemLibrary.getItem(1400)
+                                        "stalker's blade - runic echoes" -> fragment.itemLibrary.getItem(1402)
+                                        "skirmisher's sabre - bloodrazor" -> fragment.itemLibrary.getItem(1419)
+                                        "skirmisher's sabre - warrior" -> fragment.itemLibrary.getItem(1412)
+                                        "skirmisher's sabre - cinderhulk" -> fragment.itemLibrary.getItem(1413)
+                                        "skirmisher's sabre - runic echoes" -> fragment.itemLibrary.getItem(1414)
+                                        "warding totem" -> fragment.itemLibrary.getItem(3340)
+                                        else -> fragment.itemLibrary.getItemByName(itemName)
                                     }
                                     val itemView: View
                                     if (item != null) {
                                         val reactiveImageView = ReactiveImageView(context)
                                         itemView = reactiveImageView
-                                        FragmentShower.showItemIcon(reactiveImageView, item, ActionFunction(15))
+                                        UiUtils.loadImage(reactiveImageView, item, ActionFunction(15))
                                         reactiveImageView.setBackgroundResource(R.drawable.bg_thumbnail_light)
                                     } else {
                                         val buttonView = PressHighlightButton(context)
@@ -203,7 +203,7 @@ class GuideStateObserver(
                             }
                             binding.skillSequenceView.setSkillSequence(guide.skillSeq)
                             binding.perkView.setPerkBuild(guide.perks)
-                            binding.perkView.setOnPerkClickListener(ViewHolderBinder(fragment, 10))
+                            binding.perkView.onPerkClickListener = GuidePerkClickListener(fragment, 10)
                         }
                     }
                 }

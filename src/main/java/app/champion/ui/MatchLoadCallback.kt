@@ -30,14 +30,14 @@ class MatchLoadCallback : OneArgFunction {
         index = _index
         target = _target
         // Owner must be a ChampionTabFragment, not just any Refreshable, or construction throws.
-        owner = _owner as ChampionTabFragment
+        owner = _owner as ChampionTabFragment<*>
     }
 
     /**
      * The caller's branch must match the adapter's real type: 1 needs an
      * EsportsMatchHistoryAdapter, 2 a Qq adapter, and any other value an Lp adapter.
      */
-    constructor(_adapter: MoshiObjectWebsiteAdapter, viewModel: EsportsMatchViewModel, _index: Int, _branch: Int) {
+    constructor(_adapter: MoshiObjectWebsiteAdapter<*>, viewModel: EsportsMatchViewModel, _index: Int, _branch: Int) {
         branch = _branch
         index = _index
         target = _adapter
@@ -74,7 +74,7 @@ class MatchLoadCallback : OneArgFunction {
                     target as EsportsMatchHistoryAdapter,
                     owner as EsportsMatchViewModel,
                     index,
-                    loadProgress as WebsiteAdapterLoader<*, *>
+                    loadProgress as WebsiteAdapterLoader
                 )
             }
             2 -> {
@@ -82,7 +82,7 @@ class MatchLoadCallback : OneArgFunction {
                     target as EsportsQqMatchHistoryAdapter,
                     index,
                     owner as EsportsMatchViewModel,
-                    loadProgress as WebsiteAdapterLoader<*, *>
+                    loadProgress as WebsiteAdapterLoader
                 )
             }
             else -> {
@@ -90,7 +90,7 @@ class MatchLoadCallback : OneArgFunction {
                     target as EsportsLpMatchHistoryAdapter,
                     owner as EsportsMatchViewModel,
                     index,
-                    loadProgress as WebsiteAdapterLoader<*, *>
+                    loadProgress as WebsiteAdapterLoader
                 )
             }
         }

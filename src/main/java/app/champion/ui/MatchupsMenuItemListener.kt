@@ -1,8 +1,8 @@
 package app.champion.ui
 
 import android.view.MenuItem
-import app.popup.MenuItemClickListener
-import app.sheethelper.SheetHelper
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as MenuItemClickListener
+import menu.showBottomSheet
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.champion_builds.fragments.MatchupsFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -20,7 +20,7 @@ class MatchupsMenuItemListener(val fragment: MatchupsFragment, val customNotesOn
                 1 -> f.lazyHelper.value.setSelectedId(R.id.sort_common)
                 2 -> f.lazyHelper.value.setSelectedId(R.id.sort_winrate)
             }
-            SheetHelper.showSheet(f.activity as MainActivity, f.lazyHelper.value)
+            showBottomSheet(f.activity as MainActivity, f.lazyHelper.value)
         } else if (item.itemId == R.id.filter_custom_notes_only) {
             f.prefs.edit().putBoolean("matchups_custom_notes_only", !customNotesOnly).apply()
             f.adapter.updateItems()

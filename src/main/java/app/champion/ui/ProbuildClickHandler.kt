@@ -29,7 +29,7 @@ class ProbuildClickHandler(
                 tag.region?.let {
                     tag.championId?.let { cid ->
                         fragment.findNavController().navigate(
-                            MatchDetailsTabbedFragment.createDirections(
+                            MatchDetailsTabbedFragment.create(
                                 Region.fromRiotCode(tag.region)?.name,
                                 PlayerSelector.ChampionSelector(cid),
                                 tag.matchV5Id
@@ -43,13 +43,13 @@ class ProbuildClickHandler(
                 // otherwise the champion page is opened on page 7.
                 val parent = fragment.parentFragment
                 if (parent is ChampionTabbedFragment) {
-                    parent.openSetsPage()
+                    parent.selectMyBuildsTab()
                 } else {
                     // Outside the tabbed page the champion ID comes from the fragment, so
                     // championInfo must be set by then.
                     val championInfo = fragment.championInfo!!
                     fragment.findNavController().navigate(
-                        R.id.action_champion_selector,
+                        R.id.action_global_to_championTabs,
                         Bundle().apply {
                             putInt("launched_from", 2)
                             putInt("champion_id", championInfo.id)

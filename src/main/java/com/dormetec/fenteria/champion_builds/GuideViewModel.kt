@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.fetch.DispatchTask
+import app.champion.ui.GuideFetchTask
 import com.dormetec.fenteria.scrape.MobafireAdapter
 import com.dormetec.fenteria.scrape.obj.FullGuide
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.build.StaticDataLoader
-import org.jsoup.parser.f_2
+import org.jsoup.Jsoup
 import reporting.ErrorReporter
 import services.AppServices
 import app.ui3.StateHolder
@@ -26,14 +26,14 @@ class GuideViewModel(private val libraryHelper: StaticDataLoader) : ViewModel() 
 
         viewModelScope.launch {
             val documentStr = withContext(Dispatchers.IO) {
-                DispatchTask(url, 6).runTask2()
+                GuideFetchTask(url, 6, this).invoke() as String?
             }
             if (documentStr == null) {
                 // A null result becomes an error state without going to ErrorReporter.
                 guideResult.setError(RuntimeException("Html is null"))
                 return@launch
             }
-            val document = f_2.a(documentStr)
+            val document = Jsoup.parse(documentStr)
             // Stops if the scope was cancelled during the fetch or parse, before loading or
             // setting state.
             ensureActive()
@@ -57,7 +57,7 @@ class GuideViewModel(private val libraryHelper: StaticDataLoader) : ViewModel() 
                 Log.e(TAG, "", e)
                 with(ErrorReporter.instance()) {
                     // Attaches the URL so the report shows which guide failed.
-                    setString("guide_url", url)
+                    setKey("guide_url", url)
                     report(e)
                 }
                 guideResult.setError(e)

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.champion_builds.fragments
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.dormetec.fenteria.databinding.CounterItemBinding
+import app.ui.binding.ButtonHolder2 as CounterItemBinding
 
 /**
  * Casts untyped arguments; inflater and attach flag must not be null, though parent can be.

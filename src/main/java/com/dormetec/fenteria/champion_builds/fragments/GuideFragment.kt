@@ -1,19 +1,16 @@
 package com.dormetec.fenteria.champion_builds.fragments
 
 import app.callbacks.ClickDispatcher2
-import app.callbacks.TaskDispatcher
 import app.champion.ui.GuideStateObserver
 import app.champion.ui.GuideMenuProvider
 import app.champion.ui.GuideFragmentArgs
 import app.ui.binding.GuideBinding
 import services.AppServices
-import theme.applyToolbarColors
-import ui.applyThemeToMainActivity
-import ui.configureMainActivity
-import champion.ChampionLibrary
-import item.ItemLibrary
-import summoner.SummonerLibrary
-import app.support.f_2
+import app.champions.ChampionRepository as ChampionLibrary
+import app.items.ItemDatabase as ItemLibrary
+import app.build.SummonerSpellCache as SummonerLibrary
+import androidx.viewbinding.ViewBindings
+import app.callbacks.TaskDispatcher
 import com.dormetec.fenteria.champion_builds.GuideViewModel
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.scrape.obj.FullGuide
@@ -47,17 +44,17 @@ import org.apmem.tools.layouts.FlowLayout
 @AndroidEntryPoint
 class GuideFragment : Hilt_GuideFragment<GuideBinding>() {
     private val navArgs: GuideFragmentArgs by navArgs()
-    private val viewModel: GuideViewModel by viewModels()
-    private var championId = 0
-    private var url: String? = null
+    val viewModel: GuideViewModel by viewModels()
+    var championId = 0
+    var url: String? = null
 
-    private var settings: SummonerLibrary? = null
-    private var repository: ItemLibrary? = null
+    lateinit var summonerLibrary: SummonerLibrary
+    lateinit var itemLibrary: ItemLibrary
     private lateinit var championLibrary: ChampionLibrary
     lateinit var firebaseAnalytics: FirebaseAnalytics
     var guide: FullGuide? = null
 
-    private lateinit var thumbnails: Array<ImageView>
+    lateinit var sumViews: Array<ImageView>
 
     /**
      * Navigation arguments are read after super.onCreate. Libraries are cached here so
@@ -75,11 +72,11 @@ class GuideFragment : Hilt_GuideFragment<GuideBinding>() {
         val analyticsBundle = Bundle().apply {
             putString("guide_url", url)
         }
-        firebaseAnalytics.a(analyticsBundle, "view_guide")
+        firebaseAnalytics.logEvent("view_guide", analyticsBundle)
 
         val libraryManager = AppServices.get()
-        settings = libraryManager.summonerLibrary
-        repository = libraryManager.itemLibrary
+        summonerLibrary = libraryManager.summonerLibrary
+        itemLibrary = libraryManager.itemLibrary
         championLibrary = libraryManager.championLibrary
     }
 
@@ -92,45 +89,45 @@ class GuideFragment : Hilt_GuideFragment<GuideBinding>() {
         val view = inflater.inflate(2131558702, container, false)
         // Every required child is looked up in turn; the id of the first missing one is reported.
         var missingId = 2131361964
-        if (f_2.r<AppBarLayout>(view, 2131361964) != null) {
+        if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131361964) != null) {
             missingId = 2131362056
-            if (f_2.r<LinearLayout>(view, 2131362056) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362056) != null) {
                 missingId = 2131362052
-                val flowLayout = f_2.r<FlowLayout>(view, 2131362052)
+                val flowLayout = ViewBindings.findChildViewById<FlowLayout>(view, 2131362052)
                 if (flowLayout != null) {
                     missingId = 2131362239
-                    if (f_2.r<ConstraintLayout>(view, 2131362239) != null) {
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362239) != null) {
                         missingId = 2131362240
-                        if (f_2.r<CollapsingToolbarLayout>(view, 2131362240) != null) {
+                        if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(view, 2131362240) != null) {
                             // The layout root must be a CoordinatorLayout, or this cast throws
                             // ClassCastException.
                             val coordinator = view as CoordinatorLayout
                             missingId = 2131362739
-                            val loadingView = f_2.r<LoadingView>(view, 2131362739)
+                            val loadingView = ViewBindings.findChildViewById<LoadingView>(view, 2131362739)
                             if (loadingView != null) {
                                 missingId = 2131363018
-                                val perksView = f_2.r<PerksView>(view, 2131363018)
+                                val perksView = ViewBindings.findChildViewById<PerksView>(view, 2131363018)
                                 if (perksView != null) {
                                     missingId = 2131363192
-                                    val scrollView = f_2.r<NestedScrollView>(view, 2131363192)
+                                    val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, 2131363192)
                                     if (scrollView != null) {
                                         missingId = 2131363254
-                                        val skillSequenceView = f_2.r<SkillSequenceView>(view, 2131363254)
+                                        val skillSequenceView = ViewBindings.findChildViewById<SkillSequenceView>(view, 2131363254)
                                         if (skillSequenceView != null) {
                                             missingId = 2131363298
-                                            val image = f_2.r<ImageView>(view, 2131363298)
+                                            val image = ViewBindings.findChildViewById<ImageView>(view, 2131363298)
                                             if (image != null) {
                                                 missingId = 2131363390
-                                                val imageView = f_2.r<ReactiveImageView>(view, 2131363390)
+                                                val imageView = ViewBindings.findChildViewById<ReactiveImageView>(view, 2131363390)
                                                 if (imageView != null) {
                                                     missingId = 2131363393
-                                                    val reactiveImage = f_2.r<ReactiveImageView>(view, 2131363393)
+                                                    val reactiveImage = ViewBindings.findChildViewById<ReactiveImageView>(view, 2131363393)
                                                     if (reactiveImage != null) {
                                                         missingId = 2131363530
-                                                        val toolbar = f_2.r<MaterialToolbar>(view, 2131363530)
+                                                        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131363530)
                                                         if (toolbar != null) {
                                                             missingId = 2131363591
-                                                            val button = f_2.r<Button>(view, 2131363591)
+                                                            val button = ViewBindings.findChildViewById<Button>(view, 2131363591)
                                                             if (button != null) {
                                                                 setBinding(GuideBinding(coordinator, flowLayout, loadingView,
                                                                     perksView, scrollView, skillSequenceView, image,
@@ -163,23 +160,18 @@ class GuideFragment : Hilt_GuideFragment<GuideBinding>() {
         val main = requireActivity() as MainActivity
 
         // The title is blanked here and again on the toolbar below, so no text shows on either.
-        applyThemeToMainActivity(
-            main = main,
-            title = "",
-            enableLightStatus = true,
-            customColor = null
-        )
-        configureMainActivity(main, true)
+        main.setUpActionBar("", true, null, true)
+        main.hideActionBar(true, true)
 
         val toolbarBinding = requireBinding().toolbar
         toolbarBinding.title = ""
-        applyToolbarColors(toolbarBinding, main)
+        toolbarBinding.setNavigationOnClickListener { main.onBackPressed() }
 
         requireBinding().button.setOnClickListener(ClickDispatcher2(this, 17))
 
         // The order matters to anything that indexes thumbnails: the imageView binding comes
         // first, then reactiveImage.
-        thumbnails = arrayOf(requireBinding().imageView, requireBinding().reactiveImage)
+        sumViews = arrayOf(requireBinding().imageView, requireBinding().reactiveImage)
 
         // Throws IllegalArgumentException if championId is not in the library, so an unknown id
         // crashes instead of rendering an empty guide.
@@ -188,7 +180,7 @@ class GuideFragment : Hilt_GuideFragment<GuideBinding>() {
         // The screen starts in the loading state: the spinner shows, and the scroll content is
         // GONE, so it takes no layout space.
         requireBinding().loadingView.showLoading()
-        requireBinding().contentScroll.visibility = View.GONE
+        requireBinding().contentGroup.visibility = View.GONE
 
         AppServices.get().loadAllIfNeeded(false, TaskDispatcher(this, 20))
 

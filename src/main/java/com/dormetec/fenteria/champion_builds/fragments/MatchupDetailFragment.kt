@@ -19,19 +19,19 @@ import android.widget.TextView
 import app.champion.ui.ChampionBuildsClickListener
 import app.champion.ui.HiltFragment
 import app.champion.ui.ItemImageGetter
-import callbacks.CustomBuildsCallback
-import callbacks.ImageLoadCallback
-import callbacks.LibraryLoadCallback
-import callbacks.TipClickListener
+import app.callbacks.LambdaAdapter as CustomBuildsCallback
+import app.callbacks.ActionFunction as ImageLoadCallback
+import app.callbacks.TaskDispatcher as LibraryLoadCallback
+import app.callbacks.ClickDispatcher as TipClickListener
 import app.champions.ChampionInfo2
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.champion_builds.fragments.MatchupsFragment.MergedMatchup
 import com.dormetec.fenteria.champion_builds.fragments.MatchupsFragment.Tip
 import com.dormetec.fenteria.matchups.Matchup
-import databinding.MatchupDetailBinding
+import app.ui.binding.MatchupDetailBinding
 import app.items.ItemDatabase
-import markdown.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import reporting.ErrorReporter
 import services.AppServices
 import app.settings.AppPreferences
@@ -129,15 +129,21 @@ class MatchupDetailFragment : HiltFragment<MatchupDetailBinding>() {
      * are loaded only on a later call.
      */
     fun fetchChampionBuilds() {
-        val services = AppServices.getLibraryManager()
+        val services = AppServices.get()
         if (!services.isInitialized()) {
             services.loadAllIfNeeded(false, LibraryLoadCallback(this, 21))
             return
         }
 
         services
-            .customUserDataDbHelper
-            .loadCustomBuilds(championInfo.id, CustomBuildsCallback(this, 10))
+            .dbHelper
+            .loadCustomBuilds(championInfo.id, CustomBuildsCallback(this, 10)::apply2)
+    }
+
+    /** The dialog shows the matchup anew after the list was merged again (MatchupInfoUpdater). */
+    fun refreshViews() {
+        binding.ratingView.text = Matchup.formatRating(requireContext(), matchup.averageRating)
+        populateTips()
     }
 
     fun populateTips() {
@@ -163,7 +169,7 @@ class MatchupDetailFragment : HiltFragment<MatchupDetailBinding>() {
                                 pickBuild.setOnClickListener(ChampionBuildsClickListener(this@MatchupDetailFragment, 1))
 
                                 MarkdownRenderer.create(builds.context)
-                                    .render(builds, tip.note)
+                                    .setMarkdown(builds, tip.note)
                             }
                     } else {
                         ErrorReporter.getInstance().report(RuntimeException("Unsupported tip type ${tip::class.java}"))

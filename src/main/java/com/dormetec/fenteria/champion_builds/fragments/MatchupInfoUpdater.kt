@@ -8,7 +8,7 @@ import com.dormetec.fenteria.champion_builds.fragments.MatchupsFragment.Tip
 import com.dormetec.fenteria.matchups.Matchup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.settings.DispatchRunnable
+import app.champion.ui.MatchupsTopRunnable
 
 /**
  * Rebuilds the merged matchup list on a background dispatcher, then applies it on the main thread.
@@ -124,7 +124,7 @@ internal class MatchupInfoUpdater(private val fragment: MatchupsFragment) {
         // it until after the next layout.
         if (firstVisibleIndex == 0) {
             fragment.requireBinding().recycler
-                .post(DispatchRunnable(
+                .post(MatchupsTopRunnable(
                     fragment,
                     11
                 ))

@@ -20,7 +20,7 @@ internal object MatchupItemInflater : FunctionReferenceImpl(
     "inflate",
     "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dormetec/fenteria/databinding/MatchupItemBinding;",
     0
-), Function3<LayoutInflater, ViewGroup?, Boolean, MatchupRowBinding> {
+), Function3<LayoutInflater, ViewGroup?, Boolean, Any?> {
     override fun invoke(p0: LayoutInflater, p1: ViewGroup?, p2: Boolean): MatchupRowBinding {
         // Inflating against the parent without attaching still gives the view the parent's layout
         // params. It is attached by hand only when p2 is set.
