@@ -10,6 +10,9 @@ class BinaryIndex(val context: Context) {
 
     operator fun get(gid: Long) = entries[gid]
 
+    /** The skins list's price and release date of a skin (null when the index has none). */
+    fun find(gid: Long) = entries[gid]
+
     fun load() {
         val entries = mutableMapOf<Long, SkinData>()
 

@@ -1,15 +1,24 @@
 package app.settings
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
 import android.view.View
+import androidx.core.content.ContextCompat as PermissionUtils
+import app.champion.SkinAdapter
+import app.ui3.DensityUtils
+import com.dormetec.fenteria.library.champions.ChampionInfo
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.skins.ChampionSkinsFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.encyclopedia.TftItemInfoFragment
 import com.dormetec.fenteria.library.tft.TftItemInfo
 
 /**
  * One click listener serves many targets. type picks the branch, and arg1 to arg3 must have the
- * types that branch casts to, or the click throws ClassCastException. Built: type 8 (the TFT item
- * page's recipe tree); the other types come back with their screens (TFT build details, image and
- * video viewers, immersive item view, skins, my builds, champion list, one-trick players).
+ * types that branch casts to, or the click throws ClassCastException. Built: types 4 and 5 (skins),
+ * 8 (the TFT item page's recipe tree); the other types come back with their screens (TFT build
+ * details, image and video viewers, immersive item view, my builds, champion list, one-trick players).
  */
 class ViewClickListener(
     val arg1: Any?,
@@ -19,6 +28,38 @@ class ViewClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
+            4 -> {
+                val championSkinsFragment = arg1 as ChampionSkinsFragment
+                if (championSkinsFragment.isAdded) DensityUtils.openIntent(
+                    championSkinsFragment.requireContext(),
+                    championSkinsFragment.parentFragmentManager,
+                    Intent("android.intent.action.VIEW").apply {
+                        flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
+                        setDataAndType(arg2 as Uri, arg3 as String)
+                    })
+            }
+            5 -> {
+                val championSkinsFragment = arg1 as ChampionSkinsFragment
+                if (championSkinsFragment.isAdded) {
+                    // The skin is stored before the permission check, so it is set on both paths
+                    // below.
+                    championSkinsFragment.selectedSkin = arg2 as ChampionInfo.Skin
+                    // The storage permission is checked only below API 33. A result other than 0
+                    // (PERMISSION_GRANTED) requests it and skips the download for this click.
+                    if (Build.VERSION.SDK_INT < 33 && PermissionUtils.checkSelfPermission(
+                            (arg3 as SkinAdapter).context as MainActivity,
+                            "android.permission.WRITE_EXTERNAL_STORAGE"
+                        ) != 0
+                    ) {
+                        championSkinsFragment.resultLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
+                        return
+                    }
+                    championSkinsFragment.downloadSelectedSkin()
+                    return
+                } else {
+                    return
+                }
+            }
             8 -> {
                 val thisKey = (arg1 as TftItemInfo).key
                 val otherKey = (arg2 as TftItemInfo).key

@@ -80,6 +80,8 @@ public final class FragmentCImpl
         TftTeamPreviewDialogFragment_GeneratedInjector,
         injectors.RecommendedBansFragment_GeneratedInjector,
         injectors.BansByPopularityFragment_GeneratedInjector,
+        injectors.ChampionSkinsFragment_GeneratedInjector,
+        injectors.DravoNiaFragment_GeneratedInjector,
         app.encyclopedia.ui.SkillTooltipDialogFragmentInjector,
         app.encyclopedia.ui.ChampionWithBuildDialogFragmentInjector,
         FragmentComponent,

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBindings
 import app.champion.ChampionActionTask
-import base.BaseActivity
+import app.platform.HostContext
 import bundles.bundleToString
 import app.champions.ChampionInfo2
 import com.dormetec.fenteria.R
@@ -42,8 +42,8 @@ import reporting.ErrorReporter
 import app.champion.ChampionSkinsFragmentArgs
 import app.champion.ChampionSkinsViewModel
 import app.champion.SkinAdapter
-import skins.SkinsBackgroundTask
-import summoners.SummonerRepository
+import app.champion.ChampionActionTask as SkinsBackgroundTask
+import app.build.StaticDataLoader
 import toolbar.setupToolbar
 
 private const val STATE_SELECTED_SKIN = "sis_selected_skin"
@@ -52,19 +52,19 @@ private const val STATE_SELECTED_SKIN = "sis_selected_skin"
  * Lists the skins of a champion and downloads the selected one.
  */
 class ChampionSkinsFragment : Hilt_ChampionSkinsFragment<RecyclerLoadingBinding>() {
-    lateinit var summonerRepository: SummonerRepository
+    lateinit var libraryHelper: StaticDataLoader
     private var championId: Int = 0
     lateinit var skinAdapter: SkinAdapter
     lateinit var championInfo: ChampionInfo2
     var selectedSkin: ChampionInfo.Skin? = null
-    var downloadHelper: BinaryIndex? = null
-    private val offlineStorage = OfflineStorage.create()
+    lateinit var skinCostManager: BinaryIndex
+    val offlineStorage = OfflineStorage.instance!!
     private var loadJob: Job? = null
     /**
      * registerForActivityResult must be called before the fragment is created, so the launcher is
      * set up as a property initializer.
      */
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
     private val viewModel: ChampionSkinsViewModel by viewModels()
     private val navArgs: ChampionSkinsFragmentArgs by navArgs()
 
@@ -89,8 +89,8 @@ class ChampionSkinsFragment : Hilt_ChampionSkinsFragment<RecyclerLoadingBinding>
             if (recyclerView != null) {
                 // The binding is built only after both child views are found; any miss falls
                 // through to the exception below.
-                _binding = RecyclerLoadingBinding(rootView as FrameLayout, recyclerView, loadingView)
-                return binding.root
+                setBinding(RecyclerLoadingBinding(rootView as FrameLayout, recyclerView, loadingView))
+                return binding.rootView
             }
         }
         val missingId = rootView.resources.getResourceName(missingViewId)
@@ -116,28 +116,28 @@ class ChampionSkinsFragment : Hilt_ChampionSkinsFragment<RecyclerLoadingBinding>
         super.onViewCreated(view, savedInstanceState)
         val mainActivity: MainActivity = activity as MainActivity
         val ctx: Context = mainActivity
-        setupToolbar(this, getString(R.string.libraryDownloading), displayOptions = 21)
+        setupToolbar(this, getString(R.string.libraryDownloading), displayUpButton = true)
         val downloadApi = ctx.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val firebaseAnalytics = FirebaseAnalytics.getInstance(ctx)
         val lm = getLibraryManager()
         // Release the icons cached by the loaded item and summoner libraries
         lm.itemLibrary.let { items ->
-            if (items.isLoaded) {
+            if (items.loaded) {
                 // This runs only when the library is already loaded, so it never triggers a load
                 // just to clear icons.
-                for (item in items.allItems) {
+                for (item in items.getAllItems()) {
                     item.icon = null
                 }
             }
         }
         lm.summonerLibrary.let { sums ->
-            if (sums.isLoaded) {
+            if (sums.initialized) {
                 sums.sums.forEach {
-                    it.drawable = null
+                    it.setDrawable(null)
                 }
             }
         }
-        downloadHelper = BinaryIndex(ctx)
+        skinCostManager = BinaryIndex(ctx)
         binding.loadingView.showLoading()
         championId = navArgs.championId
         binding.recyclerView.layoutManager = LinearLayoutManager(ctx)
@@ -159,7 +159,7 @@ class ChampionSkinsFragment : Hilt_ChampionSkinsFragment<RecyclerLoadingBinding>
                 // The champion is looked up off the main thread. The disk cache is created first
                 // when the library manager is not yet initialized.
                 val champion: ChampionInfo2? = withContext(Dispatchers.Default) {
-                    if (!libraryManager.isInitialized) {
+                    if (!libraryManager.isInitialized()) {
                         libraryManager.createDiskCache()
                     }
                     libraryManager.championLibrary.getChampionById(championId)
@@ -181,7 +181,7 @@ class ChampionSkinsFragment : Hilt_ChampionSkinsFragment<RecyclerLoadingBinding>
                         ErrorReporter.getInstance().setCustomKey("args", bundleToString(arguments) ?: "")
                         ErrorReporter.getInstance().recordException(
                             ChampionNotFoundException("Could not find champion with id: $championId"))
-                    } else if (libraryManager.isInitialized) {
+                    } else if (libraryManager.isInitialized()) {
                         binding.loadingView.showError()
                         with(skinAdapter) {
                             // The list is replaced whole, so a full notifyDataSetChanged is used
@@ -251,7 +251,7 @@ class ChampionSkinsFragment : Hilt_ChampionSkinsFragment<RecyclerLoadingBinding>
         // job.
         viewModel.job?.cancel()
         viewModel.job = viewModel.downloadSkin(
-            ctx as BaseActivity,
+            ctx as HostContext,
             skin.name,
             info.name,
             skinUrl,

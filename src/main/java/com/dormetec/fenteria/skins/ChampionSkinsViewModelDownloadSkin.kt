@@ -1,8 +1,9 @@
 package com.dormetec.fenteria.skins
 
 import com.dormetec.fenteria.util.network.FileDownloadHelper
-import net.DownloadClient
-import task.DownloadTask
+import app.champion.ChampionSkinsViewModel
+import app.platform.HostContext as DownloadClient
+import app.champion.ChampionSkinsViewModel as DownloadTask
 import java.io.File
 
 /**
@@ -12,7 +13,7 @@ import java.io.File
 internal suspend fun ChampionSkinsViewModel.downloadSkin(client: DownloadClient, championName: String, skinNumber: String, skinName: String, destination: File, task: DownloadTask) {
     val state = task.state
     try {
-        val result = FileDownloadHelper.download(client, championName, skinNumber, skinName, destination)
+        val result = FileDownloadHelper.downloadSkin(client, championName, skinNumber, skinName, destination)
         state.setSuccess(result)
     } catch (e: Exception) {
         state.setError(e)

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.skins;
 
 import app.ui2.BaseBindingFragment2;
-import checks.StateChecks;
+import dagger.hilt.internal.Preconditions;
 import components.ComponentManagerOwner;
 import app.build.ui.FragmentCImpl;
 import injectors.ChampionSkinsFragment_GeneratedInjector;
@@ -10,14 +10,14 @@ import app.platform.HostContext;
 import services.AppServices;
 import app.build.StaticDataLoader;
 import view.ViewProvider;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Injects ChampionSkinsFragment's fields on first attach. Only ChampionSkinsFragment may extend
@@ -28,10 +28,10 @@ public abstract class Hilt_ChampionSkinsFragment<T extends ViewProvider>
   public volatile ComponentManager componentManager;
 
   @Override
-  public final Context A() {
+  public final Context getContext() {
     // Returns null while the base has no context and the flag is still false; the flag is only set
     // once the wrapper is built.
-    if (super.A() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initComponentContext();
@@ -41,8 +41,8 @@ public abstract class Hilt_ChampionSkinsFragment<T extends ViewProvider>
   public final void initComponentContext() {
     // Built once. Later calls keep the first wrapper and flag even if the base context changes.
     if (componentContext == null) {
-      componentContext = new HostContext(super.A(), this);
-      disableGetContextFix = AppServices.shouldDisableGetContextFix(super.A());
+      componentContext = new HostContext(super.getContext(), this);
+      disableGetContextFix = AppServices.shouldDisableGetContextFix(super.getContext());
     }
   }
 
@@ -55,7 +55,7 @@ public abstract class Hilt_ChampionSkinsFragment<T extends ViewProvider>
       ChampionSkinsFragment_GeneratedInjector injector =
           ((ChampionSkinsFragment_GeneratedInjector) generatedComponent());
       ChampionSkinsFragment fragment = ((ChampionSkinsFragment) this);
-      fragment.skinSelector = ((StaticDataLoader) ((FragmentCImpl) injector).singletonComponent.daoProvider.get());
+      fragment.libraryHelper = ((StaticDataLoader) ((FragmentCImpl) injector).singletonComponent.daoProvider.get());
     }
   }
 
@@ -77,32 +77,32 @@ public abstract class Hilt_ChampionSkinsFragment<T extends ViewProvider>
   public boolean injected = false;
 
   @Override
-  public final e0_2 e() {
-    return ViewModelFactories.fragmentFactory(this, super.e());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final void X(Activity activity) {
-    super.X(activity);
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     HostContext componentContext = this.componentContext;
     // Reattaching to a different activity fails here, because the kept wrapper still points at the
     // first one.
-    StateChecks.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity,
+    Preconditions.checkState(componentContext == null || ComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public final void Y(Context context) {
-    super.Y(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     initComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public final LayoutInflater f0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.f0(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context that wraps this fragment, not only the host.
     return inflater.cloneInContext(new HostContext(inflater, this));
   }

@@ -1,6 +1,7 @@
 package com.dormetec.fenteria.view
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -70,6 +71,9 @@ class LoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     fun showErrorByResourceId(@StringRes errRes: Int) {
         binding.showError(context.getString(errRes))
     }
+
+    /** The icon shown above the message (the skins screen's download status). */
+    fun setLoadingDrawable(drawable: Drawable) = binding.messageView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
 
     fun showLoading() {
         binding.applyVisibility(showProgress = true)

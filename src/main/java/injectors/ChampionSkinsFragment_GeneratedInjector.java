@@ -1,0 +1,5 @@
+package injectors;
+
+/** The fragment component's injector of ChampionSkinsFragment (FragmentCImpl implements it). */
+public interface ChampionSkinsFragment_GeneratedInjector {
+}

@@ -1,0 +1,5 @@
+package injectors;
+
+/** The fragment component's injector of DravoNiaFragment (FragmentCImpl implements it). */
+public interface DravoNiaFragment_GeneratedInjector {
+}
