@@ -81,7 +81,6 @@ public final class FragmentCImpl
         injectors.RecommendedBansFragment_GeneratedInjector,
         injectors.BansByPopularityFragment_GeneratedInjector,
         injectors.ChampionSkinsFragment_GeneratedInjector,
-        injectors.DravoNiaFragment_GeneratedInjector,
         app.encyclopedia.ui.SkillTooltipDialogFragmentInjector,
         app.encyclopedia.ui.ChampionWithBuildDialogFragmentInjector,
         FragmentComponent,
