@@ -27,6 +27,13 @@ import app.ui.LabelEntry
 import app.ui.binding.MultiTypeBinding
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.activity.DonateActivity
+import app.champion.ui.IdValuePair
+import app.champion.ui.ProgressViewHolder
+import app.champion.ui.SummaryViewHolder
+import app.scrape.cgg.ChampionStat
+import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData.DamageDealt
+import com.dormetec.fenteria.champion_builds.fragments.ChampionStatsFragment
+import java.text.DecimalFormat
 
 /**
  * One adapter serving four screens. The constructor fixes mode, and mode decides how items,
@@ -45,6 +52,14 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     val inflaterObj: Any
     val host: Any
+
+    constructor(fragment: ChampionStatsFragment) : super() {
+        mode = 2
+        host = fragment
+        items = ArrayList<IdValuePair>()
+        // At most two decimals with no trailing zeros: 3.14159 formats as 3.14, 12.0 as 12.
+        inflaterObj = DecimalFormat("#.##")
+    }
 
     /**
      * The caller's list is stored itself, not copied, so the caller's later edits to it are what
@@ -79,6 +94,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun getItemCount(): Int {
         when (mode) {
             1 -> return (items as SortedList<IndexedSlot>).size()
+            2 -> return (items as ArrayList<IdValuePair>).size
             else -> return (items as ArrayList<MatchListItem>).size
         }
     }
@@ -92,6 +108,8 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         when (mode) {
             1 -> // MultiViewAdapter(DonateActivity, DonateActivity)
                 return (items as SortedList<IndexedSlot>).get(position).count
+            2 -> // MultiViewAdapter(ChampionStatsFragment fragment)
+                return (items as ArrayList<IdValuePair>).get(position).id
             else -> {
                 run {
                     // MultiViewAdapter(Context context, ArrayList<MatchListItem> items, ...)
@@ -182,6 +200,62 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return
             }
 
+            2 -> {
+                val item = (items as ArrayList<IdValuePair>).get(position)
+                val type = getItemViewType(position)
+                val value = item.value
+                // Types other than 1 and 2 bind nothing.
+                when (type) {
+                    1 -> {
+                        val holderSummary = holder as SummaryViewHolder
+                        val stat = value as ChampionStat
+                        val text =
+                            stat.labelRes
+                        holderSummary.titleView.setText(text)
+                        val text2 = stat.value
+                        holderSummary.subtitleView.setText(text2)
+                    }
+
+                    2 -> {
+                        val holderD = holder as ProgressViewHolder
+                        // A value that is not DamageDealt leaves stats null, so the bar and texts
+                        // are not updated.
+                        var stats: DamageDealt? = null
+                        if (value is DamageDealt) {
+                            stats = value
+                        }
+                        val pb = holderD.progressBar
+                        // Fixed 0–100 scale. Primary shows physical and secondary shows physical
+                        // plus magic, so 40 and 25 give progress 40 and secondaryProgress 65.
+                        // toInt truncates rather than rounds.
+                        pb.max = 100
+                        if (stats != null) {
+                            val physical = stats.physicalDmg
+                            pb.progress = physical.toInt()
+                            val magic = stats.magicDmg
+                            pb.secondaryProgress = (physical + magic).toInt()
+                            val df = inflaterObj as DecimalFormat
+
+                            // Uses the "#.##" format from the mode 2 constructor.
+                            val physicalFormatted: String = df.format(physical)
+                            val a0 = arrayOf<Any?>(physicalFormatted)
+                            val frag = host as ChampionStatsFragment
+                            val labelText: String =
+                                frag.getString(R.string.stat_physical_dmg, *a0)
+                            holderD.label.setText(labelText)
+
+                            val magicFormatted = df.format(magic)
+                            val detailText = frag.getString(R.string.stat_magic_dmg, magicFormatted)
+                            holderD.detail.setText(detailText)
+
+                            val trueFormatted = df.format(stats.trueDmg)
+                            val trueText = frag.getString(R.string.stat_true_dmg, trueFormatted)
+                            holderD.value.setText(trueText)
+                        }
+                    }
+                }
+                return
+            }
             else -> {
                 val item =
                     (this.items as ArrayList<*>).get(position) as MatchListItem
@@ -258,6 +332,39 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return holder
             }
 
+            2 -> {
+                val frag = host as ChampionStatsFragment
+                val holder: RecyclerView.ViewHolder
+                when (viewType) {
+                    1 -> {
+                        // Mode 2 inflates with the fragment's inflater because its inflaterObj
+                        // slot holds a DecimalFormat.
+                        val v = frag.inflater.inflate(R.layout.item_range_meter, parent, false)
+                        holder = SummaryViewHolder(v)
+                    }
+
+                    2 -> {
+                        val v =
+                            frag.inflater.inflate(R.layout.item_progress_bar, parent, false)
+                        val progressHolder = ProgressViewHolder(v)
+                        holder = progressHolder
+                        // onBindViewHolder reads all four views, so item_progress_bar must contain
+                        // each of these ids.
+                        progressHolder.progressBar =
+                            v.findViewById(R.id.progress_bar)
+                        progressHolder.label = v.findViewById(R.id.label)
+                        progressHolder.detail =
+                            v.findViewById(R.id.value_two)
+                        progressHolder.value =
+                            v.findViewById(R.id.value_three)
+                    }
+
+                    else -> {
+                        throw RuntimeException("Unknown view type: $viewType")
+                    }
+                }
+                return holder
+            }
             else -> {
                 // Mode 3 view types are layout ids from getItemViewType, so viewType is inflated
                 // as is.

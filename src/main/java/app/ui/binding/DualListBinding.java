@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,5 +28,11 @@ public final class DualListBinding implements ViewProvider {
     @Override
     public View getView() {
         return firstList;
+    }
+
+    /** Inflates dual_list.xml: one list, which stands as both lists. */
+    public static DualListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        RecyclerView list = (RecyclerView) inflater.inflate(com.dormetec.fenteria.R.layout.dual_list, parent, attachToParent);
+        return new DualListBinding(list, list);
     }
 }

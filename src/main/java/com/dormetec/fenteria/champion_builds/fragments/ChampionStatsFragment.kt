@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseBindingFragment
+import app.ui2.BaseBindingFragment2 as BaseBindingFragment
 import app.ui.binding.DualListBinding
 import app.champion.ui.ChampionStatsFragmentArgs
 import app.champion.ui.IdValuePair
@@ -26,13 +26,13 @@ class ChampionStatsFragment : BaseBindingFragment<DualListBinding>() {
      */
     private lateinit var roleData: ChampionBuildGeneralData.RoleData
     private lateinit var adapter: MultiViewAdapter
-    private lateinit var inflater: LayoutInflater
+    lateinit var inflater: LayoutInflater
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        inflateBinding(DualListBinding.inflate(inflater, container, false))
+        setBinding(DualListBinding.inflate(inflater, container, false))
         return requireBinding().firstList
     }
 
@@ -50,19 +50,19 @@ class ChampionStatsFragment : BaseBindingFragment<DualListBinding>() {
         roleData = navArgs.roleData
 
         // Rows are appended one by one; the first number is the adapter's view type
-        val items = adapter.items
+        val items = adapter.items as ArrayList<IdValuePair>
         // The damage-dealt row always sits at position 0. Each statRows entry follows in its own
         // order, and the list is empty when statRows is empty.
         items.add(IdValuePair(2, roleData.damageDealt))
         // Each insert is notified on its own, so the new position is always the last index.
         adapter.notifyItemInserted(items.size - 1)
-        roleData.statRows.forEach {
-            val rows = adapter.items
+        roleData.getStatRows().forEach {
+            val rows = adapter.items as ArrayList<IdValuePair>
             rows.add(IdValuePair(1, it))
             adapter.notifyItemInserted(rows.size - 1)
         }
 
-        AppServices.libraryManager.loadAllIfNeeded(force = false) { onDownloadFinished() }
+        AppServices.libraryManager.loadAllIfNeeded(false) { onDownloadFinished() }
     }
 
     private fun onDownloadFinished() {
