@@ -48,6 +48,9 @@ object DensityUtils {
     @JvmStatic
     fun dpToPixels(dp: Float): Float = dpToPx(dp)
 
+    /** The item id in an item icon's path (ItemImageGetter): "/items/1001.png" gives 1001. */
+    fun parseItemId(path: String): Int = path.substringAfterLast('/').substringBefore('.').toInt()
+
     @JvmStatic
     fun convertDpToPixel(dp: Float): Float = dpToPx(dp)
 

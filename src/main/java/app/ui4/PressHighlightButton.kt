@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import colors.ContextColors.resolveColorAttr
 import app.ui3.DensityUtils.dpToPx as toPixels
 
-class PressHighlightButton(context: Context?) : AppCompatButton(context, null) {
+class PressHighlightButton(context: Context) : AppCompatButton(context, null) {
     val highlightPaint: Paint
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         if (background != null) {

@@ -3,7 +3,7 @@ package app.champion.ui
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import app.dialoghelper.DialogHelper
+import fragments.FragmentShower as DialogHelper
 import com.dormetec.fenteria.champion_builds.fragments.MatchupDetailFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import app.util.UiHelpers
@@ -16,7 +16,7 @@ class ChampionBuildsClickListener(val fragment: MatchupDetailFragment, val mActi
     override fun onClick(v: View) {
         if (mAction == ACTION_SHOW_CHAMPION_INFO) {
             // Shows the opposing champion from getVsChampionInfo, not the fragment's own champion.
-            val championInfo = fragment.getVsChampionInfo()
+            val championInfo = fragment.vsChampionInfo
             val type = EncyclopediaFragment.PageType.Champion
             val dialog = UiHelpers.newEncyclopediaDialog(type, "type")
             val bundle = Bundle()

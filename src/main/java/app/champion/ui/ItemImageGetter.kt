@@ -18,7 +18,7 @@ class ItemImageGetter(val fragment: MatchupDetailFragment, val fallbackDrawable:
             if (index != -1) {
                 // Parses from "/items" onward, so "a/items/1001.png" passes "/items/1001.png".
                 val id = DensityUtils.parseItemId(source.substring(index))
-                val item = fragment.itemLibrary.getItem(id)
+                val item = fragment.championLibraryHelper.getItem(id)
                 if (item != null) {
                     // A missing icon throws IllegalStateException, which is caught and returns the
                     // fallback.

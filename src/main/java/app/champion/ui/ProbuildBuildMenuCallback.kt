@@ -28,7 +28,8 @@ class ProbuildBuildMenuCallback(
 
         for (group in itemGroups) {
             val chunk = BuildSegment().apply {
-                addAllItems(group)
+                @Suppress("UNCHECKED_CAST")
+                addAllItems(group as List<Int>)
                 // Only the first group is tagged as starting items; e.g. three groups give
                 // STARTING_ITEMS, CORE_ITEMS, CORE_ITEMS.
                 tag = if (segments.size == 0) {
@@ -40,7 +41,7 @@ class ProbuildBuildMenuCallback(
             segments.add(chunk)
         }
 
-        val lib = probuilds.itemLibrary
+        val lib = probuilds.itemDatabase
         val builder = BuildConcentrate.Builder(lib)
         builder.setBuildNotes(
             probuilds.getString(
@@ -50,11 +51,10 @@ class ProbuildBuildMenuCallback(
         )
         // requireNotNull throws IllegalArgumentException if championInfo is null.
         builder.setChampionId(requireNotNull(probuilds.championInfo).id)
-        // Missing summoner spells become an empty array, while a missing skill order is passed on
-        // as null.
+        // Missing summoner spells and a missing skill order become empty arrays.
         builder.setSummonerSpells(details.sums?.toIntArray() ?: intArrayOf())
         builder.addSegments(segments)
-        builder.setSkillSequence(details.skillOrder?.toIntArray())
+        builder.setSkillSequence(details.skillOrder?.toIntArray() ?: intArrayOf())
         builder.setPerks(details.perks)
         return builder.build()
     }
@@ -82,6 +82,6 @@ class ProbuildBuildMenuCallback(
                     putCharSequence("message", message)
                     putInt("positive_text", android.R.string.ok)
                 }
-            ).k1(fragment.parentFragmentManager, "meh")
+            ).show(fragment.parentFragmentManager, "meh")
     }
 }

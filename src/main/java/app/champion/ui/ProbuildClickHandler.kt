@@ -30,7 +30,7 @@ class ProbuildClickHandler(
                     tag.championId?.let { cid ->
                         fragment.findNavController().navigate(
                             MatchDetailsTabbedFragment.create(
-                                Region.fromRiotCode(tag.region)?.name,
+                                Region.fromRiotCode(tag.region)?.name!!,
                                 PlayerSelector.ChampionSelector(cid),
                                 tag.matchV5Id
                             )

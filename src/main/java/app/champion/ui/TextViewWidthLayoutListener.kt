@@ -43,7 +43,7 @@ class TextViewWidthLayoutListener(
                     if (textView.measuredWidth < limit)
                         width = textView.measuredWidth
                     else
-                        width = MathUtils.constrain(
+                        width = maxOf(
                             limit.toFloat(),
                             currentWidth.toFloat() - DensityUtils.dpToPx(20f)
                         ).toInt()

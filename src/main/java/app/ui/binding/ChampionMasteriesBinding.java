@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import view.ViewProvider;
  * the nav-bar settings (summary, icon, switch, title). Kind 6 is a picked-trait row of the TFT team
  * builder (TraitAdapter, layout tft_trait_picked_item: the card, its remove button, the level
  * dropdown's layout, the name and the trait's hexagon), held as plain views that its caller casts.
+ * Kind 5 is a row of the champion page's other-builds tab (item_build_other_arrow: the card, its
+ * title, role icon, menu button and win rate), passed in the same five slots and kept typed.
  */
 public final class ChampionMasteriesBinding implements ViewProvider {
     public final ConstraintLayout root;
@@ -28,6 +31,10 @@ public final class ChampionMasteriesBinding implements ViewProvider {
     public final View inputLayout;
     public final View nameView;
     public final View hexagonView;
+    public final TextView title;
+    public final ImageView icon;
+    public final ImageButton actionButton;
+    public final TextView rateText;
 
     public ChampionMasteriesBinding(ConstraintLayout root, TextView summaryText, ImageView iconView,
                                     MaterialSwitch switchView, TextView titleText, int kind) {
@@ -42,6 +49,10 @@ public final class ChampionMasteriesBinding implements ViewProvider {
         this.inputLayout = null;
         this.nameView = null;
         this.hexagonView = null;
+        this.title = null;
+        this.icon = null;
+        this.actionButton = null;
+        this.rateText = null;
     }
 
     public ChampionMasteriesBinding(View card, View button, View inputLayout, View nameView, View hexagonView, int kind) {
@@ -56,6 +67,10 @@ public final class ChampionMasteriesBinding implements ViewProvider {
         this.inputLayout = inputLayout;
         this.nameView = nameView;
         this.hexagonView = hexagonView;
+        this.title = kind == 5 ? (TextView) button : null;
+        this.icon = kind == 5 ? (ImageView) inputLayout : null;
+        this.actionButton = kind == 5 ? (ImageButton) nameView : null;
+        this.rateText = kind == 5 ? (TextView) hexagonView : null;
     }
 
     @Override

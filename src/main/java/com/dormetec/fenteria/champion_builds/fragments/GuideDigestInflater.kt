@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dormetec.fenteria.R
 import app.ui.binding.GuideDigestItemBinding
 import com.google.android.material.card.MaterialCardView
-import app.support.f_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds a GuideDigestItemBinding by hand. Attaching is done separately from inflating so the
@@ -26,35 +26,35 @@ internal object GuideDigestInflater : (LayoutInflater, ViewGroup?, Boolean) -> G
         }
         // Every required child is looked up in turn; the id of the first missing one is reported.
         var missingId = 2131361976
-        val firstLabel = f_2.r<TextView>(view, 2131361976)
+        val firstLabel = ViewBindings.findChildViewById<TextView>(view, 2131361976)
         if (firstLabel != null) {
             // The item layout root must be a MaterialCardView.
             val card = view as MaterialCardView
             missingId = 2131362229
-            val content = f_2.r<ConstraintLayout>(view, 2131362229)
+            val content = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362229)
             if (content != null) {
                 missingId = 2131362334
                 // Both ImageViews are only checked for presence and are not stored in the binding.
-                if (f_2.r<ImageView>(view, 2131362334) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, 2131362334) != null) {
                     missingId = 2131362335
-                    val secondLabel = f_2.r<TextView>(view, 2131362335)
+                    val secondLabel = ViewBindings.findChildViewById<TextView>(view, 2131362335)
                     if (secondLabel != null) {
                         missingId = 2131362718
-                        if (f_2.r<ImageView>(view, 2131362718) != null) {
+                        if (ViewBindings.findChildViewById<ImageView>(view, 2131362718) != null) {
                             missingId = 2131362719
-                            val thirdLabel = f_2.r<TextView>(view, 2131362719)
+                            val thirdLabel = ViewBindings.findChildViewById<TextView>(view, 2131362719)
                             if (thirdLabel != null) {
                                 missingId = 2131362851
-                                val fourthLabel = f_2.r<TextView>(view, 2131362851)
+                                val fourthLabel = ViewBindings.findChildViewById<TextView>(view, 2131362851)
                                 if (fourthLabel != null) {
                                     missingId = 2131363094
-                                    val progressBar = f_2.r<ProgressBar>(view, 2131363094)
+                                    val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131363094)
                                     if (progressBar != null) {
                                         missingId = 2131363151
-                                        val fifthLabel = f_2.r<TextView>(view, 2131363151)
+                                        val fifthLabel = ViewBindings.findChildViewById<TextView>(view, 2131363151)
                                         if (fifthLabel != null) {
                                             missingId = 2131363572
-                                            val sixthLabel = f_2.r<TextView>(view, 2131363572)
+                                            val sixthLabel = ViewBindings.findChildViewById<TextView>(view, 2131363572)
                                             if (sixthLabel != null) {
                                                 return GuideDigestItemBinding(card, firstLabel, content, secondLabel,
                                                     thirdLabel, fourthLabel, progressBar, fifthLabel, sixthLabel)

@@ -44,6 +44,9 @@ class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refresha
 
     private var columnCount: Int = 0
 
+    /** The list's vertical scroll distance (ScrollListener kind 0 adds each scroll's dy). */
+    var scrollOffset: Int = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

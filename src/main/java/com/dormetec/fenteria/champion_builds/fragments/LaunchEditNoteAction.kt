@@ -1,10 +1,12 @@
 package com.dormetec.fenteria.champion_builds.fragments
 
+import com.dormetec.fenteria.champion_builds.fragments.MatchupDetailFragment as MatchupInfoDialogFragment
+
 internal class LaunchEditNoteAction(
     private val fragment: MatchupInfoDialogFragment
 ) : () -> Unit {
     override fun invoke() {
         // Delegates straight to the fragment and holds no state of its own.
-        fragment.launchEditNote()
+        fragment.fetchChampionBuilds()
     }
 }

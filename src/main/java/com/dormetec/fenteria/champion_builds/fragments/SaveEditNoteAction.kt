@@ -1,6 +1,7 @@
 package com.dormetec.fenteria.champion_builds.fragments
 
-import builds.NoteEditRequest
+import app.champion.ui.AddMatchupNoteAction as NoteEditRequest
+import com.dormetec.fenteria.champion_builds.fragments.MatchupDetailFragment as MatchupInfoDialogFragment
 import com.dormetec.fenteria.custom_db.CustomChampionData
 import navigation.NavigationUtils
 
@@ -9,10 +10,10 @@ internal class SaveEditNoteAction(
 ) : (CustomChampionData) -> Unit {
     override fun invoke(data: CustomChampionData) {
         val targetFragment = fragment
-        // Without champion info there is no id, so nothing navigates.
-        if (targetFragment.hasChampionInfo()) {
+        // A fragment no longer added does not navigate.
+        if (targetFragment.isAdded) {
             val championId = targetFragment.championInfo.id
-            val enemyId = targetFragment.currentInfo().id
+            val enemyId = targetFragment.vsChampionInfo.id
             // The request carries the champion id, the passed data, and currentInfo's id as the
             // enemy.
             NavigationUtils.navigate(
