@@ -40,12 +40,12 @@ class BuildItemAnimator(private val mode: Int) : DefaultItemAnimator() {
                 // Finish the change at once instead of animating it.
                 return if (holder === newHolder) {
                     // When old and new are the same holder, d is called only once for it.
-                    d(holder)
+                    dispatchAnimationFinished(holder)
                     // false tells RecyclerView that no pending animation needs to run later.
                     false
                 } else {
-                    d(holder)
-                    d(newHolder)
+                    dispatchAnimationFinished(holder)
+                    dispatchAnimationFinished(newHolder)
                     false
                 }
             }

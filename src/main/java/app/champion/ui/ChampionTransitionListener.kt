@@ -2,8 +2,8 @@ package app.champion.ui
 
 import android.view.View
 import app.shape.LayoutHolder
-import app.transition.Transition
-import app.transition.TransitionListenerAdapter
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
 import kotlin.jvm.internal.Ref
 
 /**
@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Ref
  * is created.
  */
 class ChampionTransitionListener(val leftStateFlag: Ref.BooleanRef, val holder: LayoutHolder, val extraViews: ArrayList<View>) : TransitionListenerAdapter() {
-    override fun g(transition: Transition) {
+    override fun onTransitionEnd(transition: Transition) {
         if (leftStateFlag.element) {
             // Hides row images 4 and 5, so rowImages needs at least 6 entries.
             for (i in 4..5) {
-                holder.rowImages[i].visibility = View.GONE
+                (holder.rowImages as Array<View>)[i].visibility = View.GONE
             }
             for (v in extraViews) {
                 v.visibility = View.VISIBLE

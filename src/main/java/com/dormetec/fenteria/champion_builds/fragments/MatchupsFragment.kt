@@ -49,7 +49,7 @@ import app.util.UiHelpers
  */
 class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), ListItem2, BackPressHandler,
     Refreshable {
-    private val viewModel: ChampionBuildsViewModel by viewModels()
+    internal val viewModel: ChampionBuildsViewModel by viewModels()
     internal val lazyHelper = lazy {
         // The sort sheet: most common first (layout mode 1) or by win rate (2).
         FilterSheet(requireContext()).apply {

@@ -52,7 +52,7 @@ internal fun processItems(match: List<ProbuildMatchDetails>, uiState: EmptyListV
             buildOrder = ArrayList(buildOrder),
             firstItems = buildOrder.getOrNull(0) ?: emptyList()
         )
-    }.plus(EmptyItem.INSTANCE)
+    }.plus<Any>(EmptyItem.INSTANCE)
 
     val items = uiState.items
     // An equal list is not reassigned.
