@@ -1,9 +1,14 @@
 package app.callbacks
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.appcompat.widget.PopupMenu
 import androidx.navigation.fragment.findNavController
+import app.champion.ui.MatchupsMenuItemListener
+import app.ui.binding.MatchupsBinding
+import com.dormetec.fenteria.R
 import app.build.IconEntry
 import app.champion.ui.ChampionToGuideAction
 import app.util.UiHelpers
@@ -51,6 +56,27 @@ class ClickDispatcher(
                     }
 
                 FragmentShower.show(dialog, (source as GuideFragment).parentFragmentManager, "sa")
+            }
+            16 -> {
+                val fragment = source as MatchupsFragment
+
+                val binding = fragment.requireBinding() as MatchupsBinding
+
+                PopupMenu(target as Context, binding.clearButton).apply {
+                    val menu = menu
+                    menuInflater.inflate(2131689508, menu)
+
+                    val preferences = fragment.prefs
+
+                    // Defaults to false when the preference was never written. The value read here
+                    // is what the menu item shows and what the listener receives.
+                    val checked = preferences.getBoolean("matchups_custom_notes_only", false)
+                    menu.findItem(R.id.matchups_popup_custom_notes).isChecked = checked
+
+                    setOnMenuItemClickListener(MatchupsMenuItemListener(fragment, checked))
+
+                    show()
+                }
             }
             15 -> {
                 // When the tip has no source, nothing happens.

@@ -3,6 +3,15 @@ package app.callbacks
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
+import app.champions.ChampionInfo2 as ChampionInfo
+import app.ui3.DensityUtils
+import app.util.UiHelpers
+import com.dormetec.fenteria.champion_builds.fragments.CountersFragment
+import com.dormetec.fenteria.champion_builds.fragments.GuideFragment
+import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
+import java.io.Serializable
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.encyclopedia.EncyclopediaTabsController
@@ -20,6 +29,35 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
      */
     override fun onClick(view: View) {
         when (action) {
+            16 -> (target as CountersFragment).let {
+                if (it.isAdded) {
+                    val tag = view.tag
+                    if (tag is ChampionInfo) {
+                        val type = EncyclopediaFragment.PageType.Champion
+                        val dialogFragment = UiHelpers.newEncyclopediaDialog(type, "type")
+                        val bundle = Bundle()
+                        // Unlike action 0, the id comes from the ChampionInfo tag, and the dialog
+                        // is added under tag "sa" instead of being shown through DialogUtils.
+                        bundle.putInt("id", tag.id)
+                        if (Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
+                            bundle.putParcelable("type", type as Parcelable)
+                        } else if (Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
+                            bundle.putSerializable("type", type)
+                        }
+                        bundle.putString("hint", null)
+                        bundle.putBoolean("isDialog", true)
+                        dialogFragment.arguments = bundle
+                        dialogFragment.show(it.parentFragmentManager, "sa")
+                    }
+                }
+            }
+            17 -> (target as GuideFragment).let {
+                val intent = Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse(it.url)
+                )
+                DensityUtils.openIntent(it.requireContext(), it.parentFragmentManager, intent)
+            }
             9 -> (target as HostContext).let {
                 val intent = Intent(
                     Intent.ACTION_VIEW,

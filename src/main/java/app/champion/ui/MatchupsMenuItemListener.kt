@@ -21,7 +21,7 @@ class MatchupsMenuItemListener(val fragment: MatchupsFragment, val customNotesOn
                 2 -> f.lazyHelper.value.setSelectedId(R.id.sort_winrate)
             }
             showBottomSheet(f.activity as MainActivity, f.lazyHelper.value)
-        } else if (item.itemId == R.id.filter_custom_notes_only) {
+        } else if (item.itemId == R.id.matchups_popup_custom_notes) {
             f.prefs.edit().putBoolean("matchups_custom_notes_only", !customNotesOnly).apply()
             f.adapter.updateItems()
         }
