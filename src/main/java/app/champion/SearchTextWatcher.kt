@@ -6,7 +6,6 @@ import android.util.Pair
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import reporting.ErrorReporter
-import app.tokenizer.RangeChipTokenizer
 import app.ui.binding.ChampionsBinding
 import app.ui.binding.MatchupsBinding
 import champion.FactionFilter
@@ -51,7 +50,7 @@ class SearchTextWatcher(target: Any?, kind: Int) : TextWatcher {
                     target.viewModel.query = s.toString()
 
                     // scroll back to top when search query changes.
-                    (target.requireBinding() as MatchupsBinding).recyclerView.scrollToPosition(0)
+                    (target.requireBinding() as MatchupsBinding).recycler.scrollToPosition(0)
                 }
             }
             2 -> {}

@@ -3,6 +3,7 @@ package app.champion
 import android.support.v4.media.session.b_2
 import T6.c_2
 import app.chip.ChipSearchBar
+import app.tokenizer.RangeChipTokenizer
 import app.champions.ChampionInfo
 import app.ui.binding.CompositionBinding
 import app.util.ThreadUtils

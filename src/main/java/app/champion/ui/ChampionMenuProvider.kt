@@ -37,6 +37,16 @@ class ChampionMenuProvider(val host: ChampionTabbedFragment, val fragment: MainA
         params.leftMargin = 0
         searchEditFrame.layoutParams = params
 
+        // The typed text filters the search results (the first commit's app.bridge.CallbackAdapter
+        // case for the champion page, not built with that switchboard).
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String): Boolean {
+                builds.searchAdapter?.let { it.query = newText; it.refresh() }
+                return false
+            }
+
+            override fun onQueryTextSubmit(query: String) = false
+        })
         searchItem.setOnActionExpandListener(
             ChampionSearchExpandListener(builds, searchView, menu, fragment)
         )

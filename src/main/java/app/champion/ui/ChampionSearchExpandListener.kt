@@ -14,7 +14,6 @@ import app.util.UiHelpers
 import champion.ChampionSearchAdapter
 import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
-import com.google.android.gms.internal.measurement.O1_2
 
 /**
  * Expand/collapse handling for the champion search action view of [ChampionTabbedFragment].
@@ -30,7 +29,7 @@ class ChampionSearchExpandListener(
      * container.
      */
     override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-        activity.getToolbar().o()
+        activity.binding.appBar.setExpanded(true)
         fragment.searchMenuItem = null
         activity.hideBottomContainer()
         return true
@@ -44,7 +43,7 @@ class ChampionSearchExpandListener(
     override fun onMenuItemActionExpand(item: MenuItem): Boolean {
         // Returns true even when skipped, so the action view still expands.
         if (!fragment.isAdded) return true
-        val context = fragment.A() ?: return true
+        val context = fragment.context ?: return true
 
         for (i in 0 until menu.size()) {
             val it = menu.getItem(i)
@@ -55,7 +54,7 @@ class ChampionSearchExpandListener(
         // a new adapter is built on the next expand.
         val existing = fragment.searchAdapter
         val adapter = if (existing == null) {
-            val key = O1_2.j(fragment.keyPrefix, "ChampionTabbedFragment")
+            val key = "ChampionTabbedFragment" + fragment.instanceIndex
             val dispatcher = ActionDispatcher(fragment, 1)
             val a = ChampionSearchAdapter(context, null, key, dispatcher, ArrayList())
             a.setChampions(fragment.championLibrary.getChampions())
@@ -66,14 +65,14 @@ class ChampionSearchExpandListener(
 
         // Returns a pair: the column count in first and the padding in second, computed from the
         // 60dp and 16dp arguments.
-        val layout = UiUtils.instance.calculateColumns(
+        val layout = UiUtils.calculateColumns(
             context,
             DensityUtils.dpToPx(60.0f).toInt(),
             DensityUtils.dpToPx(16.0f).toInt()
         )
         adapter.padding = (layout.second as Number).toInt()
 
-        val lm = GridLayoutManager((layout.first as Number).toInt())
+        val lm = GridLayoutManager(context, (layout.first as Number).toInt())
 
         // When the activity or its list is absent, the adapter is neither attached nor cached, but
         // the frame below is still shown.

@@ -399,6 +399,9 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         }
     }
 
+    /** The champion page's search results: a list in the bottom container, made on first use. */
+    val appSupport = lazy { androidx.recyclerview.widget.RecyclerView(this).also { binding.bottomContainer.addView(it) } }
+
     fun hideBottomContainer() {
         // A container that is already invisible is left alone, so a repeated call does nothing.
         if (binding.bottomContainer.visibility == View.INVISIBLE) {

@@ -605,9 +605,9 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         // The situational grid is the situational items plus the last two core items,
         // deduplicated, minus the first four core items. For example, items [a,b,c,d,e,f] and
         // situational [g,e] give [g,e,f]; items [a,b,c] give situational items only.
-        val lastItems = (curBuild.items as List<*>).takeLast(2)
+        val lastItems = curBuild.items.takeLast(2)
         val listExBuild = (situationalItems + lastItems).distinct() -
-                (curBuild.items as List<*>).take(4).toSet()
+                curBuild.items.take(4).toSet()
         populateImageGrid(
             context, itemLibrary, holder.panel as ViewGroup, listExBuild,
             childFragmentManager,

@@ -62,7 +62,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
     var sourceName: String? = null
     private var requestedTab: Int = 0
     private var requestedTabIndex: Int = -1  // Index in the adapter for the requested tab
-    private var instanceIndex: Int = 0
+    var instanceIndex: Int = 0
     val refreshListener = UpdateCheckCallback(this, 1)
 
     /** Set once an update of the build data was seen for three days (UpdateCheckCallback). */
@@ -89,6 +89,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
     val activityViewModel: SelectionViewModel by activityViewModels()
 
     fun getBuildsViewModel(): ChampionBuildsViewModel = viewModel
+    @get:JvmName("buildsViewModel")
     val buildsViewModel: ChampionBuildsViewModel get() = viewModel
 
     /** A tab calls this once its list is set up: the current page is sent again, so a tab that is shown refreshes. */
@@ -101,6 +102,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
     private var tabLayout: TabLayout? = null
     var favouriteMenuItem: MenuItem? = null
     var searchMenuItem: MenuItem? = null
+    var searchAdapter: champion.ChampionSearchAdapter? = null
     var fabController: FabController? = null
 
     fun updateFavouriteIcon() {

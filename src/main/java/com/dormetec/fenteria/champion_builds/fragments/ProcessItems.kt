@@ -50,9 +50,9 @@ internal fun processItems(match: List<ProbuildMatchDetails>, uiState: EmptyListV
         MatchItem(
             matchDetails = it,
             buildOrder = ArrayList(buildOrder),
-            firstItems = buildOrder.getOrNull(0) ?: emptyList()
+            firstItems = buildOrder.getOrNull(0) ?: emptyList<Any>()
         )
-    }.plus<Any>(EmptyItem.INSTANCE)
+    }.plus(EmptyItem.INSTANCE)
 
     val items = uiState.items
     // An equal list is not reassigned.
