@@ -83,6 +83,8 @@ public final class FragmentCImpl
         injectors.ChampionSkinsFragment_GeneratedInjector,
         app.encyclopedia.ui.SkillTooltipDialogFragmentInjector,
         app.encyclopedia.ui.ChampionWithBuildDialogFragmentInjector,
+        entrypoints.GuideEntryPoint,
+        entrypoints.CountersEntryPoint,
         FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent {

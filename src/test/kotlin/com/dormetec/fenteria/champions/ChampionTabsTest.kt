@@ -1,0 +1,100 @@
+package com.dormetec.fenteria.champions
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import app.settings.AppPreferences
+import com.dormetec.fenteria.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/**
+ * The champion page's tabs (guides and the guide reader, matchups, pro builds, other builds), each
+ * reached as a user does: champion list, Annie, the tab. Annie's data comes from the stand-in
+ * (api.example/api3/champion-builds/.../1 and the guide page on www.mobafire.com).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ChampionTabsTest {
+    @Before
+    fun returningUser() {
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+        StandInServer.ensureStarted().failWith(0)
+    }
+
+    private fun openTab(tab: String): Activity {
+        val activity = Screens.startMain().get()
+        Screens.open(activity, "nav_champions")
+        assertTrue(Screens.waitUntil(15000) { "Annie" in Screens.screenTexts(activity) })
+        Screens.clickText(activity, "Annie")
+        assertTrue(Screens.waitUntil(15000) { tab in Screens.screenTexts(activity) })
+        Screens.clickText(activity, tab)
+        return activity
+    }
+
+    private fun shows(activity: Activity, text: String, timeoutMs: Long = 15000) =
+        Screens.waitUntil(timeoutMs) { Screens.screenTexts(activity).any { it.contains(text) } }
+
+    private fun top(activity: Activity, text: String): Int {
+        val v = Screens.findAll(Screens.root(activity), { it.isShown && it is TextView && it.text.toString() == text }).first()
+        val xy = IntArray(2)
+        v.getLocationOnScreen(xy)
+        return xy[1]
+    }
+
+    @Test
+    fun guidesAreSortedNewestFirstThenByRating() {
+        val activity = openTab("Guides")
+        assertTrue(shows(activity, "Annie Support Stuns"))
+        assertTrue(top(activity, "Annie Burst Mid") < top(activity, "Annie Support Stuns"))
+        Screens.clickId(activity, "fab")
+        Screens.clickText(activity, "By rating")
+        assertTrue(Screens.waitUntil { top(activity, "Annie Support Stuns") < top(activity, "Annie Burst Mid") })
+    }
+
+    @Test
+    fun aGuideOpensInTheReaderWithItsBuild() {
+        val activity = openTab("Guides")
+        assertTrue(shows(activity, "Annie Burst Mid"))
+        Screens.clickText(activity, "Annie Burst Mid")
+        assertTrue(shows(activity, "Stand-in Orb"))
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Starting Items", "Core Items")))
+    }
+
+    @Test
+    fun matchupsAreSearchedAndOneOpensItsTips() {
+        val activity = openTab("Matchups")
+        assertTrue(shows(activity, "Twisted Fate"))
+        assertTrue("Olaf" in Screens.screenTexts(activity))
+        Screens.type(activity, "matchups_search", "twis")
+        assertTrue(Screens.waitUntil { "Olaf" !in Screens.screenTexts(activity) })
+        Screens.clickText(activity, "Twisted Fate")
+        assertTrue(shows(activity, "Poke him before level six."))
+    }
+
+    @Test
+    fun aProBuildsTagOpensTheMatchDetails() {
+        val activity = openTab("Builds")
+        assertTrue(shows(activity, "StandInPro"))
+        val tag = Screens.findAll(Screens.root(activity), { it.isShown && it.tag is com.dormetec.fenteria.scrape.ProbuildMatchDetails }).first()
+        Screens.click(tag)
+        assertEquals("matchDetailsTabbedFragment", Screens.navController(activity).currentDestination!!.label)
+    }
+
+    @Test
+    fun otherBuildsListOpGgAndAram() {
+        val activity = openTab("Other builds")
+        assertTrue(shows(activity, "OP.GG"))
+        assertTrue(shows(activity, "ARAM"))
+    }
+}
