@@ -182,7 +182,8 @@ class ChampionSkinsFragment : Hilt_ChampionSkinsFragment<RecyclerLoadingBinding>
                         ErrorReporter.getInstance().recordException(
                             ChampionNotFoundException("Could not find champion with id: $championId"))
                     } else if (libraryManager.isInitialized()) {
-                        binding.loadingView.showError()
+                        // The skins are loaded: the loading view gives way to the list.
+                        binding.loadingView.hide()
                         with(skinAdapter) {
                             // The list is replaced whole, so a full notifyDataSetChanged is used
                             // instead of item-level notifications.
