@@ -99,6 +99,7 @@ class StateHolder<T> {
     }
 
     companion object {
+        @JvmStatic
         fun reset(holder: StateHolder<*>) {
             holder.reset()
         }

@@ -85,6 +85,8 @@ public final class FragmentCImpl
         app.encyclopedia.ui.ChampionWithBuildDialogFragmentInjector,
         entrypoints.GuideEntryPoint,
         entrypoints.CountersEntryPoint,
+        entrypoints.LintViewHolder,
+        entrypoints.ChampionTabbedEntryPoint,
         FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent {

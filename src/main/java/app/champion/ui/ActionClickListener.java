@@ -5,9 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.ArgsFragment;
-import app.fragment.TransactionHelper;
 import app.ui3.DensityUtils;
-import app.ui3.LazyValue;
 import app.util.UiHelpers;
 
 import com.dormetec.fenteria.champion_builds.fragments.ChampionBannerController;
@@ -32,21 +30,20 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 // Nothing happens unless S() on the inner fragment returns true. The same guard
                 // applies to the other branch.
-                if (fragment.fragment.isAdded()) {
+                if (fragment.getFragment().isAdded()) {
                     ArgsFragment argsFragment = UiHelpers.newArgsFragment(UiHelpers.bundleOfInt(2132017654, "message"));
-                    FragmentManager fragmentManager = fragment.fragment.y();
-                    androidx.fragment.app.a_2 transaction = TransactionHelper.newTransaction(fragmentManager, fragmentManager);
-                    // The fragment is added under the tag "asdf", and the transaction is then
-                    // committed through g.
-                    transaction.i(0, argsFragment, "asdf", 1);
-                    transaction.g(true, true);
+                    FragmentManager fragmentManager = fragment.getFragment().getParentFragmentManager();
+                    // The fragment is added under the tag "asdf".
+                    argsFragment.show(fragmentManager, "asdf");
                     return;
                 }
                 return;
             default:
-                if (fragment.fragment.isAdded()) {
-                    LazyValue lazyValue = DensityUtils.lazyValue;
-                    DensityUtils.open(fragment.fragment.requireActivity());
+                if (fragment.getFragment().isAdded()) {
+                    // Opens the app's store page.
+                    android.app.Activity activity = fragment.getFragment().requireActivity();
+                    DensityUtils.openIntent(activity, null, new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                            android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                     return;
                 }
                 return;

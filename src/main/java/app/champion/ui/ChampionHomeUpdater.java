@@ -24,7 +24,7 @@ public final class ChampionHomeUpdater implements Runnable {
         // Does nothing if the binding is missing or the root view is off-window, so no view work
         // lands on a detached layout.
         if (championHomeFragment.hasBinding()) {
-            if (((ChampionHomeBinding) championHomeFragment.requireBinding()).root.isAttachedToWindow()) {
+            if (((ChampionHomeBinding) championHomeFragment.requireBinding()).getRoot().isAttachedToWindow()) {
                 championHomeFragment.switchBuildView(this.position, this.offset);
             }
         }

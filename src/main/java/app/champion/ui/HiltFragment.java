@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.components.FragmentComponent;
 
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;

@@ -14,7 +14,7 @@ public final class BannerClickListener implements View.OnClickListener {
         ChampionBannerController controller = owner;
         // The click does nothing unless the fragment's S() check passes. When it passes, the
         // update-available banner is removed.
-        if (controller.fragment.isAdded()) {
+        if (controller.getFragment().isAdded()) {
             controller.removeBanner(ChampionHomeFragment.BannerType.UPDATE_AVAILABLE_BANNER, true);
         }
     }

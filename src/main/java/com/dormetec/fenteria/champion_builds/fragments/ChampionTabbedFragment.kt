@@ -116,10 +116,10 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
 
     lateinit var mMainHandler: Handler
     lateinit var fragmentOrder: ArrayList<Int>
-    var websiteLoader: WebsiteAdapterLoader? = null
+    @JvmField var websiteLoader: WebsiteAdapterLoader? = null
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
-    var startTimeMillis: Long = 0
+    @JvmField var startTimeMillis: Long = 0
 
     private var isRestored: Boolean = false
     private val pendingItems = ArrayList<Any>()

@@ -53,7 +53,7 @@ public abstract class Hilt_ChampionHomeFragment<T extends ViewProvider> extends 
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         HostContext wrapper = componentContext;
-        AppUtils.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity,
+        AppUtils.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         initializeComponentContext();
