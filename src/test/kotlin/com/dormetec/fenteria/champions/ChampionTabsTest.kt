@@ -4,7 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import app.settings.AppPreferences
+import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.build.BuildConcentrate
+import com.dormetec.fenteria.build.DbBcEntry
+import com.dormetec.fenteria.library.LibraryManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,8 +35,9 @@ class ChampionTabsTest {
         StandInServer.ensureStarted().failWith(0)
     }
 
-    private fun openTab(tab: String): Activity {
+    private fun openTab(tab: String, setup: () -> Unit = {}): Activity {
         val activity = Screens.startMain().get()
+        setup()
         Screens.open(activity, "nav_champions")
         assertTrue(Screens.waitUntil(15000) { "Annie" in Screens.screenTexts(activity) })
         Screens.clickText(activity, "Annie")
@@ -89,6 +94,18 @@ class ChampionTabsTest {
         val tag = Screens.findAll(Screens.root(activity), { it.isShown && it.tag is com.dormetec.fenteria.scrape.ProbuildMatchDetails }).first()
         Screens.click(tag)
         assertEquals("matchDetailsTabbedFragment", Screens.navController(activity).currentDestination!!.label)
+    }
+
+    @Test
+    fun aSavedBuildShowsInMyGuidesAndOpens() {
+        val activity = openTab("My guides") {
+            var saved = false
+            LibraryManager.instance!!.dbHelper.saveMyBuilds(listOf(DbBcEntry(0, 0, 0, BuildConcentrate(championId = 1, name = "Annie combo")))) { ok, _, _ -> saved = ok }
+            assertTrue(Screens.waitUntil { saved })
+        }
+        assertTrue(shows(activity, "Annie combo"))
+        Screens.clickText(activity, "Annie combo")
+        assertEquals(R.id.myBuildDetailsFragment, Screens.navController(activity).currentDestination!!.id)
     }
 
     @Test
