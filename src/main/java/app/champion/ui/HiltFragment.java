@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import dagger.hilt.android.components.FragmentComponent;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import app.build.ui.FragmentCImpl;

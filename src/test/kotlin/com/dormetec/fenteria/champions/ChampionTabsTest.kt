@@ -61,7 +61,7 @@ class ChampionTabsTest {
         val activity = openTab("Guides")
         assertTrue(shows(activity, "Annie Support Stuns"))
         assertTrue(top(activity, "Annie Burst Mid") < top(activity, "Annie Support Stuns"))
-        Screens.clickId(activity, "fab")
+        Screens.clickId(activity, 2131362472)
         Screens.clickText(activity, "By rating")
         assertTrue(Screens.waitUntil { top(activity, "Annie Support Stuns") < top(activity, "Annie Burst Mid") })
     }

@@ -42,7 +42,7 @@ public abstract class Hilt_CountersFragment<T extends ViewProvider> extends Cham
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         HostContext wrapper = componentContext;
-        AppUtils.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        AppUtils.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectFragment();
     }
@@ -94,7 +94,7 @@ public abstract class Hilt_CountersFragment<T extends ViewProvider> extends Cham
             // This dependency comes from the activity component, unlike the singleton providers
             // used by the sibling fragments.
             CountersEntryPoint entryPoint = (CountersEntryPoint) generatedComponent();
-            ((CountersFragment) this).lolHelper = (ColorRamp) ((FragmentCImpl) entryPoint).activityComponent.colorRampProvider.get();
+            ((CountersFragment) this).lolHelper = (ColorRamp) ((FragmentCImpl) entryPoint).activityComponent.provider.get();
         }
     }
 }

@@ -41,7 +41,7 @@ public abstract class Hilt_GuideFragment<T extends ViewProvider> extends BaseBin
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         HostContext wrapper = componentContext;
-        AppUtils.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        AppUtils.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectFragment();
     }

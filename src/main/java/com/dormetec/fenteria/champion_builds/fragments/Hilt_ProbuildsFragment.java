@@ -45,7 +45,7 @@ public abstract class Hilt_ProbuildsFragment<T extends ViewProvider> extends Cha
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         HostContext wrapper = componentContext;
-        AppUtils.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        AppUtils.checkState(wrapper == null || ComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectFragment();
     }
@@ -105,8 +105,8 @@ public abstract class Hilt_ProbuildsFragment<T extends ViewProvider> extends Cha
             ProbuildsFragment probuildsFragment = (ProbuildsFragment) this;
             SingletonCImpl singletonComponent = ((FragmentCImpl) entryPoint).singletonComponent;
             probuildsFragment.summonerSpellCache = (SummonerSpellCache) singletonComponent.mapperProvider.get();
-            probuildsFragment.itemLibrary = (ItemDatabase) singletonComponent.cacheProvider.get();
-            probuildsFragment.championLibrary = (ChampionRepository) singletonComponent.repositoryProvider.get();
+            probuildsFragment.itemDatabase = (ItemDatabase) singletonComponent.cacheProvider.get();
+            probuildsFragment.championRepository = (ChampionRepository) singletonComponent.repositoryProvider.get();
         }
     }
 }

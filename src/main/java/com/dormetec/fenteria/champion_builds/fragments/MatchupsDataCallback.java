@@ -31,7 +31,7 @@ public final class MatchupsDataCallback implements Function1<Object, Object> {
                 // Only keep notes for champions that are known to the lookup
                 for (CustomChampionData.ChampionSpecificNote note : customChampionData.getChampionSpecificNotes()) {
                     if (matchupsFragment.championRepository.get(Integer.valueOf(note.getChampionId())) != null) {
-                        arrayList.add(new Matchup(Integer.valueOf(note.getChampionId()), note.getNotes(), Double.valueOf(note.getRating()), 0L, null, 16, null));
+                        arrayList.add(new Matchup(Integer.valueOf(note.getChampionId()), note.getNotes(), Double.valueOf(note.getRating()), 0L, null));
                     }
                 }
                 matchupsFragment.customMatchups = arrayList;
