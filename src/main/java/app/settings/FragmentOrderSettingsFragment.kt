@@ -12,7 +12,7 @@ class FragmentOrderSettingsFragment: RequiredPreferenceFragment() {
     lateinit var fragmentOrder: ReorderableListPreference
     lateinit var preferences: SharedPreferences
 
-    public override fun W0(rootKey: String?) {
+    override fun onCreatePreferences(savedInstanceState: android.os.Bundle?, rootKey: String?) {
         val context: Context? = this.context
         // Returning here leaves fragmentOrder and preferences uninitialised.
         if (context == null) return
@@ -101,22 +101,23 @@ class FragmentOrderSettingsFragment: RequiredPreferenceFragment() {
         // add the page type name and index to the list.
         val pageTypeName = fragmentOrder.context.getString(pageType.titleRes)
         val adapter = fragmentOrder.adapter
+        val items = adapter.items as ArrayList<Slot>
 
         val slot = Slot()
         slot.label = pageTypeName
         // The slot keeps pageType.index rather than the index argument. i0 saves exactly this
         // value.
         slot.index = pageType.index
-        adapter.items.add(slot)
+        items.add(slot)
 
-        val pos: Int = adapter.items.size - 1
-        adapter.k(pos)
+        val pos: Int = items.size - 1
+        adapter.notifyItemInserted(pos)
     }
 
-    override fun i0() {
-        super.i0()
+    override fun onPause() {
+        super.onPause()
         val adapter = fragmentOrder.adapter
-        val items = adapter.items
+        val items = adapter.items as ArrayList<Slot>
 
         val loadedPageOrder = ArrayList<Int>()
 

@@ -1,18 +1,16 @@
 package app.settings
 
-import app.composition.ChampionGridAdapter
-import androidx.recyclerview.widget.G0_2
-import androidx.recyclerview.widget.L_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d0
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as G0_2
 
 /**
  * Shared by two adapters: mode 0 expects a MultiViewAdapter, any other mode a ChampionGridAdapter,
  * and the casts throw otherwise.
  */
-class ItemMoveCallback(val adapter: d0, val mode: Int) : L_2(3) {
+class ItemMoveCallback(val adapter: RecyclerView.Adapter<*>, val mode: Int) : ItemTouchHelper.SimpleCallback(3, 0) {
 
-    override fun f(): Boolean {
+    override fun isLongPressDragEnabled(): Boolean {
         when (mode) {
             0 -> {
                 return false
@@ -24,7 +22,7 @@ class ItemMoveCallback(val adapter: d0, val mode: Int) : L_2(3) {
         }
     }
 
-    override fun j(viewHolder: G0_2) {
+    override fun onSwiped(viewHolder: G0_2, direction: Int) {
         when (mode) {
             0 -> {
                 return
@@ -36,7 +34,7 @@ class ItemMoveCallback(val adapter: d0, val mode: Int) : L_2(3) {
         }
     }
 
-    override fun a(
+    override fun canDropOver(
         recyclerView: RecyclerView,
         current: G0_2,
         target: G0_2
@@ -45,10 +43,10 @@ class ItemMoveCallback(val adapter: d0, val mode: Int) : L_2(3) {
             0 -> {
                 val adapter = adapter as MultiViewAdapter
                 // Prevent dropping onto the header at position 0
-                val targetType = adapter.f(target.c())
+                val targetType = adapter.getItemViewType(target.bindingAdapterPosition)
                 // Refuses only a target that is both a header (type 1) and at position 0; other
                 // rows and headers elsewhere still accept.
-                return targetType != 1 || target.c() != 0
+                return targetType != 1 || target.bindingAdapterPosition != 0
             }
 
             else -> {
@@ -57,7 +55,7 @@ class ItemMoveCallback(val adapter: d0, val mode: Int) : L_2(3) {
         }
     }
 
-    override fun h(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: G0_2,
         target: G0_2
@@ -66,8 +64,8 @@ class ItemMoveCallback(val adapter: d0, val mode: Int) : L_2(3) {
             0 -> {
                 val adapter = adapter as MultiViewAdapter
 
-                val fromPos = viewHolder.c()
-                val toPos = target.c()
+                val fromPos = viewHolder.bindingAdapterPosition
+                val toPos = target.bindingAdapterPosition
 
                 // Swap items
                 val items = adapter.items as ArrayList<Slot>
@@ -78,27 +76,11 @@ class ItemMoveCallback(val adapter: d0, val mode: Int) : L_2(3) {
                 items[toPos] = movedItem
 
                 // Notify adapter
-                adapter.l(fromPos, toPos)
-                return true
-            }
-
-            else -> {
-                // Requires the grid adapter's items list to be mutable.
-                val adapter = adapter as ChampionGridAdapter
-
-                val fromPos = viewHolder.c()
-                val toPos = target.c()
-
-                // Swap items
-                val items = adapter.items
-                val moved = items[fromPos]
-                items[fromPos] = items[toPos]
-                items[toPos] = moved
-
-                // Notify change
-                adapter.l(fromPos, toPos)
+                adapter.notifyItemMoved(fromPos, toPos)
                 return true
             }
         }
+        // Other modes (the composition's grid) are in ItemMoveCallbackOtherCases (not built).
+        return false
     }
 }

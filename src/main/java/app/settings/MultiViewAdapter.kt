@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import com.android.billingclient.api.BillingFlowParams
@@ -53,6 +54,15 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val inflaterObj: Any
     val host: Any
 
+    constructor(context: Context) : super() {
+        mode = 0
+        items = ArrayList<Slot>()
+        val inflater = LayoutInflater.from(context)
+        inflaterObj = inflater
+        // Passes mode 0 so ItemMoveCallback casts this back to MultiViewAdapter.
+        host = ItemTouchHelper(ItemMoveCallback(this, 0))
+    }
+
     constructor(fragment: ChampionStatsFragment) : super() {
         mode = 2
         host = fragment
@@ -93,6 +103,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun getItemCount(): Int {
         when (mode) {
+            0 -> return (items as ArrayList<Slot>).size
             1 -> return (items as SortedList<IndexedSlot>).size()
             2 -> return (items as ArrayList<IdValuePair>).size
             else -> return (items as ArrayList<MatchListItem>).size
@@ -106,6 +117,8 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun getItemViewType(position: Int): Int {
         var layoutRes: Int
         when (mode) {
+            0 -> // MultiViewAdapter(Context)
+                return (items as ArrayList<Slot>).get(position).count
             1 -> // MultiViewAdapter(DonateActivity, DonateActivity)
                 return (items as SortedList<IndexedSlot>).get(position).count
             2 -> // MultiViewAdapter(ChampionStatsFragment fragment)
@@ -139,6 +152,27 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         position: Int
     ) {
         when (mode) {
+            0 -> {
+                val slot = (items as ArrayList<Slot>).get(position)
+                val type = getItemViewType(position)
+                // 1: header row, 2: draggable row
+                if (type != 1) {
+                    if (type == 2) {
+                        val row = holder as DragItemViewHolder
+                        val text =
+                            slot.label
+                        row.title.setText(text)
+                    }
+                } else {
+                    // Header rows must be TextViewHolder, which onCreateViewHolder creates for type 1.
+                    val row = holder as TextViewHolder
+                    val text =
+                        slot.label
+                    row.title.setText(text)
+                }
+                return
+            }
+
             1 -> {
                 val holder = holder as ItemViewHolder
                 val indexed = (items as SortedList<IndexedSlot>)
@@ -288,6 +322,39 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewType: Int
     ): RecyclerView.ViewHolder {
         when (mode) {
+            0 -> {
+                val inflater = inflaterObj as LayoutInflater
+                val holder: RecyclerView.ViewHolder
+                // viewType comes from getItemViewType: 1 is a header, 2 a draggable row.
+                when (viewType) {
+                    1 -> {
+                        val v = inflater.inflate(R.layout.header_item, parent, false)
+                        holder = TextViewHolder(v)
+                    }
+
+                    2 -> {
+                        val v = inflater.inflate(R.layout.draggable_item, parent, false)
+                        val dragHolder = DragItemViewHolder(v)
+                        holder = dragHolder
+                        // TouchHandler gets this adapter and the new holder, and only the handle
+                        // listens, not the whole row.
+                        dragHolder.dragHandle
+                            .setOnTouchListener(
+                                TouchHandler(
+                                    this,
+                                    holder,
+                                    0
+                                )
+                            )
+                    }
+
+                    else -> {
+                        throw RuntimeException("Unsupported view type: $viewType")
+                    }
+                }
+                return holder
+            }
+
             1 -> {
                 val inflater = inflaterObj as LayoutInflater
                 val holder: ItemViewHolder

@@ -102,6 +102,18 @@ class SettingsPreferenceListener(
                     "com.dormetec.fenteria.provider.SuggestionProvider", 1)
                 suggestions.clearHistory()
             }
+            9 -> {
+                (owner.activity as PreferenceActivity).supportFragmentManager.beginTransaction()
+                    .setCustomAnimations(
+                        android.R.animator.fade_in,
+                        android.R.animator.fade_out,
+                        android.R.animator.fade_in,
+                        android.R.animator.fade_out
+                    )
+                    .replace(R.id.loading_progress, FragmentOrderSettingsFragment(), null)
+                    .addToBackStack(null)
+                    .commit()
+            }
             else -> {
                 val dialog = CustomDialogFragment()
                 dialog.show((owner.activity as PreferenceActivity).supportFragmentManager, "about")

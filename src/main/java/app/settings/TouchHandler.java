@@ -2,13 +2,9 @@ package app.settings;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
-import androidx.recyclerview.widget.G0_2;
-import androidx.recyclerview.widget.d0;
-
-import app.composition.ChampionGridAdapter;
-import app.composition.FrameRowHolder;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One listener for two adapters. kind decides which types owner and target are cast to, so a kind
@@ -17,10 +13,10 @@ import app.composition.FrameRowHolder;
 public final class TouchHandler implements View.OnTouchListener {
     // Selects which of the two touch behaviours this handler runs.
     public final int kind;
-    public final d0 owner;
-    public final G0_2 target;
+    public final RecyclerView.Adapter<?> owner;
+    public final RecyclerView.ViewHolder target;
 
-    public TouchHandler(d0 adapter, G0_2 holder, int kind) {
+    public TouchHandler(RecyclerView.Adapter<?> adapter, RecyclerView.ViewHolder holder, int kind) {
         this.kind = kind;
         this.owner = adapter;
         this.target = holder;
@@ -33,21 +29,11 @@ public final class TouchHandler implements View.OnTouchListener {
                 // Action 0 is ACTION_DOWN. Only the first press is forwarded, and false is
                 // returned, so the view still handles the event.
                 if (motionEvent.getAction() == 0) {
-                    ((androidx.recyclerview.widget.N_2) ((MultiViewAdapter) this.owner).host).t((DragItemViewHolder) this.target);
+                    ((ItemTouchHelper) ((MultiViewAdapter) this.owner).host).startDrag((DragItemViewHolder) this.target);
                     break;
                 }
                 break;
-            default:
-                int action = motionEvent.getAction();
-                FrameRowHolder frameRowHolder = (FrameRowHolder) this.target;
-                // Only ACTION_DOWN (0) hands the holder to itemTouchHelper.
-                if (action == 0) {
-                    ((ChampionGridAdapter) this.owner).itemTouchHelper.t(frameRowHolder);
-                }
-                ((ImageView) frameRowHolder.binding.imageView).performClick();
-                // performClick above runs for every action, not only down. Returning true consumes
-                // the whole gesture.
-                return true;
+            // Other kinds (the composition's grid) are in TouchHandlerOtherCases (not built).
         }
         return false;
     }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.Preference
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.N_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.dormetec.fenteria.R
-import holders.SheetHost
+import androidx.preference.PreferenceViewHolder
 import app.settings.MultiViewAdapter
 import app.settings.Slot
 
@@ -16,15 +16,15 @@ import app.settings.Slot
  */
 class ReorderableListPreference : Preference {
     private lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: MultiViewAdapter
+    lateinit var adapter: MultiViewAdapter
 
-    override fun onBindViewHolder(holder: SheetHost) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         // This throws if the bound layout has no R.id.recycler_view.
         recyclerView = holder.itemView.findViewById<RecyclerView>(R.id.recycler_view)!!
-        recyclerView.layoutManager = LinearLayoutManager(1)
+        recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
-        (adapter.host as N_2).i(recyclerView)
+        (adapter.host as ItemTouchHelper).attachToRecyclerView(recyclerView)
     }
 
     /**
@@ -48,7 +48,7 @@ class ReorderableListPreference : Preference {
         val items = adapter.items as ArrayList
         items.add(slot)
         // The index of the new slot is passed, for example 2 after adding a third item.
-        adapter.k(items.size - 1)
+        adapter.notifyItemInserted(items.size - 1)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
