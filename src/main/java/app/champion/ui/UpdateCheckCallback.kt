@@ -1,17 +1,50 @@
 package app.champion.ui
 
+import com.dormetec.fenteria.champion_builds.fragments.ChampionHomeFragment
+import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
 
 /**
  * mAction decides the type of target: ChampionHomeFragment, ChampionTabbedFragment or
- * MainActivity. Any other pairing throws ClassCastException. It holds the main screen's action;
- * the champion screens' ones (ACTION_UPDATE_CHAMP_HOME: the home tab's banner,
- * ACTION_UPDATE_CHAMP_TABS: the three-day rule before the tabs are told) come back from the first
- * commit (git show 30ca8b4:PATH) with those screens.
+ * MainActivity. Any other pairing throws ClassCastException.
  */
 class UpdateCheckCallback(val target: Any, val mAction: Int) {
     fun onUpdateChecked(dataSourceName: String, hasUpdate: Boolean) {
         when (mAction) {
+            // The banner is shown whatever hasUpdate says.
+            ACTION_UPDATE_CHAMP_HOME -> {
+                (target as ChampionHomeFragment).showUpdateBanner()
+            }
+            ACTION_UPDATE_CHAMP_TABS -> {
+                if (hasUpdate) {
+                    val f = target as ChampionTabbedFragment
+                    // This shadows the parameter and holds the stored flag instead.
+                    val hasUpdate = f.mainPreferences.prefs.getBoolean("SUN_has_update", false)
+                    // The default Long.MAX_VALUE makes the difference below negative, so a missing
+                    // timestamp never counts as three days gone.
+                    val ts = f.mainPreferences.prefs.getLong("SUN_has_update_ts", Long.MAX_VALUE)
+                    // The 259200000 ms used below is 3 × 24 × 3600 × 1000, which is three days.
+                    val currentTimestamp = System.currentTimeMillis()
+
+                    // Record when the update was first seen. Only once three days
+                    // have passed since then, with the same version code, do we
+                    // notify the callbacks.
+                    if (!hasUpdate || currentTimestamp - ts <= 259200000L ||
+                            f.mainPreferences.prefs.getInt("SUN_current_version_code", 0) != 809) {
+                        f.mainPreferences.prefs.edit()
+                                .putBoolean("SUN_has_update", true)
+                                .putLong("SUN_has_update_ts", currentTimestamp)
+                                .putInt("SUN_current_version_code", 809)
+                                .apply()
+                    } else {
+                        // loaded is set before any callback runs.
+                        f.loaded = true
+                        for (c in f.updateCallbacks) {
+                            c.onUpdateChecked(dataSourceName, true)
+                        }
+                    }
+                }
+            }
             else -> {
                 // ACTION_UPDATE_MAIN and all unknown values land here. The dialog is shown only
                 // when hasUpdate is true, through runOnUiIfAlive.
