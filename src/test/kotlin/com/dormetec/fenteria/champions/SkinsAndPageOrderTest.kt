@@ -10,17 +10,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.dormetec.fenteria.prefs.PreferenceActivity
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
-/** A champion's skins, reached from the champion's page (its Skins button). */
+/** A champion's skins, reached from the champion's page (its Skins button), and the settings' page order of the champion page. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-class ChampionSkinsTest {
+class SkinsAndPageOrderTest {
     @Before
     fun setUp() {
         Screens.freshPrefs()
@@ -58,5 +60,22 @@ class ChampionSkinsTest {
         val activity = skins()
         Screens.click(Screens.findAll(Screens.root(activity), { it.id == R.id.skin_options })[1])
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { Screens.screenTexts(activity).contains("Download finished") })
+    }
+
+    /** Settings > Page order lists the champion page's tabs, shown then hidden; leaving the page stores the order. */
+    @Test
+    fun thePageOrderListsTheTabsAndIsStored() {
+        val main = Screens.startMain().get() as MainActivity
+        main.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(main, "Preferences")
+        val settings = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        Screens.idle()
+        Screens.clickText(settings, "Page order")
+        assertTrue(Screens.waitUntil { Screens.screenTexts(settings).containsAll(listOf("Shown pages", "Hidden pages")) })
+        val texts = Screens.screenTexts(settings)
+        assertTrue(texts.toString(), texts.indexOf("Shown pages") < texts.indexOf("Hidden pages"))
+        Screens.back(settings)
+        assertEquals(7, AppPreferences.preferences.getInt("pref_page_order_size", -1))
     }
 }
