@@ -29,7 +29,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 // Action 0 is ACTION_DOWN. Only the first press is forwarded, and false is
                 // returned, so the view still handles the event.
                 if (motionEvent.getAction() == 0) {
-                    ((ItemTouchHelper) ((MultiViewAdapter) this.owner).host).startDrag((DragItemViewHolder) this.target);
+                    ((ItemTouchHelper) ((MultiViewAdapter) this.owner).getHost()).startDrag((DragItemViewHolder) this.target);
                     break;
                 }
                 break;

@@ -45,7 +45,7 @@ class ReorderableListPreference : Preference {
         }
 
         // This assumes the adapter's items list is an ArrayList. Otherwise the cast throws.
-        val items = adapter.items as ArrayList
+        val items = adapter.items as ArrayList<Slot>
         items.add(slot)
         // The index of the new slot is passed, for example 2 after adding a third item.
         adapter.notifyItemInserted(items.size - 1)
