@@ -13,10 +13,12 @@ import com.dormetec.fenteria.champion_builds.fragments.GuideFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import java.io.Serializable
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.encyclopedia.EncyclopediaTabsController
 import app.encyclopedia.ItemFilterSheetController
 import app.platform.HostContext
+import app.ui3.DensityUtils
 import app.ui3.FilterSheet
 
 /**
@@ -58,6 +60,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 )
                 DensityUtils.openIntent(it.requireContext(), it.parentFragmentManager, intent)
             }
+            3 -> (target as androidx.fragment.app.DialogFragment).dismiss()
             9 -> (target as HostContext).let {
                 val intent = Intent(
                     Intent.ACTION_VIEW,
@@ -88,6 +91,21 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
             }
             28 -> (target as ItemFilterSheetController).let {
                 it.hide()
+            }
+            15 -> (target as Fragment).let {
+                // The URL comes from a String view tag and opens only while the fragment is added
+                // and has a context.
+                if (it.isAdded) {
+                    it.context?.let { context ->
+                        val tag = view.tag
+                        if (tag is String) {
+                            DensityUtils.openUrl(context, it.parentFragmentManager, Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse(tag)
+                            ))
+                        }
+                    }
+                }
             }
             13 -> (target as FilterSheet).let {
                 // A null behavior makes this a no-op.

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,6 +19,7 @@ import view.ViewProvider;
  * dropdown's layout, the name and the trait's hexagon), held as plain views that its caller casts.
  * Kind 5 is a row of the champion page's other-builds tab (item_build_other_arrow: the card, its
  * title, role icon, menu button and win rate), passed in the same five slots and kept typed.
+ * Kind 7 is a player's gold on the esports game page (champion icon, name, gold, bar).
  */
 public final class ChampionMasteriesBinding implements ViewProvider {
     public final ConstraintLayout root;
@@ -35,6 +37,9 @@ public final class ChampionMasteriesBinding implements ViewProvider {
     public final ImageView icon;
     public final ImageButton actionButton;
     public final TextView rateText;
+    public final ImageView championImage;
+    public final TextView goldView;
+    public final ProgressBar progressBar;
 
     public ChampionMasteriesBinding(ConstraintLayout root, TextView summaryText, ImageView iconView,
                                     MaterialSwitch switchView, TextView titleText, int kind) {
@@ -53,6 +58,9 @@ public final class ChampionMasteriesBinding implements ViewProvider {
         this.icon = null;
         this.actionButton = null;
         this.rateText = null;
+        this.championImage = null;
+        this.goldView = null;
+        this.progressBar = null;
     }
 
     public ChampionMasteriesBinding(View card, View button, View inputLayout, View nameView, View hexagonView, int kind) {
@@ -71,6 +79,39 @@ public final class ChampionMasteriesBinding implements ViewProvider {
         this.icon = kind == 5 ? (ImageView) inputLayout : null;
         this.actionButton = kind == 5 ? (ImageButton) nameView : null;
         this.rateText = kind == 5 ? (TextView) hexagonView : null;
+        this.championImage = null;
+        this.goldView = null;
+        this.progressBar = null;
+    }
+
+    private ChampionMasteriesBinding(ConstraintLayout root) {
+        this.root = root;
+        this.summaryText = null;
+        this.iconView = null;
+        this.switchView = null;
+        this.titleText = null;
+        this.kind = 7;
+        this.card = null;
+        this.button = null;
+        this.inputLayout = null;
+        this.hexagonView = null;
+        this.title = null;
+        this.icon = null;
+        this.actionButton = null;
+        this.rateText = null;
+        this.championImage = root.findViewById(com.dormetec.fenteria.R.id.championImage);
+        this.nameView = root.findViewById(com.dormetec.fenteria.R.id.gold_player_name);
+        this.goldView = root.findViewById(com.dormetec.fenteria.R.id.gold_value);
+        this.progressBar = root.findViewById(com.dormetec.fenteria.R.id.progress);
+    }
+
+    /** Kind 7: the esports game page's gold row. */
+    public static ChampionMasteriesBinding bind(View rootView) {
+        return new ChampionMasteriesBinding((ConstraintLayout) rootView);
+    }
+
+    public ConstraintLayout getLayout() {
+        return root;
     }
 
     @Override
