@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import app.champions.ChampionInfo2 as ChampionInfo
-import app.ui3.DensityUtils
 import app.util.UiHelpers
 import com.dormetec.fenteria.champion_builds.fragments.CountersFragment
 import com.dormetec.fenteria.champion_builds.fragments.GuideFragment
