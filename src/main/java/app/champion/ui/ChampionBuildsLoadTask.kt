@@ -70,6 +70,8 @@ class ChampionBuildsLoadTask(val fragment:ChampionTabbedFragment, val isRefreshi
         val listener = WebsiteLoadedListener(fragment, errorIsVisible, isFirstLoad, noInternetVisible)
         // The listener is added before start() so that it gets this load's results.
         loader.addOnLoadedListener(listener)
+        // The listener fills the page's view model and views, so it runs on the main thread.
+        loader.setNotifyOnUiThread(true)
         loader.start(isSilent, errorIsVisible)
         fragment.websiteLoader = loader
         return Unit

@@ -37,7 +37,7 @@ import common.ChampionImageLoader
 import app.items.ItemDatabase
 import models.HttpRequestBuilder
 import androidx.core.content.ContextCompat as ResourceColors
-import androidx.appcompat.widget.PopupMenu
+import android.widget.PopupMenu
 import app.champion2.ChampionIdEntry
 import app.scrape.cgg.ChampionStat
 import app.build.SummonerSpellCache

@@ -1,0 +1,72 @@
+package com.dormetec.fenteria.champions
+
+import android.app.Activity
+import android.widget.ImageView
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.view.PerksView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
+import standin.StandInServer
+
+/**
+ * The champion page's home tab and stats page, reached as a user does: champion list, Annie. Annie's
+ * builds come from the stand-in (api.example/api3/champion-builds/cgg/1: mid and support).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ChampionHomeTest {
+    @Before
+    fun returningUser() {
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+        StandInServer.ensureStarted().failWith(0)
+    }
+
+    private fun openAnnie(): Activity {
+        val activity = Screens.startMain().get()
+        Screens.open(activity, "nav_champions")
+        assertTrue(Screens.waitUntil(15000) { "Annie" in Screens.screenTexts(activity) })
+        Screens.clickText(activity, "Annie")
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(15000) { "52.34%" in Screens.screenTexts(activity) })
+        return activity
+    }
+
+    /** The item ids on the shown build's item slots (a slot past the build's items loses its tap). */
+    private fun items(activity: Activity): List<Any?> =
+        Screens.findAll(Screens.root(activity), { it.isShown && it is ImageView && it.id in itemSlots && it.hasOnClickListeners() })
+            .sortedBy { itemSlots.indexOf(it.id) }.map { it.tag }.filterNotNull()
+
+    private val itemSlots = listOf(R.id.row1_img, R.id.row2_img, R.id.row3_img, R.id.row4_img, R.id.row5_img, R.id.row6_img)
+
+    @Test
+    fun homeShowsTheRoleBuildAndAnotherRoleFromTheMenu() {
+        val activity = openAnnie()
+        assertTrue(Screens.screenTexts(activity).contains("Mid"))
+        assertEquals(listOf(3006, 3031, 1038, 1036), items(activity))
+        val perks = Screens.findAll(Screens.root(activity), { it is PerksView && it.isShown }).first()
+        assertEquals(1f, perks.alpha)
+        assertTrue("No rune data" !in Screens.screenTexts(activity))
+
+        Screens.clickText(activity, "Mid")
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        val support = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == "Support" }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(support)
+        Screens.idle()
+        assertTrue(Screens.waitUntil { "49.5%" in Screens.screenTexts(activity) })
+        assertEquals(listOf(3006, 1038), items(activity))
+
+        Screens.clickId(activity, R.id.secondary_stat_button)
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).any { it.startsWith("Magic damage: 85") } })
+        assertTrue(Screens.screenTexts(activity).contains("49.5%"))
+    }
+}
