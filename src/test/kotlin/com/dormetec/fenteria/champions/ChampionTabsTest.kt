@@ -8,6 +8,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.DbBcEntry
+import com.dormetec.fenteria.custom_db.CustomChampionData
 import com.dormetec.fenteria.library.LibraryManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -81,10 +82,25 @@ class ChampionTabsTest {
         val activity = openTab("Matchups")
         assertTrue(shows(activity, "Twisted Fate"))
         assertTrue("Olaf" in Screens.screenTexts(activity))
-        Screens.type(activity, "matchups_search", "twis")
+        Screens.type(activity, "searchInput", "twis")
         assertTrue(Screens.waitUntil { "Olaf" !in Screens.screenTexts(activity) })
         Screens.clickText(activity, "Twisted Fate")
         assertTrue(shows(activity, "Poke him before level six."))
+    }
+
+    @Test
+    fun customNotesOnlyListsTheUsersOwnNote() {
+        AppPreferences.preferences.edit().putBoolean("matchups_custom_notes_only", true).commit()
+        val activity = openTab("Matchups") {
+            var saved = false
+            val note = CustomChampionData.ChampionSpecificNote(2, "Walk away from his axes.", 4.0)
+            LibraryManager.instance!!.dbHelper.saveChampionDataAsync(1, CustomChampionData("", mutableListOf(note))) { saved = true }
+            assertTrue(Screens.waitUntil { saved })
+        }
+        assertTrue(shows(activity, "Olaf"))
+        assertFalse("Twisted Fate" in Screens.screenTexts(activity))
+        Screens.clickText(activity, "Olaf")
+        assertTrue(shows(activity, "Walk away from his axes."))
     }
 
     @Test
