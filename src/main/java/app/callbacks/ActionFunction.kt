@@ -1,6 +1,7 @@
 package app.callbacks
 
 import android.view.View
+import app.champion.ui.BuildViewHolder
 import app.functions.OneArgFunction
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import app.ui.binding.ImageItemBinding
@@ -24,7 +25,7 @@ class ActionFunction(val kind: Int) : OneArgFunction {
         24 -> { (x as ImageRequestBuilder).placeholder(2131231120); Unit }
         23 -> { (x as ImageRequestBuilder).placeholder(2131231120); Unit }
         // BuildViewHolder(x as View) once app/champion/ui/BuildViewHolder.kt is built
-        22 -> TODO("BuildViewHolder is not built yet")
+        22 -> BuildViewHolder(x as View)
         21 -> { (x as ImageRequestBuilder).placeholder(2131231098); Unit }
         20 -> { (x as ImageRequestBuilder).error(2131231098); Unit }
         19 -> { (x as ImageRequestBuilder).error(2131231098); Unit }

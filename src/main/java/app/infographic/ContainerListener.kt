@@ -8,7 +8,14 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.previews.VideoViewerFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.meta.MetaTierList
+import app.champion.ui.AramBuildItem
+import app.champion.ui.BuildListItem
+import app.champion.ui.OpGgBuildItem
 import app.ui3.ActivityInsets
+import com.dormetec.fenteria.champion_builds.fragments.GuidesFragment
+import com.dormetec.fenteria.champion_builds.fragments.OtherBuildsFragment
+import com.dormetec.fenteria.scrape.build.OtherBuild
+import com.dormetec.fenteria.scrape.obj.GuideDigest
 import app.ui3.ErrorState
 import app.ui3.FilterSheet
 import app.ui3.LoadingState
@@ -25,7 +32,8 @@ import java.util.Locale
  * inset goes to its position (the sheet's top margin), the bottom inset to its scrollPosition
  * (the list's bottom padding). Kind 13 shows the meta tier list's state on LolMetaTabbedFragment:
  * loading, an error with its retry, or one tab per tier. Kind 5 tells the video viewer's download:
- * the file's name once saved, or that it failed.
+ * the file's name once saved, or that it failed. Kinds 8 and 9 show the champion page's guides and
+ * other builds (loading, an error, or the list).
  */
 class ContainerListener<T>(private val target: Any, private val kind: Int) : Observer<T> {
     override fun onChanged(value: T) {
@@ -36,6 +44,50 @@ class ContainerListener<T>(private val target: Any, private val kind: Int) : Obs
                 when (value) {
                     is ValueResult -> Toast.makeText(context, fragment.fileName, Toast.LENGTH_SHORT).show()
                     is ErrorState -> Toast.makeText(context, R.string.error_something_went_wrong, Toast.LENGTH_SHORT).show()
+                }
+            }
+            8 -> {
+                // The guides tab (GuidesFragment.refresh): the guide list of the champion's builds.
+                val fragment = target as GuidesFragment
+                if (!fragment.hasBinding()) return
+                val loadingView = fragment.requireBinding().loadingView
+                when (value) {
+                    is LoadingState -> loadingView.showLoading()
+                    is ErrorState -> loadingView.showError(value.error)
+                    is ValueResult -> {
+                        @Suppress("UNCHECKED_CAST")
+                        val guides = value.value as List<GuideDigest>
+                        fragment.adapter.guides.clear()
+                        for (guide in guides) {
+                            fragment.adapter.guides[guide.url ?: continue] = guide
+                        }
+                        fragment.adapter.submitGuides()
+                        loadingView.showContent()
+                    }
+                    else -> Unit
+                }
+            }
+            9 -> {
+                // The other-builds tab (OtherBuildsFragment.refresh): one row per OP.GG or ARAM build.
+                val fragment = target as OtherBuildsFragment
+                if (!fragment.hasBinding()) return
+                val loadingView = fragment.requireBinding().loadingView
+                when (value) {
+                    is LoadingState -> loadingView.showLoading()
+                    is ErrorState -> loadingView.showError(value.error)
+                    is ValueResult -> {
+                        val items = ArrayList<BuildListItem>()
+                        for (build in value.value as List<*>) {
+                            when (build) {
+                                is OtherBuild.OpGgBuild -> items.add(OpGgBuildItem(build))
+                                is OtherBuild.AramBuild -> items.add(AramBuildItem(build))
+                            }
+                        }
+                        fragment.adapter.updateItems(items)
+                        loadingView.showContent()
+                        fragment.updateEmptyState()
+                    }
+                    else -> Unit
                 }
             }
             13 -> {

@@ -69,6 +69,8 @@ class ChampionBuildsLoadTask(val fragment:ChampionTabbedFragment, val isRefreshi
         val noInternetVisible = AtomicBoolean(false)
         val listener = WebsiteLoadedListener(fragment, errorIsVisible, isFirstLoad, noInternetVisible)
         // The listener is added before start() so that it gets this load's results.
+        // The listener sets the view model's states, which LiveData takes on the main thread only.
+        loader.setNotifyOnUiThread(true)
         loader.addOnLoadedListener(listener)
         loader.start(isSilent, errorIsVisible)
         fragment.websiteLoader = loader

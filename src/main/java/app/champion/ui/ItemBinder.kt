@@ -56,7 +56,7 @@ class ItemBinder(
                 binding.dislikesText.text = adapter.numberFormat.format(d)
                 // Progress is a percentage of likes among all votes.
                 binding.ratingBar.max = 100
-                binding.card.tag = digest
+                binding.content.tag = digest
                 val total = upvotes + downvotes
                 // With no votes the bar is shown full, which also avoids dividing by zero.
                 if (total == 0) {

@@ -1,6 +1,9 @@
 package com.dormetec.fenteria.champions
 
 import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.widget.TextView
 import app.settings.AppPreferences
@@ -47,8 +50,8 @@ class ChampionTabsTest {
         return activity
     }
 
-    private fun shows(activity: Activity, text: String, timeoutMs: Long = 15000) =
-        Screens.waitUntil(timeoutMs) { Screens.screenTexts(activity).any { it.contains(text) } }
+    private fun assertShows(activity: Activity, text: String) =
+        assertTrue("no '$text' in ${Screens.screenTexts(activity)}", Screens.waitUntil(15000) { Screens.screenTexts(activity).any { it.contains(text) } })
 
     private fun top(activity: Activity, text: String): Int {
         val v = Screens.findAll(Screens.root(activity), { it.isShown && it is TextView && it.text.toString() == text }).first()
@@ -60,9 +63,10 @@ class ChampionTabsTest {
     @Test
     fun guidesAreSortedNewestFirstThenByRating() {
         val activity = openTab("Guides")
-        assertTrue(shows(activity, "Annie Support Stuns"))
+        assertShows(activity, "Annie Support Stuns")
         assertTrue(top(activity, "Annie Burst Mid") < top(activity, "Annie Support Stuns"))
         Screens.clickId(activity, 2131362472)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         Screens.clickText(activity, "By rating")
         assertTrue(Screens.waitUntil { top(activity, "Annie Support Stuns") < top(activity, "Annie Burst Mid") })
     }
@@ -70,9 +74,9 @@ class ChampionTabsTest {
     @Test
     fun aGuideOpensInTheReaderWithItsBuild() {
         val activity = openTab("Guides")
-        assertTrue(shows(activity, "Annie Burst Mid"))
+        assertShows(activity, "Annie Burst Mid")
         Screens.clickText(activity, "Annie Burst Mid")
-        assertTrue(shows(activity, "Stand-in Orb"))
+        assertShows(activity, "Stand-in Orb")
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Starting Items", "Core Items")))
     }
@@ -80,12 +84,12 @@ class ChampionTabsTest {
     @Test
     fun matchupsAreSearchedAndOneOpensItsTips() {
         val activity = openTab("Matchups")
-        assertTrue(shows(activity, "Twisted Fate"))
+        assertShows(activity, "Twisted Fate")
         assertTrue("Olaf" in Screens.screenTexts(activity))
         Screens.type(activity, "searchInput", "twis")
         assertTrue(Screens.waitUntil { "Olaf" !in Screens.screenTexts(activity) })
         Screens.clickText(activity, "Twisted Fate")
-        assertTrue(shows(activity, "Poke him before level six."))
+        assertShows(activity, "Poke him before level six.")
     }
 
     @Test
@@ -97,19 +101,20 @@ class ChampionTabsTest {
             LibraryManager.instance!!.dbHelper.saveChampionDataAsync(1, CustomChampionData("", mutableListOf(note))) { saved = true }
             assertTrue(Screens.waitUntil { saved })
         }
-        assertTrue(shows(activity, "Olaf"))
+        assertShows(activity, "Olaf")
         assertFalse("Twisted Fate" in Screens.screenTexts(activity))
         Screens.clickText(activity, "Olaf")
-        assertTrue(shows(activity, "Walk away from his axes."))
+        assertShows(activity, "Walk away from his axes.")
     }
 
     @Test
     fun aProBuildsTagOpensTheMatchDetails() {
         val activity = openTab("Builds")
-        assertTrue(shows(activity, "StandInPro"))
-        val tag = Screens.findAll(Screens.root(activity), { it.isShown && it.tag is com.dormetec.fenteria.scrape.ProbuildMatchDetails }).first()
-        Screens.click(tag)
-        assertEquals("matchDetailsTabbedFragment", Screens.navController(activity).currentDestination!!.label)
+        assertShows(activity, "StandInPro")
+        // the row's separator expands it; the match's tag chip opens the match
+        Screens.clickId(activity, "separator")
+        Screens.clickId(activity, "label_text")
+        assertEquals(R.id.matchDetailsTabbedFragment, Screens.navController(activity).currentDestination!!.id)
     }
 
     @Test
@@ -119,15 +124,16 @@ class ChampionTabsTest {
             LibraryManager.instance!!.dbHelper.saveMyBuilds(listOf(DbBcEntry(0, 0, 0, BuildConcentrate(championId = 1, name = "Annie combo")))) { ok, _, _ -> saved = ok }
             assertTrue(Screens.waitUntil { saved })
         }
-        assertTrue(shows(activity, "Annie combo"))
+        assertShows(activity, "Annie combo")
         Screens.clickText(activity, "Annie combo")
         assertEquals(R.id.myBuildDetailsFragment, Screens.navController(activity).currentDestination!!.id)
     }
 
     @Test
-    fun otherBuildsListOpGgAndAram() {
+    fun otherBuildsListTheOpGgAndAramBuilds() {
         val activity = openTab("Other builds")
-        assertTrue(shows(activity, "OP.GG"))
-        assertTrue(shows(activity, "ARAM"))
+        // the OP.GG build (its role and win rate) and the ARAM build (its role)
+        assertShows(activity, "OP.GG: ADC")
+        assertShows(activity, "Top")
     }
 }

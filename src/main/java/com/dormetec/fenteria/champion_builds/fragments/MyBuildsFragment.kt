@@ -135,9 +135,9 @@ class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), ListItem2, Refr
                 bindView(requireBinding().recyclerView)
 
                 // Sorting by name keeps the order stable across reloads. The whole list is
-                // replaced, so every row is rebound.
+                // replaced; the adapter's rows follow its builds only through rebuildItems.
                 adapter.builds = customBuilds.sortedBy { it.bc.name }
-                adapter.notifyDataSetChanged()
+                adapter.rebuildItems()
 
                 val binding = requireBinding()
                 // Visibility is written only when it actually changes.

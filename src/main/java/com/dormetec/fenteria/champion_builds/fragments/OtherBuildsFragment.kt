@@ -18,7 +18,7 @@ import app.ui4.SpacingItemDecoration
 
 class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshable {
     lateinit var championInfo: ChampionInfo2
-    private lateinit var adapter: OtherBuildsAdapter2
+    lateinit var adapter: OtherBuildsAdapter2
 
     init {
         AppServices.get()

@@ -85,7 +85,7 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
         val ctx = requireContext()
 
         // Tied to the view lifecycle, so this observer is removed when the view is destroyed.
-        viewModel.items.observe(viewLifecycleOwner) { adapter.update(it as List<Any>) }
+        viewModel.items.observe(viewLifecycleOwner) { adapter.updateItems(it as List<Any>) }
         // May stay null if the parent has no builds; nothing here requires it.
         championInfo = parent.championBuilds
 
