@@ -108,6 +108,18 @@ class ChampionTabsTest {
     }
 
     @Test
+    fun theCountersRoleSpinnerShowsAnotherRolesMatchups() {
+        val activity = openTab("Counters")
+        assertShows(activity, "Olaf")
+        val spinner = Screens.findAll(Screens.root(activity), { it.isShown && it is android.widget.Spinner }).first() as android.widget.Spinner
+        val support = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString().contains("Support") }
+        spinner.setSelection(support)
+        Screens.idle()
+        assertShows(activity, "Twisted Fate")
+        assertFalse("Olaf" in Screens.screenTexts(activity))
+    }
+
+    @Test
     fun aProBuildsTagOpensTheMatchDetails() {
         val activity = openTab("Builds")
         assertShows(activity, "StandInPro")
