@@ -15,6 +15,9 @@ class StateHolder<T> {
         return requireNotNull(state.value)
     }
 
+    /** The state now, as the list rows read it. */
+    val value: Result2 get() = getState()
+
     /**
      * Null both for states other than ValueResult and for a success that carried null.
      */
@@ -72,6 +75,11 @@ class StateHolder<T> {
         setLoading(0, 0, statusDesc)
     }
 
+    /** Loading with its progress so far: [progress] of [maxProgress] done. */
+    fun showLoading(statusDesc: String?, progress: Int, maxProgress: Int) {
+        setLoading(progress, maxProgress, statusDesc)
+    }
+
     fun resetAsync() {
         postIdle()
     }
@@ -99,6 +107,7 @@ class StateHolder<T> {
     }
 
     companion object {
+        @JvmStatic
         fun reset(holder: StateHolder<*>) {
             holder.reset()
         }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import dagger.hilt.android.components.FragmentComponent;
 
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.components.FragmentComponent;
 
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
