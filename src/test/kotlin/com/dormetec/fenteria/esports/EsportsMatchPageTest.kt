@@ -92,6 +92,22 @@ class EsportsMatchPageTest {
     }
 
     @Test
+    fun aTeamOfTheMatchOpensItsTeamPage() {
+        val activity = matchPage()
+        Screens.clickText(activity, "BET")
+        assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination?.id == R.id.esportsTeamFragment })
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Team Beta", "Roster")) })
+    }
+
+    @Test
+    fun matchInfoShowsThePatch() {
+        val activity = openMatch()
+        assertTrue(!texts(activity).contains("14.1"))
+        Screens.clickText(activity, "Match info")
+        assertTrue(texts(activity).toString(), texts(activity).contains("14.1"))
+    }
+
+    @Test
     fun withSpoilersOffAGameShowsOnlyItsVods() {
         AppPreferences.preferences.edit().putBoolean("esports_show_spoilers", false).commit()
         val activity = openMatch()
