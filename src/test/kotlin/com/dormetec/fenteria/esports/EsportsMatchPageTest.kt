@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.esports
 
+import androidx.appcompat.widget.Toolbar
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
@@ -108,11 +109,15 @@ class EsportsMatchPageTest {
     }
 
     @Test
-    fun withSpoilersOffAGameShowsOnlyItsVods() {
+    fun withSpoilersOffAGameShowsOnlyItsVodsUntilThePagesToggle() {
         AppPreferences.preferences.edit().putBoolean("esports_show_spoilers", false).commit()
         val activity = openMatch()
         assertTrue(Screens.waitUntil { texts(activity).contains("Show result") })
         assertTrue(texts(activity).toString(), texts(activity).contains("Pick & ban") && !texts(activity).contains("Stats"))
+        // the page's spoiler toggle reveals the score and the game's stats
+        val toolbar = Screens.findAll(Screens.root(activity), { it is Toolbar && it.menu.findItem(R.id.action_esports_spoilers) != null }).first() as Toolbar
+        toolbar.menu.performIdentifierAction(R.id.action_esports_spoilers, 0)
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("2 - 1", "ALP Faker")) })
     }
 
     @Test
