@@ -121,6 +121,14 @@ class EsportsMatchPageTest {
     }
 
     @Test
+    fun eachGameLoadsFromItsOwnHistoryAndAQqListWithoutTheGameShowsNoStats() {
+        val activity = matchPage()
+        assertTrue(Screens.waitUntil { server.requests().any { it.contains("lp-match-history") } && server.requests().any { it.contains("qq-match-history") } })
+        Screens.clickText(activity, "Game 3")
+        assertTrue(Screens.waitUntil { texts(activity).contains("No stats for this game") })
+    }
+
+    @Test
     fun aGameWhoseHistoryFailsToLoadShowsTheError() {
         val activity = openMatch { server.failWith(500) }
         assertTrue(Screens.waitUntil { texts(activity).contains("The server answered with an error.") })
