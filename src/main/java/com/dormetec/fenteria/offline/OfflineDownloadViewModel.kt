@@ -127,7 +127,7 @@ class OfflineDownloadViewModel(
                         for (champion in champions) {
                             for (skin in champion.skins) {
                                 val url = ApiClient.skinImageUrl(champion, skin)
-                                val key = "${champion.id}_skin_${skin.num}"
+                                val key = "${champion.id}_skin_${skin.id}"
                                 // runInterruptible lets cancelling skinsJob interrupt a blocking
                                 // getFile call, and the resulting interruption is reported as idle
                                 // rather than as an error.
