@@ -23,7 +23,6 @@ import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.esports.objs.EsportsMatchHistory.RiotMatchHistory
 import com.dormetec.fenteria.esports.objs.EsportsTeam
 import com.dormetec.fenteria.esports.objs.MatchRef
-import com.dormetec.fenteria.summonerlookup.match.MatchDetailsTabbedFragment
 import com.dormetec.fenteria.library.LibraryManager
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
@@ -38,10 +37,14 @@ import app.image.ImageUtils
 import app.ui.ImageViewUtils
 import toolbar.setupToolbar
 import app.theme.getColorCompat
-import app.screen.ScreenUtils
-import app.ui4.SupportUtils
+import app.util.UiHelpers
+import app.ui3.UiUtils
+import app.build.ui.MatchDetailsTabbedFragmentAction
+import fragments.FragmentShower
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.util2.CommonUtils
-import app.functions.ZeroArgFunction
+import app.functions.OneArgFunction
 
 /**
  * Lists one player's games from a tournament, grouped under a header per match. Nothing is
@@ -104,26 +107,26 @@ class EsportsPlayerMatchHistoryFragment :
             // Newest games first, then grouped by match with a header per match.
             val sortedItems = data.sortedByDescending {
                 // Games with no creation time sort as 0 and so end up last.
-                it.matchHistory?.riotMatchHistory?.matchDetail?.gameCreation ?: 0L
+                it.matchHistory?.matchHistory?.data?.gameCreation ?: 0L
             }
 
             // groupBy keeps groups in the order their first key appears, so each match sits where
             // its newest game sits, and its games stay newest first. Games with no match id all
             // fall into one group keyed by null.
             val groupedData = sortedItems.groupBy { item ->
-                item.matchHistory?.gameInfo?.matchId
+                item.matchHistory?.gameInfoLite?.matchId
             }
 
             val newItems = mutableListOf<Item>()
             for ((_, items) in groupedData) {
                 val subItems = mutableListOf<Item>()
-                val matchInfoLite = items.first().matchHistory?.gameInfo
+                val matchInfoLite = items.first().matchHistory?.gameInfoLite
                 // A group with no game info gets no header, but its games are still listed.
                 if (matchInfoLite != null) {
                     // teamsData is looked up by lower-cased code, so its keys must be lower case.
                     // A missing or null code gives a null team, and the header then shows no logo.
-                    val team1 = teamsData[matchInfoLite.team1Code?.lowercase(Locale.US)]
-                    val team2 = teamsData[matchInfoLite.team2Code?.lowercase(Locale.US)]
+                    val team1 = teamsData[matchInfoLite.team1?.lowercase(Locale.US)]
+                    val team2 = teamsData[matchInfoLite.team2?.lowercase(Locale.US)]
 
                     subItems += Item.MatchItem(matchInfoLite, team1, team2)
                 }
@@ -158,8 +161,8 @@ class EsportsPlayerMatchHistoryFragment :
                         is Item.GameItem -> {
                             // Game rows keep their identity by matchRef, and header rows by
                             // matchId.
-                            val oldId = oldItem.data.matchHistory?.riotMatchHistory?.matchRef
-                            val newId = (newItem as Item.GameItem).data.matchHistory?.riotMatchHistory?.matchRef
+                            val oldId = oldItem.data.matchHistory?.matchHistory?.mhInfo
+                            val newId = (newItem as Item.GameItem).data.matchHistory?.matchHistory?.mhInfo
 
                             oldId == newId
                         }
@@ -238,19 +241,19 @@ class EsportsPlayerMatchHistoryFragment :
             when (item) {
                 is Item.MatchItem -> {
                     val binding = holder.binding as ItemEsportsMatchBinding
-                    binding.team1Name.text = item.matchInfoLite.team1Code
-                    binding.team2Name.text = item.matchInfoLite.team2Code
+                    binding.team1Name.text = item.matchInfoLite.team1
+                    binding.team2Name.text = item.matchInfoLite.team2
 
                     // Views are recycled, so a row without a team clears its logo rather than
                     // keeping the previous one.
                     if (item.team1 != null) {
-                        binding.team1Logo.load(item.team1.logoUrl)
+                        binding.team1Logo.load(item.team1.image)
                     } else {
                         binding.team1Logo.setImageDrawable(null)
                     }
 
                     if (item.team2 != null) {
-                        binding.team2Logo.load(item.team2.logoUrl)
+                        binding.team2Logo.load(item.team2.image)
                     } else {
                         binding.team2Logo.setImageDrawable(null)
                     }
@@ -258,8 +261,8 @@ class EsportsPlayerMatchHistoryFragment :
 
                 is Item.GameItem -> {
                     val binding = holder.binding as ItemEsportsGameBinding
-                    val history = item.data.matchHistory?.riotMatchHistory
-                    val match = history?.matchDetail
+                    val history = item.data.matchHistory?.matchHistory
+                    val match = history?.data
 
                     // Each failure case below hides the content and shows a note instead. Later
                     // checks depend on the earlier ones passing.
@@ -268,8 +271,8 @@ class EsportsPlayerMatchHistoryFragment :
                         return
                     }
 
-                    val playerAndOpponent = item.data.selector
-                    val selector = item.data.selector?.player
+                    val playerAndOpponent = item.data.playerAndOpponentSelector
+                    val selector = item.data.playerAndOpponentSelector?.playerSelector
 
                     if (playerAndOpponent == null || selector == null) {
                         showStatusText(binding, context.getString(R.string.riot_api_players_match_history_item_note_org_mismatch))
@@ -298,9 +301,9 @@ class EsportsPlayerMatchHistoryFragment :
 
                     // didWin is null when the team can't be found or its result is unknown. That
                     // case gets the default title text and the neutral colour.
-                    val team = match.getTeam(playerAndOpponent.player?.teamId)
-                    val didWin = team?.win
-                    val playerName = playerAndOpponent.player
+                    val team = match.getTeamById(playerAndOpponent.playerSelector?.teamId)
+                    val didWin = team?.isWinner
+                    val playerName = playerAndOpponent.playerSelector
                         ?.name
                         ?: getContextString(R.string.riot_api_players_players_details_title_default)
 
@@ -342,7 +345,7 @@ class EsportsPlayerMatchHistoryFragment :
                     val championData =
                         championLibrary.getChampion(p.championId)
 
-                    ImageUtils.setImage(binding.champion, championData, StandingSelector(2))
+                    UiUtils.loadImage(binding.champion, championData, StandingSelector(2))
 
                     if (championData != null) {
                         binding.champion.setOnClickListener {
@@ -354,14 +357,14 @@ class EsportsPlayerMatchHistoryFragment :
                         binding.champion.setOnClickListener(null)
                     }
 
-                    val championData2 = playerAndOpponent.opponent
+                    val championData2 = playerAndOpponent.opponentSelector
                         ?.championId
                         ?.let {
                             championLibrary.getChampion(it)
                         }
 
                     if (championData2 != null) {
-                        ImageUtils.setImage(binding.opponentChampion, championData2, ZeroArgFunction(15))
+                        UiUtils.loadImage(binding.opponentChampion, championData2, OneArgFunction { null })
                         binding.opponentChampionButton.setOnClickListener {
                             showChampionEncyclopediaPage(championData2, this)
                         }
@@ -380,8 +383,8 @@ class EsportsPlayerMatchHistoryFragment :
 
                     for (i in summonerIds.indices) {
                         val summonerData =
-                            summonerLibrary.getSummonerSpell(summonerIds[i])
-                        ImageUtils.setImage(summonerIcons[i], summonerData, ZeroArgFunction(15))
+                            summonerLibrary.getSumById(summonerIds[i])
+                        UiUtils.loadImage(summonerIcons[i], summonerData, OneArgFunction { null })
                     }
 
                     // With no stats, all seven slots show as empty.
@@ -396,7 +399,7 @@ class EsportsPlayerMatchHistoryFragment :
                         } else {
                             val itemData = itemLibrary.getItem(itemIds[i])
 
-                            ImageUtils.setImage(itemImages[i], itemData, StandingSelector(3))
+                            UiUtils.loadImage(itemImages[i], itemData, StandingSelector(3))
                         }
                     }
 
@@ -438,28 +441,29 @@ class EsportsPlayerMatchHistoryFragment :
             ) {
                 // Matches with a QqMatchRef can't be opened, so a message screen is shown instead.
                 // Without a fragment manager the tap does nothing.
-                if (history.matchRef is MatchRef.QqMatchRef) {
+                if (history.mhInfo is MatchRef.QqMatchRef) {
                     val args = Bundle()
                     args.putInt("message", R.string.general_cant_load_match)
                     val fragmentManager = adapter.fragmentManager
                     if (fragmentManager != null) {
-                        ScreenUtils.addFragment(
+                        UiHelpers.addFragment(
                             fragmentManager,
                             0,
-                            SupportUtils.newArgsFragment(args),
+                            UiHelpers.newArgsFragment(args),
                             "asdf",
                             1
                         )
-                            .g(true, true)
+                            .commitAllowingStateLoss()
                     }
                 } else {
                     // Every other ref opens the full match screen, not as a dialog.
                     adapter.navController.navigate(
-                        MatchDetailsTabbedFragment.createDirections(
+                        MatchDetailsTabbedFragmentAction(
                             null,
                             null,
-                            matchRef = history.matchRef,
-                            isDialog = false
+                            null,
+                            history.mhInfo,
+                            false
                         )
                     )
                 }
@@ -486,7 +490,7 @@ class EsportsPlayerMatchHistoryFragment :
                 args.putString("hint", null)
                 args.putBoolean("isDialog", true)
                 dialog.setArguments(args)
-                ImageUtils.showDialog(dialog, adapter.fragmentManager, "asdf")
+                adapter.fragmentManager?.let { FragmentShower.showDialog(dialog, it, "asdf") }
             }
 
             /**
@@ -508,7 +512,7 @@ class EsportsPlayerMatchHistoryFragment :
                 args.putString("hint", null)
                 args.putBoolean("isDialog", true)
                 dialog.setArguments(args)
-                ImageUtils.showDialog(dialog, adapter.fragmentManager, "asdf")
+                adapter.fragmentManager?.let { FragmentShower.showDialog(dialog, it, "asdf") }
             }
         }
     }
@@ -526,7 +530,7 @@ class EsportsPlayerMatchHistoryFragment :
             container,
             false
         ).also {
-            binding = it
+            setBinding(it)
         }.root
     }
 
@@ -539,12 +543,20 @@ class EsportsPlayerMatchHistoryFragment :
         // model to reload.
         binding.loading.showLoading()
         binding.loading.setOnRefreshClickListener {
-            viewModel.refresh()
+            viewModel.loadPlayerMatchHistory(args.playerId, args.tournamentId, true)
         }
+
+        // The list and what fills it: the games, the player's name in the toolbar, the teams' logos.
+        val adapter = PlayerMatchHistoryAdapter(requireContext(), championLibrary, summonerLibrary, itemLibrary, parentFragmentManager, findNavController())
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        viewModel.playerMatchHistoryLiveData.observe(viewLifecycleOwner, PlayerMatchHistoryObserver(this, adapter))
+        viewModel.playerInfoLiveData.observe(viewLifecycleOwner, EsportsPlayerObserver(this, 1))
+        viewModel.teamsLiveData.observe(viewLifecycleOwner, EsportsPlayerObserver(adapter, 0))
 
         // Loading waits for the library manager, since binding rows reads champions, items and
         // summoner spells.
-        libraryManager.ensureLoaded(false) {
+        libraryManager.loadAllIfNeeded(false) {
             loadAll()
         }
     }

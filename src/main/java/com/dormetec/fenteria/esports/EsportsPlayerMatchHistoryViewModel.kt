@@ -58,6 +58,8 @@ class EsportsPlayerMatchHistoryViewModel : ViewModel() {
     playerMatchHistoryLoader = WebsiteAdapterLoader().apply {
       setRequestQueue(AppServices.getInstance().requestQueue)
       setCacheEnabled(true)
+      // Its listener sets the holders: it runs on the main thread.
+      setNotifyOnUiThread(true)
       setCacheTtl(Duration.ofHours(6L).toMillis())
 
       // Cache keys include playerId and tournamentId, so each player and tournament pair is cached

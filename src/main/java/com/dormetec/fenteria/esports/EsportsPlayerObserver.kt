@@ -7,6 +7,7 @@ import app.ui3.EmptyResult
 import app.ui3.ErrorState
 import app.ui3.LoadingState
 import app.ui3.Result2
+import com.dormetec.fenteria.esports.objs.EsportsTeam
 import app.ui3.ValueResult
 
 /**
@@ -14,8 +15,8 @@ import app.ui3.ValueResult
  * adapter and a team map. Any other kind needs the fragment and player info. A mismatched pair
  * throws ClassCastException.
  */
-class EsportsPlayerObserver(val target: Any, val kind: Int) : Observer<Result2<Any>> {
-    override fun onChanged(result: Result2<Any>) {
+class EsportsPlayerObserver(val target: Any, val kind: Int) : Observer<Result2> {
+    override fun onChanged(result: Result2) {
         when (kind) {
             0 -> teamsFilterObserve(target as EsportsPlayerMatchHistoryFragment.PlayerMatchHistoryAdapter, result)
             else -> observe(target as EsportsPlayerMatchHistoryFragment, result)
@@ -26,19 +27,19 @@ class EsportsPlayerObserver(val target: Any, val kind: Int) : Observer<Result2<A
      * The toolbar title falls back to the display name from the arguments on error and shows the
      * loading text while loading.
      */
-    private fun observe(fragment: EsportsPlayerMatchHistoryFragment, result: Result2<Any>) {
+    private fun observe(fragment: EsportsPlayerMatchHistoryFragment, result: Result2) {
         when (result) {
             is ErrorState -> {
-                (fragment.G0() as MainActivity).toolbar().title = fragment.args.playerDisplayName
+                (fragment.requireActivity() as MainActivity).binding.toolbar.title = fragment.args.playerId
             }
             is LoadingState -> {
-                (fragment.G0() as MainActivity).toolbar().title = fragment.J(R.string.loading)
+                (fragment.requireActivity() as MainActivity).binding.toolbar.title = fragment.getString(R.string.loading)
             }
             is EmptyResult -> {
             }
             is ValueResult -> {
                 val info = result.value as EsportsPlayerInfo
-                (fragment.G0() as MainActivity).toolbar().title = info.playerName
+                (fragment.requireActivity() as MainActivity).binding.toolbar.title = info.playerName
             }
         }
     }
@@ -47,7 +48,7 @@ class EsportsPlayerObserver(val target: Any, val kind: Int) : Observer<Result2<A
      * Only values reach the adapter. Error, loading and empty results leave the current team data
      * in place.
      */
-    private fun teamsFilterObserve(adapter: EsportsPlayerMatchHistoryFragment.PlayerMatchHistoryAdapter, result: Result2<Any>) {
+    private fun teamsFilterObserve(adapter: EsportsPlayerMatchHistoryFragment.PlayerMatchHistoryAdapter, result: Result2) {
         when (result) {
             is ErrorState -> {
             }

@@ -52,4 +52,15 @@ class EsportsPlayerPagesTest {
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Faker", "Games", "4", "Win rate", "75%", "Best games")))
         assertTrue(server.requests().any { it.contains("/esports/player-stats") && it.contains("name=faker") })
     }
+
+    @Test
+    fun theMatchHistoryListsThePlayersGamesInTheTournament() {
+        val activity = playerPage()
+        val list = Screens.find(activity, R.id.recycler) as androidx.recyclerview.widget.RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Screens.idle()
+        Screens.clickText(activity, "Match history")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("ALP", "BET", "Faker", "(Win)")) })
+        assertTrue(server.requests().any { it.contains("/esports/match-history") && it.contains("a=p1") })
+    }
 }

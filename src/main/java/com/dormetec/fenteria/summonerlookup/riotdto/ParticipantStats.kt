@@ -97,6 +97,9 @@ class ParticipantStats(
     val teamPosition: String? = null,
     val individualPosition: String? = null,
 ) : Parcelable {
+    /** The seven item slots in order (0 is an empty slot), as the esports match history reads them. */
+    val items: List<Int> get() = listOf(item0, item1, item2, item3, item4, item5, item6)
+
     /** Creep score: lane minions plus neutral (jungle) minions. */
     val cs: Int get() = totalMinionsKilled + neutralMinionsKilled
 
