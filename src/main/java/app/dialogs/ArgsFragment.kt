@@ -9,12 +9,13 @@ import androidx.fragment.app.DialogFragment
 /**
  * A message dialog built from its arguments: "title", "message" (string id or text), "positive_text",
  * "negative_text" (string ids). Buttons and dismissal go to the host's DialogCallback (target
- * fragment, parent fragment or activity).
+ * fragment, parent fragment, the screen shown in a parent nav host, or activity).
  */
 open class ArgsFragment : DialogFragment() {
     val parent: DialogCallback
         @Suppress("DEPRECATION")
-        get() = (targetFragment ?: parentFragment ?: activity) as? DialogCallback ?: object : DialogCallback {}
+        get() = listOfNotNull(targetFragment, parentFragment, parentFragment?.childFragmentManager?.primaryNavigationFragment, activity)
+            .firstOrNull { it is DialogCallback } as DialogCallback? ?: object : DialogCallback {}
 
     fun dialogTag(): String = tag ?: ""
 

@@ -14,8 +14,9 @@ public interface DialogCallback {
         onNeutralClick(dialog, tag);
     }
 
-    /** The same three buttons under the names some hosts implement. */
+    /** The same three buttons under the names some hosts implement (the positive one also as onDialogLinkClicked). */
     default void onPositiveClick(ArgsFragment dialog, String tag) {
+        onDialogLinkClicked(dialog, tag);
     }
 
     default void onNegativeClick(ArgsFragment dialog, String tag) {
