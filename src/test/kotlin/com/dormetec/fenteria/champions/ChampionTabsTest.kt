@@ -82,6 +82,16 @@ class ChampionTabsTest {
     }
 
     @Test
+    fun aGuideWhosePageCannotBeReadShowsAnError() {
+        // the stand-in has no page for the support guide: the reader shows its error, no build
+        val activity = openTab("Guides")
+        assertShows(activity, "Annie Support Stuns")
+        Screens.clickText(activity, "Annie Support Stuns")
+        assertShows(activity, "Retry")
+        assertFalse("Starting Items" in Screens.screenTexts(activity))
+    }
+
+    @Test
     fun matchupsAreSearchedAndOneOpensItsTips() {
         val activity = openTab("Matchups")
         assertShows(activity, "Twisted Fate")
