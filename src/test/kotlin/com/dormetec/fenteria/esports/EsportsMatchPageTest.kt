@@ -109,6 +109,14 @@ class EsportsMatchPageTest {
     }
 
     @Test
+    fun aVodButtonOpensItsLink() {
+        val activity = matchPage()
+        Screens.clickText(activity, "Pick & ban")
+        val intent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertTrue(intent.toString(), intent.action == android.content.Intent.ACTION_VIEW && intent.dataString == "https://www.youtube.example/watch?v=pb1")
+    }
+
+    @Test
     fun withSpoilersOffAGameShowsOnlyItsVodsUntilThePagesToggle() {
         AppPreferences.preferences.edit().putBoolean("esports_show_spoilers", false).commit()
         val activity = openMatch()
