@@ -7,6 +7,7 @@ import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.ChampionImageView
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,9 @@ class EsportsMatchPageTest {
         AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).putBoolean("esports_show_spoilers", true).commit()
     }
+
+    @After
+    fun tearDown() = server.failWith(0)
 
     private fun texts(activity: MainActivity) = Screens.screenTexts(activity)
 
