@@ -63,4 +63,30 @@ class EsportsPlayerPagesTest {
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("ALP", "BET", "Faker", "(Win)")) })
         assertTrue(server.requests().any { it.contains("/esports/match-history") && it.contains("a=p1") })
     }
+
+    @Test
+    fun aFailedStatsRequestShowsTheErrorWithRetry() {
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Esports")
+        assertTrue(Screens.waitUntil { texts(activity).contains("Load more") })
+        Screens.clickId(activity, R.id.openList)
+        assertTrue(Screens.waitUntil { texts(activity).contains("Faker") })
+        server.failWith(500)
+        Screens.clickText(activity, "Faker")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Retry") })
+    }
+
+    @Test
+    fun mergedStatsAddTheCountsAndKeepTheFirstBestGame() {
+        val kda = com.dormetec.fenteria.esports.objs.BestGame.BestKdaGame(1, 1, 1, null, 1, 1)
+        val merged = com.dormetec.fenteria.esports.objs.mergeStats(
+            com.dormetec.fenteria.esports.objs.StatsByChampion(count = 2, kills = null, bestKdaGame = kda),
+            com.dormetec.fenteria.esports.objs.StatsByChampion(count = 3, kills = 4, bestKdaGame = kda.copy(kills = 9))
+        )
+        org.junit.Assert.assertEquals(5L, merged.count)
+        org.junit.Assert.assertEquals(4L, merged.kills)
+        org.junit.Assert.assertEquals(kda, merged.bestKdaGame)
+    }
 }
