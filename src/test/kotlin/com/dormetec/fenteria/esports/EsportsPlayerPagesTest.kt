@@ -5,6 +5,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,10 @@ class EsportsPlayerPagesTest {
         AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
+
+    /** The other test classes share the server: it answers from its data again. */
+    @After
+    fun tearDown() = server.failWith(0)
 
     private fun texts(activity: MainActivity) = Screens.screenTexts(activity)
 
