@@ -71,4 +71,17 @@ class ImmersiveTest {
         val grid = (immersive as ImmersiveActivity).binding.rvOtherBuilds
         assertTrue(Screens.waitUntil { Screens.findAll(grid, { it.contentDescription == "B. F. Sword" }).isNotEmpty() })
     }
+
+    @Test
+    fun withoutABuildItSaysSoAndOkCloses() {
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), ImmersiveActivity::class.java)
+        val immersive = Robolectric.buildActivity(ImmersiveActivity::class.java, intent).setup().get()
+        Screens.idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("This build can't be shown.", (dialog.findViewById<android.widget.TextView>(android.R.id.message))!!.text.toString())
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.idle()
+        assertTrue(immersive.isFinishing)
+    }
 }
