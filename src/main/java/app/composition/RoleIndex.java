@@ -22,8 +22,8 @@ public final class RoleIndex {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             ChampionRoleData data = (ChampionRoleData) it.next();
-            Pair<Integer, Role> pair = new Pair<>(data.championId, data.role);
-            Role role = data.role;
+            Pair<Integer, Role> pair = new Pair<>(data.getChampionId(), data.getRole());
+            Role role = data.getRole();
             // A later entry with the same champion and role replaces the earlier one here, but
             // both remain in the role's list.
             this.byPair.put(pair, data);
@@ -35,6 +35,12 @@ public final class RoleIndex {
             }
             list2.add(data);
         }
+    }
+
+    /** The roles indexed for one role (empty when none). */
+    public final List getRolesIn(Role role) {
+        List list = (List) this.byRole.get(role);
+        return list != null ? list : new ArrayList();
     }
 
     public final ChampionRoleData find(int championId, Role role) {
