@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.esports
 
+import androidx.appcompat.widget.Toolbar
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
@@ -92,11 +93,39 @@ class EsportsMatchPageTest {
     }
 
     @Test
-    fun withSpoilersOffAGameShowsOnlyItsVods() {
+    fun aTeamOfTheMatchOpensItsTeamPage() {
+        val activity = matchPage()
+        Screens.clickText(activity, "BET")
+        assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination?.id == R.id.esportsTeamFragment })
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Team Beta", "Roster")) })
+    }
+
+    @Test
+    fun matchInfoShowsThePatch() {
+        val activity = openMatch()
+        assertTrue(!texts(activity).contains("14.1"))
+        Screens.clickText(activity, "Match info")
+        assertTrue(texts(activity).toString(), texts(activity).contains("14.1"))
+    }
+
+    @Test
+    fun withSpoilersOffAGameShowsOnlyItsVodsUntilThePagesToggle() {
         AppPreferences.preferences.edit().putBoolean("esports_show_spoilers", false).commit()
         val activity = openMatch()
         assertTrue(Screens.waitUntil { texts(activity).contains("Show result") })
         assertTrue(texts(activity).toString(), texts(activity).contains("Pick & ban") && !texts(activity).contains("Stats"))
+        // the page's spoiler toggle reveals the score and the game's stats
+        val toolbar = Screens.findAll(Screens.root(activity), { it is Toolbar && it.menu.findItem(R.id.action_esports_spoilers) != null }).first() as Toolbar
+        toolbar.menu.performIdentifierAction(R.id.action_esports_spoilers, 0)
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("2 - 1", "ALP Faker")) })
+    }
+
+    @Test
+    fun eachGameLoadsFromItsOwnHistoryAndAQqListWithoutTheGameShowsNoStats() {
+        val activity = matchPage()
+        assertTrue(Screens.waitUntil { server.requests().any { it.contains("lp-match-history") } && server.requests().any { it.contains("qq-match-history") } })
+        Screens.clickText(activity, "Game 3")
+        assertTrue(Screens.waitUntil { texts(activity).contains("No stats for this game") })
     }
 
     @Test
