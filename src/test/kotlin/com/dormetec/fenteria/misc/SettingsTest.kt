@@ -95,13 +95,14 @@ class SettingsTest {
         val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
         val authority = "com.dormetec.fenteria.provider.SuggestionProvider"
         android.provider.SearchRecentSuggestions(context, authority, 1).saveRecentQuery("StandIn#NA1", null)
-        Screens.idle()
         fun count() = context.contentResolver.query(android.net.Uri.parse("content://$authority/suggestions"), null, null, null, null)!!.use { it.count }
+        // the query is saved on a thread of its own
+        Screens.waitUntil(5000) { count() == 1 }
         assertEquals(1, count())
 
         val controller = openSettings()
         Screens.clickText(controller.get(), "Clear search history")
-        Screens.waitUntil(2000) { count() == 0 }
+        Screens.waitUntil(5000) { count() == 0 }
         assertEquals(0, count())
     }
 }
