@@ -26,7 +26,8 @@ class NewsTest {
             .putString("cur_news_server", "en-us").commit()
         val main = Screens.startMain().get()
         Screens.open(main, "newsFragment")
-        assertTrue(Screens.waitUntil(10000) { Screens.screenTexts(main).contains("Stand-in event announced") })
+        // the two pages load side by side; the list shows each as it comes
+        assertTrue(Screens.waitUntil(10000) { Screens.screenTexts(main).containsAll(listOf("Stand-in event announced", "Patch 26.24 notes")) })
         val titles = Screens.screenTexts(main).filter { it.startsWith("Stand-in") || it.startsWith("Patch 26") }
         assertEquals(listOf("Stand-in dev update", "Patch 26.24 notes", "Stand-in event announced"), titles)
 
