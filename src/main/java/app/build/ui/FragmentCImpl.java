@@ -83,6 +83,10 @@ public final class FragmentCImpl
         injectors.ChampionSkinsFragment_GeneratedInjector,
         app.encyclopedia.ui.SkillTooltipDialogFragmentInjector,
         app.encyclopedia.ui.ChampionWithBuildDialogFragmentInjector,
+        entrypoints.GuideEntryPoint,
+        entrypoints.CountersEntryPoint,
+        entrypoints.LintViewHolder,
+        entrypoints.ChampionTabbedEntryPoint,
         FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent {

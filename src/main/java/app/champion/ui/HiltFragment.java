@@ -5,7 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import dagger.hilt.android.components.FragmentComponent;
+
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.components.FragmentComponent;
 
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import view.ViewProvider;
  * the nav-bar settings (summary, icon, switch, title). Kind 6 is a picked-trait row of the TFT team
  * builder (TraitAdapter, layout tft_trait_picked_item: the card, its remove button, the level
  * dropdown's layout, the name and the trait's hexagon), held as plain views that its caller casts.
+ * Kind 5 is a row of the champion page's other-builds tab (item_build_other_arrow: the card, its
+ * title, role icon, menu button and win rate), passed in the same five slots and kept typed.
  * Kind 7 is a player's gold on the esports game page (champion icon, name, gold, bar).
  */
 public final class ChampionMasteriesBinding implements ViewProvider {
@@ -30,6 +33,10 @@ public final class ChampionMasteriesBinding implements ViewProvider {
     public final View inputLayout;
     public final View nameView;
     public final View hexagonView;
+    public final TextView title;
+    public final ImageView icon;
+    public final ImageButton actionButton;
+    public final TextView rateText;
     public final ImageView championImage;
     public final TextView goldView;
     public final ProgressBar progressBar;
@@ -47,6 +54,10 @@ public final class ChampionMasteriesBinding implements ViewProvider {
         this.inputLayout = null;
         this.nameView = null;
         this.hexagonView = null;
+        this.title = null;
+        this.icon = null;
+        this.actionButton = null;
+        this.rateText = null;
         this.championImage = null;
         this.goldView = null;
         this.progressBar = null;
@@ -64,6 +75,10 @@ public final class ChampionMasteriesBinding implements ViewProvider {
         this.inputLayout = inputLayout;
         this.nameView = nameView;
         this.hexagonView = hexagonView;
+        this.title = kind == 5 ? (TextView) button : null;
+        this.icon = kind == 5 ? (ImageView) inputLayout : null;
+        this.actionButton = kind == 5 ? (ImageButton) nameView : null;
+        this.rateText = kind == 5 ? (TextView) hexagonView : null;
         this.championImage = null;
         this.goldView = null;
         this.progressBar = null;
@@ -80,6 +95,10 @@ public final class ChampionMasteriesBinding implements ViewProvider {
         this.button = null;
         this.inputLayout = null;
         this.hexagonView = null;
+        this.title = null;
+        this.icon = null;
+        this.actionButton = null;
+        this.rateText = null;
         this.championImage = root.findViewById(com.dormetec.fenteria.R.id.championImage);
         this.nameView = root.findViewById(com.dormetec.fenteria.R.id.gold_player_name);
         this.goldView = root.findViewById(com.dormetec.fenteria.R.id.gold_value);

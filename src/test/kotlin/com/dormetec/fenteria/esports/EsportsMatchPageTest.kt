@@ -1,11 +1,13 @@
 package com.dormetec.fenteria.esports
 
+import androidx.appcompat.widget.Toolbar
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.ChampionImageView
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +33,9 @@ class EsportsMatchPageTest {
         AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).putBoolean("esports_show_spoilers", true).commit()
     }
+
+    @After
+    fun tearDown() = server.failWith(0)
 
     private fun texts(activity: MainActivity) = Screens.screenTexts(activity)
 
@@ -92,11 +97,47 @@ class EsportsMatchPageTest {
     }
 
     @Test
-    fun withSpoilersOffAGameShowsOnlyItsVods() {
+    fun aTeamOfTheMatchOpensItsTeamPage() {
+        val activity = matchPage()
+        Screens.clickText(activity, "BET")
+        assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination?.id == R.id.esportsTeamFragment })
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Team Beta", "Roster")) })
+    }
+
+    @Test
+    fun matchInfoShowsThePatch() {
+        val activity = openMatch()
+        assertTrue(!texts(activity).contains("14.1"))
+        Screens.clickText(activity, "Match info")
+        assertTrue(texts(activity).toString(), texts(activity).contains("14.1"))
+    }
+
+    @Test
+    fun aVodButtonOpensItsLink() {
+        val activity = matchPage()
+        Screens.clickText(activity, "Pick & ban")
+        val intent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertTrue(intent.toString(), intent.action == android.content.Intent.ACTION_VIEW && intent.dataString == "https://www.youtube.example/watch?v=pb1")
+    }
+
+    @Test
+    fun withSpoilersOffAGameShowsOnlyItsVodsUntilThePagesToggle() {
         AppPreferences.preferences.edit().putBoolean("esports_show_spoilers", false).commit()
         val activity = openMatch()
         assertTrue(Screens.waitUntil { texts(activity).contains("Show result") })
         assertTrue(texts(activity).toString(), texts(activity).contains("Pick & ban") && !texts(activity).contains("Stats"))
+        // the page's spoiler toggle reveals the score and the game's stats
+        val toolbar = Screens.findAll(Screens.root(activity), { it is Toolbar && it.menu.findItem(R.id.action_esports_spoilers) != null }).first() as Toolbar
+        toolbar.menu.performIdentifierAction(R.id.action_esports_spoilers, 0)
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("2 - 1", "ALP Faker")) })
+    }
+
+    @Test
+    fun eachGameLoadsFromItsOwnHistoryAndAQqListWithoutTheGameShowsNoStats() {
+        val activity = matchPage()
+        assertTrue(Screens.waitUntil { server.requests().any { it.contains("lp-match-history") } && server.requests().any { it.contains("qq-match-history") } })
+        Screens.clickText(activity, "Game 3")
+        assertTrue(Screens.waitUntil { texts(activity).contains("No stats for this game") })
     }
 
     @Test

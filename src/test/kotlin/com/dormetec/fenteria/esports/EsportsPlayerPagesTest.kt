@@ -5,6 +5,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,10 @@ class EsportsPlayerPagesTest {
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
+    /** The other test classes share the server: it answers from its data again. */
+    @After
+    fun tearDown() = server.failWith(0)
+
     private fun texts(activity: MainActivity) = Screens.screenTexts(activity)
 
     /** Drawer, Esports, the players list, Faker: the player page with its stats. */
@@ -51,5 +56,42 @@ class EsportsPlayerPagesTest {
         val activity = playerPage()
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Faker", "Games", "4", "Win rate", "75%", "Best games")))
         assertTrue(server.requests().any { it.contains("/esports/player-stats") && it.contains("name=faker") })
+    }
+
+    @Test
+    fun theMatchHistoryListsThePlayersGamesInTheTournament() {
+        val activity = playerPage()
+        val list = Screens.find(activity, R.id.recycler) as androidx.recyclerview.widget.RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Screens.idle()
+        Screens.clickText(activity, "Match history")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("ALP", "BET", "Faker", "(Win)")) })
+        assertTrue(server.requests().any { it.contains("/esports/match-history") && it.contains("a=p1") })
+    }
+
+    @Test
+    fun aFailedStatsRequestShowsTheErrorWithRetry() {
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Esports")
+        assertTrue(Screens.waitUntil { texts(activity).contains("Load more") })
+        Screens.clickId(activity, R.id.openList)
+        assertTrue(Screens.waitUntil { texts(activity).contains("Faker") })
+        server.failWith(500)
+        Screens.clickText(activity, "Faker")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Retry") })
+    }
+
+    @Test
+    fun mergedStatsAddTheCountsAndKeepTheFirstBestGame() {
+        val kda = com.dormetec.fenteria.esports.objs.BestGame.BestKdaGame(1, 1, 1, null, 1, 1)
+        val merged = com.dormetec.fenteria.esports.objs.mergeStats(
+            com.dormetec.fenteria.esports.objs.StatsByChampion(count = 2, kills = null, bestKdaGame = kda),
+            com.dormetec.fenteria.esports.objs.StatsByChampion(count = 3, kills = 4, bestKdaGame = kda.copy(kills = 9))
+        )
+        org.junit.Assert.assertEquals(5L, merged.count)
+        org.junit.Assert.assertEquals(4L, merged.kills)
+        org.junit.Assert.assertEquals(kda, merged.bestKdaGame)
     }
 }

@@ -59,10 +59,10 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
     private val navArgs: ChampionNavArgs by navArgs()
     var championId: Int = 0
         private set
-    private var sourceName: String? = null
+    var sourceName: String? = null
     private var requestedTab: Int = 0
     private var requestedTabIndex: Int = -1  // Index in the adapter for the requested tab
-    private var instanceIndex: Int = 0
+    var instanceIndex: Int = 0
     val refreshListener = UpdateCheckCallback(this, 1)
 
     /** Set once an update of the build data was seen for three days (UpdateCheckCallback). */
@@ -89,6 +89,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
     val activityViewModel: SelectionViewModel by activityViewModels()
 
     fun getBuildsViewModel(): ChampionBuildsViewModel = viewModel
+    @get:JvmName("buildsViewModel")
     val buildsViewModel: ChampionBuildsViewModel get() = viewModel
 
     /** A tab calls this once its list is set up: the current page is sent again, so a tab that is shown refreshes. */
@@ -101,6 +102,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
     private var tabLayout: TabLayout? = null
     var favouriteMenuItem: MenuItem? = null
     var searchMenuItem: MenuItem? = null
+    var searchAdapter: champion.ChampionSearchAdapter? = null
     var fabController: FabController? = null
 
     fun updateFavouriteIcon() {
@@ -114,10 +116,10 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
 
     lateinit var mMainHandler: Handler
     lateinit var fragmentOrder: ArrayList<Int>
-    var websiteLoader: WebsiteAdapterLoader? = null
+    @JvmField var websiteLoader: WebsiteAdapterLoader? = null
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
-    var startTimeMillis: Long = 0
+    @JvmField var startTimeMillis: Long = 0
 
     private var isRestored: Boolean = false
     private val pendingItems = ArrayList<Any>()

@@ -50,7 +50,7 @@ internal fun processItems(match: List<ProbuildMatchDetails>, uiState: EmptyListV
         MatchItem(
             matchDetails = it,
             buildOrder = ArrayList(buildOrder),
-            firstItems = buildOrder.getOrNull(0) ?: emptyList()
+            firstItems = buildOrder.getOrNull(0) ?: emptyList<Any>()
         )
     }.plus(EmptyItem.INSTANCE)
 
