@@ -65,8 +65,8 @@ class AdsTest {
         val activity = Screens.startMain().get() as MainActivity
         val ok = Screens.waitUntil(5000) { AppPreferences.preferences.getBoolean("bypass_ads", false) }
         assertTrue(ok)
-        // The purchase sync hides the ads once it is back on the main thread.
-        assertTrue(Screens.waitUntil(5000) { !(activity.binding.adContainer.visibility == View.VISIBLE && adText(activity) != null) })
+        // The purchase sync hides the ads once it is back on the main thread (a shown ad slides out as time passes).
+        assertTrue(Screens.waitUntil(5000) { passTime(50); !(activity.binding.adContainer.visibility == View.VISIBLE && adText(activity) != null) })
     }
 
     @Test
@@ -83,8 +83,6 @@ class AdsTest {
         assertTrue(Screens.waitUntil(5000) { adText(activity) != null })
         // The daily ad status sync answers first: its result rewrites the cooldown and shows the ads again.
         assertTrue(Screens.waitUntil(5000) { AppPreferences.preferences.getLong("last_ad_status_sync", 0L) > 0L })
-        // Its show waits for the next frame, which a device draws at once.
-        activity.window.decorView.requestLayout()
         passTime(1000)
         val container = activity.binding.adContainer
         repeat(6) {
@@ -92,8 +90,8 @@ class AdsTest {
             container.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
             container.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 10f, 10f, 0))
         }
-        passTime(1000)
-        assertTrue(AppPreferences.preferences.getLong("aaaa_bbbb", 0L) > System.currentTimeMillis() + 23 * 3600_000L)
+        // The sixth tap hides the ads at once and stores the day's cooldown.
         assertFalse(container.visibility == View.VISIBLE)
+        assertTrue(AppPreferences.preferences.getLong("aaaa_bbbb", 0L) > System.currentTimeMillis() + 23 * 3600_000L)
     }
 }
