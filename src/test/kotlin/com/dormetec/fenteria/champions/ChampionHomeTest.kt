@@ -69,4 +69,34 @@ class ChampionHomeTest {
         assertTrue(Screens.waitUntil { Screens.screenTexts(activity).any { it.startsWith("Magic damage: 85") } })
         assertTrue(Screens.screenTexts(activity).contains("49.5%"))
     }
+
+    @Test
+    fun theFavouriteItemStoresTheChampion() {
+        val activity = openAnnie()
+        Screens.clickId(activity, R.id.menu_favourite)
+        assertTrue(Screens.waitUntil { AppPreferences.preferences.getString("favourites", "").orEmpty().contains("1") })
+        Screens.clickId(activity, R.id.menu_favourite)
+        assertTrue(Screens.waitUntil { !AppPreferences.preferences.getString("favourites", "").orEmpty().contains("1") })
+    }
+
+    @Test
+    fun theSearchSwitchesToAnotherChampion() {
+        val activity = openAnnie()
+        Screens.clickId(activity, "action_search")
+        Screens.type(activity, "search_src_text", "Ola")
+        assertTrue(Screens.waitUntil { Screens.findAll(Screens.root(activity), { it.isShown && it.contentDescription == "Olaf" }).isNotEmpty() })
+        assertTrue(Screens.findAll(Screens.root(activity), { it.isShown && it.contentDescription == "Annie" }).isEmpty())
+        Screens.clickText(activity, "Olaf")
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(15000) { Screens.screenTexts(activity).firstOrNull() == "Olaf" })
+    }
+
+    @Test
+    fun theTabsFollowTheStoredPageOrder() {
+        AppPreferences.preferences.edit().putInt("pref_page_order_size", 2).putInt("pref_page_order_0", 3)
+            .putInt("pref_page_order_1", 1).commit()
+        val activity = openAnnie()
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.indexOf("Builds") in 0 until texts.indexOf("Home"))
+        assertTrue(texts.toString(), "Guides" !in texts && "Matchups" !in texts)
+    }
 }
