@@ -3,6 +3,8 @@ package com.dormetec.fenteria.champions
 import android.app.Activity
 import android.widget.ImageView
 import app.settings.AppPreferences
+import app.ui3.DiskCache
+import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.view.PerksView
@@ -30,6 +32,8 @@ class ChampionHomeTest {
         AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).commit()
         StandInServer.ensureStarted().failWith(0)
+        // Annie's builds load from the stand-in, not from what an earlier test left in the adapters' cache.
+        (WebsiteAdapterLoader.defaultCache as? DiskCache)?.clear()
     }
 
     private fun openAnnie(): Activity {
