@@ -3,6 +3,8 @@ package com.dormetec.fenteria.champions
 import android.app.Activity
 import android.widget.ImageView
 import app.settings.AppPreferences
+import app.ui3.DiskCache
+import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.view.PerksView
@@ -30,6 +32,8 @@ class ChampionHomeTest {
         AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).commit()
         StandInServer.ensureStarted().failWith(0)
+        // Annie's builds load from the stand-in, not from what an earlier test left in the adapters' cache.
+        (WebsiteAdapterLoader.defaultCache as? DiskCache)?.clear()
     }
 
     private fun openAnnie(): Activity {
@@ -68,5 +72,35 @@ class ChampionHomeTest {
         Screens.clickId(activity, R.id.secondary_stat_button)
         assertTrue(Screens.waitUntil { Screens.screenTexts(activity).any { it.startsWith("Magic damage: 85") } })
         assertTrue(Screens.screenTexts(activity).contains("49.5%"))
+    }
+
+    @Test
+    fun theFavouriteItemStoresTheChampion() {
+        val activity = openAnnie()
+        Screens.clickId(activity, R.id.menu_favourite)
+        assertTrue(Screens.waitUntil { AppPreferences.preferences.getString("favourites", "").orEmpty().contains("1") })
+        Screens.clickId(activity, R.id.menu_favourite)
+        assertTrue(Screens.waitUntil { !AppPreferences.preferences.getString("favourites", "").orEmpty().contains("1") })
+    }
+
+    @Test
+    fun theSearchSwitchesToAnotherChampion() {
+        val activity = openAnnie()
+        Screens.clickId(activity, "action_search")
+        Screens.type(activity, "search_src_text", "Ola")
+        assertTrue(Screens.waitUntil { Screens.findAll(Screens.root(activity), { it.isShown && it.contentDescription == "Olaf" }).isNotEmpty() })
+        assertTrue(Screens.findAll(Screens.root(activity), { it.isShown && it.contentDescription == "Annie" }).isEmpty())
+        Screens.clickText(activity, "Olaf")
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(15000) { Screens.screenTexts(activity).firstOrNull() == "Olaf" })
+    }
+
+    @Test
+    fun theTabsFollowTheStoredPageOrder() {
+        AppPreferences.preferences.edit().putInt("pref_page_order_size", 2).putInt("pref_page_order_0", 3)
+            .putInt("pref_page_order_1", 1).commit()
+        val activity = openAnnie()
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.indexOf("Builds") in 0 until texts.indexOf("Home"))
+        assertTrue(texts.toString(), "Guides" !in texts && "Matchups" !in texts)
     }
 }
