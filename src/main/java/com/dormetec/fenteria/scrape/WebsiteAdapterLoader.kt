@@ -247,7 +247,8 @@ class WebsiteAdapterLoader {
                     adapter.isStale = false
                     return
                 }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
+                // an unreadable copy (I/O or parse) leaves the load to the network
                 Log.w(TAG, "Cache read failed for $key", e)
             }
         }
@@ -294,7 +295,7 @@ class WebsiteAdapterLoader {
                     adapter.isStale = true
                     return
                 }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 Log.w(TAG, "Cache read failed for $key", e)
             }
         }
