@@ -36,12 +36,12 @@ class ChampionHomeTest {
         (WebsiteAdapterLoader.defaultCache as? DiskCache)?.clear()
     }
 
-    private fun openAnnie(): Activity {
+    private fun openAnnie(homeFirst: Boolean = true): Activity {
         val activity = Screens.startMain().get()
         Screens.open(activity, "nav_champions")
         assertTrue(Screens.waitUntil(15000) { "Annie" in Screens.screenTexts(activity) })
         Screens.clickText(activity, "Annie")
-        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(15000) { "52.34%" in Screens.screenTexts(activity) })
+        if (homeFirst) assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(15000) { "52.34%" in Screens.screenTexts(activity) })
         return activity
     }
 
@@ -98,7 +98,8 @@ class ChampionHomeTest {
     fun theTabsFollowTheStoredPageOrder() {
         AppPreferences.preferences.edit().putInt("pref_page_order_size", 2).putInt("pref_page_order_0", 3)
             .putInt("pref_page_order_1", 1).commit()
-        val activity = openAnnie()
+        val activity = openAnnie(homeFirst = false)
+        assertTrue(Screens.waitUntil(15000) { Screens.screenTexts(activity).containsAll(listOf("Builds", "Home")) })
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.indexOf("Builds") in 0 until texts.indexOf("Home"))
         assertTrue(texts.toString(), "Guides" !in texts && "Matchups" !in texts)
