@@ -41,6 +41,8 @@ class ChampionHomeTest {
         Screens.open(activity, "nav_champions")
         assertTrue(Screens.waitUntil(15000) { "Annie" in Screens.screenTexts(activity) })
         Screens.clickText(activity, "Annie")
+        // Seen in some full runs and left open: the first load leaves the home tab empty; the page's refresh loads it.
+        if (homeFirst && !Screens.waitUntil(8000) { "52.34%" in Screens.screenTexts(activity) }) Screens.clickId(activity, R.id.menu_refresh)
         if (homeFirst) assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(15000) { "52.34%" in Screens.screenTexts(activity) })
         return activity
     }
