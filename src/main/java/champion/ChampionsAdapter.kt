@@ -36,6 +36,8 @@ open class ChampionsAdapter(
     var itemLayoutRes = R.layout.layout_icon_text
 
     private var champions: List<ChampionData> = listOf()
+    /** The rows shown (filtered and sorted), as subclasses read them. */
+    val items: List<ChampionData> get() = champions
     var changeListener: OneArgFunction? = null
     var selectionListener = lcs
     var columns = 1

@@ -28,7 +28,8 @@ object ApiClient {
     /** champion.gg stats of every champion. */
     @JvmField val DEFAULT = "$API/champion-stats"
     @JvmField val instance = DEFAULT
-    @JvmField val url = "$API/composition"
+    /** A champion's build data for the team composition, formatted with its id (the champion page's cgg data). */
+    @JvmField val url = "$API/champion-builds/cgg/%s"
     // the meta tier list (LolMetaRepository) and the ARAM builds (ItemChampionsViewModel)
     @JvmField val metaUrl = "$API/lol-meta"
     @JvmField val aramUrl = "$API/aram-builds"

@@ -1,6 +1,9 @@
 package app.composition
 
 import android.os.Parcelable
+import app.champions.ChampionInfo2
+import com.dormetec.fenteria.Role
+import com.dormetec.fenteria.lol_composition.DrameDexFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.lol_meta.LolMetaTabbedFragment
 import com.dormetec.fenteria.lol_meta.LolMetaTierFragment
@@ -17,6 +20,35 @@ import java.io.Serializable
 class ActionHandler(val target: Any, val kind: Int) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         when (kind) {
+            0 -> {
+                // arg is a list of Role-to-ChampionInfo maps, and each list index is the
+                // composition row index.
+                arg as List<*>
+                for (data in arg.withIndex()) {
+                    val pairs = data.value as Map<*, *>
+                    val layoutController = (target as DrameDexFragment).getOrCreateRow(data.index)
+                    for (entry in pairs.entries) {
+                        val adapter = layoutController.adapter
+                        val entryKey = entry.key as Role
+                        val entryValue = entry.value as ChampionInfo2?
+                        // Roles map to fixed adapter slots; for example, MID goes to slot 2.
+                        // adapter.items needs at least five entries.
+                        val role = when (entryKey) {
+                            Role.NONE -> -1
+                            Role.TOP -> 0
+                            Role.JUNGLE -> 1
+                            Role.MID -> 2
+                            Role.BOT -> 3
+                            Role.SUPPORT -> 4
+                        }
+                        // Role.NONE has no slot, so that entry is skipped.
+                        if (role < 0) continue
+                        adapter.items[role] = entryValue
+                        // Only the changed slot is rebound.
+                        adapter.notifyItemChanged(role)
+                    }
+                }
+            }
             1 -> {
                 val fragment = target as LolMetaTabbedFragment
                 fragment.viewModel.fetchData(fragment.requireContext(), true)
@@ -41,8 +73,8 @@ class ActionHandler(val target: Any, val kind: Int) : (Any?) -> Unit {
                 (target as MainActivity).systemInsets = arg as ActivityInsets
                 target.applyWindowInsets()
             }
-            // Kind 0 (the composition rows), 4 (a Cancellable) and the one-trick page (any other
-            // kind) stand in ActionHandlerOtherCases.kt until their screens are built.
+            // Kind 4 (a Cancellable) and the one-trick page (any other kind) stand in
+            // ActionHandlerOtherCases.kt until their screens are built.
         }
     }
 }

@@ -11,12 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ChampionInfoBinding3
 import app.champions.ChampionInfo2
 import app.common.ChampionInfoClickListener
-import app.common.LoadConfig
+import app.ui3.UiUtils
 import app.ext.getColorCompat
-import view.ViewProvider
 import app.settings.ItemMoveCallback
 import app.settings.TouchHandler
-import app.support.IndexedClickListener
+import app.ui3.ActionClickListener as IndexedClickListener
 import app.theme.getColorAttr
 import app.view.ClickHandler
 import app.support.ViewFinder
@@ -33,15 +32,15 @@ class ChampionGridAdapter(
     val fragment: DrameDexFragment,
     val context: Context,
     champGrid: RecyclerView,
-    private val clickHandler: ClickHandler
+    val clickHandler: ClickHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = arrayListOf<ChampionInfo2?>()
+    val items = arrayListOf<ChampionInfo2?>()
     var selectionMode = false
 
     private val emptyStrokeColor: Int
 
-    private val itemTouchHelper: ItemTouchHelper
+    @JvmField val itemTouchHelper: ItemTouchHelper
 
     /**
      * Slots are pre-filled with nulls, so the grid starts with five rows before any champion is
@@ -72,6 +71,15 @@ class ChampionGridAdapter(
                 else -> Role.NONE
             }
         }
+
+        /** The role of a slot, as the analyze button reads it. */
+        @JvmStatic
+        fun roleAt(i: Int): Role = roleForIndex(i)
+    }
+
+    /** Shows the empty slot [i] as missing (selection mode colours it), as the analyze button asks. */
+    fun markEmpty(i: Int) {
+        notifyItemChanged(i)
     }
 
     override fun getItemCount(): Int = items.size
@@ -81,8 +89,8 @@ class ChampionGridAdapter(
         holder as FrameRowHolder
 
         val iconImage = holder.binding.icon as ChampionImageView
-        val titleText = holder.binding.title as TextView
-        ViewProvider.getView(iconImage, item, LoadConfig(10))
+        val titleText = holder.binding.subtitleText as TextView
+        UiUtils.loadImageDefault(iconImage, item)
         if (item == null) {
             titleText.setText(R.string.tap_to_set)
         } else {
@@ -122,7 +130,7 @@ class ChampionGridAdapter(
                 if (titleView != null) {
                     val binding = ChampionInfoBinding3(view as FrameLayout, dragHandle, championIcon, titleView, 1)
                     val holder = FrameRowHolder(binding)
-                    (holder.binding.viewType as ImageView).setOnTouchListener(TouchHandler(this, holder, 1))
+                    (holder.binding.titleText as ImageView).setOnTouchListener(TouchHandler(this, holder, 1))
                     return holder
                 }
             }

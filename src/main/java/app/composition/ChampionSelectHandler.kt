@@ -1,15 +1,19 @@
 package app.composition
 
 import android.widget.ImageView
+import app.functions.TwoArgFunction
 import com.dormetec.fenteria.Role
 import com.dormetec.fenteria.lol_composition.DrameDexFragment
 
 class ChampionSelectHandler(
     val fragment: DrameDexFragment,
-    val item: CompositionLayoutController,
+    val item: CompositionLayoutController?,
     val role: Role,
-) : (ImageView, Int) -> Unit {
-    override fun invoke(view: ImageView, championId: Int) {
+) : TwoArgFunction {
+    /** The champion list's tap: the image and the champion id. */
+    override fun combine(arg1: Any?, arg2: Any?): Any = invoke(arg1 as ImageView, arg2 as Int)
+
+    fun invoke(view: ImageView, championId: Int) {
         fragment.closeComposition()
 
         // If item is not in layoutControllers, index is -1. Then, or when liveData is null and the

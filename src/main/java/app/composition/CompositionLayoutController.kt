@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui4.SpacingItemDecoration
 import app.view.ClickHandler
+import com.dormetec.fenteria.lol_composition.CompositionLayoutManager
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.lol_composition.DrameDexFragment
 
@@ -33,7 +34,7 @@ class CompositionLayoutController(
         // Fixed size is off, so changes in adapter content may resize the grid.
         champGrid.setHasFixedSize(false)
         champGrid.layoutManager =
-            CompositionLayoutManager(1)
+            CompositionLayoutManager(root.context, 1)
         champGrid.adapter = adapter
         // context!! throws if the fragment has no context. Spacing is the margin dimension in
         // pixels.

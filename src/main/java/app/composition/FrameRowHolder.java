@@ -2,11 +2,11 @@ package app.composition;
 
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.G0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ChampionInfoBinding3;
 
-public final class FrameRowHolder extends G0_2 {
+public final class FrameRowHolder extends RecyclerView.ViewHolder {
     public final ChampionInfoBinding3 binding;
 
     public FrameRowHolder(ChampionInfoBinding3 binding) {

@@ -10,8 +10,9 @@ import champion.ChampionData
 import champion.ChampionsAdapter
 import app.ext.getColorCompat
 import app.ext.populateChampionTags
-import app.graphics.ColorUtil
-import app.search.QueryState
+import app.image.ImageUtils as ColorUtil
+import app.functions.TwoArgFunction
+import app.champions.ChampionInfo2
 
 /**
  * This lists champions for picking one role. Each row's tags come from the fragment's role index
@@ -20,8 +21,8 @@ import app.search.QueryState
 class RoleChampionAdapter(
     private val context: Context,
     private val fragment: DrameDexFragment,
-    query: QueryState,
-    originalItems: ArrayList<ChampionData>
+    query: TwoArgFunction,
+    originalItems: List<ChampionInfo2>
 ) : ChampionsAdapter(
     context,
     null,
@@ -43,7 +44,7 @@ class RoleChampionAdapter(
 
         // roleIndex must be set before binding, or !! throws. A champion with no entry for this
         // role gets a dimmed placeholder label instead of tags.
-        val data = fragment.roleIndex!!.find(info.championId, fragment.role)
+        val data = fragment.roleIndex!!.find(info.id, fragment.role)
         if (data != null) {
             tagContainer.populateChampionTags(data.tags)
         } else {

@@ -6,10 +6,14 @@ import com.dormetec.fenteria.encyclopedia.universe.ChampionDto
 import com.dormetec.fenteria.encyclopedia.website_adapter.ChampionDtoWebsiteAdapter
 import com.dormetec.fenteria.scrape.OnLoadedListener
 import com.dormetec.fenteria.scrape.WebsiteAdapter
+import app.scrape.cgg.ServerCggAdapter
+import com.dormetec.fenteria.champion_builds.CggData
+import com.dormetec.fenteria.lol_composition.DrameDexViewModel
+import com.dormetec.fenteria.scrape.WebsiteAdapterException
 
     /**
-     * What target and extra hold depends on kind. Kind 0 feeds a lore fragment; kind 1 (composition
-     * data) and the scope counter are WebsiteLoadListenerOtherCases.
+     * What target and extra hold depends on kind. Kind 0 feeds a lore fragment, kind 1 collects
+     * composition data; the scope counter is WebsiteLoadListenerOtherCases.
      */
     class WebsiteLoadListener(val target: Any?, val kind: Int, val extra: Any?) : OnLoadedListener {
 
@@ -37,8 +41,34 @@ import com.dormetec.fenteria.scrape.WebsiteAdapter
                     }
                     return
                 }
-                // Kind 1 (the composition's data) and the scope counter stand in
-                // WebsiteLoadListenerOtherCases.kt until the composition is built.
+                1 -> {
+                    val dto = adapter as ServerCggAdapter
+                    val error = dto.error
+                    val viewModel = this.target as DrameDexViewModel
+                    val results = this.extra as ArrayList<CggData>
+
+                    // An error code of -1 means the load succeeded
+                    if (error == -1) {
+
+                        val info = dto.data
+                        // Data for a champion that the library does not know is dropped without an
+                        // error.
+                        if (viewModel.championLibrary.getChampion(info.championId) != null) {
+
+                            results.add(info)
+                        }
+                    } else if (dto.error != 1048578) {
+                        // Reached for every error except 1048578, which is dropped without being
+                        // reported.
+                        val ctx = viewModel.resultFlow
+                        val e = WebsiteAdapterException(dto.error)
+                        ctx.postError(e)
+                    }
+                    results.size
+
+                    return
+                }
+                // The scope counter stands in WebsiteLoadListenerOtherCases.kt.
             }
         }
     }

@@ -363,12 +363,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             25 -> writePendingKeys()
             26 -> (this.target as CarouselLayoutManager).z0()
-            27 -> {
-                val fragment = this.target as DrameDexFragment
-                if (fragment.isBindingReady()) {
-                    (fragment.requireBinding() as CompositionBinding).loadingView.visibility = View.GONE
-                }
-            }
+            // 27 (the team composition's placeholder fade) stands in CompositionStateObserver.kt.
             28 -> with(this.target as EventDispatcher) {
                 dispatch(currentState(), 1028, ListenerEvent(18))
                 // The pool is released only after the event has been dispatched.

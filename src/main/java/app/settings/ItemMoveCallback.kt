@@ -1,5 +1,7 @@
 package app.settings
 
+import app.composition.ChampionGridAdapter
+
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as G0_2
@@ -79,8 +81,23 @@ class ItemMoveCallback(val adapter: RecyclerView.Adapter<*>, val mode: Int) : It
                 adapter.notifyItemMoved(fromPos, toPos)
                 return true
             }
+            else -> {
+                // Requires the grid adapter's items list to be mutable.
+                val adapter = adapter as ChampionGridAdapter
+
+                val fromPos = viewHolder.bindingAdapterPosition
+                val toPos = target.bindingAdapterPosition
+
+                // Swap items
+                val items = adapter.items
+                val moved = items[fromPos]
+                items[fromPos] = items[toPos]
+                items[toPos] = moved
+
+                // Notify change
+                adapter.notifyItemMoved(fromPos, toPos)
+                return true
+            }
         }
-        // Other modes (the composition's grid) are in ItemMoveCallbackOtherCases (not built).
-        return false
     }
 }

@@ -2,12 +2,17 @@ package app.settings;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+
+import app.composition.ChampionGridAdapter;
+import app.composition.FrameRowHolder;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * One listener for two adapters. kind decides which types owner and target are cast to, so a kind
+ * One listener for two adapters (the settings page order's, kind 0, and the team composition's
+ * champion grid, any other kind). kind decides which types owner and target are cast to, so a kind
  * paired with the wrong adapter or holder throws ClassCastException.
  */
 public final class TouchHandler implements View.OnTouchListener {
@@ -33,7 +38,17 @@ public final class TouchHandler implements View.OnTouchListener {
                     break;
                 }
                 break;
-            // Other kinds (the composition's grid) are in TouchHandlerOtherCases (not built).
+            default:
+                int action = motionEvent.getAction();
+                FrameRowHolder frameRowHolder = (FrameRowHolder) this.target;
+                // Only ACTION_DOWN (0) hands the holder to itemTouchHelper.
+                if (action == 0) {
+                    ((ChampionGridAdapter) this.owner).itemTouchHelper.startDrag(frameRowHolder);
+                }
+                ((ImageView) frameRowHolder.binding.titleText).performClick();
+                // performClick above runs for every action, not only down. Returning true consumes
+                // the whole gesture.
+                return true;
         }
         return false;
     }

@@ -12,6 +12,13 @@ import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.summonerlookup.match.OverviewFragment
 import com.dormetec.fenteria.summonerlookup.match.PlayerBuildsFragment
 import java.io.Serializable
+import app.composition.ChampionGridAdapter
+import app.composition.ChampionSelectHandler
+import app.composition.CompositionLayoutController
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.lol_composition.DrameDexFragment
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.hootsuite.nachos.NachoTextView
 
 /**
  * One listener class serves several click kinds, chosen by action. The type of target depends on
@@ -83,8 +90,49 @@ class ActionClickListener(
                 fragment.show((target as PlayerBuildsFragment).childFragmentManager, "sa")
             }
 
-            // Kinds 1, 4 and the role sheet (any other kind) stand in
-            // ActionClickListenerOtherCases.kt until their screens and members are built.
+            // Kinds 1 and 4 stand in ActionClickListenerOtherCases.kt until their screens and
+            // members are built.
+            else -> championSheet(id, target)
+        }
+    }
+
+    /**
+     * id is a role index, not an item id. Nothing happens unless the fragment is added. clickHandler
+     * must be set, and its first element must be a DrameDexFragment.
+     */
+    private fun championSheet(id: Int, target: Any?) {
+        val holder = (target as ChampionGridAdapter).clickHandler!!
+        val newRole = ChampionGridAdapter.roleForIndex(id)
+        val fragment = holder.first as DrameDexFragment
+        if (fragment.isAdded) {
+            fragment.contentShown = true
+            fragment.role = newRole
+            val adapter = fragment.dataSource!!
+            adapter.notifyDataSetChanged()
+            // The fragment must be hosted by MainActivity, or this cast fails.
+            val activity = (fragment.activity as MainActivity)
+            activity.showUpButton()
+            val mainActivity = fragment.mainActivity
+            if (mainActivity != null) {
+                mainActivity.binding.appBar.setExpanded(true)
+            }
+
+            val controller = activity.searchController
+            if (controller != null) {
+                // The search chip view must be a NachoTextView for the hint to be set.
+                val nacho = controller.chipTextView as NachoTextView
+                nacho.setHint(R.string.search_champions)
+                controller.show(fragment.callback, true)
+            }
+
+            val rvController = fragment.championRvController
+            rvController.show(true)
+
+            val championsAdapter = fragment.dataSource!!
+            // The handler is installed last, after the role and views are switched, and it
+            // captures newRole itself.
+            championsAdapter.selectionListener =
+                ChampionSelectHandler(fragment, holder.second as CompositionLayoutController?, newRole)
         }
     }
 }

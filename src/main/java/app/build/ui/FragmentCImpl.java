@@ -81,6 +81,7 @@ public final class FragmentCImpl
         injectors.RecommendedBansFragment_GeneratedInjector,
         injectors.BansByPopularityFragment_GeneratedInjector,
         injectors.ChampionSkinsFragment_GeneratedInjector,
+        composition.LolCompositionFragmentInjector,
         app.encyclopedia.ui.SkillTooltipDialogFragmentInjector,
         app.encyclopedia.ui.ChampionWithBuildDialogFragmentInjector,
         entrypoints.GuideEntryPoint,

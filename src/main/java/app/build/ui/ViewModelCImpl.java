@@ -102,6 +102,7 @@ public final class ViewModelCImpl
         map.put(com.dormetec.fenteria.encyclopedia.EncyclopediaViewModel.class, (Provider) this.viewModelProvider6);
         map.put(com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel.class, (Provider) this.viewModelProvider7);
         map.put(com.dormetec.fenteria.champion_builds.GuideViewModel.class, (Provider) this.viewModelProvider9);
+        map.put(com.dormetec.fenteria.lol_composition.DrameDexViewModel.class, (Provider) this.viewModelProvider10);
         map.put(com.dormetec.fenteria.lol_meta.LolMetaViewModel.class, (Provider) this.viewModelProvider11);
         map.put(com.dormetec.fenteria.activity.MainActivityViewModel.class, (Provider) this.viewModelProvider12);
         map.put(com.dormetec.fenteria.offline.OfflineDownloadViewModel.class, (Provider) this.viewModelProvider13);

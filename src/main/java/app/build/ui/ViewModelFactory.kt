@@ -52,6 +52,10 @@ class ViewModelFactory : Provider<Any> {
             6 -> com.dormetec.fenteria.encyclopedia.EncyclopediaViewModel(this.appComponent.applicationContextModule.context, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             7 -> EsportsPlayerInfographicConfigurationViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
             9 -> com.dormetec.fenteria.champion_builds.GuideViewModel(this.appComponent.daoProvider.get() as StaticDataLoader) as Any
+            10 -> {
+                val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
+                com.dormetec.fenteria.lol_composition.DrameDexViewModel(application, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.cacheProvider.get() as ItemDatabase, this.moduleProvider.createBuildAnalyzer()) as Any
+            }
             11 -> LolMetaViewModel(this.appComponent.metaProvider.get() as LolMetaRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             12 -> MainActivityViewModel(this.appComponent.cacheProvider.get() as ItemDatabase) as Any
             13 -> {

@@ -61,10 +61,7 @@ import app.callbacks.ClickDispatcher
 
 import app.infographic.ViewHolderBinder
 
-import compositionui.CompositionOptions
 
-import app.composition.RoleChampionAdapter
-import app.composition.RoleIndex
 
 import app.champions.ChampionInfo2
 
@@ -83,8 +80,6 @@ import com.dormetec.fenteria.champion_builds.fragments.GuideFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionWithBuildDialogFragment
-import com.dormetec.fenteria.lol_composition.AnalyzeCompositionClickListener
-import com.dormetec.fenteria.lol_composition.DrameDexFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.player.infographics.PlayerInfographicsFragment
 import com.dormetec.fenteria.player.infographics.PlayerStatsSummaryAdapter
@@ -264,67 +259,8 @@ class ViewStateObserver(
                     }
                 }
             }
-            else -> {
-                // Any observerType outside 0..7 lands here. The fragment must be a
-                // DrameDexFragment, and the adapter must be a Context on the value path.
-                val state = v as Result<*>
-                when (state) {
-                    is EmptyResult -> {}
-                    is LoadingState -> {}
-                    is ValueResult<*> -> {
-                        val fragment = fragment as DrameDexFragment
-                        // roleIndex is stored even when the fragment is not attached. The view
-                        // work below needs the fragment attached.
-                        fragment.roleIndex = state.value as RoleIndex
-                        if (fragment.isAdded) {
-                            fragment.animationStopped = true
-                            val activity = fragment.mainActivity
-                            if (activity != null) {
-                                activity.toolbar.expand()
-                            }
-                            fragment.binding.placeholder.animate().withEndAction(DispatchRunnable(fragment, 27)).alpha(0f)
-                            fragment.setMenuItemsEnabled(fragment.roleIndex != null)
-                            fragment.contentController.show(true)
-                            val options = CompositionOptions(5)
-                            // toMutableList builds a new list, so adding or removing entries in
-                            // the adapter leaves championLibrary.champions unchanged.
-                            val champions = fragment.championLibrary.champions.toMutableList()
-                            val context = adapter as Context
-                            val dataSource = RoleChampionAdapter(context, fragment, options, champions)
-                            dataSource.layoutResId = R.layout.role_champion_item
-                            fragment.dataSource = dataSource
-                            // The layout manager is set before the adapter.
-                            fragment.binding.recyclerView.setLayoutManager(LinearLayoutManager(context))
-                            fragment.binding.recyclerView.setAdapter(fragment.dataSource)
-                            fragment.binding.analyzeButton.setOnClickListener(
-                                AnalyzeCompositionClickListener(fragment, context))
-                            // The initial composition is applied once and then cleared, so later
-                            // values do not apply it again.
-                            val initialComposition = fragment.initialComposition
-                            if (initialComposition != null) {
-                                fragment.populateComposition(initialComposition)
-                                fragment.initialComposition = null
-                            }
-                        }
-                    }
-                    is ErrorState -> {
-                        val fragment = fragment as DrameDexFragment
-                        val ex = state.error
-                        // The error is logged even when detached. The menu reset and the dialog
-                        // happen only while the fragment is attached.
-                        Log.e("com.dormetec.fenteria.lol_composition.DrameDexFragment", "", ex)
-                        if (fragment.isAdded) {
-                            (fragment.requireActivity() as MainActivity).selectFirstMenuItem()
-                            val bundle = Bundle().apply {
-                                putCharSequence("message", ExceptionUtils.describeError(fragment.requireContext(), ex))
-                            }
-                            // The error dialog is added under the tag "ERR" with the described
-                            // message.
-                            fragment.H().addDialog(dialog = MessageDialogs.newInstance(bundle), tag = "ERR").commit(true, true)
-                        }
-                    }
-                }
-            }
+            // Any other observerType (the team composition, DrameDexFragment) stands in
+            // CompositionStateObserver.kt, built with the composition.
         }
     }
 }

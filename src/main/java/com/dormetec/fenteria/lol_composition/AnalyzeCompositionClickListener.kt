@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Pair
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.champions.ChampionInfo
+import app.champions.ChampionInfo2 as ChampionInfo
 import app.composition.ChampionGridAdapter
 import app.dialogs.newAlertDialog
 import app.ui.addDialog

@@ -5,11 +5,11 @@ import androidx.navigation.fragment.findNavController
 import com.dormetec.fenteria.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nav.navigateTo
+import app.composition.CompositionRepository
 
 internal suspend fun analyzeComposition(
         fragment:DrameDexFragment,
-        champions:ArrayList<ChampionInfo>
+        champions:List<List<ChampionRoleData>>
 ){
     // The analysis runs on the IO dispatcher. Navigation waits for it, then runs back on the
     // caller's dispatcher.
@@ -18,7 +18,12 @@ internal suspend fun analyzeComposition(
     }
     fragment
             .findNavController()
-            .navigateTo(ActionOnlyNavDirections(R.id.action_composition_to_result))
+            .navigate(ActionOnlyNavDirections(R.id.action_composition_to_result))
     
     
+}
+
+/** Saves the teams' role data for the analysis, which loads them (CompositionRepository). */
+private fun analyzeChampionCo(champions: List<List<ChampionRoleData>>) {
+    CompositionRepository.save(DrameDexData(champions))
 }

@@ -24,6 +24,9 @@ class ChampionRoleData(
   var damageDealtRank = 0
   var healRank = 0
 
+  /** Orders a team's role data by role (top to support), as the analysis lists them. */
+  operator fun compareTo(other: ChampionRoleData): Int = role.compareTo(other.role)
+
   override fun describeContents() = 0
 
   override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -14,18 +14,19 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.CompositionBinding
+import app.champions.ChampionInfo2
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Role
 import com.dormetec.fenteria.mainactivity.MainActivity
-import composition.LabelRow
+import app.composition.CompositionLayoutController as LabelRow
 import app.composition.RoleChampionAdapter
 import app.composition.RoleIndex
 import app.champions.ChampionRepository
 import services.AppServices
-import app.ui.OnBackPressedHandler
+import base.BackPressHandler as OnBackPressedHandler
 import toolbar.setupActionBar
-import app.fenteria.observers.ViewStateObserver
-import app.infographic.MenuItemHandler
+import app.fenteria.observers.CompositionStateObserver as ViewStateObserver
+import com.dormetec.fenteria.lol_composition.CompositionMenuHandler as MenuItemHandler
 import app.champion.SearchTextWatcher
 import javax.inject.Inject
 import kotlin.random.Random
@@ -35,22 +36,22 @@ import kotlinx.coroutines.launch
  * Back presses come here first; closing the champion list takes priority over leaving the screen.
  */
 class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), OnBackPressedHandler {
-    private lateinit var contentController: VisibilityHelper
-    private lateinit var championRvController: VisibilityHelper
-    private var layoutInflater: LayoutInflater? = null
-    private var dataSource: RoleChampionAdapter? = null
+    lateinit var contentController: VisibilityHelper
+    lateinit var championRvController: VisibilityHelper
+    lateinit var inflater: LayoutInflater
+    var dataSource: RoleChampionAdapter? = null
     @Inject
     lateinit var championLibrary: ChampionRepository
-    private var roleIndex: RoleIndex? = null
-    private var menu: Menu? = null
-    private var contentShown = false
-    private var animationStopped = false
-    private var initialComposition: MatchComposition? = null
-    private val callback = SearchTextWatcher(this, 5)
+    var roleIndex: RoleIndex? = null
+    var menu: Menu? = null
+    var contentShown = false
+    var animationStopped = false
+    var initialComposition: MatchComposition? = null
+    val callback = SearchTextWatcher(this, 5)
     private val navArgs: DrameDexArgs by navArgs()
     private val viewModelLazy = viewModels<DrameDexViewModel>()
-    private val layoutControllers = ArrayList<LabelRow>()
-    private var role: Role = Role.NONE
+    val layoutControllers = ArrayList<LabelRow>()
+    var role: Role = Role.NONE
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +92,7 @@ class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), OnBackPres
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context: Context = requireContext()
-        layoutInflater = LayoutInflater.from(context)
+        inflater = LayoutInflater.from(context)
         setupActionBar(getString(R.string.copy_and_share), false)
         contentController = VisibilityHelper(requireBinding().contentLayout)
         championRvController = VisibilityHelper(requireBinding().championListLayout)
@@ -100,7 +101,7 @@ class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), OnBackPres
         championRvController.hide(false)
         // Loops every 2000 ms until the fragment is detached or animationStopped is set.
         startPulseAnimation(requireBinding().animatedLayout)
-        AppServices.getInstance().setIsBeingViewed(false) {
+        AppServices.getInstance().runWhenReady(false) {
             lifecycleScope.launch {
                 loadChampionWebsites(this@DrameDexFragment)
             }
@@ -109,7 +110,7 @@ class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), OnBackPres
         getOrCreateRow(0)
         var viewModel = getViewModel()
         viewModel.resultFlow.observe(this, ViewStateObserver(this, context, 8))
-        addOnBackPressedHandler(MenuItemHandler(this, 2))
+        bindToolbarLifecycle(MenuItemHandler(this, 2))
     }
     
     private fun startPulseAnimation(layout: LinearLayout) {
@@ -139,24 +140,28 @@ class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), OnBackPres
     }
     
     internal fun getViewModel() = viewModelLazy.value
+
+    /** The analyze button's job: saves the teams for the analysis and opens it. */
+    suspend fun analyzeCompositions(compositions: List<List<ChampionRoleData>>) = analyzeComposition(this, compositions)
+    internal val viewModel @JvmName("viewModel") get() = viewModelLazy.value
     
     /**
      * This collapses this view.
      */
-    private fun closeComposition() {
+    fun closeComposition() {
         if (!isAdded) {
             return
         }
         var mainActivity = activity as MainActivity
-        mainActivity.setupNavigation(false)
-        mainActivity.chipSearchBar?.reset()
+        mainActivity.setUpNavigation(false)
+        mainActivity.searchController?.hide()
         championRvController.hide(true)
         // Reset after hiding so later code sees the list as closed.
         contentShown = false
-        getMainActivity()?.toolbar?.clearOverlay()
+        this.mainActivity?.binding?.appBar?.setExpanded(true)
     }
     
-    private fun setMenuItemsEnabled(enabled: Boolean) {
+    fun setMenuItemsEnabled(enabled: Boolean) {
         // The menu is null until the options menu exists, and each item may be absent, so both are
         // checked separately.
         if (null != menu) {
@@ -180,7 +185,7 @@ class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), OnBackPres
      * @param i the index of the LabelRow
      * @return LabelRow at the index
      */
-    private fun getOrCreateRow(i: Int): LabelRow {
+    fun getOrCreateRow(i: Int): LabelRow {
         val inflater = LayoutInflater.from(getContext())
         // Asking for index 2 with no rows creates rows 0, 1 and 2 with two rivets between them.
         if (layoutControllers.size <= i) {
@@ -200,7 +205,7 @@ class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), OnBackPres
         return layoutControllers.get(i)
     }
     
-    private fun populateComposition(game: MatchComposition) {
+    fun populateComposition(game: MatchComposition) {
         try {
             // If the child fragment manager rejects the pop with IllegalStateException, nothing is
             // populated or posted.
@@ -210,12 +215,12 @@ class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), OnBackPres
         }
         
         // Entry 0 is built from champion ids, entry 1 from item ids.
-        val compositions = ArrayList<Map<Role, ChampionInfo2>>(2)
+        val compositions = ArrayList<Map<Role, ChampionInfo2?>>(2)
         for (i in 0..1) {
             // LinkedHashMap keeps roles in insertion order, TOP through SUPPORT.
-            val map: MutableMap<Role, ChampionInfo2> = LinkedHashMap()
-            var ids = if (i == 0) game.getChampionIds() else game.getItemIds()
-            if (!game.getEnabled()) {
+            val map: MutableMap<Role, ChampionInfo2?> = LinkedHashMap()
+            var ids: List<Int> = if (i == 0) game.championIds else game.itemIds
+            if (!game.enabled) {
                 // Use the first ordering of the champions in which each one can play its role
                 val permutations = ArrayList<List<Int>>()
                 DimensionUtils.permute(0, permutations, ids)

@@ -9,6 +9,8 @@ import com.dormetec.fenteria.Role
 import com.dormetec.fenteria.build.BuildAnalyzer
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.champion_builds.CggData
+import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData.RoleData
+import app.champions.ChampionInfo2
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.scrape.build.RoleUtils
 import app.composition.RoleIndex
@@ -40,7 +42,14 @@ class DrameDexViewModel(
         }
     }
 
-    val compositionState = MutableLiveData(emptyMap<Any, Any>().toMutableMap())
+    val compositionState = MutableLiveData<List<Map<Role, ChampionInfo2?>>>(listOf(emptyMap(), emptyMap()))
+
+    /** The two teams (role to champion) under the names the builder's parts read. */
+    val liveData get() = compositionState
+    val rolledCompositions get() = compositionState
+
+    /** The role index (or the load error), as the builder observes it. */
+    val resultFlow get() = stateHolder
 
     /**
      * The heavy work runs on Dispatchers.Default. Only the result returns to viewModelScope, which
@@ -52,7 +61,7 @@ class DrameDexViewModel(
                 val roles = ArrayList<ChampionRoleData>()
 
                 for (d in serverData) {
-                    var roleMap = d.serverCggData.cggRoleData
+                    var roleMap = d.serverCggData.roles
                     // A champion with no role data adds no roles.
                     if (roleMap == null) {
                         roleMap = emptyMap()
@@ -74,7 +83,7 @@ class DrameDexViewModel(
 
                 val index = RoleIndex(roles)
                 if (roles.size > 1) {
-                    roles.sortWith(compareByDescending { it.cggRoleData.damageDealt.total })
+                    roles.sortWith(compareByDescending { it.cggRoleData.avgDamageDealt })
                 }
                 val totalRoles = roles.size
 
@@ -321,3 +330,20 @@ class DrameDexViewModel(
         }
     }
 }
+
+// ChampionBuildConverter fills RoleData by position: the server's average damage dealt, damage
+// self mitigated and heal stand in these slots.
+private val RoleData.avgDamageDealt get() = avgTimeDead
+private val RoleData.damageSelfMitigated get() = avgHealing
+private val RoleData.healingAndShielding get() = avgDuration
+
+// The champion's base stats (its static data).
+private val ChampionInfo2.health get() = stats!!.hp
+private val ChampionInfo2.healthPerLevel get() = stats!!.hpPerLevel
+private val ChampionInfo2.armor get() = stats!!.armor
+private val ChampionInfo2.armorPerLevel get() = stats!!.armorPerLevel
+private val ChampionInfo2.magicResist get() = stats!!.mr
+private val ChampionInfo2.magicResistPerLevel get() = stats!!.mrPerLevel
+
+// The view model builds each role's tags as a HashSet.
+private fun Set<Int>.add(tag: Int) = (this as MutableSet<Int>).add(tag)

@@ -8,32 +8,39 @@ import app.build.ui.FragmentCImpl;
 
 import app.ui2.BaseBindingFragment2;
 
-import app.platform.h_2;
-import app.platform.j;
+import app.platform.ComponentManager;
+import app.platform.HostContext;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+
+import components.ComponentManagerOwner;
+import services.AppServices;
+import view.ViewProvider;
 
 /**
  * Hilt base for DrameDexFragment. It owns the component context, the lazily built component
  * manager and one-time field injection.
  */
-public abstract class Hilt_DrameDexFragment<T extends S0.a_2> extends BaseBindingFragment2<T> implements p7.b_2 {
-    public j componentContext;
-    public volatile h_2 componentManager;
+public abstract class Hilt_DrameDexFragment<T extends ViewProvider> extends BaseBindingFragment2<T> implements ComponentManagerOwner {
+    public HostContext componentContext;
+    public volatile ComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean hasBaseContext;
     public boolean injectionDone = false;
 
     @Override
-    public final Context A() {
+    public final Context getContext() {
         // Returns null only when super has no context and no base context was recorded. Otherwise
         // it returns the cached component context.
-        if (super.A() == null && !this.hasBaseContext) {
+        if (super.getContext() == null && !this.hasBaseContext) {
             return null;
         }
         initComponentContext();
@@ -41,15 +48,15 @@ public abstract class Hilt_DrameDexFragment<T extends S0.a_2> extends BaseBindin
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         boolean z = true;
         // The flag stays true when there is no component context yet, or when the existing one
         // maps to this same activity.
-        if (!(this.componentContext == null || h_2.c(this.componentContext) == activity)) {
+        if (!(this.componentContext == null || ComponentManager.findActivity(this.componentContext) == activity)) {
             z = false;
         }
-        a6.a_2.c(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Both attach overloads call these steps. injectionDone keeps the injection from running
         // twice.
         initComponentContext();
@@ -57,8 +64,8 @@ public abstract class Hilt_DrameDexFragment<T extends S0.a_2> extends BaseBindin
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initComponentContext();
         injectFragment();
     }
@@ -67,36 +74,36 @@ public abstract class Hilt_DrameDexFragment<T extends S0.a_2> extends BaseBindin
         if (this.componentContext == null) {
             // Built once. hasBaseContext is captured from the context available at that first
             // call.
-            this.componentContext = new j(super.A(), this);
-            this.hasBaseContext = b6.b_2.C(super.A());
+            this.componentContext = new HostContext(super.getContext(), this);
+            this.hasBaseContext = AppServices.isGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final LayoutInflater f0(Bundle bundle) {
-        LayoutInflater f0 = super.f0(bundle);
-        // Each call wraps the inflater from super in a fresh j, not in the cached
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater f0 = super.onGetLayoutInflater(bundle);
+        // Each call wraps the inflater from super in a fresh HostContext, not in the cached
         // componentContext.
-        return f0.cloneInContext(new j(f0, this));
+        return f0.cloneInContext(new HostContext(f0, this));
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking. The field is volatile, so the unlocked read never sees a
         // half-built manager, and only one manager is ever created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new h_2(this);
+                    this.componentManager = new ComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final e0_2 e() {
-        return I9.b_2.p(this, super.e());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void injectFragment() {
@@ -104,7 +111,7 @@ public abstract class Hilt_DrameDexFragment<T extends S0.a_2> extends BaseBindin
         // attach.
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((DrameDexFragment) this).championLibrary = (ChampionRepository) ((FragmentCImpl) ((LolCompositionFragmentInjector) b())).singletonComponent.championRepositoryProvider.get();
+            ((DrameDexFragment) this).championLibrary = (ChampionRepository) ((FragmentCImpl) ((LolCompositionFragmentInjector) generatedComponent())).singletonComponent.repositoryProvider.get();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.dormetec.fenteria.lol_composition
 import androidx.lifecycle.viewModelScope
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import kotlinx.coroutines.launch
+import com.dormetec.fenteria.champion_builds.CggData
 
 /**
  * Called when the website adapter loader has finished; hands the loaded data to the view model
@@ -24,7 +25,7 @@ class ServerDataReadyCallback constructor(
      */
     override fun invoke(loader: WebsiteAdapterLoader) {
         viewModel.viewModelScope.launch {
-            viewModel.storeServerData(serverData)
+            viewModel.processServerData(serverData as ArrayList<CggData>)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dormetec.fenteria.lol_composition
 
-import adapters.FunctionObserver
+import app.ui2.FunctionObserver
+import app.functions.OneArgFunction
 import download.ApiClient
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import app.composition.ActionHandler
@@ -21,7 +22,7 @@ internal fun loadChampionWebsites(
     viewState.adapterLoader?.cancel()
     
     val championLibrary = viewState.championLibrary
-    val champions = championLibrary.all()
+    val champions = championLibrary.getChampions()
     
     // The same list is shared by the loaded and reloading listeners.
     val callbacks = ArrayList<ServerDataReadyCallback>()
@@ -56,5 +57,5 @@ internal fun loadChampionWebsites(
     var game = fragment.getViewModel().compositionState
     // Bound to the view lifecycle, so observation stops when the view is destroyed.
     game.observe(fragment.viewLifecycleOwner,
-            FunctionObserver(9, ActionHandler(fragment, 0)))
+            FunctionObserver(9, OneArgFunction { ActionHandler(fragment, 0)(it) }))
 }
