@@ -19,10 +19,15 @@ import com.dormetec.fenteria.champions_screen.ChampionsFragmentViewModel
 import com.dormetec.fenteria.summonerlookup.CustomSearchSuggestionsAdapter
 import com.hootsuite.nachos.NachoTextView
 import java.util.Locale
+import app.ui.binding.CompositionBinding
+import champion.ChampionFilter
+import champion.StringFilter
+import com.dormetec.fenteria.lol_composition.DrameDexFragment
+import compat.BundleUtils.assertMainThread
 
 /**
  * One watcher type serves several screens, and kind decides how target is cast and used. A kind
- * paired with a different target type throws ClassCastException on the first edit. Kinds 0, 3 and 5
+ * paired with a different target type throws ClassCastException on the first edit. Kinds 0 and 3
  * and the chip bar's kind stand in SearchTextWatcherOtherCases.kt (split out, not built yet).
  */
 class SearchTextWatcher(target: Any?, kind: Int) : TextWatcher {
@@ -68,6 +73,24 @@ class SearchTextWatcher(target: Any?, kind: Int) : TextWatcher {
         when (kind) {
             1 -> {}
             // kind 2, the champion list's chip search, is ChampionsFragment.searchWatcher
+            5 -> {
+                val target = target as DrameDexFragment
+                if (target.hasBinding() && (s.isNotEmpty() || before != 0)) {
+                    target.dataSource?.let {
+                        val filter = StringFilter(s.toString())
+                        assertMainThread()
+                        val championFilters = listOf<ChampionFilter>(filter)
+                        assertMainThread()
+                        // The comparison result is not used.
+                        championFilters == it.filters
+                        it.filters = championFilters
+                        it.updateItems()
+                    }
+
+                    // scroll back to top when search query changes.
+                    (target.requireBinding() as CompositionBinding).recyclerView.scrollToPosition(0)
+                }
+            }
         }
     }
 

@@ -5,10 +5,8 @@ import T6.c_2
 import app.chip.ChipSearchBar
 import app.tokenizer.RangeChipTokenizer
 import app.champions.ChampionInfo
-import app.ui.binding.CompositionBinding
 import app.util.ThreadUtils
 import app.champion2.FilterState
-import com.dormetec.fenteria.lol_composition.DrameDexFragment
 import com.dormetec.fenteria.skins.SkinsFragment
 import android.text.TextUtils
 import androidx.appcompat.widget.SearchView
@@ -17,10 +15,9 @@ import champion.ChampionFilter
 import champion.StringFilter
 
 // The cases of SearchTextWatcher whose screens or classes are not built, split out unchanged so
-// that the matchups search (kind 1) and the suggestions (kind 4) compile: the skins list's filter
-// (0, SkinsFragment of another version), a SearchView's own text watcher (3, appcompat internals
-// under invented names), the composition's champion filter (5, DrameDexFragment) and the chip
-// search bar's anchor (the else branch of afterTextChanged, app.chip.ChipSearchBar: in no file).
+// that the matchups search (kind 1), the suggestions (kind 4) and the composition's champion filter
+// (5) compile: the skins list's filter (0, SkinsFragment of another version), a SearchView's own
+// text watcher (3, appcompat internals under invented names) and the chip search bar's anchor (the else branch of afterTextChanged, app.chip.ChipSearchBar: in no file).
             else -> {
                 // Any kind other than 0 to 5 lands here. INVISIBLE hides the anchor but keeps its
                 // layout space.
@@ -80,23 +77,4 @@ import champion.StringFilter
                 // The last text is stored so that the next call can tell a real change from a
                 // repeated one.
                 D0 = s.toString()
-            }
-// ---
-            5 -> {
-                val target = target as DrameDexFragment
-                if (target.hasBinding() && (s.isNotEmpty() || before != 0)) {
-                    target.dataSource?.let {
-                        val filter = StringFilter(s.toString())
-                        ThreadUtils.checkMainThread()
-                        val championFilters = listOf<ChampionFilter>(filter)
-                        ThreadUtils.checkMainThread()
-                        // The comparison result is not used.
-                        championFilters == it.filters
-                        it.filters = championFilters
-                        it.updateItems()
-                    }
-
-                    // scroll back to top when search query changes.
-                    (target.requireBinding() as CompositionBinding).recyclerView.i0(0)
-                }
             }

@@ -1,0 +1,86 @@
+package com.dormetec.fenteria.builds
+
+import android.widget.TextView
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.mainactivity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** The team composition builder: reached from a game's details, its slots filled by picking champions. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class TeamCompositionTest {
+    @Before
+    fun setUp() {
+        Screens.freshPrefs()
+        StandInServer.ensureStarted().failWith(0)
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    /** A player's recent game, then its menu's "Copy to team composition". */
+    private fun openBuilderFromAGame(): MainActivity {
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Player lookup")
+        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
+        Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
+        Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
+        val game = Screens.findAll(Screens.root(activity), { it.isShown && it is TextView && it.text.startsWith("Victory  7 / 3 / 11") }).first()
+        Screens.click(game)
+        Screens.waitUntil { "Red team" in Screens.screenTexts(activity) }
+        Screens.clickId(activity, R.id.action_copySettings)
+        assertTrue(Screens.waitUntil(10000) { "Analyze" in Screens.screenTexts(activity) })
+        return activity
+    }
+
+    @Test
+    fun aGameCopiedToTheBuilderFillsItsSlotsAndASlotTakesAPickedChampion() {
+        val activity = openBuilderFromAGame()
+        assertEquals(R.id.side_quest_composition, Screens.navController(activity).currentDestination!!.id)
+        // the game's champion the library knows stands in its team's first slot; the other nine wait
+        assertEquals(listOf("Annie") + List(9) { "Tap to set" }, slots(activity))
+        // a slot's tap opens the role's champion list; a pick fills that slot and closes the list
+        Screens.clickText(activity, "Tap to set")
+        assertTrue(Screens.waitUntil { "Xin Zhao" in Screens.screenTexts(activity) })
+        pick(activity, "Xin Zhao")
+        assertTrue(Screens.waitUntil { "Xin Zhao" in slots(activity) })
+        assertEquals(listOf("Annie", "Xin Zhao") + List(8) { "Tap to set" }, slots(activity))
+    }
+
+    @Test
+    fun analyzingATeamWhoseChampionHasNoDataForItsRoleNamesItAndStays() {
+        val activity = openBuilderFromAGame()
+        // fill every slot with Annie (the stand-in has her data for two roles only)
+        repeat(9) {
+            Screens.clickText(activity, "Tap to set")
+            assertTrue(Screens.waitUntil { "Galio" in Screens.screenTexts(activity) })
+            pick(activity, "Annie")
+            Screens.idle()
+        }
+        assertEquals(List(10) { "Annie" }, slots(activity))
+        Screens.clickText(activity, "Analyze")
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).any { it.startsWith("These champions have no data") } })
+        val message = Screens.screenTexts(activity).first { it.startsWith("These champions have no data") }
+        assertTrue(message, message.contains("Annie - Top"))
+        assertEquals(R.id.side_quest_composition, Screens.navController(activity).currentDestination!!.id)
+    }
+
+    /** Taps a champion of the open role list. */
+    private fun pick(activity: MainActivity, name: String) {
+        Screens.click(Screens.findAll(Screens.root(activity), { it.isShown && it.id == R.id.text && (it as? TextView)?.text == name }).first())
+    }
+
+    /** The slot labels of both teams, in order (first team's top to support, then the second's). */
+    private fun slots(activity: MainActivity): List<String> =
+        Screens.findAll(Screens.root(activity), { it.isShown && it.id == R.id.label && it is TextView }).map { (it as TextView).text.toString() }
+}
