@@ -43,6 +43,7 @@ object ApiClient {
     @JvmField val otherBuildsUrl = "$API/champion-builds/other/%s"
     @JvmField val matchupsUrl = "$API/champion-builds/matchups/%s"
     @JvmField val matchupUrl = "$API/champion-builds/matchups/%s"
+    @JvmField val oneTricksUrl = "$API/one-tricks/%s"
     /** The offline archives of the build pages, formatted with the archive's name ("offline-basic.zip"). */
     @JvmField val offlineArchiveUrl = "$API/offline/%s"
 

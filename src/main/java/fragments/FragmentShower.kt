@@ -28,7 +28,7 @@ object FragmentShower {
 
     /** Loads [holder]'s icon into [iv] (UiUtils.loadImage); [builder] adjusts the image request. */
     @JvmStatic
-    fun loadIcon(iv: ImageView, holder: DrawableHolder?, builder: ImageRequest.Builder.() -> Unit) =
+    fun loadIcon(iv: ImageView, holder: DrawableHolder?, builder: ImageRequest.Builder.() -> Unit = {}) =
         UiUtils.loadImage(iv, holder, OneArgFunction { (it as ImageRequest.Builder).builder() })
 
     /** Loads [holder]'s icon into [iv]; [builder] (an ActionFunction kind) adjusts the image request. */

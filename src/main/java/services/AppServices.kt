@@ -38,6 +38,7 @@ object AppServices {
     fun ensureLoaded(doSummoners: Boolean, onFinish: () -> Unit) = get().loadAllIfNeeded(doSummoners, onFinish)
     /** Runs [onLoaded] once the libraries are loaded (the offline download screen). */
     fun loadData(doSummoners: Boolean, onLoaded: Runnable) = get().loadAllIfNeeded(doSummoners) { onLoaded.run() }
+    fun request(doSummoners: Boolean, onLoaded: Runnable) = loadData(doSummoners, onLoaded)
     /** Every champion of the loaded library. */
     val champions: Champions get() = Champions
     object Champions { fun getValue(): List<app.champions.ChampionInfo2> = championLibrary.getChampions() }

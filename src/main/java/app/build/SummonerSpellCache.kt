@@ -14,6 +14,8 @@ class SummonerSpellCache {
         return synchronized(lock) { sums }
     }
 
+    fun getSpellById(id: Int?): IconEntry? = getSumById(id)
+
     fun getSumById(id: Int?): IconEntry? {
         // A null id returns null without reading the array, and an id with no entry also gives
         // null.

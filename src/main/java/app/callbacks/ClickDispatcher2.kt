@@ -19,6 +19,10 @@ import app.encyclopedia.ItemFilterSheetController
 import app.platform.HostContext
 import app.ui3.DensityUtils
 import app.ui3.FilterSheet
+import app.champion.ui.ChampionToDravoNiaAction
+import androidx.navigation.fragment.findNavController
+import com.dormetec.fenteria.champion_builds.fragments.OtherBuildsFragment
+import navigation.NavigationUtils
 
 /**
  * Click listener that dispatches to one of several targets depending on [action].
@@ -109,6 +113,15 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
             13 -> (target as FilterSheet).let {
                 // A null behavior makes this a no-op.
                 it.behavior?.state = BottomSheetBehavior.STATE_HIDDEN
+            }
+            20 -> (target as OtherBuildsFragment).let {
+                val action = ChampionToDravoNiaAction(
+                    it.championInfo.id
+                )
+                NavigationUtils.navigate(
+                    it.findNavController(),
+                    action
+                )
             }
         }
     }

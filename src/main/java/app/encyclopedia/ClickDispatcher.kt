@@ -1,6 +1,20 @@
 package app.encyclopedia
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import app.common.ExpandPayload
+import app.dravonia.ui.OneTrickBuildMenuCallback
+import app.dravonia.ui.OneTrickMatchItem
+import app.dravonia.ui.OneTrickMatchViewHolder
+import app.dravonia.ui.DravoNiaAdapter
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.build.BuildPopupMenuHelper
+import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
+import com.dormetec.fenteria.one_tricks.DravoNiaFragment
 import android.net.Uri
 import android.view.MenuItem
 import android.view.View
@@ -28,9 +42,9 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
         View.OnClickListener {
     /**
      * The branch is picked by id, and each branch casts target and value to the types it expects;
-     * a mismatch throws ClassCastException. Ids 10 to 12 (composition), 15 (match events) and 16 to
-     * 18 (one-trick builds) come back with those screens (git show 30ca8b4:PATH); other ids do
-     * nothing.
+     * a mismatch throws ClassCastException. Ids 10 to 12 (composition) and 15 (match events) come back
+     * with those screens (git show 30ca8b4:PATH); 16, 17 and the else branch (any other id) are
+     * the one-trick players' rows.
      */
     override fun onClick(v: View?) {
         when (id) {
@@ -112,7 +126,69 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
             // apply() writes asynchronously.
             target.prefs.edit().putBoolean("esports_show_spoilers", !show).apply()
         }
-            else -> {}
+            16 -> {
+            var holder = value as OneTrickMatchViewHolder
+            val adapterPosition = holder.bindingAdapterPosition
+            target as DravoNiaAdapter
+
+            // Negative positions are skipped, so items is indexed only with a value of 0 or more.
+            if (adapterPosition >= 0) {
+                val ts = AutoTransition()
+                val rootView = holder.constraintRoot
+                // Rows that are not a OneTrickMatchItem are ignored.
+                val row = target.items[adapterPosition] as? OneTrickMatchItem
+                if (row != null) {
+                    // The old state is read before the flip because it decides which branch runs
+                    // below.
+                    val wasExpanded = row.isExpanded
+                    row.isExpanded = !wasExpanded
+                    target.bindMatchRow(holder, row, row.isExpanded)
+                    if (!wasExpanded) {
+                        target.bindDetailRow(holder, row)
+                        ts.setOrdering(0)
+                        ts.setDuration(250L)
+                        TransitionManager.beginDelayedTransition(rootView, ts)
+                        holder.lazyLayout.value.applyTo(rootView)
+                        target.notifyItemChanged(holder.bindingAdapterPosition, ExpandPayload)
+                    } else {
+                        ts.setOrdering(0)
+                        ts.setDuration(250L)
+                        // Collapsing runs the transition on the root's parent rather than the
+                        // root, so the parent must be a ViewGroup or the cast throws.
+                        TransitionManager.beginDelayedTransition(rootView.parent as ViewGroup, ts)
+                        target.notifyItemChanged(holder.bindingAdapterPosition, ExpandPayload)
+                    }
+                }
+            }
+        }
+            17 -> {
+            // Nothing happens when activity is null.
+            val activity = (target as DravoNiaFragment).activity ?: return
+            // v must not be null; its id is what gets passed on as the menu choice.
+            BuildPopupMenuHelper.onMenuItemClicked(activity, v!!.id,
+                value as OneTrickBuildMenuCallback)
+        }
+            else -> {
+            target as DravoNiaFragment
+            val parentFragment = target.parentFragment
+
+            // A ChampionTabbedFragment parent switches tab in place; any other parent navigates
+            // away instead.
+            if (parentFragment is ChampionTabbedFragment) {
+                parentFragment.selectMyBuildsTab()
+            } else {
+                // value is cast to DravoNiaAdapter only on this path.
+                val championId = (value as DravoNiaAdapter).championId
+                val navController = target.findNavController()
+                val bundle = Bundle()
+                bundle.putInt("launched_from", 2)
+                bundle.putInt("champion_id", championId)
+                bundle.putString("shared_element_name", null)
+                bundle.putInt("start_page_id", 7)
+                navController.navigate(R.id.action_global_to_championTabs, bundle, null, null)
+            }
+
+        }
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.meta.MetaTierList
 import app.champion.ui.AramBuildItem
 import app.champion.ui.BuildListItem
+import app.champion.ui.ListModeOption
 import app.champion.ui.OpGgBuildItem
 import app.ui3.ActivityInsets
 import com.dormetec.fenteria.champion_builds.fragments.GuidesFragment
@@ -83,6 +84,8 @@ class ContainerListener<T>(private val target: Any, private val kind: Int) : Obs
                                 is OtherBuild.AramBuild -> items.add(AramBuildItem(build))
                             }
                         }
+                        // the row that opens the champion's one-trick players (ClickDispatcher2 20)
+                        items.add(ListModeOption.descending)
                         fragment.adapter.updateItems(items)
                         loadingView.showContent()
                         fragment.updateEmptyState()

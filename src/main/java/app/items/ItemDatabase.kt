@@ -30,6 +30,8 @@ class ItemDatabase {
 
     fun getAllItems(): List<ItemInfo2> = allItemInfo
 
+    fun getItemById(id: Int): ItemInfo2? = getItem(id)
+
     fun getItem(id: Int): ItemInfo2? {
         val item = itemDictionary.get(id)
         // Id 0 is looked up quietly, with no warning.

@@ -6,6 +6,9 @@ import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat as PermissionUtils
 import app.champion.SkinAdapter
+import app.dravonia.ui.ButtonViewHolder
+import app.dravonia.ui.DravoNiaAdapter
+import com.dormetec.fenteria.one_tricks.DravoNiaFragment
 import app.ui3.DensityUtils
 import com.dormetec.fenteria.library.champions.ChampionInfo
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -17,8 +20,9 @@ import com.dormetec.fenteria.library.tft.TftItemInfo
 /**
  * One click listener serves many targets. type picks the branch, and arg1 to arg3 must have the
  * types that branch casts to, or the click throws ClassCastException. Built: types 4 and 5 (skins),
- * 8 (the TFT item page's recipe tree); the other types come back with their screens (TFT build
- * details, image and video viewers, immersive item view, my builds, champion list, one-trick players).
+ * 8 (the TFT item page's recipe tree), any other type (the one-trick players' load-more button); types 0-3, 6
+ * and 7 come back with their screens (TFT build details, image and video viewers, immersive item view,
+ * my builds, champion list).
  */
 class ViewClickListener(
     val arg1: Any?,
@@ -74,6 +78,14 @@ class ViewClickListener(
                     }
                     return
                 }
+            }
+            else -> {
+                // The row is selected before the reload, so the list reflects the click while data
+                // loads.
+                val position = (arg2 as ButtonViewHolder).position()
+                (arg1 as DravoNiaAdapter).selectPosition(position)
+                val dravoNiaFragment = arg3 as DravoNiaFragment
+                dravoNiaFragment.viewModel.load(dravoNiaFragment.championInfo, true, false)
             }
         }
     }

@@ -12,4 +12,7 @@ object ImageViewFactory {
 
     @JvmStatic
     fun createLayoutBuilder(context: Context, itemLibrary: ItemDatabase): BuildLayoutBuilder = BuildLayoutBuilder(context, itemLibrary)
+
+    @JvmStatic
+    fun newBuilder(context: Context, itemLibrary: ItemDatabase): BuildLayoutBuilder = createLayoutBuilder(context, itemLibrary)
 }

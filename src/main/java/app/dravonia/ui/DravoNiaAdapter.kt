@@ -9,34 +9,32 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.composition.ActionClickListener
-import app.infographic.ViewHolderBinder
 import app.ui.binding.CardInputBinding
 import app.build.ui.BuildLayoutBuilder
-import app.buildlayout.SoldItem
-import app.compat.DrawableResolver
+import app.build.ui.SellItem as SoldItem
+import androidx.core.content.ContextCompat as DrawableResolver
 import app.encyclopedia.ClickDispatcher
-import app.encyclopedia.MultiCaseFunction
-import app.factory.ImageViewFactory
+import app.views.ImageViewFactory
 import fragments.FragmentShower
-import app.imageloading.ImageLoaderProvider
-import app.imagerequest.ImageRequestBuilder
+import coil.Coil as ImageLoaderProvider
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import app.ui3.DensityUtils
 import app.settings.ViewClickListener
-import app.resources.getDrawableCompat
+import androidx.appcompat.content.res.AppCompatResources
 import app.support.ViewFinder
-import app.ui3.ScreenUtils
+import app.ui3.DensityUtils as ScreenUtils
 import app.ui3.SpanFormatter
 import app.ui3.populateImageGrid
 import app.util3.AppUtils
 import app.util3.MathUtils
-import app.viewholders.EmptyViewHolder
+import app.ui.EmptyItemViewHolder as EmptyViewHolder
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.one_tricks.DravoNiaFragment
 import com.dormetec.fenteria.scrape.build.RoleUtils
 import com.dormetec.fenteria.summonerlookup.enums.EventType
-import com.dormetec.fenteria.summonerlookup.enums.getIconRes
+import app.util2.CommonUtils
+import app.common.ExpandPayload
 import com.dormetec.fenteria.summonerlookup.riotdto.MatchDetail
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import kotlin.math.min
@@ -46,9 +44,9 @@ import kotlin.math.min
  * view type is its layout resource.
  */
 class DravoNiaAdapter(
-    private val fragment: DravoNiaFragment,
+    val fragment: DravoNiaFragment,
     private val context: Context,
-    private val columns: Int,
+    val championId: Int,
 ) : RecyclerView.Adapter<ViewHolder>() {
     private val inflater = LayoutInflater.from(context)
     var items: List<ListItem> = emptyList()
@@ -59,8 +57,10 @@ class DravoNiaAdapter(
     private val horizontalPadding = context.resources.getDimensionPixelOffset(2131166057) * 2
 
     private val detailsListener = EncyclopediaItemClickListener(fragment)
-    private val perkListener = ViewHolderBinder(fragment, 20)
-    private val expandListener = ActionClickListener(fragment, 3)
+    // The perk tap (app.infographic.ViewHolderBinder's default case) and the build divider's tap to the match
+    // details (app.composition.ActionClickListener 3) wait for those switchboards, not built yet.
+    private val perkListener: app.functions.ThreeArgFunction? = null
+    private val expandListener: View.OnClickListener? = null
 
     /**
      * Returning the layout id lets onCreateViewHolder inflate viewType directly.
@@ -87,7 +87,7 @@ class DravoNiaAdapter(
 
         val pRanked = item.playerRankedInfo
         val superbew: Drawable? = pRanked?.tier?.let { tier ->
-            context.getDrawableCompat(tier.getIconRes())
+            AppCompatResources.getDrawable(context, CommonUtils.getTierIcon(tier))
         }
 
         // Rows are recycled, so each branch either sets or clears the start drawable. Otherwise a
@@ -141,9 +141,9 @@ class DravoNiaAdapter(
         holder.durationText.text = ""
 
         val now = System.currentTimeMillis()
-        // Taking the larger of now and gameCreation keeps a creation time ahead of the clock from
+        // Taking the smaller of now and gameCreation keeps a creation time ahead of the clock from
         // reading as a future span.
-        val updated = MathUtils.max(now, match.gameCreation)
+        val updated = MathUtils.min(now, match.gameCreation)
 
         val timeAgo = DateUtils.getRelativeTimeSpanString(
             updated,
@@ -172,7 +172,7 @@ class DravoNiaAdapter(
             )
         } else {
             ImageLoaderProvider.imageLoader(icon.context).enqueue(ImageRequestBuilder(icon.context).apply {
-                data = R.drawable.placeholder
+                data(R.drawable.placeholder)
                 target(icon)
             }.build())
             trinketIcon.setOnClickListener(null)
@@ -231,7 +231,7 @@ class DravoNiaAdapter(
 
             val item = fragment.itemLibrary.getItemById(itemId)
 
-            FragmentShower.loadItemIcon(itemView, item, MultiCaseFunction(12))
+            FragmentShower.loadIcon(itemView, item)
 
             if (isExpanded) {
                 itemView.setOnClickListener(
@@ -324,7 +324,7 @@ class DravoNiaAdapter(
         inflater.selectionHandler = detailsListener
         inflater.itemSize = itemSize
 
-        BuildLayoutBuilder.rebuild(inflater)
+        inflater.rebuild()
 
         val champ = fragment.championLibrary.getChampionById(match.champion)
         val icon = holder.expandedChampionIcon
@@ -368,8 +368,8 @@ class DravoNiaAdapter(
         }
 
         val perks = holder.perksView
-        perks.setOnPerkClickListener(perkListener)
-        perks.setPerkBuild(match.myParticipant?.perks)
+        perks.onPerkClickListener = perkListener
+        perks.setPerkBuild(match.myParticipant?.getPerks()?.toList())
 
         val callback = OneTrickBuildMenuCallback(fragment, this, match)
         holder.detailsDivider.setOnClickListener(
@@ -388,6 +388,13 @@ class DravoNiaAdapter(
             tag = match
             setOnClickListener(expandListener)
         }
+    }
+
+    /** The load-more button at [position] gives way while the next page loads. */
+    fun selectPosition(position: Int) {
+        if (items.getOrNull(position) !is ButtonRow) return
+        items = items.filterIndexed { i, _ -> i != position }
+        notifyItemRemoved(position)
     }
 
     override fun getItemCount() = items.size
@@ -442,7 +449,7 @@ class DravoNiaAdapter(
                 // are bound only when expanded.
                 val constraintSet =
                     if (isExpanded) viewHolder.lazyLayout.value else viewHolder.constraintSet
-                constraintSet.animate(viewHolder.constraintRoot)
+                constraintSet.applyTo(viewHolder.constraintRoot)
 
                 bindMatchRow(viewHolder, item, isExpanded)
 
@@ -484,7 +491,7 @@ class DravoNiaAdapter(
             is OneTrickMatchItem -> {
                 val viewHolder = holder as OneTrickMatchViewHolder
                 val isExpanded = item.isExpanded
-                if (!isExpanded) viewHolder.constraintSet.animate(viewHolder.constraintRoot)
+                if (!isExpanded) viewHolder.constraintSet.applyTo(viewHolder.constraintRoot)
             }
 
             is ButtonRow -> {

@@ -1,7 +1,7 @@
 package app.dravonia.ui
 
 import android.os.Bundle
-import N5.i_2
+import com.google.android.material.snackbar.Snackbar as i_2
 import app.encyclopedia.ClickDispatcher
 import app.util.UiHelpers
 import com.dormetec.fenteria.R
@@ -24,22 +24,22 @@ class OneTrickBuildMenuCallback(
 ) : BuildPopupMenuHelper.BuildMenuCallback {
 
     override fun onDismiss() {
-        val contentLayout = (fragment.requireActivity() as MainActivity).getContentLayout()
+        val contentLayout = (fragment.requireActivity() as MainActivity).contentLayout
         with(contentLayout) {
-            val snackbar = i_2.g(this, resources.getText(R.string.saved_build), 0)
-            snackbar.i(R.string.undo,
+            val snackbar = i_2.make(this, resources.getText(R.string.saved_build), 0)
+            snackbar.setAction(R.string.undo,
                     ClickDispatcher(fragment, 18, listener)
             )
-            snackbar.j()
+            snackbar.show()
         }
     }
 
-    override fun onMessage(s: String?) {
+    override fun onMessage(s: String) {
         if (!fragment.isAdded) return
         val args = Bundle()
         args.putCharSequence("message", s)
         args.putInt("positive_text", android.R.string.ok)
-        UiHelpers.newArgsFragment(args).k1(fragment.parentFragmentManager, "meh")
+        UiHelpers.newArgsFragment(args).show(fragment.parentFragmentManager, "meh")
     }
 
     override fun getConcentrate(): BuildConcentrate? {
@@ -51,13 +51,13 @@ class OneTrickBuildMenuCallback(
             val listFragment = listener.fragment
             val championInfo = listFragment.championLibrary.getChampionById(champion)
             val player =
-                    getMyParticipant()?.let { participant -> getPlayer(participant.getParticipantId()) }
+                    getMyParticipant()?.let { participant -> getPlayer(participant.participantId) }
 
             // Notes fall back from the player's name to the champion name to the no_notes text;
             // the result fills the posted_build_notes placeholder.
             val notes = when {
                 player != null -> {
-                    player.getName()
+                    player.summonerName
                 }
                 championInfo != null -> {
                     championInfo.name
@@ -70,34 +70,34 @@ class OneTrickBuildMenuCallback(
             // Item event groups must be present for this participant, or this throws. Each group
             // becomes one segment: with three groups, the first is tagged STARTING_ITEMS and the
             // other two CORE_ITEMS. Sold events are left out, and a missing item id is added as 0.
-            val buildSegments = getItemEventGroups(myParticipant.getParticipantId())!!
+            val buildSegments = getItemEvents(myParticipant.participantId)!!
                     .mapIndexed { index, events ->
                         BuildSegment().apply {
-                            events.filter { event -> event.getType() != EventType.ITEM_SOLD }.forEach { event -> addItem(event.getItemId() ?: 0) }
+                            events.filter { event -> event.type != EventType.ITEM_SOLD }.forEach { event -> addItem(event.itemId ?: 0) }
                             if (index == 0) {
-                                setTag(BuildSegment.Tag.STARTING_ITEMS)
+                                tag = BuildSegment.Tag.STARTING_ITEMS
                             } else {
-                                setTag(BuildSegment.Tag.CORE_ITEMS)
+                                tag = BuildSegment.Tag.CORE_ITEMS
                             }
                         }
                     }
-            val summonerSpells = intArrayOf(myParticipant.getSpell1Id(), myParticipant.getSpell2Id())
+            val summonerSpells = intArrayOf(myParticipant.spell1Id, myParticipant.spell2Id)
             val perks = myParticipant.getPerks()
                     .map {
                         it.toInt()
                     }
             val builder = BuildConcentrate.Builder(listFragment.itemLibrary)
-            builder.buildNotes = listFragment.getString(R.string.posted_build_notes, notes)
+            builder.setBuildNotes(listFragment.getString(R.string.posted_build_notes, notes))
             // The champion must exist in championLibrary here; a null championInfo throws even
             // though the notes above tolerate it.
-            builder.championId = championInfo!!.id
-            builder.summonerSpells = summonerSpells
-            builder.addSegments(buildSegments)
-            // A null myParticipantId passes a null skill sequence.
-            builder.setSkillSequence(myParticipantId?.let { getSkillSequence(it) })
+            builder.setChampionId(championInfo!!.id)
+            builder.setSummonerSpells(summonerSpells)
+            builder.addSegments(ArrayList(buildSegments))
+            // A null myParticipantId passes an empty skill sequence.
+            builder.setSkillSequence(myParticipantId?.let { getSkillSequence(it) } ?: IntArray(0))
             // Perks must be non-empty, or indexing throws; a first perk of 0 or less sends null
             // instead of the list.
-            builder.perks = if (perks[0] > 0) perks else null
+            builder.setPerks(if (perks[0] > 0) perks else null)
             return builder.build()
         }
     }

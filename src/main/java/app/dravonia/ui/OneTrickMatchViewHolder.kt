@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import E.o_2
+import androidx.constraintlayout.widget.ConstraintSet as o_2
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.view.PerksView
 import com.dormetec.fenteria.view.SkillSequenceView
@@ -41,6 +41,7 @@ class OneTrickMatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             itemView.findViewById(R.id.item7)
     )
     val championIcon: ImageView = itemView.findViewById(R.id.champion_icon)
+    val expandedChampionIcon: ImageView = itemView.findViewById(R.id.expanded_champion_icon)
     val trinketIcon: ImageView = itemView.findViewById(R.id.trinket)
     val detailsDivider: View = itemView.findViewById(R.id.details_divider)
     val buildDivider: View = itemView.findViewById(R.id.build_divider)
@@ -53,16 +54,15 @@ class OneTrickMatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     val detailContainer: ViewGroup = itemView.findViewById(R.id.detail_container)
     val detailDivider: View = itemView.findViewById(R.id.detail_divider)
     val constraintSet: o_2 = o_2().apply {
-        d(constraintRoot)
+        clone(constraintRoot)
     }
     /**
-     * The details layout is inflated into detailContainer on first access only, so rows that are
-     * never expanded skip that inflation; a second access reuses the same attached view.
+     * The expanded row's constraints, read from the details layout on first access only, so rows
+     * that are never expanded skip that inflation; a second access reuses the same set.
      */
     val lazyLayout = lazy {
-        LayoutInflater.from(itemView.context).inflate(R.layout.one_tricks_list_item_details, detailContainer, true).apply {
-            // Keeps the details layout left-to-right even when the device locale is right-to-left.
-            layoutDirection = View.LAYOUT_DIRECTION_LTR
+        o_2().apply {
+            clone(itemView.context, R.layout.one_tricks_list_item_details)
         }
     }
 }

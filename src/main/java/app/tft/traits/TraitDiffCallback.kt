@@ -5,11 +5,14 @@ import app.encyclopedia.ChampionItem
 import app.encyclopedia.ListItem
 import app.encyclopedia.PerkItem
 import app.encyclopedia.PerkListItem
+import app.dravonia.ui.ButtonRow
+import app.dravonia.ui.EmptyRow
+import app.dravonia.ui.OneTrickMatchItem
 
 /**
  * Diff callback shared by several lists; [mode] selects the kind of items compared. Built: modes 0-3
- * (TFT traits, item page, perk page, champion lists); mode 4 (offline downloads) and the one-trick
- * matches (else) come back with their lists.
+ * (TFT traits, item page, perk page, champion lists), 4 (offline downloads, compared by equals: its
+ * OfflineItem id is the row's view type) and the one-trick matches (else).
  */
 class TraitDiffCallback(
     val mode: Int,
@@ -92,7 +95,20 @@ class TraitDiffCallback(
             }
 
             // Identity here rests entirely on the items' own equals.
-            else -> oldList[oldPos] == newList[newPos]
+            3, 4 -> oldList[oldPos] == newList[newPos]
+
+            else -> {
+                val oldItem = oldList[oldPos] as dravonia.ListItem
+                val newItem = newList[newPos] as dravonia.ListItem
+
+                // Same class, and for matches the same match id
+                if (oldItem.javaClass != newItem.javaClass) {
+                    false
+                } else when (oldItem) {
+                    is OneTrickMatchItem -> oldItem.match.id == (newItem as OneTrickMatchItem).match.id
+                    is ButtonRow, EmptyRow -> true
+                }
+            }
         }
     }
 }

@@ -39,6 +39,11 @@ public final class CardInputBinding implements ViewProvider {
      * 0 casts to MaterialCardView, 1 to ConstraintLayout, and anything else to LinearLayout; a
      * mismatch throws ClassCastException.
      */
+    /** The button of layout_generic_button (kind 1), held as extra. */
+    public final Object getButton() {
+        return extra;
+    }
+
     @Override public final View getView() {
         switch(viewType) {
             case 0: return (MaterialCardView) root;

@@ -37,6 +37,9 @@ class DravoNiaFragment: Hilt_DravoNiaFragment<OneTricksBinding>() {
     @Inject lateinit var summonerSpellCache: SummonerSpellCache
     @Inject lateinit var itemDatabase: ItemDatabase
     lateinit var championInfo: ChampionInfo2
+    // The names the list calls the injected libraries by.
+    val summonerLibrary get() = summonerSpellCache
+    val itemLibrary get() = itemDatabase
     private val navArgs2 by navArgs<DravoNiaFragmentArgs>()
     val viewModel: BuildActionCallbacks by viewModels()
 
@@ -93,8 +96,8 @@ class DravoNiaFragment: Hilt_DravoNiaFragment<OneTricksBinding>() {
         championInfo = requireNotNull(championLibrary.getChampionById(navArgs2.championId))
         val ci = championInfo
 
-        MathUtils.setToolbarTitle(this, ci.name, true, cr = 21)
-        (requireActivity() as MainActivity).toolbar.subtitle = getString(R.string.one_tricks)
+        MathUtils.setupToolbar(this, ci.name, true, scrollFlags = 21)
+        (requireActivity() as MainActivity).getToolbar().subtitle = getString(R.string.one_tricks)
         with(requireBinding()) {
             fastScroller.attachToRecyclerView(recyclerView)
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)

@@ -12,7 +12,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.build.SummonerSpellCache;
 
@@ -45,14 +45,14 @@ public abstract class Hilt_DravoNiaFragment<T extends ViewProvider> extends Base
     public boolean injected = false;
 
     @Override
-    public final e0_2 e() {
-        e0_2 p = ColorUtils.getViewModelFactory(this, super.e());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory p = ColorUtils.getViewModelFactory(this, super.getDefaultViewModelProviderFactory());
         return p;
     }
 
     @Override
-    public final LayoutInflater f0(Bundle bundle) {
-        LayoutInflater inflater = super.f0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this clone see the HostContext wrapper instead of the plain
         // context.
         return inflater.cloneInContext(new HostContext(inflater, this));
@@ -64,16 +64,16 @@ public abstract class Hilt_DravoNiaFragment<T extends ViewProvider> extends Base
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new HostContext(super.A(), this);
-            this.hasActivityContext = AppServices.shouldReturnContext(super.A());
+            this.componentManager = new HostContext(super.getContext(), this);
+            this.hasActivityContext = AppServices.shouldReturnContext(super.getContext());
         }
     }
 
     @Override
-    public final Context A() {
+    public final Context getContext() {
         // Returns null only when there is no base context and hasActivityContext is false.
         // Otherwise it always returns the wrapper.
-        if (super.A() == null && !this.hasActivityContext) {
+        if (super.getContext() == null && !this.hasActivityContext) {
             return null;
         }
         ensureComponentManager();
@@ -81,19 +81,19 @@ public abstract class Hilt_DravoNiaFragment<T extends ViewProvider> extends Base
     }
 
     @Override
-    public final void X(Activity activity) {
-        super.X(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         HostContext contextWrapper = this.componentManager;
         // Reattaching to a different activity throws, since the kept wrapper must unwrap to the
         // same activity.
-        AppUtils.checkState(contextWrapper == null || ComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        AppUtils.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFields();
     }
 
     @Override
-    public final void Y(Context context) {
-        super.Y(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         injectFields();
     }

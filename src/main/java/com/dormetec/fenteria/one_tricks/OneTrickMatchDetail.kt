@@ -66,4 +66,14 @@ class OneTrickMatchDetail(
     }
 
     fun getMyParticipant() = participantLazy.value
+
+    // The names the one-trick list calls these by.
+    @get:JvmName("myParticipantOrNull") val myParticipant get() = getMyParticipant()
+    val championId get() = champion
+    val id get() = matchId
+
+    /** Readies the timeline's per-participant item groups and skill orders. */
+    fun prepare() {
+        timeline?.buildCaches()
+    }
 }

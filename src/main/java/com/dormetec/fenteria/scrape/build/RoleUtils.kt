@@ -51,6 +51,9 @@ object RoleUtils {
         }
     }
 
+    /** The role of a match participant's teamPosition (TOP, JUNGLE, MIDDLE, BOTTOM, UTILITY). */
+    fun fromPosition(position: String): Role = parseRole(position)
+
     fun roleFromId(id: Int): Role {
         return when (id) {
             // ROLE_ADC corresponds to Role.BOT. ROLE_ARAM and ROLE_UNKNOWN fall to NONE.
