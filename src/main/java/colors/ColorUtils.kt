@@ -63,4 +63,34 @@ object ColorUtils {
 
     @JvmStatic
     fun fragmentFactory(fragment: Fragment, delegate: ViewModelProvider.Factory) = wrapFactory(fragment, delegate)
+
+    /**
+     * The team composition's champion tags (DrameDexViewModel's numbers: damage type, healing, game
+     * length) as small labels in [container]; a number without a label adds none.
+     */
+    @JvmStatic
+    fun bindTags(container: android.view.ViewGroup, tags: Collection<Int>) {
+        container.removeAllViews()
+        for (tag in tags.sorted()) {
+            val label = when (tag) {
+                2 -> com.dormetec.fenteria.R.string.composition_tag_heal
+                4 -> com.dormetec.fenteria.R.string.composition_tag_enchanter
+                5 -> com.dormetec.fenteria.R.string.composition_tag_physical
+                6 -> com.dormetec.fenteria.R.string.composition_tag_magic
+                7 -> com.dormetec.fenteria.R.string.composition_tag_mixed
+                8 -> com.dormetec.fenteria.R.string.composition_tag_true
+                50 -> com.dormetec.fenteria.R.string.composition_tag_early
+                51 -> com.dormetec.fenteria.R.string.composition_tag_mid
+                52 -> com.dormetec.fenteria.R.string.composition_tag_late
+                53 -> com.dormetec.fenteria.R.string.composition_tag_steady
+                100 -> com.dormetec.fenteria.R.string.composition_tag_heals_allies
+                101 -> com.dormetec.fenteria.R.string.composition_tag_self_sustain
+                else -> continue
+            }
+            val view = android.widget.TextView(container.context)
+            view.setText(label)
+            view.setPadding(0, 0, (8 * container.resources.displayMetrics.density).toInt(), 0)
+            container.addView(view)
+        }
+    }
 }

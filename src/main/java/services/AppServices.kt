@@ -22,6 +22,7 @@ object AppServices {
     @JvmStatic fun getLibraries(): com.dormetec.fenteria.library.LibraryManager = get()
     val libraryManager: com.dormetec.fenteria.library.LibraryManager @JvmStatic get() = get()
     val championLibrary: app.champions.ChampionRepository get() = get().championLibrary
+    val dataStore: app.champions.ChampionRepository get() = championLibrary
     val itemDatabase: app.items.ItemDatabase get() = get().itemLibrary
     val perksLibrary: app.perks.PerksLibrary get() = get().perksLibrary
     /** Loads the perks library if it is not loaded yet (PerksView asks for it). */

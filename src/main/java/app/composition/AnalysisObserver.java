@@ -1,18 +1,19 @@
 package app.composition;
 
-import androidx.fragment.app.B0_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dormetec.fenteria.lol_composition.DrameDexAnalysisFragment;
 import com.dormetec.fenteria.lol_composition.DrameDexAnalysisTabbedFragment;
 
-import app.functions.ZeroArgFunction;
-import app.ui3.StateHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import app.ui3.ResultLiveData;
 
 /**
  * Connects one tab's fragment, identified by index, to the analysis state held by the tabbed
  * fragment.
  */
-public final class AnalysisObserver implements ZeroArgFunction {
+public final class AnalysisObserver implements Function0<Unit> {
     public final DrameDexAnalysisTabbedFragment tabbedFragment;
     public final DrameDexAnalysisFragment fragment;
     public final int index;
@@ -24,15 +25,15 @@ public final class AnalysisObserver implements ZeroArgFunction {
     }
 
     @Override
-    public final Object get2() {
+    public final Unit invoke() {
 
         // Each call creates a new observer for this index and registers it with the view model's
         // store.
-        AnalysisViewModel next = (AnalysisViewModel) this.tabbedFragment.viewModel.getValue();
-        B0_2 lifecycleOwner = this.fragment.O();
+        AnalysisViewModel next = this.tabbedFragment.getViewModel();
+        LifecycleOwner lifecycleOwner = this.fragment.getViewLifecycleOwner();
         CompositionDataObserver observer = new CompositionDataObserver(this.fragment, this.index);
-        StateHolder store = next.store;
+        ResultLiveData store = next.getStore();
         store.observe(lifecycleOwner, observer);
-        return A7.f_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,9 +18,9 @@ public final class AxisFormatter implements IAxisValueFormatter {
         // read from the owner on each call.
         switch (this.kind) {
             default:
-                return this.owner.decimalFormat.format(value);
+                return this.owner.getDecimalFormat().format(value);
             case 0:
-                return this.owner.percentFormat.format(value);
+                return this.owner.getPercentFormat().format(value);
         }
     }
 }

@@ -3,11 +3,11 @@ package app.composition;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.G0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-public final class ChartRowHolder extends G0_2 {
+public final class ChartRowHolder extends RecyclerView.ViewHolder {
     /**
      * Both views start null; the constructor only passes itemView on.
      */

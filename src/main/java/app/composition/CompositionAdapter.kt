@@ -25,6 +25,9 @@ import colors.ColorUtils
 import java.text.DecimalFormat
 import java.text.NumberFormat
 
+/** The analysis rows as CompositionDataObserver names them. */
+typealias ListItem = RowItem
+
 /**
  * Each item's viewType picks both the holder built in onCreateViewHolder and the binding branch
  * here. Only 0 to 4 and 10 to 12 are handled, and any other type throws when its holder is
@@ -115,7 +118,7 @@ class CompositionAdapter(
                     // In this binding, titleText takes the image and click listener, while icon
                     // takes the name text and the role drawable.
                     UiUtils.loadImage(titleText, champion, ActionFunction(14))
-                    titleText.setOnClickListener(ClickDispatcher(champion, 11, fragment))
+                    titleText.setOnClickListener(ClickDispatcher(champion!!, 11, fragment))
                     // checkNotNull throws an IllegalStateException if the role's drawable resource
                     // cannot be loaded.
                     val roleDrawable = checkNotNull(context.getDrawable(item.roleData.role.drawableRes))

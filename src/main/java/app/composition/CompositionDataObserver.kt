@@ -9,7 +9,7 @@ import app.ui3.ErrorState
 import app.ui3.LoadingState
 import app.ui3.Result2
 import app.ui3.ValueResult
-import app.util.ServerColor
+import colors.ContextColors as ServerColor
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.lol_composition.DrameDexAnalysisFragment
 import com.dormetec.fenteria.lol_composition.DrameDexData
@@ -23,13 +23,13 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
  * whole adapter.
  */
 class CompositionDataObserver(val fragment: DrameDexAnalysisFragment,
-    val index: Int) : Observer<Result2<DrameDexData>> {
-  override fun onChanged(result: Result2<DrameDexData>) {
+    val index: Int) : Observer<Result2> {
+  override fun onChanged(result: Result2) {
     when (result) {
       is ErrorState, is LoadingState, is EmptyResult -> {
       }
       is ValueResult -> {
-        val roleData = result.value.allRoleData[index]
+        val roleData = (result.value as DrameDexData).allRoleData[index]
         // A detached fragment has no context, so the update is dropped before any work.
         val context = fragment.context ?: return
 
@@ -87,7 +87,7 @@ class CompositionDataObserver(val fragment: DrameDexAnalysisFragment,
                 weight.add(0)
               }
               val aNode = avgNodes[index]
-              aNode.interval_min = node.interval_min
+              aNode.intervalMin = node.intervalMin
               // Values of zero or below count as missing and add no weight.
               if (node.value > 0) {
                 aNode.value += node.value

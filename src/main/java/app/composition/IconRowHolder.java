@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.recyclerview.widget.G0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class IconRowHolder extends G0_2 {
+public final class IconRowHolder extends RecyclerView.ViewHolder {
     /**
      * Both views start null; the constructor only passes itemView on.
      */

@@ -2,14 +2,14 @@ package app.composition;
 
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.G0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.ChampionInfoBinding3;
+import binding.ChampionInfoBinding;
 
-public final class ListRowHolder extends G0_2 {
-    public final ChampionInfoBinding3 binding;
+public final class ListRowHolder extends RecyclerView.ViewHolder {
+    public final ChampionInfoBinding binding;
 
-    public ListRowHolder(ChampionInfoBinding3 binding) {
+    public ListRowHolder(ChampionInfoBinding binding) {
         // The binding's root must be a LinearLayout, or this cast throws.
         super((LinearLayout) binding.rootView);
         this.binding = binding;

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.G0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ProgressRowHolder extends G0_2 {
+public final class ProgressRowHolder extends RecyclerView.ViewHolder {
     /**
      * These views start null; the constructor does not set them.
      */

@@ -3,9 +3,9 @@ package app.composition;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.G0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TextRowHolder extends G0_2 {
+public final class TextRowHolder extends RecyclerView.ViewHolder {
     /**
      * Starts null; the constructor only passes itemView on.
      */

@@ -2,6 +2,8 @@ package app.encyclopedia
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageButton
@@ -10,6 +12,9 @@ import app.encyclopedia.ui.CalculationItemCollapsed
 import app.encyclopedia.ui.CalculationItemExpanded
 import app.encyclopedia.ui.SkillToggleState
 import app.main.NavBarController
+import app.util.UiHelpers
+import com.dormetec.fenteria.lol_composition.DrameDexAnalysisFragment
+import java.io.Serializable
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaListener
 import com.dormetec.fenteria.encyclopedia.ItemInfoFragment
@@ -28,7 +33,7 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
         View.OnClickListener {
     /**
      * The branch is picked by id, and each branch casts target and value to the types it expects;
-     * a mismatch throws ClassCastException. Ids 10 to 12 (composition), 15 (match events) and 16 to
+     * a mismatch throws ClassCastException. Ids 10 and 12 (composition), 15 (match events) and 16 to
      * 18 (one-trick builds) come back with those screens (git show 30ca8b4:PATH); other ids do
      * nothing.
      */
@@ -89,6 +94,28 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
             9 -> {
             target as ChampionInfoHost
             target.skillLibrary.setTooltip(v!!.tag as String?)
+        }
+            11 -> {
+            val champ = target as ChampionInfo2
+            val type = EncyclopediaFragment.PageType.Champion
+            // "type" is the same key the bundle below uses for the page type.
+            val dialogFragment = UiHelpers.newEncyclopediaDialog(type, "type")
+            val bundle = Bundle()
+            bundle.putInt("id", champ.id)
+            // PageType is checked for Parcelable first, then Serializable; if it is neither, no
+            // "type" entry is stored.
+            if (Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
+                bundle.putParcelable("type", type as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
+                bundle.putSerializable("type", type)
+            }
+            bundle.putString("hint", null)
+            bundle.putBoolean("isDialog", true)
+            dialogFragment.arguments = bundle
+            val transaction = UiHelpers.addFragmentToTransaction((value as DrameDexAnalysisFragment).parentFragmentManager, 0,
+                dialogFragment, "asdf", 1)
+            transaction.addToBackStack(null)
+            transaction.commitAllowingStateLoss()
         }
             13 -> {
             target as MainActivity

@@ -26,4 +26,11 @@ public final class DualViewPagerBinding implements ViewProvider {
         return root;
     }
 
+
+    /** The pager layout (fragment_dramedex_analysis_tab): its root is the pager. */
+    @NonNull
+    public static DualViewPagerBinding bind(@NonNull View view) {
+        ViewPager2 pager = (ViewPager2) view;
+        return new DualViewPagerBinding(pager, pager);
+    }
 }

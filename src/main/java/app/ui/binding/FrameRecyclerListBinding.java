@@ -30,4 +30,15 @@ public final class FrameRecyclerListBinding implements ViewProvider {
         return root;
     }
 
+
+    /** Inflates layout frame_recycler_list (a team composition's analysis page). */
+    public static FrameRecyclerListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.dormetec.fenteria.R.layout.frame_recycler_list, parent, false);
+        if (attachToParent) parent.addView(root);
+        RecyclerView recyclerView = androidx.viewbinding.ViewBindings.findChildViewById(root, com.dormetec.fenteria.R.id.recycler_view);
+        if (recyclerView == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(com.dormetec.fenteria.R.id.recycler_view));
+        }
+        return new FrameRecyclerListBinding((FrameLayout) root, recyclerView);
+    }
 }

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.composition.AnalysisViewModel
-import app.extensions.attachWithLifecycle
+import com.dormetec.fenteria.util.ext.attachToLifecycle as attachWithLifecycle
 import services.AppServices
-import app.tabs.TabPagerMediator
+import com.google.android.material.tabs.TabLayoutMediator as TabPagerMediator
 import app.ui.binding.DualViewPagerBinding
 import app.ui2.BaseBindingFragment2
-import app.ui3.Margin
-import app.ui3.dpToPx
+import androidx.viewpager2.widget.MarginPageTransformer as Margin
+import metrics.dpToPx
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.ViewPagerAdapter
@@ -79,7 +79,7 @@ class DrameDexAnalysisTabbedFragment : BaseBindingFragment2<DualViewPagerBinding
         }
     }
 
-    private val viewModel: AnalysisViewModel by viewModels()
+    val viewModel: AnalysisViewModel by viewModels()
 
     fun setupViewPager() {
         // Does nothing without a binding or an attached context.
@@ -90,7 +90,7 @@ class DrameDexAnalysisTabbedFragment : BaseBindingFragment2<DualViewPagerBinding
         val context = context ?: return
 
         val activity = requireActivity() as MainActivity
-        val tabLayout = activity.getTabLayout()
+        val tabLayout = activity.tabLayout
         val dataSize = compositionData?.allRoleData?.size ?: 0
 
         val pager = requireBinding().pager
@@ -105,7 +105,7 @@ class DrameDexAnalysisTabbedFragment : BaseBindingFragment2<DualViewPagerBinding
             val args = Bundle()
             args.putInt(ARG_COMPOSITION_INDEX, i)
 
-            adapter.addFragment(DrameDexAnalysisFragment::class.java, tag, args)
+            adapter.addItem(DrameDexAnalysisFragment::class.java, tag, args)
         }
         pager.adapter = adapter
 

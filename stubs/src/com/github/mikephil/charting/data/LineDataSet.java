@@ -45,6 +45,7 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     @Override public int getCircleColor(int index) { return circleColors.get(index % circleColors.size()); }
     public void setCircleColors(List<Integer> colors) { circleColors = new ArrayList<>(colors); }
     public void setCircleColor(int color) { circleColors = new ArrayList<>(); circleColors.add(color); }
+    public int getCircleColor() { return circleColors.get(0); }
     @Override public boolean isDrawFilledEnabled() { return drawFilled; }
     public void setDrawFilled(boolean enabled) { drawFilled = enabled; }
     @Override public IFillFormatter getFillFormatter() { return fillFormatter; }
