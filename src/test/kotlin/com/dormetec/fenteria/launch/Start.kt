@@ -46,6 +46,10 @@ class StartScreen {
     @Test
     fun show() {
         standin.StandInServer.ensureStarted()
+        // As on a device: AppCompat applies the night mode to the activity's context when it is attached only
+        // where Build.FINGERPRINT is not "robolectric"; else the window background is resolved by day (installSplashScreen
+        // makes the decor before super.onCreate) and light text shows on a light window.
+        org.robolectric.shadows.ShadowBuild.setFingerprint("device")
         val steps = System.getProperty("start.steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
         val out = File(System.getProperty("start.out"))
         val first = steps.firstOrNull()
