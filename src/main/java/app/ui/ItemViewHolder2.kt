@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import android.widget.ImageView
 
-import androidx.recyclerview.widget.G0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as G0_2
 
 import com.dormetec.fenteria.R
 

@@ -27,9 +27,9 @@ class AppearAnimator : DefaultItemAnimator() {
         // With animations off, appearance falls back to DefaultItemAnimator's own handling.
         if (!animationsEnabled) return super.animateAppearance(holder, preInfo, info)
 
-        // Delay is holder.c() times staggerDelay; with the 40 ms default, a value of 3 waits 120
+        // Delay is the holder's layout position times staggerDelay; with the 40 ms default, a value of 3 waits 120
         // ms.
-        val startDelay = if (staggered) holder.c() * staggerDelay else 0
+        val startDelay = if (staggered) holder.layoutPosition * staggerDelay else 0
         val itemView = holder.itemView
         itemView.alpha = 0f
         itemView.translationY = DensityUtils.dpToPx(100f)

@@ -9,5 +9,5 @@ object IntSetAdapterProvider : () -> JsonAdapter<Set<Int>> by {
      * "[1,1,2]" yields a set of 1 and 2.
      */
     val type = Types.newParameterizedType(MutableSet::class.java, Int::class.javaObjectType)
-    Util.moshi.adapter<Set<Int>>(type)
+    app.ui3.DensityUtils.moshi().adapter<Set<Int>>(type)
 }
