@@ -16,7 +16,7 @@ import app.ui.AnimationCallbacks
 class AppearAnimator : DefaultItemAnimator() {
 
     val staggered = true
-    var animationsEnabled = true
+    @JvmField var animationsEnabled = true
     var staggerDelay = 40 // ms per item
 
     override fun animateAppearance(
