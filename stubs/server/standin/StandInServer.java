@@ -30,6 +30,7 @@ public final class StandInServer {
     private final File dataDir;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private volatile int failStatus = 0;
+    private final ApiStats apiStats = new ApiStats();
 
     private StandInServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
@@ -100,6 +101,12 @@ public final class StandInServer {
         try {
             if (failStatus != 0) {
                 send(exchange, failStatus, "text/plain", ("stand-in answers " + failStatus).getBytes("UTF-8"));
+                return;
+            }
+            String stats = apiStats.answer(path);
+            apiStats.record(path, stats != null || resolve(path, query) != null);
+            if (stats != null) {
+                send(exchange, 200, "application/json; charset=utf-8", stats.getBytes("UTF-8"));
                 return;
             }
             File file = resolve(path, query);

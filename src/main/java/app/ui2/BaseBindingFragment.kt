@@ -19,8 +19,9 @@ open class BaseBindingFragment<T : ViewProvider> : androidx.fragment.app.DialogF
    * Throws NullPointerException before a binding is set or after onDestroyView; check hasBinding
    * first.
    */
-  val binding: T
+  var binding: T
     get() = _binding!!
+    @JvmName("assignBinding") set(value) { _binding = value }
 
   val hasBinding: Boolean
     get() = _binding != null

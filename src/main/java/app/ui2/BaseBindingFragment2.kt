@@ -219,6 +219,11 @@ abstract class BaseBindingFragment2<T : ViewProvider> : Fragment() {
         if (isAdded) requireActivity().runOnUiThread { if (activity?.isFinishing == false && isAdded) runnable() }
     }
 
+    /** The same for a plain function (the API stats pages' form). */
+    fun runOnUiThread(action: () -> Unit) {
+        if (isAdded) requireActivity().runOnUiThread { if (activity?.isFinishing == false && isAdded) action() }
+    }
+
     override fun onDestroyView() {
         ErrorReporter.getInstance().log("[$logTag] Lifecycle: onDestroyView()")
         super.onDestroyView()
@@ -238,7 +243,8 @@ abstract class BaseBindingFragment2<T : ViewProvider> : Fragment() {
     fun requireBinding(): T = _binding!!
 
     /** requireBinding() under the property name many screens read (getBinding() from Java). */
-    val binding: T get() = requireBinding()
+    var binding: T get() = requireBinding()
+        @JvmName("assignBinding") set(value) { _binding = value }
 
     val hasBinding: Boolean get() = _binding != null
 

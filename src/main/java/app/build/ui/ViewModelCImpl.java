@@ -94,6 +94,7 @@ public final class ViewModelCImpl
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+        map.put(com.dormetec.fenteria.dev.AppHealthCheckViewModel.class, (Provider) this.viewModelProvider0);
         map.put(com.dormetec.fenteria.build.BuildAnalysisViewModel.class, (Provider) this.viewModelProvider1);
         map.put(com.dormetec.fenteria.build.BuildInfographicViewModel.class, (Provider) this.viewModelProvider2);
         map.put(com.dormetec.fenteria.summonerlookup.challenges.leaderboard.ChallengeLeaderboardViewModel.class, (Provider) this.viewModelProvider3);

@@ -41,6 +41,9 @@ class ViewModelFactory : Provider<Any> {
         // Ids follow the alphabetical order of the view model class names, from
         // AppHealthCheckViewModel at 0 to SummonerLookupViewModel at 21.
         return when (this.providerId) {
+            // Providers hand back Any, and each result is cast to the constructor's parameter
+            // type. A provider bound to a different type fails here with ClassCastException.
+            0 -> com.dormetec.fenteria.dev.AppHealthCheckViewModel(this.appComponent.metaProvider.get() as LolMetaRepository, this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.dbProvider.get() as app.build.ChampionJsonLoader) as Any
             1 -> com.dormetec.fenteria.build.BuildAnalysisViewModel(this.moduleProvider.createBuildAnalyzer()) as Any
             2 -> {
                 val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)

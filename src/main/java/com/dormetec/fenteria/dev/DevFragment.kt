@@ -1,14 +1,13 @@
 package com.dormetec.fenteria.dev
 
 import ui.DevAdapter
-import callbacks.BackHandler
-import views.ViewLookup
+import base.BackPressHandler as BackHandler
+import app.ui3.DensityUtils as ViewLookup
 import databinding.FragmentDevBinding
-import common.BaseBindingFragment
+import app.ui2.BaseBindingFragment
 import common.DevDialog
-import common.PurchaseListener
 import fixer.FixerViewModel
-import settings.SettingsViewModel
+import com.dormetec.fenteria.prefs.SettingsNavBarViewModel as SettingsViewModel
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.dev.fixers.skill.SkillFixerViewModel
-import prefs.PreferencesHolder
+import app.settings.AppPreferences as PreferencesHolder
 import billing.BillingConnection
 import billing.PendingPurchasesConfig
 
@@ -41,8 +40,8 @@ class DevFragment : BaseBindingFragment<FragmentDevBinding>(), BackHandler {
 
     private val connection by lazy { BillingConnection(this, this::requireContext) }
 
-    override fun e0(savedInstanceState: Bundle?) {
-        super.e0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // This must run before onCreateDialog, which builds the dialog with the resulting theme.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DevStyle)
     }
@@ -77,7 +76,7 @@ class DevFragment : BaseBindingFragment<FragmentDevBinding>(), BackHandler {
 
         val context = requireContext()
         val pendingPurchasesConfig = PendingPurchasesConfig(true, false)
-        val purchaseListener = PurchaseListener()
+        val purchaseListener = PurchaseUpdateListener
         // The billing connection is only created when one-time products are enabled. Otherwise
         // this throws.
         if (!pendingPurchasesConfig.oneTimeProductsEnabled) {

@@ -1,9 +1,9 @@
 package com.dormetec.fenteria.dev
 
 import com.android.billingclient.api.Purchase
-import e.b.a.a.g
-import e.b.a.a.j
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesUpdatedListener
 
-object PurchaseUpdateListener : j {
-  override fun b(billingResult: g, purchases: List<Purchase?>?) {}
+object PurchaseUpdateListener : PurchasesUpdatedListener {
+  override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {}
 }

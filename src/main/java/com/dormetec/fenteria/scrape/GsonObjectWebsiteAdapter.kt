@@ -50,6 +50,18 @@ abstract class GsonObjectWebsiteAdapter<T : Any>(private val defaultValue: T, va
 
     override fun getData(): T = obj
 
+    /** The data, typed (the API stats pages read it so). */
+    override fun result(): T = obj
+
+    /** The data as the JSON the parse forms below read back (a page keeps it across a restart). */
+    fun getRawData(): String = url
+
+    fun parseData(json: String) = onContent(json)
+
+    fun parseJson(json: String) = onContent(json)
+
+    fun setRawData(json: String) = onContent(json)
+
     override fun getUrl(): String = DensityUtils.getGson().toJson(obj, type)
 
     companion object {

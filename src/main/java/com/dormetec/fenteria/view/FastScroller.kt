@@ -140,6 +140,9 @@ class FastScroller(context: Context, attrs: AttributeSet) :
         r.setOnHierarchyChangeListener(HierarchyChangeListener(this, 1))
     }
 
+    /** attachToRecyclerView under the name the API traffic page calls. */
+    fun attachRecyclerView(r: RecyclerView) = attachToRecyclerView(r)
+
     fun detachFromRecyclerView() {
         if (adapter != null) adapter!!.unregisterAdapterDataObserver(adapterObserver)
         recyclerView = null

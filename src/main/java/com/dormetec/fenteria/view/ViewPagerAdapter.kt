@@ -32,6 +32,9 @@ class ViewPagerAdapter(
         items += PagerItem(clazz, bundle, title)
     }
 
+    /** addItem under the name the API stats pager calls. */
+    fun addFragment(clazz: Class<*>, title: String, bundle: Bundle?) = addItem(clazz, title, bundle)
+
     /**
      * Gives the first match, or -1 when no item has that class.
      */

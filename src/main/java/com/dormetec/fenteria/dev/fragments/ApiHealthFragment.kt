@@ -16,8 +16,8 @@ import com.dormetec.fenteria.dev.website_adapter.ApiStartUpTimeWebsiteAdapter
 import com.dormetec.fenteria.scrape.OnLoadedListener
 import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
-import lib.app.core.databinding.FragmentApiHealthBinding
-import lib.app.core.ui.base.BaseBindingFragment
+import com.dormetec.fenteria.databinding.FragmentApiHealthBinding
+import app.ui2.BaseBindingFragment2 as BaseBindingFragment
 
 class ApiHealthFragment : BaseBindingFragment<FragmentApiHealthBinding>() {
   companion object {
@@ -112,7 +112,7 @@ class ApiHealthFragment : BaseBindingFragment<FragmentApiHealthBinding>() {
     // Views are only updated through runOnUiThread. The index must match ApiHealthUpdater: 0 for
     // start-up time, 1 for cache hit rate.
     loader.setOnLoadedListener(object : OnLoadedListener {
-      override fun onLoaded(websiteAdapter: WebsiteAdapter<*>) {
+      override fun onLoaded(websiteAdapter: WebsiteAdapter) {
         when (websiteAdapter) {
           is ApiStartUpTimeWebsiteAdapter -> {
             val startUpTime = websiteAdapter.result

@@ -2,8 +2,8 @@ package com.dormetec.fenteria.dev.fragments
 
 import android.text.format.DateUtils
 import com.dormetec.fenteria.R
-import lib.app.core.stats.CacheHitRate
-import lib.app.core.stats.StartUpTime
+import com.dormetec.fenteria.dev.CacheHitRate
+import com.dormetec.fenteria.dev.StartUpTime
 import java.text.DecimalFormat
 
 /**

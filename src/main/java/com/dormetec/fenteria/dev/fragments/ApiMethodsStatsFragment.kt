@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.dormetec.fenteria.R
-import com.dormetec.fenteria.core.fragments.BaseBindingFragment
+import app.ui2.BaseBindingFragment2 as BaseBindingFragment
 import com.dormetec.fenteria.databinding.FragmentApiMethodsStatsBinding
 import com.dormetec.fenteria.dev.ApiMethodStats
 import com.dormetec.fenteria.dev.website_adapter.ApiMethodsStatsWebsiteAdapter
@@ -301,7 +301,7 @@ class ApiMethodsStatsFragment : BaseBindingFragment<FragmentApiMethodsStatsBindi
         val loader = WebsiteAdapterLoader()
         loader.setup(ApiMethodsStatsWebsiteAdapter(), "http://api-server.example/api3/get-rate-limit-status", null)
         loader.setOnLoadedListener(object : OnLoadedListener {
-            override fun onLoaded(websiteAdapter: WebsiteAdapter<Any>) {
+            override fun onLoaded(websiteAdapter: WebsiteAdapter) {
                 websiteAdapter as ApiMethodsStatsWebsiteAdapter
                 savedData = websiteAdapter.getRawData()
                 updateStats(websiteAdapter.getData())

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dormetec.fenteria.R
-import com.dormetec.fenteria.ui.base.BaseBindingFragment
+import app.ui2.BaseBindingFragment2 as BaseBindingFragment
 import com.dormetec.fenteria.databinding.ApiRateLimitHitStatsFragmentBinding
 import com.dormetec.fenteria.dev.LimitHitEvent
 import com.dormetec.fenteria.dev.diff.StatsDiffCallback

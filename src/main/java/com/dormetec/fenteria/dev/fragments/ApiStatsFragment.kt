@@ -5,24 +5,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.MarginPageTransformer
-import app.shared.core.databinding.FragmentApiStatsBinding
-import app.shared.core.stats.tabs.TabConfigurator
+import com.dormetec.fenteria.databinding.FragmentApiStatsBinding
 import app.shared.core.ui.TabsProvider
-import app.shared.core.ui.fragment.ApiTabsHost
-import app.shared.core.ui.fragment.BaseBindingFragment
-import app.shared.core.util.DisplayUtils
+import app.ui2.BaseBindingFragment2 as BaseBindingFragment
 import com.dormetec.fenteria.R
-import com.dormetec.fenteria.activity.MainActivity
+import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.ViewPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import q.w.m_2
+import com.dormetec.fenteria.util.ext.attachToLifecycle
 
 /**
  * Shows four API stats pages in a pager whose tab strip belongs to MainActivity, not to this
  * layout.
  */
-class ApiStatsFragment: BaseBindingFragment<FragmentApiStatsBinding>(), ApiTabsHost {
+class ApiStatsFragment: BaseBindingFragment<FragmentApiStatsBinding>() {
     /**
      * Set in onViewCreated from the host activity; onResume and onDestroyView read it, so neither
      * may run before that.
@@ -63,11 +60,11 @@ class ApiStatsFragment: BaseBindingFragment<FragmentApiStatsBinding>(), ApiTabsH
         val context = requireContext()
 
         (activity as MainActivity).apply {
-            setActionBarTitleRes(R.string.api_stats, true)
-            tabsProvider = this
+            setUpActionBar(getString(R.string.api_stats), true, null, true)
+            tabsProvider = TabsProvider { tabLayout }
         }
 
-        DisplayUtils.applyTo(binding.root)
+        applyInitialToolbarOffset()
 
         binding.viewPager.apply {
             val adapter = ViewPagerAdapter(context, childFragmentManager, viewLifecycleOwner.lifecycle)
@@ -85,8 +82,8 @@ class ApiStatsFragment: BaseBindingFragment<FragmentApiStatsBinding>(), ApiTabsH
 
             // The mediator links the activity's tab strip to this pager; TabConfigurator sets up
             // each tab from this fragment.
-            val tabLayoutMediator = TabLayoutMediator(tabsProvider.tabLayout(), binding.viewPager, TabConfigurator(this@ApiStatsFragment))
-            m_2.c(tabLayoutMediator, viewLifecycleOwner)
+            val tabLayoutMediator = TabLayoutMediator(tabsProvider.tabLayout(), binding.viewPager, adapter)
+            tabLayoutMediator.attachToLifecycle(viewLifecycleOwner)
         }
     }
 }

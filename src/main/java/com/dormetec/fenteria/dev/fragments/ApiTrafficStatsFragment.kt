@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.core.common.databinding.FragmentApiTrafficStatsBinding
-import app.core.common.stats.TrafficStats
-import app.core.common.ui.base.BaseBindingFragment
+import com.dormetec.fenteria.databinding.FragmentApiTrafficStatsBinding
+import com.dormetec.fenteria.dev.TrafficStats
+import app.ui2.BaseBindingFragment2 as BaseBindingFragment
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.dev.website_adapter.ApiTrafficStatsWebsiteAdapter
 import com.dormetec.fenteria.scrape.OnLoadedListener
@@ -120,7 +120,7 @@ class ApiTrafficStatsFragment: BaseBindingFragment<FragmentApiTrafficStatsBindin
         )
         // The listener is attached before execute(), so a result cannot arrive without it.
         newLoader.setOnLoadedListener(object : OnLoadedListener {
-            override fun onLoaded(websiteAdapter: WebsiteAdapter<*>) {
+            override fun onLoaded(websiteAdapter: WebsiteAdapter) {
                 val adapter = websiteAdapter as ApiTrafficStatsWebsiteAdapter
                 bindEvents(adapter.data)
             }

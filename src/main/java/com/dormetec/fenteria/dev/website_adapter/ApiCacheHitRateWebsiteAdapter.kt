@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.dev.website_adapter
 
 import com.dormetec.fenteria.scrape.GsonObjectWebsiteAdapter
-import app.shared.core.stats.CacheHitRateStats
+import com.dormetec.fenteria.dev.CacheHitRate as CacheHitRateStats
 import com.google.gson.reflect.TypeToken
 
 /**

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.dev.website_adapter
 
 import com.dormetec.fenteria.scrape.GsonObjectWebsiteAdapter
-import app.shared.core.stats.ApiMethodStats
+import com.dormetec.fenteria.dev.ApiMethodStats
 import com.google.gson.reflect.TypeToken
 import java.util.HashMap
 

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.dev.website_adapter
 
 import com.dormetec.fenteria.scrape.GsonObjectWebsiteAdapter
-import app.shared.core.stats.ApiTrafficStats
+import com.dormetec.fenteria.dev.TrafficStats as ApiTrafficStats
 import com.google.gson.reflect.TypeToken
 
 /**
