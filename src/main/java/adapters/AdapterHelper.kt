@@ -49,6 +49,11 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
         viewTypes += ViewType(viewTypes.size, itemClass, inflate, bind as (Any, Any, RecyclerView.ViewHolder) -> Unit, onCreate as ((Any) -> Unit)?)
     }
 
+    /** register under the name the esports infographic calls. */
+    fun <I : T, B : Any> addViewType(itemClass: KClass<I>, bindingClass: KClass<*>?, inflate: (LayoutInflater, ViewGroup, Boolean) -> B,
+                                     bind: (I, B, RecyclerView.ViewHolder) -> Unit, onCreate: ((B) -> Unit)?) =
+        register(itemClass, bindingClass, inflate, bind, onCreate)
+
     /** register with a bind step that returns a value (the switchboard binders). */
     fun <I : T, B : Any> registerViewType(itemClass: KClass<I>, bindingClass: KClass<*>?, inflate: (LayoutInflater, ViewGroup, Boolean) -> B,
                                           bind: (I, B, RecyclerView.ViewHolder) -> Any?, onCreate: ((B) -> Unit)?) =
@@ -98,6 +103,7 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     fun itemCount(): Int = data.size
     fun getItemCount(): Int = data.size
     fun getCount(): Int = data.size
+    val size: Int get() = data.size
 
     /** The registration of the item at position: the first whose item class the item is. */
     fun typeAt(position: Int): ViewType {
@@ -106,6 +112,7 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     }
 
     fun getTypeConstAt(position: Int) = typeAt(position)
+    fun getItemType(position: Int) = typeAt(position)
     fun getViewTypeInfo(position: Int) = typeAt(position)
     fun itemAt(position: Int) = typeAt(position)
     fun getSpec(position: Int) = typeAt(position)

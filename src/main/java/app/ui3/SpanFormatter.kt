@@ -24,7 +24,7 @@ object SpanFormatter {
     /**
      * A percent instance multiplies by 100, so 0.5234 shows as "52.34%".
      */
-    private val percentFormat = NumberFormat.getPercentInstance().apply {
+    val percentFormat = NumberFormat.getPercentInstance().apply {
         maximumFractionDigits = 2
     }
 

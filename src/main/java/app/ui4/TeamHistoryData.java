@@ -1,11 +1,13 @@
 package app.ui4;
 
-import java.util.ArrayList;
+import java.util.List;
+
+import views.TeamHistoryEntry;
 
 public final class TeamHistoryData {
-    public final ArrayList teamHistories;
+    public final List<TeamHistoryEntry> teamHistories;
 
-    public TeamHistoryData(ArrayList arrayList) {
+    public TeamHistoryData(List<TeamHistoryEntry> arrayList) {
         this.teamHistories = arrayList;
     }
 

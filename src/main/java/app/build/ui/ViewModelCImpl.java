@@ -101,6 +101,7 @@ public final class ViewModelCImpl
         map.put(ChampionsFragmentViewModel.class, (Provider) this.viewModelProvider5);
         map.put(com.dormetec.fenteria.encyclopedia.EncyclopediaViewModel.class, (Provider) this.viewModelProvider6);
         map.put(com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationViewModel.class, (Provider) this.viewModelProvider7);
+        map.put(com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicsViewModel.class, (Provider) this.viewModelProvider8);
         map.put(com.dormetec.fenteria.champion_builds.GuideViewModel.class, (Provider) this.viewModelProvider9);
         map.put(com.dormetec.fenteria.lol_meta.LolMetaViewModel.class, (Provider) this.viewModelProvider11);
         map.put(com.dormetec.fenteria.activity.MainActivityViewModel.class, (Provider) this.viewModelProvider12);

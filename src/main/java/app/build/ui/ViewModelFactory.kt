@@ -51,6 +51,12 @@ class ViewModelFactory : Provider<Any> {
             5 -> ChampionsFragmentViewModel() as Any
             6 -> com.dormetec.fenteria.encyclopedia.EncyclopediaViewModel(this.appComponent.applicationContextModule.context, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             7 -> EsportsPlayerInfographicConfigurationViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
+            8 -> {
+                val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
+                // savedStateHandle comes from moduleProvider, not appComponent. Only ids 8, 17 and
+                // 21 take it.
+                com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicsViewModel(application, this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage, this.moduleProvider.savedStateHandle) as Any
+            }
             9 -> com.dormetec.fenteria.champion_builds.GuideViewModel(this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             11 -> LolMetaViewModel(this.appComponent.metaProvider.get() as LolMetaRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             12 -> MainActivityViewModel(this.appComponent.cacheProvider.get() as ItemDatabase) as Any

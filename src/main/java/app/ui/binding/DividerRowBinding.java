@@ -95,4 +95,34 @@ public final class DividerRowBinding implements ViewProvider {
     public View getView() {
         return rootView;
     }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    // The esports infographic's yearly rows name the views by what they show: the year, its win
+    // rate with the space kept for the widest one, the bar and its filled part, the games.
+    public TextView getYearText() {
+        return titleText;
+    }
+
+    public TextView getWinRateText() {
+        return subtitleText;
+    }
+
+    public Space getWinRateSpace() {
+        return spacer;
+    }
+
+    public View getWinRateBar() {
+        return topDivider;
+    }
+
+    public View getWinRateProgressBar() {
+        return bottomDivider;
+    }
+
+    public TextView getGamesText() {
+        return footerText;
+    }
 }

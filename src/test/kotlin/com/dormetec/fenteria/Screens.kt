@@ -192,7 +192,8 @@ object Screens {
     }
 
     private fun Activity.onMenuItemSelectedById(resId: Int): Boolean {
-        val toolbar = findAll(root(this), { it is androidx.appcompat.widget.Toolbar }).firstOrNull() as? androidx.appcompat.widget.Toolbar
+        // the first toolbar whose menu has the item (a screen may have its own toolbar besides the activity's)
+        val toolbar = findAll(root(this), { it is androidx.appcompat.widget.Toolbar && it.menu.findItem(resId) != null }).firstOrNull() as? androidx.appcompat.widget.Toolbar
         val item = toolbar?.menu?.findItem(resId) ?: return false
         val done = toolbar.menu.performIdentifierAction(item.itemId, 0)
         idle()

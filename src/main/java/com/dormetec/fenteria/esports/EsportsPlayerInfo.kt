@@ -29,6 +29,14 @@ data class EsportsPlayerInfo(
     val socialMedia: List<SocialMediaLinks>? = null,
     val isRetired: Boolean? = null,
 ) {
+    // The infographic's header reads these: the region is the residency, a player not retired is
+    // current; the feed has no next status, position or count (shown as retired, blank and "-").
+    val region: String? get() = residency
+    val isCurrent: Boolean? get() = isRetired?.not()
+    val nextIsRetired: String? get() = null
+    val position: String? get() = null
+    val count: Int? get() = null
+
     val dobAsLocalDate by lazy {
         try {
             // A null, malformed or non yyyy-MM-dd dob throws, and the catch turns that into null.

@@ -79,6 +79,7 @@ class WebsiteAdapterLoader {
     }
 
     @JvmOverloads
+    fun addSource(adapter: WebsiteAdapter, url: String?, cacheKey: String?) = addAdapter(adapter, url, cacheKey)
     fun addWebsiteAdapter(adapter: WebsiteAdapter, url: String?, cacheKey: String?, cacheTime: Long = staleAfter) = addAdapter(adapter, url, cacheKey, cacheTime)
 
     @JvmOverloads
@@ -152,6 +153,8 @@ class WebsiteAdapterLoader {
     fun setOnFinishedListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
     fun addCompleteListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
     /** Told, like the complete listeners, once the (re)load of all adapters has finished. */
+    /** The esports infographic's form: a function told with the loader when every adapter has loaded. */
+    fun setLoadFunction(function: (WebsiteAdapterLoader) -> Any?) { completeListeners.add { function(it) } }
     fun setReloadingListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
     fun addOnReloadingListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
 

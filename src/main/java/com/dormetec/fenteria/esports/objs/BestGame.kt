@@ -20,7 +20,9 @@ sealed class BestGame {
       val pentakills: Int?,
       override val game: GameSelector?,
       override val championId: Int?,
-      override val participantId: Int?) : BestGame()
+      override val participantId: Int?) : BestGame() {
+    val pentaKills: Int? get() = pentakills
+  }
 
   @JsonClass(generateAdapter = true)
   data class BestKdaGame(

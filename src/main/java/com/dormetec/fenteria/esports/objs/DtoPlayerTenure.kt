@@ -17,4 +17,7 @@ data class DtoPlayerTenure(
     val nextIsWildrift: Boolean?,
 
     val isCurrent: Boolean?,
-)
+) {
+    // The infographic's team history names the team under this name.
+    val teamName: String? get() = team
+}

@@ -60,4 +60,12 @@ data class StatsByChampion(
     val firstBloodKills: Long? get() = null
     val firstBloodAssists: Long? get() = null
     val multiKills: Long? get() = null
+
+    // The infographic reads the pentakill games under this name.
+    val pentaKillGames: List<BestGame.PentaKillGame>? get() = pentakillGames
+
+    // The infographic refreshes a position's totals before merging them: every value here is kept
+    // as parsed and nothing is derived from them, so there is nothing to recompute.
+    fun refresh() {}
+    fun recalculate() {}
 }

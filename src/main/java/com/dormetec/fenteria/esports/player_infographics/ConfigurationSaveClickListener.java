@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import binding.OptionsBinding;
+import databinding.DialogEsportsPlayerInfographicConfigurationBinding;
 
 import com.dormetec.fenteria.util.ImageSource;
 
@@ -12,12 +12,12 @@ public final class ConfigurationSaveClickListener implements View.OnClickListene
   public final EsportsPlayerInfographicConfigurationDialogFragment fragment;
   public final EsportsPlayerInfographicConfigurationDialogFragment.ProfileAdapter profileAdapter;
   public final EsportsPlayerInfographicConfigurationDialogFragment.SplashAdapter splashAdapter;
-  public final OptionsBinding checkBoxes;
+  public final DialogEsportsPlayerInfographicConfigurationBinding checkBoxes;
 
   public ConfigurationSaveClickListener(EsportsPlayerInfographicConfigurationDialogFragment fragment,
       EsportsPlayerInfographicConfigurationDialogFragment.ProfileAdapter profileAdapter,
       EsportsPlayerInfographicConfigurationDialogFragment.SplashAdapter splashAdapter,
-      OptionsBinding checkBoxes) {
+      DialogEsportsPlayerInfographicConfigurationBinding checkBoxes) {
     this.fragment = fragment;
     this.profileAdapter = profileAdapter;
     this.splashAdapter = splashAdapter;
@@ -27,9 +27,9 @@ public final class ConfigurationSaveClickListener implements View.OnClickListene
   @Override
   public final void onClick(View it) {
     EsportsPlayerInfographicConfigurationDialogFragment fragment = this.fragment;
-    // Saving happens only when G() returns an EsportsPlayerInfographicsFragment. A null or any
-    // other result skips straight to Z0.
-    Fragment owner = fragment.G();
+    // Saving happens only when the parent fragment is an EsportsPlayerInfographicsFragment. A null or any
+    // other result skips straight to dismiss().
+    Fragment owner = fragment.getParentFragment();
     EsportsPlayerInfographicsFragment infographicsFragment;
     if (owner instanceof EsportsPlayerInfographicsFragment) {
       infographicsFragment = (EsportsPlayerInfographicsFragment) owner;
@@ -37,19 +37,19 @@ public final class ConfigurationSaveClickListener implements View.OnClickListene
       infographicsFragment = null;
     }
     if (infographicsFragment != null) {
-      EsportsPlayerInfographicConfiguration configuration = fragment.getArgs().getConfiguration();
-      String profileImage = profileAdapter.getSelectedProfileImage();
+      EsportsPlayerInfographicConfiguration configuration = fragment.getArgs().getConfig();
+      String profileImage = profileAdapter.getSelectedUrl();
       ImageSource splash = splashAdapter.getSelectedSplash();
-      OptionsBinding checkBoxes = this.checkBoxes;
+      DialogEsportsPlayerInfographicConfigurationBinding checkBoxes = this.checkBoxes;
       // Builds the new configuration from the one passed in args plus the current profile, splash
       // and checkbox choices. Checkbox states go to createOptions in the order first, then second.
-      EsportsPlayerInfographicConfiguration newConfiguration = EsportsPlayerInfographicConfiguration.withSelections(
-          configuration, profileImage, splash,
-          EsportsPlayerInfographicConfigurationKt.createOptions(checkBoxes.firstCheckBox.isChecked(),
-              checkBoxes.secondCheckBox.isChecked()));
-      infographicsFragment.getViewModel().updateConfiguration(newConfiguration);
+      EsportsPlayerInfographicConfiguration newConfiguration = configuration.copy(
+          profileImage, splash, configuration.getIconicChampionId(),
+          EsportsPlayerInfographicConfigurationKt.createDefaultSections(checkBoxes.highestKdaCheckBox.isChecked(),
+              checkBoxes.highestWrCheckBox.isChecked()));
+      infographicsFragment.getViewModel().setInfographicConfig(newConfiguration);
     }
     // Runs on both paths, with the same arguments the dismiss button uses.
-    fragment.Z0(false, false, false);
+    fragment.dismiss();
   }
 }

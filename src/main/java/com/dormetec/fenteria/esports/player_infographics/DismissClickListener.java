@@ -10,10 +10,10 @@ public final class DismissClickListener implements View.OnClickListener {
   }
 
   /**
-   * Same Z0 call the save button ends with, but this one leaves the configuration unchanged.
+   * Same dismiss call the save button ends with, but this one leaves the configuration unchanged.
    */
   @Override
   public final void onClick(View it) {
-    fragment.Z0(false, false, false);
+    fragment.dismiss();
   }
 }

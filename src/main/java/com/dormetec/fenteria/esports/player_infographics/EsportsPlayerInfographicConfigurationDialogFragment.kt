@@ -30,7 +30,11 @@ import app.ui3.DensityUtils
 class EsportsPlayerInfographicConfigurationDialogFragment :
     Hilt_EsportsPlayerInfographicConfigurationDialogFragment<DialogEsportsPlayerInfographicConfigurationBinding>() {
 
-    companion object
+    companion object {
+        fun newInstance(playerId: String, config: EsportsPlayerInfographicConfiguration) = EsportsPlayerInfographicConfigurationDialogFragment().apply {
+            arguments = EsportsPlayerInfographicConfigurationDialogFragmentArgs(playerId, config).toBundle()
+        }
+    }
 
     val args by navArgs<EsportsPlayerInfographicConfigurationDialogFragmentArgs>()
 
@@ -44,7 +48,7 @@ class EsportsPlayerInfographicConfigurationDialogFragment :
         // The inflated view is returned from here; the view returned by the superclass call is not
         // used.
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = DialogEsportsPlayerInfographicConfigurationBinding.inflate(inflater, container, false)
+        setBinding(DialogEsportsPlayerInfographicConfigurationBinding.inflate(inflater, container, false))
         return binding.root
     }
 
@@ -71,7 +75,7 @@ class EsportsPlayerInfographicConfigurationDialogFragment :
         // Both loads start before the observers are attached. LiveData hands the latest value to a
         // new observer, so a result that arrives first is not lost.
         viewModel.loadPlayerImages(playerId)
-        viewModel.loadChampionSplashes(args.config.champions)
+        viewModel.loadChampionSplashes(args.config.iconicChampionId)
 
         // Invisible rather than gone, so the content keeps its layout space while loading. It is
         // shown in bindContent.
@@ -95,12 +99,12 @@ class EsportsPlayerInfographicConfigurationDialogFragment :
         val context = requireContext()
         // Returns early until both LiveData values are non-null. On the second call both are set
         // and the content binds.
-        val playerImages = viewModel.playerImages.value ?: return
+        val playerImages = viewModel.playerImages.data?.filterNotNull() ?: return
         val championSkinDataList = viewModel.championSkins.value ?: return
 
         binding.apply {
             val profileAdapter = ProfileAdapter(context, playerImages).apply {
-                selectedUrl = args.config.profileImageUrl
+                selectedUrl = args.config.profileUrl
             }
             profileRecyclerView.apply {
                 adapter = profileAdapter
@@ -116,7 +120,7 @@ class EsportsPlayerInfographicConfigurationDialogFragment :
             }
 
             val championSplashAdapter = SplashAdapter(context, championSkinDataList).apply {
-                selectedSplash = args.config.splash
+                selectedSplash = args.config.splashSource
             }
             splashRecyclerView.apply {
                 adapter = championSplashAdapter
@@ -132,18 +136,18 @@ class EsportsPlayerInfographicConfigurationDialogFragment :
 
             // Each checkbox is only ever set to checked here. When no section of that type exists,
             // it keeps its state from the layout.
-            if (args.config.sections.any { it.type == InfographicSectionType.HighestKdaChampions }) {
+            if (args.config.infographicSections.any { it.type == InfographicSectionType.HighestKdaChampions }) {
                 highestKdaCheckBox.isChecked = true
             }
 
-            if (args.config.sections.any { it.type == InfographicSectionType.HighestWrChampions }) {
+            if (args.config.infographicSections.any { it.type == InfographicSectionType.HighestWrChampions }) {
                 highestWrCheckBox.isChecked = true
             }
 
             contentScrollView.isVisible = true
             loadingView.applyAnimationQuality()
             saveButton.setOnClickListener(
-                EsportsPlayerInfographicConfigurationDialogFragmentConfigurationSaveClickListener(
+                ConfigurationSaveClickListener(
                     this@EsportsPlayerInfographicConfigurationDialogFragment,
                     profileAdapter,
                     championSplashAdapter,
@@ -151,7 +155,7 @@ class EsportsPlayerInfographicConfigurationDialogFragment :
                 )
             )
             cancelButton.setOnClickListener(
-                EsportsPlayerInfographicConfigurationDialogFragmentDismissClickListener(
+                DismissClickListener(
                     this@EsportsPlayerInfographicConfigurationDialogFragment
                 )
             )
@@ -178,7 +182,7 @@ class EsportsPlayerInfographicConfigurationDialogFragment :
          * declaration order and reset uses it.
          */
         private val adapterHelper =
-            AdapterHelper(
+            AdapterHelper<Item>(
                 { old, new -> old == new },
                 { old, new -> old == new }
             ).apply {
@@ -196,7 +200,7 @@ class EsportsPlayerInfographicConfigurationDialogFragment :
                             b.root.strokeColor = this@ProfileAdapter.normalBorderColor
                         }
                         b.root.setOnClickListener(
-                            EsportsPlayerInfographicConfigurationDialogFragmentInfographicClickListener(
+                            InfographicClickListener(
                                 this@ProfileAdapter,
                                 0,
                                 item
@@ -261,7 +265,7 @@ class EsportsPlayerInfographicConfigurationDialogFragment :
         private val normalBorderColor =
             ColorUtils.getColor(context, R.color.divider_grey)
         private val adapterHelper =
-            AdapterHelper(
+            AdapterHelper<Item>(
                 { old, new -> old == new },
                 { old, new -> old == new }
             ).apply {
@@ -270,14 +274,14 @@ class EsportsPlayerInfographicConfigurationDialogFragment :
                     PlayerInfographicConfigurationSplashItemBinding::class,
                     PlayerInfographicConfigurationSplashItemBinding::inflate,
                     { item: Item.ChampionSplashItem, b: PlayerInfographicConfigurationSplashItemBinding, _: RecyclerView.ViewHolder ->
-                        b.imageView.load(item.imageSource.source)
+                        b.imageView.load(item.imageSource.getSource())
                         if (item.isSelected) {
                             b.root.strokeColor = this@SplashAdapter.highlightBorderColor
                         } else {
                             b.root.strokeColor = this@SplashAdapter.normalBorderColor
                         }
                         b.root.setOnClickListener(
-                            EsportsPlayerInfographicConfigurationDialogFragmentInfographicClickListener(
+                            InfographicClickListener(
                                 this@SplashAdapter,
                                 1,
                                 item

@@ -54,7 +54,7 @@ class EsportsPlayerInfographicConfigurationViewModel(
             // If either fetch failed or returned nothing, its part is skipped; with both missing
             // this posts an empty list as success.
             imageUrls += preferredPlayerImagesAdapter.element?.data?.mapNotNull { it.url } ?: emptySet()
-            viewModel.playerImages.setSuccess(imageUrls.toList())
+            viewModel.playerImages.postSuccess(imageUrls.toList())
         }
 
         fun onAdapterResult(

@@ -68,7 +68,7 @@ import javax.inject.Inject
 class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment<EsportsPlayerInfographicsFragmentBinding>() {
     private val dateFormat = DateFormat.getDateInstance()
 
-    private val args by navArgs<EsportsPlayerInfographicsFragmentArgs>()
+    val args by navArgs<EsportsPlayerInfographicsFragmentArgs>()
 
     @Inject lateinit var libraryManager: LibraryManager
 
@@ -142,7 +142,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
                             fragment.createDocumentLauncher.launch("FenteRia_${fragment.args.playerId}")
                         }
                         EsportsPlayerInfographicsViewModel.UriResult.Reason.Share -> {
-                            ImageUtils.share(fragment, res.uri)
+                            ImageUtils.shareImage(fragment, res.uri)
                         }
                     }
                 }
@@ -156,7 +156,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         class StatItem(val stats: StatsByChampion, val champion: ChampionInfo2?)
 
-        private val adapterHelper = AdapterHelper(
+        private val adapterHelper = AdapterHelper<StatItem>(
                 { oldItem, newItem -> oldItem === newItem },
                 { oldItem, newItem -> oldItem == newItem }
         )
@@ -189,7 +189,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
             // gives 4.0. With zero deaths it is shown as infinity rather than dividing by zero.
             binding.kda.text = context.getString(R.string.stats_kda, nf.format(if ((c.deaths ?: 0L) == 0L) Double.POSITIVE_INFINITY else (((c.kills ?: 0L) + (c.assists ?: 0L)).toDouble() / (c.deaths ?: 0L))))
             // Example: 3 wins out of 4 games is 75%.
-            binding.winRate.text = context.getString(R.string.win_rate, pf.format((c.wins ?: 0L).toDouble() / games))
+            binding.winRate.text = context.getString(R.string.esports_win_rate, pf.format((c.wins ?: 0L).toDouble() / games))
             binding.gamesPlayed.text = context.getString(R.string.num_games, games)
         }
 
@@ -231,7 +231,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
         }
     }
 
-    private val viewModel by viewModels<EsportsPlayerInfographicsViewModel>()
+    val viewModel by viewModels<EsportsPlayerInfographicsViewModel>()
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -245,7 +245,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
     }
 
     override fun onDestroyView() {
-        (requireActivity() as MainActivity).getFabController().unbind(this)
+        (requireActivity() as MainActivity).fabController.clearIfOwnerMatches(this)
         super.onDestroyView()
     }
 
@@ -265,6 +265,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
         }
 
         setupActionBar(getString(R.string.loading_stats), elevation = 0)
+        viewModel.fetchPlayerInfo(args.playerId, false)
         libraryManager.loadAllIfNeeded(false) {
             generateInfographic()
         }
@@ -279,9 +280,9 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
             handleState(this, it)
         }
 
-        setupToolbar(requireBinding().zoomLayout)
+        bindView(requireBinding().zoomLayout)
 
-        addMenuProvider(object : MenuProvider {
+        bindToolbarLifecycle(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.esports_player_infographic, menu)
             }
@@ -309,7 +310,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
                         true
                     }
                     R.id.refresh -> {
-                        viewModel.fetchPlayerInfo(args.playerId, forceReload = true)
+                        viewModel.fetchPlayerInfo(args.playerId, refresh = true)
                         true
                     }
                     else -> {
@@ -338,7 +339,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
     private fun generateInfographic() {
         // Called from three places: library load, data change and config change. It does nothing
         // until both data and config are present and the view exists.
-        val infographics = viewModel.playerInfographicData.value ?: return
+        val infographics = viewModel.playerInfographicData.data ?: return
         val infographicConfig = viewModel.infographicConfig.value ?: return
 
         if (!hasBinding()) {
@@ -356,7 +357,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
         val profileImage = infographicConfig.profileUrl
         if (profileImage != null) {
             lifecycleScope.launch {
-                val bitmap = InfographicUtils.loadBitmap(ctx, profileImage)
+                val bitmap = InfographicUtils.fetchProcessedProfileImage(ctx, profileImage)
                 // Wide profile pictures get half of the header.
                 if (bitmap != null && bitmap.width.toDouble() / bitmap.height > 1.2) {
                     binding.guideline.setGuidelinePercent(0.5f)
@@ -378,7 +379,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
         }
 
 
-        val splashSrc = infographicConfig.splashSource?.source
+        val splashSrc = infographicConfig.splashSource?.getSource()
 
         val loader = binding.splashImage.context.imageLoader
         val request = ImageRequest.Builder(binding.splashImage.context).apply {
@@ -561,7 +562,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
                 yearWins.toDouble() / (yearTotal)
             }
 
-            val winRateText = getString(R.string.win_rate, if (yearTotal == 0L) {
+            val winRateText = getString(R.string.esports_win_rate, if (yearTotal == 0L) {
                         "0"
                     } else {
                         pf.format(rate)
@@ -627,7 +628,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
             }
         }
 
-        (requireActivity() as MainActivity).getFabController().apply {
+        (requireActivity() as MainActivity).fabController.apply {
             setIconResource(R.drawable.saved_photo_24)
             showFab()
             // Bound to the view lifecycle, and re-bound on each regeneration, so sharing captures

@@ -22,7 +22,7 @@ import com.dormetec.fenteria.esports.website_adapter.EsportsPlayerTenureDataWebs
 import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import download.ApiClient
-import app.bridge.CallbackAdapter
+import app.image.ImageUtils
 import app.champion.ChampionSkinImages
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,6 +51,8 @@ class EsportsPlayerInfographicsViewModel (
     class AggregatedPlayerStats {
         val statsByPosition = mutableMapOf<String, StatsByChampion>()
         val statsByChampion = mutableMapOf<String, StatsByChampion>()
+        // The infographic reads the positions' totals under this name.
+        val statsByRole get() = statsByPosition
     }
 
     data class EsportsPlayerInfographics(
@@ -148,7 +150,7 @@ class EsportsPlayerInfographicsViewModel (
                 val playerInfo = it.playerInfo
                 val tenureData = it.tenures
                 // Tenures without a start date sort first because they count as 0L.
-                val sortedTenuresByStartDate = tenureData.sortedBy { x -> x.tenure.startDate?.time ?: 0L }
+                val sortedTenuresByStartDate = tenureData.sortedBy { x -> x.tenure.dateJoin?.time ?: 0L }
 
 
 
@@ -201,11 +203,11 @@ class EsportsPlayerInfographicsViewModel (
                 // Dispatchers.Default, off the main thread.
                 val splash = withContext(Dispatchers.Default) {
 
-                    // This ranks champions by lastPlayed, not by games, and takes the entry at
-                    // index 1. A missing lastPlayed counts as 0 and sorts last. Keys are parsed as
-                    // Int champion ids, so they must be numeric.
+                    // This ranks champions by games and takes the entry at index 1: index 0 is
+                    // the "0" entry, the totals over all champions. Keys are parsed as Int
+                    // champion ids, so they must be numeric.
                     val mostPlayedChampionInSecondPlace = aggregatedStats.statsByChampion.entries.sortedByDescending {
-                        it.value.lastPlayed ?: 0L
+                        it.value.games ?: 0L
                     }.get(1).key.toInt()
 
                     libraryManager.initializeAllLibraries()
@@ -221,17 +223,17 @@ class EsportsPlayerInfographicsViewModel (
 
                 playerInfographicData.postSuccess(esportsPlayerInfographics)
 
-                // A default configuration is built only when d() returns null. The background
+                // A default configuration is built only when there is none yet. The profile
                 // image prefers the matched Riot player's image over the player info image.
-                if (infographicConfig.d() == null)
-                    infographicConfig.g(
+                if (infographicConfig.value == null)
+                    infographicConfig.postValue(
                         EsportsPlayerInfographicConfiguration(
-                            backgroundImage = riotPlayer?.image ?: it.playerInfo.image,
-                            backgroundSplashArt = splashImage,
-                            highlightedChampion = splash.champion?.id,
-                            sections = createDefaultSections(
-                                showOverview = true,
-                                showYearlyOverview = false,
+                            profileUrl = riotPlayer?.image ?: it.playerInfo.image,
+                            splashSource = splashImage,
+                            iconicChampionId = splash.champion?.id,
+                            infographicSections = createDefaultSections(
+                                hasHighestKda = true,
+                                hasHighestWr = false,
                             )
                         )
                     )
@@ -244,8 +246,7 @@ class EsportsPlayerInfographicsViewModel (
 
 
     private var playerStatsLoader: WebsiteAdapterLoader? = null
-    private val playerInfographicData = StateHolder<EsportsPlayerInfographics>()
-    fun getPlayerInfographicData(): StateHolder<EsportsPlayerInfographics> = playerInfographicData
+    val playerInfographicData = StateHolder<EsportsPlayerInfographics>()
 
 
     override fun onCleared() {
@@ -254,8 +255,7 @@ class EsportsPlayerInfographicsViewModel (
 
 
 
-    private val generatedImageUri = StateHolder<UriResult>()
-    fun getGeneratedImageUri() = generatedImageUri
+    val generatedImageUri = StateHolder<UriResult>()
 
 
     fun fetchPlayerInfo(playerId: String, refresh: Boolean) {
@@ -277,7 +277,7 @@ class EsportsPlayerInfographicsViewModel (
         playerStatsLoader.apply {
             setClient(AppServices.getInstance().client)
             setUseCache(true)
-            setMaxAge(Duration.d(6L).g())
+            setMaxAge(Duration.ofDays(6L).toMillis())
 
             val playerStatsUrl = String.format(ApiClient.statsUrlFormat, playerId)
             val timelineInfoUrl = ApiClient.playerInfoUrl(playerId)
@@ -381,14 +381,13 @@ class EsportsPlayerInfographicsViewModel (
             val canvas = Canvas(bitmap)
             view.draw(canvas)
 
-            val helper = CallbackAdapter(getApplication())
             val fileName = "FenteRia_" + playerId + ".png"
 
-            val uri = helper.writeToCacheUri(fileName) { os ->
+            val uri = ImageUtils.writeToCacheUri(getApplication(), fileName) { os ->
                 bitmap.compress(Bitmap.CompressFormat.PNG,100, os)
             }
 
-            generatedImageUri.setSuccess(UriResult(uri, reason))
+            generatedImageUri.postSuccess(UriResult(uri, reason))
         }
     }
 
@@ -396,9 +395,8 @@ class EsportsPlayerInfographicsViewModel (
      * Held in the SavedStateHandle under "config", so a chosen configuration outlives process
      * recreation.
      */
-    private val infographicConfig = savedStateHandle.getLiveData<EsportsPlayerInfographicConfiguration>("config")
-    fun getInfographicConfig() = infographicConfig
+    val infographicConfig = savedStateHandle.getLiveData<EsportsPlayerInfographicConfiguration>("config")
     fun setInfographicConfig(config: EsportsPlayerInfographicConfiguration) {
-        infographicConfig.i(config)
+        infographicConfig.setValue(config)
     }
 }

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.esports.player_infographics
 
 import android.view.View
-import binding.InfographicBinding
+import com.dormetec.fenteria.databinding.PlayerInfographicBinding as InfographicBinding
 import com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationDialogFragment.ProfileAdapter
 import com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationDialogFragment.SplashAdapter
 
@@ -14,8 +14,8 @@ class InfographicClickListener(private val target: Any, val kind: Int, val data:
      */
     override fun onClick(v: View) {
         when (kind) {
-            0 -> (target as ProfileAdapter).setSelectedUrl((data as ProfileAdapter.Item.ProfileImageItem).url)
-            1 -> (target as SplashAdapter).setSelectedSplash((data as SplashAdapter.Item.ChampionSplashItem).imageSource)
+            0 -> (target as ProfileAdapter).selectedUrl = (data as ProfileAdapter.Item.ProfileImageItem).url
+            1 -> (target as SplashAdapter).selectedSplash = (data as SplashAdapter.Item.ChampionSplashItem).imageSource
             else -> (target as EsportsPlayerInfographicsFragment).viewModel.generateImage((data as InfographicBinding).root, (target).args.playerId, EsportsPlayerInfographicsViewModel.UriResult.Reason.Share)
         }
     }

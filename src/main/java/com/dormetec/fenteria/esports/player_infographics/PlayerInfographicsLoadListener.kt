@@ -1,5 +1,8 @@
 package com.dormetec.fenteria.esports.player_infographics
 
+import com.dormetec.fenteria.esports.EsportsPlayerInfo
+import com.dormetec.fenteria.esports.objs.TournamentPlayerStats
+import com.dormetec.fenteria.esports.website_adapter.DtoPlayerTenureData
 import com.dormetec.fenteria.esports.website_adapter.DtoPlayerTenureResult
 import com.dormetec.fenteria.esports.website_adapter.EsportsPlayerInfoWebsiteAdapter
 import com.dormetec.fenteria.esports.website_adapter.EsportsPlayerStatsWebsiteAdapter
@@ -13,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * Each adapter reports separately. A success fills only that adapter's own ref, while every
  * failure writes the one shared errorRef, so a later failure replaces an earlier one.
  */
-class PlayerInfographicsLoadListener(val statsResult: Ref.ObjectRef<Any?>, val errorRef: Ref.ObjectRef<Any?>, val infoResult: Ref.ObjectRef<Any?>, val tenureResult: Ref.ObjectRef<Any?>) : OnLoadedListener {
+class PlayerInfographicsLoadListener(val errorRef: Ref.ObjectRef<Throwable?>, val statsResult: Ref.ObjectRef<List<TournamentPlayerStats>?>, val infoResult: Ref.ObjectRef<EsportsPlayerInfo?>, val tenureResult: Ref.ObjectRef<List<DtoPlayerTenureData>?>) : OnLoadedListener {
 
     override fun onLoaded(adapter: WebsiteAdapter) {
         if (adapter is EsportsPlayerStatsWebsiteAdapter) {
@@ -33,7 +36,7 @@ class PlayerInfographicsLoadListener(val statsResult: Ref.ObjectRef<Any?>, val e
             if (adapter.getError() == -1) {
                 // Only the tenure data is kept, not the whole DtoPlayerTenureResult. Adapters of
                 // any other type are ignored.
-                tenureResult.element = (adapter.getData() as DtoPlayerTenureResult).getTenureData()
+                tenureResult.element = (adapter.getData() as DtoPlayerTenureResult).tenureData
             } else {
                 errorRef.element = WebsiteAdapterException(adapter.getError())
             }
