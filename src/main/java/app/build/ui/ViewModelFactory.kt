@@ -41,6 +41,9 @@ class ViewModelFactory : Provider<Any> {
         // Ids follow the alphabetical order of the view model class names, from
         // AppHealthCheckViewModel at 0 to SummonerLookupViewModel at 21.
         return when (this.providerId) {
+            // Providers hand back Any, and each result is cast to the constructor's parameter
+            // type. A provider bound to a different type fails here with ClassCastException.
+            0 -> com.dormetec.fenteria.dev.AppHealthCheckViewModel(this.appComponent.metaProvider.get() as LolMetaRepository, this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.dbProvider.get() as app.build.ChampionJsonLoader) as Any
             1 -> com.dormetec.fenteria.build.BuildAnalysisViewModel(this.moduleProvider.createBuildAnalyzer()) as Any
             2 -> {
                 val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
@@ -51,6 +54,12 @@ class ViewModelFactory : Provider<Any> {
             5 -> ChampionsFragmentViewModel() as Any
             6 -> com.dormetec.fenteria.encyclopedia.EncyclopediaViewModel(this.appComponent.applicationContextModule.context, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             7 -> EsportsPlayerInfographicConfigurationViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
+            8 -> {
+                val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
+                // savedStateHandle comes from moduleProvider, not appComponent. Only ids 8, 17 and
+                // 21 take it.
+                com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicsViewModel(application, this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage, this.moduleProvider.savedStateHandle) as Any
+            }
             9 -> com.dormetec.fenteria.champion_builds.GuideViewModel(this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             11 -> LolMetaViewModel(this.appComponent.metaProvider.get() as LolMetaRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             12 -> MainActivityViewModel(this.appComponent.cacheProvider.get() as ItemDatabase) as Any
