@@ -22,6 +22,7 @@ object AppServices {
     @JvmStatic fun getLibraries(): com.dormetec.fenteria.library.LibraryManager = get()
     val libraryManager: com.dormetec.fenteria.library.LibraryManager @JvmStatic get() = get()
     val championLibrary: app.champions.ChampionRepository get() = get().championLibrary
+    val dataStore: app.champions.ChampionRepository get() = championLibrary
     val itemDatabase: app.items.ItemDatabase get() = get().itemLibrary
     val perksLibrary: app.perks.PerksLibrary get() = get().perksLibrary
     /** Loads the perks library if it is not loaded yet (PerksView asks for it). */
@@ -38,6 +39,7 @@ object AppServices {
     fun ensureLoaded(doSummoners: Boolean, onFinish: () -> Unit) = get().loadAllIfNeeded(doSummoners, onFinish)
     /** Runs [onLoaded] once the libraries are loaded (the offline download screen). */
     fun loadData(doSummoners: Boolean, onLoaded: Runnable) = get().loadAllIfNeeded(doSummoners) { onLoaded.run() }
+    fun request(doSummoners: Boolean, onLoaded: Runnable) = loadData(doSummoners, onLoaded)
     /** Every champion of the loaded library. */
     val champions: Champions get() = Champions
     object Champions { fun getValue(): List<app.champions.ChampionInfo2> = championLibrary.getChampions() }

@@ -4,26 +4,19 @@ import app.ui3.DensityUtils
 import com.dormetec.fenteria.lol_composition.DrameDexData
 import services.AppServices
 import java.io.File
-import java.io.IOException
 
 /**
- * The compositions last sent to the analysis: the builder saves them (AnalyzeCompositionJob), the
- * analysis loads them (AnalysisViewModel). One JSON file in the app's cache folder.
+ * The teams last sent to the analysis (the builder's "analyze"), kept as JSON in the app's files so
+ * that the analysis pages read them back, also after the process was restarted.
  */
 object CompositionRepository {
-    private val file: File get() = File(AppServices.context.cacheDir, "team_composition.json")
+    private val file: File get() = File(AppServices.context.filesDir, "composition.json")
 
     private val adapter get() = DensityUtils.moshi().adapter(DrameDexData::class.java)
 
-    @Throws(IOException::class)
-    fun save(data: DrameDexData) {
-        file.writeText(adapter.toJson(data))
-    }
+    /** Blocking I/O: call off the main thread. */
+    fun save(data: DrameDexData) = file.writeText(adapter.toJson(data))
 
-    /** Null when nothing was saved yet. */
-    @Throws(IOException::class)
-    fun load(): DrameDexData? {
-        val file = file
-        return if (file.exists()) adapter.fromJson(file.readText()) else null
-    }
+    /** The saved teams, or null when nothing was analyzed yet. Blocking I/O. */
+    fun load(): DrameDexData? = if (file.exists()) adapter.fromJson(file.readText()) else null
 }
