@@ -75,6 +75,22 @@ class TeamCompositionTest {
         assertEquals(R.id.side_quest_composition, Screens.navController(activity).currentDestination!!.id)
     }
 
+    @Test
+    fun aFullCompositionIsAnalyzedOnTheAnalysisPages() {
+        val activity = openBuilderFromAGame()
+        // each slot gets a champion the stand-in has data for in that role (top, jungle, mid, bot, support)
+        val picks = listOf("Olaf", "Olaf", "Annie", "Twisted Fate", "Annie")
+        for ((i, name) in (picks + picks).withIndex()) {
+            Screens.click(Screens.findAll(Screens.root(activity), { it.isShown && it.id == R.id.label })[i])
+            assertTrue(Screens.waitUntil { "Galio" in Screens.screenTexts(activity) })
+            pick(activity, name)
+        }
+        assertEquals(picks + picks, slots(activity))
+        Screens.clickText(activity, "Analyze")
+        assertTrue(Screens.waitUntil(10000) { Screens.navController(activity).currentDestination!!.id == R.id.compositionResultFragment })
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).containsAll(listOf("Team 1", "Team 2", "Twisted Fate")) })
+    }
+
     /** Taps a champion of the open role list. */
     private fun pick(activity: MainActivity, name: String) {
         Screens.click(Screens.findAll(Screens.root(activity), { it.isShown && it.id == R.id.text && (it as? TextView)?.text == name }).first())
