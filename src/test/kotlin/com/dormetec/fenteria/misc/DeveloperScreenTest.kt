@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import services.AppServices
 import standin.StandInServer
 import java.time.Duration
 
@@ -47,6 +48,18 @@ class DeveloperScreenTest {
         assertFalse(Screens.screenTexts(main).contains("Not run yet"))
         // the screen's purchase listener grants nothing
         assertFalse(AppPreferences.preferences.getBoolean("bypass_ads", false))
+    }
+
+    /** Once the game data library has loaded, the check finds the app healthy. */
+    @Test
+    fun theHealthCheckFindsTheLoadedLibraryReady() {
+        val main = Screens.startMain().get()
+        var ready = false
+        AppServices.runWhenReady { ready = true }
+        assertTrue(Screens.waitUntil(15000) { ready })
+        Screens.clickText(main, "Developer")
+        Screens.clickText(main, "App health check")
+        assertTrue(waitFor { Screens.screenTexts(main).contains("Healthy: game data library ready, static data in \"en\"") })
     }
 
     /** The traffic tab sums the stand-in's own calls, per minute, hour and day alike. */
