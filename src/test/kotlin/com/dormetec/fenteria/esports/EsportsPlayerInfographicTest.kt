@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.CheckBox
 import app.settings.AppPreferences
+import app.ui3.ErrorState
+import com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicsFragment
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -91,5 +93,18 @@ class EsportsPlayerInfographicTest {
         Screens.click(box)
         Screens.clickId(activity, R.id.saveButton)
         assertTrue(texts(activity).toString(), Screens.waitUntil(10000) { texts(activity).any { it.startsWith("Highest win rate champions") } && texts(activity).contains("Team history") })
+    }
+
+    @Test
+    fun aFailedLoadLeavesTheInfographicEmpty() {
+        val activity = Screens.startMain().get() as MainActivity
+        Screens.idle()
+        server.failWith(500)
+        Screens.open(activity, "esportsPlayerInfographicsFragment", Screens.bundleOf("playerId=p9"))
+        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        val fragment = host.childFragmentManager.primaryNavigationFragment as EsportsPlayerInfographicsFragment
+        // the load's error reaches the view model from the loader's thread as its state; no image is made
+        assertTrue(Screens.waitUntil { fragment.viewModel.playerInfographicData.value is ErrorState })
+        assertFalse(texts(activity).toString(), texts(activity).contains("Team history"))
     }
 }

@@ -349,7 +349,7 @@ class EsportsPlayerInfographicsViewModel (
         // throws. Missing stats or tenures become empty lists.
         with (errorRef.element) {
             if (this != null)
-                playerInfographicData.setError(this)
+                playerInfographicData.postError(this)
             else {
                 viewModelScope.launch {
 
