@@ -1,5 +1,9 @@
 package app.callbacks
 
+import app.champion.ui.ChampionToOpGgBuildAction
+import com.dormetec.fenteria.champion_builds.fragments.OtherBuildsFragment
+import com.dormetec.fenteria.scrape.build.OtherBuild
+import androidx.navigation.fragment.findNavController
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
@@ -34,6 +38,13 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
+            19 -> {
+                val build = target as OtherBuild.OpGgBuild
+                NavigationUtils.navigateSafely(
+                    (source as OtherBuildsFragment).findNavController(),
+                    ChampionToOpGgBuildAction(build)
+                )
+            }
             14 -> {
                 val entry = target as IconEntry
 

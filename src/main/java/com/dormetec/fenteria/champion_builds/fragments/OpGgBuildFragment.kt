@@ -22,7 +22,7 @@ import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.scrape.build.OtherBuild
 import com.dormetec.fenteria.scrape.build.RoleUtils
 import com.dormetec.fenteria.view.FastScroller
-import core.libraryManager
+import services.AppServices.libraryManager
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.OpGgBuildBinding
 import app.items.ItemDatabase
@@ -30,7 +30,7 @@ import java.text.NumberFormat
 import java.util.ArrayList
 import javax.inject.Inject
 import kotlin.math.ceil
-import platform.AppContext
+import app.platform.HostContext as AppContext
 import app.build.SummonerSpellCache
 
 @AndroidEntryPoint
@@ -47,7 +47,7 @@ class OpGgBuildFragment : Hilt_OpGgBuildFragment<OpGgBuildBinding>() {
     @Inject
     lateinit var buildStore: ItemDatabase
 
-    private lateinit var build: OtherBuild.OpGgBuild
+    lateinit var build: OtherBuild.OpGgBuild
     private var maxPercentWidth = 0
 
     private val args: OpGgBuildFragmentArgs by navArgs()
@@ -82,7 +82,7 @@ class OpGgBuildFragment : Hilt_OpGgBuildFragment<OpGgBuildBinding>() {
             val recycler = ViewBindings.findChildViewById<RecyclerView>(root, R.id.recycler_view)
             if (recycler != null) {
                 setBinding(OpGgBuildBinding(root as ConstraintLayout, scroller, recycler))
-                return getBinding().root
+                return binding.root
             }
         }
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
@@ -94,19 +94,19 @@ class OpGgBuildFragment : Hilt_OpGgBuildFragment<OpGgBuildBinding>() {
         // Must be read before the toolbar setup, which uses championKey and role.
         build = args.build
 
-        val champion = championLibrary.getChampion(build.championKey)
+        val champion = championLibrary.getChampion(build.champId)
         // champion may be null, and then a null name is passed.
         setupToolbar(this, champion?.name, true, false, 21, false)
 
-        val toolbar = (requireActivity() as MainActivity).requireToolbar()
+        val toolbar = (requireActivity() as MainActivity).getToolbar()
         toolbar.subtitle = getString(2132017977, getString(RoleUtils.getRoleNameRes(build.role)))
 
-        getBinding().recyclerView.apply {
+        binding.recyclerView.apply {
             // A span count of 1 gives a single column.
             layoutManager = GridLayoutManager(this@OpGgBuildFragment.context, 1)
             adapter = this@OpGgBuildFragment.adapter
         }
-        getBinding().fastScroller.setRecyclerView(getBinding().recyclerView)
+        binding.fastScroller.attachToRecyclerView(binding.recyclerView)
 
         // Measure dimension of 100.00%
         val labelPaint = Paint()
@@ -116,8 +116,8 @@ class OpGgBuildFragment : Hilt_OpGgBuildFragment<OpGgBuildBinding>() {
         maxPercentWidth = ceil(labelPaint.measureText("100.00%").toDouble()).toInt()
 
         // Rebinds every row once the library has finished loading.
-        libraryManager().load(false) { adapter.notifyDataSetChanged() }
-        startLoading(OpGgBuildLoader(this))
+        libraryManager().loadAllIfNeeded(false) { adapter.notifyDataSetChanged() }
+        OpGgBuildLoader(this).run()
     }
 
     fun addBuildItems(header: Int, footer: Int, buildItems: List<Any?>?) {

@@ -1,0 +1,43 @@
+package com.dormetec.fenteria.champions
+
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** The other-builds tab's OP.GG row opens the OP.GG build page (Annie's build from the stand-in). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class OpGgBuildTest {
+    @Before
+    fun returningUser() {
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+        StandInServer.ensureStarted().failWith(0)
+    }
+
+    @Test
+    fun theOpGgRowOpensTheBuildPage() {
+        val activity = Screens.startMain().get()
+        Screens.open(activity, "nav_champions")
+        assertTrue(Screens.waitUntil(15000) { "Annie" in Screens.screenTexts(activity) })
+        Screens.clickText(activity, "Annie")
+        assertTrue(Screens.waitUntil(15000) { "Other builds" in Screens.screenTexts(activity) })
+        Screens.clickText(activity, "Other builds")
+        assertTrue(Screens.waitUntil(15000) { "OP.GG: ADC" in Screens.screenTexts(activity) })
+        Screens.clickText(activity, "OP.GG: ADC")
+        assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination!!.id == R.id.opGgBuildFragment })
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Summoner spells", "Skill order", "Runes", "Starting items")))
+        assertTrue(texts.toString(), "Pick rate 61.5% · Win rate 52.8% · 5300 games" in texts)
+        assertEquals("OP.GG: ADC", (activity as com.dormetec.fenteria.mainactivity.MainActivity).getToolbar().subtitle.toString())
+    }
+}
