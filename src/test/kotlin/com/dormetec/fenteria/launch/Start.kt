@@ -85,7 +85,10 @@ class StartScreen {
             "tap" -> if (arg.startsWith("#")) Screens.clickId(activity, arg) else Screens.clickText(activity, arg)
             "type" -> Screens.type(activity, arg.substringBefore('='), arg.substringAfter('='))
             "back" -> Screens.back(activity)
-            "wait" -> if (arg.isEmpty()) Screens.waitForLoading(activity) else Screens.waitUntil(arg.toLong()) { false }
+            // wait:MS also moves the main looper's clock on, so delayed work (debounces, timers) runs
+            "wait" -> if (arg.isEmpty()) Screens.waitForLoading(activity) else Screens.waitUntil(arg.toLong()) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); false
+            }
             "shot" -> println("screenshot: " + Screens.screenshot(activity, File(out.parentFile, "$arg.png")).absolutePath)
             else -> error("unknown step '$step' (link:, open:, tap:, type:, back, wait, shot:)")
         }
