@@ -81,6 +81,14 @@ class EsportsPlayerInfographicTest {
         assertTrue(Screens.waitUntil(10000) { file.length() > 8 })
         // a PNG file starts with its signature
         assertEquals(listOf(0x89, 0x50, 0x4E, 0x47), file.readBytes().take(4).map { it.toInt() and 0xFF })
+
+        // the share button offers the same image to other apps
+        activity.findViewById<android.view.View>(R.id.fab).performClick()
+        var chooser: Intent? = null
+        // (the document picker started above is still in the list of started activities)
+        assertTrue(Screens.waitUntil(10000) { chooser = shadowOf(activity).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER })
+        @Suppress("DEPRECATION")
+        assertEquals("image/png", chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
     }
 
     @Test
