@@ -35,4 +35,11 @@ class SearchBarController(private val activity: MainActivity, toolbar: Toolbar) 
         chipTextView.setText("")
         container.visibility = View.GONE
     }
+
+    /** The import screen's names (ImportGameFromSummonerFragment, SearchEditorListener): the chip field, its watcher, clearing it. */
+    val chipView: NachoTextView get() = chipTextView
+
+    fun setTextWatcher(textWatcher: TextWatcher, requestFocus: Boolean) = show(textWatcher, requestFocus)
+
+    fun reset() = hide()
 }

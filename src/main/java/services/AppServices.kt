@@ -23,6 +23,9 @@ object AppServices {
     val libraryManager: com.dormetec.fenteria.library.LibraryManager @JvmStatic get() = get()
     val championLibrary: app.champions.ChampionRepository get() = get().championLibrary
     val dataStore: app.champions.ChampionRepository get() = championLibrary
+    val championRepository: app.champions.ChampionRepository get() = championLibrary
+    /** What a loader keeps its stat comments in (WebsiteAdapterLoader.setStatCommentCache keeps none). */
+    val statCommentCache: Any? get() = null
     val itemDatabase: app.items.ItemDatabase get() = get().itemLibrary
     val perksLibrary: app.perks.PerksLibrary get() = get().perksLibrary
     /** Loads the perks library if it is not loaded yet (PerksView asks for it). */

@@ -46,6 +46,7 @@ class ChampionRepository(
     }
 
     fun getChampion(championId: Int?) = getChampionById(championId)
+    fun findChampion(championId: Int?) = getChampionById(championId)
     fun getChampion(championKey: String?) = getChampionByKey(championKey)
     operator fun get(championId: Int?) = getChampionById(championId)
 

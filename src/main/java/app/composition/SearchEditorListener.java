@@ -5,14 +5,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment;
-import app.chip.ChipSearchBar;
+import search.SearchBarController;
 import com.hootsuite.nachos.NachoTextView;
 
 public final class SearchEditorListener implements TextView.OnEditorActionListener {
     public final ImportGameFromSummonerFragment fragment;
-    public final ChipSearchBar binding;
+    public final SearchBarController binding;
 
-    public SearchEditorListener(ImportGameFromSummonerFragment fragment, ChipSearchBar binding) {
+    public SearchEditorListener(ImportGameFromSummonerFragment fragment, SearchBarController binding) {
         this.fragment = fragment;
         this.binding = binding;
     }
@@ -20,7 +20,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         ImportGameFromSummonerFragment fragment = this.fragment;
-        ChipSearchBar binding = this.binding;
+        SearchBarController binding = this.binding;
         boolean handled = false;
         // A hardware Enter key sends IME_NULL for both the down and the up event. Acting only on
         // ACTION_DOWN submits once per press.

@@ -4,7 +4,7 @@ import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
 import com.dormetec.fenteria.summonerlookup.CustomSearchSuggestionsAdapter
 
 class SearchSuggestionListener(private val fragment: ImportGameFromSummonerFragment) : CustomSearchSuggestionsAdapter.OnSuggestionListener {
-    override fun onSuggestionPicked(query: String) {
+    override fun onSuggestionClicked(query: String) {
         // set the regular text as well when a suggestion is picked.
         fragment.searchBinding?.chipView?.setText(query)
 
@@ -13,6 +13,6 @@ class SearchSuggestionListener(private val fragment: ImportGameFromSummonerFragm
         fragment.submitQuery(query)
     }
 
-    override fun onSuggestionsUpdated(newSuggestions: MutableList<Any>) {
+    override fun onSuggestionsChanged(newSuggestions: List<String>) {
     }
 }

@@ -5,9 +5,11 @@ import app.build.DescriptionFormatter
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Role
 import com.dormetec.fenteria.lol_composition.ChampionRoleData
+import coil.request.ImageRequest
 import java.lang.ref.WeakReference
 
     /**
+     * Variant 3 (a coroutine internal under invented names) waits in MultiCaseFunctionOtherCases.
      * Behaviour is chosen by variant. Each branch casts its argument to its own type and throws
      * ClassCastException on a mismatch.
      */
@@ -15,17 +17,9 @@ import java.lang.ref.WeakReference
 
         override fun invoke(arg1: Any?): Any? {
             when (this.variant) {
-                3 -> {
-                    // Returns the element only when it is a g9.s_2, otherwise null.
-                    val element = arg1 as E7.e_2
-                    if (element is g9.s_2) {
-                        return element
-                    } else
-                        return null
-                }
                 2 -> {
-                    val ctx = arg1 as x1.g_2
-                    ctx.c(R.drawable.poro_face)
+                    val ctx = arg1 as ImageRequest.Builder
+                    ctx.error(R.drawable.poro_face)
                     return Unit
                 }
                 1 -> {
@@ -52,18 +46,18 @@ import java.lang.ref.WeakReference
                     return ((arg1 as WeakReference<*>).get() != null)
                 }
                 8 -> {
-                    val ctx = arg1 as x1.g_2
-                    ctx.c(R.drawable.top)
+                    val ctx = arg1 as ImageRequest.Builder
+                    ctx.error(R.drawable.top)
                     return Unit
                 }
                 9 -> {
-                    val obj = arg1 as x1.g_2
-                    obj.c(R.drawable.top)
+                    val obj = arg1 as ImageRequest.Builder
+                    obj.error(R.drawable.top)
                     return Unit
                 }
                 10 -> {
-                    val ctx = arg1 as x1.g_2
-                    ctx.c(R.drawable.top)
+                    val ctx = arg1 as ImageRequest.Builder
+                    ctx.error(R.drawable.top)
                     return Unit
                 }
                 11 -> {
@@ -72,8 +66,8 @@ import java.lang.ref.WeakReference
                 }
                 else -> {
                     // Any unlisted variant loads poro_face, the same as variant 2.
-                    val ctx = arg1 as x1.g_2
-                    ctx.c(R.drawable.poro_face)
+                    val ctx = arg1 as ImageRequest.Builder
+                    ctx.error(R.drawable.poro_face)
                     return Unit
                 }
             }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.LambdaAdapter
 import app.champions.ChampionRepository
-import app.chip.ChipSearchBar
+import search.SearchBarController as ChipSearchBar
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.riot.Region
@@ -35,19 +35,19 @@ import app.composition.SearchSuggestionListener
 import app.composition.SummonerLookupListener
 import databinding.ImportGameFromSummonerBinding
 import app.ui4.SpacingItemDecoration
-import display.DisplayUnits
+import app.ui3.DensityUtils as DisplayUnits
 import download.ApiClient
 import app.infographic.MenuItemHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.ViewFocusListener
+import app.dramedex.listeners.ViewFocusListener
 import reporting.ErrorReporter
 import app.champion.SearchTextWatcher
 import services.AppServices
 import app.settings.AppPreferences
-import ui.BackPressListener
+import base.BackPressHandler as BackPressListener
 import app.ui2.BaseBindingFragment2
 import app.ui3.DensityUtils
 import app.ui3.VisibilityHelper
@@ -60,6 +60,8 @@ import views.ViewLookup
 class ImportGameFromSummonerFragment : BaseBindingFragment2<ImportGameFromSummonerBinding>(), BackPressListener {
     val preferences: SharedPreferences = AppPreferences.preferences
     val repository: ChampionRepository = AppServices.instance().championRepository
+    /** The game rows' name for [repository] (OfflineItemAdapter mode 0). */
+    val championLibrary: ChampionRepository get() = repository
     lateinit var region: Region
     var summonerLoader: WebsiteAdapterLoader? = null
     lateinit var suggestionsViewAnimationController: VisibilityHelper
@@ -73,7 +75,7 @@ class ImportGameFromSummonerFragment : BaseBindingFragment2<ImportGameFromSummon
             val puuid = summonerInfo.puuid
 
             val result = withContext(Dispatchers.IO) {
-                CustomApi.getInGameInfo(region, puuid)
+                CustomApi.fetchInGameInfo(region, puuid)
             }
 
             // Switch back to the main thread to update UI
@@ -83,8 +85,8 @@ class ImportGameFromSummonerFragment : BaseBindingFragment2<ImportGameFromSummon
                 if (isAdded) {
                     // A null result adds nothing to the list.
                     result?.let { gameInfo ->
-                        val team1 = mutableListOf<Int>()
-                        val team2 = mutableListOf<Int>()
+                        val team1 = arrayListOf<Int>()
+                        val team2 = arrayListOf<Int>()
                         val gameResultInfo = gameInfo.currentGameInfo
                         gameResultInfo?.participants?.forEach {
                             // Participants with teamId 100 go to team1. Every other teamId,
@@ -101,7 +103,7 @@ class ImportGameFromSummonerFragment : BaseBindingFragment2<ImportGameFromSummon
                         val composition = MatchComposition(null, false, team2, team1, gameResultInfo?.gameId ?: 0L)
                         // Inserting at index 0 and scrolling there keeps the newest import
                         // visible.
-                        adapter.items.add(0, composition)
+                        (adapter.items as MutableList<Any>).add(0, composition)
                         adapter.notifyItemInserted(0)
                         requireBinding().resultsList.scrollToPosition(0)
                     }
@@ -109,6 +111,9 @@ class ImportGameFromSummonerFragment : BaseBindingFragment2<ImportGameFromSummon
             }
         }
     }
+
+    /** The name SummonerInfoLoadCallback calls [onGamesLoaded] by, once the recent games are listed. */
+    fun loadGameSummaries(summonerInfo: SummonerInfo, region: Region) = onGamesLoaded(summonerInfo, region)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -170,7 +175,7 @@ class ImportGameFromSummonerFragment : BaseBindingFragment2<ImportGameFromSummon
     override fun onBackPressed(): Boolean {
         // Back is consumed only to close the suggestions. Otherwise it falls through to the
         // default handling.
-        return if (suggestionsViewAnimationController.isVisible) {
+        return if (suggestionsViewAnimationController.isVisible()) {
             hideSuggestions()
             true
         } else {
@@ -251,7 +256,7 @@ class ImportGameFromSummonerFragment : BaseBindingFragment2<ImportGameFromSummon
             return
         }
         val urls: String?
-        val key = SummonerLookupUtils.getLookupKey(historyName, region.name)
+        val key = SummonerLookupUtils.lookupKeyByName(historyName, region.name)
 
         val loader = WebsiteAdapterLoader()
         urls = ApiClient.getSummonerUrl(region, historyName, advanced)

@@ -5,13 +5,20 @@ import android.os.Parcelable
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MatchComposition(
-    val name: String,
+    val name: String?,
     var enabled: Boolean,
     val championIds: ArrayList<Int>,
     val itemIds: ArrayList<Int>,
     var timestamp: Long
 ) : Parcelable {
     val active: AtomicBoolean = AtomicBoolean(true)
+
+    /** The import's names (ImportGameFromSummonerFragment): a game's match id, its two teams, whether its details are in. */
+    val matchId: String? get() = name
+    val team1ChampionIds: ArrayList<Int> get() = championIds
+    val team2ChampionIds: ArrayList<Int> get() = itemIds
+    val isLoaded: AtomicBoolean get() = active
+    val detailsLoaded: AtomicBoolean get() = active
     override fun describeContents(): Int {
         return 0
     }
@@ -41,7 +48,7 @@ class MatchComposition(
         @JvmField
         val CREATOR: Parcelable.Creator<MatchComposition> = object : Parcelable.Creator<MatchComposition> {
             override fun createFromParcel(source: Parcel): MatchComposition {
-                val name = source.readString()!!
+                val name = source.readString()
                 val enabled = source.readInt() != 0
                 val championIds = ArrayList<Int>()
                 repeat(source.readInt()) { championIds.add(source.readInt()) }

@@ -8,7 +8,7 @@ import services.AppServices
 import app.dialogs.alertArgs
 import app.dialogs.newAlertDialog
 import app.ui.addDialog
-import app.urls.MatchUrls
+import download.ApiClient
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.scrape.WebsiteAdapter
@@ -90,8 +90,8 @@ class SummonerInfoLoadCallback(
                     val detailsAdapter = GameDetailsWebsiteAdapter()
                     // requireNotNull throws IllegalArgumentException if a composition has no match
                     // id, after the list has already been updated.
-                    val url = MatchUrls.gameDetails(fragment.region, requireNotNull(composition.matchId), false)
-                    loader.addAdapter(detailsAdapter, url)
+                    val url = ApiClient.buildMatchDetailUrl(fragment.region, requireNotNull(composition.matchId), false)
+                    loader.addAdapter(detailsAdapter, url, null)
                 }
                 loader.setOnCompleteListener(DispatchingLoadListener(fragment, 8))
                 loader.start()

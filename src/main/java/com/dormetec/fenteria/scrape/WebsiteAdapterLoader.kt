@@ -147,6 +147,8 @@ class WebsiteAdapterLoader {
     fun setOnComplete(listener: OnLoadedListener) { loadedListeners.add(listener) }
     fun setCallback(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
     fun setOnCompleteListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
+    /** A listener told of each adapter as it loads (the import's game details). */
+    fun setOnCompleteListener(listener: OnLoadedListener) = setListener(listener)
     fun setOnLoadCompleteListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
     fun setOnDoneListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }
     fun setOnFinishedListener(listener: (WebsiteAdapterLoader) -> Unit) { completeListeners.add(listener) }

@@ -44,6 +44,16 @@ class CustomSearchSuggestionsAdapter(
         onSuggestionListener = listener
     }
 
+    /** The import screen's name for [setOnSuggestionListener]. */
+    fun setOnSuggestionClickListener(listener: OnSuggestionListener) = setOnSuggestionListener(listener)
+
+    private var onInsertQueryListener: app.functions.OneArgFunction? = null
+
+    /** Called with a suggestion's query when it is long-pressed: the query goes into the field to be refined. */
+    fun setOnInsertQueryListener(listener: app.functions.OneArgFunction) {
+        onInsertQueryListener = listener
+    }
+
     fun setOnSuggestionsUpdatedListener(listener: () -> Unit) {
         onSuggestionsUpdatedListener = listener
     }
@@ -94,5 +104,6 @@ class CustomSearchSuggestionsAdapter(
         val query = suggestions[position]
         holder.text.text = query
         holder.itemView.setOnClickListener { onSuggestionListener?.onSuggestionClicked(query) }
+        holder.itemView.setOnLongClickListener { onInsertQueryListener?.apply2(query); onInsertQueryListener != null }
     }
 }

@@ -63,4 +63,14 @@ class CompositionAnalysisTest {
         assertTrue(Screens.waitUntil { "Almost no magic damage" in Screens.screenTexts(activity) })
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Galio", "Physical damage: 95%")))
     }
+
+    @Test
+    fun nothingAnalyzedShowsNoPage() {
+        val activity = Screens.startMain().get()
+        Screens.open(activity, "compositionResultFragment")
+        Screens.waitUntil(1000) { false }
+        // no teams were handed over: the load ends in an error state and the pager stays empty
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), "Team 1" !in texts && "Average" !in texts)
+    }
 }
