@@ -20,10 +20,6 @@ import com.dormetec.fenteria.view.ItemFilterView
 import app.ui.binding.DrameDexInfo
 import java.io.OutputStream
 import java.text.NumberFormat
-import search.SearchBarController as ChipSearchBar
-import com.hootsuite.nachos.NachoTextView
-import com.dormetec.fenteria.riot.Region
-import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
 
 /**
  * kind selects one branch, and each branch casts target and p to its own types. A mismatched pair
@@ -117,17 +113,6 @@ class LambdaAdapter(val target: Any?, val kind: Int) : OneArgFunction {
             27 -> {
                 val value = p as Double
                 return (target as NumberFormat).format(value)
-            }
-            28 -> {
-                val text = p as String
-                val chipSearchBar = target as ChipSearchBar
-                (chipSearchBar.chipView as NachoTextView).setText(text)
-                val chipView = chipSearchBar.chipView as NachoTextView
-                // The cursor moves to the end of the new text.
-                chipView.setSelection(chipView.length())
-            }
-            else -> {
-                (target as ImportGameFromSummonerFragment).region = p as Region
             }
         }
 
