@@ -91,6 +91,16 @@ class TeamCompositionTest {
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).containsAll(listOf("Team 1", "Team 2", "Twisted Fate")) })
     }
 
+    @Test
+    fun randomTeamsTakeEachRolesChampionsButNoneTwiceInATeam() {
+        val activity = openBuilderFromAGame()
+        Screens.clickId(activity, R.id.dice_roll)
+        // the stand-in has one champion for each role: Olaf for top and jungle, Annie for mid and
+        // support, Twisted Fate for bot; a team takes Olaf and Annie once, their second role stays open
+        val team = listOf("Olaf", "Tap to set", "Annie", "Twisted Fate", "Tap to set")
+        assertTrue(slots(activity).toString(), Screens.waitUntil { slots(activity) == team + team })
+    }
+
     /** Taps a champion of the open role list. */
     private fun pick(activity: MainActivity, name: String) {
         Screens.click(Screens.findAll(Screens.root(activity), { it.isShown && it.id == R.id.text && (it as? TextView)?.text == name }).first())
