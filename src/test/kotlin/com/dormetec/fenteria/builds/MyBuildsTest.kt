@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import services.AppServices
 
-/** My builds: add a build for a champion, see it in the list after a restart, open it, delete it. */
+/** My builds: add a build for a champion, see it in the list after a restart, open it, edit it, delete it (each seen again after a restart). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class MyBuildsTest {
@@ -62,13 +62,27 @@ class MyBuildsTest {
         activity = startOnMyBuilds()
         assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Mid burst") })
 
-        // a tap opens the details; delete closes them and the list is empty again
+        // a tap opens the details; edit renames the build, seen again after a restart
         Screens.clickText(activity, "Mid burst")
         assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination!!.id == R.id.myBuildDetailsFragment })
-        // delete sits in the overflow menu
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.edit_item)
+        assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination!!.id == R.id.addOrEditBuildFragment })
+        Screens.type(activity, "#build_name_text", "Top burst")
+        Screens.clickText(activity, "Save")
+        activity.finish()
+        activity = startOnMyBuilds()
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Top burst") })
+        assertFalse(Screens.screenTexts(activity).contains("Mid burst"))
+
+        // delete sits in the overflow menu; the list is empty, after a restart too
+        Screens.clickText(activity, "Top burst")
+        assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination!!.id == R.id.myBuildDetailsFragment })
         org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.delete_item)
         Screens.idle()
         assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("No saved builds yet") })
-        assertFalse(Screens.screenTexts(activity).contains("Mid burst"))
+        activity.finish()
+        activity = startOnMyBuilds()
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("No saved builds yet") })
+        assertFalse(Screens.screenTexts(activity).contains("Top burst"))
     }
 }

@@ -105,4 +105,63 @@ class SettingsTest {
         Screens.waitUntil(5000) { count() == 0 }
         assertEquals(0, count())
     }
+
+    /** Scrolls the settings list to this preference, as a user scrolls to it. */
+    private fun scrollTo(controller: org.robolectric.android.controller.ActivityController<PreferenceActivity>, key: String) {
+        controller.get().supportFragmentManager.fragments.filterIsInstance<SettingsPreferenceFragment>().first().scrollToPreference(key)
+        Screens.idle()
+    }
+
+    @Test
+    fun animationQualityChosenStaysAfterRestart() {
+        val controller = openSettings()
+        Screens.clickText(controller.get(), "Animation quality")
+        Screens.clickText(controller.get(), "Low")
+        assertEquals(1, AppPreferences.preferences.getInt("animation_quality", 0))
+
+        controller.recreate()
+        Screens.idle()
+        val f = controller.get().supportFragmentManager.fragments.filterIsInstance<SettingsPreferenceFragment>().first()
+        assertEquals("Low", f.findPreference<ListPreference>("pref_key_animation_quality")!!.entry)
+    }
+
+    @Test
+    fun theGamePickerStoresTheChosenGames() {
+        val controller = openSettings()
+        Screens.clickText(controller.get(), "Game")
+        // both games are chosen (12): tapping League leaves Teamfight Tactics alone (8)
+        Screens.clickText(controller.get(), "League")
+        Screens.clickText(controller.get(), "OK")
+        assertEquals(8, AppPreferences.preferences.getInt("which_game_layout", 0))
+    }
+
+    @Test
+    fun aboutShowsTheAboutDialog() {
+        val controller = openSettings()
+        scrollTo(controller, "about")
+        // the category and the row are both titled About: the row comes last
+        val rows = Screens.findAll(Screens.root(controller.get()), { it.isShown && it is android.widget.TextView && it.text.toString() == "About" })
+        Screens.click(rows.last())
+        assertTrue(Screens.screenTexts(controller.get()).contains("A companion app for champion builds, players, esports and news."))
+    }
+
+    @Test
+    fun privacyPolicyShowsThePolicyWithItsRevokeChoice() {
+        val controller = openSettings()
+        scrollTo(controller, "privacy_policy")
+        Screens.clickText(controller.get(), "Privacy policy")
+        assertTrue(Screens.screenTexts(controller.get()).toString(), Screens.screenTexts(controller.get()).contains("Revoke"))
+    }
+
+    @Test
+    fun shareTheAppOffersTheStoreLink() {
+        val controller = openSettings()
+        scrollTo(controller, "share_app")
+        Screens.clickText(controller.get(), "Share the app")
+        val chooser = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("id=com.dormetec.fenteria"))
+    }
 }
