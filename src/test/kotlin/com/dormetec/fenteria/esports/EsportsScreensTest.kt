@@ -134,4 +134,14 @@ class EsportsScreensTest {
         assertTrue(Screens.waitUntil { texts(activity).contains("Team Omega") })
         assertTrue(AppPreferences.preferences.getBoolean("KEY_ESPORTS_SHOW_INACTIVE_TEAMS", false))
     }
+
+    @Test
+    fun theScheduleButtonOpensTheFutureSchedule() {
+        AppPreferences.preferences.edit().putBoolean("esports_show_spoilers", true).commit()
+        val activity = schedule()
+        Screens.clickId(activity, R.id.schedule_button)
+        assertEquals(R.id.esports_future_schedule, Screens.navController(activity).currentDestination!!.id)
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Team Gamma", "Team Delta")) })
+        assertTrue(texts(activity).toString(), !texts(activity).contains("Load more"))
+    }
 }
