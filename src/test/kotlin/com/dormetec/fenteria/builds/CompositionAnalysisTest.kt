@@ -19,8 +19,9 @@ import services.AppServices
 import standin.StandInServer
 
 /**
- * Team composition analysis: the two teams the builder's "analyze" hands over (saved in
- * CompositionRepository), each on its page with its damage split, findings and champions.
+ * Team composition analysis, its rules: the teams the builder's "analyze" hands over (saved in
+ * CompositionRepository; TeamCompositionTest reaches the pages through the builder's button) give each
+ * page its damage split (the champions' average), its findings and its champions.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
