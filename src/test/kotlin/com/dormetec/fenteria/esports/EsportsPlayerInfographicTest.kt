@@ -99,8 +99,14 @@ class EsportsPlayerInfographicTest {
         val box = Screens.find(activity, R.id.highestWrCheckBox) as CheckBox
         assertFalse(box.isChecked)
         Screens.click(box)
+        // the player's other picture, from the images feed
+        val profiles = Screens.find(activity, R.id.profileRecyclerView) as androidx.recyclerview.widget.RecyclerView
+        Screens.click(profiles.getChildAt(0))
         Screens.clickId(activity, R.id.saveButton)
         assertTrue(texts(activity).toString(), Screens.waitUntil(10000) { texts(activity).any { it.startsWith("Highest win rate champions") } && texts(activity).contains("Team history") })
+        val host = activity.supportFragmentManager.primaryNavigationFragment!!
+        val fragment = host.childFragmentManager.primaryNavigationFragment as EsportsPlayerInfographicsFragment
+        assertTrue(fragment.viewModel.infographicConfig.value!!.profileUrl!!.endsWith("/p1-2026.png"))
     }
 
     @Test
