@@ -52,6 +52,12 @@ class TeamCompositionTest {
         // a slot's tap opens the role's champion list; a pick fills that slot and closes the list
         Screens.clickText(activity, "Tap to set")
         assertTrue(Screens.waitUntil { "Xin Zhao" in Screens.screenTexts(activity) })
+        // back closes the list first, staying on the builder
+        Screens.back(activity)
+        assertTrue(Screens.waitUntil { "Xin Zhao" !in Screens.screenTexts(activity) })
+        assertEquals(R.id.side_quest_composition, Screens.navController(activity).currentDestination!!.id)
+        Screens.clickText(activity, "Tap to set")
+        assertTrue(Screens.waitUntil { "Xin Zhao" in Screens.screenTexts(activity) })
         pick(activity, "Xin Zhao")
         assertTrue(Screens.waitUntil { "Xin Zhao" in slots(activity) })
         assertEquals(listOf("Annie", "Xin Zhao") + List(8) { "Tap to set" }, slots(activity))
