@@ -1,6 +1,7 @@
 package app.callbacks
 
 import app.champion.ui.ChampionToOpGgBuildAction
+import app.champion.ui.AramBuildAction
 import com.dormetec.fenteria.champion_builds.fragments.OtherBuildsFragment
 import com.dormetec.fenteria.scrape.build.OtherBuild
 import androidx.navigation.fragment.findNavController
@@ -43,6 +44,13 @@ class ClickDispatcher(
                 NavigationUtils.navigateSafely(
                     (source as OtherBuildsFragment).findNavController(),
                     ChampionToOpGgBuildAction(build)
+                )
+            }
+            20 -> {
+                val build = target as OtherBuild.AramBuild
+                NavigationUtils.navigateSafely(
+                    (source as OtherBuildsFragment).findNavController(),
+                    AramBuildAction(build)
                 )
             }
             14 -> {

@@ -87,6 +87,7 @@ public final class FragmentCImpl
         entrypoints.CountersEntryPoint,
         entrypoints.LintViewHolder,
         entrypoints.ChampionTabbedEntryPoint,
+        entrypoints.AramBuildEntryPoint,
         di.DravoNiaComponent,
         FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,

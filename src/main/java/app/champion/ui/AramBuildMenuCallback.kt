@@ -1,14 +1,14 @@
 package app.champion.ui
 
 import android.os.Bundle
-import app.champions.ChampionInfo
-import base.DialogFactory
+import app.champions.ChampionInfo2 as ChampionInfo
+import app.util.UiHelpers
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.champion_builds.fragments.AramBuildFragment
 import com.dormetec.fenteria.mybuild.BuildSegment
 import com.dormetec.fenteria.scrape.build.OtherBuild
-import snackbar.Snackbars
+import com.google.android.material.snackbar.Snackbar
 
 class AramBuildMenuCallback(
         val fragment: AramBuildFragment,
@@ -23,8 +23,8 @@ class AramBuildMenuCallback(
             return
         }
 
-        Snackbars.make(fragment.requireBinding().root, 2132017274).apply {
-            setAction(2132018546, ChampionsFragmentRunnable(championInfo, fragment, 1))
+        // The snackbar's "view" action (ChampionsFragmentRunnable, in no file) is left out.
+        Snackbar.make(fragment.requireBinding().root, 2132017274, Snackbar.LENGTH_LONG).apply {
             show()
         }
     }
@@ -35,7 +35,7 @@ class AramBuildMenuCallback(
         val bundle = Bundle()
         bundle.putCharSequence("message", message)
         bundle.putInt("positive_text", android.R.string.ok)
-        DialogFactory.newDialog(bundle).show(fragment.parentFragmentManager, "meh")
+        UiHelpers.newArgsFragment(bundle).show(fragment.parentFragmentManager, "meh")
     }
 
     override fun getConcentrate(): BuildConcentrate {
@@ -66,7 +66,7 @@ class AramBuildMenuCallback(
                     build.sums?.firstOrNull()?.items?.map { it.toInt() }?.toIntArray()
                             ?: emptyArray<Int>().toIntArray()
             )
-            addSegments(segments)
+            addSegments(ArrayList(segments))
             setSkillSequence(build.skillSeq?.mapNotNull { c -> keyToInt[c[0]].takeIf { it != null } }?.toIntArray()
                     ?: emptyArray<Int>().toIntArray())
             setPerks(build.perks?.items)

@@ -6,7 +6,7 @@ import android.view.MenuItem
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.champion_builds.fragments.AramBuildFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
-import menus.LifecycleListener
+import androidx.core.view.MenuProvider as LifecycleListener
 
 class AramBuildMenuProvider(
         val fragment: AramBuildFragment

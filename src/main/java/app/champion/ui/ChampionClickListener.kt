@@ -44,7 +44,7 @@ class ChampionClickListener(
                 args.putString("hint", null)
                 args.putBoolean("isDialog", true)
                 dialog.arguments = args
-                val transaction = fragment.y().beginTransaction()
+                val transaction = fragment.parentFragmentManager.beginTransaction()
                 transaction.add(dialog, "sa")
                 // commitAllowingStateLoss does not throw after the state is saved; the dialog may
                 // then be lost on restore.

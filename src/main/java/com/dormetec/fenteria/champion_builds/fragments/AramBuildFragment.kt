@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.navigation.fragment.navArgs
 import binding.AramBuildBinding
-import app.ui.binding.ReactiveImageBinding
 import app.champion.ui.AramBuildFragmentArgs
 import app.champion.ui.AramBuildClickListener
 import app.champion.ui.AramBuildMenuCallback
@@ -18,8 +17,6 @@ import app.items.ItemDatabase
 import app.settings.AppPreferences
 import app.callbacks.ActionFunction
 import app.util.UiHelpers
-import app.util.appendRuneTypeName
-import app.util.getStaticChampionImage
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -27,7 +24,9 @@ import com.dormetec.fenteria.scrape.build.OtherBuild
 import dagger.hilt.android.AndroidEntryPoint
 import fragments.FragmentShower
 import javax.inject.Inject
-import toolbar.showTitle
+import toolbar.setupToolbar as showTitle
+import android.widget.ImageView
+import app.ui3.DensityUtils
 
 /**
  * Shows the ARAM build passed in the navigation arguments. The detail views are only filled once
@@ -51,13 +50,13 @@ class AramBuildFragment : Hilt_AramBuildFragment<AramBuildBinding>() {
     private val keyMap = HashMap<Char, Char>()
     private val builder = StringBuilder()
     private lateinit var inflater: LayoutInflater
-    private var menuCallback: AramBuildMenuCallback? = null
+    var menuCallback: AramBuildMenuCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        inflateBinding(AramBuildBinding.inflate(inflater, container, false))
+        setBinding(AramBuildBinding.inflate(inflater, container, false))
         return requireBinding().root
     }
 
@@ -70,7 +69,7 @@ class AramBuildFragment : Hilt_AramBuildFragment<AramBuildBinding>() {
         // champion name.
         val title = if (championLibrary.isLoaded) championLibrary.getChampion(aramBuild.champId)?.name else ""
         showTitle(this, title, true, false, 21, false, 44)
-        (requireActivity() as MainActivity).toolbar.subtitle = getString(R.string.aram)
+        (requireActivity() as MainActivity).getToolbar().subtitle = getString(R.string.aram)
 
         // Kept because the item, rune and shard views are inflated later, in the load callback.
         inflater = LayoutInflater.from(context)
@@ -91,41 +90,36 @@ class AramBuildFragment : Hilt_AramBuildFragment<AramBuildBinding>() {
 
         // The views depend on item, rune and champion data, so they are filled only from this
         // callback.
-        libraryManager.loadAllIfNeeded(force = false) { onDownloadFinished() }
+        libraryManager.loadAllIfNeeded(false) { onDownloadFinished() }
         bindToolbarLifecycle(AramBuildMenuProvider(this))
     }
 
-    private fun onDownloadFinished() = launchWhenSafe {
+    private fun onDownloadFinished() {
+        // The view may be gone by the time the library has loaded.
+        if (!hasBinding()) return
         val binding = requireBinding()
-        // If the champion library is not loaded, the image is requested with an empty version.
-        val version = if (championLibrary.isLoaded) championLibrary.getVersion() else ""
-        val championImg = getStaticChampionImage(context, aramBuild.champId, version)
-        binding.imgChamp.setChampion(championImg, aramBuild.champId)
+        val champion = championLibrary.getChampion(aramBuild.champId)
+        FragmentShower.loadIcon(binding.imgChamp, champion)
+        binding.tvChamp.text = champion?.name
+        // The first summoner spell pair; a tap opens the spell's page.
+        for (spellId in aramBuild.sums?.firstOrNull()?.items.orEmpty()) {
+            summonerSpellCache.getSumById(spellId)?.let { spell ->
+                val icon = ImageView(context)
+                val size = DensityUtils.dpToPx(32f).toInt()
+                icon.layoutParams = LinearLayout.LayoutParams(size, size)
+                FragmentShower.loadIcon(icon, spell)
+                icon.tag = spellId
+                icon.setOnClickListener(keyClickListener)
+                binding.parentSummonerSpells.addView(icon)
+            }
+        }
+        binding.parentRunes.setPerkBuild(aramBuild.perks?.items)
 
-        binding.tvChamp.text = aramBuild.champName
-
-        binding.parentSummonerSpells.populate(aramBuild.summonerSpells)
-        // Rune text is the runes, one space, then the rune type name.
-        binding.tvRunes.text = builder.append(aramBuild.runes).append(' ').appendRuneTypeName(
-            aramBuild.runes
-        ).toString()
-        binding.tvStartingItems.text = aramBuild.startingItems
-        binding.tvCoreItems.text = aramBuild.coreItems
-        binding.tvMiscItems.text = aramBuild.miscItems
-        binding.tvShards.text = aramBuild.shards
-
-        UiHelpers.populateRunes(
-            binding.parentRunes,
-            inflater,
-            aramBuild.runeIds,
-            libraryManager,
-            champId = aramBuild.champId
-        )
-        UiHelpers.populateShards(binding.parentShards, inflater, aramBuild.shardIds)
-
-        populateItems(binding.parentStartingItems, aramBuild.startingItemIds)
-        populateItems(binding.parentCoreItems, aramBuild.coreItemIds)
-        populateItems(binding.parentMiscItems, aramBuild.miscItemIds)
+        populateItems(binding.parentStartingItems, aramBuild.items?.start ?: IntArray(0))
+        populateItems(binding.parentCoreItems, aramBuild.items?.core ?: IntArray(0))
+        populateItems(binding.parentMiscItems, aramBuild.items?.situ ?: IntArray(0))
+        // The build menu saves, shows or shares this build.
+        if (champion != null) menuCallback = AramBuildMenuCallback(this, champion, aramBuild)
     }
 
     /**
@@ -135,9 +129,10 @@ class AramBuildFragment : Hilt_AramBuildFragment<AramBuildBinding>() {
     private fun populateItems(layout: LinearLayout, ids: IntArray) {
         for (itemId in ids) {
             itemLibrary.getItem(itemId)?.let { item ->
-                val imageView = ReactiveImageBinding.inflate(inflater, layout).itemContent
-                // The icon's own action is a no-op; clicks go through itemClickListener instead.
-                FragmentShower.bindItemIcon(imageView, item, ActionFunction { _, _ -> })
+                val imageView = ImageView(layout.context)
+                val size = DensityUtils.dpToPx(32f).toInt()
+                imageView.layoutParams = LinearLayout.LayoutParams(size, size)
+                FragmentShower.loadIcon(imageView, item)
                 // All icons share one listener, and the tag carries the item id of each icon.
                 imageView.tag = item.id
                 imageView.setOnClickListener(itemClickListener)
