@@ -47,7 +47,7 @@ object ApiClient {
     @JvmField val offlineArchiveUrl = "$API/offline/%s"
 
     // Player stats and summoners.
-    @JvmField val playerUrlTemplate = "$API/player-stats/by-puuid?puuid=%s&region=%s"
+    @JvmField val playerUrlTemplate = "https://app-backend.example/api3/player-stats/job-status?jobId=%s"
     @JvmField val PLAYER_STATS_URL = "$API/player-stats/by-puuid?puuid=%s"
     @JvmField val PLAYER_STATS_URL_FORMAT = "$API/player-stats/by-name?name=%s"
     @JvmField val GET_CHAMPION_MASTERIES = "$API/champion-masteries?name=%s&region=%s"

@@ -28,7 +28,8 @@ import com.dormetec.fenteria.lol_meta.LolMetaTabbedFragment
 import com.dormetec.fenteria.lol_meta.LolMetaTierFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.one_tricks.OneTrickMatchDetail
-import com.dormetec.fenteria.player.PlayerStatsRepository
+import com.dormetec.fenteria.player.InfographicApi
+import com.dormetec.fenteria.player.PlayerJobStatusDto
 import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.summonerlookup.enums.toLabelRes
 import com.dormetec.fenteria.summonerlookup.riotdto.MatchDetail
@@ -96,21 +97,15 @@ class DispatchTask(
                 )
                 // Failures come back as a Result and are mapped by the repository, not thrown.
                 val response = HttpUtils.fetchResult(url, false)
-                val repository = secondary as PlayerStatsRepository
+                val repository = secondary as InfographicApi
                 response.fold(
                     onSuccess = { jsonString ->
                         Result.success(
-                            repository.moshi.adapter(TaskStatusPuuidJson::class.java).fromJson(jsonString)
+                            repository.moshi.adapter(PlayerJobStatusDto::class.java).fromJson(jsonString)
                         )
                     },
-                    onFailure = { repository.toFailureResult(it) },
+                    onFailure = { InfographicApi.mapError(it) },
                 )
-            }
-            1 -> {
-                val fileProcessor = primary as FileProcessor
-                val targetFile = secondary as File
-                fileProcessor.process(targetFile)
-                Unit
             }
             2 -> {
                 val outputStream = secondary as OutputStream
@@ -131,326 +126,11 @@ class DispatchTask(
                 // Returns the stream, or null, to the caller, which then owns closing it.
                 context.contentResolver.openOutputStream(uri)
             }
-            4 -> {
-                val deviceName = (secondary as DeviceInfo).deviceName
-                val deviceId = primary as String
-                // Locale.US keeps the formatted digits and text independent of the device locale.
-                // Only deviceName is URL-encoded, as UTF-8, so spaces and symbols in it survive in
-                // the query.
-                val url = String.format(
-                    Locale.US,
-                    "https://app-backend.example/api3/sync-aaaaa-status?did=%s&dn=%s&v=%s&dd=%s",
-                    deviceId,
-                    URLEncoder.encode(deviceName, "utf-8"),
-                    "809",
-                    "0"
-                )
-                val json = HttpUtils.fetch(url, false)
-                Utils.moshi().adapter(SyncAdResult::class.java).fromJson(json)
-            }
-            5 -> {
-                // Star-projected cast: element types are not checked here.
-                val items = primary as ArrayList<*>
-                val donateActivity = secondary as DonateActivity
-                try {
-                    DonateActivity.processItems(donateActivity, items)
-                } catch (e: JSONException) {
-                    Log.e("DonateActivity", "", e)
-                }
-                Unit
-            }
-            // 6 (the guide reader's page fetch) is app.champion.ui.GuideFetchTask.
-            7 -> {
-                val holder = primary as ChampionHeaderViews
-                val fragment = secondary as ChampionHomeFragment
-                val isFav = fragment.favouritesManager
-                    .isFavourite(fragment.championInfo.id)
-                (holder.championImage as ChampionImageView).setFavorite(isFav)
-            }
-            8 -> {
-                val championId = (secondary as ChampionInfo).id
-                (primary as CustomUserDataDbHelper).getChampionUserData(championId)
-            }
-            9 -> {
-                val container = (secondary as TftHexFieldView).container
-                (primary as LayoutInflater).inflate(2131559008, container, false) as ImageView
-            }
-            10 -> {
-                val self = primary as ChampionLoreFragment
-                val binding = self.requireBinding() as ChampionLoreBinding
-                val championLoreDto = secondary as ChampionDtoWebsiteAdapter
-                val status = championLoreDto.getStatusCode()
-                binding.loadingView.setStatus(status)
-                Unit
-            }
-            11 -> {
-                val fragment = secondary as EncyclopediaFragment
-                val primaryList = fragment.encyclopediaData.getPrimaryList()
-                val self = primary as SearchEntries
-                self.addEntries(primaryList)
-                val encyclopediaData = fragment.encyclopediaData
-                self.addEntries(encyclopediaData.getSecondaryList())
-                self.addEntries(encyclopediaData.itemsInfo)
-                Unit
-            }
-            12 -> {
-                val fragment = primary as ChampionInfoFragment
-                // Skipped entirely when the fragment is no longer added, because requireContext
-                // and the binding calls below would throw.
-                if (fragment.isAdded) {
-                    val id = fragment.requireArguments().getInt("arg_id")
-                    // Throws IllegalStateException if arg_id names no champion in the library.
-                    val champion = checkNotNull(fragment.championLibrary.getChampion(id))
-                    val inputBc = BundleUtils.getParcelableCompat(
-                        fragment.requireArguments(),
-                        "arg_bc",
-                        BuildConcentrate::class.java
-                    ) as BuildConcentrate?
-                    if (!champion.isFullyLoaded || inputBc != null)
-                    {
-                        (fragment.requireBinding() as ChampionInfoBinding).loadingView.visibility = View.VISIBLE
-                        // A full load is needed when the champion is not fully loaded or when an
-                        // arg_bc build was passed. Only a loaded champion with no build is shown
-                        // directly.
-                        fragment.viewModel.loadChampion(fragment.requireContext(), champion, inputBc)
-                    } else {
-                        // secondary may be null here.
-                        fragment.showChampion(champion, secondary as Bundle?, null)
-                    }
-                }
-                Unit
-            }
-            13 -> {
-                val fragment = primary as ChampionWithBuildDialogFragment
-                if (fragment.isAdded) {
-                    val id = fragment.requireArguments().getInt("arg_id")
-                    val champion = checkNotNull(fragment.championLibrary.getChampion(id))
-                    val inputBc = BundleUtils.getParcelableCompat(
-                        fragment.requireArguments(),
-                        "arg_bc",
-                        BuildConcentrate::class.java
-                    ) as BuildConcentrate?
-                    if (!champion.isFullyLoaded || inputBc != null)
-                    {
-                        (fragment.requireDialogBinding() as ChampionWithBuildDialogBinding).loadingView.visibility = View.VISIBLE
-                        fragment.viewModel.loadChampion(fragment.requireContext(), champion, inputBc)
-                    } else {
-                        fragment.showChampion(champion, secondary as Bundle?, null)
-                    }
-                }
-                Unit
-            }
-            14 -> {
-                val webAdapter = primary as WebsiteAdapter
-                // Only GameDetailsWebsiteAdapter is handled; any other adapter type throws.
-                val matchDetail = when (webAdapter) {
-                    is GameDetailsWebsiteAdapter -> webAdapter.getData() as MatchDetail
-                    else -> throw RuntimeException("Unhandled adapter type: " + webAdapter.javaClass)
-                }
-                val fragment = secondary as ImportGameFromSummonerFragment
-                val adapter = fragment.adapter
-                // With no match id, only a composition whose matchId is the empty string can
-                // match.
-                var matchId = ""
-                matchDetail.getMatchId()?.let { matchId = it }
-                val matchComposition = adapter.items.firstOrNull { it.matchId == matchId }
-                // If no row has this match id, nothing is updated.
-                if (matchComposition != null) {
-                    // Champion ids per role slot: top, jungle, middle, bottom carry, support
-                    val blueTeam = ArrayList<Int?>(5)
-                    val redTeam = ArrayList<Int?>(5)
-                    for (i in 0..4) {
-                        blueTeam.add(null)
-                        redTeam.add(null)
-                    }
-
-                    val blueExtras = ArrayList<Int>()
-                    val redExtras = ArrayList<Int>()
-                    matchDetail.getParticipants()?.forEach {
-                        // Team id 100 goes to blue; every other team id goes to red.
-                        val isBlue = it.getTeamId() == 100
-                        val team = if (isBlue) blueTeam else redTeam
-                        val extras = if (isBlue) blueExtras else redExtras
-                        val lane = it.getLane()
-
-                        // Lane decides the slot first. BOTTOM with role DUO_CARRY or CARRY is 3,
-                        // any other BOTTOM role is 4. A non-listed lane with role SUPPORT is also
-                        // 4, for example lane NONE with role SUPPORT. Anything else has no slot.
-                        val slotIndex: Int? = when {
-                            lane.equals("TOP", ignoreCase = true) -> 0
-                            lane.equals("JUNGLE", ignoreCase = true) -> 1
-                            lane.equals("MIDDLE", ignoreCase = true) -> 2
-                            lane.equals("BOTTOM", ignoreCase = true) -> when {
-                                it.getRole().equals("DUO_CARRY", ignoreCase = true) ||
-                                    it.getRole().equals("CARRY", ignoreCase = true) -> 3
-                                else -> 4
-                            }
-                            it.getRole().equals("SUPPORT", ignoreCase = true) -> 4
-                            else -> null
-                        }
-
-                        if (slotIndex == null) {
-                            extras.add(it.getChampionId())
-                        } else if (team[slotIndex] == null) {
-                            team[slotIndex] = it.getChampionId()
-                        } else {
-                            extras.add(it.getChampionId())
-                        }
-                    }
-
-                    // Put champions without a free role slot into the remaining empty slots
-                    for (championId in redExtras) {
-                        for (i in redTeam.indices) {
-                            if (redTeam[i] == null) {
-                                redTeam[i] = championId
-                                break
-                            }
-                        }
-                    }
-
-                    // Extras are placed in order into the lowest free slots. Once all five are
-                    // filled, remaining extras are dropped.
-                    for (championId in blueExtras) {
-                        for (i in blueTeam.indices) {
-                            if (blueTeam[i] == null) {
-                                blueTeam[i] = championId
-                                break
-                            }
-                        }
-                    }
-
-                    // Valid when at most five participants in total went to extras. For example, 3
-                    // blue plus 2 red is valid, 3 plus 3 is not.
-                    matchComposition.isValid = blueExtras.size + redExtras.size <= 5
-                    matchComposition.matchInfo = matchDetail.getMatchInfo()
-
-                    matchComposition.blueTeam.clear()
-                    // filterNotNull removes empty slots, so a team with a gap yields fewer than
-                    // five ids and later ids shift left.
-                    matchComposition.blueTeam.addAll(blueTeam.filterNotNull())
-                    matchComposition.redTeam.clear()
-                    matchComposition.redTeam.addAll(redTeam.filterNotNull())
-
-                    // Set last, after teams and match info are written.
-                    matchComposition.isLoaded.set(true)
-
-                    // Refresh the row of the updated match
-                    val compositionAdapter = fragment.adapter
-                    var ii = 0
-                    while (ii < compositionAdapter.items.size) {
-                        // Identity comparison finds this exact object, and only that row is
-                        // refreshed.
-                        if (compositionAdapter.items[ii] === matchComposition) {
-                            compositionAdapter.notifyItemChanged(ii)
-                            break
-                        }
-                        ii++
-                    }
-                }
-                Unit
-            }
-            15 -> {
-                val fragment = primary as LolMetaTabbedFragment
-                // The view may be gone by the time the result arrives, so all UI work is skipped
-                // without a binding.
-                if (fragment.hasBinding()) {
-                    (fragment.requireBinding() as LolMetaTabbedBinding).loadingView.hide()
-                    (fragment.requireBinding() as LolMetaTabbedBinding).viewPager.visibility = View.VISIBLE
-                    val result = secondary as LoadSuccess
-                    (fragment.requireBinding() as LolMetaTabbedBinding).toolbar.subtitle = fragment.getString(
-                        R.string.last_updated_s,
-                        (result.data as TierListData).lastUpdated.toString()
-                    )
-
-                    val setCalculatingTransition = TransitionGroup()
-                    setCalculatingTransition.add(SlideTransition(3))
-                    setCalculatingTransition.add(FadeTransition())
-                    setCalculatingTransition.setOrder(0)
-                    setCalculatingTransition.setDurationMillis(240L)
-
-                    DelayedTransitions.begin((fragment.requireBinding() as LolMetaTabbedBinding).toolbar, setCalculatingTransition)
-                    val tierListData = result.data as TierListData
-                    val context = fragment.requireContext()
-
-                    (fragment.requireBinding() as LolMetaTabbedBinding).tabLayout.visibility = View.VISIBLE
-                    val binding = fragment.requireBinding() as LolMetaTabbedBinding
-
-                    // 8 dp in pixels; for example, at density 2.0 this gives 16 px.
-                    val adjacentPageOffset = Utils.dpToPx(8f).toInt()
-                    binding.viewPager.setPageTransformer(PageSpacingTransformer(adjacentPageOffset))
-
-                    fragment.attachViewPager((fragment.requireBinding() as LolMetaTabbedBinding).viewPager)
-
-                    // The adapter and its tabs are built only once. On later runs the existing
-                    // adapter is kept and the new tier list is not reapplied to it.
-                    if ((fragment.requireBinding() as LolMetaTabbedBinding).viewPager.adapter == null) {
-                        val adapter = ViewPagerAdapter(
-                            context,
-                            fragment.childFragmentManager,
-                            fragment.viewLifecycleOwner.lifecycle
-                        )
-                        // Pager state is restored only once the adapter has items, so saved
-                        // positions are not lost against an empty adapter.
-                        adapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
-
-                        for (info in tierListData.tiers) {
-                            val tab = context.getString(info.tier.toLabelRes())
-                            val bundle = Bundle()
-                            // Each page gets the tier's enum name as its argument, while the tab
-                            // shows the localized label.
-                            bundle.putString("ARG_TIER", info.tier.name)
-                            adapter.addFragment(LolMetaTierFragment::class.java, tab, bundle)
-                        }
-
-                        (fragment.requireBinding() as LolMetaTabbedBinding).viewPager.adapter = adapter
-                    }
-
-                    val tabLayout = (fragment.requireBinding() as LolMetaTabbedBinding).tabLayout
-                    tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
-                    tabLayout.visibility = View.VISIBLE
-
-                    val binding2 = fragment.requireBinding() as LolMetaTabbedBinding
-                    val pagerAdapter = binding2.viewPager.adapter as ViewPagerAdapter
-                    val mediator = TabsBinder(binding2.tabLayout, binding2.viewPager, pagerAdapter)
-                    // The tab–pager link is tied to the view lifecycle, not the fragment's.
-                    LifecycleBinder.bind(mediator, fragment.viewLifecycleOwner)
-                }
-                Unit
-            }
-            16 -> {
-                val version = primary as String
-                val dial = VersionDialog()
-                val bundle = Bundle()
-                bundle.putString("arg_version", version)
-                dial.arguments = bundle
-                dial.show((secondary as MainActivity).supportFragmentManager, "asdf")
-                Unit
-            }
             17 -> {
                 (secondary as DataRepository).get(primary as String)
             }
-            else -> {
-                // Every kind not listed above, including unknown values, ends up here.
-                val oneTrick = primary as OneTrickMatchDetail
-                val participantId = oneTrick.participantId
-                if (participantId == null) {
-                    // Without a participant id, pick the participant only if exactly one plays the champion
-                    val participantList = secondary as List<*>?
-                    val filtered = participantList?.filter {
-                        (it as MatchDetail.Participant).getChampionId() == oneTrick.championId
-                    } ?: emptyList()
-                    // Equivalent to exactly one match. Zero matches, two or more matches, or a
-                    // null list all give null.
-                    if (filtered.isNotEmpty() && filtered.size <= 1) {
-                        filtered.first() as MatchDetail.Participant
-                    } else {
-                        null
-                    }
-                } else {
-                    // With a participant id the passed list is ignored.
-                    oneTrick.getParticipant(participantId)
-                }
-            }
+            // The other kinds wait in DispatchTaskOtherCases.kt (not built).
+            else -> Unit
         }
     }
 }
