@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * new list is applied with DiffUtil. sameItems and sameContents compare two items (a lambda or a
  * TwoArgFunction); the adapter forwards its calls here. The callers name the same calls in
  * several forms (commitData/submitList/submit/setItems, typeAt/getTypeConstAt/itemAt/getSpec,
- * bind/bindViewHolder/bindViewHolderAt, itemCount/getItemCount/getCount): all are here.
+ * bind/bindViewHolder/bindViewHolderAt, itemCount/getItemCount/getCount/count, createViewHolder/create): all are here.
  */
 class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameContents: Any?) {
 
@@ -98,6 +98,7 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     fun itemCount(): Int = data.size
     fun getItemCount(): Int = data.size
     fun getCount(): Int = data.size
+    fun count(): Int = data.size
 
     /** The registration of the item at position: the first whose item class the item is. */
     fun typeAt(position: Int): ViewType {
@@ -127,6 +128,7 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     fun bindViewHolderAt(holder: RecyclerView.ViewHolder, position: Int) = bind(holder, position)
     fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bind(holder, position)
     fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = createViewHolder(parent, viewType)
+    fun create(parent: ViewGroup, viewType: Int) = createViewHolder(parent, viewType)
 
     @Suppress("UNCHECKED_CAST")
     private fun same(comparator: Any?, a: T, b: T): Boolean = when (comparator) {

@@ -21,6 +21,8 @@ import java.io.Serializable
 import navigation.NavigationUtils
 import com.dormetec.fenteria.view.TftTraitsTable
 import viewdata.ChampionCell
+import app.fenteria.observers.PlayerStatsSummaryItem
+import com.dormetec.fenteria.player.infographics.PlayerStatsSummaryAdapter
 
 /**
  * Routes every click through one listener keyed by action. Each branch casts target and source to
@@ -34,6 +36,11 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
+            4 -> {
+                (target as PlayerStatsSummaryAdapter).listener(
+                    (source as PlayerStatsSummaryItem).year
+                )
+            }
             14 -> {
                 val entry = target as IconEntry
 

@@ -19,6 +19,9 @@ import app.encyclopedia.ItemFilterSheetController
 import app.platform.HostContext
 import app.ui3.DensityUtils
 import app.ui3.FilterSheet
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.player.infographics.PlayerInfographicsFragment
+import menu.showBottomSheet
 
 /**
  * Click listener that dispatches to one of several targets depending on [action].
@@ -30,6 +33,9 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
      */
     override fun onClick(view: View) {
         when (action) {
+            2 -> (target as PlayerInfographicsFragment).let {
+                showBottomSheet(it.requireActivity() as MainActivity, it.lazyDelegate.value as FilterSheet)
+            }
             16 -> (target as CountersFragment).let {
                 if (it.isAdded) {
                     val tag = view.tag

@@ -8,7 +8,7 @@ import app.encyclopedia.ChampionItemHolder
 import app.encyclopedia.ChampionItemStat
 import app.encyclopedia.ChampionPerkHolder
 import app.encyclopedia.ChampionPerkStat
-import app.encyclopedia.PlayerStatsAdapter
+import parsers.PlayerStatsAdapter
 import app.fenteria.observers.ChampionMasteryList
 import app.fenteria.observers.PlayerStatsSummary
 import app.ui.binding.FragmentBinding
@@ -17,7 +17,6 @@ import com.dormetec.fenteria.encyclopedia.website_adapter.GetChampionsForItemRes
 import com.dormetec.fenteria.encyclopedia.website_adapter.GetChampionsForItemWebsiteAdapter
 import com.dormetec.fenteria.encyclopedia.website_adapter.GetChampionsForPerkResult
 import com.dormetec.fenteria.encyclopedia.website_adapter.GetChampionsForPerkWebsiteAdapter
-import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
 import com.dormetec.fenteria.player.PlayerStatsDataDto
 import com.dormetec.fenteria.player.PlayerStatsForQueueEntry
 import com.dormetec.fenteria.player.championMasteries.ChampionMasteriesFragment
@@ -26,7 +25,6 @@ import com.dormetec.fenteria.scrape.OnLoadedListener
 import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import com.dormetec.fenteria.summonerlookup.LeaguePositionViewModel
-import com.dormetec.fenteria.summonerlookup.async.GetMoreSummonerInfoThread
 
 /**
  * Routes one load result by kind; target must be the type each branch casts it to, or the cast
@@ -39,15 +37,6 @@ class DispatchingLoadListener(
 
     override fun onLoaded(adapter: WebsiteAdapter) {
         when (kind) {
-            0 -> {
-                val fragment = target as ChampionMasteriesFragment
-                // No binding means no view to post to, so the result is dropped.
-                if (fragment.hasBinding()) {
-                    val binding = fragment.requireBinding() as FragmentBinding
-                    // View.post runs the controller on the UI thread.
-                    binding.rootView.post(ChampionListController(fragment, 0, adapter))
-                }
-            }
             1 -> {
                 // Adapters of any other type are ignored and the view model's status is left
                 // unchanged.
@@ -58,38 +47,38 @@ class DispatchingLoadListener(
                     // code.
                     if (error == -1) {
                         val data = adapter.data as PlayerStatsDataDto
-                        // Entries grouped by queue id, and the last entry for each queue id.
-                        val byRegion = data.data.groupBy { (it as PlayerStatsForQueueEntry).stats.queueId }
-                        // Keys keep their first-seen order, so summaries come out one per queue id
-                        // in input order, each with that queue's last entry.
-                        val index1 = data.data.associateBy { (it as PlayerStatsForQueueEntry).stats.queueId }
+                        // Entries grouped by year, and the last entry for each year.
+                        val byRegion = data.data.groupBy { (it as PlayerStatsForQueueEntry).stats.year }
+                        // Keys keep their first-seen order, so summaries come out one per year
+                        // in input order, each with that year's last entry.
+                        val index1 = data.data.associateBy { (it as PlayerStatsForQueueEntry).stats.year }
                         val summaries = ArrayList<PlayerStatsSummary>(index1.size)
                         for ((region, entry) in index1) {
                             // Champion with the highest count, ignoring the "0" key.
                             val top = byRegion[region]?.flatMap { stat ->
-                                val feature = (stat as PlayerStatsForQueueEntry).stats.champions
+                                val feature = (stat as PlayerStatsForQueueEntry).stats.playerStats
                                 // A null per-champion map adds nothing for that entry.
-                                feature.getStatsByChampion()?.entries ?: emptyList()
+                                feature.statsByChampion?.entries ?: emptyList()
                             }?.filter { entry ->
                                 entry.key != "0"
-                            }?.maxByOrNull { entry -> entry.value.getGamesPlayed() ?: 0L }
+                            }?.maxByOrNull { entry -> entry.value.count ?: 0L }
 
-                            val champion = champion@{
+                            val champion = run champion@{
                                 // Keys must be numeric or toInt throws; req is null when no
                                 // champion qualified.
                                 val req = top?.key?.toInt()
                                 // The library must be initialized before championLibrary is read.
-                                viewModel.libraryManager.ensureInitialized()
+                                kotlinx.coroutines.runBlocking { viewModel.libraryManager.loadAllIfNeededSuspend() }
                                 val application = viewModel.championLibrary
                                 val champ = application.getChampion(req)
-                                application.loadChampion(champ)
+                                application.saveChampion(champ)
                                 champ ?: return@champion null
-                                ChampionSkinImages.getSkinImage(
+                                ChampionSkinImages.resolveSource(
                                     champ,
                                     champ.skins[0],
                                     viewModel.offlineDataManager
                                 )
-                            }.invoke()
+                            }
 
                             summaries.add(
                                 PlayerStatsSummary(
@@ -100,7 +89,7 @@ class DispatchingLoadListener(
                             )
                         }
                         val mastery = ChampionMasteryList(summaries)
-                        viewModel.runStatus.setSuccess(mastery)
+                        viewModel.runStatus.postSuccess(mastery)
                     } else {
                         viewModel.runStatus.postError(WebsiteAdapterException(adapter.error))
                     }
@@ -116,63 +105,6 @@ class DispatchingLoadListener(
                         viewModel.state.postError(WebsiteAdapterException(adapter.error))
                     }
                 }
-            }
-            3 -> {
-                // Failures are dropped here; only a successful load posts the runnable.
-                if (adapter.error == -1) {
-                    target as ChampionsFragment
-                    target.postToUiThread(ChampionsFragmentRunnable(target, 26))
-                }
-            }
-            // The adapter is forwarded whatever its error, so the receiver checks it.
-            4 -> {
-                (target as LeaguePositionViewModel).onLeagueListLoaded(adapter)
-            }
-            5 -> {
-                (target as GetMoreSummonerInfoThread).deliverLeagueInfo(adapter)
-            }
-            6 -> {
-                if (adapter is GetChampionsForItemWebsiteAdapter) {
-                    val error = adapter.error
-                    val holder = target as ChampionItemHolder
-                    if (error == -1) {
-                        val data = (adapter.data as GetChampionsForItemResult).getChampionStats()
-                        // A null stats map gives an empty list, and a null score becomes 0.0; keys
-                        // must parse as ints.
-                        val mapped: List<Any> = data?.let { map ->
-                            map.entries.map { (k, v) ->
-                                ChampionItemStat(k.toInt(), v?.getScore() ?: 0.0)
-                            }
-                        } ?: emptyList()
-                        holder.state.setSuccess(mapped)
-                    } else {
-                        holder.state.postError(WebsiteAdapterException(adapter.error))
-                    }
-                }
-            }
-            7 -> {
-                if (adapter is GetChampionsForPerkWebsiteAdapter) {
-                    val error = adapter.error
-                    val holder = target as ChampionPerkHolder
-                    if (error == -1) {
-                        val data = (adapter.data as GetChampionsForPerkResult).getChampionStats()
-                        // Same mapping as for items: null map gives empty list, null score becomes
-                        // 0.0.
-                        val mapped: List<Any> = data?.let { map ->
-                            map.entries.map { (k, v) ->
-                                ChampionPerkStat(k.toInt(), v?.getScore() ?: 0.0)
-                            }
-                        } ?: emptyList()
-                        holder.state.setSuccess(mapped)
-                    } else {
-                        holder.state.postError(WebsiteAdapterException(adapter.error))
-                    }
-                }
-            }
-            else -> {
-                // Any kind outside 0 to 7 lands here.
-                target as ImportGameFromSummonerFragment
-                target.postToUiThread(DispatchTask(adapter, 14, target))
             }
         }
     }

@@ -9,10 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import compat.BundleUtils
-import champion.ChampionInfo
-import championhome.ChampionHeaderViews
 import com.dormetec.fenteria.R
-import com.dormetec.fenteria.aaa.DeviceInfo
 import com.dormetec.fenteria.aaa.SyncAdResult
 import com.dormetec.fenteria.activity.DonateActivity
 import com.dormetec.fenteria.build.BuildConcentrate
@@ -23,7 +20,6 @@ import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionWithBuildDialogFragment
 import com.dormetec.fenteria.encyclopedia.website_adapter.ChampionDtoWebsiteAdapter
-import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
 import com.dormetec.fenteria.lol_meta.LolMetaTabbedFragment
 import com.dormetec.fenteria.lol_meta.LolMetaTierFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -31,44 +27,22 @@ import com.dormetec.fenteria.one_tricks.OneTrickMatchDetail
 import com.dormetec.fenteria.player.InfographicApi
 import com.dormetec.fenteria.player.PlayerJobStatusDto
 import com.dormetec.fenteria.scrape.WebsiteAdapter
-import com.dormetec.fenteria.summonerlookup.enums.toLabelRes
 import com.dormetec.fenteria.summonerlookup.riotdto.MatchDetail
 import com.dormetec.fenteria.summonerlookup.websiteadapter.GameDetailsWebsiteAdapter
 import com.dormetec.fenteria.view.ChampionImageView
 import com.dormetec.fenteria.view.TftHexFieldView
 import com.google.android.material.tabs.TabLayout
-import common.LoadSuccess
-import common.PageSpacingTransformer
-import common.Utils
-import coroutine.TaskScope
-import coroutine.ensureActive
-import crashreport.CrashReporter
-import databinding.ChampionInfoBinding
 import app.ui.binding.ChampionLoreBinding
-import databinding.ChampionWithBuildDialogBinding
-import databinding.LolMetaTabbedBinding
-import dialog.VersionDialog
-import files.FileProcessor
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.OutputStream
 import java.io.PrintWriter
 import java.net.URLEncoder
 import java.util.Locale
-import lifecycleutils.LifecycleBinder
-import meta.TierListData
 import network.HttpClientProvider
 import network.HttpUtils
 import org.json.JSONException
-import pager.ViewPagerAdapter
 import repository.DataRepository
-import request.RequestBuilder
-import search.SearchEntries
-import tabs.TabsBinder
-import transitions.DelayedTransitions
-import transitions.FadeTransition
-import dispatch.SlideTransition
-import transitions.TransitionGroup
 
 /**
  * Runs one of several fixed actions chosen by kind. primary and secondary carry that action's

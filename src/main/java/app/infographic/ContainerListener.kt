@@ -26,6 +26,12 @@ import com.dormetec.fenteria.lol_meta.LolMetaTierFragment
 import com.google.android.material.tabs.TabLayout
 import tabs.PagerTabsMediator
 import java.util.Locale
+import app.fenteria.observers.PlayerStatsJobStatus
+import app.ui3.EmptyResult
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.player.PlayerJobStatusDto
+import com.dormetec.fenteria.player.infographics.PlayerInfographicsFragment
+import common.describeError
 
 /**
  * Observer of a shown container. Kind 7 keeps a FilterSheet clear of the system bars: the top
@@ -33,11 +39,42 @@ import java.util.Locale
  * (the list's bottom padding). Kind 13 shows the meta tier list's state on LolMetaTabbedFragment:
  * loading, an error with its retry, or one tab per tier. Kind 5 tells the video viewer's download:
  * the file's name once saved, or that it failed. Kinds 8 and 9 show the champion page's guides and
- * other builds (loading, an error, or the list).
+ * other builds (loading, an error, or the list). Kind 2 tells the player infographics list's run:
+ * queued or running shows the progress card with its state, a finished run or an error hides it
+ * (an error is also shown as a toast); before any run is polled the floating button that schedules
+ * one shows.
  */
 class ContainerListener<T>(private val target: Any, private val kind: Int) : Observer<T> {
     override fun onChanged(value: T) {
         when (kind) {
+            2 -> {
+                val fragment = target as PlayerInfographicsFragment
+                if (!fragment.hasBinding()) return
+                val binding = fragment.requireBinding()
+                when (value) {
+                    is EmptyResult -> (fragment.requireActivity() as MainActivity).fabController.showFab()
+                    is ValueResult -> when (val status = (value.value as PlayerStatsJobStatus).status) {
+                        is PlayerJobStatusDto.Queued -> {
+                            fragment.showLoading()
+                            binding.progressBar.isIndeterminate = true
+                            binding.progressText.text = fragment.getString(R.string.infographics_job_queued, status.position ?: 0)
+                        }
+                        is PlayerJobStatusDto.Running -> {
+                            fragment.showLoading()
+                            binding.progressBar.isIndeterminate = false
+                            binding.progressBar.max = status.maxProgress
+                            binding.progressBar.progress = status.progress
+                            binding.progressText.text = fragment.getString(R.string.infographics_job_running, status.progress, status.maxProgress)
+                        }
+                        else -> fragment.hideLoading()
+                    }
+                    is ErrorState -> {
+                        fragment.hideLoading()
+                        Toast.makeText(fragment.requireContext(), describeError(fragment.requireContext(), value.error), Toast.LENGTH_LONG).show()
+                    }
+                    else -> Unit
+                }
+            }
             5 -> {
                 val fragment = target as VideoViewerFragment
                 val context = fragment.context ?: return

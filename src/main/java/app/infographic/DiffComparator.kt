@@ -3,6 +3,9 @@ package app.infographic
 import app.aram.AramItem
 import app.champion.splash.ChampionSplashItem
 import app.champion.splash.ProfileImageItem
+import app.fenteria.observers.PlayerStatsItem
+import app.fenteria.observers.PlayerStatsPlaceholderItem
+import app.fenteria.observers.PlayerStatsSummaryItem
 import app.functions.TwoArgFunction
 import app.util3.AppUtils
 import com.dormetec.fenteria.build.DbBcEntry
@@ -35,6 +38,30 @@ class DiffComparator(private val kind: Int) : TwoArgFunction {
                 val a = a as ChampionSplashItem
                 val b = b as ChampionSplashItem
                 a.skinId == b.skinId
+            }
+
+            4 -> {
+                val a = a as PlayerStatsItem
+                val b = b as PlayerStatsItem
+                // The class check comes first, so the later casts of b always succeed. Items of
+                // different subclasses are never the same item.
+                if (a::class == b::class) {
+                    // Each subclass needs its own branch. A new subclass without one makes this
+                    // throw NoWhenBranchMatchedException.
+                    when (a) {
+                        is PlayerStatsSummaryItem -> {
+                            val b = b as PlayerStatsSummaryItem
+                            a.year == b.year
+                        }
+
+                        // A singleton matches itself, so two placeholders are always the same
+                        // item.
+                        PlayerStatsPlaceholderItem -> true
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                } else {
+                    false
+                }
             }
 
             5 -> {

@@ -39,7 +39,7 @@ class StateHolder<T> {
             else -> false
         }
 
-    fun observe(owner: LifecycleOwner, observer: Observer<Result2>) {
+    fun observe(owner: LifecycleOwner, observer: Observer<in Result2>) {
         state.observe(owner, observer)
     }
 

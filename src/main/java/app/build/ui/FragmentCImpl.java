@@ -31,6 +31,7 @@ import com.dormetec.fenteria.summonerlookup.challenges.overview.PlayerChallengeO
 import com.dormetec.fenteria.summonerlookup.currentgame.CurrentGameDialogFragment_GeneratedInjector;
 import com.dormetec.fenteria.summonerlookup.match.PlayerBuildsFragment_GeneratedInjector;
 import callbacks.ChampionMasteriesComponent;
+import observers.PlayerInfographicsComponent;
 import com.dormetec.fenteria.tft.TftTeamBuilderFragment_GeneratedInjector;
 import com.dormetec.fenteria.tft.TftTeamPreviewDialogFragment_GeneratedInjector;
 
@@ -76,6 +77,7 @@ public final class FragmentCImpl
         CurrentGameDialogFragment_GeneratedInjector,
         PlayerBuildsFragment_GeneratedInjector,
         ChampionMasteriesComponent,
+        PlayerInfographicsComponent,
         TftTeamBuilderFragment_GeneratedInjector,
         TftTeamPreviewDialogFragment_GeneratedInjector,
         injectors.RecommendedBansFragment_GeneratedInjector,

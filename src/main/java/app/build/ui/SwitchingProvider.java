@@ -20,6 +20,7 @@ import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper;
 import com.dormetec.fenteria.library.LibraryManager;
 
 import android.content.Context;
+import com.dormetec.fenteria.player.InfographicApi;
 
 
 import javax.inject.Provider;
@@ -160,6 +161,13 @@ public final class SwitchingProvider implements Provider {
             }
             case 15: {
                 return new com.dormetec.fenteria.lol_meta.LolMetaRepository();
+            }
+            case 16: {
+                // The parser comes straight from DensityUtils on each call, not from a singleton
+                // provider.
+                Moshi provider =
+                        DensityUtils.jsonParser();
+                return new InfographicApi(provider);
             }
             default: {
                 throw new AssertionError(id);

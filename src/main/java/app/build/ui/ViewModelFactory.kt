@@ -66,6 +66,7 @@ class ViewModelFactory : Provider<Any> {
                 val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
                 com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengesViewModel(application, this.appComponent.gameDataProvider.get() as ChallengeCatalog) as Any
             }
+            18 -> com.dormetec.fenteria.player.infographics.PlayerInfographicsViewModel(this.appComponent.playerProvider.get() as com.dormetec.fenteria.player.InfographicApi, this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
             19 -> com.dormetec.fenteria.prefs.SettingsNavBarViewModel(this.appComponent.networkProvider.get() as app.settings.NavBarPrefs) as Any
             20 -> {
                 // The library helper dependency is still resolved although the view model takes no arguments.

@@ -1,5 +1,7 @@
 package app.fenteria.observers
 
+import androidx.navigation.fragment.findNavController
+import app.functions.OneArgFunction
 import navigation.NavigationUtils
 import com.dormetec.fenteria.player.infographics.PlayerInfographicsFragment
 
@@ -7,10 +9,13 @@ import com.dormetec.fenteria.player.infographics.PlayerInfographicsFragment
  * Handles the infographics callbacks; [action] 0 opens the infographic of a year, any other
  * value reloads the player's stats.
  */
-internal class InfographicsClickHandler(
+class InfographicsClickHandler(
         val fragment: PlayerInfographicsFragment,
         val action: Int
-) : (Any?) -> Any? {
+) : (Any?) -> Any?, OneArgFunction {
+
+    /** The same call, as LoadingView's retry hands it on. */
+    override fun apply2(arg: Any?): Any? = invoke(arg)
 
     /**
      * When action is 0, arg must be an Int year, or the cast throws ClassCastException. Any other
@@ -23,11 +28,11 @@ internal class InfographicsClickHandler(
                 val puuid = fragment.args.puuid
                 val region = fragment.args.region
                 NavigationUtils.navigate(
-                        android.support.v4.media.session.b_2.g(fragment),
+                        fragment.findNavController(),
                         ActionPlayerInfographicFragmentToPlayerInfographicFragment(puuid, year, region))
             }
             else -> {
-                fragment.viewModel.load(fragment.args.puuid, true)
+                fragment.viewModel.fetchPlayerStats(fragment.args.puuid, true)
             }
         }
         // Returns Unit for every action so the class fits the (Any?) -> Any? callback type.

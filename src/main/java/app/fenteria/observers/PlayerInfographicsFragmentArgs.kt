@@ -9,7 +9,7 @@ import com.dormetec.fenteria.riot.Region
  * Both arguments are required and non-null. fromBundle throws instead of using defaults, and never
  * reads "year".
  */
-internal data class PlayerInfographicsFragmentArgs(
+data class PlayerInfographicsFragmentArgs(
         val puuid: String,
         val region: Region) : NavArgs {
     companion object {

@@ -9,4 +9,4 @@ internal data class PlayerStatsSummaryItem(
         val year: Int,
         val lastUpdateTs: Long,
         val splash: ImageSource?
-) : ImageRequests
+) : PlayerStatsItem

@@ -245,7 +245,7 @@ class LibraryManager(val context: Context,
     }
   }
 
-  fun loadAllIfNeeded(doSummoners: Boolean, onFinish: () -> Unit) {
+  fun loadAllIfNeeded(doSummoners: Boolean, onFinish: () -> Any?) {
     val doNow: Boolean
 
     // If not initialized, onFinish runs on the main thread after loading. Otherwise it runs at

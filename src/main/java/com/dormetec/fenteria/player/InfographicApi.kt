@@ -10,7 +10,8 @@ import com.squareup.moshi.Moshi
 import app.fetch.DispatchTask
 import app.fetch.ResultFetchTask
 import app.fetch.StatsRunTask
-import i6.b_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.squareup.moshi.JsonClass
 import kotlin.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,9 +34,9 @@ class InfographicApi(
             if (error is HttpStatusException) {
                 val response = error.response
                 if (response != null) {
-                    // This throws ClassCastException if the response value is not a JSONObject.
-                    val body = response.value as JSONObject
-                    val code = response.code
+                    // This throws JSONException if the response body is not a JSON object.
+                    val body = JSONObject(response)
+                    val code = error.statusCode
                     // Other codes become UnknownError text, e.g. code 500 with readableError
                     // "busy" gives "[500] busy".
                     val errorResponse: ApiError = when (code) {
@@ -48,7 +49,7 @@ class InfographicApi(
                 }
             } else {
                 // HTTP status errors without a response body are not reported
-                b_2.a().c(error)
+                FirebaseCrashlytics.getInstance().recordException(error)
             }
             // An HttpStatusException whose response is null also reaches this line.
             return Result.failure(error)
@@ -58,16 +59,30 @@ class InfographicApi(
     /**
      * This runs on Dispatchers.IO, so it may be called from the main thread.
      */
-    suspend fun fetchJobStatus(jobId: Long): Result<Any> =
-        withContext(Dispatchers.IO, ResultFetchTask(jobId, this@InfographicApi))
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchJobStatus(jobId: Long): Result<PlayerJobStatusDto?> =
+        withContext(Dispatchers.IO) { ResultFetchTask(jobId, this@InfographicApi)() as Result<PlayerJobStatusDto?> }
 
-    suspend fun fetchJobStatusByPuuid(puuid: String): Result<Any> =
-        withContext(Dispatchers.IO, DispatchTask(puuid, 0, this@InfographicApi))
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchJobStatusByPuuid(puuid: String): Result<PlayerJobStatusDto?> =
+        withContext(Dispatchers.IO) { DispatchTask(puuid, 0, this@InfographicApi)() as Result<PlayerJobStatusDto?> }
 
     suspend fun schedulePlayerStatsRun(
         playerName: String,
         region: Region,
         queueId: Int,
-    ): Result<Any> =
-        withContext(Dispatchers.IO, StatsRunTask(playerName, queueId, region, this@InfographicApi, 0))
+    ): Result<SchedulePlayerStatsRunResult?> =
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.IO) { StatsRunTask(playerName, queueId, region, this@InfographicApi, 0)() as Result<SchedulePlayerStatsRunResult?> }
+
+    /**
+     * Response carrying the id of a scheduled player-stats job; jobId is required.
+     */
+    @JsonClass(generateAdapter = true)
+    data class SchedulePlayerStatsRunResult(
+            val jobId: Long
+    ) {
+        // Prints the nested class name without its outer class.
+        override fun toString(): String = "SchedulePlayerStatsRunResult(jobId=$jobId)"
+    }
 }

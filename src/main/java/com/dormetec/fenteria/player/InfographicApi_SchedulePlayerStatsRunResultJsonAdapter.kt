@@ -8,7 +8,7 @@ import com.squareup.moshi.`internal`.Util
 
 public class InfographicApi_SchedulePlayerStatsRunResultJsonAdapter(
     moshi: Moshi,
-) : JsonAdapter<`InfographicApi$SchedulePlayerStatsRunResult`>() {
+) : JsonAdapter<InfographicApi.SchedulePlayerStatsRunResult>() {
     /**
      * selectName returns an index into this list, and the branches in fromJson rely on that order.
      */
@@ -21,7 +21,7 @@ public class InfographicApi_SchedulePlayerStatsRunResultJsonAdapter(
      * An explicit null jobId throws inside the loop, while unknown keys are skipped so extra
      * server fields do not break parsing.
      */
-    override fun fromJson(reader: JsonReader): `InfographicApi$SchedulePlayerStatsRunResult`? {
+    override fun fromJson(reader: JsonReader): InfographicApi.SchedulePlayerStatsRunResult? {
         var jobId: Long? = null
         reader.beginObject()
         while (reader.hasNext()) {
@@ -45,10 +45,10 @@ public class InfographicApi_SchedulePlayerStatsRunResultJsonAdapter(
         if (jobId == null) {
             throw Util.missingProperty("jobId", "jobId", reader)
         }
-        return `InfographicApi$SchedulePlayerStatsRunResult`(jobId)
+        return InfographicApi.SchedulePlayerStatsRunResult(jobId)
     }
 
-    override fun toJson(writer: JsonWriter, value_: `InfographicApi$SchedulePlayerStatsRunResult`?): Unit {
+    override fun toJson(writer: JsonWriter, value_: InfographicApi.SchedulePlayerStatsRunResult?): Unit {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

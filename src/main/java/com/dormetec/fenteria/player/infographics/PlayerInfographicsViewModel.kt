@@ -3,7 +3,6 @@ package com.dormetec.fenteria.player.infographics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callbacks.DispatchingLoadListener
-import application.A3Application
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.player.InfographicApi
@@ -18,7 +17,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.fenteria.observers.JobInfoLite
-import observers.PlayerJobStatus
+import app.fenteria.observers.PlayerStatsJobStatus as PlayerJobStatus
+import app.fenteria.observers.ChampionMasteryList
 import offline.OfflineStorage
 import org.threeten.bp.Duration
 import parsers.PlayerStatsAdapter
@@ -30,13 +30,13 @@ import app.ui3.StateHolder
  */
 class PlayerInfographicsViewModel(
     private val infographicApi: InfographicApi,
-    private val libraryManager: LibraryManager,
-    private val championLibrary: ChampionRepository,
-    private val offlineDataManager: OfflineStorage,
+    val libraryManager: LibraryManager,
+    val championLibrary: ChampionRepository,
+    val offlineDataManager: OfflineStorage,
 ) : ViewModel() {
     private var loader: WebsiteAdapterLoader? = null
 
-    val runStatus = StateHolder<ResponseWrapper<PlayerStatsListItem>?>()
+    val runStatus = StateHolder<ChampionMasteryList>()
     val eventChannel = StateHolder<PlayerJobStatus?>()
 
     private var job: Job? = null
@@ -58,9 +58,8 @@ class PlayerInfographicsViewModel(
         runStatus.reset()
 
         val loader = WebsiteAdapterLoader()
-        loader.setLifetime(A3Application.getInstance().lifetime)
         loader.setCacheEnabled(true)
-        loader.setCacheDurationMs(Duration.d(6).g())
+        loader.setCacheDurationMs(Duration.ofDays(6).toMillis())
 
         val adapter = PlayerStatsAdapter()
         loader.addRequest(
@@ -68,16 +67,7 @@ class PlayerInfographicsViewModel(
             String.format(ApiClient.PLAYER_STATS_URL, puuid),
             "a3_psg2_puuid@$puuid",
         )
-        loader.setListener(DispatchingLoadListener { cachedResult, error, ignored ->
-            if (cachedResult != null) {
-                runStatus.setSuccess(cachedResult)
-            } else {
-                // The listener is expected to give a result or an error. If both are null, this
-                // check throws.
-                check(error != null)
-                runStatus.setError(error)
-            }
-        })
+        loader.setListener(DispatchingLoadListener(this, 1))
 
         loader.load(isForce)
         this.loader = loader
@@ -86,10 +76,10 @@ class PlayerInfographicsViewModel(
     fun fetchJobsInProgress(puuid: String) {
         viewModelScope.launch {
             // A failed lookup is treated as "no job". Polling is then left as it is.
-            val jobInProgress = infographicApi.getJobInProgress(puuid).getOrNull()
+            val jobInProgress = infographicApi.fetchJobStatusByPuuid(puuid).getOrNull()
 
             if (jobInProgress != null) {
-                val jobInfo = JobInfoLite(puuid, jobInProgress.id)
+                val jobInfo = JobInfoLite(jobInProgress.id, puuid)
                 jobsInProgress.emit(jobInfo)
             }
         }
@@ -99,7 +89,7 @@ class PlayerInfographicsViewModel(
         // Polls until a terminal state: Queued waits 10 s, Running waits 1 s, and errors, a null
         // result or any other status stop it.
         while (true) {
-            val lastJobStatus = infographicApi.getJobStatus(jobInfoLite.jobId)
+            val lastJobStatus = infographicApi.fetchJobStatus(jobInfoLite.jobId)
 
             val error = lastJobStatus.exceptionOrNull()
             if (error != null) {
@@ -136,7 +126,7 @@ class PlayerInfographicsViewModel(
     }
 
     suspend fun schedulePlayerStatsRun(puuid: String, region: Region, odv: Int) {
-        val result = infographicApi.scheduleRun(puuid, region, odv)
+        val result = infographicApi.schedulePlayerStatsRun(puuid, region, odv)
         val error = result.exceptionOrNull()
         if (error != null) {
             eventChannel.setError(error)
@@ -145,7 +135,7 @@ class PlayerInfographicsViewModel(
 
         val jobStatus = result.getOrNull()
         if (jobStatus != null) {
-            val jobInfoLite = JobInfoLite(puuid, jobStatus.jobId)
+            val jobInfoLite = JobInfoLite(jobStatus.jobId, puuid)
 
             jobsInProgress.emit(jobInfoLite)
         } else {

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.player.infographics
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import ui.ItemListAdapter
+import menu.MenuItemInfo as ItemListAdapter
 
 class PlayerStatsMenuListener(private val fragment: PlayerInfographicsFragment) :
     (ItemListAdapter) -> Unit {
@@ -14,7 +14,7 @@ class PlayerStatsMenuListener(private val fragment: PlayerInfographicsFragment) 
         // The chosen menu item's itemId is passed as odv. The request is cancelled if the view
         // model is cleared.
         viewModel.viewModelScope.launch {
-            viewModel.schedulePlayerStatsRun(puuid, region, menuItem.itemId)
+            viewModel.schedulePlayerStatsRun(puuid, region, menuItem.id)
         }
     }
 }

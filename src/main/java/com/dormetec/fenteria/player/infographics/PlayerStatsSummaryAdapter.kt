@@ -10,21 +10,21 @@ import app.ui.listeners.ChampionSummarySorter
 import app.fenteria.observers.ChampionMasteryList
 import app.fenteria.observers.InfographicsClickHandler
 import app.fenteria.observers.ListItemBinder
-import observers.PlayerInfographicsEmptyItem
+import app.fenteria.observers.PlayerStatsPlaceholderItem as PlayerInfographicsEmptyItem
 import app.fenteria.observers.PlayerStatsSummaryItem
 import adapters.AdapterHelper
 import java.text.DateFormat
 
 class PlayerStatsSummaryAdapter(
-    private val listener: InfographicsClickHandler,
+    val listener: InfographicsClickHandler,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val dateFormat = DateFormat.getDateInstance()
+    internal val dateFormat = DateFormat.getDateInstance()
 
     var hasLoaded = false
 
     var summary: ChampionMasteryList? = null
 
-    private val adapterHelper = AdapterHelper(
+    private val adapterHelper = AdapterHelper<Any>(
         DiffComparator(4),
         DiffComparator(18),
     )
@@ -51,7 +51,7 @@ class PlayerStatsSummaryAdapter(
         // The empty placeholder is only shown before the first load. Once hasLoaded is true, an
         // empty summary shows an empty list.
         if (items.isEmpty() && !hasLoaded) {
-            items.add(PlayerInfographicsEmptyItem.instance)
+            items.add(PlayerInfographicsEmptyItem)
         }
 
         adapterHelper.submit(items, this, null)
@@ -77,28 +77,18 @@ class PlayerStatsSummaryAdapter(
     }
 
     init {
-        adapterHelper.register(
+        adapterHelper.registerViewType(
             PlayerStatsSummaryItem::class,
             PlayerInfographicSummaryItemBinding::class,
-            ::PlayerInfographicSummaryItemBinding,
-            ViewHolderBinder {
-                // A holder with no position (for example, one being removed) ignores the click.
-                // The stack trace is logged instead of throwing.
-                if (it.childLayoutPosition == RecyclerView.NO_POSITION) {
-                    IllegalStateException().printStackTrace()
-                    return@ViewHolderBinder
-                }
-
-                listener.onInfographicClicked()
-            },
+            SummaryItemInflater,
+            { item, binding, holder -> ViewHolderBinder(this, 4).apply3(item, binding, holder) },
             null,
         )
-        adapterHelper.register(
+        adapterHelper.registerViewType(
             PlayerInfographicsEmptyItem::class,
             PlayerInfographicsEmptyItemBinding::class,
-            ::PlayerInfographicsEmptyItemBinding,
-            ListItemBinder {
-            },
+            EmptyItemInflater,
+            ListItemBinder(0),
             null,
         )
     }
