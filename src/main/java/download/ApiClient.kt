@@ -49,7 +49,8 @@ object ApiClient {
     // Player stats and summoners.
     @JvmField val playerUrlTemplate = "$API/player-stats/by-puuid?puuid=%s&region=%s"
     @JvmField val PLAYER_STATS_URL = "$API/player-stats/by-puuid?puuid=%s"
-    @JvmField val PLAYER_STATS_URL_FORMAT = "$API/player-stats/by-name?name=%s"
+    // The infographic image loads the same stats by puuid (its cache key says so: a3_psg2_puuid@).
+    @JvmField val PLAYER_STATS_URL_FORMAT = "$API/player-stats/by-puuid?puuid=%s"
     @JvmField val GET_CHAMPION_MASTERIES = "$API/champion-masteries?name=%s&region=%s"
     @JvmField val rankedStatsUrlFormat = "$API/ranked-stats?accountId=%s&region=%s&season=%s"
     @JvmField val statUpdateProgressUrlFormat = "$API/ranked-stats/progress?token=%s"

@@ -5,14 +5,17 @@ import com.dormetec.fenteria.scrape.LolMetaAdapter
 import com.dormetec.fenteria.scrape.OnLoadedListener
 import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
-import app.async.ResultWaiter
-import app.fenteria.adapters.PlayerStatsAdapter
+import kotlin.coroutines.resume
+import parsers.PlayerStatsAdapter
 import kotlin.Result
 
 /**
  * Resumes the waiting call with the adapter's data, or with a failure carrying its error code.
  */
-class LoadedResumer(private val continuation: ResultWaiter<Any?>, private val kind: Int) : OnLoadedListener {
+class LoadedResumer(continuation: kotlin.coroutines.Continuation<*>, private val kind: Int) : OnLoadedListener {
+    @Suppress("UNCHECKED_CAST")
+    private val continuation = continuation as kotlin.coroutines.Continuation<Any?>
+
     /**
      * An adapter of a type that does not match kind is ignored, and the waiting call is not
      * resumed.

@@ -10,8 +10,8 @@ import com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengeSummary
  */
 data class PlayerInfographicData(
     val year: Int,
-    val playerStatsData: Result<PlayerStatsData>,
-    val summonerInfo: Result<SummonerInfo>,
+    val playerStatsData: Result<com.dormetec.fenteria.player.PlayerStatsDataDto>,
+    val summonerInfo: Result<com.dormetec.fenteria.summonerlookup.SummonerInfo>,
     val allPlayerChallengeInfo: PlayerChallengeData?
 )
 

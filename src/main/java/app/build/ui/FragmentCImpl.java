@@ -78,6 +78,7 @@ public final class FragmentCImpl
         ChampionMasteriesComponent,
         TftTeamBuilderFragment_GeneratedInjector,
         TftTeamPreviewDialogFragment_GeneratedInjector,
+        infographic.PlayerInfographicComponent,
         injectors.RecommendedBansFragment_GeneratedInjector,
         injectors.BansByPopularityFragment_GeneratedInjector,
         injectors.ChampionSkinsFragment_GeneratedInjector,

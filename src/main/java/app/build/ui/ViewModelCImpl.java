@@ -107,6 +107,8 @@ public final class ViewModelCImpl
         map.put(com.dormetec.fenteria.offline.OfflineDownloadViewModel.class, (Provider) this.viewModelProvider13);
         map.put(com.dormetec.fenteria.summonerlookup.challenges.overview.PlayerChallengeOverviewViewModel.class, (Provider) this.viewModelProvider14);
         map.put(com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengesViewModel.class, (Provider) this.viewModelProvider15);
+        map.put(com.dormetec.fenteria.player.infographic.configuration.PlayerInfographicConfigurationViewModel.class, (Provider) this.viewModelProvider16);
+        map.put(com.dormetec.fenteria.player.infographic.PlayerInfographicViewModel.class, (Provider) this.viewModelProvider17);
         map.put(com.dormetec.fenteria.prefs.SettingsNavBarViewModel.class, (Provider) this.viewModelProvider19);
         map.put(SkillFixerViewModel.class, (Provider) this.viewModelProvider20);
         map.put(SummonerLookupViewModel.class, (Provider) this.viewModelProvider21);

@@ -66,6 +66,11 @@ class ViewModelFactory : Provider<Any> {
                 val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
                 com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengesViewModel(application, this.appComponent.gameDataProvider.get() as ChallengeCatalog) as Any
             }
+            16 -> com.dormetec.fenteria.player.infographic.configuration.PlayerInfographicConfigurationViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
+            17 -> {
+                val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
+                com.dormetec.fenteria.player.infographic.PlayerInfographicViewModel(application, this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage, this.appComponent.gameDataProvider.get() as ChallengeCatalog, this.moduleProvider.savedStateHandle)
+            }
             19 -> com.dormetec.fenteria.prefs.SettingsNavBarViewModel(this.appComponent.networkProvider.get() as app.settings.NavBarPrefs) as Any
             20 -> {
                 // The library helper dependency is still resolved although the view model takes no arguments.

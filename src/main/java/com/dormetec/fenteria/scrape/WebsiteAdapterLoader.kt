@@ -52,6 +52,12 @@ class WebsiteAdapterLoader {
     var isCached: Boolean = true
     /** Cache time of adapters added without one, in ms. */
     var staleAfter: Long = DEFAULT_CACHE_TIME
+    /** The same cache time under the name the player infographic sets. */
+    var cacheDuration: Long
+        get() = staleAfter
+        set(value) { staleAfter = value }
+    /** Set by the player infographic's load; kept as set (the loader holds no wake lock). */
+    var keepScreenOn: Boolean = false
     private var forceRefresh: Boolean = false
     private var synchronous: Boolean = false
     private var notifyOnUiThread: Boolean = false

@@ -4,12 +4,15 @@ import app.champions.ChampionRepository;
 
 import app.build.ui.FragmentCImpl;
 import app.build.ui.SingletonCImpl;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import services.AppServices;
 
 import infographic.PlayerInfographicComponent;
 
 import offline.OfflineStorage;
 
-import app.ui2.BaseBindingFragment;
+import app.ui2.BaseBindingFragment2;
 
 import com.dormetec.fenteria.library.LibraryManager;
 
@@ -18,19 +21,21 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.platform.h_2;
-import app.platform.j;
+import app.platform.ComponentManager;
+import app.platform.HostContext;
+import components.ComponentManagerOwner;
+import view.ViewProvider;
 
 /**
  * Only PlayerInfographicFragment may extend this class, because injectOnce casts this to that
  * type.
  */
-public abstract class Hilt_PlayerInfographicFragment<T extends S0.a_2> extends BaseBindingFragment<T> implements
-        p7.b_2 {
-  public volatile h_2 componentManager;
-  public j componentContext;
+public abstract class Hilt_PlayerInfographicFragment<T extends ViewProvider> extends BaseBindingFragment2<T> implements
+        ComponentManagerOwner {
+  public volatile ComponentManager componentManager;
+  public HostContext componentContext;
   public boolean disableGetContextFix;
 
   public final Object componentManagerLock = new Object();
@@ -39,8 +44,8 @@ public abstract class Hilt_PlayerInfographicFragment<T extends S0.a_2> extends B
 
   // Returns null once detached unless the context fix is disabled.
   @Override
-  public final Context A() {
-    if (super.A() == null && !disableGetContextFix) {
+  public final Context getContext() {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();
@@ -48,55 +53,55 @@ public abstract class Hilt_PlayerInfographicFragment<T extends S0.a_2> extends B
   }
 
   @Override
-  public final void X(Activity activity) {
-    super.X(activity);
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     // A second attach must bring the same activity, because the wrapped context from the first
     // attach is kept.
-    a6.a_2.c(
-        componentContext == null || h_2.c(componentContext) == activity,
+    Preconditions.checkState(
+        componentContext == null || ComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectOnce();
   }
 
   @Override
-  public final void Y(Context context) {
-    super.Y(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     injectOnce();
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Double-checked locking: the volatile read avoids the lock once the manager exists, and the
     // inner check stops a second one being built.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new h_2(this);
+          componentManager = new ComponentManager(this);
         }
       }
     }
-    return componentManager.b();
+    return componentManager.generatedComponent();
   }
 
   @Override
-  public final e0_2 e() {
-    return I9.b_2.p(this, super.e());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final LayoutInflater f0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.f0(savedInstanceState);
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context that wraps this fragment.
-    return inflater.cloneInContext(new j(inflater, this));
+    return inflater.cloneInContext(new HostContext(inflater, this));
   }
 
   public final void ensureComponentContext() {
     if (componentContext == null) {
       // This is built only once, from the first host context, and every later call reuses it.
-      componentContext = new j(super.A(), this);
-      disableGetContextFix = b6.b_2.C(super.A());
+      componentContext = new HostContext(super.getContext(), this);
+      disableGetContextFix = AppServices.isContextFixDisabled(super.getContext());
     }
   }
 
@@ -105,12 +110,12 @@ public abstract class Hilt_PlayerInfographicFragment<T extends S0.a_2> extends B
     if (!injected) {
       // The flag is set first, so a failing lookup is never repeated.
       injected = true;
-      PlayerInfographicComponent component = (PlayerInfographicComponent) b();
+      PlayerInfographicComponent component = (PlayerInfographicComponent) generatedComponent();
       PlayerInfographicFragment fragment = (PlayerInfographicFragment) this;
-      SingletonCImpl singletonCImpl = ((FragmentCImpl) component).singletonCImpl;
-      fragment.libraryManager = (LibraryManager) singletonCImpl.libraryManagerProvider.get();
-      fragment.championRepository = (ChampionRepository) singletonCImpl.championRepositoryProvider.get();
-      OfflineStorage offlineStorage = (OfflineStorage) singletonCImpl.offlineStorageProvider.get();
+      SingletonCImpl singletonCImpl = ((FragmentCImpl) component).singletonComponent;
+      fragment.libraryManager = (LibraryManager) singletonCImpl.libraryProvider.get();
+      fragment.championLibrary = (ChampionRepository) singletonCImpl.repositoryProvider.get();
+      OfflineStorage offlineStorage = (OfflineStorage) singletonCImpl.userSettingsProvider.get();
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.player.infographic
 
-import adapters.PlayerStatsAdapter
+import parsers.PlayerStatsAdapter
 import app.infographic.LoadedResumer
 import app.infographic.PlayerInfographicData
 import com.dormetec.fenteria.riot.Region
@@ -17,15 +17,15 @@ import org.threeten.bp.Duration
  * stored data unless forceRefetch is set.
  */
 internal class PlayerInfographicDataCollector {
-    private var complete = false
+    var complete = false
 
     private var summonerLevel: Int? = null
 
-    private var statsResult: Result<PlayerStatsData>? = null
+    private var statsResult: Result<com.dormetec.fenteria.player.PlayerStatsDataDto>? = null
 
-    private var statsLoader: WebsiteAdapterLoader? = null
+    var statsLoader: WebsiteAdapterLoader? = null
 
-    private var summonerResult: Result<Summoner>? = null
+    private var summonerResult: Result<com.dormetec.fenteria.summonerlookup.SummonerInfo>? = null
 
     private var challengeData: PlayerChallengeData? = null
 
@@ -33,7 +33,7 @@ internal class PlayerInfographicDataCollector {
      * Throws IllegalArgumentException while summonerLevel, statsResult or summonerResult is null;
      * only challengeData may be missing.
      */
-    private fun buildResult(): PlayerInfographicData {
+    fun buildResult(): PlayerInfographicData {
         return PlayerInfographicData(
             year = requireNotNull(summonerLevel),
             playerStatsData = requireNotNull(statsResult),
@@ -95,7 +95,7 @@ internal class PlayerInfographicDataCollector {
             val adapterLoader = WebsiteAdapterLoader().apply {
                 context = AppServices.getInstance().context
                 keepScreenOn = true
-                cacheDuration = Duration.d(6).g()
+                cacheDuration = Duration.ofHours(6).toMillis()
             }
 
             val adapter = PlayerStatsAdapter()
@@ -117,6 +117,6 @@ internal class PlayerInfographicDataCollector {
     }
 
     private suspend fun fetchPlayerChallengeData(summonerName: String, region: Region) {
-        challengeData = CustomApi.fetchPlayerChallengeData(summonerName, region)
+        challengeData = CustomApi.fetchPlayerChallengeData(region, summonerName)
     }
 }

@@ -1,6 +1,8 @@
 package com.dormetec.fenteria.player.infographic
 
+import android.content.Context
 import android.net.Uri
+import app.ui.binding.ChampionDetailBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,6 +40,9 @@ class PlayerInfographicFragment : Hilt_PlayerInfographicFragment<FragmentPlayerI
     companion object {
         val oneDecimalFormat: NumberFormat
         val decimalFormat: NumberFormat
+        // The win rates of the champion cards and the champion count, as the infographic prints them.
+        val percentFormat: NumberFormat = NumberFormat.getPercentInstance()
+        val countFormat: NumberFormat = NumberFormat.getIntegerInstance()
         
         init {
             // Limits this format to at most one fraction digit.
@@ -72,17 +77,17 @@ class PlayerInfographicFragment : Hilt_PlayerInfographicFragment<FragmentPlayerI
     }
 
     val navArgs: PlayerInfographicFragmentArgs by navArgs()
-    private val viewModel: PlayerInfographicViewModel by viewModels()
+    val viewModel: PlayerInfographicViewModel by viewModels()
 
     @Inject
     lateinit var libraryManager: LibraryManager
 
     @Inject
-    lateinit var analytics: ChampionRepository
+    lateinit var championLibrary: ChampionRepository
     
     var uriToSave: Uri? = null
     
-    private val dateFormat = DateFormat.getDateInstance()
+    val dateFormat: DateFormat = DateFormat.getDateInstance()
 
     // Copies the saved image into the document picked by the user once the fragment is resumed.
     val documentLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument("image/png")) { uri ->
@@ -124,12 +129,12 @@ class PlayerInfographicFragment : Hilt_PlayerInfographicFragment<FragmentPlayerI
      * Unregisters from the fab controller before calling super. G0() must return a MainActivity,
      * or the cast throws.
      */
-    override fun d0() {
-        (G0() as MainActivity).fabController.unregister(this)
-        super.d0()
+    override fun onDestroyView() {
+        (requireActivity() as MainActivity).fabController.clearIfOwnerMatches(this)
+        super.onDestroyView()
     }
 
-    override fun l0(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // A null URI is not saved. Its key must match the one read in onViewCreated.
         if (uriToSave != null)
             outState.putString("SIS_URI_TO_SAVE", uriToSave.toString())
@@ -142,11 +147,11 @@ class PlayerInfographicFragment : Hilt_PlayerInfographicFragment<FragmentPlayerI
         // it.
         savedInstanceState?.let { s -> uriToSave = s.getString("SIS_URI_TO_SAVE")?.let { Uri.parse(it) } }
         
-        setupToolbar(J(2132017683), enableFab = true, enableAppBarElevation = false)
-        libraryManager.loadAllIfNeeded(false, callback = TaskDispatcher(this, 2))
+        setupToolbar(getString(2132017683))
+        libraryManager.loadAllIfNeeded(false, TaskDispatcher(this, 2))
 
-        viewModel.summaryEvent.observe(O(), PlayerInfographicStateObserver(this))
-        viewModel.imageEvent.observe(O(), ContainerListener(this, 0))
+        viewModel.summaryEvent.observe(viewLifecycleOwner, PlayerInfographicStateObserver(this))
+        viewModel.imageEvent.observe(viewLifecycleOwner, ContainerListener(this, 0))
 
         bindView(requireBinding().zoomLayout)
         bindToolbarLifecycle(MenuItemHandler(this, 0))
@@ -159,7 +164,15 @@ class PlayerInfographicFragment : Hilt_PlayerInfographicFragment<FragmentPlayerI
     fun applyConfiguration(config: PlayerInfographicConfiguration) {
         val model = viewModel
         resetLiveData(model.summaryEvent)
-        model.configuration.i(config)
+        model.configuration.value = config
         model.processPlayerStats()
+    }
+
+    /** The profile image of the infographic (see generateInfographic). */
+    suspend fun loadProfileImage(context: Context, url: String, binding: ChampionDetailBinding) = context.generateInfographic(url, binding)
+
+    /** The floating button shares the infographic as a PNG (ContainerListener kind 0 sends it). */
+    fun sharePlayerInfographic(binding: ChampionDetailBinding) {
+        viewModel.generateImage(binding.root, viewModel.summonerInfo?.taggedName ?: navArgs.puuid, PlayerInfographicViewModel.UriResult.Reason.Share)
     }
 }

@@ -9,18 +9,18 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.bridge.CallbackAdapter
+import app.image.ImageUtils
 import app.callbacks.LambdaAdapter
 import app.champion.ChampionSkinImages
 import app.champion.splash.SplashConfig
 import app.challenges.ChallengeCatalog
 import app.champions.ChampionRepository
 import app.infographic.ChampionStatsGroup
-import infographic.PlayerInfo
+import app.infographic.PlayerInfo
 import app.infographic.PlayerInfographicData
 import app.infographic.PlayerInfographicData2
 import app.infographic.PlayerStatsData
-import infographic.StaticDataManager
+import app.infographic.InfographicProfiles as StaticDataManager
 import app.ui.listeners.ChampionSummarySorter
 import app.ui3.StateHolder
 import app.util2.CommonUtils
@@ -63,7 +63,9 @@ class PlayerInfographicViewModel(
     private val dataCollector = PlayerInfographicDataCollector()
     private var statsResult: Result<PlayerStatsData>? = null
     private var challengeSummary: PlayerChallengeSummary? = null
-    private var summonerInfo: SummonerInfo? = null
+    var summonerInfo: SummonerInfo? = null
+    /** The last data processed, so a new configuration is applied to it (processPlayerStats()). */
+    private var lastData: PlayerInfographicData? = null
     /**
      * Backed by SavedStateHandle, so a configuration the user set survives process recreation and
      * is never replaced by the suggested one.
@@ -103,9 +105,9 @@ class PlayerInfographicViewModel(
             val b = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(b)
             view.draw(canvas)
-            val callbacks = CallbackAdapter(getApplication<Application>())
+            val callbacks = getApplication<Application>()
             val adapter = LambdaAdapter(b, 1)
-            val uri = callbacks.writeToCacheUri("FenteRia_$name.png", adapter)
+            val uri = ImageUtils.writeToCacheUri(callbacks, "FenteRia_$name.png") { adapter.apply2(it) }
             imageEvent.setSuccess(UriResult(uri, reason))
         }
     }
@@ -123,6 +125,7 @@ class PlayerInfographicViewModel(
     }
 
     private suspend fun process(data: PlayerInfographicData) {
+        lastData = data
         // Must run first, because it sets statsResult and may seed configuration, and both are
         // read further down.
         processPlayerStats(data.playerStatsData, data.year)
@@ -142,9 +145,9 @@ class PlayerInfographicViewModel(
                 }
             }
             val title = challengeLibrary.titleIdToTitle[titleId]
-            val level = challengeInfo.totalPoints.level
-            val points = challengeInfo.totalPoints.points
-            challengeSummary = PlayerChallengeSummary(featuredChallenges, title, level, points)
+            val level = challengeInfo.totalPoints.level ?: com.dormetec.fenteria.library.challenges.ChallengeLevel.Iron
+            val points = challengeInfo.totalPoints.current
+            challengeSummary = PlayerChallengeSummary(ArrayList(featuredChallenges), title, level, points)
         }
         summonerInfo = data.summonerInfo.getOrNull()
 
@@ -187,7 +190,10 @@ class PlayerInfographicViewModel(
             personalInfo = null,
             allQueueTypes = filteredStatsList.map { it.queueId },
             queueType = null,
-            includePveGames = false
+            includePveGames = false,
+            splashSource = null,
+            iconicChampionId = null,
+            placesToShow = 6
         )
         val queueType = cfg.queueType
         // Per-queue groups always include PvE queues. Only the total follows cfg.includePveGames.
@@ -286,5 +292,11 @@ class PlayerInfographicViewModel(
             }
         }
         return at
+    }
+
+    /** Processes the last loaded data again, with the configuration now set (the dialog's apply). */
+    fun processPlayerStats() {
+        val data = lastData ?: return
+        viewModelScope.launch { process(data) }
     }
 }
