@@ -111,6 +111,7 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     fun getSpec(position: Int) = typeAt(position)
     fun getItemviewType(position: Int) = typeAt(position)
     fun getItemTypeInfo(position: Int) = typeAt(position)
+    fun getItem(position: Int) = typeAt(position)
 
     fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val type = viewTypes[viewType]

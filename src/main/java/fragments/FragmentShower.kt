@@ -35,6 +35,10 @@ object FragmentShower {
     @JvmStatic
     fun loadImage(iv: ImageView, holder: DrawableHolder?, builder: OneArgFunction) = UiUtils.loadImage(iv, holder, builder)
 
+    /** loadImage under the name the infographic rows call. */
+    @JvmStatic
+    fun bindChampion(iv: ImageView, holder: DrawableHolder?, builder: OneArgFunction) = loadImage(iv, holder, builder)
+
     @JvmStatic
     fun loadItemImage(iv: ImageView, holder: DrawableHolder?, builder: ImageRequest.Builder.() -> Unit) = loadIcon(iv, holder, builder)
 }

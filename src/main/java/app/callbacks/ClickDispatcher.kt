@@ -34,6 +34,16 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
+            // The player infographic's configuration dialog: a tapped profile picture or splash
+            // becomes the selected one.
+            2 -> (target as com.dormetec.fenteria.player.infographic.configuration.ProfileAdapter).let {
+                it.selectedName = (source as app.champion.splash.ProfileImageItem).url
+                it.rebuildItems()
+            }
+            3 -> (target as com.dormetec.fenteria.player.infographic.configuration.SplashAdapter).let {
+                it.selectedImage = (source as app.champion.splash.ChampionSplashItem).imageSource
+                it.rebuildItems()
+            }
             14 -> {
                 val entry = target as IconEntry
 

@@ -59,7 +59,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 )
                 DensityUtils.openIntent(it.requireContext(), it.parentFragmentManager, intent)
             }
-            3 -> (target as androidx.fragment.app.DialogFragment).dismiss()
+            1, 3 -> (target as androidx.fragment.app.DialogFragment).dismiss()
             9 -> (target as HostContext).let {
                 val intent = Intent(
                     Intent.ACTION_VIEW,

@@ -29,6 +29,8 @@ class LambdaAdapter(val target: Any?, val kind: Int) : OneArgFunction {
 
     override fun apply2(p: Any?): Any? {
         when (kind) {
+            // The player infographic's configuration dialog: the champion's splashes are in.
+            2 -> (target as com.dormetec.fenteria.player.infographic.configuration.PlayerInfographicConfigurationDialogFragment).populateViews()
             10 -> {
                 val ci = p as CustomChampionData?
                 val f = target as MatchupDetailFragment

@@ -14,6 +14,10 @@ class TaskDispatcher(val target: Any?, val kind: Int) : () -> Unit {
 
     fun onDispatch() {
         when (kind) {
+            // The player infographic loads its player's stats of the year once the libraries are in.
+            2 -> (target as com.dormetec.fenteria.player.infographic.PlayerInfographicFragment).let {
+                it.viewModel.fetchPlayerStats(it.navArgs.puuid, it.navArgs.year, it.navArgs.region, false)
+            }
             20 -> (target as GuideFragment).let { it.viewModel.fetchFullGuide(it.requireContext(), it.url!!, it.championId) }
             21 -> (target as MatchupDetailFragment).fetchChampionBuilds()
         }

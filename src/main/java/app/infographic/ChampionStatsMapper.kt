@@ -3,9 +3,9 @@ package app.infographic
 import com.dormetec.fenteria.esports.objs.StatsByChampion
 import com.dormetec.fenteria.player.infographic.PlayerInfographicFragment
 
-internal class ChampionStatsMapper(private val fragment: PlayerInfographicFragment, private val variant: Int) : app.functions.OneArgFunction {
+internal class ChampionStatsMapper(private val fragment: PlayerInfographicFragment, private val variant: Int) : (Map.Entry<String, StatsByChampion>) -> ChampionStats2 {
 
-    override fun apply2(t: Any?): Any? = when (variant) {
+    override fun invoke(t: Map.Entry<String, StatsByChampion>): ChampionStats2 = when (variant) {
         0 -> {
             // Each entry's key is a champion id written as a decimal string. A key that is not a
             // number makes toInt throw NumberFormatException.

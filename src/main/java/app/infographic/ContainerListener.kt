@@ -38,6 +38,26 @@ import java.util.Locale
 class ContainerListener<T>(private val target: Any, private val kind: Int) : Observer<T> {
     override fun onChanged(value: T) {
         when (kind) {
+            0 -> {
+                // The player infographic's image: shared through the share sheet, or kept until the
+                // user picks the document to save it to (the fragment copies it there).
+                val fragment = target as com.dormetec.fenteria.player.infographic.PlayerInfographicFragment
+                val result = (value as? ValueResult)?.value as? com.dormetec.fenteria.player.infographic.PlayerInfographicViewModel.UriResult ?: return
+                val uri = result.uri ?: return
+                if (result.reason == com.dormetec.fenteria.player.infographic.PlayerInfographicViewModel.UriResult.Reason.Save) {
+                    fragment.uriToSave = uri
+                    fragment.documentLauncher.launch(uri.lastPathSegment ?: "FenteRia.png")
+                } else {
+                    val intent = android.content.Intent(android.content.Intent.ACTION_SEND).setType("image/png")
+                        .putExtra(android.content.Intent.EXTRA_STREAM, uri)
+                        .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    fragment.startActivity(android.content.Intent.createChooser(intent, null))
+                }
+            }
+            1 -> {
+                // The player infographic's configuration dialog: the profile choices are in.
+                if (value is ValueResult) (target as com.dormetec.fenteria.player.infographic.configuration.PlayerInfographicConfigurationDialogFragment).populateViews()
+            }
             5 -> {
                 val fragment = target as VideoViewerFragment
                 val context = fragment.context ?: return

@@ -30,7 +30,7 @@ class LoadedResumer(continuation: kotlin.coroutines.Continuation<*>, private val
                     if (error == -1) {
                         continuation.resume(Result.success(adapter.data))
                     } else {
-                        continuation.resume(Result.failure(WebsiteAdapterException(adapter.error)))
+                        continuation.resume(Result.failure<Any?>(WebsiteAdapterException(adapter.error)))
                     }
                 }
             }
@@ -44,7 +44,7 @@ class LoadedResumer(continuation: kotlin.coroutines.Continuation<*>, private val
                         val metaData = data as ServerLolMetaData
                         continuation.resume(Result.success(metaData))
                     } else {
-                        continuation.resume(Result.failure(WebsiteAdapterException(adapter.error)))
+                        continuation.resume(Result.failure<Any?>(WebsiteAdapterException(adapter.error)))
                     }
                 }
             }

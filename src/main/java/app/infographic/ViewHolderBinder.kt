@@ -4,7 +4,6 @@ import app.settings.AppPreferences
 
 import app.champion.ui.StaleWarningItem
 
-import app.ui4.SupportUtils
 
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -14,9 +13,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 
-import androidx.recyclerview.widget.G0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as G0_2
 
-import app.ui.binding.SelectableListItemBinding
 import app.ui.binding.CountersWarningBinding
 import app.ui.binding.ChampionSplashCardBinding
 import app.ui.binding.PlayerInfographicSummaryItemBinding
@@ -42,36 +40,25 @@ import app.perks.Perk
 import ads.ClickLogTask
 import ads.AdContainerController
 import app.ui4.ClicksBucket
-import app.core.UnitValue
 import reporting.ErrorReporter
 import fragments.FragmentShower
-import app.image.ImageLoaderProvider
-import app.image.request.ImageLoadRequestBuilder
-import app.menu.ImageIcon
-import app.menu.MenuEntryItem
-import app.menu.ResourceIcon
-import app.coroutines.SelectRegistration
+import coil.Coil as ImageLoaderProvider
+import coil.request.ImageRequest.Builder as ImageLoadRequestBuilder
 
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.aaa.AdFailedToLoadException
-import com.dormetec.fenteria.champion_builds.fragments.AramBuildFragment
 import com.dormetec.fenteria.champion_builds.fragments.ChampionHomeFragment
-import com.dormetec.fenteria.champion_builds.fragments.CountersWarningAdapter
 import com.dormetec.fenteria.champion_builds.fragments.GuideFragment
 import com.dormetec.fenteria.champion_builds.fragments.MyBuildsFragment
-import com.dormetec.fenteria.champion_builds.fragments.OpGgBuildFragment
 import com.dormetec.fenteria.champion_builds.fragments.ProbuildsFragment
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
-import com.dormetec.fenteria.encyclopedia.championinfo.LevelScalingAdapter
-import com.dormetec.fenteria.one_tricks.DravoNiaFragment
-import com.dormetec.fenteria.player.infographic.ChampionStatsAdapter
-import com.dormetec.fenteria.player.infographic.PentakillChampionsAdapter
+import com.dormetec.fenteria.player.infographic.MostPlayedChampionsAdapter as ChampionStatsAdapter
+import com.dormetec.fenteria.player.infographic.GamesAdapter as PentakillChampionsAdapter
 import com.dormetec.fenteria.player.infographic.PlayerInfographicFragment
-import com.dormetec.fenteria.player.infographic.configuration.ChampionSplashAdapter
-import com.dormetec.fenteria.player.infographic.configuration.ProfileImageAdapter
+import com.dormetec.fenteria.player.infographic.configuration.SplashAdapter as ChampionSplashAdapter
+import com.dormetec.fenteria.player.infographic.configuration.ProfileAdapter as ProfileImageAdapter
 import com.dormetec.fenteria.player.infographics.InfographicSummaryAdapter
-import com.dormetec.fenteria.util.MenuListAdapter
 
 import java.io.Serializable
 import java.util.LinkedList
@@ -86,9 +73,10 @@ import kotlin.NoWhenBranchMatchedException
 class ViewHolderBinder(
     val host: Any?,
     val kind: Int
-) : ThreeArgFunction<Any?, Any?, Any?, Any?> {
+) : (Any?, Any?, Any?) -> Unit {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?) { apply3(p1, p2, p3) }
 
-    override fun apply3(p1: Any?, p2: Any?, p3: Any?): Any? {
+    fun apply3(p1: Any?, p2: Any?, p3: Any?): Any? {
         // Covers the unchecked generic casts below, such as the bucket list and the wrapped
         // function types.
         @Suppress("UNCHECKED_CAST")
@@ -115,7 +103,7 @@ class ViewHolderBinder(
                 // Missing wins or losses count as 0, so a champion with neither shows 0 games.
                 val totalGames = losses + (summary.wins ?: 0L)
                 // The displayed rank is one more than holder.b(), so a value of 0 shows as 1.
-                binding.rankNumberTv.text = (holder.b() + 1).toString()
+                binding.rankNumberTv.text = (holder.bindingAdapterPosition + 1).toString()
                 val championView = binding.icon
                 val championInfo = data.champion
                 FragmentShower.bindChampion(championView, championInfo, ActionFunction(6))
@@ -165,16 +153,16 @@ class ViewHolderBinder(
                 } else {
                     imageView.visibility = View.VISIBLE
                     unselectedTv.visibility = View.GONE
-                    val imageLoader = ImageLoaderProvider.get(imageView.context)
+                    val imageLoader = ImageLoaderProvider.imageLoader(imageView.context)
                     val request = ImageLoadRequestBuilder(imageView.context)
-                    request.data = imageUrl
+                    request.data(imageUrl)
                     request.target(imageView)
-                    imageLoader.b(request.build())
+                    imageLoader.enqueue(request.build())
                 }
                 val card = binding.rootView
                 // The stroke color is set on every bind, primary when selected and secondary
                 // otherwise, so selection is redrawn each time.
-                if (item.selected) {
+                if (item.isSelected) {
                     card.setStrokeColor(adapter.primaryColor)
                 } else {
                     card.setStrokeColor(adapter.secondaryColor)
@@ -188,12 +176,12 @@ class ViewHolderBinder(
                 val item = p1 as ChampionSplashItem
                 val binding = p2 as ChampionSplashCardBinding
                 val imageView = binding.image
-                val imageData = item.imageSource.source
-                val imageLoader = ImageLoaderProvider.get(imageView.context)
+                val imageData = item.imageSource.getSource()
+                val imageLoader = ImageLoaderProvider.imageLoader(imageView.context)
                 val request = ImageLoadRequestBuilder(imageView.context)
-                request.data = imageData
+                request.data(imageData)
                 request.target(imageView)
-                imageLoader.b(request.build())
+                imageLoader.enqueue(request.build())
                 val adapter = host as ChampionSplashAdapter
                 val card = binding.rootView
                 if (item.isSelected) {
@@ -219,17 +207,17 @@ class ViewHolderBinder(
                 val imageView = binding.image
                 // With no splash, the request data is null.
                 val imageData = item.splash?.source
-                val imageLoader = ImageLoaderProvider.get(imageView.context)
+                val imageLoader = ImageLoaderProvider.imageLoader(imageView.context)
                 val request = ImageLoadRequestBuilder(imageView.context)
-                request.data = imageData
+                request.data(imageData)
                 request.target(imageView)
-                imageLoader.b(request.build())
+                imageLoader.enqueue(request.build())
                 root.setOnClickListener(
                     ClickDispatcher(host, 4, item),
                 )
             }
 
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

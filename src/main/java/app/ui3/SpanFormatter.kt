@@ -17,6 +17,9 @@ object SpanFormatter {
      * Keeps at most one fraction digit and uses the default locale, so 7.0 shows as "7" and 3.46
      * as "3.5".
      */
+    /** A new number format for the caller to set up (the player infographic's one-decimal KDA). */
+    val pf: NumberFormat get() = NumberFormat.getNumberInstance()
+
     private val decimalFormat = NumberFormat.getNumberInstance().apply {
         maximumFractionDigits = 1
     }

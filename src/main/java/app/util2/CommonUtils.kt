@@ -230,6 +230,9 @@ abstract class CommonUtils {
          * Several ids share one string resource. Unknown ids are logged and return the generic
          * unknown string rather than throwing.
          */
+        /** getQueueTypeName under the name the player infographic calls. */
+        fun getQueueName(context: Context, queueId: Int): String = getQueueTypeName(context, queueId)
+
         fun getQueueTypeName(context: Context, queueId: Int): String {
             return context.getString(
                 when (queueId) {

@@ -44,27 +44,15 @@ class ClickHandler(
                             (third  as TftDialogBinding).firstSectionCheckbox.isChecked,
                             (third  as TftDialogBinding).secondSectionCheckbox.isChecked
                         ),
-                        compact  = (third  as TftDialogBinding).compactCheckbox.isChecked,
+                        includePveGames  = (third  as TftDialogBinding).compactCheckbox.isChecked,
                         queueType  = (fourth  as Ref.ObjectRef<Int?>).element,
-                        matchCount  = (third  as TftDialogBinding).matchCountSlider.value.toInt()
+                        placesToShow  = (third  as TftDialogBinding).matchCountSlider.value.toInt()
                     )
                 )
 
-                thiz.Z0(false, false, false)
+                thiz.dismissAllowingStateLoss()
             }
 
-            else -> {
-                // Every type other than 0 takes this path.
-                TftBuildDetailsFragment.onChampionViewClick(
-                    target as TftBuildDetailsFragment,
-                    first  as Context,
-                    second as TftUtil.ChampionViewHolder,
-                    third  as TftChampionInfo,
-                    fourth as List<TftChampionInfo>,
-                    fifth as TftBuildDetailsFragment,
-                    v
-                )
-            }
             
         }
     }

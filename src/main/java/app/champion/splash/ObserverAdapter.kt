@@ -18,8 +18,8 @@ class ObserverAdapter(val index: Int, val target: OneArgFunction) : Observer<Any
    * Every index returns the same target and only the cast differs. A target that is not the type
    * its index expects throws ClassCastException.
    */
-  public final override val functionDelegate: OneArgFunction
-    get() = when (this.index) {
+  public final override fun getFunctionDelegate(): Function<*> =
+    when (this.index) {
       0 -> this.target as LambdaAdapter
       1 -> this.target as ClickActionHandler
       2 -> this.target as NavBarCallback
@@ -93,3 +93,6 @@ class ObserverAdapter(val index: Int, val target: OneArgFunction) : Observer<Any
     }
   }
 }
+
+/** The targets' one-argument call (apply2), in the form this adapter calls it. */
+private fun OneArgFunction.invoke(value: Any?): Any? = apply2(value)

@@ -24,6 +24,13 @@ public final class ChampionCardBinding implements ViewProvider {
     public final TextView rankText;
     public final TextView winRateText;
     public final TextView statsText;
+    // The names the player infographic's champion cards (ViewHolderBinder kind 1) use.
+    public final TextView rankNumberTv;
+    public final ChampionImageView icon;
+    public final TextView championNameTv;
+    public final TextView avgStatsTv;
+    public final TextView winrateTv;
+    public final TextView gamesTv;
 
     public ChampionCardBinding(
             ConstraintLayout rootView,
@@ -41,6 +48,12 @@ public final class ChampionCardBinding implements ViewProvider {
         this.rankText = rankText;
         this.winRateText = winRateText;
         this.statsText = statsText;
+        this.rankNumberTv = rankText;
+        this.icon = iconImage;
+        this.championNameTv = nameText;
+        this.avgStatsTv = statsText;
+        this.winrateTv = winRateText;
+        this.gamesTv = levelText;
     }
 
     /**

@@ -30,6 +30,16 @@ public final class ChampionDetailBinding implements ViewProvider {
     public final ImageView iconView;
     public final LinearLayout leftLayout;
     public final LinearLayout rightLayout;
+    // The player infographic's names for its sections (PlayerInfographicStateObserver).
+    public final TextView highestKdaHeader;
+    public final RecyclerView highestKdaList;
+    public final TextView highestWrHeader;
+    public final RecyclerView highestWrList;
+    public final LinearLayout pentaKillSection;
+    public final TextView pentaKillHeader;
+    public final RecyclerView pentaKillList;
+    public final LinearLayout queueRowsLayout;
+    public final LinearLayout queueSection;
     public final View divider;
 
     /**
@@ -78,11 +88,20 @@ public final class ChampionDetailBinding implements ViewProvider {
         this.secondRecycler = abilitiesList;
         this.thirdRecycler = valueList;
         this.headerLayout = recommendationBottom;
-        this.footerText = disclaimer;
+        this.footerText = youName;
         this.iconView = myChampionIcon;
         this.leftLayout = recommendationLayout;
         this.rightLayout = matchupLayout;
         this.divider = divider;
+        this.highestKdaHeader = matchupLabel;
+        this.highestKdaList = matchupList;
+        this.highestWrHeader = abilitiesHeader;
+        this.highestWrList = abilitiesList;
+        this.pentaKillSection = recommendationBottom;
+        this.pentaKillHeader = disclaimer;
+        this.pentaKillList = valueList;
+        this.queueRowsLayout = recommendationLayout;
+        this.queueSection = matchupLayout;
     }
 
     /**

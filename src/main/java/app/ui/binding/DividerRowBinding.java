@@ -24,6 +24,14 @@ public final class DividerRowBinding implements ViewProvider {
     public final TextView subtitleText;
     public final View bottomDivider;
     public final TextView footerText;
+    // The names the player infographic's queue rows use: the queue's name, its win rate (a column
+    // as wide as the widest), its games and the win-rate bar drawn under the top divider's width.
+    public final ConstraintLayout root;
+    public final TextView queueNameText;
+    public final TextView winRateText;
+    public final TextView winRateColumn;
+    public final TextView gamesPlayedText;
+    public final View winRateProgressBar;
 
     public DividerRowBinding(
             ConstraintLayout rootView,
@@ -41,6 +49,12 @@ public final class DividerRowBinding implements ViewProvider {
         this.subtitleText = subtitleText;
         this.bottomDivider = bottomDivider;
         this.footerText = footerText;
+        this.root = rootView;
+        this.queueNameText = titleText;
+        this.winRateText = subtitleText;
+        this.winRateColumn = subtitleText;
+        this.gamesPlayedText = footerText;
+        this.winRateProgressBar = bottomDivider;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.net.Uri
 suspend fun PlayerInfographicFragment.copyDocument(uri: Uri) {
     // Without a source URI, or if either stream is null, nothing is copied.
     val input = uriToSave ?: return
-    val resolver = I0().contentResolver
+    val resolver = requireContext().contentResolver
     resolver.openInputStream(input)?.use {
         resolver.openOutputStream(uri)?.use { output ->
             val buf = ByteArray(1024 * 8)

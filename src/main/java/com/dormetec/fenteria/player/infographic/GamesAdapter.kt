@@ -14,7 +14,7 @@ import app.infographic.ViewHolderBinder
  * once, at construction.
  */
 class GamesAdapter(val context: Context, games: ArrayList<ChampionCount>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val helper = AdapterHelper(DiffComparator(0), DiffComparator(18)).apply {
+    private val helper = AdapterHelper<Any>(DiffComparator(0), DiffComparator(18)).apply {
         // Only one row type is registered: ChampionCount items shown with the pentakill champion
         // item binding.
         register(

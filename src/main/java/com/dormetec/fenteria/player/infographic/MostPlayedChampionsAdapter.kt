@@ -14,14 +14,14 @@ import adapters.AdapterHelper
  * needs a new adapter.
  */
 internal class MostPlayedChampionsAdapter(
-    private val context: Context,
+    val context: Context,
     private val mostPlayedChampions: List<ChampionStats2>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val adapterHelper = AdapterHelper(
+    private val adapterHelper = AdapterHelper<Any>(
         DiffComparator(1),
         DiffComparator(18)
     ).apply {
-        addType(
+        register(
             ChampionStats2::class,
             ChampionCardBinding::class,
             ChampionCardBinding::inflate,

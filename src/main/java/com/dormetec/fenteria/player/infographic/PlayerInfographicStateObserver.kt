@@ -26,7 +26,7 @@ import app.ui3.DensityUtils
 import app.infographic.ChampionCount
 import app.infographic.ChampionStats2
 import app.infographic.ChampionStatsMapper
-import infographicdata.WinRateBarRunnable
+import app.infographic.WinRateBarUpdater as WinRateBarRunnable
 import kotlinx.coroutines.launch
 import app.ui.listeners.ChampionSummarySorter
 import spans.SpannableHelper
@@ -62,11 +62,11 @@ class PlayerInfographicStateObserver(
             }
             is ValueResult -> {
                 val binding = fragment.requireBinding() as FragmentPlayerInfographicBinding
-                LoadingView.hide(binding.loadingView, 3)
+                LoadingView.applyAnimationQuality(binding.loadingView, 3)
 
                 // The rendered data comes from the view model, not from the result. If it is not
                 // there yet, the loading view stays hidden and nothing is shown.
-                val data = fragment.viewModel.infographicData.value ?: return
+                val data = fragment.viewModel.summaryEvent.data ?: return
                 // Stop if the fragment no longer has a binding at this point.
                 if (!fragment.hasBinding()) return
 
@@ -158,7 +158,7 @@ class PlayerInfographicStateObserver(
                     profileImage.load(null)
                 }
 
-                val customSplash = config.splashSource?.customData()
+                val customSplash = config.splashSource?.getSource()
                 // Crossfade is turned off for the splash image.
                 splashImage.load(customSplash) {
                     crossfade(false)
@@ -201,7 +201,7 @@ class PlayerInfographicStateObserver(
                     teamNameText.text = personalInfo.teamName
                     roleText.text = personalInfo.role
                     // A missing summary value is shown as "-".
-                    summaryText.text = personalInfo.summary.value?.toString() ?: "-"
+                    summaryText.text = personalInfo.summary
                     countryText.text = personalInfo.country
                 }
 
@@ -228,9 +228,9 @@ class PlayerInfographicStateObserver(
                 winRateText.text = PlayerInfographicFragment.decimalFormat.format(winRate)
                 playStyleText.text = context.getString(
                     2132017704,
-                    PlayerInfographicFragment.formatPercent(total, overallStats.firstStyleGames),
-                    PlayerInfographicFragment.formatPercent(total, overallStats.secondStyleGames),
-                    PlayerInfographicFragment.formatPercent(total, overallStats.thirdStyleGames)
+                    PlayerInfographicFragment.formatPercent(total, overallStats.kills),
+                    PlayerInfographicFragment.formatPercent(total, overallStats.deaths),
+                    PlayerInfographicFragment.formatPercent(total, overallStats.assists)
                 )
 
                 val champStats = aggregatedStats.byChampion
@@ -335,10 +335,10 @@ class PlayerInfographicStateObserver(
 
                     // Penta kills are summed per champion, and a game with no count counts as one.
                     // For example, two games for one champion with counts 2 and null give 3.
-                    val games = overallStats.pentaKillGames ?: emptyList()
+                    val games = overallStats.pentakillGames ?: emptyList()
                     val groups = games.groupBy { it.championId }
                     val championCounts = groups.map { (champId, list) ->
-                        val count = list.sumOf { it.pentaKillCount ?: 1 }
+                        val count = list.sumOf { it.pentakills ?: 1 }
                         champId to count
                     }
 
@@ -352,7 +352,7 @@ class PlayerInfographicStateObserver(
 
                     PlayerInfographicFragment.configureGrid(
                         infographicBinding.pentaKillList,
-                        PerkItemAdapter(context, topCounts)
+                        GamesAdapter(context, ArrayList(topCounts))
                     )
                 }
 
@@ -366,7 +366,7 @@ class PlayerInfographicStateObserver(
                         val allchamps = entry.value.champions["123"]
                         val queueWins = allchamps?.wins ?: 0L
                         val queueLosses = allchamps?.losses ?: 0L
-                        val otherGames = allchamps?.otherGames ?: 0L
+                        val otherGames = allchamps?.ties ?: 0L
                         queueWins + queueLosses + otherGames > 0L
                     }
                     .sortedWith(ChampionSummarySorter(3))
@@ -471,7 +471,7 @@ class PlayerInfographicStateObserver(
                 }
 
                 val activity = fragment.requireActivity()
-                val fab = (activity as MainActivity).getFabController()
+                val fab = (activity as MainActivity).fabController
                 fab.setIconResource(2131230885)
                 fab.showFab()
                 // The FAB is bound to the view lifecycle, so the share action does not outlive

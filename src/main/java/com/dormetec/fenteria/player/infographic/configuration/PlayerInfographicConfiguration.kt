@@ -18,4 +18,7 @@ data class PlayerInfographicConfiguration(
     val queueType: Int?,
     val includePveGames: Boolean,
     val placesToShow: Int
-) : Parcelable
+) : Parcelable {
+    /** The sections under the name the infographic reads them by. */
+    val sections: List<InfographicSection> get() = infographicSections
+}

@@ -13,7 +13,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -28,7 +28,7 @@ import app.champion.splash.OptionItem
 import app.champion.splash.OptionListAdapter
 import app.champion.splash.PlayerInfographicConfigurationDialogFragmentArgs
 import app.champion.splash.SelectionClickListener
-import app.champions.BaseChampionDataModel
+import app.champions.ChampionInfo2 as BaseChampionDataModel
 import app.infographic.ContainerListener
 import app.infographic.InfographicProfiles
 import app.ui3.DensityUtils
@@ -223,7 +223,7 @@ class PlayerInfographicConfigurationDialogFragment :
         binding.scrollView.setVisibility(0)
         LoadingView.applyAnimationQuality(binding.loadingView, 3)
         // Slider.setValue throws unless the value lies within the slider's range and on its step.
-        binding.placesSlider.setValue(config.placesToShow)
+        binding.placesSlider.setValue(config.placesToShow.toFloat())
         binding.confirmButton.setOnClickListener(
             ClickHandler(
                 this,

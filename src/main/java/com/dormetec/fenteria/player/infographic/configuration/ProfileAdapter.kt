@@ -10,7 +10,7 @@ import app.champion.splash.ProfileImageItem
 import colors.ColorUtils
 import app.infographic.DiffComparator
 import app.infographic.ViewHolderBinder
-import app.ui.binding.ProfileItemBinding
+import app.ui.binding.ProfileImageCardBinding as ProfileItemBinding
 
 import com.dormetec.fenteria.R
 
@@ -23,7 +23,7 @@ class ProfileAdapter(
     val items: List<String>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val adapterHelper = AdapterHelper(
+    val adapterHelper = AdapterHelper<Any>(
         DiffComparator(2),
         DiffComparator(18)
     )

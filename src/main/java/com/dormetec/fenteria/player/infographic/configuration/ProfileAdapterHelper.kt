@@ -2,7 +2,7 @@ package com.dormetec.fenteria.player.infographic.configuration
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.dormetec.fenteria.databinding.ProfileSelectorItemBinding
+import app.ui.binding.ProfileImageCardBinding as ProfileSelectorItemBinding
 
 /**
  * Adapts the generated inflate method to a function type so it can be passed wherever an inflater

@@ -11,7 +11,7 @@ import app.champion.splash.ChampionSplashItem
 import colors.ColorUtils
 import app.infographic.DiffComparator
 import app.infographic.ViewHolderBinder
-import app.ui.binding.ChampionSplashItemBinding
+import app.ui.binding.ChampionSplashCardBinding as ChampionSplashItemBinding
 
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.util.ImageSource
@@ -24,7 +24,7 @@ class SplashAdapter(
     val items: List<ChampionSkinData>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val adapterHelper = AdapterHelper(
+    val adapterHelper = AdapterHelper<Any>(
         DiffComparator(3),
         DiffComparator(18)
     )

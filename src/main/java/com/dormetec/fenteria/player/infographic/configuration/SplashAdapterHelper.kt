@@ -2,7 +2,7 @@ package com.dormetec.fenteria.player.infographic.configuration
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.dormetec.fenteria.databinding.PlayerInfographicConfigurationSplashItemBinding
+import app.ui.binding.ChampionSplashCardBinding as PlayerInfographicConfigurationSplashItemBinding
 
 /**
  * Adapts PlayerInfographicConfigurationSplashItemBinding.inflate to a function type, passing all
