@@ -47,7 +47,7 @@ object ApiClient {
     @JvmField val offlineArchiveUrl = "$API/offline/%s"
 
     // Player stats and summoners.
-    @JvmField val playerUrlTemplate = "$API/player-stats/by-puuid?puuid=%s&region=%s"
+    @JvmField val playerUrlTemplate = "https://app-backend.example/api3/player-stats/job-status?jobId=%s"
     @JvmField val PLAYER_STATS_URL = "$API/player-stats/by-puuid?puuid=%s"
     // The infographic image loads the same stats by puuid (its cache key says so: a3_psg2_puuid@).
     @JvmField val PLAYER_STATS_URL_FORMAT = "$API/player-stats/by-puuid?puuid=%s"
