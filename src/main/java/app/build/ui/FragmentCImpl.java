@@ -80,6 +80,7 @@ public final class FragmentCImpl
         PlayerInfographicsComponent,
         TftTeamBuilderFragment_GeneratedInjector,
         TftTeamPreviewDialogFragment_GeneratedInjector,
+        infographic.PlayerInfographicComponent,
         injectors.RecommendedBansFragment_GeneratedInjector,
         injectors.BansByPopularityFragment_GeneratedInjector,
         injectors.ChampionSkinsFragment_GeneratedInjector,
