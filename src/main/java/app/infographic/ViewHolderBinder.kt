@@ -58,7 +58,7 @@ import com.dormetec.fenteria.player.infographic.GamesAdapter as PentakillChampio
 import com.dormetec.fenteria.player.infographic.PlayerInfographicFragment
 import com.dormetec.fenteria.player.infographic.configuration.SplashAdapter as ChampionSplashAdapter
 import com.dormetec.fenteria.player.infographic.configuration.ProfileAdapter as ProfileImageAdapter
-import com.dormetec.fenteria.player.infographics.InfographicSummaryAdapter
+import com.dormetec.fenteria.player.infographics.PlayerStatsSummaryAdapter
 
 import java.io.Serializable
 import java.util.LinkedList
@@ -199,14 +199,14 @@ class ViewHolderBinder(
                 val binding = p2 as PlayerInfographicSummaryItemBinding
                 binding.yearText.text = item.year.toString()
                 val root = binding.rootView
-                val adapter = host as InfographicSummaryAdapter
+                val adapter = host as PlayerStatsSummaryAdapter
                 binding.dateText.text = root.context.getString(
                     R.string.last_updated,
                     adapter.dateFormat.format(item.lastUpdateTs)
                 )
                 val imageView = binding.image
                 // With no splash, the request data is null.
-                val imageData = item.splash?.source
+                val imageData = item.splash?.getSource()
                 val imageLoader = ImageLoaderProvider.imageLoader(imageView.context)
                 val request = ImageLoadRequestBuilder(imageView.context)
                 request.data(imageData)
