@@ -58,7 +58,7 @@ import com.dormetec.fenteria.player.infographic.GamesAdapter as PentakillChampio
 import com.dormetec.fenteria.player.infographic.PlayerInfographicFragment
 import com.dormetec.fenteria.player.infographic.configuration.SplashAdapter as ChampionSplashAdapter
 import com.dormetec.fenteria.player.infographic.configuration.ProfileAdapter as ProfileImageAdapter
-import com.dormetec.fenteria.player.infographics.InfographicSummaryAdapter
+import com.dormetec.fenteria.player.infographics.PlayerStatsSummaryAdapter as InfographicSummaryAdapter
 
 import java.io.Serializable
 import java.util.LinkedList
@@ -206,7 +206,7 @@ class ViewHolderBinder(
                 )
                 val imageView = binding.image
                 // With no splash, the request data is null.
-                val imageData = item.splash?.source
+                val imageData = item.splash?.getSource()
                 val imageLoader = ImageLoaderProvider.imageLoader(imageView.context)
                 val request = ImageLoadRequestBuilder(imageView.context)
                 request.data(imageData)
