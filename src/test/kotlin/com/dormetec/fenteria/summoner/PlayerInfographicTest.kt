@@ -1,0 +1,88 @@
+package com.dormetec.fenteria.summoner
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.CheckBox
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.riot.Region
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import java.io.ByteArrayOutputStream
+
+/** The player infographic image: its figures, saving it as a PNG, and its configuration. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class PlayerInfographicTest {
+    @Before
+    fun setUp() {
+        Screens.freshPrefs()
+        StandInServer.ensureStarted().failWith(0)
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    /** Opens the stand-in player's infographic of 2024 (the list's row opens it with these arguments). */
+    private fun openInfographic(): MainActivity {
+        val activity = Screens.startMain().get() as MainActivity
+        Screens.open(activity, R.id.infographic_nav, Bundle().apply {
+            putString("puuid", "puuid-stand-in-1")
+            putInt("year", 2024)
+            putSerializable("region", Region.NA)
+        })
+        Screens.waitUntil(10000) { "Most played champions" in Screens.screenTexts(activity) }
+        return activity
+    }
+
+    @Test
+    fun theInfographicShowsThePlayersYearAndSavesAsPng() {
+        val activity = openInfographic()
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("StandIn#NA1", "Season 2024", "Most played champions", "Pentakills")))
+        // the year's record over the ranked games
+        assertTrue(texts.toString(), texts.any { it.matches(Regex("\\d+W \\d+L")) })
+
+        // Save image: the image is written, the user picks a document and the PNG is copied there
+        Screens.clickId(activity, R.id.action_save)
+        val request = Screens.waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        assertTrue("no document picker", request)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, started.intent.action)
+        val document = Uri.parse("content://documents.stand-in/infographic.png")
+        val out = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(document, out)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(document))
+        assertTrue(Screens.waitUntil { out.size() > 8 })
+        assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), out.toByteArray().copyOf(4))
+    }
+
+    @Test
+    fun aConfigurationChangeIsApplied() {
+        val activity = openInfographic()
+        assertTrue("Highest KDA" in Screens.screenTexts(activity).toString())
+        Screens.clickId(activity, R.id.action_view_config)
+        Screens.waitUntil { "Apply" in Screens.screenTexts(activity) }
+        // the highest-KDA section is switched off
+        val kda = Screens.find(activity, R.id.highestKdaCheckBox) as CheckBox
+        assertTrue(kda.isChecked)
+        Screens.click(kda)
+        Screens.clickText(activity, "Apply")
+        Screens.waitUntil { "Highest KDA" !in Screens.screenTexts(activity).toString() }
+        val texts = Screens.screenTexts(activity)
+        assertFalse(texts.toString(), texts.any { it.startsWith("Highest KDA") })
+        assertTrue(texts.toString(), "Most played champions" in texts)
+    }
+}
