@@ -58,7 +58,7 @@ import com.dormetec.fenteria.player.infographic.GamesAdapter as PentakillChampio
 import com.dormetec.fenteria.player.infographic.PlayerInfographicFragment
 import com.dormetec.fenteria.player.infographic.configuration.SplashAdapter as ChampionSplashAdapter
 import com.dormetec.fenteria.player.infographic.configuration.ProfileAdapter as ProfileImageAdapter
-import com.dormetec.fenteria.player.infographics.PlayerStatsSummaryAdapter
+import com.dormetec.fenteria.player.infographics.PlayerStatsSummaryAdapter as InfographicSummaryAdapter
 
 import java.io.Serializable
 import java.util.LinkedList
@@ -199,7 +199,7 @@ class ViewHolderBinder(
                 val binding = p2 as PlayerInfographicSummaryItemBinding
                 binding.yearText.text = item.year.toString()
                 val root = binding.rootView
-                val adapter = host as PlayerStatsSummaryAdapter
+                val adapter = host as InfographicSummaryAdapter
                 binding.dateText.text = root.context.getString(
                     R.string.last_updated,
                     adapter.dateFormat.format(item.lastUpdateTs)
