@@ -30,9 +30,11 @@ public final class StandInServer {
     private final File dataDir;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private volatile int failStatus = 0;
+    private final PlayerStatsJobs playerStatsJobs;
 
     private StandInServer(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
+        this.playerStatsJobs = new PlayerStatsJobs(dataDir);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -102,6 +104,11 @@ public final class StandInServer {
                 send(exchange, failStatus, "text/plain", ("stand-in answers " + failStatus).getBytes("UTF-8"));
                 return;
             }
+            byte[] job = playerStatsJobs.answer(path, queryMap(query));
+            if (job != null) {
+                send(exchange, 200, "application/json; charset=utf-8", job);
+                return;
+            }
             File file = resolve(path, query);
             if (file == null) {
                 send(exchange, 404, "text/plain", ("no stand-in data for " + path).getBytes("UTF-8"));
@@ -125,6 +132,17 @@ public final class StandInServer {
         }
         File plain = new File(dataDir, relative);
         return plain.isFile() ? plain : null;
+    }
+
+    /** The query's parameters, decoded. */
+    private static java.util.Map<String, String> queryMap(String query) throws IOException {
+        java.util.Map<String, String> map = new java.util.HashMap<>();
+        if (query == null) return map;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) map.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return map;
     }
 
     private static String contentType(String name) {

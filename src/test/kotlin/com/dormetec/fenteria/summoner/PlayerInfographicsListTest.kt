@@ -1,0 +1,66 @@
+package com.dormetec.fenteria.summoner
+
+import android.os.Looper
+import android.view.View
+import app.settings.AppPreferences
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.mainactivity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import java.time.Duration
+
+/** The player's infographics list: the years with stats, and a run that makes a new year's. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class PlayerInfographicsListTest {
+    @Before
+    fun setUp() {
+        Screens.freshPrefs()
+        StandInServer.ensureStarted().failWith(0)
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
+
+    /** The texts of the list's rows, top to bottom. */
+    private fun listTexts(activity: MainActivity): List<String> = Screens.visibleTexts(activity.findViewById<View>(R.id.tft_picker_recycler))
+
+    /** Lets the run's polling go on (it waits 10 s while queued, 1 s while running) until [done]. */
+    private fun waitForRun(done: () -> Boolean): Boolean = Screens.waitUntil(8000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        done()
+    }
+
+    @Test
+    fun aScheduledRunIsPolledUntilItsYearIsListed() {
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Player lookup")
+        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
+        Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
+        Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
+        Screens.clickText(activity, "Player infographics")
+        // the years the player has stats of, newest first
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { listTexts(activity).containsAll(listOf("2024", "2023")) })
+        assertEquals(R.id.player_infographics_fragment, Screens.navController(activity).currentDestination!!.id)
+        assertTrue(listTexts(activity).toString(), listTexts(activity).indexOf("2024") < listTexts(activity).indexOf("2023"))
+        assertTrue(listTexts(activity).toString(), listTexts(activity).any { it.startsWith("Last updated") })
+
+        // the floating button's sheet schedules a run of 2025: queued, then running, then done
+        Screens.clickId(activity, R.id.fab)
+        Screens.clickText(activity, "2025")
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Waiting in line (position 1)" in Screens.screenTexts(activity) })
+        assertTrue(Screens.screenTexts(activity).toString(), waitForRun { Screens.screenTexts(activity).any { it.startsWith("Reading games:") && it.endsWith("of 5") } })
+        assertTrue(listTexts(activity).toString(), waitForRun { "2025" in listTexts(activity) })
+        assertEquals(listOf("2025", "2024", "2023"), listTexts(activity).filter { it.matches(Regex("\\d{4}")) })
+        assertTrue(Screens.screenTexts(activity).none { it.startsWith("Reading games:") || it.startsWith("Waiting in line") })
+    }
+}
