@@ -30,7 +30,7 @@ class PlayerInfographicsListTest {
     }
 
     /** The texts of the list's rows, top to bottom. */
-    private fun listTexts(activity: MainActivity): List<String> = Screens.visibleTexts(activity.findViewById<View>(R.id.tft_picker_recycler))
+    private fun listTexts(activity: MainActivity): List<String> = Screens.visibleTexts(activity.findViewById<View>(R.id.tft_picker_recycler)!!)
 
     /** Lets the run's polling go on (it waits 10 s while queued, 1 s while running) until [done]. */
     private fun waitForRun(done: () -> Boolean): Boolean = Screens.waitUntil(8000) {
@@ -47,6 +47,11 @@ class PlayerInfographicsListTest {
         Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
         Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
         Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
+        // the summary's cards scroll sideways: the infographics card is the last
+        val cards = generateSequence(Screens.findAll(Screens.root(activity), { it is android.widget.TextView && it.isShown && it.text == "Champion mastery" }).first().parent) { it.parent }
+            .first { it is androidx.recyclerview.widget.RecyclerView } as androidx.recyclerview.widget.RecyclerView
+        cards.scrollToPosition(cards.adapter!!.itemCount - 1)
+        Screens.idle()
         Screens.clickText(activity, "Player infographics")
         // the years the player has stats of, newest first
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { listTexts(activity).containsAll(listOf("2024", "2023")) })
@@ -56,6 +61,7 @@ class PlayerInfographicsListTest {
 
         // the floating button's sheet schedules a run of 2025: queued, then running, then done
         Screens.clickId(activity, R.id.fab)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         Screens.clickText(activity, "2025")
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Waiting in line (position 1)" in Screens.screenTexts(activity) })
         assertTrue(Screens.screenTexts(activity).toString(), waitForRun { Screens.screenTexts(activity).any { it.startsWith("Reading games:") && it.endsWith("of 5") } })
