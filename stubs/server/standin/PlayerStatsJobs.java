@@ -26,7 +26,9 @@ import java.util.TimeZone;
  * pentaKills}], no file: no games) and adds up the games of its year per queue and champion, a
  * third of them each time its status is asked for: its first status is queued, then running
  * (games read so far of the year's games), then complete. The player's stats by puuid are then the
- * data file's entries with the run's entries in place of those of the same year and queue.
+ * data file's entries with the run's entries in place of those of the same year and queue. A player
+ * has one run at a time: scheduling another while one is in progress answers 429 with the API's
+ * error body.
  */
 final class PlayerStatsJobs {
 
@@ -61,8 +63,12 @@ final class PlayerStatsJobs {
         this.dataDir = dataDir;
     }
 
+    /** The HTTP status of the last answer (200, or 429 for a refused run). */
+    int status = 200;
+
     /** The answer to a request of these paths, or null for any other path. */
     synchronized byte[] answer(String path, Map<String, String> query) throws IOException {
+        status = 200;
         switch (path) {
             case SCHEDULE: return schedule(query.get("puuid"), Integer.parseInt(query.get("year")));
             case STATUS: {
@@ -81,6 +87,12 @@ final class PlayerStatsJobs {
     }
 
     private byte[] schedule(String puuid, int year) throws IOException {
+        for (Job running : jobs.values()) {
+            if (running.puuid.equals(puuid) && running.completedAt == 0) {
+                status = 429;
+                return utf8("{\"readableError\":\"A run of this player is in progress\",\"suggestedTimeout\":60}");
+            }
+        }
         Job job = new Job(nextId++, puuid, year);
         File file = new File(dataDir, "stats.example/games/" + puuid + ".json");
         if (file.isFile()) {

@@ -106,7 +106,7 @@ public final class StandInServer {
             }
             byte[] job = playerStatsJobs.answer(path, queryMap(query));
             if (job != null) {
-                send(exchange, 200, "application/json; charset=utf-8", job);
+                send(exchange, playerStatsJobs.status, "application/json; charset=utf-8", job);
                 return;
             }
             File file = resolve(path, query);

@@ -70,7 +70,9 @@ class ContainerListener<T>(private val target: Any, private val kind: Int) : Obs
                     }
                     is ErrorState -> {
                         fragment.hideLoading()
-                        Toast.makeText(fragment.requireContext(), describeError(fragment.requireContext(), value.error), Toast.LENGTH_LONG).show()
+                        // The API's own message (e.g. "[429] ...") where it gave one.
+                        val message = (value.error as? com.dormetec.fenteria.custom_api.ErrorResponse.ApiError)?.message
+                        Toast.makeText(fragment.requireContext(), message ?: describeError(fragment.requireContext(), value.error), Toast.LENGTH_LONG).show()
                     }
                     else -> Unit
                 }
