@@ -66,6 +66,7 @@ class ViewModelFactory : Provider<Any> {
                 val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
                 com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengesViewModel(application, this.appComponent.gameDataProvider.get() as ChallengeCatalog) as Any
             }
+            18 -> com.dormetec.fenteria.player.infographics.PlayerInfographicsViewModel(this.appComponent.playerProvider.get() as com.dormetec.fenteria.player.InfographicApi, this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
             16 -> com.dormetec.fenteria.player.infographic.configuration.PlayerInfographicConfigurationViewModel(this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage) as Any
             17 -> {
                 val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
