@@ -43,7 +43,7 @@ class PlayerInfographicTest {
             putInt("year", 2024)
             putSerializable("region", Region.NA)
         })
-        Screens.waitUntil(10000) { "Most played champions" in Screens.screenTexts(activity) }
+        Screens.waitUntil(10000) { "StandIn#NA1" in Screens.screenTexts(activity) }
         return activity
     }
 
@@ -51,9 +51,9 @@ class PlayerInfographicTest {
     fun theInfographicShowsThePlayersYearAndSavesAsPng() {
         val activity = openInfographic()
         val texts = Screens.screenTexts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("StandIn#NA1", "Season 2024", "Most played champions", "Pentakills")))
-        // the year's record over the ranked games
-        assertTrue(texts.toString(), texts.any { it.matches(Regex("\\d+W \\d+L")) })
+        // the year's record over both ranked queues, the champions by games (solo and flex summed)
+        assertTrue(texts.toString(), texts.containsAll(listOf("StandIn#NA1", "Season 2024", "26W 19L", "Annie", "25 games", "Ranked Flex")))
+        assertTrue(texts.toString(), texts.any { it.startsWith("Pentakills") })
 
         // Save image: the image is written, the user picks a document and the PNG is copied there
         Screens.clickId(activity, R.id.action_save)
@@ -83,6 +83,6 @@ class PlayerInfographicTest {
         Screens.waitUntil { "Highest KDA" !in Screens.screenTexts(activity).toString() }
         val texts = Screens.screenTexts(activity)
         assertFalse(texts.toString(), texts.any { it.startsWith("Highest KDA") })
-        assertTrue(texts.toString(), "Most played champions" in texts)
+        assertTrue(texts.toString(), texts.any { it.startsWith("Most played champions") })
     }
 }

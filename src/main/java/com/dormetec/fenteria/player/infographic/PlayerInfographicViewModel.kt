@@ -108,7 +108,7 @@ class PlayerInfographicViewModel(
             val callbacks = getApplication<Application>()
             val adapter = LambdaAdapter(b, 1)
             val uri = ImageUtils.writeToCacheUri(callbacks, "FenteRia_$name.png") { adapter.apply2(it) }
-            imageEvent.setSuccess(UriResult(uri, reason))
+            imageEvent.postSuccess(UriResult(uri, reason))
         }
     }
 
