@@ -2,5 +2,5 @@ package app.infographic
 
 import app.champions.ChampionInfo2
 
-/** A champion (null when the library has none of that id) and how often it did something (pentakills). */
+/** A champion (null when the library does not know it) with how often something happened on it. */
 data class ChampionCount(val champion: ChampionInfo2?, val count: Int)

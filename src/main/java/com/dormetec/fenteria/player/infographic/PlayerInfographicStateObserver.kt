@@ -29,7 +29,7 @@ import app.infographic.ChampionStatsMapper
 import app.infographic.WinRateBarUpdater as WinRateBarRunnable
 import kotlinx.coroutines.launch
 import app.ui.listeners.ChampionSummarySorter
-import spans.SpannableHelper
+import text.SpannableHelper
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
 import app.ui3.LoadingState
