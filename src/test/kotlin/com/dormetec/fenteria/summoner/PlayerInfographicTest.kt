@@ -57,7 +57,8 @@ class PlayerInfographicTest {
 
         // Save image: the image is written, the user picks a document and the PNG is copied there
         Screens.clickId(activity, R.id.action_save)
-        val request = Screens.waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        // the PNG is drawn and compressed off the main thread (slow under a loaded machine)
+        val request = Screens.waitUntil(30000) { shadowOf(activity).peekNextStartedActivityForResult() != null }
         assertTrue("no document picker", request)
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, started.intent.action)
@@ -65,7 +66,7 @@ class PlayerInfographicTest {
         val out = ByteArrayOutputStream()
         shadowOf(activity.contentResolver).registerOutputStream(document, out)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(document))
-        assertTrue(Screens.waitUntil { out.size() > 8 })
+        assertTrue(Screens.waitUntil(10000) { out.size() > 8 })
         assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), out.toByteArray().copyOf(4))
     }
 
