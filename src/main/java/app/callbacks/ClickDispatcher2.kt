@@ -22,6 +22,10 @@ import app.ui3.FilterSheet
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.player.infographics.PlayerInfographicsFragment
 import menu.showBottomSheet
+import app.champion.ui.ChampionToDravoNiaAction
+import androidx.navigation.fragment.findNavController
+import com.dormetec.fenteria.champion_builds.fragments.OtherBuildsFragment
+import navigation.NavigationUtils
 
 /**
  * Click listener that dispatches to one of several targets depending on [action].
@@ -115,6 +119,15 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
             13 -> (target as FilterSheet).let {
                 // A null behavior makes this a no-op.
                 it.behavior?.state = BottomSheetBehavior.STATE_HIDDEN
+            }
+            20 -> (target as OtherBuildsFragment).let {
+                val action = ChampionToDravoNiaAction(
+                    it.championInfo.id
+                )
+                NavigationUtils.navigate(
+                    it.findNavController(),
+                    action
+                )
             }
         }
     }
