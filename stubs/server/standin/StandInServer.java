@@ -30,6 +30,7 @@ public final class StandInServer {
     private final File dataDir;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private volatile int failStatus = 0;
+    private final ApiStats apiStats = new ApiStats();
     private final PlayerStatsJobs playerStatsJobs;
 
     private StandInServer(File dataDir, int port) throws IOException {
@@ -102,6 +103,12 @@ public final class StandInServer {
         try {
             if (failStatus != 0) {
                 send(exchange, failStatus, "text/plain", ("stand-in answers " + failStatus).getBytes("UTF-8"));
+                return;
+            }
+            String stats = apiStats.answer(path);
+            apiStats.record(path, stats != null || resolve(path, query) != null);
+            if (stats != null) {
+                send(exchange, 200, "application/json; charset=utf-8", stats.getBytes("UTF-8"));
                 return;
             }
             byte[] job = playerStatsJobs.answer(path, queryMap(query));

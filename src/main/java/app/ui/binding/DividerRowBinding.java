@@ -24,14 +24,11 @@ public final class DividerRowBinding implements ViewProvider {
     public final TextView subtitleText;
     public final View bottomDivider;
     public final TextView footerText;
-    // The names the player infographic's queue rows use: the queue's name, its win rate (a column
-    // as wide as the widest), its games and the win-rate bar drawn under the top divider's width.
-    public final ConstraintLayout root;
+    // The names the player infographic's queue rows use (besides the getters below): the queue's
+    // name, its win rate column (as wide as the widest) and its games.
     public final TextView queueNameText;
-    public final TextView winRateText;
     public final TextView winRateColumn;
     public final TextView gamesPlayedText;
-    public final View winRateProgressBar;
 
     public DividerRowBinding(
             ConstraintLayout rootView,
@@ -49,12 +46,9 @@ public final class DividerRowBinding implements ViewProvider {
         this.subtitleText = subtitleText;
         this.bottomDivider = bottomDivider;
         this.footerText = footerText;
-        this.root = rootView;
         this.queueNameText = titleText;
-        this.winRateText = subtitleText;
         this.winRateColumn = subtitleText;
         this.gamesPlayedText = footerText;
-        this.winRateProgressBar = bottomDivider;
     }
 
     /**
@@ -108,5 +102,35 @@ public final class DividerRowBinding implements ViewProvider {
     @Override
     public View getView() {
         return rootView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    // The esports infographic's yearly rows name the views by what they show: the year, its win
+    // rate with the space kept for the widest one, the bar and its filled part, the games.
+    public TextView getYearText() {
+        return titleText;
+    }
+
+    public TextView getWinRateText() {
+        return subtitleText;
+    }
+
+    public Space getWinRateSpace() {
+        return spacer;
+    }
+
+    public View getWinRateBar() {
+        return topDivider;
+    }
+
+    public View getWinRateProgressBar() {
+        return bottomDivider;
+    }
+
+    public TextView getGamesText() {
+        return footerText;
     }
 }

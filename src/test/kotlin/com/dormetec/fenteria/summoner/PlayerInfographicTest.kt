@@ -43,7 +43,7 @@ class PlayerInfographicTest {
             putInt("year", 2024)
             putSerializable("region", Region.NA)
         })
-        Screens.waitUntil(10000) { "Most played champions" in Screens.screenTexts(activity) }
+        Screens.waitUntil(10000) { "StandIn#NA1" in Screens.screenTexts(activity) }
         return activity
     }
 
@@ -51,13 +51,14 @@ class PlayerInfographicTest {
     fun theInfographicShowsThePlayersYearAndSavesAsPng() {
         val activity = openInfographic()
         val texts = Screens.screenTexts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("StandIn#NA1", "Season 2024", "Most played champions", "Pentakills")))
-        // the year's record over the ranked games
-        assertTrue(texts.toString(), texts.any { it.matches(Regex("\\d+W \\d+L")) })
+        // the year's record over both ranked queues, the champions by games (solo and flex summed)
+        assertTrue(texts.toString(), texts.containsAll(listOf("StandIn#NA1", "Season 2024", "26W 19L", "Annie", "25 games", "Ranked Flex")))
+        assertTrue(texts.toString(), texts.any { it.startsWith("Pentakills") })
 
         // Save image: the image is written, the user picks a document and the PNG is copied there
         Screens.clickId(activity, R.id.action_save)
-        val request = Screens.waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        // the PNG is drawn and compressed off the main thread (slow under a loaded machine)
+        val request = Screens.waitUntil(30000) { shadowOf(activity).peekNextStartedActivityForResult() != null }
         assertTrue("no document picker", request)
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, started.intent.action)
@@ -65,7 +66,7 @@ class PlayerInfographicTest {
         val out = ByteArrayOutputStream()
         shadowOf(activity.contentResolver).registerOutputStream(document, out)
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(document))
-        assertTrue(Screens.waitUntil { out.size() > 8 })
+        assertTrue(Screens.waitUntil(10000) { out.size() > 8 })
         assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), out.toByteArray().copyOf(4))
     }
 
@@ -83,6 +84,6 @@ class PlayerInfographicTest {
         Screens.waitUntil { "Highest KDA" !in Screens.screenTexts(activity).toString() }
         val texts = Screens.screenTexts(activity)
         assertFalse(texts.toString(), texts.any { it.startsWith("Highest KDA") })
-        assertTrue(texts.toString(), "Most played champions" in texts)
+        assertTrue(texts.toString(), texts.any { it.startsWith("Most played champions") })
     }
 }
