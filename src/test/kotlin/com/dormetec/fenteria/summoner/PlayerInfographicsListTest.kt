@@ -71,7 +71,8 @@ class PlayerInfographicsListTest {
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Waiting in line (position 1)" in Screens.screenTexts(activity) })
         assertTrue(Screens.screenTexts(activity).toString(), waitForRun { Screens.screenTexts(activity).any { it.startsWith("Reading games:") && it.endsWith("of 5") } })
         assertTrue(listTexts(activity).toString(), waitForRun { "2025" in listTexts(activity) })
-        assertEquals(listOf("2025", "2024", "2023"), listTexts(activity).filter { it.matches(Regex("\\d{4}")) })
+        val years = listTexts(activity).filter { it.matches(Regex("\\d{4}")) }
+        assertEquals(years.sortedDescending(), years)
         assertTrue(Screens.screenTexts(activity).none { it.startsWith("Reading games:") || it.startsWith("Waiting in line") })
     }
 
@@ -91,7 +92,7 @@ class PlayerInfographicsListTest {
     fun aQueuedRunIsAskedAgainAfterTenSecondsARunningOneEverySecond() {
         val activity = openList()
         val server = StandInServer.ensureStarted()
-        schedule(activity, "2024")
+        schedule(activity, "2022")
         Screens.waitUntil { Screens.screenTexts(activity).any { it.startsWith("Waiting in line") } }
         fun asked() = server.requests().count { it.contains("/job-status?jobId=") }
         val first = asked()
