@@ -31,6 +31,9 @@ object Screens {
     /** Creates, starts and resumes the app's MainActivity (with the given intent, e.g. a deep link). */
     @Suppress("UNCHECKED_CAST")
     fun startMain(intent: Intent? = null): ActivityController<Activity> {
+        // FileProvider keeps each authority's roots in a static cache: an earlier test's (another
+        // data dir) would refuse this test's files.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         val cls = Class.forName(MAIN_ACTIVITY) as Class<Activity>
         val controller = Robolectric.buildActivity(cls, intent).setup()
         idle()
