@@ -3,13 +3,13 @@ package com.dormetec.fenteria.summoner
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.CheckBox
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
-import com.dormetec.fenteria.riot.Region
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,17 +33,31 @@ class PlayerInfographicTest {
         StandInServer.ensureStarted().failWith(0)
         AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).commit()
+        // FileProvider keeps each authority's roots in a static cache: under the host an earlier
+        // test's data directory would stay there, and the image's cache file would match no root.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+            .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
-    /** Opens the stand-in player's infographic of 2024 (the list's row opens it with these arguments). */
+    /** Looks up the stand-in player, opens its infographics list and taps the year 2024. */
     private fun openInfographic(): MainActivity {
         val activity = Screens.startMain().get() as MainActivity
-        Screens.open(activity, R.id.infographic_nav, Bundle().apply {
-            putString("puuid", "puuid-stand-in-1")
-            putInt("year", 2024)
-            putSerializable("region", Region.NA)
-        })
-        Screens.waitUntil(10000) { "StandIn#NA1" in Screens.screenTexts(activity) }
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Player lookup")
+        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
+        Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
+        Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
+        // the summary's cards scroll sideways: the infographics card is the last
+        val cards = generateSequence(Screens.findAll(Screens.root(activity), { it is TextView && it.isShown && it.text == "Champion mastery" }).first().parent) { it.parent }
+            .first { it is RecyclerView } as RecyclerView
+        cards.scrollToPosition(cards.adapter!!.itemCount - 1)
+        Screens.idle()
+        Screens.clickText(activity, "Player infographics")
+        Screens.waitUntil { "2024" in Screens.screenTexts(activity) }
+        Screens.clickText(activity, "2024")
+        assertEquals(R.id.infographic_nav, Screens.navController(activity).currentDestination!!.id)
+        Screens.waitUntil(10000) { "Season 2024" in Screens.screenTexts(activity) }
         return activity
     }
 
