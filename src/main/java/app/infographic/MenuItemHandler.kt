@@ -24,8 +24,8 @@ import kotlin.random.Random
 
 /**
  * menuIndex picks the host type. 0 is PlayerInfographicFragment, 1 is
- * ImportGameFromSummonerFragment, and any other value is DrameDexFragment. A mismatched host
- * throws ClassCastException.
+ * ImportGameFromSummonerFragment; any other value (DrameDexFragment) is CompositionMenuHandler. A
+ * mismatched host throws ClassCastException.
  */
 internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2<*>, private val menuIndex: Int) : LifecycleListener {
 
@@ -38,6 +38,9 @@ internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2<*>
     override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
         when (menuIndex) {
             0 -> inflater.inflate(R.menu.player_infographic_view, menu)
+            // Any other menuIndex (the team composition) stands in
+            // lol_composition/CompositionMenuHandler.kt, built with the composition.
+            else -> {}
         }
     }
 
@@ -109,6 +112,9 @@ internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2<*>
                     return true
                 }
             }
+            // Any other menuIndex (the team composition) stands in
+            // lol_composition/CompositionMenuHandler.kt, built with the composition.
+            else -> return false
         }
         return false
     }

@@ -61,6 +61,10 @@ class ViewModelFactory : Provider<Any> {
                 com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicsViewModel(application, this.appComponent.libraryProvider.get() as LibraryManager, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.userSettingsProvider.get() as OfflineStorage, this.moduleProvider.savedStateHandle) as Any
             }
             9 -> com.dormetec.fenteria.champion_builds.GuideViewModel(this.appComponent.daoProvider.get() as StaticDataLoader) as Any
+            10 -> {
+                val application = Contexts.getApplication(this.appComponent.applicationContextModule.context)
+                com.dormetec.fenteria.lol_composition.DrameDexViewModel(application, this.appComponent.repositoryProvider.get() as ChampionRepository, this.appComponent.cacheProvider.get() as ItemDatabase, this.moduleProvider.createBuildAnalyzer()) as Any
+            }
             11 -> LolMetaViewModel(this.appComponent.metaProvider.get() as LolMetaRepository, this.appComponent.daoProvider.get() as StaticDataLoader) as Any
             12 -> MainActivityViewModel(this.appComponent.cacheProvider.get() as ItemDatabase) as Any
             13 -> {
