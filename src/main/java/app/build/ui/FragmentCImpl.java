@@ -91,6 +91,7 @@ public final class FragmentCImpl
         entrypoints.CountersEntryPoint,
         entrypoints.LintViewHolder,
         entrypoints.ChampionTabbedEntryPoint,
+        entrypoints.AramBuildEntryPoint,
         di.DravoNiaComponent,
         FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
