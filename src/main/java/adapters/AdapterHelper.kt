@@ -14,7 +14,7 @@ import kotlin.reflect.KClass
  * new list is applied with DiffUtil. sameItems and sameContents compare two items (a lambda or a
  * TwoArgFunction); the adapter forwards its calls here. The callers name the same calls in
  * several forms (commitData/submitList/submit/setItems, typeAt/getTypeConstAt/itemAt/getSpec,
- * bind/bindViewHolder/bindViewHolderAt, itemCount/getItemCount/getCount): all are here.
+ * bind/bindViewHolder/bindViewHolderAt, itemCount/getItemCount/getCount/count, createViewHolder/create): all are here.
  */
 class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameContents: Any?) {
 
@@ -103,6 +103,7 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     fun itemCount(): Int = data.size
     fun getItemCount(): Int = data.size
     fun getCount(): Int = data.size
+    fun count(): Int = data.size
     val size: Int get() = data.size
 
     /** The registration of the item at position: the first whose item class the item is. */
@@ -118,6 +119,7 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     fun getSpec(position: Int) = typeAt(position)
     fun getItemviewType(position: Int) = typeAt(position)
     fun getItemTypeInfo(position: Int) = typeAt(position)
+    fun getItem(position: Int) = typeAt(position)
 
     fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val type = viewTypes[viewType]
@@ -134,6 +136,7 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
     fun bindViewHolderAt(holder: RecyclerView.ViewHolder, position: Int) = bind(holder, position)
     fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bind(holder, position)
     fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = createViewHolder(parent, viewType)
+    fun create(parent: ViewGroup, viewType: Int) = createViewHolder(parent, viewType)
 
     @Suppress("UNCHECKED_CAST")
     private fun same(comparator: Any?, a: T, b: T): Boolean = when (comparator) {

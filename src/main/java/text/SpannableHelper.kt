@@ -30,4 +30,9 @@ class SpannableHelper {
             builder.append(index + 1).append(". ").append(note)
         }
     }
+
+    // The summoner infographic's names for the same two calls.
+    fun addNote(note: String): CharSequence = addFootnote(note)
+
+    fun appendNotes(builder: StringBuilder) = appendFootnotes(builder)
 }

@@ -24,6 +24,11 @@ public final class DividerRowBinding implements ViewProvider {
     public final TextView subtitleText;
     public final View bottomDivider;
     public final TextView footerText;
+    // The names the player infographic's queue rows use (besides the getters below): the queue's
+    // name, its win rate column (as wide as the widest) and its games.
+    public final TextView queueNameText;
+    public final TextView winRateColumn;
+    public final TextView gamesPlayedText;
 
     public DividerRowBinding(
             ConstraintLayout rootView,
@@ -41,6 +46,9 @@ public final class DividerRowBinding implements ViewProvider {
         this.subtitleText = subtitleText;
         this.bottomDivider = bottomDivider;
         this.footerText = footerText;
+        this.queueNameText = titleText;
+        this.winRateColumn = subtitleText;
+        this.gamesPlayedText = footerText;
     }
 
     /**
