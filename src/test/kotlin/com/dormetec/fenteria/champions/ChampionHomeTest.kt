@@ -1,6 +1,7 @@
 package com.dormetec.fenteria.champions
 
 import android.app.Activity
+import android.os.Looper
 import android.widget.ImageView
 import app.settings.AppPreferences
 import app.ui3.DiskCache
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
+import java.time.Duration
 import standin.StandInServer
 
 /**
@@ -41,9 +43,9 @@ class ChampionHomeTest {
         Screens.open(activity, "nav_champions")
         assertTrue(Screens.waitUntil(15000) { "Annie" in Screens.screenTexts(activity) })
         Screens.clickText(activity, "Annie")
-        // Seen in some full runs and left open: the first load leaves the home tab empty; the page's refresh loads it.
-        if (homeFirst && !Screens.waitUntil(8000) { "52.34%" in Screens.screenTexts(activity) }) Screens.clickId(activity, R.id.menu_refresh)
-        if (homeFirst) assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(15000) { "52.34%" in Screens.screenTexts(activity) })
+        // The page shows its header 150 ms after the build has loaded (a delayed coroutine): that time passes here.
+        if (homeFirst) assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(15000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); "52.34%" in Screens.screenTexts(activity) })
         return activity
     }
 
