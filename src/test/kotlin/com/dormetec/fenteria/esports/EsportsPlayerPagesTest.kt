@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -93,5 +94,12 @@ class EsportsPlayerPagesTest {
         org.junit.Assert.assertEquals(5L, merged.count)
         org.junit.Assert.assertEquals(4L, merged.kills)
         org.junit.Assert.assertEquals(kda, merged.bestKdaGame)
+    }
+
+    @Test
+    fun theInfoButtonShowsThePlayersInfoSheet() {
+        val activity = playerPage()
+        Screens.clickId(activity, R.id.info_button)
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Birthday", "Hide on bush")) })
     }
 }
