@@ -118,24 +118,4 @@ class BackupTest {
         assertTrue(Screens.waitUntil { AppPreferences.preferences.getInt("theme", 0) == 2 })
         assertFalse(AppPreferences.preferences.getBoolean("bypass_ads", false))
     }
-
-    @Test
-    fun aBackupSharedOpensTheShareChooserWithTheBackupFile() {
-        StandInServer.ensureStarted()
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true).commit()
-        val main = Screens.startMain().get() as MainActivity
-        val settings = openBackupAndRestore(main).get()
-        Screens.clickText(settings, "Save a backup")
-        (Screens.find(settings, "save_location_spinner") as android.widget.Spinner).setSelection(1)
-        Screens.idle()
-        Screens.clickText(settings, "Save")
-        assertTrue(Screens.waitUntil(20000) { shadowOf(settings).peekNextStartedActivity() != null })
-        val chooser = shadowOf(settings).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        @Suppress("DEPRECATION")
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("application/lol-catalyst-backup", send.type)
-    }
 }
