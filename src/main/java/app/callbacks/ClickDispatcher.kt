@@ -1,6 +1,7 @@
 package app.callbacks
 
 import app.champion.ui.ChampionToOpGgBuildAction
+import app.champion.ui.AramBuildAction
 import com.dormetec.fenteria.champion_builds.fragments.OtherBuildsFragment
 import com.dormetec.fenteria.scrape.build.OtherBuild
 import androidx.navigation.fragment.findNavController
@@ -25,6 +26,8 @@ import java.io.Serializable
 import navigation.NavigationUtils
 import com.dormetec.fenteria.view.TftTraitsTable
 import viewdata.ChampionCell
+import app.fenteria.observers.PlayerStatsSummaryItem
+import com.dormetec.fenteria.player.infographics.PlayerStatsSummaryAdapter
 
 /**
  * Routes every click through one listener keyed by action. Each branch casts target and source to
@@ -38,11 +41,33 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
+            4 -> {
+                (target as PlayerStatsSummaryAdapter).listener(
+                    (source as PlayerStatsSummaryItem).year
+                )
+            }
+            // The player infographic's configuration dialog: a tapped profile picture or splash
+            // becomes the selected one.
+            2 -> (target as com.dormetec.fenteria.player.infographic.configuration.ProfileAdapter).let {
+                it.selectedName = (source as app.champion.splash.ProfileImageItem).url
+                it.rebuildItems()
+            }
+            3 -> (target as com.dormetec.fenteria.player.infographic.configuration.SplashAdapter).let {
+                it.selectedImage = (source as app.champion.splash.ChampionSplashItem).imageSource
+                it.rebuildItems()
+            }
             19 -> {
                 val build = target as OtherBuild.OpGgBuild
                 NavigationUtils.navigateSafely(
                     (source as OtherBuildsFragment).findNavController(),
                     ChampionToOpGgBuildAction(build)
+                )
+            }
+            20 -> {
+                val build = target as OtherBuild.AramBuild
+                NavigationUtils.navigateSafely(
+                    (source as OtherBuildsFragment).findNavController(),
+                    AramBuildAction(build)
                 )
             }
             14 -> {

@@ -19,6 +19,9 @@ import app.encyclopedia.ItemFilterSheetController
 import app.platform.HostContext
 import app.ui3.DensityUtils
 import app.ui3.FilterSheet
+import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.player.infographics.PlayerInfographicsFragment
+import menu.showBottomSheet
 import app.champion.ui.ChampionToDravoNiaAction
 import androidx.navigation.fragment.findNavController
 import com.dormetec.fenteria.champion_builds.fragments.OtherBuildsFragment
@@ -34,6 +37,9 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
      */
     override fun onClick(view: View) {
         when (action) {
+            2 -> (target as PlayerInfographicsFragment).let {
+                showBottomSheet(it.requireActivity() as MainActivity, it.lazyDelegate.value as FilterSheet)
+            }
             16 -> (target as CountersFragment).let {
                 if (it.isAdded) {
                     val tag = view.tag
@@ -63,7 +69,7 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
                 )
                 DensityUtils.openIntent(it.requireContext(), it.parentFragmentManager, intent)
             }
-            3 -> (target as androidx.fragment.app.DialogFragment).dismiss()
+            1, 3 -> (target as androidx.fragment.app.DialogFragment).dismiss()
             9 -> (target as HostContext).let {
                 val intent = Intent(
                     Intent.ACTION_VIEW,

@@ -9,14 +9,12 @@ import android.view.View
 import app.callbacks.LambdaAdapter
 import app.champions.ChampionInfo2
 import fragments.FragmentShower
-import app.fragments.TransactionFactory
-import app.menu.LifecycleListener
+import androidx.core.view.MenuProvider as LifecycleListener
 import app.ui.binding.FragmentPlayerInfographicBinding
 import app.ui3.RegionMenu
 import app.views.ChildViewIterator
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Role
-import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
 import com.dormetec.fenteria.player.infographic.PlayerInfographicFragment
 import com.dormetec.fenteria.player.infographic.PlayerInfographicViewModel
 import com.dormetec.fenteria.player.infographic.configuration.PlayerInfographicConfiguration
@@ -29,7 +27,7 @@ import kotlin.random.Random
  * ImportGameFromSummonerFragment; any other value (DrameDexFragment) is CompositionMenuHandler. A
  * mismatched host throws ClassCastException.
  */
-internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2, private val menuIndex: Int) : LifecycleListener {
+internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2<*>, private val menuIndex: Int) : LifecycleListener {
 
     private fun populateMenuA(menu: Menu) {}
 
@@ -40,7 +38,6 @@ internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2, p
     override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
         when (menuIndex) {
             0 -> inflater.inflate(R.menu.player_infographic_view, menu)
-            1 -> inflater.inflate(R.menu.summoner_menu, menu)
             // Any other menuIndex (the team composition) stands in
             // lol_composition/CompositionMenuHandler.kt, built with the composition.
             else -> {}
@@ -55,7 +52,7 @@ internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2, p
 
     private fun populateMenuF(menu: Menu) {}
 
-    override fun onDestroyMenu(menu: Menu) {}
+    override fun onMenuClosed(menu: Menu) {}
 
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         when (menuIndex) {
@@ -82,7 +79,7 @@ internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2, p
                             // loaded.
                             model.generateImage(
                                 view,
-                                model.summonerInfo?.getTaggedName() ?: puuid,
+                                model.summonerInfo?.taggedName ?: puuid,
                                 PlayerInfographicViewModel.UriResult.Reason.Save
                             )
                         }
@@ -92,7 +89,7 @@ internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2, p
                     fragment.viewModel.fetchPlayerStats(fragment.navArgs.puuid, fragment.navArgs.year, fragment.navArgs.region, true)
                     return true
                 } else {
-                    val data = fragment.viewModel.summaryEvent.b() as PlayerInfographicData2?
+                    val data = fragment.viewModel.summaryEvent.data
                     val config = data?.config
                     // With no summary or config yet, the click is consumed and no dialog is shown.
                     if (config == null) {
@@ -110,26 +107,15 @@ internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2, p
                         }
                         bundle.putSerializable("config", config as Serializable)
                     }
-                    dialog.N0(bundle)
+                    dialog.arguments = bundle
                     FragmentShower.show(dialog, fragment.childFragmentManager)
                     return true
                 }
-            }
-            1 -> {
-                if (item.itemId != R.id.action_retry) {
-                    return false
-                }
-                val fragment = host as ImportGameFromSummonerFragment
-                RegionMenu.showRegionMenu(
-                    fragment.G0().findViewById<View>(R.id.action_retry),
-                    fragment.region,
-                    LambdaAdapter(fragment, 29)
-                )
-                return true
             }
             // Any other menuIndex (the team composition) stands in
             // lol_composition/CompositionMenuHandler.kt, built with the composition.
             else -> return false
         }
+        return false
     }
 }

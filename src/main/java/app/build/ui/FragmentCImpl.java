@@ -31,6 +31,7 @@ import com.dormetec.fenteria.summonerlookup.challenges.overview.PlayerChallengeO
 import com.dormetec.fenteria.summonerlookup.currentgame.CurrentGameDialogFragment_GeneratedInjector;
 import com.dormetec.fenteria.summonerlookup.match.PlayerBuildsFragment_GeneratedInjector;
 import callbacks.ChampionMasteriesComponent;
+import observers.PlayerInfographicsComponent;
 import com.dormetec.fenteria.tft.TftTeamBuilderFragment_GeneratedInjector;
 import com.dormetec.fenteria.tft.TftTeamPreviewDialogFragment_GeneratedInjector;
 
@@ -76,8 +77,10 @@ public final class FragmentCImpl
         CurrentGameDialogFragment_GeneratedInjector,
         PlayerBuildsFragment_GeneratedInjector,
         ChampionMasteriesComponent,
+        PlayerInfographicsComponent,
         TftTeamBuilderFragment_GeneratedInjector,
         TftTeamPreviewDialogFragment_GeneratedInjector,
+        infographic.PlayerInfographicComponent,
         injectors.RecommendedBansFragment_GeneratedInjector,
         injectors.BansByPopularityFragment_GeneratedInjector,
         injectors.ChampionSkinsFragment_GeneratedInjector,
@@ -88,6 +91,7 @@ public final class FragmentCImpl
         entrypoints.CountersEntryPoint,
         entrypoints.LintViewHolder,
         entrypoints.ChampionTabbedEntryPoint,
+        entrypoints.AramBuildEntryPoint,
         di.DravoNiaComponent,
         FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
