@@ -8,8 +8,10 @@ import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.activity.ImmersiveActivity
+import com.dormetec.fenteria.build.BuildAnalysisFragment
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.ChampionBuildDialogFragment
+import com.dormetec.fenteria.encyclopedia.championinfo.ChampionWithBuildDialogFragment
 import com.dormetec.fenteria.mybuild.BuildSegment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,6 +72,34 @@ class ImmersiveTest {
         Screens.idle()
         val grid = (immersive as ImmersiveActivity).binding.rvOtherBuilds
         assertTrue(Screens.waitUntil { Screens.findAll(grid, { it.contentDescription == "B. F. Sword" }).isNotEmpty() })
+    }
+
+    /** Opens the build dialog of a build and picks [entry] in its build menu. */
+    private fun pickInBuildMenu(entry: String): FragmentActivity {
+        val main = Screens.startMain().get() as FragmentActivity
+        var ready = false
+        AppServices.runWhenReady { ready = true }
+        assertTrue(Screens.waitUntil(15000) { ready })
+        val bc = BuildConcentrate(championId = 1, name = "Mid burst", finalItems = listOf(3031, 3006),
+            summonerSpells = intArrayOf(4, 14), itemBuildConcentrate = mutableListOf(BuildSegment(mutableListOf(1036, 1038))))
+        ChampionBuildDialogFragment().apply { arguments = Bundle().apply { putParcelable("build_concentrate", bc) } }
+            .show(main.supportFragmentManager, "build")
+        Screens.idle()
+        Screens.clickId(main, R.id.menuButton)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val menu = popup as? ListView ?: Screens.findAll(popup, { it is ListView }).first() as ListView
+        val index = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == entry }
+        menu.performItemClick(menu.adapter.getView(index, null, menu), index, menu.adapter.getItemId(index))
+        Screens.idle()
+        return main
+    }
+
+    @Test
+    fun theBuildMenuAnalyzesTheBuildAndShowsTheChampionsScalings() {
+        val main = pickInBuildMenu("Analyze build")
+        assertTrue(Screens.waitUntil { main.supportFragmentManager.fragments.any { it is BuildAnalysisFragment && it.view?.isShown == true } })
+        val scalings = pickInBuildMenu("Champion scalings")
+        assertTrue(Screens.waitUntil { scalings.supportFragmentManager.fragments.any { it is ChampionWithBuildDialogFragment && it.dialog?.isShowing == true } })
     }
 
     @Test
