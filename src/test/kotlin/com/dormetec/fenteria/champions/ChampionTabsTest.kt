@@ -137,6 +137,8 @@ class ChampionTabsTest {
         Screens.clickId(activity, "separator")
         Screens.clickId(activity, "label_text")
         assertEquals(R.id.matchDetailsTabbedFragment, Screens.navController(activity).currentDestination!!.id)
+        // the match loads before the test ends (a load still running would bind into the next test's app)
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(15000) { "VICTORY" in Screens.screenTexts(activity) && Screens.waitForLoading(activity, 0) })
     }
 
     @Test
