@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStore
 class EsportsMatchActivityViewModelStoreLookup(private val fragment: Fragment) :
     Function0<ViewModelStore> {
     fun getViewModelStore(): ViewModelStore {
-        return fragment.requireActivity().getViewModelStore()
+        return fragment.requireActivity().viewModelStore
     }
 
     override fun invoke(): ViewModelStore {
