@@ -363,7 +363,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             25 -> writePendingKeys()
             26 -> (this.target as CarouselLayoutManager).z0()
-            // 27 (the team composition's placeholder fade) stands in CompositionStateObserver.kt.
+            // 27 (the team composition's placeholder fade) stands in app.fenteria.observers.ViewStateObserver.kt (CompositionPlaceholderEnd).
             28 -> with(this.target as EventDispatcher) {
                 dispatch(currentState(), 1028, ListenerEvent(18))
                 // The pool is released only after the event has been dispatched.

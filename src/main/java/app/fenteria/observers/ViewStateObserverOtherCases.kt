@@ -1,6 +1,5 @@
 package app.fenteria.observers
 
-import android.content.Context
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
@@ -10,13 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import java.util.Locale
 import coil.load
 import org.apmem.tools.layouts.FlowLayout
 import app.ui3.DensityUtils
-import common.ExceptionUtils
-import app.settings.DispatchRunnable
 import app.settings.RestoreBackupClickListener
 import app.settings.RestoreDataStats
 import app.ui.listeners.ChampionSummarySorter
@@ -32,17 +28,12 @@ import app.champion.ui.TitleSpacerItem
 import app.champion.ChampionSkinImages
 import app.image.ImageUtils
 import app.ui4.PressHighlightButton
-import widgets.addDialog
-import dialogs.MessageDialogs
 import app.champion2.ChampionIdEntry
 import tabs.TabInfo
 import fragments.FragmentShower
 import app.callbacks.ActionFunction
 import app.callbacks.ClickDispatcher
 import app.infographic.ViewHolderBinder
-import compositionui.CompositionOptions
-import app.composition.RoleChampionAdapter
-import app.composition.RoleIndex
 import app.champions.ChampionInfo2
 import app.encyclopedia.ui.ItemPairHolder
 import app.encyclopedia.EncyclopediaTabsController
@@ -57,9 +48,6 @@ import com.dormetec.fenteria.champion_builds.fragments.GuideFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionWithBuildDialogFragment
-import com.dormetec.fenteria.lol_composition.AnalyzeCompositionClickListener
-import com.dormetec.fenteria.lol_composition.DrameDexFragment
-import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.prefs.BackupDialogClickListener
 import com.dormetec.fenteria.prefs.RestoreBackupDialogFragment
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
@@ -71,9 +59,9 @@ import com.dormetec.fenteria.view.ReactiveImageView
 // The cases of ViewStateObserver that cannot compile yet, split out unchanged: their screens name
 // members, bindings or classes that the built screens do not have or that are not built (the
 // backup restore dialog's option buttons, the ARAM builds adapter's data, the encyclopedia's menu
-// state and all-items adapter, the champion info page and dialog's setupRecycler, the team
-// composition's DrameDexFragment), and they read common.Result/ValueResult<*> (app.ui3.Result2,
-// ValueResult).
+// state and all-items adapter, the champion info page and dialog's setupRecycler), and they read
+// common.Result/ValueResult<*> (app.ui3.Result2, ValueResult). The team composition builder's case
+// (any type past 7) is back in ViewStateObserver.
             RESTORE_DATA -> {
                 val state = v as Result<*>
                 when (state) {
@@ -185,67 +173,6 @@ import com.dormetec.fenteria.view.ReactiveImageView
                             // runs immediately.
                             fragment.binding.progressBar.animate().setListener(MultiAnimatorListener(fragment, 15)).alpha(0f)
                             fragment.setupRecycler(data.first, adapter as Bundle?, data.second)
-                        }
-                    }
-                }
-            }
-            else -> {
-                // Any observerType outside 0..7 lands here. The fragment must be a
-                // DrameDexFragment, and the adapter must be a Context on the value path.
-                val state = v as Result<*>
-                when (state) {
-                    is EmptyResult -> {}
-                    is LoadingState -> {}
-                    is ValueResult<*> -> {
-                        val fragment = fragment as DrameDexFragment
-                        // roleIndex is stored even when the fragment is not attached. The view
-                        // work below needs the fragment attached.
-                        fragment.roleIndex = state.value as RoleIndex
-                        if (fragment.isAdded) {
-                            fragment.animationStopped = true
-                            val activity = fragment.mainActivity
-                            if (activity != null) {
-                                activity.toolbar.expand()
-                            }
-                            fragment.binding.placeholder.animate().withEndAction(DispatchRunnable(fragment, 27)).alpha(0f)
-                            fragment.setMenuItemsEnabled(fragment.roleIndex != null)
-                            fragment.contentController.show(true)
-                            val options = CompositionOptions(5)
-                            // toMutableList builds a new list, so adding or removing entries in
-                            // the adapter leaves championLibrary.champions unchanged.
-                            val champions = fragment.championLibrary.champions.toMutableList()
-                            val context = adapter as Context
-                            val dataSource = RoleChampionAdapter(context, fragment, options, champions)
-                            dataSource.layoutResId = R.layout.role_champion_item
-                            fragment.dataSource = dataSource
-                            // The layout manager is set before the adapter.
-                            fragment.binding.recyclerView.setLayoutManager(LinearLayoutManager(context))
-                            fragment.binding.recyclerView.setAdapter(fragment.dataSource)
-                            fragment.binding.analyzeButton.setOnClickListener(
-                                AnalyzeCompositionClickListener(fragment, context))
-                            // The initial composition is applied once and then cleared, so later
-                            // values do not apply it again.
-                            val initialComposition = fragment.initialComposition
-                            if (initialComposition != null) {
-                                fragment.populateComposition(initialComposition)
-                                fragment.initialComposition = null
-                            }
-                        }
-                    }
-                    is ErrorState -> {
-                        val fragment = fragment as DrameDexFragment
-                        val ex = state.error
-                        // The error is logged even when detached. The menu reset and the dialog
-                        // happen only while the fragment is attached.
-                        Log.e("com.dormetec.fenteria.lol_composition.DrameDexFragment", "", ex)
-                        if (fragment.isAdded) {
-                            (fragment.requireActivity() as MainActivity).selectFirstMenuItem()
-                            val bundle = Bundle().apply {
-                                putCharSequence("message", ExceptionUtils.describeError(fragment.requireContext(), ex))
-                            }
-                            // The error dialog is added under the tag "ERR" with the described
-                            // message.
-                            fragment.H().addDialog(dialog = MessageDialogs.newInstance(bundle), tag = "ERR").commit(true, true)
                         }
                     }
                 }

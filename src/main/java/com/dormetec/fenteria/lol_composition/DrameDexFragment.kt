@@ -25,7 +25,7 @@ import app.champions.ChampionRepository
 import services.AppServices
 import base.BackPressHandler as OnBackPressedHandler
 import toolbar.setupActionBar
-import app.fenteria.observers.CompositionStateObserver as ViewStateObserver
+import app.fenteria.observers.ViewStateObserver
 import com.dormetec.fenteria.lol_composition.CompositionMenuHandler as MenuItemHandler
 import app.champion.SearchTextWatcher
 import javax.inject.Inject
