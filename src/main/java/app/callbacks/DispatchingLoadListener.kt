@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
 import app.fetch.DispatchTask
 import app.aram.adapter.AramDataListAdapter
 import app.aram.ItemChampionsViewModel
@@ -105,6 +106,11 @@ class DispatchingLoadListener(
                         viewModel.state.postError(WebsiteAdapterException(adapter.error))
                     }
                 }
+            }
+            else -> {
+                // Any kind outside 0 to 7 lands here.
+                target as ImportGameFromSummonerFragment
+                target.postToUiThread(DispatchTask(adapter, 14, target))
             }
         }
     }

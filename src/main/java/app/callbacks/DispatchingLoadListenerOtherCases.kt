@@ -17,7 +17,6 @@ import com.dormetec.fenteria.encyclopedia.website_adapter.GetChampionsForItemRes
 import com.dormetec.fenteria.encyclopedia.website_adapter.GetChampionsForItemWebsiteAdapter
 import com.dormetec.fenteria.encyclopedia.website_adapter.GetChampionsForPerkResult
 import com.dormetec.fenteria.encyclopedia.website_adapter.GetChampionsForPerkWebsiteAdapter
-import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
 import com.dormetec.fenteria.player.PlayerStatsDataDto
 import com.dormetec.fenteria.player.PlayerStatsForQueueEntry
 import com.dormetec.fenteria.player.championMasteries.ChampionMasteriesFragment
@@ -31,7 +30,7 @@ import com.dormetec.fenteria.summonerlookup.async.GetMoreSummonerInfoThread
 // The cases of DispatchingLoadListener that cannot compile yet, split out unchanged: they name
 // classes or members that are in no file or not built (the masteries list's ChampionListController,
 // ChampionsFragmentRunnable, LeaguePositionViewModel.onLeagueListLoaded, GetMoreSummonerInfoThread,
-// the champions-for-item/perk results' getChampionStats, the composition's ImportGameFromSummonerFragment).
+// the champions-for-item/perk results' getChampionStats).
             0 -> {
                 val fragment = target as ChampionMasteriesFragment
                 // No binding means no view to post to, so the result is dropped.
@@ -97,10 +96,4 @@ import com.dormetec.fenteria.summonerlookup.async.GetMoreSummonerInfoThread
                         holder.state.postError(WebsiteAdapterException(adapter.error))
                     }
                 }
-            }
-// ---
-            else -> {
-                // Any kind outside 0 to 7 lands here.
-                target as ImportGameFromSummonerFragment
-                target.postToUiThread(DispatchTask(adapter, 14, target))
             }

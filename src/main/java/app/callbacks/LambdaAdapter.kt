@@ -20,6 +20,14 @@ import com.dormetec.fenteria.view.ItemFilterView
 import app.ui.binding.DrameDexInfo
 import java.io.OutputStream
 import java.text.NumberFormat
+import search.SearchBarController as ChipSearchBar
+import com.hootsuite.nachos.NachoTextView
+import com.dormetec.fenteria.riot.Region
+import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
+import com.dormetec.fenteria.library.tft.TftTraitInfo
+import com.dormetec.fenteria.encyclopedia.TftChampionInfoFragment
+import com.dormetec.fenteria.encyclopedia.EncyclopediaListener
+import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 
 /**
  * kind selects one branch, and each branch casts target and p to its own types. A mismatched pair
@@ -112,9 +120,33 @@ class LambdaAdapter(val target: Any?, val kind: Int) : OneArgFunction {
                 )
                 itemFilterView.cbHideSwarmItems.isChecked = true
             }
+            23 -> {
+                val t = p as TftTraitInfo
+                val f = target as TftChampionInfoFragment
+                // No page opens when the trait key has no id.
+                f.repository.getIdByKey(t.key)?.let { id ->
+                    val encyclopedia = f.parentFragment as EncyclopediaListener
+                    (encyclopedia as EncyclopediaFragment).openPage(
+                        id,
+                        EncyclopediaFragment.PageType.Tft,
+                        true
+                    )
+                }
+            }
             27 -> {
                 val value = p as Double
                 return (target as NumberFormat).format(value)
+            }
+            28 -> {
+                val text = p as String
+                val chipSearchBar = target as ChipSearchBar
+                (chipSearchBar.chipView as NachoTextView).setText(text)
+                val chipView = chipSearchBar.chipView as NachoTextView
+                // The cursor moves to the end of the new text.
+                chipView.setSelection(chipView.length())
+            }
+            else -> {
+                (target as ImportGameFromSummonerFragment).region = p as Region
             }
         }
 

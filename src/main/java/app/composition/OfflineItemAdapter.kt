@@ -10,6 +10,9 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.encyclopedia.ClickDispatcher
+import app.encyclopedia.MultiCaseFunction
+import app.images.loadChampionIcon
 import app.settings.AppPreferences
 import app.settings.SwitchCheckListener
 import app.tft.traits.TraitDiffCallback
@@ -21,6 +24,8 @@ import app.ui3.LoadingState
 import app.ui3.ValueResult
 import app.ui3.describeError
 import com.dormetec.fenteria.R
+import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
+import com.dormetec.fenteria.lol_composition.MatchComposition
 import com.dormetec.fenteria.offline.OfflineDownloadFragment
 import offline.FileSizeViewHolder
 import offline.ListItem
@@ -52,6 +57,16 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         inflater = LayoutInflater.from(context)
     }
 
+    /**
+     * Composition list: every item must be a MatchComposition, as onBindViewHolder casts them.
+     */
+    constructor(parent: ImportGameFromSummonerFragment, context: Context) : super() {
+        mode = 0
+        fragment = parent
+        this.context = context
+        items = ArrayList<MatchComposition>()
+        inflater = LayoutInflater.from(context)
+    }
 
     /**
      * Only valid in mode 1, where every item is a ListItem. A non-empty payload lets the default
@@ -120,6 +135,10 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
+            0 -> {
+                val view = inflater.inflate(2131558767, parent, false)
+                return MatchCompositionViewHolder(view)
+            }
             else -> {
                 // Any type not listed here throws, so a new ListItem type needs a holder here
                 // first.
@@ -165,6 +184,52 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
+            0 -> {
+                val realHolder = holder as MatchCompositionViewHolder
+                val composition = items[position] as MatchComposition
+
+                // Rows are recycled, so both visibility flags are set on every bind. An unloaded
+                // composition shows only the placeholder.
+                if (composition.isLoaded.get()) {
+                    realHolder.contentView.visibility = VISIBLE
+                    realHolder.placeholderView.visibility = GONE
+
+                    val summonerFragment = fragment as ImportGameFromSummonerFragment
+                    // Each team list must fit the holder's icon and name arrays, which are indexed
+                    // by the same position.
+                    for ((index, championId) in composition.team1ChampionIds.withIndex()) {
+                        val champion = summonerFragment.championLibrary.findChampion(championId)
+                        loadChampionIcon(realHolder.team1Icons[index], champion, MultiCaseFunction(8))
+                        // An unknown champion id still fills its name slot, with fixed fallback
+                        // text.
+                        realHolder.team1Names[index].text = champion?.name ?: context.getString(2132018516)
+                    }
+                    for ((index, championId) in composition.team2ChampionIds.withIndex()) {
+                        val champion = summonerFragment.championLibrary.findChampion(championId)
+                        loadChampionIcon(realHolder.team2Icons[index], champion, MultiCaseFunction(9))
+                        realHolder.team2Names[index].text = champion?.name ?: context.getString(2132018516)
+                    }
+
+                    // A composition without a match id gets fixed text instead of a relative time.
+                    if (composition.matchId == null) {
+                        realHolder.timeText.setText(2132017392)
+                    } else {
+                        // The time is relative to now with no minimum resolution, and spans of a
+                        // week or more show a numeric date.
+                        realHolder.timeText.text = DateUtils.getRelativeTimeSpanString(
+                            composition.timestamp,
+                            System.currentTimeMillis(),
+                            0L,
+                            DateUtils.FORMAT_NUMERIC_DATE
+                        )
+                    }
+                    realHolder.itemView.setOnClickListener(ClickDispatcher(summonerFragment, 10, composition))
+                    // Returning here skips the placeholder lines below.
+                    return
+                }
+                realHolder.contentView.visibility = GONE
+                realHolder.placeholderView.visibility = VISIBLE
+            }
             else -> {
                 val parent = fragment as OfflineDownloadFragment
                 // Type 0 rows have no branch here, so their placeholder is never bound.

@@ -25,10 +25,10 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
         // A hardware Enter key sends IME_NULL for both the down and the up event. Acting only on
         // ACTION_DOWN submits once per press.
         if (actionId == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_DOWN) {
-            fragment.submitQuery(((NachoTextView) binding.chipView).getText().toString());
+            fragment.submitQuery(((NachoTextView) binding.getChipView()).getText().toString());
             handled = true;
         } else if (actionId == EditorInfo.IME_ACTION_DONE) {
-            fragment.submitQuery(((NachoTextView) binding.chipView).getText().toString());
+            fragment.submitQuery(((NachoTextView) binding.getChipView()).getText().toString());
             handled = true;
         }
         // Returning true consumes the action and skips the view's default handling.

@@ -27,6 +27,9 @@ import app.encyclopedia.ui.SkillToggleState
 import app.main.NavBarController
 import app.util.UiHelpers
 import com.dormetec.fenteria.lol_composition.DrameDexAnalysisFragment
+import com.dormetec.fenteria.lol_composition.MatchComposition
+import com.dormetec.fenteria.lol_composition.DrameDexFragment
+import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
 import java.io.Serializable
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaListener
@@ -46,7 +49,7 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
         View.OnClickListener {
     /**
      * The branch is picked by id, and each branch casts target and value to the types it expects;
-     * a mismatch throws ClassCastException. Ids 10 and 12 (composition) and 15 (match events) come
+     * a mismatch throws ClassCastException. Ids 12 (composition) and 15 (match events) come
      * back with those screens (git show 30ca8b4:PATH); 16, 17 and the else branch (any other id) are
      * the one-trick players' rows.
      */
@@ -107,6 +110,12 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
             9 -> {
             target as ChampionInfoHost
             target.skillLibrary.setTooltip(v!!.tag as String?)
+        }
+            10 -> {
+            // The composition is filled in only while the import is added.
+            if ((target as ImportGameFromSummonerFragment).isAdded) {
+                (target.parentFragment as DrameDexFragment).populateComposition(value as MatchComposition)
+            }
         }
             11 -> {
             val champ = target as ChampionInfo2

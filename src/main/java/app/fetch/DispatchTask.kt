@@ -1,5 +1,7 @@
 package app.fetch
 
+import com.dormetec.fenteria.lol_composition.MatchComposition
+import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -102,6 +104,115 @@ class DispatchTask(
             }
             17 -> {
                 (secondary as DataRepository).get(primary as String)
+            }
+            14 -> {
+                val webAdapter = primary as WebsiteAdapter
+                // Only GameDetailsWebsiteAdapter is handled; any other adapter type throws.
+                val matchDetail = when (webAdapter) {
+                    is GameDetailsWebsiteAdapter -> webAdapter.getData() as MatchDetail
+                    else -> throw RuntimeException("Unhandled adapter type: " + webAdapter.javaClass)
+                }
+                val fragment = secondary as ImportGameFromSummonerFragment
+                val adapter = fragment.adapter
+                // With no match id, only a composition whose matchId is the empty string can
+                // match.
+                var matchId = ""
+                matchDetail.matchId?.let { matchId = it }
+                val matchComposition = adapter.items.firstOrNull { (it as MatchComposition).matchId == matchId } as MatchComposition?
+                // If no row has this match id, nothing is updated.
+                if (matchComposition != null) {
+                    // Champion ids per role slot: top, jungle, middle, bottom carry, support
+                    val blueTeam = ArrayList<Int?>(5)
+                    val redTeam = ArrayList<Int?>(5)
+                    for (i in 0..4) {
+                        blueTeam.add(null)
+                        redTeam.add(null)
+                    }
+
+                    val blueExtras = ArrayList<Int>()
+                    val redExtras = ArrayList<Int>()
+                    matchDetail.participants?.forEach {
+                        // Team id 100 goes to blue; every other team id goes to red.
+                        val isBlue = it.teamId == 100
+                        val team = if (isBlue) blueTeam else redTeam
+                        val extras = if (isBlue) blueExtras else redExtras
+                        val lane = it.lane
+
+                        // Lane decides the slot first. BOTTOM with role DUO_CARRY or CARRY is 3,
+                        // any other BOTTOM role is 4. A non-listed lane with role SUPPORT is also
+                        // 4, for example lane NONE with role SUPPORT. Anything else has no slot.
+                        val slotIndex: Int? = when {
+                            lane.equals("TOP", ignoreCase = true) -> 0
+                            lane.equals("JUNGLE", ignoreCase = true) -> 1
+                            lane.equals("MIDDLE", ignoreCase = true) -> 2
+                            lane.equals("BOTTOM", ignoreCase = true) -> when {
+                                it.role.equals("DUO_CARRY", ignoreCase = true) ||
+                                    it.role.equals("CARRY", ignoreCase = true) -> 3
+                                else -> 4
+                            }
+                            it.role.equals("SUPPORT", ignoreCase = true) -> 4
+                            else -> null
+                        }
+
+                        if (slotIndex == null) {
+                            extras.add(it.championId)
+                        } else if (team[slotIndex] == null) {
+                            team[slotIndex] = it.championId
+                        } else {
+                            extras.add(it.championId)
+                        }
+                    }
+
+                    // Put champions without a free role slot into the remaining empty slots
+                    for (championId in redExtras) {
+                        for (i in redTeam.indices) {
+                            if (redTeam[i] == null) {
+                                redTeam[i] = championId
+                                break
+                            }
+                        }
+                    }
+
+                    // Extras are placed in order into the lowest free slots. Once all five are
+                    // filled, remaining extras are dropped.
+                    for (championId in blueExtras) {
+                        for (i in blueTeam.indices) {
+                            if (blueTeam[i] == null) {
+                                blueTeam[i] = championId
+                                break
+                            }
+                        }
+                    }
+
+                    // Valid when at most five participants in total went to extras. For example, 3
+                    // blue plus 2 red is valid, 3 plus 3 is not.
+                    matchComposition.isValid = blueExtras.size + redExtras.size <= 5
+                    matchComposition.matchInfo = matchDetail.gameCreation
+
+                    matchComposition.blueTeam.clear()
+                    // filterNotNull removes empty slots, so a team with a gap yields fewer than
+                    // five ids and later ids shift left.
+                    matchComposition.blueTeam.addAll(blueTeam.filterNotNull())
+                    matchComposition.redTeam.clear()
+                    matchComposition.redTeam.addAll(redTeam.filterNotNull())
+
+                    // Set last, after teams and match info are written.
+                    matchComposition.isLoaded.set(true)
+
+                    // Refresh the row of the updated match
+                    val compositionAdapter = fragment.adapter
+                    var ii = 0
+                    while (ii < compositionAdapter.items.size) {
+                        // Identity comparison finds this exact object, and only that row is
+                        // refreshed.
+                        if (compositionAdapter.items[ii] === matchComposition) {
+                            compositionAdapter.notifyItemChanged(ii)
+                            break
+                        }
+                        ii++
+                    }
+                }
+                Unit
             }
             // The other kinds wait in DispatchTaskOtherCases.kt (not built).
             else -> Unit

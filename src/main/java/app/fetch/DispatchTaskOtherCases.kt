@@ -72,7 +72,7 @@ import transitions.TransitionGroup
 // The cases of DispatchTask that cannot compile yet, split out unchanged: they name classes,
 // bindings or members that are in no file or not built (a file processor, device info, the donate
 // screen's purchases, the champion home header, encyclopedia, lore and champion info pages of other
-// versions, the meta tabs, the version dialog, the composition import, the one-trick match detail).
+// versions, the meta tabs, the version dialog, the one-trick match detail).
             1 -> {
                 val fileProcessor = primary as FileProcessor
                 val targetFile = secondary as File
@@ -193,116 +193,6 @@ import transitions.TransitionGroup
                         fragment.viewModel.loadChampion(fragment.requireContext(), champion, inputBc)
                     } else {
                         fragment.showChampion(champion, secondary as Bundle?, null)
-                    }
-                }
-                Unit
-            }
-// ---
-            14 -> {
-                val webAdapter = primary as WebsiteAdapter
-                // Only GameDetailsWebsiteAdapter is handled; any other adapter type throws.
-                val matchDetail = when (webAdapter) {
-                    is GameDetailsWebsiteAdapter -> webAdapter.getData() as MatchDetail
-                    else -> throw RuntimeException("Unhandled adapter type: " + webAdapter.javaClass)
-                }
-                val fragment = secondary as ImportGameFromSummonerFragment
-                val adapter = fragment.adapter
-                // With no match id, only a composition whose matchId is the empty string can
-                // match.
-                var matchId = ""
-                matchDetail.getMatchId()?.let { matchId = it }
-                val matchComposition = adapter.items.firstOrNull { it.matchId == matchId }
-                // If no row has this match id, nothing is updated.
-                if (matchComposition != null) {
-                    // Champion ids per role slot: top, jungle, middle, bottom carry, support
-                    val blueTeam = ArrayList<Int?>(5)
-                    val redTeam = ArrayList<Int?>(5)
-                    for (i in 0..4) {
-                        blueTeam.add(null)
-                        redTeam.add(null)
-                    }
-
-                    val blueExtras = ArrayList<Int>()
-                    val redExtras = ArrayList<Int>()
-                    matchDetail.getParticipants()?.forEach {
-                        // Team id 100 goes to blue; every other team id goes to red.
-                        val isBlue = it.getTeamId() == 100
-                        val team = if (isBlue) blueTeam else redTeam
-                        val extras = if (isBlue) blueExtras else redExtras
-                        val lane = it.getLane()
-
-                        // Lane decides the slot first. BOTTOM with role DUO_CARRY or CARRY is 3,
-                        // any other BOTTOM role is 4. A non-listed lane with role SUPPORT is also
-                        // 4, for example lane NONE with role SUPPORT. Anything else has no slot.
-                        val slotIndex: Int? = when {
-                            lane.equals("TOP", ignoreCase = true) -> 0
-                            lane.equals("JUNGLE", ignoreCase = true) -> 1
-                            lane.equals("MIDDLE", ignoreCase = true) -> 2
-                            lane.equals("BOTTOM", ignoreCase = true) -> when {
-                                it.getRole().equals("DUO_CARRY", ignoreCase = true) ||
-                                    it.getRole().equals("CARRY", ignoreCase = true) -> 3
-                                else -> 4
-                            }
-                            it.getRole().equals("SUPPORT", ignoreCase = true) -> 4
-                            else -> null
-                        }
-
-                        if (slotIndex == null) {
-                            extras.add(it.getChampionId())
-                        } else if (team[slotIndex] == null) {
-                            team[slotIndex] = it.getChampionId()
-                        } else {
-                            extras.add(it.getChampionId())
-                        }
-                    }
-
-                    // Put champions without a free role slot into the remaining empty slots
-                    for (championId in redExtras) {
-                        for (i in redTeam.indices) {
-                            if (redTeam[i] == null) {
-                                redTeam[i] = championId
-                                break
-                            }
-                        }
-                    }
-
-                    // Extras are placed in order into the lowest free slots. Once all five are
-                    // filled, remaining extras are dropped.
-                    for (championId in blueExtras) {
-                        for (i in blueTeam.indices) {
-                            if (blueTeam[i] == null) {
-                                blueTeam[i] = championId
-                                break
-                            }
-                        }
-                    }
-
-                    // Valid when at most five participants in total went to extras. For example, 3
-                    // blue plus 2 red is valid, 3 plus 3 is not.
-                    matchComposition.isValid = blueExtras.size + redExtras.size <= 5
-                    matchComposition.matchInfo = matchDetail.getMatchInfo()
-
-                    matchComposition.blueTeam.clear()
-                    // filterNotNull removes empty slots, so a team with a gap yields fewer than
-                    // five ids and later ids shift left.
-                    matchComposition.blueTeam.addAll(blueTeam.filterNotNull())
-                    matchComposition.redTeam.clear()
-                    matchComposition.redTeam.addAll(redTeam.filterNotNull())
-
-                    // Set last, after teams and match info are written.
-                    matchComposition.isLoaded.set(true)
-
-                    // Refresh the row of the updated match
-                    val compositionAdapter = fragment.adapter
-                    var ii = 0
-                    while (ii < compositionAdapter.items.size) {
-                        // Identity comparison finds this exact object, and only that row is
-                        // refreshed.
-                        if (compositionAdapter.items[ii] === matchComposition) {
-                            compositionAdapter.notifyItemChanged(ii)
-                            break
-                        }
-                        ii++
                     }
                 }
                 Unit

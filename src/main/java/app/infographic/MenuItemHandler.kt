@@ -15,6 +15,7 @@ import app.ui3.RegionMenu
 import app.views.ChildViewIterator
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Role
+import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
 import com.dormetec.fenteria.player.infographic.PlayerInfographicFragment
 import com.dormetec.fenteria.player.infographic.PlayerInfographicViewModel
 import com.dormetec.fenteria.player.infographic.configuration.PlayerInfographicConfiguration
@@ -38,6 +39,7 @@ internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2<*>
     override fun onCreateMenu(menu: Menu, inflater: MenuInflater) {
         when (menuIndex) {
             0 -> inflater.inflate(R.menu.player_infographic_view, menu)
+            1 -> inflater.inflate(R.menu.summoner_menu, menu)
             // Any other menuIndex (the team composition) stands in
             // lol_composition/CompositionMenuHandler.kt, built with the composition.
             else -> {}
@@ -111,6 +113,18 @@ internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2<*>
                     FragmentShower.show(dialog, fragment.childFragmentManager)
                     return true
                 }
+            }
+            1 -> {
+                if (item.itemId != R.id.action_retry) {
+                    return false
+                }
+                val fragment = host as ImportGameFromSummonerFragment
+                RegionMenu.showRegionMenu(
+                    fragment.requireActivity().findViewById<View>(R.id.action_retry),
+                    fragment.region,
+                    { LambdaAdapter(fragment, 29).apply2(it) }
+                )
+                return true
             }
             // Any other menuIndex (the team composition) stands in
             // lol_composition/CompositionMenuHandler.kt, built with the composition.

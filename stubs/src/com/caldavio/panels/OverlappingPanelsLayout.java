@@ -73,6 +73,9 @@ public class OverlappingPanelsLayout extends FrameLayout {
         select(Panel.CENTER);
     }
 
+    /** Closes the open panel (the rail's drawer toggle); there is no animation to skip. */
+    public void close(boolean animate) { closePanels(); }
+
     public void setStartPanelLockState(LockState lockState) {
         startLock = lockState;
         if (lockState == LockState.OPEN) openStartPanel();

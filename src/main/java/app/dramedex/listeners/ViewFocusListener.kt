@@ -5,7 +5,8 @@ import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
 
 /**
  * type fixes what target is: 0 is a SearchFieldController, 1 is a ClearableFieldController, and
- * any other value is an ImportGameFromSummonerFragment.
+ * any other value is an ImportGameFromSummonerFragment. Types 0 and 1 (controllers in no file) wait in
+ * ViewFocusListenerOtherCases.
  */
 class ViewFocusListener(
     val target: Any?,
@@ -13,20 +14,6 @@ class ViewFocusListener(
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         when (type) {
-            0 -> {
-                val controller = target as SearchFieldController
-                controller.setClearVisible(controller.hasText())
-            }
-            1 -> {
-                val controller = target as ClearableFieldController
-                controller.focused = hasFocus
-                controller.refresh()
-                // Losing focus always hides the clear button and drops the pending flag.
-                if (!hasFocus) {
-                    controller.setClearVisible(false)
-                    controller.pending = false
-                }
-            }
             else -> {
                 val fragment = target as ImportGameFromSummonerFragment
                 fragment.suggestionsViewAnimationController.show(true)

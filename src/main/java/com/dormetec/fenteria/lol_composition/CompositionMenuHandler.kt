@@ -80,8 +80,17 @@ internal class CompositionMenuHandler(private val host: DrameDexFragment, privat
                         fragment.viewModel.rolledCompositions.value = compositions
                         return true
                     }
-                    // R.id.load (import a game from a player) stands in CompositionMenuImportCase.kt until
-                    // the import screen (ImportGameFromSummonerFragment) is built.
+                    R.id.load -> {
+                        val fragmentManager = fragment.childFragmentManager
+                        // The import screen goes into import_game_view through the child fragment
+                        // manager, with slide animations.
+                        val transaction = fragmentManager.beginTransaction()
+                        transaction.setCustomAnimations(R.anim.slide_in, R.anim.slide_out, R.anim.slide_in, R.anim.slide_out)
+                        transaction.replace(R.id.import_game_view, ImportGameFromSummonerFragment(), null)
+                        transaction.addToBackStack(null)
+                        transaction.commit()
+                        return true
+                    }
                     else -> {
                         return false
                     }

@@ -19,6 +19,11 @@ class MatchComposition(
     val team2ChampionIds: ArrayList<Int> get() = itemIds
     val isLoaded: AtomicBoolean get() = active
     val detailsLoaded: AtomicBoolean get() = active
+    /** DispatchTask kind 14's names: the game's two teams, whether its lanes placed every champion, when it began. */
+    val blueTeam: ArrayList<Int> get() = championIds
+    val redTeam: ArrayList<Int> get() = itemIds
+    var isValid: Boolean get() = enabled; set(value) { enabled = value }
+    var matchInfo: Long get() = timestamp; set(value) { timestamp = value }
     override fun describeContents(): Int {
         return 0
     }
