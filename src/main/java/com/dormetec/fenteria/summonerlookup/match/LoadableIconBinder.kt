@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.summonerlookup.match
 
 import com.dormetec.fenteria.R
-import imageloading.ImageRequestBuilder
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 
 class LoadableIconBinder(
     val variant: Int
