@@ -66,6 +66,17 @@ class PlayerScreensTest {
         Screens.clickId(activity, R.id.iv0)
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Long Sword" in Screens.screenTexts(activity) })
         Screens.back(activity)
+        // the timeline's first purchase as starting items, the later ones as the item path, and the skill order (Q W E)
+        val root = Screens.root(activity)
+        assertEquals(1, Screens.findAll(root, { it.id == R.id.startingItemsContainer && it.isShown }).map { (it as android.view.ViewGroup).childCount }.single())
+        val path = Screens.findAll(root, { it.id == R.id.flBuildContent && it.isShown }).single()
+        assertEquals(listOf(1001, 1038, 1036), Screens.findAll(path, { it.tag is Int }).map { it.tag })
+        val skills = Screens.findAll(root, { it is com.dormetec.fenteria.view.SkillSequenceView }).single() as com.dormetec.fenteria.view.SkillSequenceView
+        assertEquals(listOf(0, 1, 2), skills.getSkillSequence()!!.toList())
+        // a tap on an item of the path shows that item
+        Screens.click(Screens.findAll(path, { it.tag == 1038 }).first())
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "B. F. Sword" in Screens.screenTexts(activity) })
+        Screens.back(activity)
         // a champion of the picker (tagged with its participant id) shows that player's build
         Screens.click(Screens.findAll(Screens.root(activity), { it.isShown && it is com.dormetec.fenteria.view.ChampionImageView && it.tag == 3 }).first())
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Rival#NA1's build" in Screens.screenTexts(activity) })

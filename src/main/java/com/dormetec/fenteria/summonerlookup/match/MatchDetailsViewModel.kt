@@ -48,6 +48,8 @@ class MatchDetailsViewModel : ViewModel() {
                 if (match == null || match.participants.isNullOrEmpty()) {
                     matchDetailLiveData.setError(RuntimeException())
                 } else {
+                    // readies the timeline's item groups and skill orders the player builds tab reads
+                    match.releaseTimeline()
                     matchDetailLiveData.setSuccess(match)
                 }
             }
