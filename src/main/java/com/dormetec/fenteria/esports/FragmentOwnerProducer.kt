@@ -12,5 +12,5 @@ class FragmentOwnerProducer(
     /**
      * Supplies the fragment as the owner; ViewModelOwnerProducer casts it to ViewModelStoreOwner.
      */
-    override fun get(): Any = fragment
+    override fun get2(): Any = fragment
 }

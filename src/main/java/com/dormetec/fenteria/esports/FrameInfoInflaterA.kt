@@ -12,7 +12,7 @@ internal object FrameInfoInflaterA : FunctionReferenceImpl(
     "inflate",
     "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dormetec/fenteria/databinding/EsportsTeamScheduleItemBinding;",
     0
-), ThreeArgFunction<LayoutInflater, ViewGroup?, Boolean, EsportsTeamScheduleItemBinding> {
+), (LayoutInflater, ViewGroup?, Boolean) -> Any? {
 	/**
 	 * Delegates straight to the schedule item binding's inflate, passing p1 and p2 through so that
 	 * method decides attachment.

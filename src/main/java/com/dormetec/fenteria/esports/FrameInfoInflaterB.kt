@@ -12,7 +12,7 @@ internal object FrameInfoInflaterB : FunctionReferenceImpl(
     "inflate",
     "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dormetec/fenteria/databinding/EsportsTeamScheduleItemBinding;",
     0
-), ThreeArgFunction<LayoutInflater, ViewGroup?, Boolean, EsportsTeamScheduleItemBinding> {
+), (LayoutInflater, ViewGroup?, Boolean) -> Any? {
 	/**
 	 * Resolves to the same EsportsTeamScheduleItemBinding.inflate as FrameInfoInflaterA, passing
 	 * p1 and p2 through unchanged.

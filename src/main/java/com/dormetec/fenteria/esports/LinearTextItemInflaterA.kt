@@ -12,7 +12,7 @@ internal object LinearTextItemInflaterA : FunctionReferenceImpl(
     "inflate",
     "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dormetec/fenteria/databinding/EsportsTeamSectionTitleBinding;",
     0
-), ThreeArgFunction<LayoutInflater, ViewGroup?, Boolean, EsportsTeamSectionTitleBinding> {
+), (LayoutInflater, ViewGroup?, Boolean) -> Any? {
 	/**
 	 * Delegates straight to the binding's own inflate, so whether the row attaches to p1 depends
 	 * only on p2 as passed through.

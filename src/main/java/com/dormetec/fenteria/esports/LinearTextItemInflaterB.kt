@@ -12,7 +12,7 @@ internal object LinearTextItemInflaterB : FunctionReferenceImpl(
     "inflate",
     "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dormetec/fenteria/databinding/EsportsTeamSectionTitleBinding;",
     0
-), ThreeArgFunction<LayoutInflater, ViewGroup?, Boolean, EsportsTeamSectionTitleBinding> {
+), (LayoutInflater, ViewGroup?, Boolean) -> Any? {
 	/**
 	 * Resolves to the same EsportsTeamSectionTitleBinding.inflate as LinearTextItemInflaterA,
 	 * passing p1 and p2 through unchanged.

@@ -14,7 +14,7 @@ internal object PlainViewInflater : FunctionReferenceImpl(
     "inflate",
     "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dormetec/fenteria/databinding/EsportsTeamSpacerFooterItemBinding;",
     0
-), ThreeArgFunction<LayoutInflater, ViewGroup?, Boolean, EsportsTeamSpacerFooterItemBinding> {
+), (LayoutInflater, ViewGroup?, Boolean) -> Any? {
 	/**
 	 * The spacer footer has no child views to bind, so the binding holds only the root. When p2 is
 	 * true, p1 must be non-null.

@@ -12,5 +12,5 @@ class ViewModelOwnerProducer(
     /**
      * The produced owner must be a ViewModelStoreOwner, else this throws ClassCastException.
      */
-    override fun get(): Any = ownerProducer.get() as ViewModelStoreOwner
+    override fun get2(): Any = ownerProducer.get2() as ViewModelStoreOwner
 }

@@ -17,7 +17,7 @@ internal object ConstraintTextButtonInflater : FunctionReferenceImpl(
     "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dormetec/fenteria/databinding/SummonerProfileChampionStatsHeaderBinding;",
     0
 ), ThreeArgFunction {
-    override fun apply(p1: Any?, p2: Any?, p3: Any?): ConstraintTextButtonBinding {
+    override fun apply3(p1: Any?, p2: Any?, p3: Any?): ConstraintTextButtonBinding {
         val inflater = p1 as LayoutInflater
         val group = p2 as ViewGroup?
         val attachToParent = p3 as Boolean

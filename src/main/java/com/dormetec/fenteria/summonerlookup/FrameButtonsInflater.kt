@@ -13,7 +13,7 @@ internal object FrameButtonsInflater : FunctionReferenceImpl(
     "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dormetec/fenteria/databinding/SummonerProfileHeaderViewBinding;",
     0
 ), ThreeArgFunction {
-    override fun apply(p1: Any?, p2: Any?, p3: Any?): FrameButtonsBinding {
+    override fun apply3(p1: Any?, p2: Any?, p3: Any?): FrameButtonsBinding {
         val inflater = p1 as LayoutInflater
         val group = p2 as ViewGroup?
         val attachToParent = p3 as Boolean

@@ -17,6 +17,6 @@ internal object GenericSpacerFooterInflater : FunctionReferenceImpl(
      * Casts the untyped arguments to inflater, optional parent and attach flag; a wrong argument
      * type throws ClassCastException before anything is inflated.
      */
-    override fun apply(p1: Any?, p2: Any?, p3: Any?): GenericSpacerFooterItemBinding =
+    override fun apply3(p1: Any?, p2: Any?, p3: Any?): GenericSpacerFooterItemBinding =
         GenericSpacerFooterItemBinding.inflate(p1 as LayoutInflater, p2 as ViewGroup?, p3 as Boolean)
 }

@@ -16,7 +16,7 @@ internal object LinearButtonInflater : FunctionReferenceImpl(
     "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dormetec/fenteria/databinding/SummonerProfileRefreshStatsBinding;",
     0
 ), ThreeArgFunction {
-    override fun apply(p1: Any?, p2: Any?, p3: Any?): LinearButtonBinding {
+    override fun apply3(p1: Any?, p2: Any?, p3: Any?): LinearButtonBinding {
         val inflater = p1 as LayoutInflater
         val group = p2 as ViewGroup?
         val attachToParent = p3 as Boolean

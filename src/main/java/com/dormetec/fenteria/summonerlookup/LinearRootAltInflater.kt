@@ -14,7 +14,7 @@ internal object LinearRootAltInflater : FunctionReferenceImpl(
     "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lcom/dormetec/fenteria/databinding/SummonerProfilePlaceholderBinding;",
     0
 ), ThreeArgFunction {
-    override fun apply(p1: Any?, p2: Any?, p3: Any?): LinearRootAltBinding {
+    override fun apply3(p1: Any?, p2: Any?, p3: Any?): LinearRootAltBinding {
         val inflater = p1 as LayoutInflater
         val group = p2 as ViewGroup?
         val attachToParent = p3 as Boolean
