@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.esports.matches
 
-import androidx.recyclerview.widget.G0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as G0_2
 import app.ui.binding.EsportsSpaceItemBinding
 import app.ui.binding.LoadingBinding
 import app.ui.binding.RecyclerPairBinding
