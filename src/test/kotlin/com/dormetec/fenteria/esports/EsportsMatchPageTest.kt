@@ -145,5 +145,9 @@ class EsportsMatchPageTest {
         val activity = openMatch { server.failWith(500) }
         assertTrue(Screens.waitUntil { texts(activity).contains("The server answered with an error.") })
         assertTrue(texts(activity).toString(), !texts(activity).contains("ALP Faker"))
+        // the error row's Retry loads the game again
+        server.failWith(0)
+        Screens.clickText(activity, "Retry")
+        assertTrue(Screens.waitUntil { texts(activity).contains("ALP Faker") })
     }
 }

@@ -150,7 +150,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
     // adapter.
     AppServices.libraries().loadAllIfNeeded(false) {
       AppPreferences.preferences.registerOnSharedPreferenceChangeListener(onPrefChangedListener)
-      binding.loadingView.setOnRefreshClickListener {
+      val onRetry = app.functions.OneArgFunction {
         (requireParentFragment() as EsportsTabbedMatchFragment).viewModel.fetchMatchHistory(gameIndex, true)
       }
 
@@ -170,6 +170,8 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
         match,
         match.match?.games?.get(gameIndex)
       )
+      // The error row's Retry (the page's own loading view never shows) fetches the game again.
+      adapter.onRetryClickListener = onRetry
 
       binding.recyclerView.run {
         setAdapter(adapter)
@@ -199,6 +201,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
     private val gameExtra: GameExtra?
   ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    var onRetryClickListener = app.functions.OneArgFunction { }
     private var matchData: Result2 = EmptyResult()
     private var timeline: Timeline? = null
     private val championLibrary = AppServices.libraries().championLibrary
@@ -941,6 +944,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
         is Item.ErrorItem -> {
           val binding = (holder as BindingViewHolder<*>).binding as LoadingPairBinding
           binding.loadingView.showError(item.error)
+          binding.loadingView.setOnRefreshClickListener(onRetryClickListener)
         }
         is Item.HeaderItem -> {
           val binding = (holder as BindingViewHolder<*>).binding as TextPairSecondBinding
