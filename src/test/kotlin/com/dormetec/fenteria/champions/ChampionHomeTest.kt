@@ -8,6 +8,7 @@ import app.ui3.DiskCache
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
+import com.dormetec.fenteria.view.ChampionImageView
 import com.dormetec.fenteria.view.PerksView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,8 +84,12 @@ class ChampionHomeTest {
         val activity = openAnnie()
         Screens.clickId(activity, R.id.menu_favourite)
         assertTrue(Screens.waitUntil { AppPreferences.preferences.getString("favourites", "").orEmpty().contains("1") })
+        // the home tab's champion icon shows the change
+        val icon = { Screens.findAll(Screens.root(activity), { it is ChampionImageView && it.isShown }).map { (it as ChampionImageView).isFavorite } }
+        assertTrue(icon().toString(), icon().contains(true))
         Screens.clickId(activity, R.id.menu_favourite)
         assertTrue(Screens.waitUntil { !AppPreferences.preferences.getString("favourites", "").orEmpty().contains("1") })
+        assertTrue(icon().toString(), !icon().contains(true))
     }
 
     @Test
