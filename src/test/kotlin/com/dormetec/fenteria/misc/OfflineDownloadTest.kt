@@ -5,7 +5,6 @@ import app.ui3.DiskCache
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,7 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import android.os.Looper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +27,7 @@ class OfflineDownloadTest {
         Screens.freshPrefs()
         AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true).commit()
+        (WebsiteAdapterLoader.defaultCache as? DiskCache)?.clear()
     }
 
     private fun openScreen(): MainActivity {
@@ -41,9 +44,17 @@ class OfflineDownloadTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Builds (basic)", "Skin images", "Delete")))
         Screens.clickText(main, "Builds (basic)")
         assertTrue(Screens.waitUntil(8000) { Screens.screenTexts(main).contains("Downloaded") })
-        // the archive's pages now stand in the website adapters' cache under their keys
-        val cache = WebsiteAdapterLoader.defaultCache as DiskCache
-        assertEquals("{}", cache.getString("Olaf_cgg_gv2_moshi_"))
+        // the archive's pages now stand in the website adapters' cache: Olaf's builds show with the server down
+        StandInServer.ensureStarted().failWith(500)
+        try {
+            Screens.open(main, "nav_champions")
+            assertTrue(Screens.waitUntil(15000) { "Olaf" in Screens.screenTexts(main) })
+            Screens.clickText(main, "Olaf")
+            assertTrue(Screens.screenTexts(main).toString(), Screens.waitUntil(15000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); "52.34%" in Screens.screenTexts(main) })
+        } finally {
+            StandInServer.ensureStarted().failWith(0)
+        }
     }
 
     @Test
