@@ -31,7 +31,7 @@ class EsportsLeagueStandingsViewModel : ViewModel() {
 
                 // associateBy keeps the last item for a repeated id. Items with no match are keyed
                 // under null.
-                model.matchIdToScheduleItemMap.setSuccess(scheduleItems.associateBy { it.match?.id })
+                model.matchIdToScheduleItemMap.postSuccess(scheduleItems.associateBy { it.match?.id })
             }
         }
     }
