@@ -65,6 +65,20 @@ object Screens {
         return done()
     }
 
+    /** Drawer, Esports, the players list until Faker's row shows; with [open], Faker's player page (his stats). */
+    fun esportsPlayer(open: Boolean = true): com.dormetec.fenteria.mainactivity.MainActivity {
+        val activity = startMain().get() as com.dormetec.fenteria.mainactivity.MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        idle()
+        clickText(activity, "Esports")
+        check(waitUntil { "Load more" in screenTexts(activity) })
+        clickId(activity, R.id.openList)
+        check(waitUntil { "Faker" in screenTexts(activity) })
+        if (open) clickText(activity, "Faker")
+        check(!open || waitUntil { "LCK 2026 Spring" in screenTexts(activity) }) { screenTexts(activity).toString() }
+        return activity
+    }
+
     /** Waits until no progress indicator is shown (loading ended). */
     fun waitForLoading(activity: Activity, timeoutMs: Long = 8000): Boolean =
         waitUntil(timeoutMs) { findAll(root(activity), { it is ProgressBar && it.isShown && it.isIndeterminate }).isEmpty() }

@@ -45,17 +45,9 @@ class EsportsPlayerInfographicTest {
 
     private fun texts(activity: Activity) = Screens.screenTexts(activity)
 
-    /** Drawer, Esports, the players list, Faker, then the player page's infographic item. */
+    /** Faker's player page, then its infographic item. */
     private fun infographic(): MainActivity {
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Esports")
-        assertTrue(Screens.waitUntil { texts(activity).contains("Load more") })
-        Screens.clickId(activity, R.id.openList)
-        assertTrue(Screens.waitUntil { texts(activity).contains("Faker") })
-        Screens.clickText(activity, "Faker")
-        assertTrue(Screens.waitUntil { texts(activity).contains("LCK 2026 Spring") })
+        val activity = Screens.esportsPlayer()
         Screens.clickId(activity, R.id.action_infographics)
         assertTrue(texts(activity).toString(), Screens.waitUntil(10000) { texts(activity).contains("Team history") })
         return activity

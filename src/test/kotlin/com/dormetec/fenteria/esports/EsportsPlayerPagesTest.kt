@@ -38,30 +38,16 @@ class EsportsPlayerPagesTest {
 
     private fun texts(activity: MainActivity) = Screens.screenTexts(activity)
 
-    /** Drawer, Esports, the players list, Faker: the player page with its stats. */
-    private fun playerPage(): MainActivity {
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Esports")
-        assertTrue(Screens.waitUntil { texts(activity).contains("Load more") })
-        Screens.clickId(activity, R.id.openList)
-        assertTrue(Screens.waitUntil { texts(activity).contains("Faker") })
-        Screens.clickText(activity, "Faker")
-        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("LCK 2026 Spring") })
-        return activity
-    }
-
     @Test
     fun aPlayerFromTheListShowsTheStatsOfHisLatestTournament() {
-        val activity = playerPage()
+        val activity = Screens.esportsPlayer()
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Faker", "Games", "4", "Win rate", "75%", "Best games")))
         assertTrue(server.requests().any { it.contains("/esports/player-stats") && it.contains("name=faker") })
     }
 
     @Test
     fun theMatchHistoryListsThePlayersGamesInTheTournament() {
-        val activity = playerPage()
+        val activity = Screens.esportsPlayer()
         val list = Screens.find(activity, R.id.recycler) as androidx.recyclerview.widget.RecyclerView
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         Screens.idle()
@@ -72,13 +58,7 @@ class EsportsPlayerPagesTest {
 
     @Test
     fun aFailedStatsRequestShowsTheErrorWithRetry() {
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Esports")
-        assertTrue(Screens.waitUntil { texts(activity).contains("Load more") })
-        Screens.clickId(activity, R.id.openList)
-        assertTrue(Screens.waitUntil { texts(activity).contains("Faker") })
+        val activity = Screens.esportsPlayer(open = false)
         server.failWith(500)
         Screens.clickText(activity, "Faker")
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Retry") })
@@ -98,7 +78,7 @@ class EsportsPlayerPagesTest {
 
     @Test
     fun theInfoButtonShowsThePlayersInfoSheet() {
-        val activity = playerPage()
+        val activity = Screens.esportsPlayer()
         Screens.clickId(activity, R.id.info_button)
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Birthday", "Hide on bush")) })
     }

@@ -93,6 +93,32 @@ class EsportsScreensTest {
     }
 
     @Test
+    fun theTeamsListFindsATeamByItsCode() {
+        val activity = schedule()
+        Screens.clickId(activity, R.id.openTeams)
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Team Alpha", "Team Beta")) })
+        Screens.clickId(activity, R.id.action_search)
+        Screens.type(activity, "search_src_text", "bet")
+        assertTrue(Screens.waitUntil { !texts(activity).contains("Team Alpha") })
+        assertTrue(texts(activity).contains("Team Beta"))
+    }
+
+    @Test
+    fun theTeamPagesLoadMoreAddsOlderMatches() {
+        val activity = schedule()
+        Screens.clickId(activity, R.id.openTeams)
+        assertTrue(Screens.waitUntil { texts(activity).contains("Team Alpha") })
+        Screens.clickText(activity, "Team Alpha")
+        assertTrue(Screens.waitUntil { texts(activity).contains("Faker") })
+        val list = Screens.findAll(Screens.root(activity), { it is androidx.recyclerview.widget.RecyclerView && it.isShown }).first() as androidx.recyclerview.widget.RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Screens.idle()
+        Screens.clickText(activity, "Load more")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("DEL") && !texts(activity).contains("Load more") })
+        assertTrue(server.requests().any { it.contains("team-schedule") && it.contains("before=1765700000000") })
+    }
+
+    @Test
     fun theLeagueFilterHidesMatchesOfOtherLeagues() {
         AppPreferences.preferences.edit().putBoolean("esports2_filter", true)
             .putStringSet("esports2_selected_leagues", setOf("lec")).commit()

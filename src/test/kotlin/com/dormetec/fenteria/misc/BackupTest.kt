@@ -90,7 +90,27 @@ class BackupTest {
     }
 
     @Test
-    fun restoringOverOwnBuildsAsksFirstAndNeverTakesTheAdFreeFlag() {
+    fun theShareChoiceOffersTheBackupFileToOtherApps() {
+        StandInServer.ensureStarted()
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true).commit()
+        val settings = openBackupAndRestore(Screens.startMain().get() as MainActivity).get()
+        Screens.clickText(settings, "Save a backup")
+        (Screens.find(settings, com.dormetec.fenteria.R.id.save_location_spinner) as android.widget.Spinner).setSelection(1)
+        Screens.clickText(settings, "Save")
+        var chooser: Intent? = null
+        assertTrue(Screens.waitUntil(20000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            chooser = shadowOf(settings).nextStartedActivity ?: chooser; chooser?.action == Intent.ACTION_CHOOSER })
+        @Suppress("DEPRECATION")
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/lol-catalyst-backup", send.type)
+        assertTrue(File(settings.filesDir, "backups/com.dormetec.fenteria").listFiles()!!.single().length() > 0)
+    }
+
+    /** Own build "Mine" and a backup file holding "From backup" and the ad-free flag; restoring it asks to add or replace. */
+    private fun restoreOverOwnBuilds(): Pair<androidx.appcompat.app.AlertDialog, com.dormetec.fenteria.custom_db.CustomUserDataDbHelper> {
         StandInServer.ensureStarted()
         Screens.freshPrefs()
         AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
@@ -110,12 +130,24 @@ class BackupTest {
         restore(controller, file)
         // own builds exist: add to them or replace them
         assertTrue(Screens.waitUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog })
-        val choice = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog to db
+    }
+
+    @Test
+    fun restoringOverOwnBuildsAsksFirstAndNeverTakesTheAdFreeFlag() {
+        val (choice, db) = restoreOverOwnBuilds()
         val replace = choice.getButton(android.content.DialogInterface.BUTTON_NEUTRAL)
         assertEquals("Replace", replace.text.toString())
         replace.performClick()
         assertTrue(Screens.waitUntil(10000) { db.loadMyBuildsForChampion(4).map { it.bc.name } == listOf("From backup") })
         assertTrue(Screens.waitUntil { AppPreferences.preferences.getInt("theme", 0) == 2 })
         assertFalse(AppPreferences.preferences.getBoolean("bypass_ads", false))
+    }
+
+    @Test
+    fun restoringByAppendingKeepsOwnBuilds() {
+        val (choice, db) = restoreOverOwnBuilds()
+        choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(Screens.waitUntil(10000) { db.loadMyBuildsForChampion(4).map { it.bc.name }.toSet() == setOf("From backup", "Mine") })
     }
 }
