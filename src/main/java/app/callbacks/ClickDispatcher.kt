@@ -28,6 +28,7 @@ import com.dormetec.fenteria.view.TftTraitsTable
 import viewdata.ChampionCell
 import app.fenteria.observers.PlayerStatsSummaryItem
 import com.dormetec.fenteria.player.infographics.PlayerStatsSummaryAdapter
+import dispatch.DispatchTask
 
 /**
  * Routes every click through one listener keyed by action. Each branch casts target and source to
@@ -55,6 +56,22 @@ class ClickDispatcher(
             3 -> (target as com.dormetec.fenteria.player.infographic.configuration.SplashAdapter).let {
                 it.selectedImage = (source as app.champion.splash.ChampionSplashItem).imageSource
                 it.rebuildItems()
+            }
+            18 -> {
+                // The clicked view's tag must hold an OtherBuild. Only source 0 opens a menu;
+                // other sources do nothing.
+                val build = v.tag as OtherBuild
+
+                when (build.s) {
+                    0 -> {
+                        val opGgBuild = build as OtherBuild.OpGgBuild
+                        PopupMenu(target as Context, v).apply {
+                            menuInflater.inflate(2131689511, menu)
+                            setOnMenuItemClickListener(DispatchTask(opGgBuild, target as Context, source as OtherBuildsFragment, 5))
+                            show()
+                        }
+                    }
+                }
             }
             19 -> {
                 val build = target as OtherBuild.OpGgBuild

@@ -108,6 +108,11 @@ object DensityUtils {
     @JvmStatic
     fun openUrl(context: Context, fragmentManager: FragmentManager?, intent: Intent) = openIntent(context, fragmentManager, intent)
 
+    /** Opens a build's page on its website ([url], e.g. the OP.GG build) in the browser. */
+    @JvmStatic
+    fun openBuildPage(context: Context, url: String, fragmentManager: FragmentManager?) =
+        openIntent(context, fragmentManager, Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+
     /** Offers [text] to the apps that take shared text (the system's share sheet). */
     @JvmStatic
     fun share(context: Context, text: String, fragmentManager: FragmentManager?) =

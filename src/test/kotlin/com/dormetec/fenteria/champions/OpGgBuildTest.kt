@@ -5,10 +5,15 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.content.Intent
+import android.widget.ListView
+import com.dormetec.fenteria.scrape.build.OtherBuild
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
@@ -58,5 +63,19 @@ class OpGgBuildTest {
         val toolbar = (activity as com.dormetec.fenteria.mainactivity.MainActivity).getToolbar()
         assertTrue(toolbar.menu.performIdentifierAction(R.id.nav_save_build_for_champ, 0))
         assertTrue(Screens.waitUntil { "Saved!" in Screens.screenTexts(activity) })
+    }
+
+    @Test
+    fun theOpGgRowsMenuOpensTheBuildsWebPage() {
+        val activity = otherBuilds()
+        Screens.click(Screens.findAll(Screens.root(activity), { it.tag is OtherBuild.OpGgBuild && it.isShown }).first())
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val menu = popup as? ListView ?: Screens.findAll(popup, { it is ListView }).first() as ListView
+        assertEquals(listOf("Open in browser"), (0 until menu.adapter.count).map { menu.adapter.getItem(it).toString() })
+        menu.performItemClick(menu.adapter.getView(0, null, menu), 0, menu.adapter.getItemId(0))
+        Screens.idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://www.op.gg/champions/annie/build/adc", intent.dataString)
     }
 }
