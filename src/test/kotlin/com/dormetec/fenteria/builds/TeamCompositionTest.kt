@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import services.AppServices
 import standin.StandInServer
 
 /** The team composition builder: reached from a game's details, its slots filled by picking champions. */
@@ -115,4 +116,19 @@ class TeamCompositionTest {
     /** The slot labels of both teams, in order (first team's top to support, then the second's). */
     private fun slots(activity: MainActivity): List<String> =
         Screens.findAll(Screens.root(activity), { it.isShown && it.id == R.id.label && it is TextView }).map { (it as TextView).text.toString() }
+
+    @Test
+    fun aFailedLoadOfTheChampionsDataShowsTheErrorAndLeavesTheBuilder() {
+        val activity = Screens.startMain().get() as MainActivity
+        var ready = false
+        AppServices.runWhenReady { ready = true }
+        assertTrue(Screens.waitUntil(15000) { ready })
+        StandInServer.ensureStarted().failWith(500)
+        Screens.open(activity, "nav_composition")
+        assertTrue(Screens.waitUntil(15000) { activity.supportFragmentManager.findFragmentByTag("ERR") != null })
+        Screens.idle()
+        val message = activity.supportFragmentManager.findFragmentByTag("ERR")!!.requireArguments().getCharSequence("message").toString()
+        assertTrue(message, message in Screens.screenTexts(activity))
+        assertTrue(Screens.navController(activity).currentDestination!!.id != R.id.nav_composition)
+    }
 }
