@@ -196,8 +196,8 @@ class EncyclopediaTabsController(
                     // not built yet): the list is hidden before the perk is handed on.
                     it.onPerkClickListener = object : ThreeArgFunction {
                         override fun apply3(p1: Any?, p2: Any?, p3: Any?): Any? {
-                            // PerksView hands on the tapped perk, its bounds and its line count.
-                            val perk = p1 as Perk
+                            // PerksView hands on the tapped perk's index, its bounds and the perk.
+                            val perk = p3 as Perk
                             hideList()
                             callback.invoke(perk.id, 2)
                             return Unit

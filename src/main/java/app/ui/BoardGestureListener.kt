@@ -110,7 +110,7 @@ class BoardGestureListener(
                 // The highlight is cleared either way.
                 val slot = view.selectedPerk
                 if (slot != null) {
-                    view.onPerkLongClickListener?.apply3(slot.textStyle, slot.bounds, slot.lineCount)
+                    view.onPerkLongClickListener?.apply3(slot.lineCount, slot.bounds, slot.textStyle)
                 }
                 view.selectedPerk = null
                 view.invalidate()
@@ -175,7 +175,7 @@ class BoardGestureListener(
                 for (slot in view.layoutItems) {
                     val bounds = slot.bounds
                     if (!bounds.contains(x.toInt(), y.toInt())) continue
-                    view.onPerkClickListener?.apply3(slot.textStyle, bounds, slot.lineCount)
+                    view.onPerkClickListener?.apply3(slot.lineCount, bounds, slot.textStyle)
                     break
                 }
                 // The view is redrawn while selectedPerk is still set.
