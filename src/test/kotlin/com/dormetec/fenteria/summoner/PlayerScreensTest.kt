@@ -77,6 +77,19 @@ class PlayerScreensTest {
         Screens.click(Screens.findAll(path, { it.tag == 1038 }).first())
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "B. F. Sword" in Screens.screenTexts(activity) })
         Screens.back(activity)
+        // a tap on a rune of the player's page shows that rune
+        val list = Screens.findAll(root, { it.id == R.id.rvItemBuild }).single() as androidx.recyclerview.widget.RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Screens.idle()
+        val perks = Screens.findAll(root, { it is com.dormetec.fenteria.view.PerksView && it.isShown }).single() as com.dormetec.fenteria.view.PerksView
+        val rune = perks.layoutItems.first { it.textStyle.id == 9111 }.bounds
+        val t = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            perks.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + action * 50, action, rune.exactCenterX(), rune.exactCenterY(), 0))
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Triumph" in Screens.screenTexts(activity) })
+        Screens.back(activity)
+        list.scrollToPosition(0)
+        Screens.idle()
         // a champion of the picker (tagged with its participant id) shows that player's build
         Screens.click(Screens.findAll(Screens.root(activity), { it.isShown && it is com.dormetec.fenteria.view.ChampionImageView && it.tag == 3 }).first())
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Rival#NA1's build" in Screens.screenTexts(activity) })
