@@ -228,8 +228,8 @@ object Screens {
         idle()
     }
 
-    /** Types into the edit text with this id (or hint/text), as the keyboard does, and submits with the IME action. */
-    fun type(activity: Activity, target: String, value: String) {
+    /** Types into the edit text with this id (or hint/text), as the keyboard does, and submits with the IME action (Search unless the field listens to another). */
+    fun type(activity: Activity, target: String, value: String, imeAction: Int = android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) {
         val view = runCatching { find(activity, target) }.getOrNull()
             ?: allRoots(activity).firstNotNullOfOrNull { r ->
                 findAll(r, { it is EditText && it.isShown && (it.hint?.toString() == target || it.text.toString() == target) }).firstOrNull()
@@ -240,7 +240,7 @@ object Screens {
         edit.setText(value)
         edit.setSelection(value.length)
         idle()
-        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        edit.onEditorAction(imeAction)
         idle()
     }
 
