@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import app.composition.ActionClickListener
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardInputBinding
@@ -57,10 +58,9 @@ class DravoNiaAdapter(
     private val horizontalPadding = context.resources.getDimensionPixelOffset(2131166057) * 2
 
     private val detailsListener = EncyclopediaItemClickListener(fragment)
-    // The perk tap (app.infographic.ViewHolderBinder's default case) and the build divider's tap to the match
-    // details (app.composition.ActionClickListener 3) wait for those switchboards, not built yet.
+    // The perk tap (app.infographic.ViewHolderBinder's default case) waits for that switchboard, not built yet.
     private val perkListener: app.functions.ThreeArgFunction? = null
-    private val expandListener: View.OnClickListener? = null
+    private val expandListener = ActionClickListener(fragment, 3)
 
     /**
      * Returning the layout id lets onCreateViewHolder inflate viewType directly.

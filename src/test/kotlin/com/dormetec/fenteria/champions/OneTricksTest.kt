@@ -87,5 +87,8 @@ class OneTricksTest {
         Screens.clickText(activity, "Load more")
         assertTrue(Screens.waitUntil { list.adapter!!.itemCount == 12 })
         assertFalse(list.adapter!!.let { it.getItemViewType(it.itemCount - 1) == R.layout.layout_generic_button })
+        // the build divider under a match's expanded build opens that match's details
+        list.scrollToPosition(0); Screens.idle(); Screens.clickId(activity, "items_divider"); Screens.clickId(activity, "build_divider")
+        assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination!!.id == R.id.matchDetailsTabbedFragment && "Red team" in Screens.screenTexts(activity) })
     }
 }
