@@ -195,7 +195,7 @@ class ChampionBuildDialogFragment : Hilt_ChampionBuildDialogFragment() {
         val champion = championLibrary.getChampionById(bc.championId)
         FragmentShower.loadIcon(binding.championImage, champion) {}
         champion?.let {
-            binding.championImage.setOnClickListener { }
+            binding.championImage.setOnClickListener(ChampionBuildClickListener(this, 1))
         }
         binding.buildName.text = bc.name
 
