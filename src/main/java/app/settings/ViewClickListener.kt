@@ -5,7 +5,15 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat as PermissionUtils
+import builds.BuildItem
+import app.champion.ui.ChampionToBuildDetailsAction
 import app.champion.SkinAdapter
+import navigation.NavigationUtils
+import app.ui.binding.ChampionDetailBinding2
+import app.ui4.ChampionItem
+import com.dormetec.fenteria.champion_builds.fragments.MyBuildAdapter
+import com.dormetec.fenteria.champion_builds.fragments.MyBuildsFragment
+import com.dormetec.fenteria.view.ChampionListAdapter
 import app.dravonia.ui.ButtonViewHolder
 import app.dravonia.ui.DravoNiaAdapter
 import com.dormetec.fenteria.one_tricks.DravoNiaFragment
@@ -20,9 +28,9 @@ import com.dormetec.fenteria.library.tft.TftItemInfo
 /**
  * One click listener serves many targets. type picks the branch, and arg1 to arg3 must have the
  * types that branch casts to, or the click throws ClassCastException. Built: types 4 and 5 (skins),
- * 8 (the TFT item page's recipe tree), any other type (the one-trick players' load-more button); types 0-3, 6
- * and 7 come back with their screens (TFT build details, image and video viewers, immersive item view,
- * my builds, champion list).
+ * 6 (a My guides row), 7 (a champion list row), 8 (the TFT item page's recipe tree), any other type
+ * (the one-trick players' load-more button); types 0-3 are ViewClickListenerOtherCases (TFT build
+ * details, image and video viewers, immersive item view of other versions).
  */
 class ViewClickListener(
     val arg1: Any?,
@@ -63,6 +71,33 @@ class ViewClickListener(
                 } else {
                     return
                 }
+            }
+            6 -> {
+                val myBuildsAdapter = arg1 as MyBuildAdapter
+                val expanded = myBuildsAdapter.expanded
+                val buildItem = arg2 as BuildItem
+                // In expanded mode a click toggles the build's selection instead of navigating.
+                if (expanded) {
+                    val dbId = buildItem.entry.dbId
+                    val selectedIds = myBuildsAdapter.selectedIds
+                    if (selectedIds.contains(dbId)) {
+                        selectedIds.remove(dbId)
+                    } else {
+                        selectedIds.add(dbId)
+                    }
+                    // The adapter is rebuilt so the changed selection is shown.
+                    myBuildsAdapter.rebuildItems()
+                    return
+                }
+                val entry = buildItem.entry
+                val championToBuildDetailsAction = ChampionToBuildDetailsAction(entry)
+                NavigationUtils.navigate(
+                    NavigationUtils.findNavController(arg3 as MyBuildsFragment),
+                    championToBuildDetailsAction
+                )
+            }
+            7 -> {
+                (arg1 as ChampionListAdapter).onItemClick.combine((arg2 as ChampionDetailBinding2).iconImage, (arg3 as ChampionItem).championInfo.id)
             }
             8 -> {
                 val thisKey = (arg1 as TftItemInfo).key

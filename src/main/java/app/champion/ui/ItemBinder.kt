@@ -20,6 +20,7 @@ import java.util.Date
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
 import builds.BuildItem
+import app.settings.ViewClickListener
 import app.image.loadLoadable
 import app.ui3.DensityUtils.dpToPx
 import com.dormetec.fenteria.champion_builds.fragments.MatchupAdapter
@@ -170,19 +171,10 @@ class ItemBinder(
                     }
                 }
 
-                // A tap selects the build while selecting, else opens its details (ViewClickListener
-                // kind 6 of the first commit).
-                binding.root.setOnClickListener {
-                    if (adapter.expanded) {
-                        val dbId = item.entry.dbId
-                        if (adapter.selectedIds.contains(dbId)) adapter.selectedIds.remove(dbId) else adapter.selectedIds.add(dbId)
-                        adapter.rebuildItems()
-                    } else {
-                        advancedFragment.findNavController().navigate(R.id.myBuildDetailsFragment, Bundle().apply { putParcelable("entry", item.entry) })
-                    }
-                }
-                // A long press toggles the build's selection and starts selecting (BuildLongClickListener
-                // mode 0 without its action mode, which this version of the tab does not have).
+                binding.root.setOnClickListener(ViewClickListener(adapter, item, advancedFragment, 6))
+                // A long press toggles the build's selection and starts selecting (BuildLongClickListener's
+                // mode 0, BuildLongClickListenerOtherCases, without its action mode, which this version of
+                // the tab does not have).
                 binding.root.setOnLongClickListener {
                     val entryId = item.entry.dbId
                     if (adapter.selectedIds.contains(entryId)) adapter.selectedIds.remove(entryId) else adapter.selectedIds.add(entryId)

@@ -98,7 +98,7 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
         sheet
     }
 
-    interface Item {
+    sealed interface Item {
     }
 
     object FooterItem : Item
@@ -153,7 +153,7 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
         private val data = sortedMapOf<String, NewsArticle>()
 
         private val adapterHelper: AdapterHelper<Item> = AdapterHelper<Item>(
-            NewsItemComparator(),
+            com.dormetec.fenteria.news.NewsItemComparator(),
             DiffComparator(18),
         ).apply {
             addItemType<NewsArticleItem, NewsSourceItemBinding>(

@@ -11,7 +11,7 @@ class NewsItemComparator : (Any?, Any?) -> Boolean {
             is NewsFragment.NewsArticleItem -> {
                 val other = item2 as NewsFragment.NewsArticleItem
                 // Articles are matched by url alone, not by their content.
-                item1.article.url == other.article.url
+                item1.newsArticle.url == other.newsArticle.url
             }
             NewsFragment.FooterItem -> true
         }

@@ -34,8 +34,10 @@ import app.ui.binding.ChampionDetailBinding2
 import app.ui3.UiUtils
 import app.build.ui.FavoritesStore
 import app.functions.TwoArgFunction
+import app.champion.ui.BuildLongClickListener
 import app.util.UiHelpers
 import app.settings.AppPreferences
+import app.settings.ViewClickListener
 import sizing.setViewWidth
 import java.text.NumberFormat
 
@@ -214,9 +216,10 @@ class ChampionListAdapter(
         }
 
         // Listeners are set on every bind so a recycled row refers to its current item.
+        val imageListener = ViewClickListener(this, b, item, 7)
         val root: View = b.rootView
-        root.setOnClickListener { onItemClick.combine(b.iconImage, info.id) }
-        root.setOnLongClickListener { onItemLongClick.combine(b.iconImage, info.id); true }
+        root.setOnClickListener(imageListener)
+        root.setOnLongClickListener(BuildLongClickListener(this, b, item, 1))
     }
 
     /**
