@@ -1,6 +1,7 @@
 package app.champion.ui
 
 import android.view.View
+import app.handlers.MenuItemClickHandler
 import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.widget.PopupMenu
 import com.dormetec.fenteria.R
@@ -43,9 +44,12 @@ class BuildMenuClickListener : View.OnClickListener {
                         menu.findItem(R.id.menuSetRoleMatch).isVisible = false
                     }
 
-                    // The build menu's taps (the first commit's app.handlers.MenuItemClickHandler
-                    // kind 3, dispatch.DispatchTask case 3, not built) go to the build menu helper.
-                    setOnMenuItemClickListener { BuildPopupMenuHelper.onMenuItemClicked(activity, it.itemId, handler) }
+                    setOnMenuItemClickListener(MenuItemClickHandler(
+                        fragment,
+                        activity,
+                        handler,
+                        3
+                    ))
                 }
                 // The popup is shown only after it is inflated, trimmed and wired, so its first
                 // display is already final.

@@ -3,6 +3,10 @@ package com.dormetec.fenteria.champions
 import android.app.Activity
 import android.os.Looper
 import android.widget.ImageView
+import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
+import com.dormetec.fenteria.build.ChampionBuildDialogFragment
+import org.robolectric.RuntimeEnvironment
 import app.settings.AppPreferences
 import app.ui3.DiskCache
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
@@ -76,6 +80,27 @@ class ChampionHomeTest {
         Screens.clickId(activity, R.id.secondary_stat_button)
         assertTrue(Screens.waitUntil { Screens.screenTexts(activity).any { it.startsWith("Magic damage: 85") } })
         assertTrue(Screens.screenTexts(activity).contains("49.5%"))
+    }
+
+    /** The build menu: last patch's build opens the build dialog with it; build info tells the data's version. */
+    @Test
+    fun theBuildMenuShowsLastPatchsBuildAndTheDataVersion() {
+        val activity = openAnnie() as FragmentActivity
+        fun pick(entry: String) {
+            Screens.clickId(activity, R.id.nav_button_secondary)
+            val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            val menu = popup as? ListView ?: Screens.findAll(popup, { it is ListView }).first() as ListView
+            val index = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == entry }
+            menu.performItemClick(menu.adapter.getView(index, null, menu), index, menu.adapter.getItemId(index))
+            Screens.idle()
+        }
+        pick("Last patch's build")
+        val dialog = activity.supportFragmentManager.fragments.first { it is ChampionBuildDialogFragment } as ChampionBuildDialogFragment
+        assertEquals(listOf(1001, 3031), dialog.bc.finalItems)
+        dialog.dismiss()
+        Screens.idle()
+        pick("Build info")
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Build data of version 14.1" in Screens.screenTexts(activity) })
     }
 
     @Test
