@@ -35,6 +35,8 @@ class TaskDispatcher(val target: Any?, val kind: Int) : () -> Any? {
             }
             20 -> (target as GuideFragment).let { it.viewModel.fetchFullGuide(it.requireContext(), it.url!!, it.championId) }
             21 -> (target as MatchupDetailFragment).fetchChampionBuilds()
+            // The SD-card page closes once its cache move is done (CacheCleanupTask).
+            5 -> (target as app.settings.SdCardCacheFragment).dismissAllowingStateLoss()
             else -> Unit
         }
     }

@@ -22,7 +22,7 @@ import androidx.navigation.fragment.findNavController
 // champion tap (0, SkinsFragment of another version), the profile's match link (4, a Directions
 // action and support helpers the built profile does not have), a kotlinx flow invariant check (6,
 // coroutine internals under invented names) and the composition's role-score comparator (the
-// default, lol_composition.ChampionRoleData is not built).
+// default: it reads cggRoleData.score, which the built RoleData does not have).
             0 -> {
                 a as ImageView
                 val championId = b as Int

@@ -12,13 +12,12 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import layout.OrderedItem;
 
-import order.PreferredOrder;
 
 import navigation.NavigationUtils;
 
 /**
+ * Built: kinds 1, 2 (the meta tier list's role rows) and 3; the rest are SortComparatorOtherCases.
  * Kinds 0, 1, 4 and 6 sort descending by passing the operands in swapped order. The other kinds
  * sort ascending.
  */
@@ -34,32 +33,15 @@ public final class SortComparator implements Comparator {
         Object o0 = p0;
         Object o1 = p1;
         switch (this.kind) {
-            case 0:
-                return NavigationUtils.compare(((ChampionRoleData) o1).cggRoleData.score, ((ChampionRoleData) o0).cggRoleData.score);
             case 1:
-                return NavigationUtils.compare(((ChampionRoleData) o1).tankScore, ((ChampionRoleData) o0).tankScore);
+                return NavigationUtils.compare(((ChampionRoleData) o1).getTankScore(), ((ChampionRoleData) o0).getTankScore());
             case 2:
                 return NavigationUtils.compare(((Role) ((Map.Entry) o0).getKey()).ordinal(), ((Role) ((Map.Entry) o1).getKey()).ordinal());
             case 3:
-                return NavigationUtils.compare(((TierMetaData) o0).tier.getRating(), ((TierMetaData) o1).tier.getRating());
-            case 4:
-                return NavigationUtils.compare(((ChampionMetaModel) o1).getStats().getScore(), ((ChampionMetaModel) o0).getStats().getScore());
-            case 5:
-                String a = (String) o0;
-                String b = (String) o1;
-                // A string missing from the preferred order gets index -1, so it sorts before
-                // every listed string.
-                List ORDER = PreferredOrder.values;
-                return ORDER.indexOf(a) - ORDER.indexOf(b);
-            case 6:
-                return NavigationUtils.compare(((OneTrickMatchItem) o1).match.getSortKey(), ((OneTrickMatchItem) o0).match.getSortKey());
-
+                return NavigationUtils.compare(((TierMetaData) o0).getTier().getRating(), ((TierMetaData) o1).getTier().getRating());
             default:
-                OrderedItem a2 = (OrderedItem) o0;
-                OrderedItem b2 = (OrderedItem) o1;
-                // Plain subtraction gives the right sign only while the difference of two order
-                // values fits in an int.
-                return a2.order - b2.order;
+                // Kinds 0, 4, 5, 6 and the default are SortComparatorOtherCases (not built).
+                return 0;
         }
     }
 }

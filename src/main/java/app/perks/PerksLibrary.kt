@@ -1,5 +1,6 @@
 package app.perks
 
+import app.settings.DispatchRunnable
 import app.support.PerksResult
 import app.ui4.PerksViewHolder
 
@@ -126,10 +127,7 @@ class PerksLibrary {
                 if (holder != null) {
                     val view = holder.perksView
                     if (loaded) {
-                        view.post {
-                            view.invalidate()
-                            view.requestLayout()
-                        }
+                        view.post(DispatchRunnable(view, 13))
                     }
                 }
             }

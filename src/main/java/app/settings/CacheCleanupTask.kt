@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import services.AppServices
+import app.callbacks.TaskDispatcher
 import app.work.AppStorage
 import app.ui3.DensityUtils
 import com.dormetec.fenteria.R
@@ -68,7 +69,9 @@ class CacheCleanupTask(
 
         AppStorage.get().invalidate()
 
+        val dispatcher = TaskDispatcher(fragment, 5)
+
         // The follow-up (the page closes) is handed to runIfAdded after the storage state is invalidated.
-        fragment.runIfAdded(Runnable { fragment.dismissAllowingStateLoss() })
+        fragment.runIfAdded(DispatchRunnable(dispatcher, 4))
     }
 }

@@ -1,5 +1,6 @@
 package app.ui3
 
+import app.settings.DispatchRunnable
 import android.view.View
 
 /**
@@ -82,7 +83,7 @@ class VisibilityHelper(val view: View) {
 
             view.animate()
                 .alpha(0f)
-                .withEndAction { view.visibility = hiddenVisibility }
+                .withEndAction(DispatchRunnable(this, 9))
         } else {
             // Non-animated calls clear both flags, so the next animated call in either direction
             // runs.

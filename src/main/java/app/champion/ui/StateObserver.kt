@@ -1,5 +1,6 @@
 package app.champion.ui
 
+import app.composition.SortComparator
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
@@ -196,7 +197,7 @@ class StateObserver : Observer<Result2> {
                             // Role rows follow SortComparator(2), each capped at six champions, so
                             // a role with ten shows its first six. A LoadingItem always ends the
                             // list.
-                            tier.metaScoreByRole.entries.sortedBy { it.key.ordinal }.
+                            tier.metaScoreByRole.entries.sortedWith(SortComparator(2)).
                                 mapTo(this) { (role, champions) ->
                                         RoleMetaItem(
                                             role,

@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.mainactivity
 
+import app.settings.DispatchRunnable
 import ads.AdBanner
 import ads.BannerAdProvider
 import ads.BoundAdProvider
@@ -65,7 +66,7 @@ fun MainActivity.showAdsBanner(hideFirst: Boolean) {
     if (hideFirst) {
         // Kept invisible at first; the show task runs after 300 ms.
         controller.container.visibility = View.INVISIBLE
-        h.post { controller.animateIn() }
+        h.post(DispatchRunnable(controller, 3))
         h.postDelayed(ShowAdTask(controller, found, adUnit, 0), 300L)
     } else {
         val c = controller.container

@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.prefs
 
+import app.settings.DispatchRunnable
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
@@ -152,7 +153,7 @@ class PreferenceActivity : Hilt_PreferenceActivity(), SharedPreferences.OnShared
 
             // The dispatch runs on the main looper 500 ms later, whatever thread the listener was
             // called on.
-            Handler(Looper.getMainLooper()).postDelayed({ DensityUtils.update(applicationContext) }, 500)
+            Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(this, 0), 500)
         }
     }
 
