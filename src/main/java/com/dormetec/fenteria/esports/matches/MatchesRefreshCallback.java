@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.esports.matches;
 
-public final class MatchesRefreshCallback implements N0.j {
+public final class MatchesRefreshCallback implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
    public final com.dormetec.fenteria.esports.matches.EsportsMatchesFragment fragment;
 
    public MatchesRefreshCallback(com.dormetec.fenteria.esports.matches.EsportsMatchesFragment fragment) {
@@ -8,7 +8,7 @@ public final class MatchesRefreshCallback implements N0.j {
    }
 
    @Override
-   public final void d() {
+   public final void onRefresh() {
       com.dormetec.fenteria.esports.matches.EsportsMatchesFragment.Companion companion = com.dormetec.fenteria.esports.matches.EsportsMatchesFragment.Companion;
       // Loads with true, whereas MatchesUnitAction action 0 passes false; the two paths differ
       // only by this flag.
