@@ -30,9 +30,8 @@ class ImportGameTest {
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
-    @Test
-    fun aPlayersGameOnThePickedRegionFillsBothTeams() {
-        // the builder, reached as a user does: a player's game, its menu's "Copy to team composition"
+    /** The builder, reached as a user does (a player's game, its menu's "Copy to team composition"), then its menu's Import game. */
+    private fun openImport(): MainActivity {
         val activity = Screens.startMain().get() as MainActivity
         activity.binding.overlappingPanels.openStartPanel()
         Screens.idle()
@@ -44,14 +43,23 @@ class ImportGameTest {
         Screens.waitUntil { "Red team" in Screens.screenTexts(activity) }
         Screens.clickId(activity, R.id.action_copySettings)
         assertTrue(Screens.waitUntil(10000) { "Analyze" in Screens.screenTexts(activity) })
-        // its menu's import: the region (EUW), then the player's name, submitted as the field's Done
         Screens.clickId(activity, R.id.load)
+        return activity
+    }
+
+    /** Types the player's name in the import's field and submits it as the field's Done. */
+    private fun search(activity: MainActivity, name: String) = Screens.type(activity, "search_chip_text", name, EditorInfo.IME_ACTION_DONE)
+
+    @Test
+    fun aPlayersGameOnThePickedRegionFillsBothTeams() {
+        val activity = openImport()
+        // the region (EUW), then the player's name
         Screens.clickId(activity, R.id.action_retry)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         val regions = popup as? ListView ?: Screens.findAll(popup, { it is ListView }).first() as ListView
         val euw = (0 until regions.adapter.count).first { regions.adapter.getItem(it).toString() == "Europe West" }
         regions.performItemClick(regions.adapter.getView(euw, null, regions), euw, regions.adapter.getItemId(euw))
-        Screens.type(activity, "search_chip_text", "StandIn", EditorInfo.IME_ACTION_DONE)
+        search(activity, "StandIn")
         // the game's row shows its two teams once its details are in
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { "Xin Zhao" in Screens.screenTexts(activity) })
         Screens.click(Screens.findAll(Screens.root(activity), { it.isShown && it.id == R.id.composition_content }).first())
@@ -60,6 +68,27 @@ class ImportGameTest {
         val red = listOf("Galio", "Olaf", "Twisted Fate", "Annie", "Xin Zhao")
         assertTrue(slots(activity).toString(), Screens.waitUntil { slots(activity) == blue + red })
         assertEquals(R.id.side_quest_composition, Screens.navController(activity).currentDestination!!.id)
+    }
+
+    @Test
+    fun aNameTheServerAsksToRetryIsSearchedAgainPlainlyAndTheLiveGameLeads() {
+        val activity = openImport()
+        search(activity, "Retry")
+        // the advanced search answers 1000: the name is searched again without it; the player's
+        // live game (stand-in on NA) comes first, above the recent game once its details are in
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) {
+            Screens.findAll(Screens.root(activity), { it.isShown && it.id == R.id.composition_content }).size == 2 })
+        assertTrue(StandInServer.ensureStarted().requests().contains("/api.example/api3/summoner?name=Retry&region=NA&advanced=0"))
+        val times = Screens.findAll(Screens.root(activity), { it.isShown && it.id == R.id.composition_time }).map { (it as TextView).text.toString() }
+        assertEquals("In game now", times[0])
+    }
+
+    @Test
+    fun aPlayerTheServerDoesNotKnowShowsItsErrorAndNoGames() {
+        val activity = openImport()
+        search(activity, "Nobody")
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "The data was not found on the server." in Screens.screenTexts(activity) })
+        assertTrue(Screens.findAll(Screens.root(activity), { it.isShown && it.id == R.id.composition_content }).isEmpty())
     }
 
     /** The slot labels of both teams, in order. */
