@@ -2,6 +2,12 @@ package app.champion
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import app.image.ImageUtils
+import app.ui.binding.ChampionLoreBinding
+import app.ui3.UiUtils
+import coil.Coil as ImageLoaderProvider
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import com.dormetec.fenteria.view.LoadingView
 import app.champions.ChampionInfo2
 import com.dormetec.fenteria.build.ChampionBuildDialogFragment
 import com.dormetec.fenteria.encyclopedia.ChampionLoreFragment
@@ -55,8 +61,33 @@ class ChampionActionTask(
                 fragment.skinCostManager.load()
                 return Unit
             }
+            4 -> {
+                val fragment = second as ChampionLoreFragment
+                val viewBinding = fragment.requireBinding() as ChampionLoreBinding
+                val bigImage = viewBinding.splashImage
+                val dto = third as ChampionDto
+                val image = dto.champion!!.image
+                val str = image?.uri
+                val imageLoader = ImageLoaderProvider.imageLoader(bigImage.context)
+                val maxRequestBuilder = ImageRequestBuilder(bigImage.context)
+                maxRequestBuilder.data(str)
+                maxRequestBuilder.target(bigImage)
+                // The image loads asynchronously. The text below is filled in without waiting for
+                // it.
+                imageLoader.enqueue(maxRequestBuilder.build())
+                LoadingView.applyAnimationQuality(viewBinding.loadingView, 3)
+                val info = first as ChampionInfo2
+                viewBinding.nameText.text = info.name
+                viewBinding.titleText.text = info.title
+                val full = dto.champion!!.biography?.full
+                val spanned = ImageUtils.fromHtml(full)
+                viewBinding.loreText.text = spanned
+                // Fades in over 300 ms with no start delay.
+                UiUtils.fadeIn(viewBinding.contentView, 300L, 0L, false)
+                return Unit
+            }
         }
-        // Kinds 1 to 5 and the default are in ChampionActionTaskOtherCases (not built).
+        // Kinds 1 to 3, 5 and the default are in ChampionActionTaskOtherCases (not built).
         return null
     }
 }

@@ -132,31 +132,7 @@ class ChampionActionTaskOtherCases(
                 }
                 return Unit
             }
-            4 -> {
-                val fragment = second as ChampionLoreFragment
-                val viewBinding = fragment.requireBinding() as ChampionLoreBinding
-                val bigImage = viewBinding.splashImage
-                val dto = third as ChampionDto
-                val image = dto.champion.image
-                val str = image?.uri
-                val imageLoader = ImageLoaderProvider.imageLoader(bigImage.context)
-                val maxRequestBuilder = ImageRequestBuilder(bigImage.context)
-                maxRequestBuilder.data = str
-                maxRequestBuilder.setTarget(bigImage)
-                // The image loads asynchronously. The text below is filled in without waiting for
-                // it.
-                imageLoader.enqueue(maxRequestBuilder.build())
-                LoadingView.applyAnimationQuality(viewBinding.loadingView, 3)
-                val info = first as ChampionInfo2
-                viewBinding.nameText.text = info.name
-                viewBinding.titleText.text = info.title
-                val full = dto.champion.biography?.full
-                val spanned = DimensionUtils.parseHtml(full)
-                viewBinding.loreText.text = spanned
-                // Fades in over 300 ms with no start delay.
-                UiUtils.fadeIn(viewBinding.contentView, 300L, 0L, false)
-                return Unit
-            }
+            // 4 (the lore page's fill) is back in ChampionActionTask.
             5 -> {
                 val binding = first as CardInputBinding
                 val host = second as ChampionInfoHost

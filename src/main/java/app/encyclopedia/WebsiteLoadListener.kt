@@ -1,5 +1,6 @@
 package app.encyclopedia
 
+import app.champion.ChampionActionTask
 import app.champions.ChampionInfo2
 import com.dormetec.fenteria.encyclopedia.ChampionLoreFragment
 import com.dormetec.fenteria.encyclopedia.universe.ChampionDto
@@ -30,7 +31,8 @@ import com.dormetec.fenteria.scrape.WebsiteAdapterException
                                 val data = adapter.data as ChampionDto
                                 // A successful load with no champion posts nothing.
                                 if (data.champion != null) {
-                                    fragment.postToUiThread(Runnable { fragment.showLore(data, this.extra as ChampionInfo2) })
+                                    val task = ChampionActionTask(fragment, data, this.extra as ChampionInfo2)
+                                    fragment.postToUiThread(task)
                                 }
                             } else {
                                 // A failure is shown on the page's loading view with the

@@ -22,8 +22,8 @@ import com.dormetec.fenteria.library.LibraryManager
 
 /**
  * A champion's lore: splash art, name, title and biography, read from the universe site for the
- * champion named by the args. WebsiteLoadListener (kind 0) hands the result to showLore on the UI
- * thread.
+ * champion named by the args. WebsiteLoadListener (kind 0) hands the result to ChampionActionTask
+ * (kind 4), which fills the page on the UI thread.
  */
 class ChampionLoreFragment : BaseBindingFragment2<ChampionLoreBinding>() {
     private val args by navArgs<ChampionLoreFragmentArgs>()
@@ -55,16 +55,9 @@ class ChampionLoreFragment : BaseBindingFragment2<ChampionLoreBinding>() {
         view?.post(task)
     }
 
-    /** Fills the page from the loaded lore, then fades it in. The splash art loads on its own. */
-    fun showLore(dto: ChampionDto, info: ChampionInfo2) {
-        val binding = requireBinding()
-        binding.splashImage.load(dto.champion?.image?.uri)
-        LoadingView.applyAnimationQuality(binding.loadingView, 3)
-        binding.nameText.text = info.name
-        binding.titleText.text = info.title
-        binding.loreText.text = ImageUtils.fromHtml(dto.champion?.biography?.full)
-        // Fades in over 300 ms with no start delay.
-        UiUtils.fadeIn(binding.contentView, 300L, 0L, false)
+    /** Posts a deferred step (ChampionActionTask kind 4 fills the page from the loaded lore). */
+    fun postToUiThread(task: () -> Any?) {
+        view?.post { task() }
     }
 
     fun onCloseClicked() {
