@@ -1,6 +1,7 @@
 package app.main
 
 import android.content.Context
+import app.composition.ActionClickListener
 import app.encyclopedia.ClickDispatcher
 import android.content.res.Configuration
 import android.graphics.Point
@@ -290,6 +291,7 @@ class NavBarController(
                 ?: throw NullPointerException("rootView")
             val materialButton = inflate as Button
             railView.addHeaderView(materialButton)
+            materialButton.setOnClickListener(ActionClickListener(this, 1))
             NavigationUiSaveStateControl(this, 19, navController).let {
                 navView.setNavigationItemSelectedListener(it)
             }

@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import com.caldavio.panels.OverlappingPanelsLayout
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -78,6 +79,9 @@ class ShellFrameTest {
         assertEquals(View.VISIBLE, activity.binding.navigationRail.visibility)
         Screens.clickText(activity, "Encyclopedia")
         assertEquals(R.id.nav_encyclopedia, Screens.navController(activity).currentDestination!!.id)
+        // the rail's Menu button closes the open drawer
+        activity.binding.overlappingPanels.openStartPanel(); Screens.idle(); Screens.clickText(activity, "Menu")
+        assertEquals(OverlappingPanelsLayout.Panel.CENTER, activity.binding.overlappingPanels.selectedPanel)
     }
 
     @Test
