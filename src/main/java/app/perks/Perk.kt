@@ -21,8 +21,9 @@ class Perk(
     var customVariables: HashMap<String, com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable>? = null
 
     override fun setDrawable(drawable: Drawable?) {
-        // Any drawable that is not a BitmapDrawable makes this cast throw ClassCastException.
-        this.drawable = drawable as BitmapDrawable
+        // Any drawable that is not a BitmapDrawable makes this cast throw ClassCastException; a
+        // perk whose icon is not loaded yet keeps null (PerksView copies it before the icons load).
+        this.drawable = drawable as BitmapDrawable?
     }
 
     override fun getAssetName(): String {
