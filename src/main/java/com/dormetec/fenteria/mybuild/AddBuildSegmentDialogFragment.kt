@@ -149,8 +149,9 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
             viewModel.getBuildSegmentLiveData().observe(viewLifecycleOwner) { buildSegment ->
                 val adapter = binding.recyclerView.adapter as? BuildSegmentAdapter
                 if (adapter == null) {
+                    // The item picker goes on parentFragmentManager, where onCreate's result listener waits.
                     binding.recyclerView.adapter = BuildSegmentAdapter(
-                        requireContext(), childFragmentManager, binding.recyclerView, buildSegment)
+                        requireContext(), parentFragmentManager, binding.recyclerView, buildSegment)
                 } else {
                     adapter.setBuildSegment(buildSegment)
                 }

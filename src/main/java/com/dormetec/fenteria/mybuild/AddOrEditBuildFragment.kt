@@ -900,7 +900,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             fragment.buildTypeToView.values.forEach {
                 it.imageTintList = ColorStateList.valueOf(darkColor)
             }
-            v.imageTintList = ColorStateList.valueOf(ContextColors.resolveThemeColor(context, 2130968892))
+            v.imageTintList = ColorStateList.valueOf(ContextColors.resolveThemeColor(context, R.attr.colorAccent))
         }
 
         private const val SUM1_TAG = "sum1"

@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.settings.AppPreferences
+import com.dormetec.fenteria.build.BuildConcentrate
+import com.dormetec.fenteria.build.toDbBcEntry
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import org.junit.Assert.assertEquals
@@ -84,5 +86,107 @@ class MyBuildsTest {
         activity = startOnMyBuilds()
         assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("No saved builds yet") })
         assertFalse(Screens.screenTexts(activity).contains("Top burst"))
+    }
+
+    /** The views of the open dialogs that match. */
+    private fun inDialogs(activity: android.app.Activity, match: (View) -> Boolean): List<View> {
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all((activity as FragmentActivity).supportFragmentManager).filterIsInstance<DialogFragment>()
+            .filter { it.dialog?.isShowing == true }.flatMap { Screens.findAll(it.dialog!!.window!!.decorView, match) }
+    }
+
+    /** The list's add button, Annie in the champion picker: the editor of a new build. */
+    private fun newBuildForAnnie(): android.app.Activity {
+        val activity = startOnMyBuilds()
+        Screens.click(Screens.find(activity, R.id.fab))
+        Screens.type(activity, "#search_edit_text", "Annie")
+        Screens.click(inDialogs(activity) { it.contentDescription == "Annie" }.first())
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Add build") })
+        return activity
+    }
+
+    /** Every saved build, from the database. */
+    private fun savedBuilds(): List<com.dormetec.fenteria.build.DbBcEntry> {
+        var saved: List<com.dormetec.fenteria.build.DbBcEntry>? = null
+        AppServices.getLibrary().dbHelper.loadAllBuilds { saved = it }
+        assertTrue(Screens.waitUntil { saved != null })
+        return saved!!
+    }
+
+    @Test
+    fun theEditorSavesTheTypeTheSpellAndTheFavourite() {
+        val activity = newBuildForAnnie()
+        // the type icons follow BuildType's order: the third is mid
+        Screens.click((Screens.find(activity, R.id.build_type_layout) as android.view.ViewGroup).getChildAt(2))
+        // the first spell slot opens the spell picker; a tap fills the slot
+        Screens.clickId(activity, R.id.summoner1_frame)
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Flash") })
+        Screens.clickText(activity, "Flash")
+        Screens.type(activity, "#build_name_text", "Typed")
+        Screens.clickText(activity, "Save")
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Typed") })
+        val bc = savedBuilds().single().bc
+        assertEquals(BuildConcentrate.BuildType.MID, bc.buildType)
+        assertEquals(4, bc.summonerSpells!![0])
+        // a saved build's editor marks it as a favourite
+        Screens.clickText(activity, "Typed")
+        assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination!!.id == R.id.myBuildDetailsFragment })
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.edit_item)
+        assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination!!.id == R.id.addOrEditBuildFragment })
+        Screens.clickId(activity, R.id.action_favorite_build)
+        Screens.clickText(activity, "Save")
+        assertTrue(Screens.waitUntil { savedBuilds().single().bc.isFavourite })
+    }
+
+    @Test
+    fun aNewSegmentTakesAnItemFromTheItemPicker() {
+        val activity = newBuildForAnnie()
+        // the segment dialog's "Add item" opens the item picker; the picked item joins the segment
+        Screens.clickId(activity, R.id.add_segment_button)
+        Screens.clickText(activity, "Add item")
+        assertTrue(Screens.waitUntil { inDialogs(activity) { it.contentDescription == "Infinity Edge" }.isNotEmpty() })
+        Screens.click(inDialogs(activity) { it.contentDescription == "Infinity Edge" }.first())
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Infinity Edge") })
+        // OK adds the segment to the build; the saved build keeps it
+        Screens.clickText(activity, "OK")
+        Screens.type(activity, "#build_name_text", "Crit")
+        Screens.clickText(activity, "Save")
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Crit") })
+        assertEquals(listOf(listOf(3031)), savedBuilds().single().bc.itemBuildConcentrate.map { it.items.toList() })
+    }
+
+    @Test
+    fun theSearchNarrowsByRoleAndTextAndASelectionIsDeleted() {
+        startOnMyBuilds().finish()
+        val db = AppServices.getLibrary().dbHelper
+        for ((name, type) in listOf("Mid burst" to BuildConcentrate.BuildType.MID, "Sup poke" to BuildConcentrate.BuildType.SUP)) {
+            var saved = false
+            db.saveEntry(BuildConcentrate(championId = 1, name = name, buildType = type).toDbBcEntry()) { _, _, _ -> saved = true }
+            assertTrue(Screens.waitUntil { saved })
+        }
+        var activity = startOnMyBuilds()
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).containsAll(listOf("Mid burst", "Sup poke")) })
+        // "role;text": a role keyword keeps that role's builds, any other part matches names and champions
+        Screens.clickId(activity, R.id.search_all_builds)
+        val search = Screens.findAll(Screens.root(activity), { it is androidx.appcompat.widget.SearchView }).single() as androidx.appcompat.widget.SearchView
+        fun shown(query: String): List<String> {
+            search.setQuery(query, false)
+            Screens.idle()
+            return Screens.screenTexts(activity).filter { it == "Mid burst" || it == "Sup poke" }
+        }
+        assertEquals(listOf("Mid burst"), shown("mid"))
+        assertEquals(listOf("Sup poke"), shown("sup;poke"))
+        assertEquals(emptyList<String>(), shown("sup;burst"))
+        assertEquals(setOf("Mid burst", "Sup poke"), shown("annie").toSet())
+        // a long press starts the selection, a tap adds to it, the action mode's delete removes both
+        fun row(name: String): View { var v: View = Screens.findAll(Screens.root(activity), { it.isShown && it is android.widget.TextView && it.text == name }).first(); while (!v.isLongClickable) v = v.parent as View; return v }
+        row("Mid burst").performLongClick()
+        Screens.idle()
+        Screens.click(row("Sup poke"))
+        Screens.clickId(activity, R.id.delete_selected)
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).none { it == "Mid burst" || it == "Sup poke" } })
+        activity.finish()
+        activity = startOnMyBuilds()
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("No saved builds yet") })
     }
 }
