@@ -3,6 +3,7 @@ package com.dormetec.fenteria.builds
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,7 +31,11 @@ class BansTest {
         var ready = false
         AppServices.runWhenReady { ready = true }
         assertTrue(Screens.waitUntil(15000) { ready })
-        Screens.open(activity, R.id.nav_strategic_bans)
+        // the drawer's "Strategic bans" opens the tabbed bans screen
+        (activity as com.dormetec.fenteria.mainactivity.MainActivity).binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Strategic bans")
+        assertEquals(R.id.nav_strategic_bans, Screens.navController(activity).currentDestination!!.id)
         // the recommended page: the gold tier's bans, then the diamond tier's
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Twisted Fate") })
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Recommended", "By popularity", "Annie", "Galio")))

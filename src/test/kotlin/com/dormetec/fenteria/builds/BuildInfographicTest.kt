@@ -65,4 +65,23 @@ class BuildInfographicTest {
         assertTrue(uri.toString(), uri.toString().endsWith(".png"))
         assertTrue(activity.contentResolver.openInputStream(uri)!!.use { it.readBytes().size } > 0)
     }
+
+    @Test
+    fun saveWritesTheInfographicWhereThePickerSays() {
+        val json = "[[[[1036,1],[3031,1]]],1,[4,14],[1,2,3],[8005],0,[2]]"
+        val bytes = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
+        val code = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP)
+        val activity = Screens.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("fenteria://build/$code"))).get()
+        assertTrue(Screens.waitUntil(15000) { Screens.screenTexts(activity).contains("Made with FenteRia") })
+        // the toolbar's save asks the document picker for a place, then copies the PNG there
+        Screens.clickId(activity, R.id.menu_download)
+        var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        assertTrue(Screens.waitUntil(10000) { picker = shadowOf(activity).nextStartedActivityForResult; picker != null })
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker!!.intent.action)
+        val target = Uri.parse("content://documents/FenteRia.png")
+        val written = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(target, written)
+        shadowOf(activity).receiveResult(picker!!.intent, android.app.Activity.RESULT_OK, Intent().setData(target))
+        assertTrue(Screens.waitUntil(10000) { written.size() > 0 })
+    }
 }
