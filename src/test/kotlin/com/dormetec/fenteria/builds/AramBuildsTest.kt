@@ -16,7 +16,7 @@ import standin.StandInServer
 
 /**
  * ARAM builds: every champion's build, a search that narrows the list, a tapped row opened as its build card.
- * No code of the app navigates to this screen, so the test shows it in MainActivity itself.
+ * No code of the app navigates to this screen; the test opens its graph destination (aramBuildsFragment) as the start command does.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -35,8 +35,7 @@ class AramBuildsTest {
         var ready = false
         AppServices.runWhenReady { ready = true }
         assertTrue(Screens.waitUntil(15000) { ready })
-        (activity as FragmentActivity).supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, AramBuildsFragment()).commitNow()
+        Screens.open(activity, "aramBuildsFragment")
         // every champion's build, by name
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Xin Zhao") })
         assertTrue(Screens.screenTexts(activity).containsAll(listOf("Annie", "Galio", "Olaf", "Twisted Fate", "52%")))
@@ -47,7 +46,7 @@ class AramBuildsTest {
         // a tap on the row shows its build card
         Screens.click(Screens.findAll(Screens.root(activity), { it is com.google.android.material.card.MaterialCardView }).single())
         assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Open") })
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<AramBuildsFragment>().single()
+        val fragment = (activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<AramBuildsFragment>().single()
         assertEquals(listOf("Olaf"), fragment.viewModel.filterFlow.value!!.otherQueries)
     }
 }
