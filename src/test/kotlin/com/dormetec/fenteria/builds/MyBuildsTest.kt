@@ -114,7 +114,7 @@ class MyBuildsTest {
     }
 
     @Test
-    fun theEditorSavesTheTypeTheSpellAndTheFavourite() {
+    fun theEditorSavesTheTypeTheSpellTheSkillOrderAndTheFavourite() {
         val activity = newBuildForAnnie()
         // the type icons follow BuildType's order: the third is mid
         Screens.click((Screens.find(activity, R.id.build_type_layout) as android.view.ViewGroup).getChildAt(2))
@@ -122,12 +122,19 @@ class MyBuildsTest {
         Screens.clickId(activity, R.id.summoner1_frame)
         assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Flash") })
         Screens.clickText(activity, "Flash")
+        // the skill order dialog: a tap on W's cell at level 1 raises W first
+        Screens.clickText(activity, "Skill order")
+        val grid = inDialogs(activity) { it is com.dormetec.fenteria.view.SkillSequenceView }.first() as com.dormetec.fenteria.view.SkillSequenceView
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, action, grid.cellSize * 1.5f, grid.cellSize * 1.5f, 0))
+        Screens.clickId(activity, R.id.skill_ok_button)
         Screens.type(activity, "#build_name_text", "Typed")
         Screens.clickText(activity, "Save")
         assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Typed") })
         val bc = savedBuilds().single().bc
         assertEquals(BuildConcentrate.BuildType.MID, bc.buildType)
         assertEquals(4, bc.summonerSpells!![0])
+        assertEquals(1, bc.skillSequence!![0])
         // a saved build's editor marks it as a favourite
         Screens.clickText(activity, "Typed")
         assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination!!.id == R.id.myBuildDetailsFragment })
