@@ -23,9 +23,9 @@ class BuildAnalysisViewModel(
             val buildCalc = buildAnalyzer.analyzeBuild(concentrate)
             // A null result, such as an unknown champion id, is reported as an error.
             if (buildCalc != null) {
-                buildLiveData.setSuccess(buildCalc)
+                buildLiveData.postSuccess(buildCalc)
             } else {
-                buildLiveData.setError(BuildAnalysisException())
+                buildLiveData.postError(BuildAnalysisException())
             }
         }
 

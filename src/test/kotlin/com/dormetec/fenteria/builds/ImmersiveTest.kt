@@ -98,6 +98,8 @@ class ImmersiveTest {
     fun theBuildMenuAnalyzesTheBuildAndShowsTheChampionsScalings() {
         val main = pickInBuildMenu("Analyze build")
         assertTrue(Screens.waitUntil { main.supportFragmentManager.fragments.any { it is BuildAnalysisFragment && it.view?.isShown == true } })
+        // the analysis arrives (its progress bar goes)
+        assertTrue(Screens.waitUntil { main.supportFragmentManager.fragments.any { it is BuildAnalysisFragment && it.view?.findViewById<android.view.View>(R.id.progressBar)?.visibility == android.view.View.GONE } })
         val scalings = pickInBuildMenu("Champion scalings")
         assertTrue(Screens.waitUntil { scalings.supportFragmentManager.fragments.any { it is ChampionWithBuildDialogFragment && it.dialog?.isShowing == true } })
     }
