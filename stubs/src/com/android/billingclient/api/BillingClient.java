@@ -73,7 +73,9 @@ public class BillingClient {
             ProductDetails d = StandInPlayStore.details(product.productId, product.productType);
             if (d != null) details.add(d);
         }
-        responseListener.onProductDetailsResponse(result(ready ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED), details);
+        BillingResult answer = result(ready ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED);
+        // As the library does, the answer comes on the main thread (the donate screen fills its list there).
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> responseListener.onProductDetailsResponse(answer, details));
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {
