@@ -217,6 +217,40 @@ class ViewHolderBinder(
                 )
             }
 
+            10 -> {
+                val perk = p3 as Perk
+                val fragment = host as GuideFragment
+                // Unlike kinds 7, 8, 13 and the default, no fragment.S() check comes before
+                // showing this dialog.
+                val dialog = UiHelpers.newEncyclopediaDialog(
+                    EncyclopediaFragment.PageType.Perks,
+                    "type",
+                )
+                val bundle = Bundle().apply {
+                    putInt("id", perk.id)
+                    val pageTypeClass = EncyclopediaFragment.PageType::class.java
+                    when {
+                        Parcelable::class.java.isAssignableFrom(pageTypeClass) -> {
+                            putParcelable("type", EncyclopediaFragment.PageType.Perks as Parcelable?)
+                        }
+
+                        Serializable::class.java.isAssignableFrom(pageTypeClass) -> {
+                            putSerializable("type", EncyclopediaFragment.PageType.Perks)
+                        }
+                    }
+                    putString("hint", null)
+                    putBoolean("isDialog", true)
+                }
+                dialog.arguments = bundle
+                UiHelpers.addFragmentToTransaction(
+                    fragment.parentFragmentManager,
+                    0,
+                    dialog,
+                    "sa",
+                    1
+                ).commitAllowingStateLoss()
+            }
+
         }
         return Unit
     }

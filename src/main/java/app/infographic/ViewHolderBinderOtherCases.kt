@@ -326,8 +326,6 @@ class ViewHolderBinderOtherCases(
                     builder.context.getString(R.string.counters_updated_on_patch, version)
             }
 
-            // 10 (the guide reader's perk tap) is app.champion.ui.GuidePerkClickListener.
-
             11 -> {
                 // Three outcomes. A TooManyBuildsException shows the limit dialog. Otherwise p1
                 // false shows a save-failure dialog. p1 true shows no dialog.

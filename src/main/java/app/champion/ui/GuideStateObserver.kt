@@ -40,6 +40,7 @@ import fragments.FragmentShower
 
 import app.callbacks.ActionFunction
 import app.callbacks.ClickDispatcher
+import app.infographic.ViewHolderBinder
 
 
 
@@ -203,7 +204,7 @@ class GuideStateObserver(
                             }
                             binding.skillSequenceView.setSkillSequence(guide.skillSeq)
                             binding.perkView.setPerkBuild(guide.perks)
-                            binding.perkView.onPerkClickListener = GuidePerkClickListener(fragment, 10)
+                            binding.perkView.setOnPerkClickListener(ViewHolderBinder(fragment, 10))
                         }
                     }
                 }

@@ -291,4 +291,16 @@ object Screens {
         }
         return b
     }
+
+    /** Drawer, Player lookup; with [riotId], that player's profile (the stand-in player's shows "Level 187"). */
+    fun playerLookup(riotId: String? = "StandIn#NA1"): com.dormetec.fenteria.mainactivity.MainActivity {
+        val activity = startMain().get() as com.dormetec.fenteria.mainactivity.MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        idle()
+        clickText(activity, "Player lookup")
+        waitUntil { "Search history" in screenTexts(activity) }
+        if (riotId != null) type(activity, "Riot ID (name#tag)", riotId)
+        if (riotId != null) waitUntil { "Level 187" in screenTexts(activity) }
+        return activity
+    }
 }

@@ -14,10 +14,8 @@ import com.dormetec.fenteria.view.GridAutofitLayoutManager
 import com.dormetec.fenteria.view.RecipeTree
 import app.ui.binding.FrameRecyclerBinding
 import common.loadImage
-import androidx.recyclerview.widget.GridLayoutManager
 import app.encyclopedia.ChampionItemHolder
 import app.encyclopedia.ChampionItemStat
-import app.ui3.DensityUtils
 import app.ui3.ErrorState
 import app.ui3.LoadingState
 import app.ui3.ValueResult
@@ -74,22 +72,12 @@ class ItemInfoFragment : BaseBindingFragment2<FrameRecyclerBinding>() {
         selectedItem = itemLibrary.getItem(itemId)
         val adapter = ItemInfoAdapter(this, context, selectedItem)
         this.adapter = adapter
-        val layoutManager = GridAutofitLayoutManager(context, DensityUtils.dpToPx(96f).toInt())
-        // Champion rows fill the grid's cells; the header, divider and status rows span its width.
-        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(position: Int): Int =
-                if (adapter.getItemViewType(position) == R.layout.item_champ) 1 else layoutManager.spanCount
-        }
-        this.layoutManager = layoutManager
-        requireBinding().recyclerView.layoutManager = layoutManager
-        requireBinding().recyclerView.adapter = adapter
-
-        viewModel.state.observe(viewLifecycleOwner) { result ->
-            adapter.loading = result is LoadingState
-            adapter.error = (result as? ErrorState)?.error
+        layoutManager = showChampionGrid(requireBinding().recyclerView, adapter, R.layout.item_champ, viewModel.state) { result ->
+            loading = result is LoadingState
+            error = (result as? ErrorState)?.error
             @Suppress("UNCHECKED_CAST")
-            adapter.entries = ((result as? ValueResult)?.value as? List<ChampionItemStat>) ?: emptyList()
-            adapter.rebuildRows()
+            entries = ((result as? ValueResult)?.value as? List<ChampionItemStat>) ?: emptyList()
+            rebuildRows()
         }
         viewModel.selectItem(selectedItem?.id, false)
     }

@@ -9,10 +9,8 @@ import app.ui2.BaseBindingFragment2
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.view.GridAutofitLayoutManager
 import databinding.PerksRecyclerBinding
-import androidx.recyclerview.widget.GridLayoutManager
 import app.encyclopedia.ChampionPerkHolder
 import app.encyclopedia.ChampionPerkStat
-import app.ui3.DensityUtils
 import app.ui3.ErrorState
 import app.ui3.LoadingState
 import app.ui3.ValueResult
@@ -57,22 +55,12 @@ class PerksInfoFragment : BaseBindingFragment2<PerksRecyclerBinding>() {
         val perk = perkLibrary.getPerk(requireArguments().getInt("arg_id"))
         val adapter = PerksInfoAdapter(this, context, perk)
         this.adapter = adapter
-        val layoutManager = GridAutofitLayoutManager(context, DensityUtils.dpToPx(96f).toInt())
-        // Champion rows fill the grid's cells; the header, divider and status rows span its width.
-        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(position: Int): Int =
-                if (adapter.getItemViewType(position) == R.layout.item_perk_stat_champ) 1 else layoutManager.spanCount
-        }
-        this.layoutManager = layoutManager
-        requireBinding().recyclerView.layoutManager = layoutManager
-        requireBinding().recyclerView.adapter = adapter
-
-        viewModel.state.observe(viewLifecycleOwner) { result ->
-            adapter.loading = result is LoadingState
-            adapter.error = (result as? ErrorState)?.error
+        layoutManager = showChampionGrid(requireBinding().recyclerView, adapter, R.layout.item_perk_stat_champ, viewModel.state) { result ->
+            loading = result is LoadingState
+            error = (result as? ErrorState)?.error
             @Suppress("UNCHECKED_CAST")
-            adapter.entries = ((result as? ValueResult)?.value as? List<ChampionPerkStat>) ?: emptyList()
-            adapter.rebuildRows()
+            entries = ((result as? ValueResult)?.value as? List<ChampionPerkStat>) ?: emptyList()
+            rebuildRows()
         }
         viewModel.selectPerk(perk?.id, false)
     }

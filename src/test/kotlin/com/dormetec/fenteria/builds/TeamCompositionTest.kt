@@ -29,13 +29,7 @@ class TeamCompositionTest {
 
     /** A player's recent game, then its menu's "Copy to team composition". */
     private fun openBuilderFromAGame(): MainActivity {
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Player lookup")
-        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
-        Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
-        Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
+        val activity = Screens.playerLookup()
         val game = Screens.findAll(Screens.root(activity), { it.isShown && it is TextView && it.text.startsWith("Victory  7 / 3 / 11") }).first()
         Screens.click(game)
         Screens.waitUntil { "Red team" in Screens.screenTexts(activity) }

@@ -41,13 +41,7 @@ class PlayerInfographicTest {
 
     /** Looks up the stand-in player, opens its infographics list and taps the year 2024. */
     private fun openInfographic(): MainActivity {
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Player lookup")
-        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
-        Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
-        Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
+        val activity = Screens.playerLookup()
         // the summary's cards scroll sideways: the infographics card is the last
         val cards = generateSequence(Screens.findAll(Screens.root(activity), { it is TextView && it.isShown && it.text == "Champion mastery" }).first().parent) { it.parent }
             .first { it is RecyclerView } as RecyclerView

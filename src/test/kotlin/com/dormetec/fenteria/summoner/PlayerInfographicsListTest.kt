@@ -47,13 +47,7 @@ class PlayerInfographicsListTest {
 
     @Test
     fun aScheduledRunIsPolledUntilItsYearIsListed() {
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Player lookup")
-        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
-        Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
-        Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
+        val activity = Screens.playerLookup()
         // the summary's cards scroll sideways: the infographics card is the last
         val cards = generateSequence(Screens.findAll(Screens.root(activity), { it is android.widget.TextView && it.isShown && it.text == "Champion mastery" }).first().parent) { it.parent }
             .first { it is androidx.recyclerview.widget.RecyclerView } as androidx.recyclerview.widget.RecyclerView

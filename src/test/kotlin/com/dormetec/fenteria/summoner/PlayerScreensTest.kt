@@ -26,18 +26,6 @@ class PlayerScreensTest {
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
-    /** Opens the player lookup from the drawer and searches the stand-in player. */
-    private fun openProfile(): MainActivity {
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Player lookup")
-        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
-        Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
-        Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
-        return activity
-    }
-
     private fun clickStartingWith(activity: MainActivity, prefix: String) {
         val view = Screens.findAll(Screens.root(activity), { it.isShown && it is TextView && it.text.startsWith(prefix) }).first()
         Screens.click(view)
@@ -45,7 +33,7 @@ class PlayerScreensTest {
 
     @Test
     fun aRecentGameOpensItsMatchDetails() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         clickStartingWith(activity, "Victory  7 / 3 / 11")
         Screens.waitUntil { "StandIn#NA1" in Screens.screenTexts(activity) && "Red team" in Screens.screenTexts(activity) }
         assertEquals(R.id.match_details_tabbed_fragment, Screens.navController(activity).currentDestination!!.id)
@@ -57,7 +45,7 @@ class PlayerScreensTest {
 
     @Test
     fun thePlayerBuildsTabShowsEachPlayersBuild() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         clickStartingWith(activity, "Victory  7 / 3 / 11")
         Screens.waitUntil { "Red team" in Screens.screenTexts(activity) }
         Screens.clickText(activity, "Player builds")
@@ -101,7 +89,7 @@ class PlayerScreensTest {
 
     @Test
     fun theMasteryCardOpensTheMasteriesSortedAndFiltered() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         Screens.clickText(activity, "Champion mastery")
         Screens.waitUntil { "Galio" in Screens.screenTexts(activity) }
         assertEquals(R.id.champion_masteries_fragment, Screens.navController(activity).currentDestination!!.id)
@@ -123,7 +111,7 @@ class PlayerScreensTest {
 
     @Test
     fun theChallengeCardsTitleOpensTheTitleInfo() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         // the challenge card shows the player's rank, points and chosen title
         Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Gold", "1250")))
@@ -135,7 +123,7 @@ class PlayerScreensTest {
 
     @Test
     fun theChallengeCardOpensTheChallengesByCategoryAndAChallengesInfo() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
         Screens.clickText(activity, "Challenges")
         Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
@@ -150,7 +138,7 @@ class PlayerScreensTest {
 
     @Test
     fun theChallengesOverviewSumsPointsByCategoryAndLevel() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
         Screens.clickText(activity, "Challenges")
         Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
@@ -169,7 +157,7 @@ class PlayerScreensTest {
 
     @Test
     fun theTitlesListOpensATitlesInfo() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
         Screens.clickText(activity, "Challenges")
         Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
@@ -184,7 +172,7 @@ class PlayerScreensTest {
 
     @Test
     fun aChallengesLeaderboardListsItsPlayersAndOneOpensTheirProfile() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
         // the challenge card's first icon is the player's chosen challenge; its info offers the leaderboard
         Screens.clickId(activity, R.id.challenge_icon1)
@@ -204,7 +192,7 @@ class PlayerScreensTest {
 
     @Test
     fun aChallengesRanksListItsLevelsAndThresholds() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
         Screens.clickId(activity, R.id.challenge_icon1)
         Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }

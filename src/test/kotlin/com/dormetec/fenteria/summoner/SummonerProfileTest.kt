@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
-import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.summonerlookup.favorites.SummonerFavoritesManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -31,16 +30,6 @@ class SummonerProfileTest {
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
-    private fun openLookup(): MainActivity {
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Player lookup")
-        // the search overlay slides in
-        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
-        return activity
-    }
-
     private fun search(activity: Activity, riotId: String) {
         Screens.type(activity, "Riot ID (name#tag)", riotId)
         Screens.waitUntil { Screens.screenTexts(activity).any { it.startsWith("Level ") || it == "OK" } }
@@ -48,7 +37,7 @@ class SummonerProfileTest {
 
     @Test
     fun aRiotIdSearchShowsThePlayersProfile() {
-        val activity = openLookup()
+        val activity = Screens.playerLookup(null)
         search(activity, "StandIn#NA1")
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.contains("Level 187"))
@@ -59,7 +48,7 @@ class SummonerProfileTest {
     fun anEarlierSearchIsOfferedInTheHistoryAndSearchesAgain() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         SearchRecentSuggestions(context, "com.dormetec.fenteria.provider.SuggestionProvider", 1).saveRecentQuery("StandIn#NA1", null)
-        val activity = openLookup()
+        val activity = Screens.playerLookup(null)
         Screens.waitUntil { Screens.screenTexts(activity).contains("StandIn#NA1") }
         Screens.clickText(activity, "StandIn#NA1")
         Screens.waitUntil { Screens.screenTexts(activity).contains("Level 187") }
@@ -68,7 +57,7 @@ class SummonerProfileTest {
 
     @Test
     fun aPlayerNotFoundAndMaintenanceShowTheirMessages() {
-        val activity = openLookup()
+        val activity = Screens.playerLookup(null)
         search(activity, "Nobody#NA1")
         assertTrue(Screens.screenTexts(activity).contains("The data was not found on the server."))
         Screens.clickText(activity, "OK")
@@ -80,7 +69,7 @@ class SummonerProfileTest {
 
     @Test
     fun theStarKeepsThePlayerAsAFavourite() {
-        val activity = openLookup()
+        val activity = Screens.playerLookup(null)
         search(activity, "StandIn#NA1")
         Screens.clickId(activity, R.id.action_star)
         val favorites = SummonerFavoritesManager.instance
@@ -90,7 +79,7 @@ class SummonerProfileTest {
 
     @Test
     fun liveGameShowsBothTeamsOfTheGameThePlayerIsIn() {
-        val activity = openLookup()
+        val activity = Screens.playerLookup(null)
         search(activity, "StandIn#NA1")
         Screens.clickText(activity, "Live game")
         Screens.waitUntil { Screens.screenTexts(activity).contains("Red team") }
@@ -101,7 +90,7 @@ class SummonerProfileTest {
 
     @Test
     fun theRankedRowOpensTheLeagueOnThePlayersDivision() {
-        val activity = openLookup()
+        val activity = Screens.playerLookup(null)
         search(activity, "StandIn#NA1")
         Screens.clickText(activity, "Gold II 45 LP")
         Screens.waitUntil { Screens.screenTexts(activity).contains("80 LP") }
@@ -114,7 +103,7 @@ class SummonerProfileTest {
 
     @Test
     fun theRecentGamesCardOpensTheSummaryByQueueAndChampion() {
-        val activity = openLookup()
+        val activity = Screens.playerLookup(null)
         search(activity, "StandIn#NA1")
         Screens.clickText(activity, "Recent games: 1")
         Screens.waitUntil { "Most played champions" in Screens.screenTexts(activity) }
@@ -124,7 +113,7 @@ class SummonerProfileTest {
 
     @Test
     fun aChampionRowOfTheRankedStatsOpensItsStats() {
-        val activity = openLookup()
+        val activity = Screens.playerLookup(null)
         search(activity, "StandIn#NA1")
         Screens.clickText(activity, "Champions")
         Screens.waitUntil { "Annie  1W 0L" in Screens.screenTexts(activity) }
@@ -139,7 +128,7 @@ class SummonerProfileTest {
     fun aNetworkErrorIsRetriedOnceExplicitlyThenShown() {
         val server = StandInServer.ensureStarted()
         server.clearRequests()
-        val activity = openLookup()
+        val activity = Screens.playerLookup(null)
         search(activity, "Retry#NA1")
         Screens.waitUntil { "OK" in Screens.screenTexts(activity) }
         val asked = server.requests().filter { it.contains("riotId=Retry") }
