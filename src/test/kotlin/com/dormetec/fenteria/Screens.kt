@@ -303,4 +303,21 @@ object Screens {
         if (riotId != null) waitUntil { "Level 187" in screenTexts(activity) }
         return activity
     }
+
+    /** Drawer > Preferences, from [main]: the settings screen (PreferenceActivity), started. */
+    fun preferences(main: Activity): ActivityController<com.dormetec.fenteria.prefs.PreferenceActivity> {
+        (main as com.dormetec.fenteria.mainactivity.MainActivity).binding.overlappingPanels.openStartPanel()
+        idle()
+        clickText(main, "Preferences")
+        return Robolectric.buildActivity(com.dormetec.fenteria.prefs.PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { idle() }
+    }
+
+    /** startMain, then waits (up to 15 s) until the static data is loaded (AppServices.runWhenReady). */
+    fun startMainReady(): Activity {
+        val activity = startMain().get()
+        var ready = false
+        services.AppServices.runWhenReady { ready = true }
+        check(waitUntil(15000) { ready })
+        return activity
+    }
 }

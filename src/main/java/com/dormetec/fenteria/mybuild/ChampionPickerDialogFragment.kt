@@ -46,12 +46,7 @@ class ChampionPickerDialogFragment : BaseBindingFragment<ChampionPickerBinding>(
 
         override fun getItemCount() = shown.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val size = (56 * parent.resources.displayMetrics.density).toInt()
-            val image = ImageView(parent.context)
-            image.layoutParams = RecyclerView.LayoutParams(size, size)
-            return object : RecyclerView.ViewHolder(image) {}
-        }
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = iconHolder(parent, 56)
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val champion = shown[position]
@@ -75,4 +70,12 @@ class ChampionPickerDialogFragment : BaseBindingFragment<ChampionPickerBinding>(
             b.searchEditText.doAfterTextChanged { adapter.filter(it?.toString().orEmpty()) }
         }
     }
+}
+
+/** A holder of one square icon [dp] wide, as the champion and item pickers' grids show them. */
+internal fun iconHolder(parent: ViewGroup, dp: Int): RecyclerView.ViewHolder {
+    val size = (dp * parent.resources.displayMetrics.density).toInt()
+    val image = ImageView(parent.context)
+    image.layoutParams = RecyclerView.LayoutParams(size, size)
+    return object : RecyclerView.ViewHolder(image) {}
 }

@@ -89,12 +89,7 @@ class ItemPickerDialogFragment : BaseBindingFragment<DimensionUtils>() {
 
         override fun getItemCount() = shown.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val size = (48 * parent.resources.displayMetrics.density).toInt()
-            val image = ImageView(parent.context)
-            image.layoutParams = RecyclerView.LayoutParams(size, size)
-            return object : RecyclerView.ViewHolder(image) {}
-        }
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = iconHolder(parent, 48)
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = shown[position]

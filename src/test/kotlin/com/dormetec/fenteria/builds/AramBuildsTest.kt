@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 import standin.StandInServer
 
 /**
@@ -31,10 +30,7 @@ class AramBuildsTest {
 
     @Test
     fun searchNarrowsTheBuildsAndATapOpensTheCard() {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         (activity as FragmentActivity).supportFragmentManager.beginTransaction()
             .add(android.R.id.content, AramBuildsFragment()).commitNow()
         // every champion's build, by name

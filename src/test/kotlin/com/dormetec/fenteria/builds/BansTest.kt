@@ -9,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 import standin.StandInServer
 
 /** Champion bans: the recommended page lists each tier's bans, the popularity page the most banned champions. */
@@ -26,10 +25,7 @@ class BansTest {
 
     @Test
     fun recommendedAndPopularBansShowTheirChampions() {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         Screens.open(activity, R.id.nav_strategic_bans)
         // the recommended page: the gold tier's bans, then the diamond tier's
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Twisted Fate") })
@@ -44,10 +40,7 @@ class BansTest {
         val server = StandInServer.ensureStarted()
         server.failWith(500)
         try {
-            val activity = Screens.startMain().get()
-            var ready = false
-            AppServices.runWhenReady { ready = true }
-            assertTrue(Screens.waitUntil(15000) { ready })
+            val activity = Screens.startMainReady()
             Screens.open(activity, R.id.nav_strategic_bans)
             // the recommended page reports the failed download with a retry, and lists no champion
             assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Something went wrong.") })

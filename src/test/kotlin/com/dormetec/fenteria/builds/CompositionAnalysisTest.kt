@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 import standin.StandInServer
 
 /**
@@ -45,10 +44,7 @@ class CompositionAnalysisTest {
 
     @Test
     fun analysisShowsBothTeams() {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         val even = listOf(5000.0, 5000.0, 5000.0, 5000.0, 5000.0)
         val team1 = listOf(role(1, Role.MID, 20f, 70f, even), role(2, Role.TOP, 80f, 10f, even))
         val team2 = listOf(role(3, Role.TOP, 95f, 0f, even), role(5, Role.JUNGLE, 95f, 0f, even))

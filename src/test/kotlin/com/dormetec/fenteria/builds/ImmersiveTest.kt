@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
-import services.AppServices
 
 /** The build menu's "Immersive mode" shows the build full screen; an item tap lists the items related to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,23 +37,8 @@ class ImmersiveTest {
 
     @Test
     fun theBuildMenuOpensTheBuildInImmersiveMode() {
-        val main = Screens.startMain().get() as FragmentActivity
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
-        // a build as the champion and esports pages hand it to the build dialog
-        val bc = BuildConcentrate(championId = 1, name = "Mid burst", finalItems = listOf(3031, 3006),
-            summonerSpells = intArrayOf(4, 14), itemBuildConcentrate = mutableListOf(BuildSegment(mutableListOf(1036, 1038))))
-        ChampionBuildDialogFragment().apply { arguments = Bundle().apply { putParcelable("build_concentrate", bc) } }
-            .show(main.supportFragmentManager, "build")
-        Screens.idle()
-        // the dialog's menu button opens the build menu; pick "Immersive mode"
-        Screens.clickId(main, R.id.menuButton)
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        val menu = popup as? ListView ?: Screens.findAll(popup, { it is ListView }).first() as ListView
-        val index = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Immersive mode" }
-        menu.performItemClick(menu.adapter.getView(index, null, menu), index, menu.adapter.getItemId(index))
-        Screens.idle()
+        // a build as the champion and esports pages hand it to the build dialog; its menu's "Immersive mode"
+        val main = pickInBuildMenu("Immersive mode")
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(ImmersiveActivity::class.java.name, intent.component!!.className)
 
@@ -76,10 +60,7 @@ class ImmersiveTest {
 
     /** Opens the build dialog of a build and picks [entry] in its build menu. */
     private fun pickInBuildMenu(entry: String): FragmentActivity {
-        val main = Screens.startMain().get() as FragmentActivity
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val main = Screens.startMainReady() as FragmentActivity
         val bc = BuildConcentrate(championId = 1, name = "Mid burst", finalItems = listOf(3031, 3006),
             summonerSpells = intArrayOf(4, 14), itemBuildConcentrate = mutableListOf(BuildSegment(mutableListOf(1036, 1038))))
         ChampionBuildDialogFragment().apply { arguments = Bundle().apply { putParcelable("build_concentrate", bc) } }

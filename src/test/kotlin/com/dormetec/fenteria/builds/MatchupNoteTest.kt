@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 
 /** Matchup notes: pick the opponent, write a note, save it; the note shows and is stored for the champion. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +27,7 @@ class MatchupNoteTest {
 
     @Test
     fun aSavedNoteShowsAndIsStoredForTheChampion() {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         // the champion page's matchups tab opens the note screen for Annie (id 1)
         Screens.open(activity, R.id.addChampionMatchupNoteFragment, Bundle().apply {
             putInt("champion_id", 1)

@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 import standin.StandInServer
 
 /** The meta tier list's data: fetched from its own URL, grouped by tier and role, best win rate first. */
@@ -38,10 +37,7 @@ class MetaTierListTest {
     }
 
     private fun fetch(): LolMetaViewModel {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         val viewModel = LolMetaViewModel(LolMetaRepository(), LibraryManager.instance!!.libraryHelper)
         viewModel.fetchData(activity, false)
         assertTrue(Screens.waitUntil(10000) { viewModel.metaLiveData.getState().let { it is ValueResult || it is ErrorState } })
@@ -50,10 +46,7 @@ class MetaTierListTest {
 
     @Test
     fun theMetaScreenShowsOneTabPerTierWithItsChampions() {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         Screens.open(activity, R.id.nav_lol_meta)
         assertTrue(Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Most meta champion") })
         val texts = Screens.screenTexts(activity)

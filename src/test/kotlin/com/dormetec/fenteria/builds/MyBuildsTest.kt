@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 
 /** My builds: add a build for a champion, see it in the list after a restart, open it, edit it, delete it (each seen again after a restart). */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +29,7 @@ class MyBuildsTest {
     }
 
     private fun startOnMyBuilds(): android.app.Activity {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         Screens.open(activity, R.id.nav_item_my_builds)
         Screens.waitUntil { Screens.find(activity, R.id.title_view).visibility == View.VISIBLE || Screens.screenTexts(activity).any { it.contains("Annie") } }
         return activity

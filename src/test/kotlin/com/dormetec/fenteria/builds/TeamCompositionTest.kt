@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 import standin.StandInServer
 
 /** The team composition builder: reached from a game's details, its slots filled by picking champions. */
@@ -113,10 +112,7 @@ class TeamCompositionTest {
 
     @Test
     fun aFailedLoadOfTheChampionsDataShowsTheErrorAndLeavesTheBuilder() {
-        val activity = Screens.startMain().get() as MainActivity
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady() as MainActivity
         StandInServer.ensureStarted().failWith(500)
         Screens.open(activity, "nav_composition")
         assertTrue(Screens.waitUntil(15000) { activity.supportFragmentManager.findFragmentByTag("ERR") != null })

@@ -10,8 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.dormetec.fenteria.prefs.PreferenceActivity
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -65,12 +63,7 @@ class SkinsAndPageOrderTest {
     /** Settings > Page order lists the champion page's tabs, shown then hidden; leaving the page stores the order. */
     @Test
     fun thePageOrderListsTheTabsAndIsStored() {
-        val main = Screens.startMain().get() as MainActivity
-        main.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(main, "Preferences")
-        val settings = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        Screens.idle()
+        val settings = Screens.preferences(Screens.startMain().get()).get()
         Screens.clickText(settings, "Page order")
         assertTrue(Screens.waitUntil { Screens.screenTexts(settings).containsAll(listOf("Shown pages", "Hidden pages")) })
         val texts = Screens.screenTexts(settings)

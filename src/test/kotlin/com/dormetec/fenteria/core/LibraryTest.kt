@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPOutputStream
 
@@ -36,10 +35,7 @@ class LibraryTest {
 
     @Test
     fun theLibraryLoadsAtStartAndItemsFormatTheirStats() {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         val library = LibraryManager.instance!!
         assertTrue(library.isInitialized())
         assertEquals("14.1", "${library.version!!.major}.${library.version!!.minor}")

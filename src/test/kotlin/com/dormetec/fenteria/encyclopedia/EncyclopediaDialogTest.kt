@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 
 /** The encyclopedia dialog, from one of its callers: a saved build's champion opens its page over the build. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +29,7 @@ class EncyclopediaDialogTest {
 
     @Test
     fun aBuildsChampionOpensItsPageInTheDialog() {
-        val activity = Screens.startMain().get() as FragmentActivity
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady() as FragmentActivity
         Screens.open(activity, R.id.nav_item_my_builds)
         // a build for Annie, as My builds makes one
         Screens.click(Screens.find(activity, R.id.fab))

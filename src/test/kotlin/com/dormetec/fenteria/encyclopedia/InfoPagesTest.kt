@@ -42,14 +42,19 @@ class InfoPagesTest {
         return activity
     }
 
+    /** Taps the tab at [tab], then its row [row] once the list shows it. */
+    private fun openRow(activity: MainActivity, tab: Int, row: String) {
+        val tabs = Screens.findAll(Screens.root(activity), { it is TabLayout && it.isShown }).first() as TabLayout
+        Screens.click(tabs.getTabAt(tab)!!.view)
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains(row) })
+        Screens.clickText(activity, row)
+    }
+
     @Test
     fun itemPageShowsRecipeAndTheChampionsThatBuildIt() {
         val activity = open()
         // the item tab lists the items
-        val tabs = Screens.findAll(Screens.root(activity), { it is TabLayout && it.isShown }).first() as TabLayout
-        Screens.click(tabs.getTabAt(1)!!.view)
-        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Infinity Edge") })
-        Screens.clickText(activity, "Infinity Edge")
+        openRow(activity, 1, "Infinity Edge")
         // recipe tree (components) and the champions from the item's stats, best first
         assertTrue(texts(activity).toString(), Screens.waitUntil {
             texts(activity).containsAll(listOf("B. F. Sword", "Long Sword", "Twisted Fate", "Olaf", "Xin Zhao"))
@@ -79,11 +84,8 @@ class InfoPagesTest {
     @Test
     fun tftItemAndTraitPages() {
         val activity = open()
-        val tabs = Screens.findAll(Screens.root(activity), { it is TabLayout && it.isShown }).first() as TabLayout
-        Screens.click(tabs.getTabAt(4)!!.view)
-        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Edge of Night") })
         // the item: its recipe; a component's node opens the component, which lists what it builds into
-        Screens.clickText(activity, "Edge of Night")
+        openRow(activity, 4, "Edge of Night")
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Recipe", "B.F. Sword", "Chain Vest")) })
         Screens.clickText(activity, "Chain Vest")
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Builds into", "Edge of Night")) && !texts(activity).contains("Recipe") })
@@ -92,10 +94,7 @@ class InfoPagesTest {
     @Test
     fun tftTraitPageListsItsChampionsByCost() {
         val activity = open()
-        val tabs = Screens.findAll(Screens.root(activity), { it is TabLayout && it.isShown }).first() as TabLayout
-        Screens.click(tabs.getTabAt(4)!!.view)
-        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Mage") })
-        Screens.clickText(activity, "Mage")
+        openRow(activity, 4, "Mage")
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).any { it.startsWith("Mages gain ability power.") } })
         val shown = texts(activity)
         // the trait's champions, cheapest first, then the trait's description

@@ -15,9 +15,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -31,6 +31,14 @@ import java.time.Duration
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class BackupTest {
     /** The file picker answers with [file], as a user picking it does. */
+    @Before
+    fun returningUser() {
+        StandInServer.ensureStarted()
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true).commit()
+    }
+
     private fun pick(activity: Activity, file: File) {
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
@@ -39,11 +47,7 @@ class BackupTest {
 
     /** Drawer > Preferences > Backup and restore. */
     private fun openBackupAndRestore(main: MainActivity): org.robolectric.android.controller.ActivityController<PreferenceActivity> {
-        main.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(main, "Preferences")
-        val controller = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        Screens.idle()
+        val controller = Screens.preferences(main)
         // the preference under the category of the same title
         Screens.click(Screens.findAll(Screens.root(controller.get()), { it is android.widget.TextView && it.isShown && it.text == "Backup and restore" }).last())
         return controller
@@ -62,10 +66,6 @@ class BackupTest {
 
     @Test
     fun aBackupSavedAndRestoredBringsTheSameBuildsBack() {
-        StandInServer.ensureStarted()
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true).commit()
         val main = Screens.startMain().get() as MainActivity
         val db = LibraryManager.instance!!.dbHelper
         var saved = false
@@ -91,10 +91,6 @@ class BackupTest {
 
     @Test
     fun theShareChoiceOffersTheBackupFileToOtherApps() {
-        StandInServer.ensureStarted()
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true).commit()
         val settings = openBackupAndRestore(Screens.startMain().get() as MainActivity).get()
         Screens.clickText(settings, "Save a backup")
         (Screens.find(settings, com.dormetec.fenteria.R.id.save_location_spinner) as android.widget.Spinner).setSelection(1)
@@ -111,10 +107,6 @@ class BackupTest {
 
     /** Own build "Mine" and a backup file holding "From backup" and the ad-free flag; restoring it asks to add or replace. */
     private fun restoreOverOwnBuilds(): Pair<androidx.appcompat.app.AlertDialog, com.dormetec.fenteria.custom_db.CustomUserDataDbHelper> {
-        StandInServer.ensureStarted()
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true).commit()
         val main = Screens.startMain().get() as MainActivity
         val db = LibraryManager.instance!!.dbHelper
         var saved = false

@@ -7,7 +7,6 @@ import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.mainactivity.MainActivity
-import com.dormetec.fenteria.prefs.PreferenceActivity
 import com.dormetec.fenteria.release_debug.LorvaNexActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,11 +35,7 @@ class DebugConsoleTest {
         main.getSharedPreferences("my_builds", Context.MODE_PRIVATE).edit()
             .putInt("buildv1__count_4", 1).putString("buildv1___0_4", bc).commit()
 
-        main.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(main, "Preferences")
-        val settings = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        Screens.idle()
+        val settings = Screens.preferences(main).get()
         val list = Screens.findAll(Screens.root(settings), { it is androidx.recyclerview.widget.RecyclerView }).first()
             as androidx.recyclerview.widget.RecyclerView
         list.scrollToPosition(list.adapter!!.itemCount - 1)

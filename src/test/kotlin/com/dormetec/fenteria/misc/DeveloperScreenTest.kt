@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import services.AppServices
 import standin.StandInServer
 import java.time.Duration
 
@@ -53,10 +52,7 @@ class DeveloperScreenTest {
     /** Once the game data library has loaded, the check finds the app healthy. */
     @Test
     fun theHealthCheckFindsTheLoadedLibraryReady() {
-        val main = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val main = Screens.startMainReady()
         Screens.clickText(main, "Developer")
         Screens.clickText(main, "App health check")
         assertTrue(waitFor { Screens.screenTexts(main).contains("Healthy: game data library ready, static data in \"en\"") })

@@ -5,8 +5,6 @@ import app.settings.AppPreferences
 import com.android.billingclient.api.StandInPlayStore
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.activity.DonateActivity
-import com.dormetec.fenteria.mainactivity.MainActivity
-import com.dormetec.fenteria.prefs.PreferenceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,12 +33,7 @@ class DonateTest {
 
     /** Drawer > Preferences > Donate and remove ads. */
     private fun openDonate(): Activity {
-        val main = Screens.startMain().get() as MainActivity
-        main.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(main, "Preferences")
-        val settings = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        Screens.idle()
+        val settings = Screens.preferences(Screens.startMain().get()).get()
         // the item is at the end of the list
         val list = Screens.findAll(Screens.root(settings), { it is androidx.recyclerview.widget.RecyclerView }).first()
             as androidx.recyclerview.widget.RecyclerView

@@ -4,7 +4,6 @@ import androidx.preference.TwoStatePreference
 import app.settings.AppPreferences
 import app.settings.SdCardCacheFragment
 import com.dormetec.fenteria.Screens
-import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.prefs.PreferenceActivity
 import com.dormetec.fenteria.prefs.SettingsPreferenceFragment
 import org.junit.Assert.assertFalse
@@ -12,9 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
@@ -37,12 +34,7 @@ class SdCardSettingTest {
 
     @Test
     fun sdCardSwitchRunsTheCachePageAndStaysAfterRestart() {
-        val main = Screens.startMain().get() as MainActivity
-        main.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(main, "Preferences")
-        val controller = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        Screens.idle()
+        val controller = Screens.preferences(Screens.startMain().get())
         val settings = controller.get()
         assertFalse(sdSwitch(settings).isChecked)
         Screens.clickText(settings, "Keep data on the SD card")

@@ -65,11 +65,7 @@ class SettingsTest {
     }
 
     private fun openSettings(): org.robolectric.android.controller.ActivityController<PreferenceActivity> {
-        val main = Screens.startMain().get() as MainActivity
-        main.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(main, "Preferences")
-        return Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { Screens.idle() }
+        return Screens.preferences(Screens.startMain().get())
     }
 
     private fun sizePicker(activity: Activity): android.widget.NumberPicker =

@@ -26,6 +26,15 @@ class PlayerScreensTest {
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
+    /** The profile's challenge card: the challenges by category. */
+    private fun openChallenges(): MainActivity {
+        val activity = Screens.playerLookup()
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        Screens.clickText(activity, "Challenges")
+        Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
+        return activity
+    }
+
     private fun clickStartingWith(activity: MainActivity, prefix: String) {
         val view = Screens.findAll(Screens.root(activity), { it.isShown && it is TextView && it.text.startsWith(prefix) }).first()
         Screens.click(view)
@@ -123,10 +132,7 @@ class PlayerScreensTest {
 
     @Test
     fun theChallengeCardOpensTheChallengesByCategoryAndAChallengesInfo() {
-        val activity = Screens.playerLookup()
-        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
-        Screens.clickText(activity, "Challenges")
-        Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
+        val activity = openChallenges()
         assertEquals(R.id.player_challenges_tabbed_fragment, Screens.navController(activity).currentDestination!!.id)
         val texts = Screens.screenTexts(activity)
         // a tab a category, its challenges under their group's title, with the player's points
@@ -138,10 +144,7 @@ class PlayerScreensTest {
 
     @Test
     fun theChallengesOverviewSumsPointsByCategoryAndLevel() {
-        val activity = Screens.playerLookup()
-        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
-        Screens.clickText(activity, "Challenges")
-        Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
+        val activity = openChallenges()
         Screens.clickId(activity, R.id.challenge_button)
         Screens.waitUntil { "Crystal" in Screens.screenTexts(activity) }
         assertEquals(R.id.playerChallengeOverviewFragment, Screens.navController(activity).currentDestination!!.id)
@@ -157,10 +160,7 @@ class PlayerScreensTest {
 
     @Test
     fun theTitlesListOpensATitlesInfo() {
-        val activity = Screens.playerLookup()
-        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
-        Screens.clickText(activity, "Challenges")
-        Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
+        val activity = openChallenges()
         // the challenges screen's own toolbar holds its menu
         activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.library_toolbar).menu.performIdentifierAction(R.id.action_challenge_titles, 0)
         Screens.waitUntil { R.id.challengeTitlesFragment == Screens.navController(activity).currentDestination?.id && "Legend" in Screens.screenTexts(activity) }

@@ -37,8 +37,7 @@ class SummonerProfileTest {
 
     @Test
     fun aRiotIdSearchShowsThePlayersProfile() {
-        val activity = Screens.playerLookup(null)
-        search(activity, "StandIn#NA1")
+        val activity = Screens.playerLookup()
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.contains("Level 187"))
         assertTrue(texts.toString(), texts.any { it.startsWith("Victory  7 / 3 / 11") })
@@ -69,8 +68,7 @@ class SummonerProfileTest {
 
     @Test
     fun theStarKeepsThePlayerAsAFavourite() {
-        val activity = Screens.playerLookup(null)
-        search(activity, "StandIn#NA1")
+        val activity = Screens.playerLookup()
         Screens.clickId(activity, R.id.action_star)
         val favorites = SummonerFavoritesManager.instance
         assertTrue(Screens.waitUntil { runBlocking { favorites.getFavorite("acc-stand-in-1", "NA") }.isNotEmpty() })
@@ -79,8 +77,7 @@ class SummonerProfileTest {
 
     @Test
     fun liveGameShowsBothTeamsOfTheGameThePlayerIsIn() {
-        val activity = Screens.playerLookup(null)
-        search(activity, "StandIn#NA1")
+        val activity = Screens.playerLookup()
         Screens.clickText(activity, "Live game")
         Screens.waitUntil { Screens.screenTexts(activity).contains("Red team") }
         val texts = Screens.screenTexts(activity)
@@ -90,8 +87,7 @@ class SummonerProfileTest {
 
     @Test
     fun theRankedRowOpensTheLeagueOnThePlayersDivision() {
-        val activity = Screens.playerLookup(null)
-        search(activity, "StandIn#NA1")
+        val activity = Screens.playerLookup()
         Screens.clickText(activity, "Gold II 45 LP")
         Screens.waitUntil { Screens.screenTexts(activity).contains("80 LP") }
         val texts = Screens.screenTexts(activity)
@@ -103,8 +99,7 @@ class SummonerProfileTest {
 
     @Test
     fun theRecentGamesCardOpensTheSummaryByQueueAndChampion() {
-        val activity = Screens.playerLookup(null)
-        search(activity, "StandIn#NA1")
+        val activity = Screens.playerLookup()
         Screens.clickText(activity, "Recent games: 1")
         Screens.waitUntil { "Most played champions" in Screens.screenTexts(activity) }
         val texts = Screens.screenTexts(activity)
@@ -113,8 +108,7 @@ class SummonerProfileTest {
 
     @Test
     fun aChampionRowOfTheRankedStatsOpensItsStats() {
-        val activity = Screens.playerLookup(null)
-        search(activity, "StandIn#NA1")
+        val activity = Screens.playerLookup()
         Screens.clickText(activity, "Champions")
         Screens.waitUntil { "Annie  1W 0L" in Screens.screenTexts(activity) }
         assertTrue(Screens.screenTexts(activity).contains("All champions  1W 0L"))

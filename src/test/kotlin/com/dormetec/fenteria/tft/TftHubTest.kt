@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 
 /** The TFT hub from the app's start: its tabs, the champions list and a champion's encyclopedia page. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +25,7 @@ class TftHubTest {
     }
 
     private fun startOnTft(): Activity {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         (activity as MainActivity).binding.overlappingPanels.openStartPanel()
         Screens.idle()
         Screens.clickText(activity, "TFT")
