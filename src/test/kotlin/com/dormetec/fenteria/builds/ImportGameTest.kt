@@ -33,13 +33,7 @@ class ImportGameTest {
     @Test
     fun aPlayersGameOnThePickedRegionFillsBothTeams() {
         // the builder, reached as a user does: a player's game, its menu's "Copy to team composition"
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Player lookup")
-        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
-        Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
-        Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
+        val activity = Screens.playerLookup()
         Screens.click(Screens.findAll(Screens.root(activity), { it.isShown && it is TextView && it.text.startsWith("Victory  7 / 3 / 11") }).first())
         Screens.waitUntil { "Red team" in Screens.screenTexts(activity) }
         Screens.clickId(activity, R.id.action_copySettings)
