@@ -320,4 +320,14 @@ object Screens {
         check(waitUntil(15000) { ready })
         return activity
     }
+
+    /** The stand-in player's recent game, then its menu's "Copy to team composition": the team builder. */
+    fun teamBuilder(): com.dormetec.fenteria.mainactivity.MainActivity {
+        val activity = playerLookup()
+        click(findAll(root(activity), { it.isShown && it is TextView && it.text.startsWith("Victory  7 / 3 / 11") }).first())
+        waitUntil { "Red team" in screenTexts(activity) }
+        clickId(activity, R.id.action_copySettings)
+        check(waitUntil(10000) { "Analyze" in screenTexts(activity) })
+        return activity
+    }
 }

@@ -26,20 +26,9 @@ class TeamCompositionTest {
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
-    /** A player's recent game, then its menu's "Copy to team composition". */
-    private fun openBuilderFromAGame(): MainActivity {
-        val activity = Screens.playerLookup()
-        val game = Screens.findAll(Screens.root(activity), { it.isShown && it is TextView && it.text.startsWith("Victory  7 / 3 / 11") }).first()
-        Screens.click(game)
-        Screens.waitUntil { "Red team" in Screens.screenTexts(activity) }
-        Screens.clickId(activity, R.id.action_copySettings)
-        assertTrue(Screens.waitUntil(10000) { "Analyze" in Screens.screenTexts(activity) })
-        return activity
-    }
-
     @Test
     fun aGameCopiedToTheBuilderFillsItsSlotsAndASlotTakesAPickedChampion() {
-        val activity = openBuilderFromAGame()
+        val activity = Screens.teamBuilder()
         assertEquals(R.id.side_quest_composition, Screens.navController(activity).currentDestination!!.id)
         // the game's champion the library knows stands in its team's first slot; the other nine wait
         assertEquals(listOf("Annie") + List(9) { "Tap to set" }, slots(activity))
@@ -59,7 +48,7 @@ class TeamCompositionTest {
 
     @Test
     fun analyzingATeamWhoseChampionHasNoDataForItsRoleNamesItAndStays() {
-        val activity = openBuilderFromAGame()
+        val activity = Screens.teamBuilder()
         // fill every slot with Annie (the stand-in has her data for two roles only)
         repeat(9) {
             Screens.clickText(activity, "Tap to set")
@@ -77,7 +66,7 @@ class TeamCompositionTest {
 
     @Test
     fun aFullCompositionIsAnalyzedOnTheAnalysisPages() {
-        val activity = openBuilderFromAGame()
+        val activity = Screens.teamBuilder()
         // each slot gets a champion the stand-in has data for in that role (top, jungle, mid, bot, support)
         val picks = listOf("Olaf", "Olaf", "Annie", "Twisted Fate", "Annie")
         for ((i, name) in (picks + picks).withIndex()) {
@@ -93,7 +82,7 @@ class TeamCompositionTest {
 
     @Test
     fun randomTeamsTakeEachRolesChampionsButNoneTwiceInATeam() {
-        val activity = openBuilderFromAGame()
+        val activity = Screens.teamBuilder()
         Screens.clickId(activity, R.id.dice_roll)
         // the stand-in has one champion for each role: Olaf for top and jungle, Annie for mid and
         // support, Twisted Fate for bot; a team takes Olaf and Annie once, their second role stays open
