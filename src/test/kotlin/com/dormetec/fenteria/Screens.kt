@@ -291,4 +291,43 @@ object Screens {
         }
         return b
     }
+
+    /** Drawer, Player lookup; with [riotId], that player's profile (the stand-in player's shows "Level 187"). */
+    fun playerLookup(riotId: String? = "StandIn#NA1"): com.dormetec.fenteria.mainactivity.MainActivity {
+        val activity = startMain().get() as com.dormetec.fenteria.mainactivity.MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        idle()
+        clickText(activity, "Player lookup")
+        waitUntil { "Search history" in screenTexts(activity) }
+        if (riotId != null) type(activity, "Riot ID (name#tag)", riotId)
+        if (riotId != null) waitUntil { "Level 187" in screenTexts(activity) }
+        return activity
+    }
+
+    /** Drawer > Preferences, from [main]: the settings screen (PreferenceActivity), started. */
+    fun preferences(main: Activity): ActivityController<com.dormetec.fenteria.prefs.PreferenceActivity> {
+        (main as com.dormetec.fenteria.mainactivity.MainActivity).binding.overlappingPanels.openStartPanel()
+        idle()
+        clickText(main, "Preferences")
+        return Robolectric.buildActivity(com.dormetec.fenteria.prefs.PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { idle() }
+    }
+
+    /** startMain, then waits (up to 15 s) until the static data is loaded (AppServices.runWhenReady). */
+    fun startMainReady(): Activity {
+        val activity = startMain().get()
+        var ready = false
+        services.AppServices.runWhenReady { ready = true }
+        check(waitUntil(15000) { ready })
+        return activity
+    }
+
+    /** The stand-in player's recent game, then its menu's "Copy to team composition": the team builder. */
+    fun teamBuilder(): com.dormetec.fenteria.mainactivity.MainActivity {
+        val activity = playerLookup()
+        click(findAll(root(activity), { it.isShown && it is TextView && it.text.startsWith("Victory  7 / 3 / 11") }).first())
+        waitUntil { "Red team" in screenTexts(activity) }
+        clickId(activity, R.id.action_copySettings)
+        check(waitUntil(10000) { "Analyze" in screenTexts(activity) })
+        return activity
+    }
 }

@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 import standin.StandInServer
 
 /** The build dialog's champion image opens the champion's page at its My guides tab (ChampionBuildClickListener). */
@@ -33,10 +32,7 @@ class BuildDialogChampionTest {
 
     @Test
     fun theChampionImageOpensTheChampionsOwnBuilds() {
-        val main = Screens.startMain().get() as FragmentActivity
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val main = Screens.startMainReady() as FragmentActivity
         var saved = false
         LibraryManager.instance!!.dbHelper.saveMyBuilds(listOf(DbBcEntry(0, 0, 0, BuildConcentrate(championId = 1, name = "Annie combo")))) { ok, _, _ -> saved = ok }
         assertTrue(Screens.waitUntil { saved })

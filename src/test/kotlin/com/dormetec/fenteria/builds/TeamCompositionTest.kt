@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 import standin.StandInServer
 
 /** The team composition builder: reached from a game's details, its slots filled by picking champions. */
@@ -27,26 +26,9 @@ class TeamCompositionTest {
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
-    /** A player's recent game, then its menu's "Copy to team composition". */
-    private fun openBuilderFromAGame(): MainActivity {
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Player lookup")
-        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
-        Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
-        Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
-        val game = Screens.findAll(Screens.root(activity), { it.isShown && it is TextView && it.text.startsWith("Victory  7 / 3 / 11") }).first()
-        Screens.click(game)
-        Screens.waitUntil { "Red team" in Screens.screenTexts(activity) }
-        Screens.clickId(activity, R.id.action_copySettings)
-        assertTrue(Screens.waitUntil(10000) { "Analyze" in Screens.screenTexts(activity) })
-        return activity
-    }
-
     @Test
     fun aGameCopiedToTheBuilderFillsItsSlotsAndASlotTakesAPickedChampion() {
-        val activity = openBuilderFromAGame()
+        val activity = Screens.teamBuilder()
         assertEquals(R.id.side_quest_composition, Screens.navController(activity).currentDestination!!.id)
         // the game's champion the library knows stands in its team's first slot; the other nine wait
         assertEquals(listOf("Annie") + List(9) { "Tap to set" }, slots(activity))
@@ -66,7 +48,7 @@ class TeamCompositionTest {
 
     @Test
     fun analyzingATeamWhoseChampionHasNoDataForItsRoleNamesItAndStays() {
-        val activity = openBuilderFromAGame()
+        val activity = Screens.teamBuilder()
         // fill every slot with Annie (the stand-in has her data for two roles only)
         repeat(9) {
             Screens.clickText(activity, "Tap to set")
@@ -84,7 +66,7 @@ class TeamCompositionTest {
 
     @Test
     fun aFullCompositionIsAnalyzedOnTheAnalysisPages() {
-        val activity = openBuilderFromAGame()
+        val activity = Screens.teamBuilder()
         // each slot gets a champion the stand-in has data for in that role (top, jungle, mid, bot, support)
         val picks = listOf("Olaf", "Olaf", "Annie", "Twisted Fate", "Annie")
         for ((i, name) in (picks + picks).withIndex()) {
@@ -100,7 +82,7 @@ class TeamCompositionTest {
 
     @Test
     fun randomTeamsTakeEachRolesChampionsButNoneTwiceInATeam() {
-        val activity = openBuilderFromAGame()
+        val activity = Screens.teamBuilder()
         Screens.clickId(activity, R.id.dice_roll)
         // the stand-in has one champion for each role: Olaf for top and jungle, Annie for mid and
         // support, Twisted Fate for bot; a team takes Olaf and Annie once, their second role stays open
@@ -119,10 +101,7 @@ class TeamCompositionTest {
 
     @Test
     fun aFailedLoadOfTheChampionsDataShowsTheErrorAndLeavesTheBuilder() {
-        val activity = Screens.startMain().get() as MainActivity
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady() as MainActivity
         StandInServer.ensureStarted().failWith(500)
         Screens.open(activity, "nav_composition")
         assertTrue(Screens.waitUntil(15000) { activity.supportFragmentManager.findFragmentByTag("ERR") != null })

@@ -26,15 +26,12 @@ class PlayerScreensTest {
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
-    /** Opens the player lookup from the drawer and searches the stand-in player. */
-    private fun openProfile(): MainActivity {
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Player lookup")
-        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
-        Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
-        Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
+    /** The profile's challenge card: the challenges by category. */
+    private fun openChallenges(): MainActivity {
+        val activity = Screens.playerLookup()
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        Screens.clickText(activity, "Challenges")
+        Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
         return activity
     }
 
@@ -45,7 +42,7 @@ class PlayerScreensTest {
 
     @Test
     fun aRecentGameOpensItsMatchDetails() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         clickStartingWith(activity, "Victory  7 / 3 / 11")
         Screens.waitUntil { "StandIn#NA1" in Screens.screenTexts(activity) && "Red team" in Screens.screenTexts(activity) }
         assertEquals(R.id.match_details_tabbed_fragment, Screens.navController(activity).currentDestination!!.id)
@@ -57,7 +54,7 @@ class PlayerScreensTest {
 
     @Test
     fun thePlayerBuildsTabShowsEachPlayersBuild() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         clickStartingWith(activity, "Victory  7 / 3 / 11")
         Screens.waitUntil { "Red team" in Screens.screenTexts(activity) }
         Screens.clickText(activity, "Player builds")
@@ -101,7 +98,7 @@ class PlayerScreensTest {
 
     @Test
     fun theMasteryCardOpensTheMasteriesSortedAndFiltered() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         Screens.clickText(activity, "Champion mastery")
         Screens.waitUntil { "Galio" in Screens.screenTexts(activity) }
         assertEquals(R.id.champion_masteries_fragment, Screens.navController(activity).currentDestination!!.id)
@@ -123,7 +120,7 @@ class PlayerScreensTest {
 
     @Test
     fun theChallengeCardsTitleOpensTheTitleInfo() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         // the challenge card shows the player's rank, points and chosen title
         Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Gold", "1250")))
@@ -135,10 +132,7 @@ class PlayerScreensTest {
 
     @Test
     fun theChallengeCardOpensTheChallengesByCategoryAndAChallengesInfo() {
-        val activity = openProfile()
-        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
-        Screens.clickText(activity, "Challenges")
-        Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
+        val activity = openChallenges()
         assertEquals(R.id.player_challenges_tabbed_fragment, Screens.navController(activity).currentDestination!!.id)
         val texts = Screens.screenTexts(activity)
         // a tab a category, its challenges under their group's title, with the player's points
@@ -150,10 +144,7 @@ class PlayerScreensTest {
 
     @Test
     fun theChallengesOverviewSumsPointsByCategoryAndLevel() {
-        val activity = openProfile()
-        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
-        Screens.clickText(activity, "Challenges")
-        Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
+        val activity = openChallenges()
         Screens.clickId(activity, R.id.challenge_button)
         Screens.waitUntil { "Crystal" in Screens.screenTexts(activity) }
         assertEquals(R.id.playerChallengeOverviewFragment, Screens.navController(activity).currentDestination!!.id)
@@ -169,10 +160,7 @@ class PlayerScreensTest {
 
     @Test
     fun theTitlesListOpensATitlesInfo() {
-        val activity = openProfile()
-        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
-        Screens.clickText(activity, "Challenges")
-        Screens.waitUntil { "Damage Dealer" in Screens.screenTexts(activity) }
+        val activity = openChallenges()
         // the challenges screen's own toolbar holds its menu
         activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.library_toolbar).menu.performIdentifierAction(R.id.action_challenge_titles, 0)
         Screens.waitUntil { R.id.challengeTitlesFragment == Screens.navController(activity).currentDestination?.id && "Legend" in Screens.screenTexts(activity) }
@@ -184,7 +172,7 @@ class PlayerScreensTest {
 
     @Test
     fun aChallengesLeaderboardListsItsPlayersAndOneOpensTheirProfile() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
         // the challenge card's first icon is the player's chosen challenge; its info offers the leaderboard
         Screens.clickId(activity, R.id.challenge_icon1)
@@ -204,7 +192,7 @@ class PlayerScreensTest {
 
     @Test
     fun aChallengesRanksListItsLevelsAndThresholds() {
-        val activity = openProfile()
+        val activity = Screens.playerLookup()
         Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
         Screens.clickId(activity, R.id.challenge_icon1)
         Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }
