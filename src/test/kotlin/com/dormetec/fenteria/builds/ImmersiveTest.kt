@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
-import services.AppServices
 
 /** The build menu's "Immersive mode" shows the build full screen; an item tap lists the items related to it. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,23 +37,8 @@ class ImmersiveTest {
 
     @Test
     fun theBuildMenuOpensTheBuildInImmersiveMode() {
-        val main = Screens.startMain().get() as FragmentActivity
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
-        // a build as the champion and esports pages hand it to the build dialog
-        val bc = BuildConcentrate(championId = 1, name = "Mid burst", finalItems = listOf(3031, 3006),
-            summonerSpells = intArrayOf(4, 14), itemBuildConcentrate = mutableListOf(BuildSegment(mutableListOf(1036, 1038))))
-        ChampionBuildDialogFragment().apply { arguments = Bundle().apply { putParcelable("build_concentrate", bc) } }
-            .show(main.supportFragmentManager, "build")
-        Screens.idle()
-        // the dialog's menu button opens the build menu; pick "Immersive mode"
-        Screens.clickId(main, R.id.menuButton)
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        val menu = popup as? ListView ?: Screens.findAll(popup, { it is ListView }).first() as ListView
-        val index = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Immersive mode" }
-        menu.performItemClick(menu.adapter.getView(index, null, menu), index, menu.adapter.getItemId(index))
-        Screens.idle()
+        // a build as the champion and esports pages hand it to the build dialog; its menu's "Immersive mode"
+        val main = pickInBuildMenu("Immersive mode")
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(ImmersiveActivity::class.java.name, intent.component!!.className)
 
@@ -76,10 +60,7 @@ class ImmersiveTest {
 
     /** Opens the build dialog of a build and picks [entry] in its build menu. */
     private fun pickInBuildMenu(entry: String): FragmentActivity {
-        val main = Screens.startMain().get() as FragmentActivity
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val main = Screens.startMainReady() as FragmentActivity
         val bc = BuildConcentrate(championId = 1, name = "Mid burst", finalItems = listOf(3031, 3006),
             summonerSpells = intArrayOf(4, 14), itemBuildConcentrate = mutableListOf(BuildSegment(mutableListOf(1036, 1038))))
         ChampionBuildDialogFragment().apply { arguments = Bundle().apply { putParcelable("build_concentrate", bc) } }
@@ -115,5 +96,29 @@ class ImmersiveTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         Screens.idle()
         assertTrue(immersive.isFinishing)
+    }
+
+    @Test
+    fun theChampionPagesBuildMenuAnalyzesItsBuild() {
+        standin.StandInServer.ensureStarted().failWith(0)
+        (com.dormetec.fenteria.scrape.WebsiteAdapterLoader.defaultCache as? app.ui3.DiskCache)?.clear()
+        val activity = Screens.startMain().get() as com.dormetec.fenteria.mainactivity.MainActivity
+        // drawer, Champions, Annie: her page's home tab shows her mid build
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Champions")
+        assertTrue(Screens.waitUntil(15000) { "Annie" in Screens.screenTexts(activity) })
+        Screens.clickText(activity, "Annie")
+        assertTrue(Screens.waitUntil(15000) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); "52.34%" in Screens.screenTexts(activity) })
+        // the build's menu button, "Analyze build": each item of the build with its cost
+        Screens.clickId(activity, R.id.nav_button_secondary)
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val menu = popup as? ListView ?: Screens.findAll(popup, { it is ListView }).first() as ListView
+        val index = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Analyze build" }
+        menu.performItemClick(menu.adapter.getView(index, null, menu), index, menu.adapter.getItemId(index))
+        Screens.idle()
+        Screens.waitUntil { Screens.screenTexts(activity).any { it.startsWith("Infinity Edge (") && it.endsWith(" gold)") } }
+        assertTrue(activity.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + (it as? androidx.fragment.app.DialogFragment)?.dialog?.isShowing + ":" + it.view?.let { v -> Screens.visibleTexts(v) } }.toString() + (0 until menu.adapter.count).map { menu.adapter.getItem(it).toString() } + Screens.screenTexts(activity), Screens.screenTexts(activity).any { it.startsWith("Infinity Edge (") && it.endsWith(" gold)") })
     }
 }
