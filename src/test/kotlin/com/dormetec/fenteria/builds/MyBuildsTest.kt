@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import services.AppServices
 
 /** My builds: add a build for a champion, see it in the list after a restart, open it, edit it, delete it (each seen again after a restart). */
 @RunWith(RobolectricTestRunner::class)
