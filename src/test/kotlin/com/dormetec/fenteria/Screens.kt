@@ -330,4 +330,11 @@ object Screens {
         check(waitUntil(10000) { "Analyze" in screenTexts(activity) })
         return activity
     }
+
+    /** [freshPrefs], then a returning user's settings: past the first-run picker (pref_version 809) and the menu hint, on game layout 12. */
+    fun returningUser() {
+        freshPrefs()
+        app.settings.AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+    }
 }

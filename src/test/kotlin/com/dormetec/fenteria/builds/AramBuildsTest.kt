@@ -1,7 +1,6 @@
 package com.dormetec.fenteria.builds
 
 import androidx.fragment.app.FragmentActivity
-import app.settings.AppPreferences
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.aram_builds.AramBuildsFragment
 import org.junit.Assert.assertEquals
@@ -22,9 +21,7 @@ import standin.StandInServer
 class AramBuildsTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
     }
 

@@ -2,7 +2,6 @@ package com.dormetec.fenteria.builds
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.build.BuildConcentrate
@@ -24,9 +23,7 @@ import standin.StandInServer
 class BuildDialogChampionTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
     }
 

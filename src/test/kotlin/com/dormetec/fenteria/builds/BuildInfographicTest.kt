@@ -3,7 +3,6 @@ package com.dormetec.fenteria.builds
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import org.junit.Assert.assertEquals
@@ -23,9 +22,7 @@ import java.util.zip.GZIPOutputStream
 class BuildInfographicTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dormetec.fenteria.builds
 
 import app.composition.CompositionRepository
-import app.settings.AppPreferences
 import com.dormetec.fenteria.Role
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData.DamageDealt
@@ -27,9 +26,7 @@ import standin.StandInServer
 class CompositionAnalysisTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
         StandInServer.ensureStarted()
     }
 

@@ -30,9 +30,7 @@ import org.robolectric.RuntimeEnvironment
 class ImmersiveTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
     }
 
     @Test

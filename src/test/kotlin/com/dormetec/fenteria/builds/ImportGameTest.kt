@@ -3,7 +3,6 @@ package com.dormetec.fenteria.builds
 import android.view.inputmethod.EditorInfo
 import android.widget.ListView
 import android.widget.TextView
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -24,10 +23,8 @@ import standin.StandInServer
 class ImportGameTest {
     @Before
     fun setUp() {
-        Screens.freshPrefs()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
     /** The builder, reached as a user does (a player's game, its menu's "Copy to team composition"), then its menu's Import game. */

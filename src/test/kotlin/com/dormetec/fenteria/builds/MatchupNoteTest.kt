@@ -1,7 +1,6 @@
 package com.dormetec.fenteria.builds
 
 import android.os.Bundle
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.custom_db.CustomChampionData
@@ -20,9 +19,7 @@ import org.robolectric.annotation.Config
 class MatchupNoteTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
     }
 
     @Test

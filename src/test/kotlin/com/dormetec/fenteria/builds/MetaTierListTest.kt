@@ -1,6 +1,5 @@
 package com.dormetec.fenteria.builds
 
-import app.settings.AppPreferences
 import app.ui3.ErrorState
 import app.ui3.ValueResult
 import com.dormetec.fenteria.R
@@ -28,9 +27,7 @@ class MetaTierListTest {
 
     @Before
     fun setUp() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
         server = StandInServer.ensureStarted()
         server.failWith(0)
         server.clearRequests()

@@ -5,7 +5,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import org.junit.Assert.assertEquals
@@ -23,9 +22,7 @@ import org.robolectric.annotation.Config
 class MyBuildsTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
     }
 
     private fun startOnMyBuilds(): android.app.Activity {

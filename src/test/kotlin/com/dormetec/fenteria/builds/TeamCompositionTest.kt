@@ -1,7 +1,6 @@
 package com.dormetec.fenteria.builds
 
 import android.widget.TextView
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -20,10 +19,8 @@ import standin.StandInServer
 class TeamCompositionTest {
     @Before
     fun setUp() {
-        Screens.freshPrefs()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
     @Test

@@ -35,9 +35,7 @@ import standin.StandInServer
 class ChampionHomeTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
         // Annie's builds load from the stand-in, not from what an earlier test left in the adapters' cache.
         (WebsiteAdapterLoader.defaultCache as? DiskCache)?.clear()

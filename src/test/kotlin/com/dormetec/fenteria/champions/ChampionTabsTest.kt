@@ -33,9 +33,7 @@ import standin.StandInServer
 class ChampionTabsTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
     }
 

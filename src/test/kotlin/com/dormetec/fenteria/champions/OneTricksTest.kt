@@ -4,7 +4,6 @@ import android.app.Activity
 import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import app.dravonia.ui.DravoNiaAdapter
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import org.junit.Assert.assertEquals
@@ -28,9 +27,7 @@ import standin.StandInServer
 class OneTricksTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
     }
 

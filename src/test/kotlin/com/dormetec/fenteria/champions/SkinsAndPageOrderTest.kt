@@ -23,9 +23,7 @@ import standin.StandInServer
 class SkinsAndPageOrderTest {
     @Before
     fun setUp() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
     }
 
     private fun skins(): MainActivity {

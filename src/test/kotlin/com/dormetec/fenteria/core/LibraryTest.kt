@@ -7,7 +7,6 @@ import app.build.BuildCalculator
 import app.build.DescriptionFormatter
 import app.items.ItemDatabase
 import app.support.TaggedHolder
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.build.BuildConcentrate
@@ -28,9 +27,7 @@ import java.util.zip.GZIPOutputStream
 class LibraryTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
     }
 
     @Test

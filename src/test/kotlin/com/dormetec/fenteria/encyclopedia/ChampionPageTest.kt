@@ -1,7 +1,6 @@
 package com.dormetec.fenteria.encyclopedia
 
 import android.os.Bundle
-import app.settings.AppPreferences
 import fragments.FragmentShower
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.build.BuildConcentrate
@@ -25,9 +24,7 @@ import standin.StandInServer
 class ChampionPageTest {
     @Before
     fun setUp() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
     }
 
     private fun texts(activity: MainActivity) = Screens.screenTexts(activity)

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.CheckBox
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -29,10 +28,8 @@ import java.io.ByteArrayOutputStream
 class PlayerInfographicTest {
     @Before
     fun setUp() {
-        Screens.freshPrefs()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
         // FileProvider keeps each authority's roots in a static cache: under the host an earlier
         // test's data directory would stay there, and the image's cache file would match no root.
         androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")

@@ -2,7 +2,6 @@ package com.dormetec.fenteria.summoner
 
 import android.os.Looper
 import android.view.View
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -23,10 +22,8 @@ import java.time.Duration
 class PlayerInfographicsListTest {
     @Before
     fun setUp() {
-        Screens.freshPrefs()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
     /** The texts of the list's rows, top to bottom. */

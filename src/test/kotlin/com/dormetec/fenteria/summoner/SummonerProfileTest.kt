@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.provider.SearchRecentSuggestions
 import androidx.test.core.app.ApplicationProvider
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.summonerlookup.favorites.SummonerFavoritesManager
@@ -24,10 +23,8 @@ import standin.StandInServer
 class SummonerProfileTest {
     @Before
     fun setUp() {
-        Screens.freshPrefs()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
     private fun search(activity: Activity, riotId: String) {

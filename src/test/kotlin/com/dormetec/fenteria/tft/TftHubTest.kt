@@ -1,7 +1,6 @@
 package com.dormetec.fenteria.tft
 
 import android.app.Activity
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -19,9 +18,7 @@ import org.robolectric.annotation.Config
 class TftHubTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
     }
 
     private fun startOnTft(): Activity {

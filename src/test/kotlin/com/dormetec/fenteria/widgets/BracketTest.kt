@@ -3,7 +3,6 @@ package com.dormetec.fenteria.widgets
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
-import app.settings.AppPreferences
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,9 +19,7 @@ class BracketTest {
     @Test
     fun theStandingsShowThePlayoffBracket() {
         StandInServer.ensureStarted().failWith(0)
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
         val activity = Screens.startMain().get() as MainActivity
         activity.binding.overlappingPanels.openStartPanel()
         Screens.idle()
