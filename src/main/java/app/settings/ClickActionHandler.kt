@@ -1,5 +1,11 @@
 package app.settings
 
+import android.content.Intent
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import com.dormetec.fenteria.R
+import com.dormetec.fenteria.prefs.SaveBackupDialogFragment
+import com.dormetec.fenteria.prefs.SaveBackupViewModelData
 import android.content.Context
 import android.os.Bundle
 import androidx.navigation.ActivityNavigator
@@ -27,6 +33,42 @@ class ClickActionHandler(
      */
     override fun apply2(o1: Any?): Any? {
         when (branch) {
+            1 -> {
+                val arg1 = o1 as SaveBackupViewModelData
+                val saveFileUri = arg1.backupFile
+                val arg2 = receiver as SaveBackupDialogFragment
+                val context = capturedArg as Context
+                // A non-null backupFile takes precedence over backupSaved and error. When it is
+                // set, the other two are never consulted.
+                if (saveFileUri != null){
+                    if (arg2.isAdded){
+                        val fileUri = FileProvider.getUriForFile(
+                            context,
+                            "${context.applicationContext.packageName}.fileprovider",
+                            arg1.backupFile!!)
+                        val intent = Intent()
+                        intent.putExtra(android.content.Intent.EXTRA_STREAM, fileUri)
+                        intent.action = Intent.ACTION_SEND
+                        intent.type = "application/lol-catalyst-backup"
+                        val chooser = Intent.createChooser(intent, arg2.getString(R.string.dialog_share))
+                        arg2.startActivity(chooser)
+                        arg2.dismiss()
+                    }
+                } else if (arg1.backupSaved){
+                    Toast.makeText(context, arg2
+                        .requireContext()
+                        .getString(R.string.save_backup_save_success), Toast.LENGTH_SHORT).show()
+                    arg2.dismiss()
+                } else if (arg1.error != null){
+                    Toast.makeText(
+                        context,
+                        R.string.error_unrecoverable,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+                // If no file, no saved flag and no error are present, nothing happens.
+                return Unit
+            }
             7 -> {
                 val championItemHolder = (receiver as ItemInfoFragment)
                     .viewModel

@@ -98,42 +98,7 @@ class ClickActionHandlerOtherCases(
                 fragment.refreshSlots()
                 return Unit
             }
-            1 -> {
-                val arg1 = o1 as SaveBackupViewModelData
-                val saveFileUri = arg1.backupFile
-                val arg2 = receiver as SaveBackupDialogFragment
-                val context = capturedArg as Context
-                // A non-null backupFile takes precedence over backupSaved and error. When it is
-                // set, the other two are never consulted.
-                if (saveFileUri != null){
-                    if (arg2.S()){
-                        val fileUri = FileProvider.getUriForFile(
-                            context,
-                            "${context.applicationContext.packageName}.fileprovider",
-                            arg1.backupFile!!)
-                        val intent = Intent()
-                        intent.putExtra(android.content.Intent.EXTRA_STREAM, fileUri)
-                        intent.action = Intent.ACTION_SEND
-                        intent.type = "application/lol-catalyst-backup"
-                        val chooser = Intent.createChooser(intent, arg2.getString(R.string.dialog_share))
-                        arg2.startActivity(chooser)
-                        arg2.Z0(false, false, false)
-                    }
-                } else if (arg1.backupSaved){
-                    Toast.makeText(context, arg2
-                        .I0()
-                        .getString(R.string.save_backup_save_success), Toast.LENGTH_SHORT).show()
-                    arg2.Z0(false, false, false)
-                } else if (arg1.error != null){
-                    Toast.makeText(
-                        context,
-                        R.string.error_unrecoverable,
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-                // If no file, no saved flag and no error are present, nothing happens.
-                return Unit
-            }
+            // 1 (the backup save's result) is built in ClickActionHandler.
             2 -> {
                 (receiver as ImageViewerFragment).loadImage(capturedArg as Context)
                 return Unit

@@ -1,5 +1,7 @@
 package com.dormetec.fenteria.prefs
 
+import app.settings.ClickActionHandler
+import app.champion.splash.ObserverAdapter
 import android.Manifest
 import android.app.Dialog
 import android.content.pm.PackageManager
@@ -124,37 +126,10 @@ class SaveBackupDialogFragment : BaseBindingFragment<SaveBackupDialogBinding>() 
             }
         }
 
-        viewModel.viewModelData.observe(this) { arg1 ->
-            val saveFileUri = arg1.backupFile
-            // A non-null backupFile takes precedence over backupSaved and error. When it is
-            // set, the other two are never consulted.
-            if (saveFileUri != null) {
-                if (isAdded) {
-                    val fileUri = FileProvider.getUriForFile(
-                        context,
-                        "${context.applicationContext.packageName}.fileprovider",
-                        arg1.backupFile)
-                    val intent = Intent()
-                    intent.putExtra(android.content.Intent.EXTRA_STREAM, fileUri)
-                    intent.action = Intent.ACTION_SEND
-                    intent.type = "application/lol-catalyst-backup"
-                    val chooser = Intent.createChooser(intent, getString(R.string.dialog_share))
-                    startActivity(chooser)
-                    dismiss()
-                }
-            } else if (arg1.backupSaved) {
-                Toast.makeText(context, requireContext()
-                    .getString(R.string.save_backup_save_success), Toast.LENGTH_SHORT).show()
-                dismiss()
-            } else if (arg1.error != null) {
-                Toast.makeText(
-                    context,
-                    R.string.error_unrecoverable,
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
-            // If no file, no saved flag and no error are present, nothing happens.
-        }
+        val clickActionHandler = ClickActionHandler(this, 1, context)
+
+        viewModel.viewModelData.observe(this,
+            ObserverAdapter(1, clickActionHandler))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>,
