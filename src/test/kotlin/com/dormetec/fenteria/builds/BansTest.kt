@@ -1,15 +1,14 @@
 package com.dormetec.fenteria.builds
 
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 import standin.StandInServer
 
 /** Champion bans: the recommended page lists each tier's bans, the popularity page the most banned champions. */
@@ -18,19 +17,18 @@ import standin.StandInServer
 class BansTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
     }
 
     @Test
     fun recommendedAndPopularBansShowTheirChampions() {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
-        Screens.open(activity, R.id.nav_strategic_bans)
+        val activity = Screens.startMainReady()
+        // the drawer's "Strategic bans" opens the tabbed bans screen
+        (activity as com.dormetec.fenteria.mainactivity.MainActivity).binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "Strategic bans")
+        assertEquals(R.id.nav_strategic_bans, Screens.navController(activity).currentDestination!!.id)
         // the recommended page: the gold tier's bans, then the diamond tier's
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Twisted Fate") })
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Recommended", "By popularity", "Annie", "Galio")))
@@ -44,10 +42,7 @@ class BansTest {
         val server = StandInServer.ensureStarted()
         server.failWith(500)
         try {
-            val activity = Screens.startMain().get()
-            var ready = false
-            AppServices.runWhenReady { ready = true }
-            assertTrue(Screens.waitUntil(15000) { ready })
+            val activity = Screens.startMainReady()
             Screens.open(activity, R.id.nav_strategic_bans)
             // the recommended page reports the failed download with a retry, and lists no champion
             assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Something went wrong.") })

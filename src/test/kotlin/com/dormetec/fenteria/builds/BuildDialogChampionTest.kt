@@ -2,7 +2,6 @@ package com.dormetec.fenteria.builds
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.build.BuildConcentrate
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 import standin.StandInServer
 
 /** The build dialog's champion image opens the champion's page at its My guides tab (ChampionBuildClickListener). */
@@ -25,18 +23,13 @@ import standin.StandInServer
 class BuildDialogChampionTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
     }
 
     @Test
     fun theChampionImageOpensTheChampionsOwnBuilds() {
-        val main = Screens.startMain().get() as FragmentActivity
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val main = Screens.startMainReady() as FragmentActivity
         var saved = false
         LibraryManager.instance!!.dbHelper.saveMyBuilds(listOf(DbBcEntry(0, 0, 0, BuildConcentrate(championId = 1, name = "Annie combo")))) { ok, _, _ -> saved = ok }
         assertTrue(Screens.waitUntil { saved })

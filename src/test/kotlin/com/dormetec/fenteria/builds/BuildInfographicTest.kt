@@ -3,7 +3,6 @@ package com.dormetec.fenteria.builds
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import org.junit.Assert.assertEquals
@@ -23,9 +22,7 @@ import java.util.zip.GZIPOutputStream
 class BuildInfographicTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
     }
 
     @Test
@@ -64,5 +61,24 @@ class BuildInfographicTest {
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertTrue(uri.toString(), uri.toString().endsWith(".png"))
         assertTrue(activity.contentResolver.openInputStream(uri)!!.use { it.readBytes().size } > 0)
+    }
+
+    @Test
+    fun saveWritesTheInfographicWhereThePickerSays() {
+        val json = "[[[[1036,1],[3031,1]]],1,[4,14],[1,2,3],[8005],0,[2]]"
+        val bytes = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
+        val code = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP)
+        val activity = Screens.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("fenteria://build/$code"))).get()
+        assertTrue(Screens.waitUntil(15000) { Screens.screenTexts(activity).contains("Made with FenteRia") })
+        // the toolbar's save asks the document picker for a place, then copies the PNG there
+        Screens.clickId(activity, R.id.menu_download)
+        var picker: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        assertTrue(Screens.waitUntil(10000) { picker = shadowOf(activity).nextStartedActivityForResult; picker != null })
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker!!.intent.action)
+        val target = Uri.parse("content://documents/FenteRia.png")
+        val written = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(target, written)
+        shadowOf(activity).receiveResult(picker!!.intent, android.app.Activity.RESULT_OK, Intent().setData(target))
+        assertTrue(Screens.waitUntil(10000) { written.size() > 0 })
     }
 }

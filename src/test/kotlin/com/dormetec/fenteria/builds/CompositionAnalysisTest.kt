@@ -1,7 +1,6 @@
 package com.dormetec.fenteria.builds
 
 import app.composition.CompositionRepository
-import app.settings.AppPreferences
 import com.dormetec.fenteria.Role
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData.DamageDealt
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 import standin.StandInServer
 
 /**
@@ -28,9 +26,7 @@ import standin.StandInServer
 class CompositionAnalysisTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
         StandInServer.ensureStarted()
     }
 
@@ -45,10 +41,7 @@ class CompositionAnalysisTest {
 
     @Test
     fun analysisShowsBothTeams() {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         val even = listOf(5000.0, 5000.0, 5000.0, 5000.0, 5000.0)
         val team1 = listOf(role(1, Role.MID, 20f, 70f, even), role(2, Role.TOP, 80f, 10f, even))
         val team2 = listOf(role(3, Role.TOP, 95f, 0f, even), role(5, Role.JUNGLE, 95f, 0f, even))

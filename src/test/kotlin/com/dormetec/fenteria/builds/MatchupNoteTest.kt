@@ -1,7 +1,6 @@
 package com.dormetec.fenteria.builds
 
 import android.os.Bundle
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.custom_db.CustomChampionData
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 
 /** Matchup notes: pick the opponent, write a note, save it; the note shows and is stored for the champion. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,17 +19,12 @@ import services.AppServices
 class MatchupNoteTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
     }
 
     @Test
     fun aSavedNoteShowsAndIsStoredForTheChampion() {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         // the champion page's matchups tab opens the note screen for Annie (id 1)
         Screens.open(activity, R.id.addChampionMatchupNoteFragment, Bundle().apply {
             putInt("champion_id", 1)

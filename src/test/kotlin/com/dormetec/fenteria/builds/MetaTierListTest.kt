@@ -1,6 +1,5 @@
 package com.dormetec.fenteria.builds
 
-import app.settings.AppPreferences
 import app.ui3.ErrorState
 import app.ui3.ValueResult
 import com.dormetec.fenteria.R
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 import standin.StandInServer
 
 /** The meta tier list's data: fetched from its own URL, grouped by tier and role, best win rate first. */
@@ -29,19 +27,14 @@ class MetaTierListTest {
 
     @Before
     fun setUp() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
         server = StandInServer.ensureStarted()
         server.failWith(0)
         server.clearRequests()
     }
 
     private fun fetch(): LolMetaViewModel {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         val viewModel = LolMetaViewModel(LolMetaRepository(), LibraryManager.instance!!.libraryHelper)
         viewModel.fetchData(activity, false)
         assertTrue(Screens.waitUntil(10000) { viewModel.metaLiveData.getState().let { it is ValueResult || it is ErrorState } })
@@ -50,10 +43,7 @@ class MetaTierListTest {
 
     @Test
     fun theMetaScreenShowsOneTabPerTierWithItsChampions() {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         Screens.open(activity, R.id.nav_lol_meta)
         assertTrue(Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Most meta champion") })
         val texts = Screens.screenTexts(activity)

@@ -10,8 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.dormetec.fenteria.prefs.PreferenceActivity
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -25,9 +23,7 @@ import standin.StandInServer
 class SkinsAndPageOrderTest {
     @Before
     fun setUp() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
     }
 
     private fun skins(): MainActivity {
@@ -65,12 +61,7 @@ class SkinsAndPageOrderTest {
     /** Settings > Page order lists the champion page's tabs, shown then hidden; leaving the page stores the order. */
     @Test
     fun thePageOrderListsTheTabsAndIsStored() {
-        val main = Screens.startMain().get() as MainActivity
-        main.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(main, "Preferences")
-        val settings = Robolectric.buildActivity(PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        Screens.idle()
+        val settings = Screens.preferences(Screens.startMain().get()).get()
         Screens.clickText(settings, "Page order")
         assertTrue(Screens.waitUntil { Screens.screenTexts(settings).containsAll(listOf("Shown pages", "Hidden pages")) })
         val texts = Screens.screenTexts(settings)

@@ -7,7 +7,6 @@ import app.build.BuildCalculator
 import app.build.DescriptionFormatter
 import app.items.ItemDatabase
 import app.support.TaggedHolder
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.build.BuildConcentrate
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPOutputStream
 
@@ -29,17 +27,12 @@ import java.util.zip.GZIPOutputStream
 class LibraryTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
     }
 
     @Test
     fun theLibraryLoadsAtStartAndItemsFormatTheirStats() {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         val library = LibraryManager.instance!!
         assertTrue(library.isInitialized())
         assertEquals("14.1", "${library.version!!.major}.${library.version!!.minor}")

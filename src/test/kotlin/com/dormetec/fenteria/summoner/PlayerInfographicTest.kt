@@ -6,7 +6,6 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.CheckBox
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -29,10 +28,8 @@ import java.io.ByteArrayOutputStream
 class PlayerInfographicTest {
     @Before
     fun setUp() {
-        Screens.freshPrefs()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
         // FileProvider keeps each authority's roots in a static cache: under the host an earlier
         // test's data directory would stay there, and the image's cache file would match no root.
         androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
@@ -41,13 +38,7 @@ class PlayerInfographicTest {
 
     /** Looks up the stand-in player, opens its infographics list and taps the year 2024. */
     private fun openInfographic(): MainActivity {
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Player lookup")
-        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
-        Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
-        Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
+        val activity = Screens.playerLookup()
         // the summary's cards scroll sideways: the infographics card is the last
         val cards = generateSequence(Screens.findAll(Screens.root(activity), { it is TextView && it.isShown && it.text == "Champion mastery" }).first().parent) { it.parent }
             .first { it is RecyclerView } as RecyclerView

@@ -2,7 +2,6 @@ package com.dormetec.fenteria.summoner
 
 import android.os.Looper
 import android.view.View
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -23,10 +22,8 @@ import java.time.Duration
 class PlayerInfographicsListTest {
     @Before
     fun setUp() {
-        Screens.freshPrefs()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 
     /** The texts of the list's rows, top to bottom. */
@@ -47,13 +44,7 @@ class PlayerInfographicsListTest {
 
     @Test
     fun aScheduledRunIsPolledUntilItsYearIsListed() {
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Player lookup")
-        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
-        Screens.type(activity, "Riot ID (name#tag)", "StandIn#NA1")
-        Screens.waitUntil { "Level 187" in Screens.screenTexts(activity) }
+        val activity = Screens.playerLookup()
         // the summary's cards scroll sideways: the infographics card is the last
         val cards = generateSequence(Screens.findAll(Screens.root(activity), { it is android.widget.TextView && it.isShown && it.text == "Champion mastery" }).first().parent) { it.parent }
             .first { it is androidx.recyclerview.widget.RecyclerView } as androidx.recyclerview.widget.RecyclerView

@@ -4,10 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.provider.SearchRecentSuggestions
 import androidx.test.core.app.ApplicationProvider
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
-import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.summonerlookup.favorites.SummonerFavoritesManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,20 +23,8 @@ import standin.StandInServer
 class SummonerProfileTest {
     @Before
     fun setUp() {
-        Screens.freshPrefs()
+        Screens.returningUser()
         StandInServer.ensureStarted().failWith(0)
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
-    }
-
-    private fun openLookup(): MainActivity {
-        val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Player lookup")
-        // the search overlay slides in
-        Screens.waitUntil { "Search history" in Screens.screenTexts(activity) }
-        return activity
     }
 
     private fun search(activity: Activity, riotId: String) {
@@ -48,8 +34,7 @@ class SummonerProfileTest {
 
     @Test
     fun aRiotIdSearchShowsThePlayersProfile() {
-        val activity = openLookup()
-        search(activity, "StandIn#NA1")
+        val activity = Screens.playerLookup()
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.contains("Level 187"))
         assertTrue(texts.toString(), texts.any { it.startsWith("Victory  7 / 3 / 11") })
@@ -59,7 +44,7 @@ class SummonerProfileTest {
     fun anEarlierSearchIsOfferedInTheHistoryAndSearchesAgain() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         SearchRecentSuggestions(context, "com.dormetec.fenteria.provider.SuggestionProvider", 1).saveRecentQuery("StandIn#NA1", null)
-        val activity = openLookup()
+        val activity = Screens.playerLookup(null)
         Screens.waitUntil { Screens.screenTexts(activity).contains("StandIn#NA1") }
         Screens.clickText(activity, "StandIn#NA1")
         Screens.waitUntil { Screens.screenTexts(activity).contains("Level 187") }
@@ -68,7 +53,7 @@ class SummonerProfileTest {
 
     @Test
     fun aPlayerNotFoundAndMaintenanceShowTheirMessages() {
-        val activity = openLookup()
+        val activity = Screens.playerLookup(null)
         search(activity, "Nobody#NA1")
         assertTrue(Screens.screenTexts(activity).contains("The data was not found on the server."))
         Screens.clickText(activity, "OK")
@@ -80,8 +65,7 @@ class SummonerProfileTest {
 
     @Test
     fun theStarKeepsThePlayerAsAFavourite() {
-        val activity = openLookup()
-        search(activity, "StandIn#NA1")
+        val activity = Screens.playerLookup()
         Screens.clickId(activity, R.id.action_star)
         val favorites = SummonerFavoritesManager.instance
         assertTrue(Screens.waitUntil { runBlocking { favorites.getFavorite("acc-stand-in-1", "NA") }.isNotEmpty() })
@@ -90,8 +74,7 @@ class SummonerProfileTest {
 
     @Test
     fun liveGameShowsBothTeamsOfTheGameThePlayerIsIn() {
-        val activity = openLookup()
-        search(activity, "StandIn#NA1")
+        val activity = Screens.playerLookup()
         Screens.clickText(activity, "Live game")
         Screens.waitUntil { Screens.screenTexts(activity).contains("Red team") }
         val texts = Screens.screenTexts(activity)
@@ -101,8 +84,7 @@ class SummonerProfileTest {
 
     @Test
     fun theRankedRowOpensTheLeagueOnThePlayersDivision() {
-        val activity = openLookup()
-        search(activity, "StandIn#NA1")
+        val activity = Screens.playerLookup()
         Screens.clickText(activity, "Gold II 45 LP")
         Screens.waitUntil { Screens.screenTexts(activity).contains("80 LP") }
         val texts = Screens.screenTexts(activity)
@@ -114,8 +96,7 @@ class SummonerProfileTest {
 
     @Test
     fun theRecentGamesCardOpensTheSummaryByQueueAndChampion() {
-        val activity = openLookup()
-        search(activity, "StandIn#NA1")
+        val activity = Screens.playerLookup()
         Screens.clickText(activity, "Recent games: 1")
         Screens.waitUntil { "Most played champions" in Screens.screenTexts(activity) }
         val texts = Screens.screenTexts(activity)
@@ -124,8 +105,7 @@ class SummonerProfileTest {
 
     @Test
     fun aChampionRowOfTheRankedStatsOpensItsStats() {
-        val activity = openLookup()
-        search(activity, "StandIn#NA1")
+        val activity = Screens.playerLookup()
         Screens.clickText(activity, "Champions")
         Screens.waitUntil { "Annie  1W 0L" in Screens.screenTexts(activity) }
         assertTrue(Screens.screenTexts(activity).contains("All champions  1W 0L"))
@@ -139,7 +119,7 @@ class SummonerProfileTest {
     fun aNetworkErrorIsRetriedOnceExplicitlyThenShown() {
         val server = StandInServer.ensureStarted()
         server.clearRequests()
-        val activity = openLookup()
+        val activity = Screens.playerLookup(null)
         search(activity, "Retry#NA1")
         Screens.waitUntil { "OK" in Screens.screenTexts(activity) }
         val asked = server.requests().filter { it.contains("riotId=Retry") }

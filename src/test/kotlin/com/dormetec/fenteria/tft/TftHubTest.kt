@@ -1,7 +1,6 @@
 package com.dormetec.fenteria.tft
 
 import android.app.Activity
-import app.settings.AppPreferences
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -12,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import services.AppServices
 
 /** The TFT hub from the app's start: its tabs, the champions list and a champion's encyclopedia page. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,16 +18,11 @@ import services.AppServices
 class TftHubTest {
     @Before
     fun returningUser() {
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
     }
 
     private fun startOnTft(): Activity {
-        val activity = Screens.startMain().get()
-        var ready = false
-        AppServices.runWhenReady { ready = true }
-        assertTrue(Screens.waitUntil(15000) { ready })
+        val activity = Screens.startMainReady()
         (activity as MainActivity).binding.overlappingPanels.openStartPanel()
         Screens.idle()
         Screens.clickText(activity, "TFT")
