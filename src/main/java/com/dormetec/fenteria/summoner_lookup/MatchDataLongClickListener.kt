@@ -1,6 +1,7 @@
 package com.dormetec.fenteria.summoner_lookup
 
 import android.view.View
+import com.dormetec.fenteria.summonerlookup.CustomGameInfo
 
 internal class MatchDataLongClickListener(private val matchData: CustomGameInfo.CustomMatchData) :
     View.OnLongClickListener {

@@ -18,8 +18,8 @@ public final class LookupGameByIdClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only id 0 opens the region picker. Every other id submits the lookup.
         switch (id) {
-            case WHAT_REGION_PICKER: LookupGameByIdDialogFragment.showRegionPicker(fragment, v); return;
-            default: LookupGameByIdDialogFragment.submitLookup(fragment); return;
+            case WHAT_REGION_PICKER: fragment.showRegionPicker(v); return;
+            default: fragment.submitLookup(); return;
         }
     }
 }

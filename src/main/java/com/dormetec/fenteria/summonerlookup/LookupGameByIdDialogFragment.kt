@@ -87,14 +87,14 @@ class LookupGameByIdDialogFragment : BaseBindingFragment<LookupGameByIdBinding>(
     binding.submitLookup.setOnClickListener { submitLookup() }
   }
 
-  private fun showRegionPicker(v: View?) {
+  fun showRegionPicker(v: View?) {
     RegionMenu.showRegionMenu(v!!, currentRegion) { region ->
       currentRegion = region
       binding.regionName.text = region.getName()
     }
   }
 
-  private fun submitLookup() {
+  fun submitLookup() {
     if (!isAdded) return
 
     DensityUtils.hideKeyboard(requireActivity())

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.summoner_lookup.website_adapter
 
-import com.dormetec.fenteria.summoner_lookup.riotdto.MatchDetail
+import com.dormetec.fenteria.summonerlookup.riotdto.MatchDetail
 
 import com.google.gson.reflect.TypeToken
 

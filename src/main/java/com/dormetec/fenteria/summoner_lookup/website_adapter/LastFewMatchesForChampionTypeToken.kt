@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.summoner_lookup.website_adapter
 
-import com.dormetec.fenteria.summoner_lookup.CustomGameInfo
+import com.dormetec.fenteria.summonerlookup.CustomGameInfo
 
 import com.google.gson.reflect.TypeToken
 

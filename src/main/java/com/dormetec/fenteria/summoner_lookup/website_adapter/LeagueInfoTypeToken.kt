@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.summoner_lookup.website_adapter
 
-import com.dormetec.fenteria.summoner_lookup.riotdto.LeaguePosition
+import com.dormetec.fenteria.summonerlookup.riotdto.LeaguePosition
 
 import com.google.gson.reflect.TypeToken
 

@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.summoner_lookup.website_adapter
 
-import com.dormetec.fenteria.summoner_lookup.riotdto.LeagueList
+import com.dormetec.fenteria.summonerlookup.riotdto.LeagueList
 
 import com.google.gson.reflect.TypeToken
 

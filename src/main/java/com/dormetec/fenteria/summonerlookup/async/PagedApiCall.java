@@ -27,12 +27,12 @@ public final class PagedApiCall implements ZeroArgFunction {
    }
 
     @Override
-    public final Object get() {
+    public final Object get2() {
         switch(kind) {
             case 0:
-                return CustomApi.fetchChallengeLeaderboardWithSummoner(region, summonerId, pageSize, includeHidden);
+                return CustomApi.INSTANCE.fetchChallengeLeaderboardWithSummoner(region, summonerId, pageSize, includeHidden);
             default:
-                return CustomApi.fetchChallengeLeaderboard(region, summonerId, pageSize, includeHidden);
+                return CustomApi.INSTANCE.fetchChallengeLeaderboard(region, summonerId, pageSize, includeHidden);
         }
     }
 }

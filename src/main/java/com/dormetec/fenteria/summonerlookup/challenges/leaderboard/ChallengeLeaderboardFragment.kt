@@ -509,7 +509,7 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
       }
     }
 
-    private fun notifyPlayerClicked(item: PlayerEntryItem) {
+    fun notifyPlayerClicked(item: PlayerEntryItem) {
       item.leaderboardEntry.let {
         onPlayerClick(it.region, it.puuid)
       }

@@ -17,6 +17,6 @@ public final class PlayerEntryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChallengeLeaderboardFragment.ChallengeLeaderboardAdapter.notifyPlayerClicked(this.adapter, this.item);
+        this.adapter.notifyPlayerClicked(this.item);
     }
 }

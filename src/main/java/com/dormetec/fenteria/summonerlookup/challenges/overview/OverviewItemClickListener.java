@@ -28,7 +28,7 @@ public final class OverviewItemClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // The stored item must be a ChallengeItem for kind 1, or the cast throws.
-                PlayerChallengeOverviewFragment.ChallengeOverviewAdapter.handleChallengeClick(this.adapter, (PlayerChallengeOverviewFragment.ChallengeItem) this.item);
+                this.adapter.handleChallengeClick((PlayerChallengeOverviewFragment.ChallengeItem) this.item);
                 break;
             default:
                 this.adapter.toggleExpanded((PlayerChallengeOverviewFragment.CalculationItem) this.item);

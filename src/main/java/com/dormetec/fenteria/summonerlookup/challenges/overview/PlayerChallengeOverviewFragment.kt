@@ -604,7 +604,7 @@ class PlayerChallengeOverviewFragment : Hilt_PlayerChallengeOverviewFragment<Pla
             return adapterHelper.createViewHolder(parent, viewType)
         }
 
-        private fun handleChallengeClick(item: ChallengeItem) {
+        fun handleChallengeClick(item: ChallengeItem) {
             val challengeStat = item.challengeStat
             onChallengeClick(challengeStat)
         }
