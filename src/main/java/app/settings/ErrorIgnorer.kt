@@ -6,8 +6,8 @@ import app.functions.OneArgFunction
  * Every mode drops the throwable and returns Unit; the three instances differ only by mode, one
  * for each ResultCallback mode.
  */
-class ErrorIgnorer(val mode: Int) : OneArgFunction<Throwable> {
-    override fun apply(arg: Throwable): Any {
+class ErrorIgnorer(val mode: Int) : OneArgFunction {
+    override fun apply2(arg: Any?): Any {
         when (mode) {
             0 -> {
                 // no-op

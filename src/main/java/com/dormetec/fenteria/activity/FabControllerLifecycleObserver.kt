@@ -3,7 +3,7 @@ package com.dormetec.fenteria.activity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import ui.FabController
+import app.ui.FabController
 
 /**
  * Clears the FAB click listener when the owner it belongs to is destroyed. All other lifecycle
@@ -13,7 +13,7 @@ class FabControllerLifecycleObserver(val fabController: FabController) : Lifecyc
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             // only clear the click listener if the destroyed owner is the one it was set for
-            if (fabController.lifecycleOwner == source) {
+            if (fabController.owner == source) {
                 fabController.fab.setOnClickListener(null)
             }
         }

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.mainactivity
 
 private fun MainActivity.refreshNavigation() {
-    navigationController?.setupNavigationView()
+    navBarController?.setupNavigationView()
 
     selectFirstMenuItem()
 }

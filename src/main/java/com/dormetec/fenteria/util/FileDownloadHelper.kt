@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
-import app.core.common.util.HttpClientProvider
+import network.HttpClientProvider
 import com.dormetec.fenteria.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.Dispatchers

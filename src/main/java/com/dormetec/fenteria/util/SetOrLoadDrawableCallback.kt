@@ -1,8 +1,8 @@
 package com.dormetec.fenteria.util
 
-import r3.g_2
+import coil.request.ImageRequest
 
 // Default request configuration: nothing to change.
-object SetOrLoadDrawableCallback : (g_2) -> Unit by {
+object SetOrLoadDrawableCallback : (ImageRequest.Builder) -> Unit by {
 
 }
