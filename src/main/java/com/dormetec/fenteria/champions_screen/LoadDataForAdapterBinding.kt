@@ -8,7 +8,7 @@ class LoadDataForAdapterBinding(private val fragment: ChampionsFragment) {
         // Skips the loading message when the fragment currently has no binding.
         if (fragment.hasBinding()) {
             val binding = fragment.binding as ChampionsBinding
-            binding.statusView.setMessage(R.string.loading_data)
+            binding.loadingView.showMessage(R.string.loading)
         }
     }
 }

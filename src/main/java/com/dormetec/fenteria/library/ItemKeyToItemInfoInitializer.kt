@@ -2,7 +2,7 @@ package com.dormetec.fenteria.library
 
 import com.dormetec.fenteria.library.tft.TftItemInfo
 
-internal class ItemKeyToItemInfoInitializer(private val library: TftLibrary) :
+internal class ItemKeyToItemInfoInitializer(private val library: app.build.TftStaticDataRepository) :
     kotlin.jvm.functions.Function0<Map<Any, TftItemInfo>> {
   override fun invoke(): Map<Any, TftItemInfo> {
     val itemsInfo: List<TftItemInfo> = library.itemsInfo

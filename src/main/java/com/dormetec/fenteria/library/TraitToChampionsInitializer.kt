@@ -2,7 +2,7 @@ package com.dormetec.fenteria.library
 
 import com.dormetec.fenteria.library.tft.TftChampionInfo
 
-internal class TraitToChampionsInitializer(private val library: TftLibrary) :
+internal class TraitToChampionsInitializer(private val library: app.build.TftStaticDataRepository) :
     kotlin.jvm.functions.Function0<java.util.HashMap<String, java.util.ArrayList<TftChampionInfo>>> {
   /**
    * Traits are listed in championsInfo order. A trait held by no champion has no key.

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 class ChampionFragmentDefaultFactoryLookup(private val fragment: Fragment) :
     Function0<ViewModelProvider.Factory> {
     fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return fragment.requireActivity().getDefaultViewModelProviderFactory()
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 
     override fun invoke(): ViewModelProvider.Factory {

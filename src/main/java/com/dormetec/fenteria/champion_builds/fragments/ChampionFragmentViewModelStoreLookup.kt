@@ -13,10 +13,10 @@ class ChampionFragmentViewModelStoreLookup(private val mode: Int, private val so
     fun getViewModelStore(): ViewModelStore {
         when (mode) {
             0 -> {
-                return (source as Fragment).requireActivity().getViewModelStore()
+                return (source as Fragment).requireActivity().viewModelStore
             }
             1 -> {
-                return (source as Function0<ViewModelStoreOwner>).invoke().getViewModelStore()
+                return (source as Function0<ViewModelStoreOwner>).invoke().viewModelStore
             }
         }
         throw NullPointerException()

@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.library.challenges
 
+import app.challenges.ChallengeCatalog as ChallengeLibrary
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
@@ -11,9 +12,9 @@ internal class ChallengeIdToChildrenInitializer(private val library: ChallengeLi
   override fun invoke(): LinkedHashMap<Long, ArrayList<Long>> {
     val parentToChildren: LinkedHashMap<Long, java.util.ArrayList<Long>> = LinkedHashMap()
     val allChallenges: LinkedHashSet<Long> = LinkedHashSet()
-    for (challenge in library.allChallenges()) {
+    for (challenge in library.getAllChallenges()) {
       allChallenges.add(challenge.id)
-      val attributes: Map<String, String>? = challenge.attributes
+      val attributes: Map<String, String>? = challenge.rankPoints
       val raw: String? = attributes?.get("parent")
       // A parent value that is not a number throws NumberFormatException.
       val parent: Long? = raw?.toLong()
