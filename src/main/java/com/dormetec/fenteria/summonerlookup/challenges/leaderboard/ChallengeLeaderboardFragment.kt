@@ -364,7 +364,7 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
             }
           }
 
-          b.root.setOnClickListener { notifyPlayerClicked(item) }
+          b.root.setOnClickListener(PlayerEntryClickListener(this@ChallengeLeaderboardAdapter, item))
         },
         null,
       )

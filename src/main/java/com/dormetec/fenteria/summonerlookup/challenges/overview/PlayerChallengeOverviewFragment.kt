@@ -329,7 +329,7 @@ class PlayerChallengeOverviewFragment : Hilt_PlayerChallengeOverviewFragment<Pla
 
             binding.icon.setImageResource(expandDrawable)
 
-            binding.root.setOnClickListener { toggleExpanded(item) }
+            binding.root.setOnClickListener(OverviewItemClickListener(this, item, 0))
         }
 
         private fun bindCalculationItem(
@@ -380,7 +380,7 @@ class PlayerChallengeOverviewFragment : Hilt_PlayerChallengeOverviewFragment<Pla
 
                 icon.setImageResource(expandDrawable)
 
-                root.setOnClickListener { toggleExpanded(item) }
+                root.setOnClickListener(OverviewItemClickListener(this@ChallengeOverviewAdapter, item, 2))
             }
         }
 
@@ -402,7 +402,7 @@ class PlayerChallengeOverviewFragment : Hilt_PlayerChallengeOverviewFragment<Pla
 
             binding.name.text = name
 
-            binding.root.setOnClickListener { handleChallengeClick(item) }
+            binding.root.setOnClickListener(OverviewItemClickListener(this, item, 1))
         }
 
         fun setOverviewData(data: ChallengeOverviewData) {
