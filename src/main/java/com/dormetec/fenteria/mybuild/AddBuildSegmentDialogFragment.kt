@@ -159,7 +159,7 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
         }
     }
 
-    private fun confirmSelection() {
+    fun confirmSelection() {
         // make sure we always get a non-null value from here
         val buildSegmentLiveData = requireNotNull(viewModel.getBuildSegmentLiveData().value)
         onBuildSegmentSelectedListener?.let {

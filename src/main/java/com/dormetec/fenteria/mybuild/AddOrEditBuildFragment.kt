@@ -887,7 +887,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         private const val PERK_SIZE = 12
 
 
-        private fun selectBuildType(
+        fun selectBuildType(
             buildType: BuildConcentrate.BuildType,
             fragment: AddOrEditBuildFragment,
             v: SquareImageView,

@@ -21,9 +21,9 @@ public final class BuildSegmentClickListener implements View.OnClickListener {
         if (this.index == 0) {
             AddBuildSegmentDialogFragment addRowEditText = this.fragment;
             AddBuildSegmentDialogFragment.Companion companion = AddBuildSegmentDialogFragment.Companion;
-            addRowEditText.Z0(false, false, false);
+            addRowEditText.dismiss();
         } else {
-            AddBuildSegmentDialogFragment.confirmSelection(this.fragment);
+            this.fragment.confirmSelection();
         }
     }
 }

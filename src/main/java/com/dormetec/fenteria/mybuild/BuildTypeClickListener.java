@@ -32,7 +32,7 @@ public final class BuildTypeClickListener implements View.OnClickListener {
     public void onClick(View v){
         // fragment and editFragment are passed as two separate arguments even though both have the
         // same type.
-        AddOrEditBuildFragment.selectBuildType(this.fragment, this.buildType, this.editFragment, this.image,
+        AddOrEditBuildFragment.Companion.selectBuildType(this.buildType, this.editFragment, this.image,
                 this.context, this.position);
     }
 }

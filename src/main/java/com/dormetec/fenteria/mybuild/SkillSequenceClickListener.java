@@ -3,7 +3,7 @@ package com.dormetec.fenteria.mybuild;
 import android.view.View;
 
 /**
- * Kind 0 calls Z0 with every flag false. Any other kind submits the skill sequence of the captured
+ * Kind 0 dismisses the dialog. Any other kind submits the skill sequence of the captured
  * fragment.
  */
 public final class SkillSequenceClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ public final class SkillSequenceClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 SkillSequenceDialogFragment.Companion companion = SkillSequenceDialogFragment.Companion;
-                skillSequenceDialogFragment.Z0(false, false, false);
+                skillSequenceDialogFragment.dismiss();
                 return;
             default:
                 SkillSequenceDialogFragment.submitSkillSequence(skillSequenceDialogFragment);

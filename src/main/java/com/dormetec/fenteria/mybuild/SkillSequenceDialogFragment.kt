@@ -92,6 +92,7 @@ class SkillSequenceDialogFragment : BaseBindingFragment<DialogSkillSequenceBindi
     interface OnSkillSequenceChosenListener
 
     companion object {
+        @JvmStatic
         fun submitSkillSequence(skillSeqFragment: SkillSequenceDialogFragment) {
             val listener = skillSeqFragment.listener
             if (listener != null) {

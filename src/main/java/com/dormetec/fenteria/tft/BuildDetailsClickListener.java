@@ -21,10 +21,10 @@ public final class BuildDetailsClickListener implements View.OnClickListener {
         TftBuildDetailsFragment self = this.fragment;
         switch (this.mode) {
             case 0:
-                TftBuildDetailsFragment.exitEditMode(self, true, false, 2);
+                self.exitEditMode(true, false);
                 return;
             default:
-                TftBuildDetailsFragment.enterEditMode(self);
+                self.enterEditMode();
                 return;
         }
     }

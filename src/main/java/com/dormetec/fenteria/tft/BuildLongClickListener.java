@@ -16,6 +16,6 @@ public final class BuildLongClickListener implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         // The long press counts as consumed only when startSelectionMode returns true.
-        return TftBuildsFragment.TftBuildsAdapter.startSelectionMode(this.fragment, this.adapter, this.holder);
+        return this.adapter.startSelectionMode(this.holder);
     }
 }

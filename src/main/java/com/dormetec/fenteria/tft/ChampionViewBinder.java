@@ -32,7 +32,7 @@ public final class ChampionViewBinder implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object champ) {
-        TftTeamBuilderFragment.bindCompactChampionHolder(this.mode, this.fragment, this.context, this.map, (TftUtil.ChampionViewHolder) obj, (TftChampionInfo) champ);
+        this.fragment.bindCompactChampionHolder(this.mode, this.context, this.map, (TftUtil.ChampionViewHolder) obj, (TftChampionInfo) champ);
         return Unit.INSTANCE;
     }
 }

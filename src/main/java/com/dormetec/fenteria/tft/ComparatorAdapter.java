@@ -24,9 +24,9 @@ public final class ComparatorAdapter implements Comparator {
             case 0:
                 // The result is read as a Number, so a delegate that returns the unit value throws
                 // here.
-                return ((Number) ((ItemComparatorAction) this.delegate).m(obj, obj2)).intValue();
+                return ((Number) ((ItemComparatorAction) this.delegate).invoke(obj, obj2)).intValue();
             default:
-                return ((Number) ((DiffComparator) this.delegate).m(obj, obj2)).intValue();
+                return ((Number) ((DiffComparator) (Object) this.delegate).combine(obj, obj2)).intValue();
         }
     }
 }

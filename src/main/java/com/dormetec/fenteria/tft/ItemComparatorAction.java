@@ -20,12 +20,12 @@ public final class ItemComparatorAction implements kotlin.jvm.functions.Function
         switch (this.kind) {
             case 0:
                 // Only this branch yields a number, so only kind 0 may back a ComparatorAdapter.
-                return TftChampionsFragment.TftChampionsAdapter.compareItems((TftChampionsFragment.TftChampionsAdapter) this.target, (TftChampionsFragment.Item.ChampionItem) obj, (TftChampionsFragment.Item.ChampionItem) obj2);
+                return ((TftChampionsFragment.TftChampionsAdapter) this.target).compareItems((TftChampionsFragment.TftChampionsAdapter) this.target, (TftChampionsFragment.Item.ChampionItem) obj, (TftChampionsFragment.Item.ChampionItem) obj2);
             case 1:
-                TftTeamBuilderFragment.bindItemHolder((TftTeamBuilderFragment) this.target, (TftUtil.ChampionViewHolder) obj, (TftItemInfo) obj2);
+                ((TftTeamBuilderFragment) this.target).bindItemHolder((TftUtil.ChampionViewHolder) obj, (TftItemInfo) obj2);
                 return kotlin.Unit.INSTANCE;
             default:
-                TftTeamPreviewDialogFragment.bindTftItem((TftTeamPreviewDialogFragment) this.target, (TftUtil.ChampionViewHolder) obj, (TftItemInfo) obj2);
+                ((TftTeamPreviewDialogFragment) this.target).bindTftItem((TftUtil.ChampionViewHolder) obj, (TftItemInfo) obj2);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -373,7 +373,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
         updateTitle(false)
     }
 
-    private fun enterEditMode() {
+    fun enterEditMode() {
         isInEditMode = true
         onEditModeChanged()
     }

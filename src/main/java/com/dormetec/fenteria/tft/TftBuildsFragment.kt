@@ -527,7 +527,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
             }
         }
 
-        private fun createHexagonView(holder: TftBuildViewHolder): HexagonView {
+        fun createHexagonView(holder: TftBuildViewHolder): HexagonView {
             return inflater.inflate(
                 R.layout.tft_hexagon_icon_keyword,
                 holder.traitsContainer,
@@ -535,7 +535,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
             ) as HexagonView
         }
 
-        private fun createChampionView(holder: TftBuildViewHolder): ViewGroup {
+        fun createChampionView(holder: TftBuildViewHolder): ViewGroup {
             val itemView =
                 inflater.inflate(R.layout.tft_board_champion_item, holder.championsContainer, false) as ViewGroup
             itemView.tag =
@@ -543,7 +543,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
             return itemView
         }
 
-        private fun startSelectionMode(
+        fun startSelectionMode(
             holder: TftBuildViewHolder
         ): Boolean {
             if (actionMode == null) {

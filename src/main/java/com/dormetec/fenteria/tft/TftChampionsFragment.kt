@@ -533,7 +533,7 @@ class TftChampionsFragment :
          * puts the larger value first (item2 before item1). Ties return 0, and because sortedWith
          * is stable, tied champions keep their order from championItems.
          */
-        private fun compareItems(adapter: TftChampionsAdapter, item1: ChampionItem, item2: ChampionItem): Int {
+        fun compareItems(adapter: TftChampionsAdapter, item1: ChampionItem, item2: ChampionItem): Int {
             return when (adapter.sortOrder) {
                 SORT_ORDER_NAME -> item1.championInfo.name.compareTo(item2.championInfo.name)
                 SORT_ORDER_DPS -> {

@@ -303,6 +303,7 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
     companion object {
         private val TAG = TftCheatSheetFragment::class.java.simpleName
 
+        @JvmStatic
         fun showChampionEncyclopedia(fragment: TftCheatSheetFragment, champion: TftChampionInfo) {
             // A key without an id opens no dialog.
             fragment.tftLibrary.getIdByKey(champion.key)?.let { euId ->
@@ -324,6 +325,7 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
             }
         }
 
+        @JvmStatic
         fun showTraitEncyclopedia(fragment: TftCheatSheetFragment, trait: TftTraitInfo) {
             fragment.tftLibrary.getIdByKey(trait.key)?.let { euId ->
                 val type = EncyclopediaFragment.PageType.Tft

@@ -514,7 +514,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     )
   }
 
-  private fun bindItemHolder(holder: TftUtil.ChampionViewHolder, item: TftItemInfo) {
+  fun bindItemHolder(holder: TftUtil.ChampionViewHolder, item: TftItemInfo) {
     UiUtils.loadImageDefault(holder.icon, item)
     holder.icon.tag = item.key
     holder.icon.setOnClickListener(onTftItemClickListener)
@@ -649,7 +649,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     )
   }
 
-  private fun bindCompactChampionHolder(
+  fun bindCompactChampionHolder(
           w: Int,
           context: ContextWrapper,
           traits: Map<TftTraitInfo, Int>,

@@ -204,7 +204,7 @@ class TftTeamPreviewDialogFragment : Hilt_TftTeamPreviewDialogFragment<BuildItem
         h.cost.setBackgroundColor(color)
     }
 
-    private fun bindTftItem(h: TftUtil.ChampionViewHolder, itemInfo: TftItemInfo) {
+    fun bindTftItem(h: TftUtil.ChampionViewHolder, itemInfo: TftItemInfo) {
         UiUtils.loadImageDefault(h.icon, itemInfo)
         h.icon.tag = itemInfo.key
         h.icon.setOnClickListener(onTftItemClickListener)

@@ -19,9 +19,9 @@ public final class ViewHolderTask implements kotlin.jvm.functions.Function0<Obje
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return TftBuildsFragment.TftBuildsAdapter.createHexagonView(this.adapter, this.holder);
+                return this.adapter.createHexagonView(this.holder);
             default:
-                return TftBuildsFragment.TftBuildsAdapter.createChampionView(this.adapter, this.holder);
+                return this.adapter.createChampionView(this.holder);
         }
     }
 }
