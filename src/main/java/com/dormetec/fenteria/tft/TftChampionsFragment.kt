@@ -439,7 +439,7 @@ class TftChampionsFragment :
             }
         }
 
-        private fun bindChampion(item: Item, adapter: TftChampionsAdapter, fragment: TftChampionsFragment, holder: RecyclerView.ViewHolder, viewHolder: TftChampionViewHolder) {
+        fun bindChampion(item: Item, adapter: TftChampionsAdapter, fragment: TftChampionsFragment, holder: RecyclerView.ViewHolder, viewHolder: TftChampionViewHolder) {
             val championInfo = (item as ChampionItem).championInfo
             viewHolder.binding.cost.setText(championInfo.cost.toString())
             val color = TftUtil.getTierColor(adapter.context, championInfo.cost)
