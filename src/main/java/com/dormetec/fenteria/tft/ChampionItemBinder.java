@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.tft;
 
-import androidx.recyclerview.widget.G0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binds the captured item into the holder passed at call time, using the adapter, fragment and
@@ -10,9 +10,9 @@ public final class ChampionItemBinder implements kotlin.jvm.functions.Function1<
     public final TftChampionsFragment fragment;
     public final TftChampionsFragment.TftChampionsAdapter adapter;
     public final TftChampionsFragment.Item item;
-    public final G0_2 layoutManager;
+    public final RecyclerView.ViewHolder layoutManager;
 
-    public ChampionItemBinder(TftChampionsFragment.Item item, TftChampionsFragment.TftChampionsAdapter tftChampionsAdapter, TftChampionsFragment tftChampionsFragment, G0_2 layoutManager) {
+    public ChampionItemBinder(TftChampionsFragment.Item item, TftChampionsFragment.TftChampionsAdapter tftChampionsAdapter, TftChampionsFragment tftChampionsFragment, RecyclerView.ViewHolder layoutManager) {
         this.item = item;
         this.adapter = tftChampionsAdapter;
         this.fragment = tftChampionsFragment;
@@ -21,13 +21,13 @@ public final class ChampionItemBinder implements kotlin.jvm.functions.Function1<
 
     @Override
     public final Object invoke(Object obj) {
-        G0_2 layoutManager = this.layoutManager;
+        RecyclerView.ViewHolder layoutManager = this.layoutManager;
         TftChampionsFragment.TftChampionViewHolder holder = (TftChampionsFragment.TftChampionViewHolder) obj;
         TftChampionsFragment.TftChampionsAdapter tftChampionsAdapter = this.adapter;
         TftChampionsFragment tftChampionsFragment = this.fragment;
         // The argument order differs from the constructor: the item comes first and the holder
         // last.
-        TftChampionsFragment.TftChampionsAdapter.bindChampion(this.item, tftChampionsAdapter, tftChampionsFragment, layoutManager, holder);
+        tftChampionsAdapter.bindChampion(this.item, tftChampionsAdapter, tftChampionsFragment, layoutManager, holder);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.tft;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.G0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetec.fenteria.library.tft.TftItemInfo;
 
@@ -13,10 +13,10 @@ import com.dormetec.fenteria.library.tft.TftItemInfo;
 public final class ChampionPickClickListener implements View.OnClickListener {
     public final TftChampionsPickerDialogFragment.ChampionsAdapter adapter;
     public final TftItemInfo item;
-    public final G0_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final int mode;
 
-    public ChampionPickClickListener(TftChampionsPickerDialogFragment.ChampionsAdapter championsAdapter, TftItemInfo tftItemInfo, G0_2 viewHolder, int i) {
+    public ChampionPickClickListener(TftChampionsPickerDialogFragment.ChampionsAdapter championsAdapter, TftItemInfo tftItemInfo, RecyclerView.ViewHolder viewHolder, int i) {
         this.mode = i;
         this.adapter = championsAdapter;
         this.item = tftItemInfo;
@@ -26,17 +26,17 @@ public final class ChampionPickClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TftItemInfo tftItemInfo;
-        G0_2 viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         switch (this.mode) {
             case 0:
                 tftItemInfo = this.item;
                 viewHolder = this.holder;
-                TftChampionsPickerDialogFragment.ChampionsAdapter.incrementItem(this.adapter, tftItemInfo, viewHolder);
+                this.adapter.incrementItem(tftItemInfo, viewHolder);
                 return;
             default:
                 tftItemInfo = this.item;
                 viewHolder = this.holder;
-                TftChampionsPickerDialogFragment.ChampionsAdapter.decrementItem(this.adapter, tftItemInfo, viewHolder);
+                this.adapter.decrementItem(tftItemInfo, viewHolder);
                 return;
         }
     }

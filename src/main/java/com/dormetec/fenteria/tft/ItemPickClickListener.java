@@ -2,7 +2,7 @@ package com.dormetec.fenteria.tft;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.G0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetec.fenteria.library.tft.TftItemInfo;
 
@@ -16,11 +16,11 @@ public final class ItemPickClickListener implements View.OnClickListener {
 
     public final TftItemInfo item;
 
-    public final G0_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
     public final int mode;
 
-    public ItemPickClickListener(TftItemPickerDialogFragment.ItemsAdapter itemsAdapter, TftItemInfo tftItemInfo, G0_2 viewHolder, int i) {
+    public ItemPickClickListener(TftItemPickerDialogFragment.ItemsAdapter itemsAdapter, TftItemInfo tftItemInfo, RecyclerView.ViewHolder viewHolder, int i) {
         this.mode = i;
         this.adapter = itemsAdapter;
         this.item = tftItemInfo;
@@ -30,17 +30,17 @@ public final class ItemPickClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TftItemInfo tftItemInfo;
-        G0_2 viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         switch (this.mode) {
             case 0:
                 tftItemInfo = this.item;
                 viewHolder = this.holder;
-                TftItemPickerDialogFragment.ItemsAdapter.incrementCount(this.adapter, tftItemInfo, viewHolder);
+                this.adapter.incrementCount(this.adapter, tftItemInfo, viewHolder);
                 return;
             default:
                 tftItemInfo = this.item;
                 viewHolder = this.holder;
-                TftItemPickerDialogFragment.ItemsAdapter.decrementCount(this.adapter, tftItemInfo, viewHolder);
+                this.adapter.decrementCount(this.adapter, tftItemInfo, viewHolder);
                 return;
         }
     }

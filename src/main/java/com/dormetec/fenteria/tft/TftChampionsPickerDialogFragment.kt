@@ -381,13 +381,13 @@ class TftChampionsPickerDialogFragment : BaseBindingFragment<TftChampionsPickerB
             notifyItemChanged((viewHolder as ChampionViewHolder).bindingAdapterPosition)
         }
 
-        private fun incrementItem(key: TftItemInfo, viewHolder: RecyclerView.ViewHolder) {
+        fun incrementItem(key: TftItemInfo, viewHolder: RecyclerView.ViewHolder) {
             // An absent item starts at 1.
             selectedChampionsAndTraitItems[key] = (selectedChampionsAndTraitItems[key] ?: 0) + 1
             notifyItemChanged((viewHolder as ItemViewHolder).bindingAdapterPosition)
         }
 
-        private fun decrementItem(key: TftItemInfo, viewHolder: RecyclerView.ViewHolder) {
+        fun decrementItem(key: TftItemInfo, viewHolder: RecyclerView.ViewHolder) {
             // A count of 1, or none, removes the key, so 3 becomes 2, 1 becomes absent, and absent
             // stays absent.
             if ((selectedChampionsAndTraitItems[key] ?: 0) < 2)
