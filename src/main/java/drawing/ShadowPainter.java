@@ -47,9 +47,9 @@ public final class ShadowPainter {
 
     /** Sets the shadow color, derived from {@code color} with differing alpha values. */
     public void setColor(int color) {
-        ambientAlpha = L.a_2.e(color, 0x44);
-        spotAlpha = L.a_2.e(color, 0x14);
-        baseAlpha = L.a_2.e(color, 0x00);
+        ambientAlpha = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x44);
+        spotAlpha = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x14);
+        baseAlpha = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x00);
         ambientPaint.setColor(ambientAlpha);
     }
 }

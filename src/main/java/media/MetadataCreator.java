@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.metadata.Metadata;
 public final class MetadataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        return new Metadata(in);
+        return Metadata.CREATOR.createFromParcel(in);
     }
 
     @Override

@@ -1,7 +1,8 @@
 package app.cache
 
 import android.net.Uri
-import request.Options
+import coil.key.Keyer
+import coil.request.Options
 
 class UriCacheKeyer : Keyer<Uri> {
     override fun key(data: Uri, options: Options): String {

@@ -21,7 +21,7 @@ public final class SwitchingExecutor implements Executor {
                 command.run();
                 break;
             default:
-                executor.AppContainer.getInstance().delegate.backgroundExecutor.execute(command);
+                androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(command);
                 break;
         }
     }

@@ -20,7 +20,7 @@ public final class ZoneProviderLoader extends ZoneProviderInitializer {
         while (providerIterator.hasNext()) {
             ZoneRulesProvider provider = providerIterator.next();
             try {
-                ZoneRulesProvider.c(provider);
+                ZoneRulesProvider.registerProvider(provider);
             } catch (ServiceConfigurationError ex) {
                 if (!(ex.getCause() instanceof SecurityException)) {
                     throw ex;  // only security exceptions are ignored

@@ -13,6 +13,6 @@ internal data class NetworkRequestCompat(val wrapped: Any?) {
      */
     companion object {
         /** The logging tag. */
-        private val TAG = Logger.tagWithPrefix("NetworkRequestCompat")
+        private val TAG = Logger.createTag("NetworkRequestCompat")
     }
 }
