@@ -29,6 +29,9 @@ import viewdata.ChampionCell
 import app.fenteria.observers.PlayerStatsSummaryItem
 import com.dormetec.fenteria.player.infographics.PlayerStatsSummaryAdapter
 import dispatch.DispatchTask
+import app.aram.FilteredBuildItem
+import app.aram.SimpleAramItem
+import com.dormetec.fenteria.aram_builds.AramBuildsAdapter
 
 /**
  * Routes every click through one listener keyed by action. Each branch casts target and source to
@@ -142,6 +145,21 @@ class ClickDispatcher(
                     fragment.findNavController(),
                     ChampionToGuideAction(championInfo.id, guideSource)
                 )
+            }
+            6 -> {
+                val builds = target as AramBuildsAdapter
+                val key = (source as FilteredBuildItem).key
+                // The key is added before rebuildItems, so the rebuilt list reflects the new
+                // selection.
+                builds.selectedKeys.add(key)
+                builds.rebuildItems()
+            }
+            7 -> {
+                val builds = target as AramBuildsAdapter
+                val key = (source as SimpleAramItem).key
+                // Same order as the filtered-build case: add the key, then rebuild.
+                builds.selectedKeys.add(key)
+                builds.rebuildItems()
             }
             28 -> {
                 (target as TftTraitsTable).run {

@@ -177,21 +177,6 @@ class ClickDispatcherOtherCases(
                     activity.billingClient.e(activity, billingFlowParams)
                 }
             }
-            6 -> {
-                val builds = target as AramBuildsAdapter
-                val key = (source as FilteredBuildItem).key
-                // The key is added before rebuildItems, so the rebuilt list reflects the new
-                // selection.
-                builds.selectedKeys.add(key)
-                builds.rebuildItems()
-            }
-            7 -> {
-                val builds = target as AramBuildsAdapter
-                val key = (source as SimpleAramItem).key
-                // Same order as the filtered-build case: add the key, then rebuild.
-                builds.selectedKeys.add(key)
-                builds.rebuildItems()
-            }
             8 -> {
                 val holder = target as N5.i_2
                 (source as View.OnClickListener).onClick(v)

@@ -28,6 +28,8 @@ import com.dormetec.fenteria.library.tft.TftTraitInfo
 import com.dormetec.fenteria.encyclopedia.TftChampionInfoFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaListener
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
+import com.dormetec.fenteria.bans.RecommendedBansFragment
+import com.dormetec.fenteria.player.championMasteries.ChampionMasteriesFragment
 
 /**
  * kind selects one branch, and each branch casts target and p to its own types. A mismatched pair
@@ -136,6 +138,20 @@ class LambdaAdapter(val target: Any?, val kind: Int) : OneArgFunction {
             27 -> {
                 val value = p as Double
                 return (target as NumberFormat).format(value)
+            }
+            0 -> {
+                val f = target as ChampionMasteriesFragment
+                val puuid = f.navArgsLazy.value.puuid
+                f.loadMasteries(puuid)
+            }
+            5 -> {
+                val fragment = target as RecommendedBansFragment
+                // The bans reload before the web adapter is reset.
+                fragment.loadBans(true)
+                fragment.webAdapter.reset()
+            }
+            21 -> {
+                (target as com.dormetec.fenteria.encyclopedia.ChampionLoreFragment).onCloseClicked()
             }
             28 -> {
                 val text = p as String

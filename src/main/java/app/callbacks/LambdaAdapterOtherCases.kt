@@ -81,11 +81,6 @@ class LambdaAdapterOtherCases(val target: Any?, val kind: Int) : OneArgFunction 
 
     override fun apply(p: Any?): Any? {
         when (kind) {
-            0 -> {
-                val f = target as ChampionMasteriesFragment
-                val puuid = f.navArgsLazy.value.puuid
-                f.loadMasteries(puuid)
-            }
             3 -> {
                 val frag = target as RestoreBackupDialogFragment
                 frag.Z0(false, false, false)
@@ -95,12 +90,6 @@ class LambdaAdapterOtherCases(val target: Any?, val kind: Int) : OneArgFunction 
                 val liveData = (target as SaveBackupViewModel).viewModelData
                 val data = liveData.d() as SaveBackupViewModelData?
                 liveData.g(data?.copy(file))
-            }
-            5 -> {
-                val fragment = target as RecommendedBansFragment
-                // The bans reload before the web adapter is reset.
-                fragment.loadBans(true)
-                fragment.webAdapter.reset()
             }
             8 -> {
                 val builder = p as LoadRequestBuilder
@@ -195,9 +184,6 @@ class LambdaAdapterOtherCases(val target: Any?, val kind: Int) : OneArgFunction 
             20 -> {
                 val query = p as SummonerLookupQuery
                 (target as SummonerLookupViewModel).restoreLastQuery(query)
-            }
-            21 -> {
-                (target as com.dormetec.fenteria.encyclopedia.ChampionLoreFragment).onCloseClicked()
             }
             24 -> {
                 val t = p as TftTraitInfo

@@ -12,6 +12,7 @@ import com.dormetec.fenteria.build.DbBcEntry
 import com.dormetec.fenteria.esports.players.EsportsPlayersFragment
 import com.dormetec.fenteria.library.challenges.ChallengeLevel
 import kotlin.coroutines.CoroutineContext
+import com.dormetec.fenteria.tft.TftTraitsFragment
 
 /**
  * Two-argument callbacks chosen by [kind]: list item comparisons for diffing,
@@ -132,6 +133,13 @@ class DiffComparator(private val kind: Int) : TwoArgFunction {
 
             23 -> Unit
             25 -> Unit
+            24 -> {
+                // Sorts by trait name using String.compareTo. The order is by character code and
+                // case-sensitive, so "Zed" sorts before "ahri".
+                val a = (a as TftTraitsFragment.Item.TraitItem).trait.name
+                val b = (b as TftTraitsFragment.Item.TraitItem).trait.name
+                a.compareTo(b)
+            }
             // Returns a as a Boolean and ignores b. Any other type throws ClassCastException.
             28 -> a as Boolean
             else -> (a as CoroutineContext).plus(b as CoroutineContext.Element)

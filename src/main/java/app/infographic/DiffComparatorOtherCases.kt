@@ -223,14 +223,6 @@ class DiffComparatorOtherCases(private val kind: Int) : TwoArgFunction {
                 }
             }
 
-            24 -> {
-                // Sorts by trait name using String.compareTo. The order is by character code and
-                // case-sensitive, so "Zed" sorts before "ahri".
-                val a = (a as TftTraitsFragment.Item.TraitItem).trait.name
-                val b = (b as TftTraitsFragment.Item.TraitItem).trait.name
-                a.compareTo(b)
-            }
-
             26 -> {
                 val a = a as FeedItem
                 val b = b as FeedItem
