@@ -15,6 +15,6 @@ public final class EsportsFilterCheckedListener implements CompoundButton.OnChec
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        EsportsFilterDialogFragment.setIsFilter(this.filterFragment, isChecked);
+        this.filterFragment.setFilter(isChecked);
     }
 }

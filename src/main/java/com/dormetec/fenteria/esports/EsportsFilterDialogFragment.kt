@@ -39,7 +39,7 @@ class EsportsFilterDialogFragment : BaseBindingFragment<EsportsFilterDialogBindi
     private val leagues = ArrayList<EsportsLeague>()
     private var webLoader: WebsiteAdapterLoader? = null
     private lateinit var adapter: FilterLeaguesAdapter
-    private var isFilter = false
+    var isFilter = false
 
     private lateinit var preferences: SharedPreferences
 

@@ -22,7 +22,7 @@ public final class EsportsPlayerLazyValue implements Function0 {
         switch (this.action) {
             case 0:
                 EsportsPlayerInfo esportsPlayerInfo = this.playerInfo;
-                return EsportsPlayerInfo.parseDob(esportsPlayerInfo);
+                return esportsPlayerInfo.getDobAsLocalDate();
             default:
                 EsportsPlayerInfo esportsPlayerInfo2 = this.playerInfo;
                 LocalDate dobAsLocalDate = esportsPlayerInfo2.getDobAsLocalDate();

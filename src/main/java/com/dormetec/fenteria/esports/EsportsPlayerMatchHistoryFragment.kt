@@ -472,7 +472,7 @@ class EsportsPlayerMatchHistoryFragment :
             /**
              * Opens the encyclopedia champion page as a dialog for the played champion.
              */
-            private fun showChampionEncyclopedia(
+            @JvmStatic fun showChampionEncyclopedia(
                 champion: ChampionInfo2,
                 adapter: PlayerMatchHistoryAdapter
             ) {
@@ -496,7 +496,7 @@ class EsportsPlayerMatchHistoryFragment :
             /**
              * Same as showChampionEncyclopedia, used for the opponent's champion.
              */
-            private fun showChampionEncyclopediaPage(
+            @JvmStatic fun showChampionEncyclopediaPage(
                 champion: ChampionInfo2,
                 adapter: PlayerMatchHistoryAdapter
             ) {

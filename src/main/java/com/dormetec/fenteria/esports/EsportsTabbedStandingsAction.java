@@ -2,7 +2,7 @@ package com.dormetec.fenteria.esports;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.ui.binding.FrameLoadingPagerBinding;
+import databinding.FragmentFrameLoadingPagerBinding;
 
 /**
  * Callback for EsportsTabbedStandingsFragment. Code 0 reloads the standings, and any other code
@@ -23,13 +23,13 @@ public final class EsportsTabbedStandingsAction implements Function0 {
             case 0:
                 Unit unit = Unit.INSTANCE;
                 EsportsTabbedStandingsFragment esportsTabbedStandingsFragment = this.fragment;
-                EsportsTabbedStandingsFragment.refreshStandings(esportsTabbedStandingsFragment);
+                esportsTabbedStandingsFragment.refreshStandings();
                 return unit;
             default:
                 Unit unit2 = Unit.INSTANCE;
                 EsportsTabbedStandingsFragment esportsTabbedStandingsFragment2 = this.fragment;
                 EsportsTabbedStandingsFragment.Companion companion2 = EsportsTabbedStandingsFragment.Companion;
-                ((FrameLoadingPagerBinding) esportsTabbedStandingsFragment2.requireBinding()).loadingView.setStatus(8388608);
+                ((FragmentFrameLoadingPagerBinding) esportsTabbedStandingsFragment2.requireBinding()).loadingView.setStatus(8388608);
                 return unit2;
         }
     }

@@ -192,7 +192,7 @@ class EsportsTabbedStandingsFragment :
         EsportsApiKeyViewModel.loadEsportsApiKey(esportsApiKeyViewModel)
     }
 
-    private fun refreshStandings() {
+    fun refreshStandings() {
         if (hasBinding()) {
             // Leagues are kept in a field. Once loaded, a refresh rebuilds the pager without
             // fetching again.

@@ -17,7 +17,7 @@ class OpenMatchNavigation(
         fragment.run {
             // If the data has not loaded or holds no entry for the tournament id, the navigation
             // still happens with null tournament data.
-            val data = viewModel.esportsMatchesData.value
+            val data = viewModel.getEsportsMatchesData().data
             val matchTournamentData = data?.idToTournament?.get(scheduleItem.tournamentId)
             NavigationUtils.navigate(
                 findNavController(),

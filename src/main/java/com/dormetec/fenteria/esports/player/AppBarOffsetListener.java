@@ -2,7 +2,6 @@ package com.dormetec.fenteria.esports.player;
 
 import android.content.Context;
 
-import appbar.OffsetChangedListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -10,7 +9,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Forwards each app bar offset to updateTitleAlpha, together with the context captured at
  * construction.
  */
-public final class AppBarOffsetListener implements OffsetChangedListener {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final EsportsPlayerFragment fragment;
     public final Context context;
 

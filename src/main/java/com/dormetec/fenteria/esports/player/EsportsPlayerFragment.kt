@@ -538,7 +538,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             winrateView.setTextColor(lolHelper.blend(item.winrate.toFloat()))
         }
 
-        private fun onOpenGameClicked(selector: GameSelector?, item: Item.StatItem.GameReferenceItem) {
+        fun onOpenGameClicked(selector: GameSelector?, item: Item.StatItem.GameReferenceItem) {
             // The game opens only when the selector has a gameId. Otherwise the button click does
             // nothing.
             if (selector?.gameId != null) {
@@ -575,7 +575,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             }
         }
 
-        private fun openMatchHistory(item: Item.ChampionsHeaderItem) {
+        fun openMatchHistory(item: Item.ChampionsHeaderItem) {
             navController.navigate(
                 EsportsPlayerFragmentDirections.actionEsportsPlayerFragmentToEsportsPlayerMatchHistoryFragment(
                     item.player.id ?: "",

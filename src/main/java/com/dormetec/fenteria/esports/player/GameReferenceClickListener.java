@@ -23,6 +23,6 @@ public final class GameReferenceClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    EsportsPlayerFragment.EsportsPlayerAdapter.onGameReferenceClicked(gameSelector, adapter, item);
+    adapter.onOpenGameClicked(gameSelector, item);
   }
 }

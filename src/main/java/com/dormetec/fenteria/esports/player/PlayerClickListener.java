@@ -25,15 +25,14 @@ public final class PlayerClickListener implements View.OnClickListener {
     Object first = this.first;
     switch (kind) {
       case 0:
-        ((EsportsPlayerFragment) first).onPlayerClicked((EsportsPlayer) second);
+        ((EsportsPlayerFragment) first).showPlayerInfoSheet((EsportsPlayer) second);
         return;
       case 1:
-        ((EsportsPlayerFragment) first).onPlayerClicked((EsportsPlayer) second);
+        ((EsportsPlayerFragment) first).showPlayerInfoSheet((EsportsPlayer) second);
         return;
       default:
-        EsportsPlayerFragment.EsportsPlayerAdapter.onChampionsHeaderClicked(
-            (EsportsPlayerFragment.Item.ChampionsHeaderItem) first,
-            (EsportsPlayerFragment.EsportsPlayerAdapter) second);
+        ((EsportsPlayerFragment.EsportsPlayerAdapter) second).openMatchHistory(
+            (EsportsPlayerFragment.Item.ChampionsHeaderItem) first);
         return;
     }
   }

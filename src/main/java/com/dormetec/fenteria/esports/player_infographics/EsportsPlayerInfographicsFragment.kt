@@ -336,7 +336,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
         return if (total == 0L) 0.0 else wins.toDouble() / total
     }
 
-    private fun generateInfographic() {
+    fun generateInfographic() {
         // Called from three places: library load, data change and config change. It does nothing
         // until both data and config are present and the view exists.
         val infographics = viewModel.playerInfographicData.data ?: return

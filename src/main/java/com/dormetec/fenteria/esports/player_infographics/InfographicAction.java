@@ -6,7 +6,7 @@ import java.io.OutputStream;
 import java.util.List;
 
 import app.functions.OneArgFunction;
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * kind 0 takes a list of loaded images. Any other kind writes the target Bitmap to the given
@@ -23,14 +23,14 @@ public final class InfographicAction implements OneArgFunction {
 
   @Override
   public final Object apply2(Object value) {
-    UnitValue unit = UnitValue.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     Object target = this.target;
     switch (kind) {
       case 0: {
         List list = (List) value;
         // A null list is ignored. Any non-null list, even an empty one, notifies the dialog.
         if (list != null) {
-          ((EsportsPlayerInfographicConfigurationDialogFragment) target).onImagesLoaded();
+          ((EsportsPlayerInfographicConfigurationDialogFragment) target).bindContent();
         }
         return unit;
       }

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.esports.player_infographics;
 
 import app.functions.ZeroArgFunction;
-import unit.UnitValue;
+import kotlin.Unit;
 
 public final class ModelRefreshAction implements ZeroArgFunction {
   public final EsportsPlayerInfographicsFragment fragment;
@@ -19,7 +19,7 @@ public final class ModelRefreshAction implements ZeroArgFunction {
     EsportsPlayerInfographicsFragment fragment = this.fragment;
     EsportsPlayerInfographicsViewModel model = fragment.getViewModel();
     String playerId = fragment.getArgs().getPlayerId();
-    model.load(playerId, false);
-    return UnitValue.INSTANCE;
+    model.fetchPlayerInfo(playerId, false);
+    return Unit.INSTANCE;
   }
 }

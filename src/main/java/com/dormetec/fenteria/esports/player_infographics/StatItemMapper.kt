@@ -13,7 +13,7 @@ class StatItemMapper(val fragment: EsportsPlayerInfographicsFragment, val kind: 
         0 -> (p1 as Map.Entry<String, StatsByChampion>).let { (key, value) -> MostPlayedChampionsAdapter.StatItem(value, fragment.championLibrary.getChampionById(key.toInt())) }
         1 -> {
             // A null configuration is ignored. Both cases return Unit.
-            if ((p1 as EsportsPlayerInfographicConfiguration?) != null) fragment.bindInfographic()
+            if ((p1 as EsportsPlayerInfographicConfiguration?) != null) fragment.generateInfographic()
             Unit
         }
         else -> (p1 as Map.Entry<String, StatsByChampion>).let { (key, value) -> MostPlayedChampionsAdapter.StatItem(value, fragment.championLibrary.getChampionById(key.toInt())) }
