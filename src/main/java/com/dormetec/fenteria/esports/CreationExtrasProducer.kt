@@ -3,24 +3,23 @@ package com.dormetec.fenteria.esports
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.functions.LazyValue
 import app.functions.ZeroArgFunction
 import kotlin.jvm.internal.Lambda
 
 class CreationExtrasProducer(
-    private val ownerDelegate: LazyValue
+    private val ownerDelegate: Lazy<*>
 ) : ZeroArgFunction, Lambda<Any>(0) {
     private val extrasProducer: ZeroArgFunction? = null
 
     // Uses the explicit extras if given, else the owner's defaults, else empty extras.
-    override fun get(): Any {
+    override fun get2(): Any {
         var c: CreationExtras? = null
         val extras = extrasProducer
         val factory: CreationExtras?
         if (extras != null) {
             // A producer that yields null is treated like having no producer, so lookup moves on
             // to the owner.
-            factory = extras.get() as CreationExtras?
+            factory = extras.get2() as CreationExtras?
 
             if (factory != null) {
                 return factory

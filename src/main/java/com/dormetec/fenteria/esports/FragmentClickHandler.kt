@@ -20,7 +20,7 @@ class FragmentClickHandler(
                 return
             }
             (this.fragment as EsportsPlayerMatchHistoryFragment).apply {
-                viewModel.loadPlayerMatchHistory(this.args.player, this.args.opponent, true)
+                viewModel.loadPlayerMatchHistory(this.args.playerId, this.args.tournamentId, true)
             }
             return
         }

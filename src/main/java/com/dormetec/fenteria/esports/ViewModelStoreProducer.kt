@@ -2,16 +2,15 @@ package com.dormetec.fenteria.esports
 
 import androidx.lifecycle.ViewModelStoreOwner
 import app.functions.ZeroArgFunction
-import app.functions.LazyValue
 import kotlin.jvm.internal.Lambda
 
 class ViewModelStoreProducer(
-    private val ownerDelegate: LazyValue
+    private val ownerDelegate: Lazy<*>
 ) : ZeroArgFunction, Lambda<Any>(0) {
     /**
      * The owner must be a ViewModelStoreOwner. Each call returns that owner's current
      * viewModelStore.
      */
-    override fun get(): Any =
+    override fun get2(): Any =
         (ownerDelegate.value as ViewModelStoreOwner).viewModelStore
 }

@@ -1,12 +1,12 @@
 package com.dormetec.fenteria.esports.player
 
-import android.support.v4.media.session.b_2
+import androidx.navigation.fragment.findNavController
 import android.view.View
 import com.dormetec.fenteria.esports.objs.EsportsPlayer
 import com.dormetec.fenteria.esports.objs.EsportsTeam
 import com.dormetec.fenteria.esports.objs.toMatchTeamData
 import navigation.NavigationUtils
-import ui.PopupMenuItem
+import menu.MenuItemInfo
 
 /**
  * One function object serves two actions, chosen by the constructor. id 0 handles a team picked
@@ -33,13 +33,13 @@ class EsportsPlayerActionHandler : (Any?) -> Any {
 
     override fun invoke(arg: Any?): Any {
         if (id == 0) {
-            val item = arg as PopupMenuItem
+            val item = arg as MenuItemInfo
             // requireNotNull throws if the menu item's id is not a key in map. If toMatchTeamData
             // returns null, the click does nothing.
             val team = requireNotNull(map[item.id]).toMatchTeamData()
 
             team?.let {
-                val nav = b_2.g(fragment)
+                val nav = fragment.findNavController()
                 val action =
                     EsportsPlayerFragmentDirections.ActionEsportsPlayerFragmentToEsportsTeamFragment(
                         it
@@ -51,7 +51,7 @@ class EsportsPlayerActionHandler : (Any?) -> Any {
             arg as View
 
             // Passes refresh = true on this reload.
-            fragment.viewModel.loadPlayer(fragment.args.playerId, player, true)
+            fragment.viewModel.loadPlayer(fragment.args.id, player, true)
             return Unit
         }
     }

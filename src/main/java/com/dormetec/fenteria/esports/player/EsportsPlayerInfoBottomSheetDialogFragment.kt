@@ -42,8 +42,8 @@ import util.noformat
  * EsportsPlayerViewModel and renders them as a list.
  */
 internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
-    private val viewModel: EsportsPlayerViewModel by viewModels()
-    private val args: EsportsPlayerInfoBottomSheetDialogFragmentArgs by navArgs()
+    val viewModel: EsportsPlayerViewModel by viewModels()
+    val args: EsportsPlayerInfoBottomSheetDialogFragmentArgs by navArgs()
     /**
      * Set in onCreateView and read again by renderState.
      */

@@ -3,7 +3,7 @@ package com.dormetec.fenteria.esports.player;
 import androidx.fragment.app.Fragment;
 
 import app.functions.ZeroArgFunction;
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * kind 0 builds the team picker menu. Any other kind reloads the player info sheet. fragment must
@@ -27,8 +27,8 @@ public final class PlayerFragmentAction implements ZeroArgFunction {
       default: {
         EsportsPlayerInfoBottomSheetDialogFragment dialogFragment = (EsportsPlayerInfoBottomSheetDialogFragment) fragment;
         // The third argument is false, whereas a pull-to-refresh passes true.
-        dialogFragment.getViewModel().load(dialogFragment.getArgs().getPlayerId(), dialogFragment.getArgs().getPlayer(), false);
-        return UnitValue.INSTANCE;
+        dialogFragment.getViewModel().loadPlayer(dialogFragment.getArgs().getId(), dialogFragment.getArgs().getPlayer(), false);
+        return Unit.INSTANCE;
       }
     }
   }

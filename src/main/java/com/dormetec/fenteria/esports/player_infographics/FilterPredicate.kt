@@ -11,11 +11,11 @@ class FilterPredicate(val kind: Int) : (Any) -> Any? {
     override fun invoke(p1: Any): Any? = when (kind) {
         0 -> (p1 as Map.Entry<String, StatsByChampion>).let { (key) -> (key != "0") }
         // Five games counts as enough. A null gamesPlayed fails the filter.
-        1 -> (p1 as Map.Entry<String, StatsByChampion>).value.gamesPlayed?.let { (it >= 5) } == true
+        1 -> (p1 as Map.Entry<String, StatsByChampion>).value.games?.let { (it >= 5) } == true
         2 -> (p1 as Map.Entry<String, StatsByChampion>).let { (key) -> (key != "0") }
-        3 -> (p1 as Map.Entry<String, StatsByChampion>).value.gamesPlayed?.let { (it >= 5) } == true
+        3 -> (p1 as Map.Entry<String, StatsByChampion>).value.games?.let { (it >= 5) } == true
         else -> {
-            (p1 as ImageRequest.Builder).a(false)
+            (p1 as ImageRequest.Builder).allowHardware(false)
             Unit
         }
     }
