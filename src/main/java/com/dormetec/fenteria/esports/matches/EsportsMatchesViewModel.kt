@@ -206,7 +206,7 @@ class EsportsMatchesViewModel : ViewModel() {
          */
         private const val SCHEDULE_CACHE_LIFETIME_MS = (60 * 60 * 1000).toLong()
 
-        private fun handleAdapterResult(
+        @JvmStatic fun handleAdapterResult(
             model: EsportsMatchesViewModel,
             apiKey: String,
             websiteAdapter: WebsiteAdapter
@@ -318,7 +318,7 @@ class EsportsMatchesViewModel : ViewModel() {
             }
         }
 
-        private fun collectLiveEventDetails(
+        @JvmStatic fun collectLiveEventDetails(
             events: List<LiveEvent>,
             list: MutableList<LiveEsportEvent>,
             loader: WebsiteAdapter
@@ -379,7 +379,7 @@ class EsportsMatchesViewModel : ViewModel() {
             model.publishMatchesData()
         }
 
-        private fun onStreamDetailsLoaded(
+        @JvmStatic fun onStreamDetailsLoaded(
             model: EsportsMatchesViewModel,
             streamDetails: ArrayList<LiveEsportEvent>,
             loader: WebsiteAdapterLoader

@@ -4,7 +4,7 @@ package com.dormetec.fenteria.esports.matches;
  * Hands the loader to onStreamDetailsLoaded along with the items list exactly as stored at
  * construction. The loader argument must be a WebsiteAdapterLoader.
  */
-public final class ViewModelLoaderAction implements N7.b_2 {
+public final class ViewModelLoaderAction implements kotlin.jvm.functions.Function1 {
    public final com.dormetec.fenteria.esports.matches.EsportsMatchesViewModel viewModel;
    public final java.util.ArrayList items;
 
@@ -14,10 +14,10 @@ public final class ViewModelLoaderAction implements N7.b_2 {
    }
 
    @Override
-   public final Object a(Object loader) {
+   public final Object invoke(Object loader) {
       java.util.ArrayList arrayList = items;
       com.dormetec.fenteria.scrape.WebsiteAdapterLoader websiteAdapterLoader = (com.dormetec.fenteria.scrape.WebsiteAdapterLoader)loader;
       com.dormetec.fenteria.esports.matches.EsportsMatchesViewModel.onStreamDetailsLoaded(viewModel, arrayList, websiteAdapterLoader);
-      return A7.f_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }
