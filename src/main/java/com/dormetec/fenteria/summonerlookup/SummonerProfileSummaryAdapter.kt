@@ -40,7 +40,7 @@ class SummonerProfileSummaryAdapter(
     private val context: Context,
     private val numberFormat: NumberFormat,
     private val percentFormat: NumberFormat,
-    private val onChampionMasteriesClickListener: () -> Unit,
+    val onChampionMasteriesClickListener: () -> Unit,
     private val onChallengesClickListener: () -> Unit,
     private val onRecentGameStatsClickListener: (RecentGameStats) -> Unit,
     private val onChallengeClickListener: (ChallengeStat) -> Unit,
@@ -229,9 +229,7 @@ class SummonerProfileSummaryAdapter(
             binding.levelText.isVisible = false
         }
 
-        binding.root.setOnClickListener {
-            onChampionMasteriesClickListener()
-        }
+        binding.root.setOnClickListener(SummonerProfileSummaryClickListener(this, 0))
     }
 
     private fun bindPlayerChallengeToken(item: PlayerChallengeTokenItem, binding: PlayerProfileChallengeTokenItemBinding, holder: RecyclerView.ViewHolder) {
@@ -303,19 +301,15 @@ class SummonerProfileSummaryAdapter(
             scoreText.text = playerChallengeSummary.totalChallengeScore.toString()
             // A missing rank falls back to the localized unknown label.
             levelText.text = playerChallengeSummary.totalChallengeRank?.name ?: context.getString(R.string.rank_unknown)
-            root.setOnClickListener {
-                notifyChallengesClick()
-            }
+            root.setOnClickListener(SummonerProfileSummaryClickListener(this@SummonerProfileSummaryAdapter, 1))
         }
     }
 
     private fun bindInfographics(item: InfographicItem, binding: PlayerProfileInfographicsItemBinding, holder: RecyclerView.ViewHolder) {
-        binding.root.setOnClickListener {
-            notifyInfographicsClick()
-        }
+        binding.root.setOnClickListener(SummonerProfileSummaryClickListener(this, 2))
     }
 
-    private fun notifyChallengesClick() {
+    fun notifyChallengesClick() {
         onChallengesClickListener()
     }
 
@@ -323,7 +317,7 @@ class SummonerProfileSummaryAdapter(
         onChallengeClickListener(challengeStatComplete.challengeStat)
     }
 
-    private fun notifyInfographicsClick() {
+    fun notifyInfographicsClick() {
         onInfographicsClick()
     }
 

@@ -19,9 +19,9 @@ public final class SummonerProfileSummaryClickListener implements View.OnClickLi
     public final void onClick(View v) {
         // Only 0 and 1 are named. Any other type opens the infographics.
         switch (type) {
-            case NOTIFY_CHAMPION_MASTERY_CLICK: SummonerProfileSummaryAdapter.notifyChampionMasteriesClick(adapter); return;
-            case NOTIFY_CHALLENGES_CLICK: SummonerProfileSummaryAdapter.notifyChallengesClick(adapter); return;
-            default: SummonerProfileSummaryAdapter.notifyInfographicsClick(adapter); return;
+            case NOTIFY_CHAMPION_MASTERY_CLICK: adapter.getOnChampionMasteriesClickListener().invoke(); return;
+            case NOTIFY_CHALLENGES_CLICK: adapter.notifyChallengesClick(); return;
+            default: adapter.notifyInfographicsClick(); return;
         }
     }
 }

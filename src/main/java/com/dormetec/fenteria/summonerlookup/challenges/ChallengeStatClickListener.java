@@ -8,7 +8,7 @@ import com.dormetec.fenteria.riot.client.PlayerChallengeData;
 
 /**
  * Holds the page and stat given at construction, and passes exactly those to
- * dispatchChallengeClick on every click.
+ * the adapter's onChallengeClicked on every click.
  */
 public final class ChallengeStatClickListener implements View.OnClickListener {
   public final  PlayerChallengeCategoryFragment.ChallengePageAdapter adapter;
@@ -23,7 +23,7 @@ public final class ChallengeStatClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-        PlayerChallengeCategoryFragment.ChallengePageAdapter.dispatchChallengeClick(adapter, page, stat);
+        adapter.getOnChallengeClicked().invoke(page, stat);
     }
 
 }

@@ -125,7 +125,7 @@ class PlayerChallengeCategoryFragment : Hilt_PlayerChallengeCategoryFragment<Fra
     class ChallengePageAdapter(
         private val context: Context,
         private val challengeLibrary: ChallengeLibrary,
-        private val onChallengeClicked: (Challenge, PlayerChallengeData.ChallengeStatWithTime?) -> Unit
+        val onChallengeClicked: (Challenge, PlayerChallengeData.ChallengeStatWithTime?) -> Unit
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         /**
          * Only setChallengePage assigns the page, and it always rebuilds the items.
@@ -262,9 +262,7 @@ class PlayerChallengeCategoryFragment : Hilt_PlayerChallengeCategoryFragment<Fra
 
             // The listener is set again on every bind, so a recycled card always reports the
             // challenge it currently shows.
-            root.setOnClickListener {
-                onChallengeClicked(challengeInfo, challengeStat)
-            }
+            root.setOnClickListener(ChallengeStatClickListener(this@ChallengePageAdapter, challengeInfo, challengeStat))
         }
 
         override fun getItemCount(): Int {
