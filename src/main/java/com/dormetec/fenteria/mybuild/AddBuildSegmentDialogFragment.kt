@@ -141,8 +141,8 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
             this.arguments = null
         }
 
-        binding.cancel.setOnClickListener { dismiss() }
-        binding.confirm.setOnClickListener { confirmSelection() }
+        binding.cancel.setOnClickListener(BuildSegmentClickListener(this, 0))
+        binding.confirm.setOnClickListener(BuildSegmentClickListener(this, 1))
         // The adapter is created only from inside the loadItems callback. Later emissions reuse
         // the adapter and swap the segment in.
         AppServices.instance().runWhenReady(false) {

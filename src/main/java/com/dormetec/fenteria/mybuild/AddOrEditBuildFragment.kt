@@ -271,11 +271,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             val padding = DensityUtils.dpToPx(12F).toInt()
             iv.setPadding(padding, padding, padding, padding)
             iv.imageTintList = ColorStateList.valueOf(darkColor)
-            iv.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(v: View) {
-                    selectBuildType(it, this@AddOrEditBuildFragment, iv, context, darkColor)
-                }
-            })
+            iv.setOnClickListener(BuildTypeClickListener(this, it, this, iv, context, darkColor))
             buildTypeToView[it] = iv
 
             requireBinding().buildTypeLayout.addView(iv,

@@ -85,8 +85,8 @@ class SkillSequenceDialogFragment : BaseBindingFragment<DialogSkillSequenceBindi
         binding.skillSequenceView.setSkillSequencePicker(true)
         binding.skillSequenceView.setHighLightUltimateLevels(true)
 
-        binding.cancelButton.setOnClickListener { dismiss() }
-        binding.okButton.setOnClickListener { submitSkillSequence(this) }
+        binding.cancelButton.setOnClickListener(SkillSequenceClickListener(this, 0))
+        binding.okButton.setOnClickListener(SkillSequenceClickListener(this, 1))
     }
 
     interface OnSkillSequenceChosenListener

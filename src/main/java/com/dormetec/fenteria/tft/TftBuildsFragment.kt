@@ -519,11 +519,9 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
                 holder.itemView.setOnClickListener {
                     onBuildClicked(holder, item)
                 }
-                holder.itemView.setOnLongClickListener {
-                    // Returns true only when this press starts a new action mode. While one is
-                    // active the long press is not consumed.
-                    startSelectionMode(holder)
-                }
+                // Returns true only when this press starts a new action mode. While one is
+                // active the long press is not consumed.
+                holder.itemView.setOnLongClickListener(BuildLongClickListener(this@TftBuildsFragment, this, holder))
             }
         }
 

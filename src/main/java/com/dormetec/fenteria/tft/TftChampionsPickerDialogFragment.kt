@@ -350,13 +350,9 @@ class TftChampionsPickerDialogFragment : BaseBindingFragment<TftChampionsPickerB
                 holder.name.text = itemInfo.name
                 holder.itemCountText.text = (selectedChampionsAndTraitItems[itemInfo] ?: 0).toString()
 
-                holder.addItemButton.setOnClickListener {
-                    incrementItem(itemInfo, holder)
-                }
+                holder.addItemButton.setOnClickListener(ChampionPickClickListener(this, itemInfo, holder, 0))
 
-                holder.removeItemButton.setOnClickListener {
-                    decrementItem(itemInfo, holder)
-                }
+                holder.removeItemButton.setOnClickListener(ChampionPickClickListener(this, itemInfo, holder, 1))
             }
         }
 

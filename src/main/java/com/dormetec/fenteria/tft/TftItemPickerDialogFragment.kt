@@ -156,8 +156,8 @@ class TftItemPickerDialogFragment(): BaseBindingFragment<TftItemPickerDialogBind
 
                     // Listeners are set on every bind because holders are recycled and must act on
                     // the item now shown.
-                    viewHolder.addItemButton.setOnClickListener { incrementCount(this, itemInfo, viewHolder) }
-                    viewHolder.removeItemButton.setOnClickListener { decrementCount(this, itemInfo, viewHolder) }
+                    viewHolder.addItemButton.setOnClickListener(ItemPickClickListener(this, itemInfo, viewHolder, 0))
+                    viewHolder.removeItemButton.setOnClickListener(ItemPickClickListener(this, itemInfo, viewHolder, 1))
                 }
             }
         }
