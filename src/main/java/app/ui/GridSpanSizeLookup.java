@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.encyclopedia.ChampionItem;
 import app.encyclopedia.ListItem;
-import listing.PerkItem;
+import app.encyclopedia.PerkItem;
 import app.encyclopedia.PerkListItem;
 
 import com.dormetec.fenteria.encyclopedia.ItemInfoAdapter;

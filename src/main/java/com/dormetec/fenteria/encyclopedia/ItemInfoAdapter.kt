@@ -73,7 +73,7 @@ internal class ItemInfoAdapter(private val fragment: ItemInfoFragment, private v
     /**
      * The list of items that we are displaying
      */
-    private var rows: List<ListItem> = emptyList()
+    @JvmField internal var rows: List<ListItem> = emptyList()
     /**
      * Set this, then call rebuildRows. Only entries whose champion the library knows become rows.
      */

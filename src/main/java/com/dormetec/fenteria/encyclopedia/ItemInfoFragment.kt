@@ -31,7 +31,7 @@ class ItemInfoFragment : BaseBindingFragment2<FrameRecyclerBinding>() {
     var selectedItem: ItemInfo2? = null
 
     private var layoutManager: GridAutofitLayoutManager? = null
-    private var adapter: ItemInfoAdapter? = null
+    @JvmField internal var adapter: ItemInfoAdapter? = null
     private var itemId: Int = 0
 
     lateinit var itemLibrary: ItemDatabase

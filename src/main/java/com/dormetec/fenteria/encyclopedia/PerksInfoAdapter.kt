@@ -60,7 +60,7 @@ internal class PerksInfoAdapter(private val fragment: PerksInfoFragment, private
     /**
      * The list of items that we are displaying
      */
-    private var rows: List<PerkListItem> = emptyList()
+    @JvmField internal var rows: List<PerkListItem> = emptyList()
     var entries: List<ChampionPerkStat> = emptyList()
 
     init {

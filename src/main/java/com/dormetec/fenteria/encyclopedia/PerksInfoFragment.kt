@@ -20,7 +20,7 @@ import services.AppServices
 
 class PerksInfoFragment : BaseBindingFragment2<PerksRecyclerBinding>() {
     private var layoutManager: GridAutofitLayoutManager? = null
-    private var adapter: PerksInfoAdapter? = null
+    @JvmField internal var adapter: PerksInfoAdapter? = null
 
     private lateinit var perkLibrary: PerksLibrary
     lateinit var championLibrary: ChampionRepository
