@@ -266,9 +266,7 @@ class EsportsFilterDialogFragment : BaseBindingFragment<EsportsFilterDialogBindi
 
         binding.filterSwitch.isChecked = isFilter
 
-        binding.filterSwitch.setOnCheckedChangeListener { _, isChecked ->
-            isFilter = isChecked
-        }
+        binding.filterSwitch.setOnCheckedChangeListener(EsportsFilterCheckedListener(this))
 
         val resources = resources
 

@@ -348,9 +348,7 @@ class EsportsPlayerMatchHistoryFragment :
                     UiUtils.loadImage(binding.champion, championData, StandingSelector(2))
 
                     if (championData != null) {
-                        binding.champion.setOnClickListener {
-                            showChampionEncyclopedia(championData, this)
-                        }
+                        binding.champion.setOnClickListener(PlayerMatchHistoryClickListener(championData, this, 0))
                     } else {
                         // Cleared so a recycled view doesn't keep a listener for a previous
                         // champion.
@@ -365,9 +363,7 @@ class EsportsPlayerMatchHistoryFragment :
 
                     if (championData2 != null) {
                         UiUtils.loadImage(binding.opponentChampion, championData2, OneArgFunction { null })
-                        binding.opponentChampionButton.setOnClickListener {
-                            showChampionEncyclopediaPage(championData2, this)
-                        }
+                        binding.opponentChampionButton.setOnClickListener(PlayerMatchHistoryClickListener(championData2, this, 1))
                     } else {
                         // With no opponent or unknown champion, a placeholder is shown and the
                         // button does nothing.

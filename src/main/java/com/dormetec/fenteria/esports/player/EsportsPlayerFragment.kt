@@ -172,11 +172,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
         isAnimatingTitleIn = false
         isAnimatingTitleOut = false
 
-        requireBinding().appBar.addOnOffsetChangedListener(
-            AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-                updateTitleAlpha(this, ctx, verticalOffset)
-            }
-        )
+        requireBinding().appBar.addOnOffsetChangedListener(AppBarOffsetListener(this, ctx))
 
         requireBinding().infoButton.isEnabled = false
 
@@ -236,11 +232,11 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
         }
 
         requireBinding().avatar.load(url)
-        requireBinding().avatar.setOnClickListener { showPlayerInfoSheet(player) }
+        requireBinding().avatar.setOnClickListener(PlayerClickListener(this, 0, player))
 
         // The button is enabled only after a player is bound, so the sheet always opens with one.
         requireBinding().infoButton.isEnabled = true
-        requireBinding().infoButton.setOnClickListener { showPlayerInfoSheet(player) }
+        requireBinding().infoButton.setOnClickListener(PlayerClickListener(this, 1, player))
     }
 
     /**
@@ -379,7 +375,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 ChampionsHeaderBinding::inflate,
                 { item, binding, _ ->
                     binding.title.text = item.text
-                    binding.button.setOnClickListener { openMatchHistory(item) }
+                    binding.button.setOnClickListener(PlayerClickListener(item, 2, this))
                 },
                 null
             )
@@ -499,7 +495,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             binding.text.text = item.text
             val button = binding.button
             button.text = context.getString(2132018562, selector?.matchName, selector?.gameNumber)
-            button.setOnClickListener { onOpenGameClicked(selector, item) }
+            button.setOnClickListener(GameReferenceClickListener(selector, this, item))
         }
 
         private fun bindDoubleDiffStat(item: Item.StatItem.DoubleDiffStatItem, binding: ConstraintLabelPairBinding) {
