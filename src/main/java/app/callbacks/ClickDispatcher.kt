@@ -32,6 +32,8 @@ import dispatch.DispatchTask
 import app.aram.FilteredBuildItem
 import app.aram.SimpleAramItem
 import com.dormetec.fenteria.aram_builds.AramBuildsAdapter
+import app.bans.items.BansPopularityAction
+import app.champions.ChampionInfo2
 
 /**
  * Routes every click through one listener keyed by action. Each branch casts target and source to
@@ -160,6 +162,10 @@ class ClickDispatcher(
                 // Same order as the filtered-build case: add the key, then rebuild.
                 builds.selectedKeys.add(key)
                 builds.rebuildItems()
+            }
+            9 -> {
+                // The popularity bans row: BansPopularityAction kind 0 opens the champion's page in a dialog.
+                (target as BansPopularityAction).invoke(source as ChampionInfo2)
             }
             28 -> {
                 (target as TftTraitsTable).run {

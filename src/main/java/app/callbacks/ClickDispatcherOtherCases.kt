@@ -182,9 +182,6 @@ class ClickDispatcherOtherCases(
                 (source as View.OnClickListener).onClick(v)
                 holder.a(1)
             }
-            9 -> {
-                (target as BansPopularityAction).apply2(source as ChampionInfo2)
-            }
             10 -> {
                 val bans = target as RecommendedBansFragment
                 // When bans.S() is false, no dialog is built or shown.

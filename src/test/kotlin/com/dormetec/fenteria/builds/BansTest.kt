@@ -1,6 +1,9 @@
 package com.dormetec.fenteria.builds
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.dormetec.fenteria.R
+import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
 import com.dormetec.fenteria.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +38,10 @@ class BansTest {
         // the popularity page: each champion's ban and win rate (the stats are fractions: 0.12 is 12%)
         Screens.clickText(activity, "By popularity")
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).containsAll(listOf("12%", "53.1%")) })
+        // a row's tap opens its champion's page in the encyclopedia dialog
+        Screens.clickText(activity, "53.1%")
+        fun dialogs(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + dialogs(it.childFragmentManager) }
+        assertTrue(Screens.waitUntil { dialogs((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager).any { it is EncyclopediaDialogFragment && it.dialog?.isShowing == true } })
     }
 
     @Test
