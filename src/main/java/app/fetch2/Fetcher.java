@@ -1,10 +1,10 @@
 package app.fetch2;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
 /**
  * Produces the result for its data; implementations decide the returned type.
  */
 public interface Fetcher {
-    Object fetch(Completion point);
+    Object fetch(Continuation point);
 }

@@ -1,10 +1,10 @@
 package app.fetch2;
 
-import request.LoadOptions;
+import coil.request.Options;
 
 /**
  * Builds one Fetcher for a data object under the given load options.
  */
 public interface FetcherFactory {
-    Fetcher create(Object data, LoadOptions options);
+    Fetcher create(Object data, Options options);
 }
