@@ -3,6 +3,7 @@ package app.fetch
 import com.dormetec.fenteria.lol_composition.MatchComposition
 import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
 import android.content.Context
+import viewholders.ChampionStatsViewHolder
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -101,6 +102,13 @@ class DispatchTask(
                 val uri = secondary as Uri
                 // Returns the stream, or null, to the caller, which then owns closing it.
                 context.contentResolver.openOutputStream(uri)
+            }
+            7 -> {
+                val holder = primary as ChampionStatsViewHolder
+                val fragment = secondary as ChampionHomeFragment
+                val isFav = fragment.favouritesManager
+                    .isFavorite(fragment.championInfo.id)
+                (holder.championImage as ChampionImageView).isFavorite = isFav
             }
             17 -> {
                 (secondary as DataRepository).get(primary as String)

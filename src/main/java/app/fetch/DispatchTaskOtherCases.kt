@@ -71,7 +71,7 @@ import transitions.TransitionGroup
 
 // The cases of DispatchTask that cannot compile yet, split out unchanged: they name classes,
 // bindings or members that are in no file or not built (a file processor, device info, the donate
-// screen's purchases, the champion home header, encyclopedia, lore and champion info pages of other
+// screen's purchases, encyclopedia, lore and champion info pages of other
 // versions, the meta tabs, the version dialog, the one-trick match detail).
             1 -> {
                 val fileProcessor = primary as FileProcessor
@@ -110,14 +110,6 @@ import transitions.TransitionGroup
                 Unit
             }
             // 6 (the guide reader's page fetch) is app.champion.ui.GuideFetchTask.
-// ---
-            7 -> {
-                val holder = primary as ChampionHeaderViews
-                val fragment = secondary as ChampionHomeFragment
-                val isFav = fragment.favouritesManager
-                    .isFavourite(fragment.championInfo.id)
-                (holder.championImage as ChampionImageView).setFavorite(isFav)
-            }
 // ---
             8 -> {
                 val championId = (secondary as ChampionInfo).id

@@ -217,6 +217,41 @@ class ViewHolderBinder(
                 )
             }
 
+            8 -> {
+                val perk = p3 as Perk
+                val fragment = host as ChampionHomeFragment
+                if (fragment.isAdded) {
+                    val activity = fragment.parentFragmentManager
+                    val dialog = UiHelpers.newEncyclopediaDialog(
+                        EncyclopediaFragment.PageType.Perks,
+                        "type",
+                    )
+                    val bundle = Bundle().apply {
+                        putInt("id", perk.id)
+                        val pageTypeClass = EncyclopediaFragment.PageType::class.java
+                        when {
+                            Parcelable::class.java.isAssignableFrom(pageTypeClass) -> {
+                                putParcelable("type", EncyclopediaFragment.PageType.Perks as Parcelable?)
+                            }
+
+                            Serializable::class.java.isAssignableFrom(pageTypeClass) -> {
+                                putSerializable("type", EncyclopediaFragment.PageType.Perks)
+                            }
+                        }
+                        putString("hint", null)
+                        putBoolean("isDialog", true)
+                    }
+                    dialog.arguments = bundle
+                    UiHelpers.addFragmentToTransaction(
+                        activity,
+                        0,
+                        dialog,
+                        "sa",
+                        1
+                    ).commitAllowingStateLoss()
+                }
+            }
+
             10 -> {
                 val perk = p3 as Perk
                 val fragment = host as GuideFragment

@@ -71,7 +71,7 @@ import kotlin.NoWhenBranchMatchedException
 
 /**
  * The cases of the first commit's app.infographic.ViewHolderBinder that are not the player
- * infographic rows (kinds 0-4 stay there): ad click throttling (5), menus, bans, the encyclopedia,
+ * infographic rows and the perk taps (kinds 0-4, 8 and 10 stay there): ad click throttling (5), menus, bans, the encyclopedia,
  * the champion page, one-tricks and coroutine internals under invented names. Split out unchanged
  * so that kinds 0-4 compile; they come back with their own screens.
  */
@@ -274,41 +274,6 @@ class ViewHolderBinderOtherCases(
                     dialog.N0(bundle)
                     UiHelpers.addFragmentToTransaction(
                         fragment.y(),
-                        0,
-                        dialog,
-                        "sa",
-                        1
-                    ).g(true, true)
-                }
-            }
-
-            8 -> {
-                val perk = p3 as Perk
-                val fragment = host as ChampionHomeFragment
-                if (fragment.S()) {
-                    val activity = fragment.H()
-                    val dialog = UiHelpers.newEncyclopediaDialog(
-                        EncyclopediaFragment.PageType.Perks,
-                        "type",
-                    )
-                    val bundle = Bundle().apply {
-                        putInt("id", perk.id)
-                        val pageTypeClass = EncyclopediaFragment.PageType::class.java
-                        when {
-                            Parcelable::class.java.isAssignableFrom(pageTypeClass) -> {
-                                putParcelable("type", EncyclopediaFragment.PageType.Perks as Parcelable?)
-                            }
-
-                            Serializable::class.java.isAssignableFrom(pageTypeClass) -> {
-                                putSerializable("type", EncyclopediaFragment.PageType.Perks)
-                            }
-                        }
-                        putString("hint", null)
-                        putBoolean("isDialog", true)
-                    }
-                    dialog.N0(bundle)
-                    UiHelpers.addFragmentToTransaction(
-                        activity,
                         0,
                         dialog,
                         "sa",

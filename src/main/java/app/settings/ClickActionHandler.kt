@@ -7,6 +7,10 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.prefs.SaveBackupDialogFragment
 import com.dormetec.fenteria.prefs.SaveBackupViewModelData
 import android.content.Context
+import app.champion.ui.TabbedFragmentRefresher
+import com.dormetec.fenteria.champion_builds.fragments.ChampionTabFragment
+import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
+import com.dormetec.fenteria.view.LoadingView
 import android.os.Bundle
 import androidx.navigation.ActivityNavigator
 import androidx.navigation.fragment.findNavController
@@ -67,6 +71,22 @@ class ClickActionHandler(
                     ).show()
                 }
                 // If no file, no saved flag and no error are present, nothing happens.
+                return Unit
+            }
+            4 -> {
+                val parent = (receiver as ChampionTabFragment<*>).parentFragment
+                if (parent != null && parent is ChampionTabbedFragment) {
+                    // A delay of 0 still queues the refresh on the handler instead of running it
+                    // inline.
+                    parent.mMainHandler.postDelayed(TabbedFragmentRefresher(
+                        parent,
+                        true,
+                        false,
+                        false), 0)
+                } else {
+                    // This branch also covers the case where the parent is null.
+                    LoadingView.applyAnimationQuality(capturedArg as LoadingView, 0b11)
+                }
                 return Unit
             }
             7 -> {

@@ -59,11 +59,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.text.NumberFormat
 
 /**
- * ClickActionHandler's branches 0 to 6 and 11 of the first commit, kept here unchanged (they had
+ * ClickActionHandler's branches 0, 2, 3, 5, 6 and 11 of the first commit, kept here unchanged (they had
  * been dropped from it): the nav-bar setting's radio choice on another SettingsNavBarFragment
  * (RadioGroupSettingFragment.G(), MenuSelection), the backup save's location (SaveBackupViewModelData),
- * the image viewer's load, the ARAM filter (AramFilter, AramBuildsAdapter), a champion tab's refresh
- * (ChampionTabFragment.G()), the champion list's filters over another row model (ChampionData,
+ * the image viewer's load, the ARAM filter (AramFilter, AramBuildsAdapter), the champion list's
+ * filters over another row model (ChampionData,
  * ChampionsAdapter.favorites), the champions' role sheet (a widget-id map) and the stat references
  * of a description variable; not built: each names members or classes in no file, and the built screens
  * run these steps in their own lambdas.
@@ -115,22 +115,6 @@ class ClickActionHandlerOtherCases(
                 adapter.query = filter
                 // The query is replaced first so that the rebuild uses the new filter.
                 adapter.rebuildItems()
-                return Unit
-            }
-            4 -> {
-                val parent = (receiver as ChampionTabFragment).G()
-                if (parent != null && parent is ChampionTabbedFragment) {
-                    // A delay of 0 still queues the refresh on the handler instead of running it
-                    // inline.
-                    parent.mMainHandler.postDelayed(TabbedFragmentRefresher(
-                        fragment = parent,
-                        overwriteTaglist = true,
-                        skipAnimation = false,
-                        clearBuildCacheOfInactiveTabs = false), 0)
-                } else {
-                    // This branch also covers the case where the parent is null.
-                    LoadingView.applyAnimationQuality(capturedArg as LoadingView, 0b11)
-                }
                 return Unit
             }
             5 -> {

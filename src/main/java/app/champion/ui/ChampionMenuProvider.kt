@@ -74,7 +74,7 @@ class ChampionMenuProvider(val host: ChampionTabbedFragment, val fragment: MainA
                 }
                 favourites.saveFavorites()
                 // the listeners registered with the store (the home tab's champion icon) are told
-                favourites.pending.forEach { (it as app.functions.OneArgFunction).apply2(null) }
+                favourites.pending.forEach { (it as () -> Any?)() }
             } else {
                 val args = UiHelpers.bundleOfInt(R.string.toast_favourites_not_loaded_yet, "message")
                 val dialog = UiHelpers.newArgsFragment(args)

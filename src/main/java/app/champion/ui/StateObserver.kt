@@ -1,5 +1,6 @@
 package app.champion.ui
 
+import app.settings.ClickActionHandler
 import app.composition.SortComparator
 import android.os.Bundle
 import android.os.Parcelable
@@ -111,7 +112,7 @@ class StateObserver : Observer<Result2> {
                             } else {
                                 binding.loadingView.showError(
                                     describeError(context, error),
-                                    TabRefreshClick(this, binding.loadingView)
+                                    ClickActionHandler(this, 4, binding.loadingView)
                                 )
                             }
                         }

@@ -1,5 +1,6 @@
 package app.champion.ui
 
+import app.settings.ClickActionHandler
 import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
@@ -206,7 +207,7 @@ class TabStateObserver(
                             // The adapter must be a ChampionTabbedFragment for this branch. The
                             // value branch never reads it.
                             val retryFragment = adapter as ChampionTabbedFragment
-                            fragment.binding.loadingView.showRetry(msg, TabRefreshClick(fragment, fragment.binding.loadingView))
+                            fragment.binding.loadingView.showRetry(msg, ClickActionHandler(fragment, 4, fragment.binding.loadingView))
                         }
                     }
                 }

@@ -1,13 +1,10 @@
 package com.dormetec.fenteria.champion_builds.fragments
 
-import app.functions.OneArgFunction
+import app.fetch.DispatchTask
 import app.ui.AnimationCallbacks
+import app.infographic.ViewHolderBinder
 import services.AppServices
 import app.platform.HostContext
-import app.functions.ThreeArgFunction
-import app.perks.Perk
-import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
-import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import app.callbacks.ClickDispatcher
 import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2
@@ -15,7 +12,7 @@ import colors.ColorUtils
 import androidx.core.view.ViewCompat as ViewTransitionHelper
 import androidx.constraintlayout.widget.ConstraintSet as ExpandAnimator
 import app.settings.AppPreferences
-import app.champion.ui.TabRefreshClick
+import app.settings.ClickActionHandler
 import app.ui.binding.ChampionHomeBinding
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
@@ -98,21 +95,8 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
     val itemClickListener =
         ChampionHomeClickListener(this,7)
 
-    // A rune tap opens the rune's encyclopedia page as a dialog (the first commit's
-    // app.infographic.ViewHolderBinder kind 8, not built with that switchboard).
-    val perkClickListener = ThreeArgFunction { _, _, perk ->
-        if (isAdded) {
-            val dialog = EncyclopediaDialogFragment()
-            dialog.arguments = Bundle().apply {
-                putInt("id", (perk as Perk).id)
-                putSerializable("type", EncyclopediaFragment.PageType.Perks)
-                putString("hint", null)
-                putBoolean("isDialog", true)
-            }
-            dialog.show(parentFragmentManager, "sa")
-        }
-        null
-    }
+    val perkClickListener =
+        ViewHolderBinder(this, 8)
 
     /**
      * Index 0 holds the default layout, set in onViewCreated. Index 1 holds the alternative
@@ -123,7 +107,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
     var revealAnimator: Animator? = null
 
     var bannerManager: ChampionBannerController? = null
-    var favouriteListener: OneArgFunction? = null
+    var favouriteListener: DispatchTask? = null
 
     // 1 shows the default build layout, 2 the alternative one.
     var currentViewType = 1
@@ -236,7 +220,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         bannerManager = ChampionBannerController(this, requireBinding().bannerContainer)
 
         val loadingView = requireBinding().loadingView
-        loadingView.setOnRefreshClickListener(TabRefreshClick(this, loadingView))
+        loadingView.setOnRefreshClickListener(ClickActionHandler(this, 4, loadingView))
 
         // The header starts hidden, without animation, until load finishes.
         setLoadingState(true, false)
@@ -260,7 +244,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         }
         ChampionImageLoader.loadChampionImage(f17, championInfo, ClickHandler(this, 2))
 
-        val listener = OneArgFunction { f17.isFavorite = favouritesManager.isFavorite(championInfo.id); f17.invalidate() }
+        val listener = DispatchTask(views, 7, this)
         favouriteListener = listener
         favouritesManager.pending.add(listener)
 
@@ -636,12 +620,12 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
             g.visibility = View.VISIBLE
             f.alpha = 0.4f
             f.setPerkBuild(null as IntArray?)
-            f.onPerkClickListener = perkClickListener
+            f.setOnPerkClickListener(perkClickListener)
         } else {
             g.visibility = View.GONE
             f.alpha = 1f
             f.setPerkBuild(list2b)
-            f.onPerkClickListener = perkClickListener
+            f.setOnPerkClickListener(perkClickListener)
         }
 
         val i = holder.button as Button

@@ -22,7 +22,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.champion.ui.TabRefreshClick
+import app.settings.ClickActionHandler
 import kotlin.math.max
 
 /**
@@ -109,7 +109,7 @@ class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refresha
         val parentFragment = this.parentFragment as ChampionTabbedFragment
 
         requireBinding().loadingView.apply {
-            setOnRefreshClickListener(TabRefreshClick(this@GuidesFragment, this))
+            setOnRefreshClickListener(ClickActionHandler(this@GuidesFragment, 4, this))
         }
 
         // Throws if the parent has no champion builds by the time this view is created.

@@ -36,7 +36,7 @@ import androidx.lifecycle.lifecycleScope
 import app.champion.SearchTextWatcher
 import services.AppServices
 import app.settings.AppPreferences
-import app.champion.ui.TabRefreshClick
+import app.settings.ClickActionHandler
 import app.ui4.SpacingItemDecoration
 import app.champion.ui.MatchupsBackKeyListener
 import app.champion.ui.MatchupsActionHandler
@@ -272,7 +272,7 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), ListItem2, Ba
         championInfo = checkNotNull(parent.championBuilds)
 
         val loading = requireBinding().loading
-        loading.setOnRefreshClickListener(TabRefreshClick(this, loading))
+        loading.setOnRefreshClickListener(ClickActionHandler(this, 4, loading))
 
         requireBinding().recycler.setHasFixedSize(true)
 

@@ -12,7 +12,7 @@ import com.dormetec.fenteria.R
 import databinding.OtherBuildsBinding
 import app.infographic.ContainerListener
 import services.AppServices
-import app.champion.ui.TabRefreshClick
+import app.settings.ClickActionHandler
 import app.functions.OneArgFunction
 import app.ui4.SpacingItemDecoration
 
@@ -62,7 +62,7 @@ class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshab
         binding.recyclerView.adapter = adapter
 
         val loadingView = binding.loadingView
-        loadingView.setOnRefreshClickListener(TabRefreshClick(this, loadingView))
+        loadingView.setOnRefreshClickListener(ClickActionHandler(this, 4, loadingView))
 
         // Loading stays visible until data arrives; the parent is told only after the list is
         // fully set up.

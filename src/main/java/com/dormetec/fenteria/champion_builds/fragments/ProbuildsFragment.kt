@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import app.platform.HostContext
-import app.champion.ui.TabRefreshClick
+import app.settings.ClickActionHandler
 import app.ui4.SpacingItemDecoration
 
 @AndroidEntryPoint
@@ -77,7 +77,7 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
         super.onViewCreated(view, savedInstanceState)
 
         val loadingView = binding.loadingView
-        loadingView.setOnRefreshClickListener(TabRefreshClick(this, loadingView))
+        loadingView.setOnRefreshClickListener(ClickActionHandler(this, 4, loadingView))
         binding.loadingView.showLoading()
 
         val parent = parentFragment as ChampionTabbedFragment

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.champion_builds.fragments
 
 import androidx.lifecycle.Observer
-import app.champion.ui.TabRefreshClick
+import app.settings.ClickActionHandler
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
@@ -61,7 +61,7 @@ class ProbuildsStateObserver(
                 adapter.notifyItemRangeRemoved(0, size)
                 val string = describeError(fragment.requireContext(), throwable)
                 val binding = fragment.requireBinding()
-                binding.loadingView.showError(string, TabRefreshClick(fragment, binding.loadingView))
+                binding.loadingView.showError(string, ClickActionHandler(fragment, 4, binding.loadingView))
             }
         } else {
             // Any other Result2 subtype is treated as a programming error.
