@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ChampionInfoBinding3
 import app.champions.ChampionInfo2
-import app.common.ChampionInfoClickListener
+import app.encyclopedia.ClickDispatcher as ChampionInfoClickListener
 import app.ui3.UiUtils
 import app.ext.getColorCompat
 import app.settings.ItemMoveCallback

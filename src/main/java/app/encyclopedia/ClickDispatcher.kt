@@ -21,6 +21,10 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageButton
 import app.champions.ChampionInfo2
+import fragments.FragmentShower
+import app.settings.MultiViewAdapter
+import app.settings.ClickActionHandler
+import app.match.MatchEvent
 import app.encyclopedia.ui.CalculationItemCollapsed
 import app.encyclopedia.ui.CalculationItemExpanded
 import app.encyclopedia.ui.SkillToggleState
@@ -49,9 +53,7 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
         View.OnClickListener {
     /**
      * The branch is picked by id, and each branch casts target and value to the types it expects;
-     * a mismatch throws ClassCastException. Ids 12 (composition) and 15 (match events) come
-     * back with those screens (git show 30ca8b4:PATH); 16, 17 and the else branch (any other id) are
-     * the one-trick players' rows.
+     * a mismatch throws ClassCastException. The else branch takes every id outside 0 to 17.
      */
     override fun onClick(v: View?) {
         when (id) {
@@ -139,6 +141,26 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
             transaction.addToBackStack(null)
             transaction.commitAllowingStateLoss()
         }
+            12 -> {
+            val fm = (target as DrameDexFragment).parentFragmentManager
+            // A null champion shows no dialog.
+            val champ = value as ChampionInfo2?
+            if (champ != null) {
+                val type = EncyclopediaFragment.PageType.Champion
+                val dialogFragment = UiHelpers.newEncyclopediaDialog(type, "type")
+                val bundle = Bundle()
+                bundle.putInt("id", champ.id)
+                if (Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
+                    bundle.putParcelable("type", type as Parcelable)
+                } else if (Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {
+                    bundle.putSerializable("type", type)
+                }
+                bundle.putString("hint", null)
+                bundle.putBoolean("isDialog", true)
+                dialogFragment.arguments = bundle
+                FragmentShower.show(dialogFragment, fm, "")
+            }
+        }
             13 -> {
             target as MainActivity
             // value must be a URI string; startActivity throws ActivityNotFoundException when no
@@ -160,6 +182,10 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
             // Stores the inverse of the value read above, so each click toggles the setting;
             // apply() writes asynchronously.
             target.prefs.edit().putBoolean("esports_show_spoilers", !show).apply()
+        }
+            15 -> {
+            target as MultiViewAdapter
+            (target.host as ClickActionHandler).apply2(value as MatchEvent)
         }
             16 -> {
             var holder = value as OneTrickMatchViewHolder

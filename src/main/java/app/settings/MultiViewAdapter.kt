@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import com.android.billingclient.api.BillingFlowParams
-import app.encyclopedia.ItemClickDispatcher
+import app.encyclopedia.ClickDispatcher as ItemClickDispatcher
 import app.functions.OneArgFunction
 import app.match.CardEventItem
 import app.match.EmphasisItem
