@@ -34,6 +34,8 @@ import app.aram.SimpleAramItem
 import com.dormetec.fenteria.aram_builds.AramBuildsAdapter
 import app.bans.items.BansPopularityAction
 import app.champions.ChampionInfo2
+import com.dormetec.fenteria.bans.RecommendedBansFragment
+import com.dormetec.fenteria.champion_builds.fragments.ChampionHomeFragment
 
 /**
  * Routes every click through one listener keyed by action. Each branch casts target and source to
@@ -166,6 +168,65 @@ class ClickDispatcher(
             9 -> {
                 // The popularity bans row: BansPopularityAction kind 0 opens the champion's page in a dialog.
                 (target as BansPopularityAction).invoke(source as ChampionInfo2)
+            }
+            10 -> {
+                val bans = target as RecommendedBansFragment
+                // When bans is not added, no dialog is built or shown.
+                if (bans.isAdded) {
+                    val source = source as ChampionInfo2
+
+                    val noun = EncyclopediaFragment.PageType.Champion
+
+                    val dialog = UiHelpers.newEncyclopediaDialog(noun, "type")
+                    dialog.setArguments(
+                        Bundle().apply {
+                            putInt("id", source.id)
+                            when {
+                                // Only one branch can match for the fixed PageType class, and
+                                // Parcelable is tried first. If PageType were neither, "type"
+                                // would be left out of the bundle.
+                                Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java) -> {
+                                    putParcelable("type", noun as Parcelable?)
+                                }
+                                Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java) -> {
+                                    putSerializable("type", noun as Serializable)
+                                }
+                            }
+                            // The hint is stored as an explicit null, and isDialog is always true
+                            // for this entry point.
+                            putString("hint", null)
+                            putBoolean("isDialog", true)
+                        }
+                    )
+
+                    bans.parentFragmentManager.beginTransaction().add(dialog, "asdf").commitNowAllowingStateLoss()
+                }
+            }
+            12 -> {
+                val entry = target as IconEntry
+
+                val type = EncyclopediaFragment.PageType.SummonerSpell
+
+                val dialog = UiHelpers.newEncyclopediaDialog(type, "type")
+                dialog.setArguments(
+                    Bundle().apply {
+                        putInt("id", entry.itemId)
+                        when {
+                            Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java) -> {
+                                putParcelable("type", type as Parcelable?)
+                            }
+                            Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java) -> {
+                                putSerializable("type", type as Serializable)
+                            }
+                        }
+                        putString("hint", null)
+                        putBoolean("isDialog", true)
+                    }
+                )
+
+                val fragment = source as ChampionHomeFragment
+
+                FragmentShower.show(dialog, fragment.parentFragmentManager, "sa")
             }
             28 -> {
                 (target as TftTraitsTable).run {

@@ -182,75 +182,12 @@ class ClickDispatcherOtherCases(
                 (source as View.OnClickListener).onClick(v)
                 holder.a(1)
             }
-            10 -> {
-                val bans = target as RecommendedBansFragment
-                // When bans.S() is false, no dialog is built or shown.
-                if (bans.S()) {
-                    val source = source as ChampionInfo2
-
-                    val noun = EncyclopediaFragment.PageType.Champion
-
-                    val dialog = FragmentHelpers.newEncyclopediaDialog(noun, "type")
-                    dialog.N0(
-                        Bundle().apply {
-                            putInt("id", source.id)
-                            when {
-                                // Only one branch can match for the fixed PageType class, and
-                                // Parcelable is tried first. If PageType were neither, "type"
-                                // would be left out of the bundle.
-                                Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java) -> {
-                                    putParcelable("type", noun as Parcelable?)
-                                }
-                                Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java) -> {
-                                    putSerializable("type", noun as Serializable)
-                                }
-                            }
-                            // The hint is stored as an explicit null, and isDialog is always true
-                            // for this entry point.
-                            putString("hint", null)
-                            putBoolean("isDialog", true)
-                        }
-                    )
-
-                    val tx = FragmentHelpers.addFragmentToTransaction(bans.H(), 0, dialog, "asdf", 1)
-                    tx.g(true, true)
-                }
-            }
             11 -> {
                 val menu = target as BottomMenuAdapter
 
                 // The sheet is hidden even when no onItemClick listener is set.
                 menu.onItemClick?.a(source as ItemListAdapter)
                 menu.bottomSheetBehavior?.q(BottomSheetBehavior.STATE_HIDDEN)
-            }
-            12 -> {
-                val entry = target as IconEntry
-
-                val type = EncyclopediaFragment.PageType.SummonerSpell
-
-                val dialog = FragmentHelpers.newEncyclopediaDialog(type, "type")
-                dialog.N0(
-                    Bundle().apply {
-                        putInt("id", entry.itemId)
-                        when {
-                            Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java) -> {
-                                putParcelable("type", type as Parcelable?)
-                            }
-                            Serializable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java) -> {
-                                putSerializable("type", type as Serializable)
-                            }
-                        }
-                        putString("hint", null)
-                        putBoolean("isDialog", true)
-                    }
-                )
-
-                val fragment = source as ChampionHomeFragment
-
-                val fm = fragment.y()
-                val tx = FragmentUtils.beginFragmentTransaction(fm, fm)
-                tx.i(0, dialog, "sa", 1)
-                tx.g(true, true)
             }
             13 -> {
                 val fragment = target as CountersFragment

@@ -1,6 +1,7 @@
 package com.dormetec.fenteria.builds
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment
@@ -35,13 +36,18 @@ class BansTest {
         // the recommended page: the gold tier's bans, then the diamond tier's
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Twisted Fate") })
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Recommended", "By popularity", "Annie", "Galio")))
+        // a ban's tap opens its champion's page in the encyclopedia dialog
+        fun dialogs(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + dialogs(it.childFragmentManager) }
+        fun championDialog() = dialogs((activity as FragmentActivity).supportFragmentManager).firstOrNull { it is EncyclopediaDialogFragment && it.dialog?.isShowing == true } as EncyclopediaDialogFragment?
+        Screens.clickText(activity, "Twisted Fate")
+        assertTrue(Screens.waitUntil { championDialog() != null })
+        championDialog()!!.dismissNow()
         // the popularity page: each champion's ban and win rate (the stats are fractions: 0.12 is 12%)
         Screens.clickText(activity, "By popularity")
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).containsAll(listOf("12%", "53.1%")) })
-        // a row's tap opens its champion's page in the encyclopedia dialog
+        // so does a row's tap here
         Screens.clickText(activity, "53.1%")
-        fun dialogs(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + dialogs(it.childFragmentManager) }
-        assertTrue(Screens.waitUntil { dialogs((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager).any { it is EncyclopediaDialogFragment && it.dialog?.isShowing == true } })
+        assertTrue(Screens.waitUntil { championDialog() != null })
     }
 
     @Test
