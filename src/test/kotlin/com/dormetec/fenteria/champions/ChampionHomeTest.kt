@@ -102,6 +102,15 @@ class ChampionHomeTest {
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Build data of version 14.1" in Screens.screenTexts(activity) })
     }
 
+    /** A summoner spell of the build opens its page in the encyclopedia dialog. */
+    @Test
+    fun aSummonerSpellOpensItsPage() {
+        val activity = openAnnie() as FragmentActivity
+        Screens.click(Screens.findAll(Screens.root(activity), { it.isShown && it.id == R.id.row7_img && it.hasOnClickListeners() }).first())
+        fun dialogs(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = fm.fragments.flatMap { listOf(it) + dialogs(it.childFragmentManager) }
+        assertTrue(Screens.waitUntil { dialogs(activity.supportFragmentManager).any { it is com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment && it.dialog?.isShowing == true } })
+    }
+
     @Test
     fun theFavouriteItemStoresTheChampion() {
         val activity = openAnnie()
