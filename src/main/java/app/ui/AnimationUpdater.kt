@@ -1,6 +1,7 @@
 package app.ui
 
 import android.animation.ValueAnimator
+import com.dormetec.fenteria.activity.ImmersiveActivity
 import com.dormetec.fenteria.view.FastScroller
 import com.dormetec.fenteria.view.GalleryImageView
 
@@ -10,6 +11,13 @@ import com.dormetec.fenteria.view.GalleryImageView
  */
 class AnimationUpdater(val target: Any, val kind: Int) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
+        if (kind == 0) {
+            (target as ImmersiveActivity).binding.mainScrollView.scrollTo(
+                0,
+                animation.animatedValue as Int,
+            )
+            return
+        }
         if (kind == 2) {
             (target as FastScroller).handle.setTranslationX(
                 animation.animatedValue as Float,

@@ -1,12 +1,11 @@
 package app.champion.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import com.dormetec.fenteria.view.FastScroller
 
 /**
- * The cases of ScrollListener that are not the guides tab's (kind 0), split out of it so that it
- * compiles: kind 1 is FastScroller's sync (FastScroller keeps its own listener), the rest is
- * RecyclerView's fast-scroller internals under an invented name (androidx.recyclerview.widget.y_2).
+ * The cases of ScrollListener that are not the guides tab's (kind 0) or FastScroller's sync (kind 1),
+ * split out of it so that it compiles: RecyclerView's fast-scroller internals under an invented name
+ * (androidx.recyclerview.widget.y_2).
  */
 class ScrollListenerOtherCases(
     private val target: Any?,
@@ -15,16 +14,6 @@ class ScrollListenerOtherCases(
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int): Unit {
         when (kind) {
-            1 -> {
-                val scroller = target as FastScroller
-                val r = scroller.recyclerView
-                // Syncing is skipped while the user drags the scroller or the list is empty, so a
-                // drag is not overridden. The scrolled notification below still always runs.
-                if (!scroller.isDragging && r != null && r.childCount > 0) {
-                    scroller.syncScrollerWithRecyclerView(recyclerView)
-                }
-                FastScroller.onListScrolled(scroller)
-            }
             else -> {
                 val offsetX = recyclerView.computeHorizontalScrollOffset()
                 val offsetY = recyclerView.computeVerticalScrollOffset()

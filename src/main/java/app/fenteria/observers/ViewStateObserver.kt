@@ -22,6 +22,8 @@ import app.composition.RoleChampionAdapter
 import app.composition.RoleIndex
 
 import com.dormetec.fenteria.R
+import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
+import app.encyclopedia.EncyclopediaTabsController
 import com.dormetec.fenteria.lol_composition.AnalyzeCompositionClickListener
 import com.dormetec.fenteria.lol_composition.DrameDexFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -78,6 +80,26 @@ class ViewStateObserver(
                         val adapter = adapter as PlayerStatsSummaryAdapter
                         adapter.summary = result
                         adapter.rebuildItems()
+                    }
+                }
+            }
+            ENCYCLOPEDIA -> {
+                val state = v as Result
+                when (state) {
+                    is ErrorState -> {}
+                    is LoadingState -> {
+                        (fragment as EncyclopediaFragment).binding.loadingView.showLoading()
+                    }
+                    is EmptyResult -> {}
+                    is ValueResult -> {
+                        val fragment = fragment as EncyclopediaFragment
+                        fragment.binding.loadingView.applyAnimationQuality()
+                        fragment.updateMenuState()
+                        val controller = adapter as EncyclopediaTabsController
+                        // Only the first tab page and the all-items adapter are notified. Errors
+                        // on this screen are ignored.
+                        controller.pages[0].notifyDataSetChanged()
+                        fragment.adapter?.notifyDataSetChanged()
                     }
                 }
             }

@@ -36,7 +36,6 @@ import app.callbacks.ClickDispatcher
 import app.infographic.ViewHolderBinder
 import app.champions.ChampionInfo2
 import app.encyclopedia.ui.ItemPairHolder
-import app.encyclopedia.EncyclopediaTabsController
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.aram_builds.AramBuildsAdapter
 import com.dormetec.fenteria.aram_builds.AramBuildsFragment
@@ -45,7 +44,6 @@ import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData
 import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
 import com.dormetec.fenteria.champion_builds.fragments.CountersFragment
 import com.dormetec.fenteria.champion_builds.fragments.GuideFragment
-import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionWithBuildDialogFragment
 import com.dormetec.fenteria.prefs.BackupDialogClickListener
@@ -58,10 +56,10 @@ import com.dormetec.fenteria.view.ReactiveImageView
 
 // The cases of ViewStateObserver that cannot compile yet, split out unchanged: their screens name
 // members, bindings or classes that the built screens do not have or that are not built (the
-// backup restore dialog's option buttons, the ARAM builds adapter's data, the encyclopedia's menu
-// state and all-items adapter, the champion info page and dialog's setupRecycler), and they read
-// common.Result/ValueResult<*> (app.ui3.Result2, ValueResult). The team composition builder's case
-// (any type past 7) is back in ViewStateObserver.
+// backup restore dialog's option buttons, the ARAM builds adapter's data, the champion info page
+// and dialog's setupRecycler), and they read common.Result/ValueResult<*> (app.ui3.Result2,
+// ValueResult). The team composition builder's case (any type past 7) and the encyclopedia's (5)
+// are back in ViewStateObserver.
             RESTORE_DATA -> {
                 val state = v as Result<*>
                 when (state) {
@@ -118,26 +116,6 @@ import com.dormetec.fenteria.view.ReactiveImageView
                         adapter.data = data
                         adapter.cachedItems.clear()
                         adapter.rebuildItems()
-                    }
-                }
-            }
-            ENCYCLOPEDIA -> {
-                val state = v as Result<*>
-                when (state) {
-                    is ErrorState -> {}
-                    is LoadingState -> {
-                        (fragment as EncyclopediaFragment).binding.loadingView.showLoading()
-                    }
-                    is EmptyResult -> {}
-                    is ValueResult<*> -> {
-                        val fragment = fragment as EncyclopediaFragment
-                        fragment.binding.loadingView.applyAnimationQuality()
-                        fragment.callUpdateMenuState()
-                        val controller = adapter as EncyclopediaTabsController
-                        // Only the first tab page and the all-items adapter are notified. Errors
-                        // on this screen are ignored.
-                        controller.pages[0].notifyDataSetChanged()
-                        fragment.allItemAdapter.notifyDataSetChanged()
                     }
                 }
             }

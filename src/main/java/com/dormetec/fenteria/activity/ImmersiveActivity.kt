@@ -51,7 +51,7 @@ import immersive.HideZoomListener
 import immersive.ImmersiveClickListener
 import immersive.RelatedItemsAdapter
 import immersive.ScrollAnimatorListener
-import immersive.ScrollUpdateListener
+import app.ui.AnimationUpdater as ScrollUpdateListener
 import immersive.SwipeGestureListener
 import immersive.ZoomInTask
 import immersive.ZoomOutEndListener

@@ -34,7 +34,7 @@ import grouping.GroupFunction
 import kotlinx.coroutines.launch
 
 import menu.EncyclopediaMenuProvider
-import observers.PageObserver
+import app.fenteria.observers.ViewStateObserver as PageObserver
 import app.encyclopedia.EncyclopediaTabsController
 import app.encyclopedia.EncyclopediaItemAdapter
 import app.encyclopedia.EncyclopediaNavigationTask

@@ -19,8 +19,8 @@ import dispatch.DispatchRunnable
 import gestures.AnimatorEventListener
 import hierarchy.HierarchyChangeListener
 import observers.AdapterChangeObserver
-import scrolling.ScrollChangeListener
-import tasks.ActionRunnable
+import app.champion.ui.ScrollListener as ScrollChangeListener
+import app.settings.DispatchRunnable as ActionRunnable
 import touch.TouchHandler
 import app.ui3.DensityUtils
 
