@@ -42,6 +42,7 @@ import ads.AdContainerController
 import app.ui4.ClicksBucket
 import reporting.ErrorReporter
 import fragments.FragmentShower
+import com.dormetec.fenteria.one_tricks.DravoNiaFragment
 import coil.Coil as ImageLoaderProvider
 import coil.request.ImageRequest.Builder as ImageLoadRequestBuilder
 
@@ -286,6 +287,39 @@ class ViewHolderBinder(
                 ).commitAllowingStateLoss()
             }
 
+            else -> {
+                // Any kind outside 0 to 19 lands here, so the host must be a DravoNiaFragment and
+                // p3 a Perk.
+                val perk = p3 as Perk
+                val fragment = host as DravoNiaFragment
+                if (fragment.isAdded) {
+                    val dialog = UiHelpers.newEncyclopediaDialog(
+                        EncyclopediaFragment.PageType.Perks,
+                        "type",
+                    )
+                    val bundle = Bundle().apply {
+                        putInt("id", perk.id)
+                        val pageTypeClass = EncyclopediaFragment.PageType::class.java
+                        when {
+                            Parcelable::class.java.isAssignableFrom(pageTypeClass) -> {
+                                putParcelable("type", EncyclopediaFragment.PageType.Perks as Parcelable?)
+                            }
+
+                            Serializable::class.java.isAssignableFrom(pageTypeClass) -> {
+                                putSerializable("type", EncyclopediaFragment.PageType.Perks)
+                            }
+                        }
+                        putString("hint", null)
+                        putBoolean("isDialog", true)
+                    }
+                    dialog.arguments = bundle
+                    FragmentShower.showDialog(
+                        dialog,
+                        fragment.parentFragmentManager,
+                        "sa"
+                    )
+                }
+            }
         }
         return Unit
     }

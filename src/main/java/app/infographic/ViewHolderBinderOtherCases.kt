@@ -71,7 +71,7 @@ import kotlin.NoWhenBranchMatchedException
 
 /**
  * The cases of the first commit's app.infographic.ViewHolderBinder that are not the player
- * infographic rows and the perk taps (kinds 0-4, 8 and 10 stay there): ad click throttling (5), menus, bans, the encyclopedia,
+ * infographic rows and the perk taps (kinds 0-4, 8, 10 and the default stay there): ad click throttling (5), menus, bans, the encyclopedia,
  * the champion page, one-tricks and coroutine internals under invented names. Split out unchanged
  * so that kinds 0-4 compile; they come back with their own screens.
  */
@@ -445,39 +445,6 @@ class ViewHolderBinderOtherCases(
                 channel.c()
             }
 
-            else -> {
-                // Any kind outside 0 to 19 lands here, so the host must be a DravoNiaFragment and
-                // p3 a Perk.
-                val perk = p3 as Perk
-                val fragment = host as DravoNiaFragment
-                if (fragment.S()) {
-                    val dialog = UiHelpers.newEncyclopediaDialog(
-                        EncyclopediaFragment.PageType.Perks,
-                        "type",
-                    )
-                    val bundle = Bundle().apply {
-                        putInt("id", perk.id)
-                        val pageTypeClass = EncyclopediaFragment.PageType::class.java
-                        when {
-                            Parcelable::class.java.isAssignableFrom(pageTypeClass) -> {
-                                putParcelable("type", EncyclopediaFragment.PageType.Perks as Parcelable?)
-                            }
-
-                            Serializable::class.java.isAssignableFrom(pageTypeClass) -> {
-                                putSerializable("type", EncyclopediaFragment.PageType.Perks)
-                            }
-                        }
-                        putString("hint", null)
-                        putBoolean("isDialog", true)
-                    }
-                    dialog.N0(bundle)
-                    FragmentShower.showDialog(
-                        dialog,
-                        fragment.H(),
-                        "sa"
-                    )
-                }
-            }
         }
         return UnitValue.INSTANCE
     }

@@ -14,6 +14,7 @@ import app.ui.binding.CardInputBinding
 import app.build.ui.BuildLayoutBuilder
 import app.build.ui.SellItem as SoldItem
 import androidx.core.content.ContextCompat as DrawableResolver
+import app.infographic.ViewHolderBinder
 import app.encyclopedia.ClickDispatcher
 import app.views.ImageViewFactory
 import fragments.FragmentShower
@@ -58,8 +59,7 @@ class DravoNiaAdapter(
     private val horizontalPadding = context.resources.getDimensionPixelOffset(2131166057) * 2
 
     private val detailsListener = EncyclopediaItemClickListener(fragment)
-    // The perk tap (app.infographic.ViewHolderBinder's default case) waits for that switchboard, not built yet.
-    private val perkListener: app.functions.ThreeArgFunction? = null
+    private val perkListener = ViewHolderBinder(fragment, 20)
     private val expandListener = ActionClickListener(fragment, 3)
 
     /**
@@ -368,7 +368,7 @@ class DravoNiaAdapter(
         }
 
         val perks = holder.perksView
-        perks.onPerkClickListener = perkListener
+        perks.setOnPerkClickListener(perkListener)
         perks.setPerkBuild(match.myParticipant?.getPerks()?.toList())
 
         val callback = OneTrickBuildMenuCallback(fragment, this, match)
