@@ -44,6 +44,7 @@ import java.net.URLEncoder
 import java.util.Locale
 import network.HttpClientProvider
 import network.HttpUtils
+import app.ui3.DensityUtils as Utils
 import org.json.JSONException
 import repository.DataRepository
 
@@ -102,6 +103,23 @@ class DispatchTask(
                 val uri = secondary as Uri
                 // Returns the stream, or null, to the caller, which then owns closing it.
                 context.contentResolver.openOutputStream(uri)
+            }
+            4 -> {
+                val deviceName = secondary as String
+                val deviceId = primary as String
+                // Locale.US keeps the formatted digits and text independent of the device locale.
+                // Only deviceName is URL-encoded, as UTF-8, so spaces and symbols in it survive in
+                // the query.
+                val url = String.format(
+                    Locale.US,
+                    "https://app-backend.example/api3/sync-aaaaa-status?did=%s&dn=%s&v=%s&dd=%s",
+                    deviceId,
+                    URLEncoder.encode(deviceName, "utf-8"),
+                    "809",
+                    "0"
+                )
+                val json = HttpUtils.fetch(url, false)
+                Utils.moshi().adapter(SyncAdResult::class.java).fromJson(json)
             }
             7 -> {
                 val holder = primary as ChampionStatsViewHolder

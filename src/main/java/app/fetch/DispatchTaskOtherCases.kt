@@ -70,7 +70,7 @@ import dispatch.SlideTransition
 import transitions.TransitionGroup
 
 // The cases of DispatchTask that cannot compile yet, split out unchanged: they name classes,
-// bindings or members that are in no file or not built (a file processor, device info, the donate
+// bindings or members that are in no file or not built (a file processor, the donate
 // screen's purchases, encyclopedia, lore and champion info pages of other
 // versions, the meta tabs, the version dialog, the one-trick match detail).
             1 -> {
@@ -78,24 +78,6 @@ import transitions.TransitionGroup
                 val targetFile = secondary as File
                 fileProcessor.process(targetFile)
                 Unit
-            }
-// ---
-            4 -> {
-                val deviceName = (secondary as DeviceInfo).deviceName
-                val deviceId = primary as String
-                // Locale.US keeps the formatted digits and text independent of the device locale.
-                // Only deviceName is URL-encoded, as UTF-8, so spaces and symbols in it survive in
-                // the query.
-                val url = String.format(
-                    Locale.US,
-                    "https://app-backend.example/api3/sync-aaaaa-status?did=%s&dn=%s&v=%s&dd=%s",
-                    deviceId,
-                    URLEncoder.encode(deviceName, "utf-8"),
-                    "809",
-                    "0"
-                )
-                val json = HttpUtils.fetch(url, false)
-                Utils.moshi().adapter(SyncAdResult::class.java).fromJson(json)
             }
 // ---
             5 -> {
