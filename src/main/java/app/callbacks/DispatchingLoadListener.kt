@@ -101,9 +101,47 @@ class DispatchingLoadListener(
                     val error = adapter.error
                     val viewModel = target as ItemChampionsViewModel
                     if (error == -1) {
-                        viewModel.state.setSuccess(adapter.data)
+                        viewModel.state.postSuccess(adapter.data)
                     } else {
                         viewModel.state.postError(WebsiteAdapterException(adapter.error))
+                    }
+                }
+            }
+            6 -> {
+                if (adapter is GetChampionsForItemWebsiteAdapter) {
+                    val error = adapter.error
+                    val holder = target as ChampionItemHolder
+                    if (error == -1) {
+                        val data = (adapter.data as GetChampionsForItemResult).championStats
+                        // A null stats map gives an empty list, and a null score becomes 0.0; keys
+                        // must parse as ints.
+                        val mapped: List<Any> = data?.let { map ->
+                            map.entries.map { (k, v) ->
+                                ChampionItemStat(k.toInt(), v?.score ?: 0.0)
+                            }
+                        } ?: emptyList()
+                        holder.state.postSuccess(mapped)
+                    } else {
+                        holder.state.postError(WebsiteAdapterException(adapter.error))
+                    }
+                }
+            }
+            7 -> {
+                if (adapter is GetChampionsForPerkWebsiteAdapter) {
+                    val error = adapter.error
+                    val holder = target as ChampionPerkHolder
+                    if (error == -1) {
+                        val data = (adapter.data as GetChampionsForPerkResult).championStats
+                        // Same mapping as for items: null map gives empty list, null score becomes
+                        // 0.0.
+                        val mapped: List<Any> = data?.let { map ->
+                            map.entries.map { (k, v) ->
+                                ChampionPerkStat(k.toInt(), v?.score ?: 0.0)
+                            }
+                        } ?: emptyList()
+                        holder.state.postSuccess(mapped)
+                    } else {
+                        holder.state.postError(WebsiteAdapterException(adapter.error))
                     }
                 }
             }

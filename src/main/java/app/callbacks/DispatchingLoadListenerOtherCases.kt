@@ -29,8 +29,7 @@ import com.dormetec.fenteria.summonerlookup.async.GetMoreSummonerInfoThread
 
 // The cases of DispatchingLoadListener that cannot compile yet, split out unchanged: they name
 // classes or members that are in no file or not built (the masteries list's ChampionListController,
-// ChampionsFragmentRunnable, LeaguePositionViewModel.onLeagueListLoaded, GetMoreSummonerInfoThread,
-// the champions-for-item/perk results' getChampionStats).
+// ChampionsFragmentRunnable, LeaguePositionViewModel.onLeagueListLoaded, GetMoreSummonerInfoThread).
             0 -> {
                 val fragment = target as ChampionMasteriesFragment
                 // No binding means no view to post to, so the result is dropped.
@@ -56,44 +55,4 @@ import com.dormetec.fenteria.summonerlookup.async.GetMoreSummonerInfoThread
 // ---
             5 -> {
                 (target as GetMoreSummonerInfoThread).deliverLeagueInfo(adapter)
-            }
-// ---
-            6 -> {
-                if (adapter is GetChampionsForItemWebsiteAdapter) {
-                    val error = adapter.error
-                    val holder = target as ChampionItemHolder
-                    if (error == -1) {
-                        val data = (adapter.data as GetChampionsForItemResult).getChampionStats()
-                        // A null stats map gives an empty list, and a null score becomes 0.0; keys
-                        // must parse as ints.
-                        val mapped: List<Any> = data?.let { map ->
-                            map.entries.map { (k, v) ->
-                                ChampionItemStat(k.toInt(), v?.getScore() ?: 0.0)
-                            }
-                        } ?: emptyList()
-                        holder.state.setSuccess(mapped)
-                    } else {
-                        holder.state.postError(WebsiteAdapterException(adapter.error))
-                    }
-                }
-            }
-// ---
-            7 -> {
-                if (adapter is GetChampionsForPerkWebsiteAdapter) {
-                    val error = adapter.error
-                    val holder = target as ChampionPerkHolder
-                    if (error == -1) {
-                        val data = (adapter.data as GetChampionsForPerkResult).getChampionStats()
-                        // Same mapping as for items: null map gives empty list, null score becomes
-                        // 0.0.
-                        val mapped: List<Any> = data?.let { map ->
-                            map.entries.map { (k, v) ->
-                                ChampionPerkStat(k.toInt(), v?.getScore() ?: 0.0)
-                            }
-                        } ?: emptyList()
-                        holder.state.setSuccess(mapped)
-                    } else {
-                        holder.state.postError(WebsiteAdapterException(adapter.error))
-                    }
-                }
             }
