@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat as ViewTransitionHelper
 import androidx.constraintlayout.widget.ConstraintSet as ExpandAnimator
 import app.settings.AppPreferences
 import app.settings.ClickActionHandler
+import app.settings.ClickActionHandler as RefreshClickListener
 import app.ui.binding.ChampionHomeBinding
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
@@ -220,7 +221,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         bannerManager = ChampionBannerController(this, requireBinding().bannerContainer)
 
         val loadingView = requireBinding().loadingView
-        loadingView.setOnRefreshClickListener(ClickActionHandler(this, 4, loadingView))
+        loadingView.setOnRefreshClickListener(RefreshClickListener(this, 4, loadingView))
 
         // The header starts hidden, without animation, until load finishes.
         setLoadingState(true, false)
