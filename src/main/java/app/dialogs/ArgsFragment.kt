@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 
 /**
  * A message dialog built from its arguments: "title", "message" (string id or text), "positive_text",
- * "negative_text" (string ids). Buttons and dismissal go to the host's DialogCallback (target
+ * "negative_text", "EXTRA_NEUTRAL_TEXT" (string ids). Buttons and dismissal go to the host's DialogCallback (target
  * fragment, parent fragment, the screen shown in a parent nav host, or activity).
  */
 open class ArgsFragment : DialogFragment() {
@@ -34,6 +34,9 @@ open class ArgsFragment : DialogFragment() {
         }
         if (args.containsKey("negative_text")) {
             builder.setNegativeButton(args.getInt("negative_text")) { _, _ -> parent.onDialogNegativeClick(this, tag) }
+        }
+        if (args.containsKey("EXTRA_NEUTRAL_TEXT")) {
+            builder.setNeutralButton(args.getInt("EXTRA_NEUTRAL_TEXT")) { _, _ -> parent.onDialogNeutralClick(this, tag) }
         }
         return builder.create()
     }
