@@ -54,7 +54,7 @@ object ApiClient {
     // The infographic image loads the same stats by puuid (its cache key says so: a3_psg2_puuid@).
     @JvmField val PLAYER_STATS_URL_FORMAT = "$API/player-stats/by-puuid?puuid=%s"
     @JvmField val GET_CHAMPION_MASTERIES = "$API/champion-masteries?name=%s&region=%s"
-    @JvmField val rankedStatsUrlFormat = "$API/ranked-stats?accountId=%s&region=%s&season=%s"
+    @JvmField val rankedStatsUrlFormat = "$API/ranked-stats?accountId=%s&region=%s&force=%s"
     @JvmField val statUpdateProgressUrlFormat = "$API/ranked-stats/progress?token=%s"
     @JvmField val leagueListUrlFormat = "$API/leagues?region=%s&leagueId=%s"
     @JvmField val ACCOUNT_BY_PUUID_URL = "$API/account?puuid=%s&region=%s"
