@@ -54,8 +54,9 @@ object DensityUtils {
     @JvmStatic
     fun convertDpToPixel(dp: Float): Float = dpToPx(dp)
 
+    /** A size in dp as pixels: its one caller, the mastery grid, hands it to UiUtils.calculateColumns, which counts pixels. */
     @JvmStatic
-    fun pxToDp(px: Float): Float = px / displayMetrics.density
+    fun pxToDp(dp: Float): Float = dpToPx(dp)
 
     @JvmStatic
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
