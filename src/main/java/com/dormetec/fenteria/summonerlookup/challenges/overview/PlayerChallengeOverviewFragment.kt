@@ -75,11 +75,7 @@ class PlayerChallengeOverviewFragment : Hilt_PlayerChallengeOverviewFragment<Pla
             ?: ChallengeOverviewAdapter(
                 requireContext(),
                 challengeLibrary,
-                { challengeStat ->
-                    findNavController().navigate(
-                        PlayerChallengeOverviewFragmentDirections.actionToChallengeDetails(challengeStat.challengeId),
-                    )
-                },
+                { challengeStat -> OverviewActionHandler(this, 1)(challengeStat) },
             )
                 .also { this.adapter = it }
 
