@@ -83,7 +83,9 @@ class AdapterHelper<T : Any>(private val sameItems: Any?, private val sameConten
             override fun getOldListSize() = old.size
             override fun getNewListSize() = list.size
             override fun areItemsTheSame(oldPosition: Int, newPosition: Int) = same(sameItems, old[oldPosition], list[newPosition])
-            override fun areContentsTheSame(oldPosition: Int, newPosition: Int) = same(sameContents, old[oldPosition], list[newPosition])
+            // An item kept as the same object tells nothing of its row by equals (a load-more row shows the adapter's state): it is bound again.
+            override fun areContentsTheSame(oldPosition: Int, newPosition: Int) =
+                old[oldPosition] !== list[newPosition] && same(sameContents, old[oldPosition], list[newPosition])
         })
         data = list
         result.dispatchUpdatesTo(adapter)
