@@ -149,7 +149,7 @@ class EsportsStreamsFragment : BaseBindingFragment2<FragmentEsportsStreamsBindin
                     }
 
                     binding.title.text = streamDetails.provider
-                    val locale = streamDetails.locale?.let { Locale(it) }
+                    val locale = streamDetails.locale?.let { Locale.forLanguageTag(it) }
                     binding.language.text = locale?.displayLanguage ?: ""
 
                     binding.root.tag = streamUrl
