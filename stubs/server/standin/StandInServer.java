@@ -121,7 +121,7 @@ public final class StandInServer {
                 send(exchange, 404, "text/plain", ("no stand-in data for " + path).getBytes("UTF-8"));
                 return;
             }
-            send(exchange, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
+            send(exchange, 200, contentType(file.getName()), RelativeTimes.fill(Files.readAllBytes(file.toPath())));
         } finally {
             exchange.close();
         }
