@@ -16,12 +16,12 @@ import services.AppServices
 /**
  * State of the ARAM builds screen: the loaded ARAM data (filled from AramDataListAdapter by
  * DispatchingLoadListener kind 2), the search filter and the
- * champion picked from the list.
+ * champion picked from the list (null once its build is opened).
  */
 class ItemChampionsViewModel : ViewModel() {
     val state = StateHolder<List<AramData>>()
     val filterFlow = MutableLiveData(AramFilter())
-    val championChoiceFlow = MutableLiveData<ChampionInfo2>()
+    val championChoiceFlow = MutableLiveData<ChampionInfo2?>()
 
     init {
         state.showLoading()

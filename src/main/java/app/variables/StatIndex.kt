@@ -4,21 +4,22 @@ import android.content.Context
 import com.dormetec.fenteria.R
 
 /**
- * Slots of BuildCalculator.stats for the item stat keys of the game's data. Slot 0 is for keys
- * that have no slot; BuildCalculator.getStat reads it as zero.
+ * Slots of BuildCalculator.stats for the item stat keys of the game's data, at the slots that
+ * BuildStatsBinder reads (and BuildCalculator derives from: 1, 5 to 9, 10 and 14, 15). A key with
+ * no slot goes to slot 0, which BuildCalculator.getStat reads as zero.
  */
 object StatIndex {
-    private val keys = arrayOf(
-        "", "FlatHPPoolMod", "FlatMPPoolMod", "FlatArmorMod", "FlatSpellBlockMod",
-        "FlatHPRegenMod", "PercentAttackSpeedMod", "FlatPhysicalDamageMod", "FlatMPRegenMod",
-        "FlatMovementSpeedMod", "FlatCritChanceMod", "FlatAttackRangeMod", "FlatMagicDamageMod",
-        "PercentLifeStealMod", "PercentMovementSpeedMod", "rPercentCooldownMod"
+    private val keys = mapOf(
+        "FlatHPPoolMod" to 1, "PercentLifeStealMod" to 2, "FlatMPPoolMod" to 3, "PercentMPRegenMod" to 4,
+        "FlatHPRegenMod" to 5, "PercentAttackSpeedMod" to 6, "FlatPhysicalDamageMod" to 7, "FlatMPRegenMod" to 8,
+        "FlatMovementSpeedMod" to 9, "FlatMagicDamageMod" to 10, "FlatAttackRangeMod" to 11, "FlatCritChanceMod" to 12,
+        "PercentMovementSpeedMod" to 14, "rPercentCooldownMod" to 15, "FlatArmorMod" to 38, "FlatSpellBlockMod" to 73
     )
 
     /** Stats that have a gold price (BuildAnalyzer registers them). */
     val registered = LinkedHashSet<Int>()
 
-    fun map(key: String): Int = keys.indexOf(key).coerceAtLeast(0)
+    fun map(key: String): Int = keys[key] ?: 0
 
     fun keyFor(key: String): Int = map(key)
 

@@ -119,8 +119,7 @@ class TabStateObserver(
                             }
                             val countersAdapter = fragment.adapter
                             // Dividing by 100 turns a stored 52.5 into 0.525. The partition below
-                            // compares this value directly with each matchup's winRate and
-                            // deltaWinRate.
+                            // compares this value directly with each matchup's winRate and nwr.
                             val winRate = result.getCurrentRoleData().winRate / 100.0
                             val roleData = result.getCurrentRoleData()
                             // Role tabs come from serverData rather than from the chosen matchup
@@ -145,10 +144,11 @@ class TabStateObserver(
                                 tab
                             }
                             // Matchups are sorted before the split, and partition keeps that order
-                            // in both lists. A matchup is good when 1 - winRate - deltaWinRate
-                            // exceeds winRate minus the overall rate. For example, with an overall
-                            // rate of 0.50, winRate 0.70 and delta 0.05 give 0.25 > 0.20, so it is
-                            // good; winRate 0.80 and delta 0 give 0.20 < 0.30, so it is bad.
+                            // in both lists. A matchup is good for the opponent (listed under "Weak
+                            // against") when the opponent's gain, 1 - winRate less its overall rate
+                            // nwr, exceeds this champion's, winRate less its overall rate. For
+                            // example, overall 0.52: winRate 0.40 against nwr 0.49 gives 0.11 >
+                            // -0.12, weak against; winRate 0.60 against 0.51 gives -0.11 < 0.08.
                             val (goodMatchups, badMatchups) = matchups.sortedWith(ChampionSummarySorter(15)).partition {
                                 val matchupWinRate = it.winRate
                                 1.0 - matchupWinRate - it.nwr > matchupWinRate - winRate

@@ -12,6 +12,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.build.ui.AramBuildAction
+import navigation.NavigationUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.aram.AramFilter
@@ -171,6 +174,12 @@ class AramBuildsFragment : Hilt_AramBuildsFragment<AramBuildsBinding>(), BackPre
                 }
                 else -> {}
             }
+        }
+        // A picked champion opens its ARAM build (the first of its builds, the one its row shows).
+        viewModel.championChoiceFlow.observe(viewLifecycleOwner) { champion ->
+            val build = adapter?.items?.firstOrNull { it.championId == champion?.id }?.aramBuild?.firstOrNull() ?: return@observe
+            viewModel.championChoiceFlow.value = null
+            NavigationUtils.navigateSafely(findNavController(), AramBuildAction(build))
         }
         viewModel.filterFlow.observe(viewLifecycleOwner) { filter ->
             adapter?.query = filter

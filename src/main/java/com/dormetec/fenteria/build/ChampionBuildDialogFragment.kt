@@ -254,7 +254,7 @@ class ChampionBuildDialogFragment : Hilt_ChampionBuildDialogFragment() {
         if (isAdded) {
             BuildPopupMenuHelper.onMenuItemClicked(
                     activity,
-                    R.id.view_build_menu,
+                    R.id.nav_save_build_for_champ,
                     buildMenuCallback
             )
         }

@@ -41,5 +41,9 @@ class AramBuildsTest {
         assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Open") })
         val fragment = (activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.filterIsInstance<AramBuildsFragment>().single()
         assertEquals(listOf("Olaf"), fragment.viewModel.filterFlow.value!!.otherQueries)
+        // Open shows the champion's ARAM build page
+        Screens.clickText(activity, "Open")
+        assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination!!.id == com.dormetec.fenteria.R.id.aram_build_fragment })
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Olaf" in Screens.screenTexts(activity) })
     }
 }

@@ -47,7 +47,7 @@ class MetaTierListTest {
         Screens.open(activity, R.id.nav_lol_meta)
         assertTrue(Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Most meta champion") })
         val texts = Screens.screenTexts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Meta tier list", "Gold", "Diamond", "Annie")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Meta tier list", "15.24.1.1", "Gold", "Diamond", "Annie")))
         // the second tab shows the diamond tier's page, whose best champion is Xin Zhao
         Screens.clickText(activity, "Diamond")
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { Screens.screenTexts(activity).contains("Xin Zhao") })

@@ -64,6 +64,10 @@ class ChampionHomeTest {
         val activity = openAnnie()
         assertTrue(Screens.screenTexts(activity).contains("Mid"))
         assertEquals(listOf(3006, 3031, 1038, 1036), items(activity))
+        // the skill grid: level 1 in the Q row (row 0), the ultimate's row (3) at levels 6, 11 and 16
+        val grid = Screens.findAll(Screens.root(activity), { it is com.dormetec.fenteria.view.SkillSequenceView && it.isShown }).first()
+        val order = (grid as com.dormetec.fenteria.view.SkillSequenceView).getSkillSequence()!!
+        assertEquals(listOf(0, 5, 10, 15), listOf(order[0]) + order.indices.filter { order[it] == 3 })
         val perks = Screens.findAll(Screens.root(activity), { it is PerksView && it.isShown }).first()
         assertEquals(1f, perks.alpha)
         assertTrue("No rune data" !in Screens.screenTexts(activity))
@@ -96,6 +100,9 @@ class ChampionHomeTest {
         pick("Last patch's build")
         val dialog = activity.supportFragmentManager.fragments.first { it is ChampionBuildDialogFragment } as ChampionBuildDialogFragment
         assertEquals(listOf(1001, 3031), dialog.bc.finalItems)
+        // its "Save to my builds" stores it (the message comes once the database has it)
+        Screens.clickText(activity, "Save to my builds")
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Saved!" in Screens.screenTexts(activity) })
         dialog.dismiss()
         Screens.idle()
         pick("Build info")

@@ -72,19 +72,20 @@ class ChampionTabsTest {
     @Test
     fun aGuideOpensInTheReaderWithItsBuild() {
         val activity = openTab("Guides")
-        assertShows(activity, "Annie Burst Mid")
-        Screens.clickText(activity, "Annie Burst Mid")
-        assertShows(activity, "Stand-in Orb")
+        assertShows(activity, "Annie Support Stuns")
+        Screens.clickText(activity, "Annie Support Stuns")
+        assertShows(activity, "Long Sword")
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Starting Items", "Core Items")))
     }
 
     @Test
     fun aGuideWhosePageCannotBeReadShowsAnError() {
-        // the stand-in has no page for the support guide: the reader shows its error, no build
+        // the guide's page fails to load: the reader shows its error, no build
         val activity = openTab("Guides")
-        assertShows(activity, "Annie Support Stuns")
-        Screens.clickText(activity, "Annie Support Stuns")
+        assertShows(activity, "Annie Burst Mid")
+        StandInServer.ensureStarted().failWith(500)
+        Screens.clickText(activity, "Annie Burst Mid")
         assertShows(activity, "Retry")
         assertFalse("Starting Items" in Screens.screenTexts(activity))
     }
@@ -119,6 +120,10 @@ class ChampionTabsTest {
     fun theCountersRoleSpinnerShowsAnotherRolesMatchups() {
         val activity = openTab("Counters")
         assertShows(activity, "Olaf")
+        // Galio (40%, below Annie's 52.34%) is listed under "Weak against", Olaf (60%) under "Strong against"
+        val texts = Screens.screenTexts(activity)
+        val at = listOf("Weak against", "Galio", "Strong against", "Olaf").map { texts.indexOf(it) }
+        assertTrue(texts.toString(), at[0] >= 0 && at == at.sorted())
         val spinner = Screens.findAll(Screens.root(activity), { it.isShown && it is android.widget.Spinner }).first() as android.widget.Spinner
         val support = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it).toString().contains("Support") }
         spinner.setSelection(support)
