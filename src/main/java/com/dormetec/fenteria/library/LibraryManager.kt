@@ -308,6 +308,7 @@ class LibraryManager(val context: Context,
     if (!tftLibrary.loaded) {
       scope.launch {
         tftLibrary.load(libraryHelper.tft)
+        parseVersion()
         withContext(Dispatchers.Main) {
           onFinish()
         }

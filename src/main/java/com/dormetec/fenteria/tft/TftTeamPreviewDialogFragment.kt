@@ -110,9 +110,7 @@ class TftTeamPreviewDialogFragment : Hilt_TftTeamPreviewDialogFragment<BuildItem
         super.onViewCreated(view, savedInstanceState)
         // The callback may run after the view is gone, which is why populateTeamPreview checks
         // hasBinding and context first.
-        libraryManager.loadTftLibraryIfNeeded {
-            populateTeamPreview()
-        }
+        libraryManager.loadTftLibraryIfNeeded { TaskRunner(this, 7).invoke() }
     }
 
     fun populateTeamPreview() {
