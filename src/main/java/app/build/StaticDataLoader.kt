@@ -8,6 +8,8 @@ import app.challenges.ChallengeStage
 import app.challenges.ChallengeTitle
 import app.champions.ChampionInfo2
 import com.dormetec.fenteria.library.skill.SingleSkill
+import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
+import app.image.ImageUtils
 import app.descriptors3.ChallengesData
 import com.dormetec.data.shared.staticdata.ChallengesDataContainer
 import com.dormetec.data.shared.staticdata.ChallengesDataContainerI18N
@@ -122,7 +124,8 @@ class StaticDataLoader(val assetLoader: ChampionJsonLoader) {
             champion.skills = dto.spells.mapIndexed { i, it ->
                 val key = "qwer".getOrElse(i) { 'r' }.toString()
                 SingleSkill(champion.id, key, it.displayName ?: it.skillId, it.tooltip, joined(it.range),
-                    it.costString ?: joined(it.cost), joined(it.cooldown), emptyMap(), it.maxRank,
+                    it.costString ?: joined(it.cost), joined(it.cooldown),
+                    HashMap<String, DescriptionVariable>().also { vars -> ImageUtils.addCustomVariables(context.resources, it.skillId, vars) }, it.maxRank,
                     it.imagePath ?: "", key, i, it.cooldown.orEmpty().all { cd -> cd == 0.0 })
             }
             champion.info = dto.info

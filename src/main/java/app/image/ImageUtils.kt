@@ -111,13 +111,13 @@ object ImageUtils {
         }
     }
 
-    /** The custom description variables of each item and perk (res/raw/custom_variables: id -> name -> variable), read once. */
+    /** The custom description variables of each item, perk and champion skill (res/raw/custom_variables: id -> name -> variable), read once. */
     private var customVariables: Map<String, Map<String, DescriptionVariable>>? = null
 
-    /** Adds the custom variables of the item or perk [id] to [variables], by lower-cased name. */
+    /** Adds the custom variables of the item or perk [id] (a skill's: its skill id) to [variables], by lower-cased name. */
     @JvmStatic
     @Synchronized
-    fun addCustomVariables(resources: android.content.res.Resources, id: Int, variables: MutableMap<String, DescriptionVariable>) {
+    fun addCustomVariables(resources: android.content.res.Resources, id: Any, variables: MutableMap<String, DescriptionVariable>) {
         val all = customVariables ?: run {
             val moshi = app.ui.ProviderFactory(7)() as com.squareup.moshi.Moshi
             val type = com.squareup.moshi.Types.newParameterizedType(Map::class.java, String::class.java,

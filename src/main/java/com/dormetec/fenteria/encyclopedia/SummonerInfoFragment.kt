@@ -8,6 +8,8 @@ import app.ui2.BaseBindingFragment2
 import databinding.SummonerInfoBinding
 import services.AppServices
 import app.build.SummonerSpellCache
+import common.fromHtml
+import common.loadImage
 
 class SummonerInfoFragment : BaseBindingFragment2<SummonerInfoBinding>() {
     private lateinit var summonerLibrary: SummonerSpellCache
@@ -31,6 +33,11 @@ class SummonerInfoFragment : BaseBindingFragment2<SummonerInfoBinding>() {
         b.loadAllIfNeeded(false) { finishLoading() }
     }
 
+    // Shows the spell's page ("arg_id"): its icon, name and description.
     private fun finishLoading() {
+        val spell = summonerLibrary.getSumById(requireArguments().getInt("arg_id")) ?: return
+        requireBinding().icon.loadImage(spell)
+        requireBinding().name.text = spell.name
+        requireBinding().description.text = spell.description.fromHtml()
     }
 }
