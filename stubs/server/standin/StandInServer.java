@@ -117,6 +117,10 @@ public final class StandInServer {
                 return;
             }
             File file = resolve(path, query);
+            if (file == null && isImagePath(path)) {
+                send(exchange, 200, "image/png", placeholderImage());
+                return;
+            }
             if (file == null) {
                 send(exchange, 404, "text/plain", ("no stand-in data for " + path).getBytes("UTF-8"));
                 return;
@@ -150,6 +154,28 @@ public final class StandInServer {
             if (eq > 0) map.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return map;
+    }
+
+    private static boolean isImagePath(String path) {
+        String lower = path.toLowerCase(java.util.Locale.ROOT);
+        return lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".webp");
+    }
+
+    private static byte[] placeholder;
+
+    /** The image answered where the data has none for an image path: one solid grey-blue square. */
+    static synchronized byte[] placeholderImage() throws IOException {
+        if (placeholder == null) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0x607D8B));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            placeholder = out.toByteArray();
+        }
+        return placeholder;
     }
 
     private static String contentType(String name) {
