@@ -109,8 +109,8 @@ object Screens {
 
     /** Every shown text in the activity and its dialogs. */
     fun screenTexts(activity: Activity): List<String> {
-        val out = visibleTexts(root(activity)).toMutableList()
-        dialogRoots(activity).forEach { visibleTexts(it, out) }
+        val out = mutableListOf<String>()
+        allRoots(activity).reversed().forEach { visibleTexts(it, out) }
         return out
     }
 
@@ -124,17 +124,19 @@ object Screens {
         return file
     }
 
-    /** The activity's window with its open dialogs drawn over it (each centred, as shown). */
+    /** The activity's window with its open dialogs and popups drawn over it, where their window puts them. */
     fun screenshot(activity: Activity, file: File): File {
         val root = root(activity)
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         root.draw(canvas)
-        for (dialog in dialogRoots(activity)) {
-            canvas.drawColor(0x66000000)
+        for (dialog in allRoots(activity).reversed().drop(1)) {
+            val lp = dialog.layoutParams as android.view.WindowManager.LayoutParams
+            if (lp.type < android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW) canvas.drawColor(0x66000000)
             canvas.save()
-            canvas.translate((root.width - dialog.width) / 2f, (root.height - dialog.height) / 2f)
+            fun place(g: Int, free: Int, at: Int) = when (g) { 1 -> free / 2f; 5 -> free.toFloat(); else -> at.toFloat() }
+            canvas.translate(place(lp.gravity and 7, root.width - dialog.width, lp.x), place((lp.gravity shr 4) and 7, root.height - dialog.height, lp.y))
             dialog.draw(canvas)
             canvas.restore()
         }
@@ -149,23 +151,63 @@ object Screens {
         return out
     }
 
-    private fun dialogRoots(activity: Activity): List<View> {
-        val fa = activity as? FragmentActivity ?: return emptyList()
-        val out = mutableListOf<View>()
-        fun walk(fm: androidx.fragment.app.FragmentManager) {
-            for (f in fm.fragments) {
-                val dialog = (f as? androidx.fragment.app.DialogFragment)?.dialog
-                if (dialog != null && dialog.isShowing) dialog.window?.decorView?.let { out += it }
-                if (f.isAdded) walk(f.childFragmentManager)
-            }
-        }
-        walk(fa.supportFragmentManager)
-        return out
+    /** The activity's shown windows, the top one first: popups, list popups, dialogs, then its own. */
+    @Suppress("UNCHECKED_CAST")
+    fun allRoots(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        fun owner(c: android.content.Context?): android.content.Context? = if (c is android.content.ContextWrapper && c !is Activity) owner(c.baseContext) else c
+        return views.filter { it.isShown && owner(it.context) === activity }.reversed() + root(activity)
     }
 
-    private fun allRoots(activity: Activity): List<View> = dialogRoots(activity).reversed() + root(activity)
+    private fun View.canScroll(dx: Int, dy: Int) = if (dy != 0) canScrollVertically(dy) else canScrollHorizontally(dx)
 
-    /** Taps the shown view with this text (a dialog's first), or the navigation item with this title. */
+    /** [find], else scrolls the top window's lists and scroll views (down, each row sideways, up, back) as a finger does until [find] has it. */
+    fun <T : Any> scrollUntil(activity: Activity, find: () -> T?): T? {
+        fun sweep(dx: Int, dy: Int): T? {
+            for (v in findAll(allRoots(activity).first(), { it.isShown && it.canScroll(dx, dy) && it.parent !is androidx.viewpager2.widget.ViewPager2 && it !is androidx.viewpager.widget.ViewPager })) {
+                var n = 0
+                while (n++ < 100 && v.canScroll(dx, dy)) {
+                    val step = maxOf(1, (if (dy != 0) v.height else v.width) * 2 / 3)
+                    if (v is android.widget.AbsListView) v.scrollListBy(dy * step) else v.scrollBy(dx * step, dy * step)
+                    idle()
+                    (find() ?: if (dy != 0) sweep(1, 0) else null)?.let { return it }
+                }
+            }
+            return null
+        }
+        return find() ?: sweep(1, 0) ?: sweep(0, 1) ?: sweep(0, -1) ?: sweep(-1, 0)
+    }
+
+    /** Acts on a tap: it or a view around it is clickable, or it is a list's row. */
+    private fun acts(view: View): Boolean = view.isClickable || view.parent is android.widget.AdapterView<*> || (view.parent as? View)?.let { acts(it) } == true
+
+    /**
+     * The view on screen showing [text] (its text or content description; whole, else in part), a dialog's or popup's first,
+     * one that acts on a tap before one that does not (a category title); lists and scroll views are scrolled until it shows.
+     */
+    fun findText(activity: Activity, text: String): View {
+        fun shown(acting: Boolean) = allRoots(activity).firstNotNullOfOrNull { r ->
+            val onScreen = findAll(r, { it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) })
+            (onScreen.filter { (it as? TextView)?.text?.toString() == text || it.contentDescription?.toString() == text }
+                .ifEmpty { onScreen.filter { it is TextView && it.text.contains(text) } }).firstOrNull { !acting || acts(it) }
+        }
+        return scrollUntil(activity) { shown(true) } ?: scrollUntil(activity) { shown(false) }
+            ?: throw AssertionError("no view shows '$text'; visible: ${screenTexts(activity)}")
+    }
+
+    /** Long-presses the view showing [target] (or with that #id), or its nearest long-clickable ancestor (a list's row through its list). */
+    fun longPress(activity: Activity, target: String) {
+        val view = if (target.startsWith("#")) find(activity, target) else findText(activity, target)
+        var v: View? = view
+        while (v != null && !v.isLongClickable && v.parent !is android.widget.AdapterView<*>) v = v.parent as? View
+        val list = v?.parent as? android.widget.AdapterView<*>
+        if (v != null && !v.isLongClickable && list != null) list.getPositionForView(v).let { list.onItemLongClickListener?.onItemLongClick(list, v, it, list.getItemIdAtPosition(it)) }
+        else (v ?: view).performLongClick()
+        idle()
+    }
+
+    /** Taps the shown view with this text or content description (a dialog's or popup's first), or the navigation item with this title. */
     fun clickText(activity: Activity, text: String) {
         for (r in allRoots(activity)) {
             val nav = findAll(r, { it.isShown && (it is NavigationBarView || it is NavigationView) })
@@ -181,15 +223,8 @@ object Screens {
                     }
                 }
             }
-            val hit = findAll(r, { it.isShown && it is TextView && it.text.toString() == text }).firstOrNull()
-                ?: findAll(r, { it.isShown && it is TextView && it.text.toString().contains(text) }).firstOrNull()
-                ?: findAll(r, { it.isShown && it.contentDescription?.toString() == text }).firstOrNull()
-            if (hit != null) {
-                click(hit)
-                return
-            }
         }
-        throw AssertionError("no view shows '$text'; visible: ${screenTexts(activity)}")
+        click(findText(activity, text))
     }
 
     /** Taps the view with this id (a dialog's first), given as a number or as an R.id name. */
@@ -228,7 +263,7 @@ object Screens {
     fun click(view: View) {
         // a row of a list (e.g. a list dialog's choices) is chosen through its list
         var row: View? = view
-        while (row != null && row.parent !is android.widget.AdapterView<*>) row = row.parent as? View
+        while (row != null && (row.parent !is android.widget.AdapterView<*> || row.parent is android.widget.AbsSpinner)) row = row.parent as? View
         if (row != null) {
             val list = row.parent as android.widget.AdapterView<*>
             val pos = list.getPositionForView(row)
@@ -252,14 +287,18 @@ object Screens {
         val edit = view as? EditText ?: findAll(view, { it is EditText }).first() as EditText
         edit.requestFocus()
         edit.setText(value)
-        edit.setSelection(value.length)
+        edit.setSelection(edit.text.length) // the app may have turned the text into chips
         idle()
         edit.onEditorAction(imeAction)
         idle()
     }
 
+    /** Presses back: the top window (a dialog or popup) takes it first, as on a device, else the activity. */
     fun back(activity: Activity) {
-        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        val top = allRoots(activity).first()
+        if (top !== root(activity)) listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)
+            .forEach { top.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+        else (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         idle()
     }
 

@@ -3,14 +3,20 @@ package com.dormetec.fenteria.launch
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dormetec.fenteria.Screens
+import com.google.android.material.snackbar.SnackbarContentLayout
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.system.exitProcess
 
@@ -21,6 +27,9 @@ import kotlin.system.exitProcess
  *   link:URI              start MainActivity with this VIEW intent (first step only), e.g. link:fenteria://build/CODE
  *   open:DEST[?k=v&...]   navigate to a destination (R.id name) with arguments
  *   tap:TEXT | tap:#id    tap the view showing TEXT (or the bar/rail/drawer item titled TEXT) or with that id
+ *   longpress:TEXT|#id    long-press that view
+ *   pick:URI              answer the last file picker with URI (file:/tmp/x.json, or a path)
+ *   refresh               pull the shown list down to refresh
  *   type:#id=VALUE        type VALUE into that field (or type:HINT=VALUE) and submit
  *   back                  press back
  *   wait[:MS]             wait until loading ends (no spinner), or MS milliseconds
@@ -43,6 +52,10 @@ object Start {
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartScreen {
+    // the activity that shows is the top controller's (it recreates itself in place)
+    private lateinit var controller: ActivityController<Activity>
+    private val activity get() = controller.get()
+
     @Test
     fun show() {
         standin.StandInServer.ensureStarted()
@@ -54,21 +67,46 @@ class StartScreen {
         val out = File(System.getProperty("start.out"))
         val first = steps.firstOrNull()
         val intent = if (first != null && first.startsWith("link:")) Intent(Intent.ACTION_VIEW, Uri.parse(first.removePrefix("link:"))) else null
-        val controller = Screens.startMain(intent)
-        var activity = controller.get()
-        val shown = ArrayDeque<Activity>()
+        controller = Screens.startMain(intent)
+        val shown = ArrayDeque<ActivityController<Activity>>()
+        var picker: Pair<Activity, Intent>? = null
+        var toasts = 0
+        val snackbars = mutableSetOf<android.view.View>()
         Screens.waitForLoading(activity)
         for (step in if (intent != null) steps.drop(1) else steps) {
             println("--- $step")
-            run(activity, step, out)
-            // an activity of the app started by the step (e.g. the settings) is shown next; a finished one gives way
-            val next = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
-            if (next?.component?.packageName == activity.packageName) {
-                shown.addLast(activity)
-                @Suppress("UNCHECKED_CAST")
-                activity = org.robolectric.Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
+            if (step.startsWith("pick:")) {
+                val (by, asked) = picker ?: error("no file picker is open")
+                val uri = step.removePrefix("pick:").let { if (it.startsWith("/")) Uri.fromFile(File(it)) else Uri.parse(it) }
+                shadowOf(by).receiveResult(asked, Activity.RESULT_OK, Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+                picker = null
                 Screens.waitForLoading(activity, 3000)
-            } else if (activity.isFinishing && shown.isNotEmpty()) activity = shown.removeLast()
+            } else run(activity, step, out)
+            // what the step showed or started: toasts and snackbars; an app activity (e.g. the settings) shows next, as on a device
+            while (true) {
+                val next = shadowOf(activity.application).nextStartedActivity ?: break
+                if (next.component?.packageName == activity.packageName) {
+                    shown.addLast(controller.pause())
+                    @Suppress("UNCHECKED_CAST")
+                    controller = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup()
+                    shown.last().stop()
+                    Screens.waitForLoading(activity, 3000)
+                    continue
+                }
+                val inner = next.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: next
+                if (inner.action in listOf(Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT)) picker = activity to next
+                println("leaves the app: ${inner.action} ${inner.data ?: ""} ${inner.type ?: ""} ${inner.extras?.let { b -> b.keySet().associateWith { b.get(it) } } ?: ""}")
+            }
+            // a finished activity gives way to the one below, which resumes (the update check runs in MainActivity.onResume)
+            if (activity.isFinishing && shown.isNotEmpty()) {
+                val done = controller.pause()
+                controller = shown.removeLast().restart().resume()
+                done.stop().destroy()
+                Screens.waitForLoading(activity, 3000)
+            }
+            if (ShadowToast.shownToastCount() > toasts) println("toast: " + ShadowToast.getTextOfLatestToast()).also { toasts = ShadowToast.shownToastCount() }
+            Screens.allRoots(activity).flatMap { r -> Screens.findAll(r, { it is SnackbarContentLayout && it.isShown }) }
+                .filter { snackbars.add(it) }.forEach { println("snackbar: " + (it as SnackbarContentLayout).messageView.text) }
         }
         Screens.idle()
         println("=== screen (${steps.joinToString("; ").ifEmpty { "start" }}) ===")
@@ -83,6 +121,12 @@ class StartScreen {
         when (verb) {
             "open" -> Screens.open(activity, arg.substringBefore('?'), Screens.bundleOf(arg.substringAfter('?', "")))
             "tap" -> if (arg.startsWith("#")) Screens.clickId(activity, arg) else Screens.clickText(activity, arg)
+            "longpress" -> Screens.longPress(activity, arg)
+            // as a pull starts it: the shown refresh layout spins and calls its listener
+            "refresh" -> (Screens.findAll(Screens.root(activity), { it is SwipeRefreshLayout && it.isShown && it.isEnabled }).first() as SwipeRefreshLayout).let {
+                it.isRefreshing = true
+                (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(it) as SwipeRefreshLayout.OnRefreshListener?)?.onRefresh()
+            }
             "type" -> Screens.type(activity, arg.substringBefore('='), arg.substringAfter('='))
             "back" -> Screens.back(activity)
             // wait:MS also moves the main looper's clock on, so delayed work (debounces, timers) runs
@@ -90,7 +134,7 @@ class StartScreen {
                 org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); false
             }
             "shot" -> println("screenshot: " + Screens.screenshot(activity, File(out.parentFile, "$arg.png")).absolutePath)
-            else -> error("unknown step '$step' (link:, open:, tap:, type:, back, wait, shot:)")
+            else -> error("unknown step '$step' (link:, open:, tap:, longpress:, type:, back, wait, refresh, pick:, shot:)")
         }
         if (verb != "wait") Screens.waitForLoading(activity, 3000)
     }
