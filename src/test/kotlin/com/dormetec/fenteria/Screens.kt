@@ -183,14 +183,15 @@ object Screens {
     private fun acts(view: View): Boolean = view.isClickable || view.parent is android.widget.AdapterView<*> || (view.parent as? View)?.let { acts(it) } == true
 
     /**
-     * The view on screen showing [text] (its text or content description; whole, else in part), a dialog's or popup's first,
+     * The view on screen showing [text] (its text, not a field's, or content description; whole, else in part), a dialog's or popup's first,
      * one that acts on a tap before one that does not (a category title); lists and scroll views are scrolled until it shows.
      */
     fun findText(activity: Activity, text: String): View {
-        fun shown(acting: Boolean) = allRoots(activity).firstNotNullOfOrNull { r ->
-            val onScreen = findAll(r, { it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) })
-            (onScreen.filter { (it as? TextView)?.text?.toString() == text || it.contentDescription?.toString() == text }
-                .ifEmpty { onScreen.filter { it is TextView && it.text.contains(text) } }).firstOrNull { !acting || acts(it) }
+        fun shown(acting: Boolean): View? {
+            val onScreen = allRoots(activity).flatMap { r -> findAll(r, { it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) && (!acting || acts(it)) }) }
+            // a field's typed text is no label
+            return onScreen.firstOrNull { (it as? TextView)?.takeIf { it !is EditText }?.text?.toString() == text || it.contentDescription?.toString() == text }
+                ?: onScreen.firstOrNull { it is TextView && it !is EditText && it.text.contains(text) }
         }
         return scrollUntil(activity) { shown(true) } ?: scrollUntil(activity) { shown(false) }
             ?: throw AssertionError("no view shows '$text'; visible: ${screenTexts(activity)}")

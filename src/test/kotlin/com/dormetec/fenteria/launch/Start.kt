@@ -69,16 +69,18 @@ class StartScreen {
         val intent = if (first != null && first.startsWith("link:")) Intent(Intent.ACTION_VIEW, Uri.parse(first.removePrefix("link:"))) else null
         controller = Screens.startMain(intent)
         val shown = ArrayDeque<ActivityController<Activity>>()
-        var picker: Pair<Activity, Intent>? = null
+        var picker: Pair<ActivityController<Activity>, Intent>? = null
         var toasts = 0
         val snackbars = mutableSetOf<android.view.View>()
         Screens.waitForLoading(activity)
         for (step in if (intent != null) steps.drop(1) else steps) {
             println("--- $step")
             if (step.startsWith("pick:")) {
+                // as on a device: the app's activity comes back (restart), takes the result, resumes
                 val (by, asked) = picker ?: error("no file picker is open")
                 val uri = step.removePrefix("pick:").let { if (it.startsWith("/")) Uri.fromFile(File(it)) else Uri.parse(it) }
-                shadowOf(by).receiveResult(asked, Activity.RESULT_OK, Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+                shadowOf(by.restart().get()).receiveResult(asked, Activity.RESULT_OK, Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+                by.resume()
                 picker = null
                 Screens.waitForLoading(activity, 3000)
             } else run(activity, step, out)
@@ -94,7 +96,7 @@ class StartScreen {
                     continue
                 }
                 val inner = next.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: next
-                if (inner.action in listOf(Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT)) picker = activity to next
+                if (inner.action in listOf(Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT)) picker = controller.pause().stop() to next
                 println("leaves the app: ${inner.action} ${inner.data ?: ""} ${inner.type ?: ""} ${inner.extras?.let { b -> b.keySet().associateWith { b.get(it) } } ?: ""}")
             }
             // a finished activity gives way to the one below, which resumes (the update check runs in MainActivity.onResume)
