@@ -14,8 +14,8 @@ import java.util.regex.Pattern;
  * Base64-encoded payload (stubs/server/README.md) is decoded, filled in and encoded again.
  */
 final class RelativeTimes {
-    private static final Pattern PLACEHOLDER = Pattern.compile("\\{\\{(iso:)?now((?:[+-]\\d+[dhm])*)\\}\\}");
-    private static final Pattern OFFSET = Pattern.compile("([+-]\\d+)([dhm])");
+    private static final Pattern PLACEHOLDER = Pattern.compile("\\{\\{(iso:)?now(?:([+-])((?:\\d+[dhm])+))?\\}\\}");
+    private static final Pattern OFFSET = Pattern.compile("(\\d+)([dhm])");
     private static final Pattern BASE64 = Pattern.compile("[A-Za-z0-9+/=\\s]+");
 
     private RelativeTimes() {
@@ -47,10 +47,10 @@ final class RelativeTimes {
         StringBuffer out = new StringBuffer();
         while (m.find()) {
             long time = now;
-            Matcher offset = OFFSET.matcher(m.group(2));
+            Matcher offset = OFFSET.matcher(m.group(3) == null ? "" : m.group(3));
             while (offset.find()) {
                 long unit = offset.group(2).equals("d") ? 86_400_000L : offset.group(2).equals("h") ? 3_600_000L : 60_000L;
-                time += Long.parseLong(offset.group(1)) * unit;
+                time += (m.group(2).equals("-") ? -1 : 1) * Long.parseLong(offset.group(1)) * unit;
             }
             m.appendReplacement(out, m.group(1) != null ? Instant.ofEpochMilli(time).toString() : Long.toString(time));
         }
