@@ -49,6 +49,8 @@ class EsportsScreensTest {
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Team Alpha", "vs", "Team Beta")))
         Screens.clickText(activity, "Load more")
         assertTrue(Screens.waitUntil { server.requests().any { it.contains("/esports/schedule") && it.contains("page=1") } })
+        // the page arrived: the row's spinner is its button again
+        assertTrue(Screens.waitUntil { "Load more" in texts(activity) })
     }
 
     @Test
@@ -79,7 +81,7 @@ class EsportsScreensTest {
     fun theStreamsButtonListsTheLiveStreams() {
         val activity = schedule()
         Screens.clickText(activity, "Streams")
-        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("LCK", "twitch")) })
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("LCK", "twitch", "English")) })
     }
 
     @Test
@@ -168,6 +170,8 @@ class EsportsScreensTest {
         Screens.clickId(activity, R.id.schedule_button)
         assertEquals(R.id.esports_future_schedule, Screens.navController(activity).currentDestination!!.id)
         assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Team Gamma", "Team Delta")) })
+        // the stand-in's upcoming match starts 16 h 30 min after it is asked for
+        assertTrue(texts(activity).toString(), texts(activity).contains("In 16 hours"))
         assertTrue(texts(activity).toString(), !texts(activity).contains("Load more"))
     }
 }

@@ -108,6 +108,10 @@ class PlayerScreensTest {
         Screens.clickId(activity, R.id.menu_hide_unmastered)
         Screens.waitUntil { "Galio" !in Screens.screenTexts(activity) }
         assertEquals(listOf("Annie", "Olaf"), Screens.screenTexts(activity).filter { it in setOf("Annie", "Galio", "Olaf") })
+        // the grid: 64 dp cells across the 411 dp screen
+        Screens.clickId(activity, R.id.menu_layout)
+        val grid = (Screens.find(activity, "recycler_view") as androidx.recyclerview.widget.RecyclerView).layoutManager
+        assertEquals(4, (grid as androidx.recyclerview.widget.GridLayoutManager).spanCount)
         // a champion's row opens that champion's page
         Screens.clickText(activity, "Annie")
         Screens.idle()
@@ -153,6 +157,9 @@ class PlayerScreensTest {
         Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }
         Screens.clickText(activity, "Legend of the Rift")
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Earn points in any challenge." in Screens.screenTexts(activity) })
+        // its leaderboard, in the player's region
+        Screens.clickId(activity, R.id.info_button)
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Rival" in Screens.screenTexts(activity) })
     }
 
     @Test

@@ -38,6 +38,8 @@ class SummonerProfileTest {
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.contains("Level 187"))
         assertTrue(texts.toString(), texts.any { it.startsWith("Victory  7 / 3 / 11") })
+        // the page tabs' sticky header is one row over the list, not a panel covering it
+        assertTrue(Screens.find(activity, "summonerHeader").height < Screens.root(activity).height / 4)
     }
 
     @Test
@@ -56,7 +58,9 @@ class SummonerProfileTest {
         val activity = Screens.playerLookup(null)
         search(activity, "Nobody#NA1")
         assertTrue(Screens.screenTexts(activity).contains("The data was not found on the server."))
-        Screens.clickText(activity, "OK")
+        // OK searches again; the other button closes the message
+        Screens.clickText(activity, "Report issue")
+        assertTrue(Screens.waitUntil { "The data was not found on the server." !in Screens.screenTexts(activity) })
         search(activity, "Busy#NA1")
         Screens.waitUntil { "The server is under maintenance. Try again in 60 seconds." in Screens.screenTexts(activity) }
         assertTrue(Screens.screenTexts(activity).toString(),
@@ -80,6 +84,10 @@ class SummonerProfileTest {
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("CLASSIC  10:00", "Blue team", "Red team")))
         assertTrue(texts.toString(), texts.any { it.startsWith("Annie") })
+        // a player's row opens that player's profile over this one
+        Screens.clickText(activity, texts.first { it.endsWith("Flash / Ignite") })
+        assertTrue(Screens.waitUntil { Screens.navController(activity).previousBackStackEntry?.destination?.id == R.id.nav_item_summoner_lookup })
+        assertEquals(R.id.nav_item_summoner_lookup, Screens.navController(activity).currentDestination!!.id)
     }
 
     @Test
@@ -113,6 +121,20 @@ class SummonerProfileTest {
         Screens.waitUntil { "Kills" in Screens.screenTexts(activity) }
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Annie", "Kills", "Minions killed", "182")))
+    }
+
+    @Test
+    fun refreshingTheRankedStatsLoadsThemAgain() {
+        val server = StandInServer.ensureStarted()
+        val activity = Screens.playerLookup()
+        Screens.clickText(activity, "Champions")
+        Screens.waitUntil { "Annie  1W 0L" in Screens.screenTexts(activity) }
+        server.clearRequests()
+        Screens.clickText(activity, "Refresh")
+        // a forced update waits for the server's progress, then loads the stats
+        assertTrue(Screens.waitUntil { server.requests().any { it.contains("ranked-stats?") && it.contains("force=0") } })
+        assertTrue(Screens.waitUntil { "Annie  1W 0L" in Screens.screenTexts(activity) })
+        assertTrue(server.requests().toString(), server.requests().any { it.contains("ranked-stats?") && it.contains("force=1") })
     }
 
     @Test
