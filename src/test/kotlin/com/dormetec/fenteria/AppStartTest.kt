@@ -36,9 +36,20 @@ class AppStartTest {
             .putBoolean("key_has_seen_menu_hint", true).commit()
         val activity = Screens.startMain().get() as MainActivity
         assertEquals(R.id.overview, Screens.navController(activity).currentDestination!!.id)
-        val texts = Screens.screenTexts(activity)
-        assertTrue(texts.toString(), texts.contains("Overview"))
+        // the first screen is the champion list, its menu on the action bar
+        assertTrue(Screens.waitUntil(15000) { Screens.screenTexts(activity).contains("Annie") })
+        assertTrue(activity.supportActionBar!!.isShowing)
+        assertTrue(activity.binding.toolbar.menu.findItem(R.id.search_champions).isVisible)
         // the drawer marks the screen shown
         assertTrue(activity.binding.navigationView.menu.findItem(R.id.overview).isChecked)
+    }
+
+    @Test
+    fun withOnlyTftPickedTheFirstScreenIsTheTftHub() {
+        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 8)
+            .putBoolean("key_has_seen_menu_hint", true).commit()
+        val activity = Screens.startMain().get() as MainActivity
+        assertEquals(R.id.nav_item_tft, Screens.navController(activity).currentDestination!!.id)
+        assertTrue(activity.binding.navigationView.menu.findItem(R.id.nav_item_tft).isChecked)
     }
 }

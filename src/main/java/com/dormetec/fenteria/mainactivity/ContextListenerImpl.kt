@@ -6,7 +6,14 @@ import android.content.SharedPreferences
 class ContextListenerImpl(private val activity: MainActivity) : SharedPreferences.OnSharedPreferenceChangeListener {
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         when (key) {
-            "which_game_layout", "KEY_USE_CUSTOM_NAV_BAR", "KEY_NAV_BAR_ITEMS" -> activity.refreshNavigation()
+            "which_game_layout" -> {
+                activity.refreshNavigation()
+                // a screen the new drawer does not hold (the champion list for TFT alone) gives way to its first item
+                if (activity.binding.navigationView.menu.findItem(activity.navController.currentDestination?.id ?: 0) == null) {
+                    activity.selectFirstMenuItem()
+                }
+            }
+            "KEY_USE_CUSTOM_NAV_BAR", "KEY_NAV_BAR_ITEMS" -> activity.refreshNavigation()
             "use_legacy_navigation_style", "sub_theme" -> activity.recreate()
         }
     }
