@@ -189,10 +189,9 @@ abstract class BaseBindingFragment2<T : ViewProvider> : Fragment() {
     }
 
     fun bindToolbarLifecycle(menuProvider: MenuProvider) {
-        // MainActivity offers its toolbar as an ActivityHost.
-        ((requireActivity() as? ToolbarHost)?.toolbar ?: (requireActivity() as? app.ui3.ActivityHost)?.getToolbar())?.let {
-            it.addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
-        }
+        // MainActivity's toolbar is its action bar: the menu goes to the activity's options menu.
+        val host: androidx.core.view.MenuHost = (requireActivity() as? ToolbarHost)?.toolbar ?: requireActivity()
+        host.addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
     fun bindViewPager(pager: ViewPager) {

@@ -124,7 +124,7 @@ class ViewStateObserver(
                             fragment.binding.placeholder.animate().withEndAction(CompositionPlaceholderEnd(fragment)).alpha(0f)
                             fragment.setMenuItemsEnabled(fragment.roleIndex != null)
                             // the composition menu is made once the animation has stopped (CompositionMenuHandler)
-                            activity?.getToolbar()?.invalidateMenu()
+                            activity?.invalidateMenu()
                             fragment.contentController.show(true)
                             val options = CompositionOptions(5)
                             // toMutableList builds a new list, so adding or removing entries in

@@ -40,9 +40,34 @@ class ShellFrameTest {
         assertEquals(8, AppPreferences.preferences.getInt("which_game_layout", 0))
         // startup goes on: the drawer opens with the TFT menu, and the next start is a regular one
         val texts = Screens.screenTexts(activity)
-        assertTrue(texts.toString(), texts.contains("[drawer] Set"))
+        assertTrue(texts.toString(), texts.contains("[drawer] TFT (selected)"))
         assertFalse(texts.toString(), texts.contains("[drawer] Overview"))
         assertEquals(809, AppPreferences.preferences.getInt("pref_version", 0))
+        // the drawer was a hint: it closes after a second, once
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        assertEquals(View.GONE, activity.binding.navigationView.visibility)
+        assertTrue(AppPreferences.preferences.getBoolean("key_has_seen_menu_hint", false))
+    }
+
+    @Test
+    fun theDrawerLeadsToTheBuiltScreensOfItsGame() {
+        returningUser()
+        standin.StandInServer.ensureStarted()
+        val activity = Screens.startMain().get() as MainActivity
+        for ((title, dest) in listOf("My builds" to R.id.nav_item_my_builds, "Meta tier list" to R.id.nav_lol_meta,
+            "Team composition" to R.id.nav_composition, "ARAM builds" to R.id.aramBuildsFragment, "News" to R.id.newsFragment,
+            "Offline data" to R.id.offlineDownloadFragment, "Patreon" to R.id.patreonFragment)) {
+            activity.binding.overlappingPanels.openStartPanel()
+            Screens.idle()
+            Screens.clickText(activity, title)
+            assertEquals(title, dest, Screens.navController(activity).currentDestination!!.id)
+        }
+        // every item of the written menus opens a built screen
+        val menu = activity.binding.navigationView.menu
+        for (i in 0 until menu.size()) {
+            val dest = Screens.navController(activity).graph.findNode(menu.getItem(i).itemId) as? androidx.navigation.fragment.FragmentNavigator.Destination
+            assertTrue(menu.getItem(i).title.toString(), dest == null || dest.className != "app.main.PlaceholderFragment")
+        }
     }
 
     @Test

@@ -381,6 +381,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
                 if (!PreferencesHolder.preferences.getBoolean("key_has_seen_menu_hint", false)) {
                     lifecycleScope.launch {
                         binding.overlappingPanels.openStartPanel()
+                        handleNextState()
                     }
                 }
             }
@@ -591,6 +592,11 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
     }
 
     fun closeEndPanel() {
+        binding.overlappingPanels.closePanels()
+    }
+
+    /** The menu hint is the drawer that SHOW_MENU opens: it closes. */
+    fun hideMenuHint() {
         binding.overlappingPanels.closePanels()
     }
 
@@ -846,6 +852,8 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         updateAdFreeState(false)
 
         toolbar = binding.toolbar
+        // the toolbar is the action bar: the screens' options menus and titles show on it
+        setSupportActionBar(toolbar)
         fabController = FabController(binding.fab)
         tabLayout = binding.tabLayout
         searchController = SearchBarController(this, getToolbar())

@@ -3,7 +3,7 @@ package com.dormetec.fenteria.mainactivity
 import kotlinx.coroutines.delay
 import app.settings.AppPreferences
 
-private suspend fun MainActivity.handleNextState() {
+internal suspend fun MainActivity.handleNextState() {
     delay(1_000)
     closeEndPanel()
     hideMenuHint()
@@ -11,5 +11,5 @@ private suspend fun MainActivity.handleNextState() {
         "key_has_seen_menu_hint", true
     ).apply()
 
-    advanceState()
+    advanceStartupState()
 }

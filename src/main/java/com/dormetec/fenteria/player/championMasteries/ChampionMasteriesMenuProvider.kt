@@ -48,7 +48,7 @@ class ChampionMasteriesMenuProvider(
                 fragment.applyLayoutMode()
                 // The layout item's title and icon depend on useList, so the toolbar is refreshed
                 // after toggling.
-                (fragment.activity as? app.ui3.ActivityHost)?.getToolbar()?.invalidateMenu()
+                fragment.activity?.invalidateMenu()
             }
             R.id.menu_hide_unmastered -> {
                 // The checked state is toggled here by hand and is the only source for
