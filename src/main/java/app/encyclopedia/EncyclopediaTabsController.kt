@@ -283,16 +283,17 @@ class EncyclopediaTabsController(
     fun updateFabVisibility() {
         val vp = binding.viewPager
         // On page 1 with the pager visible, the FAB gets the filter icon and a click bound to the
-        // fragment's lifecycle, and is shown. Every other state hides it.
+        // fragment's lifecycle, then hideFab brings it up. Every other state calls showFab, which
+        // takes it away (FabController).
         if (vp.visibility == View.VISIBLE && vp.currentItem == 1) {
             fabHelper.apply {
                 setIconResource(R.drawable.ic_filter_list)
                 val click = ClickDispatcher2(this@EncyclopediaTabsController, 27)
                 bindToLifecycle(fragment, click)
-                showFab()
+                hideFab()
             }
         } else {
-            fabHelper.hideFab()
+            fabHelper.showFab()
         }
     }
 

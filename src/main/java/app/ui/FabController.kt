@@ -22,17 +22,21 @@ class FabController(val fab: FloatingActionButton) {
         fab.setImageResource(resId)
     }
 
+    // The first commit calls the library here under invented names (d, f). Its callers bind the
+    // FAB and then call hideFab to bring it up (My builds, the guides and matchups tabs, TFT builds,
+    // the build infographic) and showFab to take it away (a champion page's page change, a selection
+    // on My builds, a release): d is the library's hide and f its show.
     fun showFab() {
-        fab.show()
+        fab.hide()
     }
 
     fun hideFab() {
-        fab.hide()
+        fab.show()
     }
 
     /**
      * Only the owner that last bound the FAB can release it. Releasing drops its listener and
-     * shows the FAB again.
+     * takes the FAB away.
      */
     fun clearIfOwnerMatches(owner: BaseBindingFragment2<*>) {
         if (owner == this.owner) {
@@ -45,6 +49,6 @@ class FabController(val fab: FloatingActionButton) {
     fun reset() {
         owner = null
         fab.setOnClickListener(null)
-        hideFab()
+        fab.hide()
     }
 }

@@ -40,7 +40,8 @@ class MyBuildsTest {
         var activity = startOnMyBuilds()
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("No saved builds yet"))
 
-        // the add button picks a champion, then the editor takes a name and saves
+        // the add button (the activity's FAB, brought up for this screen) picks a champion, then the editor takes a name and saves
+        assertTrue(Screens.find(activity, R.id.fab).isShown)
         Screens.click(Screens.find(activity, R.id.fab))
         Screens.type(activity, "#search_edit_text", "Annie")
         // the picker's grid shows champion icons, named by their content description
@@ -61,7 +62,11 @@ class MyBuildsTest {
         // a tap opens the details; edit renames the build, seen again after a restart
         Screens.clickText(activity, "Mid burst")
         assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination!!.id == R.id.myBuildDetailsFragment })
-        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.edit_item)
+        // the details' title and Edit are on the action bar; Edit is tapped there
+        val main = activity as com.dormetec.fenteria.mainactivity.MainActivity
+        assertTrue(Screens.waitUntil { main.supportActionBar!!.title == "Mid burst" })
+        assertTrue(main.binding.toolbar.menu.findItem(R.id.edit_item)!!.isVisible)
+        main.binding.toolbar.menu.performIdentifierAction(R.id.edit_item, 0)
         assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination!!.id == R.id.addOrEditBuildFragment })
         Screens.type(activity, "#build_name_text", "Top burst")
         Screens.clickText(activity, "Save")

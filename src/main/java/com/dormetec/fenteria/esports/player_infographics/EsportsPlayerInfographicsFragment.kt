@@ -630,7 +630,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
 
         (requireActivity() as MainActivity).fabController.apply {
             setIconResource(R.drawable.saved_photo_24)
-            showFab()
+            hideFab() // brings the FAB up (FabController)
             // Bound to the view lifecycle, and re-bound on each regeneration, so sharing captures
             // the latest view.
             bindToLifecycle(viewLifecycleOwner) {

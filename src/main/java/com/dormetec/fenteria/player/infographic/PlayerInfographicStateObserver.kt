@@ -473,7 +473,7 @@ class PlayerInfographicStateObserver(
                 val activity = fragment.requireActivity()
                 val fab = (activity as MainActivity).fabController
                 fab.setIconResource(2131230885)
-                fab.showFab()
+                fab.hideFab() // brings the FAB up (FabController)
                 // The FAB is bound to the view lifecycle, so the share action does not outlive
                 // this view. It shares the binding built here.
                 fab.bindToLifecycle(fragment.viewLifecycleOwner) {
