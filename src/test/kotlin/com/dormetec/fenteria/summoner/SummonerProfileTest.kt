@@ -106,7 +106,8 @@ class SummonerProfileTest {
     @Test
     fun aChampionRowOfTheRankedStatsOpensItsStats() {
         val activity = Screens.playerLookup()
-        Screens.clickText(activity, "Champions")
+        // the profile's tab (the activity's bar above it keeps the home's title, Champions)
+        Screens.click(Screens.findAll(Screens.root(activity), { it.isShown && (it as? android.widget.TextView)?.text == "Champions" }).last())
         Screens.waitUntil { "Annie  1W 0L" in Screens.screenTexts(activity) }
         assertTrue(Screens.screenTexts(activity).contains("All champions  1W 0L"))
         Screens.clickText(activity, "Annie  1W 0L")

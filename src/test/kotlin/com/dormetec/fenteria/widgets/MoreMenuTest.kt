@@ -30,12 +30,11 @@ class MoreMenuTest {
         Screens.clickText(activity, "Settings")
         assertEquals(R.id.nav_settings, Screens.navController(activity).currentDestination!!.id)
         val texts = Screens.screenTexts(activity)
-        // the destinations that are not on the bar; the champions entry never shows
-        assertTrue(texts.toString(), texts.contains("Schedule"))
-        assertTrue(texts.toString(), texts.contains("Items"))
+        // the destinations that are not on the bar; the champions entry never shows (only the home's title)
+        assertTrue(texts.toString(), texts.contains("Strategic bans"))
         assertFalse(texts.toString(), texts.contains("Encyclopedia"))
-        assertEquals(1, texts.count { it.contains("Champions") })
-        Screens.clickText(activity, "Schedule")
-        assertEquals(R.id.nav_schedule, Screens.navController(activity).currentDestination!!.id)
+        assertEquals(1, texts.count { it == "Champions" })
+        Screens.clickText(activity, "Strategic bans")
+        assertEquals(R.id.nav_strategic_bans, Screens.navController(activity).currentDestination!!.id)
     }
 }
