@@ -118,5 +118,8 @@ class ImmersiveTest {
         Screens.idle()
         Screens.waitUntil { Screens.screenTexts(activity).any { it.startsWith("Infinity Edge (") && it.endsWith(" gold)") } }
         assertTrue(activity.supportFragmentManager.fragments.map { it.javaClass.simpleName + ":" + (it as? androidx.fragment.app.DialogFragment)?.dialog?.isShowing + ":" + it.view?.let { v -> Screens.visibleTexts(v) } }.toString() + (0 until menu.adapter.count).map { menu.adapter.getItem(it).toString() } + Screens.screenTexts(activity), Screens.screenTexts(activity).any { it.startsWith("Infinity Edge (") && it.endsWith(" gold)") })
+        // each stat under its own label: the items' attack damage, crit chance and attack speed
+        val texts = Screens.screenTexts(activity)
+        assertEquals(texts.toString(), listOf("120", "20%", "35%"), listOf("Attack damage", "Crit chance", "Attack speed").map { texts[texts.indexOf(it) + 1] })
     }
 }

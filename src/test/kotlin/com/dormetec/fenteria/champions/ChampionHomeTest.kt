@@ -83,6 +83,8 @@ class ChampionHomeTest {
         Screens.clickId(activity, R.id.secondary_stat_button)
         assertTrue(Screens.waitUntil { Screens.screenTexts(activity).any { it.startsWith("Magic damage: 85") } })
         assertTrue(Screens.screenTexts(activity).contains("49.5%"))
+        val stats = Screens.screenTexts(activity)
+        assertEquals(stats.toString(), listOf("21,000", "170"), listOf("Avg. damage dealt", "Avg. minions killed").map { stats[stats.indexOf(it) + 1] })
     }
 
     /** The build menu: last patch's build opens the build dialog with it; build info tells the data's version. */

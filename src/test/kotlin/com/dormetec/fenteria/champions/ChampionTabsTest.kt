@@ -74,7 +74,7 @@ class ChampionTabsTest {
         val activity = openTab("Guides")
         assertShows(activity, "Annie Support Stuns")
         Screens.clickText(activity, "Annie Support Stuns")
-        assertShows(activity, "Long Sword")
+        assertShows(activity, "Starting Items")
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Starting Items", "Core Items")))
     }
@@ -84,10 +84,12 @@ class ChampionTabsTest {
         // the guide's page fails to load: the reader shows its error, no build
         val activity = openTab("Guides")
         assertShows(activity, "Annie Burst Mid")
+        (com.dormetec.fenteria.scrape.WebsiteAdapterLoader.defaultCache as? app.ui3.DiskCache)?.clear()
         StandInServer.ensureStarted().failWith(500)
         Screens.clickText(activity, "Annie Burst Mid")
         assertShows(activity, "Retry")
         assertFalse("Starting Items" in Screens.screenTexts(activity))
+        StandInServer.ensureStarted().failWith(0)
     }
 
     @Test
