@@ -1,7 +1,6 @@
 package com.dormetec.fenteria.builds
 
 import android.view.inputmethod.EditorInfo
-import android.widget.ListView
 import android.widget.TextView
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
@@ -12,8 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
@@ -42,10 +39,7 @@ class ImportGameTest {
         val activity = openImport()
         // the region (EUW), then the player's name
         Screens.clickId(activity, R.id.action_retry)
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        val regions = popup as? ListView ?: Screens.findAll(popup, { it is ListView }).first() as ListView
-        val euw = (0 until regions.adapter.count).first { regions.adapter.getItem(it).toString() == "Europe West" }
-        regions.performItemClick(regions.adapter.getView(euw, null, regions), euw, regions.adapter.getItemId(euw))
+        Screens.clickText(activity, "Europe West") // an item of the shown popup
         search(activity, "StandIn")
         // the game's row shows its two teams once its details are in
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { "Xin Zhao" in Screens.screenTexts(activity) })

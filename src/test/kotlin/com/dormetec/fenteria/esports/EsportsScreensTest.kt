@@ -67,10 +67,9 @@ class EsportsScreensTest {
         assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("LCK", "LEC")) })
         Screens.clickText(activity, "Filter leagues")
         Screens.clickText(activity, "LEC")
-        // back closes the dialog
-        val host = activity.supportFragmentManager.fragments.filterIsInstance<androidx.navigation.fragment.NavHostFragment>().first()
-        (host.childFragmentManager.findFragmentByTag("filter_dialog") as androidx.fragment.app.DialogFragment).dialog!!.onBackPressed()
-        Screens.idle()
+        // back closes the dialog first; the schedule stays
+        Screens.back(activity)
+        assertTrue(texts(activity).toString(), "Streams" in texts(activity) && "Filter leagues" !in texts(activity))
         assertTrue(AppPreferences.preferences.getBoolean("esports2_filter", false))
         assertEquals(setOf("lec"), AppPreferences.preferences.getStringSet("esports2_selected_leagues", null))
     }

@@ -28,7 +28,8 @@ import kotlin.system.exitProcess
  *   open:DEST[?k=v&...]   navigate to a destination (R.id name) with arguments
  *   tap:TEXT | tap:#id    tap the view showing TEXT (or the bar/rail/drawer item titled TEXT) or with that id
  *   longpress:TEXT|#id    long-press that view
- *   pick:URI              answer the last file picker with URI (file:/tmp/x.json, or a path)
+ *   pick:URI              answer the open file picker with URI (file:/tmp/x.json, or a path)
+ * After each step it prints toasts, snackbars and what leaves the app (the app stops until the next step: back or pick: only come back).
  *   refresh               pull the shown list down to refresh
  *   type:#id=VALUE        type VALUE into that field (or type:HINT=VALUE) and submit
  *   back                  press back
@@ -69,21 +70,26 @@ class StartScreen {
         val intent = if (first != null && first.startsWith("link:")) Intent(Intent.ACTION_VIEW, Uri.parse(first.removePrefix("link:"))) else null
         controller = Screens.startMain(intent)
         val shown = ArrayDeque<ActivityController<Activity>>()
-        var picker: Pair<ActivityController<Activity>, Intent>? = null
+        var away: Pair<ActivityController<Activity>, Intent>? = null // the app's activity, left for another app by this intent
         var toasts = 0
         val snackbars = mutableSetOf<android.view.View>()
         Screens.waitForLoading(activity)
         for (step in if (intent != null) steps.drop(1) else steps) {
             println("--- $step")
-            if (step.startsWith("pick:")) {
-                // as on a device: the app's activity comes back (restart), takes the result, resumes
-                val (by, asked) = picker ?: error("no file picker is open")
-                val uri = step.removePrefix("pick:").let { if (it.startsWith("/")) Uri.fromFile(File(it)) else Uri.parse(it) }
-                shadowOf(by.restart().get()).receiveResult(asked, Activity.RESULT_OK, Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
-                by.resume()
-                picker = null
+            val left = away
+            val picked = step.removePrefix("pick:").takeIf { it != step }?.let { if (it.startsWith("/")) Uri.fromFile(File(it)) else Uri.parse(it) }
+            check(picked == null || left != null && picker(left.second)) { "no file picker is open" }
+            if (left != null) {
+                // as on a device, the user comes back (any step; back and pick: only that): the activity restarts,
+                // a picker answers it (the picked file, or none on back), it resumes
+                away = null
+                left.first.restart()
+                if (picker(left.second)) shadowOf(left.first.get()).receiveResult(left.second, if (picked != null) Activity.RESULT_OK else Activity.RESULT_CANCELED,
+                    picked?.let { Intent().setData(it).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) })
+                left.first.resume()
                 Screens.waitForLoading(activity, 3000)
-            } else run(activity, step, out)
+            }
+            if (picked == null && (left == null || step != "back")) run(activity, step, out)
             // what the step showed or started: toasts and snackbars; an app activity (e.g. the settings) shows next, as on a device
             while (true) {
                 val next = shadowOf(activity.application).nextStartedActivity ?: break
@@ -96,7 +102,7 @@ class StartScreen {
                     continue
                 }
                 val inner = next.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: next
-                if (inner.action in listOf(Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT)) picker = controller.pause().stop() to next
+                if (away == null) away = controller.pause().stop() to next
                 println("leaves the app: ${inner.action} ${inner.data ?: ""} ${inner.type ?: ""} ${inner.extras?.let { b -> b.keySet().associateWith { b.get(it) } } ?: ""}")
             }
             // a finished activity gives way to the one below, which resumes (the update check runs in MainActivity.onResume)
@@ -116,6 +122,9 @@ class StartScreen {
         val png = Screens.screenshot(activity, out)
         println("=== screenshot: ${png.absolutePath} ===")
     }
+
+    private fun picker(intent: Intent) = (intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent).action in
+        listOf(Intent.ACTION_CREATE_DOCUMENT, Intent.ACTION_OPEN_DOCUMENT, Intent.ACTION_GET_CONTENT)
 
     private fun run(activity: Activity, step: String, out: File) {
         val verb = step.substringBefore(':')
