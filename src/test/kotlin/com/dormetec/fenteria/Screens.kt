@@ -184,16 +184,18 @@ object Screens {
 
     /**
      * The view on screen showing [text] (its text, not a field's, or content description; whole, else in part), a dialog's or popup's first,
-     * one that acts on a tap before one that does not (a category title); lists and scroll views are scrolled until it shows.
+     * one that acts on a tap before one that does not (a category title); lists and scroll views are scrolled until one shows.
      */
     fun findText(activity: Activity, text: String): View {
-        fun shown(acting: Boolean): View? {
-            val onScreen = allRoots(activity).flatMap { r -> findAll(r, { it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) && (!acting || acts(it)) }) }
+        fun shown(acting: Boolean, seen: Boolean = true): View? {
+            val onScreen = allRoots(activity).flatMap { r -> findAll(r, { it.isShown && (!seen || it.getGlobalVisibleRect(android.graphics.Rect())) && (!acting || acts(it)) }) }
             // a field's typed text is no label
             return onScreen.firstOrNull { (it as? TextView)?.takeIf { it !is EditText }?.text?.toString() == text || it.contentDescription?.toString() == text }
                 ?: onScreen.firstOrNull { it is TextView && it !is EditText && it.text.contains(text) }
         }
-        return scrollUntil(activity) { shown(true) } ?: scrollUntil(activity) { shown(false) }
+        // one laid out off screen (in a scroll view, or past the window's edge) is taken before scrolling
+        return shown(true) ?: shown(true, false) ?: scrollUntil(activity) { shown(true) }
+            ?: shown(false) ?: shown(false, false) ?: scrollUntil(activity) { shown(false) }
             ?: throw AssertionError("no view shows '$text'; visible: ${screenTexts(activity)}")
     }
 
