@@ -167,12 +167,14 @@ object Screens {
         fun sweep(dx: Int, dy: Int): T? {
             for (v in findAll(allRoots(activity).first(), { it.isShown && it.canScroll(dx, dy) && it.parent !is androidx.viewpager2.widget.ViewPager2 && it !is androidx.viewpager.widget.ViewPager })) {
                 var n = 0
+                v.startNestedScroll(if (dy != 0) View.SCROLL_AXIS_VERTICAL else View.SCROLL_AXIS_HORIZONTAL) // as a finger's drag: app bars collapse
                 while (n++ < 100 && v.canScroll(dx, dy)) {
                     val step = maxOf(1, (if (dy != 0) v.height else v.width) * 2 / 3)
                     if (v is android.widget.AbsListView) v.scrollListBy(dy * step) else v.scrollBy(dx * step, dy * step)
                     idle()
-                    (find() ?: if (dy != 0) sweep(1, 0) else null)?.let { return it }
+                    (find() ?: if (dy != 0) sweep(1, 0) else null)?.let { v.stopNestedScroll(); return it }
                 }
+                v.stopNestedScroll()
             }
             return null
         }
@@ -193,9 +195,8 @@ object Screens {
             return onScreen.firstOrNull { (it as? TextView)?.takeIf { it !is EditText }?.text?.toString() == text || it.contentDescription?.toString() == text }
                 ?: onScreen.firstOrNull { it is TextView && it !is EditText && it.text.contains(text) }
         }
-        // one laid out off screen (in a scroll view, or past the window's edge) is taken before scrolling
-        return shown(true) ?: shown(true, false) ?: scrollUntil(activity) { shown(true) }
-            ?: shown(false) ?: shown(false, false) ?: scrollUntil(activity) { shown(false) }
+        // one laid out off screen (in a scroll view, or past the window's edge) is taken too: a scroll may load more rows
+        return scrollUntil(activity) { shown(true) ?: shown(true, false) } ?: scrollUntil(activity) { shown(false) ?: shown(false, false) }
             ?: throw AssertionError("no view shows '$text'; visible: ${screenTexts(activity)}")
     }
 
