@@ -167,12 +167,14 @@ object Screens {
         fun sweep(dx: Int, dy: Int): T? {
             for (v in findAll(allRoots(activity).first(), { it.isShown && it.canScroll(dx, dy) && it.parent !is androidx.viewpager2.widget.ViewPager2 && it !is androidx.viewpager.widget.ViewPager })) {
                 var n = 0
+                v.startNestedScroll(if (dy != 0) View.SCROLL_AXIS_VERTICAL else View.SCROLL_AXIS_HORIZONTAL) // as a finger's drag: app bars collapse
                 while (n++ < 100 && v.canScroll(dx, dy)) {
                     val step = maxOf(1, (if (dy != 0) v.height else v.width) * 2 / 3)
                     if (v is android.widget.AbsListView) v.scrollListBy(dy * step) else v.scrollBy(dx * step, dy * step)
                     idle()
-                    (find() ?: if (dy != 0) sweep(1, 0) else null)?.let { return it }
+                    (find() ?: if (dy != 0) sweep(1, 0) else null)?.let { v.stopNestedScroll(); return it }
                 }
+                v.stopNestedScroll()
             }
             return null
         }
@@ -184,16 +186,17 @@ object Screens {
 
     /**
      * The view on screen showing [text] (its text, not a field's, or content description; whole, else in part), a dialog's or popup's first,
-     * one that acts on a tap before one that does not (a category title); lists and scroll views are scrolled until it shows.
+     * one that acts on a tap before one that does not (a category title); lists and scroll views are scrolled until one shows.
      */
     fun findText(activity: Activity, text: String): View {
-        fun shown(acting: Boolean): View? {
-            val onScreen = allRoots(activity).flatMap { r -> findAll(r, { it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) && (!acting || acts(it)) }) }
+        fun shown(acting: Boolean, seen: Boolean = true): View? {
+            val onScreen = allRoots(activity).flatMap { r -> findAll(r, { it.isShown && (!seen || it.getGlobalVisibleRect(android.graphics.Rect())) && (!acting || acts(it)) }) }
             // a field's typed text is no label
             return onScreen.firstOrNull { (it as? TextView)?.takeIf { it !is EditText }?.text?.toString() == text || it.contentDescription?.toString() == text }
                 ?: onScreen.firstOrNull { it is TextView && it !is EditText && it.text.contains(text) }
         }
-        return scrollUntil(activity) { shown(true) } ?: scrollUntil(activity) { shown(false) }
+        // one laid out off screen (in a scroll view, or past the window's edge) is taken too: a scroll may load more rows
+        return scrollUntil(activity) { shown(true) ?: shown(true, false) } ?: scrollUntil(activity) { shown(false) ?: shown(false, false) }
             ?: throw AssertionError("no view shows '$text'; visible: ${screenTexts(activity)}")
     }
 
