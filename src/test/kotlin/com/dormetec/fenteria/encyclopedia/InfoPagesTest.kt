@@ -101,4 +101,11 @@ class InfoPagesTest {
         val order = listOf("Annie", "Ahri", "Lux").map { shown.lastIndexOf(it) }
         assertTrue(shown.toString(), order == order.sorted() && order.last() < shown.indexOfLast { it.startsWith("Mages gain") })
     }
+
+    @Test
+    fun summonerSpellPageShowsItsData() {
+        val activity = open()
+        openRow(activity, 3, "Flash")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Flash summoner spell.") })
+    }
 }

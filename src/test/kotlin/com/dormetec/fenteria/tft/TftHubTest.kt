@@ -4,6 +4,9 @@ import android.app.Activity
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -87,5 +90,70 @@ class TftHubTest {
         Screens.clickText(activity, "Mage")
         // the picked trait gets a row and its champions are suggested, cheapest first
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Ahri", "Annie", "Lux")) && !texts(activity).contains("Pick traits") })
+    }
+
+    /** A real finger tap at the centre of [view]: the touch goes to whatever view lies on top there. */
+    private fun tapOn(activity: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            Screens.root(activity).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        Screens.idle()
+    }
+
+    @Test
+    fun everyTraitListsItsChampionsAndItsNameOpensItsPage() {
+        val activity = startOnTft()
+        tab(activity, "Traits")
+        // each row wraps its content: every trait shows at once, each with its champions and their costs
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Mage", "Bruiser", "Sentinel", "Gunner", "Pirate")) })
+        val rows = Screens.findAll(Screens.root(activity), { it.id == R.id.champions_container && it.isShown })
+        assertTrue(rows.size == 5 && rows.all { (it as ViewGroup).childCount > 0 })
+        // a tap on the trait's name opens the trait's page
+        val hotspot = Screens.findAll(Screens.root(activity), { it.id == R.id.trait_hotspot && it.isShown }).first()
+        tapOn(activity, (hotspot.parent as View).findViewById(R.id.name))
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).any { it.startsWith("Mages gain ability power.") } })
+    }
+
+    @Test
+    fun thePickerFillsItsWindowAndTheBuilderAsksForThreeChampions() {
+        val activity = startOnTft()
+        tab(activity, "Team builder")
+        Screens.clickId(activity, R.id.openChampionPickerButton)
+        // the picker's window is a dialog's width (360dp), its champions shown by name
+        val window = Screens.find(activity, R.id.searchInput).rootView
+        assertTrue(window.width.toString(), window.width >= 360 * 3 && texts(activity).containsAll(listOf("Annie", "Sona")))
+        Screens.clickText(activity, "Annie")
+        Screens.clickId(activity, R.id.backButton)
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Pick at least 3 champions") })
+    }
+
+    /** Right after the start (the full library not loaded yet): a team saved from the builder and one from a suggestion's preview. */
+    @Test
+    fun teamsFromTheBuilderAndFromAPreviewAreSavedAndListed() {
+        val activity = Screens.startMain().get() as MainActivity
+        activity.binding.overlappingPanels.openStartPanel()
+        Screens.idle()
+        Screens.clickText(activity, "TFT")
+        tab(activity, "Team builder")
+        Screens.clickId(activity, R.id.openChampionPickerButton)
+        listOf("Annie", "Garen", "Ahri", "Lux").forEach { Screens.clickText(activity, it) }
+        Screens.clickId(activity, R.id.backButton)
+        Screens.clickId(activity, R.id.saveTeamBuildButton)
+        // a suggested comp opens its preview: its champions and its traits, each row as wide as the area gives it
+        assertTrue(Screens.waitUntil { texts(activity).any { it.startsWith("3 SENTINEL") } })
+        Screens.clickText(activity, "3 SENTINEL")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Sentinel / Pirate / Gunner", "Pirate", "2 / 3")) })
+        val traits = Screens.find(activity, R.id.traits_layout) as ViewGroup
+        assertTrue((0 until traits.childCount).all { traits.getChildAt(it).width > 0 })
+        Screens.clickId(activity, R.id.build_button)
+        fun previews(fm: androidx.fragment.app.FragmentManager): List<TftTeamPreviewDialogFragment> =
+            fm.fragments.filterIsInstance<TftTeamPreviewDialogFragment>() + fm.fragments.flatMap { previews(it.childFragmentManager) }
+        previews(activity.supportFragmentManager).forEach { it.dismiss() }
+        Screens.idle()
+        tab(activity, "Builds")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Mage / Sentinel", "Sentinel / Pirate / Gunner")) })
     }
 }
