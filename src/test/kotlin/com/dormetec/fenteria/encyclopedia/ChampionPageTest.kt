@@ -7,7 +7,8 @@ import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionWithBuildDialogFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
-import com.dormetec.fenteria.sharedandroid.variables.StatListVariable
+import android.view.MotionEvent
+import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,8 +46,8 @@ class ChampionPageTest {
     @Test
     fun thePageShowsLoreStatsRatingsAndSkills() {
         val activity = championPage()
-        // Base and level-18 values: 560 hp + 17 x 96.
-        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("MAGE", "Annie is a champion of the League.", "560 – 2192", "Ratings")))
+        // Base and level-18 values: 560 hp + 17 x 96; attack speed 0.65 + 17 x 0.02.
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("MAGE", "Annie is a champion of the League.", "560 – 2192", "0.65 – 0.99", "Ratings")))
         val fragment = page(activity)
         val list = fragment.requireBinding().recyclerView
         (list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).scrollToPositionWithOffset(fragment.adapter!!.findSkillIndex(), 0)
@@ -68,12 +69,19 @@ class ChampionPageTest {
     @Test
     fun aSkillValueOpensItsTooltipWithAValuePerRank() {
         val activity = championPage()
-        val host = page(activity).adapter!!
-        val skill = host.champion.skills[0] as com.dormetec.fenteria.library.skill.SingleSkill
-        // What a tap on a value of the description hands on (SkillTapListener).
-        host.skillLibrary.addDescriptionVariable(StatListVariable(0, listOf(10.0, 20.0, 30.0, 40.0, 50.0), false), skill, "damage")
+        val fragment = page(activity)
+        (fragment.requireBinding().recyclerView.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).scrollToPositionWithOffset(fragment.adapter!!.findSkillIndex(), 0)
+        Screens.idle()
+        // Q's description shows its damage; a finger tap on that value opens its tooltip, a value per rank
+        val desc = Screens.findAll(Screens.root(activity), { it is TextView && it.isShown && it.text.contains("Annie uses ability Q, dealing 80") }).first() as TextView
+        val text = desc.text as android.text.Spanned
+        val offset = text.getSpanStart(text.getSpans(0, text.length, app.itemdesc.SkillSpan::class.java).first()) + 1
+        val line = desc.layout.getLineForOffset(offset)
+        val x = desc.totalPaddingLeft + desc.layout.getPrimaryHorizontal(offset)
+        val y = desc.totalPaddingTop + (desc.layout.getLineTop(line) + desc.layout.getLineBottom(line)) / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) desc.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
         assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Level", "Value", "1", "5")) })
-        assertTrue(texts(activity).toString(), texts(activity).any { it.startsWith("damage") })
+        assertTrue(texts(activity).toString(), texts(activity).any { it.startsWith("totaldamage") })
     }
 
     @Test
