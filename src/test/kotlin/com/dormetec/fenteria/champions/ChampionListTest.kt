@@ -26,6 +26,8 @@ class ChampionListTest {
         val activity = Screens.startMain().get()
         Screens.open(activity, "nav_champions")
         assertTrue(Screens.waitUntil(15000) { Screens.screenTexts(activity).containsAll(listOf("Annie", "Olaf", "Twisted Fate")) })
+        // each portrait shows an image
+        assertTrue(Screens.waitUntil { Screens.findAll(Screens.root(activity), { it is ChampionImageView }).let { all -> all.size >= 5 && all.all { (it as ChampionImageView).drawable != null } } })
         Screens.clickText(activity, "Olaf")
         Screens.idle()
         assertEquals(R.id.championDetailsFragment, Screens.navController(activity).currentDestination!!.id)
@@ -38,7 +40,8 @@ class ChampionListTest {
         Screens.open(activity, "nav_champions")
         val freeColor = activity.getColor(R.color.championFreeStroke)
         // The stand-in rotation lists ids 1, 22 and 103; of the shipped champions only Annie (1) is in it.
-        fun freeIds() = Screens.findAll(Screens.root(activity), { it is ChampionImageView && it.strokeColor?.defaultColor == freeColor })
+        // The theme's roundedImageViewStyle gives the stroke that draws the mark a width.
+        fun freeIds() = Screens.findAll(Screens.root(activity), { it is ChampionImageView && it.strokeColor?.defaultColor == freeColor && it.strokeWidth > 0 })
             .map { v -> generateSequence(v) { it.parent as? android.view.View }.first { it.tag is Int }.tag as Int }.toSet()
         assertTrue(Screens.waitUntil(15000) { freeIds() == setOf(1) })
     }

@@ -30,7 +30,7 @@ import standin.StandInServer
 class ViewersTest {
     @Before
     fun returningUser() {
-        StandInServer.ensureStarted()
+        StandInServer.ensureStarted().failWith(0)
         Screens.freshPrefs()
         AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true).commit()
@@ -58,14 +58,16 @@ class ViewersTest {
         assertTrue(ShadowToast.getTextOfLatestToast() == "Annie.png")
     }
 
-    /** A picture the server does not have: the viewer shows the load error instead of an image. */
+    /** A picture the server fails to give: the viewer shows the load error instead of an image. */
     @Test
     fun aMissingPictureShowsTheLoadError() {
         val main = Screens.startMain().get()
+        StandInServer.ensureStarted().failWith(404)
         val viewer = follow(main, ImageViewerActivity::class.java, Intent(main, ImageViewerActivity::class.java)
             .putExtra("ARG_IMAGE_NAME", "Gone").putExtra("ARG_IMAGE_URL", "https://cdn.example/data2/skins/missing.png"))
         val message = viewer.getString(com.dormetec.fenteria.scrape.WebsiteAdapterLoader.getErrorStringRes(com.dormetec.fenteria.scrape.WebsiteAdapter.UNKNOWN_ERROR))
         assertTrue(Screens.waitUntil(5000) { Screens.screenTexts(viewer).contains(message) })
+        StandInServer.ensureStarted().failWith(0)
         val image = Screens.findAll(Screens.root(viewer), { it is GalleryImageView }).single() as GalleryImageView
         assertTrue(image.drawable == null)
     }

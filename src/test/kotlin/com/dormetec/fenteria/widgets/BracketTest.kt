@@ -30,5 +30,9 @@ class BracketTest {
         assertTrue(Screens.waitUntil { Screens.screenTexts(activity).count { it == "Team Beta" } == 2 })
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.contains("3") && texts.contains("1"))
+        // the teams' logos have no stand-in file: the stand-in answers a placeholder image, and it shows
+        val bracket = Screens.findAll(Screens.root(activity), { it is com.dormetec.fenteria.view.BracketView }).first()
+        fun logos() = Screens.findAll(bracket, { it.id == R.id.icon && it is android.widget.ImageView })
+        assertTrue(Screens.waitUntil { logos().size == 2 && logos().all { (it as android.widget.ImageView).drawable != null } })
     }
 }
