@@ -127,10 +127,10 @@ class ChampionHomeTest {
         assertTrue(Screens.waitUntil { AppPreferences.preferences.getString("favourites", "").orEmpty().contains("1") })
         // the home tab's champion icon shows the change
         val icon = { Screens.findAll(Screens.root(activity), { it is ChampionImageView && it.isShown }).map { (it as ChampionImageView).isFavorite } }
-        assertTrue(icon().toString(), icon().contains(true))
+        assertTrue(icon().toString(), Screens.waitUntil { icon().contains(true) })
         Screens.clickId(activity, R.id.menu_favourite)
         assertTrue(Screens.waitUntil { !AppPreferences.preferences.getString("favourites", "").orEmpty().contains("1") })
-        assertTrue(icon().toString(), !icon().contains(true))
+        assertTrue(icon().toString(), Screens.waitUntil { !icon().contains(true) })
     }
 
     @Test
