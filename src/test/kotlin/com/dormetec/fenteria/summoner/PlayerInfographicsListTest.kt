@@ -45,11 +45,7 @@ class PlayerInfographicsListTest {
     @Test
     fun aScheduledRunIsPolledUntilItsYearIsListed() {
         val activity = Screens.playerLookup()
-        // the summary's cards scroll sideways: the infographics card is the last
-        val cards = generateSequence(Screens.findAll(Screens.root(activity), { it is android.widget.TextView && it.isShown && it.text == "Champion mastery" }).first().parent) { it.parent }
-            .first { it is androidx.recyclerview.widget.RecyclerView } as androidx.recyclerview.widget.RecyclerView
-        cards.scrollToPosition(cards.adapter!!.itemCount - 1)
-        Screens.idle()
+        // the summary's cards scroll sideways: the infographics card is the last (the tap scrolls to it)
         Screens.clickText(activity, "Player infographics")
         // the years the player has stats of, newest first
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { listTexts(activity).containsAll(listOf("2024", "2023")) })
