@@ -102,10 +102,15 @@ object Screens {
             }
             return out
         }
+        tabLabel(view)?.let { out += it }
         if (view is TextView && view.text.isNotEmpty()) out += (if (view is EditText) "[input] " else "") + view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) visibleTexts(view.getChildAt(i), out)
         return out
     }
+
+    /** "[tab N]" for a tab that shows neither text nor description (an icon only): its position from 1 in its TabLayout. */
+    private fun tabLabel(view: View) = (view as? com.google.android.material.tabs.TabLayout.TabView)?.tab
+        ?.takeIf { it.text.isNullOrEmpty() && it.contentDescription.isNullOrEmpty() }?.let { "[tab ${it.position + 1}]" }
 
     /** Every shown text in the activity and its dialogs. */
     fun screenTexts(activity: Activity): List<String> {
@@ -185,14 +190,14 @@ object Screens {
     private fun acts(view: View): Boolean = view.isClickable || view.parent is android.widget.AdapterView<*> || (view.parent as? View)?.let { acts(it) } == true
 
     /**
-     * The view on screen showing [text] (its text, not a field's, or content description; whole, else in part), a dialog's or popup's first,
+     * The view on screen showing [text] (its text, not a field's, or content description, or an icon-only tab's "[tab N]"; whole, else in part), a dialog's or popup's first,
      * one that acts on a tap before one that does not (a category title); lists and scroll views are scrolled until one shows.
      */
     fun findText(activity: Activity, text: String): View {
         fun shown(acting: Boolean, seen: Boolean = true): View? {
             val onScreen = allRoots(activity).flatMap { r -> findAll(r, { it.isShown && (!seen || it.getGlobalVisibleRect(android.graphics.Rect())) && (!acting || acts(it)) }) }
             // a field's typed text is no label
-            return onScreen.firstOrNull { (it as? TextView)?.takeIf { it !is EditText }?.text?.toString() == text || it.contentDescription?.toString() == text }
+            return onScreen.firstOrNull { (it as? TextView)?.takeIf { it !is EditText }?.text?.toString() == text || it.contentDescription?.toString() == text || tabLabel(it) == text }
                 ?: onScreen.firstOrNull { it is TextView && it !is EditText && it.text.contains(text) }
         }
         // one laid out off screen (in a scroll view, or past the window's edge) is taken too: a scroll may load more rows

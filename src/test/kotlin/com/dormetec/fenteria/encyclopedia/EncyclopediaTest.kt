@@ -11,7 +11,6 @@ import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,17 +44,12 @@ class EncyclopediaTest {
         return activity
     }
 
-    private fun tab(activity: MainActivity, index: Int) {
-        val tabs = Screens.findAll(Screens.root(activity), { it is TabLayout && it.isShown }).first() as TabLayout
-        Screens.click(tabs.getTabAt(index)!!.view)
-    }
-
     @Test
     fun tabsSearchAndPages() {
         val activity = open()
 
-        // The item tab lists the items.
-        tab(activity, 1)
+        // The item tab (an icon only) lists the items.
+        Screens.clickText(activity, "[tab 2]")
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Infinity Edge", "Long Sword")) })
 
         // The search finds entries of every kind by name.
@@ -71,7 +65,7 @@ class EncyclopediaTest {
         Screens.idle()
 
         // A TFT entry opens its page.
-        tab(activity, 4)
+        Screens.clickText(activity, "[tab 5]")
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Ahri") })
         Screens.clickText(activity, "Ahri")
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Deals 200 / 300 / 450 magic damage to the target.") })
@@ -88,7 +82,7 @@ class EncyclopediaTest {
         Screens.clickId(activity, R.id.enc_group_price)
         assertTrue(Screens.waitUntil { names(activity, R.id.root_champion_view) == listOf("Annie", "Olaf", "Galio", "Twisted Fate", "Xin Zhao") })
 
-        tab(activity, 1)
+        Screens.clickText(activity, "[tab 2]")
         assertTrue(Screens.waitUntil { names(activity, R.id.root_item_view).contains("Infinity Edge") })
         // The gold sort puts the cheap items first.
         Screens.clickId(activity, R.id.enc_sort_gold)

@@ -26,7 +26,7 @@ import kotlin.system.exitProcess
  * Steps, separated by ';' (none: the first screen):
  *   link:URI              start MainActivity with this VIEW intent (first step only), e.g. link:fenteria://build/CODE
  *   open:DEST[?k=v&...]   navigate to a destination (R.id name) with arguments
- *   tap:TEXT | tap:#id    tap the view showing TEXT (or the bar/rail/drawer item titled TEXT) or with that id
+ *   tap:TEXT | tap:#id    tap the view showing TEXT (or the bar/rail/drawer item titled TEXT) or with that id; an icon-only tab: tap:[tab N]
  *   longpress:TEXT|#id    long-press that view
  *   pick:URI              answer the open file picker with URI (file:/tmp/x.json, or a path)
  * After each step it prints toasts, snackbars and what leaves the app (the app stops until the next step: back or pick: only come back).
