@@ -112,8 +112,10 @@ class StartScreen {
                 done.stop().destroy()
                 Screens.waitForLoading(activity, 3000)
             }
+            // background work (a database save) answers a moment later; a snackbar counts once added (before its enter animation shows it)
+            Screens.waitUntil(300) { false }
             if (ShadowToast.shownToastCount() > toasts) println("toast: " + ShadowToast.getTextOfLatestToast()).also { toasts = ShadowToast.shownToastCount() }
-            Screens.allRoots(activity).flatMap { r -> Screens.findAll(r, { it is SnackbarContentLayout && it.isShown }) }
+            Screens.allRoots(activity).flatMap { r -> Screens.findAll(r, { it is SnackbarContentLayout && it.isAttachedToWindow }) }
                 .filter { snackbars.add(it) }.forEach { println("snackbar: " + (it as SnackbarContentLayout).messageView.text) }
         }
         Screens.idle()
