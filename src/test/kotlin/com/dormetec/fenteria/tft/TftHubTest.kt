@@ -145,7 +145,10 @@ class TftHubTest {
         // a suggested comp opens its preview: its champions and its traits, each row as wide as the area gives it
         assertTrue(Screens.waitUntil { texts(activity).any { it.startsWith("3 SENTINEL") } })
         Screens.clickText(activity, "3 SENTINEL")
-        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Sentinel / Pirate / Gunner", "Pirate", "2 / 3")) })
+        // Gunner and Pirate tie (2 units each), and the app leaves their order open
+        val titles = listOf("Sentinel / Pirate / Gunner", "Sentinel / Gunner / Pirate")
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).any { it in titles } && texts(activity).containsAll(listOf("Pirate", "2 / 3")) })
+        val title = texts(activity).first { it in titles }
         val traits = Screens.find(activity, R.id.traits_layout) as ViewGroup
         assertTrue((0 until traits.childCount).all { traits.getChildAt(it).width > 0 })
         Screens.clickId(activity, R.id.build_button)
@@ -154,6 +157,6 @@ class TftHubTest {
         previews(activity.supportFragmentManager).forEach { it.dismiss() }
         Screens.idle()
         tab(activity, "Builds")
-        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Mage / Sentinel", "Sentinel / Pirate / Gunner")) })
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Mage / Sentinel", title)) })
     }
 }
