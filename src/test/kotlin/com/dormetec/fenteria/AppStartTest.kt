@@ -32,8 +32,7 @@ class AppStartTest {
     @Test
     fun mainActivityOpensOnItsFirstScreen() {
         // a returning user: no first-run picker
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser()
         val activity = Screens.startMain().get() as MainActivity
         assertEquals(R.id.overview, Screens.navController(activity).currentDestination!!.id)
         // the first screen is the champion list, its menu on the action bar
@@ -46,8 +45,7 @@ class AppStartTest {
 
     @Test
     fun withOnlyTftPickedTheFirstScreenIsTheTftHub() {
-        AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 8)
-            .putBoolean("key_has_seen_menu_hint", true).commit()
+        Screens.returningUser(8)
         val activity = Screens.startMain().get() as MainActivity
         assertEquals(R.id.nav_item_tft, Screens.navController(activity).currentDestination!!.id)
         assertTrue(activity.binding.navigationView.menu.findItem(R.id.nav_item_tft).isChecked)

@@ -379,10 +379,10 @@ object Screens {
         return activity
     }
 
-    /** [freshPrefs], then a returning user's settings: past the first-run picker (pref_version 809) and the menu hint, on game layout 12. */
-    fun returningUser() {
+    /** [freshPrefs], then a returning user's settings: past the first-run picker (pref_version 809) and the menu hint, on game layout [gameLayout] (12: both games). */
+    fun returningUser(gameLayout: Int = 12) {
         freshPrefs()
-        app.settings.AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
+        app.settings.AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", gameLayout)
             .putBoolean("key_has_seen_menu_hint", true).commit()
     }
 }

@@ -595,10 +595,8 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         binding.overlappingPanels.closePanels()
     }
 
-    /** The menu hint is the drawer that SHOW_MENU opens: it closes. */
-    fun hideMenuHint() {
-        binding.overlappingPanels.closePanels()
-    }
+    /** The menu hint is the drawer that SHOW_MENU opens: it closes with the other panels. */
+    fun hideMenuHint() = closeEndPanel()
 
     fun showMessage(stringRes: Int, longToast: Boolean) {
         AppUtils.showMessage(
