@@ -13,7 +13,7 @@ import app.ui3.FilterSheet
 import menu.showBottomSheet
 
 /**
- * Toolbar menu of the champions screen: refresh, search, sort and build update.
+ * Toolbar menu of the champions screen: refresh, search, filter, sort and build update.
  */
 class ChampionsMenuProvider(private val fragment: ChampionsFragment) : MenuProvider {
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -32,6 +32,8 @@ class ChampionsMenuProvider(private val fragment: ChampionsFragment) : MenuProvi
             R.id.refresh_champions -> fragment.loadChampionRotation(true)
 
             R.id.search_champions -> fragment.setSearchMode(true, true, true)
+
+            R.id.filter_champions -> fragment.showSortMenu()
 
             R.id.sort_champions -> {
                 val activity = fragment.activity as MainActivity

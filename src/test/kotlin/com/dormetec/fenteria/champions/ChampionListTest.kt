@@ -45,4 +45,22 @@ class ChampionListTest {
             .map { v -> generateSequence(v) { it.parent as? android.view.View }.first { it.tag is Int }.tag as Int }.toSet()
         assertTrue(Screens.waitUntil(15000) { freeIds() == setOf(1) })
     }
+
+    @Test
+    fun theFilterMenuFiltersTheListAndOpensTheAdvancedTable() {
+        StandInServer.ensureStarted().failWith(0)
+        val activity = Screens.startMain().get()
+        Screens.open(activity, "nav_champions")
+        assertTrue(Screens.waitUntil(15000) { Screens.screenTexts(activity).contains("Olaf") })
+        fun pick(row: String) {
+            Screens.clickId(activity, R.id.filter_champions)
+            // the sheet is set up 100 ms after it is added
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            Screens.clickText(activity, row)
+        }
+        pick("Free")
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).let { "Showing the free champion rotation" in it && "Annie" in it && "Olaf" !in it } })
+        pick("Advanced stats")
+        assertTrue(Screens.waitUntil { Screens.find(activity, R.id.advanced_champions_view).isShown && "Win rate" in Screens.screenTexts(activity) })
+    }
 }
