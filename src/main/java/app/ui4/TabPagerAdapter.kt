@@ -42,6 +42,9 @@ class TabPagerAdapter(val context: Context, fm: FragmentManager, lifecycle: Life
         // Arguments are set before the fragment is returned, so they are in place before it is
         // attached.
         fragment.arguments = items[position].args
+        // viewpager2 1.0.0 marks only the page shown when it is placed; a page created off screen
+        // keeps its menu out of the toolbar until it is selected.
+        fragment.setMenuVisibility(false)
         return fragment
     }
 

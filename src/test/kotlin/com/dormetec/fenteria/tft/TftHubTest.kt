@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +45,9 @@ class TftHubTest {
     @Test
     fun championsListOpensAChampionsPage() {
         val activity = startOnTft()
+        // the toolbar holds the shown tab's search alone, not those of the tabs made off screen
+        val menu = (activity as MainActivity).binding.toolbar.menu
+        assertEquals(listOf(R.id.search), (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.itemId })
         val shown = texts(activity)
         assertTrue(shown.toString(), shown.containsAll(listOf("Champions", "Traits", "Items", "Cheat sheet", "Team builder", "Builds", "Ahri", "Jinx")))
         // the HP header sorts the list by health, highest first
