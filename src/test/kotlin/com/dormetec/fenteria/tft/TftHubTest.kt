@@ -156,6 +156,8 @@ class TftHubTest {
         val traits = Screens.find(activity, R.id.traits_layout) as ViewGroup
         assertTrue((0 until traits.childCount).all { traits.getChildAt(it).width > 0 })
         Screens.clickId(activity, R.id.build_button)
+        // the save answers on the preview, so it is closed only after that
+        assertTrue(Screens.waitUntil { "Build saved" in texts(activity) })
         fun previews(fm: androidx.fragment.app.FragmentManager): List<TftTeamPreviewDialogFragment> =
             fm.fragments.filterIsInstance<TftTeamPreviewDialogFragment>() + fm.fragments.flatMap { previews(it.childFragmentManager) }
         previews(activity.supportFragmentManager).forEach { it.dismiss() }
