@@ -33,6 +33,8 @@ class LolMetaTabbedFragment : Hilt_LolMetaTabbedFragment<LolMetaBinding>() {
             null,
             false
         )
+        // The screen shows its own toolbar in place of the activity's.
+        parentActivity.hideActionBar(true, true)
 
         with(requireBinding()) {
             toolbar.apply {

@@ -523,6 +523,8 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         requireBinding().toolbarTitle.alpha = 0f
         requireBinding().appBar.background.alpha = 0
 
+        // The profile shows its own toolbar (with the drawer button) in place of the activity's.
+        (requireActivity() as MainActivity).hideActionBar(true, true)
         requireBinding().toolbar.apply {
             val activity = requireActivity() as MainActivity
             setNavigationIcon(R.drawable.ic_menu_white)

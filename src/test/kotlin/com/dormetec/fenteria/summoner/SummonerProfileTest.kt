@@ -34,7 +34,10 @@ class SummonerProfileTest {
 
     @Test
     fun aRiotIdSearchShowsThePlayersProfile() {
+        Screens.returningUser(4) // League alone: its drawer holds the lookup
         val activity = Screens.playerLookup()
+        // the profile's own toolbar stands in for the activity's
+        assertEquals(0f, activity.binding.appBar.alpha)
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.contains("Level 187"))
         assertTrue(texts.toString(), texts.any { it.startsWith("Victory  7 / 3 / 11") })
