@@ -42,6 +42,10 @@ class MyBuildsTest {
 
         // the add button (the activity's FAB, brought up for this screen) picks a champion, then the editor takes a name and saves
         assertTrue(Screens.find(activity, R.id.fab).isShown)
+        // above the ad banner, not under it
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        val ad = Screens.find(activity, R.id.ad_container)
+        assertTrue(ad.isShown && top(Screens.find(activity, R.id.fab)) + Screens.find(activity, R.id.fab).height <= top(ad))
         Screens.click(Screens.find(activity, R.id.fab))
         Screens.type(activity, "#search_edit_text", "Annie")
         // the picker's grid shows champion icons, named by their content description
