@@ -68,9 +68,7 @@ object Screens {
     /** Drawer, Esports, the players list until Faker's row shows; with [open], Faker's player page (his stats). */
     fun esportsPlayer(open: Boolean = true): com.dormetec.fenteria.mainactivity.MainActivity {
         val activity = startMain().get() as com.dormetec.fenteria.mainactivity.MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        idle()
-        clickText(activity, "Esports")
+        drawerItem(activity, "Esports")
         check(waitUntil { "Load more" in screenTexts(activity) })
         clickId(activity, R.id.openList)
         check(waitUntil { "Faker" in screenTexts(activity) })
@@ -340,12 +338,17 @@ object Screens {
         return b
     }
 
+    /** Opens the drawer and taps its item titled [title]. */
+    fun drawerItem(activity: Activity, title: String) {
+        (activity as com.dormetec.fenteria.mainactivity.MainActivity).binding.overlappingPanels.openStartPanel()
+        idle()
+        clickText(activity, title)
+    }
+
     /** Drawer, Player lookup; with [riotId], that player's profile (the stand-in player's shows "Level 187"). */
     fun playerLookup(riotId: String? = "StandIn#NA1"): com.dormetec.fenteria.mainactivity.MainActivity {
         val activity = startMain().get() as com.dormetec.fenteria.mainactivity.MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        idle()
-        clickText(activity, "Player lookup")
+        drawerItem(activity, "Player lookup")
         waitUntil { "Search history" in screenTexts(activity) }
         if (riotId != null) type(activity, "Riot ID (name#tag)", riotId)
         if (riotId != null) waitUntil { "Level 187" in screenTexts(activity) }
@@ -354,9 +357,7 @@ object Screens {
 
     /** Drawer > Preferences, from [main]: the settings screen (PreferenceActivity), started. */
     fun preferences(main: Activity): ActivityController<com.dormetec.fenteria.prefs.PreferenceActivity> {
-        (main as com.dormetec.fenteria.mainactivity.MainActivity).binding.overlappingPanels.openStartPanel()
-        idle()
-        clickText(main, "Preferences")
+        drawerItem(main, "Preferences")
         return Robolectric.buildActivity(com.dormetec.fenteria.prefs.PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { idle() }
     }
 

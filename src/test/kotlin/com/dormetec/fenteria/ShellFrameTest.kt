@@ -57,9 +57,7 @@ class ShellFrameTest {
         for ((title, dest) in listOf("My builds" to R.id.nav_item_my_builds, "Meta tier list" to R.id.nav_lol_meta,
             "Team composition" to R.id.nav_composition, "ARAM builds" to R.id.aramBuildsFragment, "News" to R.id.newsFragment,
             "Offline data" to R.id.offlineDownloadFragment, "Patreon" to R.id.patreonFragment)) {
-            activity.binding.overlappingPanels.openStartPanel()
-            Screens.idle()
-            Screens.clickText(activity, title)
+            Screens.drawerItem(activity, title)
             assertEquals(title, dest, Screens.navController(activity).currentDestination!!.id)
         }
         // every item of the written menus opens a built screen
@@ -74,9 +72,7 @@ class ShellFrameTest {
     fun aDrawerItemOpensItsDestination() {
         returningUser()
         val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Esports")
+        Screens.drawerItem(activity, "Esports")
         assertEquals(R.id.nav_esports, Screens.navController(activity).currentDestination!!.id)
         assertTrue(activity.binding.navigationView.menu.findItem(R.id.nav_esports).isChecked)
         // the drawer closed, the screen shows again
@@ -140,9 +136,7 @@ class ShellFrameTest {
     fun theDrawerPreferencesItemOpensTheSettings() {
         returningUser()
         val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Preferences")
+        Screens.drawerItem(activity, "Preferences")
         val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertEquals("com.dormetec.fenteria.prefs.PreferenceActivity", started.component!!.className)
     }

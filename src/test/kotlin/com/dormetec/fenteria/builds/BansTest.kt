@@ -29,9 +29,7 @@ class BansTest {
     fun recommendedAndPopularBansShowTheirChampions() {
         val activity = Screens.startMainReady()
         // the drawer's "Strategic bans" opens the tabbed bans screen
-        (activity as com.dormetec.fenteria.mainactivity.MainActivity).binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Strategic bans")
+        Screens.drawerItem(activity, "Strategic bans")
         assertEquals(R.id.nav_strategic_bans, Screens.navController(activity).currentDestination!!.id)
         // the recommended page: the gold tier's bans, then the diamond tier's
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Twisted Fate") })

@@ -102,9 +102,7 @@ class ImmersiveTest {
         (com.dormetec.fenteria.scrape.WebsiteAdapterLoader.defaultCache as? app.ui3.DiskCache)?.clear()
         val activity = Screens.startMain().get() as com.dormetec.fenteria.mainactivity.MainActivity
         // drawer, Champions, Annie: her page's home tab shows her mid build
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Champions")
+        Screens.drawerItem(activity, "Champions")
         assertTrue(Screens.waitUntil(15000) { "Annie" in Screens.screenTexts(activity) })
         Screens.clickText(activity, "Annie")
         assertTrue(Screens.waitUntil(15000) {

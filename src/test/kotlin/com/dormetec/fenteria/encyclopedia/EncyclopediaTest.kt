@@ -37,9 +37,7 @@ class EncyclopediaTest {
 
     private fun open(): MainActivity {
         val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Encyclopedia")
+        Screens.drawerItem(activity, "Encyclopedia")
         assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Annie", "Twisted Fate")) })
         return activity
     }

@@ -35,9 +35,7 @@ class InfoPagesTest {
 
     private fun open(): MainActivity {
         val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Encyclopedia")
+        Screens.drawerItem(activity, "Encyclopedia")
         assertTrue(Screens.waitUntil { texts(activity).contains("Annie") })
         return activity
     }

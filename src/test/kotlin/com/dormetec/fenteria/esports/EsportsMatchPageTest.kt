@@ -42,9 +42,7 @@ class EsportsMatchPageTest {
     /** Start, Esports in the drawer, tap the past match. */
     private fun openMatch(beforeTap: () -> Unit = {}): MainActivity {
         val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Esports")
+        Screens.drawerItem(activity, "Esports")
         assertTrue(Screens.waitUntil { texts(activity).contains("Team Alpha") })
         beforeTap()
         Screens.clickText(activity, "Team Alpha")

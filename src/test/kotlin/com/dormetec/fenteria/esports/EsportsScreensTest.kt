@@ -36,9 +36,7 @@ class EsportsScreensTest {
     /** Start, open the drawer and its Esports item: the schedule. */
     private fun schedule(): MainActivity {
         val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Esports")
+        Screens.drawerItem(activity, "Esports")
         assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Team Beta", "Live now", "Load more")) })
         return activity
     }
@@ -124,9 +122,7 @@ class EsportsScreensTest {
         AppPreferences.preferences.edit().putBoolean("esports2_filter", true)
             .putStringSet("esports2_selected_leagues", setOf("lec")).commit()
         val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Esports")
+        Screens.drawerItem(activity, "Esports")
         assertTrue(Screens.waitUntil { texts(activity).contains("No matches for the selected leagues") })
         assertTrue(texts(activity).toString(), !texts(activity).contains("Team Alpha"))
     }

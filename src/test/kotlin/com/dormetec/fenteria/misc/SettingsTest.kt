@@ -42,9 +42,7 @@ class SettingsTest {
     @Test
     fun themeChosenInSettingsStaysAfterRestart() {
         val main = Screens.startMain().get() as MainActivity
-        main.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(main, "Preferences")
+        Screens.drawerItem(main, "Preferences")
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(PreferenceActivity::class.java.name, intent.component!!.className)
 

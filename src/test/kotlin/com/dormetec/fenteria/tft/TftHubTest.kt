@@ -27,9 +27,7 @@ class TftHubTest {
 
     private fun startOnTft(): Activity {
         val activity = Screens.startMainReady()
-        (activity as MainActivity).binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "TFT")
+        Screens.drawerItem(activity, "TFT")
         Screens.waitUntil { Screens.screenTexts(activity).contains("Ahri") }
         return activity
     }
@@ -138,9 +136,7 @@ class TftHubTest {
     @Test
     fun teamsFromTheBuilderAndFromAPreviewAreSavedAndListed() {
         val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "TFT")
+        Screens.drawerItem(activity, "TFT")
         tab(activity, "Team builder")
         Screens.clickId(activity, R.id.openChampionPickerButton)
         listOf("Annie", "Garen", "Ahri", "Lux").forEach { Screens.clickText(activity, it) }

@@ -21,9 +21,7 @@ class BracketTest {
         StandInServer.ensureStarted().failWith(0)
         Screens.returningUser()
         val activity = Screens.startMain().get() as MainActivity
-        activity.binding.overlappingPanels.openStartPanel()
-        Screens.idle()
-        Screens.clickText(activity, "Esports")
+        Screens.drawerItem(activity, "Esports")
         Screens.waitUntil { Screens.screenTexts(activity).contains("Load more") }
         Screens.clickId(activity, R.id.openStandings)
         // the team rows of the bracket come beside the ranking: each team then shows twice
