@@ -231,7 +231,36 @@ object Screens {
                 }
             }
         }
-        click(findText(activity, text))
+        val view = findText(activity, text)
+        if (!touchText(view, text)) click(view)
+    }
+
+    /**
+     * Touches down and up on [text] where it stands inside the longer text of [view], as a finger does, when the view takes
+     * the touch itself and has no click of its own for it (a value in a skill's description: its movement method reads the
+     * touch's position); false, touching nothing, where a click acts (the view's, a row's or an ancestor's) or the text is whole.
+     */
+    fun touchText(view: View, text: String): Boolean {
+        if (view !is TextView || view.text.toString() == text || view.contentDescription?.toString() == text) return false
+        val start = view.text.indexOf(text)
+        var v: View? = view
+        while (v != null && !v.isClickable && v.parent !is android.widget.AdapterView<*>) v = v.parent as? View
+        val layout = view.layout
+        if (start < 0 || layout == null || v != null && (v !== view || view.hasOnClickListeners())) return false
+        // the middle of the text's middle character, in the view
+        val mid = start + (text.length - 1) / 2
+        val line = layout.getLineForOffset(mid)
+        val right = if (mid + 1 < layout.getLineEnd(line)) layout.getPrimaryHorizontal(mid + 1) else layout.getLineRight(line)
+        val x = view.totalPaddingLeft - view.scrollX + (layout.getPrimaryHorizontal(mid) + right) / 2
+        val y = view.totalPaddingTop - view.scrollY + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f
+        val down = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+        return true
     }
 
     /** Taps the view with this id (a dialog's first), given as a number or as an R.id name. */
@@ -282,6 +311,24 @@ object Screens {
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: view).performClick()
         idle()
+    }
+
+    /**
+     * Answers the runtime permission request [request] (the intent Activity.requestPermissions starts) as the device's system
+     * does when the user allows it: grants the permissions and hands the answer to the activity of [controller], which the
+     * request's dialog paused meanwhile. The permissions granted, or null when [request] is no permission request.
+     */
+    fun grantRequested(controller: ActivityController<out Activity>, request: Intent): Array<String>? {
+        if (request.action != "android.content.pm.action.REQUEST_PERMISSIONS") return null
+        val names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES") ?: emptyArray()
+        shadowOf(controller.get().application).grantPermissions(*names)
+        controller.pause()
+        shadowOf(controller.get()).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { android.content.pm.PackageManager.PERMISSION_GRANTED }))
+        controller.resume()
+        idle()
+        return names
     }
 
     /** Types into the edit text with this id (or hint/text), as the keyboard does, and submits with the IME action (Search unless the field listens to another). */

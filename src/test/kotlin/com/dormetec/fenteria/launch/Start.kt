@@ -26,10 +26,12 @@ import kotlin.system.exitProcess
  * Steps, separated by ';' (none: the first screen):
  *   link:URI              start MainActivity with this VIEW intent (first step only), e.g. link:fenteria://build/CODE
  *   open:DEST[?k=v&...]   navigate to a destination (R.id name) with arguments
- *   tap:TEXT | tap:#id    tap the view showing TEXT (or the bar/rail/drawer item titled TEXT) or with that id; an icon-only tab: tap:[tab N]
+ *   tap:TEXT | tap:#id    tap the view showing TEXT (or the bar/rail/drawer item titled TEXT) or with that id; an icon-only tab: tap:[tab N];
+ *                         TEXT inside a longer text that takes touches itself (a value in a skill's description) is touched where it stands
  *   longpress:TEXT|#id    long-press that view
  *   pick:URI              answer the open file picker with URI (file:/tmp/x.json, or a path)
- * After each step it prints toasts, snackbars and what leaves the app (the app stops until the next step: back or pick: only come back).
+ * After each step it prints toasts, snackbars and what leaves the app (the app stops until the next step: back or pick: only come back);
+ * a runtime permission request is granted, as the system's dialog when the user allows it, and printed.
  *   refresh               pull the shown list down to refresh
  *   type:#id=VALUE        type VALUE into that field (or type:HINT=VALUE) and submit
  *   back                  press back
@@ -101,6 +103,8 @@ class StartScreen {
                     Screens.waitForLoading(activity, 3000)
                     continue
                 }
+                // a permission request is answered as the system's dialog does when the user allows it
+                Screens.grantRequested(controller, next)?.let { println("permission granted: ${it.joinToString()}"); continue }
                 val inner = next.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: next
                 if (away == null) away = controller.pause().stop() to next
                 println("leaves the app: ${inner.action} ${inner.data ?: ""} ${inner.type ?: ""} ${inner.extras?.let { b -> b.keySet().associateWith { b.get(it) } } ?: ""}")
