@@ -132,6 +132,9 @@ class ChampionTabsTest {
         Screens.idle()
         assertShows(activity, "Twisted Fate")
         assertFalse("Olaf" in Screens.screenTexts(activity))
+        // both headers' spinners show the picked role
+        val after = Screens.screenTexts(activity)
+        assertEquals(after.toString(), listOf("Support", "Support"), listOf("Weak against", "Strong against").map { after[after.indexOf(it) + 1] })
     }
 
     @Test

@@ -48,8 +48,9 @@ class CountersAdapter(
   var scale: Double = 0.0
 
   private fun buildAdapterHelper(): AdapterHelper<Any> {
-    // Rows are the same when their kind and key match (a matchup by champion key); only a
-    // matchup's win rate counts toward changed contents.
+    // Rows are the same when their kind and key match (a matchup by champion key); a matchup's
+    // contents change with its win rate, and a header's always count as changed, since its spinner
+    // shows the adapter's role (cggSetting), which the item does not carry.
     val helper = AdapterHelper<Any>(
         { a: Any, b: Any ->
           if (a::class == b::class) {
@@ -62,7 +63,7 @@ class CountersAdapter(
             false
           }
         },
-        { a: Any, b: Any -> if (a is MatchupItem) a.matchupInfo.winRate == (b as MatchupItem).matchupInfo.winRate else true }
+        { a: Any, b: Any -> if (a is MatchupItem) a.matchupInfo.winRate == (b as MatchupItem).matchupInfo.winRate else a !is HeaderItem }
     )
 
     helper.register(
