@@ -30,6 +30,8 @@ public final class StandInServer {
     private final File dataDir;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private volatile int failStatus = 0;
+    private volatile String slowPath;
+    private volatile long slowMs;
     private final ApiStats apiStats = new ApiStats();
     private final PlayerStatsJobs playerStatsJobs;
 
@@ -77,6 +79,12 @@ public final class StandInServer {
         failStatus = status;
     }
 
+    /** Requests whose path contains pathPart are answered ms milliseconds late (null: none). */
+    public void slowDown(String pathPart, long ms) {
+        slowPath = pathPart;
+        slowMs = ms;
+    }
+
     /** The paths asked for so far, as "/HOST/PATH?QUERY". */
     public List<String> requests() {
         synchronized (requests) {
@@ -101,6 +109,10 @@ public final class StandInServer {
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(query == null ? path : path + "?" + query);
         try {
+            String slow = slowPath;
+            if (slow != null && path.contains(slow)) {
+                try { Thread.sleep(slowMs); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+            }
             if (failStatus != 0) {
                 send(exchange, failStatus, "text/plain", ("stand-in answers " + failStatus).getBytes("UTF-8"));
                 return;

@@ -26,6 +26,7 @@ class EsportsScreensTest {
         Screens.freshPrefs()
         server = StandInServer.ensureStarted()
         server.failWith(0)
+        server.slowDown(null, 0)
         server.clearRequests()
         AppPreferences.preferences.edit().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).commit()
@@ -49,6 +50,13 @@ class EsportsScreensTest {
         assertTrue(Screens.waitUntil { server.requests().any { it.contains("/esports/schedule") && it.contains("page=1") } })
         // the page arrived: the row's spinner is its button again
         assertTrue(Screens.waitUntil { "Load more" in texts(activity) })
+    }
+
+    @Test
+    fun aMatchShowsItsLeagueWhenTheLeaguesComeAfterTheRows() {
+        server.slowDown("esports3/leagues.json", 1500)
+        val activity = schedule()
+        assertTrue(texts(activity).toString(), texts(activity).contains("LCK"))
     }
 
     @Test

@@ -417,6 +417,10 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
                 futureScheduleItemsAdapter.setStreamDetails(streamDetails)
             }
             updateItems()
+            // The rows read their league from slugToLeague, which the items do not carry: every row
+            // is bound again (in place, Unit payload), so rows equal to the last ones show the
+            // leagues once they arrive.
+            notifyItemRangeChanged(0, adapterHelper.itemCount(), Unit)
         }
 
         fun setError(error: Throwable) {
