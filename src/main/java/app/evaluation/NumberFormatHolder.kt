@@ -1,6 +1,7 @@
 package app.evaluation
 
 import android.content.Context
+import app.build.BuildCalculator
 import app.build.NumberResult
 import app.build.StringResult
 import app.build.VariableValue
@@ -17,15 +18,16 @@ import com.dormetec.fenteria.sharedandroid.variables.SumVariable
 import com.dormetec.fenteria.sharedandroid.variables.TaggedVariable
 
 /**
- * Evaluates a description variable for the holder's build (tag 17: the rank, the build) into the
- * values shown, one a rank. Sums and products combine their parts rank by rank; a part that is
- * no number (a resource or a special scaling) makes the whole a text.
+ * Evaluates a description variable for the holder (tag 17: the rank, the build) into the value at
+ * that rank (a level scaling at the build's level), as formatStatValues picks it. Sums and
+ * products combine their parts value by value; a part that is no number (a resource or a special
+ * scaling) makes the whole a text.
  */
 class NumberFormatHolder(val context: Context, val holder: TaggedHolder, val isNative: Boolean) {
 
     fun evaluate(variable: DescriptionVariable): VariableValue = when (variable) {
-        is StatListVariable -> NumberResult(variable.value, variable.displayAsPercent)
-        is ComplexLevelScalingVariable -> NumberResult(variable.values, variable.displayAsPercent)
+        is StatListVariable -> NumberResult(valuesAt(variable.value, holder.level as Int?), variable.displayAsPercent)
+        is ComplexLevelScalingVariable -> NumberResult(valuesAt(variable.values, (holder.second as BuildCalculator).level), variable.displayAsPercent)
         is RangeScalingVariable -> NumberResult(listOf(variable.startValue, variable.endValue), false)
         is TaggedVariable -> evaluate(variable.descVariable)
         is ComplexStatVariable -> evaluate(variable.part)
@@ -44,6 +46,14 @@ class NumberFormatHolder(val context: Context, val holder: TaggedHolder, val isN
             op(valueAt(a.result, i), valueAt(b.result, i))
         }
         return NumberResult(values, a.displayAsPercent)
+    }
+
+    /** The value at [level] (from 1); none below 1 is 0, and a list shorter than that stays whole. */
+    private fun valuesAt(values: List<Double>, level: Int?): List<Any?> = when {
+        level == null -> values
+        level < 1 -> listOf(0.0)
+        values.size >= level -> listOf(values[level - 1])
+        else -> values
     }
 
     private fun valueAt(values: List<Any?>, i: Int): Double =

@@ -82,6 +82,8 @@ class ChampionPageTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) desc.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
         assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Level", "Value", "1", "5")) })
         assertTrue(texts(activity).toString(), texts(activity).any { it.startsWith("totaldamage") })
+        // each rank's row shows that rank's value alone
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("80", "115", "150", "185", "220")))
     }
 
     @Test
