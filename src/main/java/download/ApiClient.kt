@@ -95,7 +95,8 @@ object ApiClient {
     @JvmStatic fun buildMatchDetailUrl(realm: Any, matchId: String, withTimeline: Boolean): String =
         String.format(Locale.US, "$API/match-detail?realm=%s&id=%s&timeline=%d", realm, matchId, if (withTimeline) 1 else 0)
     // Images: skin splash art (champion key, skin number), challenge icons (id, level) and the
-    // ability videos (champion id padded to four digits, ability index).
+    // ability videos (champion id padded to four digits, then the ability's place on the page in two
+    // digits: the passive, index -1, is 00, Q 01, W 02, ...).
     @JvmStatic fun buildSkinUrl(champion: ChampionInfo2, skin: ChampionInfo.Skin): String =
         String.format(Locale.US, "https://ddragon.leagueoflegends.com/cdn/img/champion/splash/%s_%d.jpg", champion.key, skin.num)
     @JvmStatic fun getSkinUrl(champion: ChampionInfo2, skin: ChampionInfo.Skin): String = buildSkinUrl(champion, skin)
@@ -104,7 +105,7 @@ object ApiClient {
         String.format(Locale.US, "$CDN/challenges/%d/%s.png", challengeId, level.name.uppercase(Locale.US))
     @JvmStatic fun challengeIconUrl(challengeId: Long, level: ChallengeLevel): String = getChallengeIconUrl(challengeId, level)
     @JvmStatic fun getSkillTag(champion: ChampionInfo2, index: Int): String =
-        String.format(Locale.US, "$CDN/abilities/%04d/ability_%04d_%d1.webm", champion.id, champion.id, index)
+        String.format(Locale.US, "$CDN/abilities/%04d/ability_%04d_%02d.webm", champion.id, champion.id, index + 1)
     @JvmStatic fun buildUrl(kind: Int, path: String?): String = String.format(Locale.US, "$CDN/files/%d/%s", kind, path)
 
     /** GET url; the body as text. A non-2xx answer throws HttpStatusException. */

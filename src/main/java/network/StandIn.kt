@@ -1,5 +1,6 @@
 package network
 
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -15,18 +16,23 @@ class StandIn : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val base = baseUrl() ?: return chain.proceed(request)
-        val url = request.url
-        val target = base.toHttpUrl().newBuilder()
-            .addPathSegment(url.host)
-            .addPathSegments(url.encodedPath.removePrefix("/"))
-            .encodedQuery(url.encodedQuery)
-            .build()
-        return chain.proceed(request.newBuilder().url(target).build())
+        if (baseUrl() == null) return chain.proceed(request)
+        return chain.proceed(request.newBuilder().url(url(request.url)).build())
     }
 
     companion object {
         const val PROPERTY = "fenteria.standin"
+
+        /** Where a request for [url] goes: the stand-in with the setting, else [url] itself (also for the video player's own client). */
+        @JvmStatic
+        fun url(url: HttpUrl): HttpUrl {
+            val base = baseUrl() ?: return url
+            return base.toHttpUrl().newBuilder()
+                .addPathSegment(url.host)
+                .addPathSegments(url.encodedPath.removePrefix("/"))
+                .encodedQuery(url.encodedQuery)
+                .build()
+        }
 
         @JvmStatic
         fun baseUrl(): String? =

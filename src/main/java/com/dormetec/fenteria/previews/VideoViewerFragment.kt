@@ -24,6 +24,8 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import download.MediaDownloadTask
+import network.StandIn
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import download.DownloadResult
 import app.util.UiHelpers
 import app.infographic.ContainerListener
@@ -280,8 +282,9 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
                 dataSourceFactory.setUserAgent("fenteria")
                 val player = ExoPlayer.Builder(context).build()
 
-                // One progressive source for the URL replaces the player's playlist.
-                val source = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)))
+                // One progressive source for the URL (on the stand-in with its setting, as the
+                // OkHttp clients send it) replaces the player's playlist.
+                val source = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(StandIn.url(url.toHttpUrl()).toString()))
                 player.setMediaSource(source)
 
                 // Play-when-ready is set before prepare. The saved state below can still turn it

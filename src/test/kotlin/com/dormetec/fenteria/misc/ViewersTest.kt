@@ -9,7 +9,11 @@ import com.dormetec.fenteria.previews.ImageViewerActivity
 import com.dormetec.fenteria.previews.ImageViewerFragment
 import com.dormetec.fenteria.previews.VideoViewerActivity
 import com.dormetec.fenteria.previews.VideoViewerFragment
+import android.os.Looper
+import com.google.android.exoplayer2.Player
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowPopupMenu
 import com.dormetec.fenteria.view.GalleryImageView
 import org.junit.Assert.assertTrue
@@ -72,7 +76,7 @@ class ViewersTest {
         assertTrue(image.drawable == null)
     }
 
-    /** Encyclopedia > Annie: the video button of her passive opens the ability video, which plays muted as last left, unmutes, and is downloaded. */
+    /** Encyclopedia > Annie: the video button of her passive opens the ability video, which loads (no error), plays muted as last left, unmutes, and is downloaded. */
     @Test
     fun anAbilityVideoPlaysMutedAsLeftAndIsDownloaded() {
         AppPreferences.preferences.edit().putBoolean("video_player_is_muted", true).commit()
@@ -98,6 +102,9 @@ class ViewersTest {
         val fileName = url.substringAfterLast('/')
         assertEquals(fileName, playerView.getTitle().text.toString())
         assertEquals(0f, playerView.player!!.volume)
+        // the player's clock runs on (a missing file fails after its retries)
+        assertTrue(Screens.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); playerView.player!!.playbackState >= Player.STATE_READY || playerView.player!!.playerError != null })
+        assertNull(playerView.player!!.playerError)
 
         Screens.click(playerView.getMuteButton())
         assertTrue(Screens.waitUntil(3000) { !AppPreferences.preferences.getBoolean("video_player_is_muted", true) })
