@@ -100,8 +100,9 @@ class ShellFrameTest {
         assertEquals(View.VISIBLE, activity.binding.navigationRail.visibility)
         Screens.clickText(activity, "Encyclopedia")
         assertEquals(R.id.nav_encyclopedia, Screens.navController(activity).currentDestination!!.id)
-        // the rail's Menu button closes the open drawer
-        activity.binding.overlappingPanels.openStartPanel(); Screens.idle(); Screens.clickText(activity, "Menu")
+        // the rail's Menu button (the toolbar has one too) closes the open drawer
+        activity.binding.overlappingPanels.openStartPanel(); Screens.idle()
+        Screens.click(Screens.findAll(activity.binding.navigationRail, { (it as? android.widget.TextView)?.text == "Menu" }).first())
         assertEquals(OverlappingPanelsLayout.Panel.CENTER, activity.binding.overlappingPanels.selectedPanel)
     }
 
@@ -139,5 +140,18 @@ class ShellFrameTest {
         Screens.drawerItem(activity, "Preferences")
         val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertEquals("com.dormetec.fenteria.prefs.PreferenceActivity", started.component!!.className)
+    }
+
+    @Test
+    fun topLevelScreensShowMenuAndScreensUnderThemABackArrow() {
+        returningUser()
+        val activity = Screens.startMain().get() as MainActivity
+        // the champion list's Menu button opens the drawer
+        Screens.clickText(activity, "Menu")
+        assertEquals(OverlappingPanelsLayout.Panel.START, activity.binding.overlappingPanels.selectedPanel)
+        Screens.clickText(activity, "ARAM builds")
+        // ARAM builds' back arrow goes back to the list
+        Screens.clickText(activity, "Navigate up")
+        assertEquals(R.id.overview, Screens.navController(activity).currentDestination!!.id)
     }
 }

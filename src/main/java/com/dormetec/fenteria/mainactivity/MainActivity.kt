@@ -710,13 +710,14 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         }
     }
 
-    fun setUpNavigation(isTopLevel: Boolean) {
-        if (isTopLevel) {
-            // true installs the drawer toggle. false shows a back arrow that dispatches a back
+    fun setUpNavigation(showUp: Boolean) {
+        if (!showUp) {
+            // false installs the drawer toggle. true shows a back arrow that dispatches a back
             // press.
             MathUtils.setUpDrawerToggle(getToolbar(), this)
         } else {
             getToolbar().setNavigationIcon(R.drawable.ic_arrow_left_24dp)
+            getToolbar().setNavigationContentDescription(R.string.abc_action_bar_up_description)
             getToolbar().setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         }
     }
