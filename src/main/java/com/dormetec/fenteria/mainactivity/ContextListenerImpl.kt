@@ -8,8 +8,10 @@ class ContextListenerImpl(private val activity: MainActivity) : SharedPreference
         when (key) {
             "which_game_layout" -> {
                 activity.refreshNavigation()
-                // a screen the new drawer does not hold (the champion list for TFT alone) gives way to its first item
-                if (activity.binding.navigationView.menu.findItem(activity.navController.currentDestination?.id ?: 0) == null) {
+                // a top-level screen the new drawer does not hold (the champion list for TFT alone) gives way to its first item;
+                // a screen opened over one (a shared build's infographic) stays
+                if (activity.navController.previousBackStackEntry == null &&
+                    activity.binding.navigationView.menu.findItem(activity.navController.currentDestination?.id ?: 0) == null) {
                     activity.selectFirstMenuItem()
                 }
             }
