@@ -853,6 +853,9 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         toolbar = binding.toolbar
         // the toolbar is the action bar: the screens' options menus and titles show on it
         setSupportActionBar(toolbar)
+        // set through the action bar, the title stays the screens' own when onPostCreate applies the activity's title again
+        // (after a recreated screen has set its own)
+        supportActionBar!!.title = title
         fabController = FabController(binding.fab)
         tabLayout = binding.tabLayout
         searchController = SearchBarController(this, getToolbar())

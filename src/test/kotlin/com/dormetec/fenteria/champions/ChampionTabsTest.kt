@@ -165,4 +165,19 @@ class ChampionTabsTest {
         assertShows(activity, "OP.GG: ADC")
         assertShows(activity, "Top")
     }
+
+    @Test
+    fun annieSPageComesBackWhenItsActivityIsRecreated() {
+        val controller = Screens.startMain()
+        assertTrue(Screens.waitUntil(15000) { "Annie" in Screens.screenTexts(controller.get()) })
+        Screens.clickText(controller.get(), "Annie")
+        assertShows(controller.get(), "Most frequent build")
+        // a theme change (or a rotation) rebuilds the activity: her page comes back, titled with her name
+        controller.recreate()
+        Screens.idle()
+        val activity = controller.get()
+        assertShows(activity, "Most frequent build")
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), "Annie" in texts && "Something went wrong." !in texts)
+    }
 }
