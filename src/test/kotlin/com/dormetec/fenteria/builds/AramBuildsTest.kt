@@ -1,8 +1,11 @@
 package com.dormetec.fenteria.builds
 
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.aram_builds.AramBuildsFragment
+import com.dormetec.fenteria.view.PerksView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,5 +48,21 @@ class AramBuildsTest {
         Screens.clickText(activity, "Open")
         assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination!!.id == com.dormetec.fenteria.R.id.aram_build_fragment })
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Olaf" in Screens.screenTexts(activity) })
+    }
+
+    /** Olaf's build page shows his starting items, his spells, and his runes lit in his primary tree with its keystone. */
+    @Test
+    fun aBuildPageShowsItsStartingItemsSpellsAndRunes() {
+        val activity = Screens.startMainReady()
+        Screens.drawerItem(activity, "ARAM builds")
+        assertTrue(Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Olaf") })
+        Screens.clickText(activity, "Olaf")
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Open") })
+        Screens.clickText(activity, "Open")
+        assertTrue(Screens.waitUntil { activity.findViewById<ViewGroup>(R.id.parent_summoner_spells)?.childCount == 2 })
+        val starting = Screens.find(activity, R.id.parent_starting_items) as ViewGroup
+        assertEquals(listOf(1001, 1036), (0 until starting.childCount).map { starting.getChildAt(it).tag })
+        val runes = Screens.find(activity, R.id.parent_runes) as PerksView
+        assertEquals(listOf(8000, 8005, 9111), runes.layoutItems.filter { it.bold }.map { it.textStyle.id })
     }
 }
