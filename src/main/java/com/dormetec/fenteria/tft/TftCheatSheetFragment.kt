@@ -128,10 +128,11 @@ class TftCheatSheetFragment : DelayedLoadTabFragment<TftCheatSheetBinding>(), Ba
                 val tiers2 = itemsInfo.minus(starters.toSet()).flatMap {
                     it.from
                 }.toSet()
-                // The trailing null adds a row and a column that show each base item on its own
-                val base = starters.filter { starter ->
+                // The leading null adds the first row and column, which show each base item on its
+                // own; the grid's outline frames the combined items past them
+                val base = listOf<TftItemInfo?>(null) + starters.filter { starter ->
                     tiers2.any { it == starter.key }
-                }.sortedBy { it.key } + listOf(null)
+                }.sortedBy { it.key }
 
                 // With n base items plus the null, the grid is (n+1) x (n+1). For 8 base items
                 // that is 9 x 9 = 81 cells, with the null/null corner left blank.
