@@ -57,6 +57,17 @@ class TftHubTest {
     }
 
     @Test
+    fun theChampionsValuesStandUnderTheirTitles() {
+        val activity = startOnTft()
+        val header = Screens.find(activity, R.id.header)
+        val row = (header.parent as View).findViewById<ViewGroup>(R.id.recycler_view).getChildAt(0)
+        fun x(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[0]
+        for (id in listOf(R.id.name, R.id.hp, R.id.dps, R.id.range)) {
+            assertEquals(activity.resources.getResourceEntryName(id), x(header.findViewById(id)), x(row.findViewById(id)))
+        }
+    }
+
+    @Test
     fun eachTabShowsItsList() {
         val activity = startOnTft()
         tab(activity, "Traits")
