@@ -11,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.AppPreferences
+import app.ui3.DensityUtils
 import app.ui3.ValueResult
 import com.dormetec.fenteria.esports.EsportsApiKeyViewModel
 import navigation.NavigationUtils
@@ -26,7 +27,11 @@ class EsportsFutureScheduleFragment : Fragment() {
     private val esportsApiKeyViewModel: EsportsApiKeyViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).apply { layoutManager = LinearLayoutManager(inflater.context) }
+        RecyclerView(inflater.context).apply {
+            layoutManager = LinearLayoutManager(inflater.context)
+            // Below the activity's bar, which the content frame does not keep clear
+            setPadding(0, DensityUtils.getActionBarHeight(inflater.context), 0, 0)
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val adapter = FutureScheduleItemsAdapter(requireContext()) { item, _ ->
