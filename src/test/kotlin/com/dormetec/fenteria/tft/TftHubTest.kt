@@ -57,11 +57,14 @@ class TftHubTest {
     }
 
     @Test
-    fun theChampionsValuesStandUnderTheirTitles() {
+    fun theChampionsTableStartsUnderTheTabsWithItsValuesUnderTheirTitles() {
         val activity = startOnTft()
         val header = Screens.find(activity, R.id.header)
         val row = (header.parent as View).findViewById<ViewGroup>(R.id.recycler_view).getChildAt(0)
         fun x(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[0]
+        fun y(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        val tabs = activity.findViewById<View>(R.id.tabs)
+        assertTrue("no band between the tabs and the table", y(header) - (y(tabs) + tabs.height) < 16 * activity.resources.displayMetrics.density)
         for (id in listOf(R.id.name, R.id.hp, R.id.dps, R.id.range)) {
             assertEquals(activity.resources.getResourceEntryName(id), x(header.findViewById(id)), x(row.findViewById(id)))
         }
