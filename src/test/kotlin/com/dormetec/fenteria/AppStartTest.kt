@@ -53,10 +53,7 @@ class AppStartTest {
 
     @Test
     fun aSharedBuildLinkOnAFirstRunStaysShownAfterTheGamePicker() {
-        val json = "[[[[1036,1],[3031,1]]],1,[4,14],[1,2,3],[8005],0,[2]]"
-        val bytes = java.io.ByteArrayOutputStream().also { out -> java.util.zip.GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
-        val code = android.util.Base64.encodeToString(bytes, android.util.Base64.URL_SAFE or android.util.Base64.NO_WRAP)
-        val activity = Screens.startMain(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("fenteria://build/$code"))).get()
+        val activity = Screens.startOnSharedBuild("[[[[1036,1],[3031,1]]],1,[4,14],[1,2,3],[8005],0,[2]]")
         assertTrue(Screens.waitUntil(15000) { Screens.screenTexts(activity).contains("Made with FenteRia") })
         Screens.clickText(activity, "League")
         Screens.clickText(activity, "OK")

@@ -409,6 +409,13 @@ object Screens {
     }
 
     /** startMain, then waits (up to 15 s) until the static data is loaded (AppServices.runWhenReady). */
+    /** Starts MainActivity on the share link of the build [json] (gzipped, then URL-safe Base64, as the app's share link encodes it). */
+    fun startOnSharedBuild(json: String): Activity {
+        val bytes = java.io.ByteArrayOutputStream().also { out -> java.util.zip.GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
+        val code = android.util.Base64.encodeToString(bytes, android.util.Base64.URL_SAFE or android.util.Base64.NO_WRAP)
+        return startMain(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("fenteria://build/$code"))).get()
+    }
+
     fun startMainReady(): Activity {
         val activity = startMain().get()
         var ready = false

@@ -2,7 +2,6 @@ package com.dormetec.fenteria.builds
 
 import android.content.Intent
 import android.net.Uri
-import android.util.Base64
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import org.junit.Assert.assertEquals
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
-import java.util.zip.GZIPOutputStream
 
 /** Build tools: a shared build link opens the build's infographic; a tap on an item opens its page. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +26,7 @@ class BuildInfographicTest {
     @Test
     fun aSharedBuildShowsItsInfographicAndItsItems() {
         // core items Long Sword + Infinity Edge for Annie (id 1), as the app's share link encodes them
-        val json = "[[[[1036,1],[3031,1]]],1,[4,14],[1,2,3],[8005],0,[2]]"
-        val bytes = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
-        val code = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP)
-        val activity = Screens.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("fenteria://build/$code"))).get()
+        val activity = Screens.startOnSharedBuild("[[[[1036,1],[3031,1]]],1,[4,14],[1,2,3],[8005],0,[2]]")
         assertTrue(Screens.waitUntil(15000) { Screens.screenTexts(activity).contains("Made with FenteRia") })
         val texts = Screens.screenTexts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Build infographic", "Core items")))
@@ -44,10 +39,7 @@ class BuildInfographicTest {
 
     @Test
     fun theShareButtonOffersTheInfographicAsAPngFile() {
-        val json = "[[[[1036,1],[3031,1]]],1,[4,14],[1,2,3],[8005],0,[2]]"
-        val bytes = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
-        val code = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP)
-        val activity = Screens.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("fenteria://build/$code"))).get()
+        val activity = Screens.startOnSharedBuild("[[[[1036,1],[3031,1]]],1,[4,14],[1,2,3],[8005],0,[2]]")
         assertTrue(Screens.waitUntil(15000) { Screens.screenTexts(activity).contains("Made with FenteRia") })
         // the activity's share button draws the infographic into a PNG and hands it to the share sheet
         activity.findViewById<android.view.View>(R.id.fab).performClick()
@@ -65,10 +57,7 @@ class BuildInfographicTest {
 
     @Test
     fun saveWritesTheInfographicWhereThePickerSays() {
-        val json = "[[[[1036,1],[3031,1]]],1,[4,14],[1,2,3],[8005],0,[2]]"
-        val bytes = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
-        val code = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP)
-        val activity = Screens.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("fenteria://build/$code"))).get()
+        val activity = Screens.startOnSharedBuild("[[[[1036,1],[3031,1]]],1,[4,14],[1,2,3],[8005],0,[2]]")
         assertTrue(Screens.waitUntil(15000) { Screens.screenTexts(activity).contains("Made with FenteRia") })
         // the toolbar's save asks the document picker for a place, then copies the PNG there
         Screens.clickId(activity, R.id.menu_download)

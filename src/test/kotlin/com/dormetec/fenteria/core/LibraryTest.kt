@@ -18,8 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.io.ByteArrayOutputStream
-import java.util.zip.GZIPOutputStream
 
 /** The static-data library loads from the shipped data at start; a shared build link opens the build. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,10 +52,7 @@ class LibraryTest {
     @Test
     fun aSharedBuildLinkOpensTheBuild() {
         // rows of [item, count], champion, summoner spells, skill order, perks, -, row tags
-        val json = "[[[[1036,1],[1038,1]],[[3031,1]]],4,[4,14],[1,2,3],[8005],0,[1,2]]"
-        val bytes = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
-        val code = Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP)
-        val activity = Screens.startMain(Intent(Intent.ACTION_VIEW, Uri.parse("fenteria://build/$code"))).get()
+        val activity = Screens.startOnSharedBuild("[[[[1036,1],[1038,1]],[[3031,1]]],4,[4,14],[1,2,3],[8005],0,[1,2]]")
         val nav = Screens.navController(activity)
         assertTrue(Screens.waitUntil(15000) { nav.currentDestination?.id == R.id.buildInfographicFragment })
         val bc = nav.currentBackStackEntry!!.arguments!!.getParcelable<BuildConcentrate>("bc")!!
