@@ -137,10 +137,12 @@ class TftHubTest {
     fun thePickerFillsItsWindowAndTheBuilderAsksForThreeChampions() {
         val activity = startOnTft()
         tab(activity, "Team builder")
+        // each image button shows its word beside it, the picker's back button too (below)
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Champions", "Save", "Clear", "Info", "Add traits", "Reset")))
         Screens.clickId(activity, R.id.openChampionPickerButton)
         // the picker's window is a dialog's width (360dp), its champions shown by name
         val window = Screens.find(activity, R.id.searchInput).rootView
-        assertTrue(window.width.toString(), window.width >= 360 * 3 && texts(activity).containsAll(listOf("Annie", "Sona")))
+        assertTrue(window.width.toString(), window.width >= 360 * 3 && texts(activity).containsAll(listOf("Back", "Annie", "Sona")))
         Screens.clickText(activity, "Annie")
         Screens.clickId(activity, R.id.backButton)
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Pick at least 3 champions") })
