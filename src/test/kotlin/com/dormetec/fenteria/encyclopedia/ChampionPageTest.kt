@@ -52,7 +52,12 @@ class ChampionPageTest {
         val list = fragment.requireBinding().recyclerView
         (list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).scrollToPositionWithOffset(fragment.adapter!!.findSkillIndex(), 0)
         Screens.idle()
-        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Annie Passive", "Annie Q")))
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Annie Passive", "Annie Q", "Video")))
+        // the passive's and the spell's rows show their icons
+        for (name in listOf("Annie Passive", "Annie Q")) {
+            val row = Screens.findAll(list, { it is TextView && it.text.toString() == name }).first().parent as android.view.View
+            assertTrue(name, row.findViewById<android.widget.ImageView>(com.dormetec.fenteria.R.id.imageView).drawable != null)
+        }
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         Screens.idle()
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Annie R", "Cooldown: 10/9/8/7/6s")))
