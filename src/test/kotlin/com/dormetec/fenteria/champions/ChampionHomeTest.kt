@@ -141,7 +141,7 @@ class ChampionHomeTest {
         assertTrue(Screens.waitUntil { Screens.findAll(Screens.root(activity), { it.isShown && it.contentDescription == "Olaf" }).isNotEmpty() })
         assertTrue(Screens.findAll(Screens.root(activity), { it.isShown && it.contentDescription == "Annie" }).isEmpty())
         Screens.clickText(activity, "Olaf")
-        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(15000) { Screens.screenTexts(activity).firstOrNull() == "Olaf" })
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(15000) { (Screens.screenTexts(activity) - "Search").firstOrNull() == "Olaf" })
     }
 
     @Test
