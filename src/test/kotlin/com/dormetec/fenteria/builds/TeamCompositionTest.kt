@@ -81,7 +81,7 @@ class TeamCompositionTest {
     fun randomTeamsTakeEachRolesChampionsButNoneTwiceInATeam() {
         val activity = Screens.teamBuilder()
         // the toolbar's actions show their words, not a bare shape
-        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Random teams", "Import a game")))
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("Random", "Import")))
         Screens.clickId(activity, R.id.dice_roll)
         // the stand-in has one champion for each role: Olaf for top and jungle, Annie for mid and
         // support, Twisted Fate for bot; a team takes Olaf and Annie once, their second role stays open
