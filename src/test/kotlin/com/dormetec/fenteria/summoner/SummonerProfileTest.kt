@@ -50,6 +50,8 @@ class SummonerProfileTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         SearchRecentSuggestions(context, "com.dormetec.fenteria.provider.SuggestionProvider", 1).saveRecentQuery("StandIn#NA1", null)
         val activity = Screens.playerLookup(null)
+        // the lookup's icon buttons show their words
+        assertTrue(Screens.screenTexts(activity).containsAll(listOf("Menu", "More options", "Search")))
         Screens.waitUntil { Screens.screenTexts(activity).contains("StandIn#NA1") }
         Screens.clickText(activity, "StandIn#NA1")
         Screens.waitUntil { Screens.screenTexts(activity).contains("Level 187") }
