@@ -51,7 +51,7 @@ class SummonerProfileTest {
         SearchRecentSuggestions(context, "com.dormetec.fenteria.provider.SuggestionProvider", 1).saveRecentQuery("StandIn#NA1", null)
         val activity = Screens.playerLookup(null)
         // the lookup's icon buttons show their words
-        assertTrue(Screens.screenTexts(activity).containsAll(listOf("Menu", "More options", "Search")))
+        assertTrue(Screens.screenTexts(activity).containsAll(listOf("Menu", "More options", "Search", "Favourite")))
         Screens.waitUntil { Screens.screenTexts(activity).contains("StandIn#NA1") }
         Screens.clickText(activity, "StandIn#NA1")
         Screens.waitUntil { Screens.screenTexts(activity).contains("Level 187") }
