@@ -408,7 +408,6 @@ object Screens {
         return Robolectric.buildActivity(com.dormetec.fenteria.prefs.PreferenceActivity::class.java, shadowOf(main).nextStartedActivity).setup().also { idle() }
     }
 
-    /** startMain, then waits (up to 15 s) until the static data is loaded (AppServices.runWhenReady). */
     /** Starts MainActivity on the share link of the build [json] (gzipped, then URL-safe Base64, as the app's share link encodes it). */
     fun startOnSharedBuild(json: String): Activity {
         val bytes = java.io.ByteArrayOutputStream().also { out -> java.util.zip.GZIPOutputStream(out).use { it.write(json.toByteArray()) } }.toByteArray()
@@ -416,6 +415,7 @@ object Screens {
         return startMain(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("fenteria://build/$code"))).get()
     }
 
+    /** startMain, then waits (up to 15 s) until the static data is loaded (AppServices.runWhenReady). */
     fun startMainReady(): Activity {
         val activity = startMain().get()
         var ready = false
