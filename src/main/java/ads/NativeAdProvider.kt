@@ -36,6 +36,7 @@ internal class NativeAdProvider: AdBanner {
                 false
             ))
 
+            nativeAds.add(nativeAd)
             populateUnifiedNativeAdView(nativeAd, holder)
 
             container.addView(holder.adContainer)
@@ -117,7 +118,7 @@ internal class NativeAdProvider: AdBanner {
         adView.iconView = holder.acvTempIcon
 
         if (adView.iconView != null) {
-            (adView.iconView as ImageView).setImageDrawable(nativeAd.getIcon().getDrawable())
+            (adView.iconView as ImageView).setImageDrawable(nativeAd.getIcon()?.getDrawable())
         }
 
         adView.priceView = holder.acvTempPrice
