@@ -23,8 +23,7 @@ class RecommendedBansLoader(
                 val webAdapter = fragment.webAdapter
                 if (webAdapter.error == -1) {
                     LoadingView.applyAnimationQuality(fragment.requireBinding().loadingView, 3)
-                    // The swipe-refresh indicator is stopped only on success; on error it is left
-                    // as is.
+                    // The swipe-refresh indicator is stopped here on success, and below on error.
                     fragment.requireBinding().swipeRefresh.isRefreshing = false
                     // Ban lists from the highest tier down.
                     val banLists = (fragment.webAdapter.data as Collection<BanList>).sortedByDescending { it.tier }
@@ -46,6 +45,7 @@ class RecommendedBansLoader(
                     items.add(LabelRow)
                     adapter.differ.submitList(items, adapter, null)
                 } else {
+                    fragment.requireBinding().swipeRefresh.isRefreshing = false
                     fragment.requireBinding().loadingView.showErrorByCode(fragment.webAdapter.error)
                 }
             }
