@@ -627,12 +627,12 @@ open class MultiTypeHolder :
         val webMessage: MessageData? = if (FeatureFlags.arrayBufferMessages.isSupported()) {
             val wmpbi = BoundaryCasts.castTo(WebMessagePayloadBoundaryInterface::class.java, wmbi.messagePayload) as WebMessagePayloadBoundaryInterface
             when (wmpbi.type) {
-                0 -> MessageData(wmpbi.asString)
-                1 -> MessageData(wmpbi.asArrayBuffer)
+                0 -> MessageData(wmpbi.asString, messagePorts)
+                1 -> MessageData(wmpbi.asArrayBuffer, messagePorts)
                 else -> null
             }
         } else {
-            MessageData(wmbi.data)
+            MessageData(wmbi.data, messagePorts)
         }
         if (webMessage != null) {
             val iobi: IsomorphicObjectBoundaryInterface = BoundaryCasts.castTo(JsReplyProxyBoundaryInterface::class.java, replyProxy) as JsReplyProxyBoundaryInterface
