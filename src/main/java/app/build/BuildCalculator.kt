@@ -57,7 +57,7 @@ class BuildCalculator(val itemLibrary: ItemDatabase) {
         for (item in sinks) {
             if (item == null) continue
             lastNode = BuildNode(item)
-            linkNode(lastNode, bucket, nodes.lastIndex)
+            linkNode(lastNode, bucket, nodes.size)
             if (groups.size == groupCount) groupCount++
             nodes.add(lastNode)
         }
@@ -72,7 +72,6 @@ class BuildCalculator(val itemLibrary: ItemDatabase) {
     }
 
     fun rebuild() {
-        groups.clear()
         if (groupCount > groups.size) {
             groupCount = groups.size
         }
@@ -125,9 +124,9 @@ class BuildCalculator(val itemLibrary: ItemDatabase) {
 
                 val child = ArrayList<Int>()
                 child.add(node.item.id)
-                val skip = child.size
-                for (i in 0..skip - 1) {
-                    val childId = child[i]
+                var i = 0
+                while (i < child.size) {
+                    val childId = child[i++]
                     val childRecipe = itemLibrary.getItem(childId)
                     if (childRecipe == null || childRecipe.recipeB.isEmpty()) continue
 
@@ -286,7 +285,7 @@ class BuildCalculator(val itemLibrary: ItemDatabase) {
         var finalBonuses: List<StatValue2>? = null
         var active = total - 1
         // Walks active groups newest first, and each group from its last node.
-        while (active >= 0) {
+        items@ while (active >= 0) {
             for (node in groups[active].reversed()) {
                 // Gold is counted before the consumed-component skip, so consumed components still
                 // add their remaining cost.
@@ -324,7 +323,7 @@ class BuildCalculator(val itemLibrary: ItemDatabase) {
                     finalBonuses = item.extraItems
                 }
                 if (!item.tags.contains("Trinket")) itemCount++
-                if (itemCount == 6) break
+                if (itemCount == 6) break@items
             }
             if (active == 0) {
                 break
