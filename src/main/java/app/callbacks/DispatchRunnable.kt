@@ -300,7 +300,7 @@ class DispatchRunnable(
                 input.requestFocus()
                 val context: Context? = (argument as AddChampionMatchupNoteFragment).w()
                 val service = context?.getSystemService(Context.INPUT_METHOD_SERVICE)
-                (service as InputMethodManager).showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
+                (service as? InputMethodManager)?.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
             }
             24 -> {
                 val activity = target as ComponentActivity
