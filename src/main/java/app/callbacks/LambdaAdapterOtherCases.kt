@@ -213,5 +213,6 @@ class LambdaAdapterOtherCases(val target: Any?, val kind: Int) : OneArgFunction 
                 return (holder.format as NumberFormat).format(p as Number)
             }
         }
+        return Unit
     }
 }
