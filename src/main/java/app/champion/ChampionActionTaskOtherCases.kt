@@ -68,8 +68,11 @@ class ChampionActionTaskOtherCases(
                     // Bytes go to the temp file first. The target is touched only by the rename
                     // below, so a failed copy never reaches it.
                     val sink = ViewFinder.buffer(ViewFinder.sink(tempFile))
-                    sink.writeAll(body.source())
-                    sink.close()
+                    try {
+                        sink.writeAll(body.source())
+                    } finally {
+                        sink.close()
+                    }
                 } finally {
                     body?.close()
                 }
