@@ -52,7 +52,12 @@ class GuideFetchTask(
                     networkRequest.header("Cache-Control", "max-stale=86400")
                     val networkResponse =
                         HttpClientProvider.client().newCall(networkRequest.build()).execute()
-                    networkResponse.body?.string()
+                    if (networkResponse.isSuccessful) {
+                        networkResponse.body?.string()
+                    } else {
+                        networkResponse.close()
+                        null
+                    }
                 }
             } catch (e: Exception) {
                 Log.e("GuideViewModel", "", e)
