@@ -121,6 +121,7 @@ class GuideStateObserver(
                                 val sumName = sumNames.get(i)
                                 val sum = fragment.summonerLibrary.getSumByName(sumName)
                                 if (sum != null) {
+                                    fragment.sumViews[i].visibility = View.VISIBLE
                                     UiUtils.loadImageDefault(fragment.sumViews[i], sum)
                                 }
                                 if (sum != null) {
