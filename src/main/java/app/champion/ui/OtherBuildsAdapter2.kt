@@ -122,6 +122,8 @@ class OtherBuildsAdapter2(
                 )
                 binding.title.text = fragment.getString(RoleUtils.getRoleNameRes(b.role))
                 binding.rateText.text = b.formatWinRate(fragment.requireContext())
+                binding.actionButton.tag = null
+                binding.actionButton.setOnClickListener(null)
                 holder.itemView.setOnClickListener(
                     ClickDispatcher(
                         b,
@@ -139,6 +141,8 @@ class OtherBuildsAdapter2(
                     fragment.getString(
                         R.string.build_other_aram_description, fragment.championInfo.name
                     )
+                binding.actionButton.tag = null
+                binding.actionButton.setOnClickListener(null)
                 holder.itemView.setOnClickListener(ClickDispatcher2(fragment, 20))
             }
             // Ascending rows use EmptyItemViewHolder and have nothing to bind.
