@@ -78,7 +78,7 @@ class StateObserver : Observer<Result2> {
                             val timeDiff = 2500L - (System.currentTimeMillis() - parent.startTimeMillis)
                             val action = loadListener
                             if (timeDiff > 0L) {
-                                (requireBinding() as ChampionHomeBinding).root.postDelayed(action, 2500L)
+                                (requireBinding() as ChampionHomeBinding).root.postDelayed(action, timeDiff)
                             } else {
                                 action.run()
                             }
@@ -243,7 +243,12 @@ class StateObserver : Observer<Result2> {
                             ),
                             true
                         )
-                    binding.recyclerView.addItemDecoration(itemDecoration)
+                    val hasSpacing = (0 until binding.recyclerView.itemDecorationCount).any {
+                        binding.recyclerView.getItemDecorationAt(it) is SpacingItemDecoration
+                    }
+                    if (!hasSpacing) {
+                        binding.recyclerView.addItemDecoration(itemDecoration)
+                    }
                 }
             }
         }
