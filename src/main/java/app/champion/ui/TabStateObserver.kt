@@ -171,7 +171,7 @@ class TabStateObserver(
                             items.add(TitleSpacerItem(2))
                             items.add(HeaderItem(hostFragment.getString(2132018347)))
                             // Bad matchups are listed in the reverse of the sorter's order.
-                            for (matchup in badMatchups.filter { it.games > minGames }.reversed()) {
+                            for (matchup in badMatchups.filter { it.games >= minGames }.reversed()) {
                                 items.add(MatchupItem(matchup))
                             }
                             if (highWinSorted.isNotEmpty()) {
