@@ -11,9 +11,11 @@ import com.dormetec.fenteria.mainactivity.MainActivity
 class UpdateCheckCallback(val target: Any, val mAction: Int) {
     fun onUpdateChecked(dataSourceName: String, hasUpdate: Boolean) {
         when (mAction) {
-            // The banner is shown whatever hasUpdate says.
+            // The banner is shown only when hasUpdate is true.
             ACTION_UPDATE_CHAMP_HOME -> {
-                (target as ChampionHomeFragment).showUpdateBanner()
+                if (hasUpdate) {
+                    (target as ChampionHomeFragment).showUpdateBanner()
+                }
             }
             ACTION_UPDATE_CHAMP_TABS -> {
                 if (hasUpdate) {
@@ -33,7 +35,7 @@ class UpdateCheckCallback(val target: Any, val mAction: Int) {
                             f.mainPreferences.prefs.getInt("SUN_current_version_code", 0) != 809) {
                         f.mainPreferences.prefs.edit()
                                 .putBoolean("SUN_has_update", true)
-                                .putLong("SUN_has_update_ts", currentTimestamp)
+                                .putLong("SUN_has_update_ts", if (hasUpdate && f.mainPreferences.prefs.getInt("SUN_current_version_code", 0) == 809) ts else currentTimestamp)
                                 .putInt("SUN_current_version_code", 809)
                                 .apply()
                     } else {
