@@ -71,8 +71,13 @@ class WebsiteLoadedListener(
                     val text = mainActivity.getString(2132017496)
                     val snackbar = Snackbar.make(mainActivity.binding.secondaryCoordinator, text, 0)
                     snackbar.setAction(2132017597) { mainActivity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))) }
+                    snackbar.addCallback(object : Snackbar.Callback() {
+                        override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                            if (lastSnackbar === transientBottomBar) lastSnackbar = null
+                        }
+                    })
                     snackbar.show()
-                    // Kept on the activity so the check above sees it on the next load.
+                    // Kept until dismissed so the check above sees it on the next load.
                     lastSnackbar = snackbar
                 }
             }
