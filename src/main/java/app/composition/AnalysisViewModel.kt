@@ -13,8 +13,8 @@ class AnalysisViewModel : ViewModel() {
     val store = ResultLiveData<DrameDexData>()
 
     /**
-     * Loads on the IO dispatcher. A null result is posted as an error, while an IOException posts
-     * nothing.
+     * Loads on the IO dispatcher. A null result is posted as an error, and an IOException is
+     * posted as an error too.
      */
     fun loadCompositionsData() {
         viewModelScope.launch {
@@ -24,7 +24,8 @@ class AnalysisViewModel : ViewModel() {
                     compositionData = CompositionRepository.load()
                 }
             } catch (e: IOException) {
-                // an I/O failure leaves the store unchanged
+                // an I/O failure is reported as an error
+                store.postError(RuntimeException(e))
                 return@launch
             }
 
