@@ -52,7 +52,7 @@ class DatabaseProvider(@JvmField val index: Int) : TemporalQueryHolder, p0.b_2,
         if (existing != null) {
             return existing
         }
-        synchronized(this) {
+        synchronized(DatabaseProvider::class.java) {
             // Checked again under the lock, since another thread may have built it while this one
             // waited.
             val current = MainDatabase.instance
