@@ -204,6 +204,8 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                                     ((TextView) inflate.findViewById(R.id.label)).setText(TftUtil.INSTANCE.translate(context, tftVariable.getKey()));
                                     ((TextView) inflate.findViewById(R.id.value)).setText(tftVariable.formatValues(null, true));
                                     ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).variablesContainer.addView(inflate);
+                                    ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).variablesTitle.setVisibility(0);
+                                    ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).variablesDivider.setVisibility(0);
                                 }
                             }
                         }
