@@ -117,7 +117,10 @@ class EncyclopediaTabsController(
         val vp = binding.viewPager
         // The FAB is refreshed only after the pager is invisible, because updateFabVisibility
         // reads that visibility.
-        if (vp.visibility == View.INVISIBLE) return
+        if (vp.visibility == View.INVISIBLE) {
+            hiding = false
+            return
+        }
         if (animationQuality() >= 3) {
             vp.animate().alpha(0f).withEndAction {
                 vp.visibility = View.INVISIBLE
