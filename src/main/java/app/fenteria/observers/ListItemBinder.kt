@@ -49,8 +49,8 @@ internal class ListItemBinder(val action: Int) : (Any?, Any?, Any?) -> Any? {
                     text = item.title
 
                     // The text is set first, and a null title then hides the view. A non-null
-                    // title leaves visibility unchanged.
-                    if (item.title == null) visibility = View.GONE
+                    // title makes the view visible again.
+                    visibility = if (item.title == null) View.GONE else View.VISIBLE
                 }
             }
             6 -> {
