@@ -22,8 +22,12 @@ class ResultFetchTask(
         // A null throwable counts as success and the response is read as the body.
         if (throwable == null) {
             val body = response.getOrThrow()
-            val parsed = player.moshi.adapter(PlayerJobStatusDto::class.java).fromJson(body)
-            result = Result.success(parsed)
+            result = try {
+                val parsed = player.moshi.adapter(PlayerJobStatusDto::class.java).fromJson(body)
+                Result.success(parsed)
+            } catch (e: Exception) {
+                Result.failure(e)
+            }
         } else {
             // Failures are wrapped rather than thrown, so invoke always returns a Result.
             result = InfographicApi.mapError(throwable)
