@@ -262,6 +262,7 @@ class DiffComparatorOtherCases(private val kind: Int) : TwoArgFunction {
             }
 
             // Returns a as a Boolean and ignores b. Any other type throws ClassCastException.
+            else -> a as Boolean
         }
     }
 }
