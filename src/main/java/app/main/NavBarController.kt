@@ -65,6 +65,8 @@ class NavBarController(
     val prefs = AppPreferences.preferences
     val analytics = FirebaseAnalytics.getInstance(activity)
     var lastConfig: NavBarState? = null
+    private var railNavViewListener: NavViewDestinationListener? = null
+    private var railDestListener: NavRailDestinationListener? = null
 
     fun onNavItemSelected(item: MenuItem): Boolean {
         // Only a held value of true blocks selection. A null holder or value lets it through, and
@@ -297,11 +299,15 @@ class NavBarController(
             }
             val dest = WeakReference(navView)
             val navViewDest = NavViewDestinationListener(dest, navController, this)
+            railNavViewListener?.let { navController.removeOnDestinationChangedListener(it) }
             navController.addOnDestinationChangedListener(navViewDest)
+            railNavViewListener = navViewDest
             val railSelector = NavItemSelectedListener(this, 0)
             railView.setOnItemSelectedListener(railSelector)
             val railDest = NavRailDestinationListener(WeakReference(railView), this)
+            railDestListener?.let { navController.removeOnDestinationChangedListener(it) }
             navController.addOnDestinationChangedListener(railDest)
+            railDestListener = railDest
         }
         layoutListener(windowWidthSizeClass, windowHeightSizeClass)
         if (preferences.getBoolean("KEY_USE_CUSTOM_NAV_BAR", false)) {
