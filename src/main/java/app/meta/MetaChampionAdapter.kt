@@ -109,6 +109,7 @@ class MetaChampionAdapter(
                 if (item.models.isEmpty()) {
                     infoBinding.subtitleText.setText(R.string.none)
                     infoBinding.icon.setImageDrawable(null)
+                    (infoBinding.rootView as ConstraintLayout).setOnClickListener(null)
                 } else {
                     val championId = item.models[0].stats.key
                     val champion = championInfos.getChampionByKey(championId)
