@@ -45,6 +45,8 @@ class PerksLibrary {
             return
 
         synchronized(lock) {
+            if (loaded)
+                return
             perks = result.perks
             // If two perks share an id, the later one in the list wins.
             perksDict = SparseArray<Perk>().apply {
