@@ -96,6 +96,8 @@ class ItemMoveCallback(val adapter: RecyclerView.Adapter<*>, val mode: Int) : It
 
                 // Notify change
                 adapter.notifyItemMoved(fromPos, toPos)
+                val back = if (fromPos < toPos) toPos - 1 else toPos + 1
+                if (back != fromPos) adapter.notifyItemMoved(back, fromPos)
                 return true
             }
         }
