@@ -45,9 +45,11 @@ public final class TouchHandler implements View.OnTouchListener {
                 if (action == 0) {
                     ((ChampionGridAdapter) this.owner).itemTouchHelper.startDrag(frameRowHolder);
                 }
-                ((ImageView) frameRowHolder.binding.titleText).performClick();
-                // performClick above runs for every action, not only down. Returning true consumes
-                // the whole gesture.
+                // Action 1 is ACTION_UP. performClick runs once, when the gesture ends.
+                if (action == 1) {
+                    ((ImageView) frameRowHolder.binding.titleText).performClick();
+                }
+                // Returning true consumes the whole gesture.
                 return true;
         }
         return false;
