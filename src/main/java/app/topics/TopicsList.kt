@@ -26,7 +26,7 @@ class TopicsList(val topics: List<*>) {
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(topics)
+        return Objects.hash(HashSet(topics))
     }
 
     override fun toString(): String {
