@@ -13,7 +13,8 @@ class CropTransformation(
   private val widthFraction: Double,
   private val heightFraction: Double
 ) : BitmapTransformation {
-  private val cacheKey: String = CropTransformation::class.java.name
+  private val cacheKey: String =
+    "${CropTransformation::class.java.name}(widthFraction=$widthFraction, heightFraction=$heightFraction)"
 
   override fun transform(bitmap: Bitmap): Bitmap {
     val croppedWidth = bitmap.width * widthFraction
