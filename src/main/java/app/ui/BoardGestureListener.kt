@@ -211,7 +211,11 @@ class BoardGestureListener(
                     val selected = view.hoverCell
                     // Uses the hex chosen in onDown, passing column as x and row as y. The
                     // selection is cleared afterwards even when no listener is set.
-                    listener.apply3(grid[selected.y][selected.x].champion, selected.x, selected.y)
+                    if (selected.y in grid.indices && selected.x in grid[selected.y].indices &&
+                        grid[selected.y][selected.x].contains(e.x, e.y)
+                    ) {
+                        listener.apply3(grid[selected.y][selected.x].champion, selected.x, selected.y)
+                    }
                 }
                 view.clearHover()
                 true
