@@ -40,7 +40,10 @@ public final class FrameRecyclerLoadingBinding implements ViewProvider {
     }
 
     public static FrameRecyclerLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(com.dormetec.fenteria.R.layout.frame_recycler_loading, parent, attachToParent);
+        View root = inflater.inflate(com.dormetec.fenteria.R.layout.frame_recycler_loading, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new FrameRecyclerLoadingBinding((FrameLayout) root,
                 androidx.viewbinding.ViewBindings.findChildViewById(root, com.dormetec.fenteria.R.id.recycler_view),
                 androidx.viewbinding.ViewBindings.findChildViewById(root, com.dormetec.fenteria.R.id.loading_view));
