@@ -59,6 +59,7 @@ abstract class BaseBindingFragment2<T : ViewProvider> : Fragment() {
     private var lastInset: Int = 0
     private var usingScrollingToolbar: Boolean = false
     private var extendScreenHeightByToolbarHeight: Boolean = false
+    private var backPressCallback: BackPressCallback? = null
     /**
      * requireActivity() throws when the fragment is detached. This is null only when the host is
      * another activity.
@@ -104,13 +105,16 @@ abstract class BaseBindingFragment2<T : ViewProvider> : Fragment() {
             )
         }
         if (this is BackPressHandler) {
-            requireActivity().onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 1))
+            backPressCallback?.remove()
+            backPressCallback = BackPressCallback(this, 1).also { requireActivity().onBackPressedDispatcher.addCallback(this, it) }
         }
     }
 
     override fun onPause() {
         ErrorReporter.getInstance().log("[$logTag] Lifecycle: onPause()")
         super.onPause()
+        backPressCallback?.remove()
+        backPressCallback = null
     }
 
     override fun onStop() {
