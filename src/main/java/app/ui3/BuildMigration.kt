@@ -74,15 +74,14 @@ object BuildMigration {
                         val buildConcentrate = (MyBuildsUtil.serializer as JsonAdapter<BuildConcentrate>).fromJson(serializedBuild)
                         if (buildConcentrate != null) {
                             // Only builds without keyName are checked for the old format. An
-                            // object with key "a" is skipped. If the old adapter parses it,
-                            // ClassCastException escapes every catch here, aborting the whole
-                            // upgrade before the flag is set.
+                            // object with key "a" is skipped. If the old adapter parses it, or
+                            // cannot be made, the build is logged and skipped as well.
                             if (buildConcentrate.keyName == null) {
                                 try {
                                     val jsonObject = JSONObject(serializedBuild)
                                     jsonObject.toString(4)
                                     if (jsonObject.has("a")) {
-                                        // A build still readable in the old format aborts the migration
+                                        // A build still readable in the old format is logged and skipped
                                         if (DensityUtils.getMoshi().adapter(
                                                 OldBuildConcentrate::class.java
                                             ).fromJson(serializedBuild) != null) {
@@ -93,6 +92,9 @@ object BuildMigration {
                                 } catch (e: JSONException) {
                                     // A JSONException is only logged; the build is still kept.
                                     Log.e("d", "", e)
+                                } catch (e: RuntimeException) {
+                                    Log.e("d", "", e)
+                                    continue
                                 }
                             }
                             buildConcentrate.keyName = key
