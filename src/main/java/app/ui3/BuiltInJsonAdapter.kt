@@ -99,8 +99,8 @@ class BuiltInJsonAdapter(tag: Int) : JsonAdapter<Any?>() {
 
         fun readChar(reader: JsonReader): Char {
             val string: String = reader.nextString()
-            // Strings longer than one character are rejected.
-            if (string.length > 1) {
+            // Strings that are not exactly one character are rejected.
+            if (string.length != 1) {
                 throw JsonDataException("Expected a char but was \"$string\" at path ${reader.path}")
             }
             return string[0]
