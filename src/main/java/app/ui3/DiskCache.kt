@@ -52,9 +52,10 @@ class DiskCache(dir: File, maxSize: Long) : ChampionEntry {
     override fun putString(key: String, data: String?) {
         synchronized(this) {
             val meta: HashMap<String, Any> = HashMap()
+            val bytes = data!!.toByteArray(Charsets.UTF_8)
             val stream = edit(key, meta)
             stream.use { out ->
-                out.write(data!!.toByteArray(Charsets.UTF_8))
+                out.write(bytes)
             }
         }
         String.format(
