@@ -83,7 +83,7 @@ object SpanFormatter {
      */
     fun buildRecordText(context: Context, wins: Int, losses: Int, total: Int): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
-        appendPercent(builder, context, wins.toDouble() / total)
+        appendPercent(builder, context, if (total == 0) 0.0 else wins.toDouble() / total)
         builder.append(" (")
         appendWinLoss(builder, wins, losses)
         builder.append(")")
