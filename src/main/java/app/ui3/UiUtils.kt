@@ -96,7 +96,10 @@ object UiUtils {
         if (v.visibility != View.VISIBLE ||
             v.alpha == 0f ||
             v.layoutParams.height != FrameLayout.LayoutParams.WRAP_CONTENT) {
-            v.measure(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+            v.measure(
+                View.MeasureSpec.makeMeasureSpec((v.parent as View).width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             val targetHeight = v.measuredHeight
             val a = ResizeAnimation(v, targetHeight, 1)
 
