@@ -243,7 +243,7 @@ abstract class CommonUtilsLibraryPieces {
             } else {
                 channelsMatch = (channelKey <= 10 && chart.channels == 2)
             }
-            if (!(bitsPerSampleKey == 0 || bitsPerSampleKey == chart.bitsPerSample) || reservedBit || !channelsMatch) {
+            if (!(bitsPerSampleKey == 0 || bitsPerSampleKey == bitsPerSampleLookupKey(chart.bitsPerSample)) || reservedBit || !channelsMatch) {
                 return false
             }
             try {
@@ -303,6 +303,18 @@ abstract class CommonUtilsLibraryPieces {
                 return expectedCrc == crc
             } catch (unused: NumberFormatException) {
                 return false
+            }
+        }
+
+        private fun bitsPerSampleLookupKey(bitsPerSample: Int): Int {
+            return when (bitsPerSample) {
+                8 -> 1
+                12 -> 2
+                16 -> 4
+                20 -> 5
+                24 -> 6
+                32 -> 7
+                else -> -1
             }
         }
 
