@@ -174,7 +174,7 @@ fun ComponentBuilder.setTitle(
         flag: Boolean,
         extraFlag: Boolean,
         value: Int? = null) {
-    this.setTitle2(text, flag, value, true)
+    this.setTitle2(text, flag, value, extraFlag)
 }
 
 /**
