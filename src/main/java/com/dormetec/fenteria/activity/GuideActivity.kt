@@ -140,9 +140,9 @@ class GuideActivity : BaseActivity() {
         binding.scrollView.visibility = View.GONE
 
         AppServices.getInstance().runWhenLoaded {
-            // The callback can arrive after the activity has begun finishing. In that case no
-            // fetch thread is started.
-            if (isFinishing) return@runWhenLoaded
+            // The callback can arrive after the activity has begun finishing or has been destroyed.
+            // In that case no fetch thread is started.
+            if (isFinishing || destroyed) return@runWhenLoaded
             destroyed = false
 
             // Without a URL nothing can be fetched, so the error is shown with no button.
