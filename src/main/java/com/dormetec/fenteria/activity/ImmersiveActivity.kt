@@ -539,6 +539,8 @@ class ImmersiveActivity : BaseActivity() {
         InsetsController(window, decorView)
     ViewUtils.setDecorFitsSystemWindows(window, false)
 
+    windowInsetsControllerCompat.systemBarsBehavior =
+        InsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     // 7: status bars, navigation bars and caption bar
     windowInsetsControllerCompat.hide(7)
   }
