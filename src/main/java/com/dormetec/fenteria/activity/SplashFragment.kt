@@ -30,6 +30,7 @@ import app.util.UiHelpers
 
 class SplashFragment : BaseBindingFragment2<ProgressMessageBinding>() {
     var job: Job? = null
+    private var startTask: Runnable? = null
     lateinit var preferences: SharedPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,12 +75,16 @@ class SplashFragment : BaseBindingFragment2<ProgressMessageBinding>() {
         super.onStart()
         val binding = requireBinding()
         // Startup runs 100 ms later via the root view rather than inside onStart.
-        binding.root.postDelayed(SplashStartTask(this), 100)
+        val task = SplashStartTask(this)
+        startTask = task
+        binding.root.postDelayed(task, 100)
     }
 
     override fun onStop() {
         super.onStop()
         // Cancels any pending startup work once the fragment is no longer visible.
+        startTask?.let { requireBinding().root.removeCallbacks(it) }
+        startTask = null
         job?.cancel()
     }
 
@@ -114,15 +119,17 @@ class SplashFragment : BaseBindingFragment2<ProgressMessageBinding>() {
 
     // Runs the upgrade work in the background, then finishes startup on the main thread
     suspend fun startupWork(context: Context) {
-        withContext(Dispatchers.Default) {
+        val upgraded = withContext(Dispatchers.Default) {
             try {
                 AppServices.get().loadAllIfNeededSuspend()
 
                 // ensure the app is up-to-date
                 doUpgradeWork(context)
+                true
             } catch (e: Exception) {
                 // Failures are logged and swallowed, so startup still finishes on the main thread.
                 Log.e("SplashFragment", "", e)
+                false
             }
         }
 
@@ -139,7 +146,9 @@ class SplashFragment : BaseBindingFragment2<ProgressMessageBinding>() {
             mainActivity.onStartupFinished()
 
             val prefs = AppPreferences.preferences
-            UiHelpers.putPreferenceInt(prefs, "pref_version", 809)
+            if (upgraded) {
+                UiHelpers.putPreferenceInt(prefs, "pref_version", 809)
+            }
         }
     }
 }
