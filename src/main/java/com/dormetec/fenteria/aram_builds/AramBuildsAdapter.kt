@@ -43,6 +43,10 @@ class AramBuildsAdapter(
 
     val selectedKeys = mutableSetOf<String>()
     var items = emptyList<AramData>()
+        set(value) {
+            field = value
+            queryCache.clear()
+        }
 
     fun rebuildItems() {
         val items_ = ArrayList<AramItem>()
@@ -79,7 +83,7 @@ class AramBuildsAdapter(
         val (currentQuery, otherQueries) = query
         // With no typed or picked query, every build is listed. Otherwise only the matching builds
         // are listed.
-        if (otherQueries.isEmpty() && currentQuery.isEmpty()) {
+        if (otherQueries.isEmpty() && currentQuery.isBlank()) {
             for (l in builds.sortedWith(ChampionSummarySorter(11))) {
                 addRow(l)
             }
