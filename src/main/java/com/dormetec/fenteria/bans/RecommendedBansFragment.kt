@@ -34,6 +34,7 @@ class RecommendedBansFragment : Hilt_RecommendedBansFragment<RecommendedBansBind
     lateinit var adapter: RecommendedBansAdapter
     var loadingThread: Thread? = null
     var cancelled = false
+    private var listenersAdded = false
     val percentFormat: NumberFormat = NumberFormat.getPercentInstance()
 
     @Inject
@@ -82,10 +83,12 @@ class RecommendedBansFragment : Hilt_RecommendedBansFragment<RecommendedBansBind
     override fun onReloading(adapter: WebsiteAdapter) {
         // The view work runs through postToUiThread. The second argument picks what
         // RecommendedBansLoader does; this class passes 0, 1 and 2.
+        if (view == null) return
         postToUiThread(RecommendedBansLoader(this, 1))
     }
 
     override fun onLoaded(adapter: WebsiteAdapter) {
+        if (view == null) return
         postToUiThread(RecommendedBansLoader(this, 2))
     }
 
@@ -127,7 +130,10 @@ class RecommendedBansFragment : Hilt_RecommendedBansFragment<RecommendedBansBind
         // The listeners are added before the library load starts, so events raised by that load
         // can reach this fragment.
         webAdapter.addOnLoadedListener(this)
-        webAdapter.addOnReloadingListener(this)
+        if (!listenersAdded) {
+            webAdapter.addOnReloadingListener(this)
+            listenersAdded = true
+        }
         libraryManager.loadAllIfNeeded(false, RecommendedBansLoader(this, 0))
     }
 
