@@ -104,9 +104,9 @@ class BuildAnalysisFragment : Hilt_BuildAnalysisFragment<BuildAnalysisBinding>()
             if (!viewModel.buildLiveData.isDone) {
                 viewModel.analyzeBuild(concentrate)
             }
-            // The observer is bound to the fragment's lifecycle, so after recreation LiveData
+            // The observer is bound to the view's lifecycle, so after recreation LiveData
             // re-delivers the last result and this block runs again.
-            viewModel.buildLiveData.observe(this) { it ->
+            viewModel.buildLiveData.observe(viewLifecycleOwner) { it ->
                 when (it) {
                     is EmptyResult, is LoadingState -> {}
 
