@@ -40,8 +40,8 @@ import org.apmem.tools.layouts.FlowLayout
 class BuildFragment : BaseFragment() {
     private class BuildMenuCallback(private val fragment: BuildFragment) : BuildPopupMenuHelper.BuildMenuCallback {
         override fun onSaveSuccess() {
-            // Throws if the save finishes after the view is destroyed.
-            val rootView = fragment.view ?: throw IllegalStateException("Required value was null.")
+            // Skips the snackbar if the save finishes after the view is destroyed.
+            val rootView = fragment.view ?: return
             Snackbar.make(rootView, R.string.build_saved, Snackbar.LENGTH_LONG)
                     .setAction(R.string.view) {
                         val activity = fragment.activity
