@@ -25,6 +25,7 @@ import app.ui.binding.BuildInfographicBinding
 import app.build.ui.BuildLayoutBuilder
 import app.items.ItemDatabase
 import javax.inject.Inject
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.apmem.tools.layouts.FlowLayout
 import app.perks.PerksLibrary
@@ -91,6 +92,8 @@ class BuildInfographicFragment : Hilt_BuildInfographicFragment<BuildInfographicB
                             }
                         }
                     }
+                    uriToSave = null
+                    this@launch.cancel()
                 }
             }
         }
