@@ -14,6 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.image.ImageUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class BuildInfographicViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -28,7 +29,7 @@ class BuildInfographicViewModel(application: Application) : AndroidViewModel(app
 
     fun generateImage(view: View, bc: BuildConcentrate, reason: UriResult.Reason) {
         StateHolder.reset(generatedImageUri)
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             // The bitmap uses the view's current size; a view not yet laid out has zero width, and
             // createBitmap throws for that.
             val baseBitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -37,8 +38,10 @@ class BuildInfographicViewModel(application: Application) : AndroidViewModel(app
 
             // The file name comes from the build name, e.g. "Jax" gives "FenteRia_Jax.png". The
             // PNG quality value has no effect because PNG is lossless.
-            val uri = ImageUtils.writeToCacheUri(getApplication<Application>(), "FenteRia_${bc.name}.png") { out ->
-                baseBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            val uri = withContext(Dispatchers.Default) {
+                ImageUtils.writeToCacheUri(getApplication<Application>(), "FenteRia_${bc.name}.png") { out ->
+                    baseBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                }
             }
             // The uri may be null. The reason tells the observer whether to share or save it.
             generatedImageUri.postSuccess(UriResult(uri, reason))
