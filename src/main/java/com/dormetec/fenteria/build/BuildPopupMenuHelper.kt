@@ -57,6 +57,7 @@ object BuildPopupMenuHelper {
             appServices.dbHelper.saveEntry(concentrate.toDbBcEntry()) { it: Result<List<DbBcEntry>?> ->
                 it.onFailure { exception ->
                     Log.e(TAG, "", exception)
+                    return@saveEntry null
                 }
                 fa.logEvent("save_to_my_build_success", null)
                 callback.onMessage(context.getString(R.string.saved_exclamation))
