@@ -92,9 +92,9 @@ class ChampionFragment : BaseBindingFragment<FragmentChampionBinding>(),
             for (l in updateListeners) {
                 l.onUpdateChecked(true, newVersionName)
             }
-        } else {
-            // Any check that doesn't pass the test above stores the flag, the current time and
-            // 503. The first sighting starts the wait this way.
+        } else if (!hasPreviousUpdate || preferences.getInt(PREF_CURRENT_VERSION_CODE, 0) != 503) {
+            // The first sighting, or a state stored by another version, stores the flag, the
+            // current time and 503. This starts the wait.
             preferences.edit()
                 .putBoolean(PREF_HAS_UPDATE, true)
                 .putLong(PREF_HAS_UPDATE_TS, now)
@@ -444,7 +444,7 @@ class ChampionFragment : BaseBindingFragment<FragmentChampionBinding>(),
         // default order [1, 3, 8, 4, 6, 5, 7] gives seven tabs at positions 0 to 6.
         for (i in enabledFragments) {
             // check if fragment index is valid
-            if (i >= tabItems.size) {
+            if (i < 0 || i >= tabItems.size) {
                 continue
             }
             val entry = tabItems[i]
