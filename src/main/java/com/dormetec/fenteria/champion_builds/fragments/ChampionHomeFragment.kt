@@ -214,7 +214,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
 
         val views = ChampionStatsViewHolder(requireBinding().scrollView)
         this.views = views
-        fragment.buildsViewModel.cggBuilds.observe(this, StateObserver(this, context as HostContext, views, 0))
+        fragment.buildsViewModel.cggBuilds.observe(viewLifecycleOwner, StateObserver(this, context as HostContext, views, 0))
 
         viewHolders[0] = LayoutHolder(requireBinding().buildLayout.root as ConstraintLayout)
 
@@ -551,6 +551,10 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         if (size == 0) {
             h.visibility = View.VISIBLE
             h.setText(2132017465)
+            for (i in 0 until b.size) {
+                b[i].setImageResource(2131231091)
+                b[i].setOnClickListener(null)
+            }
         } else {
             h.visibility = View.INVISIBLE
             for (i in 0 until size) {
