@@ -430,7 +430,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
         for (pageId in order) {
             // Ids at or past the end of pageTypes are ignored, as are placeholder slots and
             // repeats, so each page appears at most once.
-            if (pageId < pageTypes.size) {
+            if (pageId >= 0 && pageId < pageTypes.size) {
                 val pageType = pageTypes[pageId]
                 if (pageType == null || addedPages.contains(pageId)) {
                     continue
@@ -508,7 +508,7 @@ class ChampionTabbedFragment : Hilt_ChampionTabbedFragment<ChampionTabbedBinding
                 val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE)
                         as ConnectivityManager
                 val info = cm.activeNetworkInfo
-                return !(info != null && info.isConnectedOrConnecting)
+                return info != null && info.isConnectedOrConnecting
             }
 
             // Policy 1 always reports a network as available, and policies other than 0 and 1
