@@ -43,6 +43,10 @@ class StateHolder<T> {
         state.observe(owner, observer)
     }
 
+    fun removeObservers(owner: LifecycleOwner) {
+        state.removeObservers(owner)
+    }
+
     /**
      * The set methods must run on the main thread. The post methods may run on any thread but
      * apply later, so getState can still show the old state right after posting.

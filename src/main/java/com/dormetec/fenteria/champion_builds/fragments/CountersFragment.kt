@@ -79,7 +79,8 @@ class CountersFragment : Hilt_CountersFragment<FrameRecyclerLoadingBinding>(), B
         // Throws if the parent is not a ChampionTabbedFragment.
         val fragment = parentFragment as ChampionTabbedFragment
 
-        fragment.buildsViewModel.cggBuilds.observe(this, TabStateObserver(this, fragment, 3))
+        fragment.buildsViewModel.cggBuilds.removeObservers(viewLifecycleOwner)
+        fragment.buildsViewModel.cggBuilds.observe(viewLifecycleOwner, TabStateObserver(this, fragment, 3))
     }
 
     /**
