@@ -97,7 +97,9 @@ class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refresha
      * Throws ClassCastException unless the parent is a ChampionTabbedFragment.
      */
     override fun refresh() {
-        (parentFragment as ChampionTabbedFragment).buildsViewModel.mobafireBuilds.observe(this, ContainerListener(this, 8))
+        val mobafireBuilds = (parentFragment as ChampionTabbedFragment).buildsViewModel.mobafireBuilds
+        mobafireBuilds.removeObservers(viewLifecycleOwner)
+        mobafireBuilds.observe(viewLifecycleOwner, ContainerListener(this, 8))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
