@@ -389,7 +389,8 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), ListItem2, Ba
     override fun refresh() {
         // The cast throws ClassCastException if the parent is not a ChampionTabbedFragment.
         val parent = getParentFragment() as ChampionTabbedFragment
-        parent.getBuildsViewModel().matchups
-            .observe(this, MatchupsStateObserver(this))
+        val matchupsData = parent.getBuildsViewModel().matchups
+        matchupsData.removeObservers(viewLifecycleOwner)
+        matchupsData.observe(viewLifecycleOwner, MatchupsStateObserver(this))
     }
 }
