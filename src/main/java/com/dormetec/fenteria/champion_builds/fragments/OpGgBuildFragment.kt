@@ -120,6 +120,11 @@ class OpGgBuildFragment : Hilt_OpGgBuildFragment<OpGgBuildBinding>() {
         OpGgBuildLoader(this).run()
     }
 
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     fun addBuildItems(header: Int, footer: Int, buildItems: List<Any?>?) {
         // Does nothing for a null or empty list.
         if (buildItems.isNullOrEmpty()) {
