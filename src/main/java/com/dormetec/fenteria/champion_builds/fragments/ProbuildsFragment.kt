@@ -70,7 +70,9 @@ class ProbuildsFragment : Hilt_ProbuildsFragment<ProbuildsBinding>(), Refreshabl
 
     override fun refresh() {
         val parent = parentFragment as ChampionTabbedFragment
-        parent.buildsViewModel.probuilds.observe(this, ProbuildsStateObserver(this, parent))
+        val owner = viewLifecycleOwnerLiveData.value ?: return
+        parent.buildsViewModel.probuilds.removeObservers(owner)
+        parent.buildsViewModel.probuilds.observe(owner, ProbuildsStateObserver(this, parent))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
