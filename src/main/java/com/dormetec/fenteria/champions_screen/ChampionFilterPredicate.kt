@@ -12,7 +12,7 @@ internal class ChampionFilterPredicate(
         // All and Owned are matched by equality and the rest by type; any other filter throws.
         return when {
             filter == ChampionFilter.All -> {
-                rowChampion.isFavorite
+                true
             }
 
             filter == ChampionFilter.Owned -> {
