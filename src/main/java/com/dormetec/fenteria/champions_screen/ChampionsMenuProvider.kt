@@ -71,8 +71,10 @@ class ChampionsMenuProvider(private val fragment: ChampionsFragment) : MenuProvi
                 fragment.setRefreshing(true)
                 fragment.loadChampionRotation(true)
             }
+
+            else -> return false
         }
-        // Every item is reported as handled, including ids not matched above.
+        // Items matched above are reported as handled.
         return true
     }
 
