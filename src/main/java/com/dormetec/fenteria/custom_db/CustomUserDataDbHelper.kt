@@ -78,7 +78,13 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
     }
 
     fun addTftBuild(build: TftBuild) {
-        SERIAL_EXECUTOR.execute { upsertTftBuilds(arrayListOf(build)) }
+        SERIAL_EXECUTOR.execute {
+            try {
+                upsertTftBuilds(arrayListOf(build))
+            } catch (e: DbException) {
+                ErrorReporter.getInstance().recordException(e)
+            }
+        }
     }
 
     @Suppress("RedundantVisibilityModifier")
@@ -509,7 +515,7 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
                     append(",")
                 }
                 // remove trailing comma
-                setLength(length - 1)
+                if (builds.isNotEmpty()) setLength(length - 1)
                 append(")")
             }
             val count = writeDb.delete(TFT_BUILDS_TABLE_NAME, "$DB3_COLUMN_ID IN $whereClause", null)
@@ -527,7 +533,8 @@ class CustomUserDataDbHelper(context: Context) : SQLiteOpenHelper(context,
                 // buildsToInsert[i].
                 for ((i, e) in buildsToInsert.withIndex()) {
                     val bc = e.bc
-                    insertedEntries.add(DbBcEntry(ids[i], creationTime, creationTime, bc))
+                    val created = if (e.creationTime > 0) e.creationTime else creationTime
+                    insertedEntries.add(DbBcEntry(ids[i], created, creationTime, bc))
                 }
                 mainHandler.post {
                     callback(true, insertedEntries, null)
