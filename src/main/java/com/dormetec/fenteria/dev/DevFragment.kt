@@ -106,13 +106,13 @@ class DevFragment : BaseBindingFragment<FragmentDevBinding>(), BackHandler {
      */
     override fun onBackPressed(): Boolean {
         // give the fragment shown in the frame layout the first chance to handle back
-        (parentFragmentManager.findFragmentById(R.id.frame_layout) as? BackHandler)?.let {
+        (childFragmentManager.findFragmentById(R.id.frame_layout) as? BackHandler)?.let {
             if (it.onBackPressed()) {
                 return true
             }
         }
-        if (parentFragmentManager.backStackEntryCount > 0) {
-            parentFragmentManager.popBackStack()
+        if (childFragmentManager.backStackEntryCount > 0) {
+            childFragmentManager.popBackStack()
             return true
         }
         // dismiss can throw IllegalStateException. It is ignored here, and the back press still
