@@ -146,12 +146,16 @@ class ApiRateLimitHitStatsFragment : BaseBindingFragment<ApiRateLimitHitStatsFra
             regionGroups += eventGroup
         }
 
+        if (!limitHitEvents.keys.containsAll(groupsByKey.keys)) {
+            invalidate = true
+        }
+
         if (invalidate) {
-            // A fresh IdGenerator is made only when a new key appears. Otherwise ids stay the same
+            // A fresh IdGenerator is made only when a key appears or disappears. Otherwise ids stay the same
             // across reloads, so DiffUtil can match rows by id.
             idGenerator = IdGenerator()
 
-            // only regroup when an event group for a new method key has appeared
+            // only regroup when a method key has appeared or disappeared
             val groupedEventsSorted = groupedDataByRegion.entries.toMutableList().apply {
                 if (size > 1) {
                     // SORT_BY_KEY orders region entries by name, so regions appear alphabetically
@@ -391,7 +395,7 @@ class ApiRateLimitHitStatsFragment : BaseBindingFragment<ApiRateLimitHitStatsFra
         var items: List<StatsItem> = mutableListOf()
 
         private val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
-        private val timeFormat = SimpleDateFormat("hh:mm:ss", Locale.US)
+        private val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.US)
 
         override fun getItemCount(): Int {
             return items.size
