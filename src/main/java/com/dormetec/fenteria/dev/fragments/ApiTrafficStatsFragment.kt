@@ -147,8 +147,8 @@ class ApiTrafficStatsFragment: BaseBindingFragment<FragmentApiTrafficStatsBindin
                 spansByGroupKey[groupKey] = spanList
             }
             var index = 0
-            // Groups are keyed by span name and position, like "trafficByMin:3". Reusing the
-            // existing object keeps its expanded flag across refreshes.
+            // Groups are keyed by span name and position, like "trafficByMin:3". The expanded
+            // flag of an existing group is carried over to its replacement across refreshes.
             spans.forEach { span ->
                 val key = "$groupKey:$index"
                 var group = itemsByKey[key]
@@ -159,12 +159,19 @@ class ApiTrafficStatsFragment: BaseBindingFragment<FragmentApiTrafficStatsBindin
                     // rebuilt below.
                     needRegroup = true
                 } else {
-                    group.bucket = span
+                    val expanded = group.expanded
+                    group = ApiTrafficGroup(key, span)
+                    group.expanded = expanded
+                    itemsByKey[key] = group
                 }
                 spanList.add(group)
 
                 index++
             }
+        }
+
+        if (itemsByKey.size != spansByGroupKey.values.sumOf { it.size }) {
+            needRegroup = true
         }
 
         if (needRegroup) {
@@ -188,6 +195,11 @@ class ApiTrafficStatsFragment: BaseBindingFragment<FragmentApiTrafficStatsBindin
                 list.forEach { group ->
                     itemsByKey[group.bucketName] = group
                 }
+            }
+        } else {
+            // Same keys as before, so only the lists are swapped for this fetch's groups.
+            for (k in groupedItems.keys) {
+                groupedItems[k] = spansByGroupKey.getValue(k)
             }
         }
 
@@ -441,9 +453,9 @@ class ApiTrafficStatsFragment: BaseBindingFragment<FragmentApiTrafficStatsBindin
 
         private val dateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
         /**
-         * "hh" is a 12-hour clock field.
+         * "HH" is a 24-hour clock field.
          */
-        private val timeFormat = SimpleDateFormat("hh:mm:ss", Locale.US)
+        private val timeFormat = SimpleDateFormat("HH:mm:ss", Locale.US)
 
         override fun getItemCount() = items.size
 
