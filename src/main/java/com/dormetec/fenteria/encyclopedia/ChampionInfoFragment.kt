@@ -88,10 +88,10 @@ class ChampionInfoFragment : BaseBindingFragment<FragmentChampionInfoBinding>() 
                 val foundChampionInfo = checkNotNull(championLibrary.findChampion(champId))
                 championInfo = foundChampionInfo
 
-                // The prices loader is only started when the price is non-negative. Any earlier
+                // The prices loader is only started when the price is negative (not yet known). Any earlier
                 // loader is cancelled first so that only one runs. The new one is stored so onStop
                 // can cancel it.
-                if (championInfo.ipPrice >= 0) {
+                if (championInfo.ipPrice < 0) {
                     pricesLoader?.cancel()
 
                     val pricesAdapter = ChampionPricesAdapter()
@@ -218,6 +218,8 @@ class ChampionInfoFragment : BaseBindingFragment<FragmentChampionInfoBinding>() 
         // openUrl is used when no app resolves the typed intent.
         if (!DisplayUtils.canHandle(context, intent)) {
             openUrl(context, url)
+        } else {
+            context.startActivity(intent)
         }
     }
 
@@ -403,7 +405,7 @@ class ChampionInfoFragment : BaseBindingFragment<FragmentChampionInfoBinding>() 
                             return@setOnMenuItemClickListener false
                         }
                         popup.show()
-                        return@setOnLongClickListener false
+                        return@setOnLongClickListener true
                     }
 
                     // Integer.MAX_VALUE removes the line limit. The collapsed preview is 3 lines.
@@ -491,7 +493,7 @@ class ChampionInfoFragment : BaseBindingFragment<FragmentChampionInfoBinding>() 
         @Suppress("SameParameterValue")
         private fun highlightText(context: Context, text: String, substring: String?): SpannableString {
             val s = SpannableString(text)
-            if (!substring.isNullOrBlank()) {
+            if (!substring.isNullOrBlank() && text.contains(substring)) {
                 val index = text.indexOf(substring)
                 s.setSpan(StyleSpan(Typeface.BOLD), index, index + substring.length, 0)
                 s.setSpan(ForegroundColorSpan(
