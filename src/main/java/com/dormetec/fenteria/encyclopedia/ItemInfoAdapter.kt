@@ -265,7 +265,7 @@ internal class ItemInfoAdapter(private val fragment: ItemInfoFragment, private v
                 header.image.visibility = View.GONE
                 header.componentsLabel.visibility = View.GONE
                 header.components.visibility = View.GONE
-                header.title.visibility = View.GONE
+                header.title.visibility = View.VISIBLE
                 header.recipeTreeLabel.visibility = View.GONE
                 header.recipeTree.visibility = View.GONE
                 header.specialChampionCard.visibility = View.GONE
