@@ -68,6 +68,7 @@ class ItemInfoFragment : BaseBindingFragment2<FrameRecyclerBinding>() {
 
     // Shows the item's page: its header, then the champions that build it as they load.
     private fun finishLoading() {
+        if (!isAdded || view == null) return
         val context = requireContext()
         selectedItem = itemLibrary.getItem(itemId)
         val adapter = ItemInfoAdapter(this, context, selectedItem)
