@@ -55,7 +55,7 @@ class ChampionInfoFragment : Hilt_ChampionInfoFragment<ChampionInfoBinding2>(), 
         val libraryHelper = AppServices.libraryManager()
         library = libraryHelper.championLibrary
         libraryHelper.loadAllIfNeeded(false) {
-            if (libraryHelper.isInitialized()) {
+            if (isAdded && libraryHelper.isInitialized()) {
                 // Runs only when loading succeeded; the champion key argument must be present or
                 // this throws.
                 viewModel.completeChampionInfo(requireContext(), library.getChampion(arguments?.getInt(ARG_CHAMPION_KEY)!!)!!, arguments?.getParcelable<BuildConcentrate>(ARG_BUILD))
