@@ -357,7 +357,7 @@ class ChampionInfoHost(
                 val start = input.indexOf(highlightWord)
                 val end = start + highlightWord.length
 
-                spannable.setSpan(
+                if (start >= 0) spannable.setSpan(
                     ForegroundColorSpan(
                         ContextColors.get(
                             context,
