@@ -72,7 +72,7 @@ fun fetchEsportsApiKey(): String? {
     val json = ApiClient.fetch("https://static-data.example/data2/esports3/api.json", false)
     var apiKey: String? = null
     try {
-        apiKey = JSONObject(json).optString("apiKey")
+        apiKey = JSONObject(json).let { if (it.isNull("apiKey")) null else it.optString("apiKey") }
     } catch (e: Exception) {
         val runtimeException = RuntimeException("Unable to get apiKey for esports.")
         ErrorReporter.getInstance().report(runtimeException)
