@@ -157,12 +157,13 @@ class EsportsFilterDialogFragment : BaseBindingFragment<EsportsFilterDialogBindi
         }
 
         private fun toggleLeague(adapter: FilterLeaguesAdapter, league: EsportsLeague) {
-            if (adapter.selectedLeagues.contains(league.slug)) {
-                adapter.selectedLeagues.remove(league.slug)
+            // A league with a null slug cannot be selected, as contains(null) in refreshItems
+            // never matches it.
+            val slug = league.slug ?: return
+            if (adapter.selectedLeagues.contains(slug)) {
+                adapter.selectedLeagues.remove(slug)
             } else {
-                // A league with a null slug is stored as an empty string, while contains(null) in
-                // refreshItems and above never matches it.
-                adapter.selectedLeagues.add(league.slug ?: "")
+                adapter.selectedLeagues.add(slug)
             }
             // Selection is not kept on the items; every toggle rebuilds all of them from
             // selectedLeagues and submits them again.
