@@ -190,7 +190,7 @@ class EsportsMatchFragment : BaseBindingFragment<FragmentEsportsMatchBinding>() 
         // "en-US". Otherwise it takes the first VOD in the list.
         val youTubeVodId =
                 matchGameData?.vods?.firstOrNull {it.locale.startsWith(preferredLocale)}
-                        ?: matchGameData?.vods?.first()
+                        ?: matchGameData?.vods?.firstOrNull()
         val youTubeVodUrl = youTubeVodId?.videoId?.let { "https://youtu.be/" + it }
 
         val links = arrayOf(
@@ -213,7 +213,7 @@ class EsportsMatchFragment : BaseBindingFragment<FragmentEsportsMatchBinding>() 
             }
         }
 
-        if (englishVodUrl == null && englishPovUrl == null && originalPovUrl == null && youTubeVodUrl == null) {
+        if (englishVodUrl == null && englishPovUrl == null && originalPovUrl == null && originalVodUrl == null && youTubeVodUrl == null) {
             getBinding().watchGameErrorView.visibility = View.VISIBLE
             getBinding().watchGameErrorView.setText(R.string.no_replays_found)
         } else {
@@ -255,6 +255,11 @@ class EsportsMatchFragment : BaseBindingFragment<FragmentEsportsMatchBinding>() 
         val view = inflater.inflate(R.layout.fragment_esports_match, container, false)
         setBinding(FragmentEsportsMatchBinding.bind(view))
         return getBinding().root
+    }
+
+    override fun onDestroyView() {
+        preferences.unregisterOnSharedPreferenceChangeListener(onPrefChangedListener)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
