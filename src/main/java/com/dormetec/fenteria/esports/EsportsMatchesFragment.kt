@@ -561,6 +561,7 @@ class EsportsMatchesFragment : BaseBindingFragment<FragmentEsportsMatchesBinding
      * super, stops them from holding the destroyed RecyclerView.
      */
     override fun onDestroyView() {
+        preferences.unregisterOnSharedPreferenceChangeListener(onPrefChangedListener)
         toolbar = null
         appBarLayout = null
 
