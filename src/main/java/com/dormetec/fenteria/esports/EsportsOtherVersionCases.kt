@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.G0_2
 import androidx.recyclerview.widget.d0
-import coil.b_2
+import coil.b_2 as CoilB_2
 import databinding.EsportsStreamGroupHeaderBinding
 import databinding.LeagueFilterItemBinding
 import app.ui.binding.LinearImageTextBinding
