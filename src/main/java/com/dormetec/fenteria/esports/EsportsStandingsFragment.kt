@@ -239,7 +239,7 @@ class EsportsStandingsFragment : BaseFragment() {
             listener()
         }
 
-        val vp = requireView().findViewById<ViewPager>(R.id.viewPager)
+        val vp = view?.findViewById<ViewPager>(R.id.viewPager) ?: return
         // Pages are attached only once per view. onDestroyView clears the adapter, so a recreated
         // view attaches it again.
         if(vp.adapter == null) {
@@ -278,16 +278,13 @@ class EsportsStandingsFragment : BaseFragment() {
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-            // The removed fragment is pooled, and its removal goes into the pending transaction,
-            // which is started here if none exists yet.
+            // The removed fragment is pooled, and the base class records its removal in the
+            // pending transaction.
             val f = boundFragments.get(position)
             boundFragments.remove(position)
             fragmentsPool.add(f)
 
-            if (mCurTransaction == null) {
-                mCurTransaction = mFragmentManager.beginTransaction()
-            }
-            mCurTransaction!!.remove(obj as Fragment)
+            super.destroyItem(container, position, obj)
         }
 
         override fun getCount(): Int {
