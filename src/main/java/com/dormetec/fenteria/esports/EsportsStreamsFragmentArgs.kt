@@ -43,7 +43,7 @@ data class EsportsStreamsFragmentArgs(
 
         other as EsportsStreamsFragmentArgs
 
-        return streamDetails == other.streamDetails
+        return streamDetails.contentEquals(other.streamDetails)
     }
 
     override fun hashCode(): Int {
