@@ -108,6 +108,17 @@ class EsportsTabbedStandingsFragment :
         super.onStop()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // While the pager has no adapter yet, any page still pending is kept instead.
+        val page = if (hasBinding() && requireBinding().viewPager.adapter != null) {
+            requireBinding().viewPager.currentItem
+        } else {
+            retainedCurrentPage
+        }
+        outState.putInt(SIS_CURRENT_PAGE, page)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -125,8 +136,8 @@ class EsportsTabbedStandingsFragment :
         }
         requireBinding().loadingView.showLoading()
         if (savedInstanceState != null) {
-            // getInt yields 0 when the key is absent, which selects the first page.
-            retainedCurrentPage = savedInstanceState.getInt(SIS_CURRENT_PAGE)
+            // getInt yields -1 when the key is absent, so no page is pending.
+            retainedCurrentPage = savedInstanceState.getInt(SIS_CURRENT_PAGE, -1)
         }
 
         // Standings load only after AppServices has refreshed.
@@ -177,7 +188,7 @@ class EsportsTabbedStandingsFragment :
                         } else {
                             if (adapter is LeaguesWebsiteAdapter) {
                                 postToUiThread {
-                                    requireBinding().loadingView.showError(adapter)
+                                    if (hasBinding()) requireBinding().loadingView.showError(adapter)
                                 }
                             }
                             Log.e(TAG, "Error: ${adapter.error}")
@@ -207,6 +218,8 @@ class EsportsTabbedStandingsFragment :
 
     private fun onLeaguesLoaded(leagues: List<EsportsLeague>) {
         this.leagues = leagues
+        // Without a view the pager is set up when the view is created again.
+        if (!hasBinding()) return
         setupViews()
         requireBinding().loadingView.showData()
     }
