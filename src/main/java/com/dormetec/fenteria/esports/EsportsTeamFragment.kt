@@ -123,6 +123,13 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
         return FragmentEsportsTeamBinding.inflate(inflater, container, false).also { setBinding(it) }.root
     }
 
+    override fun onDestroyView() {
+        if (hasBinding()) {
+            requireBinding().recyclerView.adapter = null
+        }
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Any running load is cancelled with the fragment, not with its view.
@@ -188,7 +195,10 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
         viewModel.relevantMatchesLiveData.observe(viewLifecycleOwner) {
             when (it) {
-                is ErrorState -> requireBinding().loadingView.showError(it.error)
+                is ErrorState -> {
+                    requireBinding().swipeRefresh.isRefreshing = false
+                    requireBinding().loadingView.showError(it.error)
+                }
                 is LoadingState -> requireBinding().loadingView.showLoading()
                 is EmptyResult -> Unit
                 is ValueResult -> {
@@ -515,6 +525,7 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
             }
 
             var viewHeight = 0
+            contentLayout.removeAllViews()
 
             item.players.forEach { player ->
                 val playerBinding = RosterItemBinding.inflate(inflater, contentLayout, false)
@@ -557,6 +568,7 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
         fun setTeamInfo(teamInfo: EsportsTeam) {
             this.teamInfo = teamInfo
+            rosterDirty = true
             rebuildItems()
         }
 
