@@ -8,7 +8,7 @@ import app.functions.ThreeArgFunction
  * Kind selects the item and binding types. 0 is the load-more button, 1 an upcoming match, and any
  * other kind a past match. Both match kinds share bindMatch.
  */
-class EsportsTeamItemBinder(val adapter: EsportsTeamFragment.EsportsTeamAdapter, val kind: Int) : ThreeArgFunction {
+class EsportsTeamItemBinder(val adapter: EsportsTeamFragment.EsportsTeamAdapter, val kind: Int) : ThreeArgFunction<Any?, Any?, Any?, Any?> {
 
     override fun apply(item: Any?, binding: Any?, holder: Any?): Any? {
         when (kind) {
