@@ -50,7 +50,7 @@ class EsportsTeamViewModel : ViewModel() {
                     val curTime = System.currentTimeMillis()
                     // The loop runs off the main thread. The time is read once beforehand, so
                     // every item is judged against the same instant.
-                    vm.viewModelScope.launch(Dispatchers.Default) {
+                    vm.viewModelScope.launch(Dispatchers.Default) { synchronized(vm.matches) {
                         for (item in scheduleItems) {
                             // Items with no match id are skipped because de-duplication is keyed
                             // on that id.
@@ -77,6 +77,7 @@ class EsportsTeamViewModel : ViewModel() {
                                 upcomingMatches, vm.matches, adapter.dateFetched, apiResult.hasMore ?: false
                             )
                         )
+                    }
                     }
                 }
 
@@ -117,7 +118,7 @@ class EsportsTeamViewModel : ViewModel() {
 
                 val matchHistory = ArrayList<EsportsScheduleItem>()
                 val curTime = System.currentTimeMillis()
-                vm.viewModelScope.launch(Dispatchers.Default) {
+                vm.viewModelScope.launch(Dispatchers.Default) { synchronized(vm.matches) {
                     for (item in scheduleItems) {
                         val matchId = item.match?.id ?: continue
                         // Load-more results only add to the history. Upcoming items in this page
@@ -146,9 +147,10 @@ class EsportsTeamViewModel : ViewModel() {
                     } else {
                         vm.relevantMatchesLiveData.postSuccess(
                             EsportsTeamFragment.RelevantMatches(
-                                vm.matches, matchHistory, adapter.dateFetched, apiResult.hasMore ?: false
+                                matchHistory, vm.matches, adapter.dateFetched, apiResult.hasMore ?: false
                             )
                         )
+                    }
                     }
                 }
             }
