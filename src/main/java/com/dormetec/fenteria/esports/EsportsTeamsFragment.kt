@@ -122,7 +122,7 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
         requireBinding().recyclerView.setHasFixedSize(true)
 
         requireBinding().scroller.attachToRecyclerView(requireBinding().recyclerView)
-        AppServices.getInstance().ensureLoaded(false) { EsportsFragmentInitializer(this, 3).get2() }
+        AppServices.getInstance().ensureLoaded(false) { if (view != null) EsportsFragmentInitializer(this, 3).get2() }
 
         // read user preferences
         val esportsShowInactiveTeams: Boolean =
@@ -135,7 +135,7 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
 
                 val item: MenuItem? = menu.findItem(R.id.action_esports_show_inactive_teams)
                 if (item != null) {
-                    item.isChecked = esportsShowInactiveTeams
+                    item.isChecked = AppPreferences.preferences.getBoolean("KEY_ESPORTS_SHOW_INACTIVE_TEAMS", false)
                 }
             }
 
