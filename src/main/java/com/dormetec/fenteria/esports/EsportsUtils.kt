@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.esports
 
 import org.threeten.bp.LocalDate
-import org.threeten.bp.Period
+import org.threeten.bp.temporal.ChronoUnit
 
 const val POSITION_ID_ALL = "123"
 
@@ -10,6 +10,5 @@ const val POSITION_ID_ALL = "123"
  */
 fun daysSince(localDate: LocalDate): Int {
     val today = LocalDate.now()
-    val period = Period.between(localDate, today)
-    return period.days
+    return ChronoUnit.DAYS.between(localDate, today).toInt()
 }
