@@ -82,6 +82,7 @@ class FutureScheduleItemsAdapter(
         // instead of a loaded image.
         val team1 = match.teams[0]
         if (team1 == null) {
+            Picasso.get().cancelRequest(holder.team1Icon)
             holder.team1Icon.setImageResource(R.drawable.ic_placeholder_team)
             holder.team1Name.setText(R.string.tbd)
         } else {
@@ -93,6 +94,7 @@ class FutureScheduleItemsAdapter(
 
         val team2 = match.teams[1]
         if (team2 == null) {
+            Picasso.get().cancelRequest(holder.team2Icon)
             holder.team2Icon.setImageResource(R.drawable.ic_placeholder_team)
             holder.team2Name.setText(R.string.tbd)
         } else {
