@@ -493,7 +493,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
         context.getString(2132018515)
       }
 
-      binding.nameText.text = numberFormat.format(stats?.totalDamageDealtToChampions)
+      binding.nameText.text = numberFormat.format(stats?.totalDamageDealtToChampions?.toLong() ?: 0L)
       binding.statTwo.text = stats?.totalMinionsKilled.toString()
 
       // Missing stats or an empty slot pass -1 as the item id.
