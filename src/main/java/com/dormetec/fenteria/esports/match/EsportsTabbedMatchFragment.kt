@@ -205,8 +205,16 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
         enableSpoilers = preferences.getBoolean("esports_show_spoilers", false)
 
         if (old != enableSpoilers) {
-            postToUiThread { updateTeams() }
+            postToUiThread {
+                updateTeams()
+                updateSpoilerMenuItem()
+            }
         }
+    }
+
+    override fun onDestroyView() {
+        preferences.unregisterOnSharedPreferenceChangeListener(onPrefChangedListener)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
