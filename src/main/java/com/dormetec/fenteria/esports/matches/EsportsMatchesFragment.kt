@@ -262,6 +262,9 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
                 if (league != null) {
                     b.leagueIcon.load(league.image)
                     b.leagueName.text = league.name
+                } else {
+                    b.leagueIcon.load(null as String?)
+                    b.leagueName.text = ""
                 }
                 val match = scheduleItem.match
                 // A null match or null team list fails requireNotNull. Fewer than two teams throws
@@ -470,6 +473,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
                 runnable.run()
             }
             deferredRunnables.clear()
+            binding.overlay.visibility = View.GONE
         } else {
             binding.overlay.visibility = View.VISIBLE
             binding.loadingView.showLoading()
@@ -522,6 +526,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
      * here keeps it from holding the destroyed RecyclerView.
      */
     override fun onDestroyView() {
+        preferences.unregisterOnSharedPreferenceChangeListener(onPrefChangedListener)
         binding.scroller.detachFromRecyclerView()
         binding.recyclerView.layoutManager = null
         binding.recyclerView.adapter = null
@@ -638,6 +643,10 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
                         binding.loadingView.hide()
                     }
                     adapter.updateData(data)
+                    savedRecyclerViewState?.let {
+                        layoutManager.onRestoreInstanceState(it)
+                        savedRecyclerViewState = null
+                    }
                     // Each new result re-checks whether queued actions can now run.
                     if (deferredRunnables.isNotEmpty()) {
                         runWhenLoaded(null)
@@ -668,6 +677,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
         if (!isAdded) {
             return
         }
+        esportsApiKeyViewModel.esportsApiKey.removeObservers(viewLifecycleOwner)
         esportsApiKeyViewModel.esportsApiKey.observe(viewLifecycleOwner, Observer { result ->
             ((result as? ValueResult)?.value as String?)?.takeIf {
                 it.isNotEmpty()
