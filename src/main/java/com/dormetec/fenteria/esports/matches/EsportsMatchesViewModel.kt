@@ -29,6 +29,7 @@ class EsportsMatchesViewModel : ViewModel() {
 
     private var webLoader: WebsiteAdapterLoader? = null
     private var pageLoader: WebsiteAdapterLoader? = null
+    private var liveLoader: WebsiteAdapterLoader? = null
 
     private val esportsMatchesData = StateHolder<EsportsMatchesData>()
     private var rawScheduleItems: List<EsportsScheduleItem> = listOf()
@@ -68,6 +69,7 @@ class EsportsMatchesViewModel : ViewModel() {
     override fun onCleared() {
         webLoader?.let { it.cancel() }
         pageLoader?.let { it.cancel() }
+        liveLoader?.let { it.cancel() }
     }
 
     fun loadNextPage() {
@@ -105,6 +107,8 @@ class EsportsMatchesViewModel : ViewModel() {
         matchesDataPendingLoaders = 1
 
         webLoader?.cancel()
+        liveLoader?.cancel()
+        liveLoader = null
         val loader = WebsiteAdapterLoader().apply {
             // The results are written to the StateHolder with its set methods, on the main thread.
             setNotifyOnUiThread(true)
@@ -220,6 +224,7 @@ class EsportsMatchesViewModel : ViewModel() {
                     // A fresh first page replaces any pages appended before it and resets paging,
                     // so the next loadNextPage asks for page 1.
                     model.curPageIndex = 0
+                    model.hasMore = true
                     EsportsScheduleManager.instance
                         .addOrUpdateScheduleItemsForever(rawScheduleItems)
                     model.partitionScheduleItems()
@@ -300,6 +305,7 @@ class EsportsMatchesViewModel : ViewModel() {
                                 )
                             }
                         }
+                        model.liveLoader = loader
                         loader.load()
                     }
                 }
@@ -354,6 +360,15 @@ class EsportsMatchesViewModel : ViewModel() {
             websiteAdapter: WebsiteAdapter
         ) {
             if (websiteAdapter is ScheduleWebsiteAdapter) {
+                if (websiteAdapter.getError() != -1 && websiteAdapter.getError() != 0x100002) {
+                    Log.e(
+                        TAG,
+                        "Error: " + websiteAdapter.getError() + " from adapter: " + websiteAdapter.javaClass.simpleName
+                    )
+                    // Published again so the load-more row leaves its spinner and can be retried.
+                    model.publishMatchesData()
+                    return
+                }
                 val scheduleItems = websiteAdapter.getData()!!
                 EsportsScheduleManager.instance.addOrUpdateScheduleItemsForever(scheduleItems)
                 // This error value ends paging. hasMore turns false and curPageIndex is left as it
@@ -375,6 +390,7 @@ class EsportsMatchesViewModel : ViewModel() {
         }
 
         private fun onLoaderCompleted(model: EsportsMatchesViewModel, loader: WebsiteAdapterLoader) {
+            if (loader !== model.webLoader) return
             model.matchesDataPendingLoaders -= 1
             model.publishMatchesData()
         }
@@ -384,6 +400,7 @@ class EsportsMatchesViewModel : ViewModel() {
             streamDetails: ArrayList<LiveEsportEvent>,
             loader: WebsiteAdapterLoader
         ) {
+            if (loader !== model.liveLoader) return
             model.streamDetails = streamDetails
             model.matchesDataPendingLoaders -= 1
             model.publishMatchesData()
