@@ -13,6 +13,7 @@ import app.infographic.DiffComparator
 import colors.ColorUtils
 import app.ui3.RoleUtils2 as RoleUtils
 import app.util3.AppUtils
+import coil.dispose
 import coil.load
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.databinding.FutureScheduleItemBinding
@@ -56,6 +57,7 @@ class FutureScheduleItemsAdapter(
                 // list throws instead of returning null.
                 val team1 = match?.teams?.get(0)
                 if (team1 == null) {
+                    binding.team1Logo.dispose()
                     AppUtils.setImage(binding.team1Logo, RoleUtils.tintedIcon(context))
                     binding.team1Name.setText(R.string.na)
                 } else {
@@ -65,6 +67,7 @@ class FutureScheduleItemsAdapter(
 
                 val team2 = match?.teams?.get(1)
                 if (team2 == null) {
+                    binding.team2Logo.dispose()
                     AppUtils.setImage(binding.team2Logo, RoleUtils.tintedIcon(context))
                     binding.team2Name.setText(R.string.na)
                 } else {
@@ -157,9 +160,10 @@ class FutureScheduleItemsAdapter(
                 val streamDetails = streamDetails
                 data.forEach { scheduleItem ->
                     val isLive = if (streamDetails != null) {
-                        // Ids are compared with `==`, so an item with no match id counts as live
-                        // when any event also has no match id.
-                        streamDetails.any { it.event?.match?.id == scheduleItem.match?.id }
+                        // Ids are compared with `==`, and an item with no match id never counts
+                        // as live.
+                        val matchId = scheduleItem.match?.id
+                        matchId != null && streamDetails.any { it.event?.match?.id == matchId }
                     } else {
                         false
                     }
@@ -202,12 +206,11 @@ class FutureScheduleItemsAdapter(
     }
 
     /**
-     * This rebinds the current rows without rebuilding them, so the stored `isLive` flags stay as
-     * they were until the next `updateItems`.
+     * This rebuilds the rows, so the stored `isLive` flags follow the new stream details.
      */
     fun setStreamDetails(streamDetails: List<EsportsMatchesViewModel.LiveEsportEvent>) {
         this.streamDetails = streamDetails
-        notifyItemRangeChanged(0, adapterHelper.itemCount())
+        updateItems()
     }
 
     override fun getItemViewType(position: Int): Int = adapterHelper.itemAt(position).viewType
