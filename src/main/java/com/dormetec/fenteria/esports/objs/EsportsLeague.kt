@@ -51,7 +51,7 @@ public class EsportsLeague(
     val CREATOR: Parcelable.Creator<EsportsLeague> = object : Parcelable.Creator<EsportsLeague> {
       // Reads fields in the order writeToParcel wrote them. Any mismatch shifts every later field.
       override fun createFromParcel(parcel: Parcel): EsportsLeague {
-        val id = parcel.readString()
+        val id = parcel.readString()!!
         val slug = parcel.readString()
         val name = parcel.readString()
         val region = parcel.readString()
