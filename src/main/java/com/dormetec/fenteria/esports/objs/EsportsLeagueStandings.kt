@@ -263,7 +263,7 @@ class EsportsLeagueStandings(
                             HashMap<String, EsportsBreakpoint>().also {
                                 val len = parcel.readInt()
                                 for (i in 0 until len) {
-                                    it[parcel.readString()] = parcel.readParcelable(EsportsBreakpoint::class.java.classLoader)
+                                    it[parcel.readString()!!] = parcel.readParcelable<EsportsBreakpoint>(EsportsBreakpoint::class.java.classLoader)!!
                                 }
                             }
                         } else {
@@ -276,7 +276,7 @@ class EsportsLeagueStandings(
                             HashMap<String, EsportsBracket>().also {
                                 val len = parcel.readInt()
                                 for (i in 0 until len) {
-                                    it[parcel.readString()] = parcel.readParcelable(EsportsBracket::class.java.classLoader)
+                                    it[parcel.readString()!!] = parcel.readParcelable<EsportsBracket>(EsportsBracket::class.java.classLoader)!!
                                 }
                             }
                         } else {
@@ -452,10 +452,11 @@ class EsportsLeagueStandings(
             @JvmField
             val CREATOR: Parcelable.Creator<EsportsStandings> = object : Parcelable.Creator<EsportsStandings> {
                 override fun createFromParcel(parcel: Parcel): EsportsStandings {
-                    val tempResult = ArrayList<Array<EsportsRosterObject>>()
+                    val rawResult = ArrayList<Any?>()
                     // The list is read first because writeToParcel writes it first. The other
                     // fields must keep this order.
-                    parcel.readList(tempResult, Array<EsportsRosterObject>::class.java.classLoader)
+                    parcel.readList(rawResult, Array<EsportsRosterObject>::class.java.classLoader)
+                    val tempResult = rawResult.map { e -> (e as Array<*>).map { it as EsportsRosterObject }.toTypedArray() }
                     return EsportsStandings(
                         tempResult,
                         parcel.readLong(),
