@@ -12,6 +12,9 @@ class MatchRefAdapter(moshi: Moshi) : JsonAdapter<MatchRef>() {
   private val fakeAdapter = moshi.adapter(MatchRef.FakeMatchHistoryInfo::class.java)
 
   override fun fromJson(reader: JsonReader): MatchRef? {
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return reader.nextNull<MatchRef>()
+    }
     // Look ahead for the "kind" field to pick the adapter of the concrete type.
     val jsonContents = reader.peekJson()
     // peekJson scans a copy, so the real reader stays at the object start for the chosen adapter.
