@@ -7,13 +7,13 @@ class ScheduleItemDetailsRaw : Parcelable {
 
 
     /**
-     * Nullable because the other constructor always leaves it null.
+     * Nullable because the other constructor accepts a null argument.
      */
     val data: ScheduleItemDetailsIntermediate?
 
-    // The argument is not stored; data stays null.
+    // The argument is stored as given.
     constructor(data: ScheduleItemDetailsIntermediate?) {
-        this.data = null
+        this.data = data
     }
 
     /**
