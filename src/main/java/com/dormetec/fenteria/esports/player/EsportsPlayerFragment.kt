@@ -1091,7 +1091,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                         EsportsPlayer(
                             it.id,
                             it.playerName,
-                            nameParts?.getOrNull(1),
+                            nameParts?.getOrNull(0),
                             nameParts?.drop(1)?.joinToString(" "),
                             it.image,
                             it.role
@@ -1252,7 +1252,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
 
             // The flags make each fade direction start only once, until the opposite direction
             // runs. Without them, every offset callback would restart the same animation.
-            if (fragment.requireBinding().collapsingToolbar.height + verticalOffset <= DensityUtils.screenHeight(ctx)) {
+            if (offsetFraction >= 0.66) {
                 if (!fragment.isAnimatingTitleIn) {
                     fragment.isAnimatingTitleIn = true
                     fragment.isAnimatingTitleOut = false
