@@ -61,6 +61,11 @@ internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialo
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         val binding = requireNotNull(binding)
@@ -209,6 +214,7 @@ internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialo
             }
 
             fun bindSocialItem(helper: AdapterHelper<Item>, adapter: EsportsPlayerInfoAdapter, item: Item.SocialItem, binding: EsportsPlayerInfoSocialItemBinding, viewHolder: RecyclerView.ViewHolder) {
+                binding.contentLayout.removeAllViews()
                 for (v in item.socialMedia) {
                     val b = MaterialButton(adapter.context, null, R.attr.materialButtonOutlinedStyle)
                     val url = if (v.url.startsWith("http")) {
@@ -383,6 +389,14 @@ internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialo
                 },
                 null
             )
+
+            register(
+                Item.FooterItem::class,
+                GenericSpacerFooterItemBinding::class,
+                GenericSpacerFooterItemBinding::inflate,
+                { _, _, _ -> },
+                null
+            )
         }
 
         /**
@@ -510,9 +524,8 @@ internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialo
                 )
             }
 
-            // The footer is registered inside bindSocialItem as well as here, so it must be a
-            // known type even when no social row exists. That holds only after the social row has
-            // been bound once.
+            // The footer is registered with the other row types as well as inside bindSocialItem,
+            // so it is a known type even when no social row exists.
             list += Item.FooterItem
 
             // This replaces the whole list; AdapterHelper uses the two comparators above to match
