@@ -111,7 +111,7 @@ class EsportsPlayerInfographicConfigurationDialogFragment :
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 // 8dp is truncated to whole pixels. At density 2.625 that gives 8 × 2.625 = 21px.
-                addItemDecoration(
+                if (itemDecorationCount == 0) addItemDecoration(
                     ItemSpacingDecoration(
                         DensityUtils.dpToPx(8f).toInt(),
                         0
@@ -126,7 +126,7 @@ class EsportsPlayerInfographicConfigurationDialogFragment :
                 adapter = championSplashAdapter
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                addItemDecoration(
+                if (itemDecorationCount == 0) addItemDecoration(
                     ItemSpacingDecoration(
                         DensityUtils.dpToPx(8f).toInt(),
                         0
@@ -145,6 +145,7 @@ class EsportsPlayerInfographicConfigurationDialogFragment :
             }
 
             contentScrollView.isVisible = true
+            loadingView.isVisible = false
             loadingView.applyAnimationQuality()
             saveButton.setOnClickListener(
                 ConfigurationSaveClickListener(
