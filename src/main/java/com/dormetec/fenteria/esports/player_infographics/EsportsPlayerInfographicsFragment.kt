@@ -49,6 +49,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import extensions.loadChampionIcon
 import extensions.showDialog
 import app.infographic.ChampionCount
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import offline.OfflineStorage
 import org.threeten.bp.Duration
@@ -217,7 +218,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     // uriToSave is restored in onViewCreated, so a document picked after
                     // recreation still finds the image. If it is null, nothing is written.
-                    val res = uriToSave ?: return@repeatOnLifecycle
+                    val res = uriToSave ?: return@repeatOnLifecycle this@launch.cancel()
                     val ctx = requireContext()
                     // Either stream may be null. The copy is then skipped with no message, and
                     // use() closes whichever streams were opened.
@@ -226,6 +227,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
                             input.copyTo(output)
                         }
                     }
+                    this@launch.cancel()
                 }
             }
         }
@@ -404,7 +406,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
         binding.statusText.text = if (infographics.playerInfo.isCurrent == true) {
             // The year comes from the first entry of sortedTenures. With no tenure or no date it
             // reads as unknown.
-            val date = infographics.sortedTenures.firstOrNull()?.tenure?.dateLeave
+            val date = infographics.sortedTenures.firstOrNull()?.tenure?.dateJoin
             val year = if (date != null) {
                 Calendar.getInstance().apply { time = date }[Calendar.YEAR].toString()
             } else {
