@@ -177,11 +177,11 @@ class EsportsPlayerInfographicsViewModel (
                 // first and last present. For example, tournaments only in years Y and Y+2 produce
                 // Y, Y+1 and Y+2, where Y+1 holds empty stats.
                 val fullyFilledAggregatedStats = LinkedHashMap<Int, AggregatedPlayerStats>()
-                // first() and last() are the earliest and latest years because the tournaments
+                // The first and last keys are the earliest and latest years because the tournaments
                 // were sorted by start date before grouping, and both groupBy and mutableMapOf
                 // keep that order.
-                val firstYear = aggregatedStatsByYear.keys.first()
-                val lastYear = aggregatedStatsByYear.keys.last()
+                val firstYear = aggregatedStatsByYear.keys.firstOrNull() ?: 0
+                val lastYear = aggregatedStatsByYear.keys.lastOrNull() ?: (firstYear - 1)
 
 
                 // Years without any tournament get empty stats so the range has no gaps
@@ -208,11 +208,11 @@ class EsportsPlayerInfographicsViewModel (
                     // champion ids, so they must be numeric.
                     val mostPlayedChampionInSecondPlace = aggregatedStats.statsByChampion.entries.sortedByDescending {
                         it.value.games ?: 0L
-                    }.get(1).key.toInt()
+                    }.getOrNull(1)?.key?.toInt()
 
                     libraryManager.initializeAllLibraries()
-                    val record = championLibrary.getChampionById(mostPlayedChampionInSecondPlace)
-                    championLibrary.saveChampion(record)
+                    val record = mostPlayedChampionInSecondPlace?.let { id -> championLibrary.getChampionById(id) }
+                    record?.let { champ -> championLibrary.saveChampion(champ) }
 
                     SplashConfig(record)
                 }
@@ -374,7 +374,7 @@ class EsportsPlayerInfographicsViewModel (
     fun generateImage(view: View, playerId: String, reason: UriResult.Reason) {
         generatedImageUri.reset()
 
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
 
             // The bitmap matches the view's current size and is drawn in full.
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -383,8 +383,10 @@ class EsportsPlayerInfographicsViewModel (
 
             val fileName = "FenteRia_" + playerId + ".png"
 
-            val uri = ImageUtils.writeToCacheUri(getApplication(), fileName) { os ->
-                bitmap.compress(Bitmap.CompressFormat.PNG,100, os)
+            val uri = withContext(Dispatchers.Default) {
+                ImageUtils.writeToCacheUri(getApplication(), fileName) { os ->
+                    bitmap.compress(Bitmap.CompressFormat.PNG,100, os)
+                }
             }
 
             generatedImageUri.postSuccess(UriResult(uri, reason))
