@@ -136,7 +136,7 @@ object InfographicUtils {
             loop@ for (x in bm.width - 1 downTo left) {
                for (y in bot - 1 downTo top) {
                    if (pixels[x + y * bm.width] != 0) {
-                       right = x
+                       right = x + 1
                        break@loop
                    }
                }
@@ -145,7 +145,7 @@ object InfographicUtils {
             loop@ for (y in bm.height - 1 downTo top) {
                 for (x in bm.width - 1 downTo left) {
                     if (pixels[x + y * bm.width] != 0) {
-                        bot = y
+                        bot = y + 1
                         break@loop
                     }
                 }
