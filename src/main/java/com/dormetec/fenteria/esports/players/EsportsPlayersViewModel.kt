@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.esports.players
 
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui3.StateHolder
@@ -93,7 +94,7 @@ class EsportsPlayersViewModel : ViewModel() {
             loader.setOnLoadedListener(PlayersLoadedListener(model, 0))
             loader.setClient(AppServices.getInstance().httpClient)
 
-            val url = String.format(Urls.FIND_PLAYER_URL_FORMAT, query)
+            val url = String.format(Urls.FIND_PLAYER_URL_FORMAT, Uri.encode(query))
             loader.addAdapter(FindPlayerWebsiteAdapter(), url, null)
             loader.load()
             // Kept so the next search and onCleared can cancel it.
