@@ -11,5 +11,5 @@ class TournamentsWebsiteAdapter : GsonObjectWebsiteAdapter<HashMap<String, Espor
      * The anonymous TypeToken subclass keeps the String-to-EsportsTournament map type that erasure
      * would otherwise drop.
      */
-    override val type: Type = object : TypeToken<Map<String, EsportsTournament>>() {}.type
+    override val type: Type = object : TypeToken<HashMap<String, EsportsTournament>>() {}.type
 }
