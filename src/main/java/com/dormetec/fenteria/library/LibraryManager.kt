@@ -52,13 +52,13 @@ class LibraryManager(val context: Context,
 
   var version: Version? = null
   lateinit var fullVersion: String
+  @Volatile
   var diskCache: DiskCache? = null
 
   var startupMessage: String? = null
   val initializing = AtomicBoolean()
   private val scope = CoroutineScope(Dispatchers.Default)
 
-  @Synchronized
   fun isInitialized(): Boolean {
     // True only when these libraries and the disk cache are ready. The challenge and TFT libraries
     // are not required.
