@@ -109,7 +109,7 @@ class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), OnBackPres
         // Guarantees at least one row exists before any data arrives.
         getOrCreateRow(0)
         var viewModel = getViewModel()
-        viewModel.resultFlow.observe(this, ViewStateObserver(this, context, 8))
+        viewModel.resultFlow.observe(viewLifecycleOwner, ViewStateObserver(this, context, 8))
         bindToolbarLifecycle(MenuItemHandler(this, 2))
     }
     
