@@ -253,7 +253,7 @@ class DrameDexViewModel(
 
                     // With 10 roles, self-mitigation rank 5 gives 0.5 and tag 101, while rank 6
                     // gives 0.6 and tag 100.
-                    val valueIsCasterRange = (d.damageSelfMitigatedRank.toDouble() / roles.size) < .6f
+                    val valueIsCasterRange = (d.damageSelfMitigatedRank.toDouble() / roles.size) < .6
                     if (valueIsCasterRange) {
                         d.tags.add(101)
                     } else {
