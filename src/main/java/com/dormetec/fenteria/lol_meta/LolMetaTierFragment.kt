@@ -121,9 +121,11 @@ class LolMetaTierFragment : BaseBindingFragment2<ConstraintRecyclerBinding>() {
         layoutManager = manager
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(
-            SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin), true)
-        )
+        if (binding.recyclerView.itemDecorationCount == 0) {
+            binding.recyclerView.addItemDecoration(
+                SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.activity_horizontal_margin), true)
+            )
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
