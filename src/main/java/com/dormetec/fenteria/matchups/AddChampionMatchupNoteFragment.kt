@@ -254,6 +254,7 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
         // Re-tapping the already selected champion keeps the current note view and editor state.
         if(selectedChampionId != id){
             selectedChampionId = id
+            if(inEditMode) exitEditMode()
             showNote()
         }
     }
@@ -268,6 +269,8 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
     fun loadNote(){
         val championData = customChampionData.getNoteForChampion(selectedChampionId)
         if(championData != null){
+            if(championData.rating < 0) binding.ratingSeekBar.progress = 0
+            else binding.ratingSeekBar.progress = (championData.rating * 4 + 1).toInt()
             binding.noteEditText.setText(championData.notes)
             isDirty = false
             enterEditMode()
@@ -584,8 +587,8 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
 
             var index = 0
             for (item in allItems) {
-                // Maps each champion id to its position in allItems. Only getItemIndex reads this,
-                // and only when no filter is set.
+                // Maps each champion id to its position in allItems. No lookup reads this at
+                // present.
                 allIndices.put(item.id, index)
                 championInfoDic.put(item.id, item)
                 index++
@@ -596,9 +599,9 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
 
         fun getItemIndex(id: Int): Int {
             return if (filter.isNullOrEmpty()) {
-                // SparseIntArray returns 0 for an id it does not hold, so an unknown id maps to
-                // position 0 here. The result is a position in allItems order.
-                allIndices[id]
+                // An unknown id maps to NO_POSITION here. The result is a position in the sorted
+                // list.
+                championInfoDic[id]?.let { items.indexOf(it) } ?: RecyclerView.NO_POSITION
             } else {
                 // Sorted list lookup (SortedList.indexOf also covers the old data while a batch
                 // update is running)
