@@ -448,6 +448,7 @@ class AddOrEditBuildActivity : BaseActivity(), AddBuildSegmentDialogFragment.OnB
                                 }
                                 R.id.delete_item -> {
                                     removeSegment(segment)
+                                    dirty = true
                                     return@setOnMenuItemClickListener true
                                 }
                             }
@@ -795,7 +796,12 @@ class AddOrEditBuildActivity : BaseActivity(), AddBuildSegmentDialogFragment.OnB
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putParcelable(SIS_BUILD, createBuild().toConcentrate(buildConcentrate))
+        val c = createBuild().toConcentrate(buildConcentrate)
+        c.segments = adapter.collectSegments()
+        c.championId = champId
+        c.perks = perks
+        c.notes = binding.buildNotes.text.toString()
+        outState.putParcelable(SIS_BUILD, c)
     }
 
     override fun onBuildSegmentSelected(seg: BuildSegment) {
