@@ -302,6 +302,18 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             }
         })
 
+        requireBinding().notesText.addTextChangedListener(object: TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                buildNotes = p0?.toString() ?: ""
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+            }
+        })
+
         requireBinding().summoner1Frame.setOnClickListener(AddBuildClickListener(this, 0))
         requireBinding().summoner2Frame.setOnClickListener(AddBuildClickListener(this, 1))
         requireBinding().button.setOnClickListener(AddBuildClickListener(this, 2))
@@ -328,8 +340,8 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         requireBinding().recyclerView.setAdapter(adapter)
         adapter.attachToRecyclerView(requireBinding().recyclerView)
 
-        // Adds 13 empty slots, indices 0 to 12, matching PERK_SIZE + 1.
-        for (i in 0..12) perks.add(-1)
+        // Pads to 13 slots, indices 0 to 12, matching PERK_SIZE + 1.
+        while (perks.size <= PERK_SIZE) perks.add(-1)
         requireBinding().perksView.onPerkClickListener = PerkInfoLauncher(this, 0)
         requireBinding().perksView.onPerkLongClickListener = PerkInfoLauncher(this, 1)
 
@@ -415,6 +427,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
         val entry =  entry ?: return
         val build = entry.bc
+        val wasDirty = dirty
 
         buildName = build.name ?: ""
         requireBinding().nameText.setText(build.name)
@@ -469,29 +482,18 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
         requireBinding().perksView.setPerkBuild(perks)
 
 
+        // setText passes through the notes watcher, so buildNotes is assigned afterwards to keep
+        // the stored value. Note edits update buildNotes but do not set dirty.
+        requireBinding().notesText.setText(build.buildNotes)
         buildNotes = build.buildNotes
-        requireBinding().notesText.setText(buildNotes)
-        // Registered after setText, so loading the stored notes does not pass through this
-        // watcher. Note edits update buildNotes but do not set dirty.
-        requireBinding().notesText.addTextChangedListener(object: TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            }
-
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                buildNotes = p0?.toString() ?: ""
-            }
-
-            override fun afterTextChanged(p0: Editable?) {
-            }
-        })
 
         // Reuses the click handler to select and tint the stored type. A null or unmapped type
         // leaves nothing selected.
         buildTypeToView[build.buildType]?.performClick()
 
         // Reset last, because setText on nameText and the build-type click above fire listeners
-        // that set dirty. A freshly loaded build must start clean.
-        dirty = false
+        // that set dirty. A freshly loaded build starts clean, and a restored flag is kept.
+        dirty = wasDirty
     }
 
     fun onPerkSelected(index: Int, rect: Rect, perkInfo: Perk) {
