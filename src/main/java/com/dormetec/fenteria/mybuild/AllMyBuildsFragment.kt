@@ -521,9 +521,9 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
 
         @JvmStatic
         fun updateBuildList(fragment: AllMyBuildsFragment, context: ContextWrapper, buildList: List<DbBcEntry>) {
-            // Results can arrive after the fragment has been detached, and then requireBinding()
-            // can't be used.
-            if (!fragment.isAdded) {
+            // Results can arrive after the fragment has been detached or its view destroyed, and
+            // then requireBinding() can't be used.
+            if (!fragment.isAdded || !fragment.hasBinding()) {
                 return
             }
 
