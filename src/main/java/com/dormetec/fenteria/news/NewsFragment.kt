@@ -424,6 +424,7 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
         // Old articles are cleared first so results from a previous region never mix with the new
         // one.
         adapter.clearArticles()
+        errors.clear()
 
         val loader = WebsiteAdapterLoader()
         DensityUtils.applyToRecyclerView(requireBinding().recyclerView)
