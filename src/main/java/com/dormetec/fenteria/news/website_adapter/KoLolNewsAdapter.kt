@@ -34,7 +34,7 @@ class KoLolNewsAdapter(private val source: Int, private val baseUrl: String) : N
             }
 
             val title = cols[0].text()
-            var link = cols[0].selectFirst("a").attr("href")
+            var link = cols[0].selectFirst("a")?.attr("href") ?: continue
             // Root-relative links get the base url prepended, so "/a" becomes baseUrl + "/a".
             // Absolute links stay as they are.
             if (link.startsWith("/")) {
