@@ -15,6 +15,7 @@ import org.jsoup.Jsoup
 import org.jsoup.select.Elements
 import org.threeten.bp.Instant
 import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.DateTimeParseException
 import android.net.Uri
 import android.util.Log
 import android.util.SparseArray
@@ -23,6 +24,7 @@ import java.net.URISyntaxException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Turns a news page into NewsArticle items. It reads linked .json feeds, an embedded
@@ -93,10 +95,11 @@ class LeagueOfLegendsNewsAdapter(
                     thread.join()
                 }
 
-                // This formatter is used only on this thread after the joins. It has no zone, so
-                // times are read in the device's default zone. Trailing text such as millis or "Z"
+                // This formatter is used only on this thread after the joins. Times are read in
+                // UTC. Trailing text such as millis or "Z"
                 // is ignored.
                 val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+                format.timeZone = TimeZone.getTimeZone("UTC")
                 val newsArticlesTemp = ArrayList<NewsArticle>()
                 for (newsData in res) {
                     val edgesHolder = newsData.result?.data?.all
@@ -192,6 +195,7 @@ class LeagueOfLegendsNewsAdapter(
             }
         } else if(content.contains("application/json")) {
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+            format.timeZone = TimeZone.getTimeZone("UTC")
 
             val startIndex = content.indexOf("application/json", 0)
             val leftJson = content.indexOf('{', startIndex)
@@ -240,7 +244,7 @@ class LeagueOfLegendsNewsAdapter(
             for (k in obj.keys()) {
                 nodeIdToTimestamp.put(DensityUtils.toIntKey(k), obj.getLong(k))
             }
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             Log.e(TAG, "", e)
         }
         val doc = Jsoup.parse(content)
@@ -264,7 +268,14 @@ class LeagueOfLegendsNewsAdapter(
                 imgSrcUrl
             }
             // ISO_INSTANT expects a UTC instant ending in "Z".
-            val time = article.select("time").first()?.attr("datetime")?.let { DateTimeFormatter.ISO_INSTANT.parse(it, Instant::from).toEpochMilli() }
+            val time = article.select("time").first()?.attr("datetime")?.let {
+                try {
+                    DateTimeFormatter.ISO_INSTANT.parse(it, Instant::from).toEpochMilli()
+                } catch (e: DateTimeParseException) {
+                    Log.e(TAG, "", e)
+                    null
+                }
+            }
             val description = article.select(".teaser-content").text()
 
             val title = article.select("h2").text()
@@ -290,7 +301,7 @@ class LeagueOfLegendsNewsAdapter(
             }
 
             // put the link's path on the site's base url
-            postUrl = baseUri.buildUpon().encodedPath(postUrl).build().toString()
+            postUrl = if (Uri.parse(postUrl).isAbsolute) postUrl else baseUri.buildUpon().encodedPath(postUrl).build().toString()
 
             // Keeps an article that has either a time or a non-blank title. A missing time is
             // stored as 0.
