@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -136,6 +137,7 @@ class OfflineDownloadViewModel(
                             }
                         }
                     }
+                            .flowOn(Dispatchers.IO)
                             .flatMapConcat { (url, file) ->
                                 flow {
                                     downloadFile(file, url)
@@ -150,6 +152,7 @@ class OfflineDownloadViewModel(
                                     skinsStatus.setSuccess(Unit)
                                 }
                             }
+                            .catch { }
                             .collect {
                                 skinsStatus.showLoading(getResourceString(R.string.loading), it, totalCount)
                             }
@@ -209,6 +212,7 @@ class OfflineDownloadViewModel(
                             // The loader is reset on both success and failure.
                             loader.reset()
                         }
+                        .catch { }
                         .collect {
                             viewModel.fullBuildsStatus.showLoading(
                                     viewModel.getResourceString(R.string.loading),
