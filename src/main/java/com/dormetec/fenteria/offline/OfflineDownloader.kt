@@ -41,12 +41,13 @@ class OfflineDownloader(application: Application, val buildId: String) {
     /**
      * One thread per available processor, shared by file reading, parsing and saving.
      */
-    val dispatcher = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors()).asCoroutineDispatcher()
+    val dispatcher = sharedDispatcher
     private var pendingCount = 0
     private var completedCount = 0
 
     companion object {
          const val initialState = 0
+         private val sharedDispatcher = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors()).asCoroutineDispatcher()
     }
 
     fun saveWebsiteData(adapter: WebsiteAdapter, path: String) {
