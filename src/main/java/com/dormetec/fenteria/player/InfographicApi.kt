@@ -15,6 +15,7 @@ import com.squareup.moshi.JsonClass
 import kotlin.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 
 class InfographicApi(
@@ -34,8 +35,12 @@ class InfographicApi(
             if (error is HttpStatusException) {
                 val response = error.response
                 if (response != null) {
-                    // This throws JSONException if the response body is not a JSON object.
-                    val body = JSONObject(response)
+                    // If the response body is not a JSON object, the original error is the failure.
+                    val body = try {
+                        JSONObject(response)
+                    } catch (e: JSONException) {
+                        return Result.failure(error)
+                    }
                     val code = error.statusCode
                     // Other codes become UnknownError text, e.g. code 500 with readableError
                     // "busy" gives "[500] busy".
