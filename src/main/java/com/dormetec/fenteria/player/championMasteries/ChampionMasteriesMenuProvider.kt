@@ -32,7 +32,9 @@ class ChampionMasteriesMenuProvider(
         }
     }
 
-    override fun onPrepareMenu(menu: Menu) {}
+    override fun onPrepareMenu(menu: Menu) {
+        menu.findItem(R.id.menu_hide_unmastered)?.isChecked = fragment.adapter.hideUnmastered
+    }
     override fun onMenuItemSelected(selected: MenuItem): Boolean {
         when (selected.itemId) {
             R.id.menu_name -> {
