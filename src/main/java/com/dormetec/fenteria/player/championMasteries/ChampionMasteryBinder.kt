@@ -39,7 +39,7 @@ private class ChampionMasteryBinder(
                 totalNum == fragment.championMasteries.championPointsSinceLastLevel) {
                 NumberFormat.getInstance().format(fragment.championMasteries.championPoints)
             } else {
-                "${fragment.championMasteries.championPointsSinceLastLevel} / $totalNum"
+                "$sinceNum / $totalNum"
             }
             points.text = fragment.getString(R.string.pts_format, totalPtsStr)
         }
