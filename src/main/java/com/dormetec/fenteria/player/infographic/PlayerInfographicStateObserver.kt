@@ -222,10 +222,10 @@ class PlayerInfographicStateObserver(
                 recordText.text = context.getString(2132018151, wins, losses)
 
                 val total = wins + losses
-                // With zero decided games the rate is positive infinity, not NaN. Otherwise, for
-                // example, 30 wins and 20 losses give 0.6.
+                // With zero decided games the rate is positive infinity, not NaN, and the text
+                // shows "0". Otherwise, for example, 30 wins and 20 losses give 0.6.
                 val winRate = if (total == 0L) Double.POSITIVE_INFINITY else wins.toDouble() / total
-                winRateText.text = PlayerInfographicFragment.decimalFormat.format(winRate)
+                winRateText.text = if (total == 0L) "0" else PlayerInfographicFragment.decimalFormat.format(winRate)
                 playStyleText.text = context.getString(
                     2132017704,
                     PlayerInfographicFragment.formatPercent(total, overallStats.kills),
@@ -342,12 +342,11 @@ class PlayerInfographicStateObserver(
                         champId to count
                     }
 
-                    // Only the first placesToShow champion groups, in the order groupBy met them,
-                    // reach the sorter, so the sort orders that subset and never picks the top
-                    // counts from all champions.
+                    // All champion groups are sorted first, and then the top placesToShow counts
+                    // are kept.
                     val topCounts = championCounts
-                        .take(config.placesToShow)
                         .sortedWith(ChampionSummarySorter(5))
+                        .take(config.placesToShow)
                         .map { ChampionCount(fragment.championLibrary.getChampionById(it.first), it.second) }
 
                     PlayerInfographicFragment.configureGrid(
@@ -371,9 +370,9 @@ class PlayerInfographicStateObserver(
                     }
                     .sortedWith(ChampionSummarySorter(3))
 
-                // The per-queue section is hidden only when exactly one queue remains, since that
-                // row would repeat the overall record.
-                if (sortedQueues.size == 1) {
+                // The per-queue section is hidden when no queue remains, or when exactly one
+                // remains, since that row would repeat the overall record.
+                if (sortedQueues.size <= 1) {
                     infographicBinding.queueSection.visibility = View.GONE
                 } else {
                     infographicBinding.queueSection.visibility = View.VISIBLE
