@@ -101,13 +101,15 @@ class PlayerInfographicViewModel(
     fun generateImage(view: View, name: String, reason: UriResult.Reason) {
         // Reset before rendering so a stale share or save result is not delivered again.
         imageEvent.reset()
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
             val b = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(b)
             view.draw(canvas)
             val callbacks = getApplication<Application>()
             val adapter = LambdaAdapter(b, 1)
-            val uri = ImageUtils.writeToCacheUri(callbacks, "FenteRia_$name.png") { adapter.apply2(it) }
+            val uri = withContext(Dispatchers.Default) {
+                ImageUtils.writeToCacheUri(callbacks, "FenteRia_$name.png") { adapter.apply2(it) }
+            }
             imageEvent.postSuccess(UriResult(uri, reason))
         }
     }
@@ -200,10 +202,10 @@ class PlayerInfographicViewModel(
         val byQueue: Map<Int, ChampionStatsGroup> =
             filteredStatsList.groupBy { it.queueId }
                 .mapValues { (_, stats) ->
-                    aggregateStats(queueType ?: 0, stats, true)
+                    aggregateStats(0, stats, true)
                 }
         val at = aggregateStats(queueType ?: 0, filteredStatsList, cfg.includePveGames)
-        val player = statsList.last().playerStats.player
+        val player = statsList.lastOrNull()?.playerStats?.player
         val data = PlayerStatsData(
             player = PlayerInfo(player?.playerName ?: ""),
             year = year,
@@ -245,7 +247,7 @@ class PlayerInfographicViewModel(
             ChampionSummarySorter(
                 6
             )
-        )[1]
+        ).getOrNull(1) ?: return SplashConfig(champion = null)
 
         val championId = sortedChampionCount.key.toInt()
 
