@@ -128,7 +128,7 @@ class PlayerInfographicConfigurationDialogFragment :
         val iconicChampionId: Int? = args.config.iconicChampionId
         if (iconicChampionId != null) {
             // The library must be loaded before the champion lookup. If no champion is found,
-            // splashes stays null and populateViews keeps returning early.
+            // splashes is set to an empty list so the form still shows.
             viewModel.viewModelScope.launch {
                 viewModel.libraryManager.loadAllIfNeededSuspend()
                 val champion: BaseChampionDataModel? = viewModel.championLibrary.getChampionById(iconicChampionId)
@@ -141,6 +141,8 @@ class PlayerInfographicConfigurationDialogFragment :
                     }
                     // postValue hands the list to the main thread for observers.
                     viewModel.splashes.postValue(skinDataList)
+                } else {
+                    viewModel.splashes.postValue(emptyList<ChampionSkinData>())
                 }
             }
         } else {
@@ -201,14 +203,18 @@ class PlayerInfographicConfigurationDialogFragment :
         binding.profileList.setAdapter(profileAdapter)
         binding.profileList.setHasFixedSize(true)
         binding.profileList.setLayoutManager(LinearLayoutManager(requireContext, LinearLayoutManager.HORIZONTAL, false))
-        binding.profileList.addItemDecoration(ItemSpacingDecoration(DensityUtils.dpToPx(8.0f).toInt(), 0))
+        if (binding.profileList.itemDecorationCount == 0) {
+            binding.profileList.addItemDecoration(ItemSpacingDecoration(DensityUtils.dpToPx(8.0f).toInt(), 0))
+        }
         val splashAdapter = SplashAdapter(requireContext, splashList)
         splashAdapter.selectedImage = config.splashSource
         splashAdapter.rebuildItems()
         binding.splashList.setAdapter(splashAdapter)
         binding.splashList.setHasFixedSize(true)
         binding.splashList.setLayoutManager(LinearLayoutManager(requireContext, LinearLayoutManager.HORIZONTAL, false))
-        binding.splashList.addItemDecoration(ItemSpacingDecoration(DensityUtils.dpToPx(8.0f).toInt(), 0))
+        if (binding.splashList.itemDecorationCount == 0) {
+            binding.splashList.addItemDecoration(ItemSpacingDecoration(DensityUtils.dpToPx(8.0f).toInt(), 0))
+        }
 
         // Set checkbox states based on current config
         val infographicSections: List<InfographicSection> = config.infographicSections
