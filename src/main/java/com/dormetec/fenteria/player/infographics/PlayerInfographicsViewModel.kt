@@ -56,6 +56,7 @@ class PlayerInfographicsViewModel(
      */
     fun fetchPlayerStats(puuid: String, isForce: Boolean) {
         runStatus.reset()
+        this.loader?.destroy()
 
         val loader = WebsiteAdapterLoader()
         loader.setCacheEnabled(true)
