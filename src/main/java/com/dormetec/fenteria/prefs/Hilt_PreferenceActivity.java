@@ -69,7 +69,7 @@ public abstract class Hilt_PreferenceActivity extends BaseActivity implements Ge
   }
 
   @Override
-  public final void onDestroy() {
+  public void onDestroy() {
     super.onDestroy();
     if (retainedViewModel != null) {
       // The value is cleared so that the retained holder, which outlives this activity, keeps

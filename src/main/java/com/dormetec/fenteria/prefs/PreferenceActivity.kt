@@ -133,6 +133,11 @@ class PreferenceActivity : Hilt_PreferenceActivity(), SharedPreferences.OnShared
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        AppPreferences.preferences.unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroy()
+    }
+
     fun registerInsetsHandler(rootView: View) {
         ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
             insetsDelegate.insets = insets
