@@ -44,7 +44,7 @@ class SaveBackupViewModel(state: SavedStateHandle) : ViewModel() {
                 } catch (e: JSONException) {
                     // copy() runs only on an existing value, so nothing is recorded when
                     // viewModelData is still null.
-                    viewModelData.value = viewModelData.value?.copy(error = e)
+                    viewModelData.postValue(viewModelData.value?.copy(error = e))
                     return@withContext
                 }
                 val backupFile = File(storageDir, fileName)
@@ -68,7 +68,7 @@ class SaveBackupViewModel(state: SavedStateHandle) : ViewModel() {
                 val data = try {
                     generateData()
                 } catch (e: JSONException) {
-                    viewModelData.value = viewModelData.value?.copy(error = e)
+                    viewModelData.postValue(viewModelData.value?.copy(error = e))
                     return@withContext
                 }
                 // openOutputStream may return null; then nothing is written and the callback never
