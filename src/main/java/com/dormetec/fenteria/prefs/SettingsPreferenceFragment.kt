@@ -149,6 +149,7 @@ class SettingsPreferenceFragment : HiltBaseFragmentImpl(), Preference.OnPreferen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        AppPreferences.preferences.registerOnSharedPreferenceChangeListener(this)
         // Without a context, the divider styling is skipped.
         val safeContext = context ?: return
 
