@@ -107,7 +107,7 @@ class ImageViewerFragment : BaseBindingFragment2<FragmentImageViewerBinding>() {
         host.setToolbarTitle(mediaName, true, null, false)
         loadImage(context)
         // Subscribe to LiveData emitted by the ViewModel
-        viewModel.state.observe(this) {
+        viewModel.state.observe(viewLifecycleOwner) {
             // The holder starts empty; only a finished download (or its error) is told.
             if (it !is EmptyResult) Toast.makeText(requireContext(), fileName, Toast.LENGTH_SHORT).show()
         }
