@@ -33,6 +33,7 @@ import app.settings.AppPreferences
 import app.ui.ToolbarHost
 import app.ui.listeners2.VideoPlayerListener
 import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -157,7 +158,10 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
     override fun onStop() {
         super.onStop()
         if (Build.VERSION.SDK_INT >= 24) {
-            requireBinding().playerView.player?.release()
+            requireBinding().playerView.player?.let {
+                initialState = VideoState(it.volume, it.currentPosition, it.playWhenReady)
+                it.release()
+            }
         }
     }
 
@@ -196,7 +200,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
             .let { it.substring(it.lastIndexOf('/') + 1) }
         requireBinding().playerView.getTitle().text = this.fileName
 
-        viewModel.state.observe(this, ContainerListener(this, 5))
+        viewModel.state.observe(viewLifecycleOwner, ContainerListener(this, 5))
     }
 
     fun downloadVideo() {
@@ -209,7 +213,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
         }
         // The context is read before launching because the job runs in the view model's scope and
         // can outlive the fragment, when requireContext would throw.
-        val context = requireContext()
+        val context = requireContext().applicationContext
         // Only one download runs at a time; starting a new one cancels the previous job.
         viewModel.downloadJob?.cancel()
         viewModel.downloadJob = viewModel.viewModelScope.launch {
@@ -222,6 +226,8 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
                 }
 
                 log.setSuccess(fileName)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 log.setError(e)
             }
