@@ -249,4 +249,4 @@ fun groupChallengesByLevel(challenges: List<PlayerChallengeData.ChallengeStatWit
 @JvmName("groupChallengesByLevelOfList")
 @Suppress("UNCHECKED_CAST")
 fun List<PlayerChallengeData.ChallengeStatWithTime>.groupChallengesByLevel() =
-        groupChallengesByLevel(this) as java.util.SortedMap<ChallengeLevel, List<PlayerChallengeData.ChallengeStatWithTime>>
+        groupChallengesByLevel(this) as java.util.SortedMap<ChallengeLevel?, List<PlayerChallengeData.ChallengeStatWithTime>>

@@ -125,7 +125,7 @@ class PlayerChallengeOverviewFragment : Hilt_PlayerChallengeOverviewFragment<Pla
 
     data class SummaryViewModel(
         val summary: CategorySummary,
-        val challengeRanksSummary: List<Pair<ChallengeLevel, Int>>,
+        val challengeRanksSummary: List<Pair<ChallengeLevel?, Int>>,
         val calculationViewModels: List<CalculationViewModel>,
     ) {
         /**
@@ -174,7 +174,7 @@ class PlayerChallengeOverviewFragment : Hilt_PlayerChallengeOverviewFragment<Pla
     data class SummaryItem(
         override val key: String,
         val summary: CategorySummary,
-        val challengeRanksSummary: List<Pair<ChallengeLevel, Int>>,
+        val challengeRanksSummary: List<Pair<ChallengeLevel?, Int>>,
         val isExpanded: Boolean,
     ) : Item
 

@@ -44,7 +44,7 @@ class PlayerChallengeOverviewViewModel(
         val nextRankPoint: Long,
         val percentile: Double?,
         @DrawableRes val iconRes: Int,
-        val challengesByLevel: SortedMap<ChallengeLevel, List<PlayerChallengeData.ChallengeStatWithTime>>
+        val challengesByLevel: SortedMap<ChallengeLevel?, List<PlayerChallengeData.ChallengeStatWithTime>>
     )
 
     sealed interface CategoryType {
