@@ -279,6 +279,7 @@ public class LolkingAdapter extends WebsiteAdapter {
                         CustomTip customTip = new CustomTip();
                         customTip.rawTip = in.readString();
                         tips.add(customTip);
+                        hasCustomNote = true;
                         break;
                 }
             }
@@ -321,7 +322,7 @@ public class LolkingAdapter extends WebsiteAdapter {
 
             // for every matchup in this guide...
             for (LolkingGuideDigest.ServerMatchup m : guide.matchups) {
-                Matchup mu = new Matchup(m.championName, m.rating);
+                Matchup mu = new Matchup(m.championName, m.rating != null ? m.rating : MatchupRating.NONE);
                 GuideTip tip = new GuideTip();
                 tip.rawTip = m.tip;
                 tip.rating = mu.rating;
