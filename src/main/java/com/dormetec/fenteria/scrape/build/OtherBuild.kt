@@ -147,7 +147,8 @@ sealed class OtherBuild : Parcelable {
         /**
          * Reads must follow the exact order of writeToParcel: wr flag and value, pr flag and
          * value, champId, role, then flagged items, sums and mastery, then skillSeq and flagged
-         * perks. A new field has to be added at the same position on both sides.
+         * perks, then s (read in the constructor body). A new field has to be added at the same
+         * position on both sides.
          */
         constructor(parcel: Parcel) : this(
                 (if (parcel.readInt() != 0) parcel.readFloat() else null),
@@ -167,7 +168,7 @@ sealed class OtherBuild : Parcelable {
                 }),
                 parcel.createStringArray(),
                 if (parcel.readInt() != 0) DataObject(parcel) else null) {
-
+            s = parcel.readInt()
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -208,6 +209,7 @@ sealed class OtherBuild : Parcelable {
                     writeInt(1)
                     it.writeToParcel(parcel, flags)
                 } ?: writeInt(0)
+                writeInt(s)
             }
         }
 
@@ -265,7 +267,8 @@ sealed class OtherBuild : Parcelable {
     ) : OtherBuild() {
         /**
          * This follows the same order as writeToParcel: overview, skills, items and perks with
-         * presence flags, then rate, winRate, pickRate, role, url and champId.
+         * presence flags, then rate, winRate, pickRate, role, url and champId, then s (read in the
+         * constructor body).
          */
         constructor(parcel: Parcel) : this(
                 parcel.readInt().takeIf { it != 0 }?.let { OpGgOverview(parcel) },
@@ -290,6 +293,7 @@ sealed class OtherBuild : Parcelable {
                 parcel.readInt(),
                 parcel.readString(),
                 parcel.readInt()) {
+            s = parcel.readInt()
         }
 
         override fun describeContents(): Int {
@@ -322,6 +326,7 @@ sealed class OtherBuild : Parcelable {
                 writeInt(role)
                 writeString(url)
                 writeInt(champId)
+                writeInt(s)
             }
         }
 
@@ -346,10 +351,17 @@ sealed class OtherBuild : Parcelable {
                  * createStringArrayList pairs with writeStringList, which records null separately
                  * from an empty list.
                  */
-                constructor(parcel: Parcel) : this(parcel.createStringArrayList())
+                constructor(parcel: Parcel) : this(parcel.createStringArrayList()) {
+                    sampleSize = parcel.readInt()
+                    pickRate = parcel.readFloat()
+                    winRate = parcel.readFloat()
+                }
 
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeStringList(sums)
+                    parcel.writeInt(sampleSize)
+                    parcel.writeFloat(pickRate)
+                    parcel.writeFloat(winRate)
                 }
 
                 override fun describeContents(): Int {
@@ -375,11 +387,17 @@ sealed class OtherBuild : Parcelable {
                 constructor(parcel: Parcel) : this(
                         parcel.readString(),
                         parcel.createIntArray()) {
+                    sampleSize = parcel.readInt()
+                    pickRate = parcel.readFloat()
+                    winRate = parcel.readFloat()
                 }
 
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeString(dig)
                     parcel.writeIntArray(seq)
+                    parcel.writeInt(sampleSize)
+                    parcel.writeFloat(pickRate)
+                    parcel.writeFloat(winRate)
                 }
 
                 override fun describeContents(): Int {
@@ -402,10 +420,16 @@ sealed class OtherBuild : Parcelable {
                     val items: IntArray? = null
             ) : OpGgData(), Parcelable {
                 constructor(parcel: Parcel) : this(parcel.createIntArray()) {
+                    sampleSize = parcel.readInt()
+                    pickRate = parcel.readFloat()
+                    winRate = parcel.readFloat()
                 }
 
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeIntArray(items)
+                    parcel.writeInt(sampleSize)
+                    parcel.writeFloat(pickRate)
+                    parcel.writeFloat(winRate)
                 }
 
                 override fun describeContents(): Int {
@@ -427,11 +451,16 @@ sealed class OtherBuild : Parcelable {
             @JsonClass(generateAdapter = true)
             class OpGgPerksBuild constructor(val perks: IntArray? = null) : OpGgData(), Parcelable {
                 constructor(parcel: Parcel) : this(parcel.createIntArray()) {
-
+                    sampleSize = parcel.readInt()
+                    pickRate = parcel.readFloat()
+                    winRate = parcel.readFloat()
                 }
 
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeIntArray(perks)
+                    parcel.writeInt(sampleSize)
+                    parcel.writeFloat(pickRate)
+                    parcel.writeFloat(winRate)
                 }
 
                 override fun describeContents(): Int {
