@@ -32,6 +32,7 @@ import core.getLibraryManager
 import app.ui.binding.RecyclerLoadingBinding
 import app.ui4.SpacingItemDecoration
 import app.index.BinaryIndex
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -154,8 +155,8 @@ class ChampionSkinsFragment : Hilt_ChampionSkinsFragment<RecyclerLoadingBinding>
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         val libraryManager = getLibraryManager()
         val applicationContext = ctx.applicationContext
-        try {
-            loadJob = lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
+            try {
                 // The champion is looked up off the main thread. The disk cache is created first
                 // when the library manager is not yet initialized.
                 val champion: ChampionInfo2? = withContext(Dispatchers.Default) {
@@ -195,13 +196,14 @@ class ChampionSkinsFragment : Hilt_ChampionSkinsFragment<RecyclerLoadingBinding>
                         }
                     }
                 }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                Log.e("ChampionSkinsFragment", "", e)
+                ErrorReporter.getInstance().recordException(e)
+                binding.loadingView.showMessage(R.string.errLoadFailed)
             }
-        } catch (e: Exception) {
-            Log.e("ChampionSkinsFragment", "", e)
-            ErrorReporter.getInstance().recordException(e)
-            binding.loadingView.showMessage(R.string.errLoadFailed)
         }
-        viewModel.championActionTask.observe(this) {
+        viewModel.championActionTask.observe(viewLifecycleOwner) {
             when(it) {
                 is ChampionActionTask.DOWNLOAD_EVENT_FINISHED -> {
                     ctx?.apply {
