@@ -900,7 +900,12 @@ class ChampionChangesFragment : BaseBindingFragment<FragmentChampionChangesBindi
                 }
 
                 for (c in customGameInfo) {
-                    vh.relativeDate().text = relativeDate
+                    vh.relativeDate().text = DateUtils.getRelativeTimeSpanString(
+                        c.timestamp,
+                        System.currentTimeMillis(),
+                        0L,
+                        DateUtils.FORMAT_NUMERIC_DATE
+                    )
                     vh.relativeDate().measure(w, h)
                     resultMaxWidth = if (vh.relativeDate().measuredWidth < resultMaxWidth) {
                         resultMaxWidth
@@ -1048,6 +1053,7 @@ class ChampionChangesFragment : BaseBindingFragment<FragmentChampionChangesBindi
                 vh.kda().text = "-"
                 vh.cs().text = "-"
                 vh.gold().text = "-"
+                vh.wardsStat().text = "-"
             }
         }
     }
