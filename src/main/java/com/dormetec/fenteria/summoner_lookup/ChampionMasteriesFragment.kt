@@ -403,6 +403,7 @@ class ChampionMasteriesFragment : BaseBindingFragment<FragmentChampionMasteriesB
             // Champions missing from the library get a blank icon.
             if (c == null) {
                 vh.icon.setImageResource(R.drawable.blank)
+                vh.name.text = ""
             } else {
                 ChampionIconBinder.bind(vh.icon, c)
                 vh.name.text = c.name
