@@ -207,7 +207,17 @@ class ChampionRankedStatsDialogFragment : BindingDialogFragment<DialogFragmentCh
         binding.sumNameTextView.text = summonerName
 
         // Population waits until app services are loaded, because it reads the champion library.
-        AppServices.getInstance().runWhenLoaded { populateStats(); Unit }
+        AppServices.getInstance().runWhenLoaded {
+            if (this@ChampionRankedStatsDialogFragment.view != null) populateStats(); Unit
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        with(activity as MainActivity) {
+            setDialogShown(false)
+        }
     }
 
     override fun onStart() {
