@@ -75,7 +75,7 @@ class ChampionRankedStatsFragment : BaseFragment() {
         // Rows are bound only once the repository is ready, because getChampion needs the champion
         // library loaded.
         DataRepository.instance.runWhenReady {
-            bindStats()
+            if (this@ChampionRankedStatsFragment.view != null) bindStats()
         }
     }
 
