@@ -131,6 +131,8 @@ class DetailedSummonerInfoFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        loader?.cancel()
+        loader = null
         super.onDestroyView()
     }
 
