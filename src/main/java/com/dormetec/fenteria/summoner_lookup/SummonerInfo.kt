@@ -36,7 +36,7 @@ class SummonerInfo {
                 return highest
             }
             for (lp in rankInfo!!) {
-                if (lp.tier != null && lp.tier!!.compareTo(highest) > 1) {
+                if (lp.tier != null && lp.tier!!.compareTo(highest) > 0) {
                     highest = lp.tier!!
                 }
             }
