@@ -52,6 +52,7 @@ import java.util.ArrayList
 import java.util.Date
 import kotlin.math.ceil
 import kotlin.math.max
+import kotlin.math.min
 
 /**
  * Adapter for the summoner profile list. When summonerInfo is null it shows only row 0. Otherwise
@@ -1282,7 +1283,7 @@ class SummonerInfoAdapter(
                 // Modify dates in the future are clamped to now, so the text never reads as a time
                 // ahead.
                 val relativeTime = DateUtils.getRelativeTimeSpanString(
-                    max(currentTime, rankedStats!!.modifyDate),
+                    min(currentTime, rankedStats!!.modifyDate),
                     currentTime,
                     0,
                     DateUtils.FORMAT_NUMERIC_DATE
@@ -1413,7 +1414,7 @@ class SummonerInfoAdapter(
                     for (e in recentItems) {
                         if (e !is RecentItem.GameItem) continue
 
-                        holder.relativeDate.text = relativeTimeSpanString
+                        holder.relativeDate.text = DateUtils.getRelativeTimeSpanString(e.gameInfo.timestamp, System.currentTimeMillis(), 0, DateUtils.FORMAT_NUMERIC_DATE)
                         holder.relativeDate.measure(widthSpec, heightSpec)
                         if (holder.relativeDate.measuredWidth >= resultMaxWidth) {
                             resultMaxWidth = holder.relativeDate.measuredWidth
@@ -1505,7 +1506,7 @@ class SummonerInfoAdapter(
                     for (e in recentItems) {
                         if (e !is RecentItem.GameItem) continue
 
-                        holder.relativeDate.text = relativeTimeSpanString
+                        holder.relativeDate.text = DateUtils.getRelativeTimeSpanString(e.gameInfo.timestamp, System.currentTimeMillis(), 0, DateUtils.FORMAT_NUMERIC_DATE)
                         holder.relativeDate.measure(widthSpec, heightSpec)
                         if (holder.relativeDate.measuredWidth >= resultMaxWidth) {
                             resultMaxWidth = holder.relativeDate.measuredWidth
@@ -1585,6 +1586,7 @@ class SummonerInfoAdapter(
                     holder.kda.text = "-"
                     holder.cs.text = "-"
                     holder.gold.text = "-"
+                    holder.wardsStat.text = "-"
                 } else {
                     holder.level.text = player.stats.level.toString()
                     // Data is non-null here because player comes from it. A short game counts as a
@@ -1649,6 +1651,8 @@ class SummonerInfoAdapter(
                 // Empty slots get the error icon and the level-0 ribbon and tier images.
                 while (index < 3) {
                     holder.champions[index].setImageResource(R.drawable.error_circle)
+                    holder.champions[index].setOnClickListener(null)
+                    holder.champions[index].tag = null
                     holder.ribbons[index].setImageResource(GameUtils.masteryRibbonRes(0))
                     holder.tiers[index].setImageResource(GameUtils.masteryTierRes(0))
                     ++index
