@@ -67,7 +67,7 @@ class SummonerProfileAdapterCallback(private val fragment: SummonerProfileFragme
 
     override fun onLoadMoreClick(v: View) {
         val summonerInfo = fragment.summonerInfo
-        if (summonerInfo != null) {
+        if (summonerInfo != null && fragment.loadMoreJob?.isActive != true) {
             val region = summonerInfo.region
             // Launched in the fragment's lifecycleScope, so it is cancelled when the fragment is
             // destroyed. The job is kept on the fragment.
