@@ -381,12 +381,15 @@ class SummonerProfileFragment : BaseBindingFragment<FragmentSummonerProfileBindi
                 }
             }
 
-            if (summonerInfo != null) {
-                showView(VIEW_SUMMONER_INFO)
-            } else {
-                showView(VIEW_LOOK_UP)
+            handler.post {
+                if (!isAdded || this@SummonerProfileFragment.view == null) return@post
+                if (summonerInfo != null) {
+                    showView(VIEW_SUMMONER_INFO)
+                } else {
+                    showView(VIEW_LOOK_UP)
+                }
+                restoreSummonerInfo(savedInstanceState)
             }
-            restoreSummonerInfo(savedInstanceState)
         }
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -425,7 +428,7 @@ class SummonerProfileFragment : BaseBindingFragment<FragmentSummonerProfileBindi
         }
 
         // Only SUCCESS updates the favorite state. Other statuses leave it unchanged.
-        viewModel.currentState.observe(this, Observer { resource ->
+        viewModel.currentState.observe(viewLifecycleOwner, Observer { resource ->
             if (resource.status == Resource.Status.SUCCESS) {
                 adapter.setFavorite(resource.data as Boolean?)
             }
