@@ -6,16 +6,16 @@ import com.dormetec.fenteria.summoner_lookup.riotdto.RankedStats
 import org.json.JSONObject
 
 /**
- * Receives ranked stats from GetRankedStatsThread; every update except the placeholder is posted
+ * Receives ranked stats from GetRankedStatsThread; every update, including the placeholder, is posted
  * to the fragment's handler.
  */
 internal class SummonerProfileFragmentLoadStatsCallback(private val fragment: SummonerProfileFragment) : GetRankedStatsThread.Callback {
 
 	override fun onRankedStatsLoaded(accountId: String, stats: RankedStats?) {
 		val champions = stats?.champions
-		// A null stats object and a null champion list both show the placeholder and post nothing.
+		// A null stats object and a null champion list both post the placeholder.
 		if (champions == null) {
-			fragment.adapter.setPlaceholder(true)
+			fragment.handler.post { fragment.adapter.setPlaceholder(true) }
 			return
 		}
 
