@@ -11,9 +11,9 @@ import java.io.IOException
 class FetchMatchInfo(private val region: Region, private val matchId: Long, private val includeTimeline: Boolean)
     : Function0<MatchDetail?> {
     override fun invoke(): MatchDetail? {
-        // The key holds only region and match id, so both includeTimeline variants share one cache
-        // entry.
-        val key = "_GetMatchInfoThread_" + region.name + matchId
+        // The key holds region, match id and the includeTimeline variant, so each variant has its
+        // own cache entry.
+        val key = "_GetMatchInfoThread_" + region.name + matchId + (if (includeTimeline) "_timeline" else "")
         // Throws IllegalStateException outside any try if the cache is absent, so it reaches the
         // caller.
         val config = checkNotNull(AppServices.GlobalsConfig.getInstance().responseCache)
