@@ -51,6 +51,7 @@ class PerksInfoFragment : BaseBindingFragment2<PerksRecyclerBinding>() {
 
     // Shows the perk's page ("arg_id"): its header, then the champions that take it as they load.
     private fun finishLoading() {
+        if (!isAdded || view == null) return
         val context = requireContext()
         val perk = perkLibrary.getPerk(requireArguments().getInt("arg_id"))
         val adapter = PerksInfoAdapter(this, context, perk)
