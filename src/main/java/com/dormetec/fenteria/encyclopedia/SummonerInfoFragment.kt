@@ -35,6 +35,7 @@ class SummonerInfoFragment : BaseBindingFragment2<SummonerInfoBinding>() {
 
     // Shows the spell's page ("arg_id"): its icon, name and description.
     private fun finishLoading() {
+        if (!isAdded || view == null) return
         val spell = summonerLibrary.getSumById(requireArguments().getInt("arg_id")) ?: return
         requireBinding().icon.loadImage(spell)
         requireBinding().name.text = spell.name
