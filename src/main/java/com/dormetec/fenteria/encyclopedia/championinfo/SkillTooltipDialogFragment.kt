@@ -81,6 +81,7 @@ class SkillTooltipDialogFragment : HiltSkillTooltipFragment<ConstraintListAltBin
     }
 
     private fun setupView() {
+        if (!isAdded || view == null) return
         binding.recyclerOverview.apply {
             val horizontalPadding = context.resources.getDimensionPixelSize(R.dimen.standard_margin)
             // Only the horizontal padding is replaced; top and bottom keep the values from the
