@@ -129,6 +129,7 @@ class ChampionWithBuildDialogFragment : HiltBuildDialogFragment<ListLoadingBindi
     }
 
     private fun onCreateInternal(savedInstanceState: Bundle?) {
+        if (!isAdded) return
         val championId = requireArguments().getInt(ARG_CHAMPION_ID)
         viewModel.completeChampionInfo(requireContext(), championRepository.getChampion(championId)!!,
             requireArguments().getParcelable(ARG_BUILD))
