@@ -63,6 +63,17 @@ class InfoPagesTest {
     }
 
     @Test
+    fun anItemNotInTheLibrarySaysSo() {
+        val activity = Screens.startMain().get() as MainActivity
+        // a link to an item id the library does not have
+        Screens.open(activity, "nav_encyclopedia", android.os.Bundle().apply {
+            putInt("id", 987654)
+            putSerializable("type", EncyclopediaFragment.PageType.Item)
+        })
+        assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).contains("Item not found") })
+    }
+
+    @Test
     fun perkPageShowsItsChampionsOrAnErrorToRetry() {
         server.failWith(500)
         val activity = open()
