@@ -145,6 +145,25 @@ class EsportsScreensTest {
     }
 
     @Test
+    fun theStandingsKeepTheChosenLeagueWhenRecreated() {
+        val controller = Screens.startMain()
+        val activity = controller.get() as MainActivity
+        Screens.drawerItem(activity, "Esports")
+        assertTrue(Screens.waitUntil { texts(activity).contains("Team Beta") })
+        Screens.clickId(activity, R.id.openStandings)
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("LCK", "LEC")) })
+        Screens.clickText(activity, "LEC")
+        val pager = { a: android.app.Activity -> Screens.findAll(Screens.root(a), { it is androidx.viewpager2.widget.ViewPager2 && it.isShown }).first() as androidx.viewpager2.widget.ViewPager2 }
+        assertTrue(Screens.waitUntil { pager(activity).currentItem == 1 })
+        // a rotation rebuilds the activity: the second league stays chosen
+        controller.recreate()
+        Screens.idle()
+        val recreated = controller.get()
+        assertTrue(Screens.waitUntil { texts(recreated as MainActivity).contains("LEC") })
+        assertTrue(Screens.screenTexts(recreated).toString(), Screens.waitUntil { pager(recreated).currentItem == 1 })
+    }
+
+    @Test
     fun thePlayersListFindsAPlayerByName() {
         val activity = schedule()
         Screens.clickId(activity, R.id.openList)
