@@ -56,7 +56,7 @@ class SummonerInfo(
             // With null or empty rankInfo, or only null tiers, the result stays PROVISIONAL.
             var highest = Tier.PROVISIONAL
             rankInfo?.forEach {
-                if (it.tier != null && it.tier.compareTo(highest) > 1) {
+                if (it.tier != null && it.tier.compareTo(highest) > 0) {
                     highest = it.tier
                 }
             }
