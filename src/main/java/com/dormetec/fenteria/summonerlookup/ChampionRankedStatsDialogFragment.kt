@@ -108,7 +108,7 @@ class ChampionRankedStatsDialogFragment : BaseBindingFragment<ChampionRankedStat
         binding.summonerName.text = gameName
         // Rows are added from the ensureLoaded callback because populateStats reads
         // championLibrary.
-        AppServices.getInstance().ensureLoaded(false) { populateStats(this) }
+        AppServices.getInstance().ensureLoaded(false) { if (hasBinding) populateStats(this) }
     }
 
     companion object {
