@@ -158,6 +158,7 @@ class AddChampionMatchupNoteFragment : BaseFragment(), ConfirmationDialog.Listen
                     // current one.
                     if (vsChampionId != position) {
                         vsChampionId = position
+                        if (editorVisible) hideEditor()
                         refreshNoteView()
                     }
                 })
@@ -300,6 +301,7 @@ class AddChampionMatchupNoteFragment : BaseFragment(), ConfirmationDialog.Listen
         // Focus and the keyboard request are posted so they run after the show call has queued its
         // view changes.
         requireView().findViewById<EditText>(R.id.noteEditText).post {
+            if (!isAdded) return@post
             requireView().findViewById<EditText>(R.id.noteEditText).requestFocus()
 
             val activity = activity
@@ -708,14 +710,9 @@ class AddChampionMatchupNoteFragment : BaseFragment(), ConfirmationDialog.Listen
          * Returns the location of the champion with the given ID.
          */
         fun getPosition(championId: Int): Int {
-            // With no filter, the index comes from positionById, which is the order of the list
-            // given to setItems. That equals the SortedList index only when that list is already
-            // in name order. With a filter, a hidden champion gives -1.
-            if (filterText == null || filterText?.length == 0) {
-                return positionById.get(championId)
-            } else {
-                return sortedItems.indexOf(itemById.get(championId))
-            }
+            // The index in the name-sorted list, with or without a filter. With a filter, a hidden
+            // champion gives -1.
+            return sortedItems.indexOf(itemById.get(championId))
         }
     }
 
