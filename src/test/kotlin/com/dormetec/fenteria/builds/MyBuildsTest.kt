@@ -149,6 +149,16 @@ class MyBuildsTest {
     }
 
     @Test
+    fun theNotesOfANewBuildAreSaved() {
+        val activity = newBuildForAnnie()
+        Screens.type(activity, "#build_notes_text", "Boots first")
+        Screens.type(activity, "#build_name_text", "Noted")
+        Screens.clickText(activity, "Save")
+        assertTrue(Screens.waitUntil { Screens.screenTexts(activity).contains("Noted") })
+        assertEquals("Boots first", savedBuilds().single().bc.buildNotes)
+    }
+
+    @Test
     fun aNewSegmentTakesAnItemFromTheItemPicker() {
         val activity = newBuildForAnnie()
         // the segment dialog's "Add item" opens the item picker; the picked item joins the segment

@@ -82,4 +82,17 @@ class EsportsPlayerPagesTest {
         Screens.clickId(activity, R.id.info_button)
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).containsAll(listOf("Birthday", "Hide on bush")) })
     }
+
+    @Test
+    fun theInfoSheetOfAPlayerWithoutLinksHasATypeForEveryRow() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        val adapter = com.dormetec.fenteria.esports.player.EsportsPlayerInfoBottomSheetDialogFragment.EsportsPlayerInfoAdapter(
+            context, android.view.View.OnClickListener {}, android.view.View.OnLongClickListener { true })
+        adapter.buildItems(com.dormetec.fenteria.esports.player.EsportsPlayerInfoBottomSheetDialogFragment.PlayerInfoViewModel(
+            com.dormetec.fenteria.esports.objs.EsportsPlayer("p2", "Nolinks", "No", "Links", null, "Mid"),
+            EsportsPlayerInfo("p2", country = "South Korea")))
+        // no social row: the footer, last, is still a known row type
+        assertTrue(adapter.itemCount > 1)
+        for (i in 0 until adapter.itemCount) adapter.getItemViewType(i)
+    }
 }
