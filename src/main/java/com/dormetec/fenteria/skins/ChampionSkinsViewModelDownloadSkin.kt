@@ -4,11 +4,12 @@ import com.dormetec.fenteria.util.network.FileDownloadHelper
 import app.champion.ChampionSkinsViewModel
 import app.platform.HostContext as DownloadClient
 import app.champion.ChampionSkinsViewModel as DownloadTask
+import kotlinx.coroutines.CancellationException
 import java.io.File
 
 /**
  * Reports the outcome only through task.state: success with the result, or any Exception as an
- * error. Nothing is rethrown.
+ * error. Only a cancellation is rethrown.
  */
 internal suspend fun ChampionSkinsViewModel.downloadSkin(client: DownloadClient, championName: String, skinNumber: String, skinName: String, destination: File, task: DownloadTask) {
     val state = task.state
@@ -16,6 +17,7 @@ internal suspend fun ChampionSkinsViewModel.downloadSkin(client: DownloadClient,
         val result = FileDownloadHelper.downloadSkin(client, championName, skinNumber, skinName, destination)
         state.setSuccess(result)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         state.setError(e)
     }
 }
