@@ -2,8 +2,11 @@ package com.dormetec.fenteria.misc
 
 import android.content.Intent
 import app.settings.AppPreferences
+import app.ui3.DiskCache
+import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +44,30 @@ class NewsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
         Screens.clickText(main, "German (Germany)")
         assertEquals("de-de", AppPreferences.preferences.getString("cur_news_server", null))
+    }
+
+    @Test
+    fun aRetryAfterAFailedLoadShowsTheFeed() {
+        StandInServer.ensureStarted()
+        Screens.freshPrefs()
+        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
+            .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true)
+            .putString("cur_news_server", "en-us").commit()
+        val main = Screens.startMain().get()
+        Screens.idle()
+        (WebsiteAdapterLoader.defaultCache as? DiskCache)?.clear()
+        // both pages fail to connect: the error and its retry show
+        StandInServer.stopShared()
+        try {
+            Screens.open(main, "newsFragment")
+            assertTrue(Screens.waitUntil(10000) { "Retry" in Screens.screenTexts(main) })
+        } finally {
+            StandInServer.ensureStarted()
+        }
+        // the retry loads both pages: the feed shows, and the earlier failure's error stays away
+        Screens.clickText(main, "Retry")
+        assertTrue(Screens.waitUntil(10000) { Screens.screenTexts(main).containsAll(listOf("Stand-in event announced", "Patch 26.24 notes")) })
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))
+        assertFalse(Screens.screenTexts(main).toString(), "Retry" in Screens.screenTexts(main))
     }
 }
