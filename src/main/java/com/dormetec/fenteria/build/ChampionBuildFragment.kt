@@ -60,8 +60,8 @@ class ChampionBuildFragment : BottomSheetDialogFragment(), BindingHolder<Fragmen
                 get() = bc
 
             override fun onSaveSuccess() {
-                // Throws IllegalStateException if the save result arrives after the view is gone.
-                val view = checkNotNull(view)
+                // Skips the snackbar if the save result arrives after the view is gone.
+                val view = view ?: return
                 val text = view.resources.getText(R.string.build_saved)
                 Snackbar.make(view, text, Snackbar.LENGTH_LONG).setAction(R.string.view) {
                     // The activity may be gone by the time the snackbar action is tapped, so the
