@@ -46,7 +46,8 @@ class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshab
     override fun refresh() {
         // The parent must be a ChampionTabbedFragment, or this cast throws.
         val parent = parentFragment as ChampionTabbedFragment
-        parent.buildsViewModel.otherBuilds.observe(this, ContainerListener(this, 9))
+        parent.buildsViewModel.otherBuilds.removeObservers(viewLifecycleOwner)
+        parent.buildsViewModel.otherBuilds.observe(viewLifecycleOwner, ContainerListener(this, 9))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
