@@ -7,6 +7,7 @@ import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.aram_builds.AramBuildsFragment
 import com.dormetec.fenteria.view.PerksView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +49,17 @@ class AramBuildsTest {
         Screens.clickText(activity, "Open")
         assertTrue(Screens.waitUntil { Screens.navController(activity).currentDestination!!.id == com.dormetec.fenteria.R.id.aram_build_fragment })
         assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "Olaf" in Screens.screenTexts(activity) })
+    }
+
+    @Test
+    fun aBlankSearchKeepsEveryBuild() {
+        val activity = Screens.startMainReady()
+        Screens.open(activity, "aramBuildsFragment")
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil(10000) { Screens.screenTexts(activity).contains("Annie") })
+        // only spaces typed: no query, so every build stays listed
+        Screens.type(activity, "aram_search_view", "   ")
+        assertFalse(Screens.screenTexts(activity).toString(), Screens.waitUntil(3000) { "Annie" !in Screens.screenTexts(activity) })
+        assertTrue(Screens.screenTexts(activity).containsAll(listOf("Galio", "Olaf", "Twisted Fate")))
     }
 
     /** Olaf's build page shows his starting items, his spells, and his runes lit in his primary tree with its keystone. */
