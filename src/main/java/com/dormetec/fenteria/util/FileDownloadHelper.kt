@@ -130,30 +130,32 @@ object FileDownloadHelper {
 
         val sink = outStream.sink().buffer()
 
-        // An existing cached file is copied instead of downloaded; downloadUrl is required only
-        // otherwise.
-        if (optionalCachedFile?.exists() == true) {
-            sink.writeAll(optionalCachedFile.source())
-        } else {
-            val response = HttpClientProvider.instance.client.newCall(
-                Request.Builder()
-                    .url(checkNotNull(downloadUrl))
-                    .header("User-Agent", "Chrome")
-                    .build()
-            ).execute()
+        try {
+            // An existing cached file is copied instead of downloaded; downloadUrl is required only
+            // otherwise.
+            if (optionalCachedFile?.exists() == true) {
+                sink.writeAll(optionalCachedFile.source())
+            } else {
+                val response = HttpClientProvider.instance.client.newCall(
+                    Request.Builder()
+                        .url(checkNotNull(downloadUrl))
+                        .header("User-Agent", "Chrome")
+                        .build()
+                ).execute()
 
-            // The body is closed even if writing fails; a missing body raises DownloadException.
-            try {
-                val body = response.body ?: throw DownloadException()
-                sink.writeAll(body.source())
-            } finally {
-                response.body?.close()
+                // The body is closed even if writing fails; a missing body raises DownloadException.
+                try {
+                    val body = response.body ?: throw DownloadException()
+                    sink.writeAll(body.source())
+                } finally {
+                    response.body?.close()
+                }
             }
+        } finally {
+            // Closing flushes everything first, so the pending flag and registered length reflect
+            // the complete file.
+            sink.close()
         }
-
-        // Closing flushes everything first, so the pending flag and registered length reflect the
-        // complete file.
-        sink.close()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Clear the pending flag so the finished download becomes visible.
