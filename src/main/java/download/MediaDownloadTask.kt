@@ -130,28 +130,30 @@ class MediaDownloadTask private constructor(
             requireNotNull(out)
             val buffer = out.sink().buffer()
             val data = buffer
-            // An existing local file wins over the URL; otherwise url must be non-null.
-            if (file != null && file.exists()) {
-                data.writeAll(file.source())
-            } else {
-                val request = Request.Builder()
-                        .url(checkNotNull(url))
-                        .header("User-Agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/81.0.4044.138 Mobile Safari/537.36").build()
-                val call = HttpClientProvider.client().newCall(request)
-                val response = call.execute()
-                val body = response.body
-                if (body == null) {
-                    throw DownloadException()
+            try {
+                // An existing local file wins over the URL; otherwise url must be non-null.
+                if (file != null && file.exists()) {
+                    data.writeAll(file.source())
+                } else {
+                    val request = Request.Builder()
+                            .url(checkNotNull(url))
+                            .header("User-Agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/81.0.4044.138 Mobile Safari/537.36").build()
+                    val call = HttpClientProvider.client().newCall(request)
+                    val response = call.execute()
+                    val body = response.body
+                    if (body == null) {
+                        throw DownloadException()
+                    }
+                    try {
+                        data.writeAll(body.source())
+                    } finally {
+                        body.close()
+                    }
                 }
-                try {
-                    data.writeAll(body.source())
-                } finally {
-                    body.close()
-                }
+            } finally {
+                // This must run before File(absolutePath).length() below reads the written size.
+                buffer.close()
             }
-
-            // This must run before File(absolutePath).length() below reads the written size.
-            buffer.close()
 
             val downloadedUri: Uri
 
