@@ -50,6 +50,28 @@ class LibraryTest {
     }
 
     @Test
+    fun anItemBuiltFromTheItemJustBeforeItUsesItUp() {
+        Screens.startMainReady()
+        val items = LibraryManager.instance!!.itemLibrary
+        // a Long Sword, then the Infinity Edge built from it: the sword's attack damage counts once, in the edge
+        val build = BuildCalculator(items)
+        build.addGroup(listOf(items.getItem(1036), items.getItem(3031)))
+        build.refresh()
+        assertEquals(70.0, build.getStat(7), 0.0)
+    }
+
+    @Test
+    fun onlyTheNewestSixItemsAddTheirStats() {
+        Screens.startMainReady()
+        val items = LibraryManager.instance!!.itemLibrary
+        // seven Long Swords bought one at a time: six slots, 60 attack damage
+        val build = BuildCalculator(items)
+        repeat(7) { build.addGroup(listOf(items.getItem(1036))) }
+        build.refresh()
+        assertEquals(60.0, build.getStat(7), 0.0)
+    }
+
+    @Test
     fun aSharedBuildLinkOpensTheBuild() {
         // rows of [item, count], champion, summoner spells, skill order, perks, -, row tags
         val activity = Screens.startOnSharedBuild("[[[[1036,1],[1038,1]],[[3031,1]]],4,[4,14],[1,2,3],[8005],0,[1,2]]")
