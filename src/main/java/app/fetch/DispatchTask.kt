@@ -78,9 +78,9 @@ class DispatchTask(
                 val repository = secondary as InfographicApi
                 response.fold(
                     onSuccess = { jsonString ->
-                        Result.success(
+                        runCatching {
                             repository.moshi.adapter(PlayerJobStatusDto::class.java).fromJson(jsonString)
-                        )
+                        }
                     },
                     onFailure = { InfographicApi.mapError(it) },
                 )
