@@ -32,7 +32,8 @@ public final class DualListBinding implements ViewProvider {
 
     /** Inflates dual_list.xml: one list, which stands as both lists. */
     public static DualListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        RecyclerView list = (RecyclerView) inflater.inflate(com.dormetec.fenteria.R.layout.dual_list, parent, attachToParent);
+        RecyclerView list = (RecyclerView) inflater.inflate(com.dormetec.fenteria.R.layout.dual_list, parent, false);
+        if (attachToParent) parent.addView(list);
         return new DualListBinding(list, list);
     }
 }
