@@ -39,8 +39,11 @@ class ChampionHomeBinding(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ChampionHomeBinding =
-            bind(inflater.inflate(R.layout.champion_home, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ChampionHomeBinding {
+            val view = inflater.inflate(R.layout.champion_home, parent, false)
+            if (attachToParent) parent!!.addView(view)
+            return bind(view)
+        }
 
         @JvmStatic
         fun bind(view: View): ChampionHomeBinding = ChampionHomeBinding(
