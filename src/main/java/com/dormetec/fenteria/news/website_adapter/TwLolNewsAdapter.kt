@@ -26,7 +26,7 @@ class TwLolNewsAdapter(private val source: Int, baseUrl: String) : NewsAdapter()
         val eles = doc.select(".newslist-item")
         for (ele in eles) {
             // Relative image paths resolve against the scheme and host only, not the page path.
-            val src = resolveUrl(baseUrl, ele.select("img").first().attr("src"))
+            val src = ele.select("img").first()?.let { resolveUrl(baseUrl, it.attr("src")) }
             val dateText = ele.select(".newslist-item__date").text().trim()
             var date: Date? = null
             try {
