@@ -266,6 +266,9 @@ class EsportsMatchesFragment : BaseBindingFragment<FragmentEsportsMatchesBinding
                             leagueIconRequest.d(it.leagueIcon, null)
 
                             it.title.text = league.name
+                        } else {
+                            it.leagueIcon.setImageDrawable(null)
+                            it.title.text = ""
                         }
 
                         val match = item.match
@@ -985,6 +988,7 @@ class EsportsMatchesFragment : BaseBindingFragment<FragmentEsportsMatchesBinding
 
         // The schedule request is made inside the observer, so it only starts once the api key
         // LiveData delivers a value. fetchApiKey is called after observing begins.
+        esportsApiKeyViewModel.apiKey.removeObservers(viewLifecycleOwner)
         esportsApiKeyViewModel.apiKey.observe(viewLifecycleOwner) {
             if (!isAdded) return@observe
 
