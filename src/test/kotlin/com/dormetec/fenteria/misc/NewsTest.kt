@@ -20,14 +20,19 @@ import standin.StandInServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class NewsTest {
-    @Test
-    fun theFeedListsBothPagesNewestFirstAndOpensAnArticle() {
+    /** Starts the app past its first-run screens, with the English news region chosen. */
+    private fun startWithEnglishNews(): android.app.Activity {
         StandInServer.ensureStarted()
         Screens.freshPrefs()
         AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
             .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true)
             .putString("cur_news_server", "en-us").commit()
-        val main = Screens.startMain().get()
+        return Screens.startMain().get()
+    }
+
+    @Test
+    fun theFeedListsBothPagesNewestFirstAndOpensAnArticle() {
+        val main = startWithEnglishNews()
         Screens.open(main, "newsFragment")
         // the two pages load side by side; the list shows each as it comes
         assertTrue(Screens.waitUntil(10000) { Screens.screenTexts(main).containsAll(listOf("Stand-in event announced", "Patch 26.24 notes")) })
@@ -48,12 +53,7 @@ class NewsTest {
 
     @Test
     fun aRetryAfterAFailedLoadShowsTheFeed() {
-        StandInServer.ensureStarted()
-        Screens.freshPrefs()
-        AppPreferences.preferences.edit().clear().putInt("pref_version", 809).putInt("which_game_layout", 12)
-            .putBoolean("key_has_seen_menu_hint", true).putBoolean("accepted_privacy_policy", true)
-            .putString("cur_news_server", "en-us").commit()
-        val main = Screens.startMain().get()
+        val main = startWithEnglishNews()
         Screens.idle()
         (WebsiteAdapterLoader.defaultCache as? DiskCache)?.clear()
         // both pages fail to connect: the error and its retry show
