@@ -345,6 +345,19 @@ sealed class OtherBuild : Parcelable {
             var pickRate: Float = 0f
             var winRate: Float = 0f
 
+            /** The shared stats, which each subclass's parcel holds after its own fields. */
+            protected fun readStats(parcel: Parcel) {
+                sampleSize = parcel.readInt()
+                pickRate = parcel.readFloat()
+                winRate = parcel.readFloat()
+            }
+
+            protected fun writeStats(parcel: Parcel) {
+                parcel.writeInt(sampleSize)
+                parcel.writeFloat(pickRate)
+                parcel.writeFloat(winRate)
+            }
+
             @JsonClass(generateAdapter = true)
             data class OpGgSummonerData(val sums: List<String>? = null) : OpGgData(), Parcelable {
                 /**
@@ -352,16 +365,12 @@ sealed class OtherBuild : Parcelable {
                  * from an empty list.
                  */
                 constructor(parcel: Parcel) : this(parcel.createStringArrayList()) {
-                    sampleSize = parcel.readInt()
-                    pickRate = parcel.readFloat()
-                    winRate = parcel.readFloat()
+                    readStats(parcel)
                 }
 
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeStringList(sums)
-                    parcel.writeInt(sampleSize)
-                    parcel.writeFloat(pickRate)
-                    parcel.writeFloat(winRate)
+                    writeStats(parcel)
                 }
 
                 override fun describeContents(): Int {
@@ -387,17 +396,13 @@ sealed class OtherBuild : Parcelable {
                 constructor(parcel: Parcel) : this(
                         parcel.readString(),
                         parcel.createIntArray()) {
-                    sampleSize = parcel.readInt()
-                    pickRate = parcel.readFloat()
-                    winRate = parcel.readFloat()
+                    readStats(parcel)
                 }
 
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeString(dig)
                     parcel.writeIntArray(seq)
-                    parcel.writeInt(sampleSize)
-                    parcel.writeFloat(pickRate)
-                    parcel.writeFloat(winRate)
+                    writeStats(parcel)
                 }
 
                 override fun describeContents(): Int {
@@ -420,16 +425,12 @@ sealed class OtherBuild : Parcelable {
                     val items: IntArray? = null
             ) : OpGgData(), Parcelable {
                 constructor(parcel: Parcel) : this(parcel.createIntArray()) {
-                    sampleSize = parcel.readInt()
-                    pickRate = parcel.readFloat()
-                    winRate = parcel.readFloat()
+                    readStats(parcel)
                 }
 
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeIntArray(items)
-                    parcel.writeInt(sampleSize)
-                    parcel.writeFloat(pickRate)
-                    parcel.writeFloat(winRate)
+                    writeStats(parcel)
                 }
 
                 override fun describeContents(): Int {
@@ -451,16 +452,12 @@ sealed class OtherBuild : Parcelable {
             @JsonClass(generateAdapter = true)
             class OpGgPerksBuild constructor(val perks: IntArray? = null) : OpGgData(), Parcelable {
                 constructor(parcel: Parcel) : this(parcel.createIntArray()) {
-                    sampleSize = parcel.readInt()
-                    pickRate = parcel.readFloat()
-                    winRate = parcel.readFloat()
+                    readStats(parcel)
                 }
 
                 override fun writeToParcel(parcel: Parcel, flags: Int) {
                     parcel.writeIntArray(perks)
-                    parcel.writeInt(sampleSize)
-                    parcel.writeFloat(pickRate)
-                    parcel.writeFloat(winRate)
+                    writeStats(parcel)
                 }
 
                 override fun describeContents(): Int {
