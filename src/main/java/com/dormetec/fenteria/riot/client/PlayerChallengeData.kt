@@ -247,6 +247,4 @@ fun groupChallengesByLevel(challenges: List<PlayerChallengeData.ChallengeStatWit
 
 // The same grouping called on the list (the challenge overview); a challenge without a level stands under null.
 @JvmName("groupChallengesByLevelOfList")
-@Suppress("UNCHECKED_CAST")
-fun List<PlayerChallengeData.ChallengeStatWithTime>.groupChallengesByLevel() =
-        groupChallengesByLevel(this) as java.util.SortedMap<ChallengeLevel?, List<PlayerChallengeData.ChallengeStatWithTime>>
+fun List<PlayerChallengeData.ChallengeStatWithTime>.groupChallengesByLevel() = groupChallengesByLevel(this)
