@@ -69,7 +69,7 @@ class EsportsMatchesViewModel : ViewModel() {
     override fun onCleared() {
         webLoader?.let { it.cancel() }
         pageLoader?.let { it.cancel() }
-        liveLoader?.let { it.cancel() }
+        liveLoader?.cancel()
     }
 
     fun loadNextPage() {
