@@ -320,15 +320,6 @@ internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialo
                     // present.
                     binding.contentLayout.addView(b, params)
                 }
-
-                // The footer item type is registered each time the social links are bound.
-                helper.register(
-                    Item.FooterItem::class,
-                    GenericSpacerFooterItemBinding::class,
-                    GenericSpacerFooterItemBinding::inflate,
-                    { _, _, _ -> },
-                    null
-                )
             }
         }
 
@@ -524,8 +515,8 @@ internal class EsportsPlayerInfoBottomSheetDialogFragment : BaseBottomSheetDialo
                 )
             }
 
-            // The footer is registered with the other row types as well as inside bindSocialItem,
-            // so it is a known type even when no social row exists.
+            // The footer is registered with the other row types, so it is a known type even when
+            // no social row exists.
             list += Item.FooterItem
 
             // This replaces the whole list; AdapterHelper uses the two comparators above to match
