@@ -28,6 +28,7 @@ class GetMoreSummonerInfoThread(private val sumIds: List<String>, private val re
 
     private val calls = ArrayList<f>()
 
+    @Volatile
     private var stopThread = false
 
     private val loader = WebsiteAdapterLoader()
@@ -42,9 +43,11 @@ class GetMoreSummonerInfoThread(private val sumIds: List<String>, private val re
             interrupt()
         }
 
-        for (call in calls) {
-            if (!call.C() && !call.D()) {
-                call.cancel()
+        synchronized(calls) {
+            for (call in calls) {
+                if (!call.C() && !call.D()) {
+                    call.cancel()
+                }
             }
         }
 
@@ -94,7 +97,9 @@ class GetMoreSummonerInfoThread(private val sumIds: List<String>, private val re
 
             val call = HttpClientProvider.instance.getClient().a(request)
             // Kept so cancelAll can cancel it.
-            calls.add(call)
+            synchronized(calls) {
+                calls.add(call)
+            }
 
             (call as a0).a(object: g {
                 override fun a(call: f, response: d0) {
@@ -113,6 +118,7 @@ class GetMoreSummonerInfoThread(private val sumIds: List<String>, private val re
                             FirebaseCrashlytics.getInstance().recordException(
                                 IOException("Unexpected code $response"))
                         }
+                        response.n?.close()
                         callback.onRankedStatsLoaded(sumId, null)
                         return
                     } else {
