@@ -55,16 +55,18 @@ class GetRankedStatsThread(
     private val calls = ArrayList<f>()
 
     override fun cancel() {
+        stopThread = true
         if (isAlive) {
-            stopThread = true
             interrupt()
         }
-        for (c in calls) {
-            val didGetResp = c.C()
-            val isCanceled = c.D()
+        synchronized(calls) {
+            for (c in calls) {
+                val didGetResp = c.C()
+                val isCanceled = c.D()
 
-            if (!didGetResp && !isCanceled) {
-                c.cancel()
+                if (!didGetResp && !isCanceled) {
+                    c.cancel()
+                }
             }
         }
     }
@@ -87,10 +89,13 @@ class GetRankedStatsThread(
         }
 
         val call = client.a(request)
-        calls.add(call)
+        synchronized(calls) { calls.add(call) }
         call.a(object : g {
             override fun b(call: f, e: IOException) {
-                // Failed requests are dropped
+                // Failed requests are reported with null stats
+                if (!stopThread) {
+                    callback.onStatsLoaded(accountId, null)
+                }
             }
 
             override fun a(call: f, response: d0) {
@@ -143,16 +148,20 @@ class GetRankedStatsThread(
         ).a()
 
         val call = client.a(request)
-        calls.add(call)
+        synchronized(calls) { calls.add(call) }
         call.a(object : g {
             override fun b(call: f, e: IOException) {
-                // Failed requests are dropped
+                // Failed requests are reported with null stats
+                if (!stopThread) {
+                    callback.onStatsLoaded(accountId, null)
+                }
             }
 
             override fun a(call: f, response: d0) {
                 if (!response.e()) {
                     // Token is gone, request the stats again
                     if (response.k == 404) {
+                        response.n!!.close()
                         requestStats(false)
                         return
                     }
