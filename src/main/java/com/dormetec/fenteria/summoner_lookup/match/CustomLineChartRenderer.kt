@@ -125,7 +125,7 @@ class CustomLineChartRenderer(
         val bottom = min(max(minPx, 0f), mBitmapCanvas.height.toFloat())
         // Fraction of the gradient where zero lies. For example, top = 100, bottom = 300 and zero
         // at 250 gives 0.75.
-        val zeroHeight = max((zeroPx - top) / (bottom - top), 0f)
+        val zeroHeight = if (bottom > top) max((zeroPx - top) / (bottom - top), 0f) else 0f
         // Repeating the stop at zeroHeight makes the colours switch sharply instead of blending.
         linearGradient = LinearGradient(0f, top, 0f, bottom,
                 intArrayOf(team1Color, team1Color, team2Color, team2Color),
