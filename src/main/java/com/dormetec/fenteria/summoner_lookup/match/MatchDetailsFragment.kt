@@ -148,6 +148,11 @@ class MatchDetailsFragment : BaseFragment(), ErrorDialogFragment.Listener, OnBac
         firebaseAnalytics = FirebaseAnalytics.getInstance(context)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(SIS_MATCH_DETAIL, matchDetail)
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
         inflater?.inflate(R.menu.menu_match_details, menu)
     }
@@ -455,6 +460,11 @@ class MatchDetailsFragment : BaseFragment(), ErrorDialogFragment.Listener, OnBac
                     loader.addAdapter(timelineAdapter, timelineUrl!!, null)
                     loader.setOnLoadCompleteListener { _ ->
                         runOnUiThread {
+                            // if we are no longer at the activity, don't bother updating
+                            if (view == null) {
+                                return@runOnUiThread
+                            }
+
                             isLoading = false
 
                             var matchDetail: MatchDetail? = null
@@ -556,7 +566,9 @@ class MatchDetailsFragment : BaseFragment(), ErrorDialogFragment.Listener, OnBac
         // Hides the overlay, then runs any action deferred by an early info tap.
         private fun MatchDetailsFragment.dismissProgressOverlay() {
             progressOverlay.visibility = View.GONE
-            runOnMatchDetailsLoaded?.run()
+            val pending = runOnMatchDetailsLoaded
+            runOnMatchDetailsLoaded = null
+            pending?.run()
         }
     }
 
