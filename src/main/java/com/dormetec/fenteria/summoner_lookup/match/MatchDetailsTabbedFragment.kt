@@ -71,6 +71,7 @@ class MatchDetailsTabbedFragment : BaseBindingFragment<FragmentMatchDetailsBindi
     private fun finishLoading() {
         binding.progressOverlay.visibility = View.GONE
         runOnMatchDetailsLoaded?.run()
+        runOnMatchDetailsLoaded = null
     }
 
     private fun loadMatchDetails() {
@@ -505,14 +506,14 @@ class MatchDetailsTabbedFragment : BaseBindingFragment<FragmentMatchDetailsBindi
         AppServices.getInstance().whenReady {
             // whenReady can fire after this fragment is detached or its view destroyed.
             // loadMatchDetails reads the binding, so it needs a live view.
-            if (isAdded) {
+            if (isAdded && this@MatchDetailsTabbedFragment.view != null) {
                 if (this@MatchDetailsTabbedFragment.view != null) {
                     loadMatchDetails()
                 }
 
                 // The observer is registered on both load paths. Only the view model path posts
-                // states to it, and observing with the fragment keeps it active until onDestroy.
-                viewModel.matchDetailLiveData.observe(this) { state ->
+                // states to it, and observing with the view lifecycle keeps it active until onDestroyView.
+                viewModel.matchDetailLiveData.observe(viewLifecycleOwner) { state ->
                     when(state) {
                         is LoadState.SuccessState -> {
                             isLoading = false
