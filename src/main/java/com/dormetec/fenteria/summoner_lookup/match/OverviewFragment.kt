@@ -413,10 +413,10 @@ class OverviewFragment : BaseBindingFragment<FragmentOverviewBinding>() {
                         val k = stats.assists + stats.kills
                         val d = stats.deaths
                         // Float division, so 0 deaths never throws. Kills plus assists over 0
-                        // gives +Infinity, shown as a perfect KDA. 0/0 gives NaN, which is not
-                        // infinite and goes to the formatted branch. For example, 5/3/7 gives 12/3
+                        // gives +Infinity, shown as a perfect KDA. 0 over 0 is taken as 0 and goes
+                        // to the formatted branch. For example, 5/3/7 gives 12/3
                         // = 4, and 12/7 shows as "1.71".
-                        val ratio = k.toFloat() / d.toFloat()
+                        val ratio = if (k == 0 && d == 0) 0f else k.toFloat() / d.toFloat()
                         val cs = stats.minionsKilled + stats.neutralMinions
                         // gameDuration is in seconds and the integer division truncates to whole
                         // minutes before the float division. For example, 1859 s gives 30 min, so
