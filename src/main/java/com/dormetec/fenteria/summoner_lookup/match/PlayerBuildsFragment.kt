@@ -255,8 +255,7 @@ class PlayerBuildsFragment : BaseBindingFragment<FragmentPlayerBuildsBinding>() 
                     // shows an empty flow, not the previous one.
                     vh.content.removeAllViews()
 
-                    val buildFrames = matchDetail.buildSegmentsFor(selectedParticipantId) ?:
-                            return // If build items are null, don't bother continuing
+                    val buildFrames = matchDetail.buildSegmentsFor(selectedParticipantId)
                     val participant =
                         requireNotNull(matchDetail.participantById(selectedParticipantId))
                     val stats = participant.stats
@@ -294,6 +293,9 @@ class PlayerBuildsFragment : BaseBindingFragment<FragmentPlayerBuildsBinding>() 
                             iv.setOnClickListener(null)
                         }
                     }
+
+                    // If build items are null, don't bother continuing
+                    if (buildFrames == null) return
 
                     // Starting items are taken from the first build frame
                     m_2.a(
