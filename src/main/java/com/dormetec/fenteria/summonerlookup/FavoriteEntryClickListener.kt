@@ -34,7 +34,7 @@ class FavoriteEntryClickListener(private val controller: SummonerLookupControlle
             }
             else -> {
                 // Passing false only fills the search box and does not submit the query.
-                controller.binding?.searchView.setQuery(entry.lastKnownSummonerName, false)
+                controller.binding?.searchView?.setQuery(entry.lastKnownSummonerName, false)
             }
         }
     }
