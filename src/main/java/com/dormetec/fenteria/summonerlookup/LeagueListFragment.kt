@@ -78,10 +78,9 @@ class LeagueListFragment :
                     val startIndex = rankToStartIndex[rank] ?: 0
                     if (hasBinding()) {
                         val c = requireContext()
-                        // The adapter is built on the first value only; later values reuse it with
-                        // the entries and start index it was built with.
-                        val adapter = this@LeagueListFragment.adapter
-                            ?: LeagueListAdapter(c, entries, startIndex, highlightSummonerId)
+                        // A new adapter is built for each value, with that value's entries and
+                        // start index.
+                        val adapter = LeagueListAdapter(c, entries, startIndex, highlightSummonerId)
                                 .also { newAdapter -> this@LeagueListFragment.adapter = newAdapter }
                         binding.recyclerView.adapter = adapter
                         binding.recyclerView.layoutManager = LinearLayoutManager(c)
