@@ -362,10 +362,11 @@ class RecentGamesSummaryDialogFragment :
                             }
 
                             // KDA is (kills + assists) / deaths. For example (5.0 + 7.0) / 4.5 =
-                            // 2.666…, which `nf` shows as "2.7".
+                            // 2.666…, which `nf` shows as "2.7". No kills or assists give 0 rather than
+                            // 0/0; zero deaths otherwise give infinity, as on the profile's KDA ratio.
                             levelText.text = context.getString(
                                 R.string.format_value_kda,
-                                nf.format((avgKills + avgAssists) / avgDeaths)
+                                nf.format(if (avgKills + avgAssists > 0) (avgKills + avgAssists) / avgDeaths else 0.0)
                             )
                             rankText.text = context.getString(
                                 R.string.format_value_kp,
