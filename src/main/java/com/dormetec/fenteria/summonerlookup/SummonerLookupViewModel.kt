@@ -45,10 +45,12 @@ class SummonerLookupViewModel(
     /**
      * [SummonerInfo] for the summoner that is currently displayed.
      */
+    @Volatile
     var summonerInfo: SummonerInfo? = null
         private set
     private var summonerLookupLoader: WebsiteAdapterLoader? = null
     private var lastLookupExplicit = false
+    private var lastQueryReplayed = false
 
     /** Result of the last summoner query. */
     val summonerQueryResult = StateHolder<SummonerQueryResult>()
@@ -81,10 +83,12 @@ class SummonerLookupViewModel(
             // Only an account id can be replayed here, and only when nothing is shown yet, so a
             // restored query doesn't replace a summoner that is already loaded. The replayed
             // lookup is never explicit.
-            if (summonerInfo == null && it.accountId != null) {
+            if (!lastQueryReplayed && summonerInfo == null && it.accountId != null) {
                 lookupSummoner(it.region, it.accountId, explicit = false)
             }
         }
+        // Only the query restored here is replayed; later values are this view model's own saves.
+        lastQueryReplayed = true
     }
 
     override fun onCleared() {
@@ -275,6 +279,7 @@ class SummonerLookupViewModel(
                     addOrUpdateFavoriteSummoner(entryToUpdate)
                 }
             }
+            if (this@SummonerLookupViewModel.summonerInfo !== summonerInfo) return@launch
             isSummonerFavorited.setSuccess(entry != null)
         }
     }
@@ -531,6 +536,7 @@ class SummonerLookupViewModel(
                 if (!challengeLibrary.loaded) libraryManager.reloadChallengeLibrary()
                 CustomApi.fetchPlayerChallengeData(summonerInfo.region, summonerInfo.puuid)
             } ?: return@launch
+            if (this@SummonerLookupViewModel.summonerInfo !== summonerInfo) return@launch
 
             val myChallengeStats = phoenixData.challenges.associateBy { it.challengeId }
 
