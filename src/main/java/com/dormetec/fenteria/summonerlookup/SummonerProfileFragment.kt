@@ -417,6 +417,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         }
         controller.setOnRegionDropdownListener {
             hasSeenRegionDropdown = true
+            preferences.edit().putBoolean("has_seen_region_dropdown", true).apply()
         }
         controller.restoreState()
 
