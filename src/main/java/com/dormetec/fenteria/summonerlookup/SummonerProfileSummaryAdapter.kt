@@ -343,7 +343,7 @@ class SummonerProfileSummaryAdapter(
                 icon.setImageResource(iconDrawable)
                 // Float division gives a fraction of all recent games: 7 of 20 fills 0.35 of the
                 // bar, where integer division would give 0.
-                progress.setProgress(value.toFloat() / total)
+                progress.setProgress(if (total == 0) 0f else value.toFloat() / total)
                 return
             }
         }
