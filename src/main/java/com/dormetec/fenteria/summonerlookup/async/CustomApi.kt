@@ -51,7 +51,7 @@ object CustomApi {
         val url = String.format(Locale.US, ApiClient.CHALLENGE_PERCENTILES_URL, region.name)
         val moshi = DensityUtils.moshi()
         val adapter = moshi.adapter(ApiChallengePercentileData::class.java)
-        val cacheKey = "_ChallengesPercentiles__"
+        val cacheKey = "_ChallengesPercentiles__${region.name}"
 
         // 1 hour cache
         if (cache.putLong(cacheKey, 60 * 60 * 1000L)) {
@@ -303,7 +303,7 @@ object CustomApi {
     }
 
     fun fetchMatchDetail(realm: Region, matchId: String, holyshit: Boolean): MatchDetail? {
-        val cacheKey = "_GetMatchInfoThread_moshi_${realm.name}$matchId"
+        val cacheKey = "_GetMatchInfoThread_moshi_${realm.name}$matchId" + if (holyshit) "_timeline" else ""
         val cache = checkNotNull(AppServices.getInstance().diskCache)
         val url = ApiClient.buildMatchDetailUrl(realm, matchId, holyshit)
         val moshi = DensityUtils.moshi()
