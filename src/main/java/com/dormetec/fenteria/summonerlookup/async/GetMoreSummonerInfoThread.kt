@@ -60,7 +60,7 @@ class GetMoreSummonerInfoThread(
             }
 
             for (call in calls) {
-                if (!call.isExecuted() && !call.isCanceled()) {
+                if (!call.isCanceled()) {
                     call.cancel()
                 }
             }
@@ -123,7 +123,10 @@ class GetMoreSummonerInfoThread(
                                 val body = response.body
                                 // Once cancelAll has run, responses are dropped and no callback
                                 // fires.
-                                if (stopThread) return
+                                if (stopThread) {
+                                    body?.close()
+                                    return
+                                }
                                 if (!response.isSuccessful) {
                                     // A 404 still reports null stats but is neither logged nor
                                     // reported as an error.
@@ -133,6 +136,7 @@ class GetMoreSummonerInfoThread(
                                             .report(IOException("Unexpected code $response"))
                                     }
                                    callback.onRankedStatsLoaded(sumId, null)
+                                    body?.close()
                                     return
                                 }
 
