@@ -33,9 +33,10 @@ class GetRankedStatsThread(
     /**
      * Checked before each new request, so no further requests are enqueued once runTask has run.
      */
+    @Volatile
     private var stopThread: Boolean = false
     /**
-     * Every enqueued call is kept here so runTask can cancel the ones not yet executed.
+     * Every enqueued call is kept here so runTask can cancel the ones still pending.
      */
     private val calls = ArrayList<HttpCall>()
 
@@ -132,14 +133,16 @@ class GetRankedStatsThread(
 
     // Stops the thread and cancels the requests that are still pending.
     public override fun runTask() {
+        stopThread = true
         if (isAlive) {
-            stopThread = true
             interrupt()
         }
-        for (call in calls) {
-            // Calls that are already executed or canceled are left alone.
-            if (!call.isExecuted() && !call.isCanceled()) {
-                call.cancel()
+        synchronized(calls) {
+            for (call in calls) {
+                // Calls that are already canceled are left alone.
+                if (!call.isCanceled()) {
+                    call.cancel()
+                }
             }
         }
     }
@@ -157,10 +160,11 @@ class GetRankedStatsThread(
             callback.onProgress(-1f)
         }
         val httpCall = client.newCall(request)
-        calls.add(httpCall)
+        synchronized(calls) { calls.add(httpCall) }
         httpCall.enqueue(object : HttpCallback {
             override fun onFailure(call: HttpCall, e: IOException) {
-                // network failures are ignored
+                // a network failure is reported as no stats
+                if (!call.isCanceled()) callback.onStatsLoaded(accountId, null)
             }
 
             override fun onResponse(call: HttpCall, response: HttpResponse) {
@@ -180,8 +184,9 @@ class GetRankedStatsThread(
                             callback.onStatsLoaded(accountId, dto)
                         }
                     } catch (e: JSONException) {
-                        // A malformed body is only logged, and no callback fires.
+                        // A malformed body is logged and reported as no stats.
                         Log.e(TAG, "", e)
+                        callback.onStatsLoaded(accountId, null)
                     }
 
                 } else {
@@ -223,10 +228,11 @@ class GetRankedStatsThread(
         val client = ApiClient.httpClient
         val request = HttpRequestBuilder().url(String.format(Locale.US, ApiClient.statUpdateProgressUrlFormat, token)).build()
         val httpCall = client.newCall(request)
-        calls.add(httpCall)
+        synchronized(calls) { calls.add(httpCall) }
         httpCall.enqueue(object : HttpCallback {
             override fun onFailure(call: HttpCall, e: IOException) {
-                // network failures are ignored
+                // a network failure is reported as no stats
+                if (!call.isCanceled()) callback.onStatsLoaded(accountId, null)
             }
 
             override fun onResponse(call: HttpCall, response: HttpResponse) {
@@ -246,12 +252,14 @@ class GetRankedStatsThread(
                         }
                     } catch (e: JSONException) {
                         Log.e(TAG, "", e)
+                        callback.onStatsLoaded(accountId, null)
                     }
 
                 } else {
                     // A 404 for the token is treated as a finished update, so the stats are
                     // fetched.
                     if (response.code == 404) {
+                        response.body!!.close()
                         fetchStatsFromServer(false)
                     } else {
                         val e = IOException("Unexpected code $response")
