@@ -67,17 +67,21 @@ class SummonerInfoLoader : ZeroArgFunction {
                         ErrorReporter.getInstance().report(RuntimeException("Url: $url", e))
                     }
                 }
-                // The response's "data" field is decoded and cached before it is parsed. A null
-                // parse becomes a failure Result.
+                // The response's "data" field is decoded, parsed, and cached once it parses. A null
+                // parse or any decode or parse error becomes a failure Result.
                 return runCatching { ApiClient.fetchString(url, false) }.fold(
                     onSuccess = { body ->
-                        val data = JsonUtils.decrypt(JSONObject(body).optString("data"))
-                        cache.putString(key, data)
-                        val info = adapter.fromJson(data)
-                        if (info == null) {
-                            Result.failure<SummonerInfo>(RuntimeException("Moshi returned null"))
-                        } else {
-                            Result.success(info)
+                        try {
+                            val data = JsonUtils.decrypt(JSONObject(body).optString("data"))
+                            val info = adapter.fromJson(data)
+                            if (info == null) {
+                                Result.failure<SummonerInfo>(RuntimeException("Moshi returned null"))
+                            } else {
+                                cache.putString(key, data)
+                                Result.success(info)
+                            }
+                        } catch (e: Exception) {
+                            Result.failure<SummonerInfo>(e)
                         }
                     },
                     onFailure = { Result.failure<SummonerInfo>(it) }
