@@ -42,7 +42,7 @@ class ChallengeInfoViewModel : ViewModel() {
         val nextLeaderboardUpdateTime = fetchTime + leaderboardData.nextUpdateTimeMs
         // Allows 1 s of slack, e.g. fetched at 10,000 ms with nextUpdateTimeMs 5,000 gives 15,000;
         // a refetch happens only after 16,000.
-        if (System.currentTimeMillis() > nextLeaderboardUpdateTime + 1000L) {
+        if (!force && System.currentTimeMillis() > nextLeaderboardUpdateTime + 1000L) {
           // The leaderboard is already out of date.
           // Just force refresh it.
           withContext(Dispatchers.Main) {
