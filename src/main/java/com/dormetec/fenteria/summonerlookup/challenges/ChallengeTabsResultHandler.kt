@@ -31,7 +31,7 @@ class ChallengeTabsResultHandler(val fragment: PlayerChallengesTabbedFragment, v
                     val playerChallengeData = fragment.args.challengePlayerData
                     val headerListener = ChallengeHeaderListener(binding)
 
-                    binding.appBarLayout.addOnOffsetChangedListener(headerListener)
+                    if (binding.viewPager.adapter == null) binding.appBarLayout.addOnOffsetChangedListener(headerListener)
 
                     val tierIconUrl =
                         ApiClient.getChallengeIconUrl(0L, playerChallengeData.totalPoints.level ?: ChallengeLevel.Iron)
