@@ -146,7 +146,10 @@ class ChallengeLeaderboardFragment : Hilt_ChallengeLeaderboardFragment<Challenge
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    viewModel.setChallengeQuery(args.region, args.challengeId)
+    // A region already chosen in this view model is kept when the view is recreated.
+    if (viewModel.currentRegion.value == null) {
+      viewModel.setChallengeQuery(args.region, args.challengeId)
+    }
 
     // The catalog may not be loaded yet. In that case the title starts blank and setupLeaderboard
     // sets it once loading finishes.
