@@ -68,6 +68,10 @@ class ChallengeLeaderboardViewModel(
                 return@launch
             }
 
+            // Jobs of an earlier load are cancelled, and this load queues into a map of its own.
+            queryLeaderboardJobs.values.forEach { it.cancel() }
+            val jobs = LinkedHashMap<ChallengeLevel, Deferred<Result<ChallengeLeaderboardDataWithContext>>>()
+            queryLeaderboardJobs = jobs
             for (level in levels) {
                 // A level is queried at most once at a time: an older in-flight query for the same
                 // level is cancelled before it is replaced.
@@ -80,7 +84,7 @@ class ChallengeLeaderboardViewModel(
 
             // LinkedHashMap keeps insertion order, so results follow the order in which levels
             // were queued.
-            val result = queryLeaderboardJobs.mapTo(mutableListOf()) {
+            val result = jobs.mapTo(mutableListOf()) {
                 val res = it.value.await()
                 res.fold(
                         onSuccess = {
@@ -92,7 +96,7 @@ class ChallengeLeaderboardViewModel(
             }
 
             // Cleared after all awaits so the next load starts with no stale jobs.
-            queryLeaderboardJobs.clear()
+            jobs.clear()
 
             leaderboardInfo.postSuccess(result)
         }
