@@ -937,6 +937,7 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
                 tvContent.setTextColor(positiveColor)
             }
             tvContent.text = i.toString()
+            super.refreshContent(e, highlight)
         }
     }
 
