@@ -415,6 +415,7 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
         // on.
         if (requireBinding().frame.isVisible) {
             requireBinding().frame.isVisible = false
+            runOnMatchDetailsLoaded = null
             return true
         }
 
