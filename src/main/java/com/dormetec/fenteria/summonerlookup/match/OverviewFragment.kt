@@ -365,11 +365,11 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
             if (stats != null) {
                 val kdaBreakdownSpan = CommonUtils.buildKdaSpannable(stats)
                 kdaBreakdownTextView.text = kdaBreakdownSpan
-                // Kills plus assists are divided by whole minutes, because the Long division by 60
+                // The creep score is divided by whole minutes, because the Long division by 60
                 // drops the remainder. For example, 12 over 1750 gives 1750 / 60 = 29 and 12 / 29
                 // ≈ 0.41, which df2 shows as "0.4". The dividend is a Float, so a game under 60
                 // seconds divides by zero and gives Infinity rather than throwing.
-                val kda = stats.kills + stats.assists
+                val kda = stats.cs
                 // whole minutes only
                 val avg = kda.toFloat() / (matchDetail.gameDuration / 60)
 
