@@ -495,8 +495,8 @@ class PlayerBuildsFragment : Hilt_PlayerBuildsFragment<PlayerBuildsBinding>() {
                             // Each event group becomes one segment, with sold events dropped. The
                             // first group is tagged as starting items and the rest as core items.
                             // For example, [[A, B], [C, sold B, D]] gives STARTING [A, B] and CORE
-                            // [C, D]. The events must be non-null here, or `!!` throws.
-                            val segmentList = matchDetail.getItemEvents(selectedParticipantId)!!.mapIndexed { index, events ->
+                            // [C, D]. With no item events the segment list is empty.
+                            val segmentList = matchDetail.getItemEvents(selectedParticipantId).orEmpty().mapIndexed { index, events ->
                                 BuildSegment().apply {
                                     events.forEach {
                                         if (it.type != EventType.ITEM_SOLD) {
