@@ -104,8 +104,8 @@ open class MatchDetail(
                 perks = if (stats != null) {
                     intArrayOf(stats.primaryStyleId, stats.keystoneId, stats.primaryPerk1Id,
                         stats.primaryPerk2Id, stats.primaryPerk3Id, stats.subStyleId,
-                        stats.subPerk1Id, stats.subPerk2Id, 0x10000 or stats.statShard1,
-                        0x20000 or stats.statShard0, 0x30000 or stats.statShard2)
+                        stats.subPerk1Id, stats.subPerk2Id, 0x10000 or stats.statShard0,
+                        0x20000 or stats.statShard1, 0x30000 or stats.statShard2)
                 } else {
                     IntArray(11)
                 }
