@@ -213,7 +213,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
             val optimalColWidth = DensityUtils.dpToPx(80f)
             // The column count is truncated. At 1000 px wide with 80 dp equal to 240 px, this
             // gives 4 columns of 250 px each.
-            val colNum = (champGridW / optimalColWidth).toInt()
+            val colNum = (champGridW / optimalColWidth).toInt().coerceAtLeast(1)
             val colWidth = champGridW / colNum
             val controllers = mutableListOf<VisibilityHelper>()
 
@@ -352,8 +352,11 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                 refreshChampions(false)
             }
             hexField.setOnPositioningChangeListener { championPositions ->
-                @Suppress("UNCHECKED_CAST")
-                applyChampionPositions(this@TftBuildDetailsFragment, build, championPositions as Map<String, Point>)
+                val currentBuild = tftBuild
+                if (currentBuild != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    applyChampionPositions(this@TftBuildDetailsFragment, currentBuild, championPositions as Map<String, Point>)
+                }
             }
             // The hex view also hands the cell's column and row, which are not needed here.
             hexField.setOnHexClickListener { info, _, _ ->
@@ -474,12 +477,17 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
         var proceed: Boolean = true
 
         if (saveIfChangesExist && build != null) {
-            LibraryManager.instance!!.dbHelper.saveTftBuilds(listOf(build)) { savedBuilds, _, _ ->
+            LibraryManager.instance!!.dbHelper.saveTftBuilds(listOf(build)) { savedBuilds, ids, _ ->
                 // A new build only gets its id once saved
                 if (build.id < 0) {
                     if (!savedBuilds.isNullOrEmpty()) {
                         val savedBuild = savedBuilds[0]
-                        if (savedBuild != null) tftBuild = savedBuild
+                        if (savedBuild != null) {
+                            // The saved copy still has no id; the row id comes in ids.
+                            val id = ids?.getOrNull(0)
+                            tftBuild = if (id != null) savedBuild.copy(id = id) else savedBuild
+                            originalBuild = tftBuild
+                        }
                     }
                 }
             }
