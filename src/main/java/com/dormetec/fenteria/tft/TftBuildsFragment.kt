@@ -337,6 +337,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
             }
                 // Newest version first, then the most recently modified build.
                 .sortedWith(compareByDescending<TftBuild> { it.version }.thenByDescending { it.modifiedTs })
+            val selectedIds = items.mapNotNullTo(HashSet<Long>()) { if (it.isSelected && it is Item.BuildItem) it.id else null }
             val list = filtered.map {
                 val pairs =
                     TftUtil.countTraits(it.coreChampions.mapNotNull { b -> tftLibrary.getChampionByKey(b.championKey) }, tftLibrary).mapValuesTo(HashMap<TftTraitInfo, Int>()) {
@@ -351,13 +352,13 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
                     it,
                     // Active traits only, the most complete ones first.
                     pairs.mapNotNull { if (it.value != 0) it.toPair() else null }.sortedByDescending { pair -> (pair.second.toFloat() / (pair.first.effects.size)) }
-                )
+                ).also { item -> item.isSelected = it.id in selectedIds }
             }
 
             // The footer depends on allBuilds, not on the filtered list, so it stays even when no
-            // build matches the query. It is placed before the builds.
+            // build matches the query. It is placed after the builds.
             val list2 = if (allBuilds.isNotEmpty()) listOf<Item>(Item.FooterItem()) else emptyList()
-            val finalList = list2 + list
+            val finalList = list + list2
 
             // The diff must run while items still holds the old rows, so items is replaced only
             // afterwards, and updates are dispatched after the replacement.
@@ -395,6 +396,8 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
             items.clear()
             items.addAll(finalList)
             diff.dispatchUpdatesTo(this)
+            numSelected = items.count { it.isSelected }
+            if (numSelected == 0) actionMode?.finish()
         }
 
         fun setBuilds(builds: List<TftBuild>) {
