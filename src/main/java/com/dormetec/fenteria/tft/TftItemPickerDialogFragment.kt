@@ -93,10 +93,10 @@ class TftItemPickerDialogFragment(): BaseBindingFragment<TftItemPickerDialogBind
                 it.itemInfo.name
             }.toMutableList()
 
-            // A null or empty filter shows every item. Otherwise an item stays only when its whole
-            // name equals the filter, ignoring case.
+            // A null or empty filter shows every item. Otherwise an item stays only when its name
+            // contains the filter, ignoring case.
             if (!filterStr.isNullOrEmpty()) {
-                newItems = newItems.filter{ item -> item.name.equals(filterStr, true) }.toMutableList()
+                newItems = newItems.filter{ item -> item.name.contains(filterStr!!, true) }.toMutableList()
             }
 
             // Capture the current list before it is replaced, so the diff callback compares old
@@ -256,6 +256,17 @@ class TftItemPickerDialogFragment(): BaseBindingFragment<TftItemPickerDialogBind
             (callback as TftBuildDetailsFragment).updateSelectedChampionItems(ArrayList(items))
         }
         super.onDestroyView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // One key per picked copy, in the same form the adapter reads back.
+        val keys = adapter?.let { a ->
+            ArrayList(a.selectedItems.flatMap { e -> List(e.value) { e.key.key } })
+        } ?: arguments?.getStringArrayList(ARG_SELECTED_CHAMPIONS)
+        if (keys != null) {
+            outState.putStringArrayList(SIS_SELECTED_CHAMPIONS, keys)
+        }
     }
 
     /**
