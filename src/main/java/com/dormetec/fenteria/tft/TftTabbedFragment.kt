@@ -66,6 +66,10 @@ class TftTabbedFragment :
             viewModel.setCurrentPage(position)
         }
 
+        fun reset() {
+            lastPage = -1
+        }
+
     }
 
     override fun getTitle(): String {
@@ -88,6 +92,7 @@ class TftTabbedFragment :
     override fun onDestroyView() {
         // Unregisters before super so the binding is still reachable.
         requireBinding().viewPager.unregisterOnPageChangeCallback(onPageChangeListener)
+        onPageChangeListener.reset()
         super.onDestroyView()
     }
 
@@ -141,12 +146,16 @@ class TftTabbedFragment :
      */
     fun hideTabs() {
         val v = requireBinding().root
+        val alreadyHidden = tabLayout.visibility == View.GONE
         tabLayout.visibility = View.GONE
         if ((v.layoutParams as MarginLayoutParams).topMargin != 0) {
             val topMargin = DensityUtils.getActionBarHeight(v.context)
-            // A second call during the animation is ignored rather than restarting it.
+            // A second call during a hide animation is ignored rather than restarting it; a running
+            // show animation is cancelled so the hide starts from the current margin.
             if (vaActionBar?.isRunning == true) {
-                return
+                if (alreadyHidden) return
+                cancelled = true
+                vaActionBar?.cancel()
             }
 
             vaActionBar = ValueAnimator.ofInt((v.layoutParams as MarginLayoutParams).topMargin, topMargin).apply {
