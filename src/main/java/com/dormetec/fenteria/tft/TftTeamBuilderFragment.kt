@@ -570,7 +570,7 @@ class TftTeamBuilderFragment : CompactCapable, TftTraitPickerDialogFragment.TftT
     val measuredWidth = binding.champions.measuredWidth
     // Splits the width into 100dp columns. For example, at density 3, 1080px holds 3 columns of
     // 300px, so cw is 360.
-    val cw = measuredWidth / (measuredWidth / DensityUtils.dpToPx(100f)).toInt()
+    val cw = measuredWidth / Math.max(1, (measuredWidth / DensityUtils.dpToPx(100f)).toInt())
     showChampions(cw, context, traits, binding.champions, uniqueChampions)
 
     // Either ordering fails when the selected trait counts cannot be reached with the available
