@@ -7,6 +7,7 @@ import com.dormetec.fenteria.library.tft.TftChampionInfo
 import com.dormetec.fenteria.library.tft.TftItemInfo
 import com.dormetec.fenteria.library.tft.TftTraitInfo
 import com.dormetec.fenteria.tft.TftTeamBuilderFragment.Composition
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -198,7 +199,7 @@ class TftTeamBuilderViewModel : ViewModel() {
                 rankedResults.addAll(partialComps)
                 // The queue keeps every team from all batches, and each emission holds at most
                 // maxComps (20) of them.
-                rankedResults.take(maxComps)
+                rankedResults.sortedWith(compOrdering).take(maxComps)
             }.flowOn(Dispatchers.Default)
 
             resultOfComps = Result.success(flowOfCompositions)
@@ -213,15 +214,15 @@ class TftTeamBuilderViewModel : ViewModel() {
             var lastValue = emptyList<Composition>()
             // The CONFLATED buffer keeps only the newest batch while the collector waits 500 ms,
             // so the UI updates at most about twice a second and skips stale batches. onCompletion
-            // gets a null cause only on normal completion; a failure or cancellation takes the
-            // error branch.
+            // gets a null cause only on normal completion; a failure takes the error branch and
+            // a cancellation is not reported.
             generateCompsJob = viewModelScope.launch {
                 compsFlow
                     .buffer(Channel.CONFLATED)
                     .onCompletion { e ->
                         if (e == null) {
                             generateCompsLiveData.setSuccess(lastValue)
-                        } else {
+                        } else if (e !is CancellationException) {
                             generateCompsLiveData.setError(e)
                         }
                     }.collect {
