@@ -145,14 +145,14 @@ class TftTraitPickerDialogFragment : BaseBindingFragment<TraitPickerBinding>(), 
 
         /**
          * Builds the list by sorting all traits by name, then filtering. A non-empty filter keeps
-         * only traits whose whole name equals it, ignoring case. A null or empty filter keeps
+         * only traits whose name contains it, ignoring case. A null or empty filter keeps
          * every trait.
          */
         fun refreshItems() {
             var newItemsList = traitsInfo
                 .map { Item.TraitItem(it.name, it) }
                 .sortedWith { a, b -> compareValues(a.traitInfo.name, b.traitInfo.name) }
-                .filter { filterStr.isNullOrEmpty() || it.name.equals(filterStr ?: "", ignoreCase = true)}
+                .filter { filterStr.isNullOrEmpty() || it.name.contains(filterStr ?: "", ignoreCase = true)}
 
             val oldItems = items
 
