@@ -152,6 +152,7 @@ class TftTraitScoreMultiplierSetterDialogFragment : BaseBindingFragment<TftTrait
 
             UiUtils.loadImageDefault(holder.icon, item.trait)
 
+            holder.multiplier.setOnSeekBarChangeListener(null)
             holder.multiplier.max = 200 // max of 2.0
             // Truncates to whole percent, e.g. 0.555 becomes 55. Values above 2.0 are clamped by
             // the SeekBar to 200.
