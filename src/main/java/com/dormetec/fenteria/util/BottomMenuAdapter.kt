@@ -1,6 +1,7 @@
 package com.dormetec.fenteria.util
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import menu.Informative
 import menu.TitleInfo
 import colors.ContextColors
 import adapters.AdapterHelper
+import java.util.WeakHashMap
 
 /**
  * Menu adapter whose counts, view types, holder creation and binding all go through adapterHelper;
@@ -26,6 +28,9 @@ class BottomMenuAdapter(private val context: Context) : RecyclerView.Adapter<Rec
     private val colorAccent = ContextColors.resolveThemeColor(context, R.attr.colorAccent)
 
     private val itemSpacing = context.resources.getDimensionPixelSize(R.dimen.spacing_small)
+
+    // Text colors each title view had when inflated, kept so recycled rows can return to them
+    private val defaultTitleColors = WeakHashMap<View, ColorStateList>()
 
     /** The menu's entries (MenuItemInfo) and dividers, in the order they were added. */
     val items = mutableListOf<Any>()
@@ -46,7 +51,8 @@ class BottomMenuAdapter(private val context: Context) : RecyclerView.Adapter<Rec
             val item = row.item
             binding.title.text = item.title
             val selected = item.id == selectedPosition
-            binding.title.setTextColor(if (selected) colorAccent else binding.title.textColors.defaultColor)
+            val defaultColors = defaultTitleColors.getOrPut(binding.title) { binding.title.textColors }
+            if (selected) binding.title.setTextColor(colorAccent) else binding.title.setTextColor(defaultColors)
             binding.root.isSelected = selected
             if (item.icon != null) {
                 binding.icon.setImageResource(item.icon)
