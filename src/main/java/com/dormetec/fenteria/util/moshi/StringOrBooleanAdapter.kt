@@ -11,7 +11,10 @@ class StringOrBooleanAdapter : JsonAdapter<StringOrBoolean>() {
     override fun fromJson(reader: JsonReader): StringOrBoolean? = when {
         reader.peek() == JsonReader.Token.STRING -> StringOrBoolean.StringValue(reader.nextString())
         reader.peek() == JsonReader.Token.BOOLEAN -> StringOrBoolean.BooleanValue(reader.nextBoolean())
-        else -> null
+        else -> {
+            reader.skipValue()
+            null
+        }
     }
 
     /**
