@@ -358,6 +358,7 @@ class AdvancedChampionsView(context: Context, attrs: AttributeSet?) :
             views.recipeContainer.getViewTreeObserver()
                 .addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
+                        views.recipeContainer.getViewTreeObserver().removeOnPreDrawListener(this)
                         // Returning true lets the pending draw go ahead.
                         return true
                     }
