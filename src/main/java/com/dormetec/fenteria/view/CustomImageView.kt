@@ -48,9 +48,9 @@ class CustomImageView : ReactiveImageView {
         pressedPaint.color = ContextCompat.getColor(context, R.color.white50)
 
         val a = context.obtainStyledAttributes(attrs, R.styleable.CustomImageView, 0, 0)
-        // The image is drawn scaled by this factor about the view center. The default of 0 scales
-        // it to nothing.
-        scale = a.getFloat(0, 0f)
+        // The image is drawn scaled by this factor about the view center. The default of 1 leaves
+        // it unscaled.
+        scale = a.getFloat(0, 1f)
         a.recycle()
     }
 
