@@ -42,6 +42,7 @@ class DialogTagIndicator(context: Context, attrs: AttributeSet) : LinearLayout(c
      */
     private var indicatorPosition = -999f
     private var animator: ValueAnimator? = null
+    private var typeAnimator: ValueAnimator? = null
     private var tabWidth = 0
     private var indicatorThickness = 0
     private var height = 0
@@ -172,9 +173,9 @@ class DialogTagIndicator(context: Context, attrs: AttributeSet) : LinearLayout(c
 
         selectedIndex = position
         if (animate) {
-            // -1 means no tab is selected. The indicator fades in over 250 ms instead of sliding.
-            if (position == -1) {
-                indicatorPosition = position.toFloat()
+            // While the indicator still has its start value, it fades in over 250 ms instead of sliding.
+            if (indicatorPosition == -999f) {
+                indicatorPosition = getPositionX(position.toFloat())
                 val vaa = ValueAnimator.ofFloat(0f, 1f)
                 vaa.addUpdateListener { animation ->
                     val a = animation.animatedValue as Float
@@ -250,10 +251,13 @@ class DialogTagIndicator(context: Context, attrs: AttributeSet) : LinearLayout(c
 
     fun setAccentColor(color: Int) {
         paint.color = color
+        (getChildAt(selectedIndex) as? ImageView)?.let { ImageViewCompat.setImageTintList(it, ColorStateList.valueOf(color)) }
         updateChildColors()
     }
 
     fun setIndicatorType(value: Int) {
+        // Cancelling runs the running transition's end listener, which settles indicatorType first.
+        typeAnimator?.cancel()
         val oldType = indicatorType
         if (oldType == value) return
 
@@ -291,6 +295,7 @@ class DialogTagIndicator(context: Context, attrs: AttributeSet) : LinearLayout(c
         })
         vaa.duration = 250
         vaa.start()
+        typeAnimator = vaa
     }
 
     fun setVisible(visible: Boolean) {
