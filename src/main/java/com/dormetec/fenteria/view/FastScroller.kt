@@ -145,6 +145,8 @@ class FastScroller(context: Context, attrs: AttributeSet) :
 
     fun detachFromRecyclerView() {
         if (adapter != null) adapter!!.unregisterAdapterDataObserver(adapterObserver)
+        recyclerView?.removeOnScrollListener(scrollListener)
+        recyclerView?.setOnHierarchyChangeListener(null)
         recyclerView = null
     }
 
@@ -294,7 +296,7 @@ class FastScroller(context: Context, attrs: AttributeSet) :
 
             var handled = true
             val action = event.action
-            val y = event.y
+            val y = if (scroller.isVertical) event.y else event.x
 
             when (action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -305,6 +307,7 @@ class FastScroller(context: Context, attrs: AttributeSet) :
                     scroller.touchOffset = y.toInt()
                     scroller.initialTouchY = y
                     scroller.lastTouchY = y
+                    scroller.isDragThresholdMet = false
                 }
 
                 MotionEvent.ACTION_MOVE -> {
@@ -349,6 +352,7 @@ class FastScroller(context: Context, attrs: AttributeSet) :
                 }
 
                 MotionEvent.ACTION_CANCEL -> {
+                    scroller.isDragging = false
                     scroller.isTouching = false
                     scroller.removeCallbacks(scroller.hideRunnable)
                     scroller.postDelayed(scroller.hideRunnable, 2500)
