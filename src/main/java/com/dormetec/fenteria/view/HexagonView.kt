@@ -43,7 +43,7 @@ class HexagonView(context: Context, attrs: AttributeSet) : AppCompatImageView(co
 
         // Next - clip to the inside
         canvas.save()
-        canvas.clipPath(outerPath)
+        canvas.clipPath(innerPath)
 
         // Draw the image
         super.onDraw(canvas)
@@ -63,6 +63,9 @@ class HexagonView(context: Context, attrs: AttributeSet) : AppCompatImageView(co
 
         val cx = viewWidth / 2
         val cy = viewHeight / 2
+
+        outerPath.reset()
+        innerPath.reset()
 
         // Declare path for outside
         outerPath.moveTo(cx, cy + radius)
