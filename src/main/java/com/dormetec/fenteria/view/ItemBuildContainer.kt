@@ -38,6 +38,7 @@ class ItemBuildContainer(context: Context, attrs: AttributeSet?)
         var x = 0
         for (i in 0 until childCount) {
             val child = getChildAt(i)
+            if (child.visibility == View.GONE) continue
             child.layout(x, 0, x + child.measuredWidth, child.measuredHeight)
 
             x += child.measuredWidth + childSpacing
@@ -79,7 +80,7 @@ class ItemBuildContainer(context: Context, attrs: AttributeSet?)
 
                 // calculate and assign the child width
                 val childWidth = min((widthSpecSize - totalNonChildWidth)
-                        / visibleChildren, maxChildWidth)
+                        / max(visibleChildren, 1), maxChildWidth)
 
                 // Example: an exact 1000px spec, 3 children and 20px spacing give 960 / 3 = 320
                 // per child and a width of 1000. With a 200px cap the width is 640, below the
