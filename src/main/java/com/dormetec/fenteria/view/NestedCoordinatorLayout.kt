@@ -93,7 +93,7 @@ class NestedCoordinatorLayout(context: Context, set: AttributeSet?)
         // Row 0 collects this layout's own consumption and row 1 the ancestors'. Ancestors are
         // offered the full dx and dy. For example, 30px here and 10px above give consumed[1] = 40.
         val parentConsumed = Array(2) { IntArray(2) }
-        onNestedPreScroll(target, dx, dy, parentConsumed[0], 0)
+        super.onNestedPreScroll(target, dx, dy, parentConsumed[0], 0)
         dispatchNestedPreScroll(dx, dy, parentConsumed[1], null)
         consumed[0] = parentConsumed[0][0] + parentConsumed[1][0]
         consumed[1] = parentConsumed[0][1] + parentConsumed[1][1]
@@ -102,7 +102,7 @@ class NestedCoordinatorLayout(context: Context, set: AttributeSet?)
     override fun onNestedScroll(target: View,
             dxConsumed: Int, dyConsumed: Int,
             dxUnconsumed: Int, dyUnconsumed: Int) {
-        onNestedScroll(target,
+        super.onNestedScroll(target,
             dxConsumed, dyConsumed,
             dxUnconsumed, dyUnconsumed,
             0)
