@@ -86,9 +86,12 @@ class PerksView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     private val greyscaleFilter: ColorMatrixColorFilter
 
+    private val libraryListener: PerksViewHolder
+
     init
     {
         val listener = PerksViewHolder(this)
+        libraryListener = listener
 
         val a = context.obtainStyledAttributes(attrs,
                 R.styleable.PerksView, 0, 0)
@@ -549,7 +552,7 @@ class PerksView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
                     count++
                 }
             }
-            setPerkBuild(perkIds)
+            setPerkBuild(perkIds.copyOf(count))
         } else {
             setPerkBuild(null as IntArray?)
         }
