@@ -83,7 +83,7 @@ class TftGridView (
             // A new row starts after every columnCount children, matching the row-major order used
             // in setGrid.
             if (i % columnCount == 0) {
-                l = 0f
+                l = margin
                 t += cardSize + cellGap + cellGap
             }
 
