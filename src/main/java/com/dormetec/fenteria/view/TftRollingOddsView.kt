@@ -83,7 +83,7 @@ class TftRollingOddsView(context: Context, attrs: AttributeSet) : View(context, 
         // Header holds the tier label and the tier count below it
         val textWidth = textHeight(tierPaint) + textHeight(countPaint)
         h += textWidth + gap
-        h += (rowHeight + gap) * odds.size
+        h += (rowHeight + gap) * (odds.keys.maxOf { it } - odds.keys.minOf { it } + 1)
 
         // The odds map must hold at least one level whose tier map is non-empty, or first() and
         // maxOf throw.
@@ -158,7 +158,7 @@ class TftRollingOddsView(context: Context, attrs: AttributeSet) : View(context, 
             // Level keys are zero-based and shown one higher.
             canvas.drawText((level + 1).toString(), x + labelWidth, y, levelNumberPaint)
             x = startX + gap
-            for (tier in 0..tierCount) {
+            for (tier in 0 until tierCount) {
                 val odds = tiers?.get(tier)
                 val textOdds = if (odds != null && odds > 0) {
                     // For example, 0.255 is shown as 25.5% in an English locale.
