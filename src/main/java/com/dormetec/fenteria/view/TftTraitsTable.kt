@@ -216,7 +216,7 @@ class TftTraitsTable(context: Context, attrs: AttributeSet) : View(context, attr
             x += h + gap
         }
 
-        if (rows > 1 && columns > 1) {
+        if (rows > 0 && columns > 0) {
             canvas.drawRect(
                 columnLeft,
                 rowTop,
