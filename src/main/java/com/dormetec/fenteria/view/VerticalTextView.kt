@@ -23,10 +23,10 @@ class VerticalTextView(context: Context, attrs: AttributeSet) : AppCompatTextVie
         // topDown reads top to bottom by rotating 90 degrees clockwise; otherwise the text reads
         // bottom to top.
         if (topDown) {
-            canvas.translate(canvas.width.toFloat(), 0f)
+            canvas.translate(width.toFloat(), 0f)
             canvas.rotate(90f)
         } else {
-            canvas.translate(0f, canvas.height.toFloat())
+            canvas.translate(0f, height.toFloat())
             canvas.rotate(-90f)
         }
 
