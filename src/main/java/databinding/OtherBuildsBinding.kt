@@ -17,7 +17,8 @@ class OtherBuildsBinding(val root: FrameLayout, val loadingView: LoadingView, va
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): OtherBuildsBinding {
-            val root = inflater.inflate(R.layout.other_builds, parent, attachToParent) as FrameLayout
+            val root = inflater.inflate(R.layout.other_builds, parent, false) as FrameLayout
+            if (attachToParent) parent?.addView(root)
             return OtherBuildsBinding(root, ViewBindings.findChildViewById(root, R.id.loading_view)!!, ViewBindings.findChildViewById(root, R.id.recycler_view)!!)
         }
     }
