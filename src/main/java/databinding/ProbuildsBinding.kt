@@ -17,7 +17,8 @@ class ProbuildsBinding(val root: FrameLayout, val loadingView: LoadingView, val 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ProbuildsBinding {
-            val root = inflater.inflate(R.layout.probuilds, parent, attachToParent) as FrameLayout
+            val root = inflater.inflate(R.layout.probuilds, parent, false) as FrameLayout
+            if (attachToParent) parent?.addView(root)
             return ProbuildsBinding(root, ViewBindings.findChildViewById(root, R.id.loading_view)!!, ViewBindings.findChildViewById(root, R.id.recycler_view)!!)
         }
     }
