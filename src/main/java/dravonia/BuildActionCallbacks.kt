@@ -56,6 +56,7 @@ class BuildActionCallbacks : ViewModel() {
         val loader = WebsiteAdapterLoader()
         loader.addAdapter(adapter, String.format(ApiClient.oneTricksUrl, champion.id), "__ONE_TRICKS_${champion.id}__")
         loader.addOnLoadedListener(OnLoadedListener {
+            if (champion.id != championId) return@OnLoadedListener
             if (adapter.error == -1) {
                 val result = adapter.data.data
                 data = result
