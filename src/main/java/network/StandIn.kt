@@ -29,7 +29,7 @@ class StandIn : Interceptor {
             val base = baseUrl() ?: return url
             return base.toHttpUrl().newBuilder()
                 .addPathSegment(url.host)
-                .addPathSegments(url.encodedPath.removePrefix("/"))
+                .addEncodedPathSegments(url.encodedPath.removePrefix("/"))
                 .encodedQuery(url.encodedQuery)
                 .build()
         }
