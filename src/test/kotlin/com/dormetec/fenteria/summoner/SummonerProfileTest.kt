@@ -156,4 +156,17 @@ class SummonerProfileTest {
         assertTrue(asked[1].contains("force=1"))
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Could not connect. Check your connection and try again."))
     }
+
+    @Test
+    fun aFailedLookupByAccountIdIsAskedOnce() {
+        val server = StandInServer.ensureStarted()
+        val activity = Screens.playerLookup(null)
+        server.clearRequests()
+        Screens.open(activity, R.id.nav_item_summoner_lookup, Screens.bundleOf("account_id=nobody"))
+        Screens.waitUntil { "The data was not found on the server." in Screens.screenTexts(activity) }
+        Screens.waitUntil(2000) { false }
+        // the failed query is saved for a restore, but not replayed over and over
+        val asked = server.requests().filter { it.contains("accountId=nobody") }
+        assertEquals(asked.toString(), 1, asked.size)
+    }
 }
