@@ -169,4 +169,12 @@ class SummonerProfileTest {
         val asked = server.requests().filter { it.contains("accountId=nobody") }
         assertEquals(asked.toString(), 1, asked.size)
     }
+
+    @Test
+    fun rankedStatsThatCannotBeReachedStopLoading() {
+        val activity = Screens.playerLookup()
+        StandInServer.stopShared()
+        Screens.clickText(activity, "Champions")
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.waitUntil { "No ranked champion stats" in Screens.screenTexts(activity) })
+    }
 }
