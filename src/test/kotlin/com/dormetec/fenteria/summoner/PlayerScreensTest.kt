@@ -50,6 +50,15 @@ class PlayerScreensTest {
     }
 
     @Test
+    fun theOverviewShowsEachPlayersCreepScorePerMinute() {
+        val activity = Screens.playerLookup()
+        clickStartingWith(activity, "Victory  7 / 3 / 11")
+        Screens.waitUntil { "Red team" in Screens.screenTexts(activity) }
+        // 182 and 160 minions over the 30 minutes
+        assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).containsAll(listOf("182 (6.1 / min)", "160 (5.3 / min)")))
+    }
+
+    @Test
     fun thePlayerBuildsTabShowsEachPlayersBuild() {
         val activity = Screens.playerLookup()
         clickStartingWith(activity, "Victory  7 / 3 / 11")
