@@ -204,6 +204,28 @@ class PlayerScreensTest {
     }
 
     @Test
+    fun aLeaderboardKeepsItsPickedRegionWhenTheUserComesBack() {
+        val activity = Screens.playerLookup()
+        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
+        Screens.clickId(activity, R.id.challenge_icon1)
+        Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }
+        Screens.clickId(activity, R.id.info_button)
+        Screens.waitUntil { "Rival" in Screens.screenTexts(activity) }
+        Screens.clickId(activity, R.id.action_region)
+        // the region sheet slides in
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        Screens.clickText(activity, "Europe West")
+        Screens.waitUntil { "EUW" in Screens.screenTexts(activity) }
+        Screens.open(activity, "nav_champions")
+        Screens.back(activity)
+        Screens.waitUntil { R.id.challenge_leaderboard == Screens.navController(activity).currentDestination!!.id }
+        Screens.idle()
+        // the stand-in has no EUW leaderboard: still EUW, and none of NA's players
+        val texts = Screens.screenTexts(activity)
+        assertTrue(texts.toString(), "EUW" in texts && "NA" !in texts && "Rival" !in texts)
+    }
+
+    @Test
     fun aChallengesRanksListItsLevelsAndThresholds() {
         val activity = Screens.playerLookup()
         Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
