@@ -127,32 +127,42 @@ class MediaDownloadTask private constructor(
                 out = FileOutputStream(outFile)
             }
 
-            requireNotNull(out)
-            val buffer = out.sink().buffer()
-            val data = buffer
             try {
-                // An existing local file wins over the URL; otherwise url must be non-null.
-                if (file != null && file.exists()) {
-                    data.writeAll(file.source())
-                } else {
-                    val request = Request.Builder()
-                            .url(checkNotNull(url))
-                            .header("User-Agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/81.0.4044.138 Mobile Safari/537.36").build()
-                    val call = HttpClientProvider.client().newCall(request)
-                    val response = call.execute()
-                    val body = response.body
-                    if (body == null) {
-                        throw DownloadException()
+                requireNotNull(out)
+                val buffer = out.sink().buffer()
+                val data = buffer
+                try {
+                    // An existing local file wins over the URL; otherwise url must be non-null.
+                    if (file != null && file.exists()) {
+                        data.writeAll(file.source())
+                    } else {
+                        val request = Request.Builder()
+                                .url(checkNotNull(url))
+                                .header("User-Agent", "Mozilla/5.0 (Linux; Android 6.0; Nexus 5 Build/MRA58N) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/81.0.4044.138 Mobile Safari/537.36").build()
+                        val call = HttpClientProvider.client().newCall(request)
+                        val response = call.execute()
+                        val body = response.body
+                        if (body == null) {
+                            throw DownloadException()
+                        }
+                        try {
+                            // An error status (404, 500) carries an error page, not the file.
+                            if (!response.isSuccessful) throw DownloadException()
+                            data.writeAll(body.source())
+                        } finally {
+                            body.close()
+                        }
                     }
-                    try {
-                        data.writeAll(body.source())
-                    } finally {
-                        body.close()
-                    }
+                } finally {
+                    // This must run before File(absolutePath).length() below reads the written size.
+                    buffer.close()
                 }
-            } finally {
-                // This must run before File(absolutePath).length() below reads the written size.
-                buffer.close()
+            } catch (e: Exception) {
+                // The pending entry inserted above would stay hidden in Downloads for good.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    context.contentResolver.delete(Uri.parse(absolutePath), null, null)
+                }
+                throw e
             }
 
             val downloadedUri: Uri
