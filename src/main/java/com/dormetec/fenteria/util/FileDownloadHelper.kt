@@ -134,7 +134,7 @@ object FileDownloadHelper {
             // An existing cached file is copied instead of downloaded; downloadUrl is required only
             // otherwise.
             if (optionalCachedFile?.exists() == true) {
-                sink.writeAll(optionalCachedFile.source())
+                optionalCachedFile.source().use { sink.writeAll(it) }
             } else {
                 val response = HttpClientProvider.instance.client.newCall(
                     Request.Builder()
@@ -145,6 +145,8 @@ object FileDownloadHelper {
 
                 // The body is closed even if writing fails; a missing body raises DownloadException.
                 try {
+                    // An error status (404, 500) carries an error page, not the file.
+                    if (!response.isSuccessful) throw DownloadException()
                     val body = response.body ?: throw DownloadException()
                     sink.writeAll(body.source())
                 } finally {
