@@ -125,38 +125,46 @@ object FileDownloadHelper {
             FileOutputStream(dst)
         }
 
-        // openOutputStream can return null on Q+.
-        requireNotNull(outStream)
-
-        val sink = outStream.sink().buffer()
-
         try {
-            // An existing cached file is copied instead of downloaded; downloadUrl is required only
-            // otherwise.
-            if (optionalCachedFile?.exists() == true) {
-                optionalCachedFile.source().use { sink.writeAll(it) }
-            } else {
-                val response = HttpClientProvider.instance.client.newCall(
-                    Request.Builder()
-                        .url(checkNotNull(downloadUrl))
-                        .header("User-Agent", "Chrome")
-                        .build()
-                ).execute()
+            // openOutputStream can return null on Q+.
+            requireNotNull(outStream)
 
-                // The body is closed even if writing fails; a missing body raises DownloadException.
-                try {
-                    // An error status (404, 500) carries an error page, not the file.
-                    if (!response.isSuccessful) throw DownloadException()
-                    val body = response.body ?: throw DownloadException()
-                    sink.writeAll(body.source())
-                } finally {
-                    response.body?.close()
+            val sink = outStream.sink().buffer()
+
+            try {
+                // An existing cached file is copied instead of downloaded; downloadUrl is required only
+                // otherwise.
+                if (optionalCachedFile?.exists() == true) {
+                    optionalCachedFile.source().use { sink.writeAll(it) }
+                } else {
+                    val response = HttpClientProvider.instance.client.newCall(
+                        Request.Builder()
+                            .url(checkNotNull(downloadUrl))
+                            .header("User-Agent", "Chrome")
+                            .build()
+                    ).execute()
+
+                    // The body is closed even if writing fails; a missing body raises DownloadException.
+                    try {
+                        // An error status (404, 500) carries an error page, not the file.
+                        if (!response.isSuccessful) throw DownloadException()
+                        val body = response.body ?: throw DownloadException()
+                        sink.writeAll(body.source())
+                    } finally {
+                        response.body?.close()
+                    }
                 }
+            } finally {
+                // Closing flushes everything first, so the pending flag and registered length reflect
+                // the complete file.
+                sink.close()
             }
-        } finally {
-            // Closing flushes everything first, so the pending flag and registered length reflect
-            // the complete file.
-            sink.close()
+        } catch (e: Exception) {
+            // The pending entry inserted above would stay hidden in Downloads for good.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                appContext.contentResolver.delete(Uri.parse(filePath), null, null)
+            }
+            throw e
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
