@@ -134,7 +134,7 @@ class MediaDownloadTask private constructor(
                 try {
                     // An existing local file wins over the URL; otherwise url must be non-null.
                     if (file != null && file.exists()) {
-                        data.writeAll(file.source())
+                        file.source().use { data.writeAll(it) }
                     } else {
                         val request = Request.Builder()
                                 .url(checkNotNull(url))
