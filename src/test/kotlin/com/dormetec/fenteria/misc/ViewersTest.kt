@@ -62,6 +62,22 @@ class ViewersTest {
         assertTrue(ShadowToast.getTextOfLatestToast() == "Annie.png")
     }
 
+    /** Saving a skin's picture the server then answers with 404: the save fails, the error page is not saved as the picture. */
+    @Test
+    fun aPictureTheServerRefusesIsNotSaved() {
+        val main = Screens.startMain().get()
+        val viewer = follow(main, ImageViewerActivity::class.java, Intent(main, ImageViewerActivity::class.java)
+            .putExtra("ARG_IMAGE_NAME", "Annie").putExtra("ARG_IMAGE_URL", "https://cdn.example/data2/skins/annie_0.png"))
+        val image = Screens.findAll(Screens.root(viewer), { it is GalleryImageView }).single() as GalleryImageView
+        assertTrue(Screens.waitUntil(5000) { image.drawable != null })
+        StandInServer.ensureStarted().failWith(404)
+        Screens.clickId(viewer, "action_download")
+        val fragment = viewer.supportFragmentManager.fragments.filterIsInstance<ImageViewerFragment>().single()
+        assertTrue(Screens.waitUntil(5000) { fragment.viewModel.state.getState() !is app.ui3.EmptyResult })
+        StandInServer.ensureStarted().failWith(0)
+        assertTrue(fragment.viewModel.state.getState() is app.ui3.ErrorState)
+    }
+
     /** A picture the server fails to give: the viewer shows the load error instead of an image. */
     @Test
     fun aMissingPictureShowsTheLoadError() {
