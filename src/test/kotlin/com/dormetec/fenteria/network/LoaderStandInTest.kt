@@ -11,6 +11,8 @@ import com.dormetec.fenteria.news.NewsArticle
 import com.dormetec.fenteria.news.website_adapter.LeagueOfLegendsNewsAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
+import network.StandIn
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -58,6 +60,12 @@ class LoaderStandInTest {
         assertEquals(WebsiteAdapter.NO_ERROR, adapter.error)
         assertEquals(listOf("Stand-in dev update", "Stand-in event announced"), titles(adapter))
         assertEquals(listOf("/www.leagueoflegends.com/en-us/news/"), server.requests())
+    }
+
+    @Test
+    fun anEscapedPathReachesTheStandInEscapedOnce() {
+        val url = StandIn.url("https://cdn.example/skins/Star%20Guardian.png".toHttpUrl())
+        assertEquals("/cdn.example/skins/Star%20Guardian.png", url.encodedPath)
     }
 
     @Test
