@@ -99,6 +99,48 @@ class TftHubTest {
     }
 
     @Test
+    fun aNewBuildSavedTwiceIsListedOnce() {
+        val activity = startOnTft()
+        tab(activity, "Builds")
+        Screens.click(Screens.find(activity, R.id.fab))
+        Screens.type(activity, "#edit_toolbar_title", "Gunner rush")
+        Screens.click(Screens.find(activity, R.id.fab))
+        Screens.waitUntil(500) { false } // the save answers from the database's thread
+        // edited and saved again, the build keeps its row
+        Screens.click(Screens.find(activity, R.id.fab))
+        Screens.click(Screens.find(activity, R.id.fab))
+        Screens.back(activity)
+        assertTrue(Screens.waitUntil { texts(activity).contains("Gunner rush") })
+        assertEquals(texts(activity).toString(), 1, texts(activity).count { it == "Gunner rush" })
+    }
+
+    @Test
+    fun theTraitPickerFindsATraitByItsFirstLetters() {
+        val activity = startOnTft()
+        tab(activity, "Team builder")
+        Screens.click(Screens.find(activity, R.id.addTraitsButton))
+        Screens.type(activity, "#enc_search_edit", "mag")
+        val picker = Screens.allRoots(activity).first()
+        assertTrue(Screens.visibleTexts(picker).toString(), Screens.waitUntil { "Mage" in Screens.visibleTexts(picker) })
+    }
+
+    @Test
+    fun theItemPickerFindsAnItemByPartOfItsName() {
+        val activity = startOnTft()
+        tab(activity, "Builds")
+        Screens.click(Screens.find(activity, R.id.fab))
+        // a champion of the new build: its menu sets its items
+        Screens.clickId(activity, "enc_button")
+        Screens.clickText(activity, "Ahri")
+        Screens.clickId(activity, R.id.backButton)
+        Screens.clickId(activity, R.id.icon)
+        Screens.clickText(activity, "Items")
+        Screens.type(activity, "#searchEditText", "sword")
+        val picker = Screens.allRoots(activity).first()
+        assertTrue(Screens.visibleTexts(picker).toString(), Screens.waitUntil { "B.F. Sword" in Screens.visibleTexts(picker) })
+    }
+
+    @Test
     fun aPickedTraitSuggestsItsChampions() {
         val activity = startOnTft()
         tab(activity, "Team builder")
