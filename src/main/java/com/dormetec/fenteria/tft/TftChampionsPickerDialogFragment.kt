@@ -147,6 +147,25 @@ class TftChampionsPickerDialogFragment : BaseBindingFragment<TftChampionsPickerB
         super.onDestroy()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // One id per picked copy, in the same form setupUi reads back.
+        val ids = adapter?.let { a ->
+            a.getSelectedCounts().flatMapTo(ArrayList<Int>()) { e ->
+                val key = when (val entry = e.key) {
+                    is TftChampionInfo -> entry.key
+                    is TftItemInfo -> entry.key
+                    else -> null
+                }
+                val id = key?.let { tftLibrary.getIdByKey(it) }
+                if (id != null) List(e.value) { id } else emptyList()
+            }
+        } ?: arguments?.getIntegerArrayList(ARG_SELECTED_CHAMPIONS)
+        if (ids != null) {
+            outState.putIntegerArrayList(SIS_SELECTED_CHAMPIONS, ids)
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         val dialog = dialog
