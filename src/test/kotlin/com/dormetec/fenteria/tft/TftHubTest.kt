@@ -141,6 +141,20 @@ class TftHubTest {
     }
 
     @Test
+    fun theChampionPickerKeepsItsPicksWhenTheScreenIsRecreated() {
+        val controller = Screens.startMain()
+        Screens.drawerItem(controller.get(), "TFT")
+        tab(controller.get(), "Team builder")
+        Screens.clickId(controller.get(), R.id.openChampionPickerButton)
+        listOf("Annie", "Garen", "Ahri").forEach { Screens.clickText(controller.get(), it) }
+        val activity = controller.recreate().get()
+        Screens.idle()
+        Screens.clickId(activity, R.id.backButton)
+        // the team holds the three, whose traits it lists
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("Mage", "Sentinel", "Bruiser")) && "Pick at least 3 champions" !in texts(activity) })
+    }
+
+    @Test
     fun aPickedTraitSuggestsItsChampions() {
         val activity = startOnTft()
         tab(activity, "Team builder")
