@@ -129,7 +129,7 @@ class CustomLineChartRenderer(chart: LineChart, animator: ChartAnimator, handler
             .let { maxValue -> minOf(maxValue, mBitmapCanvas.height.toFloat()) }
         // This is the fraction down the gradient where zero lies. For example, top 100, bottom 300
         // and zero at 200 give 0.5. Two stops sit there, so the colour switches sharply at zero.
-        val zeroPosition = maxOf((zeroPx - axisMinPxClamped) / (axisMaxPxClamped - axisMinPxClamped), 0f)
+        val zeroPosition = if (axisMaxPxClamped > axisMinPxClamped) maxOf((zeroPx - axisMinPxClamped) / (axisMaxPxClamped - axisMinPxClamped), 0f) else 0f
         linearGradient = LinearGradient(0f, axisMinPxClamped, 0f, axisMaxPxClamped, intArrayOf(
                 team1Color, team1Color, team2Color, team2Color
         ), floatArrayOf(0f, zeroPosition, zeroPosition, 1f), Shader.TileMode.CLAMP)
