@@ -18,9 +18,8 @@ class FetchMatchDetailsAction(
 
     override fun invoke() {
         val fragment = fragment
-        // Nothing happens while the fragment is detached. The fetch is also skipped when it has no
-        // view.
-        if (fragment.isAdded) {
+        // Nothing happens while the fragment is detached or has no view.
+        if (fragment.isAdded && fragment.view != null) {
             if (fragment.view != null) {
                 if (matchId != null) {
                     fragment.viewModel.fetchMatchInfoIfNotFetched(region, matchId, true)
@@ -47,9 +46,8 @@ class FetchMatchDetailsAction(
                 }
             }
 
-            // Runs whenever the fragment is added, even if no fetch ran. The observer follows the
-            // fragment's lifecycle, not its view's.
-            fragment.viewModel.matchDetailLiveData.observe(fragment, FragmentDataObserver(fragment, 1))
+            // The observer follows the view's lifecycle, so it goes when the view is destroyed.
+            fragment.viewModel.matchDetailLiveData.observe(fragment.viewLifecycleOwner, FragmentDataObserver(fragment, 1))
         }
     }
 }
