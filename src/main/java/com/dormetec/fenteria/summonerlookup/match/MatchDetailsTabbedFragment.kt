@@ -109,6 +109,7 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
                     frag.requireBinding().frame.isGone = true
 
                     frag.runOnMatchDetailsLoaded?.run()
+                    frag.runOnMatchDetailsLoaded = null
                 }
                 is LoadingState -> { }
                 is ErrorState -> {
