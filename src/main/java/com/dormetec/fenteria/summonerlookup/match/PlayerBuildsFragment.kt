@@ -335,9 +335,8 @@ class PlayerBuildsFragment : Hilt_PlayerBuildsFragment<PlayerBuildsBinding>() {
                 Item.TYPE_ITEM_BUILD -> {
                     val itemBuildViewHolder = holder as ItemBuildViewHolder
                     itemBuildViewHolder.content.removeAllViews()
-                    // With no item events the build area stays empty, and the rest of this row is
-                    // not bound.
-                    val perItemList = matchDetail.getItemEvents(selectedParticipantId) ?: return
+                    // With no item events the starting items and build area stay empty.
+                    val perItemList = matchDetail.getItemEvents(selectedParticipantId).orEmpty()
 
                     // The selected participant must exist in matchDetail; requireNotNull throws
                     // IllegalArgumentException otherwise.
