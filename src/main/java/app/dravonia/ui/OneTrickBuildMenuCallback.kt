@@ -67,10 +67,10 @@ class OneTrickBuildMenuCallback(
                 }
             }
 
-            // Item event groups must be present for this participant, or this throws. Each group
+            // With no item events (no timeline) there are no segments. Otherwise each group
             // becomes one segment: with three groups, the first is tagged STARTING_ITEMS and the
             // other two CORE_ITEMS. Sold events are left out, and a missing item id is added as 0.
-            val buildSegments = getItemEvents(myParticipant.participantId)!!
+            val buildSegments = getItemEvents(myParticipant.participantId).orEmpty()
                     .mapIndexed { index, events ->
                         BuildSegment().apply {
                             events.filter { event -> event.type != EventType.ITEM_SOLD }.forEach { event -> addItem(event.itemId ?: 0) }
