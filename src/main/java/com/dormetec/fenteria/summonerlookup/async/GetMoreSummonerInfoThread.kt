@@ -42,6 +42,7 @@ class GetMoreSummonerInfoThread(
      */
     private val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
+    @Volatile
     private var stopThread: Boolean = false
     private val calls = ArrayList<Call>()
 
