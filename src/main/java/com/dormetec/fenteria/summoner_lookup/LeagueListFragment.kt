@@ -79,11 +79,8 @@ class LeagueListFragment : BaseBindingFragment<FragmentLeagueListBinding>() {
 		if (isBindingAvailable()) {
 			val context = requireContext()
 
-			if (adapter == null) {
-				// The adapter is built only once, so its rows come from the first successful
-				// result. Later results only re-attach it.
-				adapter = LeagueListAdapter(context, rawData, startIndex, highlightSummonerId)
-			}
+			// A new adapter is built for each result, with that result's rows and start index.
+			adapter = LeagueListAdapter(context, rawData, startIndex, highlightSummonerId)
 
 			binding.recyclerView.adapter = adapter
 			binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
