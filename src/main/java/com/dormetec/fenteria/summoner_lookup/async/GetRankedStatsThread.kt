@@ -50,6 +50,7 @@ class GetRankedStatsThread(
         fun onError(error: Int, msg: JSONObject)
     }
 
+    @Volatile
     private var stopThread = false
 
     private val calls = ArrayList<f>()
@@ -61,10 +62,9 @@ class GetRankedStatsThread(
         }
         synchronized(calls) {
             for (c in calls) {
-                val didGetResp = c.C()
                 val isCanceled = c.D()
 
-                if (!didGetResp && !isCanceled) {
+                if (!isCanceled) {
                     c.cancel()
                 }
             }
@@ -132,6 +132,7 @@ class GetRankedStatsThread(
                         }
                     } catch (e: JSONException) {
                         Log.e(TAG, "", e)
+                        callback.onStatsLoaded(accountId, null)
                     }
                 }
             }
@@ -198,6 +199,7 @@ class GetRankedStatsThread(
                         }
                     } catch (e: JSONException) {
                         Log.e(TAG, "", e)
+                        callback.onStatsLoaded(accountId, null)
                     }
                 }
             }
