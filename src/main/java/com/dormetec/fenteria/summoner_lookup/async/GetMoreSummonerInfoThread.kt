@@ -34,7 +34,7 @@ class GetMoreSummonerInfoThread(private val sumIds: List<String>, private val re
     private val loader = WebsiteAdapterLoader()
 
     /**
-     * Calls for which C() or D() is true are left alone. The rest are cancelled, as is the league
+     * Calls for which D() is true are left alone. The rest are cancelled, as is the league
      * loader.
      */
     fun cancelAll() {
@@ -45,7 +45,7 @@ class GetMoreSummonerInfoThread(private val sumIds: List<String>, private val re
 
         synchronized(calls) {
             for (call in calls) {
-                if (!call.C() && !call.D()) {
+                if (!call.D()) {
                     call.cancel()
                 }
             }
@@ -105,7 +105,10 @@ class GetMoreSummonerInfoThread(private val sumIds: List<String>, private val re
                 override fun a(call: f, response: d0) {
                     // After cancelling, a response gives no callback, but the failure path below
                     // still reports null.
-                    if (stopThread) return
+                    if (stopThread) {
+                        response.n?.close()
+                        return
+                    }
 
                     var stats: RankedStats? = null
 
