@@ -851,6 +851,7 @@ class ChartsFragment : BaseBindingFragment<FragmentChartsBinding>() {
             }
 
             tvContent.text = "" + y
+            super.refreshContent(e, highlight)
         }
     }
 
