@@ -292,12 +292,12 @@ class MatchDetailsTabbedFragment : BaseBindingFragment<FragmentMatchDetailsBindi
     }
 
     /**
-     * Back first only hides the progress overlay. runOnMatchDetailsLoaded stays set, so the info
-     * dialog still appears once loading finishes.
+     * Back first only hides the progress overlay and drops the info dialog waiting for the load.
      */
     override fun onBackPressed(): Boolean {
         if (binding.progressOverlay.visibility == View.VISIBLE) {
             binding.progressOverlay.visibility = View.GONE
+            runOnMatchDetailsLoaded = null
             return true
         }
 
