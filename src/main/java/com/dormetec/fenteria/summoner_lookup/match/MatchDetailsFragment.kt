@@ -292,6 +292,7 @@ class MatchDetailsFragment : BaseFragment(), ErrorDialogFragment.Listener, OnBac
         // Back is consumed only to hide the progress overlay; otherwise normal back handling runs.
         return if (progressOverlay.visibility == View.VISIBLE) {
             progressOverlay.visibility = View.GONE
+            runOnMatchDetailsLoaded = null
             true
         } else {
             false
