@@ -439,7 +439,7 @@ class PlayerBuildsFragment : BaseBindingFragment<FragmentPlayerBuildsBinding>() 
                                 }
 
                             val buildSegments = matchDetail
-                                .buildSegmentsFor(selectedParticipantId)!!
+                                .buildSegmentsFor(selectedParticipantId).orEmpty()
                                 .mapIndexed { index, frame ->
                                     BuildSegment().apply {
                                         for (event in frame) {
