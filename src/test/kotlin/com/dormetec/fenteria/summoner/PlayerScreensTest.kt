@@ -5,6 +5,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -100,6 +101,25 @@ class PlayerScreensTest {
         Screens.clickId(activity, R.id.nav_immersive_mode)
         assertEquals(com.dormetec.fenteria.activity.ImmersiveActivity::class.java.name,
             org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theMatchInfoAskedForWhileLoadingOpensOnceNotAgainOnComingBack() {
+        val activity = Screens.playerLookup()
+        StandInServer.ensureStarted().slowDown("match-detail", 1000)
+        try {
+            clickStartingWith(activity, "Victory  7 / 3 / 11")
+            Screens.clickId(activity, R.id.action_replayLink)
+            assertTrue(Screens.waitUntil { "Game 5000000001" in Screens.screenTexts(activity) })
+        } finally {
+            StandInServer.ensureStarted().slowDown(null, 0)
+        }
+        Screens.back(activity)
+        // away to the team composition and back: the info stays closed
+        Screens.clickId(activity, R.id.action_copySettings)
+        Screens.back(activity)
+        Screens.waitUntil(1000) { "Game 5000000001" in Screens.screenTexts(activity) }
+        assertFalse(Screens.screenTexts(activity).toString(), "Game 5000000001" in Screens.screenTexts(activity))
     }
 
     @Test
