@@ -73,6 +73,22 @@ class OneTricksTest {
     }
 
     @Test
+    fun aMatchWithoutTimelineSavesItsBuild() {
+        val activity = openOneTricks()
+        assertTrue(shows(activity, "TibbersMain"))
+        val list = Screens.findAll(Screens.root(activity), { it is RecyclerView && it.adapter is DravoNiaAdapter }).first() as RecyclerView
+        // the first match came without its timeline (no item events)
+        ((list.adapter as DravoNiaAdapter).items.first() as app.dravonia.ui.OneTrickMatchItem).match.timeline = null
+        Screens.clickId(activity, "items_divider")
+        Screens.clickId(activity, "expanded_content")
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val menu = popup as? ListView ?: Screens.findAll(popup, { it is ListView }).first() as ListView
+        val index = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Save to my builds" }
+        menu.performItemClick(menu.adapter.getView(index, null, menu), index, menu.adapter.getItemId(index))
+        assertTrue(shows(activity, "Saved!"))
+    }
+
+    @Test
     fun loadMoreShowsTheNextPage() {
         val activity = openOneTricks()
         assertTrue(shows(activity, "TibbersMain"))
