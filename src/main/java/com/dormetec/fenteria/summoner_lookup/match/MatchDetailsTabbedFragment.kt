@@ -507,9 +507,7 @@ class MatchDetailsTabbedFragment : BaseBindingFragment<FragmentMatchDetailsBindi
             // whenReady can fire after this fragment is detached or its view destroyed.
             // loadMatchDetails reads the binding, so it needs a live view.
             if (isAdded && this@MatchDetailsTabbedFragment.view != null) {
-                if (this@MatchDetailsTabbedFragment.view != null) {
-                    loadMatchDetails()
-                }
+                loadMatchDetails()
 
                 // The observer is registered on both load paths. Only the view model path posts
                 // states to it, and observing with the view lifecycle keeps it active until onDestroyView.

@@ -19,7 +19,7 @@ class FetchMatchDetailsAction(
     override fun invoke() {
         val fragment = fragment
         // Nothing happens while the fragment is detached or has no view.
-        if (fragment.isAdded && fragment.view != null) {
+        if (fragment.isAdded) {
             if (fragment.view != null) {
                 if (matchId != null) {
                     fragment.viewModel.fetchMatchInfoIfNotFetched(region, matchId, true)
@@ -44,10 +44,10 @@ class FetchMatchDetailsAction(
                         }
                     }
                 }
-            }
 
-            // The observer follows the view's lifecycle, so it goes when the view is destroyed.
-            fragment.viewModel.matchDetailLiveData.observe(fragment.viewLifecycleOwner, FragmentDataObserver(fragment, 1))
+                // The observer follows the view's lifecycle, so it goes when the view is destroyed.
+                fragment.viewModel.matchDetailLiveData.observe(fragment.viewLifecycleOwner, FragmentDataObserver(fragment, 1))
+            }
         }
     }
 }
