@@ -46,6 +46,15 @@ class OneTricksTest {
         return activity
     }
 
+    /** Picks "Save to my builds" in the expanded match's menu. */
+    private fun saveExpandedBuild(activity: Activity) {
+        Screens.clickId(activity, "expanded_content")
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val menu = popup as? ListView ?: Screens.findAll(popup, { it is ListView }).first() as ListView
+        val index = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Save to my builds" }
+        menu.performItemClick(menu.adapter.getView(index, null, menu), index, menu.adapter.getItemId(index))
+    }
+
     @Test
     fun theOneTrickRowListsPlayersAndAMatchBuildIsSavedToMyBuilds() {
         val activity = openOneTricks()
@@ -59,11 +68,7 @@ class OneTricksTest {
         Screens.clickId(activity, "items_divider")
         assertTrue(Screens.screenTexts(activity).toString(), shows(activity, "31 min 5 sec"))
         // the expanded build's menu saves it to My builds
-        Screens.clickId(activity, "expanded_content")
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        val menu = popup as? ListView ?: Screens.findAll(popup, { it is ListView }).first() as ListView
-        val index = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Save to my builds" }
-        menu.performItemClick(menu.adapter.getView(index, null, menu), index, menu.adapter.getItemId(index))
+        saveExpandedBuild(activity)
         assertTrue(shows(activity, "Saved!"))
         Screens.clickText(activity, "OK")
         Screens.back(activity)
@@ -80,11 +85,7 @@ class OneTricksTest {
         // the first match came without its timeline (no item events)
         ((list.adapter as DravoNiaAdapter).items.first() as app.dravonia.ui.OneTrickMatchItem).match.timeline = null
         Screens.clickId(activity, "items_divider")
-        Screens.clickId(activity, "expanded_content")
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        val menu = popup as? ListView ?: Screens.findAll(popup, { it is ListView }).first() as ListView
-        val index = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString() == "Save to my builds" }
-        menu.performItemClick(menu.adapter.getView(index, null, menu), index, menu.adapter.getItemId(index))
+        saveExpandedBuild(activity)
         assertTrue(shows(activity, "Saved!"))
     }
 

@@ -46,14 +46,20 @@ class ViewersTest {
         return Robolectric.buildActivity(cls, shadowOf(main).nextStartedActivity).setup().get().also { Screens.idle() }
     }
 
-    /** A skin's picture (the intent the skins page's tap sends) shows full screen and is saved to Downloads. */
-    @Test
-    fun aSkinPictureShowsFullScreenAndIsSaved() {
+    /** Annie's skin picture in the viewer, as the skins page's tap sends it, once it shows. */
+    private fun showSkinPicture(): ImageViewerActivity {
         val main = Screens.startMain().get()
         val viewer = follow(main, ImageViewerActivity::class.java, Intent(main, ImageViewerActivity::class.java)
             .putExtra("ARG_IMAGE_NAME", "Annie").putExtra("ARG_IMAGE_URL", "https://cdn.example/data2/skins/annie_0.png"))
         val image = Screens.findAll(Screens.root(viewer), { it is GalleryImageView }).single() as GalleryImageView
         assertTrue(Screens.waitUntil(5000) { image.drawable != null })
+        return viewer
+    }
+
+    /** A skin's picture (the intent the skins page's tap sends) shows full screen and is saved to Downloads. */
+    @Test
+    fun aSkinPictureShowsFullScreenAndIsSaved() {
+        val viewer = showSkinPicture()
         assertTrue(Screens.screenTexts(viewer).contains("Annie"))
 
         Screens.clickId(viewer, "action_download")
@@ -65,11 +71,7 @@ class ViewersTest {
     /** Saving a skin's picture the server then answers with 404: the save fails, the error page is not saved as the picture. */
     @Test
     fun aPictureTheServerRefusesIsNotSaved() {
-        val main = Screens.startMain().get()
-        val viewer = follow(main, ImageViewerActivity::class.java, Intent(main, ImageViewerActivity::class.java)
-            .putExtra("ARG_IMAGE_NAME", "Annie").putExtra("ARG_IMAGE_URL", "https://cdn.example/data2/skins/annie_0.png"))
-        val image = Screens.findAll(Screens.root(viewer), { it is GalleryImageView }).single() as GalleryImageView
-        assertTrue(Screens.waitUntil(5000) { image.drawable != null })
+        val viewer = showSkinPicture()
         StandInServer.ensureStarted().failWith(404)
         Screens.clickId(viewer, "action_download")
         val fragment = viewer.supportFragmentManager.fragments.filterIsInstance<ImageViewerFragment>().single()

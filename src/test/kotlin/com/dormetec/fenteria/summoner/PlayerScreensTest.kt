@@ -203,8 +203,8 @@ class PlayerScreensTest {
         assertTrue(Screens.screenTexts(activity).toString(), Screens.screenTexts(activity).contains("Earn points in any challenge."))
     }
 
-    @Test
-    fun aChallengesLeaderboardListsItsPlayersAndOneOpensTheirProfile() {
+    /** The player's profile, then its chosen challenge's leaderboard (Rival's row shown). */
+    private fun openLeaderboard(): MainActivity {
         val activity = Screens.playerLookup()
         Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
         // the challenge card's first icon is the player's chosen challenge; its info offers the leaderboard
@@ -212,6 +212,12 @@ class PlayerScreensTest {
         Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }
         Screens.clickId(activity, R.id.info_button)
         Screens.waitUntil { "Rival" in Screens.screenTexts(activity) }
+        return activity
+    }
+
+    @Test
+    fun aChallengesLeaderboardListsItsPlayersAndOneOpensTheirProfile() {
+        val activity = openLeaderboard()
         assertEquals(R.id.challenge_leaderboard, Screens.navController(activity).currentDestination!!.id)
         val texts = Screens.screenTexts(activity)
         // best first; the positions missing between 2 and 5 are marked
@@ -225,12 +231,7 @@ class PlayerScreensTest {
 
     @Test
     fun aLeaderboardKeepsItsPickedRegionWhenTheUserComesBack() {
-        val activity = Screens.playerLookup()
-        Screens.waitUntil { "Legend" in Screens.screenTexts(activity) }
-        Screens.clickId(activity, R.id.challenge_icon1)
-        Screens.waitUntil { "Legend of the Rift" in Screens.screenTexts(activity) }
-        Screens.clickId(activity, R.id.info_button)
-        Screens.waitUntil { "Rival" in Screens.screenTexts(activity) }
+        val activity = openLeaderboard()
         Screens.clickId(activity, R.id.action_region)
         // the region sheet slides in
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
