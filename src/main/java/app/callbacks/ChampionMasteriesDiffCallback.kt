@@ -5,8 +5,8 @@ import com.dormetec.fenteria.summonerlookup.riotdto.ChampionMasteries
 
 /**
  * Kind 0 expects ChampionMasteries items (the champion masteries list). Kinds 1 (match items,
- * app.champion.ui.MatchItemBase) and the champion-data kind come back with their item classes
- * (git show 30ca8b4:src/main/java/app/callbacks/ChampionMasteriesDiffCallback.kt).
+ * app.champion.ui.MatchItemBase) and the champion-data kind are not handled here: any kind
+ * but 0 throws IllegalArgumentException.
  */
 class ChampionMasteriesDiffCallback(val kind: Int, val oldItems: List<Any?>, val newItems: List<Any?>) : DiffUtil.Callback() {
     /** The masteries list's form: kind 0. */

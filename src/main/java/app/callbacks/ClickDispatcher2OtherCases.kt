@@ -59,8 +59,8 @@ import java.io.Serializable
  */
 
 /**
- * ClickDispatcher2's kinds of the first commit that are not built, kept here unchanged (an earlier session had
- * dropped them from the switchboard); see the reason line in not-built.txt.
+ * ClickDispatcher2's kinds that are not built, kept here unchanged; see the reason line in
+ * not-built.txt.
  */
 class ClickDispatcher2OtherCases(val target: Any, val action: Int) : View.OnClickListener {
     /**

@@ -86,8 +86,8 @@ import dispatch.DispatchTask
  */
 
 /**
- * ClickDispatcher's actions of the first commit that are not built, kept here unchanged (an earlier
- * session had dropped them from the switchboard); see the reason line in not-built.txt.
+ * ClickDispatcher's actions that are not built, kept here unchanged; see the reason line in
+ * not-built.txt.
  */
 class ClickDispatcherOtherCases(
     val target: Any,

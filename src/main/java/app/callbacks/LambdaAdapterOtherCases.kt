@@ -74,8 +74,8 @@ import java.text.NumberFormat
  */
 
 /**
- * LambdaAdapter's kinds of the first commit that are not built, kept here unchanged (an earlier session had
- * dropped them from the switchboard); see the reason line in not-built.txt.
+ * LambdaAdapter's kinds that are not built, kept here unchanged; see the reason line in
+ * not-built.txt.
  */
 class LambdaAdapterOtherCases(val target: Any?, val kind: Int) : OneArgFunction {
 

@@ -11,7 +11,7 @@ import java.util.Calendar
 
 /**
  * Work that runs once the static libraries are loaded (the callback of loadAllIfNeeded), chosen by
- * kind; no file of the tree held it, so it is written from its callers with the cases of the
+ * kind; it holds the cases of the
  * screens that are built: 20, the guide reader fetches its guide; 21, the matchup dialog asks
  * again for the champion's custom data; 4, the player infographics list's sheet that schedules a run
  * (its lazy value, opened by the floating button): one entry per year from this year back to 2020,

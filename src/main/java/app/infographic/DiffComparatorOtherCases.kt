@@ -70,8 +70,8 @@ import com.dormetec.fenteria.tft.TftTraitsFragment
  */
 
 /**
- * DiffComparator's kinds of the first commit that are not built, kept here unchanged (an earlier session had
- * dropped them from the switchboard); see the reason line in not-built.txt.
+ * DiffComparator's kinds that are not built, kept here unchanged; see the reason line in
+ * not-built.txt.
  */
 class DiffComparatorOtherCases(private val kind: Int) : TwoArgFunction {
     /**

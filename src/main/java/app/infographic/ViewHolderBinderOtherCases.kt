@@ -70,10 +70,10 @@ import java.util.LinkedList
 import kotlin.NoWhenBranchMatchedException
 
 /**
- * The cases of the first commit's app.infographic.ViewHolderBinder that are not the player
+ * The cases of app.infographic.ViewHolderBinder that are not the player
  * infographic rows and the perk taps (kinds 0-4, 8, 10 and the default stay there): ad click throttling (5), menus, bans, the encyclopedia,
  * the champion page, one-tricks and coroutine internals under invented names. Split out unchanged
- * so that kinds 0-4 compile; they come back with their own screens.
+ * so that kinds 0-4 compile.
  */
 class ViewHolderBinderOtherCases(
     val host: Any?,

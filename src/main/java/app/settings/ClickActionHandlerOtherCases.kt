@@ -59,8 +59,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.text.NumberFormat
 
 /**
- * ClickActionHandler's branches 0, 2, 3, 5, 6 and 11 of the first commit, kept here unchanged (they had
- * been dropped from it): the nav-bar setting's radio choice on another SettingsNavBarFragment
+ * ClickActionHandler's branches 0, 2, 3, 5, 6 and 11, kept here unchanged: the nav-bar setting's
+ * radio choice on another SettingsNavBarFragment
  * (RadioGroupSettingFragment.G(), MenuSelection), the backup save's location (SaveBackupViewModelData),
  * the image viewer's load, the ARAM filter (AramFilter, AramBuildsAdapter), the champion list's
  * filters over another row model (ChampionData,

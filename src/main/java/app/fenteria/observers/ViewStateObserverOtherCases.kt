@@ -59,7 +59,7 @@ import com.dormetec.fenteria.view.ReactiveImageView
 // backup restore dialog's option buttons, the ARAM builds adapter's data, the champion info page
 // and dialog's setupRecycler), and they read common.Result/ValueResult<*> (app.ui3.Result2,
 // ValueResult). The team composition builder's case (any type past 7) and the encyclopedia's (5)
-// are back in ViewStateObserver.
+// are in ViewStateObserver.
             RESTORE_DATA -> {
                 val state = v as Result<*>
                 when (state) {
