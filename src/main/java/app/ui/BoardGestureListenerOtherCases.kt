@@ -21,10 +21,10 @@ import com.dormetec.fenteria.view.TftHexFieldView
 import com.dormetec.fenteria.view.TftTraitsTable
 
 /**
- * BoardGestureListener's kind 0 of the first commit, kept here unchanged (an earlier session had
- * dropped it): another ImmersiveActivity version's fling that opens or closes its showMore panel
+ * BoardGestureListener's kind 0, kept here unchanged: another ImmersiveActivity version's fling
+ * that opens or closes its showMore panel
  * (binding.overlay, showMore.expanded, animateTo, edgeSize, minFlingVelocity: members the built
- * activity does not have); nothing of the first commit constructs this kind. Not built.
+ * activity does not have); nothing constructs this kind. Not built.
  */
 class BoardGestureListenerOtherCases(
     val target: KeyEvent.Callback,

@@ -22,10 +22,10 @@ class FabController(val fab: FloatingActionButton) {
         fab.setImageResource(resId)
     }
 
-    // The first commit calls the library here under invented names (d, f). Its callers bind the
+    // showFab hides the FAB and hideFab shows it (FloatingActionButton's hide and show). Callers bind the
     // FAB and then call hideFab to bring it up (My builds, the guides and matchups tabs, TFT builds,
     // the build infographic) and showFab to take it away (a champion page's page change, a selection
-    // on My builds, a release): d is the library's hide and f its show.
+    // on My builds, a release).
     fun showFab() {
         fab.hide()
     }

@@ -150,8 +150,7 @@ class ProviderFactory(val selector: Int) : () -> Any? {
             10 -> return DensityUtils.moshi().adapter(com.dormetec.fenteria.build.BuildConcentrate::class.java)
             11 -> return DensityUtils.moshi().adapter(CustomChampionData::class.java)
             12 -> return DensityUtils.moshi().adapter(TftBuild::class.java)
-            // 13 (the challenge leaderboard's region list) is set aside until
-            // ChallengeLeaderboardFragment compiles (git show 30ca8b4:src/main/java/app/ui/ProviderFactory.kt).
+            // 13: the challenge leaderboard's region list.
             13 -> {
                 val list = mutableListOf<com.dormetec.fenteria.summonerlookup.challenges.leaderboard.ChallengeLeaderboardFragment.RegionOrGlobal>()
                 // One entry is added per Region, in declaration order.

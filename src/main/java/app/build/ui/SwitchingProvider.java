@@ -135,7 +135,7 @@ public final class SwitchingProvider implements Provider {
                 BundleUtils.checkNotNull(provider);
                 return new CustomUserDataDbHelper(provider);
             }
-            // The favourites store (the first commit named it LabelRow here).
+            // The favourites store.
             case 11: {
                 FreeChampionStore provider =
                         (FreeChampionStore) singleton.settingsStore.get();

@@ -7,7 +7,7 @@ import com.dormetec.fenteria.release_debug.LorvaNexActivity
 /**
  * The build migration's progress callback (BuildMigration.upgrade); [kind] tells whose it is and
  * [listener] is that screen: 13 the debug console (LorvaNexActivity), 16 the splash screen's
- * progress text. The image viewer's image target (the first commit's kind 12) is its ImageCallback,
+ * progress text. The image viewer's image target is its ImageCallback,
  * and GalleryImageView's gestures go to a plain GestureDetector.
  */
 class ChipGroupHost(@JvmField val listener: Any, @JvmField val kind: Int) {

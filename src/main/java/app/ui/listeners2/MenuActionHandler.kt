@@ -11,8 +11,8 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.previews.ImageViewerFragment
 
 // Options menu of one of several screens; kind selects the screen. It holds the kind whose screen
-// is built, 0 (the image viewer); 2 (the champion page, ChampionTabbedFragment) comes back from the
-// first commit (git show 30ca8b4:PATH) with that screen; 1 and 3 were the menus of other versions
+// is built, 0 (the image viewer); the champion page's menu (kind 2) is app.champion.ui.ChampionMenuProvider;
+// 1 and 3 are the menus of other versions
 // of the skins and encyclopedia screens (EncyclopediaMenuProvider is the encyclopedia's).
 class MenuActionHandler(
     val host: Any,

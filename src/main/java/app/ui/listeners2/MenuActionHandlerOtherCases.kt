@@ -23,9 +23,9 @@ import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.previews.ImageViewerFragment
 import com.dormetec.fenteria.skins.SkinsFragment
 
-// MenuActionHandler's kinds 1 (skins) and the default (the encyclopedia) of the first commit, kept
-// here unchanged (an earlier session had dropped them from the built menu provider, which keeps the
-// preview's kind 0; kind 2 is app.champion.ui.ChampionMenuProvider); not built: see not-built.txt.
+// MenuActionHandler's kinds 1 (skins) and the default (the encyclopedia), kept here unchanged (the
+// built menu provider keeps the preview's kind 0; kind 2 is app.champion.ui.ChampionMenuProvider);
+// not built: see not-built.txt.
 class MenuActionHandlerOtherCases(
     val host: Any,
     val kind: Int,

@@ -13,8 +13,7 @@ import java.io.Serializable
  * The meaning of each field depends on kind. For 0: view is a Context, data is the URL, context is
  * a VideoViewerFragment, extra is a VideoType. Otherwise: view is a ChampionInfoHost, and data,
  * context and extra hold the skill-menu inputs; that kind (the champion page's skill menu, from
- * app/champion/ui/BuildMenuClickListener) comes back from the first commit (git show 30ca8b4:PATH)
- * with the champion page, whose ChampionInfoHost and SkillToggleState it names.
+ * app/champion/ui/BuildMenuClickListener) is not handled here and returns false.
  */
 class MenuItemClickHandler(
     val view: Any,
