@@ -135,7 +135,7 @@ class ChampionActionTaskOtherCases(
                 }
                 return Unit
             }
-            // 4 (the lore page's fill) is back in ChampionActionTask.
+            // 4 (the lore page's fill) is in ChampionActionTask.
             5 -> {
                 val binding = first as CardInputBinding
                 val host = second as ChampionInfoHost

@@ -16,7 +16,7 @@ import com.dormetec.fenteria.tft.TftUtil
 import kotlin.jvm.internal.Ref
 
 /**
- * The case of the first commit's app.champion.splash.ClickHandler that is not the player
+ * The case of app.champion.splash.ClickHandler that is not the player
  * infographic dialog's confirm button (type 0 stays there): a champion tap of another version of the
  * TFT build page (TftBuildDetailsFragment.onChampionViewClick, in no file). Split out unchanged.
  */

@@ -13,7 +13,7 @@ import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
 
 /**
- * The champion page's toolbar menu: kind 2 of the first commit's app.ui.listeners2.MenuActionHandler,
+ * The champion page's toolbar menu: kind 2 of app.ui.listeners2.MenuActionHandler,
  * split out with the champion page (search to switch champion, favourite, refresh).
  */
 class ChampionMenuProvider(val host: ChampionTabbedFragment, val fragment: MainActivity) : MenuProvider {
@@ -37,8 +37,8 @@ class ChampionMenuProvider(val host: ChampionTabbedFragment, val fragment: MainA
         params.leftMargin = 0
         searchEditFrame.layoutParams = params
 
-        // The typed text filters the search results (the first commit's app.bridge.CallbackAdapter
-        // case for the champion page, not built with that switchboard).
+        // The typed text filters the search results (app.bridge.CallbackAdapter's case for the
+        // champion page, not built with that switchboard).
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
                 builds.searchAdapter?.let { it.query = newText; it.refresh() }

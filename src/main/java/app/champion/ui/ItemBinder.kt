@@ -117,7 +117,7 @@ class ItemBinder(
                 // The tip count is passed twice: once to pick the plural form and once as the
                 // format argument.
                 binding.tipCountText.text = adapter.context.resources.getQuantityString(R.plurals.szTips, item.matchup.tips.size, item.matchup.tips.size)
-                // A tap opens the matchup's detail dialog (ClickDispatcher kind 17 of the first commit).
+                // A tap opens the matchup's detail dialog (ClickDispatcher kind 17).
                 binding.card.setOnClickListener {
                     val dialog = MatchupDetailFragment().apply {
                         arguments = Bundle().apply {

@@ -57,7 +57,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.math.min
 
 /**
- * The cases of the first commit's app.champion.ui.ItemBinder that are not the champion page's rows,
+ * The cases of app.champion.ui.ItemBinder that are not the champion page's rows,
  * split out so that its kinds 0-2 (guide, matchup and my-build rows) compile: kind 3 binds the
  * calculator row of another version of the encyclopedia's champion page (app.encyclopedia.ui.ItemBinder
  * is the built one), and 4 and the rest are kotlinx.coroutines internals under invented names.

@@ -57,7 +57,7 @@ class ChampionInfoAdapter(
      */
     val itemPadding = context.resources.getDimensionPixelOffset(2131166057) * 2
     val summonerClickListener = ItemEncyclopediaClickListener(fragment)
-    // A rune tap opens its encyclopedia page in a dialog (ViewHolderBinder kind 13 of the first commit).
+    // A rune tap opens its encyclopedia page in a dialog (ViewHolderBinder kind 13).
     val perkClickListener = ThreeArgFunction { _, _, p3 ->
         val perk = p3 as Perk
         if (fragment.isAdded) {

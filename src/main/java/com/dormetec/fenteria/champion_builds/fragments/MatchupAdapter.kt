@@ -25,7 +25,7 @@ class MatchupAdapter(
     var layoutMode: Int = 1
 
     // A matchup row is the same row for the same opposing champion; it changed when its tip count
-    // or average rating did (DiffComparator 14 and 15 of the first commit).
+    // or average rating did (DiffComparator 14 and 15).
     val adapterHelper: AdapterHelper<Any> = AdapterHelper<Any>(
         { a: Any, b: Any -> if (a is MatchupItem && b is MatchupItem) a.matchup.championId == b.matchup.championId else a === b },
         { a: Any, b: Any -> if (a is MatchupItem && b is MatchupItem) a.matchup.tips.size == b.matchup.tips.size && a.matchup.averageRating == b.matchup.averageRating else true }
