@@ -22,10 +22,10 @@ import kotlin.text.Regex
 
 /**
  * Kind 0 saves a file into Downloads and returns a [DownloadResult];
- * any other kind shows the matching adapter entry in the text field. That kind (1, the item
- * calculator's rune field) comes back from the first commit (git show 30ca8b4:PATH) with its only
- * caller, app/champion/ui/ItemBinderOtherCases (the calculator row of another version of the
- * encyclopedia champion page, not built), whose ChampionInfoHost and CalculationItemExpanded it names.
+ * any other kind returns Unit. Kind 1 (the item calculator's rune field, which shows the matching
+ * adapter entry in the text field) is not in this class; its only caller,
+ * app/champion/ui/ItemBinderOtherCases (the calculator row of another version of the
+ * encyclopedia champion page, not built), names ChampionInfoHost and CalculationItemExpanded.
  */
 class MediaDownloadTask private constructor(
         private val arg: Any?,

@@ -1,7 +1,7 @@
 package models
 
 /**
- * The build the home tab shows (the first commit names it so): summoner spell keys, core items,
+ * The build the home tab shows (not an HTTP request builder): summoner spell keys, core items,
  * starting items, skill order and perks (payload) of one role's most frequent or highest win-rate
  * build.
  */

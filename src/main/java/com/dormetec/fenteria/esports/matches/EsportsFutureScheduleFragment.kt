@@ -19,8 +19,7 @@ import navigation.NavigationUtils
 /**
  * The future schedule (destination esports_future_schedule), opened by the schedule header's
  * button: the upcoming matches of the schedule in one list, each opening its match page as the
- * schedule's upcoming strip does. No file of the first commit held this screen; it is written
- * from the schedule's own pieces.
+ * schedule's upcoming strip does. It is made from the schedule's own pieces.
  */
 class EsportsFutureScheduleFragment : Fragment() {
     private val viewModel: EsportsMatchesViewModel by viewModels()

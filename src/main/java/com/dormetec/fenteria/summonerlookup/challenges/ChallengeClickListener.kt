@@ -16,7 +16,7 @@ class ChallengeClickListener(private val target: Any?, private val kind: Int, pr
   override fun onClick(v: View?) {
     when(kind) {
       // Kinds 0 (a row of ChallengeTitlesFragment) and 2 (ChallengeTitleInfoDialogFragment's challenge)
-      // come back with the titles screen (git show 30ca8b4:PATH).
+      // have no case here.
       1 -> {
         with(target as ChallengeInfoDialogFragment) {
           val action = ChallengeTitleInfoAction(args.region, (data as ChallengeReward).key, args.playerChallengeStat)

@@ -10,7 +10,7 @@ class ChallengeFragmentAction(private val kind: Int, private val host: Fragment)
   override fun invoke() {
     when(kind) {
       // Kinds 0 (ChallengeTitleInfoDialogFragment of another version), 2 (ChallengeRanksDialogFragment) and
-      // the titles kind come back with those screens (git show 30ca8b4:PATH).
+      // the titles kind have no case here and throw.
       1 -> {
         val hostFragment = host as ChallengeInfoDialogFragment
         // Nothing runs for this kind unless the dialog is added.
