@@ -286,17 +286,16 @@ class EncyclopediaTabsController(
     fun updateFabVisibility() {
         val vp = binding.viewPager
         // On page 1 with the pager visible, the FAB gets the filter icon and a click bound to the
-        // fragment's lifecycle, then hideFab brings it up. Every other state calls showFab, which
-        // takes it away (FabController).
+        // fragment's lifecycle, then showFab brings it up. Every other state calls hideFab.
         if (vp.visibility == View.VISIBLE && vp.currentItem == 1) {
             fabHelper.apply {
                 setIconResource(R.drawable.ic_filter_list)
                 val click = ClickDispatcher2(this@EncyclopediaTabsController, 27)
                 bindToLifecycle(fragment, click)
-                hideFab()
+                showFab()
             }
         } else {
-            fabHelper.showFab()
+            fabHelper.hideFab()
         }
     }
 

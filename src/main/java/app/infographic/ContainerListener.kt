@@ -53,7 +53,7 @@ class ContainerListener<T>(private val target: Any, private val kind: Int) : Obs
                 if (!fragment.hasBinding()) return
                 val binding = fragment.requireBinding()
                 when (value) {
-                    is EmptyResult -> (fragment.requireActivity() as MainActivity).fabController.hideFab()
+                    is EmptyResult -> (fragment.requireActivity() as MainActivity).fabController.showFab()
                     is ValueResult -> when (val status = (value.value as PlayerStatsJobStatus).status) {
                         is PlayerJobStatusDto.Queued -> {
                             fragment.showLoading()

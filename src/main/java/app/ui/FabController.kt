@@ -22,15 +22,11 @@ class FabController(val fab: FloatingActionButton) {
         fab.setImageResource(resId)
     }
 
-    // showFab hides the FAB and hideFab shows it (FloatingActionButton's hide and show). Callers bind the
-    // FAB and then call hideFab to bring it up (My builds, the guides and matchups tabs, TFT builds,
-    // the build infographic) and showFab to take it away (a champion page's page change, a selection
-    // on My builds, a release).
-    fun showFab() {
+    fun hideFab() {
         fab.hide()
     }
 
-    fun hideFab() {
+    fun showFab() {
         fab.show()
     }
 
@@ -41,7 +37,7 @@ class FabController(val fab: FloatingActionButton) {
     fun clearIfOwnerMatches(owner: BaseBindingFragment2<*>) {
         if (owner == this.owner) {
             fab.setOnClickListener(null)
-            showFab()
+            hideFab()
         }
     }
 

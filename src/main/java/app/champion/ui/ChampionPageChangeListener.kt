@@ -26,7 +26,7 @@ class ChampionPageChangeListener(
 
         // Drops the previous page's FAB click handler before the FAB is shown again.
         fab.fab.setOnClickListener(null)
-        fab.showFab()
+        fab.hideFab()
 
         val prev = lastPosition
         val entrypointLive = fragment.activityViewModel

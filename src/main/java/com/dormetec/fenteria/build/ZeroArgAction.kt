@@ -176,7 +176,7 @@ class ZeroArgAction(private val kind: Int, private val target: Fragment) : () ->
         fabController.setIconResource(R.drawable.ic_share_file_24dp)
         // The share icon is set while the fab is hidden; its click action, ActionClickListener
         // kind 3, generates the share image.
-        fabController.hideFab()
+        fabController.showFab()
         fabController.bindToLifecycle(target.viewLifecycleOwner, ActionClickListener(target, 3))
     }
 }

@@ -96,7 +96,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
 
 
         fabController.setIconResource(R.drawable.ic_add_2)
-        fabController.hideFab()
+        fabController.showFab()
         fabController.bindToLifecycle(this,
             ClickHandler(this, 1)
         )
@@ -185,7 +185,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
             val mainActivity = activity as? MainActivity
             // The FAB is only shown while an action mode is active and is hidden again when it
             // ends.
-            mainActivity?.fabController?.showFab()
+            mainActivity?.fabController?.hideFab()
 
             return true
         }
@@ -224,7 +224,7 @@ class AllMyBuildsFragment : Hilt_AllMyBuildsFragment<FrameTextRecyclerBinding>()
             val activity = activity
             val mainActivity = if (activity is MainActivity) activity else null
             mainActivity?.let { m ->
-                m.fabController.hideFab()
+                m.fabController.showFab()
             }
         }
 

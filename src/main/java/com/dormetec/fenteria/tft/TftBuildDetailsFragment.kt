@@ -390,7 +390,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
             // In edit mode the FAB saves any changes and then leaves edit mode. In read-only mode
             // it enters edit mode.
             fabController.bindToLifecycle(this) { exitEditMode(saveIfChangesExist = true) }
-            fabController.hideFab()
+            fabController.showFab()
 
             for (controller in editIndicatorViewAnimationControllers) {
                 controller.show()
@@ -422,7 +422,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
             val fabController = (requireActivity() as MainActivity).fabController
             fabController.setIconResource(R.drawable.ic_mode_edit_white_24dp)
             fabController.bindToLifecycle(this) { enterEditMode() }
-            fabController.hideFab()
+            fabController.showFab()
 
             for (controller in editIndicatorViewAnimationControllers) {
                 controller.hide()

@@ -224,7 +224,7 @@ class TftBuildsFragment : DelayedLoadTabFragment<ConstraintHeaderListBinding>(),
     fun setupObservers() {
         // Hides the FAB and binds its click action to this fragment's lifecycle.
         LibraryManager.instance!!.loadTftLibraryIfNeeded { TaskRunner(this, 3).invoke() }
-        fabController?.hideFab()
+        fabController?.showFab()
         fabController?.bindToLifecycle(this, ClickAction(this, 0))
     }
 

@@ -149,7 +149,7 @@ class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refresha
         fabController.bindToLifecycle(this, GuidesClickListener(this, 0))
         fabController.setIconResource(2131230886)
         // The icon is set first so it is ready whenever the fab is shown again.
-        fabController.hideFab()
+        fabController.showFab()
     }
 
     /**

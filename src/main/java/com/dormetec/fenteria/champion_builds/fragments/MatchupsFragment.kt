@@ -73,7 +73,7 @@ class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), ListItem2, Ba
         }
 
         fab.setIconResource(R.drawable.ic_matchup_fab)
-        fab.hideFab()
+        fab.showFab()
     }
 
     /**

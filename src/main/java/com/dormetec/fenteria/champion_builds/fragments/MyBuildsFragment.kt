@@ -108,7 +108,7 @@ class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), ListItem2, Refr
         fab.bindToLifecycle(this) { }
         loadBuildsFromDisk()
         fab.setIconResource(2131230844)
-        fab.showFab()
+        fab.hideFab()
     }
 
     /**

@@ -632,7 +632,7 @@ class EsportsPlayerInfographicsFragment : Hilt_EsportsPlayerInfographicsFragment
 
         (requireActivity() as MainActivity).fabController.apply {
             setIconResource(R.drawable.saved_photo_24)
-            hideFab() // brings the FAB up (FabController)
+            showFab()
             // Bound to the view lifecycle, and re-bound on each regeneration, so sharing captures
             // the latest view.
             bindToLifecycle(viewLifecycleOwner) {

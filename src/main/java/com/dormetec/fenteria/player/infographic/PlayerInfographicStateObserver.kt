@@ -472,7 +472,7 @@ class PlayerInfographicStateObserver(
                 val activity = fragment.requireActivity()
                 val fab = (activity as MainActivity).fabController
                 fab.setIconResource(2131230885)
-                fab.hideFab() // brings the FAB up (FabController)
+                fab.showFab()
                 // The FAB is bound to the view lifecycle, so the share action does not outlive
                 // this view. It shares the binding built here.
                 fab.bindToLifecycle(fragment.viewLifecycleOwner) {

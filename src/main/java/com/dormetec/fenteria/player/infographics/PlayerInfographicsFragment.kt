@@ -133,7 +133,7 @@ class PlayerInfographicsFragment
         // handling tied to the view lifecycle.
         with((requireActivity() as MainActivity).fabController) {
             setIconResource(R.drawable.vic_content_save)
-            hideFab()
+            showFab()
             bindToLifecycle(
                 lifecycleOwner = viewLifecycleOwner,
                 onClick = ClickDispatcher2(this@PlayerInfographicsFragment, 2)
@@ -149,7 +149,7 @@ class PlayerInfographicsFragment
         if (!hasBinding()) return
         requireBinding().run {
             progressCard.isVisible = false
-            (requireActivity() as MainActivity).fabController.hideFab()
+            (requireActivity() as MainActivity).fabController.showFab()
             // as? gives null if the list holds another adapter, and the ?. calls below are then
             // skipped.
             val adapter = list.adapter as? PlayerStatsSummaryAdapter
@@ -164,7 +164,7 @@ class PlayerInfographicsFragment
         if (!hasBinding()) return
         requireBinding().run {
             progressCard.isVisible = true
-            (requireActivity() as MainActivity).fabController.showFab()
+            (requireActivity() as MainActivity).fabController.hideFab()
             val adapter = list.adapter as? PlayerStatsSummaryAdapter
             adapter?.hasLoaded = true
             adapter?.rebuildItems()

@@ -265,12 +265,12 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
 
                 val fab = (requireActivity() as MainActivity).fabController
                 if (clazz == StatsFragment::class.java.simpleName) {
-                    fab.hideFab()
+                    fab.showFab()
                     fab.setIconResource(R.drawable.baseline_ac_unit_24)
                     fab.bindToLifecycle(this@MatchDetailsTabbedFragment) {
                     }
                 } else {
-                    fab.showFab()
+                    fab.hideFab()
                 }
             }
         })
