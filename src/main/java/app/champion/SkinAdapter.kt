@@ -281,17 +281,17 @@ class SkinAdapter private constructor(
             MODE_CHAMPION -> {
                 val view = inflater.inflate(R.layout.item_skin, parent, false)
                 // Bind the item views; the first one not found is reported
-                var missingId = 2131362851
-                val nameText = ViewFinder.find(view, 2131362851) as TextView?
+                var missingId = R.id.pick_rate
+                val nameText = ViewFinder.find(view, R.id.pick_rate) as TextView?
                 if (nameText != null) {
-                    missingId = 2131363169
-                    val priceText = ViewFinder.find(view, 2131363169) as TextView?
+                    missingId = R.id.skin_price
+                    val priceText = ViewFinder.find(view, R.id.skin_price) as TextView?
                     if (priceText != null) {
-                        missingId = 2131363177
-                        val optionsButton = ViewFinder.find(view, 2131363177) as ImageButton?
+                        missingId = R.id.skin_options
+                        val optionsButton = ViewFinder.find(view, R.id.skin_options) as ImageButton?
                         if (optionsButton != null) {
-                            missingId = 2131363298
-                            val splashImage = ViewFinder.find(view, 2131363298) as ReactiveImageView?
+                            missingId = R.id.skin_splash
+                            val splashImage = ViewFinder.find(view, R.id.skin_splash) as ReactiveImageView?
                             if (splashImage != null) {
                                 val itemBinding = ItemSkinBinding(
                                     view as MaterialCardView,

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.dormetec.fenteria.custom_db.CustomChampionData
 import java.io.Serializable
+import com.dormetec.fenteria.R
 
 /**
  * Navigation directions to the matchup note screen. Equality and hash cover all three arguments.
@@ -16,7 +17,7 @@ class AddMatchupNoteAction(
 ) : NavDirections {
 
     override val actionId: Int
-        get() = 2131361860
+        get() = R.id.action_global_addChampionMatchupNoteFragment
 
     override val arguments: Bundle
         get() {

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.dormetec.fenteria.scrape.build.OtherBuild
 import java.io.Serializable
+import com.dormetec.fenteria.R
 
 /**
  * Navigation directions carrying a single ARAM build. Equality and hash depend only on build.
@@ -14,7 +15,7 @@ class AramBuildAction(
 ) : NavDirections {
 
     override val actionId: Int
-        get() = 2131361861
+        get() = R.id.action_championFragment_to_aramBuildFragment
 
     override val arguments: Bundle
         get() {

@@ -9,6 +9,7 @@ import com.dormetec.fenteria.champion_builds.fragments.AramBuildFragment
 import com.dormetec.fenteria.mybuild.BuildSegment
 import com.dormetec.fenteria.scrape.build.OtherBuild
 import com.google.android.material.snackbar.Snackbar
+import com.dormetec.fenteria.R
 
 class AramBuildMenuCallback(
         val fragment: AramBuildFragment,
@@ -24,7 +25,7 @@ class AramBuildMenuCallback(
         }
 
         // The snackbar's "view" action (ChampionsFragmentRunnable, in no file) is left out.
-        Snackbar.make(fragment.requireBinding().root, 2132017274, Snackbar.LENGTH_LONG).apply {
+        Snackbar.make(fragment.requireBinding().root, R.string.build_saved, Snackbar.LENGTH_LONG).apply {
             show()
         }
     }
@@ -59,7 +60,7 @@ class AramBuildMenuCallback(
         val keyToInt = mapOf('Q' to 0, 'W' to 1, 'E' to 2)
 
         return BuildConcentrate.Builder(fragment.itemLibrary).apply {
-            setBuildNotes(fragment.getString(2132017216))
+            setBuildNotes(fragment.getString(R.string.aram_build_notes))
             setChampionId(build.champId)
             // Only the first summoner set is used. A missing set gives an empty array.
             setSummonerSpells(

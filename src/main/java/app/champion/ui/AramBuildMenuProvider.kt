@@ -7,6 +7,7 @@ import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.champion_builds.fragments.AramBuildFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
 import androidx.core.view.MenuProvider as LifecycleListener
+import com.dormetec.fenteria.R
 
 class AramBuildMenuProvider(
         val fragment: AramBuildFragment
@@ -26,7 +27,7 @@ class AramBuildMenuProvider(
     override fun onPrepareMenu(menu: Menu) {}
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-        menuInflater.inflate(2131689481, menu)
+        menuInflater.inflate(R.menu.menu_aram_build, menu)
     }
 
     override fun onMenuClosed(menu: Menu) {

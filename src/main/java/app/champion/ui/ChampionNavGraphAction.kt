@@ -3,6 +3,7 @@ package app.champion.ui
 import android.os.Bundle
 import androidx.navigation.NavDirections
 import app.util.UiHelpers
+import com.dormetec.fenteria.R
 
 /**
  * Navigates to the champion graph with launched_from fixed to 2 and no shared element.
@@ -13,7 +14,7 @@ class ChampionNavGraphAction(
 ) : NavDirections {
 
     override val actionId: Int
-        get() = 2131361863
+        get() = R.id.action_global_championNavGraph
 
     override val arguments: Bundle
         get() {

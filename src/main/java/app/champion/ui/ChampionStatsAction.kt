@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData
 import java.io.Serializable
+import com.dormetec.fenteria.R
 
 /**
  * Navigation directions to the champion stats screen for one role. roleData must be non-null.
@@ -15,7 +16,7 @@ class ChampionStatsAction(
 ) : NavDirections {
 
     override val actionId: Int
-        get() = 2131361862
+        get() = R.id.action_champion_to_stats
 
     override val arguments: Bundle
         get() {

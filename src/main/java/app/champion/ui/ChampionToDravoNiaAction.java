@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.NavDirections;
 
 import app.util.UiHelpers;
+import com.dormetec.fenteria.R;
 
 /**
  * Navigation action that carries a champion id under the "champion_id" argument key.
@@ -25,7 +26,7 @@ public final class ChampionToDravoNiaAction implements NavDirections {
 
     @Override
     public final int getActionId() {
-        return 2131361866;
+        return R.id.action_championFragment_to_dravoNiaFragment;
     }
 
     /**

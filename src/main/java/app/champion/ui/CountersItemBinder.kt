@@ -37,7 +37,7 @@ class CountersItemBinder(
                     android.R.layout.simple_spinner_dropdown_item,
                     state.counters
                 )
-                adapter.setDropDownViewResource(2131558951)
+                adapter.setDropDownViewResource(R.layout.counters_spinner_dropdown_item)
                 val spinner = binding.spinner
                 spinner.adapter = adapter
                 val selectedId = state.cggSetting

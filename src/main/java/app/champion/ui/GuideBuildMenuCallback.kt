@@ -7,13 +7,14 @@ import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.champion_builds.fragments.GuideFragment
 import com.dormetec.fenteria.mybuild.BuildSegment
 import com.google.android.material.snackbar.Snackbar
+import com.dormetec.fenteria.R
 
 /**
  * Supplies the build-menu actions for a guide and turns the loaded guide into a BuildConcentrate.
  */
 class GuideBuildMenuCallback(val fragment: GuideFragment) : BuildPopupMenuHelper.BuildMenuCallback {
     override fun onDismiss() {
-        Snackbar.make(fragment.requireBinding().root, 2132017274, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(fragment.requireBinding().root, R.string.build_saved, Snackbar.LENGTH_LONG).show()
     }
 
     override fun onMessage(message: String) {

@@ -34,7 +34,7 @@ class GuideMenuProvider(val fragment: GuideFragment) : LifecycleListener {
     override fun onPrepareMenu(menu: Menu) {}
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-        menuInflater.inflate(2131689503, menu)
+        menuInflater.inflate(R.menu.guide, menu)
 
         val size = menu.size()
         for (index in (0..size - 1)) {

@@ -62,9 +62,9 @@ class GuidesClickListener(
             disposable = fragment.disposable!!
         } else {
             disposable = FilterSheet(ctx)
-            disposable.addLabel(R.id.filter_newest_first, 2132018200)
-            disposable.addLabel(R.id.sort_by_rating, 2132017410)
-            disposable.setTitle(2132018282)
+            disposable.addLabel(R.id.filter_newest_first, R.string.guides_sort_newest)
+            disposable.addLabel(R.id.sort_by_rating, R.string.guides_sort_rating)
+            disposable.setTitle(R.string.guides_sort_title)
 
             disposable.filter = { GuidesCallback(fragment, 0).apply2(it) }
             fragment.disposable = disposable

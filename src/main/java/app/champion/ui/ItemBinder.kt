@@ -69,7 +69,7 @@ class ItemBinder(
                 }
                 val guideType = digest.type
                 if (guideType != null && guideType == 1) {
-                    binding.typeText.setText(2132017820)
+                    binding.typeText.setText(R.string.guide_source_mobafire)
                 } else {
                     binding.typeText.text = ""
                 }

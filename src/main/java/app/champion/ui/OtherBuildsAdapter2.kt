@@ -157,21 +157,21 @@ class OtherBuildsAdapter2(
                 val root = itemView as MaterialCardView
                 // missingId tracks the child being looked up, so the error names the first view
                 // that is absent. Each id must match the lookup that follows it.
-                var missingId = 2131362588
-                val title = ViewFinder.findChildViewById<TextView>(itemView, 2131362588)
+                var missingId = R.id.other_build_title
+                val title = ViewFinder.findChildViewById<TextView>(itemView, R.id.other_build_title)
                 if (title != null) {
-                    missingId = 2131362616
-                    val icon = ViewFinder.findChildViewById<ImageView>(itemView, 2131362616)
+                    missingId = R.id.icon
+                    val icon = ViewFinder.findChildViewById<ImageView>(itemView, R.id.icon)
                     if (icon != null) {
-                        missingId = 2131362618
-                        if (ViewFinder.findChildViewById<ImageView>(itemView, 2131362618) != null) {
-                            missingId = 2131362814
+                        missingId = R.id.other_build_arrow
+                        if (ViewFinder.findChildViewById<ImageView>(itemView, R.id.other_build_arrow) != null) {
+                            missingId = R.id.other_build_action
                             val actionButton =
-                                ViewFinder.findChildViewById<ImageButton>(itemView, 2131362814)
+                                ViewFinder.findChildViewById<ImageButton>(itemView, R.id.other_build_action)
                             if (actionButton != null) {
-                                missingId = 2131363381
+                                missingId = R.id.pick_description
                                 val rateText =
-                                    ViewFinder.findChildViewById<TextView>(itemView, 2131363381)
+                                    ViewFinder.findChildViewById<TextView>(itemView, R.id.pick_description)
                                 if (rateText != null) {
                                     return CardViewHolder(
                                         ChampionMasteriesBinding(root, title, icon, actionButton, rateText, 5)

@@ -164,12 +164,12 @@ class TabStateObserver(
                             val badGames = badMatchups.sumOf { it.games }
                             // Fewer games are required when the sample is small.
                             val minGames = if (goodGames + badGames > 1000) 50 else 10
-                            items.add(HeaderItem(hostFragment.getString(2132018579)))
+                            items.add(HeaderItem(hostFragment.getString(R.string.counters_weak_against)))
                             for (matchup in goodMatchups.filter { it.games >= minGames }) {
                                 items.add(MatchupItem(matchup))
                             }
                             items.add(TitleSpacerItem(2))
-                            items.add(HeaderItem(hostFragment.getString(2132018347)))
+                            items.add(HeaderItem(hostFragment.getString(R.string.counters_strong_against)))
                             // Bad matchups are listed in the reverse of the sorter's order.
                             for (matchup in badMatchups.filter { it.games >= minGames }.reversed()) {
                                 items.add(MatchupItem(matchup))
