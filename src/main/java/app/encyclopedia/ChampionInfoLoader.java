@@ -67,7 +67,7 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                     // other view is filled.
                     if (tftChampionByKey == null) {
                         Log.e("TftChampionInfoFragment", "tftChampionInfo is null");
-                        ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).loadingView.showMessage(2132017505);
+                        ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).loadingView.showMessage(R.string.failed_to_save_builds);
                     } else {
                         Context context = tftChampionInfoFragment.getContext();
                         // With no context, none of the content views are bound.

@@ -174,9 +174,9 @@ class ClickDispatcher(val target: Any, val id: Int, val value: Any?) :
                 val imageButton = it as ImageButton
                 // icon reflects the new spoiler setting
                 if (!show) {
-                    imageButton.setImageResource(2131230894)
+                    imageButton.setImageResource(R.drawable.no_spoiler)
                 } else {
-                    imageButton.setImageResource(2131230893)
+                    imageButton.setImageResource(R.drawable.spoiler)
                 }
             }
             // Stores the inverse of the value read above, so each click toggles the setting;

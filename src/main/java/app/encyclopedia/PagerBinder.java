@@ -13,6 +13,7 @@ import app.ui.binding.FramePagerBinding;
 
 import com.dormetec.fenteria.view.CustomViewPager;
 import com.dormetec.fenteria.view.PerksView;
+import com.dormetec.fenteria.R;
 
 /**
  * Kind 0 inflates the pager layout and returns its binding. Any other kind creates a new
@@ -38,26 +39,26 @@ public final class PagerBinder implements kotlin.jvm.functions.Function0<Object>
                     ViewGroup container = encyclopediaTabsController.getContainer();
                     // The layout is inflated without attaching and then added explicitly, so view
                     // is the inflated root rather than the container.
-                    View view = inflater.inflate(2131558581, container, false);
+                    View view = inflater.inflate(R.layout.encyclopedia_pager, container, false);
                     container.addView(view);
                     // id always holds the ID checked last. When a lookup fails, the exception
                     // therefore names the first missing child.
-                    int id = 2131362209;
+                    int id = R.id.root_champion_view;
                     // All six children must be present, even though the binding keeps only the
                     // root and the pager. The checks run in a fixed order.
-                    if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362209) != null) {
-                        id = 2131362676;
-                        if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362676) != null) {
-                            id = 2131363019;
-                            if ((PerksView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363019) != null) {
-                                id = 2131363020;
-                                if ((NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363020) != null) {
-                                    id = 2131363410;
-                                    if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363410) != null) {
-                                        id = 2131363501;
-                                        if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363501) != null) {
-                                            id = 2131363601;
-                                            CustomViewPager pager = (CustomViewPager) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131363601);
+                    if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.root_champion_view) != null) {
+                        id = R.id.root_item_view;
+                        if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.root_item_view) != null) {
+                            id = R.id.selected_perks;
+                            if ((PerksView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.selected_perks) != null) {
+                                id = R.id.root_spell_view;
+                                if ((NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.root_spell_view) != null) {
+                                    id = R.id.root_summoner_view;
+                                    if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.root_summoner_view) != null) {
+                                        id = R.id.root_dragon_view;
+                                        if ((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.root_dragon_view) != null) {
+                                            id = R.id.encyclopedia_view_pager;
+                                            CustomViewPager pager = (CustomViewPager) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.encyclopedia_view_pager);
                                             if (pager != null) {
                                                 return new FramePagerBinding((FrameLayout) view, pager);
                                             }

@@ -18,6 +18,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import com.dormetec.fenteria.R;
 
 /**
  * Two-step loader for the trait screen. Kind 0 defers to runWhenLoaded, and any other kind builds
@@ -55,7 +56,7 @@ public final class TraitInfoLoader implements kotlin.jvm.functions.Function0<kot
                 // An unknown trait only shows a message in the loading view, and no adapter is
                 // set.
                 if (traitByKey == null) {
-                    ((FrameLoadingListBinding) tftTraitInfoFragment2.requireBinding()).loadingView.showMessage(2132017505);
+                    ((FrameLoadingListBinding) tftTraitInfoFragment2.requireBinding()).loadingView.showMessage(R.string.failed_to_save_builds);
                     break;
                 } else {
                     LoadingView.applyAnimationQuality(((FrameLoadingListBinding) tftTraitInfoFragment2.requireBinding()).loadingView, 3);

@@ -19,6 +19,7 @@ import com.dormetec.fenteria.library.skill.SingleSkill
 import com.dormetec.fenteria.previews.VideoViewerActivity
 import com.dormetec.fenteria.sharedandroid.variables.DescriptionVariable
 import java.io.Serializable
+import com.dormetec.fenteria.R
 
 /**
  * Carries out tooltip actions for one champion by opening dialogs, activities or navigation
@@ -91,13 +92,13 @@ class ChampionInfoCallbacks(private val champion: ChampionInfo2,
         val bundle = Bundle()
         bundle.putInt("champion_id", champion.id)
         // Takes the same champion_id argument as refreshTooltip; only the destination id differs.
-        controller.navigate(2131361894, bundle, null, null)
+        controller.navigate(R.id.action_to_tooltip, bundle, null, null)
     }
 
     override fun refreshTooltip() {
         val controller = fragment.findNavController()
         val bundle = Bundle()
         bundle.putInt("champion_id", champion.id)
-        controller.navigate(2131361893, bundle, null, null)
+        controller.navigate(R.id.action_set, bundle, null, null)
     }
 }

@@ -7,6 +7,7 @@ import java.util.Objects;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost;
+import com.dormetec.fenteria.R;
 
 /**
  * One listener class for several views; the action code chooses the behaviour.
@@ -45,7 +46,7 @@ public final class ChampionInfoClickListener implements View.OnClickListener {
                 // The popup is built on each click. The menu item's title picks one of two strings
                 // from the current showCosts value.
                 PopupMenu httpRequestBuilder = new PopupMenu(view.getContext(), view);
-                httpRequestBuilder.inflate(2131689486);
+                httpRequestBuilder.inflate(R.menu.champion_info_options);
                 // The one menu item switches between scalings and calculations.
                 ChampionInfoHost host = this.fragment;
                 httpRequestBuilder.setOnMenuItemClickListener(item -> {
@@ -53,7 +54,7 @@ public final class ChampionInfoClickListener implements View.OnClickListener {
                     host.buildItems();
                     return true;
                 });
-                httpRequestBuilder.getMenu().findItem(2131363524).setTitle(this.fragment.getShowCosts() ? 2132018237 : 2132018234);
+                httpRequestBuilder.getMenu().findItem(R.id.enc_06c4).setTitle(this.fragment.getShowCosts() ? R.string.show_calculations : R.string.show_abstract_scalings);
                 httpRequestBuilder.show();
                 return;
             case 4:

@@ -10,6 +10,7 @@ import ads.ComponentFactory;
 import view.ViewProvider;
 
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost;
+import com.dormetec.fenteria.R;
 
 /**
  * The action code also fixes the expected type of item. A mismatch throws ClassCastException.
@@ -33,7 +34,7 @@ public final class ChampionInfoLongClickListener implements View.OnLongClickList
                 PopupMenu httpRequestBuilder = new PopupMenu(hostContext, view);
                 // Both branches use the same menu and differ only in the ComponentFactory code and
                 // the binding type.
-                httpRequestBuilder.inflate(2131689489);
+                httpRequestBuilder.inflate(R.menu.champion_info_lore);
                 httpRequestBuilder.setOnMenuItemClickListener(new ComponentFactory(hostContext, 11, (ChampionLoreItemExpandedBinding) this.item));
                 httpRequestBuilder.show();
                 // Returning false reports the long click as not consumed.
@@ -41,7 +42,7 @@ public final class ChampionInfoLongClickListener implements View.OnLongClickList
             default:
                 Context hostContext2 = this.fragment.getContext();
                 PopupMenu httpRequestBuilder2 = new PopupMenu(hostContext2, view);
-                httpRequestBuilder2.inflate(2131689489);
+                httpRequestBuilder2.inflate(R.menu.champion_info_lore);
                 httpRequestBuilder2.setOnMenuItemClickListener(new ComponentFactory(hostContext2, 9, (LinearDualTextBinding) this.item));
                 httpRequestBuilder2.show();
                 return false;
