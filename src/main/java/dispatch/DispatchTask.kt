@@ -6,6 +6,7 @@ import androidx.appcompat.widget.PopupMenu
 import app.ui3.DensityUtils
 import com.dormetec.fenteria.champion_builds.fragments.OtherBuildsFragment
 import com.dormetec.fenteria.scrape.build.OtherBuild
+import com.dormetec.fenteria.R
 
 /**
  * One class serves many callback interfaces. kind and the invoked method decide what owner, value
@@ -22,7 +23,7 @@ class DispatchTask(
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (kind) {
             5 -> {
-                if (item.itemId == 2131362940) {
+                if (item.itemId == R.id.open_build_page) {
                     val build = owner as OtherBuild.OpGgBuild
                     val url = build.url
                     if (url != null) {

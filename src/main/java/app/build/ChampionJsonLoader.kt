@@ -4,6 +4,7 @@ import android.content.Context
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
+import com.dormetec.fenteria.R
 
 class ChampionJsonLoader(val context: Context) {
 
@@ -21,7 +22,7 @@ class ChampionJsonLoader(val context: Context) {
      * Returns the locale code from resources (e.g. "en").
      */
     fun getLocaleCode(): String {
-        return context.getString(2132017736)
+        return context.getString(R.string.locale_code)
     }
 
     fun isEnglish(): Boolean {

@@ -25,6 +25,7 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
 import java.util.regex.Pattern
+import com.dormetec.fenteria.R
 
 /**
  * Formats Riot item/ability description markup (colors, icons, stat values, tooltips).
@@ -77,7 +78,7 @@ object DescriptionFormatter {
                 val rangeName = StatIndex.getStatName(context, rangeStatId)
                 if (!rangeName.isBlank()) {
                     append(" (")
-                    append(context.getString(2132017244, rangeName))
+                    append(context.getString(R.string.description_based_on, rangeName))
                     append(")")
                 }
                 val statName = StatIndex.getStatLabel(context, statId, useContext)
@@ -346,7 +347,7 @@ object DescriptionFormatter {
             if (outputMultiplePercentSigns) {
                 val percentStr = StatIndex.getStatName(context, index)
                 out.append(" ")
-                out.append(context.getString(2132017999, "100", percentStr as Any))
+                out.append(context.getString(R.string.description_per_amount, "100", percentStr as Any))
             } else {
                 out.append(" ").append(statName)
             }

@@ -17,6 +17,7 @@ import com.dormetec.fenteria.sharedandroid.variables.TaggedVariable
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.LinkedList
+import com.dormetec.fenteria.R
 
 /**
  * The constructor picks the role. One builds an HTTP exchange. One builds a cache write, where
@@ -152,7 +153,7 @@ class Exchange {
                 val string = format.format((values.first() as Number).toDouble()) + " - " +
                     format.format((values.last() as Number).toDouble())
 
-                string + "  (" + context.getString(2132017244, StatIndex.getStatName(context, 49)) + ")"
+                string + "  (" + context.getString(R.string.description_based_on, StatIndex.getStatName(context, 49)) + ")"
             }
             else -> {
                 throw NoWhenBranchMatchedException()

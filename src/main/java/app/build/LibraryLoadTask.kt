@@ -12,6 +12,7 @@ import com.dormetec.fenteria.library.LibraryManager
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
+import com.dormetec.fenteria.R
 
 /**
  * Runs one loading step chosen by state: 0 loads champions and their tags, 1 summoner spells, 2
@@ -72,7 +73,7 @@ class LibraryLoadTask(val library: LibraryManager, val state: Int) : () -> Unit 
                 // IllegalArgumentException.
                 val container = requireNotNull(
                     jsonMapper.adapter(SummonerInfoContainer::class.java)
-                        .fromJson(ChampionJsonLoader.readRawResource(assetLoader.context, 2131951630))
+                        .fromJson(ChampionJsonLoader.readRawResource(assetLoader.context, R.raw.summoner))
                 )
 
                 // Localized data is only loaded for non-default languages.
@@ -160,7 +161,7 @@ class LibraryLoadTask(val library: LibraryManager, val state: Int) : () -> Unit 
 
         val container = requireNotNull(
             jsonMapper.adapter(ItemsDataContainer::class.java)
-                .fromJson(ChampionJsonLoader.readRawResource(assetLoader.context, 2131951623))
+                .fromJson(ChampionJsonLoader.readRawResource(assetLoader.context, R.raw.item))
         )
 
         // Localized data is only loaded for non-default languages.

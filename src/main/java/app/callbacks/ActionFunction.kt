@@ -9,6 +9,7 @@ import com.android.billingclient.api.Purchase
 import com.dormetec.fenteria.esports.objs.GameExtra
 import com.dormetec.fenteria.esports.objs.StatsByChampion
 import com.google.android.material.chip.Chip
+import com.dormetec.fenteria.R
 
 // Groups small callbacks; [kind] selects which one runs.
 class ActionFunction(val kind: Int) : OneArgFunction {
@@ -19,17 +20,17 @@ class ActionFunction(val kind: Int) : OneArgFunction {
     override fun apply2(x: Any?): Any? = when (kind) {
         // A null extra, or a missing vod, highlights or url, yields "?".
         28 -> ((x as GameExtra?)?.vod?.highlights?.url ?: "?")
-        27 -> { (x as ImageRequestBuilder).placeholder(2131231091); Unit }
-        26 -> { (x as ImageRequestBuilder).placeholder(2131231091); Unit }
-        25 -> { (x as ImageRequestBuilder).placeholder(2131231120); Unit }
-        24 -> { (x as ImageRequestBuilder).placeholder(2131231120); Unit }
-        23 -> { (x as ImageRequestBuilder).placeholder(2131231120); Unit }
+        27 -> { (x as ImageRequestBuilder).placeholder(R.drawable.ic_item_empty_slot); Unit }
+        26 -> { (x as ImageRequestBuilder).placeholder(R.drawable.ic_item_empty_slot); Unit }
+        25 -> { (x as ImageRequestBuilder).placeholder(R.drawable.champion_placeholder); Unit }
+        24 -> { (x as ImageRequestBuilder).placeholder(R.drawable.champion_placeholder); Unit }
+        23 -> { (x as ImageRequestBuilder).placeholder(R.drawable.champion_placeholder); Unit }
         // BuildViewHolder(x as View) once app/champion/ui/BuildViewHolder.kt is built
         22 -> BuildViewHolder(x as View)
         21 -> { (x as ImageRequestBuilder).placeholder(2131231098); Unit }
         20 -> { (x as ImageRequestBuilder).error(2131231098); Unit }
         19 -> { (x as ImageRequestBuilder).error(2131231098); Unit }
-        18 -> { (x as ImageRequestBuilder).placeholder(2131231120); Unit }
+        18 -> { (x as ImageRequestBuilder).placeholder(R.drawable.champion_placeholder); Unit }
         17 -> { (x as ImageRequestBuilder).placeholder(2131231098); Unit }
         16 -> { x as View; Unit }
         15 -> { x as ImageRequestBuilder; Unit }
@@ -51,7 +52,7 @@ class ActionFunction(val kind: Int) : OneArgFunction {
         3 -> (x as Map.Entry<*, *>).key != "0"
         2 -> (((x as Map.Entry<*, *>).value as StatsByChampion).count ?: 0L) >= 5L
         1 -> { (x as ImageRequestBuilder).crossfade(false); Unit }
-        0 -> { (x as ImageRequestBuilder).placeholder(2131231120); Unit }
+        0 -> { (x as ImageRequestBuilder).placeholder(R.drawable.champion_placeholder); Unit }
         else -> { x as Boolean; Unit }
     }
 }

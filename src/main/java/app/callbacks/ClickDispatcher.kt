@@ -73,7 +73,7 @@ class ClickDispatcher(
                     0 -> {
                         val opGgBuild = build as OtherBuild.OpGgBuild
                         PopupMenu(target as Context, v).apply {
-                            menuInflater.inflate(2131689511, menu)
+                            menuInflater.inflate(R.menu.opgg_build_popup, menu)
                             setOnMenuItemClickListener(DispatchTask(opGgBuild, target as Context, source as OtherBuildsFragment, 5))
                             show()
                         }
@@ -124,7 +124,7 @@ class ClickDispatcher(
 
                 PopupMenu(target as Context, binding.clearButton).apply {
                     val menu = menu
-                    menuInflater.inflate(2131689508, menu)
+                    menuInflater.inflate(R.menu.matchups_popup, menu)
 
                     val preferences = fragment.prefs
 

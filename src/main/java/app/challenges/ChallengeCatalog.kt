@@ -3,6 +3,7 @@ package app.challenges
 import app.util3.AppUtils
 import com.dormetec.fenteria.library.challenges.ChallengeLevel
 import app.descriptors3.ChallengesData
+import com.dormetec.fenteria.R
 
 class ChallengeCatalog {
     companion object {
@@ -11,13 +12,13 @@ class ChallengeCatalog {
         fun getIconRes(r: Long): Int {
             // Any other rank, including a negative one, gets the fallback icon.
             return when (r) {
-                0L -> 2131231070
-                1L -> 2131231068
-                2L -> 2131231067
-                3L -> 2131231073
-                4L -> 2131231071
-                5L -> 2131231065
-                else -> 2131231069
+                0L -> R.drawable.challenge_category_0
+                1L -> R.drawable.challenge_category_1
+                2L -> R.drawable.challenge_category_2
+                3L -> R.drawable.challenge_category_3
+                4L -> R.drawable.challenge_category_4
+                5L -> R.drawable.challenge_category_5
+                else -> R.drawable.challenge_category_other
             }
         }
 

@@ -136,7 +136,7 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> {
-                val view = inflater.inflate(2131558767, parent, false)
+                val view = inflater.inflate(R.layout.item_match_composition, parent, false)
                 return MatchCompositionViewHolder(view)
             }
             else -> {
@@ -202,17 +202,17 @@ class OfflineItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         loadChampionIcon(realHolder.team1Icons[index], champion, MultiCaseFunction(8))
                         // An unknown champion id still fills its name slot, with fixed fallback
                         // text.
-                        realHolder.team1Names[index].text = champion?.name ?: context.getString(2132018516)
+                        realHolder.team1Names[index].text = champion?.name ?: context.getString(R.string.champion_not_found)
                     }
                     for ((index, championId) in composition.team2ChampionIds.withIndex()) {
                         val champion = summonerFragment.championLibrary.findChampion(championId)
                         loadChampionIcon(realHolder.team2Icons[index], champion, MultiCaseFunction(9))
-                        realHolder.team2Names[index].text = champion?.name ?: context.getString(2132018516)
+                        realHolder.team2Names[index].text = champion?.name ?: context.getString(R.string.champion_not_found)
                     }
 
                     // A composition without a match id gets fixed text instead of a relative time.
                     if (composition.matchId == null) {
-                        realHolder.timeText.setText(2132017392)
+                        realHolder.timeText.setText(R.string.in_game_now)
                     } else {
                         // The time is relative to now with no minimum resolution, and spans of a
                         // week or more show a numeric date.

@@ -8,6 +8,7 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.settings.DialogButtonListener
+import com.dormetec.fenteria.R
 
 class CustomDialogFragment : DialogFragment() {
 
@@ -16,14 +17,14 @@ class CustomDialogFragment : DialogFragment() {
         // The null parent means no root is attached here; the dialog hosts the view through
         // setView below.
         val contentView = layoutInflater.inflate(
-            2131558537,
+            R.layout.dialog_about,
             null
         )
 
-        contentView.findViewById<View>(2131363136)
+        contentView.findViewById<View>(R.id.about_header)
             .setOnClickListener { startActivity(Intent().setClassName(requireContext(), "com.dormetec.fenteria.release_debug.LorvaNexActivity")) }
 
-        return AlertDialog.Builder(context, 2132082699)
+        return AlertDialog.Builder(context, R.style.Theme_AppCompat_Base_Dialog)
             .setView(contentView)
             .setPositiveButton(
                 android.R.string.ok,

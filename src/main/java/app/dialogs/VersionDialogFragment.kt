@@ -8,6 +8,7 @@ import app.ui3.DensityUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ui2.BaseBindingFragment
 import view.ViewProvider
+import com.dormetec.fenteria.R
 
 class VersionDialogFragment : BaseBindingFragment<ViewProvider>() {
 
@@ -18,8 +19,8 @@ class VersionDialogFragment : BaseBindingFragment<ViewProvider>() {
         val version = arguments?.getString("arg_version")
 
         val builder = MaterialAlertDialogBuilder(context)
-        builder.setTitle(context.getText(2132017912))
-        builder.setMessage(getString(2132018527, version))
+        builder.setTitle(context.getText(R.string.update_available_title))
+        builder.setMessage(getString(R.string.update_available_message, version))
 
         // The positive button opens the app's store page; the negative one only closes the dialog.
         return builder

@@ -13,6 +13,7 @@ import com.dormetec.fenteria.champion_builds.fragments.ChampionHomeFragment
 import com.dormetec.fenteria.scrape.build.RoleUtils
 import fragments.FragmentShower
 import models.HttpRequestBuilder
+import com.dormetec.fenteria.R
 
 /**
  * The champion home tab's build menu taps: dispatch.DispatchTask's case 3 (the merged switchboard
@@ -32,7 +33,7 @@ class MenuItemClickHandler(
                 val fragment = owner as ChampionHomeFragment
                 val activity = value as FragmentActivity
                 val buildId = item.itemId
-                if (buildId == 2131363595) {
+                if (buildId == R.id.menuSetRoleMatch) {
                     val buildData = fragment.cggData.roleDataLazy.value
                     val roleIndex = fragment.cggData.curRole
                     val build = buildData?.roles?.get(roleIndex)
@@ -40,7 +41,7 @@ class MenuItemClickHandler(
                     // build.
                     if (build == null) {
                         val args = UiHelpers.bundleOfTwoInts(
-                            2132017489,
+                            R.string.chart_no_timeline,
                             android.R.string.ok,
                             "message",
                             "positive_text",
@@ -85,12 +86,12 @@ class MenuItemClickHandler(
                         val mgr = activity.supportFragmentManager
                         FragmentShower.show(concentrateFragment, mgr, "ASDF")
                     }
-                } else if (buildId == 2131362058) {
+                } else if (buildId == R.id.menuBuildInfo) {
                     val args = Bundle()
                     val sid = fragment.cggData.serverCggData.version
                     args.putCharSequence(
                         "message",
-                        fragment.getString(2132017268, sid.toString()),
+                        fragment.getString(R.string.build_info_version, sid.toString()),
                     )
                     val mgr = activity.supportFragmentManager
                     if (mgr != null) {

@@ -7,6 +7,7 @@ import app.support.TaggedHolder
 import colors.ColorUtils
 
 import org.xml.sax.Attributes
+import com.dormetec.fenteria.R
 
 /**
  * Colours are resolved once in the constructor. A handler built before a theme or configuration
@@ -15,19 +16,19 @@ import org.xml.sax.Attributes
 class ColorTagHandler(context: Context) : TagHandler {
     val cache = TaggedHolder(6)
 
-    val attentionColor: Int = ColorUtils.resolveColor(context, 2131100551)
-    val activeColor: Int = ColorUtils.resolveColor(context, 2131100546)
-    val physicalDamageColor: Int = ColorUtils.resolveColor(context, 2131100547)
-    val magicDamageColor: Int = ColorUtils.resolveColor(context, 2131100549)
-    val armorColor: Int = ColorUtils.resolveColor(context, 2131100550)
-    val magicResistColor: Int = ColorUtils.resolveColor(context, 2131100559)
-    val manaColor: Int = ColorUtils.resolveColor(context, 2131100558)
-    val healthColor: Int = ColorUtils.resolveColor(context, 2131100554)
-    val lifeStealColor: Int = ColorUtils.resolveColor(context, 2131100555)
-    val speedColor: Int = ColorUtils.resolveColor(context, 2131100560)
-    val rarityMythicColor: Int = ColorUtils.resolveColor(context, 2131100562)
-    val rarityLegendaryColor: Int = ColorUtils.resolveColor(context, 2131100561)
-    val flavorColor: Int = ColorUtils.resolveColor(context, 2131100565)
+    val attentionColor: Int = ColorUtils.resolveColor(context, R.color.desc_attention)
+    val activeColor: Int = ColorUtils.resolveColor(context, R.color.desc_active)
+    val physicalDamageColor: Int = ColorUtils.resolveColor(context, R.color.desc_physical_damage)
+    val magicDamageColor: Int = ColorUtils.resolveColor(context, R.color.desc_magic_damage)
+    val armorColor: Int = ColorUtils.resolveColor(context, R.color.desc_armor)
+    val magicResistColor: Int = ColorUtils.resolveColor(context, R.color.desc_magic_resist)
+    val manaColor: Int = ColorUtils.resolveColor(context, R.color.desc_mana)
+    val healthColor: Int = ColorUtils.resolveColor(context, R.color.desc_health)
+    val lifeStealColor: Int = ColorUtils.resolveColor(context, R.color.desc_life_steal)
+    val speedColor: Int = ColorUtils.resolveColor(context, R.color.desc_speed)
+    val rarityMythicColor: Int = ColorUtils.resolveColor(context, R.color.desc_rarity_mythic)
+    val rarityLegendaryColor: Int = ColorUtils.resolveColor(context, R.color.desc_rarity_legendary)
+    val flavorColor: Int = ColorUtils.resolveColor(context, R.color.desc_flavor)
     override fun handleTag(
         opening: Boolean,
         tag: String?,

@@ -23,6 +23,7 @@ import app.functions.OneArgFunction
 import java.util.Objects
 
 import kotlin.jvm.internal.Ref
+import com.dormetec.fenteria.R
 
 /**
  * Callback whose behaviour is picked by kind: 0 builds spans for ColorTagHandler, 1 for
@@ -165,7 +166,7 @@ class SpanFactory(
                     )
                 } else {
                     ((handler as LeaguePositionTabbedFragment).requireBinding() as FragmentLeaguePositionTabbedBinding)
-                        .loadingView.showMessage(2132017490)
+                        .loadingView.showMessage(R.string.msg_err_dunno)
                 }
                 return Unit
             }

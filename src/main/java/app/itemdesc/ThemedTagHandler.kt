@@ -7,6 +7,7 @@ import app.support.TaggedHolder
 import colors.ColorUtils
 
 import org.xml.sax.Attributes
+import com.dormetec.fenteria.R
 
 /**
  * Shares the tag flow of ColorTagHandler but builds kind-1 spans. Several fields use different
@@ -15,7 +16,7 @@ import org.xml.sax.Attributes
 class ThemedTagHandler(context: Context) : TagHandler {
     val cache = TaggedHolder(6)
 
-    val iconColor = ColorUtils.resolveColor(context, 2131100551)
+    val iconColor = ColorUtils.resolveColor(context, R.color.desc_attention)
 
     /**
      * Initializers and init blocks run in declaration order, so moving these blocks changes the
@@ -23,41 +24,41 @@ class ThemedTagHandler(context: Context) : TagHandler {
      */
     init {
         // Looked up but not kept by this handler
-        ColorUtils.resolveColor(context, 2131100546)
-        ColorUtils.resolveColor(context, 2131100562)
-        ColorUtils.resolveColor(context, 2131100561)
+        ColorUtils.resolveColor(context, R.color.desc_active)
+        ColorUtils.resolveColor(context, R.color.desc_rarity_mythic)
+        ColorUtils.resolveColor(context, R.color.desc_rarity_legendary)
     }
 
     /**
      * Same resource as ColorTagHandler's physicalDamageColor. Here it also colours attackSpeed.
      */
-    val defaultColor = ColorUtils.resolveColor(context, 2131100547)
-    val apColor = ColorUtils.resolveColor(context, 2131100549)
-    val lifeStealColor = ColorUtils.resolveColor(context, 2131100555)
-    val manaColor = ColorUtils.resolveColor(context, 2131100558)
-    val armorColor = ColorUtils.resolveColor(context, 2131100550)
-    val magicResistColor = ColorUtils.resolveColor(context, 2131100559)
-    val speedColor = ColorUtils.resolveColor(context, 2131100560)
-    val critColor = ColorUtils.resolveColor(context, 2131100553)
+    val defaultColor = ColorUtils.resolveColor(context, R.color.desc_physical_damage)
+    val apColor = ColorUtils.resolveColor(context, R.color.desc_magic_damage)
+    val lifeStealColor = ColorUtils.resolveColor(context, R.color.desc_life_steal)
+    val manaColor = ColorUtils.resolveColor(context, R.color.desc_mana)
+    val armorColor = ColorUtils.resolveColor(context, R.color.desc_armor)
+    val magicResistColor = ColorUtils.resolveColor(context, R.color.desc_magic_resist)
+    val speedColor = ColorUtils.resolveColor(context, R.color.desc_speed)
+    val critColor = ColorUtils.resolveColor(context, R.color.desc_crit)
     /**
      * apColor uses the resource ColorTagHandler uses for magic damage; this field uses a different
      * one.
      */
-    val magicDamageColor = ColorUtils.resolveColor(context, 2131100557)
-    val healingColor = ColorUtils.resolveColor(context, 2131100554)
+    val magicDamageColor = ColorUtils.resolveColor(context, R.color.desc_magic_damage_skill)
+    val healingColor = ColorUtils.resolveColor(context, R.color.desc_health)
 
     init {
-        ColorUtils.resolveColor(context, 2131100565)
+        ColorUtils.resolveColor(context, R.color.desc_flavor)
     }
 
-    val stackColor = ColorUtils.resolveColor(context, 2131100563)
-    val trueDamageColor = ColorUtils.resolveColor(context, 2131100564)
-    val lethalityColor = ColorUtils.resolveColor(context, 2131100556)
-    val clickableColor = ColorUtils.resolveColor(context, 2131100552)
+    val stackColor = ColorUtils.resolveColor(context, R.color.desc_stack)
+    val trueDamageColor = ColorUtils.resolveColor(context, R.color.desc_true_damage)
+    val lethalityColor = ColorUtils.resolveColor(context, R.color.desc_lethality)
+    val clickableColor = ColorUtils.resolveColor(context, R.color.desc_clickable)
     /**
      * Read once at construction. Compact is true when the boolean resource is false.
      */
-    val compact = !context.getResources().getBoolean(2131034119)
+    val compact = !context.getResources().getBoolean(R.bool.desc_bold_keywords)
     override fun handleTag(
         opening: Boolean,
         tag: String?,

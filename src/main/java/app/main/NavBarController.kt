@@ -403,7 +403,7 @@ class NavBarController(
             else -> navView.inflateMenu(R.menu.drawer_nav)
         }
         // This group is hidden after every inflate, since inflating restores it.
-        navView.getMenu().setGroupVisible(2131362471, false)
+        navView.getMenu().setGroupVisible(R.id.menu_group_hidden, false)
 
         val item = navView.menu.findItem(R.id.nav_esports)
         navView.getHeaderView(0).findViewById<View>(R.id.drawer_header)

@@ -18,6 +18,7 @@ import com.dormetec.fenteria.view.ReactiveImageView
 import com.dormetec.fenteria.view.SkillSequenceView
 import com.dormetec.fenteria.view.TftHexFieldView
 import com.dormetec.fenteria.view.TftTraitsTable
+import com.dormetec.fenteria.R
 
 /**
  * Gesture listener shared by several views; [kind] selects which [target] it handles.
@@ -246,9 +247,9 @@ class BoardGestureListener(
                             }
                         }
                         val inflater = LayoutInflater.from(table.context)
-                        val group = inflater.inflate(2131559029, null) as ViewGroup
+                        val group = inflater.inflate(R.layout.tft_stacked_champions, null) as ViewGroup
                         for (other in overlapping) {
-                            val icon = inflater.inflate(2131559028, group, false) as ReactiveImageView
+                            val icon = inflater.inflate(R.layout.tft_stacked_champion_icon, group, false) as ReactiveImageView
                             icon.setImageDrawable(other.champion.getDrawable())
                             icon.setOnClickListener(ClickDispatcher(table, 28, other))
                             group.addView(icon)

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.dormetec.fenteria.R;
 
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleText;
@@ -16,8 +17,8 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
      */
     public ItemViewHolder(View itemView) {
         super(itemView);
-        this.titleText = (TextView) itemView.findViewById(2131363488);
-        this.subtitleText = (TextView) itemView.findViewById(2131363511);
-        this.rootDivider = itemView.findViewById(2131362229);
+        this.titleText = (TextView) itemView.findViewById(R.id.item_title_text);
+        this.subtitleText = (TextView) itemView.findViewById(R.id.pick_title);
+        this.rootDivider = itemView.findViewById(R.id.item_cta);
     }
 }

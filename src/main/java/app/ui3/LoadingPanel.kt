@@ -7,6 +7,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.functions.OneArgFunction
 import com.dormetec.fenteria.view.LoadingView
+import com.dormetec.fenteria.R
 
 class LoadingPanel(
     view: LoadingView,
@@ -22,7 +23,7 @@ class LoadingPanel(
     val context: Context = view.context.applicationContext
     val visibility = VisibilityHelper(view)
     var retryListener: OneArgFunction = OneArgFunction { Unit }
-    var retryTextRes: Int = 2132018173
+    var retryTextRes: Int = R.string.retry
 
     /**
      * Every flag defaults to false, so callers list only what to show and the rest become GONE.

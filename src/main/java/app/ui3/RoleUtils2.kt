@@ -97,10 +97,10 @@ object RoleUtils2 {
         val normalizationMap = hashMapOf<String, Int>()
 
         // Both quarter-final slugs are passed the same id, as are both semi-final slugs below.
-        UiHelpers.putTwoIntsInMap(2132018093, normalizationMap, "quarter-final-1", 2132018093, "quarter-final-2")
+        UiHelpers.putTwoIntsInMap(R.string.esports_quarterfinal, normalizationMap, "quarter-final-1", R.string.esports_quarterfinal, "quarter-final-2")
 
-        UiHelpers.putTwoIntsInMap(2132018214, normalizationMap, "semi-final-1", 2132018214, "semi-final-2")
+        UiHelpers.putTwoIntsInMap(R.string.esports_semifinal, normalizationMap, "semi-final-1", R.string.esports_semifinal, "semi-final-2")
 
-        UiHelpers.putTwoIntsInMap(R.string.widget_desc, normalizationMap, "grand-final", 2132018462, "third-place")
+        UiHelpers.putTwoIntsInMap(R.string.widget_desc, normalizationMap, "grand-final", R.string.esports_third_place, "third-place")
     }
 }

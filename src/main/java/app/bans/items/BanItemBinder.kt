@@ -11,6 +11,7 @@ import app.ui3.UiUtils
 import com.dormetec.fenteria.bans.RecommendedBansFragment
 import com.dormetec.fenteria.summonerlookup.enums.iconRes
 import java.util.Locale
+import com.dormetec.fenteria.R
 
 /**
  * Binds one row of the recommended bans list. Type 0 binds a tier header and any other type binds
@@ -29,7 +30,7 @@ class BanItemBinder(
                 val banList = item.banList
                 binding.icon.setImageResource(banList.tier.iconRes)
                 // Tier label in lower case with its first letter title-cased
-                binding.text.text = fragment.getString(2132018465, banList.tier.name)
+                binding.text.text = fragment.getString(R.string.ban_tier_label, banList.tier.name)
                     .lowercase()
                     .replaceFirstChar {
                         if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
@@ -59,7 +60,7 @@ class BanItemBinder(
                 } else {
                     Log.w("RecommendedBansFragment", "Champion with name: ${stats.key} not found")
                     binding.championImage.setImageDrawable(null)
-                    binding.championName.text = fragment.getString(2132018516)
+                    binding.championName.text = fragment.getString(R.string.champion_not_found)
                     binding.banRateText.text = percentFormat.format(banRate / 100)
                     binding.pickRateText.text = percentFormat.format(pickRate / 100)
                     binding.winRateText.text = percentFormat.format(winRate / 100)

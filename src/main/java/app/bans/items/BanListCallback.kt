@@ -20,6 +20,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
+import com.dormetec.fenteria.R
 
 /**
  * Three-argument callback whose meaning depends on kind. Owner, helper and context are cast to
@@ -117,7 +118,7 @@ class BanListCallback(
                         )
                         (this.owner as BuildPopupMenuHelper.BuildMenuCallback).onMessage(
                             (this.context as Context).getString(
-                                2132017485,
+                                R.string.too_many_builds,
                                 100
                             )
                         )
@@ -128,7 +129,7 @@ class BanListCallback(
                         )
                         (this.owner as BuildPopupMenuHelper.BuildMenuCallback).onMessage(
                             (this.context as Context).getString(
-                                2132017505
+                                R.string.failed_to_save_builds
                             )
                         )
                     }

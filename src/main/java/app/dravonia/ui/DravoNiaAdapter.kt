@@ -56,7 +56,7 @@ class DravoNiaAdapter(
      * The pixel offset is doubled to cover both sides. It is subtracted from the divider width
      * before item icons are sized.
      */
-    private val horizontalPadding = context.resources.getDimensionPixelOffset(2131166057) * 2
+    private val horizontalPadding = context.resources.getDimensionPixelOffset(R.dimen.champions_padding_default) * 2
 
     private val detailsListener = EncyclopediaItemClickListener(fragment)
     private val perkListener = ViewHolderBinder(fragment, 20)
@@ -338,9 +338,9 @@ class DravoNiaAdapter(
         val win = player0?.stats?.win ?: false
 
         val outcome = if (win) {
-            fragment.getString(2132018542)
+            fragment.getString(R.string.esm_victory)
         } else {
-            fragment.getString(2132017415)
+            fragment.getString(R.string.esm_defeat)
         }
 
         holder.durationText.text = outcome
@@ -417,9 +417,9 @@ class DravoNiaAdapter(
                 )
                 // A layout without the button fails immediately, with the resource name in the
                 // message.
-                val button = ViewFinder.findChildViewById(view, 2131362733) as Button?
+                val button = ViewFinder.findChildViewById(view, R.id.one_tricks_button) as Button?
                     ?: throw NullPointerException(
-                        "Missing required view with ID: ".plus(view.resources.getResourceName(2131362733))
+                        "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.one_tricks_button))
                     )
                 ButtonViewHolder(
                     CardInputBinding(view as ConstraintLayout, button, 1)

@@ -19,6 +19,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView as Dro
 import android.view.View
 import app.support.ViewFinder
 import app.ui3.UiUtils
+import com.dormetec.fenteria.R
 
 class TraitAdapter(context: ContextWrapper,
                    val nameLookup: TftStaticDataRepository,
@@ -70,29 +71,29 @@ class TraitAdapter(context: ContextWrapper,
      * directly.
      */
     override fun getItemViewType(position: Int): Int = when (items[position]) {
-        is TraitEntry -> 2131559017
+        is TraitEntry -> R.layout.tft_trait_picked_item
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val v = inflater.inflate(viewType, parent, false)
-        if (viewType != 2131559017) {
+        if (viewType != R.layout.tft_trait_picked_item) {
             throw RuntimeException("Unsupported type: $viewType")
         }
 
         // id of the view being looked up, reported if it is missing
-        var missingId = 2131362311
+        var missingId = R.id.tft_trait_remove
         // Lookups run in order, and missingId is advanced before each one, so the exception names
         // the first view not found.
-        val button = ViewFinder.findChildViewById(v, 2131362311) as ImageButton?
+        val button = ViewFinder.findChildViewById(v, R.id.tft_trait_remove) as ImageButton?
         if (button != null) {
-            missingId = 2131362921
-            val inputLayout = ViewFinder.findChildViewById(v, 2131362921) as TextInputLayout?
+            missingId = R.id.enc_input_layout
+            val inputLayout = ViewFinder.findChildViewById(v, R.id.enc_input_layout) as TextInputLayout?
             if (inputLayout != null) {
-                missingId = 2131363511
-                val nameView = ViewFinder.findChildViewById(v, 2131363511) as TextView?
+                missingId = R.id.pick_title
+                val nameView = ViewFinder.findChildViewById(v, R.id.pick_title) as TextView?
                 if (nameView != null) {
-                    missingId = 2131363544
-                    val hexagonView = ViewFinder.findChildViewById(v, 2131363544) as HexagonView?
+                    missingId = R.id.enc_hexagon_view
+                    val hexagonView = ViewFinder.findChildViewById(v, R.id.enc_hexagon_view) as HexagonView?
                     if (hexagonView != null) {
                         // The root itself must be a MaterialCardView, or this cast throws.
                         val card = v as MaterialCardView
