@@ -35,6 +35,7 @@ import com.dormetec.fenteria.view.LoadingView
 import com.google.android.material.appbar.AppBarLayout
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import com.dormetec.fenteria.R
 
 class AramBuildsFragment : Hilt_AramBuildsFragment<AramBuildsBinding>(), BackPressHandler {
 
@@ -114,21 +115,21 @@ class AramBuildsFragment : Hilt_AramBuildsFragment<AramBuildsBinding>(), BackPre
     ): View {
         super.onCreateView(inflater, parent, savedInstanceState)
 
-        val view = inflater.inflate(2131558664, parent, false)
+        val view = inflater.inflate(R.layout.fragment_aram_builds, parent, false)
 
         // Bind the child views; the first required id that is missing ends up here
         val missingId: Int = run {
-            if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131361964) == null) return@run 2131361964
-            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362019) ?: return@run 2131362019
+            if (ViewBindings.findChildViewById<AppBarLayout>(view, R.id.aram_app_bar) == null) return@run R.id.aram_app_bar
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.aram_frame) ?: return@run R.id.aram_frame
             // A root that is not a CoordinatorLayout fails here with ClassCastException, not the
             // missing-view error.
             val root = view as CoordinatorLayout
-            val loadingView = ViewBindings.findChildViewById<LoadingView>(view, 2131362739) ?: return@run 2131362739
-            val backButton = ViewBindings.findChildViewById<ImageButton>(view, 2131362798) ?: return@run 2131362798
-            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363108) ?: return@run 2131363108
-            val searchView = ViewBindings.findChildViewById<SearchView>(view, 2131363215) ?: return@run 2131363215
-            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131363530) ?: return@run 2131363530
-            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363533) == null) return@run 2131363533
+            val loadingView = ViewBindings.findChildViewById<LoadingView>(view, R.id.bans_loading_view) ?: return@run R.id.bans_loading_view
+            val backButton = ViewBindings.findChildViewById<ImageButton>(view, R.id.aram_back_button) ?: return@run R.id.aram_back_button
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.tft_picker_recycler) ?: return@run R.id.tft_picker_recycler
+            val searchView = ViewBindings.findChildViewById<SearchView>(view, R.id.aram_search_view) ?: return@run R.id.aram_search_view
+            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar) ?: return@run R.id.toolbar
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.aram_toolbar_row) == null) return@run R.id.aram_toolbar_row
 
             setBinding(AramBuildsBinding(root, frameLayout, loadingView, backButton, recyclerView, searchView, toolbar))
             // This returns from onCreateView, so the throw below runs only when a view was

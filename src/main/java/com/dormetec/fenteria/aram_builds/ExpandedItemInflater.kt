@@ -13,6 +13,7 @@ import com.dormetec.fenteria.view.ChampionImageView
 import com.dormetec.fenteria.view.PerksView
 import com.dormetec.fenteria.view.SquareImageView
 import com.google.android.material.card.MaterialCardView
+import com.dormetec.fenteria.R
 
 /**
  * Hand-written binding for the expanded card. The layout root must be a MaterialCardView.
@@ -26,7 +27,7 @@ internal object ExpandedItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> 
 
         // Inflating with attach false keeps viewGroup's layout params. viewGroup must be non-null
         // when attachToRoot is true.
-        val view = layoutInflater.inflate(2131558456, viewGroup, false)
+        val view = layoutInflater.inflate(R.layout.aram_expanded_item, viewGroup, false)
         if (attachToRoot) {
             viewGroup!!.addView(view)
         }
@@ -35,27 +36,27 @@ internal object ExpandedItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> 
 
         // Bind the child views; the first required id that is missing ends up here
         val missingId: Int = run {
-            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362169) == null) return@run 2131362169
-            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362229) == null) return@run 2131362229
-            val divider = ViewBindings.findChildViewById<View>(view, 2131362336) ?: return@run 2131362336
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.champion_cell) == null) return@run R.id.champion_cell
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.item_cta) == null) return@run R.id.item_cta
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.aram_divider) ?: return@run R.id.aram_divider
             val championImage =
-                ViewBindings.findChildViewById<ChampionImageView>(view, 2131362631) ?: return@run 2131362631
-            val nameText = ViewBindings.findChildViewById<TextView>(view, 2131362851) ?: return@run 2131362851
-            val perksView = ViewBindings.findChildViewById<PerksView>(view, 2131363019) ?: return@run 2131363019
-            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363027) == null) return@run 2131363027
-            val detailsText = ViewBindings.findChildViewById<TextView>(view, 2131363028) ?: return@run 2131363028
-            if (ViewBindings.findChildViewById<TextView>(view, 2131363029) == null) return@run 2131363029
-            if (ViewBindings.findChildViewById<TextView>(view, 2131363174) == null) return@run 2131363174
-            val image1 = ViewBindings.findChildViewById<SquareImageView>(view, 2131363390) ?: return@run 2131363390
-            val image2 = ViewBindings.findChildViewById<SquareImageView>(view, 2131363393) ?: return@run 2131363393
-            val image3 = ViewBindings.findChildViewById<SquareImageView>(view, 2131363396) ?: return@run 2131363396
-            val image4 = ViewBindings.findChildViewById<SquareImageView>(view, 2131363397) ?: return@run 2131363397
-            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363412) == null) return@run 2131363412
-            if (ViewBindings.findChildViewById<TextView>(view, 2131363413) == null) return@run 2131363413
-            val actionButton = ViewBindings.findChildViewById<Button>(view, 2131363594) ?: return@run 2131363594
-            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363624) == null) return@run 2131363624
-            val bottomText = ViewBindings.findChildViewById<TextView>(view, 2131363627) ?: return@run 2131363627
-            if (ViewBindings.findChildViewById<TextView>(view, 2131363620) == null) return@run 2131363620
+                ViewBindings.findChildViewById<ChampionImageView>(view, R.id.iv_champion) ?: return@run R.id.iv_champion
+            val nameText = ViewBindings.findChildViewById<TextView>(view, R.id.pick_rate) ?: return@run R.id.pick_rate
+            val perksView = ViewBindings.findChildViewById<PerksView>(view, R.id.selected_perks) ?: return@run R.id.selected_perks
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.aram_perks_row) == null) return@run R.id.aram_perks_row
+            val detailsText = ViewBindings.findChildViewById<TextView>(view, R.id.aram_win_rate) ?: return@run R.id.aram_win_rate
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.aram_win_label) == null) return@run R.id.aram_win_label
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.aram_items_label) == null) return@run R.id.aram_items_label
+            val image1 = ViewBindings.findChildViewById<SquareImageView>(view, R.id.aram_item1) ?: return@run R.id.aram_item1
+            val image2 = ViewBindings.findChildViewById<SquareImageView>(view, R.id.aram_item2) ?: return@run R.id.aram_item2
+            val image3 = ViewBindings.findChildViewById<SquareImageView>(view, R.id.aram_item3) ?: return@run R.id.aram_item3
+            val image4 = ViewBindings.findChildViewById<SquareImageView>(view, R.id.aram_item4) ?: return@run R.id.aram_item4
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.aram_items_row) == null) return@run R.id.aram_items_row
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.aram_items_title) == null) return@run R.id.aram_items_title
+            val actionButton = ViewBindings.findChildViewById<Button>(view, R.id.aram_open_button) ?: return@run R.id.aram_open_button
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.aram_pick_row) == null) return@run R.id.aram_pick_row
+            val bottomText = ViewBindings.findChildViewById<TextView>(view, R.id.aram_pick_rate) ?: return@run R.id.aram_pick_rate
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.aram_pick_label) == null) return@run R.id.aram_pick_label
 
             // This return exits invoke, so the throw runs only when a view was missing.
             return ChampionCardBinding2(

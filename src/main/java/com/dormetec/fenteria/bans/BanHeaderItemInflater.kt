@@ -22,12 +22,12 @@ object BanHeaderItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> Any {
         if (b) viewGroup!!.addView(rootView)
 
         // the id of the first required view that is missing from the layout
-        var missingId = 2131362616
+        var missingId = R.id.icon
         // Views are checked in order. The exception names the first one missing.
-        val icon = ViewFinder.findChildViewById<ImageView>(rootView, 2131362616)
+        val icon = ViewFinder.findChildViewById<ImageView>(rootView, R.id.icon)
         if (icon != null) {
-            missingId = 2131363511
-            val text = ViewFinder.findChildViewById<TextView>(rootView, 2131363511)
+            missingId = R.id.pick_title
+            val text = ViewFinder.findChildViewById<TextView>(rootView, R.id.pick_title)
             if (text != null) {
                 return BanHeaderItemBinding(rootView as ConstraintLayout, icon, text)
             }

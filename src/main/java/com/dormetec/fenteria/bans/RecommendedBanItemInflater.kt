@@ -25,25 +25,25 @@ object RecommendedBanItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> Any
         if (b) viewGroup!!.addView(rootView)
 
         // the id of the first required view that is missing from the layout
-        var missingId = 2131361941
+        var missingId = R.id.ban_rate
         // Lookups are nested, so each runs only after the one before it succeeds. missingId is
         // updated first, so the exception reports the first absent view.
-        val firstText = ViewFinder.findChildViewById<TextView>(rootView, 2131361941)
+        val firstText = ViewFinder.findChildViewById<TextView>(rootView, R.id.ban_rate)
         if (firstText != null) {
-            missingId = 2131361997
-            val secondText = ViewFinder.findChildViewById<TextView>(rootView, 2131361997)
+            missingId = R.id.champion_name
+            val secondText = ViewFinder.findChildViewById<TextView>(rootView, R.id.champion_name)
             if (secondText != null) {
-                missingId = 2131362229
-                val row = ViewFinder.findChildViewById<LinearLayout>(rootView, 2131362229)
+                missingId = R.id.item_cta
+                val row = ViewFinder.findChildViewById<LinearLayout>(rootView, R.id.item_cta)
                 if (row != null) {
-                    missingId = 2131362631
-                    val championImage = ViewFinder.findChildViewById<ChampionImageView>(rootView, 2131362631)
+                    missingId = R.id.iv_champion
+                    val championImage = ViewFinder.findChildViewById<ChampionImageView>(rootView, R.id.iv_champion)
                     if (championImage != null) {
-                        missingId = 2131362851
-                        val thirdText = ViewFinder.findChildViewById<TextView>(rootView, 2131362851)
+                        missingId = R.id.pick_rate
+                        val thirdText = ViewFinder.findChildViewById<TextView>(rootView, R.id.pick_rate)
                         if (thirdText != null) {
-                            missingId = 2131363622
-                            val fourthText = ViewFinder.findChildViewById<TextView>(rootView, 2131363622)
+                            missingId = R.id.recommended_ban_win_rate
+                            val fourthText = ViewFinder.findChildViewById<TextView>(rootView, R.id.recommended_ban_win_rate)
                             if (fourthText != null) {
                                 return RecommendedBanItemBinding(rootView as FrameLayout, firstText, secondText,
                                     row, championImage, thirdText, fourthText)

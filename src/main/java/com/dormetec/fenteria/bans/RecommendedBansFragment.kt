@@ -23,6 +23,7 @@ import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.view.LoadingView
 import java.text.NumberFormat
 import javax.inject.Inject
+import com.dormetec.fenteria.R
 
 /**
  * Shows recommended bans in a list. The fragment also listens to its web adapter, so that load and
@@ -50,18 +51,18 @@ class RecommendedBansFragment : Hilt_RecommendedBansFragment<RecommendedBansBind
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val rootView = inflater.inflate(2131558733, container, false)
+        val rootView = inflater.inflate(R.layout.recommended_bans, container, false)
         // the id of the first required view that is missing from the layout
-        var missingId = 2131362739
+        var missingId = R.id.bans_loading_view
         // Each lookup runs only if the view before it was found. missingId is moved forward before
         // each lookup, so the exception names the first view that is absent, in this order.
-        val loadingView = ViewFinder.findChildViewById<LoadingView>(rootView, 2131362739)
+        val loadingView = ViewFinder.findChildViewById<LoadingView>(rootView, R.id.bans_loading_view)
         if (loadingView != null) {
-            missingId = 2131363106
-            val recyclerView = ViewFinder.findChildViewById<RecyclerView>(rootView, 2131363106)
+            missingId = R.id.recycler_view
+            val recyclerView = ViewFinder.findChildViewById<RecyclerView>(rootView, R.id.recycler_view)
             if (recyclerView != null) {
-                missingId = 2131363416
-                val swipeRefresh = ViewFinder.findChildViewById<SwipeRefreshLayout>(rootView, 2131363416)
+                missingId = R.id.bans_swipe_refresh
+                val swipeRefresh = ViewFinder.findChildViewById<SwipeRefreshLayout>(rootView, R.id.bans_swipe_refresh)
                 if (swipeRefresh != null) {
                     setBinding(RecommendedBansBinding(rootView as FrameLayout, loadingView, recyclerView, swipeRefresh))
                     return requireBinding().root

@@ -23,6 +23,7 @@ import navigation.NavigationUtils;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
+import com.dormetec.fenteria.R;
 
 /**
  * One listener serves several buttons. choice picks the action and the types that first and second
@@ -109,7 +110,7 @@ public final class BuildClickListener implements View.OnClickListener {
                 BuildPopupMenuHelper helper = BuildPopupMenuHelper.INSTANCE;
                 Context context = view.getContext();
                 PopupMenu popup = new PopupMenu(context, view);
-                popup.inflate(2131689475);
+                popup.inflate(R.menu.menu_build_popup);
                 // first is kept only as a WeakReference, so the popup does not hold its target
                 // strongly.
                 popup.setOnMenuItemClickListener(new BuildMenuItemClickListener((WeakReference) first,

@@ -10,6 +10,7 @@ import com.squareup.moshi.JsonClass
 import app.items.ItemDatabase
 import app.ui3.applyToConcentrate
 import java.util.LinkedList
+import com.dormetec.fenteria.R
 
 /**
  * Saved through a Moshi-generated adapter, and passed between Android components as a Parcelable.
@@ -344,10 +345,10 @@ class BuildConcentrate(
 // Drawable resource id of the icon for each build type
 fun BuildConcentrate.BuildType.buildTypeIconRes() = when (this) {
     // No else branch, so adding a BuildType fails compilation until its icon is mapped.
-    BuildConcentrate.BuildType.TOP -> 2131231138
-    BuildConcentrate.BuildType.JUNGLE -> 2131231100
-    BuildConcentrate.BuildType.MID -> 2131231114
-    BuildConcentrate.BuildType.SUP -> 2131231135
-    BuildConcentrate.BuildType.BOT -> 2131231056
-    BuildConcentrate.BuildType.ARAM -> 2131231110
+    BuildConcentrate.BuildType.TOP -> R.drawable.ic_build_type_top
+    BuildConcentrate.BuildType.JUNGLE -> R.drawable.ic_build_type_jungle
+    BuildConcentrate.BuildType.MID -> R.drawable.ic_build_type_mid
+    BuildConcentrate.BuildType.SUP -> R.drawable.ic_build_type_sup
+    BuildConcentrate.BuildType.BOT -> R.drawable.ic_build_type_bot
+    BuildConcentrate.BuildType.ARAM -> R.drawable.ic_build_type_aram
 }

@@ -11,15 +11,15 @@ class ImageRequestAction(private val kind: Int) : (Any?) -> Unit {
         // unknown kinds behave like kind 0.
         when (kind) {
             0 -> (arg as ImageRequestBuilder).placeholder(R.drawable.spell_blank_icon)
-            1 -> (arg as ImageView).setBackgroundResource(2131230899)
+            1 -> (arg as ImageView).setBackgroundResource(R.drawable.item_background)
             2 -> {
                 val builder = arg as ImageRequestBuilder
-                builder.placeholder(2131231120)
+                builder.placeholder(R.drawable.champion_placeholder)
                 builder.crossfade(false)
             }
             3 -> (arg as ImageRequestBuilder).crossfade(false)
-            4 -> (arg as ImageView).setBackgroundResource(2131230899)
-            5 -> (arg as ImageRequestBuilder).placeholder(2131231120)
+            4 -> (arg as ImageView).setBackgroundResource(R.drawable.item_background)
+            5 -> (arg as ImageRequestBuilder).placeholder(R.drawable.champion_placeholder)
             else -> (arg as ImageRequestBuilder).placeholder(R.drawable.spell_blank_icon)
         }
     }

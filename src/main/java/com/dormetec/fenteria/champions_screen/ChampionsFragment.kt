@@ -72,6 +72,7 @@ import champion.IdFilter
 import champion.StringFilter
 import java.util.Locale
 import reporting.ErrorReporter
+import com.dormetec.fenteria.R
 
 class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressHandler, DialogCallback {
     @Inject
@@ -153,14 +154,14 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
         // The sheet is built once and reused; only its selection is refreshed on each call.
         if (filterSheet == null) {
             val sheet = FilterSheet(activity)
-            sheet.addLabel(2131362491, 2132017199)
-            sheet.addLabel(2131362494, 2132017601)
-            sheet.addLabel(2131362493, 2132017580)
-            sheet.addLabelWithIcon(2131362496, 2132017712)
-            sheet.addLabelWithIcon(2131362501, 2132018178)
-            sheet.addLabelWithIcon(2131362500, 2132018156)
-            sheet.addLabel(2131362490, 2132017194)
-            sheet.setTitle(2132017184)
+            sheet.addLabel(R.id.clear_filters, R.string.filter_none)
+            sheet.addLabel(R.id.owned_filter, R.string.filter_free)
+            sheet.addLabel(R.id.favorites_filter, R.string.filter_favourites)
+            sheet.addLabelWithIcon(R.id.lane_filter, R.string.filter_lane)
+            sheet.addLabelWithIcon(R.id.filter_bottom_drawerItem_one, R.string.filter_role)
+            sheet.addLabelWithIcon(R.id.filter_bottom_drawerItem_two, R.string.filter_faction)
+            sheet.addLabel(R.id.advanced_list_filter, R.string.filter_advanced)
+            sheet.setTitle(R.string.filter_title)
             sheet.filter = ChampionsMenuAction(this, 0)
             filterSheet = sheet
         }
@@ -171,32 +172,32 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
 
         when (selected) {
             FilterConstants.FREE -> {
-                filterSheet!!.setSelectedId(2131362494)
+                filterSheet!!.setSelectedId(R.id.owned_filter)
             }
             FilterConstants.FAVORITES -> {
-                filterSheet!!.setSelectedId(2131362493)
+                filterSheet!!.setSelectedId(R.id.favorites_filter)
             }
             is RoleFilter -> {
-                filterSheet!!.setSelectedId(2131362501)
+                filterSheet!!.setSelectedId(R.id.filter_bottom_drawerItem_one)
             }
             is FactionFilter -> {
-                filterSheet!!.setSelectedId(2131362500)
+                filterSheet!!.setSelectedId(R.id.filter_bottom_drawerItem_two)
             }
             is LaneFilter -> {
-                filterSheet!!.setSelectedId(2131362496)
+                filterSheet!!.setSelectedId(R.id.lane_filter)
             }
             else -> {
                 if (advancedShown) {
-                    filterSheet!!.setSelectedId(2131362490)
+                    filterSheet!!.setSelectedId(R.id.advanced_list_filter)
                 } else {
-                    filterSheet!!.setSelectedId(2131362491)
+                    filterSheet!!.setSelectedId(R.id.clear_filters)
                 }
             }
         }
 
         // The advanced list wins over any filter still held by the adapter.
         if (advancedShown) {
-            filterSheet!!.setSelectedId(2131362490)
+            filterSheet!!.setSelectedId(R.id.advanced_list_filter)
         }
 
         showBottomSheet(activity, filterSheet!!)
@@ -205,15 +206,15 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
     fun showFilterWarning(filter: ChampionFilter?, animate: Boolean) {
         when {
             filter == FilterConstants.FREE -> {
-                setFilterLabel(getString(2132017588), animate)
+                setFilterLabel(getString(R.string.filter_label_free), animate)
             }
 
             filter == FilterConstants.FAVORITES -> {
-                setFilterLabel(getString(2132017587), animate)
+                setFilterLabel(getString(R.string.filter_label_favourites), animate)
             }
 
             filter is RoleFilter -> {
-                setFilterLabel(getString(2132017590, ChampionInfo2.roleNames[filter.role]), animate)
+                setFilterLabel(getString(R.string.filter_label_role, ChampionInfo2.roleNames[filter.role]), animate)
                 // Launched so the empty-view check runs after this call returns; isAdded is
                 // checked again because the fragment may have detached by then.
                 lifecycleScope.launch {
@@ -225,7 +226,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
 
             filter is FactionFilter -> {
                 setFilterLabel(
-                    getString(2132017586, getString(Factions.nameRes(filter.faction))),
+                    getString(R.string.filter_label_faction, getString(Factions.nameRes(filter.faction))),
                     animate
                 )
                 lifecycleScope.launch {
@@ -236,7 +237,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
             }
 
             filter is LaneFilter -> {
-                setFilterLabel(getString(2132017589, getString(RoleUtils.getRoleNameRes(filter.lane))), animate)
+                setFilterLabel(getString(R.string.filter_label_lane, getString(RoleUtils.getRoleNameRes(filter.lane))), animate)
             }
 
             else -> {
@@ -306,24 +307,24 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
             val selected = championsAdapter.filters.firstOrNull()
             val typeName = when (selected) {
                 FilterConstants.FREE -> {
-                    getString(2132017601)
+                    getString(R.string.filter_free)
                 }
 
                 FilterConstants.FAVORITES -> {
-                    getString(2132017580)
+                    getString(R.string.filter_favourites)
                 }
 
                 is RoleFilter -> {
-                    getString(2132017585, ChampionInfo2.roleNames[selected.role])
+                    getString(R.string.chip_role, ChampionInfo2.roleNames[selected.role])
                 }
 
                 is FactionFilter -> {
-                    getString(2132017583, getString(Factions.nameRes(selected.faction)))
+                    getString(R.string.chip_faction, getString(Factions.nameRes(selected.faction)))
                 }
 
                 is LaneFilter -> {
                     getString(
-                        2132017584,
+                        R.string.chip_lane,
                         getString(RoleUtils.getRoleNameRes(selected.lane))
                     )
                 }
@@ -682,21 +683,21 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
         super.onCreateView(inflater, container, savedInstanceState)
         setIgnoreAppBarInsets(true)
 
-        val inflate = inflater.inflate(2131558683, container, false)
-        val advancedChampionsView = ViewFinder.findChildViewById(inflate, 2131361942) as AdvancedChampionsView?
-        val filterLabel = ViewFinder.findChildViewById(inflate, 2131362489) as TextView?
-        val loadingView = ViewFinder.findChildViewById(inflate, 2131362735) as LoadingView?
-        val emptyView = ViewFinder.findChildViewById(inflate, 2131362902) as LinearLayout?
-        val recyclerView = ViewFinder.findChildViewById(inflate, 2131363106) as RecyclerView?
+        val inflate = inflater.inflate(R.layout.champions, container, false)
+        val advancedChampionsView = ViewFinder.findChildViewById(inflate, R.id.advanced_champions_view) as AdvancedChampionsView?
+        val filterLabel = ViewFinder.findChildViewById(inflate, R.id.filter_label) as TextView?
+        val loadingView = ViewFinder.findChildViewById(inflate, R.id.loading_view) as LoadingView?
+        val emptyView = ViewFinder.findChildViewById(inflate, R.id.empty_view) as LinearLayout?
+        val recyclerView = ViewFinder.findChildViewById(inflate, R.id.recycler_view) as RecyclerView?
 
         if (advancedChampionsView == null || filterLabel == null || loadingView == null || emptyView == null || recyclerView == null) {
             // Reports the first missing view in the order checked above, by resource name.
             val missingId =
-                if (advancedChampionsView == null) 2131361942
-                else if (filterLabel == null) 2131362489
-                else if (loadingView == null) 2131362735
-                else if (emptyView == null) 2131362902
-                else 2131363106
+                if (advancedChampionsView == null) R.id.advanced_champions_view
+                else if (filterLabel == null) R.id.filter_label
+                else if (loadingView == null) R.id.loading_view
+                else if (emptyView == null) R.id.empty_view
+                else R.id.recycler_view
 
             val missingName = inflate.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: $missingName")
@@ -747,7 +748,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
 
         MathUtils.setupToolbar(
             this,
-            getString(2132017278), this.searchActive,
+            getString(R.string.champions_title), this.searchActive,
             false, 21, false, 44
         )
         val list = requireBinding().recyclerView
@@ -806,7 +807,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
         toolbarSearchViewController = (requireActivity() as MainActivity).searchController
             ?: throw IllegalStateException("Required value was null.")
 
-        (toolbarSearchViewController.chipTextView as NachoTextView).setHint(2132017308)
+        (toolbarSearchViewController.chipTextView as NachoTextView).setHint(R.string.search_champions_hint)
         requireBinding().loadingView.setOnRefreshClickListener(MenuItemClickHandler(this, 3))
         websiteAdapterLoader = WebsiteAdapterLoader()
 
@@ -865,7 +866,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
                                 "champion_item_size", 64
                             )
                     val champions_padding_default =
-                        championsFragment.resources.getDimensionPixelOffset(2131166057)
+                        championsFragment.resources.getDimensionPixelOffset(R.dimen.champions_padding_default)
 
                     val spacingPx = DensityUtils.dpToPx(16.0f).toInt()
                     val currentChampionSizePx = DensityUtils.dpToPx((currentChampionSize.toFloat())).toInt()

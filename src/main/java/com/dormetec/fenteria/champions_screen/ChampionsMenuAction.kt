@@ -102,7 +102,7 @@ class ChampionsMenuAction(
                         fragment.lifecycleScope.launch { fragment.scheduleFilterMenus() }
                     }
 
-                    2131362490 -> fragment.showAdvancedList()
+                    R.id.advanced_list_filter -> fragment.showAdvancedList()
                 }
             }
 

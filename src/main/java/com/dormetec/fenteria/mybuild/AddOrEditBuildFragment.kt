@@ -93,7 +93,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             val b = BuildCalculator(itemLibrary)
 
             // An empty name falls back to a string resource, so the label is never blank.
-            b.label = if (buildName.isEmpty()) getString(2132018518) else buildName
+            b.label = if (buildName.isEmpty()) getString(R.string.unnamed_build) else buildName
             b.extraIds = sums
 
             // Segments come from the adapter when one exists, otherwise from the loaded entry.
@@ -160,12 +160,12 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
     fun showDiscardDialog() {
         val args = UiHelpers.bundleOfTwoInts(
-            2132018573,
-            2132017429,
+            R.string.discard_build_changes,
+            R.string.discard,
             "message",
             "positive_text"
         )
-        args.putInt("negative_text", 2132017705)
+        args.putInt("negative_text", R.string.keep_editing)
 
         val fragment = ArgsFragment()
         fragment.arguments = args
@@ -190,28 +190,28 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val view = inflater.inflate(2131558658, container, false)
+        val view = inflater.inflate(R.layout.add_or_edit_build, container, false)
 
         // looks up a required child view and fails with its resource name when it is missing
         fun <T : View> findRequired(id: Int): T =
             ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val button = findRequired<MaterialButton>(2131361935)
-        val nameText = findRequired<TextInputEditText>(2131362049)
-        val notesText = findRequired<TextInputEditText>(2131362050)
-        val button1 = findRequired<Button>(2131362370)
-        val recyclerView = findRequired<RecyclerView>(2131362675)
-        findRequired<TextView>(2131363017)
-        val perksView = findRequired<PerksView>(2131363018)
-        val progressBar = findRequired<ProgressBar>(2131363070)
-        val buildTypeLayout = findRequired<LinearLayout>(2131363157)
-        findRequired<NestedScrollView>(2131363193)
-        val skillSequenceView = findRequired<SkillSequenceView>(2131363254)
-        val summoner1Frame = findRequired<FrameLayout>(2131363391)
-        val summoner1Icon = findRequired<ImageView>(2131363392)
-        val summoner2Frame = findRequired<FrameLayout>(2131363394)
-        val summoner2Icon = findRequired<ImageView>(2131363395)
+        val button = findRequired<MaterialButton>(R.id.add_segment_button)
+        val nameText = findRequired<TextInputEditText>(R.id.build_name_text)
+        val notesText = findRequired<TextInputEditText>(R.id.build_notes_text)
+        val button1 = findRequired<Button>(R.id.edit_skill_order_button)
+        val recyclerView = findRequired<RecyclerView>(R.id.segments_recycler)
+        findRequired<TextView>(R.id.perks_title)
+        val perksView = findRequired<PerksView>(R.id.build_perks_view)
+        val progressBar = findRequired<ProgressBar>(R.id.build_progress)
+        val buildTypeLayout = findRequired<LinearLayout>(R.id.build_type_layout)
+        findRequired<NestedScrollView>(R.id.build_scroll)
+        val skillSequenceView = findRequired<SkillSequenceView>(R.id.skill_sequence_view)
+        val summoner1Frame = findRequired<FrameLayout>(R.id.summoner1_frame)
+        val summoner1Icon = findRequired<ImageView>(R.id.summoner1_icon)
+        val summoner2Frame = findRequired<FrameLayout>(R.id.summoner2_frame)
+        val summoner2Icon = findRequired<ImageView>(R.id.summoner2_icon)
 
         setBinding(
             AddOrEditBuildBinding(
@@ -282,7 +282,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
         MathUtils.setupActionBar(
             this,
-            if (argsDelegate.value.entry != null) getString(2132017451) else getString(2132017188),
+            if (argsDelegate.value.entry != null) getString(R.string.edit_build) else getString(R.string.add_build),
             true,
             false,
             21,
@@ -349,17 +349,17 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
         bindToolbarLifecycle(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                menuInflater.inflate(2131689477, menu)
+                menuInflater.inflate(R.menu.menu_add_or_edit_build, menu)
                 val entry = entry
                 if (entry?.bc?.isFavourite == true) {
                     menu.findItem(R.id.action_favorite_build)?.let {
-                        it.setTitle(2132018514)
-                        it.setIcon(2131230864)
+                        it.setTitle(R.string.remove_from_favourites)
+                        it.setIcon(R.drawable.ic_build_favourite)
                     }
                 } else {
                     menu.findItem(R.id.action_favorite_build)?.let {
-                        it.setTitle(2132017579)
-                        it.setIcon(2131230865)
+                        it.setTitle(R.string.add_to_favourites)
+                        it.setIcon(R.drawable.ic_build_favourite_border)
                     }
                 }
             }
@@ -752,7 +752,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
             when (viewType) {
                 TYPE_HEADER -> {
                     val v = inflater.inflate(
-                        2131558480,
+                        R.layout.build_segment_header,
                         parent,
                         false
                     )
@@ -762,7 +762,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
 
                 TYPE_ITEM -> {
                     val itemView = inflater.inflate(
-                        2131558477,
+                        R.layout.build_segment_item,
                         parent,
                         false
                     )
@@ -781,9 +781,9 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                 TYPE_HEADER -> {
                     val titleHolder = holder as TitleViewHolder
                     val titleRes = when (segment.tag) {
-                        BuildSegment.Tag.STARTING_ITEMS -> 2132018295
-                        BuildSegment.Tag.CORE_ITEMS -> 2132017369
-                        BuildSegment.Tag.SITUATIONAL -> 2132018248
+                        BuildSegment.Tag.STARTING_ITEMS -> R.string.segment_starting_items
+                        BuildSegment.Tag.CORE_ITEMS -> R.string.segment_core_items
+                        BuildSegment.Tag.SITUATIONAL -> R.string.segment_situational
                     }
 
                     if (titleRes != -1) {
@@ -794,9 +794,9 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                 TYPE_ITEM -> {
                     val viewHolder = holder as BuildSegmentViewHolder
                     val titleRes = when (segment.tag) {
-                        BuildSegment.Tag.STARTING_ITEMS -> 2132018295
-                        BuildSegment.Tag.CORE_ITEMS -> 2132017369
-                        BuildSegment.Tag.SITUATIONAL -> 2132018248
+                        BuildSegment.Tag.STARTING_ITEMS -> R.string.segment_starting_items
+                        BuildSegment.Tag.CORE_ITEMS -> R.string.segment_core_items
+                        BuildSegment.Tag.SITUATIONAL -> R.string.segment_situational
                     }
 
                     if (titleRes != -1) {
@@ -835,7 +835,7 @@ class AddOrEditBuildFragment : BaseBindingFragment2<AddOrEditBuildBinding>(),
                         val itemInfo = itemLibrary.getItem(id)
 
                         UiUtils.loadImage(iv, itemInfo, LoadableIconInitializer(1))
-                        iv.setBackgroundResource(2131230897)
+                        iv.setBackgroundResource(R.drawable.bg_build_item_slot)
                         iv.layoutParams = params
                         iv.tag = id
                         viewHolder.items.addView(iv)

@@ -6,6 +6,7 @@ import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
 import databinding.AllMyBuildsHeaderItemBinding
 import app.dialogs.ArgsFragment
 import app.ui3.UiUtils
+import com.dormetec.fenteria.R
 
 class AllBuildsResultHandler(
     private val fragment: AllMyBuildsFragment,
@@ -21,14 +22,14 @@ class AllBuildsResultHandler(
                 val error = p3 as CustomUserDataDbHelper.DbException?
                 if (error is CustomUserDataDbHelper.TooManyBuildsException) {
                     val bundle = Bundle()
-                    bundle.putCharSequence("message", fragment.getString(2132017485, 100))
+                    bundle.putCharSequence("message", fragment.getString(R.string.too_many_builds, 100))
                     bundle.putInt("positive_text", android.R.string.ok)
                     val dialog = ArgsFragment()
                     dialog.arguments = bundle
                     dialog.show(fragment.parentFragmentManager, "meh")
                 } else if (!success) {
                     val bundle = Bundle()
-                    bundle.putCharSequence("message", fragment.getString(2132017505))
+                    bundle.putCharSequence("message", fragment.getString(R.string.failed_to_save_builds))
                     bundle.putInt("positive_text", android.R.string.ok)
                     val dialog = ArgsFragment()
                     dialog.arguments = bundle

@@ -5,13 +5,14 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.dormetec.fenteria.build.DbBcEntry
 import java.io.Serializable
+import com.dormetec.fenteria.R
 
 class AllMyBuildsFragmentDirections private constructor() {
     /**
      * Equality and hash cover entry only, because actionId is the same for every instance.
      */
     data class ActionNavItemMyBuildsToMyBuildDetailsFragment2(val entry: DbBcEntry) : NavDirections {
-        override val actionId: Int = 2131361913
+        override val actionId: Int = R.id.action_nav_item_my_builds_to_myBuildDetailsFragment2
 
         @Suppress("CAST_NEVER_SUCCEEDS")
         override val arguments: Bundle

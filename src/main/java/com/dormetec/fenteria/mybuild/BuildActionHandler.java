@@ -15,6 +15,7 @@ import com.google.android.material.snackbar.Snackbar;
 import kotlin.jvm.functions.Function3;
 
 import java.util.List;
+import com.dormetec.fenteria.R;
 
 /**
  * Handles two unrelated callbacks, chosen by kind. Kind 0 binds a row in the builds list; any
@@ -49,8 +50,8 @@ public final class BuildActionHandler implements Function3<Object, Object, Objec
                 final MyBuildDetailsFragment target = (MyBuildDetailsFragment) this.target;
                 // The dialog is attached to the details binding root, so the fragment must still
                 // hold its binding when this runs.
-                Snackbar snackbar = Snackbar.make(((MyBuildDetailsBinding) target.requireBinding()).root, 2132017274, Snackbar.LENGTH_LONG);
-                snackbar.setAction(2132018546, new BuildItemClickListener(target, 6, (BuildConcentrate) this.payload));
+                Snackbar snackbar = Snackbar.make(((MyBuildDetailsBinding) target.requireBinding()).root, R.string.build_saved, Snackbar.LENGTH_LONG);
+                snackbar.setAction(R.string.view, new BuildItemClickListener(target, 6, (BuildConcentrate) this.payload));
                 snackbar.show();
                 return Unit.INSTANCE;
         }

@@ -19,6 +19,7 @@ import com.dormetec.fenteria.encyclopedia.EncyclopediaDialogFragment;
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment;
 
 import java.io.Serializable;
+import com.dormetec.fenteria.R;
 
 // Shared click handler; mode selects which action runs.
 public final class BuildItemClickListener implements View.OnClickListener {
@@ -67,7 +68,7 @@ public final class BuildItemClickListener implements View.OnClickListener {
             }
             case 2: {
                 androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(view.getContext(), view);
-                popup.inflate(2131689478);
+                popup.inflate(R.menu.menu_build_segment);
                 popup.setOnMenuItemClickListener(new BuildSegmentMenuListener(view,
                         (AddOrEditBuildFragment.ItemBuildAdapter) this.owner, (AddOrEditBuildFragment) this.item));
                 popup.show();

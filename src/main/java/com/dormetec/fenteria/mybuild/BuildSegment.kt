@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import com.squareup.moshi.JsonClass
+import com.dormetec.fenteria.R
 
 @JsonClass(generateAdapter = true)
 class BuildSegment(
@@ -53,9 +54,9 @@ class BuildSegment(
      * The display order is kept in its own field, apart from the declaration order.
      */
     enum class Tag(@ColorRes val colorResId: Int, val order: Int, @StringRes val stringId: Int) {
-        STARTING_ITEMS(2131100537, 0, 2132018295),
-        CORE_ITEMS(2131100536, 1, 2132017369),
-        SITUATIONAL(2131100531, 2, 2132018248);
+        STARTING_ITEMS(2131100537, 0, R.string.segment_starting_items),
+        CORE_ITEMS(2131100536, 1, R.string.segment_core_items),
+        SITUATIONAL(2131100531, 2, R.string.segment_situational);
     }
 
     fun addItem(i: Int) {

@@ -12,6 +12,7 @@ import app.ui2.BaseBindingFragment
 import com.dormetec.fenteria.view.SkillSequenceView
 import databinding.DialogSkillSequenceBinding
 import viewutil.ViewUtils
+import com.dormetec.fenteria.R
 
 class SkillSequenceDialogFragment : BaseBindingFragment<DialogSkillSequenceBinding>() {
     private var listener: OnSkillSequenceChosenListener? = null
@@ -37,7 +38,7 @@ class SkillSequenceDialogFragment : BaseBindingFragment<DialogSkillSequenceBindi
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The style is set again just before the dialog is built, so the dialog gets the no-title
         // style rather than the one from onCreate.
-        setStyle(STYLE_NO_TITLE, 2132082700)
+        setStyle(STYLE_NO_TITLE, R.style.SkillSequenceDialog)
         return super.onCreateDialog(savedInstanceState)
     }
 
@@ -46,21 +47,21 @@ class SkillSequenceDialogFragment : BaseBindingFragment<DialogSkillSequenceBindi
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val root = inflater.inflate(2131558562, container, false)
+        val root = inflater.inflate(R.layout.dialog_skill_sequence, container, false)
         // id of the first required child view that turns out to be missing
-        var missingId = 2131362522
-        val childLayout: LinearLayout? = ViewUtils.findChildViewById(root, 2131362522)
+        var missingId = R.id.skill_dialog_layout
+        val childLayout: LinearLayout? = ViewUtils.findChildViewById(root, R.id.skill_dialog_layout)
         if (childLayout != null) {
             // missingId moves forward before each lookup, so a null result leaves it on the view
             // that was not found.
-            missingId = 2131362894
-            val cancelButton: Button? = ViewUtils.findChildViewById(root, 2131362894)
+            missingId = R.id.skill_cancel_button
+            val cancelButton: Button? = ViewUtils.findChildViewById(root, R.id.skill_cancel_button)
             if (cancelButton != null) {
-                missingId = 2131363054
-                val okButton: Button? = ViewUtils.findChildViewById(root, 2131363054)
+                missingId = R.id.skill_ok_button
+                val okButton: Button? = ViewUtils.findChildViewById(root, R.id.skill_ok_button)
                 if (okButton != null) {
-                    missingId = 2131363254
-                    val skillSequenceView: SkillSequenceView? = ViewUtils.findChildViewById(root, 2131363254)
+                    missingId = R.id.skill_sequence_view
+                    val skillSequenceView: SkillSequenceView? = ViewUtils.findChildViewById(root, R.id.skill_sequence_view)
                     if (skillSequenceView != null) {
                         // The layout's root must be a LinearLayout for this cast to succeed.
                         setBinding(DialogSkillSequenceBinding(root as LinearLayout, cancelButton, okButton, skillSequenceView))

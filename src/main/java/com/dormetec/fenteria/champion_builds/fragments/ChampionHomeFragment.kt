@@ -137,7 +137,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
                 val menu = popup.menu
                 val itemId = View.generateViewId()
                 val roleId = entry.roleId
-                val item = menu.add(2131363154, itemId, 0, fragment.getString(RoleUtils.getRoleNameRes(roleId)))
+                val item = menu.add(R.id.roles_text, itemId, 0, fragment.getString(RoleUtils.getRoleNameRes(roleId)))
                 item.setIcon(ViewSupport.getDrawable(context, RoleUtils.roleFromId(roleId).drawableRes))
                 item.setIconTintList(ColorStateList.valueOf(ColorUtils.color(context, R.attr.color_on_surface)))
                 idToRole[itemId] = roleId
@@ -145,7 +145,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
                     item.setChecked(true)
                 }
             }
-            popup.menu.setGroupCheckable(2131363154, true, true)
+            popup.menu.setGroupCheckable(R.id.roles_text, true, true)
             popup.setOnMenuItemClickListener { idToRole[it.itemId]?.let { (fragment.parentFragment as ChampionTabbedFragment).setCggSetting(it) }; true }
             popup.show()
         }
@@ -277,7 +277,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
                 setOnClickListener(m_)
             }
             requireBinding().sourceButton.setColorFilter(
-                ResourceColors.getColor(context, 2131099814), PorterDuff.Mode.MULTIPLY)
+                ResourceColors.getColor(context, R.color.build_source_tint), PorterDuff.Mode.MULTIPLY)
         } else {
             requireBinding().sourceButton.visibility = View.GONE
         }
@@ -308,7 +308,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         val view1 = views.roleText as TextView
         // The dropdown arrow is shown only when there is another role to pick.
         if (size > 1) {
-            view1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231033, 0)
+            view1.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_role_dropdown, 0)
             view.setPaddingRelative(0, 0, DensityUtils.dpToPx(16f).toInt(), 0)
         } else {
             view1.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
@@ -325,7 +325,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
             // Build data from an older version than the current one queues the outdated banner
             // once. A newer or equal version removes it.
             if (a1 < m1) {
-                d_.bannerText = getString(2132017273, a1.toString())
+                d_.bannerText = getString(R.string.outdated_build_banner, a1.toString())
                 val type = BannerType.OUTDATED_BUILD_BANNER
                 val queue = d_.banners
                 if (!queue.contains(type)) {
@@ -462,7 +462,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
                     // The layout is added invisible and only populated on the posted retry, so it
                     // never shows empty; until then viewHolders[1] is set but currentViewType and
                     // curBuild still hold the previous type.
-                    val view = inflater.inflate(2131558489, requireBinding().buildContainer, false) as ConstraintLayout
+                    val view = inflater.inflate(R.layout.champion_home_build_alt, requireBinding().buildContainer, false) as ConstraintLayout
                     viewHolders[1] = LayoutHolder(view)
                     view.visibility = View.INVISIBLE
                     requireBinding().buildContainer.addView(view)
@@ -550,9 +550,9 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         val h = holder.title as TextView
         if (size == 0) {
             h.visibility = View.VISIBLE
-            h.setText(2132017465)
+            h.setText(R.string.no_items_build)
             for (i in 0 until b.size) {
-                b[i].setImageResource(2131231091)
+                b[i].setImageResource(R.drawable.ic_item_empty_slot)
                 b[i].setOnClickListener(null)
             }
         } else {
@@ -565,7 +565,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
                 b[i].setOnClickListener(itemClickListener)
             }
             for (i in size until b.size) {
-                b[i].setImageResource(2131231091)
+                b[i].setImageResource(R.drawable.ic_item_empty_slot)
                 b[i].setOnClickListener(null)
             }
         }
@@ -600,7 +600,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         populateImageGrid(
             context, itemLibrary, holder.panel as ViewGroup, listExBuild,
             childFragmentManager,
-            resources.getDimensionPixelSize(2131165384),
+            resources.getDimensionPixelSize(R.dimen.situational_item_size),
             DensityUtils.dpToPx(4f).toInt())
         // Children from index items.size - 4 onward get the highlight colour, clamped to 0. For
         // example, 6 core items highlight from child 2; 3 items highlight every child.
@@ -621,7 +621,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         // With no perks, a placeholder text is shown and the view is dimmed to 0.4. The click
         // listener is kept in both cases.
         if (list2b.isNullOrEmpty()) {
-            g.setText(2132017946)
+            g.setText(R.string.no_runes_build)
             g.visibility = View.VISIBLE
             f.alpha = 0.4f
             f.setPerkBuild(null as IntArray?)
@@ -640,7 +640,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
             val listener2 = ExpandAnimator()
             listener2.clone(a1)
             val listener3 = ExpandAnimator()
-            listener3.load(context, 2131558490)
+            listener3.load(context, R.layout.champion_home_build_expanded)
             val bV = Ref.BooleanRef()
             i.setOnClickListener(ChampionHomeFragment2(this, holder, bV, listener2, listener3, 1))
         }
@@ -685,9 +685,9 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         val builder = BuildConcentrate.Builder(itemLibrary)
         builder.setBuildNotes(
             if (currentViewType == 1)
-                getString(2132017825)
+                getString(R.string.build_notes_most_frequent)
             else
-                getString(2132017666)
+                getString(R.string.build_notes_highest_win_rate)
         )
         builder.setChampionId(championInfo.id)
 

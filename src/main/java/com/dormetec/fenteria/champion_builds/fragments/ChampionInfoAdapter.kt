@@ -37,6 +37,7 @@ import app.util3.MathUtils
 import app.platform.HostContext
 import app.ui3.DensityUtils
 import app.ui.EmptyItemViewHolder
+import com.dormetec.fenteria.R
 
 /**
  * MatchItem rows use BuildViewHolder and EmptyItem uses EmptyItemViewHolder; any other item type
@@ -55,7 +56,7 @@ class ChampionInfoAdapter(
      * Doubled to cover both sides; it is subtracted from the separator width when sizing item
      * columns.
      */
-    val itemPadding = context.resources.getDimensionPixelOffset(2131166057) * 2
+    val itemPadding = context.resources.getDimensionPixelOffset(R.dimen.champions_padding_default) * 2
     val summonerClickListener = ItemEncyclopediaClickListener(fragment)
     // A rune tap opens its encyclopedia page in a dialog (ViewHolderBinder kind 13).
     val perkClickListener = ThreeArgFunction { _, _, p3 ->
@@ -119,8 +120,8 @@ class ChampionInfoAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
         return when (item) {
-            is MatchItem -> 2131558936
-            EmptyItem.INSTANCE -> 2131558757
+            is MatchItem -> R.layout.pool_viewholder
+            EmptyItem.INSTANCE -> R.layout.esports_game_footer
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -128,7 +129,7 @@ class ChampionInfoAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = this.inflater
 
-        if (viewType == 2131558936) {
+        if (viewType == R.layout.pool_viewholder) {
             val pool = this.recyclePool
             // Preloaded holders are used only once the pool is done and while any remain; pop
             // removes each one so it is handed out once, and later rows are inflated.
@@ -138,7 +139,7 @@ class ChampionInfoAdapter(
                 val view = inflater.inflate(viewType, parent, false)
                 BuildViewHolder(view)
             }
-        } else if (viewType == 2131558757) {
+        } else if (viewType == R.layout.esports_game_footer) {
             val view = inflater.inflate(viewType, parent, false)
             return EmptyItemViewHolder(view)
         } else {
@@ -199,7 +200,7 @@ class ChampionInfoAdapter(
 
         val player = m.player
         val playerName = player?.name
-        val displayName = playerName ?: fragment.getString(2132018515)
+        val displayName = playerName ?: fragment.getString(R.string.esm_no_kda)
         holder.titleText.text = displayName
 
         val statusText = holder.statText
@@ -213,9 +214,9 @@ class ChampionInfoAdapter(
 
         // Only an explicit true counts as a win; null and false both get the loss background.
         if (m.win == true) {
-            statusText.setBackgroundResource(2131231278)
+            statusText.setBackgroundResource(R.drawable.bg_probuild_win)
         } else {
-            statusText.setBackgroundResource(2131231276)
+            statusText.setBackgroundResource(R.drawable.bg_probuild_loss)
         }
 
         val championLibrary = fragment.championRepository
@@ -228,7 +229,7 @@ class ChampionInfoAdapter(
             val icon = holder.championIcon
             val imageLoader = icon.context.imageLoader
             val requestB = ImageRequest.Builder(icon.context)
-            requestB.data(2131231120)
+            requestB.data(R.drawable.champion_placeholder)
             requestB.target(icon)
             imageLoader.enqueue(requestB.build())
             holder.footer.setOnClickListener(null)
@@ -279,7 +280,7 @@ class ChampionInfoAdapter(
                 val requestB = ImageRequest.Builder(icon.context)
                 requestB.data(null)
                 requestB.target(icon)
-                requestB.placeholder(2131231091)
+                requestB.placeholder(R.drawable.ic_item_empty_slot)
                 imageLoader.enqueue(requestB.build())
                 imageViews[i].setClickable(false)
             } else {
@@ -306,7 +307,7 @@ class ChampionInfoAdapter(
                 val requestB = ImageRequest.Builder(icon.context)
                 requestB.data(null)
                 requestB.target(icon)
-                requestB.placeholder(2131231091)
+                requestB.placeholder(R.drawable.ic_item_empty_slot)
                 imageLoader.enqueue(requestB.build())
                 imageViews[i].setClickable(false)
             }
@@ -323,23 +324,23 @@ class ChampionInfoAdapter(
         holder.detailChampionIcon.setOnClickListener { m.championId?.let { fragment.findNavController().navigate(ChampionNavGraphAction(it, 0)) } }
 
         val statusText = if (m.win == true) {
-            fragment.getString(2132018542)
+            fragment.getString(R.string.esm_victory)
         } else {
-            fragment.getString(2132017415)
+            fragment.getString(R.string.esm_defeat)
         }
         val textView = holder.statText
         textView.text = statusText
         if (m.win == true) {
-            textView.setBackgroundResource(2131231278)
+            textView.setBackgroundResource(R.drawable.bg_probuild_win)
         } else {
-            textView.setBackgroundResource(2131231276)
+            textView.setBackgroundResource(R.drawable.bg_probuild_loss)
         }
 
         val totalSeconds = m.gameDuration ?: 0L
         // For example, 1865 seconds gives 31 minutes and 5 seconds.
         val minutes = totalSeconds / 60
         val seconds = totalSeconds % 60
-        val gameDurationText = context.getString(2132017612, minutes, seconds)
+        val gameDurationText = context.getString(R.string.probuild_game_duration, minutes, seconds)
         holder.goldText.text = gameDurationText
 
         val itemLibrary = fragment.itemDatabase

@@ -30,8 +30,8 @@ internal object GuideDigestInflater : (LayoutInflater, ViewGroup?, Boolean) -> G
         if (firstLabel != null) {
             // The item layout root must be a MaterialCardView.
             val card = view as MaterialCardView
-            missingId = 2131362229
-            val content = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362229)
+            missingId = R.id.item_cta
+            val content = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.item_cta)
             if (content != null) {
                 missingId = 2131362334
                 // Both ImageViews are only checked for presence and are not stored in the binding.
@@ -44,8 +44,8 @@ internal object GuideDigestInflater : (LayoutInflater, ViewGroup?, Boolean) -> G
                             missingId = 2131362719
                             val thirdLabel = ViewBindings.findChildViewById<TextView>(view, 2131362719)
                             if (thirdLabel != null) {
-                                missingId = 2131362851
-                                val fourthLabel = ViewBindings.findChildViewById<TextView>(view, 2131362851)
+                                missingId = R.id.pick_rate
+                                val fourthLabel = ViewBindings.findChildViewById<TextView>(view, R.id.pick_rate)
                                 if (fourthLabel != null) {
                                     missingId = 2131363094
                                     val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131363094)

@@ -36,6 +36,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import org.apmem.tools.layouts.FlowLayout
+import com.dormetec.fenteria.R
 
 /**
  * Screen for a single guide. The champion id and guide url come from the navigation arguments, and
@@ -86,48 +87,48 @@ class GuideFragment : Hilt_GuideFragment<GuideBinding>() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val view = inflater.inflate(2131558702, container, false)
+        val view = inflater.inflate(R.layout.fragment_guide, container, false)
         // Every required child is looked up in turn; the id of the first missing one is reported.
-        var missingId = 2131361964
-        if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131361964) != null) {
-            missingId = 2131362056
-            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362056) != null) {
-                missingId = 2131362052
-                val flowLayout = ViewBindings.findChildViewById<FlowLayout>(view, 2131362052)
+        var missingId = R.id.aram_app_bar
+        if (ViewBindings.findChildViewById<AppBarLayout>(view, R.id.aram_app_bar) != null) {
+            missingId = R.id.guide_sections
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.guide_sections) != null) {
+                missingId = R.id.guide_build
+                val flowLayout = ViewBindings.findChildViewById<FlowLayout>(view, R.id.guide_build)
                 if (flowLayout != null) {
-                    missingId = 2131362239
-                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362239) != null) {
-                        missingId = 2131362240
-                        if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(view, 2131362240) != null) {
+                    missingId = R.id.esm_header_layout
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.esm_header_layout) != null) {
+                        missingId = R.id.esm_collapsing_toolbar
+                        if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(view, R.id.esm_collapsing_toolbar) != null) {
                             // The layout root must be a CoordinatorLayout, or this cast throws
                             // ClassCastException.
                             val coordinator = view as CoordinatorLayout
-                            missingId = 2131362739
-                            val loadingView = ViewBindings.findChildViewById<LoadingView>(view, 2131362739)
+                            missingId = R.id.bans_loading_view
+                            val loadingView = ViewBindings.findChildViewById<LoadingView>(view, R.id.bans_loading_view)
                             if (loadingView != null) {
-                                missingId = 2131363018
-                                val perksView = ViewBindings.findChildViewById<PerksView>(view, 2131363018)
+                                missingId = R.id.build_perks_view
+                                val perksView = ViewBindings.findChildViewById<PerksView>(view, R.id.build_perks_view)
                                 if (perksView != null) {
-                                    missingId = 2131363192
-                                    val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, 2131363192)
+                                    missingId = R.id.guide_scroll
+                                    val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, R.id.guide_scroll)
                                     if (scrollView != null) {
-                                        missingId = 2131363254
-                                        val skillSequenceView = ViewBindings.findChildViewById<SkillSequenceView>(view, 2131363254)
+                                        missingId = R.id.skill_sequence_view
+                                        val skillSequenceView = ViewBindings.findChildViewById<SkillSequenceView>(view, R.id.skill_sequence_view)
                                         if (skillSequenceView != null) {
-                                            missingId = 2131363298
-                                            val image = ViewBindings.findChildViewById<ImageView>(view, 2131363298)
+                                            missingId = R.id.skin_splash
+                                            val image = ViewBindings.findChildViewById<ImageView>(view, R.id.skin_splash)
                                             if (image != null) {
-                                                missingId = 2131363390
-                                                val imageView = ViewBindings.findChildViewById<ReactiveImageView>(view, 2131363390)
+                                                missingId = R.id.aram_item1
+                                                val imageView = ViewBindings.findChildViewById<ReactiveImageView>(view, R.id.aram_item1)
                                                 if (imageView != null) {
-                                                    missingId = 2131363393
-                                                    val reactiveImage = ViewBindings.findChildViewById<ReactiveImageView>(view, 2131363393)
+                                                    missingId = R.id.aram_item2
+                                                    val reactiveImage = ViewBindings.findChildViewById<ReactiveImageView>(view, R.id.aram_item2)
                                                     if (reactiveImage != null) {
-                                                        missingId = 2131363530
-                                                        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131363530)
+                                                        missingId = R.id.toolbar
+                                                        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                                                         if (toolbar != null) {
-                                                            missingId = 2131363591
-                                                            val button = ViewBindings.findChildViewById<Button>(view, 2131363591)
+                                                            missingId = R.id.guide_source_button
+                                                            val button = ViewBindings.findChildViewById<Button>(view, R.id.guide_source_button)
                                                             if (button != null) {
                                                                 setBinding(GuideBinding(coordinator, flowLayout, loadingView,
                                                                     perksView, scrollView, skillSequenceView, image,

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.ClickActionHandler
 import kotlin.math.max
+import com.dormetec.fenteria.R
 
 /**
  * Guides tab of a champion screen. It shows guides in a grid whose column count depends on screen
@@ -66,13 +67,13 @@ class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refresha
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val view = inflater.inflate(2131558703, container, false)
+        val view = inflater.inflate(R.layout.champion_guides, container, false)
         // Every required child is looked up in turn; the id of the first missing one is reported.
-        var missingId = 2131362581
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362581)
+        var missingId = R.id.guides_list
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.guides_list)
         if (recyclerView != null) {
-            missingId = 2131362739
-            val loadingView = ViewBindings.findChildViewById<LoadingView>(view, 2131362739)
+            missingId = R.id.bans_loading_view
+            val loadingView = ViewBindings.findChildViewById<LoadingView>(view, R.id.bans_loading_view)
             if (loadingView != null) {
                 // The layout root must be a FrameLayout, or this cast throws.
                 setBinding(GuidesBinding(view as FrameLayout, recyclerView, loadingView))
@@ -128,7 +129,7 @@ class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refresha
             adapter = this@GuidesFragment.adapter
 
             addItemDecoration(GridItemDecoration(
-                this@GuidesFragment.resources.getDimensionPixelSize(2131165273),
+                this@GuidesFragment.resources.getDimensionPixelSize(R.dimen.champion_tab_list_spacing),
                 includeTop = true, includeBottom = true,
                 includeSides = true
             ))
@@ -147,7 +148,7 @@ class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refresha
         val fabController = parentFragment.fabController ?: return
 
         fabController.bindToLifecycle(this, GuidesClickListener(this, 0))
-        fabController.setIconResource(2131230886)
+        fabController.setIconResource(R.drawable.ic_guides_sort)
         // The icon is set first so it is ready whenever the fab is shown again.
         fabController.showFab()
     }

@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 import tabs.ListItem2
+import com.dormetec.fenteria.R
 
 /**
  * Lists the custom builds saved for the current champion, sorted by name, and shows the empty view
@@ -48,20 +49,20 @@ class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), ListItem2, Refr
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val root = inflater.inflate(2131558719, container, false)
+        val root = inflater.inflate(R.layout.champion_my_builds, container, false)
         // Tracks which required child is being checked, so the exception names the first one that
         // is absent.
-        var missingId = 2131362378
-        val emptyLayout = ViewBindings.findChildViewById<View>(root, 2131362378)
+        var missingId = R.id.my_builds_empty
+        val emptyLayout = ViewBindings.findChildViewById<View>(root, R.id.my_builds_empty)
         if (emptyLayout != null) {
             val emptyView = SingleViewBinding(emptyLayout as LinearLayout, 4)
             val frame = root as FrameLayout
-            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, 2131363106)
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, R.id.recycler_view)
             if (recyclerView != null) {
                 setBinding(MyBuildsBinding(frame, emptyView, frame, recyclerView))
                 return requireBinding().root
             }
-            missingId = 2131363106
+            missingId = R.id.recycler_view
         }
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
@@ -81,7 +82,7 @@ class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), ListItem2, Refr
         requireBinding().recyclerView.setHasFixedSize(true)
         requireBinding().recyclerView.layoutManager = LinearLayoutManager(context)
         requireBinding().recyclerView.addItemDecoration(
-            SpacingItemDecoration(resources.getDimensionPixelSize(2131165273), true)
+            SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.champion_tab_list_spacing), true)
         )
         requireBinding().recyclerView.adapter = adapter
 
@@ -107,7 +108,7 @@ class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), ListItem2, Refr
         val fab = h.fabController ?: return
         fab.bindToLifecycle(this) { }
         loadBuildsFromDisk()
-        fab.setIconResource(2131230844)
+        fab.setIconResource(R.drawable.ic_my_build_add)
         fab.hideFab()
     }
 

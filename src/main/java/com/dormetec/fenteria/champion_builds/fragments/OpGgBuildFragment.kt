@@ -72,7 +72,7 @@ class OpGgBuildFragment : Hilt_OpGgBuildFragment<OpGgBuildBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val root = inflater.inflate(2131558722, container, false)
+        val root = inflater.inflate(R.layout.fragment_opgg_build, container, false)
 
         // Same first-missing-view reporting as in the other inflaters.
         var missingId = R.id.grid_view_fast_scroller
@@ -99,7 +99,7 @@ class OpGgBuildFragment : Hilt_OpGgBuildFragment<OpGgBuildBinding>() {
         setupToolbar(this, champion?.name, true, false, 21, false)
 
         val toolbar = (requireActivity() as MainActivity).getToolbar()
-        toolbar.subtitle = getString(2132017977, getString(RoleUtils.getRoleNameRes(build.role)))
+        toolbar.subtitle = getString(R.string.opgg_subtitle, getString(RoleUtils.getRoleNameRes(build.role)))
 
         binding.recyclerView.apply {
             // A span count of 1 gives a single column.
@@ -110,7 +110,7 @@ class OpGgBuildFragment : Hilt_OpGgBuildFragment<OpGgBuildBinding>() {
 
         // Measure dimension of 100.00%
         val labelPaint = Paint()
-        labelPaint.textSize = resources.getDimension(2131166049)
+        labelPaint.textSize = resources.getDimension(R.dimen.opgg_percent_text_size)
         // "100.00%" is the widest label the percent format can produce. Its width is rounded up to
         // whole pixels, for example 41.3 becomes 42.
         maxPercentWidth = ceil(labelPaint.measureText("100.00%").toDouble()).toInt()
@@ -132,7 +132,7 @@ class OpGgBuildFragment : Hilt_OpGgBuildFragment<OpGgBuildBinding>() {
         }
         // This list is handed to the header before it is filled.
         val itemIds = ArrayList<Any?>(buildItems.size)
-        adapter.addItem(SectionHeaderItem(2131558889, itemIds).also {
+        adapter.addItem(SectionHeaderItem(R.layout.item_opgg_header, itemIds).also {
             it.count = header
         })
 
@@ -144,6 +144,6 @@ class OpGgBuildFragment : Hilt_OpGgBuildFragment<OpGgBuildBinding>() {
             itemIds.add(item)
         }
 
-        adapter.addItem(RowItem(2131558888, null))
+        adapter.addItem(RowItem(R.layout.item_opgg_footer, null))
     }
 }

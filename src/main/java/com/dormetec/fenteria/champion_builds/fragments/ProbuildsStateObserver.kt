@@ -10,6 +10,7 @@ import app.ui3.Result2
 import app.ui3.ValueResult
 import com.dormetec.fenteria.scrape.ProbuildMatchDetails
 import app.ui3.describeError
+import com.dormetec.fenteria.R
 
 /**
  * Maps one Result2 to the screen: loading clears items, a value shows content or the empty
@@ -36,7 +37,7 @@ class ProbuildsStateObserver(
             val list = t.value as List<Any>
             if (list.isEmpty()) {
                 val value = fragment.requireBinding()
-                value.loadingView.showMessage(2132017935)
+                value.loadingView.showMessage(R.string.probuilds_empty)
             } else {
                 fragment.requireBinding().loadingView.showContent()
             }
@@ -53,7 +54,7 @@ class ProbuildsStateObserver(
                 val size = adapter.items.size
                 adapter.items = emptyList()
                 adapter.notifyItemRangeRemoved(0, size)
-                fragment.requireBinding().loadingView.showMessage(2132017488)
+                fragment.requireBinding().loadingView.showMessage(R.string.probuilds_unavailable)
             } else {
                 val adapter = fragment.adapter
                 val size = adapter.items.size
