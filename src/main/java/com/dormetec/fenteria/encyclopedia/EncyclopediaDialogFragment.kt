@@ -24,7 +24,7 @@ class EncyclopediaDialogFragment : BaseBindingFragment<TripleFrameBinding>(), Ba
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStyle(STYLE_NO_TITLE, 2132082701)
+        setStyle(STYLE_NO_TITLE, R.style.Theme_Fenteria_MoreMenu)
         LayoutInflater.from(context)
     }
 
@@ -51,7 +51,7 @@ class EncyclopediaDialogFragment : BaseBindingFragment<TripleFrameBinding>(), Ba
         // dialog is null when this fragment is not shown as a dialog, so the layout step is
         // skipped then.
         dialog?.apply {
-            val width = requireContext().resources.getDimensionPixelSize(2131165346)
+            val width = requireContext().resources.getDimensionPixelSize(R.dimen.ranked_stats_dialog_width)
             checkNotNull(window).setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }

@@ -45,6 +45,7 @@ import app.settings.AppPreferences
 import app.index.BinaryIndex
 import sorting.SortFunction
 import toolbar.setupToolbar
+import com.dormetec.fenteria.R
 
 /**
  * Hosts the encyclopedia tabs. Embedded, it drives its own FAB. Otherwise it uses the activity's
@@ -287,26 +288,26 @@ class EncyclopediaFragment :
         bundle: Bundle?,
     ): View {
         super.onCreateView(inflater, group, bundle)
-        val root = inflater.inflate(2131558687, group, false)
+        val root = inflater.inflate(R.layout.fragment_encyclopedia, group, false)
 
         // Holds the id of the view being looked up, reported if it is missing
-        var missingId = 2131361951
+        var missingId = R.id.enc_recycler_view
         // Each lookup first records its id, so a missing view leaves the run block with missingId
         // naming the first absent view. When all are found, the binding is set and returned.
         run {
-            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, 2131361951) ?: return@run
-            missingId = 2131362380
-            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(root, 2131362380) ?: return@run
-            missingId = 2131362472
-            val fab = ViewBindings.findChildViewById<FloatingActionButton>(root, 2131362472) ?: return@run
-            missingId = 2131362739
-            val loadingView = ViewBindings.findChildViewById<LoadingView>(root, 2131362739) ?: return@run
-            missingId = 2131363070
-            val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, 2131363070) ?: return@run
-            missingId = 2131363426
-            val tabLayout = ViewBindings.findChildViewById<TabLayout>(root, 2131363426) ?: return@run
-            missingId = 2131363602
-            val contentFrame = ViewBindings.findChildViewById<FrameLayout>(root, 2131363602) ?: return@run
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, R.id.enc_recycler_view) ?: return@run
+            missingId = R.id.container
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(root, R.id.container) ?: return@run
+            missingId = R.id.fab
+            val fab = ViewBindings.findChildViewById<FloatingActionButton>(root, R.id.fab) ?: return@run
+            missingId = R.id.bans_loading_view
+            val loadingView = ViewBindings.findChildViewById<LoadingView>(root, R.id.bans_loading_view) ?: return@run
+            missingId = R.id.build_progress
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(root, R.id.build_progress) ?: return@run
+            missingId = R.id.tabs
+            val tabLayout = ViewBindings.findChildViewById<TabLayout>(root, R.id.tabs) ?: return@run
+            missingId = R.id.enc_content_frame
+            val contentFrame = ViewBindings.findChildViewById<FrameLayout>(root, R.id.enc_content_frame) ?: return@run
 
             setBinding(
                 FragmentEncyclopediaBinding(
@@ -447,11 +448,11 @@ class EncyclopediaFragment :
         }
 
         if (!isEmbedded) {
-            setupToolbar(this, getString(2132017458), showMenu = true)
+            setupToolbar(this, getString(R.string.encyclopedia), showMenu = true)
         }
 
         // Five icons, in PageType order, so tab index equals pageTypeToTabIndex.
-        for (res in listOf(2131231074, 2131231099, 2131231130, 2131231134, 2131231137)) {
+        for (res in listOf(R.drawable.enc_0162, R.drawable.enc_017b, R.drawable.enc_019a, R.drawable.enc_019e, R.drawable.enc_01a1)) {
             val tab = binding.tabLayout.newTab()
             tab.setIcon(res)
             binding.tabLayout.addTab(tab)

@@ -35,73 +35,73 @@ class TftChampionInfoFragment() : BaseBindingFragment2<TftChampionInfoBinding>()
     ): View {
 
         super.onCreateView(inflater, container, savedInstanceState)
-        val rootView = inflater.inflate(2131558741, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_tft_champion_info, container, false)
 
         // Binds every required child view; the id of the first missing one is reported below.
-        var missingId = 2131361806
+        var missingId = R.id.enc_text_view1
         // The run block only finishes normally when a lookup returns null, so the code after it is
         // reached only when a required view is missing.
         run {
-            val textView1 = ViewFinder.findChildViewById(rootView, 2131361806) as TextView? ?: return@run
+            val textView1 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view1) as TextView? ?: return@run
             // missingId has to be updated before each lookup; otherwise the exception would name a
             // view that was actually found.
-            missingId = 2131361807
-            val imageView = ViewFinder.findChildViewById(rootView, 2131361807) as ImageView? ?: return@run
-            missingId = 2131361808
-            val textView2 = ViewFinder.findChildViewById(rootView, 2131361808) as TextView? ?: return@run
-            missingId = 2131361809
-            val textView3 = ViewFinder.findChildViewById(rootView, 2131361809) as TextView? ?: return@run
-            missingId = 2131361810
-            val linearLayout1 = ViewFinder.findChildViewById(rootView, 2131361810) as LinearLayout? ?: return@run
-            missingId = 2131362279
-            val textView4 = ViewFinder.findChildViewById(rootView, 2131362279) as TextView? ?: return@run
-            missingId = 2131362337
-            val divider1 = ViewFinder.findChildViewById<View>(rootView, 2131362337) ?: return@run
-            missingId = 2131362338
-            val divider2 = ViewFinder.findChildViewById<View>(rootView, 2131362338) ?: return@run
-            missingId = 2131362339
-            val divider3 = ViewFinder.findChildViewById<View>(rootView, 2131362339) ?: return@run
-            missingId = 2131362590
-            val textView5 = ViewFinder.findChildViewById(rootView, 2131362590) as TextView? ?: return@run
-            missingId = 2131362591
+            missingId = R.id.enc_image_view
+            val imageView = ViewFinder.findChildViewById(rootView, R.id.enc_image_view) as ImageView? ?: return@run
+            missingId = R.id.enc_text_view2
+            val textView2 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view2) as TextView? ?: return@run
+            missingId = R.id.enc_text_view3
+            val textView3 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view3) as TextView? ?: return@run
+            missingId = R.id.enc_linear_layout1
+            val linearLayout1 = ViewFinder.findChildViewById(rootView, R.id.enc_linear_layout1) as LinearLayout? ?: return@run
+            missingId = R.id.enc_text_view4
+            val textView4 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view4) as TextView? ?: return@run
+            missingId = R.id.enc_divider1
+            val divider1 = ViewFinder.findChildViewById<View>(rootView, R.id.enc_divider1) ?: return@run
+            missingId = R.id.enc_divider2
+            val divider2 = ViewFinder.findChildViewById<View>(rootView, R.id.enc_divider2) ?: return@run
+            missingId = R.id.enc_divider3
+            val divider3 = ViewFinder.findChildViewById<View>(rootView, R.id.enc_divider3) ?: return@run
+            missingId = R.id.enc_text_view5
+            val textView5 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view5) as TextView? ?: return@run
+            missingId = R.id.enc_031f
             // This view, and the two other unassigned lookups, are checked for presence but are
             // not passed to the binding. Removing them would let a layout without these views bind
             // silently.
-            ViewFinder.findChildViewById(rootView, 2131362591) as TextView? ?: return@run
+            ViewFinder.findChildViewById(rootView, R.id.enc_031f) as TextView? ?: return@run
             missingId = R.id.imgViewIcon
             val championImage = ViewFinder.findChildViewById(rootView, R.id.imgViewIcon) as ChampionImageView? ?: return@run
-            missingId = 2131362739
-            val loadingView = ViewFinder.findChildViewById(rootView, 2131362739) as LoadingView? ?: return@run
-            missingId = 2131362757
-            val textView6 = ViewFinder.findChildViewById(rootView, 2131362757) as TextView? ?: return@run
-            missingId = 2131362758
-            ViewFinder.findChildViewById(rootView, 2131362758) as TextView? ?: return@run
-            missingId = 2131363072
-            val progressBar1 = ViewFinder.findChildViewById(rootView, 2131363072) as ProgressBar? ?: return@run
-            missingId = 2131363073
-            val progressBar2 = ViewFinder.findChildViewById(rootView, 2131363073) as ProgressBar? ?: return@run
-            missingId = 2131363089
-            val textView7 = ViewFinder.findChildViewById(rootView, 2131363089) as TextView? ?: return@run
-            missingId = 2131363090
-            val textView8 = ViewFinder.findChildViewById(rootView, 2131363090) as TextView? ?: return@run
-            missingId = 2131363334
-            val textView9 = ViewFinder.findChildViewById(rootView, 2131363334) as TextView? ?: return@run
-            missingId = 2131363335
-            val textView10 = ViewFinder.findChildViewById(rootView, 2131363335) as TextView? ?: return@run
-            missingId = 2131363336
-            val textView11 = ViewFinder.findChildViewById(rootView, 2131363336) as TextView? ?: return@run
-            missingId = 2131363337
-            val textView12 = ViewFinder.findChildViewById(rootView, 2131363337) as TextView? ?: return@run
-            missingId = 2131363338
-            val textView13 = ViewFinder.findChildViewById(rootView, 2131363338) as TextView? ?: return@run
-            missingId = 2131363339
-            val textView14 = ViewFinder.findChildViewById(rootView, 2131363339) as TextView? ?: return@run
-            missingId = 2131363363
-            ViewFinder.findChildViewById(rootView, 2131363363) as FlowLayout? ?: return@run
-            missingId = 2131363511
-            val textView15 = ViewFinder.findChildViewById(rootView, 2131363511) as TextView? ?: return@run
-            missingId = 2131363552
-            val linearLayout2 = ViewFinder.findChildViewById(rootView, 2131363552) as LinearLayout? ?: return@run
+            missingId = R.id.bans_loading_view
+            val loadingView = ViewFinder.findChildViewById(rootView, R.id.bans_loading_view) as LoadingView? ?: return@run
+            missingId = R.id.enc_text_view6
+            val textView6 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view6) as TextView? ?: return@run
+            missingId = R.id.enc_03c6
+            ViewFinder.findChildViewById(rootView, R.id.enc_03c6) as TextView? ?: return@run
+            missingId = R.id.enc_progress_bar1
+            val progressBar1 = ViewFinder.findChildViewById(rootView, R.id.enc_progress_bar1) as ProgressBar? ?: return@run
+            missingId = R.id.enc_progress_bar2
+            val progressBar2 = ViewFinder.findChildViewById(rootView, R.id.enc_progress_bar2) as ProgressBar? ?: return@run
+            missingId = R.id.enc_text_view7
+            val textView7 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view7) as TextView? ?: return@run
+            missingId = R.id.enc_text_view8
+            val textView8 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view8) as TextView? ?: return@run
+            missingId = R.id.enc_text_view9
+            val textView9 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view9) as TextView? ?: return@run
+            missingId = R.id.enc_text_view10
+            val textView10 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view10) as TextView? ?: return@run
+            missingId = R.id.enc_text_view11
+            val textView11 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view11) as TextView? ?: return@run
+            missingId = R.id.enc_text_view12
+            val textView12 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view12) as TextView? ?: return@run
+            missingId = R.id.enc_text_view13
+            val textView13 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view13) as TextView? ?: return@run
+            missingId = R.id.enc_text_view14
+            val textView14 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view14) as TextView? ?: return@run
+            missingId = R.id.ranked_stats_container
+            ViewFinder.findChildViewById(rootView, R.id.ranked_stats_container) as FlowLayout? ?: return@run
+            missingId = R.id.pick_title
+            val textView15 = ViewFinder.findChildViewById(rootView, R.id.pick_title) as TextView? ?: return@run
+            missingId = R.id.enc_linear_layout2
+            val linearLayout2 = ViewFinder.findChildViewById(rootView, R.id.enc_linear_layout2) as LinearLayout? ?: return@run
 
             // The arguments must stay in the order of TftChampionInfoBinding's constructor.
             // Casting the root throws ClassCastException if the layout's root is not a

@@ -38,29 +38,29 @@ class TftItemInfoFragment() : BaseBindingFragment2<TftItemInfoBinding>() {
     ): View {
 
         super.onCreateView(inflater, container, savedInstanceState)
-        val rootView = inflater.inflate(2131558744, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_tft_item_info, container, false)
 
         // Binds every required child view; the id of the first missing one is reported below.
-        var missingId = 2131362004
+        var missingId = R.id.pick_barrier
         run {
             // The Barrier is only required to exist. It is not part of TftItemInfoBinding.
-            ViewFinder.findChildViewById(rootView, 2131362004) as Barrier? ?: return@run
-            missingId = 2131362017
-            val textView1 = ViewFinder.findChildViewById(rootView, 2131362017) as TextView? ?: return@run
-            missingId = 2131362063
-            val linearLayout = ViewFinder.findChildViewById(rootView, 2131362063) as LinearLayout? ?: return@run
-            missingId = 2131362064
-            val textView2 = ViewFinder.findChildViewById(rootView, 2131362064) as TextView? ?: return@run
+            ViewFinder.findChildViewById(rootView, R.id.pick_barrier) as Barrier? ?: return@run
+            missingId = R.id.enc_tft_item_description
+            val textView1 = ViewFinder.findChildViewById(rootView, R.id.enc_tft_item_description) as TextView? ?: return@run
+            missingId = R.id.enc_linear_layout
+            val linearLayout = ViewFinder.findChildViewById(rootView, R.id.enc_linear_layout) as LinearLayout? ?: return@run
+            missingId = R.id.enc_text_view2_0110
+            val textView2 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view2_0110) as TextView? ?: return@run
             missingId = R.id.imgViewIcon
             val icon = ViewFinder.findChildViewById(rootView, R.id.imgViewIcon) as ImageView? ?: return@run
-            missingId = 2131362739
-            val loadingView = ViewFinder.findChildViewById(rootView, 2131362739) as LoadingView? ?: return@run
-            missingId = 2131363100
-            val textView3 = ViewFinder.findChildViewById(rootView, 2131363100) as TextView? ?: return@run
-            missingId = 2131363101
-            val recipeTree = ViewFinder.findChildViewById(rootView, 2131363101) as RecipeTree? ?: return@run
-            missingId = 2131363511
-            val textView4 = ViewFinder.findChildViewById(rootView, 2131363511) as TextView? ?: return@run
+            missingId = R.id.bans_loading_view
+            val loadingView = ViewFinder.findChildViewById(rootView, R.id.bans_loading_view) as LoadingView? ?: return@run
+            missingId = R.id.enc_text_view3_051c
+            val textView3 = ViewFinder.findChildViewById(rootView, R.id.enc_text_view3_051c) as TextView? ?: return@run
+            missingId = R.id.enc_recipe_tree
+            val recipeTree = ViewFinder.findChildViewById(rootView, R.id.enc_recipe_tree) as RecipeTree? ?: return@run
+            missingId = R.id.pick_title
+            val textView4 = ViewFinder.findChildViewById(rootView, R.id.pick_title) as TextView? ?: return@run
 
             setBinding(
                 TftItemInfoBinding(

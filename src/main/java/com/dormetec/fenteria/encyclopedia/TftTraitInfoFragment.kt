@@ -12,6 +12,7 @@ import com.dormetec.fenteria.view.LoadingView
 import app.encyclopedia.TraitInfoLoader
 import services.AppServices
 import app.support.ViewFinder
+import com.dormetec.fenteria.R
 
 /**
  * Trait list screen. It reuses the generic loading-plus-list binding.
@@ -27,15 +28,15 @@ class TftTraitInfoFragment() : BaseBindingFragment2<FrameLoadingListBinding>() {
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val rootView = inflater.inflate(2131558749, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_tft_trait_info, container, false)
 
         // Binds every required child view; the id of the first missing one is reported below.
-        var missingId = 2131362739
+        var missingId = R.id.bans_loading_view
         // If either view is absent, the throw below names the first one missing.
         run {
-            val loadingView = ViewFinder.findChildViewById(rootView, 2131362739) as LoadingView? ?: return@run
-            missingId = 2131363106
-            val recyclerView = ViewFinder.findChildViewById(rootView, 2131363106) as RecyclerView? ?: return@run
+            val loadingView = ViewFinder.findChildViewById(rootView, R.id.bans_loading_view) as LoadingView? ?: return@run
+            missingId = R.id.recycler_view
+            val recyclerView = ViewFinder.findChildViewById(rootView, R.id.recycler_view) as RecyclerView? ?: return@run
             // The root is cast to FrameLayout, so a layout with a different root type fails here.
             setBinding(FrameLoadingListBinding(rootView as FrameLayout, recyclerView, loadingView))
             return (binding.root)

@@ -83,28 +83,28 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         setHasOptionsMenu(true)
-        val view = inflater.inflate(2131558739, container, false)
+        val view = inflater.inflate(R.layout.fragment_tft_build_details, container, false)
 
         // Binds the layout's views; the first required view that is missing is reported below
-        var missingViewId = 2131362161
+        var missingViewId = R.id.enc_0171
         run {
-            ViewBindings.findChildViewById<TextView>(view, 2131362161) ?: return@run
-            missingViewId = 2131362205
-            val button = ViewBindings.findChildViewById<ImageButton>(view, 2131362205) ?: return@run
-            missingViewId = 2131362252
-            val constraintLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131362252) ?: return@run
-            missingViewId = 2131362272
-            val championsLayout = ViewBindings.findChildViewById<FlowLayout>(view, 2131362272) ?: return@run
-            missingViewId = 2131362273
-            ViewBindings.findChildViewById<TextView>(view, 2131362273) ?: return@run
-            missingViewId = 2131362293
-            val traitsLayout = ViewBindings.findChildViewById<FlowLayout>(view, 2131362293) ?: return@run
-            missingViewId = 2131362481
-            val hexField = ViewBindings.findChildViewById<TftHexFieldView>(view, 2131362481) ?: return@run
-            missingViewId = 2131362523
-            ViewBindings.findChildViewById<Space>(view, 2131362523) ?: return@run
-            missingViewId = 2131362739
-            val loadingView = ViewBindings.findChildViewById<LoadingView>(view, 2131362739) ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, R.id.enc_0171) ?: return@run
+            missingViewId = R.id.enc_button
+            val button = ViewBindings.findChildViewById<ImageButton>(view, R.id.enc_button) ?: return@run
+            missingViewId = R.id.enc_constraint_layout
+            val constraintLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.enc_constraint_layout) ?: return@run
+            missingViewId = R.id.enc_champions_layout
+            val championsLayout = ViewBindings.findChildViewById<FlowLayout>(view, R.id.enc_champions_layout) ?: return@run
+            missingViewId = R.id.enc_01e1
+            ViewBindings.findChildViewById<TextView>(view, R.id.enc_01e1) ?: return@run
+            missingViewId = R.id.enc_traits_layout
+            val traitsLayout = ViewBindings.findChildViewById<FlowLayout>(view, R.id.enc_traits_layout) ?: return@run
+            missingViewId = R.id.enc_hex_field
+            val hexField = ViewBindings.findChildViewById<TftHexFieldView>(view, R.id.enc_hex_field) ?: return@run
+            missingViewId = R.id.enc_02db
+            ViewBindings.findChildViewById<Space>(view, R.id.enc_02db) ?: return@run
+            missingViewId = R.id.bans_loading_view
+            val loadingView = ViewBindings.findChildViewById<LoadingView>(view, R.id.bans_loading_view) ?: return@run
 
             setBinding(TftBuildDetailsBinding(view as FrameLayout, button, constraintLayout, championsLayout, traitsLayout, hexField, loadingView))
             return requireBinding().root
@@ -236,10 +236,10 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                             onTftItemClickListener.invoke(clickedView)
                         } else {
                             val popup = PopupMenu(context, holder.icon)
-                            popup.menuInflater.inflate(2131689519, popup.menu)
+                            popup.menuInflater.inflate(R.menu.tft_build_champion_popup, popup.menu)
                             popup.setOnMenuItemClickListener { item ->
                                 when (item.itemId) {
-                                    2131363138 -> {
+                                    R.id.enc_0542 -> {
                                         val currentBuild = tftBuild
                                         if (currentBuild != null) {
                                             // Removes every entry for this champion, then
@@ -248,8 +248,8 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                                             refreshBuildViews()
                                         }
                                     }
-                                    2131362183 -> openEncyclopediaEntry(tftLibrary.getIdByKey(championInfo.key))
-                                    2131363231 -> {
+                                    R.id.enc_0187 -> openEncyclopediaEntry(tftLibrary.getIdByKey(championInfo.key))
+                                    R.id.enc_059f -> {
                                         // Remembered so updateSelectedChampionItems knows which
                                         // champion the picker result belongs to.
                                         selectedChampion = championInfo
@@ -271,7 +271,7 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                     holder.cost.text = championInfo.cost.toString()
                     holder.cost.setBackgroundColor(costColor)
 
-                    val itemsContainer = holder.itemView.findViewById<ViewGroup>(2131362674)
+                    val itemsContainer = holder.itemView.findViewById<ViewGroup>(R.id.enc_items_container)
                     itemsContainer.removeAllViews()
                     if (items.isEmpty()) {
                         itemsContainer.visibility = View.GONE
@@ -279,9 +279,9 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                         itemsContainer.visibility = View.VISIBLE
                         for (itemKey in items) {
                             val item = tftLibrary.getItemByKey(itemKey)
-                            val itemView = inflater.inflate(2131558999, itemsContainer, false)
-                            UiUtils.loadImage(itemView.findViewById<ImageView>(2131362630), item, ActionFunction(14))
-                            itemView.findViewById<TextView>(2131363484).text = item?.name
+                            val itemView = inflater.inflate(R.layout.tft_lane_item, itemsContainer, false)
+                            UiUtils.loadImage(itemView.findViewById<ImageView>(R.id.ranked_champion_icon), item, ActionFunction(14))
+                            itemView.findViewById<TextView>(R.id.enc_069c).text = item?.name
                             // The tag carries the item key for the shared click handler.
                             itemView.tag = itemKey
                             itemView.setOnClickListener { onTftItemClickListener.invoke(it) }
@@ -289,9 +289,9 @@ class TftBuildDetailsFragment : BaseBindingFragment2<TftBuildDetailsBinding>(), 
                         }
                     }
 
-                    holder.itemView.findViewById<View>(2131362154).setBackgroundResource(TftUtil.getTierIconRes(championInfo.cost))
+                    holder.itemView.findViewById<View>(R.id.enc_016a).setBackgroundResource(TftUtil.getTierIconRes(championInfo.cost))
 
-                    val editIndicator = VisibilityHelper(holder.itemView.findViewById(2131362369))
+                    val editIndicator = VisibilityHelper(holder.itemView.findViewById(R.id.enc_edit_indicator))
                     controllers.add(editIndicator)
                     if (isInEditMode) {
                         // The indicator starts out matching the current mode. Later mode changes

@@ -518,7 +518,7 @@ class TftChampionsFragment :
                     else ForegroundColorSpan(
                         ColorUtils.getColor(
                             adapter.context,
-                            2131100574
+                            R.color.enc_039e
                         )
                     ),
                     starSpannable.length - 1,
@@ -777,13 +777,13 @@ class TftChampionsFragment :
          */
         fun applySortSelection(fragment: TftChampionsFragment, sortOrder: Int, textView: TextView, context: Context, buttonSortMap: Map<TextView, Int>) {
             fragment.adapter?.setSortOrder(sortOrder)
-            textView.setTextColor(ColorUtils.getColor(context, 2131099729))
+            textView.setTextColor(ColorUtils.getColor(context, R.color.enc_0051))
             textView.setTypeface(null, Typeface.BOLD)
             // Only the clicked header stays bold; every other header goes back to normal weight
             // and the other colour.
             buttonSortMap.keys.forEach { key ->
                 if (key != textView) {
-                    key.setTextColor(ColorUtils.getColor(context, 2131099739))
+                    key.setTextColor(ColorUtils.getColor(context, R.color.chart_text))
                     key.setTypeface(null, Typeface.NORMAL)
                 }
             }

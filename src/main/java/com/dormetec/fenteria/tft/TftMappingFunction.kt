@@ -8,6 +8,7 @@ import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import com.dormetec.fenteria.library.tft.TftChampionInfo
 import com.dormetec.fenteria.library.tft.TftItemInfo
 import com.dormetec.fenteria.library.tft.TftTraitInfo
+import com.dormetec.fenteria.R
 
 // Selectors, sort keys, view holder factories and filters, chosen by kind.
 class TftMappingFunction(val kind: Int) : (Any) -> Any, OneArgFunction {
@@ -21,10 +22,10 @@ class TftMappingFunction(val kind: Int) : (Any) -> Any, OneArgFunction {
         val info = t
         when (kind) {
             // Only sets the placeholder, then falls through to return Unit.
-            0 -> (info as ImageRequestBuilder).placeholder(2131231120)
+            0 -> (info as ImageRequestBuilder).placeholder(R.drawable.champion_placeholder)
             1 -> return (info as TftChampionInfo).cost
             2 -> return (info as TftChampionInfo).name
-            3 -> (info as ImageRequestBuilder).placeholder(2131231120)
+            3 -> (info as ImageRequestBuilder).placeholder(R.drawable.champion_placeholder)
             4 -> return (info as TftChampionInfo).cost
             5 -> return (info as TftChampionInfo).name
             // Items map to -1 and everything else to 0, so an ascending sort puts items before

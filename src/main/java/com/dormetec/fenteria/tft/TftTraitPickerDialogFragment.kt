@@ -90,28 +90,28 @@ class TftTraitPickerDialogFragment : BaseBindingFragment<TraitPickerBinding>(), 
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val view = inflater.inflate(2131558568, container, false)
+        val view = inflater.inflate(R.layout.tft_trait_picker, container, false)
 
         // missingId always holds the ID being looked up, so the exception names the first view
         // that failed to resolve.
-        var missingId = 2131362223
-        val closeButton = ViewLookup.findChildViewById(view, 2131362223) as ImageButton?
+        var missingId = R.id.enc_close_button
+        val closeButton = ViewLookup.findChildViewById(view, R.id.enc_close_button) as ImageButton?
         if (closeButton != null) {
-            missingId = 2131362739
-            val loadingView = ViewLookup.findChildViewById(view, 2131362739) as LoadingView?
+            missingId = R.id.bans_loading_view
+            val loadingView = ViewLookup.findChildViewById(view, R.id.bans_loading_view) as LoadingView?
             if (loadingView != null) {
-                missingId = 2131363108
-                val recyclerView = ViewLookup.findChildViewById(view, 2131363108) as RecyclerView?
+                missingId = R.id.tft_picker_recycler
+                val recyclerView = ViewLookup.findChildViewById(view, R.id.tft_picker_recycler) as RecyclerView?
                 if (recyclerView != null) {
-                    missingId = 2131363206
+                    missingId = R.id.search_container
                     // The LinearLayout and Toolbar must be present for the binding to be created,
                     // even though neither is passed to it.
-                    if ((ViewLookup.findChildViewById(view, 2131363206) as LinearLayout?) != null) {
-                        missingId = 2131363198
-                        val searchEdit = ViewLookup.findChildViewById(view, 2131363198) as EditText?
+                    if ((ViewLookup.findChildViewById(view, R.id.search_container) as LinearLayout?) != null) {
+                        missingId = R.id.enc_search_edit
+                        val searchEdit = ViewLookup.findChildViewById(view, R.id.enc_search_edit) as EditText?
                         if (searchEdit != null) {
-                            missingId = 2131363530
-                            if ((ViewLookup.findChildViewById(view, 2131363530) as Toolbar?) != null) {
+                            missingId = R.id.toolbar
+                            if ((ViewLookup.findChildViewById(view, R.id.toolbar) as Toolbar?) != null) {
                                 setBinding(TraitPickerBinding(view as ConstraintLayout, closeButton, loadingView, recyclerView, searchEdit))
                                 return binding.root
                             }
@@ -224,11 +224,11 @@ class TftTraitPickerDialogFragment : BaseBindingFragment<TraitPickerBinding>(), 
                 R.layout.item_tft_trait -> {
                     // Same pattern as onCreateView: missingId names the first child view that was
                     // not found.
-                    var missingId = 2131363511
-                    val titleView = ViewLookup.findChildViewById(itemView, 2131363511) as TextView?
+                    var missingId = R.id.pick_title
+                    val titleView = ViewLookup.findChildViewById(itemView, R.id.pick_title) as TextView?
                     if (titleView != null) {
-                        missingId = 2131363544
-                        val hexagonView = ViewLookup.findChildViewById(itemView, 2131363544) as HexagonView?
+                        missingId = R.id.enc_hexagon_view
+                        val hexagonView = ViewLookup.findChildViewById(itemView, R.id.enc_hexagon_view) as HexagonView?
                         if (hexagonView != null) {
                             val layout = itemView as ConstraintLayout
                             return TraitViewHolder(HexagonItemBinding(layout, titleView, hexagonView))

@@ -63,6 +63,7 @@ import colors.ContextColors
 import app.ui3.BindingViewHolder
 
 import java.text.DecimalFormat
+import com.dormetec.fenteria.R
 
 /**
  * Adapter for a champion's info page. buildItems builds the row list, and every RecyclerView call
@@ -253,31 +254,31 @@ class ChampionInfoHost(
                     chartData = listOf(
                         RadarChartDataPoint(
                             context.getString(
-                                2132017396,
+                                R.string.champinfo_rating_defense,
                             ),
                             champion.info?.statToughness ?: 1,
                         ),
                         RadarChartDataPoint(
                             context.getString(
-                                2132018478,
+                                R.string.champinfo_rating_magic,
                             ),
                             champion.info?.statCc ?: 1,
                         ),
                         RadarChartDataPoint(
                             context.getString(
-                                2132017295,
+                                R.string.champinfo_rating_attack,
                             ),
                             champion.info?.statDamage ?: 1,
                         ),
                         RadarChartDataPoint(
                             context.getString(
-                                2132017821,
+                                R.string.champinfo_rating_difficulty,
                             ),
                             champion.info?.difficulty ?: 1,
                         ),
                         RadarChartDataPoint(
                             context.getString(
-                                2132018536,
+                                R.string.champinfo_rating_utility,
                             ),
                             champion.info?.statUtility ?: 1,
                         ),
@@ -328,7 +329,7 @@ class ChampionInfoHost(
         // Read on every rebuild, and all four keys are rewritten, so a changed preference takes
         // effect on the next buildItems. When it is on, q and w map to a and z; e and r never
         // change.
-        val swapQAndZ = preferences.getBoolean(context.getString(2132018057), false)
+        val swapQAndZ = preferences.getBoolean(context.getString(R.string.champinfo_pref_swap_keys), false)
         if (swapQAndZ) {
             keyMap["q"] = "a"
             keyMap["w"] = "z"
@@ -361,7 +362,7 @@ class ChampionInfoHost(
                     ForegroundColorSpan(
                         ContextColors.get(
                             context,
-                            2131099739,
+                            R.color.chart_text,
                         )
                     ),
                     start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -385,7 +386,7 @@ class ChampionInfoHost(
         val sb = SpannableStringBuilder()
         if (perLevel != null) {
             val perLevelText =
-                context.getString(2132017623,
+                context.getString(R.string.champinfo_stat_per_level,
                         format.format(base),
                         format.format(perLevel * 17 + base))
             sb.append(perLevelText)
@@ -397,8 +398,8 @@ class ChampionInfoHost(
         // line, is not cut off.
         if (statBonus != 0.0) {
             view.maxLines = 2
-            val bonusText = "(" + context.getString(2132017251, format.format(statBonus)) + ")"
-            val bonusSpan = ForegroundColorSpan(ColorUtils.get(context, 2131099738))
+            val bonusText = "(" + context.getString(R.string.champinfo_stat_bonus, format.format(statBonus)) + ")"
+            val bonusSpan = ForegroundColorSpan(ColorUtils.get(context, R.color.enc_bonus_span))
 
             // The span starts at the newline, so the whole bracketed bonus line takes the bonus
             // color.

@@ -51,11 +51,11 @@ class ChampionWithBuildDialogFragment : HiltBuildDialogFragment<ListLoadingBindi
         // Inflated unattached; the dialog attaches the returned root itself.
         val view = inflater.inflate(R.layout.list_loading, container, false)
         // Bind the child views by hand and report the first one that is missing.
-        var missingId = 2131363070
-        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131363070)
+        var missingId = R.id.build_progress
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.build_progress)
         if (progressBar != null) {
-            missingId = 2131363106
-            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363106)
+            missingId = R.id.recycler_view
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view)
             if (recyclerView != null) {
                 // The layout root must be a RelativeLayout, or this cast throws
                 // ClassCastException.

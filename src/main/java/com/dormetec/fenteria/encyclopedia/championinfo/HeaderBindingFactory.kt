@@ -24,11 +24,11 @@ object HeaderBindingFactory :
             parent!!.addView(view)
         }
         // The child views are only checked for presence; the binding keeps the root alone.
-        var missingId = 2131362715
-        if (ViewBindings.findChildViewById<TextView>(view, 2131362715) != null) {
+        var missingId = R.id.champinfo_tooltip_header_first
+        if (ViewBindings.findChildViewById<TextView>(view, R.id.champinfo_tooltip_header_first) != null) {
             // Checked in order, so a layout missing both views reports the first one.
-            missingId = 2131363585
-            if (ViewBindings.findChildViewById<TextView>(view, 2131363585) != null) {
+            missingId = R.id.enc_second_text
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.enc_second_text) != null) {
                 return SkillTooltipHeaderItemBinding(view as LinearLayout)
             }
         }

@@ -24,13 +24,13 @@ object LevelValueBindingFactory :
             parent!!.addView(view)
         }
         // Report the first child view that is missing.
-        var missingId = 2131363511
-        val firstText = ViewBindings.findChildViewById<TextView>(view, 2131363511)
+        var missingId = R.id.pick_title
+        val firstText = ViewBindings.findChildViewById<TextView>(view, R.id.pick_title)
         if (firstText != null) {
             // The ID is advanced before each lookup, so the thrown message names the first view
             // that is absent.
-            missingId = 2131363585
-            val secondText = ViewBindings.findChildViewById<TextView>(view, 2131363585)
+            missingId = R.id.enc_second_text
+            val secondText = ViewBindings.findChildViewById<TextView>(view, R.id.enc_second_text)
             if (secondText != null) {
                 return SkillTooltipLevelValueItemBinding(view as LinearLayout, firstText, secondText)
             }

@@ -44,10 +44,10 @@ class SkillTooltipDialogFragment : HiltSkillTooltipFragment<ConstraintListAltBin
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.constraint_list_alt, container, false)
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131363108)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.tft_picker_recycler)
         // Fails with the resource name of the missing RecyclerView.
         if (recyclerView == null) {
-            val resourceName = view.resources.getResourceName(2131363108)
+            val resourceName = view.resources.getResourceName(R.id.tft_picker_recycler)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val binding = ConstraintListAltBinding(view as ConstraintLayout, recyclerView)

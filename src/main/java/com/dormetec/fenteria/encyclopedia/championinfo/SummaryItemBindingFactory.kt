@@ -25,10 +25,10 @@ object SummaryItemBindingFactory :
         if (attachToParent) {
             parent!!.addView(view)
         }
-        val textView = ViewBindings.findChildViewById<TextView>(view, 2131363476)
+        val textView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_content)
         // Fails with the resource name of the missing text view.
         if (textView == null) {
-            val resourceName = view.resources.getResourceName(2131363476)
+            val resourceName = view.resources.getResourceName(R.id.tv_content)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         return SkillTooltipDescriptionSummaryItemBinding(view as ConstraintLayout, textView)
