@@ -67,16 +67,16 @@ class ChampionRankedStatsDialogFragment : BaseBindingFragment<ChampionRankedStat
         super.onCreateView(inflater, container, savedInstanceState)
         // The layout is inflated without a parent. Its root must be a ScrollView, or the cast when
         // building the binding fails.
-        val view = inflater.inflate(2131558545, null, false)
+        val view = inflater.inflate(R.layout.champion_ranked_stats, null, false)
         // Every view of the layout is required; a missing one is reported by its resource name.
-        val championIcon = view.findViewById<ChampionImageView>(2131362630)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362630))
-        val statsContainer = view.findViewById<LinearLayout>(2131363363)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363363))
-        val summonerName = view.findViewById<TextView>(2131363398)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363398))
-        val championName = view.findViewById<TextView>(2131363514)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363514))
+        val championIcon = view.findViewById<ChampionImageView>(R.id.ranked_champion_icon)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ranked_champion_icon))
+        val statsContainer = view.findViewById<LinearLayout>(R.id.ranked_stats_container)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ranked_stats_container))
+        val summonerName = view.findViewById<TextView>(R.id.ranked_summoner_name)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ranked_summoner_name))
+        val championName = view.findViewById<TextView>(R.id.ranked_champion_name)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ranked_champion_name))
         setBinding(ChampionRankedStatsBinding(view as ScrollView, championIcon, statsContainer, summonerName, championName))
         return binding.root
     }
@@ -94,7 +94,7 @@ class ChampionRankedStatsDialogFragment : BaseBindingFragment<ChampionRankedStat
         // The dialog is null when the fragment is not shown as a dialog. Then the window size is
         // left alone.
         if (dialog != null) {
-            val width = requireContext().resources.getDimensionPixelSize(2131165346)
+            val width = requireContext().resources.getDimensionPixelSize(R.dimen.ranked_stats_dialog_width)
             // Width is fixed from a dimension resource and height fills the screen. A started
             // dialog is expected to have a window.
             val window = dialog.window ?: throw RuntimeException("Window is null")

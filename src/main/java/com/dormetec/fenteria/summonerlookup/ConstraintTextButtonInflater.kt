@@ -9,6 +9,7 @@ import app.ui.binding.ConstraintTextButtonBinding
 import app.functions.ThreeArgFunction
 import kotlin.jvm.internal.FunctionReferenceImpl
 import app.support.ViewFinder
+import com.dormetec.fenteria.R
 
 internal object ConstraintTextButtonInflater : FunctionReferenceImpl(
     3,
@@ -26,10 +27,10 @@ internal object ConstraintTextButtonInflater : FunctionReferenceImpl(
             group!!.addView(view)
         }
         // id of the first required child that is missing, for the error message
-        var missingId = 2131363476
+        var missingId = R.id.tv_content
         // The text view is checked before the button, and missingId is advanced first, so a layout
         // lacking both reports the text view's id.
-        val textView: TextView? = ViewFinder.findChildViewById(view, 2131363476)
+        val textView: TextView? = ViewFinder.findChildViewById(view, R.id.tv_content)
         if (textView != null) {
             missingId = 2131363580
             val button: Button? = ViewFinder.findChildViewById(view, 2131363580)

@@ -108,14 +108,14 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
     savedInstanceState: Bundle?
   ): View {
     super.onCreateView(inflater, container, savedInstanceState)
-    val root = inflater.inflate(2131558688, container, false)
-    val loadingView = ViewFinder.findChildViewById(root, 2131362739) as LoadingView?
+    val root = inflater.inflate(R.layout.fragment_esports_game, container, false)
+    val loadingView = ViewFinder.findChildViewById(root, R.id.bans_loading_view) as LoadingView?
       ?: throw NullPointerException(
-        "Missing required view with ID: " + root.resources.getResourceName(2131362739)
+        "Missing required view with ID: " + root.resources.getResourceName(R.id.bans_loading_view)
       )
-    val recyclerView = ViewFinder.findChildViewById(root, 2131363108) as RecyclerView?
+    val recyclerView = ViewFinder.findChildViewById(root, R.id.tft_picker_recycler) as RecyclerView?
       ?: throw NullPointerException(
-        "Missing required view with ID: " + root.resources.getResourceName(2131363108)
+        "Missing required view with ID: " + root.resources.getResourceName(R.id.tft_picker_recycler)
       )
     setBinding(ListLoadingMainBinding(root as FrameLayout, recyclerView, loadingView))
     return binding.view
@@ -212,7 +212,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
      * Keyed by the team ids that the header rows color their kill counts by.
      */
     private val teamIdToColor = SparseIntArray().apply {
-      put(100, ResourceColors.getColor(context, 2131100530))
+      put(100, ResourceColors.getColor(context, R.color.esm_team_blue))
       put(200, ResourceColors.getColor(context, 2131100537))
     }
     private var items: List<Item> = listOf()
@@ -225,12 +225,12 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
      */
     fun refresh() {
       val newItems = ArrayList<Item>()
-      newItems.add(Item.HeaderItem(context.getString(2132018577), false))
+      newItems.add(Item.HeaderItem(context.getString(R.string.esm_vods), false))
       val vod = gameExtra?.vod
       if (vod != null && vod.hasAnyLink()) {
         newItems.add(Item.VodsItem(vod))
       } else {
-        newItems.add(Item.EmptyItem(context.getString(2132017937)))
+        newItems.add(Item.EmptyItem(context.getString(R.string.esm_no_vods)))
       }
 
       // The stats section appears only with spoilers on and an mh, qq or lp reference. Otherwise
@@ -245,7 +245,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
             // This one error code shows the same empty-state text as a match without teams,
             // instead of an error view.
             if (error is WebsiteAdapterException && error.errorCode == 1048578) {
-              newItems.add(Item.EmptyItem(context.getString(2132017926)))
+              newItems.add(Item.EmptyItem(context.getString(R.string.esm_no_stats)))
             } else {
               newItems.add(Item.ErrorItem(matchData.error))
             }
@@ -348,7 +348,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
               val maxDamage = participants.foldRight(0L) { participant, acc ->
                 max(participant.stats?.goldEarned?.toLong() ?: 0L, acc)
               }
-              newItems.add(Item.HeaderItem(context.getString(2132017407)))
+              newItems.add(Item.HeaderItem(context.getString(R.string.esm_gold)))
               for ((team1Participant, team2Participant) in lanes) {
                 newItems.add(
                   Item.MatchHistoryChampionDamageItem(
@@ -360,7 +360,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
                 )
               }
             } else {
-              newItems.add(Item.EmptyItem(context.getString(2132017926)))
+              newItems.add(Item.EmptyItem(context.getString(R.string.esm_no_stats)))
             }
           }
         }
@@ -368,7 +368,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
         // The link prefers mh over lp. A game with only a qq reference gets no link section.
         val matchRef = listOf(gameExtra.mh, gameExtra.lp).firstOrNull { it != null }
         if (matchRef != null) {
-          newItems.add(Item.HeaderItem(context.getString(2132017822)))
+          newItems.add(Item.HeaderItem(context.getString(R.string.esm_match_history)))
           newItems.add(Item.MatchHistoryLinkItem(matchRef))
         }
       }
@@ -490,7 +490,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
       binding.statOne.text = if (stats != null) {
         SpanFormatter.appendBoldNumbers(stats.kills, stats.deaths, stats.assists)
       } else {
-        context.getString(2132018515)
+        context.getString(R.string.esm_no_kda)
       }
 
       binding.nameText.text = numberFormat.format(stats?.totalDamageDealtToChampions?.toLong() ?: 0L)
@@ -594,7 +594,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
       binding.rankView.setTextColor(teamIdToColor[team.teamId])
 
       binding.statusView.text = numberFormat.format(teamStatTotal)
-      binding.nameView.text = if (team.isWinner) context.getString(2132018542) else context.getString(2132017415)
+      binding.nameView.text = if (team.isWinner) context.getString(R.string.esm_victory) else context.getString(R.string.esm_defeat)
 
       binding.progressBar.max = maxValue
       binding.progressBar.progress = teamStatTotal
@@ -624,18 +624,18 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
      */
     override fun getItemViewType(position: Int): Int {
       return when (items[position]) {
-        is Item.EmptyItem -> 2131558586
-        is Item.ErrorItem -> 2131558587
-        is Item.HeaderItem -> 2131558588
-        Item.LoadingItem -> 2131558589
-        is Item.VodsItem -> 2131558596
-        is Item.StatsHeaderItem -> 2131558595
-        is Item.MatchHistoryHeaderItem -> 2131558592
-        is Item.MatchHistoryLaneItem -> 2131558593
-        is Item.MatchHistoryBansItem -> 2131558590
-        is Item.MatchHistoryChampionDamageItem -> 2131558591
-        is Item.MatchHistoryLinkItem -> 2131558594
-        Item.FooterSpacerItem -> 2131558757
+        is Item.EmptyItem -> R.layout.esports_game_empty
+        is Item.ErrorItem -> R.layout.esports_game_error
+        is Item.HeaderItem -> R.layout.esports_game_header
+        Item.LoadingItem -> R.layout.esports_game_loading
+        is Item.VodsItem -> R.layout.esports_game_vods
+        is Item.StatsHeaderItem -> R.layout.esports_game_stats_header
+        is Item.MatchHistoryHeaderItem -> R.layout.esports_game_team_header
+        is Item.MatchHistoryLaneItem -> R.layout.esports_game_lane
+        is Item.MatchHistoryBansItem -> R.layout.esports_game_bans
+        is Item.MatchHistoryChampionDamageItem -> R.layout.esports_game_damage
+        is Item.MatchHistoryLinkItem -> R.layout.esports_game_link
+        Item.FooterSpacerItem -> R.layout.esports_game_footer
       }
     }
 
@@ -665,7 +665,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
       val playerName = when {
         player != null -> player.summonerName
         champion != null -> champion.name
-        else -> context.getString(2132018516)
+        else -> context.getString(R.string.champion_not_found)
       }
       val segments = ArrayList<BuildSegment>()
       if (timeline != null) {
@@ -708,7 +708,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
       }
 
       return BuildConcentrate.Builder(itemLibrary).run {
-        setBuildNotes(context.getString(2132017271, playerName))
+        setBuildNotes(context.getString(R.string.esm_build_notes, playerName))
         setChampionId(champion!!.id)
         setSummonerSpells(intArrayOf(participant.spell1Id, participant.spell2Id))
         addSegments(segments)
@@ -722,26 +722,26 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
       val view = inflater.inflate(viewType, parent, false)
       return when (viewType) {
-        2131558596 -> {
-          val firstLinkButton = ViewFinder.findChildViewById(view, 2131362535) as Button?
+        R.layout.esports_game_vods -> {
+          val firstLinkButton = ViewFinder.findChildViewById(view, R.id.esm_vod1) as Button?
             ?: throw NullPointerException(
-              "Missing required view with ID: " + view.resources.getResourceName(2131362535)
+              "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_vod1)
             )
-          val fifthLinkButton = ViewFinder.findChildViewById(view, 2131362536) as Button?
+          val fifthLinkButton = ViewFinder.findChildViewById(view, R.id.esm_vod5) as Button?
             ?: throw NullPointerException(
-              "Missing required view with ID: " + view.resources.getResourceName(2131362536)
+              "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_vod5)
             )
-          val secondLinkButton = ViewFinder.findChildViewById(view, 2131362548) as Button?
+          val secondLinkButton = ViewFinder.findChildViewById(view, R.id.esm_vod2) as Button?
             ?: throw NullPointerException(
-              "Missing required view with ID: " + view.resources.getResourceName(2131362548)
+              "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_vod2)
             )
-          val thirdLinkButton = ViewFinder.findChildViewById(view, 2131362605) as Button?
+          val thirdLinkButton = ViewFinder.findChildViewById(view, R.id.esm_vod3) as Button?
             ?: throw NullPointerException(
-              "Missing required view with ID: " + view.resources.getResourceName(2131362605)
+              "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_vod3)
             )
-          val fourthLinkButton = ViewFinder.findChildViewById(view, 2131363059) as Button?
+          val fourthLinkButton = ViewFinder.findChildViewById(view, R.id.esm_vod4) as Button?
             ?: throw NullPointerException(
-              "Missing required view with ID: " + view.resources.getResourceName(2131363059)
+              "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_vod4)
             )
           BindingViewHolder(
             VodsBinding(
@@ -754,31 +754,31 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
             )
           )
         }
-        2131558589 ->
+        R.layout.esports_game_loading ->
           BindingViewHolder(ReactiveImageBinding(view as ProgressBar, 2))
-        2131558586 -> {
+        R.layout.esports_game_empty -> {
           val textView = view as TextView
           BindingViewHolder(TextPairBinding(textView, textView))
         }
-        2131558587 -> {
+        R.layout.esports_game_error -> {
           val loadingView = view as LoadingView
           BindingViewHolder(LoadingPairBinding(loadingView, loadingView))
         }
-        2131558588 -> {
+        R.layout.esports_game_header -> {
           val textView = view as TextView
           BindingViewHolder(TextPairSecondBinding(textView, textView))
         }
-        2131558592 -> {
+        R.layout.esports_game_team_header -> {
           val leftHeader = LinearProgressBinding.bind(
-            ViewFinder.findChildViewById(view, 2131363446)
+            ViewFinder.findChildViewById(view, R.id.esm_left_header)
               ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131363446)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_left_header)
               )
           )
           val rightHeader = LinearProgressBinding.bind(
-            ViewFinder.findChildViewById(view, 2131363454)
+            ViewFinder.findChildViewById(view, R.id.esm_right_header)
               ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131363454)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_right_header)
               )
           )
           val binding = MatchHistoryHeaderBinding(view as LinearLayout, leftHeader, rightHeader)
@@ -786,17 +786,17 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
           binding.rightHeader.root.layoutDirection = View.LAYOUT_DIRECTION_RTL
           BindingViewHolder(binding)
         }
-        2131558590 -> {
+        R.layout.esports_game_bans -> {
           val leftItem = BanRowBinding.bind(
-            ViewFinder.findChildViewById(view, 2131363447)
+            ViewFinder.findChildViewById(view, R.id.esm_left_bans)
               ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131363447)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_left_bans)
               )
           )
           val rightItem = BanRowBinding.bind(
-            ViewFinder.findChildViewById(view, 2131363455)
+            ViewFinder.findChildViewById(view, R.id.esm_right_bans)
               ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131363455)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_right_bans)
               )
           )
           val binding = LinearDualPanelBinding(view as LinearLayout, leftItem, rightItem)
@@ -808,17 +808,17 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
           }
           BindingViewHolder(binding)
         }
-        2131558593 -> {
+        R.layout.esports_game_lane -> {
           val leftLane = ChampionDetailBinding3.bind(
-            ViewFinder.findChildViewById(view, 2131363450)
+            ViewFinder.findChildViewById(view, R.id.esm_left_lane)
               ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131363450)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_left_lane)
               )
           )
           val rightLane = ChampionDetailBinding3.bind(
-            ViewFinder.findChildViewById(view, 2131363458)
+            ViewFinder.findChildViewById(view, R.id.esm_right_lane)
               ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131363458)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_right_lane)
               )
           )
           val binding = LaneRowBinding(view as LinearLayout, leftLane, rightLane)
@@ -828,54 +828,54 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
           binding.rightLane.statOne.layoutDirection = View.LAYOUT_DIRECTION_LTR
           BindingViewHolder(binding)
         }
-        2131558591 -> {
+        R.layout.esports_game_damage -> {
           val left = ChampionMasteriesBinding.bind(
-            ViewFinder.findChildViewById(view, 2131363450)
+            ViewFinder.findChildViewById(view, R.id.esm_left_lane)
               ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131363450)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_left_lane)
               )
           )
           val right = ChampionMasteriesBinding.bind(
-            ViewFinder.findChildViewById(view, 2131363458)
+            ViewFinder.findChildViewById(view, R.id.esm_right_lane)
               ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131363458)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_right_lane)
               )
           )
           val binding = ChampionDamageRowBinding(view as LinearLayout, left, right)
           (binding.right.layout as ConstraintLayout).layoutDirection = View.LAYOUT_DIRECTION_RTL
           BindingViewHolder(binding)
         }
-        2131558594 -> {
-          val card = ViewFinder.findChildViewById(view, 2131362083) as MaterialCardView?
+        R.layout.esports_game_link -> {
+          val card = ViewFinder.findChildViewById(view, R.id.esm_link_card) as MaterialCardView?
             ?: throw NullPointerException(
-              "Missing required view with ID: " + view.resources.getResourceName(2131362083)
+              "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_link_card)
             )
           // Looked up only to fail fast when the layout lacks this view. The binding keeps just
           // the card.
-          ViewFinder.findChildViewById(view, 2131363381) as TextView?
+          ViewFinder.findChildViewById(view, R.id.pick_description) as TextView?
             ?: throw NullPointerException(
-              "Missing required view with ID: " + view.resources.getResourceName(2131363381)
+              "Missing required view with ID: " + view.resources.getResourceName(R.id.pick_description)
             )
-          ViewFinder.findChildViewById(view, 2131363511) as TextView?
+          ViewFinder.findChildViewById(view, R.id.pick_title) as TextView?
             ?: throw NullPointerException(
-              "Missing required view with ID: " + view.resources.getResourceName(2131363511)
+              "Missing required view with ID: " + view.resources.getResourceName(R.id.pick_title)
             )
           BindingViewHolder(LinkRowBinding(view as FrameLayout, card))
         }
-        2131558595 -> {
-          val statsButton = ViewFinder.findChildViewById(view, 2131362772) as Button?
+        R.layout.esports_game_stats_header -> {
+          val statsButton = ViewFinder.findChildViewById(view, R.id.esm_stats_button) as Button?
             ?: throw NullPointerException(
-              "Missing required view with ID: " + view.resources.getResourceName(2131362772)
+              "Missing required view with ID: " + view.resources.getResourceName(R.id.esm_stats_button)
             )
           // Looked up only to fail fast when the layout lacks this view. The binding keeps just
           // the button.
-          ViewFinder.findChildViewById(view, 2131363476) as TextView?
+          ViewFinder.findChildViewById(view, R.id.tv_content) as TextView?
             ?: throw NullPointerException(
-              "Missing required view with ID: " + view.resources.getResourceName(2131363476)
+              "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_content)
             )
           BindingViewHolder(StatsHeaderBinding(view as ConstraintLayout, statsButton))
         }
-        2131558757 -> object : RecyclerView.ViewHolder(view) { }
+        R.layout.esports_game_footer -> object : RecyclerView.ViewHolder(view) { }
         else ->
           throw IllegalStateException("Unknown view type $viewType")
       }
@@ -952,7 +952,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
           // Rows built with topSpacing false, like the first header, get zero top padding. The
           // padding is reset explicitly because holders are recycled.
           if (item.topSpacing) {
-            binding.headerView.updatePadding(top = context.resources.getDimensionPixelSize(2131166057))
+            binding.headerView.updatePadding(top = context.resources.getDimensionPixelSize(R.dimen.champions_padding_default))
           } else {
             binding.headerView.updatePadding(top = 0)
           }

@@ -8,6 +8,7 @@ import app.ui.binding.LinearTextAltBinding
 import app.functions.ThreeArgFunction
 import kotlin.jvm.internal.FunctionReferenceImpl
 import app.support.ViewFinder
+import com.dormetec.fenteria.R
 
 /**
  * Inflates this binding's layout and binds its one required text child by id.
@@ -22,10 +23,10 @@ internal object LinearTextAltInflater : FunctionReferenceImpl(3, LinearTextAltBi
         if (attachToParent) {
             group!!.addView(view)
         }
-        val text = ViewFinder.findChildViewById<TextView>(view, 2131363511)
+        val text = ViewFinder.findChildViewById<TextView>(view, R.id.pick_title)
         // Fails at once, naming the missing view by its resource name.
         if (text == null) {
-            val resourceName = view.resources.getResourceName(2131363511)
+            val resourceName = view.resources.getResourceName(R.id.pick_title)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         return LinearTextAltBinding(view as LinearLayout, text)

@@ -39,21 +39,21 @@ class MenuListener(private val fragment: EsportsMatchesFragment) : MenuProvider 
             R.id.openList -> {
                 // Navigates only while the fragment is added; the item is consumed either way.
                 if (fragment.isAdded) {
-                    val action = ActionOnlyNavDirections(2131361876)
+                    val action = ActionOnlyNavDirections(R.id.action_nav_item_esports_to_esports_players_fragment)
                     NavigationUtils.navigate(fragment.findNavController(), action)
                 }
                 return true
             }
             R.id.openTeams -> {
                 if (fragment.isAdded) {
-                    val action = ActionOnlyNavDirections(2131361874)
+                    val action = ActionOnlyNavDirections(R.id.action_nav_item_esports_to_esports_teams_fragment)
                     NavigationUtils.navigate(fragment.findNavController(), action)
                 }
                 return true
             }
             R.id.openStandings -> {
                 if (fragment.isAdded) {
-                    val action = ActionOnlyNavDirections(2131361877)
+                    val action = ActionOnlyNavDirections(R.id.action_nav_item_esports_to_esports_tabbed_standings_fragment)
                     NavigationUtils.navigate(fragment.findNavController(), action)
                 }
                 return true
@@ -69,7 +69,7 @@ class MenuListener(private val fragment: EsportsMatchesFragment) : MenuProvider 
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         // Must run before findItem, which returns null for items not yet in the menu.
-        menuInflater.inflate(2131689499, menu)
+        menuInflater.inflate(R.menu.esports_matches, menu)
         // Kept on the fragment so updateSpoilerMenuItem can refresh this item later.
         fragment.spoilerMenuItem = menu.findItem(R.id.toggleSpoilers)
         fragment.updateSpoilerMenuItem()

@@ -77,6 +77,7 @@ import java.io.Serializable
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import javax.inject.Inject
+import com.dormetec.fenteria.R
 
 @AndroidEntryPoint
 class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>() {
@@ -194,7 +195,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
         }
 
         // The same drawable is used as the placeholder when the champion splash loads later.
-        requireBinding().image.load(2131231275)
+        requireBinding().image.load(R.drawable.esports_player_header_placeholder)
 
         requireBinding().teamButton.setOnClickListener { onTeamButtonClicked(this) }
 
@@ -340,7 +341,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             maximumFractionDigits = 2
         }
 
-        private val goodColor = ColorUtils.getColor(context, 2131100533)
+        private val goodColor = ColorUtils.getColor(context, R.color.esports_player_stat_good)
         private val badColor = ColorUtils.getColor(context, 2131100537)
 
         private val onChampionClickListener = View.OnClickListener { view -> onChampionClicked(view) }
@@ -494,7 +495,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             icon.setOnClickListener(onChampionClickListener)
             binding.text.text = item.text
             val button = binding.button
-            button.text = context.getString(2132018562, selector?.matchName, selector?.gameNumber)
+            button.text = context.getString(R.string.esports_player_open_game, selector?.matchName, selector?.gameNumber)
             button.setOnClickListener(GameReferenceClickListener(selector, this, item))
         }
 
@@ -508,7 +509,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 valueView.setTextColor(goodColor)
                 text = "+" + df.format(item.value)
             } else if (item.value == 0.0) {
-                valueView.setTextColor(ContextColors.getColor(context, 2131099737))
+                valueView.setTextColor(ContextColors.getColor(context, R.color.esports_player_stat_neutral))
                 text = "+0"
             } else {
                 valueView.setTextColor(badColor)
@@ -526,11 +527,11 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             icon.tag = item.championInfo
             icon.setOnClickListener(onChampionClickListener)
             // A champion missing from championLibrary shows a fallback name and no working click.
-            binding.championName.text = item.championInfo?.name ?: resources.getString(2132018515)
-            binding.games.text = resources.getString(2132017615, item.gamesCount)
-            binding.kda.text = resources.getString(2132017702, df.format(item.kda))
+            binding.championName.text = item.championInfo?.name ?: resources.getString(R.string.esm_no_kda)
+            binding.games.text = resources.getString(R.string.esports_player_games_count, item.gamesCount)
+            binding.kda.text = resources.getString(R.string.esports_player_kda_value, df.format(item.kda))
             val winrateView = binding.winrate
-            winrateView.text = resources.getString(2132018587, pf.format(item.winrate))
+            winrateView.text = resources.getString(R.string.esports_player_winrate_value, pf.format(item.winrate))
             winrateView.setTextColor(lolHelper.blend(item.winrate.toFloat()))
         }
 
@@ -635,20 +636,20 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
 
             items.add(
                 Item.StatHeaderItem(
-                    resources.getString(2132018340)
+                    resources.getString(R.string.esports_player_overview)
                 )
             )
             items.add(
                 Item.StatItem.DoubleStatItem(
-                    resources.getString(2132017616),
+                    resources.getString(R.string.esports_player_games),
                     (detailed.games ?: 0L).toDouble()
                 )
             )
             items.add(
                 Item.StatItem.TextStatItem(
-                    resources.getString(2132018150),
+                    resources.getString(R.string.esports_player_record),
                     resources.getString(
-                        2132018151,
+                        R.string.esports_player_record_value,
                         detailed.wins,
                         detailed.losses
                     )
@@ -663,7 +664,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                             (detailed.wins!!.toDouble() + detailed.losses!!.toDouble())
                 items.add(
                     Item.StatItem.DecoratedPercentStatItem(
-                        resources.getString(2132018584),
+                        resources.getString(R.string.esports_player_winrate),
                         winrate
                     )
                 )
@@ -677,7 +678,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                             detailed.deaths!!.toDouble()
                 items.add(
                     Item.StatItem.DoubleStatItem(
-                        resources.getString(2132017700),
+                        resources.getString(R.string.esports_player_kda),
                         kda
                     )
                 )
@@ -686,7 +687,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             if (detailed.cs != null) {
                 items.add(
                     Item.StatItem.DoubleStatItem(
-                        resources.getString(2132017388),
+                        resources.getString(R.string.esports_player_cs_per_minute),
                         detailed.cs!!.toDouble() / timeMinutes
                     )
                 )
@@ -695,7 +696,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             if (detailed.gold != null) {
                 items.add(
                     Item.StatItem.DoubleStatItem(
-                        resources.getString(2132017632),
+                        resources.getString(R.string.esports_player_gold_per_minute),
                         detailed.gold!!.toDouble() / timeMinutes
                     )
                 )
@@ -707,7 +708,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 if (detailed.goldShare != null) {
                     items.add(
                         Item.StatItem.PercentStatItem(
-                            resources.getString(2132017633),
+                            resources.getString(R.string.esports_player_gold_share),
                             detailed.goldShare!! / detailed.games!!.toDouble()
                         )
                     )
@@ -716,7 +717,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 if (detailed.killParticipation != null) {
                     items.add(
                         Item.StatItem.PercentStatItem(
-                            resources.getString(2132017706),
+                            resources.getString(R.string.esports_player_kill_participation),
                             detailed.killParticipation!! / detailed.games!!.toDouble()
                         )
                     )
@@ -729,16 +730,16 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             ) {
                 items.add(
                     Item.StatHeaderItem(
-                        resources.getString(2132018001)
+                        resources.getString(R.string.esports_player_best_games)
                     )
                 )
 
                 if (detailed.bestKdaGame != null) {
                     items.add(
                         Item.StatItem.GameReferenceItem(
-                            resources.getString(2132017700),
+                            resources.getString(R.string.esports_player_kda),
                             resources.getString(
-                                2132017704,
+                                R.string.esports_player_kda_line,
                                 detailed.bestKdaGame!!.kills.toString(),
                                 detailed.bestKdaGame!!.deaths.toString(),
                                 detailed.bestKdaGame!!.assists.toString()
@@ -752,7 +753,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 if (detailed.bestDpmGame != null) {
                     items.add(
                         Item.StatItem.GameReferenceItem(
-                            resources.getString(2132017401),
+                            resources.getString(R.string.esports_player_damage_per_minute),
                             df.format(detailed.bestDpmGame!!.dpm),
                             championLibrary.getChampion(detailed.bestDpmGame!!.championId),
                             detailed.bestDpmGame!!
@@ -763,7 +764,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 if (detailed.bestCsd15Game != null) {
                     items.add(
                         Item.StatItem.GameReferenceItem(
-                            resources.getString(2132017384),
+                            resources.getString(R.string.esports_player_cs_diff_15),
                             df.format(detailed.bestCsd15Game!!.csd15),
                             championLibrary.getChampion(detailed.bestCsd15Game!!.championId),
                             detailed.bestCsd15Game!!
@@ -774,7 +775,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 if (detailed.bestCsmGame != null) {
                     items.add(
                         Item.StatItem.GameReferenceItem(
-                            resources.getString(2132017388),
+                            resources.getString(R.string.esports_player_cs_per_minute),
                             df.format(detailed.bestCsmGame!!.csm),
                             championLibrary.getChampion(detailed.bestCsmGame!!.championId),
                             detailed.bestCsmGame!!
@@ -785,7 +786,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 if (detailed.bestVspmGame != null) {
                     items.add(
                         Item.StatItem.GameReferenceItem(
-                            resources.getString(2132018558),
+                            resources.getString(R.string.esports_player_vision_per_minute),
                             df.format(detailed.bestVspmGame!!.vspm),
                             championLibrary.getChampion(detailed.bestVspmGame!!.championId),
                             detailed.bestVspmGame!!
@@ -802,7 +803,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 if (detailed.firstBloods != null) {
                     tempStats.add(
                         Item.StatItem.DecoratedPercentStatItem(
-                            resources.getString(2132017198),
+                            resources.getString(R.string.esports_player_first_blood_rate),
                             detailed.firstBloods!!.toDouble() / detailed.games!!.toDouble()
                         )
                     )
@@ -811,7 +812,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 if (detailed.csDiff15 != null) {
                     tempStats.add(
                         Item.StatItem.DoubleDiffStatItem(
-                            resources.getString(2132017384),
+                            resources.getString(R.string.esports_player_cs_diff_15),
                             detailed.csDiff15!!.toDouble() / detailed.games!!.toDouble()
                         )
                     )
@@ -820,7 +821,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 if (detailed.goldDiff15 != null) {
                     tempStats.add(
                         Item.StatItem.DoubleDiffStatItem(
-                            resources.getString(2132017628),
+                            resources.getString(R.string.esports_player_gold_diff_15),
                             detailed.goldDiff15!!.toDouble() / detailed.games!!.toDouble()
                         )
                     )
@@ -829,7 +830,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 if (detailed.xpDiff15 != null) {
                     tempStats.add(
                         Item.StatItem.DoubleDiffStatItem(
-                            resources.getString(2132017567),
+                            resources.getString(R.string.esports_player_xp_diff_15),
                             detailed.xpDiff15!!.toDouble() / detailed.games!!.toDouble()
                         )
                     )
@@ -838,7 +839,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 if (detailed.firstBloodKills != null) {
                     tempStats.add(
                         Item.StatItem.PercentStatItem(
-                            resources.getString(2132017594),
+                            resources.getString(R.string.esports_player_first_blood_kills),
                             detailed.firstBloodKills!!.toDouble() / detailed.games!!.toDouble()
                         )
                     )
@@ -847,7 +848,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 if (detailed.firstBloodAssists != null) {
                     tempStats.add(
                         Item.StatItem.PercentStatItem(
-                            resources.getString(2132017595),
+                            resources.getString(R.string.esports_player_first_blood_assists),
                             detailed.firstBloodAssists!!.toDouble() / detailed.games!!.toDouble()
                         )
                     )
@@ -863,7 +864,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             if (winLossStats.isNotEmpty()) {
                 items.add(
                     Item.StatHeaderItem(
-                        resources.getString(2132017450)
+                        resources.getString(R.string.esports_player_early_game)
                     )
                 )
                 items.addAll(winLossStats)
@@ -873,14 +874,14 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             // it.
             items.add(
                 Item.StatHeaderItem(
-                    resources.getString(2132017961)
+                    resources.getString(R.string.esports_player_combat)
                 )
             )
 
             if (detailed.damage != null) {
                 items.add(
                     Item.StatItem.DoubleStatItem(
-                        resources.getString(2132017401),
+                        resources.getString(R.string.esports_player_damage_per_minute),
                         detailed.damage!!.toDouble() / timeMinutes
                     )
                 )
@@ -889,7 +890,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             if (detailed.damageShare != null && detailed.games != null) {
                 items.add(
                     Item.StatItem.PercentStatItem(
-                        resources.getString(2132017402),
+                        resources.getString(R.string.esports_player_damage_share),
                         detailed.damageShare!!.toDouble() / detailed.games!!.toDouble()
                     )
                 )
@@ -900,7 +901,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             if (detailed.kills != null && detailed.assists != null) {
                 items.add(
                     Item.StatItem.DoubleStatItem(
-                        resources.getString(2132017707),
+                        resources.getString(R.string.esports_player_kills_assists_per_minute),
                         (detailed.kills!! + detailed.assists!!) / timeMinutes
                     )
                 )
@@ -909,7 +910,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             if (detailed.soloKills != null) {
                 items.add(
                     Item.StatItem.DoubleStatItem(
-                        resources.getString(2132018281),
+                        resources.getString(R.string.esports_player_solo_kills),
                         detailed.soloKills!!.toDouble()
                     )
                 )
@@ -920,7 +921,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             if (detailed.multiKills != null && detailed.multiKills!! >= 0L) {
                 items.add(
                     Item.StatItem.DoubleStatItem(
-                        resources.getString(2132018130),
+                        resources.getString(R.string.esports_player_multi_kills),
                         detailed.multiKills!!.toDouble()
                     )
                 )
@@ -931,7 +932,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             if (detailed.visionScore != null && detailed.visionScore!! >= 0L) {
                 minuteStats.add(
                     Item.StatItem.DoubleStatItem(
-                        resources.getString(2132018558),
+                        resources.getString(R.string.esports_player_vision_per_minute),
                         detailed.visionScore!!.toDouble() / timeMinutes
                     )
                 )
@@ -940,7 +941,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             if (detailed.wardsPlaced != null && detailed.wardsPlaced!! >= 0L) {
                 minuteStats.add(
                     Item.StatItem.DoubleStatItem(
-                        resources.getString(2132018568),
+                        resources.getString(R.string.esports_player_wards_placed_per_minute),
                         detailed.wardsPlaced!!.toDouble() / timeMinutes
                     )
                 )
@@ -949,7 +950,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             if (detailed.wardsKilled != null && detailed.wardsKilled!! >= 0L) {
                 minuteStats.add(
                     Item.StatItem.DoubleStatItem(
-                        resources.getString(2132018560),
+                        resources.getString(R.string.esports_player_wards_cleared_per_minute),
                         detailed.wardsKilled!!.toDouble() / timeMinutes
                     )
                 )
@@ -958,7 +959,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             if (detailed.controlWards != null && detailed.controlWards!! >= 0L) {
                 minuteStats.add(
                     Item.StatItem.DoubleStatItem(
-                        resources.getString(2132018566),
+                        resources.getString(R.string.esports_player_control_wards_per_minute),
                         detailed.controlWards!!.toDouble() / timeMinutes
                     )
                 )
@@ -967,7 +968,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             if (minuteStats.isNotEmpty()) {
                 items.add(
                     Item.StatHeaderItem(
-                        resources.getString(2132018556)
+                        resources.getString(R.string.esports_player_per_minute)
                     )
                 )
                 items.addAll(minuteStats)
@@ -986,7 +987,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             if (championEntries.isNotEmpty() && s.player != null) {
                 items.add(
                     Item.ChampionsHeaderItem(
-                        resources.getString(2132017313),
+                        resources.getString(R.string.esports_player_champions),
                         s.player!!,
                         s.tournament?.id ?: ""
                     )
@@ -1133,7 +1134,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                         )
                         img.load(imageUrl) {
                             // Keeps the initial header drawable visible until the splash arrives.
-                            placeholder(2131231275)
+                            placeholder(R.drawable.esports_player_header_placeholder)
                         }
                     }
 
@@ -1172,7 +1173,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                     // One specific WebsiteAdapterException code shows a fixed message instead of
                     // the generic error view.
                     if (error is WebsiteAdapterException && error.errorCode == 1048578) {
-                        fragment.requireBinding().loading.showMessage(2132017492)
+                        fragment.requireBinding().loading.showMessage(R.string.esports_player_not_found)
                     } else {
                         fragment.requireBinding().loading.showError(error)
                     }
@@ -1185,7 +1186,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
         fun buildTeamPickerMenu(fragment: EsportsPlayerFragment): FilterSheet {
             val ctx = fragment.requireContext()
             val menu = FilterSheet(ctx)
-            menu.setTitle(2132018376)
+            menu.setTitle(R.string.esports_player_teams)
 
             val teamIdMap = mutableMapOf<Int, EsportsTeam>()
 
@@ -1193,7 +1194,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                 val id = View.generateViewId()
                 teamIdMap[id] = team
                 // Teams without a name fall back to a fixed string resource.
-                val name = team.name ?: ctx.getString(2132018515)
+                val name = team.name ?: ctx.getString(R.string.esm_no_kda)
                 val iconUrl = team.image
                 // Teams with an icon get an image row; teams without one get a plain label.
                 if (iconUrl != null) {

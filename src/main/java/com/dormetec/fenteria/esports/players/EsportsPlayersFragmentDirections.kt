@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.dormetec.fenteria.esports.objs.EsportsPlayer
 import java.io.Serializable
+import com.dormetec.fenteria.R
 
 abstract class EsportsPlayersFragmentDirections private constructor() {
     data class ActionEsportsPlayersFragmentToEsportsPlayerFragment(private val id: String?, private val player: EsportsPlayer?) : NavDirections {
@@ -25,7 +26,7 @@ abstract class EsportsPlayersFragmentDirections private constructor() {
             return result
         }
 
-        override val actionId: Int get() = 2131361881
+        override val actionId: Int get() = R.id.action_esports_players_fragment_to_esports_player_fragment
     }
 
     companion object

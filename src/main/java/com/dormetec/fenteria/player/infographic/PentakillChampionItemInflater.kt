@@ -11,6 +11,7 @@ import app.ui.binding.EsportsPlayerInfographicPentakillChampionItemBinding
 import app.support.ViewFinder
 
 import com.dormetec.fenteria.view.ChampionImageView
+import com.dormetec.fenteria.R
 
 /**
  * Inflates the pentakill champion list item layout and binds its child views.
@@ -25,22 +26,22 @@ internal object PentakillChampionItemInflater :
     ): EsportsPlayerInfographicPentakillChampionItemBinding {
         // Inflating with attach false returns the inflated view itself rather than the parent, so
         // the root can be cast and bound below.
-        val view = inflater.inflate(2131558613, parent, false)
+        val view = inflater.inflate(R.layout.player_infographic_pentakill_item, parent, false)
         if (attachToParent) {
             // attachToParent true requires a non-null parent.
             parent!!.addView(view)
         }
         // Tracks the id of the child view currently being looked up, for the error message.
-        var id = 2131362616
-        val coverImage = ViewFinder.findChildViewById(view, 2131362616) as ChampionImageView?
+        var id = R.id.icon
+        val coverImage = ViewFinder.findChildViewById(view, R.id.icon) as ChampionImageView?
         if (coverImage != null) {
             // id is advanced before each lookup, so the exception below names the first missing
             // view.
-            id = 2131362851
-            val champName = ViewFinder.findChildViewById(view, 2131362851) as TextView?
+            id = R.id.pick_rate
+            val champName = ViewFinder.findChildViewById(view, R.id.pick_rate) as TextView?
             if (champName != null) {
-                id = 2131363010
-                val pentaKillText = ViewFinder.findChildViewById(view, 2131363010) as TextView?
+                id = R.id.pentakill_count
+                val pentaKillText = ViewFinder.findChildViewById(view, R.id.pentakill_count) as TextView?
                 if (pentaKillText != null) {
                     // The layout root must be a ConstraintLayout, or this cast fails.
                     return EsportsPlayerInfographicPentakillChampionItemBinding(

@@ -147,7 +147,7 @@ class PlayerInfographicFragment : Hilt_PlayerInfographicFragment<FragmentPlayerI
         // it.
         savedInstanceState?.let { s -> uriToSave = s.getString("SIS_URI_TO_SAVE")?.let { Uri.parse(it) } }
         
-        setupToolbar(getString(2132017683))
+        setupToolbar(getString(R.string.player_infographic_title))
         libraryManager.loadAllIfNeeded(false, TaskDispatcher(this, 2))
 
         viewModel.summaryEvent.observe(viewLifecycleOwner, PlayerInfographicStateObserver(this))

@@ -40,6 +40,7 @@ import app.util2.CommonUtils
 import views.ViewTasks
 import java.util.Date
 import kotlin.math.max
+import com.dormetec.fenteria.R
 
 /**
  * Renders the player infographic for each Result2. Error and loading states go to the loading
@@ -77,7 +78,7 @@ class PlayerInfographicStateObserver(
 
                 // The view is inflated without being attached, and it is added to the container
                 // only at the fade step at the end.
-                val v = inflater.inflate(2131559031, binding.container, false)
+                val v = inflater.inflate(R.layout.summoner_player_infographic, binding.container, false)
 
                 // Looks up a required child view and fails on the first missing one.
                 fun <T : View> requireChild(id: Int): T =
@@ -88,41 +89,41 @@ class PlayerInfographicStateObserver(
 
                 // Every child is looked up, including the unused ones, so a layout lacking any of
                 // them fails here before anything is shown.
-                val summaryText: TextView = requireChild(2131361944)
-                val playStyleText: TextView = requireChild(2131361981)
-                requireChild<LinearLayout>(2131362089)
-                val dataSourcesText: TextView = requireChild(2131362090)
-                requireChild<LinearLayout>(2131362199)
-                val countryText: TextView = requireChild(2131362283)
-                requireChild<LinearLayout>(2131362524)
-                val footerText: TextView = requireChild(2131362525)
-                val personalInfoLayout: LinearLayout = requireChild(2131362556)
-                requireChild<TextView>(2131362557)
-                val splashGuideline: Guideline = requireChild(2131362580)
-                val highestKdaHeader: TextView = requireChild(2131362597)
-                val highestKdaList: RecyclerView = requireChild(2131362598)
-                val highestWrHeader: TextView = requireChild(2131362600)
-                val highestWrList: RecyclerView = requireChild(2131362601)
+                val summaryText: TextView = requireChild(R.id.infographic_summary)
+                val playStyleText: TextView = requireChild(R.id.infographic_kda)
+                requireChild<LinearLayout>(R.id.infographic_data_layout)
+                val dataSourcesText: TextView = requireChild(R.id.infographic_data_sources)
+                requireChild<LinearLayout>(R.id.infographic_country_layout)
+                val countryText: TextView = requireChild(R.id.infographic_country)
+                requireChild<LinearLayout>(R.id.infographic_footer_layout)
+                val footerText: TextView = requireChild(R.id.infographic_footer)
+                val personalInfoLayout: LinearLayout = requireChild(R.id.infographic_personal_info)
+                requireChild<TextView>(R.id.infographic_personal_label)
+                val splashGuideline: Guideline = requireChild(R.id.infographic_guideline)
+                val highestKdaHeader: TextView = requireChild(R.id.highest_kda_title)
+                val highestKdaList: RecyclerView = requireChild(R.id.highest_kda_champions)
+                val highestWrHeader: TextView = requireChild(R.id.highest_wr_title)
+                val highestWrList: RecyclerView = requireChild(R.id.highest_wr_champions)
                 val rootLayout = v as ConstraintLayout
-                val mostPlayedList: RecyclerView = requireChild(2131362820)
-                val mostPlayedHeader: TextView = requireChild(2131362821)
-                val titleText: TextView = requireChild(2131362990)
-                val pentaKillList: RecyclerView = requireChild(2131363011)
-                val pentaKillSection: LinearLayout = requireChild(2131363012)
-                val pentaKillHeader: TextView = requireChild(2131363013)
-                val profileImage: ImageView = requireChild(2131363040)
-                val recordText: TextView = requireChild(2131363104)
-                val roleText: TextView = requireChild(2131363156)
-                val splashImage: ImageView = requireChild(2131363298)
-                val queueRowsLayout: LinearLayout = requireChild(2131363364)
-                val queueSection: LinearLayout = requireChild(2131363365)
-                val subtitleText: TextView = requireChild(2131363381)
-                val teamNameText: TextView = requireChild(2131363471)
-                val summonerNameText: TextView = requireChild(2131363511)
-                val separatorView: View = requireChild(2131363536)
-                val uniqueChampionsText: TextView = requireChild(2131363575)
-                requireChild<Space>(2131363614)
-                val winRateText: TextView = requireChild(2131363622)
+                val mostPlayedList: RecyclerView = requireChild(R.id.most_played_champions)
+                val mostPlayedHeader: TextView = requireChild(R.id.most_played_title)
+                val titleText: TextView = requireChild(R.id.infographic_title)
+                val pentaKillList: RecyclerView = requireChild(R.id.pentakill_champions)
+                val pentaKillSection: LinearLayout = requireChild(R.id.pentakill_section)
+                val pentaKillHeader: TextView = requireChild(R.id.pentakill_title)
+                val profileImage: ImageView = requireChild(R.id.infographic_profile_image)
+                val recordText: TextView = requireChild(R.id.infographic_record)
+                val roleText: TextView = requireChild(R.id.infographic_role)
+                val splashImage: ImageView = requireChild(R.id.skin_splash)
+                val queueRowsLayout: LinearLayout = requireChild(R.id.queue_rows)
+                val queueSection: LinearLayout = requireChild(R.id.queue_section)
+                val subtitleText: TextView = requireChild(R.id.pick_description)
+                val teamNameText: TextView = requireChild(R.id.infographic_team)
+                val summonerNameText: TextView = requireChild(R.id.pick_title)
+                val separatorView: View = requireChild(R.id.infographic_separator)
+                val uniqueChampionsText: TextView = requireChild(R.id.infographic_unique_champions)
+                requireChild<Space>(R.id.infographic_space)
+                val winRateText: TextView = requireChild(R.id.recommended_ban_win_rate)
 
                 val infographicBinding = ChampionDetailBinding(
                     rootLayout, summaryText, playStyleText, dataSourcesText, countryText, footerText,
@@ -185,10 +186,10 @@ class PlayerInfographicStateObserver(
                 // A null or zero queue type gets the year-only subtitle. Any other value also
                 // names the queue.
                 subtitleText.text = if (queueType == null || queueType == 0) {
-                    fragment.getString(2132018174, year.toString())
+                    fragment.getString(R.string.player_infographic_subtitle_year, year.toString())
                 } else {
                     fragment.getString(
-                        2132018094,
+                        R.string.player_infographic_subtitle_queue,
                         year.toString(),
                         CommonUtils.getQueueName(context, queueType)
                     )
@@ -206,10 +207,10 @@ class PlayerInfographicStateObserver(
                 }
 
                 val footnoteText = SpannableStringBuilder()
-                footnoteText.append(fragment.getString(2132018343, year.toString()))
+                footnoteText.append(fragment.getString(R.string.player_infographic_data_sources, year.toString()))
                 // The PvE note is added to each header only when PvE games are excluded.
                 if (!config.includePveGames) {
-                    footnoteText.append(spannableHelper.addNote(fragment.getString(2132018092)))
+                    footnoteText.append(spannableHelper.addNote(fragment.getString(R.string.player_infographic_pve_note)))
                 }
                 dataSourcesText.text = SpannedString(footnoteText)
 
@@ -219,7 +220,7 @@ class PlayerInfographicStateObserver(
                 val overallStats = aggregatedStats.champions["123"] ?: return
                 val wins = overallStats.wins ?: 0L
                 val losses = overallStats.losses ?: 0L
-                recordText.text = context.getString(2132018151, wins, losses)
+                recordText.text = context.getString(R.string.esports_player_record_value, wins, losses)
 
                 val total = wins + losses
                 // With zero decided games the rate is positive infinity, not NaN, and the text
@@ -227,7 +228,7 @@ class PlayerInfographicStateObserver(
                 val winRate = if (total == 0L) Double.POSITIVE_INFINITY else wins.toDouble() / total
                 winRateText.text = if (total == 0L) "0" else PlayerInfographicFragment.decimalFormat.format(winRate)
                 playStyleText.text = context.getString(
-                    2132017704,
+                    R.string.esports_player_kda_line,
                     PlayerInfographicFragment.formatPercent(total, overallStats.kills),
                     PlayerInfographicFragment.formatPercent(total, overallStats.deaths),
                     PlayerInfographicFragment.formatPercent(total, overallStats.assists)
@@ -237,9 +238,9 @@ class PlayerInfographicStateObserver(
                 uniqueChampionsText.text = PlayerInfographicFragment.countFormat.format(champStats.size)
 
                 val mostPlayedText = SpannableStringBuilder()
-                mostPlayedText.append(fragment.getString(2132017827))
+                mostPlayedText.append(fragment.getString(R.string.player_infographic_most_played))
                 if (!config.includePveGames) {
-                    mostPlayedText.append(spannableHelper.addNote(fragment.getString(2132018092)))
+                    mostPlayedText.append(spannableHelper.addNote(fragment.getString(R.string.player_infographic_pve_note)))
                 }
                 mostPlayedHeader.text = SpannedString(mostPlayedText)
 
@@ -261,10 +262,10 @@ class PlayerInfographicStateObserver(
                 // list are hidden.
                 if (sections.any { it.type == InfographicSectionType.HighestKdaChampions }) {
                     val highestKdaText = SpannableStringBuilder()
-                    highestKdaText.append(fragment.getString(2132017667))
-                    highestKdaText.append(spannableHelper.addNote(fragment.getString(2132017668)))
+                    highestKdaText.append(fragment.getString(R.string.player_infographic_highest_kda))
+                    highestKdaText.append(spannableHelper.addNote(fragment.getString(R.string.player_infographic_champion_note)))
                     if (!config.includePveGames) {
-                        highestKdaText.append(spannableHelper.addNote(fragment.getString(2132018092)))
+                        highestKdaText.append(spannableHelper.addNote(fragment.getString(R.string.player_infographic_pve_note)))
                     }
                     infographicBinding.highestKdaHeader.text = SpannedString(highestKdaText)
 
@@ -295,10 +296,10 @@ class PlayerInfographicStateObserver(
 
                 if (sections.any { it.type == InfographicSectionType.HighestWrChampions }) {
                     val highestWrText = SpannableStringBuilder()
-                    highestWrText.append(fragment.getString(2132017669))
-                    highestWrText.append(spannableHelper.addNote(fragment.getString(2132017668)))
+                    highestWrText.append(fragment.getString(R.string.player_infographic_highest_wr))
+                    highestWrText.append(spannableHelper.addNote(fragment.getString(R.string.player_infographic_champion_note)))
                     if (!config.includePveGames) {
-                        highestWrText.append(spannableHelper.addNote(fragment.getString(2132018092)))
+                        highestWrText.append(spannableHelper.addNote(fragment.getString(R.string.player_infographic_pve_note)))
                     }
                     infographicBinding.highestWrHeader.text = SpannedString(highestWrText)
 
@@ -327,9 +328,9 @@ class PlayerInfographicStateObserver(
                 } else {
                     infographicBinding.pentaKillSection.visibility = View.VISIBLE
                     val pentakillText = SpannableStringBuilder()
-                    pentakillText.append(fragment.getString(2132017996))
+                    pentakillText.append(fragment.getString(R.string.player_infographic_pentakills))
                     if (!config.includePveGames) {
-                        pentakillText.append(spannableHelper.addNote(fragment.getString(2132018092)))
+                        pentakillText.append(spannableHelper.addNote(fragment.getString(R.string.player_infographic_pve_note)))
                     }
                     infographicBinding.pentaKillHeader.text = SpannedString(pentakillText)
 
@@ -404,7 +405,7 @@ class PlayerInfographicStateObserver(
                     // instead, but the bar task still receives the infinite ratio.
                     val winRatio = if (queueTotal == 0L) Double.POSITIVE_INFINITY else queueWins.toDouble() / queueTotal
                     val valueText = fragment.getString(
-                        2132018587,
+                        R.string.esports_player_winrate_value,
                         if (queueTotal == 0L) "0" else PlayerInfographicFragment.decimalFormat.format(winRatio)
                     )
                     row.winRateText.text = valueText
@@ -419,7 +420,7 @@ class PlayerInfographicStateObserver(
                     ViewTasks.schedule(subtext, WinRateBarRunnable(subtext, row, winRatio))
 
                     val subtextText = SpannableStringBuilder()
-                    subtextText.append(fragment.getString(2132017615, queueTotal))
+                    subtextText.append(fragment.getString(R.string.esports_player_games_count, queueTotal))
                     row.gamesPlayedText.text = SpannedString(subtextText)
 
                     rowsLayout.addView(subtext)
@@ -440,10 +441,10 @@ class PlayerInfographicStateObserver(
                 // The footer holds a fixed text, the date it was generated and then the collected
                 // notes, one per line.
                 val footnoteBuilder = StringBuilder()
-                footnoteBuilder.append(fragment.getString(2132017622))
+                footnoteBuilder.append(fragment.getString(R.string.player_infographic_made_with))
                 footnoteBuilder.append(". ")
                 val now = Date()
-                footnoteBuilder.append(fragment.getString(2132017621, fragment.dateFormat.format(now)))
+                footnoteBuilder.append(fragment.getString(R.string.player_infographic_generated, fragment.dateFormat.format(now)))
                 footnoteBuilder.append('\n')
                 // The notes gathered by spannableHelper.addNote in the headers above are written
                 // here, so this step must stay after every header that adds a note.
@@ -471,7 +472,7 @@ class PlayerInfographicStateObserver(
 
                 val activity = fragment.requireActivity()
                 val fab = (activity as MainActivity).fabController
-                fab.setIconResource(2131230885)
+                fab.setIconResource(R.drawable.ic_infographic_share)
                 fab.showFab()
                 // The FAB is bound to the view lifecycle, so the share action does not outlive
                 // this view. It shares the binding built here.

@@ -50,24 +50,24 @@ class PlayerInfographicsFragment
         super.onCreateView(inflater, container, savedInstanceState)
         val rootView = inflater.inflate(R.layout.infographics_fragment, container, false)
         // Each required child is looked up in turn; missingId holds the one being looked up.
-        var missingId = 2131362678
-        val progressBar = ViewLookup.findChildViewById(rootView, 2131362678) as ProgressBar?
+        var missingId = R.id.infographics_progress_bar
+        val progressBar = ViewLookup.findChildViewById(rootView, R.id.infographics_progress_bar) as ProgressBar?
         if (progressBar != null) {
-            missingId = 2131362679
-            val progressCard = ViewLookup.findChildViewById(rootView, 2131362679) as MaterialCardView?
+            missingId = R.id.infographics_progress_card
+            val progressCard = ViewLookup.findChildViewById(rootView, R.id.infographics_progress_card) as MaterialCardView?
             if (progressCard != null) {
-                missingId = 2131362680
-                val progressText = ViewLookup.findChildViewById(rootView, 2131362680) as TextView?
+                missingId = R.id.infographics_progress_text
+                val progressText = ViewLookup.findChildViewById(rootView, R.id.infographics_progress_text) as TextView?
                 if (progressText != null) {
-                    missingId = 2131362739
-                    val loadingView = ViewLookup.findChildViewById(rootView, 2131362739) as LoadingView?
+                    missingId = R.id.bans_loading_view
+                    val loadingView = ViewLookup.findChildViewById(rootView, R.id.bans_loading_view) as LoadingView?
                     if (loadingView != null) {
-                        missingId = 2131363108
-                        val list = ViewLookup.findChildViewById(rootView, 2131363108) as RecyclerView?
+                        missingId = R.id.tft_picker_recycler
+                        val list = ViewLookup.findChildViewById(rootView, R.id.tft_picker_recycler) as RecyclerView?
                         if (list != null) {
-                            missingId = 2131363416
+                            missingId = R.id.bans_swipe_refresh
                             val swipeRefreshLayout =
-                                ViewLookup.findChildViewById(rootView, 2131363416) as SwipeRefreshLayout?
+                                ViewLookup.findChildViewById(rootView, R.id.bans_swipe_refresh) as SwipeRefreshLayout?
                             if (swipeRefreshLayout != null) {
                                 setBinding(
                                     PlayerInfographicsBinding(

@@ -33,14 +33,14 @@ object SummaryItemInflater : (LayoutInflater, ViewGroup?, Boolean) -> PlayerInfo
             parent!!.addView(rootView)
         }
         // Each required child is looked up in turn; missingId holds the one being looked up.
-        var missingId = 2131362629
-        val icon = ViewLookup.findChildViewById(rootView, 2131362629) as ImageView?
+        var missingId = R.id.infographic_summary_image
+        val icon = ViewLookup.findChildViewById(rootView, R.id.infographic_summary_image) as ImageView?
         if (icon != null) {
-            missingId = 2131363381
-            val label = ViewLookup.findChildViewById(rootView, 2131363381) as TextView?
+            missingId = R.id.pick_description
+            val label = ViewLookup.findChildViewById(rootView, R.id.pick_description) as TextView?
             if (label != null) {
-                missingId = 2131363476
-                val value = ViewLookup.findChildViewById(rootView, 2131363476) as TextView?
+                missingId = R.id.tv_content
+                val value = ViewLookup.findChildViewById(rootView, R.id.tv_content) as TextView?
                 if (value != null) {
                     return PlayerInfographicSummaryItemBinding(rootView as MaterialCardView, icon, label, value)
                 }

@@ -19,12 +19,12 @@ class ChallengeTabsCallback(val fragment: PlayerChallengesTabbedFragment, val ki
             }
             else -> {
                 val filterSheet = FilterSheet(fragment.requireContext())
-                filterSheet.addLabel(R.id.group_category, 2132017646)
-                filterSheet.addLabel(R.id.group_rarity, 2132018138)
-                filterSheet.addLabel(R.id.group_tier, 2132018464)
-                filterSheet.addLabel(R.id.group_time_obtained, 2132018467)
-                filterSheet.addLabel(R.id.group_leaderboard, 2132017721)
-                filterSheet.setTitle(2132017647)
+                filterSheet.addLabel(R.id.group_category, R.string.challenge_group_category)
+                filterSheet.addLabel(R.id.group_rarity, R.string.challenge_group_rarity)
+                filterSheet.addLabel(R.id.group_tier, R.string.challenge_group_tier)
+                filterSheet.addLabel(R.id.group_time_obtained, R.string.challenge_group_time_obtained)
+                filterSheet.addLabel(R.id.group_leaderboard, R.string.challenge_group_leaderboard)
+                filterSheet.setTitle(R.string.challenge_group_by)
                 // Selections go to the result handler with kind 1, which maps the item id to a
                 // grouping.
                 filterSheet.filter = { ChallengeTabsResultHandler(fragment, 1).apply2(it) }

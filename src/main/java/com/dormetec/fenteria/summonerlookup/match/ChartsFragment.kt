@@ -93,11 +93,11 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
      */
     fun updateContentAdapter(context: Context) {
         val requestCode = spinnerType?.selectedItemPosition?.let { GRAPH_TYPES[it] }
-        if (requestCode == 2132017731) {
+        if (requestCode == R.string.chart_line_graphs) {
             spinnerContent?.adapter = createSpinnerAdapter(LINE_GRAPHS, context)
-        } else if (requestCode == 2132018011) {
+        } else if (requestCode == R.string.chart_pie_graphs) {
             spinnerContent?.adapter = createSpinnerAdapter(PIE_GRAPHS, context)
-        } else if (requestCode == 2132017243) {
+        } else if (requestCode == R.string.chart_bar_graphs) {
             spinnerContent?.adapter = createSpinnerAdapter(BAR_GRAPHS, context)
         }
     }
@@ -123,7 +123,7 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
         )
 
         val context = requireContext()
-        textColor = context.getColorCompat(2131099739)
+        textColor = context.getColorCompat(R.color.chart_text)
         redTeamColor = context.getColorCompat(R.color.red_team)
         blueTeamColor = context.getColorCompat(R.color.blue_team)
         neutralTeamColor = ContextColors.resolveColor(context, R.attr.mainTextColor)
@@ -139,25 +139,25 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
         // Gives MPAndroidChart the display metrics for its dp conversions before the charts are
         // inflated.
         Utils.init(context)
-        val view = inflater.inflate(2131558684, container, false)
+        val view = inflater.inflate(R.layout.fragment_charts, container, false)
 
         // each required child view is looked up in turn; the first one missing is reported
-        var id = 2131362003
+        var id = R.id.bar_chart
         val barChart = ViewFinder.findChildViewById(view, id) as HorizontalBarChart?
         if (barChart != null) {
-            id = 2131362714
+            id = R.id.legend_container
             val legendContainer = ViewFinder.findChildViewById(view, id) as FlowLayout?
             if (legendContainer != null) {
-                id = 2131362724
+                id = R.id.line_chart
                 val lineChart = ViewFinder.findChildViewById(view, id) as LineChart?
                 if (lineChart != null) {
                     id = R.id.loading_view
                     val loading = ViewFinder.findChildViewById(view, id) as LoadingView?
                     if (loading != null) {
-                        id = 2131363022
+                        id = R.id.pie_chart
                         val pieChart = ViewFinder.findChildViewById(view, id) as PieChart?
                         if (pieChart != null) {
-                            id = 2131363297
+                            id = R.id.chart_spinners
                             val flowLayout = ViewFinder.findChildViewById(view, id) as LinearLayout?
                             if (flowLayout != null) {
                                 setBinding(
@@ -293,9 +293,9 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
         LoadingView.applyAnimationQuality(binding.loading, 3)
 
         val requestCode = GRAPH_TYPES[typePos]
-        if (requestCode == 2132017731) {
+        if (requestCode == R.string.chart_line_graphs) {
             val requestCode1 = LINE_GRAPHS[contentPos]
-            if (requestCode1 == 2132017627) {
+            if (requestCode1 == R.string.chart_gold_lead) {
                 val context = context ?: return
 
                 val yVals1 = ArrayList<Entry>()
@@ -429,7 +429,7 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
                 // With no timeline frames there are no points, so a message is shown instead of an
                 // empty chart.
                 if (yVals1.isEmpty()) {
-                    binding.loading.showMessageResource(2132017489)
+                    binding.loading.showMessageResource(R.string.chart_no_timeline)
                     binding.lineChart.visibility = View.INVISIBLE
                 } else {
                     binding.lineChart.notifyDataSetChanged()
@@ -437,23 +437,23 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
                     binding.lineChart.visibility = View.VISIBLE
                 }
 
-            } else if (requestCode1 == 2132017630) {
+            } else if (requestCode1 == R.string.chart_gold) {
                 showTimelineChart(0, false)
-            } else if (requestCode1 == 2132017631) {
+            } else if (requestCode1 == R.string.chart_team_gold) {
                 showTimelineChart(0, true)
-            } else if (requestCode1 == 2132017568) {
+            } else if (requestCode1 == R.string.chart_experience) {
                 showTimelineChart(1, false)
-            } else if (requestCode1 == 2132017387) {
+            } else if (requestCode1 == R.string.chart_creep_score) {
                 showTimelineChart(2, false)
             }
-        } else if (requestCode == 2132018011) {
+        } else if (requestCode == R.string.chart_pie_graphs) {
             val requestCode1 = PIE_GRAPHS[contentPos]
-            if (requestCode1 == 2132018569) {
+            if (requestCode1 == R.string.chart_wards_placed) {
                 showPieChart(0)
-            } else if (requestCode1 == 2132018475) {
+            } else if (requestCode1 == R.string.chart_healing) {
                 showPieChart(1)
             }
-        } else if (requestCode == 2132017243) {
+        } else if (requestCode == R.string.chart_bar_graphs) {
             val requestCode1 = BAR_GRAPHS[contentPos]
             val yVals1 = ArrayList<BarEntry>()
             val colorVarListGreen = ArrayList<Int>()
@@ -465,45 +465,45 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
                     var l = 0L
                     // Missing stats, or a code with no branch here, leaves the bar at 0. Each
                     // BAR_GRAPHS entry needs its own branch to show real values.
-                    if (requestCode1 == 2132018475) {
+                    if (requestCode1 == R.string.chart_healing) {
                         l = p.stats?.totalHeal ?: 0
-                    } else if (requestCode1 == 2132018005) {
+                    } else if (requestCode1 == R.string.chart_physical_damage_taken) {
                         l = p.stats?.physicalDamageTaken ?: 0
-                    } else if (requestCode1 == 2132017768) {
+                    } else if (requestCode1 == R.string.chart_magic_damage_taken) {
                         l = p.stats?.magicalDamageTaken ?: 0
-                    } else if (requestCode1 == 2132017398) {
+                    } else if (requestCode1 == R.string.chart_damage_dealt) {
                         l = p.stats?.totalDamageDealt ?: 0
-                    } else if (requestCode1 == 2132018003) {
+                    } else if (requestCode1 == R.string.chart_physical_damage_dealt) {
                         l = p.stats?.physicalDamageDealt ?: 0
-                    } else if (requestCode1 == 2132017766) {
+                    } else if (requestCode1 == R.string.chart_magic_damage_dealt) {
                         l = p.stats?.magicDamageDealt ?: 0
-                    } else if (requestCode1 == 2132017713) {
+                    } else if (requestCode1 == R.string.chart_largest_multi_kill) {
                         l = p.stats?.largestMultiKill?.toLong() ?: 0
-                    } else if (requestCode1 == 2132017399) {
+                    } else if (requestCode1 == R.string.chart_champion_damage) {
                         l = p.stats?.totalDamageDealtToChampions ?: 0
-                    } else if (requestCode1 == 2132017404) {
+                    } else if (requestCode1 == R.string.chart_damage_taken) {
                         l = p.stats?.totalDamageTaken ?: 0
-                    } else if (requestCode1 == 2132018004) {
+                    } else if (requestCode1 == R.string.chart_physical_champion_damage) {
                         l = p.stats?.physicalDamageDealtToChampions ?: 0
-                    } else if (requestCode1 == 2132017767) {
+                    } else if (requestCode1 == R.string.chart_magic_champion_damage) {
                         l = p.stats?.magicDamageDealtToChampions ?: 0
-                    } else if (requestCode1 == 2132017630) {
+                    } else if (requestCode1 == R.string.chart_gold) {
                         l = p.stats?.goldEarned?.toLong() ?: 0
-                    } else if (requestCode1 == 2132018508) {
+                    } else if (requestCode1 == R.string.chart_turret_kills) {
                         l = p.stats?.turretKills?.toLong() ?: 0
-                    } else if (requestCode1 == 2132017684) {
+                    } else if (requestCode1 == R.string.chart_kills) {
                         l = p.stats?.kills?.toLong() ?: 0
-                    } else if (requestCode1 == 2132017815) {
+                    } else if (requestCode1 == R.string.chart_minions_killed) {
                         l = p.stats?.totalMinionsKilled?.toLong() ?: 0
-                    } else if (requestCode1 == 2132017908) {
+                    } else if (requestCode1 == R.string.chart_neutral_minions_killed) {
                         l = p.stats?.neutralMinionsKilled?.toLong() ?: 0
-                    } else if (requestCode1 == 2132018468) {
+                    } else if (requestCode1 == R.string.chart_time_ccing_others) {
                         l = p.stats?.timeCCingOthers?.toLong() ?: 0
-                    } else if (requestCode1 == 2132017305) {
+                    } else if (requestCode1 == R.string.chart_assists) {
                         l = p.stats?.assists?.toLong() ?: 0
-                    } else if (requestCode1 == 2132018569) {
+                    } else if (requestCode1 == R.string.chart_wards_placed) {
                         l = p.stats?.wardsPlaced?.toLong() ?: 0
-                    } else if (requestCode1 == 2132018557) {
+                    } else if (requestCode1 == R.string.chart_vision_score) {
                         l = p.stats?.visionScore ?: 0
                     }
                     // The x position is the participant's index in the participants list, and
@@ -528,7 +528,7 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
                     } else if (c != null) {
                         c.name
                     } else {
-                        getString(2132018516)
+                        getString(R.string.champion_not_found)
                     }
 
                     xVals.add(participantName)
@@ -599,8 +599,8 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
      * sums these per team, otherwise there is one series per participant.
      */
     fun showTimelineChart(type: Int, compositeType: Boolean) {
-        val s = getString(2132018152)
-        val s1 = getString(2132017250)
+        val s = getString(R.string.chart_red_team)
+        val s1 = getString(R.string.chart_blue_team)
 
         val xVals = ArrayList<String>()
 
@@ -739,7 +739,7 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
                 } else if (c != null) {
                     c.name
                 } else {
-                    getString(2132018516)
+                    getString(R.string.champion_not_found)
                 }
 
                 // A " (W)" or " (L)" suffix is added only when win is known. A null result leaves
@@ -822,10 +822,10 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
         for (i2 in retrievedDataSets.indices) {
             val name = retrievedDataSets[i2].label
 
-            val legend = inflater.inflate(2131558781, binding.legendContainer, false)
+            val legend = inflater.inflate(R.layout.chart_legend_item, binding.legendContainer, false)
 
-            val colorView = legend.findViewById<View>(2131362721)
-            val legendText = legend.findViewById<TextView>(2131363476)
+            val colorView = legend.findViewById<View>(R.id.legend_color)
+            val legendText = legend.findViewById<TextView>(R.id.tv_content)
 
             colorView.setBackgroundColor(disabledDataSets[i2].color)
             legendText.text = name
@@ -907,11 +907,11 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
         private val positiveColor: Int,
         private val negativeColor: Int,
         private val neutralColor: Int
-    ) : MarkerView(context, 2131558515) {
+    ) : MarkerView(context, R.layout.chart_marker_view) {
         private val tvContent: TextView
 
         init {
-            tvContent = findViewById(2131363476)
+            tvContent = findViewById(R.id.tv_content)
         }
 
         override fun getOffset(): MPPointF {
@@ -946,9 +946,9 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
 
         // line, pie and bar graph
         private val GRAPH_TYPES = intArrayOf(
-            2132017731,
-            2132018011,
-            2132017243
+            R.string.chart_line_graphs,
+            R.string.chart_pie_graphs,
+            R.string.chart_bar_graphs
         )
 
         /**
@@ -956,39 +956,39 @@ class ChartsFragment : BaseBindingFragment2<ChartsBinding>() {
          * through these arrays, so reordering them changes which chart a position shows.
          */
         private val LINE_GRAPHS = intArrayOf(
-            2132017627,
-            2132017630,
-            2132017631,
-            2132017568,
-            2132017387
+            R.string.chart_gold_lead,
+            R.string.chart_gold,
+            R.string.chart_team_gold,
+            R.string.chart_experience,
+            R.string.chart_creep_score
         )
 
         private val PIE_GRAPHS = intArrayOf(
-            2132018569,
-            2132018475
+            R.string.chart_wards_placed,
+            R.string.chart_healing
         )
 
         private val BAR_GRAPHS = intArrayOf(
-            2132018475,
-            2132018005,
-            2132017768,
-            2132017398,
-            2132018003,
-            2132017766,
-            2132017713,
-            2132017399,
-            2132017404,
-            2132018004,
-            2132017767,
-            2132017630,
-            2132018508,
-            2132017684,
-            2132017815,
-            2132017908,
-            2132018468,
-            2132017305,
-            2132018569,
-            2132018557
+            R.string.chart_healing,
+            R.string.chart_physical_damage_taken,
+            R.string.chart_magic_damage_taken,
+            R.string.chart_damage_dealt,
+            R.string.chart_physical_damage_dealt,
+            R.string.chart_magic_damage_dealt,
+            R.string.chart_largest_multi_kill,
+            R.string.chart_champion_damage,
+            R.string.chart_damage_taken,
+            R.string.chart_physical_champion_damage,
+            R.string.chart_magic_champion_damage,
+            R.string.chart_gold,
+            R.string.chart_turret_kills,
+            R.string.chart_kills,
+            R.string.chart_minions_killed,
+            R.string.chart_neutral_minions_killed,
+            R.string.chart_time_ccing_others,
+            R.string.chart_assists,
+            R.string.chart_wards_placed,
+            R.string.chart_vision_score
         )
 
         /**
