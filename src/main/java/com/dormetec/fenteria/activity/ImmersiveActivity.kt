@@ -165,94 +165,94 @@ class ImmersiveActivity : BaseActivity() {
     // Every lookup below sets missingId first, so a null from any findChild ends the block and the
     // exception names that exact resource. Views whose result is dropped must still exist, or
     // binding fails.
-    val rootView = layoutInflater.inflate(2131558430, null, false)
+    val rootView = layoutInflater.inflate(R.layout.activity_immersive, null, false)
     var missingId = 0
     binding =
         run bind@{
-          missingId = 2131362233
+          missingId = R.id.immersive_btn_navigation
           val btnNavigation =
               ViewUtils.findChild(rootView, missingId) as ImageButton? ?: return@bind null
           missingId = R.id.img_anim
           ViewUtils.findChild(rootView, missingId) as SquareImageView? ?: return@bind null
-          missingId = 2131362533
+          missingId = R.id.immersive_first_build_container
           ViewUtils.findChild(rootView, missingId) as ItemBuildContainer? ?: return@bind null
-          missingId = 2131362534
+          missingId = R.id.immersive_first_build_title
           ViewUtils.findChild(rootView, missingId) as TextView? ?: return@bind null
-          missingId = 2131362584
+          missingId = R.id.immersive_navigation_container
           val navigationContainer =
               ViewUtils.findChild(rootView, missingId) as LinearLayout? ?: return@bind null
-          missingId = 2131362616
+          missingId = R.id.icon
           ViewUtils.findChild(rootView, missingId) as ImageView? ?: return@bind null
-          missingId = 2131362630
+          missingId = R.id.ranked_champion_icon
           val championImage =
               ViewUtils.findChild(rootView, missingId) as ChampionImageView? ?: return@bind null
-          missingId = 2131362658
+          missingId = R.id.immersive_item1
           val item1 = ViewUtils.findChild(rootView, missingId) as SquareImageView? ?: return@bind null
-          missingId = 2131362659
+          missingId = R.id.immersive_item2
           val item2 = ViewUtils.findChild(rootView, missingId) as SquareImageView? ?: return@bind null
-          missingId = 2131362660
+          missingId = R.id.immersive_item3
           val item3 = ViewUtils.findChild(rootView, missingId) as SquareImageView? ?: return@bind null
-          missingId = 2131362661
+          missingId = R.id.immersive_item4
           val item4 = ViewUtils.findChild(rootView, missingId) as SquareImageView? ?: return@bind null
-          missingId = 2131362662
+          missingId = R.id.immersive_item5
           val item5 = ViewUtils.findChild(rootView, missingId) as SquareImageView? ?: return@bind null
-          missingId = 2131362663
+          missingId = R.id.immersive_item6
           val item6 = ViewUtils.findChild(rootView, missingId) as SquareImageView? ?: return@bind null
-          missingId = 2131362669
+          missingId = R.id.immersive_zoom_ui
           val zoomUi = ViewUtils.findChild(rootView, missingId) as FrameLayout? ?: return@bind null
-          missingId = 2131362973
+          missingId = R.id.immersive_build_container
           val buildContainer =
               ViewUtils.findChild(rootView, missingId) as ItemBuildContainer? ?: return@bind null
-          missingId = 2131362974
+          missingId = R.id.immersive_group
           val group = ViewUtils.findChild(rootView, missingId) as Group? ?: return@bind null
-          missingId = 2131362975
+          missingId = R.id.immersive_build_scroll
           ViewUtils.findChild(rootView, missingId) as HorizontalScrollView? ?: return@bind null
-          missingId = 2131362976
+          missingId = R.id.immersive_build_title
           ViewUtils.findChild(rootView, missingId) as TextView? ?: return@bind null
-          missingId = 2131362994
+          missingId = R.id.immersive_content_scroll_view
           val contentScrollView =
               ViewUtils.findChild(rootView, missingId) as ScrollView? ?: return@bind null
-          missingId = 2131362995
+          missingId = R.id.immersive_side_scroll_view
           val sideScrollView =
               ViewUtils.findChild(rootView, missingId) as ScrollView? ?: return@bind null
-          missingId = 2131363018
+          missingId = R.id.build_perks_view
           val perksView = ViewUtils.findChild(rootView, missingId) as PerksView? ?: return@bind null
-          missingId = 2131363106
+          missingId = R.id.recycler_view
           val rvOtherBuilds =
               ViewUtils.findChild(rootView, missingId) as RecyclerView? ?: return@bind null
-          missingId = 2131363164
+          missingId = R.id.immersive_main_scroll_view
           val mainScrollView =
               ViewUtils.findChild(rootView, missingId) as LinearLayout? ?: return@bind null
-          missingId = 2131363199
+          missingId = R.id.matchup_search_edit_text
           val svSearch = ViewUtils.findChild(rootView, missingId) as SearchView? ?: return@bind null
-          missingId = 2131363241
+          missingId = R.id.immersive_show_more
           val etSearchBuilds =
               ViewUtils.findChild(rootView, missingId) as ShowMoreView? ?: return@bind null
-          missingId = 2131363253
+          missingId = R.id.immersive_skills_title
           ViewUtils.findChild(rootView, missingId) as TextView? ?: return@bind null
-          missingId = 2131363254
+          missingId = R.id.skill_sequence_view
           val skillSequenceView =
               ViewUtils.findChild(rootView, missingId) as SkillSequenceView? ?: return@bind null
-          missingId = 2131363321
+          missingId = R.id.immersive_second_build_container
           val secondBuildContainer =
               ViewUtils.findChild(rootView, missingId) as ItemBuildContainer? ?: return@bind null
-          missingId = 2131363322
+          missingId = R.id.immersive_second_build_scroll
           ViewUtils.findChild(rootView, missingId) as HorizontalScrollView? ?: return@bind null
-          missingId = 2131363325
+          missingId = R.id.immersive_second_build_title
           ViewUtils.findChild(rootView, missingId) as TextView? ?: return@bind null
-          missingId = 2131363390
+          missingId = R.id.aram_item1
           val summoner1 =
               ViewUtils.findChild(rootView, missingId) as SquareImageView? ?: return@bind null
-          missingId = 2131363393
+          missingId = R.id.aram_item2
           val summoner2 =
               ViewUtils.findChild(rootView, missingId) as SquareImageView? ?: return@bind null
-          missingId = 2131363408
+          missingId = R.id.immersive_third_build_container
           ViewUtils.findChild(rootView, missingId) as ItemBuildContainer? ?: return@bind null
-          missingId = 2131363420
+          missingId = R.id.immersive_text_switcher
           ViewUtils.findChild(rootView, missingId) as TextSwitcher? ?: return@bind null
-          missingId = 2131363514
+          missingId = R.id.ranked_champion_name
           val textView = ViewUtils.findChild(rootView, missingId) as TextView? ?: return@bind null
-          missingId = 2131363592
+          missingId = R.id.immersive_overlay
           val overlay =
               ViewUtils.findChild(rootView, missingId) as ViewOverlayCompat? ?: return@bind null
           ImmersiveBinding(

@@ -126,7 +126,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
     private val insetsHolder = InsetsHolder()
 
     private val navHostFragment by lazy {
-        supportFragmentManager.findFragmentById(2131362254) as NavHostFragment
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     }
 
     lateinit var binding: MainScreenBinding
@@ -259,7 +259,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         isSearchMode = true
         getToolbar().collapseActionView()
         showUpButton()
-        searchController?.chipTextView?.setHint(2132017308)
+        searchController?.chipTextView?.setHint(R.string.search_champions_hint)
         searchController?.show(textWatcher, true)
         return true
     }
@@ -537,15 +537,15 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             if (systemBars == null) {
                 val inflater = LayoutInflater.from(binding.root.context)
                 val parent: ViewGroup = binding.root
-                val barsView = inflater.inflate(2131558992, parent, false)
+                val barsView = inflater.inflate(R.layout.system_bars, parent, false)
                 parent.addView(barsView)
-                val navigationBarBackground = ViewBindings.findChildViewById<View>(barsView, 2131362854)
+                val navigationBarBackground = ViewBindings.findChildViewById<View>(barsView, R.id.navigation_bar_background)
                     ?: throw NullPointerException(
-                        "Missing required view with ID: " + barsView.resources.getResourceName(2131362854)
+                        "Missing required view with ID: " + barsView.resources.getResourceName(R.id.navigation_bar_background)
                     )
-                val statusBarBackground = ViewBindings.findChildViewById<View>(barsView, 2131363372)
+                val statusBarBackground = ViewBindings.findChildViewById<View>(barsView, R.id.status_bar_background)
                     ?: throw NullPointerException(
-                        "Missing required view with ID: " + barsView.resources.getResourceName(2131363372)
+                        "Missing required view with ID: " + barsView.resources.getResourceName(R.id.status_bar_background)
                     )
                 systemBars = SystemBarsBinding(barsView as FrameLayout, navigationBarBackground, statusBarBackground)
                 bottomFragment = systemBars
@@ -770,51 +770,51 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         fun missingView(id: Int): NullPointerException =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val adContainer = ViewBindings.findChildViewById<AdContainer>(view, 2131361930)
-            ?: throw missingView(2131361930)
-        val appBar = ViewBindings.findChildViewById<AppBarLayout>(view, 2131361963)
-            ?: throw missingView(2131361963)
-        ViewBindings.findChildViewById<CoordinatorLayout>(view, 2131362030)
-            ?: throw missingView(2131362030)
-        ViewBindings.findChildViewById<FragmentContainerView>(view, 2131362254)
-            ?: throw missingView(2131362254)
-        val outerCoordinator = ViewBindings.findChildViewById<CoordinatorLayout>(view, 2131362255)
-            ?: throw missingView(2131362255)
-        val contentCoordinator = ViewBindings.findChildViewById<CoordinatorLayout>(view, 2131362257)
-            ?: throw missingView(2131362257)
-        val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362356)
-            ?: throw missingView(2131362356)
-        val shroudView = ViewBindings.findChildViewById<View>(view, 2131362385)
-            ?: throw missingView(2131362385)
-        val fab = ViewBindings.findChildViewById<FloatingActionButton>(view, 2131362472)
-            ?: throw missingView(2131362472)
-        val bottomLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362756)
-            ?: throw missingView(2131362756)
-        val navBarSpacer = ViewBindings.findChildViewById<View>(view, 2131362853)
-            ?: throw missingView(2131362853)
-        val navigationRail = ViewBindings.findChildViewById<NavigationRailView>(view, 2131362892)
-            ?: throw missingView(2131362892)
-        val navigationView = ViewBindings.findChildViewById<NavigationView>(view, 2131362893)
-            ?: throw missingView(2131362893)
+        val adContainer = ViewBindings.findChildViewById<AdContainer>(view, R.id.ad_container)
+            ?: throw missingView(R.id.ad_container)
+        val appBar = ViewBindings.findChildViewById<AppBarLayout>(view, R.id.app_bar)
+            ?: throw missingView(R.id.app_bar)
+        ViewBindings.findChildViewById<CoordinatorLayout>(view, R.id.snackbar_coordinator)
+            ?: throw missingView(R.id.snackbar_coordinator)
+        ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.nav_host_fragment)
+            ?: throw missingView(R.id.nav_host_fragment)
+        val outerCoordinator = ViewBindings.findChildViewById<CoordinatorLayout>(view, R.id.outer_coordinator)
+            ?: throw missingView(R.id.outer_coordinator)
+        val contentCoordinator = ViewBindings.findChildViewById<CoordinatorLayout>(view, R.id.content_coordinator)
+            ?: throw missingView(R.id.content_coordinator)
+        val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.content_frame)
+            ?: throw missingView(R.id.content_frame)
+        val shroudView = ViewBindings.findChildViewById<View>(view, R.id.shroud)
+            ?: throw missingView(R.id.shroud)
+        val fab = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.fab)
+            ?: throw missingView(R.id.fab)
+        val bottomLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.bottom_layout)
+            ?: throw missingView(R.id.bottom_layout)
+        val navBarSpacer = ViewBindings.findChildViewById<View>(view, R.id.nav_bar_spacer)
+            ?: throw missingView(R.id.nav_bar_spacer)
+        val navigationRail = ViewBindings.findChildViewById<NavigationRailView>(view, R.id.navigation_rail)
+            ?: throw missingView(R.id.navigation_rail)
+        val navigationView = ViewBindings.findChildViewById<NavigationView>(view, R.id.navigation_view)
+            ?: throw missingView(R.id.navigation_view)
         // The root is both the content view and the overlapping-panels layout, so it is passed
         // twice to the binding.
         val root = view as OverlappingPanelsLayout
-        ViewBindings.findChildViewById<ImageButton>(view, 2131363204)
-            ?: throw missingView(2131363204)
-        ViewBindings.findChildViewById<LinearLayout>(view, 2131363206)
-            ?: throw missingView(2131363206)
-        ViewBindings.findChildViewById<NachoTextView>(view, 2131363208)
-            ?: throw missingView(2131363208)
-        val bottomContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131363213)
-            ?: throw missingView(2131363213)
-        val statusBarScrim = ViewBindings.findChildViewById<View>(view, 2131363371)
-            ?: throw missingView(2131363371)
-        val topContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131363421)
-            ?: throw missingView(2131363421)
-        val tabs = ViewBindings.findChildViewById<TabLayout>(view, 2131363426)
-            ?: throw missingView(2131363426)
-        val toolbarView = ViewBindings.findChildViewById<MaterialToolbar>(view, 2131363530)
-            ?: throw missingView(2131363530)
+        ViewBindings.findChildViewById<ImageButton>(view, R.id.search_close)
+            ?: throw missingView(R.id.search_close)
+        ViewBindings.findChildViewById<LinearLayout>(view, R.id.search_container)
+            ?: throw missingView(R.id.search_container)
+        ViewBindings.findChildViewById<NachoTextView>(view, R.id.search_chip_text)
+            ?: throw missingView(R.id.search_chip_text)
+        val bottomContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.bottom_container)
+            ?: throw missingView(R.id.bottom_container)
+        val statusBarScrim = ViewBindings.findChildViewById<View>(view, R.id.status_bar_scrim)
+            ?: throw missingView(R.id.status_bar_scrim)
+        val topContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.top_container)
+            ?: throw missingView(R.id.top_container)
+        val tabs = ViewBindings.findChildViewById<TabLayout>(view, R.id.tabs)
+            ?: throw missingView(R.id.tabs)
+        val toolbarView = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
+            ?: throw missingView(R.id.toolbar)
 
         binding = MainScreenBinding(
             root, adContainer, appBar,

@@ -104,26 +104,26 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val root = inflater.inflate(2131558657, container, false)
+        val root = inflater.inflate(R.layout.fragment_add_champion_matchup_note, container, false)
 
         fun <T : View> requireChild(id: Int): T =
             ViewBindings.findChildViewById<T>(root, id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val addNoteCard: MaterialCardView = requireChild(2131361936)
-        val focusHolder: EditText = requireChild(2131362358)
-        val loadingView: LoadingView = requireChild(2131362739)
-        val hintLayout: FrameLayout = requireChild(2131362801)
-        val hintText: TextView = requireChild(2131362802)
-        val noteCard: MaterialCardView = requireChild(2131362912)
-        val noteEditText: EditText = requireChild(2131362913)
-        val saveNoteButton: FrameLayout = requireChild(2131362914)
-        val noteTextView: TextView = requireChild(2131362915)
-        val ratingSeekBar: SeekBar = requireChild(2131363095)
-        val championList: RecyclerView = requireChild(2131363106)
-        val searchEditText: EditText = requireChild(2131363199)
-        val ratingText: TextView = requireChild(2131363226)
-        val noteEditorLayout: LinearLayout = requireChild(2131363509)
+        val addNoteCard: MaterialCardView = requireChild(R.id.matchup_add_note_card)
+        val focusHolder: EditText = requireChild(R.id.matchup_focus_holder)
+        val loadingView: LoadingView = requireChild(R.id.bans_loading_view)
+        val hintLayout: FrameLayout = requireChild(R.id.matchup_hint_layout)
+        val hintText: TextView = requireChild(R.id.matchup_hint_text)
+        val noteCard: MaterialCardView = requireChild(R.id.matchup_note_card)
+        val noteEditText: EditText = requireChild(R.id.matchup_note_edit_text)
+        val saveNoteButton: FrameLayout = requireChild(R.id.matchup_save_note_button)
+        val noteTextView: TextView = requireChild(R.id.matchup_note_text_view)
+        val ratingSeekBar: SeekBar = requireChild(R.id.matchup_rating_seek_bar)
+        val championList: RecyclerView = requireChild(R.id.recycler_view)
+        val searchEditText: EditText = requireChild(R.id.matchup_search_edit_text)
+        val ratingText: TextView = requireChild(R.id.matchup_rating_text)
+        val noteEditorLayout: LinearLayout = requireChild(R.id.matchup_note_editor_layout)
 
         setBinding(AddChampionMatchupNoteBinding(
             root as FrameLayout, addNoteCard, focusHolder, loadingView, hintLayout, hintText, noteCard,
@@ -136,10 +136,10 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = context ?: throw RuntimeException("Context is null in onViewCreated")
-        (activity as? MainActivity)?.showMessage(2132017783, true)
+        (activity as? MainActivity)?.showMessage(R.string.matchup_note_saved_locally, true)
         // The hint stays visible until a champion is picked. showNote then hides it.
         binding.hintLayout.visibility = View.VISIBLE
-        binding.hintText.setText(2132018209)
+        binding.hintText.setText(R.string.matchup_pick_a_champion)
         adapter = ChampionsAdapter(context as ContextWrapper, childFragmentManager, favouritesManager) { championsAdapter, itemView, id ->
             selectChampion(championsAdapter, itemView, id)
         }
@@ -206,7 +206,7 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
 
         bindToolbarLifecycle(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                menuInflater.inflate(2131689472, menu)
+                menuInflater.inflate(R.menu.menu_matchup_note, menu)
                 saveItem = menu.findItem(R.id.menu_save)
                 deleteItem = menu.findItem(R.id.menu_delete)
                 updateMenuItems()
@@ -220,9 +220,9 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
                     }
                     R.id.menu_delete -> {
                         val arguments = Bundle()
-                        arguments.putInt("message", 2132018571)
-                        arguments.putInt("positive_text", 2132017417)
-                        arguments.putInt("negative_text", 2132017432)
+                        arguments.putInt("message", R.string.matchup_delete_note_question)
+                        arguments.putInt("positive_text", R.string.delete)
+                        arguments.putInt("negative_text", R.string.cancel_text)
                         val dialog = ArgsFragment()
                         dialog.arguments = arguments
                         // The dialog is added even after state has been saved, at the cost of it
@@ -378,9 +378,9 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
         if(binding.noteEditorLayout.visibility == View.VISIBLE && binding.noteEditorLayout.alpha >= 0.99f){
             if(isDirty) {
                 val arguments = Bundle()
-                arguments.putInt("message", 2132018574)
+                arguments.putInt("message", R.string.matchup_unsaved_changes)
                 arguments.putInt("positive_text", android.R.string.ok)
-                arguments.putInt("negative_text", 2132017429)
+                arguments.putInt("negative_text", R.string.discard)
                 val dialog = ArgsFragment()
                 dialog.arguments = arguments
                 // Same commit behaviour as the delete dialog. The "discard_changes" tag routes its
@@ -661,14 +661,14 @@ class AddChampionMatchupNoteFragment : Hilt_AddChampionMatchupNoteFragment<AddCh
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val root = inflater.inflate(2131558797, parent, false)
+            val root = inflater.inflate(R.layout.matchup_champion_item, parent, false)
 
             fun <T : View> requireChild(id: Int): T =
                 ViewBindings.findChildViewById<T>(root, id)
                     ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-            val championImage: ChampionImageView = requireChild(2131362631)
-            val nameView: TextView = requireChild(2131362851)
+            val championImage: ChampionImageView = requireChild(R.id.iv_champion)
+            val nameView: TextView = requireChild(R.id.pick_rate)
             val layout = root as LinearLayout
             val holder = ChampionViewHolder(ChampionImageBinding(layout, championImage, nameView))
             // The adapter passes itself, the clicked row and its tagged id to the fragment's

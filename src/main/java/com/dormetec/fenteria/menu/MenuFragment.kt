@@ -30,7 +30,7 @@ class MenuFragment : BaseBindingFragment<ConstraintRecyclerItemBinding>() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val inflate = inflater.inflate(2131558717, container, false)
+        val inflate = inflater.inflate(R.layout.fragment_menu, container, false)
         // A missing recyclerView fails at once, and the message names the missing resource.
         val recyclerView: RecyclerView = ViewBindings.findChildViewById(inflate, R.id.recyclerView)
             ?: throw NullPointerException("Missing required view with ID: ${inflate.resources.getResourceName(R.id.recyclerView)}")
@@ -42,7 +42,7 @@ class MenuFragment : BaseBindingFragment<ConstraintRecyclerItemBinding>() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The style must be set before super.onCreateDialog() builds the dialog, or it has no
         // effect on it.
-        setStyle(STYLE_NO_TITLE, 2132082701)
+        setStyle(STYLE_NO_TITLE, R.style.Theme_Fenteria_MoreMenu)
         return super.onCreateDialog(savedInstanceState)
     }
 
@@ -73,9 +73,9 @@ class MenuFragment : BaseBindingFragment<ConstraintRecyclerItemBinding>() {
         // preference (read as 0), uses the third menu.
         val menuRes = AppPreferences.preferences.run {
             when (getInt("which_game_layout", 0)) {
-                4 -> 2131689529
-                8 -> 2131689530
-                else -> 2131689528
+                4 -> R.menu.more_menu_esports
+                8 -> R.menu.more_menu_magic
+                else -> R.menu.more_menu
             }
         }
 

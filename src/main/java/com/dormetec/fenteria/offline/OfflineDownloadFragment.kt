@@ -27,6 +27,7 @@ import app.image.ImageUtils
 import app.util2.CommonUtils
 import services.AppServices
 import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.R
 
 class OfflineDownloadFragment : Hilt_OfflineDownloadFragment<OfflineDownloadBinding>(), LoadErrorHandler, DialogCallback {
 
@@ -39,14 +40,14 @@ class OfflineDownloadFragment : Hilt_OfflineDownloadFragment<OfflineDownloadBind
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val rootView = inflater.inflate(2131558721, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_offline_download, container, false)
         // Holds the ID of the view being looked up, so the exception below names the first one
         // that was not found.
-        var missingId = 2131363070
-        val progressBar = ViewBindings.findChildViewById<ProgressBar>(rootView, 2131363070)
+        var missingId = R.id.build_progress
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(rootView, R.id.build_progress)
         if (progressBar != null) {
-            missingId = 2131363106
-            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, 2131363106)
+            missingId = R.id.recycler_view
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.recycler_view)
             if (recyclerView != null) {
                 setBinding(OfflineDownloadBinding(rootView as FrameLayout, progressBar, recyclerView))
                 // Each status stream gets its own observer, told apart by the second argument: 0
@@ -65,13 +66,13 @@ class OfflineDownloadFragment : Hilt_OfflineDownloadFragment<OfflineDownloadBind
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as MainActivity).showMessage(2132017964, false)
+        (activity as MainActivity).showMessage(R.string.offline_download_hint, false)
 
         adapter = OfflineItemAdapter(this, requireContext())
         requireBinding().recyclerView.setHasFixedSize(false)
         requireBinding().recyclerView.layoutManager = LinearLayoutManager(requireContext())
         requireBinding().recyclerView.adapter = adapter
-        val spacingDecoration = SpacingItemDecoration(resources.getDimensionPixelSize(2131166062), true)
+        val spacingDecoration = SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.offline_list_spacing), true)
         requireBinding().recyclerView.addItemDecoration(spacingDecoration)
         requireBinding().recyclerView.setItemAnimator(BuildItemAnimator(1))
         // 0 is View.VISIBLE, so the bar shows while loadData runs.
@@ -92,7 +93,7 @@ class OfflineDownloadFragment : Hilt_OfflineDownloadFragment<OfflineDownloadBind
         for (model in models) {
             // Stops at the first loading status, so one call shows at most one dialog.
             if (model.getState() is LoadingState) {
-                val args = UiHelpers.bundleOfTwoInts(2132017965, 2132018345, "message", "positive_text")
+                val args = UiHelpers.bundleOfTwoInts(R.string.offline_download_leave_message, R.string.offline_download_leave, "message", "positive_text")
                 args.putInt("negative_text", android.R.string.cancel)
                 ArgsFragment().apply { arguments = args }.show(parentFragmentManager, "diag")
                 return true

@@ -39,26 +39,26 @@ class PickWhichGameDialogFragment : BaseBindingFragment<PickWhichGameDialogBindi
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_pick_which_game, null, false)
 
         // Every required child view must be present; otherwise report the first missing one
-        var missingId = 2131362004
+        var missingId = R.id.pick_barrier
         // missingId is set before each lookup, so the thrown message names the first absent view.
         // The barrier and the last TextView are only checked, not kept.
         setBinding(run bind@{
             ViewBindings.findChildViewById<Barrier>(view, missingId) ?: return@bind null
-            missingId = 2131362965
+            missingId = R.id.option_left_image
             val leftImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@bind null
-            missingId = 2131362966
+            missingId = R.id.option_left_button
             val leftButton = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind null
-            missingId = 2131362967
+            missingId = R.id.option_left_text
             val leftText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
-            missingId = 2131362968
+            missingId = R.id.option_right_image
             val rightImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@bind null
-            missingId = 2131362969
+            missingId = R.id.option_right_button
             val rightButton = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind null
-            missingId = 2131362970
+            missingId = R.id.option_right_text
             val rightText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
-            missingId = 2131363381
+            missingId = R.id.pick_description
             val description = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
-            missingId = 2131363511
+            missingId = R.id.pick_title
             ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
             PickWhichGameDialogBinding(
                 view as ConstraintLayout,
@@ -76,7 +76,7 @@ class PickWhichGameDialogFragment : BaseBindingFragment<PickWhichGameDialogBindi
         for (selectedView in selectedViews) {
             // Both images start tagged with saturation 1f. animateSelection casts this tag to
             // Float and needs it present.
-            selectedView.setTag(2131363176, 1f)
+            selectedView.setTag(R.id.option_saturation, 1f)
         }
 
         // A missing bundle or argument means OTHER. A name that is not an enum constant makes
@@ -152,7 +152,7 @@ class PickWhichGameDialogFragment : BaseBindingFragment<PickWhichGameDialogBindi
             icon.animate().cancel()
             icon.clearAnimation()
             val currentAlpha = icon.alpha
-            val currentSat = icon.getTag(2131363176) as Float
+            val currentSat = icon.getTag(R.id.option_saturation) as Float
             val targetSat = if (selected) 1f else 0f
             // Nothing runs when alpha and saturation already match. Otherwise one animator drives
             // saturation, and the listener receives both alpha endpoints.

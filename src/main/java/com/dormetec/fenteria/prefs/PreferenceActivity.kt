@@ -44,22 +44,22 @@ class PreferenceActivity : Hilt_PreferenceActivity(), SharedPreferences.OnShared
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // inflate the layout and bind its views; a missing view fails with its resource name
-        val view = layoutInflater.inflate(2131558433, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_preference, null, false)
         val container = ViewFinder.findChildViewById(view, R.id.loading_progress) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.loading_progress)
             )
-        ViewFinder.findChildViewById(view, 2131362259) as CoordinatorLayout?
+        ViewFinder.findChildViewById(view, R.id.preference_coordinator) as CoordinatorLayout?
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131362259)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.preference_coordinator)
             )
-        val divider = ViewFinder.findChildViewById<View>(view, 2131363371)
+        val divider = ViewFinder.findChildViewById<View>(view, R.id.status_bar_scrim)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131363371)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.status_bar_scrim)
             )
-        val toolbar = ViewFinder.findChildViewById(view, 2131363530) as Toolbar?
+        val toolbar = ViewFinder.findChildViewById(view, R.id.toolbar) as Toolbar?
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131363530)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar)
             )
         binding = ChampionInfoBinding3(view as FrameLayout, container, divider, toolbar, 0)
         setContentView(binding.root)

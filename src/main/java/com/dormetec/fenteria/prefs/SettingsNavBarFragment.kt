@@ -73,17 +73,17 @@ class SettingsNavBarFragment :
                                     if (contentView != null) {
                                         // Children of the content panel are tracked separately so
                                         // a failure names the missing child rather than the panel.
-                                        var missingChildId = 2131362317
-                                        val summaryText = DensityUtils.findChildViewById<TextView>(contentView, 2131362317)
+                                        var missingChildId = R.id.setting_summary
+                                        val summaryText = DensityUtils.findChildViewById<TextView>(contentView, R.id.setting_summary)
                                         if (summaryText != null) {
-                                            missingChildId = 2131362616
-                                            val iconView = DensityUtils.findChildViewById<ImageView>(contentView, 2131362616)
+                                            missingChildId = R.id.icon
+                                            val iconView = DensityUtils.findChildViewById<ImageView>(contentView, R.id.icon)
                                             if (iconView != null) {
-                                                missingChildId = 2131363419
-                                                val switchView = DensityUtils.findChildViewById<MaterialSwitch>(contentView, 2131363419)
+                                                missingChildId = R.id.setting_switch
+                                                val switchView = DensityUtils.findChildViewById<MaterialSwitch>(contentView, R.id.setting_switch)
                                                 if (switchView != null) {
-                                                    missingChildId = 2131363511
-                                                    val titleText = DensityUtils.findChildViewById<TextView>(contentView, 2131363511)
+                                                    missingChildId = R.id.pick_title
+                                                    val titleText = DensityUtils.findChildViewById<TextView>(contentView, R.id.pick_title)
                                                     if (titleText != null) {
                                                         val contentPanel = ChampionMasteriesBinding(
                                                             contentView as ConstraintLayout,
@@ -197,7 +197,7 @@ class SettingsNavBarFragment :
         // Keeps view state restoration from overwriting the value just read from checkedProvider.
         switchView.isSaveEnabled = false
 
-        binding.navigationPanel.textView.setText(2132017906)
+        binding.navigationPanel.textView.setText(R.string.nav_bar_pages)
         // Rows stay visible but disabled while the custom nav bar is off.
         val useCustomNav = preferences.preferences.getBoolean("KEY_USE_CUSTOM_NAV_BAR", false)
         val destinations = viewModel.destinations.value

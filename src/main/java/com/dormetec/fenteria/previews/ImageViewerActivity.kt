@@ -79,19 +79,19 @@ class ImageViewerActivity : BaseActivity(), ToolbarHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131558429, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_image_viewer, null, false)
         // Bind the layout; every view below is required.
         binding = run {
-            var id = 2131361963
+            var id = R.id.app_bar
             if (ViewBindings.findChildViewById<AppBarLayout>(view, id) != null) {
-                id = 2131362257
+                id = R.id.content_coordinator
                 if (ViewBindings.findChildViewById<CoordinatorLayout>(view, id) != null) {
                     id = R.id.content
                     if (ViewBindings.findChildViewById<FragmentContainerView>(view, id) != null) {
-                        id = 2131363371
+                        id = R.id.status_bar_scrim
                         val contentView = ViewBindings.findChildViewById<View>(view, id)
                         if (contentView != null) {
-                            id = 2131363530
+                            id = R.id.toolbar
                             val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, id)
                             if (toolbar != null) {
                                 return@run MultiTypeBinding(view as ConstraintLayout, contentView, toolbar, 0)

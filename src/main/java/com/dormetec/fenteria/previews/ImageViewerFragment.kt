@@ -64,12 +64,12 @@ class ImageViewerFragment : BaseBindingFragment2<FragmentImageViewerBinding>() {
         savedInstanceState: Bundle?,
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val view = inflater.inflate(2131558704, container, false)
+        val view = inflater.inflate(R.layout.fragment_image_viewer, container, false)
         // id tracks the view being looked up, so the exception names the first missing one.
-        var id = 2131362630
+        var id = R.id.ranked_champion_icon
         val image = ViewBindings.findChildViewById<GalleryImageView>(view, id)
         if (image != null) {
-            id = 2131362739
+            id = R.id.bans_loading_view
             val loadingView = ViewBindings.findChildViewById<LoadingView>(view, id)
             if (loadingView != null) {
                 setBinding(FragmentImageViewerBinding(view as FrameLayout, image, loadingView))

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.commit
 import com.dormetec.fenteria.activity.abs.BaseActivity
 import app.support.ViewFinder
+import com.dormetec.fenteria.R
 
 class VideoViewerActivity : BaseActivity(), ToolbarHost {
     companion object {
@@ -22,10 +23,10 @@ class VideoViewerActivity : BaseActivity(), ToolbarHost {
 
         ViewFinder.setDecorFitsSystemWindows(window, false)
         ImageUtils.applyWindowStyle(this)
-        val sourceLayoutResId = 2131558434
+        val sourceLayoutResId = R.layout.activity_video_viewer
         val view = layoutInflater.inflate(sourceLayoutResId, null, false) as CoordinatorLayout
         run {
-            val id = 2131362528
+            val id = R.id.video_fragment_container
             // Fails fast, naming the resource, if the layout lacks the fragment container that the
             // add below targets.
             if ((ViewFinder.findChildViewById(view, id) as FragmentContainerView?) == null) {
@@ -43,7 +44,7 @@ class VideoViewerActivity : BaseActivity(), ToolbarHost {
                 setReorderingAllowed(true)
                 // ARG_URL is required. A missing extra throws IllegalArgumentException.
                 val url = requireNotNull(intent.getStringExtra("ARG_URL"))
-                add(2131362528, VideoViewerFragment().apply {
+                add(R.id.video_fragment_container, VideoViewerFragment().apply {
                     arguments = Bundle().apply {
                         putString("ARG_URL", url)
                     }

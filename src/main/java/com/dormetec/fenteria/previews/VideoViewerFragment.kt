@@ -37,6 +37,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.dormetec.fenteria.R
 
 /**
  * Player setup and teardown are split by API level: on 24 and above the player is built in onStart
@@ -70,13 +71,13 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val view = inflater.inflate(2131558751, container, false)
+        val view = inflater.inflate(R.layout.fragment_video_viewer, container, false)
         // Id of the first child view that could not be found
-        var missingId = 2131362735
-        val loadingView = ViewBindings.findChildViewById<LoadingView>(view, 2131362735)
+        var missingId = R.id.loading_view
+        val loadingView = ViewBindings.findChildViewById<LoadingView>(view, R.id.loading_view)
         if (loadingView != null) {
-            missingId = 2131363038
-            val playerView = ViewBindings.findChildViewById<CustomPlayerView>(view, 2131363038)
+            missingId = R.id.video_player_view
+            val playerView = ViewBindings.findChildViewById<CustomPlayerView>(view, R.id.video_player_view)
             if (playerView != null) {
                 val layout = view as ConstraintLayout
                 setBinding(ConstraintVideoBinding(layout, loadingView, playerView))
@@ -190,13 +191,13 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
 
         // A missing URL only shows a message. Setup continues with the fallback title below.
         if (url == null) {
-            val args = UiHelpers.bundleOfInt(2132017505, "message")
+            val args = UiHelpers.bundleOfInt(R.string.failed_to_save_builds, "message")
             UiHelpers.addFragmentToTransaction(parentFragmentManager, 0, UiHelpers.newArgsFragment(args), "ASDF", 1).commitAllowingStateLoss()
         }
 
         requireBinding().playerView.getFullscreenButton().visibility = View.GONE
 
-        this.fileName = (url ?: getString(2132018543))
+        this.fileName = (url ?: getString(R.string.video))
             .let { it.substring(it.lastIndexOf('/') + 1) }
         requireBinding().playerView.getTitle().text = this.fileName
 
@@ -207,7 +208,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
         if (!hasBinding()) return
         // Without pending download info, an error message is shown and nothing is started.
         val info = viewModel.pendingDownloadInfo ?: run {
-            val args = UiHelpers.bundleOfInt(2132017472, "message")
+            val args = UiHelpers.bundleOfInt(R.string.video_no_download, "message")
             UiHelpers.addFragmentToTransaction(parentFragmentManager, 0, UiHelpers.newArgsFragment(args), "err", 1).commitAllowingStateLoss()
             return
         }
@@ -260,7 +261,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
                             loadVideo(context, newUrl, VideoType.MP4, initialState)
                         }
                         else -> {
-                            requireBinding().loadingView.showMessage(2132018522)
+                            requireBinding().loadingView.showMessage(R.string.video_unsupported)
                             showSystemBars()
                         }
                     }
@@ -277,7 +278,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
                             loadVideo(context, url, VideoType.WEBM, initialState)
                         }
                         else -> {
-                            requireBinding().loadingView.showMessage(2132018522)
+                            requireBinding().loadingView.showMessage(R.string.video_unsupported)
                             showSystemBars()
                         }
                     }
@@ -314,14 +315,14 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
                         val currentPlayer = playerView.player
                         if (currentPlayer != null) {
                             currentPlayer.volume = 0f
-                            playerView.getMuteButton().setImageResource(2131231053)
+                            playerView.getMuteButton().setImageResource(R.drawable.rewardNoSound)
                         }
                     } else {
                         val playerView = requireBinding().playerView
                         val currentPlayer = playerView.player
                         if (currentPlayer != null) {
                             currentPlayer.volume = 1f
-                            playerView.getMuteButton().setImageResource(2131231052)
+                            playerView.getMuteButton().setImageResource(R.drawable.rewardSound)
                         }
                     }
                     player.volume = it.volume

@@ -13,6 +13,7 @@ import com.dormetec.fenteria.activity.abs.BaseActivity
 import app.lorvanex.LorvaNexClickListener
 import app.support.ViewFinder
 import app.ui3.VisibilityHelper
+import com.dormetec.fenteria.R
 
 class LorvaNexActivity : BaseActivity() {
 
@@ -22,28 +23,28 @@ class LorvaNexActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the layout and look up every view the binding needs
-        val view = layoutInflater.inflate(2131558432, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_lorvanex, null, false)
         // id is reassigned before every lookup so that, on failure, it still names the view that
         // was not found.
-        var id = 2131362234
+        var id = R.id.lorvanex_hide
         val backButton = ViewFinder.findChildViewById(view, id) as ImageButton?
         if (backButton != null) {
-            id = 2131362249
+            id = R.id.lorvanex_console
             val actionsContainer = ViewFinder.findChildViewById(view, id) as LinearLayout?
             if (actionsContainer != null) {
-                id = 2131362250
+                id = R.id.lorvanex_console_text
                 val titleText = ViewFinder.findChildViewById(view, id) as TextView?
                 if (titleText != null) {
-                    id = 2131362267
+                    id = R.id.lorvanex_copy
                     val shareButton = ViewFinder.findChildViewById(view, id) as ImageButton?
                     if (shareButton != null) {
-                        id = 2131362376
+                        id = R.id.lorvanex_mail
                         val favoriteButton = ViewFinder.findChildViewById(view, id) as ImageButton?
                         if (favoriteButton != null) {
-                            id = 2131362805
+                            id = R.id.lorvanex_upgrade
                             val confirmButton = ViewFinder.findChildViewById(view, id) as Button?
                             if (confirmButton != null) {
-                                id = 2131363085
+                                id = R.id.lorvanex_purchases
                                 val menuButton = ViewFinder.findChildViewById(view, id) as ImageButton?
                                 if (menuButton != null) {
                                     // The layout's root must be a FrameLayout; setContentView

@@ -228,27 +228,27 @@ class ChampionListAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.champion_detail, parent, false)
-        var missingId = 2131361996
-        val nameText = ViewLookup.findChildViewById(view, 2131361996) as TextView?
+        var missingId = R.id.ban_rate_text
+        val nameText = ViewLookup.findChildViewById(view, R.id.ban_rate_text) as TextView?
         if (nameText != null) {
-            missingId = 2131362169
-            val statsLayout = ViewLookup.findChildViewById(view, 2131362169) as LinearLayout?
+            missingId = R.id.champion_cell
+            val statsLayout = ViewLookup.findChildViewById(view, R.id.champion_cell) as LinearLayout?
             if (statsLayout != null) {
                 val rootLayout = view as ConstraintLayout
-                missingId = 2131362631
-                val iconImage = ViewLookup.findChildViewById(view, 2131362631) as ChampionImageView?
+                missingId = R.id.iv_champion
+                val iconImage = ViewLookup.findChildViewById(view, R.id.iv_champion) as ChampionImageView?
                 if (iconImage != null) {
-                    missingId = 2131362851
-                    val levelText = ViewLookup.findChildViewById(view, 2131362851) as TextView?
+                    missingId = R.id.pick_rate
+                    val levelText = ViewLookup.findChildViewById(view, R.id.pick_rate) as TextView?
                     if (levelText != null) {
-                        missingId = 2131363024
-                        val rankText = ViewLookup.findChildViewById(view, 2131363024) as TextView?
+                        missingId = R.id.play_rate
+                        val rankText = ViewLookup.findChildViewById(view, R.id.play_rate) as TextView?
                         if (rankText != null) {
-                            missingId = 2131363154
-                            val winRateText = ViewLookup.findChildViewById(view, 2131363154) as TextView?
+                            missingId = R.id.roles_text
+                            val winRateText = ViewLookup.findChildViewById(view, R.id.roles_text) as TextView?
                             if (winRateText != null) {
-                                missingId = 2131363618
-                                val statsText = ViewLookup.findChildViewById(view, 2131363618) as TextView?
+                                missingId = R.id.win_rate_text
+                                val statsText = ViewLookup.findChildViewById(view, R.id.win_rate_text) as TextView?
                                 if (statsText != null) {
                                     val binding = ChampionDetailBinding2(
                                         rootLayout, nameText, statsLayout, rootLayout, iconImage,

@@ -23,6 +23,7 @@ import app.champion.ui.ScrollListener as ScrollChangeListener
 import app.settings.DispatchRunnable as ActionRunnable
 import touch.TouchHandler
 import app.ui3.DensityUtils
+import com.dormetec.fenteria.R
 
 /**
  * A LinearLayout holding one handle view whose position follows a RecyclerView's scroll offset,
@@ -97,7 +98,7 @@ class FastScroller(context: Context, attrs: AttributeSet) :
         val hHeight = if (isVertical) 0 else DensityUtils.dpToPx(16f).toInt()
         handle.setBackground(
             InsetDrawable(
-                getContext().getDrawable(2131231023),
+                getContext().getDrawable(R.drawable.fast_scroller_handle),
                 hWidth,
                 hHeight,
                 0,
@@ -107,10 +108,10 @@ class FastScroller(context: Context, attrs: AttributeSet) :
         // The two dimension resources swap roles with orientation, so one pair of sizes serves
         // both axes.
         val handleWidth = resources.getDimensionPixelSize(
-            if (isVertical) 2131165385 else 2131165387
+            if (isVertical) R.dimen.fast_scroller_handle_width else R.dimen.fast_scroller_handle_height
         )
         val handleHeight = resources.getDimensionPixelSize(
-            if (isVertical) 2131165387 else 2131165385
+            if (isVertical) R.dimen.fast_scroller_handle_height else R.dimen.fast_scroller_handle_width
         )
         handle.setLayoutParams(ViewGroup.LayoutParams(handleWidth, handleHeight))
 

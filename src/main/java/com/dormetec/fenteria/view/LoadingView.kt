@@ -25,21 +25,21 @@ class LoadingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     private val binding: LoadingPanel
 
     init {
-        LayoutInflater.from(context).inflate(2131558782, this)
+        LayoutInflater.from(context).inflate(R.layout.loading_view, this)
         binding = run {
             // Views are looked up in order. missingId always holds the ID of the lookup that
             // failed, so the exception names the first absent view.
-            var missingId = 2131362750
-            val messageView = ViewFinder.findChildView(this, 2131362750) as TextView?
+            var missingId = R.id.loading_message
+            val messageView = ViewFinder.findChildView(this, R.id.loading_message) as TextView?
             if (messageView != null) {
-                missingId = 2131362751
-                val firstButton = ViewFinder.findChildView(this, 2131362751) as Button?
+                missingId = R.id.loading_secondary
+                val firstButton = ViewFinder.findChildView(this, R.id.loading_secondary) as Button?
                 if (firstButton != null) {
-                    missingId = 2131362752
-                    val secondButton = ViewFinder.findChildView(this, 2131362752) as Button?
+                    missingId = R.id.loading_primary
+                    val secondButton = ViewFinder.findChildView(this, R.id.loading_primary) as Button?
                     if (secondButton != null) {
-                        missingId = 2131362753
-                        val progressBar = ViewFinder.findChildView(this, 2131362753) as ProgressBar?
+                        missingId = R.id.loading_progress
+                        val progressBar = ViewFinder.findChildView(this, R.id.loading_progress) as ProgressBar?
                         if (progressBar != null) {
                             return@run LoadingPanel(this, messageView, secondButton, firstButton, progressBar)
                         }
