@@ -30,7 +30,7 @@ import app.navigation.NavigationUiSaveStateControl
 import app.settings.AppPreferences
 import app.settings.NavBarPrefs
 import app.views.ViewAttachListener
-import com.caldavio.panels.OverlappingPanelsLayout
+import com.discord.panels.OverlappingPanelsLayout
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.mainactivity.WindowSizeClass

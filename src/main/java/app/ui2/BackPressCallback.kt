@@ -4,7 +4,7 @@ import base.BackPressHandler
 import android.view.MenuItem
 import androidx.activity.OnBackPressedCallback
 import app.ui3.FilterSheet
-import com.caldavio.panels.OverlappingPanelsLayout
+import com.discord.panels.OverlappingPanelsLayout
 import com.dormetec.fenteria.mainactivity.MainActivity
 
 class BackPressCallback(

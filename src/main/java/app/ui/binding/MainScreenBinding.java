@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.caldavio.panels.OverlappingPanelsLayout;
+import com.discord.panels.OverlappingPanelsLayout;
 import com.dormetec.fenteria.view.AdContainer;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;

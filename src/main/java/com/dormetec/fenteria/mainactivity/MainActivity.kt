@@ -55,7 +55,7 @@ import com.dormetec.fenteria.activity.MainActivityStateManager.MainActivityState
 import com.dormetec.fenteria.prefs.PickWhichGameDialogFragment
 import com.dormetec.fenteria.prefs.PreferenceActivity
 import com.dormetec.fenteria.view.AdContainer
-import com.caldavio.panels.OverlappingPanelsLayout
+import com.discord.panels.OverlappingPanelsLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView

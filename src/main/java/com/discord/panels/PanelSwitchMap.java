@@ -1,6 +1,6 @@
-package com.caldavio.panels;
+package com.discord.panels;
 
-public abstract class a_2 {
+public abstract class PanelSwitchMap {
     public static final int[] $SwitchMap$com$discord$panels$OverlappingPanelsLayout$Panel;
 
     static {

@@ -1,8 +1,8 @@
-// Stand-in for the OverlappingPanels layout (Discord's OverlappingPanels, here under the package the
-// app names; not served): only the members the app calls. Its first child is the start panel, the
+// Stand-in for the OverlappingPanels layout (Discord's OverlappingPanels, not served): only the
+// members the app calls. Its first child is the start panel, the
 // second the centre, the third (if any) the end panel. There is no swipe: a panel opens or closes
 // on a call, shown over the centre.
-package com.caldavio.panels;
+package com.discord.panels;
 
 import android.content.Context;
 import android.graphics.Rect;
