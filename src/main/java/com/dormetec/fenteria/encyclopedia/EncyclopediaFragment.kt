@@ -1,7 +1,5 @@
 package com.dormetec.fenteria.encyclopedia
 
-import P5.l_2
-
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -198,7 +196,7 @@ class EncyclopediaFragment :
 
         // Added after onViewCreated has cleared the tab listeners, so this one survives. Each call
         // adds another listener.
-        fragment.binding.tabLayout.addOnTabSelectedListener(l_2(fragment, 2))
+        fragment.binding.tabLayout.addOnTabSelectedListener(EncyclopediaTabListener(fragment, 2))
         fragment.viewModel.refresh()
         if (!fragment.isEmbedded) {
             fragment.bindViewPager(controller.binding().viewPager)

@@ -1,10 +1,9 @@
-package P5
+package com.dormetec.fenteria.encyclopedia
 
-import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.google.android.material.tabs.TabLayout
 
 /** The encyclopedia's tab listener (kind 2): a tapped tab shows its list page. */
-class l_2(val fragment: EncyclopediaFragment, val kind: Int) : TabLayout.OnTabSelectedListener {
+class EncyclopediaTabListener(val fragment: EncyclopediaFragment, val kind: Int) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
         val controller = fragment.tabController ?: return
         controller.showList(tab.position, false)
