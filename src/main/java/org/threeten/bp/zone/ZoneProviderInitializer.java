@@ -1,4 +1,4 @@
-package app.fenlenor;
+package org.threeten.bp.zone;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;

@@ -1,4 +1,4 @@
-package app.fenlenor;
+package org.threeten.bp.zone;
 
 import org.threeten.bp.zone.ZoneRulesProvider;
 
