@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as G0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import app.ui.binding.CountersWarningBinding
 import app.ui.binding.ChampionSplashCardBinding
@@ -96,9 +96,9 @@ class ViewHolderBinder(
             }
 
             1 -> {
-                val data = p1 as ChampionStats2
+                val data = p1 as PlayedChampionStats
                 val binding = p2 as ChampionCardBinding
-                val holder = p3 as G0_2
+                val holder = p3 as ViewHolder
                 val summary = data.stats
                 val losses = summary.losses ?: 0L
                 // Missing wins or losses count as 0, so a champion with neither shows 0 games.

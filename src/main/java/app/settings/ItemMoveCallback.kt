@@ -4,7 +4,7 @@ import app.composition.ChampionGridAdapter
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as G0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
  * Shared by two adapters: mode 0 expects a MultiViewAdapter, any other mode a ChampionGridAdapter,
@@ -24,7 +24,7 @@ class ItemMoveCallback(val adapter: RecyclerView.Adapter<*>, val mode: Int) : It
         }
     }
 
-    override fun onSwiped(viewHolder: G0_2, direction: Int) {
+    override fun onSwiped(viewHolder: ViewHolder, direction: Int) {
         when (mode) {
             0 -> {
                 return
@@ -38,8 +38,8 @@ class ItemMoveCallback(val adapter: RecyclerView.Adapter<*>, val mode: Int) : It
 
     override fun canDropOver(
         recyclerView: RecyclerView,
-        current: G0_2,
-        target: G0_2
+        current: ViewHolder,
+        target: ViewHolder
     ): Boolean {
         when (mode) {
             0 -> {
@@ -59,8 +59,8 @@ class ItemMoveCallback(val adapter: RecyclerView.Adapter<*>, val mode: Int) : It
 
     override fun onMove(
         recyclerView: RecyclerView,
-        viewHolder: G0_2,
-        target: G0_2
+        viewHolder: ViewHolder,
+        target: ViewHolder
     ): Boolean {
         when (mode) {
             0 -> {

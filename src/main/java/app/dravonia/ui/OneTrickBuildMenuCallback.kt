@@ -1,7 +1,7 @@
 package app.dravonia.ui
 
 import android.os.Bundle
-import com.google.android.material.snackbar.Snackbar as i_2
+import com.google.android.material.snackbar.Snackbar
 import app.encyclopedia.ClickDispatcher
 import app.util.UiHelpers
 import com.dormetec.fenteria.R
@@ -26,7 +26,7 @@ class OneTrickBuildMenuCallback(
     override fun onDismiss() {
         val contentLayout = (fragment.requireActivity() as MainActivity).contentLayout
         with(contentLayout) {
-            val snackbar = i_2.make(this, resources.getText(R.string.saved_build), 0)
+            val snackbar = Snackbar.make(this, resources.getText(R.string.saved_build), 0)
             snackbar.setAction(R.string.undo,
                     ClickDispatcher(fragment, 18, listener)
             )

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.constraintlayout.widget.ConstraintSet as o_2
+import androidx.constraintlayout.widget.ConstraintSet
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.view.PerksView
 import com.dormetec.fenteria.view.SkillSequenceView
@@ -53,7 +53,7 @@ class OneTrickMatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     val timeAgoText: TextView = itemView.findViewById(R.id.time_ago)
     val detailContainer: ViewGroup = itemView.findViewById(R.id.detail_container)
     val detailDivider: View = itemView.findViewById(R.id.detail_divider)
-    val constraintSet: o_2 = o_2().apply {
+    val constraintSet: ConstraintSet = ConstraintSet().apply {
         clone(constraintRoot)
     }
     /**
@@ -61,7 +61,7 @@ class OneTrickMatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * that are never expanded skip that inflation; a second access reuses the same set.
      */
     val lazyLayout = lazy {
-        o_2().apply {
+        ConstraintSet().apply {
             clone(itemView.context, R.layout.one_tricks_list_item_details)
         }
     }

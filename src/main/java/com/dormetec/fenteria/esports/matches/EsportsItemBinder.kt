@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.esports.matches
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as G0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.ui.binding.EsportsSpaceItemBinding
 import app.ui.binding.LoadingBinding
 import app.ui.binding.RecyclerPairBinding
@@ -15,19 +15,19 @@ class EsportsItemBinder(private val kind: Int) : (Any?, Any?, Any?) -> Any? {
       0 -> {
         val item = arg1 as EsportsMatchesFragment.Item.SpaceItem
         val binding = arg2 as EsportsSpaceItemBinding
-        val holder = arg3 as G0_2
+        val holder = arg3 as ViewHolder
       }
       1 -> {
         // A null item fails the non-null check; any other value fails the cast.
         if (arg1 != null) throw ClassCastException()
         val binding = arg2 as LoadingBinding?
-        val holder = arg3 as G0_2?
+        val holder = arg3 as ViewHolder?
         throw NullPointerException("item")
       }
       else -> {
         val item = arg1 as EsportsMatchesFragment.Item.FutureScheduleContentItem
         val binding = arg2 as RecyclerPairBinding
-        val holder = arg3 as G0_2
+        val holder = arg3 as ViewHolder
       }
     }
     return Unit

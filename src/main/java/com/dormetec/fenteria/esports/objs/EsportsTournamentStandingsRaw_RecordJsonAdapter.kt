@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util.missingProperty as e
-import com.squareup.moshi.internal.Util.unexpectedNull as j
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Maps a JSON object with wins, ties and losses to Record and back. All three counts are required.
@@ -39,19 +39,19 @@ class EsportsTournamentStandingsRaw_RecordJsonAdapter(
                 // Branch numbers follow the name order in options, so reordering that list would
                 // send values to the wrong field. A repeated key overwrites the earlier value.
                 0 -> wins =
-                    intAdapter.fromJson(reader) ?: throw j("wins", "wins", reader)
+                    intAdapter.fromJson(reader) ?: throw unexpectedNull("wins", "wins", reader)
                 1 -> ties =
-                    intAdapter.fromJson(reader) ?: throw j("ties", "ties", reader)
+                    intAdapter.fromJson(reader) ?: throw unexpectedNull("ties", "ties", reader)
                 2 -> losses =
-                    intAdapter.fromJson(reader) ?: throw j("losses", "losses", reader)
+                    intAdapter.fromJson(reader) ?: throw unexpectedNull("losses", "losses", reader)
             }
         }
         reader.endObject()
         // A key that never appeared leaves its variable null and throws here. Arguments are
         // positional, so they must stay in Record's constructor order.
-        return EsportsTournamentStandingsRaw.Record(wins ?: throw e("wins", "wins", reader) ,
-            ties ?: throw e("ties", "ties", reader) ,
-            losses ?: throw e("losses", "losses", reader) )
+        return EsportsTournamentStandingsRaw.Record(wins ?: throw missingProperty("wins", "wins", reader) ,
+            ties ?: throw missingProperty("ties", "ties", reader) ,
+            losses ?: throw missingProperty("losses", "losses", reader) )
     }
 
     override fun toJson(writer: JsonWriter, value: EsportsTournamentStandingsRaw.Record?) {

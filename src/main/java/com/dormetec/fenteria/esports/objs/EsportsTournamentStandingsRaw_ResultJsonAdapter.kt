@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util.missingProperty as e
-import com.squareup.moshi.internal.Util.unexpectedNull as j
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * outcome is optional and gameWins is required. gameWins is read as Long, not Int.
@@ -40,13 +40,13 @@ class EsportsTournamentStandingsRaw_ResultJsonAdapter(
                 // A null result throws at once. A missing gameWins key throws only at
                 // construction.
                 1 -> gameWins =
-                    longAdapter.fromJson(reader) ?: throw j("gameWins", "gameWins", reader)
+                    longAdapter.fromJson(reader) ?: throw unexpectedNull("gameWins", "gameWins", reader)
             }
         }
         reader.endObject()
         // Arguments are positional and must stay in Result's constructor order.
         return EsportsTournamentStandingsRaw.Result(outcome ,
-            gameWins ?: throw e("gameWins", "gameWins", reader) )
+            gameWins ?: throw missingProperty("gameWins", "gameWins", reader) )
     }
 
     override fun toJson(writer: JsonWriter, value: EsportsTournamentStandingsRaw.Result?) {

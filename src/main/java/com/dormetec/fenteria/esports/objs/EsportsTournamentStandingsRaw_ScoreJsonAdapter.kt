@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util.missingProperty as e
-import com.squareup.moshi.internal.Util.unexpectedNull as j
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Every field is required. position and points share one Long adapter.
@@ -36,21 +36,21 @@ class EsportsTournamentStandingsRaw_ScoreJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> team =
-                    scoreTeamAdapter.fromJson(reader) ?: throw j("team", "team", reader)
+                    scoreTeamAdapter.fromJson(reader) ?: throw unexpectedNull("team", "team", reader)
                 // The key decides which variable is set. The adapter alone does not tell position
                 // from points.
                 1 -> position =
-                    longAdapter.fromJson(reader) ?: throw j("position", "position", reader)
+                    longAdapter.fromJson(reader) ?: throw unexpectedNull("position", "position", reader)
                 2 -> points =
-                    longAdapter.fromJson(reader) ?: throw j("points", "points", reader)
+                    longAdapter.fromJson(reader) ?: throw unexpectedNull("points", "points", reader)
             }
         }
         reader.endObject()
         // When several keys are missing, team is reported first, then position, then points. The
         // positional order must match Score's constructor.
-        return EsportsTournamentStandingsRaw.Score(team ?: throw e("team", "team", reader) ,
-            position ?: throw e("position", "position", reader) ,
-            points ?: throw e("points", "points", reader) )
+        return EsportsTournamentStandingsRaw.Score(team ?: throw missingProperty("team", "team", reader) ,
+            position ?: throw missingProperty("position", "position", reader) ,
+            points ?: throw missingProperty("points", "points", reader) )
     }
 
     override fun toJson(writer: JsonWriter, value: EsportsTournamentStandingsRaw.Score?) {

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util.missingProperty as e
-import com.squareup.moshi.internal.Util.unexpectedNull as j
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * All four string fields are required. An empty string passes, since only null is rejected.
@@ -36,22 +36,22 @@ class EsportsTournamentStandingsRaw_ScoreTeamJsonAdapter(
                 // Indices 0 to 3 follow the order of names in options. A repeated key keeps the
                 // last value.
                 0 -> id =
-                    stringAdapter.fromJson(reader) ?: throw j("id", "id", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("id", "id", reader)
                 1 -> name =
-                    stringAdapter.fromJson(reader) ?: throw j("name", "name", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("name", "name", reader)
                 2 -> image =
-                    stringAdapter.fromJson(reader) ?: throw j("image", "image", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("image", "image", reader)
                 3 -> code =
-                    stringAdapter.fromJson(reader) ?: throw j("code", "code", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("code", "code", reader)
             }
         }
         reader.endObject()
         // When several keys are missing, the first in argument order (id, name, image, code) is
         // the one reported.
-        return EsportsTournamentStandingsRaw.ScoreTeam(id ?: throw e("id", "id", reader) ,
-            name ?: throw e("name", "name", reader) ,
-            image ?: throw e("image", "image", reader) ,
-            code ?: throw e("code", "code", reader) )
+        return EsportsTournamentStandingsRaw.ScoreTeam(id ?: throw missingProperty("id", "id", reader) ,
+            name ?: throw missingProperty("name", "name", reader) ,
+            image ?: throw missingProperty("image", "image", reader) ,
+            code ?: throw missingProperty("code", "code", reader) )
     }
 
     override fun toJson(writer: JsonWriter, value: EsportsTournamentStandingsRaw.ScoreTeam?) {

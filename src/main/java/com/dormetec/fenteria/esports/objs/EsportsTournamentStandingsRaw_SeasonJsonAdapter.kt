@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util.missingProperty as e
-import com.squareup.moshi.internal.Util.unexpectedNull as j
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * All seven fields are required. startTime and endTime stay plain strings, with no parsing or
@@ -49,32 +49,32 @@ class EsportsTournamentStandingsRaw_SeasonJsonAdapter(
                 // Indices 0 to 6 follow the order of names in options. A repeated key keeps the
                 // last value.
                 0 -> id =
-                    stringAdapter.fromJson(reader) ?: throw j("id", "id", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("id", "id", reader)
                 1 -> name =
-                    stringAdapter.fromJson(reader) ?: throw j("name", "name", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("name", "name", reader)
                 2 -> slug =
-                    stringAdapter.fromJson(reader) ?: throw j("slug", "slug", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("slug", "slug", reader)
                 3 -> status =
-                    stringAdapter.fromJson(reader) ?: throw j("status", "status", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("status", "status", reader)
                 4 -> startTime =
-                    stringAdapter.fromJson(reader) ?: throw j("startTime", "startTime", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("startTime", "startTime", reader)
                 5 -> endTime =
-                    stringAdapter.fromJson(reader) ?: throw j("endTime", "endTime", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("endTime", "endTime", reader)
                 // A null splits throws before the object ends. Later keys are then never read.
                 6 -> splits =
-                    listOfSplitElementAdapter.fromJson(reader) ?: throw j("splits", "splits", reader)
+                    listOfSplitElementAdapter.fromJson(reader) ?: throw unexpectedNull("splits", "splits", reader)
             }
         }
         reader.endObject()
         // When several keys are missing, the first in argument order (id through splits) is the
         // one reported. The positional order must match Season's constructor.
-        return EsportsTournamentStandingsRaw.Season(id ?: throw e("id", "id", reader) ,
-            name ?: throw e("name", "name", reader) ,
-            slug ?: throw e("slug", "slug", reader) ,
-            status ?: throw e("status", "status", reader) ,
-            startTime ?: throw e("startTime", "startTime", reader) ,
-            endTime ?: throw e("endTime", "endTime", reader) ,
-            splits ?: throw e("splits", "splits", reader) )
+        return EsportsTournamentStandingsRaw.Season(id ?: throw missingProperty("id", "id", reader) ,
+            name ?: throw missingProperty("name", "name", reader) ,
+            slug ?: throw missingProperty("slug", "slug", reader) ,
+            status ?: throw missingProperty("status", "status", reader) ,
+            startTime ?: throw missingProperty("startTime", "startTime", reader) ,
+            endTime ?: throw missingProperty("endTime", "endTime", reader) ,
+            splits ?: throw missingProperty("splits", "splits", reader) )
     }
 
     override fun toJson(writer: JsonWriter, value: EsportsTournamentStandingsRaw.Season?) {

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util.missingProperty as e
-import com.squareup.moshi.internal.Util.unexpectedNull as j
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Only name and rankings are required. id, type and columns may be absent or null.
@@ -55,13 +55,13 @@ class EsportsTournamentStandingsRaw_SectionJsonAdapter(
                 // earlier non-null value.
                 0 -> id = nullableStringAdapter.fromJson(reader)
                 1 -> name = stringAdapter.fromJson(reader)
-                        ?: throw j("name", "name", reader)
+                        ?: throw unexpectedNull("name", "name", reader)
                 2 -> type = nullableStringAdapter.fromJson(reader)
                 // An absent columns and "columns": null both give null, not an empty list.
                 3 -> columns = nullableListOfColumnAdapter.fromJson(reader)
                 // An empty rankings array is accepted, and only null throws.
                 4 -> rankings = listOfRankingAdapter.fromJson(reader)
-                        ?: throw j("rankings", "rankings", reader)
+                        ?: throw unexpectedNull("rankings", "rankings", reader)
             }
         }
         reader.endObject()
@@ -69,10 +69,10 @@ class EsportsTournamentStandingsRaw_SectionJsonAdapter(
         // parameter order.
         return EsportsTournamentStandingsRaw.Section(
             id = id,
-            name = name ?: throw e("name", "name", reader) ,
+            name = name ?: throw missingProperty("name", "name", reader) ,
             type = type,
             columns = columns,
-            rankings = rankings ?: throw e("rankings", "rankings", reader) ,
+            rankings = rankings ?: throw missingProperty("rankings", "rankings", reader) ,
         )
     }
 

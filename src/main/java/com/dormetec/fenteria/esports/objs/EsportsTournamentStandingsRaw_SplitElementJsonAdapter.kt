@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util.missingProperty as e
-import com.squareup.moshi.internal.Util.unexpectedNull as j
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Holds the same string fields as Season minus status and splits. All five are required, and an
@@ -38,26 +38,26 @@ class EsportsTournamentStandingsRaw_SplitElementJsonAdapter(
                 // Indices 0 to 4 follow the order of names in options. A repeated key keeps the
                 // last value.
                 0 -> id =
-                    stringAdapter.fromJson(reader) ?: throw j("id", "id", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("id", "id", reader)
                 1 -> name =
-                    stringAdapter.fromJson(reader) ?: throw j("name", "name", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("name", "name", reader)
                 2 -> slug =
-                    stringAdapter.fromJson(reader) ?: throw j("slug", "slug", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("slug", "slug", reader)
                 3 -> startTime =
-                    stringAdapter.fromJson(reader) ?: throw j("startTime", "startTime", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("startTime", "startTime", reader)
                 4 -> endTime =
-                    stringAdapter.fromJson(reader) ?: throw j("endTime", "endTime", reader)
+                    stringAdapter.fromJson(reader) ?: throw unexpectedNull("endTime", "endTime", reader)
             }
         }
         reader.endObject()
         // When several keys are missing, the first in argument order (id, name, slug, startTime,
         // endTime) is the one reported. The positional order must match SplitElement's
         // constructor.
-        return EsportsTournamentStandingsRaw.SplitElement(id ?: throw e("id", "id", reader) ,
-            name ?: throw e("name", "name", reader) ,
-            slug ?: throw e("slug", "slug", reader) ,
-            startTime ?: throw e("startTime", "startTime", reader) ,
-            endTime ?: throw e("endTime", "endTime", reader) )
+        return EsportsTournamentStandingsRaw.SplitElement(id ?: throw missingProperty("id", "id", reader) ,
+            name ?: throw missingProperty("name", "name", reader) ,
+            slug ?: throw missingProperty("slug", "slug", reader) ,
+            startTime ?: throw missingProperty("startTime", "startTime", reader) ,
+            endTime ?: throw missingProperty("endTime", "endTime", reader) )
     }
 
     /**

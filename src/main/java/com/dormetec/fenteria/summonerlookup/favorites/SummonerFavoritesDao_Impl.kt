@@ -1,11 +1,11 @@
 package com.dormetec.fenteria.summonerlookup.favorites
 
-import androidx.room.CoroutinesRoom as a_2
-import androidx.room.EntityDeletionOrUpdateAdapter as e_2
-import androidx.room.EntityInsertionAdapter as f_2
-import androidx.room.RoomDatabase as q_2
-import androidx.room.RoomSQLiteQuery as t_2
-import androidx.room.SharedSQLiteStatement as b_2
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -17,19 +17,19 @@ import java.util.concurrent.Callable
 class SummonerFavoritesDao_Impl(
   database: MainDatabase_Impl,
 ) : SummonerFavoritesDao {
-  private val db: q_2
+  private val db: RoomDatabase
 
-  private val insertionAdapterOfSummonerFavoriteEntry: f_2<SummonerFavoriteEntry>
+  private val insertionAdapterOfSummonerFavoriteEntry: EntityInsertionAdapter<SummonerFavoriteEntry>
 
-  private val deletionAdapterOfSummonerFavoriteEntry: e_2<SummonerFavoriteEntry>
+  private val deletionAdapterOfSummonerFavoriteEntry: EntityDeletionOrUpdateAdapter<SummonerFavoriteEntry>
 
-  private val preparedStmtOfDeleteByAccountId: b_2
+  private val preparedStmtOfDeleteByAccountId: SharedSQLiteStatement
 
-  private val preparedStmtOfDeleteAll: b_2
+  private val preparedStmtOfDeleteAll: SharedSQLiteStatement
 
   init {
     this.db = database
-    this.insertionAdapterOfSummonerFavoriteEntry = object : f_2<SummonerFavoriteEntry>(database) {
+    this.insertionAdapterOfSummonerFavoriteEntry = object : EntityInsertionAdapter<SummonerFavoriteEntry>(database) {
       // An id of 0 is bound as NULL through nullif, so 0 marks an entry with no id yet. Any other
       // id, e.g. 5, is written as given, and OR REPLACE then overwrites a conflicting row instead
       // of failing.
@@ -45,7 +45,7 @@ class SummonerFavoritesDao_Impl(
         statement.bindString(5, entity.accountId)
       }
     }
-    this.deletionAdapterOfSummonerFavoriteEntry = object : e_2<SummonerFavoriteEntry>(database) {
+    this.deletionAdapterOfSummonerFavoriteEntry = object : EntityDeletionOrUpdateAdapter<SummonerFavoriteEntry>(database) {
       // Rows are matched on id alone, so the other fields of the passed entry have no effect.
       public override fun createQuery(): String = "DELETE FROM `summoner_favorites` WHERE `id` = ?"
 
@@ -53,7 +53,7 @@ class SummonerFavoritesDao_Impl(
         statement.bindLong(1, entity.id)
       }
     }
-    this.preparedStmtOfDeleteByAccountId = object : b_2(database) {
+    this.preparedStmtOfDeleteByAccountId = object : SharedSQLiteStatement(database) {
       public override fun createQuery(): String {
         // Removes every favorite with this accountId, whatever its region.
         val query: String = """
@@ -62,7 +62,7 @@ class SummonerFavoritesDao_Impl(
         return query
       }
     }
-    this.preparedStmtOfDeleteAll = object : b_2(database) {
+    this.preparedStmtOfDeleteAll = object : SharedSQLiteStatement(database) {
       public override fun createQuery(): String {
         // Has no WHERE, so it clears the whole table.
         val query: String = "DELETE FROM summoner_favorites"
@@ -72,7 +72,7 @@ class SummonerFavoritesDao_Impl(
   }
 
   public override suspend fun insert(entry: SummonerFavoriteEntry): Long {
-    return a_2.execute(db, true, object : Callable<Long> {
+    return CoroutinesRoom.execute(db, true, object : Callable<Long> {
       override fun call(): Long {
         var _result: Long
         db.beginTransaction()
@@ -91,7 +91,7 @@ class SummonerFavoritesDao_Impl(
   }
 
   public override suspend fun deleteByAccountId(accountId: String) {
-    return a_2.execute(db, true, object : Callable<Unit> {
+    return CoroutinesRoom.execute(db, true, object : Callable<Unit> {
       override fun call() {
         val _stmt: SupportSQLiteStatement = preparedStmtOfDeleteByAccountId.acquire()
         var _argIndex: Int = 1
@@ -114,9 +114,9 @@ class SummonerFavoritesDao_Impl(
   public override suspend fun getAll(): List<SummonerFavoriteEntry> {
     // Newest ts first. Rows with equal ts come back in no fixed order.
     val _sql: String = "SELECT * FROM summoner_favorites ORDER BY ts DESC"
-    val _statement: t_2 = t_2.acquire(_sql, 0)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return a_2.execute(db, false, _cancellationSignal, object : Callable<List<SummonerFavoriteEntry>> {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, object : Callable<List<SummonerFavoriteEntry>> {
       override fun call(): List<SummonerFavoriteEntry> {
         val _cursor: Cursor = query(db, _statement, false, null)
         try {
@@ -159,13 +159,13 @@ class SummonerFavoritesDao_Impl(
     // Both values must match exactly. The result is a list, and it is empty when nothing matches.
     val _sql: String = "SELECT * FROM summoner_favorites WHERE accountId = ? AND region = ?"
     // The 2 is the placeholder count. It must match the ? marks bound below.
-    val _statement: t_2 = t_2.acquire(_sql, 2)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindString(_argIndex, accountId)
     _argIndex = 2
     _statement.bindString(_argIndex, region)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return a_2.execute(db, false, _cancellationSignal, object : Callable<List<SummonerFavoriteEntry>> {
+    return CoroutinesRoom.execute(db, false, _cancellationSignal, object : Callable<List<SummonerFavoriteEntry>> {
       override fun call(): List<SummonerFavoriteEntry> {
         val _cursor: Cursor = query(db, _statement, false, null)
         try {
