@@ -17,11 +17,11 @@ import app.settings.ClickActionHandler as RefreshClickListener
 import app.ui.binding.ChampionHomeBinding
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
-import expand.ChampionHomeFragment2
+import expand.ChampionHomeExpandListener
 import app.build.ui.FavoritesStore
 import app.champion.ui.ChampionBuildMenuCallback
 import app.champion.ui.ChampionHomeClickListener
-import app.champion.ui.ChampionHomeClickListener2
+import app.champion.ui.RoleMenuClickListener
 import app.champion.ui.ChampionHomeUpdater
 import app.champion.ui.ClickHandler
 import app.champion.ui.Refreshable
@@ -315,8 +315,8 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         }
         val i1 = cggData.curRole
         view1.text = getString(RoleUtils.getRoleNameRes(i1))
-        view1.setOnClickListener(ChampionHomeClickListener2(context, views, this@ChampionHomeFragment, i1, 0))
-        view.setOnClickListener(ChampionHomeClickListener2(context, views, this@ChampionHomeFragment, i1, 1))
+        view1.setOnClickListener(RoleMenuClickListener(context, views, this@ChampionHomeFragment, i1, 0))
+        view.setOnClickListener(RoleMenuClickListener(context, views, this@ChampionHomeFragment, i1, 1))
 
         val d_ = bannerManager
         if (d_ != null) {
@@ -642,7 +642,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
             val listener3 = ExpandAnimator()
             listener3.load(context, R.layout.champion_home_build_expanded)
             val bV = Ref.BooleanRef()
-            i.setOnClickListener(ChampionHomeFragment2(this, holder, bV, listener2, listener3, 1))
+            i.setOnClickListener(ChampionHomeExpandListener(this, holder, bV, listener2, listener3, 1))
         }
     }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * The home tab's expand button: switches the build layout between its collapsed constraints and
  * the expanded ones, animated; [expanded] carries the state between clicks.
  */
-class ChampionHomeFragment2(
+class ChampionHomeExpandListener(
     val fragment: ChampionHomeFragment,
     val holder: LayoutHolder,
     val expanded: Ref.BooleanRef,

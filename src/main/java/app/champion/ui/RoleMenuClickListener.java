@@ -11,14 +11,14 @@ import com.dormetec.fenteria.champion_builds.fragments.ChampionHomeFragment;
  * Both action values make the same populateRoleMenu call, so the action value does not change what
  * happens.
  */
-public final class ChampionHomeClickListener2 implements View.OnClickListener {
+public final class RoleMenuClickListener implements View.OnClickListener {
     public final int action;
     public final HostContext componentManager;
     public final ChampionStatsViewHolder provider;
     public final ChampionHomeFragment homeFragment;
     public final int championId;
 
-    public ChampionHomeClickListener2(HostContext componentContext, ChampionStatsViewHolder viewHolder, ChampionHomeFragment homeFragment, int championId, int action) {
+    public RoleMenuClickListener(HostContext componentContext, ChampionStatsViewHolder viewHolder, ChampionHomeFragment homeFragment, int championId, int action) {
         this.action = action;
         this.componentManager = componentContext;
         this.provider = viewHolder;
