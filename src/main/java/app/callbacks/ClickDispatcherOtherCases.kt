@@ -63,7 +63,7 @@ import com.google.android.gms.internal.play_billing.zzco
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import common.ChampionCell
 import common.FragmentUtils
-import app.ui.binding.ButtonHolder2
+import app.ui.binding.CountersItemBinding
 import databinding.DualPaneFrameLayout
 import app.ui.binding.FrameRecyclerLoadingBinding
 import app.ui.binding.MatchupsBinding
@@ -211,10 +211,10 @@ class ClickDispatcherOtherCases(
                         }
 
                         // Find the first fully visible row that shows a counter entry
-                        var targetHolder: ButtonHolder2?
+                        var targetHolder: CountersItemBinding?
                         while (true) {
                             // The scan includes end. It stops at the first holder whose binding is
-                            // a ButtonHolder2; if there is none, the click returns without showing
+                            // a CountersItemBinding; if there is none, the click returns without showing
                             // a popup.
                             if (position > end) {
                                 targetHolder = null
@@ -223,8 +223,8 @@ class ClickDispatcherOtherCases(
                             val holder = (fragment.requireBinding() as FrameRecyclerLoadingBinding).recyclerView.I(position)
                             if (holder != null) {
                                 val bindingHolder = holder as? BindingViewHolder<*>
-                                if (bindingHolder?.binding is ButtonHolder2) {
-                                    targetHolder = (holder as BindingViewHolder<*>).binding as ButtonHolder2
+                                if (bindingHolder?.binding is CountersItemBinding) {
+                                    targetHolder = (holder as BindingViewHolder<*>).binding as CountersItemBinding
                                     break
                                 }
                             }

@@ -7,7 +7,7 @@ import app.callbacks.ActionFunction
 import app.ui3.UiUtils
 import com.dormetec.fenteria.R
 import app.functions.ThreeArgFunction
-import app.ui.binding.ButtonHolder2
+import app.ui.binding.CountersItemBinding
 import app.ui.binding.CountersHeaderBinding
 import app.util3.MathUtils
 import com.dormetec.fenteria.champion_builds.fragments.CountersAdapter
@@ -49,7 +49,7 @@ class CountersItemBinder(
 
             else -> {
                 val item = p1 as MatchupItem
-                val binding = p2 as ButtonHolder2
+                val binding = p2 as CountersItemBinding
                 fun determineNameWidth() {
                     // A cachedCount of 0 means the widest diff label has not been measured yet. If
                     // every measured width is 0, it stays 0 and the pass runs again on the next

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.champion_builds.fragments
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.ButtonHolder2 as CounterItemBinding
+import app.ui.binding.CountersItemBinding
 
 /**
  * Casts untyped arguments; inflater and attach flag must not be null, though parent can be.
@@ -12,7 +12,7 @@ object CounterItemInflater : Function3<Any?, Any?, Any?, Any> {
         val inflater = inflaterArg!! as LayoutInflater
         val parent = parentArg as ViewGroup?
         val attachToRoot = attachArg!! as Boolean
-        return CounterItemBinding.inflate(inflater, parent, attachToRoot)
+        return CountersItemBinding.inflate(inflater, parent, attachToRoot)
     }
 
 }

@@ -16,7 +16,7 @@ import app.core.ChipSegment
 import com.dormetec.fenteria.R
 import app.ui3.ColorRamp
 
-import app.ui.binding.ButtonHolder2
+import app.ui.binding.CountersItemBinding
 import app.ui.binding.CounterTitleSpacerItemBinding
 import app.ui.binding.CountersHeaderBinding
 import app.ui.binding.CountersWarningBinding
@@ -88,10 +88,10 @@ class CountersAdapter(
     val matchupBinder = CountersItemBinder(this, fragment, 1)
     helper.register(
         MatchupItem::class,
-        ButtonHolder2::class,
-        ButtonHolder2::inflate,
-        { item: MatchupItem, binding: ButtonHolder2, _ -> matchupBinder.apply3(item, binding, null) },
-        { binding: ButtonHolder2 -> binding.root.setOnClickListener(fragment.refreshCallback) }
+        CountersItemBinding::class,
+        CountersItemBinding::inflate,
+        { item: MatchupItem, binding: CountersItemBinding, _ -> matchupBinder.apply3(item, binding, null) },
+        { binding: CountersItemBinding -> binding.root.setOnClickListener(fragment.refreshCallback) }
     )
 
     helper.register(

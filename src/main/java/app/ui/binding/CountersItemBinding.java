@@ -16,7 +16,7 @@ import com.dormetec.fenteria.R;
 import view.ViewProvider;
 
 /** View binding for counters_item.xml: one counter (icon, name, games, win rate, its gap to the average). */
-public final class ButtonHolder2 implements ViewProvider {
+public final class CountersItemBinding implements ViewProvider {
     public final LinearLayout root;
     public final ImageView icon;
     public final TextView nameText;
@@ -24,7 +24,7 @@ public final class ButtonHolder2 implements ViewProvider {
     public final TextView winRateText;
     public final TextView diffText;
 
-    private ButtonHolder2(LinearLayout root, ImageView icon, TextView nameText, TextView gamesText,
+    private CountersItemBinding(LinearLayout root, ImageView icon, TextView nameText, TextView gamesText,
             TextView winRateText, TextView diffText) {
         this.root = root;
         this.icon = icon;
@@ -35,10 +35,10 @@ public final class ButtonHolder2 implements ViewProvider {
     }
 
     @NonNull
-    public static ButtonHolder2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static CountersItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.counters_item, parent, false);
         if (attachToParent) parent.addView(root);
-        return new ButtonHolder2((LinearLayout) root,
+        return new CountersItemBinding((LinearLayout) root,
                 ViewBindings.findChildViewById(root, R.id.icon),
                 ViewBindings.findChildViewById(root, R.id.name),
                 ViewBindings.findChildViewById(root, R.id.games),
