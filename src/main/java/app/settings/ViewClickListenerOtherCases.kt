@@ -12,7 +12,7 @@ import app.navigation.NavigationUtils
 import app.dravonia.ui.ButtonViewHolder
 import app.dravonia.ui.DravoNiaAdapter
 import app.permissions.PermissionUtils
-import app.ui.ItemViewHolder2
+import app.ui.ItemImageViewHolder
 import app.ui.binding.ChampionDetailBinding2
 import app.ui4.ChampionItem
 import app.ui3.DensityUtils
@@ -37,7 +37,7 @@ import com.dormetec.fenteria.view.ChampionListAdapter
  * ViewClickListener's types 0 to 3, split out of it unchanged: the TFT trait select of another TFT
  * build details version (TftTraitBinder, ValueHost), the image and video viewers' open-with
  * (previews.ImageViewerFragment/VideoViewerFragment on obfuscated Fragment members) and another
- * ImmersiveActivity version's item zoom (ItemViewHolder2, zoomOutImage); nothing built constructs these.
+ * ImmersiveActivity version's item zoom (ItemImageViewHolder, zoomOutImage); nothing built constructs these.
  */
 class ViewClickListenerOtherCases(
     val arg1: Any?,
@@ -77,7 +77,7 @@ class ViewClickListenerOtherCases(
                     })
             }
             3 -> {
-                val viewHolder = arg1 as ItemViewHolder2
+                val viewHolder = arg1 as ItemImageViewHolder
                 val item = arg2 as ItemInfo2
                 val image = viewHolder.image
                 image.tag = item

@@ -114,7 +114,7 @@ class ItemListAdapter : d0 {
     override fun u(parent: ViewGroup, viewType: Int): G0_2 = when (viewType) {
         -2, -1 -> EmptyItemViewHolder( activity.inflater.inflate( R.layout.header_footer, parent, false))
         1, 3 -> EmptyItemViewHolder(         activity.inflater.inflate( R.layout.list_section_header, parent, false))
-        2, 4 ->ItemViewHolder2(activity.inflater.inflate( R.layout.item_image, parent, false))
+        2, 4 ->ItemImageViewHolder(activity.inflater.inflate( R.layout.item_image, parent, false))
         else -> throw RuntimeException(O1_2.j( viewType,  "Unknown type: "))
     }
 
@@ -136,7 +136,7 @@ class ItemListAdapter : d0 {
         1 -> (holder.itemView as TextView).setText(R.string.recommended_items)
         2, 4 -> {
             val entry = helper.h(position) as ListEntry
-            val holder2 = holder as ItemViewHolder2
+            val holder2 = holder as ItemImageViewHolder
             val info = entry.payload as ItemInfo2
             val callback = ActionFunction(10)
             val image = holder2.image

@@ -3,14 +3,14 @@ package app.ui
 import android.view.View
 import android.widget.ImageView
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as G0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import com.dormetec.fenteria.R
 
 /**
  * Holds the image view, looked up once per holder.
  */
-class ItemViewHolder2 : G0_2 {
+class ItemImageViewHolder : ViewHolder {
     @JvmField val image:ImageView
 
     constructor(
