@@ -28,7 +28,7 @@ import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
 import app.ui3.LoadingState
-import app.ui3.RoleUtils2
+import app.ui3.EsportsMatchUtils
 import app.ui3.ValueResult
 import compat.BundleUtils
 import com.dormetec.fenteria.databinding.EsportsTeamLoadMoreGamesItemBinding as ConstraintButtonBinding
@@ -455,7 +455,7 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
             // The win colour is used only when the team with more game wins has this team's code.
             // A tie, a loss or a missing side all use the lose colour. For example, 3 to 1 for
             // this team is shown as "3" then "1" in the win colour.
-            if (RoleUtils2.isCompleted(item)) {
+            if (EsportsMatchUtils.isCompleted(item)) {
                 // A tie or a missing team means there is no winner.
                 val winTeam = if (ourTeam != null && theirTeam != null) {
                     val firstWins = ourTeam.result?.gameWins ?: 0
@@ -488,7 +488,7 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
             if (team2 == null) {
                 name.setText(R.string.unknown)
-                AppUtils.setImage(icon, RoleUtils2.tintedIcon(context))
+                AppUtils.setImage(icon, EsportsMatchUtils.tintedIcon(context))
             } else {
                 name.text = team2.code
                 icon.load(team2.image)

@@ -3,7 +3,7 @@ package com.dormetec.fenteria.esports
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import services.AppServices
-import app.ui3.RoleUtils2 as EsportsMatchUtils
+import app.ui3.EsportsMatchUtils
 import app.ui3.StateHolder
 import app.ui3.ValueResult
 import download.ApiClient

@@ -28,7 +28,7 @@ import holders.BattleSlot
 import app.ui.BoardGestureListener
 import colors.ContextColors
 import app.ui3.DensityUtils
-import app.ui3.RoleUtils2
+import app.ui3.EsportsMatchUtils
 import widget.BattleRow
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -139,7 +139,7 @@ class BracketView : ViewGroup {
 
                         val row = BattleRow(context, null, 0)
                         row.orientation = LinearLayout.VERTICAL
-                        val role = RoleUtils2.normalizationPattern
+                        val role = EsportsMatchUtils.normalizationPattern
                         val hasWinner = match.state == EsportsTournamentStandings.State.Completed
 
                         for (team in match.teams) {
@@ -155,8 +155,8 @@ class BracketView : ViewGroup {
                             // team.image.
                             if (team.name == "TBD") {
                                 val teamIcon: ImageView = holder.teamIcon as ImageView
-                                val pattern = RoleUtils2.normalizationPattern
-                                teamIcon.load(RoleUtils2.tintedIcon(context))
+                                val pattern = EsportsMatchUtils.normalizationPattern
+                                teamIcon.load(EsportsMatchUtils.tintedIcon(context))
                             } else {
                                 (holder.teamIcon as ImageView).load(team.image)
                             }

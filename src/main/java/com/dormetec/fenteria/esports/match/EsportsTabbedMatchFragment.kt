@@ -45,7 +45,7 @@ import app.callbacks.ClickDispatcher2
 import app.ui4.TabPagerAdapter
 import app.settings.AppPreferences
 import services.AppServices
-import app.ui3.RoleUtils2
+import app.ui3.EsportsMatchUtils
 import views.ViewLookup
 import java.text.DateFormat
 import java.util.Date
@@ -239,9 +239,9 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
 
         val b = requireBinding()
 
-        // The compiled pattern is cached in RoleUtils2.pattern and shared, so it is compiled at
+        // The compiled pattern is cached in EsportsMatchUtils.pattern and shared, so it is compiled at
         // most once while that field holds it.
-        val pattern = RoleUtils2.normalizationPattern
+        val pattern = EsportsMatchUtils.normalizationPattern
         val tournamentName = this.tournament?.slug?.let { slug ->
             var pattern2 = pattern
             if (pattern2 == null) {
@@ -249,7 +249,7 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
                 // [a-z]+ cannot cross an underscore, "na_academy_2016_spring" matches only through
                 // the na_academy alternative.
                 pattern2 = Pattern.compile("([a-z]+|na_academy)_([0-9]+)_(summer|spring)")
-                RoleUtils2.normalizationPattern = pattern2
+                EsportsMatchUtils.normalizationPattern = pattern2
             }
             val matcher = pattern2.matcher(slug)
             (if (!matcher.matches()) null
@@ -421,7 +421,7 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
                 // The logo loads only while the view has no drawable, so a redraw does not fetch
                 // it again.
                 if (drawable == null) {
-                    RoleUtils2.loadTeamImage(this, team1)
+                    EsportsMatchUtils.loadTeamImage(this, team1)
                 }
 
                 tag = team1
@@ -441,7 +441,7 @@ class EsportsTabbedMatchFragment : BaseBindingFragment2<FragmentEsportsTabbedMat
 
             gvTeam2.apply {
                 if (drawable == null) {
-                    RoleUtils2.loadTeamImage(this, team2)
+                    EsportsMatchUtils.loadTeamImage(this, team2)
                 }
 
                 tag = team2

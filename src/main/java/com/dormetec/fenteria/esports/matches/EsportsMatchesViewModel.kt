@@ -2,7 +2,7 @@ package com.dormetec.fenteria.esports.matches
 
 import android.util.Log
 import androidx.lifecycle.ViewModel
-import app.ui3.RoleUtils2
+import app.ui3.EsportsMatchUtils
 import app.ui3.StateHolder
 import services.AppServices
 import com.dormetec.fenteria.esports.EsportsScheduleManager
@@ -170,7 +170,7 @@ class EsportsMatchesViewModel : ViewModel() {
         // this point are dropped, while completed matches are kept whatever their date.
         val futureThreshold = System.currentTimeMillis() + FUTURE_ITEMS_TIME_THRESHOLD
         for (scheduleItem in rawScheduleItems) {
-            if (RoleUtils2.isCompleted(scheduleItem)) {
+            if (EsportsMatchUtils.isCompleted(scheduleItem)) {
                 pastScheduleItems.add(scheduleItem)
             } else {
                 // Upcoming matches beyond the threshold are left out

@@ -11,7 +11,7 @@ import adapters.AdapterHelper
 import colors.ContextColors
 import app.infographic.DiffComparator
 import colors.ColorUtils
-import app.ui3.RoleUtils2 as RoleUtils
+import app.ui3.EsportsMatchUtils
 import app.util3.AppUtils
 import coil.dispose
 import coil.load
@@ -58,7 +58,7 @@ class FutureScheduleItemsAdapter(
                 val team1 = match?.teams?.get(0)
                 if (team1 == null) {
                     binding.team1Logo.dispose()
-                    AppUtils.setImage(binding.team1Logo, RoleUtils.tintedIcon(context))
+                    AppUtils.setImage(binding.team1Logo, EsportsMatchUtils.tintedIcon(context))
                     binding.team1Name.setText(R.string.na)
                 } else {
                     binding.team1Logo.load(team1.image)
@@ -68,7 +68,7 @@ class FutureScheduleItemsAdapter(
                 val team2 = match?.teams?.get(1)
                 if (team2 == null) {
                     binding.team2Logo.dispose()
-                    AppUtils.setImage(binding.team2Logo, RoleUtils.tintedIcon(context))
+                    AppUtils.setImage(binding.team2Logo, EsportsMatchUtils.tintedIcon(context))
                     binding.team2Name.setText(R.string.na)
                 } else {
                     binding.team2Logo.load(team2.image)

@@ -69,7 +69,7 @@ import app.ui3.FilterSheet
 import ui.ImageFilterItem
 import app.ui3.LoadingState
 import app.ui3.Result2
-import app.ui3.RoleUtils2
+import app.ui3.EsportsMatchUtils
 import ui.UrlIcon
 import app.ui3.ValueResult
 import colors.ContextColors
@@ -222,7 +222,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
             player.toRole().drawableRes,
             0, 0, 0
         )
-        requireBinding().role.text = RoleUtils2.roleLabel(ctx, player.role)
+        requireBinding().role.text = EsportsMatchUtils.roleLabel(ctx, player.role)
 
         // The player's own image is used when hasRealImage is true. Otherwise the loaded info
         // image is used, falling back to player.image.
@@ -1165,7 +1165,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                         ctx.imageLoader.enqueue(request)
                     }
 
-                    fragment.requireBinding().teamName.text = RoleUtils2.roleLabel(ctx, team?.name)
+                    fragment.requireBinding().teamName.text = EsportsMatchUtils.roleLabel(ctx, team?.name)
                 }
 
                 is ErrorState -> {

@@ -21,7 +21,7 @@ import java.util.regex.Pattern
 /**
  * Holds esports helper methods and a normalization pattern.
  */
-object RoleUtils2 {
+object EsportsMatchUtils {
 
     @JvmField
     var normalizationPattern: Pattern? = null
