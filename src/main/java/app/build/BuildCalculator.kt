@@ -4,7 +4,7 @@ import app.champions.ChampionInfo2
 import com.dormetec.data.shared.staticdata.ChampionStats
 import app.items.ItemDatabase
 import app.items.ItemInfo2
-import app.items.StatValue2
+import app.items.MythicPassiveStat
 import app.support.IterationErrors
 import app.variables.StatIndex
 import java.util.LinkedList
@@ -282,7 +282,7 @@ class BuildCalculator(val itemLibrary: ItemDatabase) {
         goldSum = 0
         var epicCount = 0
         var itemCount = 0
-        var finalBonuses: List<StatValue2>? = null
+        var finalBonuses: List<MythicPassiveStat>? = null
         var active = total - 1
         // Walks active groups newest first, and each group from its last node.
         items@ while (active >= 0) {

@@ -3,7 +3,7 @@ package app.build
 import android.util.Log
 import android.util.SparseArray
 import app.items.ItemInfo2
-import app.items.StatValue2
+import app.items.MythicPassiveStat
 import app.tags.ChampionTags
 import com.dormetec.data.shared.staticdata.ItemsDataContainer
 import com.dormetec.data.shared.staticdata.ItemsDataContainerI18N
@@ -212,7 +212,7 @@ class LibraryLoadTask(val library: LibraryManager, val state: Int) : () -> Unit 
                 tags,
                 info.epicness,
                 info.ornn,
-                info.mythicPassive?.mapTo(ArrayList()) { StatValue2(it.statKey, it.value) },
+                info.mythicPassive?.mapTo(ArrayList()) { MythicPassiveStat(it.statKey, it.value) },
                 thumbnail
             )
         }

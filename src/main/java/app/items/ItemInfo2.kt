@@ -36,7 +36,7 @@ class ItemInfo2(
     tags: Set<String>,
     epicness: Int,
     stackable: Boolean,
-    extraItems: ArrayList<StatValue2>?,
+    extraItems: ArrayList<MythicPassiveStat>?,
     assetName: String
 ) : DrawableHolder {
 
@@ -55,7 +55,7 @@ class ItemInfo2(
     val tags: Set<String> = tags
     val epicness: Int = epicness
     val isStackable: Boolean = stackable
-    val extraItems: ArrayList<StatValue2>? = extraItems
+    val extraItems: ArrayList<MythicPassiveStat>? = extraItems
 
     /**
      * Excluded from serialization, so it is null after a reload until setIcon is called again.
