@@ -3,7 +3,7 @@ package app.champion.ui
 import com.dormetec.fenteria.scrape.build.OtherBuild
 
 /**
- * List entry wrapping one ARAM build for OtherBuildsAdapter2.
+ * List entry wrapping one ARAM build for OtherBuildsListAdapter.
  */
 class AramBuildItem(build: OtherBuild.AramBuild) : BuildListItem() {
 

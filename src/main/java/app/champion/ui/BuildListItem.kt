@@ -1,4 +1,4 @@
 package app.champion.ui
 
-/** A row of the other-builds list (OtherBuildsAdapter2): an OP.GG or ARAM build, or a list-mode row. */
+/** A row of the other-builds list (OtherBuildsListAdapter): an OP.GG or ARAM build, or a list-mode row. */
 abstract class BuildListItem

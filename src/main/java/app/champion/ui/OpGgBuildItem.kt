@@ -3,7 +3,7 @@ package app.champion.ui
 import com.dormetec.fenteria.scrape.build.OtherBuild
 
 /**
- * List entry wrapping one OP.GG build for OtherBuildsAdapter2.
+ * List entry wrapping one OP.GG build for OtherBuildsListAdapter.
  */
 class OpGgBuildItem(build: OtherBuild.OpGgBuild) : BuildListItem() {
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.champion.ui.OtherBuildsAdapter2
+import app.champion.ui.OtherBuildsListAdapter
 import app.champion.ui.Refreshable
 import app.champions.ChampionInfo2
 import com.dormetec.fenteria.R
@@ -18,7 +18,7 @@ import app.ui4.SpacingItemDecoration
 
 class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshable {
     lateinit var championInfo: ChampionInfo2
-    lateinit var adapter: OtherBuildsAdapter2
+    lateinit var adapter: OtherBuildsListAdapter
 
     init {
         AppServices.get()
@@ -28,7 +28,7 @@ class OtherBuildsFragment : ChampionTabFragment<OtherBuildsBinding>(), Refreshab
         super.onCreate(savedInstanceState)
         // Built once per fragment instance, before any view exists, so it survives view
         // recreation; throws if the fragment is not attached.
-        adapter = OtherBuildsAdapter2(this, context ?: throw RuntimeException("Context is null in onCreate"))
+        adapter = OtherBuildsListAdapter(this, context ?: throw RuntimeException("Context is null in onCreate"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -21,7 +21,7 @@ import java.text.NumberFormat
 /**
  * Lists the other builds: OP.GG and ARAM entries plus ListModeOption rows.
  */
-class OtherBuildsAdapter2(
+class OtherBuildsListAdapter(
     val fragment: OtherBuildsFragment,
     context: Context
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
