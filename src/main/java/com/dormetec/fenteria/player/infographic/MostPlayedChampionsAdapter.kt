@@ -3,7 +3,7 @@ package com.dormetec.fenteria.player.infographic
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.infographic.ChampionStats2
+import app.infographic.PlayedChampionStats
 import app.infographic.DiffComparator
 import app.infographic.ViewHolderBinder
 import app.ui.binding.ChampionCardBinding
@@ -15,20 +15,20 @@ import adapters.AdapterHelper
  */
 internal class MostPlayedChampionsAdapter(
     val context: Context,
-    private val mostPlayedChampions: List<ChampionStats2>
+    private val mostPlayedChampions: List<PlayedChampionStats>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val adapterHelper = AdapterHelper<Any>(
         DiffComparator(1),
         DiffComparator(18)
     ).apply {
         register(
-            ChampionStats2::class,
+            PlayedChampionStats::class,
             ChampionCardBinding::class,
             ChampionCardBinding::inflate,
             ViewHolderBinder(this@MostPlayedChampionsAdapter, 1),
             null
         )
-        // Runs after addType so ChampionStats2 already has a binding when items are set.
+        // Runs after addType so PlayedChampionStats already has a binding when items are set.
         setItems(mostPlayedChampions, this@MostPlayedChampionsAdapter, null)
     }
 

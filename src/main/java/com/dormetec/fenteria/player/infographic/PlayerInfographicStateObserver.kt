@@ -24,7 +24,7 @@ import com.dormetec.fenteria.player.infographic.configuration.InfographicSection
 import com.dormetec.fenteria.view.LoadingView
 import app.ui3.DensityUtils
 import app.infographic.ChampionCount
-import app.infographic.ChampionStats2
+import app.infographic.PlayedChampionStats
 import app.infographic.ChampionStatsMapper
 import app.infographic.WinRateBarUpdater as WinRateBarRunnable
 import kotlinx.coroutines.launch
@@ -250,7 +250,7 @@ class PlayerInfographicStateObserver(
                     .filter { it.key != "0" }
                     .sortedWith(ChampionSummarySorter(4))
                     .take(config.placesToShow)
-                    .map { ChampionStats2(it.value, fragment.championLibrary.getChampionById(it.key.toInt())) }
+                    .map { PlayedChampionStats(it.value, fragment.championLibrary.getChampionById(it.key.toInt())) }
 
                 PlayerInfographicFragment.configureGrid(
                     mostPlayedList,

@@ -6,4 +6,4 @@ import com.dormetec.fenteria.esports.objs.StatsByChampion
 /**
  * Champion may be null, and the stats are kept even without a matched champion.
  */
-internal class ChampionStats2(val stats: StatsByChampion, val champion: ChampionInfo2?)
+internal class PlayedChampionStats(val stats: StatsByChampion, val champion: ChampionInfo2?)
