@@ -52,8 +52,8 @@ public final class PaddingAction implements OneArgFunction, Observer<Object> {
                         ((Refreshable) championTabFragment).refresh();
                     }
                     // The selected tab also takes over the shared FAB.
-                    if (num.intValue() == this.offset && (championTabFragment instanceof tabs.ListItem2)) {
-                        ((tabs.ListItem2) championTabFragment).setupFilterMenu();
+                    if (num.intValue() == this.offset && (championTabFragment instanceof tabs.FilterMenuTab)) {
+                        ((tabs.FilterMenuTab) championTabFragment).setupFilterMenu();
                     }
                 }
                 return kotlin.Unit.INSTANCE;

@@ -8,7 +8,7 @@ import app.champion.ui.Refreshable
 import app.champion.ui.ScrollListener
 import app.ui4.GridItemDecoration
 import app.util3.MathUtils
-import tabs.ListItem2
+import tabs.FilterMenuTab
 import app.infographic.ContainerListener
 import app.champions.ChampionInfo2
 import app.ui.binding.GuidesBinding
@@ -30,7 +30,7 @@ import com.dormetec.fenteria.R
  * Guides tab of a champion screen. It shows guides in a grid whose column count depends on screen
  * width, and the chosen sort order is kept across launches.
  */
-class GuidesFragment : ChampionTabFragment<GuidesBinding>(), ListItem2, Refreshable {
+class GuidesFragment : ChampionTabFragment<GuidesBinding>(), FilterMenuTab, Refreshable {
     var disposable: FilterSheet? = null
     private var pendingSortOrder: Int = 0
     var championInfo: ChampionInfo2? = null

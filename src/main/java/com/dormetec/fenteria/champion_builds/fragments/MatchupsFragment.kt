@@ -29,7 +29,7 @@ import com.dormetec.fenteria.custom_db.CustomChampionData
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
 import com.dormetec.fenteria.matchups.Matchup
 import com.dormetec.fenteria.view.LoadingView
-import tabs.ListItem2
+import tabs.FilterMenuTab
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
@@ -47,7 +47,7 @@ import app.util.UiHelpers
  * Tab fragment that lists this champion's matchups. It joins the user's own matchup tips with
  * guide tips, one row per opposing champion.
  */
-class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), ListItem2, BackPressHandler,
+class MatchupsFragment() : ChampionTabFragment<MatchupsBinding>(), FilterMenuTab, BackPressHandler,
     Refreshable {
     internal val viewModel: ChampionBuildsViewModel by viewModels()
     internal val lazyHelper = lazy {

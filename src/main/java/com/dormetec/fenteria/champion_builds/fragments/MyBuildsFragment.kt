@@ -23,14 +23,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
-import tabs.ListItem2
+import tabs.FilterMenuTab
 import com.dormetec.fenteria.R
 
 /**
  * Lists the custom builds saved for the current champion, sorted by name, and shows the empty view
  * when there are none.
  */
-class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), ListItem2, Refreshable {
+class MyBuildsFragment : ChampionTabFragment<MyBuildsBinding>(), FilterMenuTab, Refreshable {
     private var champion: ChampionInfo2? = null
     private lateinit var adapter: MyBuildAdapter
     val itemLibrary: ItemDatabase

@@ -1,6 +1,6 @@
 package tabs
 
 /** A champion page tab that binds the shared FAB when its page is selected. */
-interface ListItem2 {
+interface FilterMenuTab {
     fun setupFilterMenu()
 }
