@@ -8,7 +8,7 @@ import com.dormetec.fenteria.R
  * Directions to the champion graph with launched_from fixed at 2 and no shared element, so only id
  * and startPage differ between instances.
  */
-class ChampionNavArgs2(
+class ActionGlobalChampionNavGraph(
     val id: Int,
     val startPage: Int
 ) : NavDirections {
@@ -26,7 +26,7 @@ class ChampionNavArgs2(
     override val actionId: Int = R.id.action_global_championNavGraph
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ChampionNavArgs2) return false
+        if (other !is ActionGlobalChampionNavGraph) return false
         if (this.id != other.id) return false
         if (null != null) return false
         if (this.startPage != other.startPage) return false
