@@ -33,7 +33,7 @@ import com.hootsuite.nachos.chip.ChipInfo
 import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.scrape.ChampionGgStatsAdapter
-import com.dormetec.fenteria.scrape.ChampionRotationAdapter3
+import com.dormetec.fenteria.scrape.ChampionRotationAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.scrape.build.RoleUtils
 import com.dormetec.fenteria.view.AdvancedChampionsView
@@ -92,7 +92,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
     lateinit var championsAdapter: ChampionsAdapter
     var championListAdapter: ChampionListAdapter? = null
     lateinit var websiteAdapterLoader: WebsiteAdapterLoader
-    lateinit var championRotationAdapter: ChampionRotationAdapter3
+    lateinit var championRotationAdapter: ChampionRotationAdapter
     lateinit var championGgStatsAdapter: ChampionGgStatsAdapter
 
     var advancedShown = false
@@ -818,7 +818,7 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
         requireBinding().recyclerView.setHasFixedSize(true)
         requireBinding().recyclerView.adapter = championsAdapter
 
-        championRotationAdapter = ChampionRotationAdapter3()
+        championRotationAdapter = ChampionRotationAdapter()
         championGgStatsAdapter = ChampionGgStatsAdapter()
 
         // Launched so the empty view is checked once more after this call returns, while

@@ -6,9 +6,9 @@ import org.json.JSONObject
 import app.ui3.DensityUtils
 import java.util.concurrent.atomic.AtomicReference
 
-class ChampionRotationAdapter3 : WebsiteAdapter() {
+class ChampionRotationAdapter : WebsiteAdapter() {
     companion object {
-        private val TAG: String = "ChampionRotationAdapter3"
+        private val TAG: String = "ChampionRotationAdapter"
     }
 
     private val moshi = DensityUtils.getMoshi()
