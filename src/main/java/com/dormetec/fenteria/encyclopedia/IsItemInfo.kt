@@ -5,7 +5,7 @@ import app.items.ItemInfo2
 /**
  * True only for ItemInfo2 instances; null and other types give false.
  */
-object FilterIsInstance1 : Function1<Any?, Boolean> {
+object IsItemInfo : Function1<Any?, Boolean> {
     override fun invoke(p1: Any?): Boolean {
         return p1 is ItemInfo2
     }

@@ -5,7 +5,7 @@ import app.build.IconEntry
 /**
  * True only for IconEntry instances; null and other types give false.
  */
-object FilterIsInstance3 : Function1<Any?, Boolean> {
+object IsIconEntry : Function1<Any?, Boolean> {
     override fun invoke(p1: Any?): Boolean {
         return p1 is IconEntry
     }
