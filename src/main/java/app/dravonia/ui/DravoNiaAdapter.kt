@@ -86,22 +86,22 @@ class DravoNiaAdapter(
         holder.nameText.text = item.title
 
         val pRanked = item.playerRankedInfo
-        val superbew: Drawable? = pRanked?.tier?.let { tier ->
+        val tierIcon: Drawable? = pRanked?.tier?.let { tier ->
             AppCompatResources.getDrawable(context, CommonUtils.getTierIcon(tier))
         }
 
         // Rows are recycled, so each branch either sets or clears the start drawable. Otherwise a
         // previous row's tier icon would remain.
-        if (superbew != null) {
-            val duite = DensityUtils.dpToPx(32f)
+        if (tierIcon != null) {
+            val iconSize = DensityUtils.dpToPx(32f)
 
-            superbew.setBounds(
+            tierIcon.setBounds(
                 0,
                 0,
-                duite.toInt(),
-                duite.toInt(),
+                iconSize.toInt(),
+                iconSize.toInt(),
             )
-            holder.nameText.setCompoundDrawablesRelative(superbew, null, null, null)
+            holder.nameText.setCompoundDrawablesRelative(tierIcon, null, null, null)
             holder.nameText.compoundDrawablePadding = dim4
         } else {
             holder.nameText.setCompoundDrawablesRelative(null, null, null, null)
