@@ -11,7 +11,7 @@ public final class ListRowHolder extends RecyclerView.ViewHolder {
 
     public ListRowHolder(ChampionInfoBinding binding) {
         // The binding's root must be a LinearLayout, or this cast throws.
-        super((LinearLayout) binding.rootView);
+        super(binding.rootView);
         this.binding = binding;
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment;
 import search.SearchBarController;
-import com.hootsuite.nachos.NachoTextView;
 
 public final class SearchEditorListener implements TextView.OnEditorActionListener {
     public final ImportGameFromSummonerFragment fragment;
@@ -25,10 +24,10 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
         // A hardware Enter key sends IME_NULL for both the down and the up event. Acting only on
         // ACTION_DOWN submits once per press.
         if (actionId == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_DOWN) {
-            fragment.submitQuery(((NachoTextView) binding.getChipView()).getText().toString());
+            fragment.submitQuery(binding.getChipView().getText().toString());
             handled = true;
         } else if (actionId == EditorInfo.IME_ACTION_DONE) {
-            fragment.submitQuery(((NachoTextView) binding.getChipView()).getText().toString());
+            fragment.submitQuery(binding.getChipView().getText().toString());
             handled = true;
         }
         // Returning true consumes the action and skips the view's default handling.

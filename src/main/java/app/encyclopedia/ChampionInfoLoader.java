@@ -28,7 +28,6 @@ import com.dormetec.fenteria.view.LoadingView;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Two-step loader for the champion screen. Kind 0 waits for the library to load, and any other
@@ -67,22 +66,22 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                     // other view is filled.
                     if (tftChampionByKey == null) {
                         Log.e("TftChampionInfoFragment", "tftChampionInfo is null");
-                        ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).loadingView.showMessage(R.string.failed_to_save_builds);
+                        tftChampionInfoFragment.requireBinding().loadingView.showMessage(R.string.failed_to_save_builds);
                     } else {
                         Context context = tftChampionInfoFragment.getContext();
                         // With no context, none of the content views are bound.
                         if (context != null) {
                             LayoutInflater from = LayoutInflater.from(context);
-                            LoadingView.applyAnimationQuality(((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).loadingView, 3);
-                            UiUtils.loadImage(((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).portraitCard, tftChampionByKey, new ActionFunction(14));
-                            TftChampionInfoBinding tftChampionInfoBinding = (TftChampionInfoBinding) tftChampionInfoFragment.requireBinding();
+                            LoadingView.applyAnimationQuality(tftChampionInfoFragment.requireBinding().loadingView, 3);
+                            UiUtils.loadImage(tftChampionInfoFragment.requireBinding().portraitCard, tftChampionByKey, new ActionFunction(14));
+                            TftChampionInfoBinding tftChampionInfoBinding = tftChampionInfoFragment.requireBinding();
                             // The portrait stroke color comes from the champion's cost tier, the
                             // same cost value that styles the cost view below.
                             ColorStateList valueOf = ColorStateList.valueOf(TftUtil.INSTANCE.getTierColor(context, tftChampionByKey.getCost()));
                             tftChampionInfoBinding.portraitCard.setStrokeColor(valueOf);
-                            TftUtil.INSTANCE.styleCostView(((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).costView, tftChampionByKey.getCost());
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).nameView.setText(tftChampionByKey.getName());
-                            LinearLayout linearLayout = ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).traitsContainer;
+                            TftUtil.INSTANCE.styleCostView(tftChampionInfoFragment.requireBinding().costView, tftChampionByKey.getCost());
+                            tftChampionInfoFragment.requireBinding().nameView.setText(tftChampionByKey.getName());
+                            LinearLayout linearLayout = tftChampionInfoFragment.requireBinding().traitsContainer;
                             ArrayList tftTraitInfo = new ArrayList();
                             // Trait keys the repository cannot resolve are skipped. The shown
                             // trait row can therefore hold fewer entries than the champion lists.
@@ -98,16 +97,16 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                             // shows as "25%".
                             NumberFormat percentInstance = NumberFormat.getPercentInstance();
                             TftChampionStats stats = tftChampionByKey.getStats();
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).damageView.setText(numberInstance.format(stats.getDamage()));
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).rangeTilesView.setText(numberInstance.format(Integer.valueOf(stats.getRangeTiles())));
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).attackSpeedView.setText(String.valueOf(stats.getAttackSpeed()));
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).critChanceView.setText(percentInstance.format(stats.getCritChance()));
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).armorView.setText(numberInstance.format(stats.getArmor()));
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).magicResistView.setText(numberInstance.format(stats.getMagicResist()));
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).statsView.setText(kotlin.collections.CollectionsKt.joinToString(new kotlin.ranges.IntRange(0, 2), " / ", "", "", -1, "...", level -> (CharSequence) new ClickActionHandler(numberInstance, 9, stats).apply2(level)));
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).manaView.setText(tftChampionInfoFragment.getString(R.string.champion_mana, numberInstance.format(stats.getInitialMana()), numberInstance.format(stats.getMana())));
+                            tftChampionInfoFragment.requireBinding().damageView.setText(numberInstance.format(stats.getDamage()));
+                            tftChampionInfoFragment.requireBinding().rangeTilesView.setText(numberInstance.format(Integer.valueOf(stats.getRangeTiles())));
+                            tftChampionInfoFragment.requireBinding().attackSpeedView.setText(String.valueOf(stats.getAttackSpeed()));
+                            tftChampionInfoFragment.requireBinding().critChanceView.setText(percentInstance.format(stats.getCritChance()));
+                            tftChampionInfoFragment.requireBinding().armorView.setText(numberInstance.format(stats.getArmor()));
+                            tftChampionInfoFragment.requireBinding().magicResistView.setText(numberInstance.format(stats.getMagicResist()));
+                            tftChampionInfoFragment.requireBinding().statsView.setText(kotlin.collections.CollectionsKt.joinToString(new kotlin.ranges.IntRange(0, 2), " / ", "", "", -1, "...", level -> (CharSequence) new ClickActionHandler(numberInstance, 9, stats).apply2(level)));
+                            tftChampionInfoFragment.requireBinding().manaView.setText(tftChampionInfoFragment.getString(R.string.champion_mana, numberInstance.format(stats.getInitialMana()), numberInstance.format(stats.getMana())));
                             // The bars are scaled against the largest value among all champions.
-                            TftChampionInfoBinding tftChampionInfoBinding2 = (TftChampionInfoBinding) tftChampionInfoFragment.requireBinding();
+                            TftChampionInfoBinding tftChampionInfoBinding2 = tftChampionInfoFragment.requireBinding();
                             // Progress is value*10 / maximum, truncated to int. For example, hp
                             // 850 against a maximum of 1000 gives 8500 / 1000 = 8.5, which becomes
                             // 8. A champion at the maximum gets 10.
@@ -137,7 +136,7 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                             TftChampionInfo tftChampionInfo2 = tftChampionInfo;
                             TftChampionStats stats2;
                             tftChampionInfoBinding2.hpBar.setProgress((int) (hp / ((tftChampionInfo2 == null || (stats2 = tftChampionInfo2.getStats()) == null) ? 0.0d : stats2.getHp())));
-                            TftChampionInfoBinding tftChampionInfoBinding3 = (TftChampionInfoBinding) tftChampionInfoFragment.requireBinding();
+                            TftChampionInfoBinding tftChampionInfoBinding3 = tftChampionInfoFragment.requireBinding();
                             // The mana bar uses the same *10 scale against the largest mana among
                             // all champions.
                             double mana = stats.getMana() * 10;
@@ -161,7 +160,7 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                             TftChampionInfo tftChampionInfo4 = tftChampionInfo3;
                             TftChampionStats stats3;
                             tftChampionInfoBinding3.manaBar.setProgress((int) (mana / ((tftChampionInfo4 == null || (stats3 = tftChampionInfo4.getStats()) == null) ? 0.0d : stats3.getMana())));
-                            TftChampionInfoBinding tftChampionInfoBinding4 = (TftChampionInfoBinding) tftChampionInfoFragment.requireBinding();
+                            TftChampionInfoBinding tftChampionInfoBinding4 = tftChampionInfoFragment.requireBinding();
                             // Initial mana is the secondary progress of the same bar. It is
                             // divided by the largest mana, not the largest initial mana, so both
                             // layers share one scale. For example, 30 against a maximum of 120
@@ -190,22 +189,22 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                             TftChampionStats stats4;
                             tftChampionInfoBinding4.manaBar.setSecondaryProgress((int) (initialMana / ((tftChampionInfo6 == null || (stats4 = tftChampionInfo6.getStats()) == null) ? 0.0d : stats4.getMana())));
                             TftChampionAbility ability = tftChampionByKey.getAbility();
-                            UiUtils.loadImage(((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).abilityIcon, ability, new ActionFunction(14));
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).manaLabel.setText(stats.getMana() == 0.0d ? tftChampionInfoFragment.getString(R.string.mana_type_baseAS) : tftChampionInfoFragment.getString(R.string.mana));
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).abilityName.setText(ability.getName());
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).abilityDescription.setText(ability.getSpannedDescription());
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).variablesTitle.setVisibility(8);
-                            ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).variablesDivider.setVisibility(8);
+                            UiUtils.loadImage(tftChampionInfoFragment.requireBinding().abilityIcon, ability, new ActionFunction(14));
+                            tftChampionInfoFragment.requireBinding().manaLabel.setText(stats.getMana() == 0.0d ? tftChampionInfoFragment.getString(R.string.mana_type_baseAS) : tftChampionInfoFragment.getString(R.string.mana));
+                            tftChampionInfoFragment.requireBinding().abilityName.setText(ability.getName());
+                            tftChampionInfoFragment.requireBinding().abilityDescription.setText(ability.getSpannedDescription());
+                            tftChampionInfoFragment.requireBinding().variablesTitle.setVisibility(8);
+                            tftChampionInfoFragment.requireBinding().variablesDivider.setVisibility(8);
                             // Only tracked variable names get a row. Each row is inflated with
                             // attachToRoot false and then appended explicitly, in variable order.
-                            for (TftVariable tftVariable : (List<TftVariable>) ability.getVariables()) {
+                            for (TftVariable tftVariable : ability.getVariables()) {
                                 if (TftUtil.INSTANCE.isTrackedVar(tftVariable.getKey())) {
-                                    View inflate = from.inflate(R.layout.element_tft_champion_ability_var, ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).variablesContainer, false);
+                                    View inflate = from.inflate(R.layout.element_tft_champion_ability_var, tftChampionInfoFragment.requireBinding().variablesContainer, false);
                                     ((TextView) inflate.findViewById(R.id.label)).setText(TftUtil.INSTANCE.translate(context, tftVariable.getKey()));
                                     ((TextView) inflate.findViewById(R.id.value)).setText(tftVariable.formatValues(null, true));
-                                    ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).variablesContainer.addView(inflate);
-                                    ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).variablesTitle.setVisibility(0);
-                                    ((TftChampionInfoBinding) tftChampionInfoFragment.requireBinding()).variablesDivider.setVisibility(0);
+                                    tftChampionInfoFragment.requireBinding().variablesContainer.addView(inflate);
+                                    tftChampionInfoFragment.requireBinding().variablesTitle.setVisibility(0);
+                                    tftChampionInfoFragment.requireBinding().variablesDivider.setVisibility(0);
                                 }
                             }
                         }

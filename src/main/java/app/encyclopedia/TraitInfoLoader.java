@@ -56,17 +56,17 @@ public final class TraitInfoLoader implements kotlin.jvm.functions.Function0<kot
                 // An unknown trait only shows a message in the loading view, and no adapter is
                 // set.
                 if (traitByKey == null) {
-                    ((FrameLoadingListBinding) tftTraitInfoFragment2.requireBinding()).loadingView.showMessage(R.string.failed_to_save_builds);
+                    tftTraitInfoFragment2.requireBinding().loadingView.showMessage(R.string.failed_to_save_builds);
                     break;
                 } else {
-                    LoadingView.applyAnimationQuality(((FrameLoadingListBinding) tftTraitInfoFragment2.requireBinding()).loadingView, 3);
+                    LoadingView.applyAnimationQuality(tftTraitInfoFragment2.requireBinding().loadingView, 3);
                     Context context = tftTraitInfoFragment2.getContext();
                     // Without a context the recycler view gets no layout manager or adapter.
                     if (context != null) {
-                        FrameLoadingListBinding frameLoadingListBinding = (FrameLoadingListBinding) tftTraitInfoFragment2.requireBinding();
+                        FrameLoadingListBinding frameLoadingListBinding = tftTraitInfoFragment2.requireBinding();
                         frameLoadingListBinding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-                        ((FrameLoadingListBinding) tftTraitInfoFragment2.requireBinding()).recyclerView.setHasFixedSize(true);
-                        FrameLoadingListBinding frameLoadingListBinding2 = (FrameLoadingListBinding) tftTraitInfoFragment2.requireBinding();
+                        tftTraitInfoFragment2.requireBinding().recyclerView.setHasFixedSize(true);
+                        FrameLoadingListBinding frameLoadingListBinding2 = tftTraitInfoFragment2.requireBinding();
                         Collection t = CollectionsKt.listOf(new IndexHolder(1));
                         String name = traitByKey.getKey();
                         // Champions are grouped by the trait keys they list.
@@ -79,7 +79,7 @@ public final class TraitInfoLoader implements kotlin.jvm.functions.Function0<kot
                         }
                         // Champions are sorted before wrapping, so the adapter rows follow this
                         // order.
-                        List<TftChampionInfo> championsByTrait2 = (List<TftChampionInfo>) CollectionsKt.sortedWith(championsByTrait, new ChampionSummarySorter(26));
+                        List<TftChampionInfo> championsByTrait2 = CollectionsKt.sortedWith(championsByTrait, new ChampionSummarySorter(26));
                         Iterable t2 = CollectionsKt.listOf(new IndexHolder(3));
                         Iterable<TftChampionInfo> iterable = championsByTrait2;
                         ArrayList arrayList = new ArrayList(championsByTrait2.size());

@@ -1,6 +1,5 @@
 package app.champion.ui;
 
-import app.ui.binding.ChampionHomeBinding;
 
 import com.dormetec.fenteria.champion_builds.fragments.ChampionHomeFragment;
 
@@ -24,7 +23,7 @@ public final class ChampionHomeUpdater implements Runnable {
         // Does nothing if the binding is missing or the root view is off-window, so no view work
         // lands on a detached layout.
         if (championHomeFragment.hasBinding()) {
-            if (((ChampionHomeBinding) championHomeFragment.requireBinding()).getRoot().isAttachedToWindow()) {
+            if (championHomeFragment.requireBinding().getRoot().isAttachedToWindow()) {
                 championHomeFragment.switchBuildView(this.position, this.offset);
             }
         }

@@ -1,6 +1,5 @@
 package app.champion.ui;
 
-import app.ui.binding.ChampionTabbedBinding;
 
 import com.dormetec.fenteria.champion_builds.fragments.ChampionTabbedFragment;
 
@@ -25,8 +24,8 @@ public final class ChampionTabsRefresher implements Runnable {
                 if (!tabbedFragment.hasBinding()) {
                     break;
                 }
-                ((ChampionTabbedBinding) tabbedFragment.requireBinding()).root.requestLayout();
-                int currentItem = ((ChampionTabbedBinding) tabbedFragment.requireBinding()).viewPager.getCurrentItem();
+                tabbedFragment.requireBinding().root.requestLayout();
+                int currentItem = tabbedFragment.requireBinding().viewPager.getCurrentItem();
                 tabbedFragment.getPageChangeCallback().onPageSelected(currentItem);
                 break;
             default:

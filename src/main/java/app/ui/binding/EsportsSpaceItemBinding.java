@@ -49,6 +49,6 @@ public final class EsportsSpaceItemBinding implements ViewBinding, ViewProvider 
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new EsportsSpaceItemBinding((View) rootView);
+    return new EsportsSpaceItemBinding(rootView);
   }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.ui.binding.ProgressMessageBinding;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -26,7 +25,7 @@ public final class SplashStartTask implements Runnable {
         if (!obj.getHasBinding()) return;
         Context c = obj.getContext();
         if (c == null) return;
-        ((ProgressMessageBinding) obj.getBinding()).progressBar.setVisibility(View.VISIBLE);
+        obj.getBinding().progressBar.setVisibility(View.VISIBLE);
         // This replaces the fragment's job reference with the newly launched job.
         obj.setJob(BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(obj), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> obj.startupWork(c, cont)));
     }

@@ -48,6 +48,6 @@ public final class EsportsTeamSpacerFooterItemBinding implements ViewBinding, Vi
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new EsportsTeamSpacerFooterItemBinding((View) rootView);
+    return new EsportsTeamSpacerFooterItemBinding(rootView);
   }
 }

@@ -2,7 +2,6 @@ package com.dormetec.fenteria.esports;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import databinding.FragmentFrameLoadingPagerBinding;
 
 /**
  * Callback for EsportsTabbedStandingsFragment. Code 0 reloads the standings, and any other code
@@ -29,7 +28,7 @@ public final class EsportsTabbedStandingsAction implements Function0 {
                 Unit unit2 = Unit.INSTANCE;
                 EsportsTabbedStandingsFragment esportsTabbedStandingsFragment2 = this.fragment;
                 EsportsTabbedStandingsFragment.Companion companion2 = EsportsTabbedStandingsFragment.Companion;
-                ((FragmentFrameLoadingPagerBinding) esportsTabbedStandingsFragment2.requireBinding()).loadingView.setStatus(8388608);
+                esportsTabbedStandingsFragment2.requireBinding().loadingView.setStatus(8388608);
                 return unit2;
         }
     }

@@ -2,8 +2,6 @@ package com.dormetec.fenteria.esports;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import databinding.EsportsTeamsBinding;
-import databinding.LeagueStandingsBinding;
 import com.dormetec.fenteria.esports.objs.EsportsTournamentStandingsRaw;
 import com.dormetec.fenteria.esports.website_adapter.EsportsStandingsWebsiteAdapter;
 import app.ui2.BaseBindingFragment2;
@@ -41,8 +39,8 @@ public final class EsportsUpdateAction implements Function0 {
                 // A load can finish after the view is gone, so the spinner is stopped and the
                 // error shown only while a binding exists.
                 if (esportsLeagueStandingsFragment.hasBinding()) {
-                    ((LeagueStandingsBinding) esportsLeagueStandingsFragment.requireBinding()).swipeRefreshLayout.setRefreshing(false);
-                    ((LeagueStandingsBinding) esportsLeagueStandingsFragment.requireBinding()).loadingView.setStatus(((EsportsStandingsWebsiteAdapter) ((WebsiteAdapter) obj)).getError());
+                    esportsLeagueStandingsFragment.requireBinding().swipeRefreshLayout.setRefreshing(false);
+                    esportsLeagueStandingsFragment.requireBinding().loadingView.setStatus(((EsportsStandingsWebsiteAdapter) ((WebsiteAdapter) obj)).getError());
                 }
                 return unit;
             case 0:
@@ -65,7 +63,7 @@ public final class EsportsUpdateAction implements Function0 {
                 EsportsTeamsFragment esportsTeamsFragment2 = (EsportsTeamsFragment) this.fragment;
                 Object obj6 = this.value;
                 EsportsTeamsFragment.Companion companion6 = EsportsTeamsFragment.Companion;
-                ((EsportsTeamsBinding) esportsTeamsFragment2.requireBinding()).loadingView.setStatus(((WebsiteAdapter) obj6).getError());
+                esportsTeamsFragment2.requireBinding().loadingView.setStatus(((WebsiteAdapter) obj6).getError());
                 return unit6;
         }
     }

@@ -3,7 +3,6 @@ package com.dormetec.fenteria.mybuild;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.AllMyBuildsBuildItemBinding;
-import binding.MyBuildDetailsBinding;
 
 import com.dormetec.fenteria.build.BuildConcentrate;
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper;
@@ -50,7 +49,7 @@ public final class BuildActionHandler implements Function3<Object, Object, Objec
                 final MyBuildDetailsFragment target = (MyBuildDetailsFragment) this.target;
                 // The dialog is attached to the details binding root, so the fragment must still
                 // hold its binding when this runs.
-                Snackbar snackbar = Snackbar.make(((MyBuildDetailsBinding) target.requireBinding()).root, R.string.build_saved, Snackbar.LENGTH_LONG);
+                Snackbar snackbar = Snackbar.make(target.requireBinding().root, R.string.build_saved, Snackbar.LENGTH_LONG);
                 snackbar.setAction(R.string.view, new BuildItemClickListener(target, 6, (BuildConcentrate) this.payload));
                 snackbar.show();
                 return Unit.INSTANCE;

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function0;
 
-import databinding.AddBuildSegmentBinding;
-import databinding.DimensionUtils;
 
 // Runs a deferred action on the fragment; index selects which one.
 public final class FragmentCallbackDispatcher implements Function0<Unit> {
@@ -40,7 +38,7 @@ public final class FragmentCallbackDispatcher implements Function0<Unit> {
                 AddBuildSegmentDialogFragment addBuildSegmentDialogFragment2 = addBuildSegmentDialogFragment;
                 Context context = addBuildSegmentDialogFragment2.requireContext();
                 FragmentManager fragmentManager = addBuildSegmentDialogFragment2.getChildFragmentManager();
-                RecyclerView recyclerView = ((AddBuildSegmentBinding) addBuildSegmentDialogFragment2.getBinding()).recyclerView;
+                RecyclerView recyclerView = addBuildSegmentDialogFragment2.getBinding().recyclerView;
                 Object segment = addBuildSegmentDialogFragment2.getViewModel().getBuildSegmentLiveData().getValue();
                 // The adapter needs a current segment, so a null value throws instead of building
                 // an empty list.
@@ -48,9 +46,9 @@ public final class FragmentCallbackDispatcher implements Function0<Unit> {
                     throw new IllegalArgumentException("Required value was null.");
                 }
                 AddBuildSegmentDialogFragment.BuildSegmentAdapter buildSegmentAdapter = new AddBuildSegmentDialogFragment.BuildSegmentAdapter(context, fragmentManager, recyclerView, (BuildSegment) segment);
-                ((AddBuildSegmentBinding) addBuildSegmentDialogFragment2.getBinding()).recyclerView.setHasFixedSize(false);
-                ((AddBuildSegmentBinding) addBuildSegmentDialogFragment2.getBinding()).recyclerView.setAdapter(buildSegmentAdapter);
-                ((AddBuildSegmentBinding) addBuildSegmentDialogFragment2.getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(addBuildSegmentDialogFragment2.requireContext()));
+                addBuildSegmentDialogFragment2.getBinding().recyclerView.setHasFixedSize(false);
+                addBuildSegmentDialogFragment2.getBinding().recyclerView.setAdapter(buildSegmentAdapter);
+                addBuildSegmentDialogFragment2.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(addBuildSegmentDialogFragment2.requireContext()));
                 // The observer is registered after the adapter is attached, so every later segment
                 // update is passed to an adapter already in place.
                 addBuildSegmentDialogFragment2.getViewModel().getBuildSegmentLiveData().observe(addBuildSegmentDialogFragment2.getViewLifecycleOwner(), value -> new CallbackHandler(buildSegmentAdapter, 0).invoke(value));
@@ -72,7 +70,7 @@ public final class FragmentCallbackDispatcher implements Function0<Unit> {
                     break;
                 }
                 ItemPickerDialogFragment itemPickerDialogFragment2 = itemPickerDialogFragment;
-                ((DimensionUtils) itemPickerDialogFragment2.getBinding()).loadingView.setVisibility(8);
+                itemPickerDialogFragment2.getBinding().loadingView.setVisibility(8);
                 itemPickerDialogFragment2.setupAdapters();
                 break;
             case 5:

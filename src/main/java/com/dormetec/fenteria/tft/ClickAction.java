@@ -2,9 +2,6 @@ package com.dormetec.fenteria.tft;
 
 import android.view.View;
 
-import databinding.TftChampionsPickerBinding;
-import databinding.TftItemPickerDialogBinding;
-import app.ui.binding.TraitPickerBinding;
 import com.dormetec.fenteria.library.LibraryManager;
 import app.tft.traits.TraitAdapter;
 
@@ -35,11 +32,11 @@ public final class ClickAction implements View.OnClickListener {
                 return;
             case 1:
                 TftChampionsPickerDialogFragment.Companion companion2 = TftChampionsPickerDialogFragment.Companion;
-                ((TftChampionsPickerBinding) ((TftChampionsPickerDialogFragment) obj).getBinding()).searchInput.setText("");
+                ((TftChampionsPickerDialogFragment) obj).getBinding().searchInput.setText("");
                 return;
             case 2:
                 TftItemPickerDialogFragment.Companion companion3 = TftItemPickerDialogFragment.Companion;
-                ((TftItemPickerDialogBinding) ((TftItemPickerDialogFragment) obj).getBinding()).searchEditText.setText("");
+                ((TftItemPickerDialogFragment) obj).getBinding().searchEditText.setText("");
                 return;
             case 3:
                 TftTeamBuilderFragment.Companion companion4 = TftTeamBuilderFragment.Companion;
@@ -55,7 +52,7 @@ public final class ClickAction implements View.OnClickListener {
                 return;
             default:
                 TftTraitPickerDialogFragment.Companion companion5 = TftTraitPickerDialogFragment.Companion;
-                ((TraitPickerBinding) ((TftTraitPickerDialogFragment) obj).getBinding()).searchEdit.setText("");
+                ((TftTraitPickerDialogFragment) obj).getBinding().searchEdit.setText("");
                 return;
         }
     }

@@ -2,7 +2,6 @@ package com.dormetec.fenteria.tft;
 
 import android.os.Bundle;
 
-import databinding.BuildItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import databinding.ChampionItemBinding;
@@ -68,7 +67,7 @@ public final class TaskRunner implements Function0<Object> {
                 // The refresh is skipped once the binding is gone. Otherwise it is posted to the
                 // content view, so it runs on a later UI-thread pass rather than inside this call.
                 if (tftTeamPreviewDialogFragment.hasBinding()) {
-                    ((BuildItem) tftTeamPreviewDialogFragment.getBinding()).root.post(() -> tftTeamPreviewDialogFragment.populateTeamPreview());
+                    tftTeamPreviewDialogFragment.getBinding().root.post(() -> tftTeamPreviewDialogFragment.populateTeamPreview());
                 }
                 return unit;
             case 8:

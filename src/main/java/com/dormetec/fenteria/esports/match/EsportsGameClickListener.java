@@ -7,7 +7,6 @@ import androidx.transition.TransitionSet;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dormetec.fenteria.R;
 
@@ -43,11 +42,11 @@ public final class EsportsGameClickListener implements View.OnClickListener {
                 transitionSet.addTransition(new ChangeBounds());
                 transitionSet.setOrdering(0);
                 transitionSet.setDuration(250L);
-                TransitionManager.beginDelayedTransition(((FragmentEsportsTabbedMatchBinding) esportsTabbedMatchFragment.requireBinding()).root, transitionSet);
-                View gameInfoRoot = (ConstraintLayout) tabbedMatchBinding.matchInfo.root;
+                TransitionManager.beginDelayedTransition(esportsTabbedMatchFragment.requireBinding().root, transitionSet);
+                View gameInfoRoot = tabbedMatchBinding.matchInfo.root;
                 // 0 is View.VISIBLE and 8 is View.GONE. The toggle label names the next action, so
                 // hiding sets the show text and showing sets the hide text.
-                if (((ConstraintLayout) tabbedMatchBinding.matchInfo.root).getVisibility() == 0) {
+                if (tabbedMatchBinding.matchInfo.root.getVisibility() == 0) {
                     gameInfoRoot.setVisibility(8);
                     tabbedMatchBinding.matchInfoButton.setText(R.string.esports_match_game_info_show);
                     return;

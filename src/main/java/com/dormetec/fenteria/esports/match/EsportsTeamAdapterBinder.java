@@ -3,7 +3,6 @@ package com.dormetec.fenteria.esports.match;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import app.ui4.NavItem;
 import app.ui4.TabPagerAdapter;
 
 public final class EsportsTeamAdapterBinder implements TabLayoutMediator.TabConfigurationStrategy {
@@ -17,6 +16,6 @@ public final class EsportsTeamAdapterBinder implements TabLayoutMediator.TabConf
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         TabPagerAdapter tabPagerAdapter = this.adapter;
         EsportsTabbedMatchFragment.Companion companion = EsportsTabbedMatchFragment.Companion;
-        tab.setText(((NavItem) tabPagerAdapter.getItems().get(i)).getTitle());
+        tab.setText(tabPagerAdapter.getItems().get(i).getTitle());
     }
 }

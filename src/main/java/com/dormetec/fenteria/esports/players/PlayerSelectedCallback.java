@@ -20,8 +20,8 @@ public final class PlayerSelectedCallback implements Function2<String, EsportsPl
     @Override
     public final Unit invoke(String obj, EsportsPlayer obj2) {
         // The first argument must be a String and the second an EsportsPlayer, or the casts throw.
-        String str = (String) obj;
-        EsportsPlayer esportsPlayer = (EsportsPlayer) obj2;
+        String str = obj;
+        EsportsPlayer esportsPlayer = obj2;
         NavHostFragment.findNavController(this.fragment).navigate(new EsportsPlayersFragmentDirections.ActionEsportsPlayersFragmentToEsportsPlayerFragment(str, esportsPlayer));
         // This runs after the navigation request, so it sees the fragment's state once navigation
         // has been issued.
