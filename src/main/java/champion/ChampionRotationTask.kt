@@ -1,6 +1,7 @@
 package champion
 
 import android.util.Log
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import download.ApiClient
 import app.ui3.ChampionEntry
 import com.dormetec.fenteria.champions_screen.ChampionsFragment
@@ -31,7 +32,7 @@ class ChampionRotationTask(
             } catch (tr: Exception) {
                 Log.e("ChampionsFragment", "", tr)
                 ErrorReporter.instance().report(tr)
-                fragment.championRotationAdapter.error = 8388608
+                fragment.championRotationAdapter.error = WebsiteAdapter.UNKNOWN_ERROR
             }
 
             // Passing the 1-hour check as well marks the data as cached and skips the fetch.
@@ -58,10 +59,10 @@ class ChampionRotationTask(
             } catch (e: HttpStatusException) {
                 Log.e("ChampionsFragment", "", e)
                 // HTTP status failures get their own error code, separate from other exceptions.
-                fragment.championRotationAdapter.error = 1048577
+                fragment.championRotationAdapter.error = WebsiteAdapter.NETWORK_ERROR
             } catch (e: Exception) {
                 Log.e("ChampionsFragment", "", e)
-                fragment.championRotationAdapter.error = 8388608
+                fragment.championRotationAdapter.error = WebsiteAdapter.UNKNOWN_ERROR
             }
         }
 

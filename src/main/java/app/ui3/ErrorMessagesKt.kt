@@ -4,6 +4,7 @@ import android.content.Context
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.custom_api.ErrorResponse
 import com.dormetec.fenteria.scrape.UnsupportedServerVersionException
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import java.io.IOException
@@ -21,13 +22,13 @@ fun describeError(context: Context, exception: Throwable): String {
     if (exception is WebsiteAdapterException) {
         stringId = WebsiteAdapterLoader.errorMessageRes(exception.errorCode)
     } else if (exception is SocketTimeoutException) {
-        stringId = WebsiteAdapterLoader.errorMessageRes(1048581)
+        stringId = WebsiteAdapterLoader.errorMessageRes(WebsiteAdapter.NETWORK_TIMEOUT_ERROR)
     } else if (exception is UnknownHostException) {
-        stringId = WebsiteAdapterLoader.errorMessageRes(1048577)
+        stringId = WebsiteAdapterLoader.errorMessageRes(WebsiteAdapter.NETWORK_ERROR)
     } else if (exception is IOException) {
-        stringId = WebsiteAdapterLoader.errorMessageRes(8388608)
+        stringId = WebsiteAdapterLoader.errorMessageRes(WebsiteAdapter.UNKNOWN_ERROR)
     } else if (exception is UnsupportedServerVersionException) {
-        stringId = WebsiteAdapterLoader.errorMessageRes(1048580)
+        stringId = WebsiteAdapterLoader.errorMessageRes(WebsiteAdapter.UNSUPPORTED_VERSION_ERROR)
     } else if (exception is ErrorResponse.ApiError) {
         stringId = when (exception) {
             is ErrorResponse.RateLimitError -> {

@@ -5,6 +5,7 @@ import app.encyclopedia.ui.LinkHandlerProvider
 import app.encyclopedia.ui.PassiveItem
 import app.encyclopedia.ui.SkillItem
 import app.encyclopedia.ui.StatsItem
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import services.AppServices
 import com.dormetec.fenteria.bans.RecommendedBansFragment
 import com.dormetec.fenteria.encyclopedia.championinfo.ChampionInfoHost
@@ -48,10 +49,10 @@ class BanFetchTask(
                             }
                         }
                     } catch (e: UnknownHostException) {
-                        fragment.webAdapter.error = 1048577
+                        fragment.webAdapter.error = WebsiteAdapter.NETWORK_ERROR
                     } catch (exception: Exception) {
                         Log.e("RecommendedBansFragment", "", exception)
-                        fragment.webAdapter.error = 8388608
+                        fragment.webAdapter.error = WebsiteAdapter.UNKNOWN_ERROR
                     }
                 }
             }

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.champion2.ChampionIdEntry
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import compat.BundleUtils
 import app.meta.LoadingItem
 import app.meta.MetaTierList
@@ -97,7 +98,7 @@ class StateObserver : Observer<Result2> {
                             // Only this code gets the 404 message, dashed stats, a retry listener
                             // and a disabled status button. Every other error shows its
                             // description with an action.
-                            if (error is WebsiteAdapterException && error.errorCode == 1048578) {
+                            if (error is WebsiteAdapterException && error.errorCode == WebsiteAdapter.PAGE_NOT_FOUND) {
                                 binding.loadingView.showErrorMessage(R.string.text_http_error_404)
                                 val statusView = extra as ChampionStatsViewHolder
                                 val statusButton = statusView.primaryStatButton as Button
@@ -160,7 +161,7 @@ class StateObserver : Observer<Result2> {
                         } catch (e: Exception) {
                             ErrorReporter.getInstance().report(e)
                             Log.e("ChampionHomeFragment", "", e)
-                            binding.loadingView.showErrorByCode(8388608)
+                            binding.loadingView.showErrorByCode(WebsiteAdapter.UNKNOWN_ERROR)
                         }
                     }
                 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import java.util.Locale
 
 
@@ -200,7 +201,7 @@ class TabStateObserver(
                         // Only a WebsiteAdapterException with this exact code shows the
                         // no-build-data message without a retry. Every other error offers a retry
                         // bound to the ChampionTabbedFragment passed as adapter.
-                        if (ex is WebsiteAdapterException && ex.errorCode == 1048578) {
+                        if (ex is WebsiteAdapterException && ex.errorCode == WebsiteAdapter.PAGE_NOT_FOUND) {
                             fragment.binding.loadingView.showMessageResource(R.string.no_build_data)
                         } else {
                             val msg = describeError(fragment.requireContext(), ex)

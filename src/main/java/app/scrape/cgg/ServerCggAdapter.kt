@@ -57,7 +57,7 @@ class ServerCggAdapter (
         // the old data is not kept.
         if (result == null || result.data.roleMap == null) {
             serverResult = ServerCggResult()
-            setError(8388608)
+            setError(WebsiteAdapter.UNKNOWN_ERROR)
             return
         }
         serverResult = result

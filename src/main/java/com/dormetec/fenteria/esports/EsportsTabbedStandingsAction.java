@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.esports;
 
+import com.dormetec.fenteria.scrape.WebsiteAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -28,7 +29,7 @@ public final class EsportsTabbedStandingsAction implements Function0 {
                 Unit unit2 = Unit.INSTANCE;
                 EsportsTabbedStandingsFragment esportsTabbedStandingsFragment2 = this.fragment;
                 EsportsTabbedStandingsFragment.Companion companion2 = EsportsTabbedStandingsFragment.Companion;
-                esportsTabbedStandingsFragment2.requireBinding().loadingView.setStatus(8388608);
+                esportsTabbedStandingsFragment2.requireBinding().loadingView.setStatus(WebsiteAdapter.UNKNOWN_ERROR);
                 return unit2;
         }
     }

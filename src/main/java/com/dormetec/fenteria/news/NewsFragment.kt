@@ -49,7 +49,7 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
                 // The error view is shown only when every added adapter reported an error, and
                 // only when the first recorded code equals this value; otherwise the list stays as
                 // loaded.
-                if (errors[0] == 1048577) {
+                if (errors[0] == WebsiteAdapter.NETWORK_ERROR) {
                     requireBinding().loadingView.showError(errors[0])
                 }
             }

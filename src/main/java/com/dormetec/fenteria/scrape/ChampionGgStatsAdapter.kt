@@ -89,7 +89,7 @@ class ChampionGgStatsAdapter : WebsiteAdapter() {
         } else {
             // A null parse result still leaves an empty list, so data never carries the previous
             // parse's entries.
-            setError(8388608)
+            setError(WebsiteAdapter.UNKNOWN_ERROR)
             championStatRaws = mutableListOf()
         }
         // drop entries without a champion key

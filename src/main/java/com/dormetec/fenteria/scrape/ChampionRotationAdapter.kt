@@ -51,7 +51,7 @@ class ChampionRotationAdapter : WebsiteAdapter() {
         // A null fromJson result becomes an empty list plus the error flag.
         if (freeChampions.get() == null) {
             freeChampions.set(ArrayList())
-            setError(8388608)
+            setError(WebsiteAdapter.UNKNOWN_ERROR)
         }
     }
 

@@ -46,7 +46,7 @@ class MobafireAdapter : WebsiteAdapter() {
         if (guides == null) {
             // A JSON null literal decodes to null: flag the error and fall back to an empty list.
             // Malformed JSON throws from fromJson and is not caught here.
-            setError(8388608)
+            setError(WebsiteAdapter.UNKNOWN_ERROR)
             guides = ArrayList()
         }
     }

@@ -47,7 +47,7 @@ abstract class MoshiObjectWebsiteAdapter<T : Any>(private val defaultValue: T, p
         if (t == null) {
             obj = defaultValue
 
-            setError(8388608)
+            setError(WebsiteAdapter.UNKNOWN_ERROR)
         } else {
             obj = t
         }

@@ -79,7 +79,7 @@ class OtherBuildsAdapter : WebsiteAdapter() {
                 }
                 else -> {
                     Log.e(TAG, "Error. Unrecognized source with id: $source")
-                    setError(8388608)
+                    setError(WebsiteAdapter.UNKNOWN_ERROR)
                     // One unknown source aborts the whole parse. Builds already collected are
                     // discarded and the previous list is kept.
                     return

@@ -35,6 +35,7 @@ import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.prefs.data.SummonerLookupHomepage
 import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.scrape.UnexpectedRedirectException
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.summonerlookup.async.GetRankedStatsThread
 import com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengeSummary
@@ -754,7 +755,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
                         // The first failure with this code is retried automatically and silently.
                         // Only a failure on the retry shows a message, and that message has no
                         // retry button.
-                        1048577 -> {
+                        WebsiteAdapter.NETWORK_ERROR -> {
                             if (!e.isRetry) {
                                 val query = checkNotNull(e.lastQuery)
                                 requireActivity().runOnUiThread {

@@ -2,6 +2,7 @@ package com.dormetec.fenteria.champion_builds.fragments
 
 import androidx.lifecycle.Observer
 import app.settings.ClickActionHandler
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
@@ -48,7 +49,7 @@ class ProbuildsStateObserver(
             val throwable = t.error
             // This error code gets a fixed message; every other error is described and gets a
             // click listener.
-            if (throwable is WebsiteAdapterException && throwable.errorCode == 1048578) {
+            if (throwable is WebsiteAdapterException && throwable.errorCode == WebsiteAdapter.PAGE_NOT_FOUND) {
                 val adapter = fragment.adapter
                 // Size is read before the list is replaced so the removal covers every old row.
                 val size = adapter.items.size

@@ -2,6 +2,7 @@ package com.dormetec.fenteria.esports.match
 
 import app.callbacks.ActionFunction
 import app.callbacks.ClickDispatcher2
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import download.ApiClient
 import bindings.BanRowBinding
 import bindings.ChampionDamageRowBinding
@@ -244,7 +245,7 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
             val error = matchData.error
             // This one error code shows the same empty-state text as a match without teams,
             // instead of an error view.
-            if (error is WebsiteAdapterException && error.errorCode == 1048578) {
+            if (error is WebsiteAdapterException && error.errorCode == WebsiteAdapter.PAGE_NOT_FOUND) {
               newItems.add(Item.EmptyItem(context.getString(R.string.esm_no_stats)))
             } else {
               newItems.add(Item.ErrorItem(matchData.error))

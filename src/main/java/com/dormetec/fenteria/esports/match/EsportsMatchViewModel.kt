@@ -74,7 +74,7 @@ class EsportsMatchViewModel(private val match: EsportsScheduleItem) : ViewModel(
 
         // When a game has no source, the error is set directly and no loader is created.
         if (mh == null && qq == null && lp == null) {
-            matchHistoryLiveData[index].error = WebsiteAdapterException(1048578)
+            matchHistoryLiveData[index].error = WebsiteAdapterException(WebsiteAdapter.PAGE_NOT_FOUND)
             return
         }
 
@@ -216,7 +216,7 @@ class EsportsMatchViewModel(private val match: EsportsScheduleItem) : ViewModel(
                         EsportsMatchHistoryWithTimeline.QqMatchHistoryWithTimeline(details[index])
                 } else {
                     model.matchHistoryLiveData[index].error =
-                        WebsiteAdapterException(1048578)
+                        WebsiteAdapterException(WebsiteAdapter.PAGE_NOT_FOUND)
                 }
             } else {
                 model.matchHistoryLiveData[index].error = WebsiteAdapterException(adapter.error)

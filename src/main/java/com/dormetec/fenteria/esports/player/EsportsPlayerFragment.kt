@@ -36,6 +36,7 @@ import com.dormetec.fenteria.esports.objs.Player
 import com.dormetec.fenteria.esports.objs.TournamentPlayerStats
 import com.dormetec.fenteria.esports.objs.toMatchTeamData
 import com.dormetec.fenteria.mainactivity.MainActivity
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.AndroidEntryPoint
@@ -1172,7 +1173,7 @@ class EsportsPlayerFragment : Hilt_EsportsPlayerFragment<EsportsPlayerBinding>()
                     val error = state.error
                     // One specific WebsiteAdapterException code shows a fixed message instead of
                     // the generic error view.
-                    if (error is WebsiteAdapterException && error.errorCode == 1048578) {
+                    if (error is WebsiteAdapterException && error.errorCode == WebsiteAdapter.PAGE_NOT_FOUND) {
                         fragment.requireBinding().loading.showMessage(R.string.esports_player_not_found)
                     } else {
                         fragment.requireBinding().loading.showError(error)

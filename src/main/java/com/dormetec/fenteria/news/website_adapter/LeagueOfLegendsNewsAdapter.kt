@@ -2,6 +2,7 @@ package com.dormetec.fenteria.news.website_adapter
 
 import app.util.UiHelpers
 import app.ui3.DensityUtils
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import download.ApiClient
 import app.work.AppStorage
 import com.dormetec.fenteria.news.NewsArticle
@@ -325,7 +326,7 @@ class LeagueOfLegendsNewsAdapter(
     override fun parseContent(content: String) {
         // A null result stores an empty list and sets errorType.
         newsArticles = adapter.fromJson(content) ?: run {
-            errorValue = 8388608
+            errorValue = WebsiteAdapter.UNKNOWN_ERROR
             ArrayList()
         }
     }

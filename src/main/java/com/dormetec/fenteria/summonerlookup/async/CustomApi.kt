@@ -1,6 +1,7 @@
 package com.dormetec.fenteria.summonerlookup.async
 
 import app.ui3.DensityUtils
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import download.ApiClient
 import android.util.Log
 import services.AppServices
@@ -144,12 +145,12 @@ object CustomApi {
             Log.e(TAG, "", e)
             // Network and parse failures share one error code. Any other exception gets the
             // separate code below.
-            Result.failure(SummonerLookupException(1048577, null, false, null))
+            Result.failure(SummonerLookupException(WebsiteAdapter.NETWORK_ERROR, null, false, null))
         } catch (e: JsonDataException) {
             ErrorReporter.get().report(RuntimeException("Url: $url", e))
-            Result.failure(SummonerLookupException(1048577, null, false, null))
+            Result.failure(SummonerLookupException(WebsiteAdapter.NETWORK_ERROR, null, false, null))
         } catch (e: Exception) {
-            Result.failure(SummonerLookupException(8388608, null, false, null))
+            Result.failure(SummonerLookupException(WebsiteAdapter.UNKNOWN_ERROR, null, false, null))
         }
     }
 

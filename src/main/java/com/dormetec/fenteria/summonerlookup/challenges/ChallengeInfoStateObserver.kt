@@ -3,6 +3,7 @@ package com.dormetec.fenteria.summonerlookup.challenges
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import com.dormetec.fenteria.R
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import com.dormetec.fenteria.view.LoadingView
 import app.ui3.EmptyResult
@@ -27,7 +28,7 @@ class ChallengeInfoStateObserver(private val fragment: ChallengeInfoDialogFragme
           when (val error = t.error) {
             is WebsiteAdapterException -> {
               when (error.errorCode) {
-                1048578 -> {
+                WebsiteAdapter.PAGE_NOT_FOUND -> {
                   contentView.isVisible = false
                   messageView.run {
                     isVisible = true

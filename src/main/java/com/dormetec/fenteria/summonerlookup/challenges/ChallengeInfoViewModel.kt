@@ -6,6 +6,7 @@ import app.ui3.StateHolder
 import app.util3.AppUtils
 import com.dormetec.fenteria.library.challenges.ChallengeLevel
 import com.dormetec.fenteria.riot.Region
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import com.dormetec.fenteria.summonerlookup.async.CustomApi
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +57,7 @@ class ChallengeInfoViewModel : ViewModel() {
               leaderboardMax, nextLeaderboardUpdateTime))
         }
       } else {
-        liveData.postError(WebsiteAdapterException(1048578))
+        liveData.postError(WebsiteAdapterException(WebsiteAdapter.PAGE_NOT_FOUND))
       }
     }
   }

@@ -51,7 +51,7 @@ class SummonerInfoWebAdapter : WebsiteAdapter() {
         summonerInfo = adapter.fromJson(content)
         if (summonerInfo == null) {
             // A null parse leaves data unreadable, so it is flagged as an error.
-            setError(8388608)
+            setError(WebsiteAdapter.UNKNOWN_ERROR)
         }
     }
 

@@ -13,6 +13,7 @@ import com.dormetec.fenteria.library.LibraryManager
 import com.dormetec.fenteria.library.challenges.ChallengeLevel
 import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.riot.client.ChallengeLeaderboardData
+import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterException
 import com.dormetec.fenteria.summonerlookup.async.CustomApi
 import com.dormetec.fenteria.summonerlookup.challenges.lowestValue
@@ -122,7 +123,7 @@ class ChallengeLeaderboardViewModel(
         val lastUpdated = leaderboard?.fetchedTimestampMs ?: System.currentTimeMillis()
 
         // A null leaderboard becomes a failure, whatever summoner data came back.
-        val data = leaderboard ?: return Result.failure(WebsiteAdapterException(1048578))
+        val data = leaderboard ?: return Result.failure(WebsiteAdapterException(WebsiteAdapter.PAGE_NOT_FOUND))
 
         // if it's past update time + some buffer
         return if (System.currentTimeMillis() > (lastUpdated + data.nextUpdateTimeMs) + 1000 && !force) {
