@@ -13,7 +13,7 @@ object BundleUtils {
     @JvmStatic
     fun <T : Parcelable> getParcelableCompat(bundle: Bundle?, key: String, clazz: Class<T>): T? =
         if (bundle == null) null
-        else if (Build.VERSION.SDK_INT >= 33) bundle.getParcelable(key, clazz)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) bundle.getParcelable(key, clazz)
         else @Suppress("DEPRECATION") bundle.getParcelable(key)
 
     @JvmStatic

@@ -142,13 +142,13 @@ class NavBarController(
 
     fun updateNavLayout() {
         val rect: Rect
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val windowManager =
                 ContextCompat.getSystemService(activity, WindowManager::class.java) as WindowManager
             // API 30 and up report the bounds of the current window, including multi-window size.
             rect = windowManager.getCurrentWindowMetrics().bounds
         } else {
-            rect = if (Build.VERSION.SDK_INT >= 29) {
+            rect = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val configuration = activity.resources.configuration
                 try {
                     // On API 29 the window bounds are read from a non-public field. The result is
@@ -174,8 +174,8 @@ class NavBarController(
                     WindowBoundsCompat.displayBounds(activity)
                 }
             } else {
-                if (Build.VERSION.SDK_INT < 28) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         val rect1 = Rect()
                         val defaultDisplay = activity.getWindowManager().defaultDisplay
                         // getRectSize excludes the system navigation bar. Outside multi-window,
@@ -231,7 +231,7 @@ class NavBarController(
                 }
             }
         }
-        val windowInsets = if (Build.VERSION.SDK_INT >= 30) {
+        val windowInsets = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsCompat.toWindowInsetsCompat(activity.window.decorView.rootWindowInsets ?: android.view.WindowInsets.CONSUMED)
         } else {
             WindowInsetsCompat.Builder().build()

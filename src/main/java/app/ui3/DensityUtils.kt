@@ -90,7 +90,7 @@ object DensityUtils {
 
     @JvmStatic
     fun fromHtml(html: String?): Spanned =
-        if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(html ?: "", Html.FROM_HTML_MODE_LEGACY)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(html ?: "", Html.FROM_HTML_MODE_LEGACY)
         else @Suppress("DEPRECATION") Html.fromHtml(html ?: "")
 
     @JvmStatic

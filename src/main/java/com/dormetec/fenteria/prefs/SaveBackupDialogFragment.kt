@@ -118,7 +118,7 @@ class SaveBackupDialogFragment : BaseBindingFragment<SaveBackupDialogBinding>() 
         options.add(SpinnerItem(1, R.drawable.ic_copy, getString(R.string.save_backup_clipboard)))
         binding.saveLocationSpinner.adapter = options
 
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
                 // Below API 33 saving needs the storage write permission

@@ -113,7 +113,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
 
     override fun onPause() {
         super.onPause()
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             requireBinding().playerView.player?.release()
         }
     }
@@ -122,7 +122,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
         super.onResume()
         // On API 24+ onStart has already loaded the video. This only loads again if no player is
         // attached, for example after an unsupported URL.
-        if (Build.VERSION.SDK_INT < 24 || requireBinding().playerView.player == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || requireBinding().playerView.player == null) {
             val url = requireArguments().getString("ARG_URL")
             if (url != null) {
                 loadVideo(requireContext(), url, VideoType.UNKNOWN, initialState)
@@ -148,7 +148,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
 
     override fun onStart() {
         super.onStart()
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val url = requireArguments().getString("ARG_URL")
             if (url != null) {
                 loadVideo(requireContext(), url, VideoType.UNKNOWN, initialState)
@@ -158,7 +158,7 @@ class VideoViewerFragment : BaseBindingFragment2<ConstraintVideoBinding>() {
 
     override fun onStop() {
         super.onStop()
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             requireBinding().playerView.player?.let {
                 initialState = VideoState(it.volume, it.currentPosition, it.playWhenReady)
                 it.release()

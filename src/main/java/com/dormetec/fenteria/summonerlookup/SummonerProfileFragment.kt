@@ -554,7 +554,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         // A list restored from saved state takes precedence over the one kept in memory since
         // onDestroyView. API 34 and up uses the typed getter.
         savedMatchRefs = if (savedInstanceState != null) {
-            val restored: List<CustomGameInfo>? = if (Build.VERSION.SDK_INT >= 34) {
+            val restored: List<CustomGameInfo>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 savedInstanceState.getParcelableArrayList(SIS_MATCH_REF_LIST, CustomGameInfo::class.java)
             } else {
                 @Suppress("DEPRECATION")

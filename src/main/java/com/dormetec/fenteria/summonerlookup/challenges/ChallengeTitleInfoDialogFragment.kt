@@ -56,7 +56,7 @@ class ChallengeTitleInfoDialogFragment :
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
         val titleKey = requireNotNull(args.getString("title_key"))
-        val stat = if (Build.VERSION.SDK_INT >= 33) {
+        val stat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             args.getParcelable("player_challenge_stat", PlayerChallengeData.ChallengeStatWithTime::class.java)
         } else {
             @Suppress("DEPRECATION")
