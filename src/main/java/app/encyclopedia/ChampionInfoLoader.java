@@ -193,8 +193,8 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                             tftChampionInfoFragment.requireBinding().manaLabel.setText(stats.getMana() == 0.0d ? tftChampionInfoFragment.getString(R.string.mana_type_baseAS) : tftChampionInfoFragment.getString(R.string.mana));
                             tftChampionInfoFragment.requireBinding().abilityName.setText(ability.getName());
                             tftChampionInfoFragment.requireBinding().abilityDescription.setText(ability.getSpannedDescription());
-                            tftChampionInfoFragment.requireBinding().variablesTitle.setVisibility(8);
-                            tftChampionInfoFragment.requireBinding().variablesDivider.setVisibility(8);
+                            tftChampionInfoFragment.requireBinding().variablesTitle.setVisibility(View.GONE);
+                            tftChampionInfoFragment.requireBinding().variablesDivider.setVisibility(View.GONE);
                             // Only tracked variable names get a row. Each row is inflated with
                             // attachToRoot false and then appended explicitly, in variable order.
                             for (TftVariable tftVariable : ability.getVariables()) {
@@ -203,8 +203,8 @@ public final class ChampionInfoLoader implements kotlin.jvm.functions.Function0<
                                     ((TextView) inflate.findViewById(R.id.label)).setText(TftUtil.INSTANCE.translate(context, tftVariable.getKey()));
                                     ((TextView) inflate.findViewById(R.id.value)).setText(tftVariable.formatValues(null, true));
                                     tftChampionInfoFragment.requireBinding().variablesContainer.addView(inflate);
-                                    tftChampionInfoFragment.requireBinding().variablesTitle.setVisibility(0);
-                                    tftChampionInfoFragment.requireBinding().variablesDivider.setVisibility(0);
+                                    tftChampionInfoFragment.requireBinding().variablesTitle.setVisibility(View.VISIBLE);
+                                    tftChampionInfoFragment.requireBinding().variablesDivider.setVisibility(View.VISIBLE);
                                 }
                             }
                         }

@@ -2,6 +2,7 @@ package app.encyclopedia
 
 import android.content.Context
 import android.view.MenuItem
+import android.view.View
 import app.ui3.DensityUtils
 import app.settings.AppPreferences
 import app.util.UiHelpers
@@ -79,11 +80,11 @@ class SearchExpandListener private constructor(
                     }
                     rv.adapter = adaptor
                 }
-                // 0 is View.VISIBLE. The fade runs only when the list goes from hidden to shown,
+                // The fade runs only when the list goes from hidden to shown,
                 // so expanding again while it is visible skips it.
-                if (recyclerView.getVisibility() != 0) {
+                if (recyclerView.getVisibility() != View.VISIBLE) {
                     fragment.binding.recyclerView.setVisibility(
-                        0
+                        View.VISIBLE
                     )
                     // Cached quality level; read from preferences on first use, reset to default if unreadable
                     val cached = AppPreferences.animationQuality

@@ -282,12 +282,12 @@ class NavBarController(
         val actualNavView: NavigationBarView? =
             if (shouldUseNavigationRail) railView else bottomNavView
         if (!shouldUseNavigationRail) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the two bars is shown.
-            bottomNavView?.setVisibility(0)
-            railView.setVisibility(8)
+            // Exactly one of the two bars is shown.
+            bottomNavView?.setVisibility(View.VISIBLE)
+            railView.setVisibility(View.GONE)
         } else {
-            bottomNavView?.setVisibility(8)
-            railView.setVisibility(0)
+            bottomNavView?.setVisibility(View.GONE)
+            railView.setVisibility(View.VISIBLE)
             // Inflated without a parent. The cast requires the layout's root to be a Button.
             val inflate = LayoutInflater.from(railView.getContext()).inflate(R.layout.nav_rail_drawer_toggle, null as ViewGroup?, false)
                 ?: throw NullPointerException("rootView")

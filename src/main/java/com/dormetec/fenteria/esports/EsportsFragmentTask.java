@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.esports;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dormetec.fenteria.databinding.EsportsFilterDialogBinding;
@@ -36,7 +37,7 @@ public final class EsportsFragmentTask implements Runnable {
             default:
                 EsportsFilterDialogFragment.Companion companion = EsportsFilterDialogFragment.Companion;
                 BaseBindingFragment baseBindingFragment = (EsportsFilterDialogFragment) fragment;
-                ((EsportsFilterDialogBinding) baseBindingFragment.getBinding()).loadingView.setVisibility(4);
+                ((EsportsFilterDialogBinding) baseBindingFragment.getBinding()).loadingView.setVisibility(View.INVISIBLE);
                 ((EsportsFilterDialogBinding) baseBindingFragment.getBinding()).loadingView.showError(((WebsiteAdapter) obj).getError());
                 return;
         }

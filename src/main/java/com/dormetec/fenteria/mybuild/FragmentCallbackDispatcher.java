@@ -1,5 +1,6 @@
 package com.dormetec.fenteria.mybuild;
 
+import android.view.View;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -70,7 +71,7 @@ public final class FragmentCallbackDispatcher implements Function0<Unit> {
                     break;
                 }
                 ItemPickerDialogFragment itemPickerDialogFragment2 = itemPickerDialogFragment;
-                itemPickerDialogFragment2.getBinding().loadingView.setVisibility(8);
+                itemPickerDialogFragment2.getBinding().loadingView.setVisibility(View.GONE);
                 itemPickerDialogFragment2.setupAdapters();
                 break;
             case 5:

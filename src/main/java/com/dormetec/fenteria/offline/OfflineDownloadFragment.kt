@@ -75,8 +75,8 @@ class OfflineDownloadFragment : Hilt_OfflineDownloadFragment<OfflineDownloadBind
         val spacingDecoration = SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.offline_list_spacing), true)
         requireBinding().recyclerView.addItemDecoration(spacingDecoration)
         requireBinding().recyclerView.setItemAnimator(BuildItemAnimator(1))
-        // 0 is View.VISIBLE, so the bar shows while loadData runs.
-        requireBinding().progressBar.visibility = 0
+        // The bar shows while loadData runs.
+        requireBinding().progressBar.visibility = View.VISIBLE
         val serviceInstance = AppServices.getInstance()
         serviceInstance.loadData(false, FragmentCallback(this, 22))
     }

@@ -44,14 +44,14 @@ public final class EsportsGameClickListener implements View.OnClickListener {
                 transitionSet.setDuration(250L);
                 TransitionManager.beginDelayedTransition(esportsTabbedMatchFragment.requireBinding().root, transitionSet);
                 View gameInfoRoot = tabbedMatchBinding.matchInfo.root;
-                // 0 is View.VISIBLE and 8 is View.GONE. The toggle label names the next action, so
+                // The toggle label names the next action, so
                 // hiding sets the show text and showing sets the hide text.
-                if (tabbedMatchBinding.matchInfo.root.getVisibility() == 0) {
-                    gameInfoRoot.setVisibility(8);
+                if (tabbedMatchBinding.matchInfo.root.getVisibility() == View.VISIBLE) {
+                    gameInfoRoot.setVisibility(View.GONE);
                     tabbedMatchBinding.matchInfoButton.setText(R.string.esports_match_game_info_show);
                     return;
                 } else {
-                    gameInfoRoot.setVisibility(0);
+                    gameInfoRoot.setVisibility(View.VISIBLE);
                     tabbedMatchBinding.matchInfoButton.setText(R.string.esports_match_game_info_hide);
                     return;
                 }

@@ -150,8 +150,8 @@ class PlayerInfographicConfigurationDialogFragment :
             // with no splashes.
             viewModel.splashes.value = emptyList<ChampionSkinData>()
         }
-        // 4 is INVISIBLE. populateViews sets it back to 0 (VISIBLE) once data is ready.
-        binding.scrollView.setVisibility(4)
+        // populateViews sets it back to VISIBLE once data is ready.
+        binding.scrollView.setVisibility(View.INVISIBLE)
         binding.loadingView.showLoading()
         viewModel.options.observe(getViewLifecycleOwner(), ContainerListener(this, 1))
         viewModel.splashes.observe(getViewLifecycleOwner(), ObserverAdapter(0, LambdaAdapter(this, 2)))
@@ -226,7 +226,7 @@ class PlayerInfographicConfigurationDialogFragment :
         }
         binding.includePveCheckBox.setChecked(config.includePveGames)
 
-        binding.scrollView.setVisibility(0)
+        binding.scrollView.setVisibility(View.VISIBLE)
         LoadingView.applyAnimationQuality(binding.loadingView, 3)
         // Slider.setValue throws unless the value lies within the slider's range and on its step.
         binding.placesSlider.setValue(config.placesToShow.toFloat())
