@@ -31,9 +31,9 @@ public final class TouchHandler implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.kind) {
             case 0:
-                // Action 0 is ACTION_DOWN. Only the first press is forwarded, and false is
+                // Only the first press is forwarded, and false is
                 // returned, so the view still handles the event.
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     ((ItemTouchHelper) ((MultiViewAdapter) this.owner).getHost()).startDrag((DragItemViewHolder) this.target);
                     break;
                 }
@@ -41,12 +41,12 @@ public final class TouchHandler implements View.OnTouchListener {
             default:
                 int action = motionEvent.getAction();
                 FrameRowHolder frameRowHolder = (FrameRowHolder) this.target;
-                // Only ACTION_DOWN (0) hands the holder to itemTouchHelper.
-                if (action == 0) {
+                // Only ACTION_DOWN hands the holder to itemTouchHelper.
+                if (action == MotionEvent.ACTION_DOWN) {
                     ((ChampionGridAdapter) this.owner).itemTouchHelper.startDrag(frameRowHolder);
                 }
-                // Action 1 is ACTION_UP. performClick runs once, when the gesture ends.
-                if (action == 1) {
+                // performClick runs once, when the gesture ends.
+                if (action == MotionEvent.ACTION_UP) {
                     ((ImageView) frameRowHolder.binding.titleText).performClick();
                 }
                 // Returning true consumes the whole gesture.

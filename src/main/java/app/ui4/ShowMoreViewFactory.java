@@ -1,6 +1,8 @@
 package app.ui4;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -16,13 +18,12 @@ public final class ShowMoreViewFactory implements ViewSwitcher.ViewFactory {
 
     @Override
     public final View makeView() {
-        // Each call builds a new TextView. Gravity 1 is CENTER_HORIZONTAL, style 0 is NORMAL, and
-        // color -1 is opaque white.
+        // Each call builds a new TextView.
         TextView textView = new TextView(this.showMoreView.getContext());
-        textView.setGravity(1);
-        textView.setTypeface(Typeface.create("sans-serif-light", 0));
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
+        textView.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
         textView.setTextSize(18.0F);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         return textView;
     }
 }

@@ -15,7 +15,7 @@ public final class MatchupsBackKeyListener implements View.OnKeyListener {
     // Back key released: let the fragment decide whether it consumed it
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 1 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             return this.fragment.onBackPressed();
         }
         // Other keys, and back-key presses that are not releases, return false so the event passes

@@ -18,7 +18,7 @@ class ViewRunnable(val view: View, val type: Int) : Runnable {
             0 -> {
                 val inputMethodManager =
                     ColorUtils.getSystemService(view.context, InputMethodManager::class.java)
-                inputMethodManager!!.showSoftInput(view, 1)
+                inputMethodManager!!.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
 
             1 -> {

@@ -107,8 +107,8 @@ class BansByPopularityFragment : Hilt_BansByPopularityFragment<BansByPopularityB
         requireBinding().loadingView.showLoading()
 
         val layoutBinding = requireBinding()
-        // Orientation 1 is vertical, and the list is not reversed.
-        layoutBinding.recyclerView.setLayoutManager(LinearLayoutManager(context, 1, false))
+        // Vertical, and the list is not reversed.
+        layoutBinding.recyclerView.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false))
 
         val decorationBinding = requireBinding()
         // toInt drops any fractional pixel from the 2dp spacing.

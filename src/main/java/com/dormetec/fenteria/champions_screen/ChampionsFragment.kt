@@ -250,9 +250,9 @@ class ChampionsFragment : Hilt_ChampionsFragment<ChampionsBinding>(), BackPressH
         if (animate) {
             UiUtils.expand(requireBinding().filterLabel)
         } else {
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the label takes its text height
+            // The label takes its text height
             // without animating.
-            requireBinding().filterLabel.layoutParams.height = -2
+            requireBinding().filterLabel.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
         requireBinding().filterLabel.text = title

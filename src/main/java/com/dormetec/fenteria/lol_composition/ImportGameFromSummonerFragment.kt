@@ -161,7 +161,7 @@ class ImportGameFromSummonerFragment : BaseBindingFragment2<ImportGameFromSummon
         val searchBinding = searchBinding
         if (searchBinding != null) {
             val chipView: TextView = searchBinding.chipView as NachoTextView
-            chipView.imeOptions = 0
+            chipView.imeOptions = EditorInfo.IME_NULL
             chipView.setOnEditorActionListener(null)
             searchBinding.reset()
             this.searchBinding = null

@@ -364,9 +364,9 @@ class ChampionInfoAdapter(
             val margin = layoutParams as ViewGroup.MarginLayoutParams
             val widthSpec = View.MeasureSpec.makeMeasureSpec(
                 screenWidth - margin.leftMargin - margin.rightMargin,
-                1073741824
+                View.MeasureSpec.EXACTLY
             )
-            val heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0)
+            val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             holder.itemView.measure(widthSpec, heightSpec)
             effectiveWidth = separator.getMeasuredWidth()
         }
