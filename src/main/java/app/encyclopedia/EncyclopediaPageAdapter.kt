@@ -21,8 +21,7 @@ class EncyclopediaPageAdapter : PagerAdapter() {
     }
 
     public override fun instantiateItem(pager: ViewGroup, position: Int): View {
-        val v: View = pager.findViewById(this.pageViewId(position))
-        return v
+        return pager.findViewById(this.pageViewId(position))
     }
 
     /**

@@ -108,8 +108,7 @@ class ClickActionHandler(
                     .getHpForLevel(level)
                 // Returns the formatted string, not Unit. The level passed in o1 selects the HP
                 // value.
-                val result = (receiver as NumberFormat).format(hp)
-                return result
+                return (receiver as NumberFormat).format(hp)
             }
             else -> {// 13
                 val matchEvent = o1 as MatchEvent

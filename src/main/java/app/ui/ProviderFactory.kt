@@ -279,8 +279,7 @@ class ProviderFactory(val selector: Int) : () -> Any? {
                 // brace pair, plus an optional leading % and an optional trailing %. Group 2 holds
                 // the text between the braces and group 3 the trailing %. The second alternative
                 // is the "%name%" form of selector 17, which falls in groups 4 and 5.
-                val pattern = Pattern.compile("(%?\\{\\{ ([ a-zA-Z0-9.*:%-\\[\\]_]+) \\}\\}(\\s*%)?)|(%([:a-zA-Z\\d]*?)%)")
-                return pattern
+                return Pattern.compile("(%?\\{\\{ ([ a-zA-Z0-9.*:%-\\[\\]_]+) \\}\\}(\\s*%)?)|(%([:a-zA-Z\\d]*?)%)")
             }
             // No spaces are allowed between the percent signs, so "%i:scalead%" gives group 2
             // "i:scalead".

@@ -22,8 +22,7 @@ public final class Logger {
             if (Logger.instance == null) {
                 Logger.instance = new Logger(3);
             }
-            Logger logger = Logger.instance;
-            return logger;
+            return Logger.instance;
         }
     }
 
@@ -41,8 +40,7 @@ public final class Logger {
         } else {
             builder.append(tag);
         }
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     public final void error(String tag, String msg) {

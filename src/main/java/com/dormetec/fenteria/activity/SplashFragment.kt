@@ -53,8 +53,7 @@ class SplashFragment : BaseBindingFragment2<ProgressMessageBinding>() {
             val textView = ViewBindings.findChildViewById<TextView>(view, id)
             if (textView != null) {
                 setBinding(ProgressMessageBinding(view as FrameLayout, progressBar, textView))
-                val root = requireBinding().root
-                return root
+                return requireBinding().root
             }
         }
 

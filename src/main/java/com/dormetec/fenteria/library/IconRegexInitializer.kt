@@ -8,7 +8,6 @@ internal class IconRegexInitializer : kotlin.jvm.functions.Function0<Pattern> {
    */
   override fun invoke(): Pattern {
     // Matches "%name%" icon tokens.
-    val pattern: Pattern = Pattern.compile("(%([:a-zA-Z\\d]*?)%)")
-    return pattern
+    return Pattern.compile("(%([:a-zA-Z\\d]*?)%)")
   }
 }

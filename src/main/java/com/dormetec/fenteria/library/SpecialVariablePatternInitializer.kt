@@ -8,7 +8,6 @@ internal class SpecialVariablePatternInitializer : kotlin.jvm.functions.Function
    */
   override fun invoke(): Pattern {
     // Matches "{{ name }}" placeholders (optionally wrapped in percent signs) or "%name%" tokens.
-    val pattern: Pattern = Pattern.compile("(%?\\{\\{ ([ a-zA-Z0-9.*:%-\\[\\]_]+) \\}\\}(\\s*%)?)|(%([:a-zA-Z\\d]*?)%)")
-    return pattern
+    return Pattern.compile("(%?\\{\\{ ([ a-zA-Z0-9.*:%-\\[\\]_]+) \\}\\}(\\s*%)?)|(%([:a-zA-Z\\d]*?)%)")
   }
 }

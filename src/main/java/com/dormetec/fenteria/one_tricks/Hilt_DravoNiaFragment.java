@@ -46,8 +46,7 @@ public abstract class Hilt_DravoNiaFragment<T extends ViewProvider> extends Base
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory p = ColorUtils.getViewModelFactory(this, super.getDefaultViewModelProviderFactory());
-        return p;
+        return ColorUtils.getViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -203,8 +203,7 @@ class TftChampionsFragment :
             // The binding is stored before its root is read back, and that root is what the
             // fragment returns as its view.
             this.setBinding(binding)
-            val v: View = this.requireBinding().getRoot()
-            return v
+            return this.requireBinding().getRoot()
         }
     }
 

@@ -10,7 +10,6 @@ import app.ui.binding.GenericSpacerFooterItemBinding
  */
 internal object SpacerFooterInflater : (LayoutInflater, ViewGroup?, Boolean) -> GenericSpacerFooterItemBinding {
     override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToRoot: Boolean): GenericSpacerFooterItemBinding {
-        val rawBinding = GenericSpacerFooterItemBinding.inflate(layoutInflater, viewGroup, attachToRoot)
-        return rawBinding
+        return GenericSpacerFooterItemBinding.inflate(layoutInflater, viewGroup, attachToRoot)
     }
 }

@@ -107,7 +107,6 @@ class EsportsScheduleItemJsonAdapter(moshi: Moshi) : JsonAdapter<EsportsSchedule
         sb.append("GeneratedJsonAdapter(")
         sb.append("EsportsScheduleItem")
         sb.append(')')
-        val toString = sb.toString()
-        return toString
+        return sb.toString()
     }
 }

@@ -123,7 +123,6 @@ class EsportsTeamJsonAdapter(
     sb.append("GeneratedJsonAdapter(")
     sb.append("EsportsTeam")
     sb.append(')')
-    val toString = sb.toString()
-    return toString
+    return sb.toString()
   }
 }

@@ -81,7 +81,6 @@ class EsportsTournamentJsonAdapter(
     sb.append("GeneratedJsonAdapter(")
     sb.append("EsportsTournament")
     sb.append(')')
-    val toString = sb.toString()
-    return toString
+    return sb.toString()
   }
 }

@@ -56,7 +56,6 @@ class EsportsTournamentStandingsRawJsonAdapter(
     sb.append("GeneratedJsonAdapter(")
     sb.append("EsportsTournamentStandingsRaw")
     sb.append(')')
-    val toString = sb.toString()
-    return toString
+    return sb.toString()
   }
 }

@@ -77,7 +77,6 @@ class EsportsTournamentStandingsRaw_CellJsonAdapter(
     sb.append("GeneratedJsonAdapter(")
     sb.append("EsportsTournamentStandingsRaw.Cell")
     sb.append(')')
-    val toString = sb.toString()
-    return toString
+    return sb.toString()
   }
 }
