@@ -246,8 +246,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val text =
                             stat.labelRes
                         holderSummary.titleView.setText(text)
-                        val text2 = stat.value
-                        holderSummary.subtitleView.setText(text2)
+                        holderSummary.subtitleView.setText(stat.value)
                     }
 
                     2 -> {

@@ -157,11 +157,9 @@ class FilterSheet(val context: Context) {
                             // Scroll position drives the list and position drives the binding;
                             // both observers are attached before the views are added.
                             val scrollPosition = sheet.scrollPosition
-                            val function1 = LambdaAdapter(rvList, 6)
-                            scrollPosition.observeForever(FunctionObserver(1, function1))
+                            scrollPosition.observeForever(FunctionObserver(1, LambdaAdapter(rvList, 6)))
                             val position = sheet.position
-                            val function2 = LambdaAdapter(binding, 7)
-                            position.observeForever(FunctionObserver(1, function2))
+                            position.observeForever(FunctionObserver(1, LambdaAdapter(binding, 7)))
                             bottomSheetContainer.addView(root)
                             // Posted only after addView, so the setup runs 100 ms later with root
                             // already inside bottomSheetContainer.

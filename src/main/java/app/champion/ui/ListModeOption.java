@@ -8,9 +8,7 @@ public final class ListModeOption extends BuildListItem {
     public static final ListModeOption descending;
 
     static {
-        ListModeOption listModeOption = new ListModeOption();
-        ascending = listModeOption;
-        ListModeOption listModeOption2 = new ListModeOption();
-        descending = listModeOption2;
+        ascending = new ListModeOption();
+        descending = new ListModeOption();
     }
 }

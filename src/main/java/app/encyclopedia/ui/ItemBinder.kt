@@ -165,8 +165,7 @@ class ItemBinder(
                 val roleId = champ.primaryTag
                 val roleMap = ChampionInfo2.roleNames
                 // An unmapped role index yields an empty string. The bold span then covers 0..0.
-                val role1 = roleMap.getOrNull(roleId)?.uppercase(Locale.getDefault()) ?: ""
-                roleString.append(role1)
+                roleString.append(roleMap.getOrNull(roleId)?.uppercase(Locale.getDefault()) ?: "")
                 roleString.setSpan(StyleSpan(Typeface.BOLD), 0, roleString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
                 // Start is captured before the space, so the light typeface covers the separator

@@ -80,8 +80,7 @@ class PrivacyPolicyAgreementDialogFragment : BaseBindingFragment<PrivacyPolicyAg
         val span = DensityUtils.fromHtml(summaryHtml)
         binding.summaryText.text = span
 
-        val span2 = DensityUtils.fromHtml(policyHtml)
-        binding.policyText.text = span2
+        binding.policyText.text = DensityUtils.fromHtml(policyHtml)
         // Without this movement method the links in the policy text are not clickable.
         binding.policyText.movementMethod = LinkMovementMethod.getInstance()
 

@@ -369,8 +369,7 @@ class BuildAnalysisFragment : Hilt_BuildAnalysisFragment<BuildAnalysisBinding>()
                     info.name, info.totalGold
                 )
 
-                val d = info.getDescriptionText(adapter.context)
-                binding.description.text = d
+                binding.description.text = info.getDescriptionText(adapter.context)
             }
         }
     }

@@ -449,8 +449,7 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
                 theirTeam to ourTeam
             }
 
-            val dateStr2 = DateFormat.format("MMM dd yyyy", startTime)
-            rowBinding.titleView.text = dateStr2
+            rowBinding.titleView.text = DateFormat.format("MMM dd yyyy", startTime)
 
             // The win colour is used only when the team with more game wins has this team's code.
             // A tie, a loss or a missing side all use the lose colour. For example, 3 to 1 for

@@ -55,8 +55,7 @@ public final class EsportsUpdateAction implements Function0 {
             case 4:
                 Unit unit5 = Unit.INSTANCE;
                 EsportsTeamsFragment esportsTeamsFragment = (EsportsTeamsFragment) this.fragment;
-                Object obj5 = this.value;
-                EsportsTeamsFragment.setTeams(esportsTeamsFragment, (List) obj5);
+                EsportsTeamsFragment.setTeams(esportsTeamsFragment, (List) this.value);
                 return unit5;
             default:
                 Unit unit6 = Unit.INSTANCE;
