@@ -60,7 +60,7 @@ import com.dormetec.fenteria.scrape.WebsiteAdapterException
                             results.add(info)
                         }
                     } else if (dto.error != WebsiteAdapter.PAGE_NOT_FOUND) {
-                        // Reached for every error except 1048578, which is dropped without being
+                        // Reached for every error except PAGE_NOT_FOUND, which is dropped without being
                         // reported.
                         val ctx = viewModel.resultFlow
                         val e = WebsiteAdapterException(dto.error)

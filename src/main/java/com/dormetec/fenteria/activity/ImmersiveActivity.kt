@@ -361,14 +361,13 @@ class ImmersiveActivity : BaseActivity() {
     adapter.relatedDividerHeight = DisplayUtils.dpToPx(48f).toInt()
     adapter.notifyItemChanged(adapter.itemCount - 1)
 
-    // Despite its name this is a pixel length, 58dp converted; at density 2.0 it is 116.
-    var spanCount = DisplayUtils.dpToPx(58f).toInt()
+    var columnWidth = DisplayUtils.dpToPx(58f).toInt()
     val rv = binding.rvOtherBuilds
 
     rv.setHasFixedSize(true)
 
     val layoutManager =
-        GridAutofitLayoutManager(this, spanCount).apply {
+        GridAutofitLayoutManager(this, columnWidth).apply {
           setSpanSizeLookup(
               HeaderSpanSizeLookup(rv, this, 0))
         }

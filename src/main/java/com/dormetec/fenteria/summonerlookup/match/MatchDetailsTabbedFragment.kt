@@ -375,14 +375,11 @@ class MatchDetailsTabbedFragment: BaseBindingFragment2<MatchDetailsTabbedBinding
     }
 
     /**
-     * Despite the name, this returns the participantId of the selected player, not a list
-     * position. It returns -1 when the details or selector are missing or nobody matches. If
-     * several participants match, the first wins, e.g. two players on the same champion.
+     * The participantId of the selected player. It is -1 when the details or selector are missing
+     * or nobody matches. If several participants match, the first wins, e.g. two players on the
+     * same champion.
      */
-    /** The selected player's participantId (see findParticipantIndex), as the player builds tab reads it. */
-    val requestedParticipantId: Int get() = findParticipantIndex
-
-    val findParticipantIndex: Int
+    val requestedParticipantId: Int
         get() {
             val details = matchDetail ?: return -1
             val playerSelector = playerSelector ?: return -1

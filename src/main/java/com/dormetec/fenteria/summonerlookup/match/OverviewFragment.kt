@@ -190,7 +190,7 @@ class OverviewFragment : BaseBindingFragment2<RecyclerViewBinding>() {
                 // throws if the parent is not a MatchDetailsTabbedFragment and the team has
                 // players.
                 players.forEach { p ->
-                    if (p.participantId == matchViewModel!!.findParticipantIndex) {
+                    if (p.participantId == matchViewModel!!.requestedParticipantId) {
                         currentPlayerParticipantId = p.participantId
                     }
 
