@@ -2,7 +2,7 @@ package sorting
 
 import app.encyclopedia.LocalizedNameInfo
 import app.champions.ChampionInfo2
-import app.items.ItemInfo2
+import app.items.ItemInfo
 
 /**
  * The encyclopedia's list orders, by [kind]: 9 items by total gold, 10 champions by primary role,
@@ -10,7 +10,7 @@ import app.items.ItemInfo2
  */
 class SortFunction(val kind: Int) : Comparator<LocalizedNameInfo?> {
     private fun key(info: LocalizedNameInfo?): Long = when (val value = info?.view) {
-        is ItemInfo2 -> if (kind == 9) value.totalGold.toLong() else 0L
+        is ItemInfo -> if (kind == 9) value.totalGold.toLong() else 0L
         is ChampionInfo2 -> when (kind) {
             10 -> value.primaryRole.toLong()
             11 -> value.releaseDate

@@ -3,7 +3,7 @@ package app.build
 import app.champions.ChampionInfo2
 import com.dormetec.data.shared.staticdata.ChampionStats
 import app.items.ItemDatabase
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import app.items.MythicPassiveStat
 import app.support.IterationErrors
 import app.variables.StatIndex
@@ -48,7 +48,7 @@ class BuildCalculator(val itemLibrary: ItemDatabase) {
      * An empty list adds no group, and null entries are skipped. Each node is linked before it
      * joins its group, so it never claims itself as a component.
      */
-    fun addGroup(sinks: List<ItemInfo2?>) {
+    fun addGroup(sinks: List<ItemInfo?>) {
         if (sinks.isEmpty()) return
         val nodes = ArrayList<BuildNode>()
         groups.add(nodes)

@@ -2,7 +2,7 @@ package app.build
 
 import android.util.Log
 import android.util.SparseArray
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import app.items.MythicPassiveStat
 import app.tags.ChampionTags
 import com.dormetec.data.shared.staticdata.ItemsDataContainer
@@ -150,7 +150,7 @@ class LibraryLoadTask(val library: LibraryManager, val state: Int) : () -> Unit 
     }
 
     /**
-     * Builds ItemInfo2 entries from the base item data, overlays the localized name and
+     * Builds ItemInfo entries from the base item data, overlays the localized name and
      * description, and publishes them once into itemLibrary.
      */
     private fun loadItems() {
@@ -195,7 +195,7 @@ class LibraryLoadTask(val library: LibraryManager, val state: Int) : () -> Unit 
             } else {
                 "item_thumb/" + info.id + ".webp"
             }
-            ItemInfo2(
+            ItemInfo(
                 info.id,
                 if (localized != null) localized.name else info.name,
                 info.name,

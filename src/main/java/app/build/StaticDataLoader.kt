@@ -3,7 +3,7 @@ package app.build
 import android.content.Context
 import app.challenges.Challenge
 import app.challenges.ChallengeMetadata
-import app.challenges.ChallengeReward2
+import app.challenges.ChallengeReward
 import app.challenges.ChallengeStage
 import app.challenges.ChallengeTitle
 import app.champions.ChampionInfo2
@@ -88,7 +88,7 @@ class StaticDataLoader(val assetLoader: ChampionJsonLoader) {
                     names[info.id]?.name ?: info.name,
                     names[info.id]?.description ?: info.description,
                     thresholds.mapTo(ArrayList()) { ChallengeStage(it.rankId, it.threshold) },
-                    info.challengeRewards?.mapTo(ArrayList()) { ChallengeReward2(it.key, it.category, it.rankNeeded) },
+                    info.challengeRewards?.mapTo(ArrayList()) { ChallengeReward(it.key, it.category, it.rankNeeded) },
                     info.tags,
                     info.tags?.keys?.toMutableSet(),
                     thresholds.mapNotNull { ChallengeLevel.values().getOrNull(it.rankId - 1) },

@@ -13,7 +13,7 @@ import app.build.IconSpanner
 import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2
 import app.ui3.UiUtils
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import app.perks.Perk
 import app.ui3.DensityUtils
 import app.ui3.SpanFormatter
@@ -47,10 +47,10 @@ class EncyclopediaItemAdapter(
     fun addItems(items: List<Any?>) {
         // An empty list adds nothing and skips re-filtering.
         val first = items.firstOrNull() ?: return
-        if (first is ItemInfo2) {
+        if (first is ItemInfo) {
             this.items.addAll(
-                items.asSequence().filterIsInstance<ItemInfo2>()
-                    .map<ItemInfo2, LocalizedNameInfo> { info ->
+                items.asSequence().filterIsInstance<ItemInfo>()
+                    .map<ItemInfo, LocalizedNameInfo> { info ->
                         LocalizedNameInfo(
                             info.name, info.colloquialName, info, info, info.id,
                             SORT_ITEM,
@@ -152,7 +152,7 @@ class EncyclopediaItemAdapter(
             .getItemSet("30/CHERRY")
         // The page kind follows items[0], so mixing kinds in one adapter sends the later kinds
         // down the wrong branch.
-        val isLeaguePage = items[0].view is ItemInfo2
+        val isLeaguePage = items[0].view is ItemInfo
         if (isLeaguePage) {
             // null means no game-mode restriction; All and SwiftPlay both show every item.
             var allowedItems = when (gameModeFilter) {
@@ -163,7 +163,7 @@ class EncyclopediaItemAdapter(
                 GameModeFilter.Cherry -> "30/CHERRY"
             }?.let { controller.runesSource.getItemSet(it) }
             for (item in items) {
-                val info = item.view as ItemInfo2? ?: continue
+                val info = item.view as ItemInfo? ?: continue
                 var visible: Boolean =
                     query == null || query.isEmpty() || info.nameLower.contains(query) ||
                             info.colloquialName?.contains(query) == true

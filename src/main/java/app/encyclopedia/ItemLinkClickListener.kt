@@ -1,7 +1,7 @@
 package app.encyclopedia
 
 import android.view.View
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaListener
 import com.dormetec.fenteria.encyclopedia.ItemInfoFragment
@@ -10,7 +10,7 @@ import com.dormetec.fenteria.encyclopedia.ItemInfoFragment
      * Variant 0 opens the linked item only when it differs from the selected item. Any other
      * variant always opens the item page.
      */
-    class ItemLinkClickListener(val fragment: ItemInfoFragment, val args: ItemInfo2, val variant: Int) : View.OnClickListener {
+    class ItemLinkClickListener(val fragment: ItemInfoFragment, val args: ItemInfo, val variant: Int) : View.OnClickListener {
         override fun onClick(v: View?) {
             when (this.variant) {
                 // selectedItem must be set here, or the !! throws.

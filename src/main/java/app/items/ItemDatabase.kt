@@ -14,25 +14,25 @@ class ItemDatabase {
 
     var loaded = false
 
-    var itemsByName: HashMap<String, ItemInfo2>? = null
+    var itemsByName: HashMap<String, ItemInfo>? = null
 
     /**
      * Reading any lateinit field before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var allItemInfo: ArrayList<ItemInfo2>
+    lateinit var allItemInfo: ArrayList<ItemInfo>
 
-    lateinit var sortedItems: ArrayList<ItemInfo2>
+    lateinit var sortedItems: ArrayList<ItemInfo>
 
-    lateinit var itemDictionary: SparseArray<ItemInfo2>
+    lateinit var itemDictionary: SparseArray<ItemInfo>
 
     lateinit var itemSets: Map<String, Set<Any>>
 
-    fun getAllItems(): List<ItemInfo2> = allItemInfo
+    fun getAllItems(): List<ItemInfo> = allItemInfo
 
-    fun getItemById(id: Int): ItemInfo2? = getItem(id)
+    fun getItemById(id: Int): ItemInfo? = getItem(id)
 
-    fun getItem(id: Int): ItemInfo2? {
+    fun getItem(id: Int): ItemInfo? {
         val item = itemDictionary.get(id)
         // Id 0 is looked up quietly, with no warning.
         if (item == null && id != 0) {
@@ -41,9 +41,9 @@ class ItemDatabase {
         return item
     }
 
-    fun getItemByName(name: String): ItemInfo2? {
+    fun getItemByName(name: String): ItemInfo? {
         if (itemsByName == null) {
-            val map = HashMap<String, ItemInfo2>()
+            val map = HashMap<String, ItemInfo>()
             for (item in getAllItems()) {
                 // Built once, on first use. Items added later are not seen. A null nameEn throws.
                 // Duplicate names keep the last item.

@@ -7,7 +7,7 @@ import android.view.View
 import app.build.BuildItem
 import app.champion.ui.ChampionToBuildDetailsAction
 import app.champion.SkinAdapter
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import app.navigation.NavigationUtils
 import app.dravonia.ui.ButtonViewHolder
 import app.dravonia.ui.DravoNiaAdapter
@@ -78,7 +78,7 @@ class ViewClickListenerOtherCases(
             }
             3 -> {
                 val viewHolder = arg1 as ItemImageViewHolder
-                val item = arg2 as ItemInfo2
+                val item = arg2 as ItemInfo
                 val image = viewHolder.image
                 image.tag = item
                 (arg3 as ImmersiveActivity).zoomOutImage(image)

@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedListAdapterCallback
-import app.items.ItemInfo2
+import app.items.ItemInfo
 
 /**
  * kind 0 treats every item as IndexedSlot, and any other kind as ListEntry. Items of the other
@@ -28,7 +28,7 @@ class DiffCallback(adapter: RecyclerView.Adapter<*>, val kind: Int) : SortedList
         val type = item1.type
         // Item entries are the same only when they show the same item
         if (type == 2 || type == 4) {
-            return (item1.payload as ItemInfo2).id == (item2.payload as ItemInfo2).id
+            return (item1.payload as ItemInfo).id == (item2.payload as ItemInfo).id
         }
         // Other entry types are matched by type alone, so there is at most one per type.
         return true

@@ -1,7 +1,7 @@
 package app.ui
 
 import app.settings.ViewClickListener
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import app.callbacks.ActionFunction
 import fragments.FragmentShower
 
@@ -76,7 +76,7 @@ class ItemListAdapter : d0 {
             helper.a( ListEntry(-1, null))
             for(entry  in items)
             {
-                val info = entry.payload as ItemInfo2?
+                val info = entry.payload as ItemInfo?
                 if (info!=null){
                     val nl= info.nameLower
                 if (nl!=null && kotlin.text.b_2.d(nl, filter, false)) {
@@ -137,7 +137,7 @@ class ItemListAdapter : d0 {
         2, 4 -> {
             val entry = helper.h(position) as ListEntry
             val holder2 = holder as ItemImageViewHolder
-            val info = entry.payload as ItemInfo2
+            val info = entry.payload as ItemInfo
             val callback = ActionFunction(10)
             val image = holder2.image
             FragmentShower.bindImage(image, info, callback)

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.items.ItemInfo2
+import app.items.ItemInfo
 
 class ListEntry {
     @JvmField val type: Int
@@ -20,13 +20,13 @@ class ListEntry {
         this.flags = if (type != -1) {
             if (type != 1) if (type != 2) if (type != 3) {
                 if (type == 4) {
-                    val info = (payload as ItemInfo2)
+                    val info = (payload as ItemInfo)
                     33554432 + info.totalGold
                 } else 0
             } else {
                 33554431
             } else {
-                val info = (payload as ItemInfo2)
+                val info = (payload as ItemInfo)
                 16777216 + info.totalGold
             } else {
                 16777215

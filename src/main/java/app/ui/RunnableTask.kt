@@ -27,7 +27,7 @@ import app.fonts.LoadCallback
 import app.functions.ThreeArgFunction
 import app.functions.ZeroArgFunction
 import app.futures.FutureHolder
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import app.keys.KeyValueStore
 import app.ui.listeners.InterstitialHolder
 import app.media.MediaData
@@ -106,7 +106,7 @@ class RunnableTask : Runnable {
             val kind = ImmersiveActivity.DEFAULT_MODE
             val itemView = this.first as ImageView
             val buildConcentrate = itemView
-                .tag as ItemInfo2
+                .tag as ItemInfo
             val slotView = this.second as ImageView
             val slot = slotView
                 .tag as Int

@@ -15,7 +15,7 @@ import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2
 import app.functions.OneArgFunction
 import coil.Coil as ImageLoaderProvider
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import app.settings.AppPreferences
 import app.transform.GradientBorderTransformation
@@ -137,9 +137,9 @@ object UiUtils {
                 data(uri)
                 target(iv)
 
-                val isStackable = assetMapHolder is ItemInfo2 && assetMapHolder.isStackable
+                val isStackable = assetMapHolder is ItemInfo && assetMapHolder.isStackable
 
-                val isMythic = assetMapHolder is ItemInfo2 && assetMapHolder.isMythic()
+                val isMythic = assetMapHolder is ItemInfo && assetMapHolder.isMythic()
 
                 if (isMythic) transformations(GradientBorderTransformation(iv.context.applicationContext).asCoil())
 
@@ -150,7 +150,7 @@ object UiUtils {
                     if (isStackable) {
                         // Stackable items get a key separate from the plain asset path, so the
                         // overlaid bitmap isn't shared with it in memory cache.
-                        memoryCacheKey(MemoryCache.Key((assetMapHolder as ItemInfo2).assetName + "\$Ornn"))
+                        memoryCacheKey(MemoryCache.Key((assetMapHolder as ItemInfo).assetName + "\$Ornn"))
                     } else {
                         val s = assetMapHolder.getAssetName()
                         // A null asset path sets no explicit cache key.

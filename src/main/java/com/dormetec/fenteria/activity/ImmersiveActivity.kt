@@ -56,7 +56,7 @@ import immersive.SwipeGestureListener
 import immersive.ZoomInTask
 import immersive.ZoomOutEndListener
 import androidx.core.view.WindowInsetsControllerCompat as InsetsController
-import app.items.ItemInfo2 as ItemInfo
+import app.items.ItemInfo
 import app.items.ItemDatabase as ItemLibrary
 import app.ui4.ViewSnapshot as OverlayEntry
 import app.perks.PerksLibrary as PerkLibrary

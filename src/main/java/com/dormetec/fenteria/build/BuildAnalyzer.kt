@@ -5,7 +5,7 @@ import app.build.BuildCalculator
 import app.build.StaticDataLoader
 import app.champions.ChampionRepository
 import app.items.ItemDatabase
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import services.AppServices
@@ -30,7 +30,7 @@ class BuildAnalyzer(
          */
         private fun BuildAnalyzer.buildBaseCosts(): HashMap<String, Double> {
             val lib = AppServices.libraryManager()
-            val best = HashMap<String, ItemInfo2>()
+            val best = HashMap<String, ItemInfo>()
 
             // For every single-stat item, keep the one with the smallest amount of that stat
             lib.itemLibrary.getAllItems().forEach {

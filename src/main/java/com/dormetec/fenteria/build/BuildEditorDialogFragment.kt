@@ -26,7 +26,7 @@ import databinding.BuildItemBinding
 import app.image.ImageUtils
 import app.build.IconSpanner
 import app.ui3.UiUtils
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import app.itemdesc.ColorTagHandler
 
 class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
@@ -348,7 +348,7 @@ class BuildEditorDialogFragment : BaseBindingFragment<BuildEditorBinding>() {
         data class ItemItem(
             val itemIndex: Int,
             val itemId: Int,
-            val itemInfo: ItemInfo2?,
+            val itemInfo: ItemInfo?,
         ) : Item()
 
         object AddItemItem : Item()

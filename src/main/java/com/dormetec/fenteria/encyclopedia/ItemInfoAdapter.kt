@@ -22,7 +22,7 @@ import common.fromHtml
 import common.loadImage
 import app.ui.binding.ItemLoadingBinding
 import app.ui.binding.RecipeRowBinding
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import app.encyclopedia.ChampionItem
 import app.encyclopedia.ChampionItemStat
 import app.encyclopedia.ClickDispatcher
@@ -57,7 +57,7 @@ import java.net.URLEncoder
  * rows, a loading row, an error row or an empty row. A null item means the item was not found, and
  * only the header is shown.
  */
-internal class ItemInfoAdapter(private val fragment: ItemInfoFragment, private val context: Context, private val item: ItemInfo2?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+internal class ItemInfoAdapter(private val fragment: ItemInfoFragment, private val context: Context, private val item: ItemInfo?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Errors encountered while loading
      */

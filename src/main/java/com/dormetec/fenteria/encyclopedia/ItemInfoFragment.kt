@@ -21,14 +21,14 @@ import app.ui3.LoadingState
 import app.ui3.ValueResult
 import app.encyclopedia.ItemLinkClickListener
 import app.items.ItemDatabase
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import reporting.ErrorReporter
 import services.AppServices
 
 class ItemInfoFragment : BaseBindingFragment2<FrameRecyclerBinding>() {
     private lateinit var inflater: LayoutInflater
 
-    var selectedItem: ItemInfo2? = null
+    var selectedItem: ItemInfo? = null
 
     private var layoutManager: GridAutofitLayoutManager? = null
     @JvmField internal var adapter: ItemInfoAdapter? = null
@@ -84,7 +84,7 @@ class ItemInfoFragment : BaseBindingFragment2<FrameRecyclerBinding>() {
     }
 
     // adds a row for the item, then recursively one for each of its components
-    fun addRecipeViews(tree: RecipeTree, item: ItemInfo2, level: Int) {
+    fun addRecipeViews(tree: RecipeTree, item: ItemInfo, level: Int) {
         // attachToRoot is false so the row can be filled in before tree.addView below.
         val v = inflater.inflate(R.layout.cell_recipe, tree, false)
         val imgItem = v.findViewById<ImageView>(R.id.img_item)

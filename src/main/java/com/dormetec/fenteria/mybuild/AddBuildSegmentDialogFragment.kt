@@ -35,7 +35,7 @@ import databinding.AddBuildSegmentBinding
 import app.ui.binding.HorizontalScrollBinding
 import databinding.ItemItemBinding
 import app.ui3.UiUtils
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import app.ui3.BindingViewHolder
 import compat.BundleUtils
 
@@ -60,7 +60,7 @@ class AddBuildSegmentDialogFragment : BaseBindingFragment<AddBuildSegmentBinding
          * itemIndex is the position in buildSegment.items, not the adapter position. With three
          * rows ahead of the items, the row at adapter position 5 has itemIndex 2.
          */
-        data class ItemItem(val itemIndex: Int, val itemId: Int, val itemInfo: ItemInfo2?) : Item()
+        data class ItemItem(val itemIndex: Int, val itemId: Int, val itemInfo: ItemInfo?) : Item()
         object ItemSpacerItem : Item()
         object AddItemItem : Item()
         data class DescriptionItem(val description: String?) : Item()

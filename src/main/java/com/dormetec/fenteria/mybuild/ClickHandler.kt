@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import fragments.FragmentShower
-import app.items.ItemInfo2
+import app.items.ItemInfo
 
 /**
  * kind chooses the action and the type target must have. A wrong pairing throws
@@ -23,8 +23,8 @@ class ClickHandler(val target:Any,
                 FragmentShower.show(championPickerDialogFragment,con,"ChampionPicker")
             }
             2->{
-                // The clicked view must be non-null and tagged with an ItemInfo2.
-                val itemId = (v!!.tag as ItemInfo2).id
+                // The clicked view must be non-null and tagged with an ItemInfo.
+                val itemId = (v!!.tag as ItemInfo).id
 
                 val frag = target as ItemPickerDialogFragment
                 val resultBundle = bundleOf("item_id" to itemId)

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import app.util.UiHelpers
 import java.io.Serializable
 
 class ItemInfoLongClickListener(private val picker: ItemPickerDialogFragment) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         // The long-pressed view must carry its ItemInfo as its tag.
-        val itemInfo = view.tag as ItemInfo2
+        val itemInfo = view.tag as ItemInfo
         val type = EncyclopediaFragment.PageType.Item
         val dialog = UiHelpers.newEncyclopediaDialog(type, "type")
         val bundle = Bundle()

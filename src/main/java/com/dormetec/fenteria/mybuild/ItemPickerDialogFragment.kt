@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.items.ItemInfo2
+import app.items.ItemInfo
 import app.ui2.BaseBindingFragment
 import databinding.DimensionUtils
 import app.ui3.UiUtils
@@ -64,7 +64,7 @@ class ItemPickerDialogFragment : BaseBindingFragment<DimensionUtils>() {
         adapter?.applyFilters()
     }
 
-    inner class ItemInfoAdapter(private val items: List<ItemInfo2>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    inner class ItemInfoAdapter(private val items: List<ItemInfo>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var shown = items
 
         fun getTags(): Set<String> = items.flatMapTo(LinkedHashSet()) { it.tags }

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.summonerlookup.challenges
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.challenges.ChallengeReward2 as ChallengeReward
+import app.challenges.ChallengeReward
 import com.dormetec.fenteria.riot.client.PlayerChallengeData
 import app.build.ui.ChallengeTitleInfoDialogArgs as ChallengeTitleInfoAction
 import navigation.NavigationUtils

@@ -19,7 +19,7 @@ import java.util.Locale
 /**
  * Data model representing an item from the game's item database.
  */
-class ItemInfo2(
+class ItemInfo(
     val id: Int,
     val name: String,
     val nameEn: String?,
