@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
-import app.champions.ChampionInfo2 as ChampionInfo
+import app.champions.ChampionInfo2
 import app.util.UiHelpers
 import com.dormetec.fenteria.champion_builds.fragments.CountersFragment
 import com.dormetec.fenteria.champion_builds.fragments.GuideFragment
@@ -43,11 +43,11 @@ class ClickDispatcher2(val target: Any, val action: Int) : View.OnClickListener 
             16 -> (target as CountersFragment).let {
                 if (it.isAdded) {
                     val tag = view.tag
-                    if (tag is ChampionInfo) {
+                    if (tag is ChampionInfo2) {
                         val type = EncyclopediaFragment.PageType.Champion
                         val dialogFragment = UiHelpers.newEncyclopediaDialog(type, "type")
                         val bundle = Bundle()
-                        // Unlike action 0, the id comes from the ChampionInfo tag, and the dialog
+                        // Unlike action 0, the id comes from the ChampionInfo2 tag, and the dialog
                         // is added under tag "sa" instead of being shown through DialogUtils.
                         bundle.putInt("id", tag.id)
                         if (Parcelable::class.java.isAssignableFrom(EncyclopediaFragment.PageType::class.java)) {

@@ -3,7 +3,7 @@ package app.callbacks
 import android.graphics.Bitmap
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import app.champion.ui.AddMatchupNoteAction as MatchupDirections
+import app.champion.ui.AddMatchupNoteAction
 import com.dormetec.fenteria.champion_builds.fragments.MatchupDetailFragment
 import com.dormetec.fenteria.custom_db.CustomChampionData
 import navigation.NavigationUtils
@@ -20,7 +20,7 @@ import com.dormetec.fenteria.view.ItemFilterView
 import app.ui.binding.DrameDexInfo
 import java.io.OutputStream
 import java.text.NumberFormat
-import search.SearchBarController as ChipSearchBar
+import search.SearchBarController
 import com.hootsuite.nachos.NachoTextView
 import com.dormetec.fenteria.riot.Region
 import com.dormetec.fenteria.lol_composition.ImportGameFromSummonerFragment
@@ -48,7 +48,7 @@ class LambdaAdapter(val target: Any?, val kind: Int) : OneArgFunction {
                 if (f.isAdded) {
                     val info1 = f.championInfo
                     val info2 = f.vsChampionInfo
-                    val directions = MatchupDirections(info1.id, ci, info2.id)
+                    val directions = AddMatchupNoteAction(info1.id, ci, info2.id)
                     NavigationUtils.navigateSafely(f.findNavController(), directions)
                 }
             }
@@ -155,7 +155,7 @@ class LambdaAdapter(val target: Any?, val kind: Int) : OneArgFunction {
             }
             28 -> {
                 val text = p as String
-                val chipSearchBar = target as ChipSearchBar
+                val chipSearchBar = target as SearchBarController
                 (chipSearchBar.chipView as NachoTextView).setText(text)
                 val chipView = chipSearchBar.chipView as NachoTextView
                 // The cursor moves to the end of the new text.

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import app.image.ImageUtils
 import app.ui.binding.ChampionLoreBinding
 import app.ui3.UiUtils
-import coil.Coil as ImageLoaderProvider
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.Coil
+import coil.request.ImageRequest
 import com.dormetec.fenteria.view.LoadingView
 import app.champions.ChampionInfo2
 import com.dormetec.fenteria.build.ChampionBuildDialogFragment
@@ -68,8 +68,8 @@ class ChampionActionTask(
                 val dto = third as ChampionDto
                 val image = dto.champion!!.image
                 val str = image?.uri
-                val imageLoader = ImageLoaderProvider.imageLoader(bigImage.context)
-                val maxRequestBuilder = ImageRequestBuilder(bigImage.context)
+                val imageLoader = Coil.imageLoader(bigImage.context)
+                val maxRequestBuilder = ImageRequest.Builder(bigImage.context)
                 maxRequestBuilder.data(str)
                 maxRequestBuilder.target(bigImage)
                 // The image loads asynchronously. The text below is filled in without waiting for

@@ -1,7 +1,7 @@
 package app.champion.ui
 
 import android.os.Bundle
-import app.champions.ChampionInfo2 as ChampionInfo
+import app.champions.ChampionInfo2
 import app.util.UiHelpers
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
@@ -13,7 +13,7 @@ import com.dormetec.fenteria.R
 
 class AramBuildMenuCallback(
         val fragment: AramBuildFragment,
-        val championInfo: ChampionInfo,
+        val championInfo: ChampionInfo2,
         val build: OtherBuild.AramBuild
 ) : BuildPopupMenuHelper.BuildMenuCallback {
     /**

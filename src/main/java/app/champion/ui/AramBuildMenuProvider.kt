@@ -6,12 +6,12 @@ import android.view.MenuItem
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.champion_builds.fragments.AramBuildFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
-import androidx.core.view.MenuProvider as LifecycleListener
+import androidx.core.view.MenuProvider
 import com.dormetec.fenteria.R
 
 class AramBuildMenuProvider(
         val fragment: AramBuildFragment
-) : LifecycleListener {
+) : MenuProvider {
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         // Returns false when there is no callback, leaving the selection to other handlers.
         val menuCallback = fragment.menuCallback ?: return false

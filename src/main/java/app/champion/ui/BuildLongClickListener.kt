@@ -3,7 +3,7 @@ package app.champion.ui
 import android.view.View
 import app.ui.binding.ChampionDetailBinding2
 import app.ui4.ChampionItem
-import com.dormetec.fenteria.view.ChampionListAdapter as ChampionGridAdapter
+import com.dormetec.fenteria.view.ChampionListAdapter
 
 /**
  * Long-click listener shared by two screens, selected by [mode]:
@@ -27,7 +27,7 @@ class BuildLongClickListener(
             // Mode 0 (another My guides version's selection action mode) is BuildLongClickListenerOtherCases.
             else -> {
                 // Receives the icon view and the champion id, not the champion itself.
-                val lambda = (target as ChampionGridAdapter).onItemLongClick
+                val lambda = (target as ChampionListAdapter).onItemLongClick
                 val binding = holder as ChampionDetailBinding2
                 lambda.combine(binding.iconImage, (entry as ChampionItem).championInfo.id)
                 return true

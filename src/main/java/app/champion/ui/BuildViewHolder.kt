@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.constraintlayout.widget.ConstraintSet as ExpandAnimator
+import androidx.constraintlayout.widget.ConstraintSet
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.view.PerksView
 import com.dormetec.fenteria.view.SkillSequenceView
@@ -60,16 +60,16 @@ class BuildViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Cloned from the root at construction, so it holds the constraints as inflated before any
      * change.
      */
-    val constraintSet = ExpandAnimator().apply { clone(container); setVisibility(R.id.details, View.GONE) }
+    val constraintSet = ConstraintSet().apply { clone(container); setVisibility(R.id.details, View.GONE) }
     /**
      * The expanded constraints are made on the first access of value and reused for the rest of this
      * holder's life: the inflated ones with the match details shown.
      */
     val deferredSetup = lazy {
-        ExpandAnimator().apply { clone(constraintSet); setVisibility(R.id.details, View.VISIBLE) }
+        ConstraintSet().apply { clone(constraintSet); setVisibility(R.id.details, View.VISIBLE) }
     }
-    val perksExpanded: ExpandAnimator get() = deferredSetup.value
-    val perksCollapsed: ExpandAnimator get() = constraintSet
+    val perksExpanded: ConstraintSet get() = deferredSetup.value
+    val perksCollapsed: ConstraintSet get() = constraintSet
     val kdaText: TextView = itemView.findViewById(R.id.kda_text)
     val detailChampionIcon: ImageView = itemView.findViewById(R.id.detail_champion_icon)
     val menuButton: View = itemView.findViewById(R.id.menu_button)

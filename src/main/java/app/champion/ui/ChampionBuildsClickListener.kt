@@ -3,7 +3,7 @@ package app.champion.ui
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import fragments.FragmentShower as DialogHelper
+import fragments.FragmentShower
 import com.dormetec.fenteria.champion_builds.fragments.MatchupDetailFragment
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
 import app.util.UiHelpers
@@ -31,7 +31,7 @@ class ChampionBuildsClickListener(val fragment: MatchupDetailFragment, val mActi
             dialog.arguments = bundle
             // The dialog goes to the child fragment manager, so it belongs to this fragment rather
             // than to the activity.
-            DialogHelper.showDialog(dialog, fragment.childFragmentManager, "tag")
+            FragmentShower.showDialog(dialog, fragment.childFragmentManager, "tag")
         } else {
             fragment.fetchChampionBuilds()
         }

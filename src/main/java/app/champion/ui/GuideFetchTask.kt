@@ -1,11 +1,11 @@
 package app.champion.ui
 
 import android.util.Log
-import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import network.HttpClientProvider
-import okhttp3.Request.Builder as RequestBuilder
-import reporting.ErrorReporter as CrashReporter
+import okhttp3.Request
+import reporting.ErrorReporter
 
 /**
  * The guide reader's case (6) of app.fetch.DispatchTask, split out of it so that it compiles with
@@ -22,7 +22,7 @@ class GuideFetchTask(
             val url = primary as String
             // Try the cached copy first and only go to the network if it is missing.
             try {
-                val request = RequestBuilder()
+                val request = Request.Builder()
                 request.url(url)
                 request.header(
                     "User-Agent",
@@ -41,7 +41,7 @@ class GuideFetchTask(
                     // The failed cached response's body is closed before the second call so
                     // its connection is released.
                     body?.close()
-                    val networkRequest = RequestBuilder()
+                    val networkRequest = Request.Builder()
                     networkRequest.url(url)
                     networkRequest.header(
                         "User-Agent",
@@ -61,8 +61,8 @@ class GuideFetchTask(
                 }
             } catch (e: Exception) {
                 Log.e("GuideViewModel", "", e)
-                (secondary as TaskScope).ensureActive()
-                CrashReporter.getInstance().recordException(e)
+                (secondary as CoroutineScope).ensureActive()
+                ErrorReporter.getInstance().recordException(e)
                 null
             }
         }

@@ -10,9 +10,9 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.champion_builds.fragments.GuideFragment
 import com.dormetec.fenteria.mainactivity.MainActivity
-import androidx.core.view.MenuProvider as LifecycleListener
+import androidx.core.view.MenuProvider
 
-class GuideMenuProvider(val fragment: GuideFragment) : LifecycleListener {
+class GuideMenuProvider(val fragment: GuideFragment) : MenuProvider {
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         // The source link opens the guide URL in an external viewer. It is handled here rather

@@ -1,7 +1,7 @@
 package app.champion.ui
 
 import android.view.MenuItem
-import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as MenuItemClickListener
+import androidx.appcompat.widget.PopupMenu
 import menu.showBottomSheet
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.champion_builds.fragments.MatchupsFragment
@@ -10,7 +10,7 @@ import com.dormetec.fenteria.mainactivity.MainActivity
 /**
  * customNotesOnly is the value captured at creation, and the toggle writes its inverse.
  */
-class MatchupsMenuItemListener(val fragment: MatchupsFragment, val customNotesOnly: Boolean) : MenuItemClickListener {
+class MatchupsMenuItemListener(val fragment: MatchupsFragment, val customNotesOnly: Boolean) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val f = fragment
         if (item.itemId == R.id.action_sort) {
