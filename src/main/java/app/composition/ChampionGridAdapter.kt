@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ChampionInfoBinding3
 import app.champions.ChampionInfo2
-import app.encyclopedia.ClickDispatcher as ChampionInfoClickListener
+import app.encyclopedia.ClickDispatcher
 import app.ui3.UiUtils
 import app.ext.getColorCompat
 import app.settings.ItemMoveCallback
@@ -110,7 +110,7 @@ class ChampionGridAdapter(
         }
 
         // Both listeners are replaced on every bind because holders are recycled across slots.
-        iconImage.setOnClickListener(ChampionInfoClickListener(fragment, 12, item))
+        iconImage.setOnClickListener(ClickDispatcher(fragment, 12, item))
         holder.itemView.setOnClickListener(IndexedClickListener(this, i, 5))
     }
 

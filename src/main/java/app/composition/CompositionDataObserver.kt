@@ -9,7 +9,7 @@ import app.ui3.ErrorState
 import app.ui3.LoadingState
 import app.ui3.Result2
 import app.ui3.ValueResult
-import colors.ContextColors as ServerColor
+import colors.ContextColors
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.lol_composition.DrameDexAnalysisFragment
 import com.dormetec.fenteria.lol_composition.DrameDexData
@@ -103,7 +103,7 @@ class CompositionDataObserver(val fragment: DrameDexAnalysisFragment,
                   graphNodes, chartYRange)
             lineDataSet.lineWidth = 1f
             lineDataSet.setDrawCircles(false)
-            lineDataSet.color = ServerColor.getColor(context, colors[r.role.ordinal])
+            lineDataSet.color = ContextColors.getColor(context, colors[r.role.ordinal])
             lineDataSets.add(lineDataSet)
           }
         }

@@ -10,7 +10,7 @@ import champion.ChampionData
 import champion.ChampionsAdapter
 import app.ext.getColorCompat
 import app.ext.populateChampionTags
-import app.image.ImageUtils as ColorUtil
+import app.image.ImageUtils
 import app.functions.TwoArgFunction
 import app.champions.ChampionInfo2
 
@@ -51,7 +51,7 @@ class RoleChampionAdapter(
             val textView = TextView(context)
             textView.textSize = 12f
             // An alpha of 128 out of 255 makes the placeholder text about half transparent.
-            textView.setTextColor(ColorUtil.withAlpha(context.getColorCompat(R.color.text_primary), 128))
+            textView.setTextColor(ImageUtils.withAlpha(context.getColorCompat(R.color.text_primary), 128))
             textView.setText(R.string.no_recommendation)
             tagContainer.addView(textView)
         }

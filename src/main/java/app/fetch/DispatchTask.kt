@@ -44,7 +44,7 @@ import java.net.URLEncoder
 import java.util.Locale
 import network.HttpClientProvider
 import network.HttpUtils
-import app.ui3.DensityUtils as Utils
+import app.ui3.DensityUtils
 import org.json.JSONException
 import repository.DataRepository
 
@@ -119,7 +119,7 @@ class DispatchTask(
                     "0"
                 )
                 val json = HttpUtils.fetch(url, false)
-                Utils.moshi().adapter(SyncAdResult::class.java).fromJson(json)
+                DensityUtils.moshi().adapter(SyncAdResult::class.java).fromJson(json)
             }
             7 -> {
                 val holder = primary as ChampionStatsViewHolder

@@ -9,7 +9,7 @@ import android.view.View
 import app.callbacks.LambdaAdapter
 import app.champions.ChampionInfo2
 import fragments.FragmentShower
-import androidx.core.view.MenuProvider as LifecycleListener
+import androidx.core.view.MenuProvider
 import app.ui.binding.FragmentPlayerInfographicBinding
 import app.ui3.RegionMenu
 import app.views.ChildViewIterator
@@ -28,7 +28,7 @@ import kotlin.random.Random
  * ImportGameFromSummonerFragment; any other value (DrameDexFragment) is CompositionMenuHandler. A
  * mismatched host throws ClassCastException.
  */
-internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2<*>, private val menuIndex: Int) : LifecycleListener {
+internal class MenuItemHandler(private val host: app.ui2.BaseBindingFragment2<*>, private val menuIndex: Int) : MenuProvider {
 
     private fun populateMenuA(menu: Menu) {}
 

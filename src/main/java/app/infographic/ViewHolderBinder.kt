@@ -43,8 +43,8 @@ import app.ui4.ClicksBucket
 import reporting.ErrorReporter
 import fragments.FragmentShower
 import com.dormetec.fenteria.one_tricks.DravoNiaFragment
-import coil.Coil as ImageLoaderProvider
-import coil.request.ImageRequest.Builder as ImageLoadRequestBuilder
+import coil.Coil
+import coil.request.ImageRequest
 
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.aaa.AdFailedToLoadException
@@ -54,12 +54,12 @@ import com.dormetec.fenteria.champion_builds.fragments.MyBuildsFragment
 import com.dormetec.fenteria.champion_builds.fragments.ProbuildsFragment
 import com.dormetec.fenteria.custom_db.CustomUserDataDbHelper
 import com.dormetec.fenteria.encyclopedia.EncyclopediaFragment
-import com.dormetec.fenteria.player.infographic.MostPlayedChampionsAdapter as ChampionStatsAdapter
-import com.dormetec.fenteria.player.infographic.GamesAdapter as PentakillChampionsAdapter
+import com.dormetec.fenteria.player.infographic.MostPlayedChampionsAdapter
+import com.dormetec.fenteria.player.infographic.GamesAdapter
 import com.dormetec.fenteria.player.infographic.PlayerInfographicFragment
-import com.dormetec.fenteria.player.infographic.configuration.SplashAdapter as ChampionSplashAdapter
-import com.dormetec.fenteria.player.infographic.configuration.ProfileAdapter as ProfileImageAdapter
-import com.dormetec.fenteria.player.infographics.PlayerStatsSummaryAdapter as InfographicSummaryAdapter
+import com.dormetec.fenteria.player.infographic.configuration.SplashAdapter
+import com.dormetec.fenteria.player.infographic.configuration.ProfileAdapter
+import com.dormetec.fenteria.player.infographics.PlayerStatsSummaryAdapter
 
 import java.io.Serializable
 import java.util.LinkedList
@@ -89,7 +89,7 @@ class ViewHolderBinder(
                 FragmentShower.bindChampion(binding.icon, champion, ActionFunction(1))
                 // A null champion falls back to the "unknown" string.
                 binding.championNameTv.text = champion?.name
-                    ?: (host as PentakillChampionsAdapter).context.getString(
+                    ?: (host as GamesAdapter).context.getString(
                         R.string.unknown,
                     )
                 binding.occurrencesTv.text = item.count.toString()
@@ -108,7 +108,7 @@ class ViewHolderBinder(
                 val championView = binding.icon
                 val championInfo = data.champion
                 FragmentShower.bindChampion(championView, championInfo, ActionFunction(6))
-                val adapter = host as ChampionStatsAdapter
+                val adapter = host as MostPlayedChampionsAdapter
                 binding.championNameTv.text = championInfo?.name
                     ?: adapter.context.getString(
                         R.string.unknown,
@@ -144,7 +144,7 @@ class ViewHolderBinder(
                 val isBlank = imageUrl.isBlank()
                 val unselectedTv = binding.unselectedText
                 val imageView = binding.image
-                val adapter = host as ProfileImageAdapter
+                val adapter = host as ProfileAdapter
                 // Both branches set the visibility of both views, so a view bound earlier for the
                 // other case does not keep its old visibility.
                 if (isBlank) {
@@ -154,8 +154,8 @@ class ViewHolderBinder(
                 } else {
                     imageView.visibility = View.VISIBLE
                     unselectedTv.visibility = View.GONE
-                    val imageLoader = ImageLoaderProvider.imageLoader(imageView.context)
-                    val request = ImageLoadRequestBuilder(imageView.context)
+                    val imageLoader = Coil.imageLoader(imageView.context)
+                    val request = ImageRequest.Builder(imageView.context)
                     request.data(imageUrl)
                     request.target(imageView)
                     imageLoader.enqueue(request.build())
@@ -178,12 +178,12 @@ class ViewHolderBinder(
                 val binding = p2 as ChampionSplashCardBinding
                 val imageView = binding.image
                 val imageData = item.imageSource.getSource()
-                val imageLoader = ImageLoaderProvider.imageLoader(imageView.context)
-                val request = ImageLoadRequestBuilder(imageView.context)
+                val imageLoader = Coil.imageLoader(imageView.context)
+                val request = ImageRequest.Builder(imageView.context)
                 request.data(imageData)
                 request.target(imageView)
                 imageLoader.enqueue(request.build())
-                val adapter = host as ChampionSplashAdapter
+                val adapter = host as SplashAdapter
                 val card = binding.rootView
                 if (item.isSelected) {
                     card.setStrokeColor(adapter.primaryColor)
@@ -200,7 +200,7 @@ class ViewHolderBinder(
                 val binding = p2 as PlayerInfographicSummaryItemBinding
                 binding.yearText.text = item.year.toString()
                 val root = binding.rootView
-                val adapter = host as InfographicSummaryAdapter
+                val adapter = host as PlayerStatsSummaryAdapter
                 binding.dateText.text = root.context.getString(
                     R.string.last_updated,
                     adapter.dateFormat.format(item.lastUpdateTs)
@@ -208,8 +208,8 @@ class ViewHolderBinder(
                 val imageView = binding.image
                 // With no splash, the request data is null.
                 val imageData = item.splash?.getSource()
-                val imageLoader = ImageLoaderProvider.imageLoader(imageView.context)
-                val request = ImageLoadRequestBuilder(imageView.context)
+                val imageLoader = Coil.imageLoader(imageView.context)
+                val request = ImageRequest.Builder(imageView.context)
                 request.data(imageData)
                 request.target(imageView)
                 imageLoader.enqueue(request.build())

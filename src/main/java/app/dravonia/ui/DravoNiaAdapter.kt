@@ -12,24 +12,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardInputBinding
 import app.build.ui.BuildLayoutBuilder
-import app.build.ui.SellItem as SoldItem
-import androidx.core.content.ContextCompat as DrawableResolver
+import app.build.ui.SellItem
+import androidx.core.content.ContextCompat
 import app.infographic.ViewHolderBinder
 import app.encyclopedia.ClickDispatcher
 import app.views.ImageViewFactory
 import fragments.FragmentShower
-import coil.Coil as ImageLoaderProvider
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.Coil
+import coil.request.ImageRequest
 import app.ui3.DensityUtils
 import app.settings.ViewClickListener
 import androidx.appcompat.content.res.AppCompatResources
 import app.support.ViewFinder
-import app.ui3.DensityUtils as ScreenUtils
 import app.ui3.SpanFormatter
 import app.ui3.populateImageGrid
 import app.util3.AppUtils
 import app.util3.MathUtils
-import app.ui.EmptyItemViewHolder as EmptyViewHolder
+import app.ui.EmptyItemViewHolder
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.build.BuildPopupMenuHelper
 import com.dormetec.fenteria.one_tricks.DravoNiaFragment
@@ -123,7 +122,7 @@ class DravoNiaAdapter(
         // recycling reason.
         if (pos != null) {
             val roleInfo = RoleUtils.fromPosition(pos)
-            val icon = DrawableResolver.getDrawable(context, roleInfo.drawableRes)
+            val icon = ContextCompat.getDrawable(context, roleInfo.drawableRes)
             if (icon != null) {
                 val size = DensityUtils.dpToPx(20f).toInt()
 
@@ -171,7 +170,7 @@ class DravoNiaAdapter(
                 MatchClickListener(match, fragment, 1)
             )
         } else {
-            ImageLoaderProvider.imageLoader(icon.context).enqueue(ImageRequestBuilder(icon.context).apply {
+            Coil.imageLoader(icon.context).enqueue(ImageRequest.Builder(icon.context).apply {
                 data(R.drawable.placeholder)
                 target(icon)
             }.build())
@@ -280,12 +279,12 @@ class DravoNiaAdapter(
             DensityUtils.dpToPx(4f).toInt()
         )
 
-        // Sold events are wrapped in SoldItem so they differ from purchases. Other events pass
+        // Sold events are wrapped in SellItem so they differ from purchases. Other events pass
         // their item id through as is.
         val data = events.map {
             it.map { event ->
                 when (event.type) {
-                    EventType.ITEM_SOLD -> SoldItem(event.itemId ?: 0)
+                    EventType.ITEM_SOLD -> SellItem(event.itemId ?: 0)
                     else -> event.itemId
                 }
             }
@@ -297,7 +296,7 @@ class DravoNiaAdapter(
 
         // Not laid out yet: measure the row against the screen width
         if (w == 0) {
-            val screenWidth = ScreenUtils.getScreenWidth(fragment.requireContext())
+            val screenWidth = DensityUtils.getScreenWidth(fragment.requireContext())
             val itemLp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
             val widthSpec = View.MeasureSpec.makeMeasureSpec(
                 screenWidth - itemLp.leftMargin - itemLp.rightMargin,
@@ -426,7 +425,7 @@ class DravoNiaAdapter(
                 )
             }
 
-            R.layout.item_one_tricks_empty -> EmptyViewHolder(
+            R.layout.item_one_tricks_empty -> EmptyItemViewHolder(
                 inflater.inflate(
                     viewType,
                     parent,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
 import app.ui3.LoadingState
-import app.ui3.Result2 as Result
+import app.ui3.Result2
 import app.ui3.ValueResult
 import app.ui3.describeError
 import app.ui.addDialog
@@ -31,7 +31,7 @@ import com.dormetec.fenteria.player.infographics.PlayerInfographicsFragment
 import com.dormetec.fenteria.player.infographics.PlayerStatsSummaryAdapter
 
 /**
- * Observes [Result] updates for one of several screens. [observerType] picks the screen,
+ * Observes [Result2] updates for one of several screens. [observerType] picks the screen,
  * [fragment] is that screen's fragment and [adapter] the extra object its handler needs.
  */
 class ViewStateObserver(
@@ -58,7 +58,7 @@ class ViewStateObserver(
     override fun onChanged(v: Any) {
         when (observerType) {
             PLAYER_SUMMARY -> {
-                val state = v as Result
+                val state = v as Result2
                 val fragment = fragment as PlayerInfographicsFragment
                 when (state) {
                     is ErrorState -> {
@@ -84,7 +84,7 @@ class ViewStateObserver(
                 }
             }
             ENCYCLOPEDIA -> {
-                val state = v as Result
+                val state = v as Result2
                 when (state) {
                     is ErrorState -> {}
                     is LoadingState -> {
@@ -106,7 +106,7 @@ class ViewStateObserver(
             else -> {
                 // Any observerType outside 0..7 lands here. The fragment must be a
                 // DrameDexFragment, and the adapter must be a Context on the value path.
-                val state = v as Result
+                val state = v as Result2
                 when (state) {
                     is EmptyResult -> {}
                     is LoadingState -> {}
