@@ -1,9 +1,9 @@
 package app.main
 
 import android.view.MenuItem
-import com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener as OnNavigationItemSelectedListener
+import com.google.android.material.navigation.NavigationBarView
 
-class NavItemSelectedListener(private val helper: NavBarController, private val property: Int) : OnNavigationItemSelectedListener {
+class NavItemSelectedListener(private val helper: NavBarController, private val property: Int) : NavigationBarView.OnItemSelectedListener {
     /**
      * Both property values forward to onNavItemSelected and return its result.
      */

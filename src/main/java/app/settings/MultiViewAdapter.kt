@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import com.android.billingclient.api.BillingFlowParams
-import app.encyclopedia.ClickDispatcher as ItemClickDispatcher
+import app.encyclopedia.ClickDispatcher
 import app.functions.OneArgFunction
 import app.match.CardEventItem
 import app.match.EmphasisItem
@@ -303,7 +303,7 @@ class MultiViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     tv.setText(item.label)
                     // The listener is set on every bind so it carries the item now at this
                     // position.
-                    val dispatcher = ItemClickDispatcher(this, 15, item)
+                    val dispatcher = ClickDispatcher(this, 15, item)
                     vh.itemView.setOnClickListener(dispatcher)
                 } else if (item == CardEventItem) {
                     // intentionally empty

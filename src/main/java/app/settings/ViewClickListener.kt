@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.view.View
-import androidx.core.content.ContextCompat as PermissionUtils
+import androidx.core.content.ContextCompat
 import builds.BuildItem
 import app.champion.ui.ChampionToBuildDetailsAction
 import app.champion.SkinAdapter
@@ -58,7 +58,7 @@ class ViewClickListener(
                     championSkinsFragment.selectedSkin = arg2 as ChampionInfo.Skin
                     // The storage permission is checked only below API 33. A result other than 0
                     // (PERMISSION_GRANTED) requests it and skips the download for this click.
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && PermissionUtils.checkSelfPermission(
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
                             (arg3 as SkinAdapter).context as MainActivity,
                             "android.permission.WRITE_EXTERNAL_STORAGE"
                         ) != 0

@@ -7,11 +7,11 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import app.util.UiHelpers
-import androidx.appcompat.content.res.AppCompatResources as DrawableHelper
+import androidx.appcompat.content.res.AppCompatResources
 import colors.ContextColors
 import colors.ColorUtils
-import coil.Coil as ImageLoaderProvider
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.Coil
+import coil.request.ImageRequest
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.esports.objs.EsportsScheduleItem
 import com.dormetec.fenteria.esports.objs.MatchTeamData
@@ -49,7 +49,7 @@ object EsportsMatchUtils {
      * Returns the icon tinted with a color resolved from the theme.
      */
     fun tintedIcon(context: Context): Drawable? {
-        val iconTemplate = DrawableHelper.getDrawable(context, R.drawable.ic_check_light)
+        val iconTemplate = AppCompatResources.getDrawable(context, R.drawable.ic_check_light)
         val tintColor = ContextColors.resolveColor(context, 2130968865)
         // Null when the drawable cannot be loaded; no tint is applied then.
         return iconTemplate?.let {
@@ -86,8 +86,8 @@ object EsportsMatchUtils {
             parent.measure(widthSpec, heightSpec)
         }
 
-        val imageLoader = ImageLoaderProvider.imageLoader(imageView.context)
-        val requestBuilder = ImageRequestBuilder(imageView.context)
+        val imageLoader = Coil.imageLoader(imageView.context)
+        val requestBuilder = ImageRequest.Builder(imageView.context)
         requestBuilder.data(imageUrl)
         requestBuilder.target(imageView)
         imageLoader.enqueue(requestBuilder.build())

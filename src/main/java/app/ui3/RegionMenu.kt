@@ -1,7 +1,7 @@
 package app.ui3
 
 import android.view.View
-import androidx.appcompat.widget.PopupMenu as PopupMenuView
+import androidx.appcompat.widget.PopupMenu
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.riot.Region
 
@@ -12,7 +12,7 @@ object RegionMenu {
      */
     fun showRegionMenu(anchor: View, region: Region?, listener: (Region) -> Unit) {
         val context = anchor.context
-        val popupView = PopupMenuView(context, anchor)
+        val popupView = PopupMenu(context, anchor)
 
         val menu = popupView.menu
         val menuInflater = popupView.menuInflater

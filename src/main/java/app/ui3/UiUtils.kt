@@ -14,9 +14,9 @@ import app.build.DrawableHolder
 import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2
 import app.functions.OneArgFunction
-import coil.Coil as ImageLoaderProvider
+import coil.Coil
 import app.items.ItemInfo
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.ImageRequest
 import app.settings.AppPreferences
 import app.transform.GradientBorderTransformation
 import app.transform.OverlayTransformation
@@ -132,8 +132,8 @@ object UiUtils {
             Uri.parse("file:///android_asset/$lower")
         }
 
-        ImageLoaderProvider.imageLoader(iv.context).enqueue(
-            ImageRequestBuilder(iv.context).apply {
+        Coil.imageLoader(iv.context).enqueue(
+            ImageRequest.Builder(iv.context).apply {
                 data(uri)
                 target(iv)
 

@@ -7,7 +7,7 @@ import android.graphics.PorterDuff
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatButton
 import colors.ContextColors.resolveColorAttr
-import app.ui3.DensityUtils.dpToPx as toPixels
+import app.ui3.DensityUtils.dpToPx
 
 class PressHighlightButton(context: Context) : AppCompatButton(context, null) {
     val highlightPaint: Paint
@@ -45,6 +45,6 @@ class PressHighlightButton(context: Context) : AppCompatButton(context, null) {
         )
         highlightPaint.style = Paint.Style.STROKE
         // toInt truncates to whole pixels, e.g. 5.25 becomes 5.
-        highlightPaint.strokeWidth = toPixels(2f).toInt().toFloat()
+        highlightPaint.strokeWidth = dpToPx(2f).toInt().toFloat()
     }
 }

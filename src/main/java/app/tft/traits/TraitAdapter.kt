@@ -15,7 +15,7 @@ import com.dormetec.fenteria.tft.TftSelectionCallback
 import com.dormetec.fenteria.view.HexagonView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputLayout
-import com.google.android.material.textfield.MaterialAutoCompleteTextView as DropdownTextView
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import android.view.View
 import app.support.ViewFinder
 import app.ui3.UiUtils
@@ -123,7 +123,7 @@ class TraitAdapter(context: ContextWrapper,
             val values: Array<String> =
                 trait.effects.map { it.minUnits.toString() }.toTypedArray()
 
-            ((binding.inputLayout as TextInputLayout).editText as? DropdownTextView)?.apply {
+            ((binding.inputLayout as TextInputLayout).editText as? MaterialAutoCompleteTextView)?.apply {
                 // Entries are each effect's minimum unit count, e.g. effects needing 2, 4 and 6
                 // units give "2", "4" and "6".
                 setSimpleItems(values)
