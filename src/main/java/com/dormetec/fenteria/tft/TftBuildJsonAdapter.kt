@@ -2,9 +2,9 @@ package com.dormetec.fenteria.tft
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader.Options
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
  * Reads and writes TftBuild as a JSON object. Unknown keys are skipped, and a key seen twice keeps
  * its last value. An explicit null for any property throws rather than falling back to a default.
  */
-class TftBuildJsonAdapter(moshi: JsonParser) : JsonAdapter<TftBuild>() {
+class TftBuildJsonAdapter(moshi: Moshi) : JsonAdapter<TftBuild>() {
     /**
      * Caches the defaults constructor. Two threads racing may each look it up, and either result
      * is the same.
@@ -118,7 +118,7 @@ class TftBuildJsonAdapter(moshi: JsonParser) : JsonAdapter<TftBuild>() {
      * Writes every property, defaults included, so the output always has all ten keys in this
      * fixed order.
      */
-    override fun toJson(writer: TextSink, value: TftBuild?) {
+    override fun toJson(writer: JsonWriter, value: TftBuild?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -2,14 +2,14 @@ package com.dormetec.fenteria.tft
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi as JsonParser
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader.Options
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class TftChampionBuildJsonAdapter(moshi: JsonParser) : JsonAdapter<TftChampionBuild>() {
+class TftChampionBuildJsonAdapter(moshi: Moshi) : JsonAdapter<TftChampionBuild>() {
     @Volatile
     private var constructorRef: Constructor<TftChampionBuild>? = null
     private val options: Options = Options.of("championKey", "flags", "items", "gridX", "gridY")
@@ -83,7 +83,7 @@ class TftChampionBuildJsonAdapter(moshi: JsonParser) : JsonAdapter<TftChampionBu
     /**
      * Writes all five keys, including values equal to their defaults.
      */
-    override fun toJson(writer: TextSink, value: TftChampionBuild?) {
+    override fun toJson(writer: JsonWriter, value: TftChampionBuild?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -2,17 +2,16 @@ package com.dormetec.data.shared.staticdata
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options as JsonOptions
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
 
-class ItemInfoI18NJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemInfoI18N>() {
+class ItemInfoI18NJsonAdapter(moshi: Moshi) : JsonAdapter<ItemInfoI18N>() {
   /**
    * selectName returns an index into this list, and the when branches below match on it, so
    * reordering these names breaks parsing.
    */
-  private val options: JsonOptions = JsonOptions.of("id", "description", "name", "colloq")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "description", "name", "colloq")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, setOf(),
       "id")
@@ -54,7 +53,7 @@ class ItemInfoI18NJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemInfoI18N>() {
     )
   }
 
-  public override fun toJson(writer: TextSink, value: ItemInfoI18N?) {
+  public override fun toJson(writer: JsonWriter, value: ItemInfoI18N?) {
     // Null is rejected here, so callers that need null output must wrap this adapter with
     // nullSafe().
     if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

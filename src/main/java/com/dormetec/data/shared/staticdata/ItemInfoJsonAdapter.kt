@@ -2,18 +2,17 @@ package com.dormetec.data.shared.staticdata
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options as JsonOptions
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-class ItemInfoJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemInfo>() {
+class ItemInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ItemInfo>() {
   /**
    * Indices 0 through 12 follow this order and select the when branches in fromJson, so keep the
    * names and branches aligned.
    */
-  private val options: JsonOptions = JsonOptions.of("id", "description", "tags", "gold", "stats",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "description", "tags", "gold", "stats",
       "name", "epicness", "ornn", "into", "from", "mythicPassive", "colloq", "iconPath")
 
   /**
@@ -132,7 +131,7 @@ class ItemInfoJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemInfo>() {
     )
   }
 
-  public override fun toJson(writer: TextSink, value: ItemInfo?) {
+  public override fun toJson(writer: JsonWriter, value: ItemInfo?) {
     // Null is rejected here; wrap the adapter with nullSafe() to write nullable values.
     if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     writer.beginObject()

@@ -2,17 +2,16 @@ package com.dormetec.data.shared.staticdata
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options as JsonOptions
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-class ItemsDataContainerI18NJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemsDataContainerI18N>() {
+class ItemsDataContainerI18NJsonAdapter(moshi: Moshi) : JsonAdapter<ItemsDataContainerI18N>() {
   /**
    * Index 0 is data and index 1 is version, matching the when branches below.
    */
-  private val options: JsonOptions = JsonOptions.of("data", "version")
+  private val options: JsonReader.Options = JsonReader.Options.of("data", "version")
 
   /**
    * The Int key is boxed through javaObjectType because map type arguments must be object types.
@@ -49,7 +48,7 @@ class ItemsDataContainerI18NJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemsDa
     )
   }
 
-  public override fun toJson(writer: TextSink, value: ItemsDataContainerI18N?) {
+  public override fun toJson(writer: JsonWriter, value: ItemsDataContainerI18N?) {
     // Null is rejected; wrap the adapter with nullSafe() to write nullable values.
     if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     writer.beginObject()

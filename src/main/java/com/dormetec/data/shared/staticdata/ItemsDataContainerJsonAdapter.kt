@@ -2,17 +2,16 @@ package com.dormetec.data.shared.staticdata
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options as JsonOptions
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-class ItemsDataContainerJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemsDataContainer>() {
+class ItemsDataContainerJsonAdapter(moshi: Moshi) : JsonAdapter<ItemsDataContainer>() {
   /**
    * Indices 0 through 2 select the when branches in fromJson, so keep the two in the same order.
    */
-  private val options: JsonOptions = JsonOptions.of("data", "gameModeItemSets", "version")
+  private val options: JsonReader.Options = JsonReader.Options.of("data", "gameModeItemSets", "version")
 
   private val dataAdapter: JsonAdapter<Map<Int, ItemInfo>> = moshi.adapter(Types.newParameterizedType(
       Map::class.java, Int::class.javaObjectType, ItemInfo::class.java), setOf(), "data")
@@ -58,7 +57,7 @@ class ItemsDataContainerJsonAdapter(moshi: JsonParser) : JsonAdapter<ItemsDataCo
     )
   }
 
-  public override fun toJson(writer: TextSink, value: ItemsDataContainer?) {
+  public override fun toJson(writer: JsonWriter, value: ItemsDataContainer?) {
     // Null is rejected; wrap the adapter with nullSafe() to write nullable values.
     if (value == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     writer.beginObject()

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader.Options
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
@@ -179,7 +179,7 @@ class FluffyNodeJsonAdapter(
   /**
    * A null value is rejected here, so callers that need null must use nullSafe().
    */
-  override fun toJson(writer: TextSink, value_: FluffyNode?) {
+  override fun toJson(writer: JsonWriter, value_: FluffyNode?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

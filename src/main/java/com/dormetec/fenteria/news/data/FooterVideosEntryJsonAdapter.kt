@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader.Options
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.DefaultConstructorMarker
@@ -78,7 +78,7 @@ class FooterVideosEntryJsonAdapter(
     }
   }
 
-  override fun toJson(writer: TextSink, value_: FooterVideosEntry?) {
+  override fun toJson(writer: JsonWriter, value_: FooterVideosEntry?) {
     // A null value is rejected here, so callers that need null must use nullSafe().
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -9,7 +9,7 @@ import com.dormetec.fenteria.news.NewsArticle
 import com.dormetec.fenteria.news.data.RiotNewsData
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.internal.Util as ChunkHeader
+import com.squareup.moshi.internal.Util
 import org.json.JSONException
 import org.json.JSONObject
 import org.jsoup.Jsoup
@@ -53,7 +53,7 @@ class LeagueOfLegendsNewsAdapter(
 
     private val moshi = DensityUtils.getMoshi()
     private val listMyData = Types.newParameterizedType(List::class.java, NewsArticle::class.java)
-    private val adapter : JsonAdapter<List<NewsArticle>> = moshi.adapter(listMyData, ChunkHeader.NO_ANNOTATIONS, null)
+    private val adapter : JsonAdapter<List<NewsArticle>> = moshi.adapter(listMyData, Util.NO_ANNOTATIONS, null)
 
     @Throws(InterruptedException::class)
     override fun parseVersioned(content: String) {
