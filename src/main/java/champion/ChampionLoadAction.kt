@@ -2,7 +2,7 @@ package champion
 
 import com.dormetec.fenteria.R
 import app.functions.OneArgFunction
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.ImageRequest
 
 /**
  * Kind 0 sets up an image request sized value by value pixels. Any other kind returns whether an
@@ -13,7 +13,7 @@ class ChampionLoadAction(private val value: Int, private val kind: Int) : OneArg
         return when (kind) {
             // Configures the champion image request with a fixed pixel size.
             0 -> {
-                val builder = input as ImageRequestBuilder
+                val builder = input as ImageRequest.Builder
                 builder.placeholder(R.drawable.portrait_border)
                 builder.crossfade(false)
                 builder.size(value, value)

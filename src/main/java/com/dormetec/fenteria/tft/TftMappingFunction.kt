@@ -4,7 +4,7 @@ import android.view.View
 import app.build.IconEntry
 import app.encyclopedia.LocalizedNameInfo
 import app.functions.OneArgFunction
-import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.ImageRequest
 import com.dormetec.fenteria.library.tft.TftChampionInfo
 import com.dormetec.fenteria.library.tft.TftItemInfo
 import com.dormetec.fenteria.library.tft.TftTraitInfo
@@ -22,10 +22,10 @@ class TftMappingFunction(val kind: Int) : (Any) -> Any, OneArgFunction {
         val info = t
         when (kind) {
             // Only sets the placeholder, then falls through to return Unit.
-            0 -> (info as ImageRequestBuilder).placeholder(R.drawable.champion_placeholder)
+            0 -> (info as ImageRequest.Builder).placeholder(R.drawable.champion_placeholder)
             1 -> return (info as TftChampionInfo).cost
             2 -> return (info as TftChampionInfo).name
-            3 -> (info as ImageRequestBuilder).placeholder(R.drawable.champion_placeholder)
+            3 -> (info as ImageRequest.Builder).placeholder(R.drawable.champion_placeholder)
             4 -> return (info as TftChampionInfo).cost
             5 -> return (info as TftChampionInfo).name
             // Items map to -1 and everything else to 0, so an ascending sort puts items before
