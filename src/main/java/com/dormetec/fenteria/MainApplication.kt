@@ -3,7 +3,7 @@ package com.dormetec.fenteria
 import app.ui.listeners.InterstitialHolder
 import app.image.ImageUtils
 import app.settings.AppPreferences
-import dagger.hilt.components.SingletonComponent as ApplicationComponent
+import dagger.hilt.components.SingletonComponent
 import app.build.ui.BaseInjectApplication
 import app.build.ui.SingletonCImpl
 import colors.ColorUtils
@@ -195,7 +195,7 @@ class MainApplication : BaseInjectApplication() {
         ImageUtils.setContext(baseContext)
 
         val start4 = System.currentTimeMillis()
-        val component = ImageUtils.entryPoint(this, ApplicationComponent::class.java)
+        val component = ImageUtils.entryPoint(this, SingletonComponent::class.java)
         // This cast throws if the entry point is a different component implementation.
         var singletonCImpl = component as SingletonCImpl
         val store = singletonCImpl.settingsStore.get()

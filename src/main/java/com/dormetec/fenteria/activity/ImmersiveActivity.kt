@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.activity
 
-import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
+import androidx.appcompat.app.AlertDialog
 import android.animation.ValueAnimator
 import android.content.SharedPreferences
 import android.os.Build
@@ -23,11 +23,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import services.AppServices as Libraries
+import services.AppServices
 import callbacks.ActivityCallback
-import app.callbacks.ActionFunction as LoadListener
+import app.callbacks.ActionFunction
 import callbacks.ScrollSyncTask
-import app.champions.ChampionRepository as ChampionLibrary
+import app.champions.ChampionRepository
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.activity.abs.BaseActivity
 import com.dormetec.fenteria.build.BuildConcentrate
@@ -40,33 +40,32 @@ import com.dormetec.fenteria.view.SkillSequenceView
 import com.dormetec.fenteria.view.SquareImageView
 import com.dormetec.fenteria.view.ViewOverlayCompat
 import common.ActivityListener
-import app.ui.listeners.InterstitialHolder as InterstitialAdController
+import app.ui.listeners.InterstitialHolder
 import databinding.ImmersiveBinding
-import app.ui3.UiUtils as ImageLoader
+import app.ui3.UiUtils
 import immersive.AdapterEntry
 import immersive.AnimatorResetTask
-import app.ui.CancelFinishListener as FinishOnCancelListener
+import app.ui.CancelFinishListener
 import immersive.HeaderSpanSizeLookup
 import immersive.HideZoomListener
 import immersive.ImmersiveClickListener
 import immersive.RelatedItemsAdapter
 import immersive.ScrollAnimatorListener
-import app.ui.AnimationUpdater as ScrollUpdateListener
+import app.ui.AnimationUpdater
 import immersive.SwipeGestureListener
 import immersive.ZoomInTask
 import immersive.ZoomOutEndListener
-import androidx.core.view.WindowInsetsControllerCompat as InsetsController
+import androidx.core.view.WindowInsetsControllerCompat
 import app.items.ItemInfo
-import app.items.ItemDatabase as ItemLibrary
-import app.ui4.ViewSnapshot as OverlayEntry
-import app.perks.PerksLibrary as PerkLibrary
+import app.items.ItemDatabase
+import app.ui4.ViewSnapshot
+import app.perks.PerksLibrary
 import app.settings.AppPreferences
 import app.settings.DialogButtonListener
 import tips.TipDialogs
 import app.shared.core.util.DisplayUtils
 import util.MyItemAnimator
-import androidx.core.view.ViewCompat as InsetsListeners
-import androidx.core.view.ViewCompat as ViewAnimations
+import androidx.core.view.ViewCompat
 import viewutil.ViewUtils
 import windowinsets.ActivityInsetsListener
 
@@ -97,10 +96,10 @@ class ImmersiveActivity : BaseActivity() {
                 ?: throw NullPointerException("rootView")
         val imageView = rootView as SquareImageView
 
-        ImageLoader.loadImage(
+        UiUtils.loadImage(
             imageView,
             activity.buildCache.getItem(itemViewId),
-            LoadListener(9))
+            ActionFunction(9))
         itemContainer.addView(imageView)
       }
     }
@@ -115,15 +114,15 @@ class ImmersiveActivity : BaseActivity() {
 
   lateinit var build: BuildConcentrate
 
-  val championCache: ChampionLibrary
-  val buildCache: ItemLibrary
-  val perksCache: PerkLibrary
+  val championCache: ChampionRepository
+  val buildCache: ItemDatabase
+  val perksCache: PerksLibrary
 
   /**
-   * The caches refer to the library objects held by Libraries.get() at construction time.
+   * The caches refer to the library objects held by AppServices.get() at construction time.
    */
   init {
-    val library = Libraries.get()
+    val library = AppServices.get()
     championCache = library.championLibrary
     buildCache = library.itemLibrary
     perksCache = library.perksLibrary
@@ -157,7 +156,7 @@ class ImmersiveActivity : BaseActivity() {
   val location = IntArray(2)
 
   var adsEnabled: Boolean = false
-  var adController: InterstitialAdController? = null
+  var adController: InterstitialHolder? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -306,14 +305,14 @@ class ImmersiveActivity : BaseActivity() {
     // them would throw UninitializedPropertyAccessException.
     if (build == null) {
       closing = true
-      val builder = AlertBuilder(this)
+      val builder = AlertDialog.Builder(this)
       builder.setMessage(R.string.invalid_build)
       val alertDialog =
           builder
               .setPositiveButton(android.R.string.ok, DialogButtonListener(this, 2))
               .create().apply {
                 // Cancelling the dialog finishes the activity, since no build can be shown.
-                setOnCancelListener(FinishOnCancelListener(this@ImmersiveActivity))
+                setOnCancelListener(CancelFinishListener(this@ImmersiveActivity))
               }
       alertDialog.show()
       return
@@ -324,7 +323,7 @@ class ImmersiveActivity : BaseActivity() {
     if (adsEnabled) {
       // Loaded here so it has time to be ready before the first back press that may show it.
       adController =
-          InterstitialAdController(this, getString(R.string.admob_ad_interstitial_general_unit_id))
+          InterstitialHolder(this, getString(R.string.admob_ad_interstitial_general_unit_id))
       adController!!.load()
     }
 
@@ -384,7 +383,7 @@ class ImmersiveActivity : BaseActivity() {
 
     binding.etSearchBuilds.setOnClickListener(ImmersiveClickListener(this, 1))
 
-    Libraries.get().loadAllIfNeeded(false, ActivityCallback(this, 12))
+    AppServices.get().loadAllIfNeeded(false, ActivityCallback(this, 12))
 
     gestureDetector = ActivityListener(this, SwipeGestureListener(this, 0))
 
@@ -403,7 +402,7 @@ class ImmersiveActivity : BaseActivity() {
       preferences.edit().putBoolean("tip_immsersive", false).apply()
     }
 
-    InsetsListeners.setOnApplyWindowInsetsListener(
+    ViewCompat.setOnApplyWindowInsetsListener(
         binding.root, ActivityInsetsListener(this, 1, this))
   }
 
@@ -534,12 +533,12 @@ class ImmersiveActivity : BaseActivity() {
   fun hideSystemUi() {
     val window: Window = window
 
-    val windowInsetsControllerCompat: InsetsController =
-        InsetsController(window, decorView)
+    val windowInsetsControllerCompat: WindowInsetsControllerCompat =
+        WindowInsetsControllerCompat(window, decorView)
     ViewUtils.setDecorFitsSystemWindows(window, false)
 
     windowInsetsControllerCompat.systemBarsBehavior =
-        InsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     // 7: status bars, navigation bars and caption bar
     windowInsetsControllerCompat.hide(7)
   }
@@ -579,12 +578,12 @@ class ImmersiveActivity : BaseActivity() {
       img.y = startY
 
       val overlay = binding.overlay
-      overlay.entries.add(OverlayEntry(img))
+      overlay.entries.add(ViewSnapshot(img))
       overlay.invalidate()
 
       img.visibility = View.INVISIBLE
 
-      val actionAnim = ViewAnimations.animate(img)
+      val actionAnim = ViewCompat.animate(img)
       val viewRef = java.lang.ref.WeakReference<View>(img)
 
       viewRef.get()?.animate()?.scaleX(sX)
@@ -597,7 +596,7 @@ class ImmersiveActivity : BaseActivity() {
       actionAnim.setListener(ZoomOutEndListener(img, sourceImage, this, 0))
     }
 
-    val actionAnim = ViewAnimations.animate(binding.zoomUi)
+    val actionAnim = ViewCompat.animate(binding.zoomUi)
 
     actionAnim.alpha(0.0f)
     actionAnim.setListener(HideZoomListener(this, MODE_DEFAULT))
@@ -607,12 +606,12 @@ class ImmersiveActivity : BaseActivity() {
   @Suppress("DEPRECATION")
   fun showSystemUi() {
     val window: Window = window
-    val windowInsetsControllerCompat: InsetsController =
-        InsetsController(window, decorView)
+    val windowInsetsControllerCompat: WindowInsetsControllerCompat =
+        WindowInsetsControllerCompat(window, decorView)
 
     ViewUtils.setDecorFitsSystemWindows(window, false)
     // Behaviour is restored before the bars are shown again.
-    windowInsetsControllerCompat.systemBarsBehavior = InsetsController.BEHAVIOR_DEFAULT
+    windowInsetsControllerCompat.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_DEFAULT
     // 7: status bars, navigation bars and caption bar
     windowInsetsControllerCompat.show(7)
   }
@@ -642,7 +641,7 @@ class ImmersiveActivity : BaseActivity() {
 
     if (sa == null) {
       sa = ValueAnimator.ofInt(binding.mainScrollView.scrollY, sY).apply {
-        this.addUpdateListener(ScrollUpdateListener(this@ImmersiveActivity, 0))
+        this.addUpdateListener(AnimationUpdater(this@ImmersiveActivity, 0))
         this.addListener(ScrollAnimatorListener(this, 0, this@ImmersiveActivity))
       }
 

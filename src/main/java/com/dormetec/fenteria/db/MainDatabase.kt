@@ -2,13 +2,13 @@ package com.dormetec.fenteria.db
 
 import android.content.Context
 import androidx.room.Room
-import androidx.room.RoomDatabase as TransactionDatabase
+import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dormetec.fenteria.esports.EsportsScheduleItemDao
 import com.dormetec.fenteria.summonerlookup.favorites.SummonerFavoritesDao
 
-abstract class MainDatabase : TransactionDatabase() {
+abstract class MainDatabase : RoomDatabase() {
     abstract fun getSummonerFavoritesDao(): SummonerFavoritesDao
     abstract fun getEsportsScheduleItemDao(): EsportsScheduleItemDao
 

@@ -43,7 +43,6 @@ import reporting.ErrorReporter
 import app.champion.ChampionSkinsFragmentArgs
 import app.champion.ChampionSkinsViewModel
 import app.champion.SkinAdapter
-import app.champion.ChampionActionTask as SkinsBackgroundTask
 import app.build.StaticDataLoader
 import toolbar.setupToolbar
 
@@ -172,7 +171,7 @@ class ChampionSkinsFragment : Hilt_ChampionSkinsFragment<RecyclerLoadingBinding>
                     championInfo = it
                 }
                 // Interruptible background work for the loaded champion
-                runInterruptible(Dispatchers.IO, SkinsBackgroundTask(champion, this@ChampionSkinsFragment, applicationContext, 0))
+                runInterruptible(Dispatchers.IO, ChampionActionTask(champion, this@ChampionSkinsFragment, applicationContext, 0))
                 withContext(Dispatchers.Main) {
                     if (champion == null) {
                         binding.loadingView.showMessage(R.string.errChampionNotFound)

@@ -2,8 +2,7 @@ package com.dormetec.fenteria.skins
 
 import com.dormetec.fenteria.util.network.FileDownloadHelper
 import app.champion.ChampionSkinsViewModel
-import app.platform.HostContext as DownloadClient
-import app.champion.ChampionSkinsViewModel as DownloadTask
+import app.platform.HostContext
 import kotlinx.coroutines.CancellationException
 import java.io.File
 
@@ -11,7 +10,7 @@ import java.io.File
  * Reports the outcome only through task.state: success with the result, or any Exception as an
  * error. Only a cancellation is rethrown.
  */
-internal suspend fun ChampionSkinsViewModel.downloadSkin(client: DownloadClient, championName: String, skinNumber: String, skinName: String, destination: File, task: DownloadTask) {
+internal suspend fun ChampionSkinsViewModel.downloadSkin(client: HostContext, championName: String, skinNumber: String, skinName: String, destination: File, task: ChampionSkinsViewModel) {
     val state = task.state
     try {
         val result = FileDownloadHelper.downloadSkin(client, championName, skinNumber, skinName, destination)

@@ -24,7 +24,7 @@ import com.dormetec.fenteria.scrape.build.OtherBuild
 import dagger.hilt.android.AndroidEntryPoint
 import fragments.FragmentShower
 import javax.inject.Inject
-import toolbar.setupToolbar as showTitle
+import toolbar.setupToolbar
 import android.widget.ImageView
 import app.ui3.DensityUtils
 
@@ -68,7 +68,7 @@ class AramBuildFragment : Hilt_AramBuildFragment<AramBuildBinding>() {
         // Before the champion library has loaded, the title is an empty string instead of the
         // champion name.
         val title = if (championLibrary.isLoaded) championLibrary.getChampion(aramBuild.champId)?.name else ""
-        showTitle(this, title, true, false, 21, false, 44)
+        setupToolbar(this, title, true, false, 21, false, 44)
         (requireActivity() as MainActivity).getToolbar().subtitle = getString(R.string.aram)
 
         // Kept because the item, rune and shard views are inflated later, in the load callback.

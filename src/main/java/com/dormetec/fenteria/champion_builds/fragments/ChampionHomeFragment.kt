@@ -9,11 +9,10 @@ import app.callbacks.ClickDispatcher
 import app.callbacks.ActionFunction
 import app.champions.ChampionInfo2
 import colors.ColorUtils
-import androidx.core.view.ViewCompat as ViewTransitionHelper
-import androidx.constraintlayout.widget.ConstraintSet as ExpandAnimator
+import androidx.core.view.ViewCompat
+import androidx.constraintlayout.widget.ConstraintSet
 import app.settings.AppPreferences
 import app.settings.ClickActionHandler
-import app.settings.ClickActionHandler as RefreshClickListener
 import app.ui.binding.ChampionHomeBinding
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
@@ -30,16 +29,15 @@ import app.champion.ui.StateObserver
 import app.champion.ui.TabbedFragmentRefresher
 import app.champion.ui.UpdateCheckCallback
 import app.shape.LayoutHolder
-import app.ui3.UiUtils as ImageLoader
+import app.ui3.UiUtils
 import common.ChampionImageLoader
 import app.items.ItemDatabase
 import models.HttpRequestBuilder
-import androidx.core.content.ContextCompat as ResourceColors
+import androidx.core.content.ContextCompat
 import android.widget.PopupMenu
 import app.champion2.ChampionIdEntry
 import app.scrape.cgg.ChampionStat
 import app.build.SummonerSpellCache
-import androidx.core.content.ContextCompat as ViewSupport
 import app.ui3.populateImageGrid
 import app.ui3.DensityUtils
 import viewholders.ChampionStatsViewHolder
@@ -138,7 +136,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
                 val itemId = View.generateViewId()
                 val roleId = entry.roleId
                 val item = menu.add(R.id.roles_text, itemId, 0, fragment.getString(RoleUtils.getRoleNameRes(roleId)))
-                item.setIcon(ViewSupport.getDrawable(context, RoleUtils.roleFromId(roleId).drawableRes))
+                item.setIcon(ContextCompat.getDrawable(context, RoleUtils.roleFromId(roleId).drawableRes))
                 item.setIconTintList(ColorStateList.valueOf(ColorUtils.color(context, R.attr.color_on_surface)))
                 idToRole[itemId] = roleId
                 if (roleId == selectedRole) {
@@ -221,7 +219,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         bannerManager = ChampionBannerController(this, requireBinding().bannerContainer)
 
         val loadingView = requireBinding().loadingView
-        loadingView.setOnRefreshClickListener(RefreshClickListener(this, 4, loadingView))
+        loadingView.setOnRefreshClickListener(ClickActionHandler(this, 4, loadingView))
 
         // The header starts hidden, without animation, until load finishes.
         setLoadingState(true, false)
@@ -241,7 +239,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         val f17 = views.championImage as ChampionImageView
         // The shared element transition name is set only at the highest animation quality.
         if (animationQuality >= 10) {
-            ViewTransitionHelper.setTransitionName(f17, fragment.sourceName)
+            ViewCompat.setTransitionName(f17, fragment.sourceName)
         }
         ChampionImageLoader.loadChampionImage(f17, championInfo, ClickHandler(this, 2))
 
@@ -277,7 +275,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
                 setOnClickListener(m_)
             }
             requireBinding().sourceButton.setColorFilter(
-                ResourceColors.getColor(context, R.color.build_source_tint), PorterDuff.Mode.MULTIPLY)
+                ContextCompat.getColor(context, R.color.build_source_tint), PorterDuff.Mode.MULTIPLY)
         } else {
             requireBinding().sourceButton.visibility = View.GONE
         }
@@ -559,7 +557,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
             h.visibility = View.INVISIBLE
             for (i in 0 until size) {
                 val b_ = itemLibrary.getItem((r[i] as Number).toInt())
-                ImageLoader.loadImage(b[i], b_, ActionFunction(17))
+                UiUtils.loadImage(b[i], b_, ActionFunction(17))
                 // The item id is kept on the view's tag alongside the shared itemClickListener.
                 b[i].tag = r[i]
                 b[i].setOnClickListener(itemClickListener)
@@ -575,7 +573,7 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
             for (s1 in this) {
                 val o_ = summonerLibrary.getSumByKey(s1)
                 val c = holder.extraImages as Array<ImageView>
-                ImageLoader.loadImage(c[i], o_, ActionFunction(8))
+                UiUtils.loadImage(c[i], o_, ActionFunction(8))
                 if (o_ != null) {
                     c[i].setOnClickListener(ClickDispatcher(o_, 12, this@ChampionHomeFragment))
                 } else {
@@ -637,9 +635,9 @@ class ChampionHomeFragment : Hilt_ChampionHomeFragment<ChampionHomeBinding>(), D
         // The expand listener is attached only once per holder, because this method runs on every
         // switch and reload. The BooleanRef carries state between clicks.
         if (!i.hasOnClickListeners()) {
-            val listener2 = ExpandAnimator()
+            val listener2 = ConstraintSet()
             listener2.clone(a1)
-            val listener3 = ExpandAnimator()
+            val listener3 = ConstraintSet()
             listener3.load(context, R.layout.champion_home_build_expanded)
             val bV = Ref.BooleanRef()
             i.setOnClickListener(ChampionHomeExpandListener(this, holder, bV, listener2, listener3, 1))

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui2.BaseBindingFragment2 as BaseBindingFragment
+import app.ui2.BaseBindingFragment2
 import app.ui.binding.DualListBinding
 import app.champion.ui.ChampionStatsFragmentArgs
 import app.champion.ui.IdValuePair
@@ -17,7 +17,7 @@ import com.dormetec.fenteria.champion_builds.client.ChampionBuildGeneralData
 /**
  * Lists the role stats for a champion, taken from the navigation arguments.
  */
-class ChampionStatsFragment : BaseBindingFragment<DualListBinding>() {
+class ChampionStatsFragment : BaseBindingFragment2<DualListBinding>() {
     private val repository = AppServices.libraryManager.championLibrary
     private val navArgs: ChampionStatsFragmentArgs by navArgs()
     private var championId: Int = 0

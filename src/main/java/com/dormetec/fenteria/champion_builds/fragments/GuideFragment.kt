@@ -6,9 +6,9 @@ import app.champion.ui.GuideMenuProvider
 import app.champion.ui.GuideFragmentArgs
 import app.ui.binding.GuideBinding
 import services.AppServices
-import app.champions.ChampionRepository as ChampionLibrary
-import app.items.ItemDatabase as ItemLibrary
-import app.build.SummonerSpellCache as SummonerLibrary
+import app.champions.ChampionRepository
+import app.items.ItemDatabase
+import app.build.SummonerSpellCache
 import androidx.viewbinding.ViewBindings
 import app.callbacks.TaskDispatcher
 import com.dormetec.fenteria.champion_builds.GuideViewModel
@@ -49,9 +49,9 @@ class GuideFragment : Hilt_GuideFragment<GuideBinding>() {
     var championId = 0
     var url: String? = null
 
-    lateinit var summonerLibrary: SummonerLibrary
-    lateinit var itemLibrary: ItemLibrary
-    private lateinit var championLibrary: ChampionLibrary
+    lateinit var summonerLibrary: SummonerSpellCache
+    lateinit var itemLibrary: ItemDatabase
+    private lateinit var championLibrary: ChampionRepository
     lateinit var firebaseAnalytics: FirebaseAnalytics
     var guide: FullGuide? = null
 

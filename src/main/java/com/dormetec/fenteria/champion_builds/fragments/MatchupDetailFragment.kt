@@ -19,10 +19,10 @@ import android.widget.TextView
 import app.champion.ui.ChampionBuildsClickListener
 import app.champion.ui.HiltFragment
 import app.champion.ui.ItemImageGetter
-import app.callbacks.LambdaAdapter as CustomBuildsCallback
-import app.callbacks.ActionFunction as ImageLoadCallback
-import app.callbacks.TaskDispatcher as LibraryLoadCallback
-import app.callbacks.ClickDispatcher as TipClickListener
+import app.callbacks.LambdaAdapter
+import app.callbacks.ActionFunction
+import app.callbacks.TaskDispatcher
+import app.callbacks.ClickDispatcher
 import app.champions.ChampionInfo2
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.R
@@ -31,7 +31,7 @@ import com.dormetec.fenteria.champion_builds.fragments.MatchupsFragment.Tip
 import com.dormetec.fenteria.matchups.Matchup
 import app.ui.binding.MatchupDetailBinding
 import app.items.ItemDatabase
-import io.noties.markwon.Markwon as MarkdownRenderer
+import io.noties.markwon.Markwon
 import reporting.ErrorReporter
 import services.AppServices
 import app.settings.AppPreferences
@@ -113,7 +113,7 @@ class MatchupDetailFragment : HiltFragment<MatchupDetailBinding>() {
                 ?: throw RuntimeException("Couldn't find champion ${matchup.championId}")
 
         binding.run {
-            UiUtils.loadImage(championImage, vsChampionInfo, ImageLoadCallback(14))
+            UiUtils.loadImage(championImage, vsChampionInfo, ActionFunction(14))
             championName.text = vsChampionInfo.name
 
             ratingView.text = Matchup.formatRating(context, matchup.averageRating)
@@ -131,13 +131,13 @@ class MatchupDetailFragment : HiltFragment<MatchupDetailBinding>() {
     fun fetchChampionBuilds() {
         val services = AppServices.get()
         if (!services.isInitialized()) {
-            services.loadAllIfNeeded(false, LibraryLoadCallback(this, 21))
+            services.loadAllIfNeeded(false, TaskDispatcher(this, 21))
             return
         }
 
         services
             .dbHelper
-            .loadCustomBuilds(championInfo.id, CustomBuildsCallback(this, 10)::apply2)
+            .loadCustomBuilds(championInfo.id, LambdaAdapter(this, 10)::apply2)
     }
 
     /** The dialog shows the matchup anew after the list was merged again (MatchupInfoUpdater). */
@@ -168,7 +168,7 @@ class MatchupDetailFragment : HiltFragment<MatchupDetailBinding>() {
                                 root.findView<TextView>(R.id.credit)
                                 pickBuild.setOnClickListener(ChampionBuildsClickListener(this@MatchupDetailFragment, 1))
 
-                                MarkdownRenderer.create(builds.context)
+                                Markwon.create(builds.context)
                                     .setMarkdown(builds, tip.note)
                             }
                     } else {
@@ -250,7 +250,7 @@ class MatchupDetailFragment : HiltFragment<MatchupDetailBinding>() {
 
                             pickBuild.apply {
                                 text = getString(R.string.pick_build)
-                                setOnClickListener(TipClickListener(tip, 15, this@MatchupDetailFragment))
+                                setOnClickListener(ClickDispatcher(tip, 15, this@MatchupDetailFragment))
                             }
                         }
                 }

@@ -30,7 +30,7 @@ import java.text.NumberFormat
 import java.util.ArrayList
 import javax.inject.Inject
 import kotlin.math.ceil
-import app.platform.HostContext as AppContext
+import app.platform.HostContext
 import app.build.SummonerSpellCache
 
 @AndroidEntryPoint
@@ -66,8 +66,8 @@ class OpGgBuildFragment : Hilt_OpGgBuildFragment<OpGgBuildBinding>() {
         super.onCreate(savedInstanceState)
         // Fails loudly instead of building the adapter without a context.
         val context = context ?: throw RuntimeException("Context is null in onCreate")
-        // Throws ClassCastException unless the context is an AppContext.
-        adapter = OpGgBuildAdapter(this, context as AppContext)
+        // Throws ClassCastException unless the context is a HostContext.
+        adapter = OpGgBuildAdapter(this, context as HostContext)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

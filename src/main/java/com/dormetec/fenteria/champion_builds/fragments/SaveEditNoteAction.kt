@@ -1,12 +1,12 @@
 package com.dormetec.fenteria.champion_builds.fragments
 
-import app.champion.ui.AddMatchupNoteAction as NoteEditRequest
-import com.dormetec.fenteria.champion_builds.fragments.MatchupDetailFragment as MatchupInfoDialogFragment
+import app.champion.ui.AddMatchupNoteAction
+import com.dormetec.fenteria.champion_builds.fragments.MatchupDetailFragment
 import com.dormetec.fenteria.custom_db.CustomChampionData
 import navigation.NavigationUtils
 
 internal class SaveEditNoteAction(
-    private val fragment: MatchupInfoDialogFragment
+    private val fragment: MatchupDetailFragment
 ) : (CustomChampionData) -> Unit {
     override fun invoke(data: CustomChampionData) {
         val targetFragment = fragment
@@ -18,7 +18,7 @@ internal class SaveEditNoteAction(
             // enemy.
             NavigationUtils.navigate(
                 NavigationUtils.findNavController(targetFragment),
-                NoteEditRequest(championId, data, enemyId)
+                AddMatchupNoteAction(championId, data, enemyId)
             )
         }
     }
