@@ -1,13 +1,13 @@
 package com.dormetec.fenteria.dev
 
 import ui.DevAdapter
-import base.BackPressHandler as BackHandler
-import app.ui3.DensityUtils as ViewLookup
+import base.BackPressHandler
+import app.ui3.DensityUtils
 import databinding.FragmentDevBinding
 import app.ui2.BaseBindingFragment
 import common.DevDialog
 import fixer.FixerViewModel
-import com.dormetec.fenteria.prefs.SettingsNavBarViewModel as SettingsViewModel
+import com.dormetec.fenteria.prefs.SettingsNavBarViewModel
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.dev.fixers.skill.SkillFixerViewModel
-import app.settings.AppPreferences as PreferencesHolder
+import app.settings.AppPreferences
 import billing.BillingConnection
 import billing.PendingPurchasesConfig
 
@@ -30,13 +30,13 @@ import billing.PendingPurchasesConfig
  * Dev dialog fragment. Back presses go to the child in the frame layout first, then to the back
  * stack, and only then dismiss the dialog.
  */
-class DevFragment : BaseBindingFragment<FragmentDevBinding>(), BackHandler {
+class DevFragment : BaseBindingFragment<FragmentDevBinding>(), BackPressHandler {
 
     private lateinit var adapter : DevAdapter
 
     private val skillFixerViewModel : SkillFixerViewModel by viewModels()
     private val fixerViewModel : FixerViewModel by viewModels()
-    private val settingsViewModel : SettingsViewModel by viewModels()
+    private val settingsViewModel : SettingsNavBarViewModel by viewModels()
 
     private val connection by lazy { BillingConnection(this, this::requireContext) }
 
@@ -54,12 +54,12 @@ class DevFragment : BaseBindingFragment<FragmentDevBinding>(), BackHandler {
         val view = inflater.inflate(R.layout.fragment_dev, container, false)
         // id of the child view that is looked up next, reported if it is missing
         var missingId = R.id.frame_layout
-        val frameLayout = ViewLookup.findChildViewById(view, R.id.frame_layout) as FrameLayout?
+        val frameLayout = DensityUtils.findChildViewById(view, R.id.frame_layout) as FrameLayout?
         if (frameLayout != null) {
             // This is updated before each lookup, so the exception names the first view that is
             // missing.
             missingId = R.id.recycler_view
-            val recyclerView = ViewLookup.findChildViewById(view, R.id.recycler_view) as RecyclerView?
+            val recyclerView = DensityUtils.findChildViewById(view, R.id.recycler_view) as RecyclerView?
             if (recyclerView != null) {
                 binding = FragmentDevBinding(view as CoordinatorLayout, frameLayout, recyclerView)
                 return binding.root
@@ -84,7 +84,7 @@ class DevFragment : BaseBindingFragment<FragmentDevBinding>(), BackHandler {
         }
         BillingConnection(pendingPurchasesConfig, context, purchaseListener)
         // fails if the preferences have not been initialized yet
-        PreferencesHolder.preferences
+        AppPreferences.preferences
 
         adapter = DevAdapter(this, requireContext())
 
@@ -106,7 +106,7 @@ class DevFragment : BaseBindingFragment<FragmentDevBinding>(), BackHandler {
      */
     override fun onBackPressed(): Boolean {
         // give the fragment shown in the frame layout the first chance to handle back
-        (childFragmentManager.findFragmentById(R.id.frame_layout) as? BackHandler)?.let {
+        (childFragmentManager.findFragmentById(R.id.frame_layout) as? BackPressHandler)?.let {
             if (it.onBackPressed()) {
                 return true
             }

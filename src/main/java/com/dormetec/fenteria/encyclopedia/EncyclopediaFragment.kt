@@ -32,7 +32,7 @@ import grouping.GroupFunction
 import kotlinx.coroutines.launch
 
 import menu.EncyclopediaMenuProvider
-import app.fenteria.observers.ViewStateObserver as PageObserver
+import app.fenteria.observers.ViewStateObserver
 import app.encyclopedia.EncyclopediaTabsController
 import app.encyclopedia.EncyclopediaItemAdapter
 import app.encyclopedia.EncyclopediaNavigationTask
@@ -502,7 +502,7 @@ class EncyclopediaFragment :
 
         viewModel.pageRequests.observe(
             viewLifecycleOwner,
-            PageObserver(this, tabController!!, 5),
+            ViewStateObserver(this, tabController!!, 5),
         )
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import views.ViewLookup
 import app.callbacks.ClickDispatcher2
-import app.ui3.BindingViewHolder as ItemViewHolder
+import app.ui3.BindingViewHolder
 import common.fromHtml
 import common.loadImage
 import app.ui.binding.ItemLoadingBinding
@@ -271,7 +271,7 @@ internal class ItemInfoAdapter(private val fragment: ItemInfoFragment, private v
                 header.specialChampionCard.visibility = View.GONE
             }
         } else if (item is ChampionItem) {
-            val vh = holder as ItemViewHolder<ItemLoadingBinding>
+            val vh = holder as BindingViewHolder<ItemLoadingBinding>
             val binding = vh.binding
 
             val champ = fragment.championLibrary.getChampionById(item.stat.id)
@@ -378,7 +378,7 @@ internal class ItemInfoAdapter(private val fragment: ItemInfoFragment, private v
                         missingId = R.id.progress
                         val progress = ViewLookup.findChildViewById<CircularProgressIndicator>(view, R.id.progress)
                         if (progress != null) {
-                            return ItemViewHolder<ItemLoadingBinding>(ItemLoadingBinding(view as LinearLayout, imageView, name, progress))
+                            return BindingViewHolder<ItemLoadingBinding>(ItemLoadingBinding(view as LinearLayout, imageView, name, progress))
                         }
                     }
                 }
@@ -396,7 +396,7 @@ internal class ItemInfoAdapter(private val fragment: ItemInfoFragment, private v
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // A reused champion row must start with its progress indicator visible again.
-        when (val binding = (holder as? ItemViewHolder<*>)?.binding) {
+        when (val binding = (holder as? BindingViewHolder<*>)?.binding) {
             is ItemLoadingBinding -> {
                 binding.progress.visibility = View.VISIBLE
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import views.ViewLookup
-import app.ui3.BindingViewHolder as ItemViewHolder
+import app.ui3.BindingViewHolder
 import common.loadImage
 import common.loadPerkIcon
 import app.ui.binding.PerkItemBinding
@@ -169,7 +169,7 @@ internal class PerksInfoAdapter(private val fragment: PerksInfoFragment, private
                 title.setText(R.string.item_not_found)
             }
         } else if (item is PerkItem) {
-            val binding = (holder as ItemViewHolder<PerkItemBinding>).binding
+            val binding = (holder as BindingViewHolder<PerkItemBinding>).binding
             val championLibrary = fragment.championLibrary
 
             val champ = championLibrary.getChampionById(item.stat.id)
@@ -229,7 +229,7 @@ internal class PerksInfoAdapter(private val fragment: PerksInfoFragment, private
                         missingId = R.id.progress
                         val progress = ViewLookup.findChildViewById<CircularProgressIndicator>(view, R.id.progress)
                         if (progress != null) {
-                            return ItemViewHolder<PerkItemBinding>(PerkItemBinding(view as LinearLayout, imageView, name, progress))
+                            return BindingViewHolder<PerkItemBinding>(PerkItemBinding(view as LinearLayout, imageView, name, progress))
                         }
                     }
                 }
@@ -247,7 +247,7 @@ internal class PerksInfoAdapter(private val fragment: PerksInfoFragment, private
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // A reused champion row must start with its progress indicator visible again.
-        when (val binding = (holder as? ItemViewHolder<*>)?.binding) {
+        when (val binding = (holder as? BindingViewHolder<*>)?.binding) {
             is PerkItemBinding -> {
                 binding.progress.visibility = View.VISIBLE
             }

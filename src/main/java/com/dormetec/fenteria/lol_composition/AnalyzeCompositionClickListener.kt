@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Pair
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.champions.ChampionInfo2 as ChampionInfo
+import app.champions.ChampionInfo2
 import app.composition.ChampionGridAdapter
 import app.dialogs.newAlertDialog
 import app.ui.addDialog
@@ -29,7 +29,7 @@ class AnalyzeCompositionClickListener constructor(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val all = mutableListOf<Map<Role, ChampionInfo>>()
+        val all = mutableListOf<Map<Role, ChampionInfo2>>()
 
         for (controller in fragment.layoutControllers) {
             val adapter = controller.adapter
@@ -56,7 +56,7 @@ class AnalyzeCompositionClickListener constructor(
                 return
             }
 
-            val teamRoles = HashMap<Role, ChampionInfo>()
+            val teamRoles = HashMap<Role, ChampionInfo2>()
             for (index in items.indices) {
                 val info = items[index]
                 // The slot index decides the role through ChampionGridAdapter.roleAt; two slots
@@ -69,7 +69,7 @@ class AnalyzeCompositionClickListener constructor(
         }
 
         // loop through each composition
-        val champRoles = mutableListOf<Pair<ChampionInfo, Role>>()
+        val champRoles = mutableListOf<Pair<ChampionInfo2, Role>>()
         val all2 = mutableListOf<Map<Role, ChampionRoleData>>()
         for (comp in all) {
             val roleToDataMap = HashMap<Role, ChampionRoleData>()
@@ -82,7 +82,7 @@ class AnalyzeCompositionClickListener constructor(
                 if (data == null) {
                     // Missing champion-role pairs are gathered across all teams, so one dialog
                     // lists them all.
-                    champRoles.add(Pair<ChampionInfo, Role>(championInfo, role))
+                    champRoles.add(Pair<ChampionInfo2, Role>(championInfo, role))
                 } else {
                     roleToDataMap[role] = data
                 }

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.composition.AnalysisViewModel
-import com.dormetec.fenteria.util.ext.attachToLifecycle as attachWithLifecycle
+import com.dormetec.fenteria.util.ext.attachToLifecycle
 import services.AppServices
-import com.google.android.material.tabs.TabLayoutMediator as TabPagerMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.DualViewPagerBinding
 import app.ui2.BaseBindingFragment2
-import androidx.viewpager2.widget.MarginPageTransformer as Margin
+import androidx.viewpager2.widget.MarginPageTransformer
 import metrics.dpToPx
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -119,14 +119,14 @@ class DrameDexAnalysisTabbedFragment : BaseBindingFragment2<DualViewPagerBinding
             val paddingPx = 48f.dpToPx().toInt()
 
             pager.setPadding(0, paddingPx, 0, 0)
-            val mediator = TabPagerMediator(tabLayout, pager, (pager.adapter as ViewPagerAdapter))
+            val mediator = TabLayoutMediator(tabLayout, pager, (pager.adapter as ViewPagerAdapter))
 
             // The mediator is detached with the view lifecycle, so rebuilds don't leak it.
-            mediator.attachWithLifecycle(viewLifecycleOwner)
+            mediator.attachToLifecycle(viewLifecycleOwner)
         }
 
         val pageMarginPx = resources.getDimensionPixelSize(R.dimen.page_margin)
-        val margin = Margin(pageMarginPx)
+        val margin = MarginPageTransformer(pageMarginPx)
         pager.setPageTransformer(margin)
     }
 

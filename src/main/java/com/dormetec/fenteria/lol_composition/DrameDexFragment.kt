@@ -18,15 +18,15 @@ import app.champions.ChampionInfo2
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Role
 import com.dormetec.fenteria.mainactivity.MainActivity
-import app.composition.CompositionLayoutController as LabelRow
+import app.composition.CompositionLayoutController
 import app.composition.RoleChampionAdapter
 import app.composition.RoleIndex
 import app.champions.ChampionRepository
 import services.AppServices
-import base.BackPressHandler as OnBackPressedHandler
+import base.BackPressHandler
 import toolbar.setupActionBar
 import app.fenteria.observers.ViewStateObserver
-import com.dormetec.fenteria.lol_composition.CompositionMenuHandler as MenuItemHandler
+import com.dormetec.fenteria.lol_composition.CompositionMenuHandler
 import app.champion.SearchTextWatcher
 import javax.inject.Inject
 import kotlin.random.Random
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 /**
  * Back presses come here first; closing the champion list takes priority over leaving the screen.
  */
-class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), OnBackPressedHandler {
+class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), BackPressHandler {
     lateinit var contentController: VisibilityHelper
     lateinit var championRvController: VisibilityHelper
     lateinit var inflater: LayoutInflater
@@ -50,7 +50,7 @@ class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), OnBackPres
     val callback = SearchTextWatcher(this, 5)
     private val navArgs: DrameDexArgs by navArgs()
     private val viewModelLazy = viewModels<DrameDexViewModel>()
-    val layoutControllers = ArrayList<LabelRow>()
+    val layoutControllers = ArrayList<CompositionLayoutController>()
     var role: Role = Role.NONE
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,7 +110,7 @@ class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), OnBackPres
         getOrCreateRow(0)
         var viewModel = getViewModel()
         viewModel.resultFlow.observe(viewLifecycleOwner, ViewStateObserver(this, context, 8))
-        bindToolbarLifecycle(MenuItemHandler(this, 2))
+        bindToolbarLifecycle(CompositionMenuHandler(this, 2))
     }
     
     private fun startPulseAnimation(layout: LinearLayout) {
@@ -179,20 +179,20 @@ class DrameDexFragment : Hilt_DrameDexFragment<CompositionBinding>(), OnBackPres
     }
     
     /**
-     * Retrieve a LabelRow for a given index. If the index exceeds the amount of LabelRows created,
+     * Retrieve a CompositionLayoutController for a given index. If the index exceeds the amount of CompositionLayoutControllers created,
      * more will be created until there are enough to satisfy the index.
      *
-     * @param i the index of the LabelRow
-     * @return LabelRow at the index
+     * @param i the index of the CompositionLayoutController
+     * @return CompositionLayoutController at the index
      */
-    fun getOrCreateRow(i: Int): LabelRow {
+    fun getOrCreateRow(i: Int): CompositionLayoutController {
         val inflater = LayoutInflater.from(getContext())
         // Asking for index 2 with no rows creates rows 0, 1 and 2 with two rivets between them.
         if (layoutControllers.size <= i) {
             while (layoutControllers.size <= i) {
                 val layout: View = inflater.inflate(
                     R.layout.layout_label_row, requireBinding().compositionLayout, false)
-                val row = LabelRow(this, layout)
+                val row = CompositionLayoutController(this, layout)
                 // A rivet is attached before every row except the first, so rivets only sit
                 // between rows.
                 if (layoutControllers.size > 0) {

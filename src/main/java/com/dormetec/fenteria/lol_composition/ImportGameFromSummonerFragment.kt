@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.LambdaAdapter
 import app.champions.ChampionRepository
-import search.SearchBarController as ChipSearchBar
+import search.SearchBarController
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.riot.Region
@@ -35,7 +35,6 @@ import app.composition.SearchSuggestionListener
 import app.composition.SummonerLookupListener
 import databinding.ImportGameFromSummonerBinding
 import app.ui4.SpacingItemDecoration
-import app.ui3.DensityUtils as DisplayUnits
 import download.ApiClient
 import app.infographic.MenuItemHandler
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +46,7 @@ import reporting.ErrorReporter
 import app.champion.SearchTextWatcher
 import services.AppServices
 import app.settings.AppPreferences
-import base.BackPressHandler as BackPressListener
+import base.BackPressHandler
 import app.ui2.BaseBindingFragment2
 import app.ui3.DensityUtils
 import app.ui3.VisibilityHelper
@@ -57,7 +56,7 @@ import views.ViewLookup
  * Looks up a summoner and adds that summoner's current game as a composition at the top of the
  * results list.
  */
-class ImportGameFromSummonerFragment : BaseBindingFragment2<ImportGameFromSummonerBinding>(), BackPressListener {
+class ImportGameFromSummonerFragment : BaseBindingFragment2<ImportGameFromSummonerBinding>(), BackPressHandler {
     val preferences: SharedPreferences = AppPreferences.preferences
     val repository: ChampionRepository = AppServices.instance().championRepository
     /** The game rows' name for [repository] (OfflineItemAdapter mode 0). */
@@ -66,7 +65,7 @@ class ImportGameFromSummonerFragment : BaseBindingFragment2<ImportGameFromSummon
     var summonerLoader: WebsiteAdapterLoader? = null
     lateinit var suggestionsViewAnimationController: VisibilityHelper
     lateinit var adapter: OfflineItemAdapter
-    var searchBinding: ChipSearchBar? = null
+    var searchBinding: SearchBarController? = null
     var gamesJob: Job? = null
 
     fun onGamesLoaded(summonerInfo: SummonerInfo, region: Region) {
@@ -235,7 +234,7 @@ class ImportGameFromSummonerFragment : BaseBindingFragment2<ImportGameFromSummon
 
         adapter = OfflineItemAdapter(this, context)
         requireBinding().resultsList.layoutManager = LinearLayoutManager(context)
-        val spacingDecoration = SpacingItemDecoration(DisplayUnits.dpToPx(4f).toInt(), true)
+        val spacingDecoration = SpacingItemDecoration(DensityUtils.dpToPx(4f).toInt(), true)
         requireBinding().resultsList.addItemDecoration(spacingDecoration)
         requireBinding().resultsList.setHasFixedSize(true)
         requireBinding().resultsList.adapter = adapter

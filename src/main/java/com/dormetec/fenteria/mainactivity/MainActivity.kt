@@ -42,7 +42,7 @@ import androidx.core.os.bundleOf
 import repository.DataRepository
 import search.SearchBarController
 import app.settings.NavBarPrefs
-import app.settings.AppPreferences as PreferencesHolder
+import app.settings.AppPreferences
 import app.util3.AppUtils
 import uiutils.DialogUtils
 import app.image.ImageUtils
@@ -224,20 +224,20 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
     // Cached animation quality, read from the preferences on first use.
     private fun animationQuality(): Int {
-        // The value is cached in PreferencesHolder after the first read. If reading as an int
+        // The value is cached in AppPreferences after the first read. If reading as an int
         // fails, 10 is stored and used instead. Callers animate only when the value is 3 or higher
         // and otherwise jump straight to the end state.
-        val cached = PreferencesHolder.animationQuality
+        val cached = AppPreferences.animationQuality
         if (cached != null) {
             return cached
         }
         val quality = try {
-            PreferencesHolder.preferences.getInt("animation_quality", 10)
+            AppPreferences.preferences.getInt("animation_quality", 10)
         } catch (e: Exception) {
-            PreferencesHolder.preferences.edit().putInt("animation_quality", 10).apply()
+            AppPreferences.preferences.edit().putInt("animation_quality", 10).apply()
             10
         }
-        PreferencesHolder.animationQuality = quality
+        AppPreferences.animationQuality = quality
         return quality
     }
 
@@ -375,10 +375,10 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             MainActivityState.SHOW_MENU -> {
                 // Recording 809 makes the next launch read as a regular start rather than a new
                 // install or an update.
-                PreferencesHolder.preferences.edit().putInt("pref_version", 809).apply()
+                AppPreferences.preferences.edit().putInt("pref_version", 809).apply()
 
                 // The menu panel opens on its own until key_has_seen_menu_hint is true.
-                if (!PreferencesHolder.preferences.getBoolean("key_has_seen_menu_hint", false)) {
+                if (!AppPreferences.preferences.getBoolean("key_has_seen_menu_hint", false)) {
                     lifecycleScope.launch {
                         binding.overlappingPanels.openStartPanel()
                         handleNextState()
@@ -748,7 +748,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
 
-        sharedPreferences = PreferencesHolder.preferences
+        sharedPreferences = AppPreferences.preferences
 
         aaaManager = MathUtils.getAaaManager()
         adView = InterstitialHolder(this, "ca-app-pub-0000000000000000/0000000000")
@@ -869,9 +869,9 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
         // A stored pref_version of 0 (or none) counts as a new install. Any value below 809 counts
         // as an update, so a new install also passes the update test.
-        val isNewInstall = PreferencesHolder.preferences.getInt("pref_version", 0) == 0
+        val isNewInstall = AppPreferences.preferences.getInt("pref_version", 0) == 0
 
-        val isUpdate = PreferencesHolder.preferences.getInt("pref_version", 0) < 809
+        val isUpdate = AppPreferences.preferences.getInt("pref_version", 0) < 809
 
         adViewContainerController.sizeCallback = LayoutUpdater(this, 1)
 
@@ -927,7 +927,7 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
 
         // The bottom navigation bar exists only with the legacy style. Otherwise NavBarController
         // receives null and the rail and drawer are used.
-        val view00 = if (PreferencesHolder.preferences.getBoolean("use_legacy_navigation_style", false)) {
+        val view00 = if (AppPreferences.preferences.getBoolean("use_legacy_navigation_style", false)) {
             val inflater = LayoutInflater.from(this)
             val parent: ViewGroup = binding.bottomLayout
             val bottomNavView = inflater.inflate(R.layout.view_bottom_navigation, parent, false)

@@ -19,7 +19,7 @@ import dispatch.DispatchRunnable
 import gestures.AnimatorEventListener
 import hierarchy.HierarchyChangeListener
 import observers.AdapterChangeObserver
-import app.champion.ui.ScrollListener as ScrollChangeListener
+import app.champion.ui.ScrollListener
 import app.settings.DispatchRunnable as ActionRunnable
 import touch.TouchHandler
 import app.ui3.DensityUtils
@@ -57,7 +57,7 @@ class FastScroller(context: Context, attrs: AttributeSet) :
 
     var handleAnimator: ValueAnimator? = null
 
-    internal val scrollListener = ScrollChangeListener(this, 1)
+    internal val scrollListener = ScrollListener(this, 1)
     private val hideRunnable = ActionRunnable(this, 12)
     private val adapterObserver = AdapterChangeObserver(this, 1)
 

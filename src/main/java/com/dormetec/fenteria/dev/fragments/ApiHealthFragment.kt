@@ -17,9 +17,9 @@ import com.dormetec.fenteria.scrape.OnLoadedListener
 import com.dormetec.fenteria.scrape.WebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.databinding.FragmentApiHealthBinding
-import app.ui2.BaseBindingFragment2 as BaseBindingFragment
+import app.ui2.BaseBindingFragment2
 
-class ApiHealthFragment : BaseBindingFragment<FragmentApiHealthBinding>() {
+class ApiHealthFragment : BaseBindingFragment2<FragmentApiHealthBinding>() {
   companion object {
     const val DEFAULT_INDEX = 0
   }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.dormetec.fenteria.R
-import app.ui2.BaseBindingFragment2 as BaseBindingFragment
+import app.ui2.BaseBindingFragment2
 import com.dormetec.fenteria.databinding.FragmentApiMethodsStatsBinding
 import com.dormetec.fenteria.dev.ApiMethodStats
 import com.dormetec.fenteria.dev.website_adapter.ApiMethodsStatsWebsiteAdapter
@@ -30,7 +30,7 @@ import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
  * Lists API method rate-limit stats grouped into collapsible sections, fetched on resume, on
  * refresh and on swipe, and restored from the saved raw response.
  */
-class ApiMethodsStatsFragment : BaseBindingFragment<FragmentApiMethodsStatsBinding>() {
+class ApiMethodsStatsFragment : BaseBindingFragment2<FragmentApiMethodsStatsBinding>() {
 
     open class ListItem(
             val id: Long,

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dormetec.fenteria.R
-import app.ui2.BaseBindingFragment2 as BaseBindingFragment
+import app.ui2.BaseBindingFragment2
 import com.dormetec.fenteria.databinding.ApiRateLimitHitStatsFragmentBinding
 import com.dormetec.fenteria.dev.LimitHitEvent
 import com.dormetec.fenteria.dev.diff.StatsDiffCallback
@@ -28,7 +28,7 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import kotlin.properties.Delegates
 
-class ApiRateLimitHitStatsFragment : BaseBindingFragment<ApiRateLimitHitStatsFragmentBinding>() {
+class ApiRateLimitHitStatsFragment : BaseBindingFragment2<ApiRateLimitHitStatsFragmentBinding>() {
     companion object {
         val TAG = ApiRateLimitHitStatsFragment::class.java.simpleName
     }

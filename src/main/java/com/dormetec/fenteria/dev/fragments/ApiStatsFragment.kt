@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.MarginPageTransformer
 import com.dormetec.fenteria.databinding.FragmentApiStatsBinding
 import app.shared.core.ui.TabsProvider
-import app.ui2.BaseBindingFragment2 as BaseBindingFragment
+import app.ui2.BaseBindingFragment2
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.ViewPagerAdapter
@@ -19,7 +19,7 @@ import com.dormetec.fenteria.util.ext.attachToLifecycle
  * Shows four API stats pages in a pager whose tab strip belongs to MainActivity, not to this
  * layout.
  */
-class ApiStatsFragment: BaseBindingFragment<FragmentApiStatsBinding>() {
+class ApiStatsFragment: BaseBindingFragment2<FragmentApiStatsBinding>() {
     /**
      * Set in onViewCreated from the host activity; onResume and onDestroyView read it, so neither
      * may run before that.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.dormetec.fenteria.databinding.FragmentApiTrafficStatsBinding
 import com.dormetec.fenteria.dev.TrafficStats
-import app.ui2.BaseBindingFragment2 as BaseBindingFragment
+import app.ui2.BaseBindingFragment2
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.dev.website_adapter.ApiTrafficStatsWebsiteAdapter
 import com.dormetec.fenteria.scrape.OnLoadedListener
@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class ApiTrafficStatsFragment: BaseBindingFragment<FragmentApiTrafficStatsBinding>() {
+class ApiTrafficStatsFragment: BaseBindingFragment2<FragmentApiTrafficStatsBinding>() {
     private var loader: WebsiteAdapterLoader? = null
     private var adapter: StatsAdapter? = null
     private var savedData: String? = null

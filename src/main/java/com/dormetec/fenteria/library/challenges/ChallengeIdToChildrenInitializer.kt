@@ -1,10 +1,10 @@
 package com.dormetec.fenteria.library.challenges
 
-import app.challenges.ChallengeCatalog as ChallengeLibrary
+import app.challenges.ChallengeCatalog
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 
-internal class ChallengeIdToChildrenInitializer(private val library: ChallengeLibrary) :
+internal class ChallengeIdToChildrenInitializer(private val library: ChallengeCatalog) :
     kotlin.jvm.functions.Function0<java.util.LinkedHashMap<Long, java.util.ArrayList<Long>>> {
   /**
    * Keys are parent ids in the order they are first seen.
