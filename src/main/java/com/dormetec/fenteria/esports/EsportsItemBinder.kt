@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.ImageLoader
 import coil.imageLoader
 import coil.request.ImageRequest
-import databinding.EsportsTeamItemBinding as TeamItemBinding
+import databinding.EsportsTeamItemBinding
 
 // Binds an item to its view binding; kind selects which adapter the item belongs to.
 class EsportsItemBinder(private val adapter: RecyclerView.Adapter<*>, private val kind: Int) : (Any, Any, RecyclerView.ViewHolder) -> Unit {
@@ -20,7 +20,7 @@ class EsportsItemBinder(private val adapter: RecyclerView.Adapter<*>, private va
             // EsportsItemBinderOtherVersions
             else -> {
                 val item1 = item as EsportsTeamsFragment.TeamItem
-                val teamBinding = binding as TeamItemBinding
+                val teamBinding = binding as EsportsTeamItemBinding
                 teamBinding.nameView.setText(item1.name)
                 teamBinding.acronymView.setText(item1.acronym)
                 val logoView: ImageView = teamBinding.logoView

@@ -23,11 +23,11 @@ import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.view.LoadingView
 import com.google.android.material.tabs.TabLayout
 import app.ui3.ValueResult
-import databinding.FragmentFrameLoadingPagerBinding as FrameLoadingPagerBinding
+import databinding.FragmentFrameLoadingPagerBinding
 import kotlinx.coroutines.delay
 import services.AppServices
 import app.settings.AppPreferences
-import com.google.android.material.tabs.TabLayoutMediator as TabMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import toolbar.setupToolbar
 import com.dormetec.fenteria.util.ext.attachToLifecycle
 
@@ -36,7 +36,7 @@ import com.dormetec.fenteria.util.ext.attachToLifecycle
  * Leagues are fetched only once an esports API key is available.
  */
 class EsportsTabbedStandingsFragment :
-    BaseBindingFragment2<FrameLoadingPagerBinding>() {
+    BaseBindingFragment2<FragmentFrameLoadingPagerBinding>() {
 
     companion object {
         private const val TAG = "EsportsTabbedStandingsFragment"
@@ -73,7 +73,7 @@ class EsportsTabbedStandingsFragment :
             missingId = R.id.view_pager
             val viewPager2: ViewPager2? = view.findViewById(R.id.view_pager)
             if (viewPager2 != null) {
-                setBinding(FrameLoadingPagerBinding(view as FrameLayout, loadingView, viewPager2))
+                setBinding(FragmentFrameLoadingPagerBinding(view as FrameLayout, loadingView, viewPager2))
 
                 return requireBinding().root
             }
@@ -256,7 +256,7 @@ class EsportsTabbedStandingsFragment :
             tabLayout.visibility = View.VISIBLE
             tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
 
-            TabMediator(tabLayout, requireBinding().viewPager) { tab, position ->
+            TabLayoutMediator(tabLayout, requireBinding().viewPager) { tab, position ->
                 tab.text = adapter.getLeagueName(position)
             }.attachToLifecycle(viewLifecycleOwner)
 

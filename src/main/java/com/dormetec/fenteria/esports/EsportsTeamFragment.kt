@@ -31,14 +31,14 @@ import app.ui3.LoadingState
 import app.ui3.EsportsMatchUtils
 import app.ui3.ValueResult
 import compat.BundleUtils
-import com.dormetec.fenteria.databinding.EsportsTeamLoadMoreGamesItemBinding as ConstraintButtonBinding
+import com.dormetec.fenteria.databinding.EsportsTeamLoadMoreGamesItemBinding
 import com.dormetec.fenteria.databinding.EsportsTeamHeaderBinding
 import databinding.FragmentEsportsTeamBinding
-import com.dormetec.fenteria.databinding.EsportsTeamScheduleItemBinding as FrameInfoBinding
-import com.dormetec.fenteria.databinding.EsportsTeamRosterContainerBinding as HorizontalLinearBinding
-import com.dormetec.fenteria.databinding.EsportsTeamSectionTitleBinding as LinearTextItemBinding
-import com.dormetec.fenteria.databinding.EsportsTeamSectionTitleRosterBinding as LinearTextTwoBinding
-import com.dormetec.fenteria.databinding.EsportsTeamSpacerFooterItemBinding as PlainViewBinding
+import com.dormetec.fenteria.databinding.EsportsTeamScheduleItemBinding
+import com.dormetec.fenteria.databinding.EsportsTeamRosterContainerBinding
+import com.dormetec.fenteria.databinding.EsportsTeamSectionTitleBinding
+import com.dormetec.fenteria.databinding.EsportsTeamSectionTitleRosterBinding
+import com.dormetec.fenteria.databinding.EsportsTeamSpacerFooterItemBinding
 import databinding.RosterItemBinding
 import colors.ColorUtils
 import java.util.Date
@@ -329,9 +329,9 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
             adapterHelper.register(
                 Item.RosterTitleItem::class,
-                LinearTextTwoBinding::class,
-                LinearTextTwoBinding::inflate,
-                { _: Item.RosterTitleItem, binding: LinearTextTwoBinding, _: RecyclerView.ViewHolder ->
+                EsportsTeamSectionTitleRosterBinding::class,
+                EsportsTeamSectionTitleRosterBinding::inflate,
+                { _: Item.RosterTitleItem, binding: EsportsTeamSectionTitleRosterBinding, _: RecyclerView.ViewHolder ->
                     binding.text1.setText(R.string.roster)
                 },
                 null
@@ -339,9 +339,9 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
             adapterHelper.register(
                 Item.RosterItem::class,
-                HorizontalLinearBinding::class,
-                HorizontalLinearBinding::inflate,
-                { item: Item.RosterItem, binding: HorizontalLinearBinding, holder: RecyclerView.ViewHolder ->
+                EsportsTeamRosterContainerBinding::class,
+                EsportsTeamRosterContainerBinding::inflate,
+                { item: Item.RosterItem, binding: EsportsTeamRosterContainerBinding, holder: RecyclerView.ViewHolder ->
                     bindRosterItem(item, binding, holder)
                 },
                 null
@@ -349,9 +349,9 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
             adapterHelper.register(
                 Item.UpcomingTitleItem::class,
-                LinearTextItemBinding::class,
-                LinearTextItemBinding::inflate,
-                { _: Item.UpcomingTitleItem, binding: LinearTextItemBinding, _: RecyclerView.ViewHolder ->
+                EsportsTeamSectionTitleBinding::class,
+                EsportsTeamSectionTitleBinding::inflate,
+                { _: Item.UpcomingTitleItem, binding: EsportsTeamSectionTitleBinding, _: RecyclerView.ViewHolder ->
                     binding.text.setText(R.string.upcoming_matches)
                 },
                 null
@@ -359,9 +359,9 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
             adapterHelper.register(
                 Item.UpcomingMatchItem::class,
-                FrameInfoBinding::class,
-                FrameInfoBinding::inflate,
-                { item: Item.UpcomingMatchItem, binding: FrameInfoBinding, _: RecyclerView.ViewHolder ->
+                EsportsTeamScheduleItemBinding::class,
+                EsportsTeamScheduleItemBinding::inflate,
+                { item: Item.UpcomingMatchItem, binding: EsportsTeamScheduleItemBinding, _: RecyclerView.ViewHolder ->
                     bindMatchItem(binding, item.scheduleItem)
                 },
                 null
@@ -369,9 +369,9 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
             adapterHelper.register(
                 Item.HistoryTitleItem::class,
-                LinearTextItemBinding::class,
-                LinearTextItemBinding::inflate,
-                { _: Item.HistoryTitleItem, binding: LinearTextItemBinding, _: RecyclerView.ViewHolder ->
+                EsportsTeamSectionTitleBinding::class,
+                EsportsTeamSectionTitleBinding::inflate,
+                { _: Item.HistoryTitleItem, binding: EsportsTeamSectionTitleBinding, _: RecyclerView.ViewHolder ->
                     binding.text.setText(R.string.match_history)
                 },
                 null
@@ -379,9 +379,9 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
             adapterHelper.register(
                 Item.MatchHistoryItem::class,
-                FrameInfoBinding::class,
-                FrameInfoBinding::inflate,
-                { item: Item.MatchHistoryItem, binding: FrameInfoBinding, _: RecyclerView.ViewHolder ->
+                EsportsTeamScheduleItemBinding::class,
+                EsportsTeamScheduleItemBinding::inflate,
+                { item: Item.MatchHistoryItem, binding: EsportsTeamScheduleItemBinding, _: RecyclerView.ViewHolder ->
                     bindMatchItem(binding, item.scheduleItem)
                 },
                 null
@@ -391,9 +391,9 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
             // timestamp.
             adapterHelper.register(
                 Item.LoadMoreMatches::class,
-                ConstraintButtonBinding::class,
-                ConstraintButtonBinding::inflate,
-                { item: Item.LoadMoreMatches, binding: ConstraintButtonBinding, _: RecyclerView.ViewHolder ->
+                EsportsTeamLoadMoreGamesItemBinding::class,
+                EsportsTeamLoadMoreGamesItemBinding::inflate,
+                { item: Item.LoadMoreMatches, binding: EsportsTeamLoadMoreGamesItemBinding, _: RecyclerView.ViewHolder ->
                     binding.root.setOnClickListener { notifyLoadMore(item) }
                 },
                 null
@@ -401,9 +401,9 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
 
             adapterHelper.register(
                 Item.FooterSpacerItem::class,
-                PlainViewBinding::class,
-                PlainViewBinding::inflate,
-                { _: Item.FooterSpacerItem, _: PlainViewBinding, _: RecyclerView.ViewHolder -> },
+                EsportsTeamSpacerFooterItemBinding::class,
+                EsportsTeamSpacerFooterItemBinding::inflate,
+                { _: Item.FooterSpacerItem, _: EsportsTeamSpacerFooterItemBinding, _: RecyclerView.ViewHolder -> },
                 null
             )
         }
@@ -418,7 +418,7 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
             loadMoreMatchesCb(item.oldestTs)
         }
 
-        fun bindMatchItem(rowBinding: FrameInfoBinding, item: EsportsScheduleItem) {
+        fun bindMatchItem(rowBinding: EsportsTeamScheduleItemBinding, item: EsportsScheduleItem) {
             val match = item.match
 
             // Zero means not measured yet. The width of "AAAA" is measured once and reused, so
@@ -514,7 +514,7 @@ class EsportsTeamFragment : BaseBindingFragment2<FragmentEsportsTeamBinding>(), 
             binding.teamCode.text = teamInfoLite.code
         }
 
-        fun bindRosterItem(item: Item.RosterItem, binding: HorizontalLinearBinding, holder: RecyclerView.ViewHolder) {
+        fun bindRosterItem(item: Item.RosterItem, binding: EsportsTeamRosterContainerBinding, holder: RecyclerView.ViewHolder) {
             val contentLayout = binding.contentLayout
             // A later bind with the height already set returns early, so players are not added to
             // the layout again. An empty roster leaves the height at 0, so the roster is rebuilt

@@ -21,7 +21,7 @@ import app.ui2.BaseBindingFragment2
 import app.util2.CommonUtils
 import adapters.AdapterHelper
 import services.AppServices
-import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import com.dormetec.fenteria.esports.objs.EsportsTeam
 import com.dormetec.fenteria.esports.website_adapter.EsportsTeamsWebsiteAdapter
 import com.dormetec.fenteria.mainactivity.MainActivity
@@ -29,7 +29,7 @@ import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import com.dormetec.fenteria.view.FastScroller
 import com.dormetec.fenteria.view.LoadingView
 import search.QueryTextListener
-import androidx.core.view.MenuProvider as LifecycleListener
+import androidx.core.view.MenuProvider
 import toolbar.setupToolbar
 
 /**
@@ -53,13 +53,13 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
         // id tracks the view being looked up, so when one is missing the error below names the
         // first absent child, not a later one.
         var id: Int = R.id.scroller
-        val scroller: FastScroller? = ViewBindingUtils.findChildViewById(view, id) as FastScroller?
+        val scroller: FastScroller? = ViewBindings.findChildViewById(view, id) as FastScroller?
         if (scroller != null) {
             id = R.id.loading_view
-            val loadingView: LoadingView? = ViewBindingUtils.findChildViewById(view, id) as LoadingView?
+            val loadingView: LoadingView? = ViewBindings.findChildViewById(view, id) as LoadingView?
             if (loadingView != null) {
                 id = R.id.recycler_view
-                val recyclerView: RecyclerView? = ViewBindingUtils.findChildViewById(view, id) as RecyclerView?
+                val recyclerView: RecyclerView? = ViewBindings.findChildViewById(view, id) as RecyclerView?
                 if (recyclerView != null) {
                     val binding = EsportsTeamsBinding(
                         view as ConstraintLayout, scroller,
@@ -129,7 +129,7 @@ class EsportsTeamsFragment : BaseBindingFragment2<EsportsTeamsBinding>() {
             AppPreferences.preferences.getBoolean("KEY_ESPORTS_SHOW_INACTIVE_TEAMS", false)
         adapter.setShowInactiveTeams(esportsShowInactiveTeams)
 
-        bindToolbarLifecycle(object : LifecycleListener {
+        bindToolbarLifecycle(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.menu_esports_team_list, menu)
 

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.navigation.fragment.findNavController
 
-import fragments.FragmentShower.show as showDialogFragment
+import fragments.FragmentShower.show
 
 import com.dormetec.fenteria.build.BuildConcentrate
 import com.dormetec.fenteria.build.ChampionBuildDialogFragment
@@ -32,7 +32,7 @@ class EsportsGameCallback(
                 }
                 // Shown through the activity's fragment manager, so the dialog is not a child of
                 // this fragment.
-                showDialogFragment(dialogFragment, fragment.requireActivity().supportFragmentManager, "ASDF")
+                show(dialogFragment, fragment.requireActivity().supportFragmentManager, "ASDF")
             }
             else -> {
                 val matchRef = p1 as MatchRef

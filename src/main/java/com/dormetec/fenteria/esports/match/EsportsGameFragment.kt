@@ -22,7 +22,7 @@ import app.ui.binding.TextPairSecondBinding
 import bindings.VodsBinding
 import callbacks.Callback1
 import callbacks.Callback2
-import colors.ColorUtils as ResourceColors
+import colors.ColorUtils
 import app.ui3.BindingViewHolder
 import app.ui3.DensityUtils
 import app.ui3.EmptyResult
@@ -213,8 +213,8 @@ class EsportsGameFragment : BaseBindingFragment2<ListLoadingMainBinding>() {
      * Keyed by the team ids that the header rows color their kill counts by.
      */
     private val teamIdToColor = SparseIntArray().apply {
-      put(100, ResourceColors.getColor(context, R.color.esm_team_blue))
-      put(200, ResourceColors.getColor(context, 2131100537))
+      put(100, ColorUtils.getColor(context, R.color.esm_team_blue))
+      put(200, ColorUtils.getColor(context, 2131100537))
     }
     private var items: List<Item> = listOf()
     private val inflater = LayoutInflater.from(context)

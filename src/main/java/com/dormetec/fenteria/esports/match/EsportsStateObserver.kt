@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 
 import app.util.UiHelpers.addFragment
-import app.util.UiHelpers.newArgsFragment as newMessageFragment
-import navigation.NavigationUtils.navigate as navigateTo
+import app.util.UiHelpers.newArgsFragment
+import navigation.NavigationUtils.navigate
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
 import app.ui3.LoadingState
@@ -38,14 +38,14 @@ class EsportsStateObserver(
                     fragment.requireBinding().overlayContainer.visibility = View.GONE
                     val bundle = Bundle()
                     bundle.putInt("message", R.string.error_something_went_wrong)
-                    addFragment(fragment.parentFragmentManager, 0, newMessageFragment(bundle), "", 1).commit()
+                    addFragment(fragment.parentFragmentManager, 0, newArgsFragment(bundle), "", 1).commit()
                 } else if (s is LoadingState) {
                     fragment.requireBinding().overlayContainer.visibility = View.VISIBLE
                 } else if (s is ValueResult) {
                     fragment.requireBinding().overlayContainer.visibility = View.GONE
                     // The fetched player becomes the "player" argument of the player screen.
                     val directions = EsportsTabbedMatchFragmentDirections.ActionEsportsMatchFragmentToEsportsPlayerFragment((s.value as EsportsMatchViewModel.EsportsTeamAndPlayer).player)
-                    navigateTo(fragment.findNavController(), directions)
+                    navigate(fragment.findNavController(), directions)
                 } else if (s !is EmptyResult) {
                     // Any Result2 outside the four handled states is rejected here.
                     throw NoWhenBranchMatchedException()

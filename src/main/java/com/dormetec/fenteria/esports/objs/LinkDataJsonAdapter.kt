@@ -2,17 +2,16 @@ package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options as JsonOptions
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonWriter as TextSink
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import app.util.UiHelpers
 
 /**
  * Reads and writes LinkData, whose only field, url, is required.
  */
-class LinkDataJsonAdapter(moshi: JsonParser) : JsonAdapter<LinkData>() {
-    private val options: JsonOptions = JsonOptions.of("url")
+class LinkDataJsonAdapter(moshi: Moshi) : JsonAdapter<LinkData>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("url")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "url")
 
@@ -33,19 +32,19 @@ class LinkDataJsonAdapter(moshi: JsonParser) : JsonAdapter<LinkData>() {
                         // An explicit JSON null fails here, while an absent url key fails after
                         // endObject below.
                         url = stringAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("url", "url", reader)
+                            ?: throw Util.unexpectedNull("url", "url", reader)
                     }
                 }
             }
 
             reader.endObject()
             return@run LinkData(
-                url = url ?: throw JsonErrors.missingProperty("url", "url", reader)
+                url = url ?: throw Util.missingProperty("url", "url", reader)
             )
         }
     }
 
-    override fun toJson(writer: TextSink, value_: LinkData?) {
+    override fun toJson(writer: JsonWriter, value_: LinkData?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

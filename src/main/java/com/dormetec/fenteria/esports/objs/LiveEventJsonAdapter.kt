@@ -2,17 +2,16 @@ package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options as JsonOptions
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
 import app.util.UiHelpers
 
-class LiveEventJsonAdapter(moshi: JsonParser) : JsonAdapter<LiveEvent>() {
+class LiveEventJsonAdapter(moshi: Moshi) : JsonAdapter<LiveEvent>() {
     /**
      * The position of each name here is the branch number selectName returns below, so reordering
      * names means renumbering the when branches.
      */
-    private val options: JsonOptions = JsonOptions.of("id", "startTime", "state", "type", "blockName", "match")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "startTime", "state", "type", "blockName", "match")
 
     /**
      * One adapter is shared by all five string fields.
@@ -74,7 +73,7 @@ class LiveEventJsonAdapter(moshi: JsonParser) : JsonAdapter<LiveEvent>() {
         }
     }
 
-    override fun toJson(writer: TextSink, value_: LiveEvent?) {
+    override fun toJson(writer: JsonWriter, value_: LiveEvent?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -2,16 +2,15 @@ package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options as JsonOptions
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
 import app.util.UiHelpers
 
-class LiveMatchJsonAdapter(moshi: JsonParser) : JsonAdapter<LiveMatch>() {
+class LiveMatchJsonAdapter(moshi: Moshi) : JsonAdapter<LiveMatch>() {
     /**
      * With one name, selectName returns 0 for "id" and -1 for anything else.
      */
-    private val options: JsonOptions = JsonOptions.of("id")
+    private val options: JsonReader.Options = JsonReader.Options.of("id")
 
     private val nullableStringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
@@ -41,7 +40,7 @@ class LiveMatchJsonAdapter(moshi: JsonParser) : JsonAdapter<LiveMatch>() {
         }
     }
 
-    override fun toJson(writer: TextSink, value_: LiveMatch?) {
+    override fun toJson(writer: JsonWriter, value_: LiveMatch?) {
         // Null is rejected rather than written, so callers holding an optional match need a
         // null-safe wrapper.
         if (value_ == null) {

@@ -2,18 +2,17 @@ package com.dormetec.fenteria.esports.objs
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options as JsonOptions
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 import app.util.UiHelpers
 
-class MatchDataJsonAdapter(moshi: JsonParser) : JsonAdapter<MatchData>() {
+class MatchDataJsonAdapter(moshi: Moshi) : JsonAdapter<MatchData>() {
     /**
      * Branch numbers in fromJson follow this order of names.
      */
-    private val options: JsonOptions = JsonOptions.of("id", "teams", "strategy", "games")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "teams", "strategy", "games")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
@@ -45,15 +44,15 @@ class MatchDataJsonAdapter(moshi: JsonParser) : JsonAdapter<MatchData>() {
                     }
                     0 -> {
                         id = stringAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("id", "id", reader)
+                            ?: throw Util.unexpectedNull("id", "id", reader)
                     }
                     1 -> {
                         teams = listOfNullableMatchTeamDataAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("teams", "teams", reader)
+                            ?: throw Util.unexpectedNull("teams", "teams", reader)
                     }
                     2 -> {
                         strategy = matchStrategyAdapter.fromJson(reader)
-                            ?: throw JsonErrors.unexpectedNull("strategy", "strategy", reader)
+                            ?: throw Util.unexpectedNull("strategy", "strategy", reader)
                     }
                     3 -> {
                         // No null check here: a JSON null or an absent key leaves games null.
@@ -66,15 +65,15 @@ class MatchDataJsonAdapter(moshi: JsonParser) : JsonAdapter<MatchData>() {
             // the whole object has been read.
             reader.endObject()
             return@run MatchData(
-                id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
-                teams = teams ?: throw JsonErrors.missingProperty("teams", "teams", reader),
-                strategy = strategy ?: throw JsonErrors.missingProperty("strategy", "strategy", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                teams = teams ?: throw Util.missingProperty("teams", "teams", reader),
+                strategy = strategy ?: throw Util.missingProperty("strategy", "strategy", reader),
                 games = games
             )
         }
     }
 
-    override fun toJson(writer: TextSink, value_: MatchData?) {
+    override fun toJson(writer: JsonWriter, value_: MatchData?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,7 +1,7 @@
 package com.dormetec.fenteria.esports.player_infographics
 
 import android.view.View
-import com.dormetec.fenteria.databinding.PlayerInfographicBinding as InfographicBinding
+import com.dormetec.fenteria.databinding.PlayerInfographicBinding
 import com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationDialogFragment.ProfileAdapter
 import com.dormetec.fenteria.esports.player_infographics.EsportsPlayerInfographicConfigurationDialogFragment.SplashAdapter
 
@@ -16,7 +16,7 @@ class InfographicClickListener(private val target: Any, val kind: Int, val data:
         when (kind) {
             0 -> (target as ProfileAdapter).selectedUrl = (data as ProfileAdapter.Item.ProfileImageItem).url
             1 -> (target as SplashAdapter).selectedSplash = (data as SplashAdapter.Item.ChampionSplashItem).imageSource
-            else -> (target as EsportsPlayerInfographicsFragment).viewModel.generateImage((data as InfographicBinding).root, (target).args.playerId, EsportsPlayerInfographicsViewModel.UriResult.Reason.Share)
+            else -> (target as EsportsPlayerInfographicsFragment).viewModel.generateImage((data as PlayerInfographicBinding).root, (target).args.playerId, EsportsPlayerInfographicsViewModel.UriResult.Reason.Share)
         }
     }
 }

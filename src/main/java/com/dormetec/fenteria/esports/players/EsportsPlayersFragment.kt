@@ -23,7 +23,7 @@ import com.dormetec.fenteria.mainactivity.MainActivity
 import com.dormetec.fenteria.view.LoadingView
 import app.infographic.DiffComparator
 import java.util.Locale
-import androidx.core.view.MenuProvider as LifecycleListener
+import androidx.core.view.MenuProvider
 import adapters.AdapterHelper
 import services.AppServices
 import app.ui3.EmptyResult
@@ -119,7 +119,7 @@ class EsportsPlayersFragment : BaseBindingFragment2<FragmentEsportsPlayersBindin
             adapter?.setQueryResult(value)
         }
 
-        bindToolbarLifecycle(object: LifecycleListener {
+        bindToolbarLifecycle(object: MenuProvider {
             override fun onMenuItemSelected(item: MenuItem): Boolean {
                 when(item.itemId) {
                     R.id.search -> {

@@ -2,13 +2,13 @@ package com.dormetec.fenteria.esports.players
 
 import androidx.recyclerview.widget.RecyclerView
 import coil.load
-import com.dormetec.fenteria.databinding.EsportsPlayerItemBinding as ItemPlayerBinding
+import com.dormetec.fenteria.databinding.EsportsPlayerItemBinding
 
 class PlayerItemBinder(private val adapter: EsportsPlayersFragment.EsportsPlayersAdapter) :
-    (EsportsPlayersFragment.Item.PlayerItem, ItemPlayerBinding, RecyclerView.ViewHolder) -> Unit {
+    (EsportsPlayersFragment.Item.PlayerItem, EsportsPlayerItemBinding, RecyclerView.ViewHolder) -> Unit {
     override fun invoke(
         item: EsportsPlayersFragment.Item.PlayerItem,
-        binding: ItemPlayerBinding,
+        binding: EsportsPlayerItemBinding,
         holder: RecyclerView.ViewHolder
     ) {
         // Only the first listed team is shown; an empty team list leaves team null.
