@@ -26,7 +26,7 @@ import app.ui3.DensityUtils
 import app.infographic.ChampionCount
 import app.infographic.PlayedChampionStats
 import app.infographic.ChampionStatsMapper
-import app.infographic.WinRateBarUpdater as WinRateBarRunnable
+import app.infographic.WinRateBarUpdater
 import kotlinx.coroutines.launch
 import app.ui.listeners.ChampionSummarySorter
 import text.SpannableHelper
@@ -417,7 +417,7 @@ class PlayerInfographicStateObserver(
 
                     val subtext = row.root
                     // The bar is drawn by a task scheduled on the row view, not set directly.
-                    ViewTasks.schedule(subtext, WinRateBarRunnable(subtext, row, winRatio))
+                    ViewTasks.schedule(subtext, WinRateBarUpdater(subtext, row, winRatio))
 
                     val subtextText = SpannableStringBuilder()
                     subtextText.append(fragment.getString(R.string.esports_player_games_count, queueTotal))

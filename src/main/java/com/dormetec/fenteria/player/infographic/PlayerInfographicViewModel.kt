@@ -20,7 +20,7 @@ import app.infographic.PlayerInfo
 import app.infographic.PlayerInfographicData
 import app.infographic.PlayerInfographicData2
 import app.infographic.PlayerStatsData
-import app.infographic.InfographicProfiles as StaticDataManager
+import app.infographic.InfographicProfiles
 import app.ui.listeners.ChampionSummarySorter
 import app.ui3.StateHolder
 import app.util2.CommonUtils
@@ -187,7 +187,7 @@ class PlayerInfographicViewModel(
         // Suggested defaults used only when no configuration is stored yet. PvE games are excluded
         // and the queue list comes from this year's stats.
         val cfg = configuration.value ?: PlayerInfographicConfiguration(
-            profileUrl = StaticDataManager.defaultProfileUrl,
+            profileUrl = InfographicProfiles.defaultProfileUrl,
             infographicSections = CommonUtils.buildInfographicSections(true, false),
             personalInfo = null,
             allQueueTypes = filteredStatsList.map { it.queueId },

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.fenteria.observers.JobInfoLite
-import app.fenteria.observers.PlayerStatsJobStatus as PlayerJobStatus
+import app.fenteria.observers.PlayerStatsJobStatus
 import app.fenteria.observers.ChampionMasteryList
 import offline.OfflineStorage
 import org.threeten.bp.Duration
@@ -37,7 +37,7 @@ class PlayerInfographicsViewModel(
     private var loader: WebsiteAdapterLoader? = null
 
     val runStatus = StateHolder<ChampionMasteryList>()
-    val eventChannel = StateHolder<PlayerJobStatus?>()
+    val eventChannel = StateHolder<PlayerStatsJobStatus?>()
 
     private var job: Job? = null
 
@@ -109,12 +109,12 @@ class PlayerInfographicsViewModel(
                 // skips the cache.
                 fetchPlayerStats(jobInfoLite.puuid, true)
 
-                eventChannel.setSuccess(PlayerJobStatus(jobStatus))
+                eventChannel.setSuccess(PlayerStatsJobStatus(jobStatus))
                 // done
                 return
             }
 
-            eventChannel.setSuccess(PlayerJobStatus(jobStatus))
+            eventChannel.setSuccess(PlayerStatsJobStatus(jobStatus))
 
             // Complete has already returned above, so it cannot reach this point.
             when (jobStatus) {

@@ -2,11 +2,11 @@ package com.dormetec.fenteria.player.infographics
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import menu.MenuItemInfo as ItemListAdapter
+import menu.MenuItemInfo
 
 class PlayerStatsMenuListener(private val fragment: PlayerInfographicsFragment) :
-    (ItemListAdapter) -> Unit {
-    override fun invoke(menuItem: ItemListAdapter) {
+    (MenuItemInfo) -> Unit {
+    override fun invoke(menuItem: MenuItemInfo) {
         val viewModel = fragment.viewModel
         val puuid = fragment.args.puuid
         val region = fragment.args.region

@@ -10,7 +10,7 @@ import app.ui.listeners.ChampionSummarySorter
 import app.fenteria.observers.ChampionMasteryList
 import app.fenteria.observers.InfographicsClickHandler
 import app.fenteria.observers.ListItemBinder
-import app.fenteria.observers.PlayerStatsPlaceholderItem as PlayerInfographicsEmptyItem
+import app.fenteria.observers.PlayerStatsPlaceholderItem
 import app.fenteria.observers.PlayerStatsSummaryItem
 import adapters.AdapterHelper
 import java.text.DateFormat
@@ -51,7 +51,7 @@ class PlayerStatsSummaryAdapter(
         // The empty placeholder is only shown before the first load. Once hasLoaded is true, an
         // empty summary shows an empty list.
         if (items.isEmpty() && !hasLoaded) {
-            items.add(PlayerInfographicsEmptyItem)
+            items.add(PlayerStatsPlaceholderItem)
         }
 
         adapterHelper.submit(items, this, null)
@@ -85,7 +85,7 @@ class PlayerStatsSummaryAdapter(
             null,
         )
         adapterHelper.registerViewType(
-            PlayerInfographicsEmptyItem::class,
+            PlayerStatsPlaceholderItem::class,
             PlayerInfographicsEmptyItemBinding::class,
             EmptyItemInflater,
             ListItemBinder(0),

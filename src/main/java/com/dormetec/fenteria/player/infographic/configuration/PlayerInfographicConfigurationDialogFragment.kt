@@ -28,7 +28,7 @@ import app.champion.splash.OptionItem
 import app.champion.splash.OptionListAdapter
 import app.champion.splash.PlayerInfographicConfigurationDialogFragmentArgs
 import app.champion.splash.SelectionClickListener
-import app.champions.ChampionInfo2 as BaseChampionDataModel
+import app.champions.ChampionInfo2
 import app.infographic.ContainerListener
 import app.infographic.InfographicProfiles
 import app.ui3.DensityUtils
@@ -131,7 +131,7 @@ class PlayerInfographicConfigurationDialogFragment :
             // splashes is set to an empty list so the form still shows.
             viewModel.viewModelScope.launch {
                 viewModel.libraryManager.loadAllIfNeededSuspend()
-                val champion: BaseChampionDataModel? = viewModel.championLibrary.getChampionById(iconicChampionId)
+                val champion: ChampionInfo2? = viewModel.championLibrary.getChampionById(iconicChampionId)
                 viewModel.championLibrary.saveChampion(champion)
                 if (champion != null) {
                     val skins = champion.skins

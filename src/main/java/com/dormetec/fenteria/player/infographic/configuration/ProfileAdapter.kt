@@ -10,7 +10,7 @@ import app.champion.splash.ProfileImageItem
 import colors.ColorUtils
 import app.infographic.DiffComparator
 import app.infographic.ViewHolderBinder
-import app.ui.binding.ProfileImageCardBinding as ProfileItemBinding
+import app.ui.binding.ProfileImageCardBinding
 
 import com.dormetec.fenteria.R
 
@@ -36,8 +36,8 @@ class ProfileAdapter(
     init {
         adapterHelper.register(
             ProfileImageItem::class,
-            ProfileItemBinding::class,
-            ProfileItemBinding::inflate,
+            ProfileImageCardBinding::class,
+            ProfileImageCardBinding::inflate,
             ViewHolderBinder(this, 2),
             null
         )

@@ -2,15 +2,15 @@ package com.dormetec.fenteria.player.infographic.configuration
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.ProfileImageCardBinding as ProfileSelectorItemBinding
+import app.ui.binding.ProfileImageCardBinding
 
 /**
  * Adapts the generated inflate method to a function type so it can be passed wherever an inflater
  * lambda is expected.
  */
 internal object ProfileAdapterHelper :
-    (LayoutInflater, ViewGroup?, Boolean) -> ProfileSelectorItemBinding {
-    override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean): ProfileSelectorItemBinding {
-        return ProfileSelectorItemBinding.inflate(layoutInflater, viewGroup, attachToParent)
+    (LayoutInflater, ViewGroup?, Boolean) -> ProfileImageCardBinding {
+    override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean): ProfileImageCardBinding {
+        return ProfileImageCardBinding.inflate(layoutInflater, viewGroup, attachToParent)
     }
 }

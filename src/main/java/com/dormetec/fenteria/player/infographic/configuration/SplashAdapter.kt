@@ -11,7 +11,7 @@ import app.champion.splash.ChampionSplashItem
 import colors.ColorUtils
 import app.infographic.DiffComparator
 import app.infographic.ViewHolderBinder
-import app.ui.binding.ChampionSplashCardBinding as ChampionSplashItemBinding
+import app.ui.binding.ChampionSplashCardBinding
 
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.util.ImageSource
@@ -37,8 +37,8 @@ class SplashAdapter(
     init {
         adapterHelper.register(
             ChampionSplashItem::class,
-            ChampionSplashItemBinding::class,
-            ChampionSplashItemBinding::inflate,
+            ChampionSplashCardBinding::class,
+            ChampionSplashCardBinding::inflate,
             ViewHolderBinder(this, 3),
             null
         )

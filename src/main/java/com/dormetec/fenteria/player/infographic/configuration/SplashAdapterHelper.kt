@@ -2,15 +2,15 @@ package com.dormetec.fenteria.player.infographic.configuration
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.ChampionSplashCardBinding as PlayerInfographicConfigurationSplashItemBinding
+import app.ui.binding.ChampionSplashCardBinding
 
 /**
- * Adapts PlayerInfographicConfigurationSplashItemBinding.inflate to a function type, passing all
+ * Adapts ChampionSplashCardBinding.inflate to a function type, passing all
  * three arguments through unchanged.
  */
 internal object SplashAdapterHelper :
-    (LayoutInflater, ViewGroup?, Boolean) -> PlayerInfographicConfigurationSplashItemBinding {
-    override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean): PlayerInfographicConfigurationSplashItemBinding {
-        return PlayerInfographicConfigurationSplashItemBinding.inflate(layoutInflater, viewGroup, attachToParent)
+    (LayoutInflater, ViewGroup?, Boolean) -> ChampionSplashCardBinding {
+    override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean): ChampionSplashCardBinding {
+        return ChampionSplashCardBinding.inflate(layoutInflater, viewGroup, attachToParent)
     }
 }
