@@ -8,7 +8,7 @@ import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.challenges.ChallengeLevel
 import com.dormetec.fenteria.riot.client.PlayerChallengeData
 import com.dormetec.fenteria.riot.client.groupChallengesByLevel
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,19 +29,19 @@ class PlayerChallengesViewModel(application: Application, private val challengeL
     )
 
     enum class GroupBy {
-        @JsonName(name = "Group")
+        @Json(name = "Group")
         Group,
 
-        @JsonName(name = "Rarity")
+        @Json(name = "Rarity")
         Rarity,
 
-        @JsonName(name = "Tier")
+        @Json(name = "Tier")
         Tier,
 
-        @JsonName(name = "TimeEarned")
+        @Json(name = "TimeEarned")
         TimeEarned,
 
-        @JsonName(name = "Leaderboard")
+        @Json(name = "Leaderboard")
         Leaderboard
     }
 

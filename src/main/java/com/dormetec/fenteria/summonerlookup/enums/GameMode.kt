@@ -1,6 +1,6 @@
 package com.dormetec.fenteria.summonerlookup.enums
 
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.Json
 
 enum class GameMode {
     CLASSIC,
@@ -28,7 +28,7 @@ enum class GameMode {
     /**
      * Read and written as "CHERRY", so renaming this constant leaves its wire name unchanged.
      */
-    @JsonName(name = "CHERRY")
+    @Json(name = "CHERRY")
     ARENA,
     TUTORIAL_MODULE_1,
     TUTORIAL_MODULE_2,
@@ -37,6 +37,6 @@ enum class GameMode {
     /**
      * The wire name is "STRAWBERRY", not the constant's name.
      */
-    @JsonName(name = "STRAWBERRY")
+    @Json(name = "STRAWBERRY")
     SWARM
 }

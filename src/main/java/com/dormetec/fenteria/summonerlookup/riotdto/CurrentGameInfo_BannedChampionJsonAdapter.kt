@@ -5,17 +5,16 @@ import app.util.UiHelpers
 import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options as JsonOptions
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
 
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter reading and writing [CurrentGameInfo.BannedChampion].
  */
-class CurrentGameInfo_BannedChampionJsonAdapter(moshi: JsonParser) : JsonAdapter<CurrentGameInfo.BannedChampion>() {
-   private val options = JsonOptions.of("pickTurn", "championId", "teamId")
+class CurrentGameInfo_BannedChampionJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentGameInfo.BannedChampion>() {
+   private val options = JsonReader.Options.of("pickTurn", "championId", "teamId")
   
    /**
     * Shared by pickTurn and teamId. Both are required: an explicit null throws unexpectedNull, and
@@ -35,9 +34,9 @@ class CurrentGameInfo_BannedChampionJsonAdapter(moshi: JsonParser) : JsonAdapter
       reader.beginObject()
       while (reader.hasNext()) {
          when (reader.selectName(this.options)) {
-            0 -> pickTurn = this.intAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("pickTurn", "pickTurn", reader)
+            0 -> pickTurn = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pickTurn", "pickTurn", reader)
             1 -> championId = this.nullableIntAdapter.fromJson(reader)
-            2 -> teamId = this.intAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("teamId", "teamId", reader)
+            2 -> teamId = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("teamId", "teamId", reader)
             -1 -> {
                reader.skipName()
                reader.skipValue()
@@ -45,14 +44,14 @@ class CurrentGameInfo_BannedChampionJsonAdapter(moshi: JsonParser) : JsonAdapter
          }
       }
       reader.endObject()
-      return CurrentGameInfo.BannedChampion(pickTurn ?: throw AdapterUtil.missingProperty("pickTurn", "pickTurn", reader),
-              championId, teamId ?: throw AdapterUtil.missingProperty("teamId", "teamId", reader))
+      return CurrentGameInfo.BannedChampion(pickTurn ?: throw Util.missingProperty("pickTurn", "pickTurn", reader),
+              championId, teamId ?: throw Util.missingProperty("teamId", "teamId", reader))
    }
 
    /**
     * value_ must be non-null. The championId name is written even when its value is null.
     */
-   override fun toJson(writer: TextSink, value_: CurrentGameInfo.BannedChampion?) {
+   override fun toJson(writer: JsonWriter, value_: CurrentGameInfo.BannedChampion?) {
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       } else {

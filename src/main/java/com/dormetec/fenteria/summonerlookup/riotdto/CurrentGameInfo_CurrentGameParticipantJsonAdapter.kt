@@ -5,18 +5,17 @@ import app.util.UiHelpers
 import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options as JsonOptions
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
 
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 
-class CurrentGameInfo_CurrentGameParticipantJsonAdapter(moshi: JsonParser) : JsonAdapter<CurrentGameInfo.CurrentGameParticipant>() {
+class CurrentGameInfo_CurrentGameParticipantJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentGameInfo.CurrentGameParticipant>() {
    /**
     * The branch indexes in fromJson follow this order, from bot as 0 to perks as 8. Reordering
     * these names means renumbering the branches.
     */
-   private val options = JsonOptions.of("bot", "championId", "profileIconId", "spell1Id", "spell2Id", "puuid", "summonerId", "teamId", "perks")
+   private val options = JsonReader.Options.of("bot", "championId", "profileIconId", "spell1Id", "spell2Id", "puuid", "summonerId", "teamId", "perks")
   
    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "bot")
   
@@ -54,14 +53,14 @@ class CurrentGameInfo_CurrentGameParticipantJsonAdapter(moshi: JsonParser) : Jso
          when (reader.selectName(this.options)) {
             0 -> bot = this.nullableBooleanAdapter.fromJson(reader)
             1 -> championId = this.longAdapter.fromJson(reader)
-                  ?: throw AdapterUtil.unexpectedNull("championId", "championId", reader)
+                  ?: throw Util.unexpectedNull("championId", "championId", reader)
             2 -> profileIconId = this.nullableLongAdapter.fromJson(reader)
             3 -> spell1Id = this.nullableLongAdapter.fromJson(reader)
             4 -> spell2Id = this.nullableLongAdapter.fromJson(reader)
-            5 -> puuid = this.stringAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("puuid", "puuid", reader)
+            5 -> puuid = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("puuid", "puuid", reader)
             6 -> summonerId = this.stringAdapter.fromJson(reader)
-                  ?: throw AdapterUtil.unexpectedNull("summonerId", "summonerId", reader)
-            7 -> teamId = this.longAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("teamId", "teamId", reader)
+                  ?: throw Util.unexpectedNull("summonerId", "summonerId", reader)
+            7 -> teamId = this.longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("teamId", "teamId", reader)
             8 -> perks = this.nullablePerksAdapter.fromJson(reader)
             -1 -> {
                reader.skipName()
@@ -73,14 +72,14 @@ class CurrentGameInfo_CurrentGameParticipantJsonAdapter(moshi: JsonParser) : Jso
       // bot, profileIconId, the spells and perks pass through as null when missing. The required
       // checks run in argument order, left to right, so a missing championId is reported before
       // puuid.
-      return CurrentGameInfo.CurrentGameParticipant(bot, championId ?: throw AdapterUtil.missingProperty("championId",
+      return CurrentGameInfo.CurrentGameParticipant(bot, championId ?: throw Util.missingProperty("championId",
                     "championId", reader), profileIconId, spell1Id,
-              spell2Id, puuid ?: throw AdapterUtil.missingProperty("puuid", "puuid", reader),
-              summonerId ?: throw AdapterUtil.missingProperty("summonerId", "summonerId", reader),
-              teamId ?: throw AdapterUtil.missingProperty("teamId", "teamId", reader), perks)
+              spell2Id, puuid ?: throw Util.missingProperty("puuid", "puuid", reader),
+              summonerId ?: throw Util.missingProperty("summonerId", "summonerId", reader),
+              teamId ?: throw Util.missingProperty("teamId", "teamId", reader), perks)
    }
 
-   override fun toJson(writer: TextSink, value_: CurrentGameInfo.CurrentGameParticipant?) {
+   override fun toJson(writer: JsonWriter, value_: CurrentGameInfo.CurrentGameParticipant?) {
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       } else {

@@ -5,12 +5,11 @@ import app.util.UiHelpers
 import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options as JsonOptions
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
 
-class CurrentGameInfo_ObserverJsonAdapter(moshi: JsonParser) : JsonAdapter<CurrentGameInfo.Observer>() {
-   private val options = JsonOptions.of("encryptionKey")
+class CurrentGameInfo_ObserverJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentGameInfo.Observer>() {
+   private val options = JsonReader.Options.of("encryptionKey")
   
    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "encryptionKey")
 
@@ -34,7 +33,7 @@ class CurrentGameInfo_ObserverJsonAdapter(moshi: JsonParser) : JsonAdapter<Curre
       return CurrentGameInfo.Observer(encryptionKey)
    }
 
-   override fun toJson(writer: TextSink, value_: CurrentGameInfo.Observer?) {
+   override fun toJson(writer: JsonWriter, value_: CurrentGameInfo.Observer?) {
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       } else {

@@ -5,23 +5,22 @@ import app.util.UiHelpers
 import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options as JsonOptions
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonWriter as TextSink
-import com.squareup.moshi.Types as TypeUtil
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 
-class CurrentGameInfo_PerksJsonAdapter(moshi: JsonParser) : JsonAdapter<CurrentGameInfo.Perks>() {
+class CurrentGameInfo_PerksJsonAdapter(moshi: Moshi) : JsonAdapter<CurrentGameInfo.Perks>() {
    /**
     * The branch indexes follow this order: perkIds is 0, perkStyle is 1 and perkSubStyle is 2.
     */
-   private val options = JsonOptions.of("perkIds", "perkStyle", "perkSubStyle")
+   private val options = JsonReader.Options.of("perkIds", "perkStyle", "perkSubStyle")
   
    /**
     * An explicit null list throws unexpectedNull, and an absent key throws missingProperty.
     */
-   private val listOfIntAdapter: JsonAdapter<List<Int>> = moshi.adapter(TypeUtil.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "perkIds")
+   private val listOfIntAdapter: JsonAdapter<List<Int>> = moshi.adapter(Types.newParameterizedType(List::class.java, Int::class.javaObjectType), emptySet(), "perkIds")
   
    /**
     * Shared by perkStyle and perkSubStyle. Both are required, so null or absence throws.
@@ -35,9 +34,9 @@ class CurrentGameInfo_PerksJsonAdapter(moshi: JsonParser) : JsonAdapter<CurrentG
       reader.beginObject()
       while (reader.hasNext()) {
          when (reader.selectName(this.options)) {
-            0 -> perkIds = this.listOfIntAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("perkIds", "perkIds", reader)
-            1 -> perkStyle = this.intAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("perkStyle", "perkStyle", reader)
-            2 -> perkSubStyle = this.intAdapter.fromJson(reader) ?: throw AdapterUtil.unexpectedNull("perkSubStyle", "perkSubStyle", reader)
+            0 -> perkIds = this.listOfIntAdapter.fromJson(reader) ?: throw Util.unexpectedNull("perkIds", "perkIds", reader)
+            1 -> perkStyle = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("perkStyle", "perkStyle", reader)
+            2 -> perkSubStyle = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("perkSubStyle", "perkSubStyle", reader)
             -1 -> {
                reader.skipName()
                reader.skipValue()
@@ -46,15 +45,15 @@ class CurrentGameInfo_PerksJsonAdapter(moshi: JsonParser) : JsonAdapter<CurrentG
       }
       reader.endObject()
       // perkIds is checked first, although the constructor takes it last
-      val perkIdsValue = perkIds ?: throw AdapterUtil.missingProperty("perkIds", "perkIds", reader)
+      val perkIdsValue = perkIds ?: throw Util.missingProperty("perkIds", "perkIds", reader)
       // With several keys missing, the error names perkIds first, then perkStyle, then
       // perkSubStyle.
-      return CurrentGameInfo.Perks(perkStyle ?: throw AdapterUtil.missingProperty("perkStyle", "perkStyle", reader),
-              perkSubStyle ?: throw AdapterUtil.missingProperty("perkSubStyle", "perkSubStyle", reader),
+      return CurrentGameInfo.Perks(perkStyle ?: throw Util.missingProperty("perkStyle", "perkStyle", reader),
+              perkSubStyle ?: throw Util.missingProperty("perkSubStyle", "perkSubStyle", reader),
               perkIdsValue)
    }
 
-   override fun toJson(writer: TextSink, value_: CurrentGameInfo.Perks?) {
+   override fun toJson(writer: JsonWriter, value_: CurrentGameInfo.Perks?) {
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       } else {

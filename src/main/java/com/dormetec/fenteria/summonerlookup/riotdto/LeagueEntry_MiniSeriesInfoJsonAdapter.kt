@@ -5,20 +5,19 @@ import app.util.UiHelpers
 import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options as JsonOptions
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
 
-import com.squareup.moshi.internal.Util as AdapterUtil
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-class LeagueEntry_MiniSeriesInfoJsonAdapter(moshi: JsonParser) : JsonAdapter<LeagueEntry.MiniSeriesInfo>() {
+class LeagueEntry_MiniSeriesInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LeagueEntry.MiniSeriesInfo>() {
    /**
     * Option index n matches mask bit n: target is bit 0, wins bit 1, losses bit 2 and progress bit
     * 3.
     */
-   private val options = JsonOptions.of("target", "wins", "losses", "progress")
+   private val options = JsonReader.Options.of("target", "wins", "losses", "progress")
   
    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "target")
   
@@ -80,7 +79,7 @@ class LeagueEntry_MiniSeriesInfoJsonAdapter(moshi: JsonParser) : JsonAdapter<Lea
                     Integer::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    AdapterUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
             // The field is volatile. Concurrent first calls may each look up the constructor and
             // store equivalent results.
             constructorRef = localConstructor
@@ -90,7 +89,7 @@ class LeagueEntry_MiniSeriesInfoJsonAdapter(moshi: JsonParser) : JsonAdapter<Lea
       }
    }
 
-   override fun toJson(writer: TextSink, value_: LeagueEntry.MiniSeriesInfo?) {
+   override fun toJson(writer: JsonWriter, value_: LeagueEntry.MiniSeriesInfo?) {
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       } else {

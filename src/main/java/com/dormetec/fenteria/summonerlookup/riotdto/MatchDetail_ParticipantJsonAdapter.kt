@@ -3,23 +3,22 @@ package com.dormetec.fenteria.summonerlookup.riotdto
 import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonReader.Options as ListItem4
-import com.squareup.moshi.JsonWriter as TextSink
-import com.squareup.moshi.internal.Util as ChunkHeader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes MatchDetail.Participant. The fields from championId through win have
  * constructor defaults, so fromJson tracks which of them the JSON actually supplied.
  */
 internal class MatchDetail_ParticipantJsonAdapter(
-  moshi: JsonParser,
+  moshi: Moshi,
 ) : JsonAdapter<MatchDetail.Participant>() {
   /**
    * A name's index in this list is its branch number in the when of fromJson. Reordering the names
    * means renumbering those branches and their mask bits.
    */
-  private val options: ListItem4 = ListItem4.of(
+  private val options: JsonReader.Options = JsonReader.Options.of(
       "puuid", "gameName", "tagline", "championId", "participantId",
       "spell1Id", "spell2Id", "teamId", "lane", "role",
       "teamPosition", "individualPosition", "placement", "subteamPlacement",
@@ -85,31 +84,31 @@ internal class MatchDetail_ParticipantJsonAdapter(
         1 -> gameName = nullableStringAdapter.fromJson(reader)
         2 -> tagline = nullableStringAdapter.fromJson(reader)
         3 -> {
-          championId = intAdapter.fromJson(reader) ?: throw ChunkHeader.unexpectedNull("championId",
+          championId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("championId",
               "championId", reader)
           mask0 = mask0 and (1 shl 3).inv()
         }
 
         4 -> {
-          participantId = intAdapter.fromJson(reader) ?: throw ChunkHeader.unexpectedNull("participantId",
+          participantId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("participantId",
               "participantId", reader)
           mask0 = mask0 and (1 shl 4).inv()
         }
 
         5 -> {
-          spell1Id = intAdapter.fromJson(reader) ?: throw ChunkHeader.unexpectedNull(
+          spell1Id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "spell1Id", "spell1Id", reader)
           mask0 = mask0 and (1 shl 5).inv()
         }
 
         6 -> {
-          spell2Id = intAdapter.fromJson(reader) ?: throw ChunkHeader.unexpectedNull(
+          spell2Id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "spell2Id", "spell2Id", reader)
           mask0 = mask0 and (1 shl 6).inv()
         }
 
         7 -> {
-          teamId = intAdapter.fromJson(reader) ?: throw ChunkHeader.unexpectedNull("teamId",
+          teamId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("teamId",
               "teamId", reader)
           mask0 = mask0 and (1 shl 7).inv()
         }
@@ -207,7 +206,7 @@ internal class MatchDetail_ParticipantJsonAdapter(
               IntArray::class.java,
               Boolean::class.javaObjectType,
               Int::class.javaPrimitiveType,
-              ChunkHeader.DEFAULT_CONSTRUCTOR_MARKER
+              Util.DEFAULT_CONSTRUCTOR_MARKER
           ).also { this.constructorRef = it }
       // Arguments follow the declared parameter order above. The null at position 16 lets the
       // IntArray take its default because bit 16 is set, and the trailing null fills the marker
@@ -241,7 +240,7 @@ internal class MatchDetail_ParticipantJsonAdapter(
    * Throws on a null value. Every property name is written, and the nullable ones are passed
    * through even when null.
    */
-  override fun toJson(writer: TextSink, value: MatchDetail.Participant?) {
+  override fun toJson(writer: JsonWriter, value: MatchDetail.Participant?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

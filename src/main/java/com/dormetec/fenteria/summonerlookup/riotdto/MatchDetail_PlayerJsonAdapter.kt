@@ -2,19 +2,18 @@ package com.dormetec.fenteria.summonerlookup.riotdto
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonReader.Options as ListItem4
-import com.squareup.moshi.JsonWriter as TextSink
-import com.squareup.moshi.internal.Util as ChunkHeader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Player has no defaulted parameters, so a missing required property fails once the object is read
  * instead of falling back to a default.
  */
 internal class MatchDetail_PlayerJsonAdapter(
-  moshi: JsonParser,
+  moshi: Moshi,
 ) : JsonAdapter<MatchDetail.Player>() {
-  private val options: ListItem4 = ListItem4.of("profileIcon", "summonerId", "summonerName",
+  private val options: JsonReader.Options = JsonReader.Options.of("profileIcon", "summonerId", "summonerName",
       "puuid")
 
   private val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java,
@@ -40,10 +39,10 @@ internal class MatchDetail_PlayerJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> profileIcon = intAdapter.fromJson(reader) ?: throw ChunkHeader.unexpectedNull(
+        0 -> profileIcon = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "profileIcon", "profileIcon", reader)
         1 -> summonerId = nullableStringAdapter.fromJson(reader)
-        2 -> summonerName = stringAdapter.fromJson(reader) ?: throw ChunkHeader.unexpectedNull(
+        2 -> summonerName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "summonerName", "summonerName", reader)
         3 -> puuid = nullableStringAdapter.fromJson(reader)
         -1 -> {
@@ -56,16 +55,16 @@ internal class MatchDetail_PlayerJsonAdapter(
     reader.endObject()
     // summonerId and puuid may be absent or null in the JSON and pass through as null.
     return MatchDetail.Player(
-        profileIcon = profileIcon ?: throw ChunkHeader.missingProperty("profileIcon", "profileIcon",
+        profileIcon = profileIcon ?: throw Util.missingProperty("profileIcon", "profileIcon",
             reader),
         summonerId = summonerId,
-        summonerName = summonerName ?: throw ChunkHeader.missingProperty("summonerName",
+        summonerName = summonerName ?: throw Util.missingProperty("summonerName",
             "summonerName", reader),
         puuid = puuid
     )
   }
 
-  override fun toJson(writer: TextSink, value: MatchDetail.Player?) {
+  override fun toJson(writer: JsonWriter, value: MatchDetail.Player?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

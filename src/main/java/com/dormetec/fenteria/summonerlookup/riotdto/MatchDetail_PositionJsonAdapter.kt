@@ -2,19 +2,18 @@ package com.dormetec.fenteria.summonerlookup.riotdto
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonReader.Options as ListItem4
-import com.squareup.moshi.JsonWriter as TextSink
-import com.squareup.moshi.internal.Util as ChunkHeader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Both coordinates are required. A JSON null throws unexpectedNull while reading, and an absent
  * key throws missingProperty when the object is built.
  */
 internal class MatchDetail_PositionJsonAdapter(
-  moshi: JsonParser,
+  moshi: Moshi,
 ) : JsonAdapter<MatchDetail.Position>() {
-  private val options: ListItem4 = ListItem4.of("x", "y")
+  private val options: JsonReader.Options = JsonReader.Options.of("x", "y")
 
   private val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java,
       emptySet(), "x")
@@ -28,8 +27,8 @@ internal class MatchDetail_PositionJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> x = intAdapter.fromJson(reader) ?: throw ChunkHeader.unexpectedNull("x", "x", reader)
-        1 -> y = intAdapter.fromJson(reader) ?: throw ChunkHeader.unexpectedNull("y", "y", reader)
+        0 -> x = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("x", "x", reader)
+        1 -> y = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("y", "y", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -39,12 +38,12 @@ internal class MatchDetail_PositionJsonAdapter(
     }
     reader.endObject()
     return MatchDetail.Position(
-        x = x ?: throw ChunkHeader.missingProperty("x", "x", reader),
-        y = y ?: throw ChunkHeader.missingProperty("y", "y", reader)
+        x = x ?: throw Util.missingProperty("x", "x", reader),
+        y = y ?: throw Util.missingProperty("y", "y", reader)
     )
   }
 
-  override fun toJson(writer: TextSink, value: MatchDetail.Position?) {
+  override fun toJson(writer: JsonWriter, value: MatchDetail.Position?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

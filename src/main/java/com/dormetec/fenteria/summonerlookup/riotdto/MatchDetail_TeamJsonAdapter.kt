@@ -4,19 +4,18 @@ import com.dormetec.fenteria.util.moshi.StringOrBoolean
 import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonReader.Options as ListItem4
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as ChunkHeader
+import com.squareup.moshi.internal.Util
 
 /**
  * Only bans has a constructor default. teamId and win are required on both construction paths.
  */
 internal class MatchDetail_TeamJsonAdapter(
-  moshi: JsonParser,
+  moshi: Moshi,
 ) : JsonAdapter<MatchDetail.Team>() {
-  private val options: ListItem4 = ListItem4.of("bans", "teamId", "win")
+  private val options: JsonReader.Options = JsonReader.Options.of("bans", "teamId", "win")
 
   private val nullableListOfBannedChampionAdapter: JsonAdapter<List<BannedChampion>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, BannedChampion::class.java),
@@ -49,10 +48,10 @@ internal class MatchDetail_TeamJsonAdapter(
         }
         // teamId and win leave mask0 alone because they have no defaults. Only bit 0 (bans) is
         // tracked.
-        1 -> teamId = intAdapter.fromJson(reader) ?: throw ChunkHeader.unexpectedNull("teamId",
+        1 -> teamId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("teamId",
             "teamId", reader)
 
-        2 -> win = stringOrBooleanAdapter.fromJson(reader) ?: throw ChunkHeader.unexpectedNull("win",
+        2 -> win = stringOrBooleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("win",
             "win", reader)
 
         -1 -> {
@@ -69,8 +68,8 @@ internal class MatchDetail_TeamJsonAdapter(
       // "bans" was present, so the constructor can be called directly.
       return MatchDetail.Team(
           bans = bans,
-          teamId = teamId ?: throw ChunkHeader.missingProperty("teamId", "teamId", reader),
-          win = win ?: throw ChunkHeader.missingProperty("win", "win", reader)
+          teamId = teamId ?: throw Util.missingProperty("teamId", "teamId", reader),
+          win = win ?: throw Util.missingProperty("win", "win", reader)
       )
     } else {
       // Go through the synthetic defaults constructor so a missing "bans" keeps its default.
@@ -80,21 +79,21 @@ internal class MatchDetail_TeamJsonAdapter(
               Int::class.javaPrimitiveType,
               StringOrBoolean::class.java,
               Int::class.javaPrimitiveType,
-              ChunkHeader.DEFAULT_CONSTRUCTOR_MARKER
+              Util.DEFAULT_CONSTRUCTOR_MARKER
           ).also { this.constructorRef = it }
       // The required fields are checked again here, so a missing teamId or win throws on this path
       // as well.
       return localConstructor.newInstance(
           bans,
-          teamId ?: throw ChunkHeader.missingProperty("teamId", "teamId", reader),
-          win ?: throw ChunkHeader.missingProperty("win", "win", reader),
+          teamId ?: throw Util.missingProperty("teamId", "teamId", reader),
+          win ?: throw Util.missingProperty("win", "win", reader),
           mask0,
           null
       )
     }
   }
 
-  override fun toJson(writer: TextSink, value: MatchDetail.Team?) {
+  override fun toJson(writer: JsonWriter, value: MatchDetail.Team?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

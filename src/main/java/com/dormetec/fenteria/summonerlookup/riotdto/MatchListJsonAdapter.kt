@@ -3,16 +3,15 @@ package com.dormetec.fenteria.summonerlookup.riotdto
 import com.dormetec.fenteria.summonerlookup.CustomGameInfo
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.Moshi as JsonParser
-import com.squareup.moshi.JsonReader.Options as ListItem4
-import com.squareup.moshi.JsonWriter as TextSink
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as ChunkHeader
+import com.squareup.moshi.internal.Util
 
 internal class MatchListJsonAdapter(
-  moshi: JsonParser,
+  moshi: Moshi,
 ) : JsonAdapter<MatchList>() {
-  private val options: ListItem4 = ListItem4.of("matches")
+  private val options: JsonReader.Options = JsonReader.Options.of("matches")
 
   private val listOfCustomGameInfoAdapter: JsonAdapter<List<CustomGameInfo>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, CustomGameInfo::class.java),
@@ -28,7 +27,7 @@ internal class MatchListJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> matches = listOfCustomGameInfoAdapter.fromJson(reader) ?:
-            throw ChunkHeader.unexpectedNull("matches", "matches", reader)
+            throw Util.unexpectedNull("matches", "matches", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -38,7 +37,7 @@ internal class MatchListJsonAdapter(
     }
     reader.endObject()
     return MatchList(
-        matches = matches ?: throw ChunkHeader.missingProperty("matches", "matches", reader)
+        matches = matches ?: throw Util.missingProperty("matches", "matches", reader)
     )
   }
 
@@ -46,7 +45,7 @@ internal class MatchListJsonAdapter(
    * Throws on a null value. Callers that need null output wrap the adapter with nullSafe, as the
    * message states.
    */
-  override fun toJson(writer: TextSink, value: MatchList?) {
+  override fun toJson(writer: JsonWriter, value: MatchList?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -2,7 +2,7 @@ package com.dormetec.fenteria.summonerlookup.websiteadapter
 
 import com.dormetec.fenteria.scrape.MoshiObjectWebsiteAdapter
 import com.dormetec.fenteria.summonerlookup.riotdto.ChampionMasteries
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
 class ChampionMasteriesWebsiteAdapter : MoshiObjectWebsiteAdapter<List<ChampionMasteries>>(
@@ -13,7 +13,7 @@ class ChampionMasteriesWebsiteAdapter : MoshiObjectWebsiteAdapter<List<ChampionM
      * Built at runtime because List<ChampionMasteries> erases to a bare List, which would lose the
      * element type.
      */
-    override val objectType: Type = ParameterizedTypes.newParameterizedType(
+    override val objectType: Type = Types.newParameterizedType(
         List::class.java,
         ChampionMasteries::class.java
     )
