@@ -6,7 +6,7 @@ import androidx.core.view.doOnAttach
 import androidx.lifecycle.Observer
 import app.ui2.BaseBindingFragment2
 import com.dormetec.fenteria.summonerlookup.enums.nameRes
-import app.ui4.TabPagerAdapter as ViewPagerAdapter
+import app.ui4.TabPagerAdapter
 import tabs.PagerTabsMediator
 import com.google.android.material.tabs.TabLayout
 import app.ui.binding.FragmentLeaguePositionTabbedBinding
@@ -53,7 +53,7 @@ class LeagueStateObserver(
                         else fragment.requireBinding().leagueName.text = ""
 
                         val ctx = fragment.requireContext()
-                        fragment.requireBinding().pager.adapter = ViewPagerAdapter(
+                        fragment.requireBinding().pager.adapter = TabPagerAdapter(
                             ctx,
                             fragment.childFragmentManager,
                             fragment.viewLifecycleOwner.lifecycle
@@ -74,7 +74,7 @@ class LeagueStateObserver(
                         PagerTabsMediator(
                             fragment.requireBinding().tabLayout,
                             fragment.requireBinding().pager,
-                            fragment.requireBinding().pager.adapter as ViewPagerAdapter
+                            fragment.requireBinding().pager.adapter as TabPagerAdapter
                         ).attachToLifecycle(fragment.viewLifecycleOwner)
 
                         // auto-select the tab that contains the summoner we just searched for

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.champions.ChampionInfo2 as ChampionInfo
+import app.champions.ChampionInfo2
 import app.champions.ChampionRepository
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.LibraryManager
@@ -134,7 +134,7 @@ class RecentGamesSummaryDialogFragment :
     class RecentChampionStatsAdapter(
         private val context: Context,
         private val championLibrary: ChampionRepository,
-        private val onChampionClicked: (champion: ChampionInfo) -> Unit
+        private val onChampionClicked: (champion: ChampionInfo2) -> Unit
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val inflater = LayoutInflater.from(context)
 

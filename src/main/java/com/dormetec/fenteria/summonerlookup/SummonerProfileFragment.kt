@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.binding.SummonerProfileFragmentBinding
-import app.challenges.ChallengeCatalog as ChallengeRepository
+import app.challenges.ChallengeCatalog
 import coil.load
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.library.LibraryManager
@@ -43,7 +43,7 @@ import com.dormetec.fenteria.summonerlookup.currentgame.CurrentGameDialogFragmen
 import com.dormetec.fenteria.summonerlookup.currentgame.CurrentGameDialogFragmentArgs
 import com.dormetec.fenteria.summonerlookup.riotdto.CurrentGameInfo
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.ui3.DensityUtils as DimensionUtils
+import app.ui3.DensityUtils
 import app.ui3.DiskCache
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
@@ -57,7 +57,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dialogs.ArgsFragment
 import app.dialogs.DialogCallback
 import fragments.FragmentShower
-import base.BackPressHandler as ProfileHost
+import base.BackPressHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -66,7 +66,7 @@ import com.dormetec.fenteria.summonerlookup.riotdto.RankedStatsDto
 import gestures.GestureRegions
 import reporting.ErrorReporter
 import services.AppServices
-import app.settings.AppPreferences as Prefs
+import app.settings.AppPreferences
 import app.util.UiHelpers
 import java.io.File
 import java.io.IOException
@@ -74,7 +74,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFragmentBinding>(), ProfileHost, DialogCallback {
+class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFragmentBinding>(), BackPressHandler, DialogCallback {
 
     class GetInGameInfoResult(private val region: Region, val currentGameInfo: CurrentGameInfo?)
 
@@ -88,7 +88,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
     private val viewModel: SummonerLookupViewModel by viewModels()
 
     @Inject
-    lateinit var challengeLibrary: ChallengeRepository
+    lateinit var challengeLibrary: ChallengeCatalog
 
     @Inject
     lateinit var libraryManager: LibraryManager
@@ -135,7 +135,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
 
     // Collapses the header down to its minimal height.
     private val collapseHeader = Runnable {
-        adapter.setHeaderOffset(DimensionUtils.dpToPx(48f).toInt())
+        adapter.setHeaderOffset(DensityUtils.dpToPx(48f).toInt())
     }
 
     override fun onCreateView(
@@ -250,10 +250,10 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         }
 
         // Malformed JSON or an unknown region name falls through to the lookup view.
-        val homepageStr = Prefs.preferences.getString("summoner_lookup_homepage", null)
+        val homepageStr = AppPreferences.preferences.getString("summoner_lookup_homepage", null)
         val homepage: SummonerLookupHomepage? = if (homepageStr != null) {
             try {
-                DimensionUtils.getMoshi().adapter(SummonerLookupHomepage::class.java).fromJson(homepageStr)
+                DensityUtils.getMoshi().adapter(SummonerLookupHomepage::class.java).fromJson(homepageStr)
             } catch (_: Exception) {
                 null
             }
@@ -517,7 +517,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
-        preferences = Prefs.preferences
+        preferences = AppPreferences.preferences
         firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         hasSeenRegionDropdown = preferences.getBoolean("has_seen_region_dropdown", false)
 
@@ -676,9 +676,9 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
         val binding = requireBinding()
         binding.splashImage.removeCallbacks(collapseHeader)
 
-        val screenHeight = DimensionUtils.screenHeight(requireContext())
+        val screenHeight = DensityUtils.screenHeight(requireContext())
         val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
-            DimensionUtils.getScreenWidth(requireContext()),
+            DensityUtils.getScreenWidth(requireContext()),
             View.MeasureSpec.AT_MOST
         )
         val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.AT_MOST)
@@ -688,7 +688,7 @@ class SummonerProfileFragment : Hilt_SummonerProfileFragment<SummonerProfileFrag
 
         // Offset is the measured splash height minus 68dp. For example, 600px measured at density
         // 3 gives 600 − 204 = 396px.
-        adapter.setHeaderOffset((binding.splashImage.measuredHeight - DimensionUtils.dpToPx(68f)).toInt())
+        adapter.setHeaderOffset((binding.splashImage.measuredHeight - DensityUtils.dpToPx(68f)).toInt())
     }
 
     private fun handleSummonerState(result: Result2) {

@@ -25,7 +25,7 @@ import com.dormetec.fenteria.databinding.PlayerProfileChampionMasteryItemBinding
 import com.dormetec.fenteria.databinding.PlayerProfileInfographicsItemBinding
 import com.dormetec.fenteria.databinding.PlayerProfileRecentGameStatsItemBinding
 import com.dormetec.fenteria.library.challenges.ChallengeLevel
-import com.dormetec.fenteria.riot.client.PlayerChallengeData.ChallengeStatWithTime as ChallengeStat
+import com.dormetec.fenteria.riot.client.PlayerChallengeData
 import com.dormetec.fenteria.summonerlookup.challenges.ChallengeStatComplete
 import com.dormetec.fenteria.summonerlookup.challenges.PlayerChallengeSummary
 import com.dormetec.fenteria.summonerlookup.enums.GameMode
@@ -43,7 +43,7 @@ class SummonerProfileSummaryAdapter(
     val onChampionMasteriesClickListener: () -> Unit,
     private val onChallengesClickListener: () -> Unit,
     private val onRecentGameStatsClickListener: (RecentGameStats) -> Unit,
-    private val onChallengeClickListener: (ChallengeStat) -> Unit,
+    private val onChallengeClickListener: (PlayerChallengeData.ChallengeStatWithTime) -> Unit,
     private val onTitleClick: (String?) -> Unit,
     private val onInfographicsClick: () -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -6,12 +6,12 @@ import com.dormetec.fenteria.summonerlookup.riotdto.AggregatedStats
 import com.dormetec.fenteria.summonerlookup.riotdto.ChampionStats
 import com.dormetec.fenteria.summonerlookup.riotdto.RankedStat
 import com.dormetec.fenteria.summonerlookup.riotdto.RankedStatsDto
-import okhttp3.Call as HttpCall
+import okhttp3.Call
 import download.ApiClient
 import reporting.ErrorReporter
-import okhttp3.Request.Builder as HttpRequestBuilder
+import okhttp3.Request
 import okhttp3.Callback as HttpCallback
-import okhttp3.Response as HttpResponse
+import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -38,7 +38,7 @@ class GetRankedStatsThread(
     /**
      * Every enqueued call is kept here so runTask can cancel the ones still pending.
      */
-    private val calls = ArrayList<HttpCall>()
+    private val calls = ArrayList<Call>()
 
     interface Callback {
         fun onProgress(progress: Float)
@@ -154,7 +154,7 @@ class GetRankedStatsThread(
 
         val client = ApiClient.httpClient
         // The last argument sends forceUpdate to the server as 1 or 0.
-        val request = HttpRequestBuilder().url(String.format(Locale.US, ApiClient.rankedStatsUrlFormat, accountId, region.name, if (forceUpdate) 1 else 0)).build()
+        val request = Request.Builder().url(String.format(Locale.US, ApiClient.rankedStatsUrlFormat, accountId, region.name, if (forceUpdate) 1 else 0)).build()
         if (forceUpdate) {
             // A forced request reports -1 before any real progress value arrives.
             callback.onProgress(-1f)
@@ -162,12 +162,12 @@ class GetRankedStatsThread(
         val httpCall = client.newCall(request)
         synchronized(calls) { calls.add(httpCall) }
         httpCall.enqueue(object : HttpCallback {
-            override fun onFailure(call: HttpCall, e: IOException) {
+            override fun onFailure(call: Call, e: IOException) {
                 // a network failure is reported as no stats
                 if (!call.isCanceled()) callback.onStatsLoaded(accountId, null)
             }
 
-            override fun onResponse(call: HttpCall, response: HttpResponse) {
+            override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
                     val body = response.body!!.string()
                     response.body!!.close()
@@ -226,16 +226,16 @@ class GetRankedStatsThread(
         }
 
         val client = ApiClient.httpClient
-        val request = HttpRequestBuilder().url(String.format(Locale.US, ApiClient.statUpdateProgressUrlFormat, token)).build()
+        val request = Request.Builder().url(String.format(Locale.US, ApiClient.statUpdateProgressUrlFormat, token)).build()
         val httpCall = client.newCall(request)
         synchronized(calls) { calls.add(httpCall) }
         httpCall.enqueue(object : HttpCallback {
-            override fun onFailure(call: HttpCall, e: IOException) {
+            override fun onFailure(call: Call, e: IOException) {
                 // a network failure is reported as no stats
                 if (!call.isCanceled()) callback.onStatsLoaded(accountId, null)
             }
 
-            override fun onResponse(call: HttpCall, response: HttpResponse) {
+            override fun onResponse(call: Call, response: Response) {
                 if (response.isSuccessful) {
                     val body = response.body!!.string()
                     response.body!!.close()

@@ -8,7 +8,7 @@ import download.ApiClient
 import reporting.ErrorReporter
 import app.functions.ZeroArgFunction
 import org.json.JSONObject
-import app.ui3.DensityUtils as JsonUtils
+import app.ui3.DensityUtils
 import java.io.IOException
 
 /**
@@ -51,7 +51,7 @@ class SummonerInfoLoader : ZeroArgFunction {
                 val key = "_FetchSummonerInfo_byPuuid_moshi_$summonerId"
                 val cache = checkNotNull(AppServices.getInstance().diskCache)
                 val url = ApiClient.summonerInfoByPuuidUrl(region, summonerId, force)
-                val adapter = JsonUtils.moshi().adapter(SummonerInfo::class.java)
+                val adapter = DensityUtils.moshi().adapter(SummonerInfo::class.java)
                 // cached entries are used for up to 23 hours
                 if (cache.putLong(key, 82800000L)) {
                     // Any read or parse failure, or a null result, falls through to the network.
@@ -72,7 +72,7 @@ class SummonerInfoLoader : ZeroArgFunction {
                 return runCatching { ApiClient.fetchString(url, false) }.fold(
                     onSuccess = { body ->
                         try {
-                            val data = JsonUtils.decrypt(JSONObject(body).optString("data"))
+                            val data = DensityUtils.decrypt(JSONObject(body).optString("data"))
                             val info = adapter.fromJson(data)
                             if (info == null) {
                                 Result.failure<SummonerInfo>(RuntimeException("Moshi returned null"))

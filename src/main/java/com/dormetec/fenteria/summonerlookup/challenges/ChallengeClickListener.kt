@@ -4,7 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.challenges.ChallengeReward
 import com.dormetec.fenteria.riot.client.PlayerChallengeData
-import app.build.ui.ChallengeTitleInfoDialogArgs as ChallengeTitleInfoAction
+import app.build.ui.ChallengeTitleInfoDialogArgs
 import navigation.NavigationUtils
 
 // One class for several click handlers; kind selects which one runs.
@@ -19,7 +19,7 @@ class ChallengeClickListener(private val target: Any?, private val kind: Int, pr
       // have no case here.
       1 -> {
         with(target as ChallengeInfoDialogFragment) {
-          val action = ChallengeTitleInfoAction(args.region, (data as ChallengeReward).key, args.playerChallengeStat)
+          val action = ChallengeTitleInfoDialogArgs(args.region, (data as ChallengeReward).key, args.playerChallengeStat)
           NavigationUtils.navigateSafely(findNavController(), action)
         }
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.challenges.Challenge
 import app.challenges.ChallengeCatalog
-import app.challenges.ChallengeStage as ChallengeThreshold
+import app.challenges.ChallengeStage
 import app.util3.AppUtils
 import download.ApiClient
 import coil.load
@@ -54,7 +54,7 @@ class ChallengeRanksDialogFragment : Hilt_ChallengeRanksDialogFragment<Challenge
     data class ChallengeInfoItem(val challengeInfo: Challenge) : Item
     data class ChallengeThresholdItem(
         val challengeInfo: Challenge,
-        val challengeThreshold: ChallengeThreshold,
+        val challengeThreshold: ChallengeStage,
         val leaderboardInfo: Result<ChallengeLeaderboardInfo>?
     ) : Item
 

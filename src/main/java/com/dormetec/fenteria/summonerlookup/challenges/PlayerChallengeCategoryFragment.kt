@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.challenges.Challenge
-import app.challenges.ChallengeCatalog as ChallengeLibrary
+import app.challenges.ChallengeCatalog
 import coil.load
 import colors.ContextColors
 import com.dormetec.fenteria.R
@@ -36,7 +36,7 @@ import app.ui4.GridItemDecoration
 
 @AndroidEntryPoint
 class PlayerChallengeCategoryFragment : Hilt_PlayerChallengeCategoryFragment<FragmentPlayerChallengeCategoryBinding>() {
-    @Inject lateinit var challengeLibrary: ChallengeLibrary
+    @Inject lateinit var challengeLibrary: ChallengeCatalog
 
     private var adapter: ChallengePageAdapter? = null
 
@@ -124,7 +124,7 @@ class PlayerChallengeCategoryFragment : Hilt_PlayerChallengeCategoryFragment<Fra
 
     class ChallengePageAdapter(
         private val context: Context,
-        private val challengeLibrary: ChallengeLibrary,
+        private val challengeLibrary: ChallengeCatalog,
         val onChallengeClicked: (Challenge, PlayerChallengeData.ChallengeStatWithTime?) -> Unit
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         /**

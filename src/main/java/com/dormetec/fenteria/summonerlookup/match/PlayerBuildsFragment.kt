@@ -12,7 +12,7 @@ import app.support.ViewFinder
 import app.util.UiHelpers
 import app.ui.binding.PlayerBuildsBinding
 import app.ui3.ActionClickListener
-import app.shared.core.util.DisplayUtils as DimensionUtils
+import app.shared.core.util.DisplayUtils
 import app.ui3.EmptyResult
 import app.ui3.ErrorState
 import app.ui3.LoadingState
@@ -166,9 +166,9 @@ class PlayerBuildsFragment : Hilt_PlayerBuildsFragment<PlayerBuildsBinding>() {
         /**
          * Sizes are converted from dp to pixels once, when the adapter is built.
          */
-        private val championSize = DimensionUtils.dp(48f).toInt()
-        private val margin = DimensionUtils.dp(8f).toInt()
-        private val itemSize = DimensionUtils.dp(40f).toInt()
+        private val championSize = DisplayUtils.dp(48f).toInt()
+        private val margin = DisplayUtils.dp(8f).toInt()
+        private val itemSize = DisplayUtils.dp(40f).toInt()
 
         /**
          * The value is 0 until setSelectedParticipantId is called.
@@ -381,7 +381,7 @@ class PlayerBuildsFragment : Hilt_PlayerBuildsFragment<PlayerBuildsBinding>() {
                     // 0.
                     val startingItems = perItemList.firstOrNull()?.map { it.itemId ?: 0 } ?: emptyList()
                     populateImageGrid(context, itemLibrary, itemBuildViewHolder.startingItemsContainer, startingItems,
-                            childFragmentManager, DimensionUtils.dp(40f).toInt(), DimensionUtils.dp(4f).toInt())
+                            childFragmentManager, DisplayUtils.dp(40f).toInt(), DisplayUtils.dp(4f).toInt())
 
                     // Sold events are wrapped in SellItem so the builder can tell them apart.
                     // Other events pass their itemId through unchanged, which may be null.

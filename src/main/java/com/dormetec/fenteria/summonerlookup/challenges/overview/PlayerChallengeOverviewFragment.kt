@@ -3,7 +3,6 @@ package com.dormetec.fenteria.summonerlookup.challenges.overview
 import adapters.AdapterHelper
 import app.challenges.ChallengeCatalog
 import colors.ContextColors
-import metrics.dpToPx as dpToPixels
 import metrics.dpToPx
 import ui.buildSummaryText
 import ui.getLevelDescriptionRes
@@ -291,7 +290,7 @@ class PlayerChallengeOverviewFragment : Hilt_PlayerChallengeOverviewFragment<Pla
             val icon = ContextColors.getDrawable(context, item.summary.iconRes)
             // setCompoundDrawablesRelative draws with the drawable's own bounds, so they are set
             // here to 24dp square.
-            icon?.setBounds(0, 0, 24f.dpToPixels().toInt(), 24f.dpToPixels().toInt())
+            icon?.setBounds(0, 0, 24f.dpToPx().toInt(), 24f.dpToPx().toInt())
 
             binding.name.setCompoundDrawablesRelative(icon, null, null, null)
             binding.name.text = summary.categoryType.name
