@@ -6,6 +6,4 @@ data class ChallengeReward (
     val category: String,
     // the rank required to claim this reward
     val rankNeeded: Int
-) {
-    override fun toString(): String = "ChallengeReward(key=$key, category=$category, rankNeeded=$rankNeeded)"
-}
+)
