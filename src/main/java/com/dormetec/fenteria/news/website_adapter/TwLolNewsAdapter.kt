@@ -16,9 +16,9 @@ class TwLolNewsAdapter(private val source: Int, baseUrl: String) : NewsAdapter()
     private val gson = DisplayUtils.instance.gson()
 
     init {
-        // Reduce the url to its scheme and host
+        // Reduce the url to its scheme and host; a url without a path is that already
         val index = baseUrl.indexOf("/", baseUrl.indexOf("//") + 2)
-        this.baseUrl = baseUrl.substring(0, index)
+        this.baseUrl = if (index < 0) baseUrl else baseUrl.substring(0, index)
     }
 
     override fun parseArticles(doc: Document) {
