@@ -307,13 +307,13 @@ public class LolkingAdapter extends WebsiteAdapter {
 
         // for every guide...
         for (LolkingGuideDigest guide : guideDigests) {
-            // A guide without matchups stops processing of all remaining guides. It counts as an
-            // error only if nothing was collected before it.
+            // A guide without matchups is skipped; the guides after it are still read. It counts
+            // as an error only if nothing was collected before it.
             if (guide.matchups == null) {
                 if (matchups.size() == 0) {
                     error = 1048579;
                 }
-                break;
+                continue;
             }
 
             // Guide urls are site-relative, so the host is prepended.
