@@ -336,6 +336,8 @@ class GameInProgressDialogFragment : BaseBindingFragment<FragmentGameInProgressB
                     }
                 }
 
+                // Bans are gathered afresh on every refresh, so a refresh never repeats them.
+                teamIdToBans.clear()
                 currentGameInfo!!.bannedChampions?.let {
                     for (cb in it) {
                         var bans = teamIdToBans.get(cb.teamId)
