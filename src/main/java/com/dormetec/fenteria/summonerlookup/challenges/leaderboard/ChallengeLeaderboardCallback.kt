@@ -47,6 +47,8 @@ class ChallengeLeaderboardCallback(
                 }
                 1 -> {
                     val region = value as Region
+                    // The chosen region is applied before the picker closes.
+                    viewModel.setChallengeQuery(region, args.challengeId)
 
                     (requireActivity() as MainActivity).getNavigator().navigateUp()
                 }
