@@ -2,9 +2,11 @@ package com.dormetec.fenteria.prefs
 
 import android.app.Application
 import android.net.Uri
+import org.json.JSONException
 import org.json.JSONObject
 import app.settings.RestoreDataStats
 import java.io.BufferedReader
+import java.io.FileNotFoundException
 import java.io.InputStreamReader
 
 class RestoreBackupViewModelLoadStats(
@@ -13,11 +15,15 @@ class RestoreBackupViewModelLoadStats(
 ) {
 
     /**
-     * Any exception from reading or parsing propagates to the caller; only a missing stream is
-     * reported as an error here.
+     * A file that cannot be opened is reported as FileNotFoundException, one that holds no valid
+     * JSON as UnknownError.
      */
     suspend operator fun invoke() {
-        val inputStream = viewModel.getApplication<Application>().applicationContext.contentResolver.openInputStream(uri)
+        val inputStream = try {
+            viewModel.getApplication<Application>().applicationContext.contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        }
 
         val state = viewModel.restoreEvents
 
@@ -35,7 +41,12 @@ class RestoreBackupViewModelLoadStats(
             }
         }
 
-        val obj = JSONObject(sb.toString())
+        val obj = try {
+            JSONObject(sb.toString())
+        } catch (e: JSONException) {
+            state.setError(RestoreBackupError.UnknownError)
+            return
+        }
         obj.toString(4)
 
         // A section counts only when its key exists and its string value is non-empty.

@@ -53,13 +53,19 @@ class BackupTest {
         return controller
     }
 
-    private fun restore(controller: org.robolectric.android.controller.ActivityController<PreferenceActivity>, file: File) {
+    /** Restore a backup, picking [file]: the restore dialog reads it. */
+    private fun pickToRestore(controller: org.robolectric.android.controller.ActivityController<PreferenceActivity>, file: File) {
         val settings = controller.get()
         Screens.clickText(settings, "Restore a backup")
         pick(settings, file)
         // Back from the picker: the restore dialog opens once the screen is resumed again.
         controller.pause().resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    private fun restore(controller: org.robolectric.android.controller.ActivityController<PreferenceActivity>, file: File) {
+        val settings = controller.get()
+        pickToRestore(controller, file)
         assertTrue(Screens.waitUntil { Screens.screenTexts(settings).contains("Restore") })
         Screens.clickText(settings, "Restore")
     }
@@ -141,5 +147,16 @@ class BackupTest {
         val (choice, db) = restoreOverOwnBuilds()
         choice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(Screens.waitUntil(10000) { db.loadMyBuildsForChampion(4).map { it.bc.name }.toSet() == setOf("From backup", "Mine") })
+    }
+
+    @Test
+    fun aPickedFileThatIsNoBackupOrIsGoneShowsAnError() {
+        val main = Screens.startMain().get() as MainActivity
+        val controller = openBackupAndRestore(main)
+        pickToRestore(controller, File(main.filesDir, "notes.txt").apply { writeText("not a backup") })
+        assertTrue(Screens.waitUntil { Screens.screenTexts(controller.get()).contains("Something went wrong.") })
+        Screens.back(controller.get())
+        pickToRestore(controller, File(main.filesDir, "missing.lolcatalystbackup"))
+        assertTrue(Screens.waitUntil { Screens.screenTexts(controller.get()).contains("The backup file could not be read.") })
     }
 }
