@@ -6,6 +6,7 @@ import android.util.Log
 import org.json.JSONObject
 import app.settings.AppPreferences
 import java.io.BufferedReader
+import java.io.FileNotFoundException
 import java.io.InputStreamReader
 
 class RestoreBackupViewModelRestoreAll(
@@ -21,11 +22,16 @@ class RestoreBackupViewModelRestoreAll(
             errorEvents.showLoading()
             restoreModeFlow.emit(null)
 
-            val inputStream = getApplication<Application>().applicationContext.contentResolver.openInputStream(uri)
+            val inputStream = try {
+                getApplication<Application>().applicationContext.contentResolver.openInputStream(uri)
+            } catch (e: FileNotFoundException) {
+                null
+            }
             val sb = StringBuilder()
 
             try {
-                // A missing stream reports FileNotFoundException and never reaches setSuccess.
+                // A missing or unreadable file reports FileNotFoundException and never reaches
+                // setSuccess.
                 if (inputStream == null) {
                     errorEvents.setError(RestoreBackupError.FileNotFoundException)
                     return

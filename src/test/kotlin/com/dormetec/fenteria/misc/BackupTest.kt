@@ -63,10 +63,11 @@ class BackupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
     }
 
-    private fun restore(controller: org.robolectric.android.controller.ActivityController<PreferenceActivity>, file: File) {
+    private fun restore(controller: org.robolectric.android.controller.ActivityController<PreferenceActivity>, file: File, beforeTap: () -> Unit = {}) {
         val settings = controller.get()
         pickToRestore(controller, file)
         assertTrue(Screens.waitUntil { Screens.screenTexts(settings).contains("Restore") })
+        beforeTap()
         Screens.clickText(settings, "Restore")
     }
 
@@ -158,5 +159,16 @@ class BackupTest {
         Screens.back(controller.get())
         pickToRestore(controller, File(main.filesDir, "missing.lolcatalystbackup"))
         assertTrue(Screens.waitUntil { Screens.screenTexts(controller.get()).contains("The backup file could not be read.") })
+    }
+
+    @Test
+    fun aBackupFileGoneBeforeTheRestoreTapShowsItCouldNotBeRead() {
+        val main = Screens.startMain().get() as MainActivity
+        val file = File(main.filesDir, "gone.lolcatalystbackup")
+        file.writeText(org.json.JSONObject().put("prefs", org.json.JSONObject().put("theme", 2)).toString())
+        val controller = openBackupAndRestore(main)
+        restore(controller, file) { file.delete() }
+        assertTrue(Screens.waitUntil { Screens.screenTexts(controller.get()).contains("The backup file could not be read.") })
+        assertEquals(0, AppPreferences.preferences.getInt("theme", 0))
     }
 }
