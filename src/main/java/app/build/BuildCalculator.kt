@@ -58,7 +58,7 @@ class BuildCalculator(val itemLibrary: ItemDatabase) {
             if (item == null) continue
             lastNode = BuildNode(item)
             linkNode(lastNode, bucket, nodes.size)
-            if (groups.size == groupCount) groupCount++
+            if (bucket == groupCount) groupCount++
             nodes.add(lastNode)
         }
 

@@ -45,6 +45,8 @@ class LibraryTest {
         // two components' stats add up in the build's totals (slot 7: attack damage)
         val build = BuildCalculator(library.itemLibrary)
         build.addGroup(listOf(library.itemLibrary.getItem(1036), library.itemLibrary.getItem(1038)))
+        // the added group counts at once, before any refresh
+        assertEquals(50.0, build.getStat(7), 0.0)
         build.refresh()
         assertEquals(50.0, build.getStat(7), 0.0)
     }
