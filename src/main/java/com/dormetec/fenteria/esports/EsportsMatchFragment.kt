@@ -34,6 +34,8 @@ import com.dormetec.fenteria.esports.objs.EsportsScheduleItem
 import com.dormetec.fenteria.esports.objs.EsportsTournament
 import com.dormetec.fenteria.esports.objs.MatchTeamData
 import com.dormetec.fenteria.esports.objs.ScheduleItemDetails
+import com.dormetec.fenteria.esports.objs.ScheduleItemDetailsRaw
+import com.dormetec.fenteria.esports.website_adapter.ScheduleItemDetailsWebsiteAdapter
 import com.dormetec.fenteria.scrape.WebsiteAdapterLoader
 import java.lang.ref.WeakReference
 import java.text.DateFormat
@@ -448,20 +450,41 @@ class EsportsMatchFragment : BaseBindingFragment<FragmentEsportsMatchBinding>() 
         private val esportsMatchFragmentWeakReference = WeakReference(esportsMatchFragment)
 
         /**
-         * Each API key change reloads the data unless the view model reports a refresh in
-         * progress.
+         * Each API key delivered loads the match details with that key, unless the view model
+         * reports a refresh in progress.
          */
         override fun onChanged(v: String?) {
             val esportsMatchFragment = esportsMatchFragmentWeakReference.get()?:return
             val isRefreshing = esportsMatchFragment.esportsApiKeyViewModel.isRefreshing()
-            if (!isRefreshing) {
-                esportsMatchFragment.loadData(force)
+            if (!isRefreshing && v != null) {
+                // Any earlier loader is cancelled before this one replaces it.
+                esportsMatchFragment.matchDetailsLoader?.cancel()
+                val matchId = esportsMatchFragment.scheduleItem.match.id
+                val loader = WebsiteAdapterLoader()
+                loader.setHttpClient(AppServices.getInstance().httpClient)
+                loader.addHeader("x-api-key", v)
+                loader.addWebsiteAdapter(
+                    ScheduleItemDetailsWebsiteAdapter(),
+                    String.format(Locale.US, "https://esports-api.lolesports.com/persisted/gw/getEventDetails?hl=en-US&id=%s", matchId),
+                    "matchDetailsWebsiteAdapter/$matchId"
+                )
+                // A failed request leaves the details unset; loaded details redraw the header.
+                loader.setListener { results, _ ->
+                    esportsMatchFragment.scheduleItemDetailsLoadComplete = true
+                    val details = results?.firstOrNull() as? ScheduleItemDetailsRaw ?: return@setListener
+                    esportsMatchFragment.scheduleItemDetails = details.data?.event
+                    esportsMatchFragment.runOnUiThread { esportsMatchFragment.updateMatchHeader() }
+                }
+                loader.load(force)
+                esportsMatchFragment.matchDetailsLoader = loader
             }
         }
     }
 
     fun loadData(force: Boolean) {
-        // The observer is tied to the view lifecycle, so it stops once the view is destroyed.
+        // The observer is tied to the view lifecycle, so it stops once the view is destroyed. An
+        // earlier one is removed first, so a refresh does not add another.
+        esportsApiKeyViewModel.getApiKey().removeObservers(viewLifecycleOwner)
         esportsApiKeyViewModel.getApiKey().observe(viewLifecycleOwner, LoadObserver(this, force))
         esportsApiKeyViewModel.fetchApiKey()
     }
