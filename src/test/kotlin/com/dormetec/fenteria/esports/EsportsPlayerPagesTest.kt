@@ -57,6 +57,21 @@ class EsportsPlayerPagesTest {
     }
 
     @Test
+    fun aBestGameWithOnlyAChampionIdOpensTheMatchOnThatChampion() {
+        val activity = Screens.esportsPlayer()
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<androidx.navigation.fragment.NavHostFragment>().first()
+        val fragment = host.childFragmentManager.fragments.filterIsInstance<com.dormetec.fenteria.esports.player.EsportsPlayerFragment>().first()
+        val ref = com.dormetec.fenteria.esports.objs.MatchRef.MatchHistoryInfo("mh", "KR", "1", null)
+        val game = com.dormetec.fenteria.esports.objs.GameSelector("m1", 0, "ALP", "BET", ref)
+        com.dormetec.fenteria.esports.player.BestGameClickHandler(fragment)
+            .invoke(com.dormetec.fenteria.esports.objs.BestGame.BestKdaGame(10, 1, 8, game, 7, null))
+        Screens.idle()
+        val args = Screens.navController(activity).currentBackStackEntry!!.arguments!!
+        org.junit.Assert.assertEquals(com.dormetec.fenteria.summonerlookup.match.PlayerSelector.ChampionSelector(7),
+            args.getParcelable<android.os.Parcelable>("player_selector"))
+    }
+
+    @Test
     fun aFailedStatsRequestShowsTheErrorWithRetry() {
         val activity = Screens.esportsPlayer(open = false)
         server.failWith(500)

@@ -34,7 +34,7 @@ class BestGameClickHandler(val fragment: EsportsPlayerFragment) : (Any?) -> Any 
                 val playerSelector = if (participantId != null) {
                     PlayerSelector.ParticipantSelector(participantId)
                 } else if (championId != null) {
-                    PlayerSelector.ParticipantSelector(championId)
+                    PlayerSelector.ChampionSelector(championId)
                 } else {
                     null
                 }
