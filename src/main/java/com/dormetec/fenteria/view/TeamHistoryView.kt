@@ -55,8 +55,9 @@ class TeamHistoryView(context: Context, attrs: AttributeSet) : View(context, att
         set(value) {
             field = value
             // The measured height depends on the number of rows, so a new layout pass is needed as
-            // well as a redraw.
+            // well as a redraw. A layout pass alone does not redraw when the size stays the same.
             requestLayout()
+            invalidate()
         }
 
     var teamHistoryData: TeamHistoryData? = null

@@ -84,6 +84,16 @@ class EsportsPlayerInfographicTest {
     }
 
     @Test
+    fun newTeamHistoryWithTheSameRowCountIsRedrawn() {
+        val activity = infographic()
+        val view = Screens.find(activity, R.id.teamHistory) as com.dormetec.fenteria.view.TeamHistoryView
+        shadowOf(view).clearWasInvalidated()
+        val old = view.chartData
+        view.chartData = old.copy(rows = old.rows.map { it.copy(segments = listOf(0.0 to 0.1)) })
+        assertTrue(shadowOf(view).wasInvalidated())
+    }
+
+    @Test
     fun aConfigurationOptionChangesTheInfographic() {
         val activity = infographic()
         Screens.clickId(activity, R.id.configure)
