@@ -900,8 +900,6 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
             }
         }
 
-        handleDeepLink(intent)
-
         // The new-install test must come before the update test, since every new install also has
         // a pref_version below 809.
         if (isNewInstall) {
@@ -967,6 +965,10 @@ class MainActivity : Hilt_MainActivity(), DialogCallback,
         if (savedInstanceState == null) {
             selectFirstMenuItem()
         }
+
+        // After the first menu item, whose navigation pops the back stack, so a deep link's
+        // destination stays on top of it.
+        handleDeepLink(intent)
 
         // Insets are applied once more after the current main-thread work finishes, using whatever
         // insets have been received by then.

@@ -49,6 +49,15 @@ class SkinsAndPageOrderTest {
         assertEquals("Classic_Annie", started.getStringExtra("ARG_IMAGE_NAME"))
     }
 
+    /** A fresh start from an intent naming the skins screen stays on it (the first menu screen comes first). */
+    @Test
+    fun aFreshStartWithTheSkinsExtraShowsTheSkins() {
+        val intent = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("deep_link_dst", "CHAMPION_SKINS").putExtra("champion_id", 1)
+        val activity = Screens.startMain(intent).get() as MainActivity
+        assertEquals(R.id.championSkinsFragment, Screens.navController(activity).currentDestination!!.id)
+    }
+
     /** A skin's options button saves its splash to Downloads; the screen reports the finished download. */
     @Test
     fun theOptionsButtonDownloadsTheSkin() {
