@@ -516,16 +516,8 @@ class EsportsMatchesFragment : BaseBindingFragment<FragmentEsportsMatchesBinding
         })
         futureScheduleItemsAdapter = FutureScheduleItemsAdapter(ctx,
             { scheduleItem, _ -> if (isAdded) {
-                checkFieldsAndLaunch {
-                    if (isAdded) {
-                        // The tapped upcoming match moves from the upcoming list into the main
-                        // list, and only its rows are appended instead of rebuilding everything.
-                        scheduleItems = scheduleItems + scheduleItem
-                        futureScheduleItems -= scheduleItem
-
-                        appendScheduleItems(arrayListOf(scheduleItem))
-                    }
-                }
+                // The tapped upcoming match opens its match page once the tournaments are known.
+                checkFieldsAndLaunch(OnCreateItemClickAction(this, scheduleItem))
             } })
     }
 
