@@ -207,8 +207,8 @@ class TftItemsFragment : DelayedLoadTabFragment<ConstraintRecyclerBinding2>(),
 				}
 			}
 
-			// Items are matched by id alone, so two rows with the same key count as unchanged even
-			// if their content differs, and no rebind happens for them.
+			// A row is the same only with the same kind, id and parent, so a component turned from
+			// header into a found row, or a combined item under another parent, is shown anew.
 			val result = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
 				override fun getOldListSize(): Int {
 					return this@TftItemsAdapter.items.size
@@ -223,7 +223,10 @@ class TftItemsFragment : DelayedLoadTabFragment<ConstraintRecyclerBinding2>(),
 				}
 
 				override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-					return this@TftItemsAdapter.items[oldItemPosition].id == items[newItemPosition].id
+					val oldItem = this@TftItemsAdapter.items[oldItemPosition]
+					val newItem = items[newItemPosition]
+					return oldItem.javaClass == newItem.javaClass && oldItem.id == newItem.id
+						&& (oldItem as? Item.SubItem)?.parent == (newItem as? Item.SubItem)?.parent
 				}
 			})
 			// The new list must be stored before dispatchUpdatesTo, because the notifications it

@@ -4,9 +4,13 @@ import android.app.Activity
 import com.dormetec.fenteria.R
 import com.dormetec.fenteria.Screens
 import com.dormetec.fenteria.mainactivity.MainActivity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,6 +85,28 @@ class TftHubTest {
         tab(activity, "Team builder")
         tab(activity, "Builds")
         assertTrue(texts(activity).toString(), Screens.waitUntil { texts(activity).any { it.startsWith("No builds yet") } })
+    }
+
+    @Test
+    fun aCombinedItemFoundByNameShowsItsOwnGroupsIngredients() {
+        val activity = startOnTft()
+        tab(activity, "Items")
+        // the list's end, where Titan's Resolve (Recurve Bow and Chain Vest) stands under Chain Vest
+        val list = Screens.findAll(Screens.root(activity), { it is RecyclerView && it.adapter is TftItemsFragment.TftItemsAdapter }).first() as RecyclerView
+        assertTrue(Screens.waitUntil { list.adapter!!.itemCount > 0 })
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Screens.idle()
+        fun colour(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            .also { view.draw(Canvas(it)) }.let { it.getPixel(it.width / 2, it.height / 2) }
+        val chainVest = (Screens.findText(activity, "Chain Vest").parent.parent as View).findViewById<ImageView>(R.id.tft_item_icon)
+        assertTrue(Screens.waitUntil { chainVest.drawable != null })
+        val chainVestColour = colour(chainVest)
+        Screens.clickId(activity, R.id.action_search)
+        Screens.type(activity, "search_chip_text", "Ti")
+        // found, it stands under its first ingredient, Recurve Bow, so Chain Vest's icon comes second
+        val row = Screens.findText(activity, "Combined from Recurve Bow and Chain Vest: +25 bonus.").parent as View
+        assertTrue(Screens.waitUntil { row.findViewById<ImageView>(R.id.tft_item_ingredient_2).drawable != null })
+        assertEquals(chainVestColour, colour(row.findViewById(R.id.tft_item_ingredient_2)))
     }
 
     @Test
