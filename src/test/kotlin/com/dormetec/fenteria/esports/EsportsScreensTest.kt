@@ -53,6 +53,20 @@ class EsportsScreensTest {
     }
 
     @Test
+    fun aScheduleThatFailsToLoadShowsTheErrorAndRetries() {
+        AppPreferences.preferences.edit().putString("esports_api_key", "standin-esports-key")
+            .putLong("esports_api_key_last_fetched", System.currentTimeMillis()).commit()
+        server.failWith(500)
+        val activity = Screens.startMain().get() as MainActivity
+        Screens.drawerItem(activity, "Esports")
+        assertTrue(Screens.waitUntil { texts(activity).containsAll(listOf("The server answered with an error.", "Retry")) })
+        // the error view's Retry loads the schedule again
+        server.failWith(0)
+        Screens.clickText(activity, "Retry")
+        assertTrue(Screens.waitUntil { texts(activity).contains("Team Beta") && !texts(activity).contains("Retry") })
+    }
+
+    @Test
     fun aMatchShowsItsLeagueWhenTheLeaguesComeAfterTheRows() {
         server.slowDown("esports3/leagues.json", 1500)
         val activity = schedule()

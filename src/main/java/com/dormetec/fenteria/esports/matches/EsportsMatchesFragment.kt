@@ -624,7 +624,7 @@ class EsportsMatchesFragment : BaseBindingFragment2<EsportsMatchesBinding>(), Ba
                 }
                 is ErrorState -> {
                     binding.swipeRefresh.isRefreshing = false
-                    binding.loadingView.hide()
+                    binding.loadingView.showError(result.error)
                     binding.swipeRefresh.isRefreshing = false
                     adapter.setError(result.error)
                     if (deferredRunnables.isNotEmpty()) {
