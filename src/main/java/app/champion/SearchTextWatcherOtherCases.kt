@@ -9,6 +9,7 @@ import app.util.ThreadUtils
 import app.champion2.FilterState
 import com.dormetec.fenteria.skins.SkinsFragment
 import android.text.TextUtils
+import android.view.View
 import androidx.appcompat.widget.SearchView
 import app.ui.binding.RecyclerLoadingFooterBinding
 import champion.ChampionFilter
