@@ -468,10 +468,10 @@ class GameInProgressDialogFragment : BaseBindingFragment<FragmentGameInProgressB
 
                     var teamNameId = when (teamId) {
                         100.toLong() -> {
-                            R.string.red_team
+                            R.string.blue_team
                         }
                         200.toLong() -> {
-                            R.string.blue_team
+                            R.string.red_team
                         }
                         else -> {
                             R.string.unknownn
@@ -480,10 +480,10 @@ class GameInProgressDialogFragment : BaseBindingFragment<FragmentGameInProgressB
                     viewHolder.teamName.text = getString(teamNameId)
                     var teamColor = when (teamId) {
                         100.toLong() -> {
-                            ContextCompat.getColor(context, R.color.style_red)
+                            ContextCompat.getColor(context, R.color.style_blue)
                         }
                         200.toLong() -> {
-                            ContextCompat.getColor(context, R.color.style_blue)
+                            ContextCompat.getColor(context, R.color.style_red)
                         }
                         else -> {
                             ContextCompat.getColor(context, R.color.lightGray)
