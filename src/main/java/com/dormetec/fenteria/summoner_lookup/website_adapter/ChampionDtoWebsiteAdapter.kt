@@ -76,6 +76,7 @@ class ChampionDtoWebsiteAdapter( private val context: Context, val isOld : Boole
             updateChampionInfo(obj)
         } catch (e: Exception) {
             android.util.Log.e(TAG, "", e)
+            setError(8388608)
         }
 
     }
