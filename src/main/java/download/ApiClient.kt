@@ -65,8 +65,9 @@ object ApiClient {
     @JvmField val CHALLENGE_LEADERBOARD_SUMMONER_URL = "$API/challenges/leaderboard-summoners?id=%s&level=%s&region=%s"
     @JvmField val CHALLENGES_PLAYER_URL = "$API/challenges/player?puuid=%s&region=%s"
 
-    // Esports.
-    @JvmField val matchHistoryUrlFormat = "$API/esports/match-history?a=%s&b=%s"
+    // Esports. A game's match history (realm, game id, game hash); a player's games of a tournament (player id, tournament id).
+    @JvmField val matchHistoryUrlFormat = "$API/esports/match-history?a=%s&b=%s&hash=%s"
+    @JvmField val playerMatchHistoryUrlFormat = "$API/esports/match-history?a=%s&b=%s"
     @JvmField val qqMatchHistoryUrlFormat = "$API/esports/qq-match-history?id=%s"
     @JvmField val lpMatchHistoryUrlFormat = "$API/esports/lp-match-history?v=%s&id=%s"
     @JvmField val ESPORTS_MATCH_URL = "$API/esports/match?realm=%s&gameId=%s&hash=%s"

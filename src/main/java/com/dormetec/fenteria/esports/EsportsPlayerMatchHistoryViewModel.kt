@@ -52,7 +52,7 @@ class EsportsPlayerMatchHistoryViewModel : ViewModel() {
     StateHolder.reset(teamsLiveData)
 
     val baseUrl = ApiClient.kApiBaseUrl
-    val url = String.format(ApiClient.matchHistoryUrlFormat, playerId, tournamentId)
+    val url = String.format(ApiClient.playerMatchHistoryUrlFormat, playerId, tournamentId)
     val playerInfoUrl = ApiClient.playerInfoUrl(playerId)
 
     playerMatchHistoryLoader = WebsiteAdapterLoader().apply {

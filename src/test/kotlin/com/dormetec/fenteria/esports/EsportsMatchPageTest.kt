@@ -139,6 +139,12 @@ class EsportsMatchPageTest {
     }
 
     @Test
+    fun aGamesMatchHistoryIsAskedForWithItsHash() {
+        matchPage()
+        assertTrue(server.requests().toString(), server.requests().any { it.contains("/esports/match-history?a=ESPORTSTMNT01&b=1001&hash=h1") })
+    }
+
+    @Test
     fun aGameWhoseHistoryFailsToLoadShowsTheError() {
         val activity = openMatch { server.failWith(500) }
         assertTrue(Screens.waitUntil { texts(activity).contains("The server answered with an error.") })
