@@ -46,7 +46,7 @@ class TeamPreviewClickHandler(
             }
             else -> {
                 val traitInfo = value as TftTraitInfo
-                val id = fragment.tftLibrary.getIdByKey(traitInfo.name) ?: return Unit
+                val id = fragment.tftLibrary.getIdByKey(traitInfo.key) ?: return Unit
                 val type = EncyclopediaFragment.PageType.Tft
                 val dialog = EncyclopediaDialogFragment()
                 val bundle = Bundle()
