@@ -12,7 +12,7 @@ sealed class ChampionFilter(open val id: Int) {
         is RoleFilter -> data.info.primaryRole == role || data.info.secondaryRole == role
         is FactionFilter -> data.info.faction == faction
         is LaneFilter -> data.stats?.roles?.contains(lane) == true
-        is IdFilter -> data.info.id == id
+        is IdFilter -> data.info.id == championId
         is StringFilter -> data.info.matchesSearch(string)
     }
 
@@ -23,7 +23,7 @@ sealed class ChampionFilter(open val id: Int) {
 data class RoleFilter(val role: Int) : ChampionFilter(7)
 data class FactionFilter(val faction: Int) : ChampionFilter(5)
 data class LaneFilter(val lane: Int) : ChampionFilter(6)
-data class IdFilter(override val id: Int) : ChampionFilter(8)
+data class IdFilter(val championId: Int) : ChampionFilter(8)
 
 /** The filters without a value, under the names their callers use. */
 object FilterConstants {

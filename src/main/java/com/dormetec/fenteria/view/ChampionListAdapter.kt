@@ -131,7 +131,7 @@ class ChampionListAdapter(
                     || item.championInfo.secondaryRole == filter.role
             is FactionFilter -> item.championInfo.faction == filter.faction
             is LaneFilter -> item.stats?.roles?.contains(filter.lane) == true
-            is IdFilter -> item.championInfo.id == filter.id
+            is IdFilter -> item.championInfo.id == filter.championId
             is StringFilter -> item.championInfo.matchesSearch(filter.string)
         }
 

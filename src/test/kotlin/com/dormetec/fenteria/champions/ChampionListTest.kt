@@ -63,4 +63,17 @@ class ChampionListTest {
         pick("Advanced stats")
         assertTrue(Screens.waitUntil { Screens.find(activity, R.id.advanced_champions_view).isShown && "Win rate" in Screens.screenTexts(activity) })
     }
+
+    /** A stored id filter (kind 8 in champions_filter) is restored and stored again as kind 8, not as the champion id it holds. */
+    @Test
+    fun aRestoredIdFilterIsStoredAgainAsItsKind() {
+        val prefs = app.settings.AppPreferences.preferences
+        prefs.edit().putInt("champions_filter", 8).commit()
+        val activity = Screens.startMain().get()
+        Screens.open(activity, "nav_champions")
+        fun champions() = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<com.dormetec.fenteria.champions_screen.ChampionsFragment>()
+        assertTrue(Screens.waitUntil(15000) { champions().any { it.hasLoaded } })
+        assertEquals(8, prefs.getInt("champions_filter", -1))
+    }
 }
