@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.d0
 import coil.b_2 as CoilB_2
 import databinding.EsportsStreamGroupHeaderBinding
 import databinding.LeagueFilterItemBinding
-import app.ui.binding.LinearImageTextBinding
+import databinding.EsportsStandingsItemBinding
 import databinding.TeamItemBinding
 import app.functions.ThreeArgFunction
 import imageloading.ImageLoaderProvider
@@ -33,7 +33,7 @@ internal object EsportsOtherVersionCases {
             }
             1 -> {
                 val item1 = item as EsportsLeagueStandingsFragment.Item.StandingItem
-                EsportsLeagueStandingsFragment.StandingsAdapter.bindStandingItem(adapter as EsportsLeagueStandingsFragment.StandingsAdapter, item1, binding as LinearImageTextBinding, holder as G0_2)
+                EsportsLeagueStandingsFragment.StandingsAdapter.bindStandingItem(adapter as EsportsLeagueStandingsFragment.StandingsAdapter, item1, binding as EsportsStandingsItemBinding, holder as G0_2)
             }
             2 -> {
                 val item1 = item as EsportsStreamsFragment.Item.TitleItem
